@@ -1,0 +1,6 @@
+package com.crashlytics.android.core;
+
+interface CrashPromptDialog$AlwaysSendCallback
+{
+    void sendUserReportsWithoutPrompting(boolean flag);
+}

@@ -1,0 +1,7 @@
+package com.pellario.neon;
+
+public final class ConversationUris {
+    public static String conversationUri(String pin) {
+        return "bbmpim://conversation/" + pin;
+    }
+}

@@ -1,0 +1,20 @@
+package com.pellario.neon;
+
+import com.pellario.neon.reactive.ConditionalTask;
+import com.pellario.neon.util.UpgradeTask;
+
+final class DelayedStartTask implements Runnable {
+    final BbmApplication app;
+
+    DelayedStartTask(BbmApplication app) {
+        this.app = app;
+    }
+
+    @Override
+    public final void run() {
+        BbmApplication app = this.app;
+        // Posted ten minutes after a version change. It hands an UpgradeTask to
+        // ConditionalTask.runWhenReady.
+        ConditionalTask.runWhenReady(new UpgradeTask(app));
+    }
+}

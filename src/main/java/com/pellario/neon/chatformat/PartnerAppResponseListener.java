@@ -1,0 +1,27 @@
+package com.pellario.neon.chatformat;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.app.EventListener;
+import com.pellario.neon.app.EventMessage;
+
+final class PartnerAppResponseListener implements EventListener {
+    final PartnerAppSession owner;
+
+    PartnerAppResponseListener(final PartnerAppSession owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onReady() {
+    }
+
+    @Override
+    public final void onMessage(final EventMessage message) {
+        // Other message types are ignored. An add response only logs its result and polls again to
+        // pick up the new state.
+        if (message.type.equals("partnerAppAddResponse")) {
+            Logger.debug("TPA: PartnerAppAddResponse - result: ", message.data.optString("result"));
+            this.owner.poller.schedule();
+        }
+    }
+}

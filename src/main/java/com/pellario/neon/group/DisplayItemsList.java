@@ -1,0 +1,215 @@
+package com.pellario.neon.group;
+
+import android.text.TextUtils;
+
+import com.google.a.a.o;
+import com.pellario.neon.Bali;
+import com.pellario.neon.invite.InviteManager;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.InviteRecord;
+import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.chatformat.ItemListLoader;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.ui.ContactRow;
+import com.pellario.neon.ui.ContactType;
+import com.pellario.neon.ui.InviteMenus;
+import com.pellario.neon.util.GroupUtils;
+import com.pellario.neon.util.ObservableValue;
+import com.pellario.neon.util.TriState;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Rows for one group: members, then invited contacts, then contact refs for the group. The rows
+ * are sorted only once all lookups have resolved.
+ */
+final class DisplayItemsList extends ItemListLoader<ContactRow> {
+
+    private final GroupRepository repository;
+    final String groupUri;
+    // True while any of the underlying data is still loading.
+    private ObservableValue<Boolean> stateFlag = new ObservableValue<Boolean>(true);
+
+    DisplayItemsList(GroupRepository repository, String groupUri) {
+
+        this.repository = repository;
+        this.groupUri = groupUri;
+    }
+
+    /**
+     * Runs a full compute to refresh the flag, so every call rebuilds all rows.
+     */
+    @Override
+    public boolean isPending() throws TaskException {
+        this.compute();
+
+        return stateFlag.get();
+    }
+
+    @Override
+    protected List<ContactRow> compute() throws TaskException {
+
+        List<ContactRow> list = new ArrayList<>();
+
+        // An empty URI yields an empty, non-pending list.
+        if (TextUtils.isEmpty(this.groupUri)) {
+
+            this.stateFlag.set(false);
+
+        }
+        else {
+
+            TaskResult<GroupMember> members =
+                    Bali.getModels().groups.observeMembers(this.groupUri);
+
+            TaskResult<InviteRef> invitedContacts =
+                    Bali.getModels().groups.observeInvitedContacts(this.groupUri);
+
+            TaskResult<ContactRef> refs =
+                    Bali.getImageModel().observeContactRefs();
+
+            // If any source is still loading, the list reports pending and returns no rows.
+            if (members.isPending() || invitedContacts.isPending() || refs.isPending()) {
+
+                this.stateFlag.set(true);
+
+                return list;
+
+            }
+
+            // Set when any looked-up contact is still in the MAYBE (loading) state.
+            boolean isObserving = false;
+
+            // Member rows carry an info line. Invited-contact rows below are built without one.
+            for (GroupMember member : members.getValue()) {
+
+                ContactInfo contact = Bali
+                        .getModels()
+                        .groups
+                        .getContactInfo(member.contactId);
+
+                ContactType contactType =
+                        InviteMenus.resolveContactType(contact);
+
+                o<Contact> resolvedContact =
+                        ContactNames.resolveContact(contact);
+
+                if (resolvedContact.b()) {
+                    if (resolvedContact.c().state == TriState.MAYBE) {
+                        isObserving = true;
+                    }
+                }
+
+                String infoLine = resolvedContact.b()
+                        ? ContactNames.getInfoLine(
+                                Bali.getInstance(),
+                                resolvedContact.c())
+                        : null;
+
+                String displayName = ContactNames.getDisplayName(resolvedContact, contact);
+
+                list.add(new ContactRow(this.groupUri, member, displayName, infoLine, contactType));
+
+            }
+
+            for (InviteRef invite : invitedContacts.getValue()) {
+
+                ContactInfo contact = Bali
+                        .getModels()
+                        .groups
+                        .getContactInfo(invite.contactId);
+
+                o<Contact> resolvedContact =
+                        ContactNames.resolveContact(contact);
+
+                if (resolvedContact.b()) {
+                    if (resolvedContact.c().state == TriState.MAYBE) {
+
+                        isObserving = true;
+
+                    }
+                }
+
+                ContactType contactType =
+                        InviteMenus.resolveContactType(contact);
+
+                String displayName = ContactNames.getDisplayName(resolvedContact, contact);
+
+                list.add(new ContactRow(this.groupUri, invite, displayName, contactType));
+
+            }
+
+            InvitesForGroupFilter invites = new InvitesForGroupFilter(
+                    this,
+                    Bali
+                    .getImageModel()
+                    .observeContactRefs());
+
+            // A ref still loading marks the list pending. A ref in any state other than YES or
+            // MAYBE adds no row.
+            for (ContactRef invite : invites.getFiltered()) {
+
+                if (invite.state == TriState.MAYBE) {
+                    isObserving = true;
+                }
+                else if (invite.state == TriState.YES) {
+
+                    // This name is kept when the invite has no record, or when its record or
+                    // contact is not YES.
+                    String name = GroupUtils.getDisplayName(invite);
+
+                    // Prefer the stored contact's name when the invite refers to a record.
+                    if (InviteManager.hasRecordId(invite.inviteUri)) {
+
+                        String recordId = InviteManager.getRecordId(invite.inviteUri);
+
+                        InviteRecord fetchedInvite = Bali
+                                .getModels()
+                                .contacts
+                                .getInviteRecord(recordId);
+
+                        if (fetchedInvite.state == TriState.YES) {
+
+                            Contact fetchedContact = Bali
+                                    .getModels()
+                                    .contacts
+                                    .getContact(fetchedInvite.contactId);
+
+                            if (fetchedContact.state == TriState.YES) {
+                                name = ContactNames.getName(fetchedContact);
+                            }
+                            else if (fetchedContact.state == TriState.MAYBE) {
+                                isObserving = true;
+                            }
+                        }
+                        else if (fetchedInvite.state == TriState.MAYBE) {
+                            isObserving = true;
+                        }
+                    }
+
+                    list.add(new ContactRow(this.groupUri, invite, name));
+                }
+            }
+
+            if (isObserving) {
+                // Incomplete data: report pending and show nothing yet.
+                this.stateFlag.set(true);
+                list.clear();
+
+            }
+            else {
+
+                // Sorting runs only when no lookup is in the MAYBE state.
+                Collections.sort(list, new DisplayItemComparator(this));
+                this.stateFlag.set(false);
+
+            }
+        }
+        return list;
+
+    }
+
+}

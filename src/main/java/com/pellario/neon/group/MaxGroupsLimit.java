@@ -1,0 +1,55 @@
+package com.pellario.neon.group;
+
+import com.pellario.neon.Bali;
+import com.pellario.neon.R;
+import com.pellario.neon.task.BackgroundTask;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.ConfigEntry;
+import com.pellario.neon.util.TriState;
+
+import org.json.JSONObject;
+
+/**
+ * Cap on the number of groups, read from maxGroupsAllowed, with a resource value as the fallback.
+ */
+final class MaxGroupsLimit extends BackgroundTask<Integer> {
+
+    private final GroupRepository repository;
+
+    MaxGroupsLimit(GroupRepository repository) {
+        super((byte) 0);
+        this.repository = repository;
+    }
+
+    @Override
+    protected Integer computeValue() throws TaskException {
+
+        int failsafe = Bali
+                .getInstance()
+                .getResources()
+                .getInteger(R.integer.group_max_failsafe);
+
+        ConfigEntry value = Bali
+                .getImageModel()
+                .getGlobal("maxGroupsAllowed");
+
+        // The failsafe applies when the config is not YES, has no JSON, or lacks a usable
+        // groupCount.
+        if (value.state == TriState.YES) {
+
+            JSONObject json = value.getJson();
+
+            return (json != null)
+                    ? json.optInt("groupCount", failsafe)
+                    : failsafe;
+
+        }
+        else {
+
+            return failsafe;
+
+        }
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.pellario.neon.invite;
+
+import com.pellario.neon.chatformat.FilteredList;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.reactive.TaskException;
+
+/**
+ * Keeps the ads that match the current search text.
+ */
+final class AdSearchFilter extends FilteredList
+{
+    final InvitesActivity activity;
+
+    AdSearchFilter(InvitesActivity activity, DataSource dep)
+    {
+        super(dep);
+        this.activity = activity;
+    }
+
+    @Override
+    protected final boolean matches(Object obj) throws TaskException
+    {
+        InviteFilter filter = (InviteFilter) obj;
+        // The query is read on every call, so a new search text changes the result on the next
+        // recompute.
+        String searchTerm = (String) activity.searchQuery.getValue();
+        return filter.matches(searchTerm);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.pellario.neon.invite;
+
+import com.pellario.neon.chatformat.FilteredList;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.reactive.TaskException;
+
+/**
+ * Keeps the incoming contact invites that match the current search text.
+ */
+final class BbmSearchFilter extends FilteredList
+{
+    final InvitesActivity activity;
+
+    BbmSearchFilter(InvitesActivity activity, DataSource dep)
+    {
+        super(dep);
+        this.activity = activity;
+    }
+
+    @Override
+    protected final boolean matches(Object obj) throws TaskException
+    {
+        InviteFilter filter = (InviteFilter) obj;
+        // The query is read on every call, not cached.
+        String searchTerm = (String) activity.searchQuery.getValue();
+        return filter.matches(searchTerm);
+    }
+}

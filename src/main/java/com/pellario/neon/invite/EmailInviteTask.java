@@ -1,0 +1,49 @@
+package com.pellario.neon.invite;
+
+import android.content.Context;
+
+import com.pellario.neon.Bali;
+import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.EntityStore;
+import com.pellario.neon.model.InviteType;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Queues email invites once the user's own contact is known.
+ */
+final class EmailInviteTask implements Task {
+
+    final Context context;
+    final String[] recipients;
+
+
+
+    EmailInviteTask(Context context, String[] recipients) {
+        this.context = context;
+        this.recipients = recipients;
+    }
+
+
+    @Override
+    public final boolean execute() throws TaskException {
+        boolean queuedCallstate = true;
+        Contact ownContact = Bali.getModels().model.getOwnContact();
+
+        // While undecided nothing is posted or sent and the task returns false. A NO status still
+        // proceeds.
+        if (ownContact.exists == TriState.MAYBE) {
+            queuedCallstate = false;
+        }
+        else {
+            // The invite listener and the Email call-state record always go out together.
+            Bali.getAdsModel().queue.handler
+                    .post(new EmailInviteListener(this.context, this.recipients, ownContact));
+            ((EntityStore) Bali.getAdsModel()).send(CallStateHolder.create(InviteType.Email));
+        }
+
+        return queuedCallstate;
+    }
+}

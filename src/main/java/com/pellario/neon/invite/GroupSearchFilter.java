@@ -1,0 +1,28 @@
+package com.pellario.neon.invite;
+
+import com.pellario.neon.chatformat.FilteredList;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.reactive.TaskException;
+
+/**
+ * Keeps the incoming group invites that match the current search text.
+ */
+final class GroupSearchFilter extends FilteredList
+{
+    final InvitesActivity activity;
+
+    GroupSearchFilter(InvitesActivity activity, DataSource dep)
+    {
+        super(dep);
+        this.activity = activity;
+    }
+
+    @Override
+    protected final boolean matches(Object obj) throws TaskException
+    {
+        InviteFilter filter = (InviteFilter) obj;
+        // Read on each call, so a change in the query takes effect on the next recompute.
+        String searchTerm = ((String) activity.searchQuery.getValue());
+        return filter.matches(searchTerm);
+    }
+}

@@ -1,0 +1,54 @@
+package com.pellario.neon.invite;
+
+import android.content.Intent;
+
+import com.pellario.neon.Bali;
+import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+import com.pellario.neon.model.ContactInvite;
+import com.pellario.neon.model.EntityStore;
+import com.pellario.neon.model.InviteStatus;
+import com.pellario.neon.model.OutgoingMessages;
+import com.pellario.neon.ui.activities.ReceivedPendingInviteActivity;
+import com.pellario.neon.util.ToastUtils;
+
+/**
+ * Opens an incoming contact invite, unless its status is BadPassword.
+ */
+final class IncomingBbmClickAction extends DebouncedClickListener
+{
+    final InvitesAdapter owner3;
+    final ContactInvite invite;
+
+    IncomingBbmClickAction(InvitesAdapter owner, ContactInvite invite)
+    {
+        super(owner, (byte) 0);
+        owner3 = owner;
+        this.invite = invite;
+    }
+
+    @Override
+    protected final void onDebouncedClick()
+    {
+        Logger.userAction("clicked incoming invite", InvitesAdapter.class);
+        // With BadPassword, the invite is answered at once with both flags false and a toast is
+        // shown; no detail screen opens.
+        if (invite.status == InviteStatus.BadPassword)
+        {
+            ((EntityStore) Bali.getModels()).evictEntry(
+                    OutgoingMessages.answerPendingContact(invite.id, false, false));
+            ToastUtils.showToast(owner3.activity, owner3.activity.getString(R.string.pending_invite_answer_incorrect_dialog));
+        }
+        else
+        {
+            final Intent intent = new Intent(owner3.activity,
+                    ReceivedPendingInviteActivity.class);
+            // The receiving screen finds the invite by this key and id.
+            intent.putExtra("pending_contact_id", invite.id);
+            owner3.activity.startActivity(intent);
+            owner3.activity.overridePendingTransition(
+                    com.pellario.neon.R.anim.fade_and_scale_in,
+                    R.anim.fade_out);
+        }
+    }
+}

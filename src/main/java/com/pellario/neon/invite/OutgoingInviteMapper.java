@@ -1,0 +1,28 @@
+package com.pellario.neon.invite;
+
+import com.pellario.neon.model.ContactInvite;
+import com.pellario.neon.chatformat.MappedList;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.reactive.TaskException;
+
+/**
+ * Wraps each outgoing ContactInvite in an InviteFilter tagged OutgoingInvites, so it can sit in
+ * the mixed list.
+ */
+final class OutgoingInviteMapper extends MappedList
+{
+    final InvitesActivity activity;
+
+    OutgoingInviteMapper(InvitesActivity activity, DataSource dep)
+    {
+        super(dep);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object map(Object obj) throws TaskException
+    {
+        ContactInvite ci = (ContactInvite) obj;
+        return InviteFilter.of(new InviteItem(ci), InviteSource.OutgoingInvites);
+    }
+}

@@ -1,0 +1,8 @@
+package com.pellario.neon.model;
+
+public final class RevokeAppAuthorizations extends BaseRequest {
+    public RevokeAppAuthorizations() {
+        // Carries no fields beyond the event name.
+        super("revokeAppAuthorizations");
+    }
+}

@@ -1,0 +1,26 @@
+package com.pellario.neon.setup;
+
+import com.pellario.neon.bali_2;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+
+/**
+ * Starts setup once the credentials are verified and setup has not yet been requested.
+ */
+final class AutoSetupTrigger extends BackgroundTask2 {
+    final SetupErrorActivity activity;
+
+    AutoSetupTrigger(SetupErrorActivity activity) {
+        super((byte) 0);
+        this.activity = activity;
+    }
+
+    @Override
+    protected final void run() throws TaskException {
+        // A missing key gives an empty string, which matches neither test.
+        String string = bali_2.getAdsModel().getGlobal("setupState").toJson().optString("state");
+        if (bali_2.getAdsModel().getGlobal("bbidState").toJson().optString("credentials").equalsIgnoreCase("Verified") && string.equalsIgnoreCase("NotRequested")) {
+            bali_2.getAdsModel().startSetup();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.pellario.neon.setup;
+
+import com.pellario.neon.Bali;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+
+final class ContactListAccessTask extends BackgroundTask2 {
+    final LoadingActivity activity;
+
+    ContactListAccessTask(LoadingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final void execute() throws TaskException {
+        Bali.getInstance();
+        SetupStateHolder stateHolder = Bali.setupManager.screenStateSource.get();
+        // Acts only while no contact prompt is showing and the current state's class is
+        // ContactListAccessPromptActivity, so repeated runs don't act twice.
+        if (!((Boolean) this.activity.contactPromptVisible.get()).booleanValue() && stateHolder.state.className.equals(ContactListAccessPromptActivity.class.getName())) {
+            LoadingActivity.access$3000(this.activity);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.pellario.neon.setup;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.pellario.neon.Bali;
+
+final class ContactUploadOptOutListener implements DialogInterface.OnClickListener {
+    final android.support.v7.a.ac dialog;
+    final DialogInterface.OnDismissListener dismissListener;
+
+    ContactUploadOptOutListener(android.support.v7.a.ac dialog, DialogInterface.OnDismissListener dismissHandler) {
+        this.dialog = dialog;
+        this.dismissListener = dismissHandler;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+        // -2 is BUTTON_NEGATIVE and reopens the stored dialog; every other button opts out.
+        if (whichButton == -2) {
+            this.dialog.show();
+            return;
+        }
+        SharedPreferences.Editor edit = Bali.getPreferences().edit();
+        edit.putBoolean("has_shown_contact_upload", true);
+        edit.putBoolean("icerberg_upload_allowed", false);
+        // Also sets the has_shown_pyk flags that the add-friends and invite screens set when their
+        // own steps finish.
+        edit.putBoolean("has_shown_pyk_add", true);
+        edit.putBoolean("has_shown_pyk_invite", true);
+        edit.apply();
+        this.dismissListener.onDismiss(dialog);
+    }
+}

@@ -1,0 +1,23 @@
+package com.pellario.neon.setup;
+
+import android.view.View;
+
+import com.pellario.neon.Bali;
+import com.pellario.neon.model.EntityStore;
+import com.pellario.neon.model.SetupDeviceSwitch;
+
+final class DeviceSwitchFeedbackListener implements View.OnClickListener {
+    final DeviceSwitchActivity activity;
+
+    DeviceSwitchFeedbackListener(DeviceSwitchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Counts the click, then evicts a SetupDeviceSwitch entry from the activity's data model,
+        // which must be an EntityStore.
+        Bali.getEventTracker().deviceSwitchClicks++;
+        ((EntityStore) this.activity.dataModel).evictEntry(new SetupDeviceSwitch(""));
+    }
+}

@@ -1,0 +1,20 @@
+package com.pellario.neon.setup;
+
+import android.view.View;
+
+import com.pellario.neon.Bali;
+
+final class PykAddFriendsClickListener implements View.OnClickListener {
+    final PykAddFriendsActivity activity;
+
+    PykAddFriendsClickListener(PykAddFriendsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // commit persists the flag synchronously before finishStep runs.
+        Bali.getPreferences().edit().putBoolean("has_shown_pyk_add", true).commit();
+        this.activity.finishStep();
+    }
+}

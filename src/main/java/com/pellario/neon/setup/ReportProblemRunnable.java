@@ -1,0 +1,29 @@
+package com.pellario.neon.setup;
+
+import android.support.v4.view.ViewCompat;
+
+import com.bbm.ap.Platform;
+import com.pellario.neon.Bali;
+import com.pellario.neon.app.ConnectionState;
+import com.pellario.neon.app.ConnectionStatus;
+
+final class ReportProblemRunnable implements Runnable {
+    final ReportProblemView view;
+
+    ReportProblemRunnable(ReportProblemView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        ReportProblemView.access$2200(this.view);
+        if (this.view.reportButton != null && ViewCompat.J(this.view.reportButton)) {
+            ConnectionState connState = Bali.getIdentityCache();
+            // Shown unless disconnected for the not-whitelisted reason; no identity state counts
+            // as showable. This never hides the button.
+            if ((connState == null || connState.status == ConnectionStatus.CONNECTED || connState.reason != Platform.MSDP_NOT_WHITELISTED) && this.view.reportButton != null && this.view.reportButton.getVisibility() != 0) {
+                this.view.reportButton.setVisibility(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.pellario.neon.setup;
+
+import android.support.v4.view.ViewCompat;
+
+import com.bbm.ap.Platform;
+import com.pellario.neon.Bali;
+import com.pellario.neon.Logger;
+import com.pellario.neon.app.ConnectionState;
+import com.pellario.neon.app.ConnectionStatus;
+
+final class WhitelistingUpdater implements Runnable {
+    final WhitelistingView view;
+
+    private WhitelistingUpdater(WhitelistingView view) {
+        this.view = view;
+    }
+
+    WhitelistingUpdater(WhitelistingView view, byte ignored) {
+        this(view);
+    }
+
+    @Override
+    public final void run() {
+        // Cleared first; a live view gets the next run stored back here.
+        this.view.pendingUpdate = null;
+        // Polling stops once the view is gone or fails the ViewCompat.J check; otherwise it
+        // repeats every 5000 ms.
+        if (this.view.notWhitelistedView != null && ViewCompat.J(this.view.notWhitelistedView)) {
+            ConnectionState connState = Bali.getIdentityCache();
+            // Shown (0, VISIBLE) only while disconnected for the not-whitelisted reason; otherwise
+            // INVISIBLE (4), which keeps its space.
+            if (connState != null && connState.status != ConnectionStatus.CONNECTED && connState.reason == Platform.MSDP_NOT_WHITELISTED) {
+                this.view.notWhitelistedView.setVisibility(0);
+                Logger.debug("User is not whitelisted for Beta");
+            } else {
+                this.view.notWhitelistedView.setVisibility(4);
+            }
+            this.view.pendingUpdate = new WhitelistingUpdater(this.view);
+            this.view.postDelayed(this.view.pendingUpdate, 5000);
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.pellario.neon.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.pellario.neon.App;
+import com.pellario.neon.group.ContactInfo;
+import com.pellario.neon.group.ContactRef;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.invite.InviteManager;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.ui.activities.SentPendingInviteActivity;
+import com.pellario.neon.ui.activities.ViewProfileActivity;
+import com.pellario.neon.util.ChatLauncher;
+import com.pellario.neon.util.TriState;
+
+public final class ContactClickTask
+    extends ConditionalTask
+{
+    private ContactRow row;
+    private Context context;
+    private ContactType type;
+
+    public ContactClickTask(Context context, ContactRow row)
+    {
+        this.row = row;
+        this.context = context;
+        // The type is captured once, so later changes to row.type are not seen.
+        this.type = row.type;
+    }
+
+    @Override
+    protected final boolean execute()
+        throws TaskException
+    {
+        // A null context means nothing is done and the task returns true. In every case, a MAYBE
+        // state returns false, and NO returns true without acting.
+        boolean success = true;
+        if ( context != null )
+        {
+            switch ( type )
+            {
+                // Opens the profile screen with no extras.
+                case Me:
+                {
+                    Intent myProfileIntent = new Intent( context, ViewProfileActivity.class );
+                    context.startActivity( myProfileIntent );
+                }
+                break;
+                case BbmdsInviteSent:
+                {
+                    ContactInfo info = App.getImageModel().getContactInfo( row.contactKey );
+
+                    if ( info.inviteState == TriState.MAYBE )
+                    {
+                        success = false;
+                    }
+                    else if ( info.inviteState == TriState.YES )
+                    {
+                        InviteMenus.showPendingInvite( context, info, true );
+                    }
+                }
+                break;
+                case BbmdsInviteReceived:
+                {
+                    ContactInfo info = App.getImageModel().getContactInfo( row.contactKey );
+                    if ( info.inviteState == TriState.MAYBE )
+                    {
+                        success = false;
+                    }
+                    else if ( info.inviteState == TriState.YES )
+                    {
+                        InviteMenus.showPendingInvite( context, info, false );
+                    }
+                }
+                break;
+                case BBMContact:
+                case OuterCircle:
+                {
+                    ContactInfo info = App.getImageModel().getContactInfo( row.contactKey );
+                    if ( info.inviteState == TriState.MAYBE )
+                    {
+                        success = false;
+                    }
+                    else if ( info.inviteState == TriState.YES )
+                    {
+                        ChatLauncher.launchChat( context, info.key );
+                    }
+                }
+                break;
+                // Both the contact state and the group's inviteEnabled must be YES before the
+                // screen opens. A MAYBE in either one returns false.
+                case GroupInviteSent:
+                {
+                    ContactRef contact = App.getImageModel().getContactRef( row.contactKey );
+                    if ( contact.state == TriState.MAYBE )
+                    {
+                        success = false;
+                    }
+                    else if ( contact.state == TriState.YES )
+                    {
+                        Group sentInvite = App.getImageModel().getGroup( row.groupKey );
+                        if ( sentInvite.inviteEnabled == TriState.MAYBE )
+                        {
+                            success = false;
+                        }
+                        else if ( sentInvite.inviteEnabled == TriState.YES )
+                        {
+                            Intent i = new Intent( context, SentPendingInviteActivity.class );
+                            i.putExtra( "inviteId", contact.inviteId );
+                            i.putExtra( "invitee", contact.invitee );
+                            i.putExtra( "isGroup", true );
+                            i.putExtra( "group_timestamp", contact.groupTimestamp );
+                            i.putExtra( "group_name", sentInvite.name );
+                            i.putExtra( "isProtectedGroup", sentInvite.protectedGroup );
+                            i.putExtra( "isAutoPassphraseEnabled", sentInvite.autoPassphrase );
+                            i.putExtra( "inviteeCustomPin", contact.inviteeCustomPin );
+                            context.startActivity( i );
+                        }
+                    }
+
+                }
+                break;
+                case NonContact:
+                {
+                    ContactInfo i = App.getImageModel().getContactInfo( row.contactKey );
+                    if ( i.inviteState == TriState.MAYBE )
+                    {
+                        success = false;
+                    }
+                    else if ( i.inviteState == TriState.YES )
+                    {
+                        // Only a YES invite state sends the contact an invite.
+                        InviteManager.inviteContact( context, i );
+                    }
+                }
+                break;
+                // Any other type does nothing and returns true.
+                default:
+            }
+        }
+
+        return success;
+    }
+}

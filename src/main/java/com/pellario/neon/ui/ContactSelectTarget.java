@@ -1,0 +1,141 @@
+package com.pellario.neon.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+import com.pellario.neon.iceberg.ContactEntry;
+import com.pellario.neon.iceberg.ContactType;
+import com.pellario.neon.ui.activities.StartChatActivity;
+import com.pellario.neon.util.ProfileUtils;
+
+import java.util.ArrayList;
+
+/**
+ * A pick-list row for a contact entry. Three placeholder uris mark action rows instead of real
+ * contacts: find coworkers, start a group and find more friends. They are recognised only for USER
+ * entries.
+ */
+public final class ContactSelectTarget extends ChatTarget
+{
+    public final ContactEntry target;
+
+    public ContactSelectTarget(ContactEntry contactentry)
+    {
+        target = contactentry;
+    }
+
+    @Override
+    public final void bindAvatar(MultiAvatarView multiavatarview)
+    {
+        // Placeholder uris get fixed drawables. All other entries show the contact's avatar.
+        if(target.type == ContactType.USER)
+        {
+            if(TextUtils.equals(target.contact.uri, "select_contact_activity_find_more_cloud_ds_user_uri"))
+                multiavatarview.setContent(R.drawable.find_coworker_list);
+            else
+            if(TextUtils.equals(target.contact.uri, "select_contact_activity_start_group_user_uri"))
+                multiavatarview.setContent(R.drawable.teamchat_chats);
+            else
+            if(TextUtils.equals(target.contact.uri, "select_contact_activity_find_more_fake_user_uri"))
+                multiavatarview.setContent(R.drawable.add_more_friends_list);
+            else
+                multiavatarview.setContent(target.contact);
+        } else
+        {
+            multiavatarview.setContent(target.contact);
+        }
+    }
+
+    @Override
+    public final void bindText(InlineImageTextView inlineimagetextview)
+    {
+        inlineimagetextview.setText(getDisplayName());
+        // The protected badge needs protected mode to be available or active, and the contact to
+        // be protected.
+        if((BaliApp.getModel().isProtectedAvailable() || BaliApp.getModel().isProtectedActive())
+                && ProfileUtils.isProtected(target.contact))
+        {
+            Resources resources = BaliApp.getInstance().getResources();
+            Drawable drawable = resources.getDrawable(R.drawable.ic_protected);
+            inlineimagetextview.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        }
+    }
+
+    @Override
+    public final String getDisplayName()
+    {
+        // Action rows take their labels from resources. Every other entry uses its own name.
+        if(target.type == ContactType.USER)
+        {
+            if(TextUtils.equals(target.contact.uri, "select_contact_activity_find_more_cloud_ds_user_uri"))
+                return BaliApp.getInstance().getResources().getString(R.string.cloud_directory_contact_add_coworkers);
+            if(TextUtils.equals(target.contact.uri, "select_contact_activity_find_more_fake_user_uri"))
+                return BaliApp.getInstance().getResources().getString(R.string.find_more_friends);
+            if(TextUtils.equals(target.contact.uri, "select_contact_activity_start_group_user_uri"))
+                return BaliApp.getInstance().getResources().getString(R.string.start_chat_activity_new_group);
+        }
+        return target.getName();
+    }
+
+    /**
+     * Only a StartChatActivity gets a result, with -1 (RESULT_OK). Any other context is cast to
+     * Activity and gets 0 (RESULT_CANCELED).
+     */
+    @Override
+    public final void open(Context context)
+    {
+        if (context instanceof StartChatActivity) {
+            StartChatActivity startContext = (StartChatActivity) context;
+            Intent startIntent = new Intent();
+
+            ArrayList<String> arraylist = new ArrayList<>();
+            if(target.type == ContactType.USER)
+            {
+                if(TextUtils.equals(target.contact.uri, "select_contact_activity_start_group_user_uri"))
+                {
+                    startIntent.putExtra("start_chat_start_group_chat", true);
+                    startContext.setResult(-1, startIntent);
+                } else
+                if(TextUtils.equals(target.contact.uri, "select_contact_activity_find_more_fake_user_uri"))
+                {
+                    startIntent.putExtra("com.pellario.neon.result.show.invites.tab", true);
+                    startContext.setResult(-1, startIntent);
+                } else
+                if(TextUtils.equals(target.contact.uri, "select_contact_activity_find_more_cloud_ds_user_uri"))
+                {
+                    // A missing searchView sends an empty search text, never null.
+                    String s;
+                    if(startContext.searchView == null)
+                        s = null;
+                    else
+                        s = startContext.searchView.getQuery().toString();
+                    startIntent.putExtra("com.pellario.neon.result.show.cloud.ds.search", true);
+                    startContext.setResult(-1, startIntent);
+                    startIntent.putExtra("com.pellario.neon.result.cloud.ds.search.text", s == null ? "" : s);
+                } else
+                {
+                    // Real USER entries return their uri as a one-element list.
+                    arraylist.add(target.contact.uri);
+                    startContext.setResult(-1, startIntent);
+                    startIntent.putStringArrayListExtra("com.pellario.neon.selectedcontactsuris", arraylist);
+                }
+            } else
+            {
+                // Non-USER entries return their PIN under a separate extra key.
+                arraylist.add(target.getPin());
+                startContext.setResult(-1, startIntent);
+                startIntent.putStringArrayListExtra("com.pellario.neon.selectedcontactspins", arraylist);
+            }
+        } else {
+            Logger.debug("contactTarget is called unexpectedly", getClass());
+            ((Activity) context).setResult(0);
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.pellario.neon.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.R;
+import com.pellario.neon.calls.CallManager;
+import com.pellario.neon.iceberg.LocalContact;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.DataModel;
+import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.util.ProfileUtils;
+import com.pellario.neon.util.ToastUtils;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Refreshes the conversation header (title, subtitle, status line, busy and secure icons) from the
+ * current contact and call state.
+ */
+final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
+    final ConversationHeader ov;
+
+    ConversationHeaderStatusUpdater(ConversationHeader owner) {
+        super((byte) 0);
+        ov = owner;
+    }
+
+    @Override
+    public final void refresh() throws TaskException {
+        String s = ((Contact) ov.contactTask.c()).uri;
+        DataModel model = BaliApp.getModel();
+        // An empty contact uri leaves every view untouched.
+        if (!s.isEmpty()) {
+            CallManager callManager = CallManager.from(ov.activity);
+            Contact user = model.getUser(s);
+            String displayName = ContactNames.displayName(user);
+            boolean isCalling = callManager.isConnecting(user);
+            boolean inCall = callManager.isInCall(user);
+            boolean muted = callManager.isMuted();
+            long duration = callManager.getDuration();
+            View progressView = ov.findView(R.id.voice_call_progress);
+            String statusText;
+            // Status precedence: connecting call, then active call, then typing, then the
+            // contact's own status. Each branch sets the progress view: 0 is VISIBLE, 8 is GONE.
+            if (isCalling) {
+                if (progressView != null) {
+                    progressView.setVisibility(0);
+                }
+                // Call state 2 shows the calling text; any other state while connecting shows the
+                // connecting text.
+                statusText = callManager.getCallState() == 2 ? ov.activity.getString(R.string.voicecall_status_calling)
+                        : ov.activity.getString(R.string.voicecall_status_connecting);
+            } else if (inCall) {
+                if (progressView != null) {
+                    progressView.setVisibility(8);
+                }
+                String durationText = ToastUtils.formatDuration(duration);
+                Activity activity;
+                int resId;
+                // The muted text wins over the secure-call text. Every variant takes the formatted
+                // duration as its format argument.
+                if (muted) {
+                    activity = ov.activity;
+                    resId = R.string.voicecall_status_duration_while_mute;
+                } else {
+                    activity = ov.activity;
+                    resId = callManager.isSecureCall() ? R.string.secure_voicecall_status_duration
+                            : R.string.voicecall_status_duration;
+                }
+                statusText = activity.getString(resId, durationText);
+            } else {
+                if (progressView != null) {
+                    progressView.setVisibility(8);
+                }
+                // Typing state is keyed by contact uri and conversation uri joined with '|'
+                if (model.getTypingState(s + "|" + ov.conversationUri) == TriState.YES) {
+                    statusText = ov.activity.getResources().getString(R.string.conversation_is_writing_a_message);
+                } else if (ContactNames.isLocalContactUri(((Contact) ov.contactTask.c()).uri)) {
+                    // Pending local contacts show the pending text. Other local contacts show the
+                    // matching local contact's label, or an empty string when none is found.
+                    if (ContactNames.isPending((Contact) ov.contactTask.c())) {
+                        statusText = ConversationHeader.getPendingStatusText(ov, (Contact) ov.contactTask.c());
+                    } else {
+                        LocalContact localContact = ContactNames
+                                .findLocalContact(ContactNames.localContactKey((Contact) ov.contactTask.c()));
+                        statusText = localContact != null ? localContact.label : "";
+                    }
+                } else if (ContactNames.isPending(user)) {
+                    statusText = ConversationHeader.getPendingStatusText(ov, user);
+                } else {
+                    Activity activity = ov.activity;
+                    String personalMessage = user.personalMessage;
+                    // In secure mode a non-empty enterprise message replaces the personal message.
+                    // If formatting yields an empty string, the raw status message is used
+                    // instead.
+                    statusText = ContactNames.formatStatus(activity,
+                            model.isSecure() && !user.enterpriseMessage.isEmpty() ? user.enterpriseMessage
+                                    : personalMessage,
+                            user.statusMessage);
+                    if (statusText.isEmpty()) {
+                        statusText = user.statusMessage;
+                    }
+                }
+            }
+            // Icons are changed only when present. The busy icon shows only for busy users.
+            if (ov.busyIcon.b()) {
+                ((ImageView) ov.busyIcon.c()).setVisibility(user.busy ? 0 : 8);
+            }
+            if (ov.secureIcon.b()) {
+                boolean showSecure = BaliApp.getModel().isSecure() && !user.enterpriseMessage.isEmpty();
+                ((ImageView) ov.secureIcon.c()).setVisibility(showSecure ? 0 : 8);
+            }
+            // When hasIcon is false, both subtitle and status left margins are reset to 0 whatever
+            // the icons show.
+            boolean hasIcon = user.busy || !user.enterpriseMessage.isEmpty();
+            int padding = ov.activity.getResources().getDimensionPixelSize(R.dimen.status_action_bar_padding);
+            int busyIconWidth = ov.activity.getResources()
+                    .getDimensionPixelSize(R.dimen.status_action_bar_avatar_busy_icon_width);
+            ov.setHeaderTitle(displayName);
+            if (ov.subtitleView.b()) {
+                ((TextView) ov.subtitleView.c()).setText(displayName);
+                if (ProfileUtils.hasCloudLocker((Contact) ov.contactTask.c())) {
+                    // The cloud locker icon goes on the leading side: left in LTR, right in RTL.
+                    boolean rtl = ToastUtils.isRtl(BaliApp.getInstance().getResources().getConfiguration());
+                    ((TextView) ov.subtitleView.c()).setCompoundDrawablesWithIntrinsicBounds(
+                            rtl ? 0 : R.drawable.ic_locker_cloud_header, 0,
+                            rtl ? R.drawable.ic_locker_cloud_header : 0, 0);
+                } else {
+                    ((TextView) ov.subtitleView.c()).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                }
+                // Reads the visibilities set above, so it must run after them. A visible busy icon
+                // gives padding; only a visible secure icon gives busyIconWidth + padding. For
+                // example, padding 8 px and width 16 px give 8 or 24.
+                int margin = 0;
+                if (ov.busyIcon.b() && ((ImageView) ov.busyIcon.c()).getVisibility() == 0) {
+                    margin = padding;
+                } else if (ov.secureIcon.b() && ((ImageView) ov.secureIcon.c()).getVisibility() == 0) {
+                    margin = busyIconWidth + padding;
+                }
+                ((LinearLayout.LayoutParams) ((TextView) ov.subtitleView.c()).getLayoutParams()).leftMargin = hasIcon
+                        ? margin : 0;
+            }
+            if (ov.statusView.b()) {
+                ((TextView) ov.statusView.c()).setText(statusText);
+                ((TextView) ov.statusView.c()).setVisibility(statusText.isEmpty() ? 8 : 0);
+                // padding is reused here. A visible secure icon keeps it, a visible busy icon adds
+                // busyIconWidth, and neither sets it to 0.
+                if (((ImageView) ov.secureIcon.c()).getVisibility() != 0) {
+                    if (((ImageView) ov.busyIcon.c()).getVisibility() == 0) {
+                        padding += busyIconWidth;
+                    } else {
+                        padding = 0;
+                    }
+                }
+                ((LinearLayout.LayoutParams) ((TextView) ov.statusView.c()).getLayoutParams()).leftMargin = hasIcon
+                        ? padding : 0;
+            }
+            // Pending contacts get a smaller, half-transparent status line.
+            if (ContactNames.isPending(user)) {
+                TextView statusTextView = (TextView) ov.statusView.c();
+                ov.activity.getResources().getColor(R.color.white);
+                ((TextView) ov.statusView.c()).setTextSize(12F);
+                ((TextView) ov.statusView.c()).setAlpha(0.5F);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.pellario.neon.ui;
+
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.tasks.TaskException;
+
+/**
+ * Passes at once when no load is needed. Otherwise it loads the conversation for the contact uri,
+ * failing only while that uri is empty.
+ */
+final class ConversationLoadChecker extends ConditionalTask
+{
+    final ConversationHeader ov;
+
+    ConversationLoadChecker(ConversationHeader owner)
+    {
+        super();
+        ov = owner;
+    }
+
+    @Override
+    protected final boolean evaluate() throws TaskException
+    {
+        boolean flag;
+        if(!ov.needsLoad)
+            flag = true;
+        else
+        {
+            final String uri = ((Contact) ov.contactTask.c()).uri;
+            if(uri.isEmpty())
+                flag = false;
+            else
+            {
+                ov.loadConversation(uri);
+                flag = true;
+            }
+        }
+        return flag;
+    }
+}

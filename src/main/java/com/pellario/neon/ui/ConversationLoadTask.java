@@ -1,0 +1,36 @@
+package com.pellario.neon.ui;
+
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.tasks.TaskException;
+
+/**
+ * Always loads, unlike ConversationLoadChecker. It returns false and loads nothing while the
+ * contact uri is empty.
+ */
+final class ConversationLoadTask extends ConditionalTask
+{
+    final ConversationHeader ov;
+
+    ConversationLoadTask(ConversationHeader owner)
+    {
+        super();
+        ov = owner;
+    }
+
+    @Override
+    protected final boolean evaluate()
+        throws TaskException
+    {
+        final String uri = ((Contact) ov.contactTask.c()).uri;
+        final boolean hasLoaded;
+        if(uri.isEmpty())
+            hasLoaded = false;
+        else
+        {
+            ov.loadConversation(uri);
+            hasLoaded = true;
+        }
+        return hasLoaded;
+    }
+}

@@ -1,0 +1,35 @@
+package com.pellario.neon.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.iceberg.LocalContact;
+import com.pellario.neon.ui.activities.ConversationActivity;
+
+/**
+ * Right dialog button: passes the chosen local contact to
+ * ConversationHeader.handleContactSelected, then dismisses the dialog.
+ */
+final class DialogRightButtonListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final ConversationHeader ov;
+    final LocalContact contact;
+    final Activity activity;
+
+    DialogRightButtonListener(ConversationHeader owner, LocalContact contact1, Activity activity1)
+    {
+        ov = owner;
+        contact = contact1;
+        activity = activity1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        Logger.debug("right button clicked", ConversationActivity.class);
+        ConversationHeader.handleContactSelected(contact, activity);
+        dialoginterface.dismiss();
+    }
+}

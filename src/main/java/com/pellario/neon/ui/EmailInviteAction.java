@@ -1,0 +1,37 @@
+package com.pellario.neon.ui;
+
+import android.app.Activity;
+
+import com.pellario.neon.App;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.group.GroupDefaults;
+import com.pellario.neon.group.GroupService;
+import com.pellario.neon.ui.menu.ActionCallback;
+import com.pellario.neon.ui.invite.PendingEmailInvite;
+
+import java.util.UUID;
+
+final class EmailInviteAction
+    implements ActionCallback
+{
+    final Activity activity;
+    final Group invite;
+
+    EmailInviteAction(Activity activity, Group invite)
+    {
+        this.activity = activity;
+        this.invite = invite;
+    }
+
+    @Override
+    public final void execute()
+    {
+        // The same random id goes into both the pending invite and the request, tying them
+        // together; keep the add before the send.
+        String requestId = UUID.randomUUID().toString();
+        PendingEmailInvite pendingInvite = new PendingEmailInvite( activity, requestId, invite );
+
+        App.getModels().groups.client.pendingInvites.add( pendingInvite );
+        ( (GroupService) App.getModels().groups ).send( GroupDefaults.forCode( invite.inviteCode ).withId( requestId ) );
+    }
+}

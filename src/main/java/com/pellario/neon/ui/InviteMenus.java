@@ -1,0 +1,141 @@
+package com.pellario.neon.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.pellario.neon.R;
+import com.pellario.neon.App;
+import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.group.ContactInfo;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.invite.InviteManager;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.ContactInvite;
+import com.pellario.neon.model.InviteRecord;
+import com.pellario.neon.ui.menu.ActionItem;
+import com.pellario.neon.util.ToastUtils;
+import com.pellario.neon.util.TriState;
+import com.google.a.a.o;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class InviteMenus
+{
+    /**
+     * Does nothing unless invites are enabled and the group has a non-empty invite code. contacts
+     * must be below the limit, which must hold an Integer; otherwise only a toast is shown.
+     */
+    public static void showInviteMenu(Activity activity, Group invite, int contacts)
+    {
+        if ( ( invite.inviteEnabled == TriState.YES ) && ( !TextUtils.isEmpty( invite.inviteCode ) ) )
+        {
+            if ( contacts < (Integer) App.getImageModel().getLimits().getValue() )
+            {
+                // The menu items appear in this order: barcode, PIN, contact, email.
+                List<ActionItem> actions = new ArrayList<ActionItem>();
+                actions.add( new ActionItem( R.string.invite_menu_invite_barcode, R.drawable.ic_barcode_grey, new BarcodeInviteAction( activity, invite ) ) );
+                actions.add( new ActionItem( R.string.invite_menu_invite_pin, R.drawable.ic_invite_by_pin, new PinInviteAction( activity, invite ) ) );
+                actions.add( new ActionItem( R.string.invite_bbm_contact, R.drawable.ic_invite_by_pin, new BbmContactInviteAction( activity, invite, contacts ) ) );
+                actions.add( new ActionItem( R.string.invite_menu_invite_email, R.drawable.ic_invite_email, new EmailInviteAction( activity, invite ) ) );
+                // init runs before showMenu on every call.
+                InviteManager.init( activity );
+                InviteManager.showMenu( activity, actions );
+            }
+            else
+            {
+                ToastUtils.show( activity, App.getInstance().getString( R.string.group_max_members ) );
+            }
+        }
+    }
+
+    public static void showPendingInvite(Context context, ContactInfo info, boolean sent)
+    {
+        ConditionalTask.runTask( new PendingInviteTask( info, context, sent ) );
+    }
+
+    /**
+     * Default is never returned, because every branch reassigns type. A MAYBE status gives
+     * NonContact, and the user's own id gives Me.
+     */
+    public static ContactType resolveContactType(ContactInfo info)
+    {
+        TaskResult result = App.getModels().invites.getPendingInvites();
+        InviteRecord inviteRecord = App.getModels().invites.getInviteRecord( info.key );
+        ContactType type = ContactType.Default;
+
+        if ( inviteRecord.status == TriState.MAYBE )
+        {
+            type = ContactType.NonContact;
+        }
+        else
+        {
+            String userId = inviteRecord.userId;
+            if ( App.getAdsModel().getUserId().equals( userId ) )
+            {
+                type = ContactType.Me;
+            }
+            else
+            {
+                if ( !result.isSuccess() )
+                {
+                    for ( ContactInvite invite : (List<ContactInvite>) result.getResult() )
+                    {
+                        // A pending invite from the same user decides the type right away, before
+                        // any contact lookup.
+                        if ( invite.userId.equals( userId ) )
+                        {
+                            return invite.received ? ContactType.BbmdsInviteReceived : ContactType.BbmdsInviteSent;
+                        }
+                    }
+                }
+                o<Contact> contact = ContactNames.findContact( info );
+                o contactKey = o.e();
+
+                if ( contact.b() )
+                {
+                    contactKey = o.c( ContactNames.keyOf( contact.c() ) );
+                }
+
+                // A non-zero contactKey can override both values: the contact only when its
+                // bbmEnabled is YES, and the key only when k.b() is true.
+                if ( info.contactKey != 0 )
+                {
+                    o<Contact> c = ContactNames.findContactById( info.contactKey );
+                    if ( c.b() && c.c().bbmEnabled == TriState.YES )
+                    {
+                        contact = c;
+                    }
+                    o k = o.c( ContactNames.findKey( info.contactKey ) );
+                    if ( k.b() )
+                    {
+                        contactKey = k;
+                    }
+                }
+
+                if ( contact.b() )
+                {
+                    // Only a contact that isBbmUser rejects becomes BBMContact. Otherwise the type
+                    // depends only on whether a key was found.
+                    if ( ContactNames.isBbmUser( contact.c().bbmUserId ) )
+                    {
+                        type = contactKey.b() ? ContactType.OuterCircle : ContactType.NonContact;
+                    }
+                    else
+                    {
+                        type = ContactType.BBMContact;
+                    }
+                }
+                else
+                {
+                    type = contactKey.b() ? ContactType.OuterCircle : ContactType.NonContact;
+                }
+
+            }
+        }
+        return type;
+    }
+}

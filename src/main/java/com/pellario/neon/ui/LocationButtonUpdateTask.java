@@ -1,0 +1,32 @@
+package com.pellario.neon.ui;
+
+import com.pellario.neon.ServiceLocator;
+import com.pellario.neon.async.BackgroundTask;
+import com.pellario.neon.async.TaskException;
+import com.pellario.neon.model.Conversation;
+
+/**
+ * Background task that decides whether the Request button is offered for the panel's contact.
+ */
+final class LocationButtonUpdateTask extends BackgroundTask {
+   final GlympseQuickSharePanel owner;
+
+   LocationButtonUpdateTask(GlympseQuickSharePanel owner) {
+      super((byte)0);
+      this.owner = owner;
+   }
+
+   @Override
+   protected final void execute() throws TaskException {
+      Conversation conversation = ServiceLocator.getAdsModel().findConversation(this.owner.contactId);
+      // Skipped until onShow has found the button. contactWatcher is assigned before this task
+      // starts.
+      if(conversation != null && this.owner.requestButton != null) {
+         // The request button is only offered when neither the conversation nor the watcher rule it out
+         this.owner.requestButton.setVisibility(conversation.restricted ? 8 : this.owner.contactWatcher.requestUnavailable.getValue().booleanValue() ? 8 : 0);
+         // The button is enabled exactly when it is visible.
+         this.owner.requestButton.setEnabled(this.owner.requestButton.getVisibility() == 0);
+      }
+
+   }
+}

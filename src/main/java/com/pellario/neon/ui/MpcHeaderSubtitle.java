@@ -1,0 +1,42 @@
+package com.pellario.neon.ui;
+
+import com.pellario.neon.R;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.ui.activities.ConversationActivity;
+
+/**
+ * Action bar header for group conversations. It installs the group subtitle layout and keeps the
+ * counter and title current through counterUpdater.
+ */
+public class MpcHeaderSubtitle extends ActionBarHeader
+{
+    public BackgroundTask2 counterUpdater;
+    final String conversationUri;
+
+    public MpcHeaderSubtitle(ConversationActivity convactivity, String s)
+    {
+        counterUpdater = new MpcHeaderCounterUpdater(this);
+        actionBarRef = com.google.a.a.o.b(convactivity.d().a());
+        conversationUri = s;
+        com.google.a.a.p.a(actionBarRef.c());
+        android.support.v7.a.a_2 actionbar = (android.support.v7.a.a_2) actionBarRef.c();
+        actionbar.a(R.layout.view_actionbar_group_subtitle);
+        actionbar.a();
+        findView(R.id.conversation_mpc_header).setOnClickListener(new MpcHeaderClickListener(this));
+        // Started during construction, so the counter fills in before any refresh call.
+        counterUpdater.start();
+    }
+
+    /**
+     * Empty hook. MpcHeaderClickListener calls it with the conversation uri on header taps.
+     */
+    public void onSubtitleChanged(String s)
+    {
+    }
+
+    @Override
+    public final void refresh()
+    {
+        counterUpdater.execute();
+    }
+}

@@ -1,0 +1,82 @@
+package com.pellario.neon.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.pellario.neon.App;
+import com.pellario.neon.group.ContactInfo;
+import com.pellario.neon.task.Task;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.model.ContactInvite;
+import com.pellario.neon.model.InviteRecord;
+import com.pellario.neon.ui.activities.ReceivedPendingInviteActivity;
+import com.pellario.neon.ui.activities.SentPendingInviteActivity;
+import com.pellario.neon.util.TriState;
+
+import java.util.List;
+
+/**
+ * Opens the sent or received pending-invite screen for a contact.
+ */
+final class PendingInviteTask
+    implements Task
+{
+    final ContactInfo contact;
+    final Context context;
+    final boolean sent;
+
+    PendingInviteTask(ContactInfo contact, Context context, boolean sent)
+    {
+        this.contact = contact;
+        this.context = context;
+        this.sent = sent;
+    }
+
+    @Override
+    public final boolean execute()
+        throws TaskException
+    {
+        // Returns false when the status is MAYBE. Returns true, without opening anything, when it
+        // is NO.
+        boolean started = false;
+        InviteRecord inviteRecord = App.getModels().invites.getInviteRecord( contact.key );
+        if ( inviteRecord.status != TriState.MAYBE )
+        {
+            if ( inviteRecord.status == TriState.NO )
+            {
+                started = true;
+            }
+            else
+            {
+                String pendingContactId = null;
+                TaskResult result = App.getModels().invites.getPendingInvites();
+                if ( !result.isSuccess() )
+                {
+                    for ( ContactInvite invite : (List<ContactInvite>) result.getResult() )
+                    {
+                        // Only the first invite whose user id matches is used.
+                        if ( invite.userId.equals( inviteRecord.userId ) )
+                        {
+                            pendingContactId = invite.inviteId;
+                            break;
+                        }
+                    }
+
+                    // started is true even when no invite matched and nothing was launched.
+                    if ( pendingContactId != null )
+                    {
+                        Class<?> inviteClass = sent ?
+                            SentPendingInviteActivity.class :
+                            ReceivedPendingInviteActivity.class;
+                        Intent intent = new Intent( context, inviteClass );
+                        intent.putExtra( "pending_contact_id", pendingContactId );
+                        context.startActivity( intent );
+                    }
+                    started = true;
+                }
+            }
+        }
+        return started;
+    }
+}

@@ -1,0 +1,71 @@
+package com.pellario.neon.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+import com.pellario.neon.ServiceLocator;
+import com.pellario.neon.model.Conversation;
+
+/**
+ * Dispatches the panel's four buttons by view id. Any other id is ignored.
+ */
+final class QuickShareClickListener implements View.OnClickListener {
+   final GlympseQuickSharePanel owner;
+
+   QuickShareClickListener(GlympseQuickSharePanel owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      switch(v.getId()) {
+      case R.id.quick_share_glympse_request:
+         // Request does nothing when the contact has no conversation or the conversation is
+         // restricted.
+         Conversation conversation = ServiceLocator.getAdsModel().findConversation(this.owner.contactId);
+         if(conversation == null || conversation.restricted) {
+            return;
+         }
+
+         Logger.userAction("Request clicked", GlympseQuickSharePanel.class);
+         GlympseQuickSharePanel panelToRequest = this.owner;
+         panelToRequest.sendGlympseRequest();
+         return;
+      case R.id.quick_share_glympse_send:
+         Logger.userAction("Send clicked", GlympseQuickSharePanel.class);
+         // Disabled to block repeated taps. It is enabled again by the alert's Cancel or by
+         // setUILook(0).
+         this.owner.sendButton.setEnabled(false);
+         Context context = this.owner.context;
+         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+         String key = "has_showed_glympse_avatar_alert";
+         boolean defaultValue = false;
+         // Until the alert has been shown once, it replaces the send, and its OK button performs
+         // the send.
+         if(!preferences.getBoolean(key, defaultValue)) {
+            this.owner.showGlympseAvatarAlert();
+            return;
+         }
+
+         this.owner.sendNewGlympse();
+         return;
+      case R.id.quick_share_glympse_update:
+    	  Logger.userAction("Update clicked", GlympseQuickSharePanel.class);
+	      GlympseQuickSharePanel panelToUpdate = this.owner;
+	      panelToUpdate.updateExistingGlympse();
+	      // onRefresh runs right after the update call, before any ticket event arrives.
+	      this.owner.callback.onRefresh();
+    	  return;
+	  case R.id.quick_share_glympse_retry:
+		  Logger.userAction("Retry clicked", GlympseQuickSharePanel.class);
+		  this.owner.loadLocationOrPrompt(false);
+		  return;
+      default:
+         return;
+      }
+   }
+}

@@ -1,0 +1,13 @@
+package com.pellario.neon.ui;
+
+import com.glympse.android.a.al;
+
+/**
+ * Notified when the selector switches to all users or to one user.
+ */
+public interface UserSelectorCallback
+{
+	public void onAllSelected();
+	
+	public void onUserSelected(al user);
+}

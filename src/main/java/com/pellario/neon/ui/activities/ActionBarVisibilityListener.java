@@ -1,0 +1,30 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.ui.OrientationListener;
+import com.pellario.neon.util.ToastUtils;
+
+final class ActionBarVisibilityListener implements OrientationListener {
+    final GroupConversationActivity activity;
+
+    ActionBarVisibilityListener(GroupConversationActivity groupConversationActivity) {
+        this.activity = groupConversationActivity;
+    }
+
+    /**
+     * Acts only in landscape (orientation 2, ORIENTATION_LANDSCAPE). When shown it calls g() on
+     * non-tablets only; when hidden it calls f() on any device. A null action bar is ignored.
+     */
+    @Override
+    public final void onVisibilityChanged(boolean shown) {
+        android.support.v7.a.a_2 actionBar = this.activity.d().a();
+        if (actionBar != null) {
+            if (shown) {
+                if (this.activity.getResources().getConfiguration().orientation == 2 && !ToastUtils.isTablet(this.activity)) {
+                    actionBar.g();
+                }
+            } else if (this.activity.getResources().getConfiguration().orientation == 2) {
+                actionBar.f();
+            }
+        }
+    }
+}

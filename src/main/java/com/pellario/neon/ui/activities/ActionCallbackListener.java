@@ -1,0 +1,20 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.ui.messages.ActionSelectedListener;
+import com.pellario.neon.ui.messages.MessageAction;
+
+final class ActionCallbackListener implements ActionSelectedListener {
+    final ConversationActivity activity;
+
+    ActionCallbackListener(final ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onActionSelected(MessageAction action) {
+        final ConversationActivity context = activity;
+        // The returned value is unused. The get call runs before the action is performed.
+        activity.conversationState.get();
+        action.perform(context);
+    }
+}

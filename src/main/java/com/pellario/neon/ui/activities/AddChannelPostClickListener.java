@@ -1,0 +1,42 @@
+package com.pellario.neon.ui.activities;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.pellario.neon.R;
+import com.pellario.neon.util.StringUtils;
+import com.pellario.neon.util.ToastUtils;
+
+/**
+ * Starts cropping of the chosen channel image; the result returns with request code 2.
+ */
+final class AddChannelPostClickListener implements View.OnClickListener {
+
+    final AddChannelPostActivity activity;
+
+    AddChannelPostClickListener(AddChannelPostActivity paramAddChannelPostActivity) {
+        this.activity = paramAddChannelPostActivity;
+    }
+
+    public final void onClick(View paramView) {
+        // While a submit is pending, no crop is started and a toast is shown instead.
+        if (this.activity.submitPending) {
+            ToastUtils.showToast(this.activity, this.activity.getResources().getString(R.string.can_not_crop), 0);
+            return;
+        }
+        // With no image path, the click does nothing.
+        if (!StringUtils.isEmpty(this.activity.channelImagePath)) {
+            Uri photoUri = Uri.parse(this.activity.channelImagePath);
+            this.activity.imageCropper = new com.cropimage.f_2(photoUri, (byte)0);
+            this.activity.imageCropper.b = photoUri;
+            this.activity.imageCropper.c = true;
+            this.activity.imageCropper.d = false;
+            this.activity.imageCropper.a = false;
+            this.activity.imageCropper.e = true;
+            this.activity.imageCropper.g = false;
+            this.activity.imageCropper.f = 204800;
+            this.activity.startActivityForResult(this.activity.imageCropper.a(this.activity), 2);
+        }
+    }
+
+}

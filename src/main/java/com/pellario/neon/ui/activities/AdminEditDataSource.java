@@ -1,0 +1,29 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.chatformat.FilteredList;
+import com.pellario.neon.group.GroupMember;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.reactive.TaskException;
+
+/**
+ * Narrows the wrapped member source down to admins. Every item must be a GroupMember; any other
+ * type fails the cast in matches.
+ */
+final class AdminEditDataSource extends FilteredList
+{
+
+    final GroupAdminEditActivity activity;
+
+    AdminEditDataSource(GroupAdminEditActivity groupadmineditactivity, DataSource datasource)
+    {
+        super(datasource);
+        activity = groupadmineditactivity;
+    }
+
+    // keeps only the members that are admins
+    protected final boolean matches(Object obj)
+        throws TaskException
+    {
+        return ((GroupMember)obj).isAdmin;
+    }
+}

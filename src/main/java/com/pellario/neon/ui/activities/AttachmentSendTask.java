@@ -1,0 +1,40 @@
+package com.pellario.neon.ui.activities;
+
+import com.google.a.a.o;
+import com.pellario.neon.model.Conversation;
+import com.pellario.neon.observable.ObservableCondition;
+import com.pellario.neon.observable.ObservableException;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Runs the action once the conversation exists. It waits while canDeleteChat is true and either
+ * b() returns false or the chat is protected.
+ */
+final class AttachmentSendTask implements ObservableCondition {
+   final ActionCallback action;
+   final ConversationActivity activity;
+
+   AttachmentSendTask(ConversationActivity activity, ActionCallback action) {
+      this.activity = activity;
+      this.action = action;
+   }
+
+   @Override
+   public final boolean evaluate() throws ObservableException {
+      boolean done;
+      if(((Conversation)this.activity.conversationState.get()).exists == TriState.YES) {
+         // This blocked case returns false, the same as a conversation that is missing or still
+         // MAYBE.
+         if(((Boolean)this.activity.canDeleteChat.get()).booleanValue() && (!((o)this.activity.contactState.get()).b() || this.activity.isProtectedChat())) {
+            done = false;
+         } else {
+            this.action.onAction();
+            done = true;
+         }
+      } else {
+         done = false;
+      }
+
+      return done;
+   }
+}

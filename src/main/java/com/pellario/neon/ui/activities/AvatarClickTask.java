@@ -1,0 +1,55 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.Intent;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.bali_2;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.task.Task;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Opens another user's avatar in ImageViewerActivity. getUser must not return null here.
+ */
+final class AvatarClickTask implements Task {
+
+
+
+    final AvatarClickListener listener;
+
+
+
+    AvatarClickTask(AvatarClickListener avatarClickListener)
+    {
+        this.listener = avatarClickListener;
+    }
+
+
+
+    @Override
+    public final boolean run() throws TaskException
+    {
+        boolean shouldEmitState = false;
+
+        final Contact contact = bali_2.getAdsModel().getUser(listener.activity.userUri);
+        // Returns true once the avatar is available, even when avatarUri is empty and nothing
+        // opens.
+        if (contact.avatarAvailable == TriState.YES)
+        {
+            shouldEmitState = true;
+
+            if (!contact.avatarUri.isEmpty())
+            {
+                final Intent intent = new Intent(listener.activity, ImageViewerActivity.class);
+                // The viewer is told it shows an avatar and for which user.
+                intent.putExtra("extra_is_avatar", true);
+                intent.putExtra("extra_avatar_user_uri", contact.userUri);
+
+                Logger.debug("avatar clicked", ViewProfileActivity.class);
+                listener.activity.startActivity(intent);
+            }
+        }
+        return shouldEmitState;
+    }
+}

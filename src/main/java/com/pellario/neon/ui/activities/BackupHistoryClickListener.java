@@ -1,0 +1,24 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+import com.pellario.neon.NeonApplication;
+import com.pellario.neon.model.DataBackupNowRequest;
+import com.pellario.neon.model.EntityStore;
+
+final class BackupHistoryClickListener implements View.OnClickListener {
+    final SettingsChatsActivity activity;
+
+    BackupHistoryClickListener(final SettingsChatsActivity preferencesActivity) {
+        this.activity = preferencesActivity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        final SettingsChatsActivity activity = this.activity;
+        ((EntityStore) NeonApplication.getAdsModel()).registerObserver(new DataBackupNowRequest());
+        // This flag makes ChatsStateTask hide the backup button on its next update, whatever the
+        // backup state is.
+        activity.backupRequested = true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pellario.neon.Logger;
+
+final class BroadcastGridItemClickListener implements AdapterView.OnItemClickListener {
+    final BroadcastActivity activity;
+
+    BroadcastGridItemClickListener(BroadcastActivity broadcastActivity) {
+        this.activity = broadcastActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        Logger.info("mGridOnItemClickListener onItemClick", BroadcastActivity.class);
+        this.activity.messageDraft.select(this.activity.gridAdapter.getItem(i));
+    }
+}

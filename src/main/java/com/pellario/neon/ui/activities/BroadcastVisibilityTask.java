@@ -1,0 +1,27 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.task.TaskException;
+
+/**
+ * Shows the contact suggestion list only when there is filter text and there are suggestions.
+ */
+final class BroadcastVisibilityTask extends BackgroundTask2 {
+    final BroadcastActivity activity;
+
+    BroadcastVisibilityTask(BroadcastActivity activity2) {
+        super((byte) 0);
+        activity = activity2;
+    }
+
+    @Override
+    protected final void update() throws TaskException {
+        // 8 is View.GONE and 0 is View.VISIBLE. Empty filter text always hides the list; otherwise
+        // it shows only when the source has items.
+        if (((String) activity.contactFilterText.get()).isEmpty()) {
+            activity.contactSuggestionList.setVisibility(8);
+        } else {
+            activity.contactSuggestionList.setVisibility(activity.contactSource.getItems().size() == 0 ? 8 : 0);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.DialogInterface;
+
+import com.pellario.neon.util.ToastUtils;
+
+final class CategoryDismissListener
+    implements android.content.DialogInterface.OnDismissListener
+{
+
+    final SelectCategoryActivity activity;
+
+    CategoryDismissListener(SelectCategoryActivity selectcategoryactivity)
+    {
+        activity = selectcategoryactivity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialoginterface)
+    {
+        // Dismissing the dialog turns toasts for this activity back on.
+        ToastUtils.setVisible(activity, true);
+    }
+}

@@ -1,0 +1,29 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.model.CategoryItem;
+import com.pellario.neon.model.EntityStore;
+
+final class CategoryItemClickListener implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final SelectCategoryActivity activity;
+
+    CategoryItemClickListener(SelectCategoryActivity selectcategoryactivity)
+    {
+        activity = selectcategoryactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Sends one request that moves all selected URIs into the tapped category, then closes the
+        // picker.
+        CategoryItem categoryitem = (CategoryItem)activity.categoryAdapter.getItem(i);
+        ((EntityStore) (SelectCategoryActivity.account)).send(CallStateHolder.moveToCategory(activity.selectedUris, categoryitem.id));
+        activity.finish();
+    }
+}

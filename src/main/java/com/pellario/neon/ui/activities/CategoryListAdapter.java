@@ -1,0 +1,81 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pellario.neon.model.CategoryItem;
+import com.pellario.neon.model.Entity;
+import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.ui.ItemListAdapter;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Lists categories with their member counts and marks the category that matches the current
+ * selection.
+ */
+final class CategoryListAdapter extends ItemListAdapter {
+	final SelectCategoryActivity activity;
+
+	@Override
+	protected final Object getItemKey(Object obj) {
+		return String.valueOf(((CategoryItem) obj).id);
+	}
+
+	@Override
+	protected final void bindView(View view, Object obj) throws TaskException {
+		CategoryItem categoryitem = (CategoryItem) obj;
+		CategoryViewHolder2 categoryviewholder = (CategoryViewHolder2) view.getTag();
+		List list = (List) SelectCategoryActivity.account.getCategoryMembers(String.valueOf(categoryitem.id)).get();
+		// The title combines the category's name with its number of members.
+		categoryviewholder.titleView.setText(activity.getString(com.pellario.neon.R.string.select_category_with_count, new Object[] {
+				ContactNames.getName(categoryitem), Integer.valueOf(list.size()) }));
+		boolean flag;
+		// With no selection, no row is marked.
+		if (activity.selectedUris == null)
+			flag = false;
+		else {
+			ArrayList arraylist = new ArrayList();
+			Entity entity3;
+			for (Iterator iterator = list.iterator(); iterator.hasNext(); arraylist.add(entity3.uri))
+				entity3 = (Entity) iterator.next();
+			// Member URIs are compared against the selected URIs. The result decides the bold
+			// title and the check mark.
+			flag = SelectCategoryActivity.access$2300(arraylist, activity.selectedUris);
+		}
+		if (flag) {
+			// Style 1 is Typeface.BOLD and 0 is NORMAL. INVISIBLE keeps the check column's width
+			// so titles stay aligned.
+			categoryviewholder.titleView.setTypeface(null, 1);
+			categoryviewholder.checkView.setVisibility(0);
+			return;
+		} else {
+			categoryviewholder.titleView.setTypeface(null, 0);
+			categoryviewholder.checkView.setVisibility(4);
+			return;
+		}
+
+	}
+
+	public CategoryListAdapter(SelectCategoryActivity selectcategoryactivity, DataSource datasource) {
+		super(datasource);
+		activity = selectcategoryactivity;
+	}
+
+	@Override
+	protected final View newView(int position, View convertView, ViewGroup parent) {
+		// Inflating against the parent without attaching keeps the row's layout parameters.
+		View SmackConvertView = LayoutInflater.from(activity).inflate(com.pellario.neon.R.layout.list_item_select_category, parent, false);
+		CategoryViewHolder2 cov = new CategoryViewHolder2(this, (byte) 0);
+		cov.titleView = (TextView) SmackConvertView.findViewById(com.pellario.neon.R.id.category_name);
+		cov.checkView = (TextView) SmackConvertView.findViewById(com.pellario.neon.R.id.current_category);
+		SmackConvertView.setTag(cov);
+		return SmackConvertView;
+	}
+}

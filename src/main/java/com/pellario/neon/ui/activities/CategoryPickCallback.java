@@ -1,0 +1,24 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.model.EntityStore;
+import com.pellario.neon.util.ResultCallback;
+
+final class CategoryPickCallback
+    implements ResultCallback
+{
+
+    final SelectCategoryActivity activity;
+
+    CategoryPickCallback(SelectCategoryActivity selectcategoryactivity)
+    {
+        activity = selectcategoryactivity;
+    }
+
+    @Override
+    public final void onResult(String s, long l)
+    {
+        ((EntityStore) (SelectCategoryActivity.account)).send(CallStateHolder.moveToCategory(activity.selectedUris, l));
+        activity.finish();
+    }
+}

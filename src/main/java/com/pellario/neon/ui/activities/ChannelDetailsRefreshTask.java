@@ -1,0 +1,27 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.AppCore;
+import com.pellario.neon.model.Channel;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Rebuilds the options menu once the channel's load state has settled.
+ */
+final class ChannelDetailsRefreshTask extends BackgroundTask2 {
+    final ChannelDetailsActivity activity;
+    ChannelDetailsRefreshTask(ChannelDetailsActivity activity) {
+        super((byte) 0);
+        this.activity = activity;
+    }
+    @Override
+    protected final void run() throws TaskException {
+        Channel channel = AppCore.getAdsModel().getChannel(activity.getChannelUri());
+        // MAYBE means still loading; rebuilding before then would show the menu without channel
+        // data.
+        if (channel.loadState != TriState.MAYBE) {
+            activity.invalidateOptionsMenu();
+        }
+    }
+};

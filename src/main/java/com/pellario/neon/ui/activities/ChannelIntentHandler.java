@@ -1,0 +1,32 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.Intent;
+
+import com.pellario.neon.task.Task;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.ChannelUtils;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Hands a returned repost result on once the channel has loaded.
+ */
+final class ChannelIntentHandler implements Task {
+    final AbstractChannelViewActivity activity;
+    final Intent intent;
+
+    ChannelIntentHandler(AbstractChannelViewActivity activity2, Intent intent2) {
+        activity = activity2;
+        intent = intent2;
+    }
+
+    @Override
+    public final boolean run() throws TaskException {
+        boolean handled = true;
+        if (activity.channelLoader.get().syncState == TriState.MAYBE) {
+            handled = false;
+        } else {
+            ChannelUtils.prepareRepost(intent, activity, activity.channelLoader.get());
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,30 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Refreshes the options menu once the channel's chat state is known
+ */
+final class ChannelMenuRefreshTask extends
+        BackgroundTask2
+{
+    ChannelMenuRefreshTask(final ViewSubscribedChannelActivity act)
+    {
+        super((byte) 0);
+        activity = act;
+    }
+
+    @Override
+    protected void execute() throws TaskException
+    {
+        // While the chat state is MAYBE the menu is left untouched.
+        if (activity.channelHolder.get().chatState != TriState.MAYBE)
+        {
+            activity.invalidateOptionsMenu();
+        }
+    }
+
+    final ViewSubscribedChannelActivity activity;
+}

@@ -1,0 +1,42 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.task.Task;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.ChannelUtils;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Task to open chat
+ */
+final class ChannelOpenChatTask implements Task
+{
+    ChannelOpenChatTask(final ViewSubscribedChannelActivity act)
+    {
+        super();
+        activity = act;
+    }
+
+    @Override
+    public boolean run() throws TaskException
+    {
+        // Returns false only while the chat state is MAYBE. The result of openChat is not checked
+        // here, and no toast is shown.
+        boolean taskStarted = true;
+
+        if (activity.channelHolder.get().chatState == TriState.MAYBE)
+        {
+            taskStarted = false;
+        }
+        else
+        {
+            // We force the user into chat on the click action
+            ChannelUtils
+                    .openChat(activity.channelHolder.get(),
+                            activity, true);
+        }
+
+        return taskStarted;
+    }
+
+    final ViewSubscribedChannelActivity activity;
+}

@@ -1,0 +1,256 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+import com.pellario.neon.bali.ui.channels.ChannelActivityBase;
+import com.pellario.neon.bali.ui.channels.ChannelsMainToolbar;
+import com.pellario.neon.model.Channel;
+import com.pellario.neon.model.ChannelIgnorePostCommentFlagRequest;
+import com.pellario.neon.model.ChannelIgnorePostFlagRequest;
+import com.pellario.neon.model.ChannelReport;
+import com.pellario.neon.model.Comment;
+import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.DataModelImpl;
+import com.pellario.neon.model.ItemReport;
+import com.pellario.neon.model.Post;
+import com.pellario.neon.chatformat.ItemListLoader;
+import com.pellario.neon.task.BackgroundTask;
+import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.ui.CommentSelectionHelper;
+import com.pellario.neon.ui.FriendGroup;
+import com.pellario.neon.ui.ItemListAdapter2;
+import com.pellario.neon.ui.PostHost;
+import com.pellario.neon.util.ChannelUtils;
+import com.pellario.neon.util.ContextHolder;
+import com.pellario.neon.util.StringJoiner;
+import com.pellario.neon.util.StringUtils;
+import com.pellario.neon.util.TimeFormatter;
+import com.pellario.neon.util.ToastUtils;
+import com.pellario.neon.util.TriState;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a list of channel reports.
+ */
+public class ChannelReportsActivity extends ChannelActivityBase implements PostHost {
+
+  /**
+   * Reports use the ads model, the same one the ignore requests are sent through.
+   */
+  public DataModel dataModel = BaliApp.getAdsModel();
+
+  StickyGridHeadersGridView reportsGrid;
+
+  ItemListAdapter2<ChannelReportsItem, String, Long> adapter;
+
+  /**
+   * Fetches the current channel.
+   */
+  protected final BackgroundTask<Channel> fetchTask
+      = new ChannelReportsFetchTask(this);
+
+  /**
+   * Supplies the grouped report items to the adapter.
+   */
+  private final ItemListLoader<FriendGroup<ChannelReportsItem, Long>> reportsLoader
+      = new ChannelReportsLoader(this);
+
+  /**
+   * Refresh task
+   */
+  private final BackgroundTask2 refreshTask
+      = new ChannelReportsRefreshTask(this);
+
+  TaskResult<ChannelReport> channelReportsResult;
+  TaskResult<ItemReport>
+      itemReportsResult;
+  boolean channelReportsLoaded;
+  boolean itemReportsLoaded;
+  /**
+   * The base context of this activity.
+   */
+  Context context;
+
+  /**
+   * Handles the selection of report items.
+   */
+  private CommentSelectionHelper<ChannelReportsItem> selectionHelper;
+
+  /**
+   * The layout for the empty state.
+   */
+  View emptyLayout;
+  ChannelsMainToolbar toolbar;
+
+  @Override public final void onItemClick(Object item) {
+    ChannelReportsItem reportsItem = (ChannelReportsItem) item;
+    if (reportsItem != null) {
+      // An item with an empty id shows a toast instead of opening a post.
+      if (StringUtils.isEmpty(reportsItem.id)) {
+        ToastUtils.show(this, getString(R.string.channel_report_item_empty), -1);
+      } else {
+        ChannelUtils.startViewChannelPost(this, reportsItem.id, getChannelUri(), false);
+      }
+    }
+  }
+
+  @Override public final String getItemTitle(Object item) {
+    return null;
+  }
+
+  /**
+   * Converts a millisecond string to seconds: "1500000" gives 1500. A null, unparsable or
+   * non-positive value gives "".
+   */
+  private String formatDate(String timestamp) {
+    Long time = 0L;
+    try {
+      time = Long.valueOf(timestamp) / 1000;
+    } catch (NumberFormatException nfe) {
+      Logger.log(nfe, "Caught Cannot parse date");
+    }
+    return time > 0 ? TimeFormatter.formatDateTime(this, time) : "";
+  }
+
+  /**
+   * Shows the grid only when there are channel or item reports.
+   */
+  private void updateGridVisibility() throws TaskException {
+    // Both results must be set before this is called; get() may throw TaskException.
+    int channelReportCount = channelReportsResult.get().size();
+    int total = itemReportsResult.get().size() + channelReportCount;
+    reportsGrid.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
+  }
+
+  @Override
+  public final boolean onActionItemClicked(MenuItem item, ArrayList itemPosition) {
+    // Delete and ignore act on exactly one selected item only.
+    if (itemPosition.size() != 1) {
+      return false;
+    }
+    ChannelReportsItem sortedItem = (ChannelReportsItem) itemPosition.get(0);
+
+    switch (item.getItemId()) {
+      case R.id.actionmode_menu_channel_report_delete:
+        // An empty parentId means the item is a post; otherwise it is a comment on post parentId.
+        if (StringUtils.isEmpty(sortedItem.parentId)) {
+          ChannelUtils.deletePost(getChannelUri(), sortedItem.id, this);
+        } else {
+          ChannelUtils.deleteComment(getChannelUri(), sortedItem.id, sortedItem.parentId, this);
+        }
+        break;
+      case R.id.actionmode_menu_channel_report_ignore:
+        if (StringUtils.isEmpty(sortedItem.parentId)) {
+          ((DataModelImpl) BaliApp.getAdsModel()).send(
+              new ChannelIgnorePostFlagRequest(getChannelUri(), sortedItem.id));
+        } else {
+          ((DataModelImpl) BaliApp.getAdsModel()).send(
+              new ChannelIgnorePostCommentFlagRequest(getChannelUri(), sortedItem.parentId, sortedItem.id));
+        }
+        break;
+      default:
+        return false;
+    }
+    return true;
+  }
+
+  @Override
+  public final void onPrepareActionMode(ActionMode mode, Menu menu, ArrayList itemPosition) {
+    int count = itemPosition.size();
+    // With nothing selected, the menu is left as it was.
+    if (count > 0) {
+      menu.clear();
+      selectionHelper.setMenuMode(1);
+      // The copy text is reset first and set again only for a post or comment whose syncState is
+      // YES.
+      selectionHelper.setCopyText("");
+
+      if (count == 1) {
+        ChannelReportsItem reportsItem = (ChannelReportsItem) itemPosition.get(0);
+        mode.getMenuInflater().inflate(R.menu.actionmode_channel_report, menu);
+
+        if (StringUtils.isEmpty(reportsItem.parentId)) {
+          Post post = dataModel.getPost(
+              ChannelUtils.getPostKey(getChannelUri(), reportsItem.id));
+          if (null != post && post.syncState == TriState.YES) {
+            selectionHelper.setCopyText(post.content);
+          }
+        } else {
+          Comment comment = dataModel.getComment(
+              StringJoiner.join(getChannelUri(), reportsItem.id, reportsItem.parentId));
+          if (null != comment && comment.syncState == TriState.YES) {
+            selectionHelper.setCopyText(comment.content);
+          }
+        }
+      }
+    }
+  }
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_channel_reports);
+    context = getBaseContext();
+
+    reportsGrid = (StickyGridHeadersGridView) findViewById(R.id.reports_grid);
+    emptyLayout = findViewById(R.id.report_empty_layout);
+
+    toolbar = (ChannelsMainToolbar) findViewById(R.id.channels_main_toolbar);
+    setToolbar(toolbar, "");
+    toolbar.bind(this, getChannelUri());
+    // An existing adapter is reused rather than replaced.
+    if (adapter == null) {
+      adapter =
+          new ChannelReportsAdapter(this,
+              context, reportsLoader, ContextHolder.get());
+    }
+    reportsGrid.setAdapter(adapter);
+    adapter.setColumnCount(1);
+
+    // The grid and the adapter are both set to a single column.
+    reportsGrid.setNumColumns(1);
+    reportsGrid.setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.contacts_grid_spacing));
+    reportsGrid.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.contacts_grid_spacing));
+    reportsGrid.setStickyHeaderIsTranscluent(false);
+    reportsGrid.setAreHeadersSticky(false);
+
+    selectionHelper = new CommentSelectionHelper<ChannelReportsItem>(this, this, reportsGrid, R.id.channels_main_toolbar);
+  }
+
+  @Override protected void onResume() {
+    super.onResume();
+
+    toolbar.resume();
+    adapter.resume();
+    // Refreshing runs only between onResume and onPause.
+    refreshTask.activate();
+  }
+
+  @Override protected void onPause() {
+    super.onPause();
+
+    toolbar.pause();
+    adapter.pause();
+    refreshTask.dispose();
+    // onPause checks selectionHelper for null before finishing it.
+    if (selectionHelper != null) {
+      selectionHelper.finish();
+    }
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    selectionHelper.destroy();
+  }
+}

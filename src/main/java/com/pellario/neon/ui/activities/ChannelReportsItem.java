@@ -1,0 +1,23 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.util.AdCreative;
+
+/**
+ * Post row: id is the post id and parentId is empty. Comment row: id is the post id and parentId
+ * is the comment id.
+ */
+public final class ChannelReportsItem
+{
+    public String id;
+    public String parentId;
+    public AdCreative imageData;
+    final ChannelReportsActivity activity;
+
+    public ChannelReportsItem(ChannelReportsActivity channelreportsactivity, String s, String s1)
+    {
+        activity = channelreportsactivity;
+        id = s;
+        parentId = s1;
+        imageData = null;
+    }
+}

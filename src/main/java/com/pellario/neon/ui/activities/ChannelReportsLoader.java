@@ -1,0 +1,130 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.bali_2;
+import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.model.EntityStore;
+import com.pellario.neon.model.FlaggedComment;
+import com.pellario.neon.model.FlaggedPost;
+import com.pellario.neon.model.RequestListElements;
+import com.pellario.neon.chatformat.ItemListLoader;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.ui.ItemSection;
+import com.pellario.neon.util.ChannelUtils;
+import com.pellario.neon.util.StringJoiner;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds two sections, posts (key 0) and comments (key 1), from flagged items, then requests each
+ * flagged entity by id.
+ */
+final class ChannelReportsLoader extends ItemListLoader<ItemSection<ChannelReportsItem, Long>>
+{
+    final ChannelReportsActivity activity;
+
+    ChannelReportsLoader(ChannelReportsActivity channelreportsactivity)
+    {
+        super();
+        activity = channelreportsactivity;
+    }
+
+    @Override
+    public final boolean shouldCache()
+    {
+        // Never cached, so both flagged lists are queried afresh on every load.
+        return false;
+    }
+
+    @Override
+    protected final List<ItemSection<ChannelReportsItem, Long>> loadItems() throws TaskException {
+        List<ItemSection<ChannelReportsItem, Long>> sections = new ArrayList<>();
+        ItemSection postSection = new ItemSection<>(Long.valueOf(0L));
+        ItemSection commentSection = new ItemSection<>(Long.valueOf(1L));
+        sections.add(postSection);
+        sections.add(commentSection);
+        activity.flaggedPosts = bali_2.getAdsModel().queryFlaggedChannelPosts(activity.getChannelUri());
+        activity.flaggedComments = bali_2.getAdsModel().queryFlaggedChannelPostComments(activity.getChannelUri());
+        // The empty view is attached once; later loads that find one already set skip this.
+        if (((List)activity.flaggedPosts.get()).isEmpty() && ((List)activity.flaggedComments.get()).isEmpty() && activity.listView.getEmptyView() == null)
+        {
+            activity.emptyView.setVisibility(0);
+            activity.listView.setEmptyView(activity.emptyView);
+        }
+        List<JSONObject> commentKeys = new ArrayList<>();
+        List<JSONObject> postKeys = new ArrayList<>();
+        Iterator iterator = ((List)activity.flaggedPosts.get()).iterator();
+
+        ChannelReportsItem item;
+        JSONObject key;
+        while (iterator.hasNext())
+        {
+            FlaggedPost post = (FlaggedPost)iterator.next();
+            // An empty parentId marks a post row for the adapter.
+            item = new ChannelReportsItem(activity, post.postId, "");
+            ((List)postSection.items).add(item);
+
+            try
+            {
+                key = new JSONObject();
+                // This key must match the adapter's post lookup, built from the same channel URI
+                // and post id.
+                key.put("id", ChannelUtils.joinWithPipe(activity.getChannelUri(), post.postId));
+                postKeys.add(key);
+            }
+            catch (JSONException e)
+            {
+                Logger.logException(e);
+            }
+        }
+
+        iterator = ((List)activity.flaggedComments.get()).iterator();
+        do
+        {
+            if (!iterator.hasNext())
+            {
+                break;
+            }
+            FlaggedComment comment = (FlaggedComment)iterator.next();
+            // Comment rows hold the post id in id and the comment id in parentId, and the adapter
+            // relies on this order.
+            item = new ChannelReportsItem(activity, comment.postId, comment.commentId);
+            ((List)commentSection.items).add(item);
+
+            try
+            {
+                key = new JSONObject();
+                key.put("id", StringJoiner.joinWithPipes(activity.getChannelUri(), comment.postId, comment.commentId));
+                commentKeys.add(key);
+            }
+            catch (JSONException e)
+            {
+                Logger.logException(e);
+            }
+        } while (true);
+
+        // Channel id plus a random UUID gives each request its own cookie, so post and comment
+        // responses reach separate callbacks.
+        String cookie = (new StringBuilder()).append(activity.channel.get().id).append(UUID.randomUUID().toString()).toString();
+        // Requests go out even when no items were flagged.
+        RequestListElements reqListElems = CallStateHolder.createRequestListElements(postKeys, "post");
+        reqListElems.setCookie(cookie);
+        ChannelReportsPostCallback postCallback = new ChannelReportsPostCallback(this);
+        // Registered before sending so the response can find its callback.
+        postCallback.register(cookie, activity);
+        ((EntityStore)bali_2.getAdsModel()).send(reqListElems);
+        cookie = (new StringBuilder()).append(activity.channel.get().id).append(UUID.randomUUID().toString()).toString();
+        reqListElems = CallStateHolder.createRequestListElements(commentKeys, "comment");
+        reqListElems.setCookie(cookie);
+        ChannelReportsCommentCallback commentCallback = new ChannelReportsCommentCallback(this);
+        commentCallback.register(cookie, activity);
+        ((EntityStore)bali_2.getAdsModel()).send(reqListElems);
+        return sections;
+    }
+}

@@ -1,0 +1,32 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.ui.requests.RequestCallback;
+import com.pellario.neon.util.ToastUtils;
+
+final class ChannelReportsPostCallback extends RequestCallback
+{
+    final ChannelReportsLoader loader;
+
+    ChannelReportsPostCallback(ChannelReportsLoader channelreportsloader)
+    {
+        super();
+        loader = channelreportsloader;
+    }
+
+    @Override
+    public final void onSuccess()
+    {
+        // After access$3400 the items are reset and the list is notified, so every row is bound
+        // again.
+        ChannelReportsActivity.access$3400(loader.activity);
+        loader.activity.adapter.resetItems();
+        loader.activity.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onError(String s)
+    {
+        // The error text is shown as received.
+        ToastUtils.showToast(loader.activity, s, 0);
+    }
+}

@@ -1,0 +1,21 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+
+final class ChannelReportsRefreshTask extends BackgroundTask2
+{
+    final ChannelReportsActivity activity;
+
+    ChannelReportsRefreshTask(ChannelReportsActivity channelreportsactivity)
+    {
+        super((byte)0);
+        activity = channelreportsactivity;
+    }
+
+    @Override
+    protected final void execute() throws TaskException {
+        // Delegates to access$4100; a TaskException from it passes to the base task.
+        ChannelReportsActivity.access$4100(activity);
+    }
+}

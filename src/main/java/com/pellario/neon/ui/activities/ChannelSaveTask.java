@@ -1,0 +1,74 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.bali_2;
+import com.pellario.neon.task.Task;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.model.ChannelMarkAsReadRequest;
+import com.pellario.neon.model.ChannelMarkAsVisitedRequest;
+import com.pellario.neon.model.ChannelMarkPostsAsReadRequest;
+import com.pellario.neon.model.EntityStore;
+import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.util.TriState;
+
+import java.util.ArrayList;
+
+/**
+ * Registers mark-as-read and mark-visited requests for the channel, plus mark-posts-read when
+ * posts are selected. Nothing is sent while the chat state is MAYBE.
+ */
+final class ChannelSaveTask implements Task
+{
+    ChannelSaveTask(final ViewSubscribedChannelActivity act)
+    {
+        super();
+        activity = act;
+    }
+
+    @Override
+    public boolean run() throws TaskException
+    {
+        // False is returned only for a MAYBE chat state.
+        boolean taskRan = true;
+
+        // Filter unknown or loading requests
+        if (activity.channelHolder.get().chatState == TriState.MAYBE)
+        {
+            taskRan = false;
+        }
+        else
+        {
+            // Mark channel as read, to clear existing unread state
+            final String channelId = activity.channelHolder.get().channelId;
+            // Requests are registered in this order: read, then visited, then selected posts.
+            final ChannelMarkAsReadRequest channelModelMarkRequest = new ChannelMarkAsReadRequest(
+                    channelId);
+            ((EntityStore) bali_2.getAdsModel())
+                    .registerObserver(channelModelMarkRequest);
+
+            final ChannelMarkAsVisitedRequest markVisitedRequest = CallStateHolder
+                    .createMarkVisitedRequest(activity.channelHolder.get().channelId);
+            ((EntityStore) bali_2.getAdsModel())
+                    .registerObserver(markVisitedRequest);
+
+            // Mark the selected posts as read
+            final ArrayList<String> selectedPosts = new ArrayList<String>(
+                    activity.postsState.selection);
+
+            // An empty selection sends no posts request.
+            if (selectedPosts.size() > 0)
+            {
+                final ChannelMarkPostsAsReadRequest markSeenRequest = CallStateHolder
+                        .createMarkPostsReadRequest(
+                                activity.channelHolder.get().channelId,
+                                selectedPosts);
+                ((EntityStore) bali_2.getAdsModel())
+                        .registerObserver(markSeenRequest);
+                selectedPosts.clear();
+            }
+        }
+
+        return taskRan;
+    }
+
+    final ViewSubscribedChannelActivity activity;
+}

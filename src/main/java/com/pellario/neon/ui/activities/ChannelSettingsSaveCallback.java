@@ -1,0 +1,30 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.model.Channel;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.util.TriState;
+
+final class ChannelSettingsSaveCallback
+    implements Task
+{
+    final ChannelSettingsActivity activity;
+    ChannelSettingsSaveCallback(ChannelSettingsActivity channelsettingsactivity)
+    {
+        activity = channelsettingsactivity;
+    }
+
+    @Override
+    public final boolean saveSettings() throws TaskException {
+        // While the channel's sync state is MAYBE nothing is saved and false is returned. YES and
+        // NO both run access$2900.
+        if (((Channel) activity.channelListener.get()).syncState == TriState.MAYBE)
+        {
+            return false;
+        } else
+        {
+            ChannelSettingsActivity.access$2900(activity, (Channel) activity.channelListener.get());
+            return true;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.pellario.neon.ui.activities;
+
+import org.json.JSONArray;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.model.Channel;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.util.TriState;
+
+final class ChannelSettingsUpdateTask extends BackgroundTask2
+{
+    final ChannelSettingsActivity activity;
+
+    ChannelSettingsUpdateTask(ChannelSettingsActivity channelsettingsactivity)
+    {
+        super((byte)0);
+        activity = channelsettingsactivity;
+    }
+
+    @Override
+    protected final void execute() throws TaskException {
+        try {
+            // Refreshes from the channel only when the user has changed nothing and the channel is
+            // synced, so edits are not overwritten.
+            if (!activity.settingsChanged && ((Channel) activity.channelListener.get()).syncState == TriState.YES) {
+                // Parsed once; an existing array is kept.
+                if (activity.officeHours == null) {
+                    activity.officeHours = new JSONArray(((Channel) activity.channelListener.get()).officeHoursJson);
+                }
+                ChannelSettingsActivity.access$2400(activity, (Channel) activity.channelListener.get());
+            }
+
+            return;
+        }
+        catch (Exception e)
+        {
+            // Any exception, including malformed office-hours JSON, is logged and swallowed, and
+            // access$2400 is skipped.
+            Logger.logException(e);
+        }
+    }
+}

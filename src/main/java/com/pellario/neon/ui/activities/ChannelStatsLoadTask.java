@@ -1,0 +1,31 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.util.TriState;
+
+final class ChannelStatsLoadTask extends ConditionalTask
+{
+    final ChannelStatsActivity activity;
+    ChannelStatsLoadTask(ChannelStatsActivity channelstatsactivity)
+    {
+        super();
+        activity = channelstatsactivity;
+    }
+
+    @Override
+    protected final boolean tryRun() throws TaskException {
+        // Uses selectedRange from the spinner. While the stats are MAYBE it returns false;
+        // otherwise access$2800 runs, then access$2900.
+        activity.statsData = activity.dataStore.getChannelStats(StatsRequests.buildStatsJson(activity.getChannelUri(), activity.selectedRange));
+        if (activity.statsData.syncState != TriState.MAYBE)
+        {
+            ChannelStatsActivity.access$2800(activity);
+            ChannelStatsActivity.access$2900(activity);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.pellario.neon.ui.activities;
+
+import android.support.v7.app.AlertDialog;
+import android.widget.CompoundButton;
+
+import com.pellario.neon.R;
+import com.pellario.neon.NeonApplication;
+
+final class ChatHistoryCheckListener implements CompoundButton.OnCheckedChangeListener {
+  final SettingsChatsActivity activity;
+
+  ChatHistoryCheckListener(final SettingsChatsActivity preferencesActivity) {
+    this.activity = preferencesActivity;
+  }
+
+  public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+    // Turning on needs the user to confirm in a dialog first, while turning off disables backup at
+    // once. Cancel unchecks the switch, which re-enters here with false.
+    if (isChecked) {
+      final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog);
+      builder.a(R.string.settings_activity_save_chat_history).b(R.string.settings_activity_chat_history_warning).b(R.string.cancel_narrowbutton, new ChatHistoryCancelListener(this)).a(R.string.button_continue, new ChatHistoryConfirmListener(this));
+      builder.a().show();
+    }
+    else {
+      NeonApplication.getAdsModel().sendDataBackup(false);
+    }
+  }
+}

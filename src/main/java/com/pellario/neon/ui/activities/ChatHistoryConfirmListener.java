@@ -1,0 +1,24 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.DialogInterface;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.NeonApplication;
+
+final class ChatHistoryConfirmListener implements DialogInterface.OnClickListener {
+  final ChatHistoryCheckListener parent;
+
+  ChatHistoryConfirmListener(final ChatHistoryCheckListener outerInstance) {
+    this.parent = outerInstance;
+  }
+
+  /**
+   * Only this path enables backup. The switch already shows checked, so the view is not touched
+   * here.
+   */
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    Logger.log("mKeepChatHistory Dialog RightButton Clicked", SettingsChatsActivity.class);
+    NeonApplication.getAdsModel().sendDataBackup(true);
+    paramDialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,51 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+import com.pellario.neon.NeonApplication;
+import com.pellario.neon.tasks.BackgroundTask2;
+
+import java.util.List;
+
+/**
+ * Refreshes the chat settings controls from the model's backup state. A control that is still null
+ * is skipped.
+ */
+final class ChatsStateTask extends BackgroundTask2 {
+    final SettingsChatsActivity activity;
+
+    ChatsStateTask(final SettingsChatsActivity preferencesActivity) {
+        super((byte) 0);
+        this.activity = preferencesActivity;
+    }
+
+    @Override
+    protected final void updateState() {
+        final boolean hasDataBackup = NeonApplication.getAdsModel().hasDataBackup();
+        if (this.activity.chatHistoryToggle != null) {
+            this.activity.chatHistoryToggle.setChecked(NeonApplication.getAdsModel().hasDataBackup());
+        }
+        boolean downloadClick;
+        // The backup button qualifies only when backup is on and the recent list is non-empty. The
+        // cast assumes get() returns a List.
+        downloadClick = (hasDataBackup) && (((List) NeonApplication.getAdsModel().getRecentList().get()).size() > 0);
+        if (this.activity.backupHistoryButton != null) {
+            // Once a backup is requested, the button stays hidden. 8 is View.GONE and 0 is
+            // View.VISIBLE.
+            if (this.activity.backupRequested) {
+                this.activity.backupHistoryButton.setVisibility(8);
+            }
+            else {
+                final View backupHistoryButton = this.activity.backupHistoryButton;
+                int visibility;
+                if (downloadClick) {
+                    visibility = 0;
+                }
+                else {
+                    visibility = 8;
+                }
+                backupHistoryButton.setVisibility(visibility);
+            }
+        }
+    }
+}

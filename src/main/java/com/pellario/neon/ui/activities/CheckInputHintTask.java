@@ -1,0 +1,64 @@
+package com.pellario.neon.ui.activities;
+
+import android.widget.EditText;
+
+import com.google.a.a.o;
+import com.pellario.neon.model.Conversation;
+import com.pellario.neon.model.User;
+import com.pellario.neon.observable.ObservableCondition;
+import com.pellario.neon.observable.ObservableException;
+import com.pellario.neon.util.TriState;
+import com.pellario.neon.util.UiUtil;
+
+/**
+ * Opens the keyboard on an empty input once the conversation is known to exist and the contact is
+ * not blocked.
+ */
+final class CheckInputHintTask implements ObservableCondition {
+   final ConversationActivity activity;
+
+   CheckInputHintTask(ConversationActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Returns false only while existence is MAYBE. A null state or conversation, or NO, finishes
+    * without action.
+    */
+   @Override
+   public final boolean evaluate() throws ObservableException {
+      boolean done;
+      if(this.activity.conversationState == null) {
+         done = true;
+      } else {
+         Conversation conversation = (Conversation)this.activity.conversationState.get();
+         o contact = (o)this.activity.contactState.get();
+         if(conversation == null) {
+            done = true;
+         } else if(conversation.exists == TriState.YES) {
+            if(this.activity.messageInput != null && !ConversationActivity.isContactBlocked(this.activity, (User)contact.d()) && this.activity.messageInput.getText().toString().isEmpty()) {
+               ConversationActivity owner = this.activity;
+               EditText input = this.activity.messageInput;
+               boolean noMessages;
+               // A lastMessageId of 0 is passed to showKeyboard as a conversation with no
+               // messages.
+               if(conversation.lastMessageId == 0L) {
+                  noMessages = true;
+               } else {
+                  noMessages = false;
+               }
+
+               UiUtil.showKeyboard(owner, input, noMessages);
+            }
+
+            done = true;
+         } else if(conversation.exists == TriState.MAYBE) {
+            done = false;
+         } else {
+            done = true;
+         }
+      }
+
+      return done;
+   }
+}

@@ -1,0 +1,17 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+final class ClearAttachmentClickListener implements View.OnClickListener {
+	final PrivateConversationActivity activity;
+
+	ClearAttachmentClickListener(PrivateConversationActivity activity) {
+		this.activity = activity;
+	}
+	/**
+	 * The view argument is ignored; each click calls clearAttachmentUri.
+	 */
+	@Override public final void onClick(View v) {
+		activity.clearAttachmentUri();
+	}
+}

@@ -1,0 +1,26 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+import com.pellario.neon.bali_2;
+
+final class ClearPinClickListener implements View.OnClickListener
+{
+    ClearPinClickListener(final ViewProfileActivity parentActivity)
+    {
+        super();
+        activity = parentActivity;
+    }
+
+    @Override
+    public void onClick(final View view)
+    {
+        // The pin is cleared by setting an empty one. Compose mode is then left and the status bar
+        // refreshed.
+        bali_2.getAdsModel().setPin("");
+        ViewProfileActivity.setComposeMode(activity, false);
+        activity.statusBar.refresh();
+    }
+
+    final ViewProfileActivity activity;
+}

@@ -1,0 +1,40 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.NeonApp;
+import com.pellario.neon.group.ContactInfo;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.group.PictureInfo;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.TriState;
+
+final class CommentsEditableCheckTask extends com.pellario.neon.task.BackgroundTask {
+
+    final GroupPictureCommentsActivity activity;
+
+    CommentsEditableCheckTask(GroupPictureCommentsActivity groupPictureCommentsActivity) {
+        super((byte) 0);
+        activity = groupPictureCommentsActivity;
+    }
+
+    @Override
+    protected final Object doInBackground() throws TaskException {
+        boolean result = false;
+        final Group group = NeonApp.getServices().dataStore.getGroup(activity.groupUri);
+        if (group.joined == TriState.YES) {
+            final PictureInfo picInfo = NeonApp.getServices().dataStore.getPicture((String)activity.pictureUri.get(), activity.groupUri);
+            if (picInfo.available == TriState.YES) {
+                final ContactInfo contact = NeonApp.getServices().dataStore.getContact(picInfo.ownerId);
+                if (contact.active == TriState.YES) {
+                    // The two user uris are compared ignoring case.
+                    final String userId = NeonApp.getServices().account.getUserUri();
+                    final String contactId = contact.userUri;
+                    // Admins may edit any picture, others only their own
+                    if (group.isAdmin || userId.equalsIgnoreCase(contactId)) {
+                        result = true;
+                    }
+                }
+            }
+        }
+        return result;
+    }
+}

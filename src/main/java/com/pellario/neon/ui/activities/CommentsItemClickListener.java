@@ -1,0 +1,20 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class CommentsItemClickListener implements AdapterView.OnItemClickListener {
+    final GroupListsCommentActivity activity;
+
+    CommentsItemClickListener(GroupListsCommentActivity groupListsCommentActivity) {
+        this.activity = groupListsCommentActivity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // A tap on any comment opens the input panel and shows the message field. The tapped
+        // position is not used.
+        this.activity.inputPanel.expand();
+        this.activity.messageInput.setVisibility(0);
+    }
+}

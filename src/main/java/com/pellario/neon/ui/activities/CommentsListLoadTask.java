@@ -1,0 +1,22 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.NeonApp;
+import com.pellario.neon.group.PictureComment;
+import com.pellario.neon.task.TaskException;
+
+import java.util.List;
+
+final class CommentsListLoadTask extends com.pellario.neon.chatformat.LazyList<PictureComment> {
+
+    final GroupPictureCommentsActivity activity;
+
+    @Override
+    protected final List<PictureComment> compute() throws TaskException {
+        return (List) NeonApp.getServices().dataStore.getComments((String) this.activity.pictureUri.get()).get();
+    }
+
+    CommentsListLoadTask(GroupPictureCommentsActivity groupPictureCommentsActivity) {
+        super();
+        activity = groupPictureCommentsActivity;
+    }
+}

@@ -1,0 +1,33 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.Intent;
+
+final class CommentsPageChangeListener extends android.support.v4.view.dn
+{
+
+    CommentsPageChangeListener(GroupPictureCommentsActivity grouppicturecommentsactivity)
+    {
+        super();
+        activity = grouppicturecommentsactivity;
+    }
+
+    @Override
+    public final void b(int i)
+    {
+        // Page index i is boxed to look up the page value that becomes the current picture URI.
+        com.google.a.c.d_2 pages = (com.google.a.c.d_2)activity.pageSource.getPages();
+        activity.pictureUri.setValue(pages.get(Integer.valueOf(i)));
+        // Comments start hidden on each page. The "showComments" extra overrides this only once,
+        // because it is removed after use.
+        activity.commentList.setVisibility(8);
+        Intent intent = activity.getIntent();
+        if (intent != null && intent.hasExtra("showComments"))
+        {
+            boolean flag = intent.getBooleanExtra("showComments", false);
+            activity.commentList.setVisibility(flag ? 0 : 8);
+            intent.removeExtra("showComments");
+        }
+    }
+
+    final GroupPictureCommentsActivity activity;
+}

@@ -1,0 +1,30 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.DialogInterface;
+
+import com.pellario.neon.bali_2;
+import com.pellario.neon.model.ChatMessage;
+import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.Requests;
+
+/**
+ * Recalls this message in the current conversation when the dialog is confirmed.
+ */
+final class ConfirmActionDialogListener implements DialogInterface.OnClickListener {
+   final ConversationActivity activity;
+   final ChatMessage message;
+
+   ConfirmActionDialogListener(ConversationActivity ac, ChatMessage msg) {
+      this.activity = ac;
+      this.message = msg;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing here.
+      if(which == -1) {
+         DataModel model = (DataModel)bali_2.getAdsModel();
+         model.send(Requests.recallMessage(this.activity.conversationUri, this.message.id));
+      }
+   }
+}

@@ -1,0 +1,26 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.DialogInterface;
+
+import com.pellario.neon.model.ChatMessage;
+import com.pellario.neon.util.UiUtil;
+
+/**
+ * Resends the message to this conversation on BUTTON_POSITIVE (-1). Other buttons do nothing here.
+ */
+final class ConfirmShareDialogListener implements DialogInterface.OnClickListener {
+   final ConversationActivity activity;
+   final ChatMessage message;
+
+   ConfirmShareDialogListener(ConversationActivity ac, ChatMessage msg) {
+      this.activity = ac;
+      this.message = msg;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      if(which == -1) {
+         UiUtil.resendMessage(this.message, this.activity.conversationUri);
+      }
+   }
+}

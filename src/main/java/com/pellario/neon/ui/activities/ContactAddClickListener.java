@@ -1,0 +1,83 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.google.a.a.o;
+import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+import com.pellario.neon.iceberg.LocalContact;
+import com.pellario.neon.invite.InviteManager;
+import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.ContactInvite;
+import com.pellario.neon.model.ProtocolDataModel;
+import com.pellario.neon.chatformat.ContactNames;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tries three sources in order and acts only on the first whose b() holds: presenceState, then
+ * secureState, then contactState. Each branch returns, so at most one action runs per click.
+ */
+final class ContactAddClickListener
+    implements android.view.View.OnClickListener
+{
+
+    @Override
+    public void onClick(View view)
+    {
+        Logger.log("mPhoneContactAddButton on Click", getClass(), new Object[0]);
+        o inviteOpt = (o) activity.presenceState.get();
+        if (inviteOpt.b()) {
+            final ContactInvite invite = (ContactInvite) inviteOpt.c();
+            // An invite with empty pendingDetails is accepted at once by posting its id. Otherwise
+            // ReceivedPendingInviteActivity opens with pending_contact_id.
+            if (TextUtils.isEmpty(invite.pendingDetails)) {
+                ((ProtocolDataModel) activity.dataModel).post(CallStateHolder.create(invite.id));
+                Logger.log("accept received invite", getClass(), new Object[0]);
+            } else {
+                Intent intent = new Intent(activity, ReceivedPendingInviteActivity.class);
+                intent.putExtra("pending_contact_id", invite.id);
+                activity.startActivity(intent);
+                Logger.log("open pending invite", getClass(), new Object[0]);
+            }
+            return;
+        }
+
+        o localOpt = (o) activity.secureState.get();
+        if (localOpt.b()) {
+            final LocalContact localContact = (LocalContact) localOpt.c();
+            InviteManager.getInstance(activity)
+                    .sendLocalContactInvite(localContact, activity);
+            Logger.log("send a LocalContact invite", getClass(), new Object[0]);
+            return;
+        }
+        o contactOpt = (o) activity.contactState.get();
+        if (contactOpt.b()) {
+            final InviteManager invites = InviteManager.getInstance(activity);
+            final Contact contact = (Contact) contactOpt.c();
+            // When isInviteBlocked is true no invite is sent, but the log line below runs either
+            // way.
+            if (!InviteManager.isInviteBlocked(activity)) {
+                List<String> uris = new ArrayList<>();
+                // The invite goes to a one-element URI list with the default invite message and
+                // the contact's display key.
+                uris.add(ContactNames.toUri(contact));
+                invites.sendInvite(invites.context.getResources().getString(R.string.invite_message_default), uris,
+                        ContactNames.getDisplayKey(contact));
+            }
+            Logger.log("send a 1to1 user invite", getClass(), new Object[0]);
+            return;
+        }
+    }
+
+    final ConversationActivity activity;
+
+    ContactAddClickListener(ConversationActivity conversationactivity)
+    {
+        activity = conversationactivity;
+    }
+}

@@ -1,0 +1,23 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.iceberg.ContactEntry;
+import com.pellario.neon.chatformat.TextFilteredList;
+import com.pellario.neon.observable.ObservableList;
+
+/**
+ * Gives each contact's display name as the text used for filtering the contact list.
+ */
+final class ContactDisplayNameAdapter extends TextFilteredList {
+  final StartGroupChatActivity activity;
+
+  ContactDisplayNameAdapter(final StartGroupChatActivity activity, final ObservableList source) {
+    super(source);
+    this.activity = activity;
+  }
+
+  @Override
+  public final String getItemName(final Object item) {
+    // Items must be ContactEntry; any other type throws ClassCastException.
+    return ((ContactEntry)item).getDisplayName();
+  }
+}

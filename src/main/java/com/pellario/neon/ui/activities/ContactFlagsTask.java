@@ -1,0 +1,30 @@
+package com.pellario.neon.ui.activities;
+
+import com.google.a.a.o;
+import com.pellario.neon.calls.CallManager;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
+
+/**
+ * True when the contact can take a video or voice call. If the b() test on contactState fails, it
+ * is false and the call manager is not asked.
+ */
+final class ContactFlagsTask extends BackgroundTask {
+  public final ConversationActivity activity;
+
+  ContactFlagsTask(final ConversationActivity conversationActivity) {
+    activity = conversationActivity;
+  }
+
+  @Override
+  protected final Object compute() throws TaskException {
+    final CallManager callManager =
+        CallManager.getInstance(activity);
+    if (!((o) activity.contactState.get()).b()) {
+      return false;
+    }
+    final Contact contact = (Contact) ((o) activity.contactState.get()).c();
+    return callManager.canVideoCall(contact) || callManager.canVoiceCall(contact);
+  }
+}

@@ -1,0 +1,68 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.invite.InviteManager;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.util.TriState;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * For each pending group, invites every contact in contactPins by PIN and every id in inviteIds.
+ */
+final class ContactInviteTask extends ConditionalTask {
+  private final ArrayList<String> pendingPins;
+  private final InviteManager inviter;
+  private final ArrayList<String> contactPins;
+  private final ArrayList<String> inviteIds;
+  final MainActivity activity;
+
+  /**
+   * pendingPins is kept by reference and emptied as groups finish, so the caller's list shrinks
+   * too.
+   */
+  public ContactInviteTask(final MainActivity activity, final ArrayList pendingPins, final ArrayList<String> contactPins, final ArrayList<String> inviteIds) {
+    this.activity = activity;
+    this.pendingPins = pendingPins;
+    this.contactPins = contactPins;
+    this.inviteIds = inviteIds;
+    this.inviter = InviteManager.getInstance(activity.getApplicationContext());
+  }
+
+  @Override
+  protected final boolean check() {
+    // A group is removed only after all its invites are sent. After a false return, a later check
+    // redoes that group from its first contact.
+    final Iterator<String> iterator = this.pendingPins.iterator();
+    while (iterator.hasNext()) {
+      final String s = iterator.next();
+      final Group group = BaliApp.getImageModel().getGroup(s);
+      // Stops at the first group not known to exist; later groups are not examined in this call.
+      if (group.exists != TriState.YES) {
+        return false;
+      }
+      if (this.contactPins != null && this.contactPins.size() > 0) {
+        for (final String contactUri : this.contactPins) {
+          final Contact contact = BaliApp.getAdsModel().getUser(contactUri);
+          final String username = ContactNames.getPin(contact);
+          if (contact.exists != TriState.YES) {
+            return false;
+          }
+          this.inviter.inviteToGroup(group.uri, group.name, username);
+        }
+      }
+      if (this.inviteIds != null && this.inviteIds.size() > 0) {
+        for (final String inviteId : this.inviteIds) {
+          this.inviter.inviteToGroup(group.uri, group.name, inviteId);
+        }
+      }
+      iterator.remove();
+    }
+    // Reached only when every pending group has been processed and removed.
+    return true;
+  }
+}

@@ -1,0 +1,39 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.chatformat.ItemComparatorBase;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.util.SearchResultItem;
+
+// Referenced classes of package com.pellario.neon.ui.activities:
+//            EnterpriseContactSearchActivity
+
+final class ContactNameComparator2 extends ItemComparatorBase
+{
+
+    final EnterpriseContactSearchActivity activity;
+
+    ContactNameComparator2(EnterpriseContactSearchActivity activity, DataSource dataSource)
+    {
+        super(dataSource);
+        this.activity = activity;
+    }
+
+    @Override
+    public final int compareItems(Object first, Object second)
+        throws TaskException
+    {
+        String name = ((SearchResultItem)first).getName();
+        String otherName = ((SearchResultItem)second).getName();
+        // Items without a name sort before named ones.
+        if(name == null)
+            return -1;
+        if(otherName == null)
+            return 1;
+        // The order ignores case, so "apple" comes before "Banana", although case-sensitive order
+        // would put "Banana" first.
+        if(name.equals(otherName))
+            return 0;
+        return name.compareToIgnoreCase(otherName);
+    }
+}

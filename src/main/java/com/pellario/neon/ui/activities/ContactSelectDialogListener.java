@@ -1,0 +1,32 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.DialogInterface;
+
+import com.pellario.neon.util.SearchResultItem;
+
+// Referenced classes of package com.pellario.neon.ui.activities:
+//            EnterpriseContactSearchActivity
+
+final class ContactSelectDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    /**
+     * The user is fixed when the dialog is built.
+     */
+    final SearchResultItem user;
+    final EnterpriseContactSearchActivity activity;
+
+    ContactSelectDialogListener(EnterpriseContactSearchActivity activity, SearchResultItem user)
+    {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i)
+    {
+        // The button index is ignored. This user is invited by e-mail through inviteByPin.
+        activity.inviteByPin(user.getEmail());
+    }
+}

@@ -1,0 +1,33 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Returns false while the contact is still loading; stores its user id once it is known.
+ */
+final class ContactStatusCheck implements Task {
+	final PrivateConversationActivity activity;
+	final String conversationId;
+
+	ContactStatusCheck(PrivateConversationActivity activity, String conversationId) {
+		this.activity = activity;
+		this.conversationId = conversationId;
+	}
+
+	/**
+	 * A NO fetch state also returns true but leaves contactId unchanged.
+	 */
+	@Override public final boolean execute() throws TaskException {
+		Contact contact = activity.store.getContact(conversationId);
+		if (contact.fetchState == TriState.MAYBE) {
+			return false;
+		}
+		if (contact.fetchState == TriState.YES) {
+			activity.contactId = contact.userId;
+		}
+		return true;
+	}
+}

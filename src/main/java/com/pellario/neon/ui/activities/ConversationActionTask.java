@@ -1,0 +1,28 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.async.BackgroundTask2;
+import com.pellario.neon.async.TaskException;
+import com.pellario.neon.ui.messages.MessageItem;
+import com.pellario.neon.ui.messages.TextMessageHolder;
+
+/**
+ * Applies one message to a text holder when the task executes. The activity reference is stored
+ * but not used here.
+ */
+final class ConversationActionTask extends BackgroundTask2 {
+    final ChatFontSettingsActivity activity;
+    final MessageItem argument;
+    final TextMessageHolder handler;
+
+    ConversationActionTask(ChatFontSettingsActivity chatFontSettingsActivity, TextMessageHolder textMessageHolder, MessageItem messageItem) {
+        super((byte) 0);
+        this.activity = chatFontSettingsActivity;
+        this.handler = textMessageHolder;
+        this.argument = messageItem;
+    }
+
+    @Override
+    protected final void execute() throws TaskException {
+        this.handler.setMessage(this.argument);
+    }
+}

@@ -1,0 +1,43 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.Bali;
+import com.pellario.neon.model.ChannelListItem;
+import com.pellario.neon.model.MessagingModel;
+import com.pellario.neon.chatformat.LazyList;
+import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.reactive.TaskResult;
+import com.pellario.neon.search.SearchResult;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+final class ConversationListLoader extends LazyList<SearchResult> {
+    final InAppSearchActivity activity;
+    
+    ConversationListLoader(InAppSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Returns an empty, immutable list while the local channel query is still pending. Otherwise
+     * it returns one SearchResult per channel item, in query order.
+     */
+    @Override
+    protected final List<SearchResult> compute() throws TaskException {
+        final MessagingModel model = Bali.getAdsModel();
+        final TaskResult<List<ChannelListItem>> results = Bali.getAdsModel().queryLocalChannels();
+        List<SearchResult> conversations = Collections.emptyList();
+
+        if (!results.isPending()) {
+            final List<ChannelListItem> result = results.get();
+            conversations = new ArrayList<>();
+
+            for (final ChannelListItem ref : result) {
+                conversations.add(new SearchResult(model.getChannel(ref.channelUri)));
+            }
+        }
+        
+        return conversations;
+    }
+}

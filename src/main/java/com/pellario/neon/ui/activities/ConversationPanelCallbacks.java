@@ -1,0 +1,98 @@
+package com.pellario.neon.ui.activities;
+
+import com.c.a.a.l;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+import com.pellario.neon.ui.CommentListActions;
+import com.pellario.neon.ui.LowerPanel;
+import com.pellario.neon.ui.QuickActionView;
+import com.pellario.neon.ui.QuickShareGlympseView;
+import com.pellario.neon.util.PermissionUtils;
+import com.pellario.neon.util.ToastUtils;
+
+final class ConversationPanelCallbacks implements CommentListActions {
+    final ConversationActivity activity;
+
+    ConversationPanelCallbacks(final ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean isPanelOpen() {
+        // The result of openMediaPicker is returned unchanged as the open state.
+        return activity.openMediaPicker();
+    }
+
+    @Override
+    public final void onPanelOpened() {
+        activity.windowConfig = ToastUtils.prepareWindow(activity, 7);
+    }
+
+    @Override
+    public final QuickShareGlympseView createPanel() {
+        final QuickShareGlympseView composer = new QuickShareGlympseView(activity, '\0');
+        String conversationUri = activity.conversationUri;
+        GoogleApiClient client = activity.googleApiClient;
+        ComposerCallbacks callbacks = new ComposerCallbacks(this);
+        // The composer's context must be castable to the host type, or this throws
+        // ClassCastException.
+        composer.hostActivity = (android.support.v4.app.v) composer.context;
+        composer.conversationUri = conversationUri;
+        composer.callback = callbacks;
+        composer.apiClient = client;
+
+        return composer;
+    }
+
+    @Override
+    public final void onPanelClosed() {
+        // Closing the panel opens the file picker.
+        activity.openFilePicker();
+    }
+
+    @Override
+    public final void onQuickShareDropbox() {
+        Logger.info("quickshare attach dropbox file", ConversationActivity.class);
+        activity.dropboxChooser.a(l.PREVIEW_LINK).a(activity);
+    }
+
+    @Override
+    public final void onQuickShareFile() {
+    }
+
+    @Override
+    public final void onQuickShareCamera() {
+    }
+
+    @Override
+    public final QuickActionView getVoiceRecorder() {
+        return activity.buildAttachmentPanel();
+    }
+
+    @Override
+    public final QuickActionView onVoiceNoteClicked() {
+        // Recording needs audio permission first and then storage, with request codes 19 and 30.
+        // If either is missing, the lower panel is closed and null is returned.
+        Logger.debug("ConversationActivity.onVoiceNoteClicked");
+        // need permissions to record a voice note
+        if (!PermissionUtils.checkOrRequest(activity, "android.permission.RECORD_AUDIO",
+                19,
+                R.string.rationale_record_audio)) {
+            activity.inputPanel.setLowerPanel(LowerPanel.None);
+        } else if (!PermissionUtils.checkOrRequest(activity, "android.permission.WRITE_EXTERNAL_STORAGE",
+                30,
+                R.string.rationale_write_external_storage)) {
+            activity.inputPanel.setLowerPanel(LowerPanel.None);
+        } else {
+            // Reached only when both permissions are already granted.
+            return activity.buildVoiceRecorder();
+        }
+        return null;
+    }
+
+    @Override
+    public final void onLocationShare() {
+        activity.quickShareLocation();
+    }
+}

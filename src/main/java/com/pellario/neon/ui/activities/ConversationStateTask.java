@@ -1,0 +1,96 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.a.a.o;
+import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+import com.pellario.neon.bali.ui.channels.ChannelsMainToolbar;
+import com.pellario.neon.model.Channel;
+import com.pellario.neon.model.Conversation;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.ui.ConversationHeaderSubtitle;
+import com.pellario.neon.ui.HeaderSubtitle;
+import com.pellario.neon.ui.MpcHeaderSubtitle;
+
+/**
+ * Keeps the header, options menu and action bar in step with the activity state each time update
+ * runs.
+ */
+final class ConversationStateTask extends BackgroundTask2 {
+  public final ConversationActivity activity;
+
+  ConversationStateTask(final ConversationActivity conversationActivity) {
+    super((byte) 0);
+    activity = conversationActivity;
+  }
+
+  @Override
+  protected final void update() throws TaskException {
+    final o optionalValue = (o) activity.optionalSessionHolder.get();
+    // The options menu is rebuilt only when canDeleteChat differs from the last snapshot. The
+    // snapshot is then refreshed, so later runs with no change skip the rebuild.
+    if (activity.canDeleteChatSnapshot != ((Boolean) activity.canDeleteChat.get()).booleanValue()) {
+      activity.invalidateOptionsMenu();
+      activity.canDeleteChatSnapshot = (Boolean) activity.canDeleteChat.get();
+    }
+    if ((Boolean) activity.canDeleteChat.get()) {
+      // A header is installed only when none is held or the held one is not a
+      // ConversationHeaderSubtitle, so an existing one survives repeated runs.
+      if (!optionalValue.b() || !(optionalValue.c() instanceof ConversationHeaderSubtitle)) {
+        activity.optionalSessionHolder.set(o.b(
+            new ConversationTitleCallback(this, activity, activity.conversationUri)));
+      }
+    } else {
+      if ((Boolean) activity.isGroup.get()) {
+        if (!optionalValue.b() ||
+            ((HeaderSubtitle) optionalValue.c())
+                .getClass() != MpcHeaderSubtitle.class) {
+          // Groups get a new MpcProfileCallback header unless the held header's class is exactly
+          // MpcHeaderSubtitle.
+          activity.optionalSessionHolder.set(o.b(
+              new MpcProfileCallback(this, activity, activity.conversationUri)));
+        }
+      } else if ((Boolean) activity.isChannel.get()) {
+        final Conversation conversation = (Conversation) activity.conversationState.get();
+        final Channel channel = activity.dataModel.getChannel(conversation.uri);
+        // A blocked channel is only logged and the toolbar is left untouched.
+        if (channel.blocked) {
+          final String error = "Should not get blocked channel here";
+          Logger.error(error, new Object[0]);
+        } else {
+          // The channel toolbar is set up once. Later runs skip this block while
+          // activity.channelToolbar is non-null.
+          if (activity.channelToolbar == null) {
+            final LinearLayout defaultToolbar =
+                (LinearLayout) activity.findViewById(R.id.default_conversation_toolbar);
+            // The default toolbar may be missing from the layout. The channel toolbar lookup below
+            // has no null check.
+            if (defaultToolbar != null) {
+              defaultToolbar.setVisibility(View.GONE);
+            }
+            final LinearLayout channelToolbar =
+                (LinearLayout) activity.findViewById(R.id.channel_chat_conversation_toolbar);
+            channelToolbar.setVisibility(View.VISIBLE);
+            activity.channelToolbar =
+                (ChannelsMainToolbar) activity.findViewById(R.id.channels_main_toolbar);
+            activity.setUpToolbar(activity.channelToolbar, "");
+            activity.channelToolbar.bind(activity, conversation.uri);
+            // This runs after bind, so the null listener is the last one set here.
+            if (channel.headerClickDisabled) {
+              activity.channelToolbar.setHeaderClickListener(null);
+            }
+            activity.channelToolbar.refresh();
+          }
+        }
+      }
+    }
+    if (activity.d().a() != null) {
+      activity.d().a().a();
+      activity.d().a().b(true);
+      activity.d().a();
+    }
+  }
+}

@@ -1,0 +1,72 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.CoreServices;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.ContactCapability;
+import com.pellario.neon.model.Conversation;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.ui.TimebombState;
+import com.pellario.neon.util.ProfileUtils;
+import com.pellario.neon.util.TriState;
+
+import java.util.List;
+
+// Background task used to refresh conversation status
+final class ConversationStatusRefresher extends BackgroundTask2 {
+	final PrivateConversationActivity activity;
+
+	ConversationStatusRefresher(PrivateConversationActivity activity) {
+		super((byte) 0);
+		this.activity = activity;
+	}
+
+	/**
+	 * Example: with long messages the limit becomes 65999, otherwise 2000. The field is written
+	 * only when the value differs.
+	 */
+	@Override protected final void perform() throws TaskException {
+		int maxLength = activity.store.supportsLongMessages() ?
+				65999 : 2000;
+		int current = activity.limits.maxLength;
+		if (maxLength != current) {
+			activity.limits.maxLength = maxLength;
+		}
+
+		activity.composerView.applyConfig(
+				CoreServices.getAdsModel().getComposerConfig());
+		// Timebomb is hidden when the setting is off or the conversation is not fully loaded.
+		if (!CoreServices.getSettings().isTimebombEnabled() || ((Conversation) activity.conversationQuery.get()).loadState != TriState.YES) {
+			activity.composerView.setTimebombState(TimebombState.Hide, -1);
+		} else {
+			List<String> participants = ((Conversation) activity.conversationQuery.get()).members;
+			// Only one-member conversations change state here; any other count keeps the current
+			// state.
+			if (participants != null && participants.size() == 1) {
+				// The enterprise setting is checked before the contact's capability.
+				if (activity.store.enterpriseSettings.get().timebombDisabled) {
+					activity.composerView.setTimebombState(TimebombState.EnterpriseDisabled, -1);
+				} else {
+					Contact contact = activity.store.getContact(participants.get(0));
+					if (contact.supports(ContactCapability.EphemeralMessaging)) {
+						// Only Disabled or EnterpriseDisabled reset to NoValueSet, so any other
+						// state set earlier survives a refresh.
+						if (activity.composerView.getTimebombState() == TimebombState.Disabled
+								|| activity.composerView.getTimebombState() == TimebombState.EnterpriseDisabled) {
+							activity.composerView.setTimebombState(
+									TimebombState.NoValueSet, -1);
+						}
+					} else {
+						activity.composerView.setTimebombState(TimebombState.OtherPartyUnSupported, -1);
+					}
+				}
+			}
+		}
+
+		// The title is set only after a full load.
+		if (((Conversation) activity.conversationQuery.get()).loadState == TriState.YES) {
+			activity.setConversationTitle(ProfileUtils.getDisplayName(
+					(Conversation) activity.conversationQuery.get()));
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.pellario.neon.ui.activities;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.pellario.neon.Logger;
+
+final class ConversationTextWatcher implements TextWatcher {
+	final PrivateConversationActivity activity;
+
+	ConversationTextWatcher(PrivateConversationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+	}
+
+	/**
+	 * A typing notice goes out only when the text differs from the last seen value and is
+	 * non-empty.
+	 */
+	@Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+		Logger.debug("onTextChanged", PrivateConversationActivity.class);
+		// Any edit marks the conversation read while a draft exists.
+		if (activity.hasDraft()) {
+			activity.store.markRead(activity.conversationId);
+		}
+		if (!TextUtils.equals(activity.lastText, s.toString())) {
+			if (!TextUtils.isEmpty(s.toString())) {
+				if (!activity.isTypingSuppressed() && activity.typingNotifier != null) {
+					activity.typingNotifier.notifyTyping();
+				}
+			}
+		}
+		// Stored on every call, including empty text, so the next change compares against this
+		// one.
+		activity.lastText = s.toString();
+	}
+
+	@Override public void afterTextChanged(Editable s) {
+
+	}
+}

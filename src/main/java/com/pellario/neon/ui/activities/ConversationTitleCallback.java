@@ -1,0 +1,45 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+import com.google.a.a.o;
+import com.pellario.neon.R;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.ui.ConversationHeaderSubtitle;
+import com.pellario.neon.ui.widget.ProgressDialogHolder;
+import com.pellario.neon.util.ProfileUtils;
+
+/**
+ * Header for conversations that are not groups. It forwards title changes and profile taps to the
+ * activity held by the outer task.
+ */
+final class ConversationTitleCallback extends ConversationHeaderSubtitle {
+  public final ConversationStateTask outer;
+
+  ConversationTitleCallback(final ConversationStateTask conversationStateTask,
+                                   final android.support.v7.a.ae activity, final String conversationUri) {
+    super(activity, conversationUri);
+    outer = conversationStateTask;
+  }
+
+  @Override
+  public final void setTitle(final String title) {
+    outer.activity.setTitle(title);
+  }
+
+  @Override
+  public final void onProfileClicked(final String contactUri) {
+    // If the chat is with a contact whose profile ProfileUtils says cannot be viewed, a tip
+    // covering the window is shown instead, after the lower input panel is hidden.
+    if ((Boolean) outer.activity.isContact.get() &&
+        !ProfileUtils.canViewProfile((Contact) ((o) outer.activity.contactState.get()).c())) {
+      outer.activity.inputPanel.hideLowerPanel();
+      final ConversationActivity activity = outer.activity;
+      final View rootView = outer.activity.getWindow().getDecorView();
+      new ProgressDialogHolder(activity, R.layout.view_tech_tip_outer_circle_profile_tap)
+          .show(rootView);
+    } else {
+      ConversationActivity.access$5800(outer.activity, contactUri);
+    }
+  }
+}

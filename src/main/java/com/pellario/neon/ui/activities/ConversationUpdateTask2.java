@@ -1,0 +1,42 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.reactive.BackgroundTask2;
+import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.ui.EmoticonInputPanel;
+
+// Referenced classes of package com.pellario.neon.ui.activities:
+//            GroupConversationActivity
+
+final class ConversationUpdateTask2 extends BackgroundTask2
+{
+
+    final GroupConversationActivity activity;
+
+    protected final void compute()
+        throws TaskException
+    {
+        byte byte0 = 0;
+        boolean isinselectmode = ((Boolean)activity.toolbar.selectMode.get()).booleanValue();
+        // In select mode, loading is marked complete and the buttons are hidden for delete mode.
+        if(isinselectmode)
+        {
+            activity.onLoadComplete();
+            activity.hideButtonsForDeleteMode();
+        }
+        // Hiding and then showing the typing indicator refreshes it.
+        activity.hideTypingIndicator();
+        activity.showTypingIndicator();
+        EmoticonInputPanel emoticoninputpanel = activity.inputPanel;
+        boolean flag = ((Boolean)activity.inviteAllowedListener.get()).booleanValue();
+        // Icon and label follow the same flag: both are VISIBLE when invites are allowed and both
+        // are GONE otherwise.
+        emoticoninputpanel.inviteIcon.setVisibility(flag ? 0 : 8);
+        emoticoninputpanel.inviteLabel.setVisibility(!flag ? 8 : byte0);
+    }
+
+    ConversationUpdateTask2(GroupConversationActivity groupconversationactivity)
+    {
+        super((byte)0);
+        activity = groupconversationactivity;
+    }
+}

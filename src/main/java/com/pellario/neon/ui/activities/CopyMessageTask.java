@@ -1,0 +1,80 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.Context;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+import com.pellario.neon.bali_2;
+import com.pellario.neon.model.ChatMessage;
+import com.pellario.neon.model.MessageFile;
+import com.pellario.neon.model.MessageFileType;
+import com.pellario.neon.model.User;
+import com.pellario.neon.model.format.MessageFormatter;
+import com.pellario.neon.observable.ObservableCondition;
+import com.pellario.neon.observable.ObservableException;
+import com.pellario.neon.transfer.FileTransferInfo;
+import com.pellario.neon.transfer.FileTransferStatus;
+import com.pellario.neon.ui.messages.LargeMessageLoadTask;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Copies a message's text to the clipboard once it is known whether the message file exists.
+ */
+final class CopyMessageTask implements ObservableCondition {
+
+   final Context context;
+   final MessageFile largeMessage;
+   final ChatMessage message;
+   final User contact;
+   final ConversationActivity activity;
+
+   CopyMessageTask(ConversationActivity activity, MessageFile largeMessage, Context context, ChatMessage message, User contact) {
+      this.activity = activity;
+      this.largeMessage = largeMessage;
+      this.context = context;
+      this.message = message;
+      this.contact = contact;
+   }
+
+   /**
+    * MAYBE returns false. NO finishes without copying anything. YES copies, then finishes.
+    */
+   @Override
+   public final boolean evaluate() throws ObservableException {
+      boolean done;
+      if(largeMessage.exists == TriState.MAYBE) {
+         done = false;
+      } else if(this.largeMessage.exists == TriState.NO) {
+         done = true;
+      } else {
+         if(this.largeMessage.type == MessageFileType.LargeMessage) {
+            // A large message with a null path copies nothing but still finishes.
+            if(this.largeMessage.path != null) {
+               FileTransferInfo fileInfo = new FileTransferInfo();
+               fileInfo.load(this.largeMessage.path);
+               if(fileInfo.status.equals(FileTransferStatus.Available)) {
+                  // If the transferred file is available, its full text is copied by
+                  // LargeMessageTextCallback when loading ends.
+                  LargeMessageLoadTask loadTask = new LargeMessageLoadTask(fileInfo.path, this.context, new LargeMessageTextCallback(this));
+                  loadTask.fullText = true;
+                  loadTask.execute(new Void[0]);
+               } else {
+                  // Otherwise only the first large_message_populate_text characters of the message
+                  // text are copied.
+                  String preview = this.message.text.substring(0, bali_2.getInstance().getResources().getInteger(R.integer.large_message_populate_text));
+                  ConversationActivity.copyToClipboard(this.activity, preview);
+                  Logger.info("ConversationActivity: largeMessage\'s file is not available, use first 1500 text for copy");
+               }
+            }
+         } else {
+            // Other file types copy the formatted message text.
+            String formatted = MessageFormatter.format(this.context, this.activity.dataModel, this.message, this.contact).toString();
+            ConversationActivity.copyToClipboard(this.activity, formatted);
+         }
+
+         done = true;
+      }
+
+      return done;
+   }
+}

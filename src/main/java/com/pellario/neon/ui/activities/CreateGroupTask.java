@@ -1,0 +1,94 @@
+package com.pellario.neon.ui.activities;
+
+import android.text.TextUtils;
+
+import com.google.a.f.a.p;
+import com.google.a.f.a.t;
+import com.pellario.neon.BaliApplication;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.invite.InviteManager;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.observable.CompletableMonitor;
+import com.pellario.neon.observable.MonitorException;
+import com.pellario.neon.util.GroupUtils;
+import com.pellario.neon.util.TriState;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Sends invites once the new group and every contact have resolved, then opens the conversation
+ * and closes the screen.
+ */
+final class CreateGroupTask extends CompletableMonitor {
+  final StartGroupChatActivity activity;
+
+  private List<String> memberIds;
+  private List<String> contactIds;
+
+  public CreateGroupTask(final StartGroupChatActivity activity,
+      final List memberIds, final List contactIds) {
+    super();
+    this.activity = activity;
+
+    this.memberIds = memberIds;
+    this.contactIds = contactIds;
+  }
+
+  /**
+   * The invite list is rebuilt on every attempt: member ids as given, contact ids only as resolved
+   * user URIs.
+   */
+  @Override
+  protected final boolean attempt() throws MonitorException {
+    List<String> list = new ArrayList<>();
+    if (memberIds != null) {
+      list.addAll(memberIds);
+    }
+    boolean hasPendingContacts;
+    if (contactIds != null) {
+      hasPendingContacts = false;
+      Iterator<String> iterator = contactIds.iterator();
+      while (iterator.hasNext()) {
+        Contact contact = BaliApplication.getAdsModel().getUser(
+            iterator.next());
+        // Any contact still MAYBE makes the whole attempt return false and wait.
+        if (contact.exists == TriState.MAYBE) {
+          hasPendingContacts = true;
+          continue;
+        }
+        // Contacts known not to exist are dropped without notice.
+        if (contact.exists != TriState.YES)
+          continue;
+        list.add(ContactNames.getUserUri(contact));
+      }
+    } else {
+      hasPendingContacts = false;
+    }
+    // Wait until every contact has been resolved before inviting
+    if (!hasPendingContacts) {
+      String groupUri = (String)activity.groupName.get();
+      // An empty group uri or an unresolved group also returns false.
+      if (!TextUtils.isEmpty(groupUri)) {
+        Group group = BaliApplication.getImageModel().getGroup(groupUri);
+        if (group.exists != TriState.MAYBE) {
+          String subject = group.subject;
+          InviteManager.getInstance(this.activity).sendInvites(groupUri, subject, list);
+
+          final p future = GroupUtils.resolveConversation(
+              groupUri);
+          future.a(
+              new GroupCreationFinishedRunnable(this, future, groupUri),
+              t.INSTANCE);
+
+          // The activity finishes at once; the conversation opens later from the callback.
+          activity.finish();
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,39 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.Logger;
+import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.ui.dialogs.ValidationState;
+import com.pellario.neon.util.TriState;
+
+final class DateOfBirthValidationMonitor extends ConditionalTask {
+  final MainActivity activity;
+
+  DateOfBirthValidationMonitor(final MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  protected final boolean check() throws TaskException {
+    if (!BaliApp.getSettings().isProfileSet()) {
+      return false;
+    }
+    final ValidationState validationState = BaliApp.getAdsModel().typingSetting.get();
+    Logger.debug("MainActivity: DateOfBirthEntryMonitor: Validation state: %s.", validationState);
+    if (BaliApp.getAdsModel().getGlobal("dateOfBirthValidationState").state == TriState.YES) {
+      // A null state is logged, yet validation still finishes. Only PENDING shows the entry screen
+      // first.
+      if (validationState == null) {
+        Logger.error("MainActivity: DateOfBirthEntryMonitor: Unexpected null value for validationState", new Object[0]);
+      }
+      else if (validationState == ValidationState.PENDING) {
+        MainActivity.showDateOfBirthEntry(activity);
+      }
+      MainActivity.finishDateOfBirthValidation(activity);
+      return true;
+    }
+    // dateOfBirthValidationState != yes
+    return false;
+  }
+}

@@ -1,0 +1,27 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.bali_2;
+
+final class DelayedOpenTask implements Runnable {
+
+    final OpenInBbmActivity activity;
+
+    final String contactId;
+
+    DelayedOpenTask(OpenInBbmActivity paramOpenInBbmActivity, String paramString) {
+        this.activity = paramOpenInBbmActivity;
+        this.contactId = paramString;
+    }
+
+    /**
+     * Does nothing if the activity is finishing or its invite listener has already been cleared.
+     */
+    public final void run() {
+        if (!this.activity.isFinishing() && this.activity.inviteListener != null) {
+            // The listener is unregistered before the activity continues.
+            bali_2.getAdsModel().events.dispatcher.unregister(this.activity.inviteListener);
+            OpenInBbmActivity.access$2600(this.activity);
+            OpenInBbmActivity.access$2400(this.activity, this.contactId);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.DialogInterface;
+
+import com.pellario.neon.bali_2;
+import com.pellario.neon.group.GroupDefaults;
+import com.pellario.neon.group.GroupService;
+import com.pellario.neon.group.Message2;
+
+final class DeleteConversationListener implements DialogInterface.OnClickListener {
+    final GroupConversationActivity activity;
+    final Message2 message;
+
+    DeleteConversationListener(GroupConversationActivity groupConversationActivity, Message2 message2) {
+        this.activity = groupConversationActivity;
+        this.message = message2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // Dismissed for every button; only the positive one (-1) deletes this single message from
+        // the conversation.
+        dialogInterface.dismiss();
+        if (which == -1) {
+            ((GroupService) bali_2.getImageModel()).execute(GroupDefaults.deleteMessage(this.activity.conversationUri, this.message.id));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+final class DirectPostImageClickListener implements View.OnClickListener {
+
+    final DirectlyPostImageActivity activity;
+
+    DirectPostImageClickListener(DirectlyPostImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Tapping the image and the keyboard Send action both start compression.
+        activity.startCompression();
+    }
+}

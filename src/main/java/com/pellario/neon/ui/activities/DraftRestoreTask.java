@@ -1,0 +1,34 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.bali_2;
+import com.pellario.neon.group.ChatItem;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.TriState;
+
+final class DraftRestoreTask extends ConditionalTask {
+    final GroupConversationActivity activity;
+
+    DraftRestoreTask(GroupConversationActivity groupConversationActivity) {
+        this.activity = groupConversationActivity;
+    }
+
+    @Override
+    protected final boolean process() throws TaskException {
+        ChatItem chatItem = (ChatItem) this.activity.groupInfoListener.get();
+        if (chatItem.status == TriState.MAYBE) {
+            return false;
+        }
+        String setting;
+        if (chatItem.status == TriState.YES) {
+            if (bali_2.getImageModel().hasSetting(chatItem.draftKey)) {
+                setting = bali_2.getImageModel().getSetting(this.activity.conversationUri);
+                if (!(setting == null || setting.isEmpty())) {
+                    this.activity.messageInput.setText("");
+                    this.activity.messageInput.append(setting);
+                }
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,68 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mod.wall.MainBackgroundPickerActivity;
+import com.pellario.neon.BaliApplication;
+import com.pellario.neon.bali.ui.channels.ChannelsMainActivity;
+import com.pellario.neon.bali.ui.main.drawer.DrawerItem;
+import com.pellario.neon.invite.InviteManager;
+import com.pellario.neon.invite.InvitesActivity;
+
+final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
+    final MainActivity activity;
+    DrawerItemClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onItemClick(final AdapterView<?> adapterView, final View view,
+                                  final int position, final long id) {
+        // Only DrawerItem entries react; a missing adapter or other item kinds are ignored.
+        if (adapterView != null && adapterView.getAdapter() != null) {
+            Object o = adapterView.getAdapter().getItem(position);
+            if (o instanceof DrawerItem) {
+                DrawerItem drawerItem = (DrawerItem) o;
+
+                // The table is indexed by type - 1, so item types must start at 1 and stay within
+                // its length, or the lookup throws ArrayIndexOutOfBoundsException. The case labels
+                // are the table's entries, not the types; any other entry does nothing.
+                switch(DrawerStateSwitchMap.values[drawerItem.type - 1]) {
+                    // Only the invites and channels entries close the drawer before opening their
+                    // screen; the others leave it as is.
+                    case 1:
+                        activity.closeDrawer();
+                        activity.openActivity(InvitesActivity.class);
+                        break;
+                    case 2:
+                        activity.closeDrawer();
+                        activity.openActivity(ChannelsMainActivity.class);
+                        break;
+                    case 3:
+                        activity.openActivity(SettingsCategoriesActivity.class);
+                        break;
+                    case 4:
+                        activity.handleDrawerAction();
+                        break;
+                    case 5:
+                        activity.openActivity(ViewProfileActivity.class);
+                        break;
+                    case 6:
+                        activity.openActivity(ReportProblemActivity.class);
+                        break;
+                    case 7:
+                        InviteManager.openInviteScreen(activity,
+                                1000,
+                                BaliApplication.getModel().getMyContactId());
+                        break;
+                    case 8:
+                        activity.openActivity(
+                                MainBackgroundPickerActivity.class);
+                        break;
+                }
+            }
+
+        }
+    }
+}

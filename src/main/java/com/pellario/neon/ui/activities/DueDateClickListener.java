@@ -1,0 +1,27 @@
+package com.pellario.neon.ui.activities;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+import java.util.Calendar;
+
+/**
+ * Opens a date picker that starts on the current due date.
+ */
+final class DueDateClickListener implements View.OnClickListener {
+    private final NewListItemActivity activity;
+
+    DueDateClickListener(NewListItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Calendar calendar = Calendar.getInstance();
+        // 1000L keeps the product in long. For example, 1700000000 s becomes 1700000000000 ms,
+        // which is past int range.
+        calendar.setTimeInMillis(1000L * this.activity.dueTimestamp);
+        // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
+        new DatePickerDialog(this.activity, this.activity.dateSetListener, calendar.get(1), calendar.get(2), calendar.get(5)).show();
+    }
+}

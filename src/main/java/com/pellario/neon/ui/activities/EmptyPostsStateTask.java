@@ -1,0 +1,31 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.R;
+import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.ToastUtils;
+
+/**
+ * Shows a "no posts" message when loading the channel's posts failed.
+ */
+final class EmptyPostsStateTask extends BackgroundTask2 {
+    final AbstractChannelViewActivity activity;
+
+    EmptyPostsStateTask(AbstractChannelViewActivity activity2) {
+        super((byte) 0);
+        activity = activity2;
+    }
+
+    @Override
+    protected final void update() throws TaskException {
+        // Nothing changes while the load is pending. Only ChannelNotFound or GeneralFailure shows
+        // the message; success or any other error hides it.
+        if (!activity.loadResult.isPending()) {
+            if (activity.loadResult.hasError() && (activity.loadResult.getError().equals("ChannelNotFound") || activity.loadResult.getError().equals("GeneralFailure"))) {
+                ToastUtils.showMessage(activity, activity.getString(R.string.no_posts), 0);
+            } else {
+                ToastUtils.hideMessage();
+            }
+        }
+    }
+}

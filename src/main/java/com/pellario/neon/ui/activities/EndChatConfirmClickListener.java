@@ -1,0 +1,38 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.DialogInterface;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.Logger;
+import com.pellario.neon.group.GroupDefaults;
+import com.pellario.neon.group.GroupService;
+
+// Referenced classes of package com.pellario.neon.ui.activities:
+//            GroupConversationActivity
+
+final class EndChatConfirmClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final GroupConversationActivity activity;
+
+    /**
+     * Sends the end-chat request for this conversation, then dismisses the dialog and closes the
+     * screen without waiting for a reply.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        Logger.debug("endchat Dialog RightButton Clicked", GroupConversationActivity.class);
+        GroupService groupservice = (GroupService)BaliApp.getImageModel();
+        String s = activity.conversationUri;
+        groupservice.send(GroupDefaults.endChat(s));
+        dialoginterface.dismiss();
+        activity.finish();
+    }
+
+    EndChatConfirmClickListener(GroupConversationActivity groupconversationactivity)
+    {
+        super();
+        activity = groupconversationactivity;
+    }
+}

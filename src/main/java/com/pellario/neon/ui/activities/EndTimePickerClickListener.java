@@ -1,0 +1,26 @@
+package com.pellario.neon.ui.activities;
+
+import android.app.TimePickerDialog;
+import android.text.format.DateFormat;
+import android.view.View;
+
+import java.util.Calendar;
+
+/**
+ * Opens a time picker seeded with the current end time.
+ */
+final class EndTimePickerClickListener implements View.OnClickListener {
+    final GroupEventsAddActivity activity;
+
+    EndTimePickerClickListener(GroupEventsAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        new TimePickerDialog(this.activity, this.activity.endTimeListener
+                , this.activity.endCalendar.get(Calendar.HOUR_OF_DAY)
+                , this.activity.endCalendar.get(Calendar.MINUTE)
+                , DateFormat.is24HourFormat(this.activity)).show();
+    }
+}

@@ -1,0 +1,18 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.ui.ChannelListener;
+
+final class FilterModeListener implements ChannelListener {
+    final GroupListItemsActivity activity;
+
+    FilterModeListener(GroupListItemsActivity groupListItemsActivity) {
+        this.activity = groupListItemsActivity;
+    }
+
+    @Override // com.pellario.neon.ui.ChannelListener
+    public final void onSelected(int i) {
+        // Store the chosen filter first, because the reload re-filters rows from filterSelection.
+        this.activity.filterSelection = i;
+        GroupListItemsActivity.reloadItems(this.activity);
+    }
+}

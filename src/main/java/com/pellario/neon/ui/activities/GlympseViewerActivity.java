@@ -1,0 +1,316 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.glympse.map.lib.Map;
+import com.pellario.neon.AppServices;
+import com.pellario.neon.GlympseManager;
+import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+import com.pellario.neon.app.EventListener;
+import com.pellario.neon.bali.ui.main.base.BaseActivity2;
+import com.pellario.neon.model.Conversation;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.ui.GlympseUserSelector;
+import com.pellario.neon.ui.UserSelectorCallback;
+import com.pellario.neon.util.PermissionUtils;
+import com.pellario.neon.util.ToastUtils;
+import com.pellario.neon.util.glympse.GlympseInfoWindowAdapter;
+import com.pellario.neon.util.glympse.GlympseShareRegistry;
+import com.pellario.neon.util.glympse.TicketUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Shows the Glympse locations shared in one conversation on a map, with a user selector. Glympse
+ * events arrive through a(...).
+ */
+public final class GlympseViewerActivity extends BaseActivity2 implements com.glympse.android.a.j {
+
+    Map map;
+
+    GlympseUserSelector userSelector;
+
+    private com.glympse.android.a.al glympseAccount;
+
+    String conversationUri;
+
+    Conversation userInfo;
+
+    String selectedCode;
+
+    private boolean sessionEnded = false;
+
+    private boolean hasPendingUpdate = false;
+
+    private final UserSelectorCallback selectionListener = new GlympseMapListener(this);
+
+    List<GlympseLinkInfo> inviteEntries;
+
+    final EventListener glympseListener = new GlympseChunkListener(this);
+
+    private BackgroundTask2 locationWatcher = new GlympseLocationTask(this);
+
+    /**
+     * Rebuilds inviteEntries from messages. Scanning stops at the first message with empty text, a
+     * null code list or an empty first code. The entries collected up to then are kept, and the
+     * map and selector are not updated.
+     */
+    static void showInvites(GlympseViewerActivity activity, JSONArray messages) {
+        // The list is replaced before the glympse null check. With no glympse instance the entries
+        // end up empty and the views are left untouched.
+        activity.inviteEntries = new ArrayList<>();
+        com.glympse.android.a.n glympse = GlympseManager.getInstance().glympse;
+        if (glympse != null) {
+            for (int i = 0; i < messages.length(); i++) {
+                String senderUri = messages.optJSONObject(i).optString("senderUri");
+                String message = messages.optJSONObject(i).optString("message");
+                if (TextUtils.isEmpty(message)) {
+                    return;
+                }
+                com.glympse.android.b.b_2<String> inviteCodes = GlympseManager.getInstance().glympse.b(message);
+                if (inviteCodes == null) {
+                    Logger.warn("Glympse unable to extract invite codes, received null");
+                    return;
+                }
+                // Only the first invite code of each message is used.
+                String code = inviteCodes.a(0);
+                if (TextUtils.isEmpty(code)) {
+                    Logger.warn("Glympse invite code was empty");
+                    return;
+                }
+                glympse.a(code);
+                com.glympse.android.a.al invite;
+                if (glympse.w().b(code) != null) {
+                    invite = glympse.v().a();
+                } else {
+                    invite = glympse.v().b(code);
+                }
+                // An invite is kept only when it exists and has more than zero remaining time.
+                if (invite != null && 0L < TicketUtils.getRemainingTime(invite)) {
+                    glympse.v().a(invite);
+                    activity.inviteEntries.add(new GlympseLinkInfo(activity, senderUri, code));
+                }
+            }
+            // The views get the new list only after every message has been handled and both exist.
+            // After onDestroy both are null, so this is skipped.
+            if (activity.map != null && activity.userSelector != null) {
+                Map map = activity.map;
+                List list = map.e = activity.inviteEntries;
+                if (map.a != null) {
+                    map.a.setInfoWindowAdapter(new GlympseInfoWindowAdapter(map.getActivity(), map.e, map.f));
+                } else {
+                    Logger.error("getMap() is null");
+                }
+                if (map.c != null) {
+                    map.c.c = list;
+                }
+                activity.userSelector.setEntries(activity.inviteEntries);
+                activity.map.a(activity.userInfo);
+                activity.userSelector.setConversation(activity.userInfo);
+                activity.userSelector.setSelectedCode(activity.selectedCode);
+            }
+        }
+    }
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_glympse_viewer);
+
+        conversationUri = getIntent().getStringExtra("EXTRA_CONV_URI");
+        selectedCode = getIntent().getStringExtra("EXTRA_SELECTED_CODE");
+
+        // A missing or empty conversation URI ends setup here, before any view is looked up.
+        if (ToastUtils.abortUnless(this, (conversationUri != null) && !conversationUri.isEmpty(), "No conversation URI specified in Intent")) {
+            return;
+        }
+        GlympseManager.getInstance().setActive(true);
+
+        userSelector = (GlympseUserSelector) findViewById(R.id.glympse_viewer_selector);
+        userSelector.glympse = GlympseManager.getInstance().glympse;
+        userSelector.callback = selectionListener;
+
+        map = (Map) b_().a(R.id.glympse_viewer_map);
+        map.a.setZoomControlsEnabled(false);
+        Map.a(0);
+        map.a.setCompassEnabled(false);
+        map.b = GlympseManager.getInstance().glympse;
+
+        Toolbar toolBar = (Toolbar)findViewById(R.id.main_toolbar);
+        setupToolbar(toolBar, getResources().getString(R.string.glympse));
+
+        AppServices.getEventTracker().glympseViewCount++;
+    }
+
+    @Override
+    protected final void onPause() {
+        // Undoes what onResume registered: the location watcher, the active flag, the map and
+        // selector listeners, and this activity as a listener.
+        this.locationWatcher.stop();
+
+        GlympseManager.getInstance().setActive(false);
+
+        Map map = this.map;
+        if (map.c != null && map.b != null) {
+            map.b.b(map.c);
+        }
+
+        GlympseUserSelector userSelector = this.userSelector;
+        if (userSelector.glympse != null) {
+            userSelector.glympse.b(userSelector);
+        }
+
+        GlympseManager.getInstance().removeListener(GlympseViewerActivity.this);
+
+        super.onPause();
+    }
+
+    @Override
+    protected final void onResume() {
+        super.onResume();
+
+        // Without fine location permission, nothing is restarted on this resume and everything
+        // stays as onPause left it.
+        if(PermissionUtils.ensurePermission(this,
+                "android.permission.ACCESS_FINE_LOCATION",
+                31, R.string.rationale_access_location)){
+
+            this.locationWatcher.start();
+
+            GlympseManager.getInstance().setActive(true);
+
+            Map map = this.map;
+            if (map.c != null && map.b != null) {
+                map.b.a(map.c);
+            }
+
+            GlympseUserSelector userSelector = this.userSelector;
+            if (userSelector.glympse != null) {
+                userSelector.glympse.a(userSelector);
+            }
+            GlympseManager.getInstance().addListener(GlympseViewerActivity.this);
+
+            // Update the UI if the data has changed since the last onPause()
+            if (hasPendingUpdate) {
+                this.map.a();
+                this.map.a(false);
+            }
+        }
+    }
+
+    @Override
+    protected final void onDestroy() {
+        // Nulling map lets the event callback skip its map branches once the activity is
+        // destroyed.
+        map = null;
+        userSelector = null;
+        locationWatcher = null;
+
+        AppServices.getAdsModel().events.dispatcher.removeListener(glympseListener);
+
+        super.onDestroy();
+    }
+
+    /**
+     * Only what == 1 is handled. The 0x200 bit is tested on its own. When both 0x400000 and 0x8000
+     * are set, only the 0x400000 branch runs.
+     */
+    @Override
+    public final void a(com.glympse.android.a.n from, int what, int why, Object extra) {
+        if (what == 1) {
+            if ((why & 0x200) != 0) {
+                GlympseManager.getInstance().glympse = null;
+            }
+            if ((why & 0x400000) != 0) {
+                com.glympse.android.a.an updatedInvite = (com.glympse.android.a.an) extra;
+                com.glympse.android.a.af ticket = GlympseManager.getInstance().glympse.a(updatedInvite);
+                if (this.map != null) {
+                    // Marks the data as changed so the next onResume refreshes the map again.
+                    this.hasPendingUpdate = true;
+                    this.map.a();
+                    if ((glympseAccount != null)) {
+                        this.map.a(glympseAccount, true);
+                    } else {
+                        this.map.a(false);
+                    }
+                    this.map.a(ticket);
+                    this.map.a();
+                    userSelector.refresh();
+                }
+            } else if ((why & 0x8000) != 0) {
+                // sessionEnded makes this refresh run only for the first 0x8000 event.
+                if (!this.sessionEnded && this.map != null) {
+                    this.map.a();
+                    userSelector.refresh();
+                    this.map.a(false);
+                }
+                this.sessionEnded = true;
+            }
+        }
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        boolean isMin;
+        GlympseShareRegistry glympseController = GlympseManager.getInstance().shareRegistry;
+        // isMin is true only when this conversation has a share whose ticket returns true from
+        // i(). Modify is then shown and Reply hidden; otherwise it is the reverse.
+        if ((glympseController != null) && glympseController.hasShare(conversationUri)) {
+            String localCode = glympseController.getCode(conversationUri);
+            com.glympse.android.a.af ticket = glympseController.getTicket(localCode);
+            isMin = ((ticket != null) && ticket.i());
+
+        } else {
+            isMin = false;
+        }
+        if (menu != null) {
+            MenuItem miModify = menu.findItem(R.id.glympse_modify);
+            MenuItem miReply = menu.findItem(R.id.glympse_reply);
+
+            if (miModify != null) {
+                miModify.setVisible(isMin);
+                miModify.setEnabled(isMin);
+            }
+
+            if (miReply != null) {
+                miReply.setVisible(!isMin);
+                miReply.setEnabled(!isMin);
+            }
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_glympse_view, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // Both items close the screen with result -1 (RESULT_OK) and
+            // OPEN_QUICK_SHARE_COMPONENT set to true, so the caller receives the flag.
+            case R.id.glympse_reply:
+            case R.id.glympse_modify:
+                Intent data = new Intent();
+                data.putExtra("OPEN_QUICK_SHARE_COMPONENT", true);
+                setResult(-1, data);
+                finish();
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.pellario.neon.ui.activities;
+
+import android.text.TextUtils;
+
+import com.pellario.neon.R;
+import com.pellario.neon.group.GroupDefaults;
+import com.pellario.neon.group.GroupService;
+import com.pellario.neon.group.Invitation;
+import com.pellario.neon.group.InvitationResponseType;
+import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.ui.dialogs.FileEntry;
+import com.pellario.neon.util.ProfileUtils;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Returns true once the invitation's availability is YES and it has been handled. Before that it
+ * returns false and shows nothing.
+ */
+final class GroupInviteCheckTask
+extends ConditionalTask {
+    final ReceivedPendingGroupInviteActivity activity;
+
+    GroupInviteCheckTask(ReceivedPendingGroupInviteActivity receivedPendingGroupInviteActivity) {
+        this.activity = receivedPendingGroupInviteActivity;
+    }
+
+    @Override
+    protected final boolean evaluate() {
+        // getInvitation must return an object here, since its fields are read without a null
+        // check.
+        Invitation invitation = this.activity.repository.groupStore.getInvitation(ReceivedPendingGroupInviteActivity.inviteId);
+        boolean bl;
+        if (invitation.available == TriState.YES) {
+            // Without a question the invite is accepted right away
+            if (TextUtils.isEmpty(invitation.question)) {
+                ((GroupService) this.activity.repository.groupStore).send(GroupDefaults.createResponse(ReceivedPendingGroupInviteActivity.inviteId, InvitationResponseType.Accept));
+                this.activity.finish();
+            } else {
+                FileEntry dialog = FileEntry.create();
+                // Passphrase invites use a listener that uppercases the input. Security question
+                // answers are marked case sensitive and sent as typed.
+                if (ProfileUtils.isPassphraseInvite(invitation)) {
+                    dialog.setTitle(R.string.submit_passphrase_title);
+                    dialog.setMessage(ReceivedPendingGroupInviteActivity.getPassphraseHint(this.activity, invitation));
+                    dialog.setHint(R.string.enter_passphrase_hint);
+                    dialog.inputType = 32;
+                    dialog.setLeftButton(R.string.cancel);
+                    dialog.setRightButton(R.string.submit_passphrase);
+                    dialog.rightButtonListener = new GroupInviteUppercaseAcceptListener(this, dialog);
+                } else {
+                    dialog.setTitle(R.string.dialog_invite_security_question_title);
+                    dialog.setMessage(invitation.question);
+                    dialog.setHint(R.string.dialog_invite_security_question_hint);
+                    dialog.inputType = 32;
+                    dialog.setCaseSensitive();
+                    dialog.setLeftButton(R.string.cancel);
+                    dialog.setRightButton(R.string.submit_passphrase);
+                    dialog.rightButtonListener = new GroupInviteAcceptListener(this, dialog);
+                }
+                dialog.show(this.activity);
+            }
+            // True on both paths: when the invite was accepted directly and when the dialog was
+            // shown.
+            bl = true;
+        } else {
+            bl = false;
+        }
+        return bl;
+    }
+}

@@ -1,0 +1,28 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pellario.neon.group.GroupChatInfo;
+
+/**
+ * Opens the edit screen for a tapped item. Archived items are ignored, so they stay read-only from
+ * this list.
+ */
+final class GroupItemClickListener2 implements AdapterView.OnItemClickListener {
+    final GroupListItemsActivity activity;
+
+    GroupItemClickListener2(GroupListItemsActivity groupListItemsActivity) {
+        this.activity = groupListItemsActivity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        GroupChatInfo groupChatInfo = (GroupChatInfo) adapterView.getItemAtPosition(i);
+        // Archived items cannot be edited
+        if (groupChatInfo.archived) {
+            return;
+        }
+        GroupListItemsActivity.showEditItem(this.activity, groupChatInfo.itemUri);
+    }
+}

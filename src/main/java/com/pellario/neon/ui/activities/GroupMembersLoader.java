@@ -1,0 +1,52 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.ModelRegistry;
+import com.pellario.neon.group.PictureInfo;
+import com.pellario.neon.chatformat.LazyList;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.task.TaskResult;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Loads the group's pictures newest first. A failed or empty result yields an empty mutable list,
+ * never null.
+ */
+final class GroupMembersLoader extends LazyList<PictureInfo> {
+
+    final ViewGroupProfileActivity activity;
+    
+    GroupMembersLoader(ViewGroupProfileActivity activity) {
+        this.activity = activity;
+    }
+    
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected final List<PictureInfo> compute() throws TaskException {
+        
+        TaskResult taskResult = ModelRegistry.getModels().groupModel.getGroupPictures(activity.groupUri);
+        
+        List<PictureInfo> participants2;
+        if (taskResult.isFailed()) {
+            participants2 = new ArrayList();
+        } else {
+
+            // The list is sorted in place, so the list returned is the one the task result holds.
+            List list = (List) taskResult.getValue();
+            if (list != null && !list.isEmpty()) {
+                // newest first
+                Collections.sort(list, new GroupMemberComparator(this));
+                participants2 = list;
+            } else {
+                participants2 = new ArrayList();
+            }
+        }
+        
+        return participants2;
+    }
+
+
+}

@@ -1,0 +1,54 @@
+package com.pellario.neon.ui.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.pellario.neon.MainApplication;
+import com.pellario.neon.R;
+import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
+import com.pellario.neon.bali.ui.main.groups.GroupsMainToolbar;
+import com.pellario.neon.group.GroupRepository;
+import com.pellario.neon.monitor.ChangeMonitor;
+
+/**
+ * Shows the group passphrase with a copy button. Passphrase changes arrive through
+ * passphraseListener.
+ */
+public class GroupPassphraseActivity extends ButtonToolbarActivity {
+    protected GroupRepository service;
+    TextView passphraseText;
+    TextView autoPassphraseText;
+    private Button copyButton;
+    private GroupsMainToolbar toolbar;
+    private final View.OnClickListener copyClickListener = new PassphraseCopyListener(this);
+    private final ChangeMonitor passphraseListener = new PassphraseUpdateTask(this);
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        service = MainApplication.getRepository();
+        setContentView(R.layout.activity_group_passphrase);
+        passphraseText = (TextView)findViewById(R.id.group_passphrase);
+        autoPassphraseText = (TextView)findViewById(R.id.group_autopassphrase);
+        copyButton = (Button)findViewById(R.id.group_passphrase_copy);
+        copyButton.setOnClickListener(copyClickListener);
+        toolbar = (GroupsMainToolbar)findViewById(R.id.main_toolbar);
+        setupToolbar(toolbar, "");
+        toolbar.setGroupUri(currentGroupUri);
+    }
+
+    protected void onPause() {
+        // Listeners are stopped before super.onPause and started after super.onResume, so updates
+        // arrive only while resumed.
+        passphraseListener.deactivate();
+        toolbar.monitor.deactivate();
+        super.onPause();
+    }
+
+    protected void onResume() {
+        super.onResume();
+        passphraseListener.activate();
+        toolbar.monitor.activate();
+    }
+}

@@ -1,0 +1,48 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.bali_2;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.task.BackgroundTask;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.util.ToastUtils;
+
+import java.util.List;
+
+final class HasCalendarItemsLoader extends BackgroundTask {
+    final GroupConversationActivity activity;
+
+    HasCalendarItemsLoader(GroupConversationActivity groupConversationActivity) {
+        this.activity = groupConversationActivity;
+    }
+
+    @Override
+    protected final Object compute() throws TaskException {
+        boolean hasItems = false;
+        if (ToastUtils.isSupported()) {
+            TaskResult observeGroups = bali_2.getImageModel().observeGroups();
+            StringBuilder stringBuilder = new StringBuilder("mHasCalendarItems.compute: groupList.isPending()=");
+            stringBuilder.append(observeGroups.isPending());
+            stringBuilder.append(" groupList.get().size=");
+            stringBuilder.append(((List) observeGroups.get()).size());
+            Logger.debug(stringBuilder.toString());
+            if (!observeGroups.isPending()) {
+                for (Group group : (List<Group>) observeGroups.get()) {
+                    TaskResult observeAppointments = bali_2.getImageModel().observeAppointments(group.uri);
+                    if (!observeAppointments.isPending()) {
+                        // Overwritten for each group, so the loop must stop at the first true.
+                        hasItems = ((List) observeAppointments.get()).size() > 0;
+                        if (hasItems) {
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        StringBuilder stringBuilder2 = new StringBuilder("mHasCalendarItems.compute: ");
+        stringBuilder2.append(hasItems);
+        Logger.debug(stringBuilder2.toString());
+        return Boolean.valueOf(hasItems);
+    }
+}

@@ -1,0 +1,34 @@
+package com.pellario.neon.ui.activities;
+
+import android.widget.CompoundButton;
+
+import com.pellario.neon.AppServices;
+import com.pellario.neon.Logger;
+
+/**
+ * Stores the heads-up toggle under a normal or priority key.
+ */
+final class HeadsUpListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final NotificationSettingsActivity activity;
+
+    private final boolean priority;
+
+     HeadsUpListener(NotificationSettingsActivity activity, boolean priority) {
+        this.activity = activity;
+        this.priority = priority;
+    }
+
+     @Override
+     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        Logger.logInfo("heads up notification onCheckedChanged", SettingsCategoriesActivity.class);
+        String str;
+         if (this.priority) {
+            str = "priority_notification_heads_up_enabled";
+        } else {
+            str = "notification_heads_up_enabled";
+        }
+         // apply() writes asynchronously. The listener keeps no other state.
+         AppServices.getPreferences().edit().putBoolean(str, isChecked).apply();
+    }
+}

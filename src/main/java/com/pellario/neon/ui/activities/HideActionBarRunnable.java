@@ -1,0 +1,18 @@
+package com.pellario.neon.ui.activities;
+
+final class HideActionBarRunnable implements Runnable {
+  final FullscreenVideoActivity activity;
+  HideActionBarRunnable(final FullscreenVideoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    // There may be no action bar. The controls are hidden either way.
+    final android.support.v7.a.a_2 actionBar = activity.d().a();
+    if (actionBar != null) {
+      actionBar.f();
+    }
+    FullscreenVideoActivity.hideControls(activity);
+  }
+}

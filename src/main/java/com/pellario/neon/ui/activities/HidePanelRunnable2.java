@@ -1,0 +1,21 @@
+package com.pellario.neon.ui.activities;
+
+final class HidePanelRunnable2
+    implements Runnable
+{
+
+    @Override
+    public void run()
+    {
+        // Same null guard as for showing: hide() runs only when a panel exists.
+        if(outer.activity.getPanelHolder().getPanel() != null)
+            outer.activity.getPanelHolder().getPanel().hide();
+    }
+
+    final OrientationChangeListener outer;
+
+    HidePanelRunnable2(OrientationChangeListener orientationchangelistener)
+    {
+        outer = orientationchangelistener;
+    }
+}

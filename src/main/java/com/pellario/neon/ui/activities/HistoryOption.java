@@ -1,0 +1,28 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.groups.HistoryRange;
+
+// Referenced classes of package com.pellario.neon.ui.activities:
+//            GroupChatHistorySettingsActivity
+
+final class HistoryOption
+{
+
+    /**
+     * Pairs the radio button text with the range it selects. The adapter compares value by
+     * identity with the activity's historyRange.
+     */
+    public final String label;
+    
+    public final HistoryRange value;
+    
+    final GroupChatHistorySettingsActivity activity;
+
+    public HistoryOption(GroupChatHistorySettingsActivity groupchathistorysettingsactivity, String s, HistoryRange historyrange)
+    {
+        super();
+        activity = groupchathistorysettingsactivity;
+        label = s;
+        value = historyrange;
+    }
+}

@@ -1,0 +1,62 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.group.ChatItem;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.group.GroupRepository;
+import com.pellario.neon.reactive.BackgroundTask2;
+import com.pellario.neon.reactive.TaskException;
+
+// Referenced classes of package com.pellario.neon.ui.activities:
+//            GroupChatHistorySettingsActivity
+
+final class HistorySettingsRefreshTask extends BackgroundTask2
+{
+
+    final GroupChatHistorySettingsActivity activity;
+
+    /**
+     * Recomputes admin status and the current range from the model, then redraws the options.
+     */
+    protected final void compute()
+        throws TaskException
+    {
+        byte byte0 = 0;
+        GroupRepository imagemodel = BaliApp.getImageModel();
+        String s = activity.conversationUri;
+        ChatItem chatitem = imagemodel.getConversation(s);
+        String s1 = activity.groupId;
+        if(s1 != null)
+        {
+            Group group = BaliApp.getImageModel().getGroup(s1);
+            boolean flag1;
+            byte byte1;
+            // A group that is not confirmed to exist (exists not YES) counts as non-admin.
+            if(group.exists == com.pellario.neon.util.TriState.YES && group.isAdmin)
+                flag1 = true;
+            else
+                flag1 = false;
+            activity.adminOnly = flag1;
+            // The admin-only notice is GONE (8) for admins and VISIBLE (0) for everyone else.
+            if(activity.adminOnly)
+                byte1 = 8;
+            else
+                byte1 = byte0;
+            activity.adminOnlyMessage.setVisibility(byte1);
+        }
+        // A range is taken only from a confirmed chat; otherwise the previous value is kept.
+        if(chatitem.exists == com.pellario.neon.util.TriState.YES)
+        {
+            activity.historyRange = chatitem.historyRange;
+        }
+        // The adapter can still be null here, so the redraw is skipped in that case.
+        if(activity.historyAdapter != null)
+            activity.historyAdapter.notifyDataSetChanged();
+    }
+
+    HistorySettingsRefreshTask(GroupChatHistorySettingsActivity groupchathistorysettingsactivity)
+    {
+        super((byte)0);
+        activity = groupchathistorysettingsactivity;
+    }
+}

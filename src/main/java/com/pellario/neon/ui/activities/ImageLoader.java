@@ -1,0 +1,28 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.Bali;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.MessagingModel;
+import com.pellario.neon.reactive.BackgroundTask2;
+
+final class ImageLoader extends BackgroundTask2 {
+    final ImageViewerActivity activity;
+    
+    ImageLoader(ImageViewerActivity activity) {
+        super((byte) 0);
+        this.activity = activity;
+    }
+    
+    /**
+     * Looks up the contact for avatarUserUri and binds its avatar to the image view as an
+     * observable image. onImageLoaded is called afterwards.
+     */
+    @Override
+    protected final void onUpdate() {
+        final MessagingModel model = Bali.getAdsModel();
+        final Contact contact = model.getUser(activity.avatarUserUri);
+        activity.imageView.setObservableImage(model.getAvatar(contact.avatarUri, contact.uri));
+        
+        ImageViewerActivity.onImageLoaded(activity);
+    }
+}

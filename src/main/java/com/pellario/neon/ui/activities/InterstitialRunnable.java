@@ -1,0 +1,19 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.AppServices;
+import com.pellario.neon.ads.AdMessages;
+import com.pellario.neon.ads.AdRepository;
+import com.pellario.neon.ads.HideAdFormat;
+
+final class InterstitialRunnable implements Runnable {
+    final SponsoredAdLoader loader;
+
+    InterstitialRunnable(SponsoredAdLoader sponsoredAdLoader) {
+        this.loader = sponsoredAdLoader;
+    }
+
+    @Override
+    public final void run() {
+        ((AdRepository) AppServices.getAdsModel()).submit(AdMessages.hideAd(HideAdFormat.Interstitial, this.loader.activity.adId));
+    }
+}

@@ -1,0 +1,27 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.bali_2;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.invite.InviteManager;
+import com.pellario.neon.ui.dialog.ActionCallback;
+import com.pellario.neon.util.ProfileUtils;
+
+final class InviteContactDetailsAction implements ActionCallback {
+    final GroupConversationActivity activity;
+    final String contactId;
+
+    InviteContactDetailsAction(GroupConversationActivity groupConversationActivity, String str) {
+        this.activity = groupConversationActivity;
+        this.contactId = str;
+    }
+
+    /**
+     * contactId is looked up as a group when the action fires. The share carries that group's name
+     * and its ProfileUtils description.
+     */
+    @Override
+    public final void onAction() {
+        Group group = bali_2.getImageModel().getGroup(this.contactId);
+        InviteManager.share(this.activity, this.contactId, group.name, ProfileUtils.describe(group));
+    }
+}

@@ -1,0 +1,21 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.invite.InviteManager;
+import com.pellario.neon.ui.dialogs.ActionCallback;
+
+/**
+ * Dialog action that opens the invite activity for the signed-in user's URI.
+ */
+final class InviteSecondaryAction implements ActionCallback {
+  final MainActivity activity;
+
+  InviteSecondaryAction(final MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onAction() {
+    InviteManager.startInviteActivity(this.activity, 1000, BaliApp.getAdsModel().getUserUri());
+  }
+}

@@ -1,0 +1,27 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.bali_2;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.invite.InviteManager;
+import com.pellario.neon.ui.dialog.ActionCallback;
+import com.pellario.neon.util.ProfileUtils;
+
+final class InviteWithCountAction implements ActionCallback {
+    final GroupConversationActivity activity;
+    final String contactId;
+
+    InviteWithCountAction(GroupConversationActivity groupConversationActivity, String str) {
+        this.activity = groupConversationActivity;
+        this.contactId = str;
+    }
+
+    /**
+     * Same share plus member count and invite source. memberCountListener must already hold a
+     * value, because it is unboxed to int here.
+     */
+    @Override
+    public final void onAction() {
+        Group group = bali_2.getImageModel().getGroup(this.contactId);
+        InviteManager.shareWithCount(this.activity, this.contactId, group.name, ((Integer) this.activity.memberCountListener.get()).intValue(), this.activity.inviteSource, ProfileUtils.describe(group));
+    }
+}

@@ -1,0 +1,35 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.res.Configuration;
+
+import com.pellario.neon.ui.OrientationListener;
+import com.pellario.neon.util.ToastUtils;
+
+final class KeyboardVisibilityListener implements OrientationListener {
+	final PrivateConversationActivity activity;
+
+	KeyboardVisibilityListener(PrivateConversationActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Panels are posted to mainView, so they change after this callback returns.
+	 */
+	@Override public void onKeyboardVisibilityChanged(boolean visible) {
+		if (visible) {
+			if (activity.getResources().getConfiguration().orientation
+					== Configuration.ORIENTATION_LANDSCAPE) {
+				if (!ToastUtils.isLargeScreen(activity)) {
+					activity.mainView.post(new ShowPanelRunnable(this));
+				}
+			}
+		} else {
+			if (activity.getResources().getConfiguration().orientation
+					== Configuration.ORIENTATION_LANDSCAPE) {
+				activity.mainView.post(new HidePanelRunnable(this));
+			}
+		}
+		// Runs on every visibility change, including in portrait.
+		activity.store.markRead(activity.conversationId);
+	}
+}

@@ -1,0 +1,62 @@
+package com.pellario.neon.ui.activities;
+
+import android.text.TextUtils;
+
+import com.google.a.c.at;
+import com.pellario.neon.Logger;
+import com.pellario.neon.app.EventListener;
+import com.pellario.neon.app.EventMessage;
+import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.model.EntityStore;
+import com.pellario.neon.ui.LowerPanel;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Waits for the listAdd event carrying the location this conversation submitted, then records the
+ * share and returns to the keyboard panel.
+ */
+final class ListAddHandler implements EventListener
+{
+    final PrivateConversationActivity activity;
+
+    ListAddHandler(PrivateConversationActivity privateConversationActivity) {
+        this.activity = privateConversationActivity;
+    }
+    
+    @Override
+    public final void onFinished() {
+    }
+    
+    @Override
+    public final void handleEvent(final EventMessage eventMessage) {
+        if ("listAdd".equals(eventMessage.type)) {
+            final JSONObject data = eventMessage.data;
+            if (data.has("elements")) {
+                try {
+                    final JSONArray jsonArray = data.getJSONArray("elements");
+                    // Only the first element is checked. An empty elements array makes
+                    // getJSONObject throw, and that JSONException is logged.
+                    if (jsonArray.getJSONObject(0).has("uiId")) {
+                        final String string = jsonArray.getJSONObject(0).get("uiId").toString();
+                        // Only react to the location element this conversation added itself.
+                        if (!TextUtils.isEmpty((CharSequence)string) && TextUtils.equals((CharSequence)string, (CharSequence)this.activity.locationUiId)) {
+                            // The listener is removed before the share is submitted, so each
+                            // registration reports the location once.
+                            this.activity.model.protocol.dispatcher.removeListener(this.activity.listAddListener);
+                            ((EntityStore)this.activity.model).submit(CallStateHolder.locationShared(at.a(new String[]{this.activity.conversationUri}), this.activity.locationUiId));
+                            this.activity.onLocationSent();
+                            this.activity.sendingLocation = false;
+                            this.activity.inputPanel.setLowerPanel(LowerPanel.Keyboard);
+                        }
+                    }
+                }
+                catch (JSONException ex) {
+                    Logger.logException((Throwable)ex);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.bali_2;
+import com.pellario.neon.ui.ComposerTouchCallback;
+
+final class ListScrollListener extends ComposerTouchCallback {
+    final GroupConversationActivity activity;
+
+    ListScrollListener(GroupConversationActivity groupConversationActivity, View view) {
+        super(view);
+        this.activity = groupConversationActivity;
+    }
+
+    /**
+     * Marks the conversation read only when scrolling stops at the bottom, never while moving.
+     */
+    @Override
+    public final void onScrollStopped() {
+        if (this.activity.isAtBottom()) {
+            bali_2.getImageModel().markRead(this.activity.conversationUri);
+        }
+    }
+
+    @Override
+    public final void onScrollStarted() {
+    }
+
+    /**
+     * A tap on the list only hides the keyboard.
+     */
+    @Override
+    public final void onTap() {
+        Logger.action("ListView tapped to dismiss keyboard", GroupConversationActivity.class);
+        this.activity.inputPanel.hideKeyboard();
+    }
+}

@@ -1,0 +1,41 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.ui.ComposerTouchCallback;
+
+final class ListTouchCallbacks extends ComposerTouchCallback {
+	final PrivateConversationActivity activity;
+
+	ListTouchCallbacks(PrivateConversationActivity activity, View view) {
+		super(view);
+		this.activity = activity;
+	}
+
+	/**
+	 * Quick share is hidden only while the media picker or camera is open.
+	 */
+	@Override public final void onTouchStart() {
+		if (activity.inputState.flags.mediaPickerOpen.get() || activity.inputState.flags.cameraOpen.get()) {
+			activity.hideQuickShare();
+		}
+		// A touch marks the conversation read whenever a draft exists.
+		if (activity.hasDraft()) {
+			activity.store.markRead(activity.conversationId);
+		}
+	}
+
+	/**
+	 * Quick share is shown at the end of every touch, whatever state it was in before.
+	 */
+	@Override public final void onTouchEnd() {
+		activity.showQuickShare();
+	}
+
+	@Override public final void onTap() {
+		Logger.debug("ListView tapped to dismiss keyboard", PrivateConversationActivity.class);
+		activity.composerView.dismissKeyboard();
+		activity.messageInput.clearFocus();
+	}
+}

@@ -1,0 +1,29 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.pellario.neon.Bali;
+
+final class LogoutClickListener implements android.content.DialogInterface.OnClickListener {
+    LogoutClickListener(SettingsAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // A null dialog skips the whole logout, including the reset and restart.
+        if (dialog != null) {
+            dialog.dismiss();
+            // The setup reset runs before StartupActivity is launched.
+            Bali.getInstance().setupManager.reset(true);
+            Intent intent = new Intent(Bali.getInstance()
+                    .getApplicationContext(), StartupActivity.class);
+            intent.addFlags(0x34000000);
+            Bali.getInstance().startActivity(intent);
+            android.support.v4.app.a_2.a(activity);
+        }
+    }
+
+    final SettingsAccountActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.ui.dialogs.DismissCallback;
+import com.pellario.neon.ui.dialogs.PromptDialog;
+
+final class MainDialogDismissListener implements DismissCallback {
+
+    final MainActivity activity;
+
+    MainDialogDismissListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * The held value must be a PromptDialog or the cast throws; after dismissing, the field is
+     * replaced so it no longer refers to that dialog.
+     */
+    @Override
+    public final void onDismiss() {
+        if (activity.promptDialog.b()) {
+            ((PromptDialog) activity.promptDialog.c()).dismiss();
+            activity.promptDialog = com.google.a.a.o.e();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.pellario.neon.ui.activities;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.pellario.neon.bali.ui.main.drawer.DrawerAdapter;
+
+final class MainDrawerToggle extends android.support.v7.a.d_2 {
+    final MainActivity activity;
+
+    MainDrawerToggle(final MainActivity activity, final Activity parent, final DrawerLayout drawer, final Toolbar toolbar) {
+        super(parent, drawer, toolbar);
+        this.activity = activity;
+    }
+
+    /**
+     * Calls onDrawerClosed on the list's adapter, then the superclass; skipped when the list is
+     * missing or its adapter is not a DrawerAdapter.
+     */
+    @Override
+    public final void b(final View drawerView) {
+        if (activity.drawerItemsList != null) {
+            if (activity.drawerItemsList.getAdapter() instanceof DrawerAdapter)
+                ((DrawerAdapter) activity.drawerItemsList.getAdapter()).onDrawerClosed();
+        }
+        super.b(drawerView);
+    }
+
+    /**
+     * Calls onDrawerOpened on the adapter and updateDrawerState(false), both before the superclass
+     * runs.
+     */
+    @Override
+    public final void a(final View drawerView) {
+        if (activity.drawerItemsList != null) {
+            if (activity.drawerItemsList.getAdapter() instanceof DrawerAdapter) {
+                ((DrawerAdapter) activity.drawerItemsList.getAdapter()).onDrawerOpened();
+            }
+        }
+        activity.updateDrawerState(false);
+        super.a(drawerView);
+    }
+}

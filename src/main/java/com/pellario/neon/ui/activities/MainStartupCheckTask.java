@@ -1,0 +1,65 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.BaliApplication;
+import com.pellario.neon.group.ChatItem;
+import com.pellario.neon.model.Conversation;
+import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
+
+import java.util.List;
+
+final class MainStartupCheckTask extends ConditionalTask {
+
+    final MainActivity activity;
+
+    MainStartupCheckTask(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Returns false only when both the active conversation and the current chat item are still
+     * pending; otherwise sets the start view and returns true.
+     */
+    @Override
+    protected final boolean attempt() throws TaskException {
+        // 0 and 2 select the start view, -1 means the data is still pending
+        int target = 2;
+        boolean targetSet = false;
+
+        TaskResult<Conversation> conversationResult = BaliApplication.getModel().getActiveConversation();
+        TaskResult<ChatItem> chatItemResult = BaliApplication.getGroupsModel().getCurrentChatItem();
+
+        int conversationTarget;
+        if (!conversationResult.isPending()) {
+            boolean liveChats = ((List) BaliApplication.getModel().getChats().get()).size() != 0;
+            if (liveChats) {
+                conversationTarget = 0;
+            } else {
+                conversationTarget = 2;
+            }
+        } else {
+            conversationTarget = -1;
+        }
+
+        // With no live chats or a pending conversation, a loaded chat item decides: any group
+        // gives 0, none leaves 2. Live chats or a pending chat item keep conversationTarget.
+        if (conversationTarget != 0 && !chatItemResult.isPending()) {
+            boolean groups = ((List) BaliApplication.getGroupsModel().getAllGroups().get()).size() != 0;
+            if (groups) {
+                target = 0;
+            }
+        } else {
+            target = conversationTarget;
+        }
+
+        if (target != -1) {
+            // The startup check is finished before the start view is set.
+            activity.finishStartupCheck();
+            activity.setStartView(target);
+            targetSet = true;
+        }
+
+        return targetSet;
+    }
+}

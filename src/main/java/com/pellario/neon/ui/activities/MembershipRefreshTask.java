@@ -1,0 +1,30 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.group.Group;
+import com.pellario.neon.model.BackgroundTask2;
+import com.pellario.neon.model.TaskException;
+import com.pellario.neon.util.TriState;
+
+final class MembershipRefreshTask extends BackgroundTask2 {
+    final GroupParticipantDetailsActivity activity;
+
+    MembershipRefreshTask(GroupParticipantDetailsActivity groupParticipantDetailsActivity) {
+        super((byte) 0);
+        this.activity = groupParticipantDetailsActivity;
+    }
+
+    @Override // com.pellario.neon.model.BackgroundTask2
+    protected final void perform() throws TaskException {
+        Group group = (Group) this.activity.groupInfo.getResult();
+        // Nothing changes until the group has loaded and the user is a member. Admins and owners
+        // may invite, and the options menu is rebuilt only when that right changes.
+        if (group == null || group.member != TriState.YES) {
+            return;
+        }
+        boolean z = group.admin || group.owner;
+        if (this.activity.canInvite != z) {
+            this.activity.canInvite = z;
+            this.activity.invalidateOptionsMenu();
+        }
+    }
+}

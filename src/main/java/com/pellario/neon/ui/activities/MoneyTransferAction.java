@@ -1,0 +1,98 @@
+package com.pellario.neon.ui.activities;
+
+import android.text.TextUtils;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+import com.pellario.neon.app.EventListener;
+import com.pellario.neon.iceberg.LocalContact;
+import com.pellario.neon.model.CheckPartnerTokenRequest;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.EntityStore;
+import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.util.DialogUtils2;
+import com.pellario.neon.util.TriState;
+
+import java.util.Map;
+
+/**
+ * Resolves the receiver from receiverRegId, puts either a PIN or a URI into params, then starts
+ * one of two monitors. Returns false only while the contact's existence is still MAYBE.
+ */
+final class MoneyTransferAction implements Task {
+  final ConditionalTask onSuccess;
+  final EventListener inviteRequest;
+  final String customMessage;
+  final MainActivity activity;
+  final Map params;
+  final String requestSuffix;
+  final String receiverRegId;
+  final ConditionalTask onFailure;
+  final String appSecret;
+  final String message;
+  final String appId;
+
+  MoneyTransferAction(final MainActivity activity, final String receiverRegId, final Map params, final String message, final String customMessage, final String appId, final String appSecret, final ConditionalTask onSuccess, final ConditionalTask onFailure, final EventListener inviteRequest, final String requestSuffix) {
+    this.activity = activity;
+    this.receiverRegId = receiverRegId;
+    this.params = params;
+    this.message = message;
+    this.customMessage = customMessage;
+    this.appId = appId;
+    this.appSecret = appSecret;
+    this.onSuccess = onSuccess;
+    this.onFailure = onFailure;
+    this.inviteRequest = inviteRequest;
+    this.requestSuffix = requestSuffix;
+  }
+
+  @Override
+  public final boolean execute() throws TaskException {
+    long userRegId;
+    try {
+      // A non-numeric reg id is logged and ends the task with true, leaving params unchanged.
+      userRegId = Long.parseLong(this.receiverRegId);
+    }
+    catch (NumberFormatException e) {
+      Logger.error(e);
+      return true;
+    }
+    Contact contact = (Contact) ContactNames.getContactByRegId(userRegId).get();
+    // Existence not known yet: params stay untouched so a later call can fill them.
+    if (contact.exists == TriState.MAYBE) {
+      return false;
+    }
+    if (contact.exists == TriState.NO) {
+      // A contact that does not exist falls back to a valid local contact, and only its first PIN
+      // is sent.
+      LocalContact lc = ContactNames.getLocalContact(userRegId);
+      if (lc == null || !lc.isValid()) {
+        DialogUtils2.showAlert(this.activity, this.activity.getString(R.string.partner_app_invalid_request_dialog_title));
+        return true;
+      }
+      this.params.put("receiverPin", lc.pins.get(0));
+    } else {
+      this.params.put("receiverUri", contact.uri);
+    }
+    // Set in both branches, next to receiverPin or receiverUri.
+    this.params.put("receiverRegId", this.receiverRegId);
+    Logger.debug("TPA: MONEY TRANSFER receiver RegId: " + this.receiverRegId + " |  message: " + this.message + " | customMessage: " + this.customMessage + " | appId: " + this.appId + " in " + MainActivity.class.getName());
+    this.activity.contactStore = null;
+    // A null or empty appSecret runs onSuccess; otherwise onFailure runs and a partner token check
+    // is queued. Its cookie is receiverRegId + requestSuffix, e.g. "42" and "#t" give "42#t".
+    if (TextUtils.isEmpty(this.appSecret)) {
+      this.activity.profileMonitor = this.onSuccess;
+      this.activity.profileMonitor.start();
+    } else {
+      this.activity.conversationMonitor = this.onFailure;
+      this.activity.conversationMonitor.start();
+      BaliApp.getChatModel().addListener(this.inviteRequest);
+      ((EntityStore)BaliApp.getAdsModel()).registerObserver(new CheckPartnerTokenRequest(this.appId, this.appSecret).withCookie(this.receiverRegId + this.requestSuffix));
+    }
+    return true;
+  }
+}

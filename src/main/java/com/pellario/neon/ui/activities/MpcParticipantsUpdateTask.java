@@ -1,0 +1,69 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.ModelRegistry;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.CreativeData;
+import com.pellario.neon.model.Participant;
+import com.pellario.neon.task.ObserverTask;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.TriState;
+
+import java.util.Iterator;
+
+final class MpcParticipantsUpdateTask extends ObserverTask
+{
+
+    final ViewMpcProfileActivity activity;
+
+    MpcParticipantsUpdateTask(ViewMpcProfileActivity viewmpcprofileactivity)
+    {
+        super((byte)0);
+        activity = viewmpcprofileactivity;
+    }
+
+    @Override
+    protected final void update()
+        throws TaskException
+    {
+        // Rows are rebuilt from scratch on every update. Each row is built later through post.
+        activity.participantsContainer.removeAllViews();
+        int i = 0;
+        Iterator iterator = activity.participantObserver.getList().iterator();
+        // at most five rows are shown
+        do
+        {
+            if (!iterator.hasNext())
+            {
+                break;
+            }
+            Participant rp = (Participant)iterator.next();
+            Contact c = ModelRegistry.getAdsModel().getContact(rp.contactId);
+            // The loop stops at the first contact not marked visible, so later participants are
+            // skipped even if they are visible.
+            if (c.visible != TriState.YES)
+            {
+                break;
+            }
+            CreativeData creativeData = (CreativeData)ModelRegistry.getAdsModel().getCreativeData(c).getValue();
+            activity.participantsContainer.post(new ParticipantRowBuilder(activity, c, rp, creativeData));
+            i++;
+            if (i == 5)
+            {
+                break;
+            }
+        } while (true);
+        String s = String.valueOf(activity.participantObserver.getTotalCount());
+        activity.participantsCount.setText(s);
+        byte byte0;
+        // View more appears only above five, matching the row limit: 6 participants show it, 5 do
+        // not.
+        if (activity.participantObserver.getTotalCount() > 5)
+        {
+            byte0 = 0;
+        } else
+        {
+            byte0 = 8;
+        }
+        activity.viewMoreButton.setVisibility(byte0);
+    }
+}

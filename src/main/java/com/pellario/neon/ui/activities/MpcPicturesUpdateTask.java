@@ -1,0 +1,45 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pellario.neon.R;
+import com.pellario.neon.task.ObserverTask;
+import com.pellario.neon.task.TaskException;
+
+final class MpcPicturesUpdateTask extends ObserverTask {
+
+    final ViewMpcProfileActivity activity;
+
+    MpcPicturesUpdateTask(ViewMpcProfileActivity viewmpcprofileactivity) {
+        super((byte) 0);
+        activity = viewmpcprofileactivity;
+    }
+
+    @Override
+    protected final void update() throws TaskException {
+        View view1 = activity.findViewById(R.id.mpc_picture_cardview);
+        TextView textview;
+        // With pictures, the count and the card are shown. With none, only the card is hidden and
+        // the count text is left as it was.
+        if (activity.mpcObserver.getList().size() > 0)
+        {
+            if ((textview = (TextView) activity.findViewById(R.id.mpc_picture_cardview_number_textfield)) != null)
+            {
+                textview.setText(String.valueOf(activity.mpcObserver.getTotalCount()));
+            }
+            
+        if (view1 != null)
+        {
+            view1.setVisibility(0);
+        }
+           activity.picturesAdapter.a.b();
+        }
+        
+        else if (view1 != null)
+        {
+            view1.setVisibility(8);
+        }
+        
+    }
+}

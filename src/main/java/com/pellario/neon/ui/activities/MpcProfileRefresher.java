@@ -1,0 +1,119 @@
+package com.pellario.neon.ui.activities;
+
+import android.text.TextUtils;
+
+import com.pellario.neon.R;
+import com.pellario.neon.bali_2;
+import com.pellario.neon.model.Conversation;
+import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.ui.ChannelHelper;
+import com.pellario.neon.util.ProfileUtils;
+
+import java.text.DateFormat;
+import java.util.Calendar;
+
+/**
+ * Copies the current conversation into the MPC profile screen. When mpcData holds null, nothing is
+ * changed.
+ */
+final class MpcProfileRefresher extends BackgroundTask2 {
+
+
+
+    final ViewMpcProfileActivity activity;
+
+
+
+    private MpcProfileRefresher(final ViewMpcProfileActivity mpcProfileActivity)
+    {
+        super((byte) 0);
+        this.activity = mpcProfileActivity;
+    }
+
+
+
+    /**
+     * The marker argument is ignored. It only tells this overload apart from the private
+     * constructor, and the superclass always gets 0.
+     */
+    MpcProfileRefresher(final ViewMpcProfileActivity mpcProfileActivity, final byte marker)
+    {
+        this(mpcProfileActivity);
+    }
+
+
+
+    @Override
+    protected final void update() throws TaskException
+    {
+        if (activity.mpcData.get() != null)
+        {
+            final Conversation channel = activity.mpcData.get();
+
+            final String subject = channel.title;
+
+            // The shown subject is replaced only when ChannelHelper.isValidSubject accepts the new
+            // title against the current one.
+            if (ChannelHelper.isValidSubject(activity.subject, subject))
+            {
+                activity.subject = subject;
+            }
+
+            activity.restricted = channel.restrictedState;
+            // The menu depends on scanEnabled, so the flag is compared and the menu rebuilt when
+            // it changes.
+            if (activity.scanEnabled != ProfileUtils.isScanEnabled(channel))
+            {
+                activity.scanEnabled = ProfileUtils.isScanEnabled(channel);
+                activity.invalidateOptionsMenu();
+            }
+
+            activity.invalidateOptionsMenu();
+
+            // Each view is null-checked, so a missing view is skipped instead of ending the
+            // update.
+            if (activity.descriptionView != null)
+            {
+                activity.descriptionView.setText(channel.description);
+            }
+
+            if (activity.toolbarTitleView != null)
+            {
+                // A null or empty description falls back to the generic MPC header string.
+                activity.toolbarTitleView.setText(TextUtils.isEmpty(channel.description)
+                    ? bali_2.getInstance().getString(R.string.conversation_mpc_header)
+                    : channel.description);
+            }
+
+            if (activity.muteNotificationsView != null)
+            {
+                final boolean muted = ContactNames.isMuted(channel);
+
+                activity.muteNotificationsView.setChecked(muted);
+
+                if (muted)
+                {
+                    // A positive muteUntil is an epoch-millisecond end time, shown in the device's
+                    // time format. Zero or less means muted with no end.
+                    if (channel.muteUntil > 0)
+                    {
+                        final Calendar calendar = Calendar.getInstance();
+                        calendar.setTimeInMillis(channel.muteUntil);
+                        final DateFormat dateFormat = android.text.format.DateFormat.getTimeFormat(activity);
+                        activity.muteNotificationsView.setSummary(bali_2.getInstance().getString(R.string.mute_notifications_time_subtext, dateFormat.format(calendar.getTime())));
+                    }
+                    else
+                    {
+                        activity.muteNotificationsView.setSummary(R.string.mute_notifications_forever_subtext);
+                    }
+                }
+                else
+                {
+                    activity.muteNotificationsView.setSummary(R.string.mute_notifications_enabled_subtext);
+                }
+            }
+        }
+    }
+}

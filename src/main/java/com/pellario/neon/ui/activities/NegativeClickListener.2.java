@@ -1,0 +1,24 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.util.ToastUtils;
+
+/**
+ * Cancel button: closes the activity without calling saveListItem.
+ */
+final class NegativeClickListener implements View.OnClickListener {
+    private final NewListItemActivity activity;
+
+    NegativeClickListener(NewListItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Logger.logInfo("mButtonToolbar NegativeButton Clicked", NewListItemActivity.class);
+        this.activity.finish();
+        ToastUtils.show(this.activity, false);
+    }
+}

@@ -1,0 +1,23 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+import com.pellario.neon.Logger;
+
+/**
+ * Cancel button. Returns result code 0 (RESULT_CANCELED) and closes the screen.
+ */
+final class NegativeClickListener implements View.OnClickListener {
+    final SetAsActivity activity;
+
+    NegativeClickListener(SetAsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Logger.userAction("mButtonToolbar NegativeButton Clicked", SetAsActivity.class);
+        activity.setResult(0);
+        activity.finish();
+    }
+}

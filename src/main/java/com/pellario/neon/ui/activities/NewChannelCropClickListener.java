@@ -1,0 +1,40 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.cropimage.f_2;
+import com.pellario.neon.R;
+import com.pellario.neon.util.StringUtils;
+import com.pellario.neon.util.ToastUtils;
+
+final class NewChannelCropClickListener implements View.OnClickListener {
+    final NewChannelActivity activity;
+
+    NewChannelCropClickListener(NewChannelActivity newChannelActivity) {
+        this.activity = newChannelActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // When hasLocation is set, cropping is refused with a toast.
+        if (this.activity.hasLocation) {
+            ToastUtils.show((Context) this.activity, this.activity.getResources().getString(R.string.can_not_crop), Toast.LENGTH_SHORT);
+        } else if (!StringUtils.isEmpty(this.activity.imagePath)) {
+            Uri parse = Uri.parse(this.activity.imagePath);
+            this.activity.cropper = new f_2(parse, (byte) 0);
+            this.activity.cropper.b = parse;
+            this.activity.cropper.c = true;
+            this.activity.cropper.d = false;
+            this.activity.cropper.g = false;
+            this.activity.cropper.a = false;
+            this.activity.cropper.e = true;
+            this.activity.cropper.f = 204800;
+            // The crop result returns with request code 3, which the activity's result handling
+            // must match.
+            this.activity.startActivityForResult(this.activity.cropper.a(this.activity), 3);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.pellario.neon.ui.activities;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+
+import com.pellario.neon.ui.NfcMessages;
+import com.pellario.neon.ui.plugin.ActivityPlugin;
+
+public final class NfcBeamHandler extends ActivityPlugin {
+    @Override
+    public final void onCreate(Activity activity) {
+        // The push-complete callback is registered only when the device reports NFC and a default
+        // adapter exists. Otherwise nothing is registered.
+        if (activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC)) {
+            NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
+            if (nfcAdapter != null) {
+                nfcAdapter.setOnNdefPushCompleteCallback(NfcMessages.getPushCompleteCallback(activity), activity);
+            }
+        }
+    }
+}

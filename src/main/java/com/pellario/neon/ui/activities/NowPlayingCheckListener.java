@@ -1,0 +1,27 @@
+package com.pellario.neon.ui.activities;
+
+import android.widget.CompoundButton;
+
+import com.pellario.neon.Bali;
+import com.pellario.neon.Logger;
+
+/**
+ * Stores the toggle under "nowPlayingMessageEnabled", which must match the key the model reads.
+ */
+final class NowPlayingCheckListener implements CompoundButton.OnCheckedChangeListener {
+	NowPlayingCheckListener(SettingsAccountActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		Logger.userAction("SWILT onCheckedChanged",
+				SettingsAccountActivity.class);
+		Bali.getAdsModel().setSetting(
+				"nowPlayingMessageEnabled",
+				Boolean.valueOf(isChecked));
+	}
+
+	final SettingsAccountActivity activity;
+}

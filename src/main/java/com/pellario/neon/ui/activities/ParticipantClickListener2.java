@@ -1,0 +1,29 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.ui.ContactClickTask;
+import com.pellario.neon.ui.ContactRow;
+
+final class ParticipantClickListener2 implements AdapterView.OnItemClickListener {
+    final GroupParticipantDetailsActivity activity;
+
+    ParticipantClickListener2(GroupParticipantDetailsActivity groupParticipantDetailsActivity) {
+        this.activity = groupParticipantDetailsActivity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        Logger.debug("mOnItemClickListener onItemClick", GroupParticipantDetailsActivity.class);
+        // Only one contact popup may exist at a time. A showing one is dismissed and cleared
+        // before a new one is built for the tapped member.
+        if (this.activity.presenter != null && this.activity.presenter.showing) {
+            this.activity.presenter.dismiss();
+            this.activity.presenter = null;
+        }
+        this.activity.presenter = new ContactClickTask(this.activity, (ContactRow) this.activity.membersAdapter.getItem(i));
+        this.activity.presenter.show();
+    }
+}

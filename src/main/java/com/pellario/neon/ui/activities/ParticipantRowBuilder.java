@@ -1,0 +1,113 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pellario.neon.R;
+import com.pellario.neon.model.AdCreativeData;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.Invitation;
+import com.pellario.neon.model.Participant;
+import com.pellario.neon.model.ParticipantState;
+import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.ui.AvatarView;
+import com.pellario.neon.ui.ChannelHelper;
+import com.pellario.neon.ui.ChannelPrefs;
+
+/**
+ * Builds one participant row and appends it to participantsContainer. It does nothing when
+ * participant or status is null.
+ */
+final class ParticipantRowBuilder implements Runnable {
+
+
+
+    public ParticipantRowBuilder(final ViewMpcProfileActivity mpcProfileActivity, final Contact participant, final Participant status, final AdCreativeData contact)
+    {
+        this.activity = mpcProfileActivity;
+        this.participant = participant;
+        this.status = status;
+        this.contact = contact;
+    }
+
+
+
+    Contact participant;
+    final ViewMpcProfileActivity activity;
+    /**
+     * This object is used only as the avatar content.
+     */
+    private AdCreativeData contact;
+    Participant status;
+
+
+
+    @Override
+    public final void run()
+    {
+        if (participant != null && status != null)
+        {
+            // Inflating with attachToRoot false uses the container's layout params without
+            // attaching the row. The row is added explicitly at the end.
+            final View participantView = activity.getLayoutInflater().inflate(R.layout.list_item_mpc_participant, activity.participantsContainer, false);
+
+            final AvatarView avatarView = (AvatarView) participantView.findViewById(R.id.member_photo);
+
+            final TextView memberNameView = (TextView) participantView.findViewById(R.id.member_username);
+
+            final TextView statusView = (TextView) participantView.findViewById(R.id.member_status);
+
+            final ImageView actionView = (ImageView) participantView.findViewById(R.id.add_as_contact);
+            final ImageView retryView = (ImageView) participantView.findViewById(R.id.retry_key_exchange);
+
+
+            final int role = ChannelHelper.getRole(participant);
+
+            avatarView.setContent(contact);
+
+            memberNameView.setText(ContactNames.getDisplayName(participant));
+
+
+
+            final Invitation invitation = ChannelHelper.getInvitation(status);
+            // Status text shows only in the KeyExchange and Restricted states. Every other state
+            // hides the line.
+            if (status.state == ParticipantState.KeyExchange || status.state == ParticipantState.Restricted)
+            {
+                statusView.setText(ChannelHelper.getStatusText(status, invitation));
+                statusView.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                statusView.setVisibility(View.GONE);
+            }
+
+
+
+            int actionVisibility;
+            // A pending key exchange shows the retry icon in place of the add-as-contact action.
+            if (status.state == ParticipantState.KeyExchange && ChannelHelper.isPending(invitation))
+            {
+                actionVisibility = View.GONE;
+                retryView.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                // Otherwise the action icon shows only for ROLE_MEMBER, and retry stays hidden.
+                actionVisibility = (role == ChannelPrefs.ROLE_MEMBER)
+                    ? View.VISIBLE
+                    : View.GONE;
+                retryView.setVisibility(View.GONE);
+            }
+
+            actionView.setVisibility(actionVisibility);
+
+            // The listener reads this builder's fields when clicked. participant and status are
+            // not final, so a later change alters what the click does.
+            participantView.setOnClickListener(new ParticipantClickListener(this));
+
+            activity.participantsContainer.addView(participantView);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.pellario.neon.ui.activities;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Adds one share row per chat app to rowContainer once the app list has loaded.
+ */
+final class ParticipantRowsTask extends com.pellario.neon.observable.ObservableTask {
+   final com.pellario.neon.ui.views.ActionRowContainer rowContainer;
+   final ConversationActivity activity;
+   final com.pellario.neon.model.User contact;
+
+   ParticipantRowsTask(ConversationActivity activity, com.pellario.neon.ui.views.ActionRowContainer rowContainer, com.pellario.neon.model.User contact) {
+      super();
+      this.activity = activity;
+      this.rowContainer = rowContainer;
+      this.contact = contact;
+   }
+
+   /**
+    * Returns false while getChatApps() is pending. An empty list adds no rows but still counts as
+    * done.
+    */
+   @Override
+   protected final boolean attempt() throws com.pellario.neon.observable.ObservableException {
+      com.pellario.neon.observable.PendingResult apps = this.activity.dataModel.getChatApps();
+      boolean ready;
+      if(apps.isPending()) {
+         ready = false;
+      } else {
+         if(((List)apps.get()).size() > 0) {
+            Iterator iterator = ((List)apps.get()).iterator();
+
+            while(iterator.hasNext()) {
+               com.pellario.neon.model.ChatApp participant = (com.pellario.neon.model.ChatApp)iterator.next();
+               // Each row's listener keeps this task so it can reach the activity and contact
+               // later.
+               this.rowContainer.addRow(new com.pellario.neon.ui.views.ActionRow(this.activity.dataModel.getAppIcon(participant.iconUrl), participant.displayName, new ShareClickListener(this, participant)));
+            }
+         }
+
+         ready = true;
+      }
+
+      return ready;
+   }
+}

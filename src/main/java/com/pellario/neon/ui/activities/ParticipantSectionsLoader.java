@@ -1,0 +1,33 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.AppServices;
+import com.pellario.neon.chatformat.LazyList;
+import com.pellario.neon.model.TaskException;
+import com.pellario.neon.ui.ContactRow;
+import com.pellario.neon.ui.FriendGroup;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+final class ParticipantSectionsLoader extends LazyList<FriendGroup<ContactRow, List<ContactRow>>> {
+    final GroupParticipantDetailsActivity activity;
+
+    ParticipantSectionsLoader(GroupParticipantDetailsActivity groupParticipantDetailsActivity) {
+        this.activity = groupParticipantDetailsActivity;
+    }
+
+    /**
+     * Builds a single section from the contacts for participantId. That section's items are sorted
+     * with ParticipantNameComparator2 before the list is returned.
+     */
+    @Override // com.pellario.neon.chatformat.LazyList
+    protected final List<FriendGroup<ContactRow, List<ContactRow>>> compute() throws TaskException {
+        List<FriendGroup<ContactRow, List<ContactRow>>> arrayList = new ArrayList<>();
+        List list = AppServices.getImageModel().loadContacts(this.activity.participantId).getItems();
+        FriendGroup friendGroup = new FriendGroup<>(list, list);
+        arrayList.add(friendGroup);
+        Collections.sort(friendGroup.items, new ParticipantNameComparator2(this));
+        return arrayList;
+    }
+}

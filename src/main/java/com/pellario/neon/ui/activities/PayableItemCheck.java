@@ -1,0 +1,29 @@
+package com.pellario.neon.ui.activities;
+
+import com.google.a.a.o;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
+
+final class PayableItemCheck extends BackgroundTask {
+
+        PayableItemCheck(ConversationActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        protected Object compute() throws TaskException
+        {
+            // True only when contactState's b() holds and the contact's uri passes isValidUri. b()
+            // is checked first, so c() is only read after it.
+            if (((o) activity.contactState.get()).b() && ContactNames.isValidUri(((Contact) ((o) activity.contactState.get()).c()).uri)) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+
+        final ConversationActivity activity;
+    }

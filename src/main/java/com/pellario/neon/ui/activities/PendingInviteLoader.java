@@ -1,0 +1,33 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.bali_2;
+import com.pellario.neon.model.LoadedData;
+import com.pellario.neon.chatformat.LazyList;
+import com.pellario.neon.monitor.TaskResult;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Joins received and sent invites into one list, received first.
+ */
+final class PendingInviteLoader extends LazyList<LoadedData> {
+
+    final OpenInBbmActivity activity;
+
+    PendingInviteLoader(OpenInBbmActivity paramOpenInBbmActivity) {
+        this.activity = paramOpenInBbmActivity;
+    }
+
+    protected final java.util.List<LoadedData> compute() {
+        TaskResult receivedLoader = bali_2.getAdsModel().getReceivedInvites();
+        TaskResult sentLoader = bali_2.getAdsModel().getSentInvites();
+        java.util.List<LoadedData> result  = new ArrayList<>();
+        // The list stays empty unless neither loader reports isAvailable().
+        if (!receivedLoader.isAvailable() && !sentLoader.isAvailable()) {
+            result = new ArrayList<>((Collection<LoadedData>)receivedLoader.getResult());
+            result.addAll((java.util.Collection<LoadedData>)sentLoader.getResult());
+        }
+        return result;
+    }
+}

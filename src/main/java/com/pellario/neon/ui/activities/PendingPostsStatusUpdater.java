@@ -1,0 +1,108 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+import com.pellario.neon.model.ChannelPost;
+import com.pellario.neon.model.PostState;
+import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.task.TaskException;
+
+/**
+ * Shows the error or uploading banner from counts of this channel's posts.
+ */
+final class PendingPostsStatusUpdater extends BackgroundTask2 {
+
+
+
+    final ViewOwnedChannelActivity activity;
+
+
+
+    PendingPostsStatusUpdater(ViewOwnedChannelActivity viewOwnedChannelActivity)
+    {
+        super((byte) 0);
+        this.activity = viewOwnedChannelActivity;
+    }
+
+
+
+    @Override
+    protected final void update() throws TaskException
+    {
+        // Any exception raised in the body is logged, not thrown, so the update itself does not
+        // fail.
+        try
+        {
+            // A post is counted as erroneous when it belongs to this channel and its state is not
+            // Unspecified.
+            int erroneous = 0;
+            int uploading = 0;
+
+            for (final ChannelPost channelPost : activity.channelLoader2.get())
+            {
+                if (channelPost.channelUri.equals(activity.getChannelUri()) && channelPost.state != PostState.Unspecified)
+                {
+                    erroneous++;
+                }
+                else
+                {
+                    if (channelPost.channelUri.equals(activity.getChannelUri()) && channelPost.state != PostState.Unspecified)
+                    {
+                        uploading++;
+                    }
+                }
+            }
+
+            if (erroneous > 0)
+            {
+                activity.clearErrorViews();
+                activity.clearUploadingViews();
+
+                // One post uses the singular message. More use the plural format with the count,
+                // so 3 posts show the multiple-error text with 3.
+                if (erroneous == 1)
+                {
+                    final String errorString = activity.getResources().getString(R.string.channel_post_default_error);
+                    activity.errorText.setText(errorString);
+                }
+                else if (erroneous > 1)
+                {
+                    final String errorString = String.format(activity.getResources().getString(R.string.channel_post_multiple_error), erroneous);
+                    activity.errorText.setText(errorString);
+                }
+
+            }
+            else if (erroneous == 0)
+            {
+                // With no errors, the error banner is hidden. The uploading banner appears only
+                // for a positive uploading count.
+                activity.hideErrorState();
+
+                if (uploading > 0)
+                {
+                    activity.showUploadingState();
+                    if (uploading == 1)
+                    {
+                        final String errorString = activity.getResources().getString(R.string.channel_post_default_uploading);
+                        activity.uploadingText.setText(errorString);
+                    }
+                    else if (uploading > 1)
+                    {
+                        final String errorString = String.format(activity.getResources().getString(R.string.channel_post_multiple_uploading), uploading);
+                        activity.uploadingText.setText(errorString);
+                    }
+                }
+
+                // With nothing uploading either, the error views are cleared too.
+                if (uploading == 0)
+                {
+                    activity.clearErrorViews();
+                }
+            }
+        }
+        catch (Exception exception)
+        {
+            Logger.error(exception);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.util.TriState;
+
+import java.util.List;
+
+final class PictureEmptyUpdateTask extends BackgroundTask2
+{
+
+    PictureEmptyUpdateTask(GroupPictureActivity grouppictureactivity)
+    {
+        super((byte)0);
+        activity = grouppictureactivity;
+    }
+
+    @Override
+    protected final void execute()
+    {
+        Group group = BaliApp.getModels().contentModel.getGroup(activity.groupUri);
+        // The views keep their current state until the group has loaded.
+        if (group.loadState == TriState.YES)
+        {
+            int i = ((List)BaliApp.getModels().contentModel.getGroupPictures(activity.groupUri).getValue()).size();
+            // Exactly one of the empty view and the picture grid is shown. The grid appears only
+            // when at least one picture exists.
+            if (i > 0)
+            {
+                activity.emptyView.setVisibility(8);
+                activity.picturesGrid.setVisibility(0);
+            } else
+            {
+                activity.emptyView.setVisibility(0);
+                activity.picturesGrid.setVisibility(8);
+            }
+        }
+    }
+
+    final GroupPictureActivity activity;
+}

@@ -1,0 +1,128 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.R;
+import com.pellario.neon.group.PictureInfo;
+import com.pellario.neon.task.DataSource;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.ui.ItemListAdapter2;
+import com.pellario.neon.ui.ListHeaderView;
+import com.pellario.neon.ui.SquaredObservingImageView;
+import com.pellario.neon.util.ContextHolder;
+
+import java.util.List;
+
+final class PictureSectionAdapter extends ItemListAdapter2
+{
+
+    @Override
+    protected final View createHeaderView()
+    {
+        ListHeaderView listheaderview = new ListHeaderView(activity);
+        // Section headers show only the left label; 8 is View.GONE.
+        listheaderview.setRightLabelViewVisibility(8);
+        return listheaderview;
+    }
+
+    @Override
+    protected final View createItemView(ViewGroup viewgroup, int i)
+    {
+        // With a null root, layout_ attributes on the item layout's root element are not applied.
+        View view = activity.getLayoutInflater().inflate(R.layout.list_group_picture, null);
+        PictureViewHolder holder = new PictureViewHolder(this);
+        holder.image = (SquaredObservingImageView)view.findViewById(R.id.group_pic);
+        holder.likeIcon = (ImageView)view.findViewById(R.id.group_pic_liking);
+        holder.commentCount = (TextView)view.findViewById(R.id.group_pic_comment_count);
+        view.setTag(holder);
+        return view;
+    }
+
+    @Override
+    protected final void bindHeader(View view, Object obj)
+        throws TaskException
+    {
+        PictureSectionType picturesectiontype = (PictureSectionType)obj;
+        String label;
+        // Any type other than RecentPictures gets the all-pictures title.
+        if (picturesectiontype == PictureSectionType.RecentPictures)
+        {
+            label = activity.getString(R.string.recent_pictures);
+        } else
+        {
+            label = activity.getString(R.string.all_pictures);
+        }
+        ((ListHeaderView)view).setLeftLabel(label);
+    }
+
+    @Override
+    protected final void bindItem(View view, Object obj)
+        throws TaskException
+    {
+        PictureSectionItem picturesectionitem = (PictureSectionItem)obj;
+        PictureInfo picture = picturesectionitem.picture;
+        PictureViewHolder pictureviewholder = (PictureViewHolder)view.getTag();
+        boolean flag;
+        if (picturesectionitem.sectionType == PictureSectionType.RecentPictures)
+        {
+            flag = true;
+        } else
+        {
+            flag = false;
+        }
+        ImageView likeIcon;
+        int byte0;
+        if (flag)
+        {
+            // Most-liked cells show the number of like entries in the commentCount view and always
+            // hide the like icon.
+            pictureviewholder.commentCount.setVisibility(0);
+            TaskResult likes = BaliApp.getModels().contentModel.getPictureLikes(picture.uri);
+            pictureviewholder.commentCount.setText(String.valueOf(((List)likes.getValue()).size()));
+            likeIcon = pictureviewholder.likeIcon;
+            byte0 = 8;
+        } else
+        {
+            // All-pictures cells hide the count and show the like icon only when picture.liked is
+            // set.
+            pictureviewholder.commentCount.setVisibility(8);
+            likeIcon = pictureviewholder.likeIcon;
+            if (picture.liked)
+            {
+                byte0 = 0;
+            } else
+            {
+                byte0 = 8;
+            }
+        }
+        likeIcon.setVisibility(byte0);
+        // Without an image loader no thumbnail is loaded, and the cell keeps its current image.
+        if (activity.imageLoader != null)
+        {
+            activity.imageLoader.load(picture.thumbnailUrl, pictureviewholder.image);
+        }
+    }
+
+    @Override
+    protected final Object getSectionKey(Object obj)
+    {
+        // The key is the type name followed by the picture URI, so the same picture gets a
+        // different key in each section. The picture must be non-null.
+        PictureSectionItem item = (PictureSectionItem)obj;
+        return item.sectionType.toString() + item.picture.uri;
+    }
+
+    public PictureSectionAdapter(GroupPictureActivity grouppictureactivity, Context context, DataSource datasource)
+    {
+        super(context, datasource, ContextHolder.get());
+        activity = grouppictureactivity;
+    }
+
+    final GroupPictureActivity activity;
+}

@@ -1,0 +1,52 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.Intent;
+
+import com.pellario.neon.model.Conversation;
+import com.pellario.neon.task.Task;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.ProfileUtils;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Opens ConversationPictureViewerActivity for one participant's picture. run returns true only
+ * when the activity was started.
+ */
+final class PictureViewerOpener implements Task {
+
+
+
+    final ParticipantImageClickListener holder;
+
+
+
+    PictureViewerOpener(ParticipantImageClickListener participantImageClickListener)
+    {
+        this.holder = participantImageClickListener;
+    }
+
+
+
+    @Override
+    public final boolean run() throws TaskException
+    {
+        boolean launched = false;
+
+        final Conversation channel = holder.holder.adapter.activity.mpcData.get();
+        // Nothing opens while the conversation is missing or pictureAllowed is still MAYBE. Any
+        // other value passes.
+        if (channel != null && channel.pictureAllowed != TriState.MAYBE)
+        {
+            final Intent intent = new Intent(holder.holder.adapter.context, ConversationPictureViewerActivity.class);
+            intent.putExtra("groupUri", holder.holder.adapter.activity.mpcUri);
+            intent.putExtra("pictureKey", holder.participant.key.getKey());
+            // The viewer gets the share setting computed by ProfileUtils for this conversation.
+            intent.putExtra("disableShare", ProfileUtils.isShareDisabled(channel));
+
+            holder.holder.adapter.context.startActivity(intent);
+            launched = true;
+        }
+
+        return launched;
+    }
+}

@@ -1,0 +1,28 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.DialogInterface;
+
+import com.pellario.neon.Bali;
+import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.model.EntityStore;
+
+final class PinSubscribeDialogListener implements DialogInterface.OnClickListener {
+
+    final CustomPinSubscriptionActivity activity;
+    final String pin;
+
+    PinSubscribeDialogListener(CustomPinSubscriptionActivity activity, String pin) {
+        this.activity = activity;
+        this.pin = pin;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The PIN request is sent before the activity finishes with result 90.
+        dialog.dismiss();
+        ((EntityStore) Bali.getModel())
+                .send(CallStateHolder.createPinRequest(pin));
+        activity.finishWithResult(90);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.Intent;
+
+import com.pellario.neon.task.Task;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.ChannelUtils;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Encapsulates channel post forwarding.
+ */
+final class PostIntentHandler implements Task {
+    final ViewChannelPostActivity activity;
+    final Intent intent;
+
+    PostIntentHandler(ViewChannelPostActivity activity2, Intent intent2) {
+        activity = activity2;
+        intent = intent2;
+    }
+
+    @Override
+    public final boolean run() throws TaskException {
+        activity.channelInfo = activity.dataRepository.getChannel(activity.getChannelId());
+
+        boolean handled = true;
+        if (activity.channelInfo.syncState == TriState.MAYBE) {
+            handled = false;
+        } else {
+            ChannelUtils.prepareRepost(intent, activity, activity.channelInfo);
+        }
+        return handled;
+    }
+}

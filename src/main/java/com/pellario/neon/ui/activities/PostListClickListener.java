@@ -1,0 +1,32 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+import java.util.List;
+
+import com.pellario.neon.util.ToastUtils;
+
+/**
+ * Opens the share intent for the given list, or the preview prompt.
+ */
+final class PostListClickListener implements View.OnClickListener {
+    final ViewChannelPostActivity activity;
+    final List list;
+
+    PostListClickListener(ViewChannelPostActivity activity2, List list2) {
+        activity = activity2;
+        list = list2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Preview users get the preview prompt. Otherwise any toast is hidden before the share
+        // intent starts.
+        if (activity.isPreview) {
+            ViewChannelPostActivity.handlePreviewClick(activity);
+        } else {
+            ToastUtils.hideMessage();
+            activity.startActivity(ViewChannelPostActivity.createShareIntent(activity, list));
+        }
+    }
+}

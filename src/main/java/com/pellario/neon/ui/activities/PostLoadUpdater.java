@@ -1,0 +1,90 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.model.ChannelMarkAsVisitedRequest;
+import com.pellario.neon.model.EntityStore;
+import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Reloads the channel and sets up the comment controls of the post view.
+ */
+final class PostLoadUpdater extends BackgroundTask2 {
+    final ViewChannelPostActivity activity;
+
+    PostLoadUpdater(ViewChannelPostActivity activity2) {
+        super((byte) 0);
+        activity = activity2;
+    }
+
+    @Override
+    protected final void update() throws TaskException {
+        // The channel is fetched again on every update, so membership changes are picked up here.
+        activity.channelInfo = activity.dataRepository.getChannel(activity.getChannelId());
+        // Preview means neither subscribed nor owner. The flag is copied to the comments adapter
+        // only once that adapter exists.
+        activity.isPreview = !activity.channelInfo.subscribed && !activity.channelInfo.owner;
+        if (activity.commentsAdapter != null) {
+            activity.commentsAdapter.config = activity.isPreview;
+        }
+        // The visited request is sent on every update while the user is subscribed.
+        if (activity.channelInfo.subscribed) {
+            ChannelMarkAsVisitedRequest request = CallStateHolder.markChannelVisitedRequest(activity.channelInfo.uri);
+            ((EntityStore) BaliApp.getModel()).send(request);
+        }
+        // In preview the controls are set up even before the sync state is YES.
+        if (activity.channelInfo.syncState == TriState.YES || activity.isPreview) {
+            if (activity.channelInfo.commentsEnabled) {
+                activity.messageInput.setOnEditorActionListener(new EditorActionListener2(activity));
+                activity.messageImage.setOnClickListener(new ShowCommentsClickListener(activity));
+                activity.commentsButton.setOnClickListener(new ReplyClickListener(activity));
+                // Focus is dropped when the input panel is not visible, so the hidden editor does
+                // not keep it.
+                if (activity.inputPanel.getVisibility() != View.VISIBLE) {
+                    activity.messageInput.clearFocus();
+                }
+                // The input panel is shown only when comments are unlocked and the user is not in
+                // preview.
+                if (!(activity.channelInfo.commentsLocked || activity.isPreview)) {
+                    activity.inputPanel.setVisibility(View.VISIBLE);
+                }
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.commentsCountText.setVisibility(View.VISIBLE);
+                activity.commentsButton.setVisibility(View.VISIBLE);
+                activity.commentsDisabledText.setVisibility(View.GONE);
+            } else {
+                activity.inputPanel.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.GONE);
+                activity.commentsCountText.setVisibility(View.GONE);
+                activity.commentsButton.setVisibility(View.GONE);
+                // The disabled notice appears only for a synced channel. An unsynced preview hides
+                // the controls without any notice.
+                if (activity.channelInfo.syncState == TriState.YES) {
+                    activity.commentsDisabledText.setVisibility(View.VISIBLE);
+                }
+                activity.messageInput.clearFocus();
+                // Removing the adapter clears any comments already listed.
+                activity.commentsListView.setAdapter(null);
+            }
+            // The read button and count are only ever shown here, never hidden.
+            if (activity.channelInfo.owner) {
+                activity.readButton.setVisibility(View.VISIBLE);
+                activity.readCountText.setVisibility(View.VISIBLE);
+            }
+            // Locked comments win over the setup above: the panel is collapsed and hidden, and the
+            // comments button stops taking clicks.
+            if (activity.channelInfo.commentsLocked) {
+                activity.inputPanel.collapse();
+                activity.inputPanel.setVisibility(View.GONE);
+                activity.commentsButton.setClickable(false);
+                if (activity.commentsAdapter != null) {
+                    activity.commentsAdapter.dataManager = activity.channelInfo.commentsLocked;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.pellario.neon.ui.activities;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.pellario.neon.ModelRegistry;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.task.ObserverTask;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.ProfileUtils;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Refreshes the group profile views whenever the observed group changes. Does nothing while
+ * groupData holds no value.
+ */
+final class ProfileRefreshTask extends ObserverTask
+{
+
+    final ViewGroupProfileActivity activity;
+
+    private ProfileRefreshTask(ViewGroupProfileActivity viewgroupprofileactivity)
+    {
+        super((byte)0);
+        activity = viewgroupprofileactivity;
+    }
+
+    /**
+     * The byte argument is ignored. This constructor only gives callers a non-private way in.
+     */
+    ProfileRefreshTask(ViewGroupProfileActivity viewgroupprofileactivity, byte byte0)
+    {
+        this(viewgroupprofileactivity);
+    }
+
+    @Override
+    protected final void update()
+        throws TaskException
+    {
+        // the menu is refreshed when the passphrase state changes, otherwise only when the invite state changed
+        boolean flag = true;
+        if (activity.groupData.getValue() != null)
+        {
+            Group group = (Group)activity.groupData.getValue();
+            activity.invalidateOptionsMenu();
+            activity.avatarView.setContent(group);
+            activity.descriptionView.setText(activity.createGroupDescription());
+            activity.displayNameView.setText(activity.createDisplayName());
+            boolean flag1 = group.canEditName;
+            if (activity.displayNameEditIcon != null)
+            {
+                if (flag1)
+                {
+                    activity.displayNameEditIcon.setVisibility(0);
+                    activity.displayNameEditIcon.setOnClickListener(new ProfileButtonClickListener(this));
+                } else
+                {
+                    // INVISIBLE (4) keeps the icon's space, so the name does not shift when
+                    // editing is not allowed.
+                    activity.displayNameEditIcon.setVisibility(4);
+                }
+            }
+            boolean flag2;
+            // Invite stays enabled while the group allows editing the name or inviting.
+            if (group.canEditName || group.canInvite)
+            {
+                flag2 = true;
+            } else
+            {
+                flag2 = false;
+            }
+            boolean flag3;
+            // flag3 records whether inviteEnabled changed. The menu refresh below falls back to it
+            // when the passphrase state is unchanged.
+            if (activity.inviteEnabled != flag2)
+            {
+                activity.inviteEnabled = flag2;
+                flag3 = true;
+            } else
+            {
+                flag3 = false;
+            }
+            boolean flag4 = activity.inviteEnabled;
+            Activity activity1 = activity;
+            boolean flag5;
+            if (group.canEditName || group.canInvite)
+            {
+                flag5 = true;
+            } else
+            {
+                flag5 = false;
+            }
+            if (group.state == TriState.YES && flag4 != flag5)
+            {
+                activity1.invalidateOptionsMenu();
+            }
+            // maxMembers is read again from the model on every update.
+            activity.maxMembers = (Integer)ModelRegistry.getImageModel().getMaxMembers().getValue();
+            boolean flag6 = ProfileUtils.isPassphraseEnabled((Group)activity.groupData.getValue());
+            // descriptionView is restyled only when the passphrase state changes. The stored state
+            // is updated afterwards.
+            if (flag6 != activity.passphraseEnabled)
+            {
+                ProfileUtils.updateView(activity, activity.descriptionView);
+                activity.passphraseEnabled = flag6;
+            } else
+            {
+                flag = flag3;
+            }
+            if (flag)
+            {
+                activity.invalidateOptionsMenu();
+            }
+            // A non-empty title means the name view is scrolled away (see
+            // ActionBarTitleScrollListener). The title is refreshed with the new group values.
+            if (activity.d().a() != null && !TextUtils.isEmpty(activity.d().a().c()))
+            {
+                activity.d().a().a(group.title);
+                activity.d().a().b(group.subtitle);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+import com.pellario.neon.R;
+import com.pellario.neon.bali_2;
+import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.FeedNotification;
+import com.pellario.neon.ui.InlineImageTextView;
+import com.pellario.neon.util.ProfileUtils;
+import com.pellario.neon.util.TriState;
+import com.pellario.neon.chatformat.ContactNames;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Fills the profile screen from the contact at the activity's userUri. Nothing is touched until
+ * that contact has finished loading.
+ */
+final class ProfileRefreshTask2 extends BackgroundTask2
+{
+    ProfileRefreshTask2(final ViewProfileActivity act)
+    {
+        super((byte) 0);
+        activity = act;
+    }
+
+    @Override
+    protected void execute() throws TaskException
+    {
+        final Contact ct = bali_2.getAdsModel().getContact(activity.userUri);
+
+        // Only a fully loaded contact (YES) is bound. MAYBE or NO leaves every view as it was, so
+        // this check must stay ahead of the field reads below.
+        if (ct.loadState != TriState.YES)
+        {
+            return;
+        }
+
+        // We are pinned if the profile is self AND they have a pin
+        activity.isPinned = (activity.isSelf && !ct.pins.isEmpty());
+
+        // Starts true, so the name stays editable when the model is unavailable. Only the
+        // available branch can clear it.
+        boolean hasEmail = true;
+
+        if (bali_2.getAdsModel().isAvailable())
+        {
+            ViewProfileActivity.bindContact(activity, ct);
+            ViewProfileActivity.bindUri(activity, ct.uri);
+
+            // The uri is not editable when it is hidden for the self contact, or when another
+            // contact has no name
+            if ((activity.isSelf && ProfileUtils.shouldHideUri(ct.uri)) ||
+                    (!activity.isSelf && ContactNames.isBlank(ct.name)))
+            {
+                hasEmail = false;
+            }
+        }
+        else
+        {
+            // Without the model the uri row is hidden and neither contact nor uri is bound.
+            activity.uriContainer.setVisibility(View.GONE);
+        }
+
+        final boolean policiesNowVisible = (activity.isSelf && ProfileUtils.hasPolicies());
+
+        // The menu is rebuilt only when policy visibility actually flips, not on every refresh.
+        if (activity.policiesVisible != policiesNowVisible)
+        {
+            activity.policiesVisible = policiesNowVisible;
+            activity.invalidateOptionsMenu();
+        }
+
+        if (hasEmail)
+        {
+            activity.descriptionEditButton.setClickable(true);
+            activity.displayNameEditIcon.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            activity.descriptionEditButton.setClickable(false);
+            activity.displayNameEditIcon.setVisibility(View.GONE);
+        }
+
+        if (activity.titleView != null)
+        {
+            activity.titleView.setText(ContactNames.getDisplayName(ct));
+        }
+
+        if (ct.hasTime)
+        {
+            activity.locationContainer.setVisibility(View.VISIBLE);
+            final InlineImageTextView timeView = activity.timezoneView;
+            // TimeZone.getTimeZone returns GMT for an unknown id, so a bad timeZoneId shows GMT
+            // time instead of failing.
+            final TimeZone timeZone = TimeZone.getTimeZone(ct.timeZoneId);
+            final Calendar calendar = new GregorianCalendar(timeZone);
+            // HOUR_OF_DAY is 0 to 23 and is not padded, so the text reads 7:05 rather than 07:05.
+            final int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            final String minutes;
+
+            // Minutes are always shown with two digits
+            if (calendar.get(Calendar.MINUTE) < 10)
+            {
+                // Single digits get a leading zero, e.g. minute 5 gives "05", while 42 stays "42".
+                minutes = "0" + calendar.get(Calendar.MINUTE);
+            }
+            else
+            {
+                minutes = String.valueOf(calendar.get(Calendar.MINUTE));
+            }
+
+            // Passing true asks for the daylight-saving name whether or not daylight time is in
+            // effect now.
+            final String zoneName = calendar.getTimeZone().getDisplayName(true, TimeZone.SHORT);
+            // With a location the time follows the starred location directly, e.g. "*Home*9:07
+            // GMT". Without one it is just "9:07 GMT".
+            timeView.setText(ct.location.isEmpty() ? hour + ":" + minutes + " " + zoneName
+                    : "*" + ct.location + "*" + hour + ":" + minutes + " " + zoneName);
+        }
+        else
+        {
+            activity.locationContainer.setVisibility(View.GONE);
+        }
+
+        activity.displayDescription.setText(ContactNames.getDisplayName(ct));
+        activity.statusMessage.setText(ContactNames.getStatusText(activity, ct));
+
+        // The English status names are shown translated
+        String statusText = ct.statusText;
+
+        // Only the exact, case-sensitive "Busy" and "Available" are translated. Other text is
+        // shown as typed, and empty text shows as unknown.
+        if (statusText.equals("Busy"))
+        {
+            statusText = activity.getString(R.string.main_status_busy);
+        }
+        else if (statusText.equals("Available"))
+        {
+            statusText = activity.getString(R.string.main_status_available);
+        }
+        else if (statusText.isEmpty())
+        {
+            statusText = activity.getString(R.string.main_status_unknown);
+        }
+
+        activity.statusText.setText(statusText);
+
+        activity.pinText.setText(ContactNames.getStatusLabel(ct).toUpperCase());
+
+        activity.avatarView.setContent(ct);
+
+        final List<FeedNotification> updates = (List<FeedNotification>) bali_2.getAdsModel().getProfileUpdates(
+                activity.userUri).get();
+
+        // A null update list leaves the empty-feed view as it was.
+        if (activity.emptyFeedView != null && updates != null)
+        {
+            // An empty list shows the empty-feed view, and any update hides it.
+            activity.emptyFeedView.setVisibility(updates.size() > 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    final ViewProfileActivity activity;
+}

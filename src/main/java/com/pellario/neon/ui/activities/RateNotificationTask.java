@@ -1,0 +1,23 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.BaliApplication;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+
+final class RateNotificationTask extends BackgroundTask2 {
+    final MainActivity activity;
+
+    RateNotificationTask(MainActivity activity) {
+        super((byte) 0);
+        this.activity = activity;
+    }
+
+    @Override
+    protected final void execute() throws TaskException {
+        // optBoolean yields false for a missing or non-boolean "enabled", so an absent setting
+        // shows nothing.
+        boolean isNotificationRateEnabled = BaliApplication.getServices().settings.getSetting("rateBbmNotification").getJson().optBoolean("enabled");
+        if (isNotificationRateEnabled)
+            activity.showRateNotification();
+    }
+}

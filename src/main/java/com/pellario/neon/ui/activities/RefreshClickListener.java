@@ -1,0 +1,19 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+/**
+ * Collapses the input panel when clicked.
+ */
+final class RefreshClickListener implements View.OnClickListener {
+    final ViewChannelPostActivity activity;
+
+    RefreshClickListener(ViewChannelPostActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.inputPanel.collapse();
+    }
+}

@@ -1,0 +1,19 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+/**
+ * Calls the activity's refresh() on every click of the view.
+ */
+final class RefreshClickListener2 implements View.OnClickListener {
+   final ConversationActivity activity;
+
+   RefreshClickListener2(ConversationActivity ac) {
+      this.activity = ac;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      this.activity.refresh();
+   }
+}

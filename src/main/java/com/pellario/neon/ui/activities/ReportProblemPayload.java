@@ -1,0 +1,19 @@
+package com.pellario.neon.ui.activities;
+
+import java.io.File;
+
+/**
+ * Input for ReportProblemUploadTask: description and pin become request headers, and logFile the
+ * body.
+ */
+public final class ReportProblemPayload {
+    public String description;
+    public String incidentId;
+    public File logFile;
+    public String pin;
+    final ReportProblemActivity activity;
+
+    public ReportProblemPayload(ReportProblemActivity reportProblemActivity) {
+        this.activity = reportProblemActivity;
+    }
+}

@@ -1,0 +1,26 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.DialogInterface;
+
+import com.pellario.neon.Logger;
+
+/**
+ * Retry button: shows progress again and starts a fresh task with the same token and payload,
+ * since an AsyncTask instance runs only once.
+ */
+final class ReportProblemRetryListener implements DialogInterface.OnClickListener {
+    final ReportProblemUploadTask task;
+
+    ReportProblemRetryListener(ReportProblemUploadTask reportProblemUploadTask) {
+        this.task = reportProblemUploadTask;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Logger.info("errorDialog RightButton Clicked", ReportProblemActivity.class);
+        this.task.activity.progressBar.setVisibility(0);
+        this.task.activity.supportUploader = com.google.a.a.o.b(new ReportProblemUploadTask(this.task.activity, this.task.token, this.task.payload));
+        ((ReportProblemUploadTask) this.task.activity.supportUploader.c()).execute(new Void[0]);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.util.ToastUtils;
+
+final class RootTouchListener implements View.OnTouchListener {
+
+    final ReportProblemActivity activity;
+
+    RootTouchListener(ReportProblemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        Logger.log("mOnRootTouchListener onTouch", ReportProblemActivity.class);
+        // Only the initial touch-down shows the keyboard.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            ToastUtils.setKeyboardVisible(activity, true);
+        }
+        // Returns false so the event is not consumed and the touched view still handles it.
+        return false;
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.group.GroupDefaults;
+import com.pellario.neon.group.GroupRepository;
+import com.pellario.neon.group.GroupService;
+import com.pellario.neon.group.MessageType;
+import com.pellario.neon.group.SystemMessageType;
+import com.pellario.neon.reactive.Task;
+import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.util.ProfileUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Referenced classes of package com.pellario.neon.ui.activities:
+//            ConversationStateListener
+
+final class ScreenshotDetectionTask
+    implements Task
+{
+
+    final ConversationStateListener lis;
+
+    // returns false while the group or the local contact is still unknown, so the task is retried
+    public final boolean run()
+        throws TaskException
+    {
+        GroupRepository imagemodel = BaliApp.getImageModel();
+        String s = lis.activity.groupId;
+        Group group = imagemodel.getGroup(s);
+        Contact contact = BaliApp.getAdsModel().getLocalContact();
+        boolean flag;
+        // If either value is still MAYBE, the task is retried. Once both are settled the task
+        // completes, even when nothing is sent.
+        if(group.exists == com.pellario.neon.util.TriState.MAYBE || contact.exists == com.pellario.neon.util.TriState.MAYBE)
+        {
+            flag = false;
+        } else
+        {
+            flag = true;
+            // A message is sent only for a confirmed group with screenshot notification on. A
+            // group that does not exist ends the task without sending anything.
+            if(group.exists == com.pellario.neon.util.TriState.YES && ProfileUtils.isScreenshotNotificationEnabled(group))
+            {
+                try
+                {
+                    JSONObject jsonobject = new JSONObject();
+                    SystemMessageType systemmessagetype = SystemMessageType.Screencap;
+                    
+                    // The system type is sent as the enum constant's name, so renaming Screencap
+                    // changes what receivers get.
+                    String s2 = systemmessagetype.name();
+                    String s3 = "systemType";
+                    jsonobject.put(s3, s2);
+                    int i = R.string.screenshot_detected;
+                    Object aobj[] = new Object[1];
+                    String s1 = ContactNames.getDisplayName(contact);
+                    aobj[0] = s1;
+                    String s5 = lis.activity.getString(i, aobj);
+                    String s4 = lis.activity.conversationUri;
+                    GroupService groupservice = (GroupService)BaliApp.getImageModel();
+                    groupservice.send(GroupDefaults.textMessage(s4, s5).withType(MessageType.System).withData(jsonobject));
+                }
+                catch(JSONException jsonexception)
+                {
+                    // A JSON failure is only logged; the task still reports done and is not
+                    // retried.
+                    Logger.error(jsonexception);
+                }
+            }
+        }
+        return flag;
+    }
+
+    ScreenshotDetectionTask(ConversationStateListener conversationstatelistener)
+    {
+        super();
+        lis = conversationstatelistener;
+    }
+}

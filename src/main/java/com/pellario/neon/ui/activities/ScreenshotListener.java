@@ -1,0 +1,31 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.R;
+import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.model.EntityStore;
+import com.pellario.neon.model.MessageType;
+import com.pellario.neon.util.ScreenshotCallback;
+
+import org.json.JSONObject;
+
+/**
+ * On a detected screenshot in a multi-party conversation, sends a Screencap message naming the
+ * local user. Other conversations send nothing.
+ */
+final class ScreenshotListener implements ScreenshotCallback {
+  public final ConversationActivity activity;
+
+  ScreenshotListener(final ConversationActivity conversationActivity) {
+    activity = conversationActivity;
+  }
+
+  @Override
+  public final void onScreenshotDetected() {
+    if (activity.isMultiParty()) {
+      final String screenshotMessage = activity.getString(R.string.screenshot_detected,
+          activity.dataModel.getSelfUser().displayName);
+      ((EntityStore) activity.dataModel).send(CallStateHolder.create(screenshotMessage,
+          activity.conversationUri, MessageType.Screencap).withExtras(new JSONObject()));
+    }
+  }
+}

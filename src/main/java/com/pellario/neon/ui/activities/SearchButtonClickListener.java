@@ -1,0 +1,33 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+import com.pellario.neon.reactive.TaskException;
+
+/**
+ * Retry control. When a retry is allowed and the search view exists, it reruns the search with the
+ * trimmed query. Otherwise it clears the retrying flag and redraws the list. A TaskException is
+ * ignored.
+ */
+final class SearchButtonClickListener implements View.OnClickListener {
+    final SearchResultsChannelsActivity activity;
+
+    SearchButtonClickListener(SearchResultsChannelsActivity searchresultschannelsactivity) {
+        activity = searchresultschannelsactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String s;
+        try {
+            if (activity.searchResults.canRetry() && activity.searchView != null) {
+                s = activity.searchView.getQuery().toString().trim();
+                SearchResultsChannelsActivity.access$2700(activity, s);
+            } else {
+                activity.searchResults.setRetrying(false);
+                activity.searchAdapter.notifyDataSetChanged();
+            }
+        } catch (TaskException unused) {
+        }
+    }
+}

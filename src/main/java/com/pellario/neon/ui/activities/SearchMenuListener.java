@@ -1,0 +1,30 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.MenuItem;
+
+/**
+ * a accepts every item by returning true. b closes the whole search screen.
+ */
+final class SearchMenuListener implements android.support.v4.view.ay
+{
+
+    final SearchResultsChannelsActivity activity;
+
+    SearchMenuListener(SearchResultsChannelsActivity searchresultschannelsactivity)
+    {
+        activity = searchresultschannelsactivity;
+    }
+
+    @Override
+    public final boolean a(MenuItem menuitem)
+    {
+        return true;
+    }
+
+    @Override
+    public final boolean b(MenuItem menuitem)
+    {
+        activity.finish();
+        return false;
+    }
+}

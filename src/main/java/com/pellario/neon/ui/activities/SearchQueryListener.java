@@ -1,0 +1,27 @@
+package com.pellario.neon.ui.activities;
+
+final class SearchQueryListener
+    implements android.support.v7.widget.ga
+{
+
+    final SearchResultsChannelsActivity activity;
+
+    SearchQueryListener(SearchResultsChannelsActivity searchresultschannelsactivity)
+    {
+        activity = searchresultschannelsactivity;
+    }
+
+    @Override
+    public final boolean a(String s)
+    {
+        // Every string passed to a starts a search. b ignores its input. Both return false.
+        SearchResultsChannelsActivity.access$2700(activity, s);
+        return false;
+    }
+
+    @Override
+    public final boolean b(String s)
+    {
+        return false;
+    }
+}

@@ -1,0 +1,57 @@
+package com.pellario.neon.ui.activities;
+
+import android.widget.SearchView;
+
+import com.pellario.neon.Logger;
+
+final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+
+    /**
+     * The activity containing this listener.
+     */
+    final TeamChatSetupActivity activity;
+
+    /**
+     * Starts a delayed directory search when the query text changes, cancelling a search
+     * scheduled less than 500 ms before.
+     * @param activity The activity containing this listener.
+     */
+    SearchQueryListener2(TeamChatSetupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String s) {
+        // Returning false leaves submit handling to the SearchView's default.
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String s) {
+        // Empty text schedules no search and calls access$4000 instead.
+        if (s.length() > 0) {
+            TeamChatSetupActivity.access$3400(this.activity);
+            TeamChatSetupActivity.access$3500(
+                    this.activity);
+
+
+            // A search posted less than 500 ms ago is removed, so only the last change in a burst
+            // searches. For example, changes at 0 ms and 300 ms give one search, at 800 ms.
+            if (this.activity.lastQueryTime + 500 > System.currentTimeMillis()) {
+                Logger.debug("Cancel search");
+                this.activity.mainHandler.removeCallbacks(this.activity.pendingSearchTask);
+            }
+
+            this.activity.lastQueryTime = System.currentTimeMillis();
+
+            this.activity.pendingSearchTask = new DelayedSearchRunnable2(
+                    this, s);
+            this.activity.mainHandler.postDelayed(this.activity.pendingSearchTask, 500);
+        } else {
+            TeamChatSetupActivity.access$4000(
+                    this.activity);
+        }
+        // Returning true marks the change as handled by this listener.
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.reactive.BackgroundTask2;
+import com.pellario.neon.reactive.TaskException;
+
+/**
+ * Redraws the results screen from the current search state. forceSearch ends true only after an
+ * error and false in every other case.
+ */
+final class SearchRefreshTask extends BackgroundTask2
+{
+
+    final SearchResultsChannelsActivity activity;
+
+    SearchRefreshTask(SearchResultsChannelsActivity searchresultschannelsactivity)
+    {
+        super((byte)0);
+        activity = searchresultschannelsactivity;
+    }
+
+    @Override
+    protected final void doWork()
+        throws TaskException
+    {
+        boolean flag;
+        flag = activity.searchResults.isEmpty();
+        // An error takes priority over emptiness, even when the results are also empty.
+        if (activity.searchResults.hasError())
+        {
+            SearchResultsChannelsActivity.access$2400(activity, activity.searchResults.getError());
+            activity.forceSearch = true;
+            return;
+        }
+        if (flag)
+        {
+            SearchResultsChannelsActivity.access$3300(activity);
+            activity.forceSearch = false;
+            return;
+        } else
+        {
+            // 8 is View.GONE, so the hidden message bar takes no space.
+            activity.messageBar.setVisibility(8);
+            SearchResultsChannelsActivity.access$3400(activity);
+            activity.forceSearch = false;
+            return;
+        }
+    }
+}

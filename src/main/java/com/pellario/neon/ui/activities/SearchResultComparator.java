@@ -1,0 +1,36 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.chatformat.ItemComparatorBase;
+import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.util.ContactItem;
+
+/**
+ * Orders search results with TeamChatSetupActivity.compareContacts. The item source goes to the
+ * base class.
+ */
+final class SearchResultComparator extends ItemComparatorBase {
+
+    /**
+     * The activity containing this comparator.
+     */
+    final TeamChatSetupActivity activity;
+
+    /**
+     * Sorts the list of search results.
+     * @param activity The activity containing this comparator.
+     * @param s The source of the items to sort.
+     */
+    SearchResultComparator(TeamChatSetupActivity activity, DataSource s) {
+        super(s);
+        this.activity = activity;
+    }
+
+    @Override
+    public final int compareItems(Object object1, Object object2) throws TaskException {
+        // Every item in the source must be a ContactItem, or these casts throw ClassCastException.
+        ContactItem item1 = (ContactItem) object1;
+        ContactItem item2 = (ContactItem) object2;
+        return TeamChatSetupActivity.compareContacts(item1, item2);
+    }
+}

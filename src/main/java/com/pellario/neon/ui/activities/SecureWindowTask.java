@@ -1,0 +1,24 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.PermissionUtils;
+import com.pellario.neon.util.ToastUtils;
+
+final class SecureWindowTask extends BackgroundTask2 {
+    final GroupConversationActivity activity;
+
+    SecureWindowTask(GroupConversationActivity groupConversationActivity) {
+        super((byte) 0);
+        this.activity = groupConversationActivity;
+    }
+
+    @Override
+    protected final void doWork() throws TaskException {
+        if (ToastUtils.isSupported()) {
+            if (this.activity.canInviteListener.get().booleanValue()) {
+                PermissionUtils.check(this.activity, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.pellario.neon.ui.activities;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds the parameter map for the chosen chat app and hands it to the activity's timerHandler.
+ */
+final class SendInvokeMessageTask implements com.pellario.neon.observable.ObservableCondition {
+   final com.pellario.neon.util.ObservableValue resultHolder;
+   final ShareClickListener clickHandler;
+
+   SendInvokeMessageTask(ShareClickListener clickHandler, com.pellario.neon.util.ObservableValue resultHolder) {
+      this.clickHandler = clickHandler;
+      this.resultHolder = resultHolder;
+   }
+
+   /**
+    * Returns false until the token holder is non-empty. Then it sends exactly one message and
+    * returns true.
+    */
+   @Override
+   public final boolean evaluate() throws com.pellario.neon.observable.ObservableException {
+      String token = (String)this.resultHolder.get();
+      boolean done;
+      if(TextUtils.isEmpty(token)) {
+         done = false;
+      } else {
+         Message message = this.clickHandler.parentTask.activity.timerHandler.obtainMessage();
+         Map params = new HashMap();
+         params.put("invokeUrl", this.clickHandler.participant.invokeUrl);
+         String senderId = Long.toString(this.clickHandler.parentTask.contact.userId);
+         params.put("senderId", senderId);
+         // receiverId is added only when b() on the contact state returns true.
+         if(((com.google.a.a.o)this.clickHandler.parentTask.activity.contactState.get()).b()) {
+            String receiverId = Long.toString(((com.pellario.neon.model.User)((com.google.a.a.o)this.clickHandler.parentTask.activity.contactState.get()).c()).userId);
+            params.put("receiverId", receiverId);
+         }
+
+         // The token is added only for apps that require one, but the wait for it happens for
+         // every app.
+         if(this.clickHandler.participant.requiresToken) {
+            params.put("token", token);
+         }
+
+         params.put("displayName", this.clickHandler.participant.displayName);
+         params.put("installUrl", this.clickHandler.participant.installUrl);
+         message.obj = params;
+         this.clickHandler.parentTask.activity.timerHandler.sendMessage(message);
+         done = true;
+      }
+
+      return done;
+   }
+}

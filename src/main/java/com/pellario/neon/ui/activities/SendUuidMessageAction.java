@@ -1,0 +1,32 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.bali_2;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.group.GroupDefaults;
+import com.pellario.neon.group.GroupService;
+import com.pellario.neon.ui.dialog.ActionCallback;
+import com.pellario.neon.ui.handlers.InviteResultHandler;
+
+import java.util.UUID;
+
+final class SendUuidMessageAction implements ActionCallback {
+    final GroupConversationActivity activity;
+    final String contactId;
+
+    SendUuidMessageAction(GroupConversationActivity groupConversationActivity, String str) {
+        this.activity = groupConversationActivity;
+        this.contactId = str;
+    }
+
+    @Override
+    public final void onAction() {
+        // A fresh UUID per tap ties this invite request to its own InviteResultHandler.
+        String uuid = UUID.randomUUID().toString();
+        Group group = bali_2.getImageModel().getGroup(this.contactId);
+        InviteResultHandler handler = new InviteResultHandler(this.activity, uuid, group);
+        // Registered before the request runs, so the handler is already listening when a result
+        // carrying this id comes back.
+        bali_2.getModels().service.events.listeners.add(handler);
+        ((GroupService) bali_2.getModels().service).execute(GroupDefaults.createInvite(this.activity.groupUri).withRequestId(uuid));
+    }
+}

@@ -1,0 +1,34 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+import com.pellario.neon.bali_2;
+
+import java.util.UUID;
+
+/**
+ * On click, sends an invoke request for the app. It then schedules SendInvokeMessageTask to post
+ * the app details once a token arrives.
+ */
+final class ShareClickListener implements View.OnClickListener {
+   final ParticipantRowsTask parentTask;
+   final com.pellario.neon.model.ChatApp participant;
+
+   ShareClickListener(ParticipantRowsTask parentTask, com.pellario.neon.model.ChatApp participant) {
+      this.parentTask = parentTask;
+      this.participant = participant;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // The holder starts empty, so SendInvokeMessageTask keeps waiting until requestToken stores
+      // a non-empty token.
+      com.pellario.neon.util.ObservableValue tokenHolder = new com.pellario.neon.util.ObservableValue("");
+      bali_2.getChatModel().requestToken(com.pellario.neon.util.ValueCallbacks.storeInto(tokenHolder));
+      String appId = this.participant.appId;
+      // Each click gets its own random cookie.
+      String cookie = UUID.randomUUID().toString();
+      ((com.pellario.neon.model.DataModel)this.parentTask.activity.dataModel).send(com.pellario.neon.model.Requests.invokeApp(appId).withCookie(cookie));
+      com.pellario.neon.observable.ObservableTask.schedule(new SendInvokeMessageTask(this, tokenHolder));
+   }
+}

@@ -1,0 +1,36 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.model.ChannelInfo;
+import com.pellario.neon.model.Message2;
+import com.pellario.neon.model.SubscribeReason;
+import com.pellario.neon.task.Task;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.ChannelUtils;
+
+final class ShareInvitationTask implements Task {
+    final MessageActionListener2 listener;
+    final Message2 message;
+
+    ShareInvitationTask(MessageActionListener2 listener, Message2 message) {
+        this.listener = listener;
+        this.message = message;
+    }
+
+    @Override
+    public final boolean execute() throws TaskException {
+        ChannelInfo channel =
+                listener.activity.dataModel.getChannel(message.channelUri);
+        if (channel.status != com.pellario.neon.util.TriState.MAYBE) {
+            ChannelUtils.fetchChannelPostAsync(
+                    listener.activity,
+                    channel.uri,
+                    false,
+                    com.google.a.a.o.b(SubscribeReason.SocialInvitation),
+                    ChannelOpenMode.NONE,
+                    false);
+            return true;
+        }
+        return false;
+    }
+
+}

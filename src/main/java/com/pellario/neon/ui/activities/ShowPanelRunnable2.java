@@ -1,0 +1,21 @@
+package com.pellario.neon.ui.activities;
+
+final class ShowPanelRunnable2
+    implements Runnable
+{
+
+    @Override
+    public void run()
+    {
+        // The panel may be null, so show() is called only when one exists.
+        if(outer.activity.getPanelHolder().getPanel() != null)
+            outer.activity.getPanelHolder().getPanel().show();
+    }
+
+    final OrientationChangeListener outer;
+
+    ShowPanelRunnable2(OrientationChangeListener orientationchangelistener)
+    {
+        outer = orientationchangelistener;
+    }
+}

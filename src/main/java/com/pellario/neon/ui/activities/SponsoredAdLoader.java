@@ -1,0 +1,59 @@
+package com.pellario.neon.ui.activities;
+
+import android.gesture.GestureOverlayView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pellario.neon.AppServices;
+import com.pellario.neon.R;
+import com.pellario.neon.ads.AdRepository;
+import com.pellario.neon.ads.AdType;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.ui.BlockOverlay;
+import com.pellario.neon.ui.BlockOverlayClickListener;
+import com.pellario.neon.util.TriState;
+
+final class SponsoredAdLoader extends BackgroundTask2 {
+    final SponsoredAdActivity activity;
+
+    SponsoredAdLoader(SponsoredAdActivity sponsoredAdActivity) {
+        super((byte) 0);
+        this.activity = sponsoredAdActivity;
+    }
+
+    @Override
+    protected final void update() {
+        this.activity.adData = ((AdRepository) AppServices.getAdsModel()).getAd(this.activity.adId);
+        if (this.activity.adData.status != TriState.MAYBE) {
+            // The expiry time is in seconds.
+            if (this.activity.adData.status != TriState.NO && this.activity.adData.expiresAt >= System.currentTimeMillis() / 1000L) {
+                this.activity.imageLoader.load(this.activity.adData.data.optString("interstitialImage"), this.activity.adImageView);
+                this.activity.headerView.setText(this.activity.adData.data.optString("interstitialHeader"));
+                this.activity.headerView.setTypeface(null, 1);
+                this.activity.toolbar.setTitle(this.activity.adData.title);
+                EntryMode entryMode = EntryMode.readFrom(this.activity.getIntent());
+                if (this.activity.adData.source == AdType.Invite && entryMode == EntryMode.INVITE) {
+                    this.activity.hideAdAction = new InterstitialRunnable(this);
+                } else {
+                    this.activity.hideAdAction = null;
+                }
+                this.activity.descriptionView.setText(this.activity.adData.data.optString("interstitialDescription"));
+            } else {
+                // Missing or expired ad: cover the screen with the block overlay.
+                BlockOverlay overlay = this.activity.blockOverlay;
+                View view = ((LayoutInflater) overlay.activity.getApplicationContext().getSystemService("layout_inflater"))
+                        .inflate(R.layout.view_block_overlay, null);
+                GestureOverlayView gestureView = (GestureOverlayView) view.findViewById(R.id.gestureOverlayView);
+                if (gestureView != null) {
+                    gestureView.setOnClickListener(new BlockOverlayClickListener(overlay));
+                }
+                ((ViewGroup) overlay.activity.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(-1, -1));
+                ((TextView) overlay.activity.findViewById(R.id.view_block_overlay_text))
+                        .setText(overlay.activity.getResources().getString(overlay.messageResId));
+                overlay.activity.getWindow().setSoftInputMode(6);
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import com.pellario.neon.ui.ContactListItem;
+import com.pellario.neon.ui.adapter.BaseListAdapter;
+import com.pellario.neon.ui.adapter.ItemBinder;
+
+final class StartChatAdapter extends BaseListAdapter<ContactListItem> {
+    final StartChatActivity activity;
+
+    @Override
+    public final Object getItem(int i) {
+        if (this.activity.contactItems != null && this.activity.contactItems.size2() != 0) {
+            return (ContactListItem) this.activity.contactItems.get2(i);
+        }
+        return null;
+    }
+
+    public StartChatAdapter(StartChatActivity startChatActivity, Context context, RecyclerView recyclerView) {
+        super(context, recyclerView);
+        this.activity = startChatActivity;
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public final int getItemCount() {
+        if (this.activity.contactItems == null || this.activity.contactItems.size2() == 0) {
+            return 0;
+        }
+        return this.activity.contactItems.size2();
+    }
+
+    @Override
+    public final ItemBinder<ContactListItem> createItemBinder(int i) {
+        return new StartChatViewHolder(this);
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        return 0;
+    }
+}

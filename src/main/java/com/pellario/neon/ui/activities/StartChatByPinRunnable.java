@@ -1,0 +1,40 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.a.f.a.p;
+import com.pellario.neon.Logger;
+
+/**
+ * Opens a conversation with the value the future resolves to for a user PIN query.
+ */
+final class StartChatByPinRunnable implements Runnable {
+  final Context context;
+  final String[] arguments;
+  final p future;
+  final String query;
+
+  StartChatByPinRunnable(final p future, final String query, final Context context, final String[] arguments) {
+    this.future = future;
+    this.query = query;
+    this.context = context;
+    this.arguments = arguments;
+  }
+
+  @Override
+  public final void run() {
+    try {
+      String s = (String) this.future.get();
+      Logger.info("Starting chat with user pin %s -> %s", this.query, s);
+      // A null or empty result opens nothing and logs no event. Exceptions are only logged.
+      if (!TextUtils.isEmpty(s)) {
+        MainActivity.openConversation(s, this.context, this.arguments);
+        Logger.logEvent("open", "Conversation");
+      }
+    }
+    catch (Exception e) {
+      Logger.error(e);
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.MenuItem;
+
+final class StartChatMenuListener implements android.support.v4.view.ay {
+    final StartChatActivity activity;
+
+    StartChatMenuListener(StartChatActivity startChatActivity) {
+        this.activity = startChatActivity;
+    }
+
+    @Override
+    public final boolean a(MenuItem menuItem) {
+        this.activity.visible = true;
+        StartChatActivity.refreshList(this.activity);
+        return true;
+    }
+
+    @Override
+    public final boolean b(MenuItem menuItem) {
+        this.activity.visible = false;
+        this.activity.startChatContainer.setVisibility(8);
+        return true;
+    }
+}

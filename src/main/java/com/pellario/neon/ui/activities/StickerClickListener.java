@@ -1,0 +1,29 @@
+package com.pellario.neon.ui.activities;
+
+import com.google.a.c.at;
+import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.data.DataManager;
+import com.pellario.neon.model.Sticker;
+import com.pellario.neon.ui.StickerListener;
+
+final class StickerClickListener implements StickerListener {
+	final PrivateConversationActivity activity;
+
+	StickerClickListener(PrivateConversationActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Dispatches through activity.store, with the notification text taken from a string resource.
+	 */
+	@Override public void onStickerClicked(Sticker sticker, int pos) {
+		Logger.debug("Sticker clicked", PrivateConversationActivity.class);
+		((DataManager) activity.store).dispatch(
+				CallStateHolder.sticker(activity.getString(R.string.conversation_notification_sticker_received),
+						sticker.stickerId, at.a(new String[]{activity.conversationId})));
+		// The composer is cleared right after the dispatch call.
+		activity.clearComposer();
+	}
+}

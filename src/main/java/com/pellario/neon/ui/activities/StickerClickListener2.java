@@ -1,0 +1,34 @@
+package com.pellario.neon.ui.activities;
+
+import com.google.a.c.at;
+import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.model.ProtocolDataModel;
+import com.pellario.neon.model.Sticker;
+import com.pellario.neon.ui.StickerListener;
+
+final class StickerClickListener2
+    implements StickerListener
+{
+
+    @Override
+    public void onStickerClicked(Sticker sticker, int i)
+    {
+        // Posts what CallStateHolder.create builds from the sticker-received string, the sticker's
+        // imageUri and a one-element list holding conversationUri. It then marks the last message
+        // read.
+        Logger.log("Sticker clicked", ConversationActivity.class);
+        ((ProtocolDataModel) activity.dataModel).post(CallStateHolder.create(activity.getString(R.string.conversation_notification_sticker_received), sticker.imageUri, at.a(new String[] {
+            activity.conversationUri
+        })));
+        activity.markLastMessageRead();
+    }
+
+    final ConversationActivity activity;
+
+    StickerClickListener2(ConversationActivity conversationactivity)
+    {
+        activity = conversationactivity;
+    }
+}

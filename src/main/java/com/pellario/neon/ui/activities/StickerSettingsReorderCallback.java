@@ -1,0 +1,93 @@
+package com.pellario.neon.ui.activities;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.a.m;
+import android.support.v7.widget.ez;
+
+import com.pellario.neon.BaliApplication;
+import com.pellario.neon.Logger;
+import com.pellario.neon.model.AdsModelImpl;
+import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.model.StickerPack;
+import com.pellario.neon.ui.adapters.DraggableViewHolder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reorders sticker packs by drag and sends the new order when the drag ends.
+ */
+final class StickerSettingsReorderCallback extends m {
+  final StickerSettingsActivity activity;
+
+  StickerSettingsReorderCallback(final StickerSettingsActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public final boolean a(final ez viewholder,
+      final ez target) {
+    int from = viewholder.d();
+    int to = target.d();
+    Logger.debug("Sticker move " + from + " to " + to);
+    // Swaps list and adapter together so positions stay in step.
+    Collections.swap(this.activity.stickers, from, to);
+    this.activity.stickerAdapter.adapter.notifyItemMoved(from, to);
+    return true;
+  }
+
+  @Override
+  public final void h() {
+  }
+
+  @Override
+  public final boolean d() {
+    return false;
+  }
+
+  @Override
+  public final void a(final ez viewHolder, final int direction) {
+    // Only a nonzero direction marks the holder as dragging; zero leaves it as is.
+    if (direction != 0) {
+      if ((viewHolder instanceof DraggableViewHolder)) {
+        ((DraggableViewHolder)viewHolder).setDragging(true);
+      }
+    }
+    super.a(viewHolder, direction);
+  }
+
+  @Override
+  public final void a(final RecyclerView recyclerView, final ez viewHolder) {
+    // Clears the dragging state before sending the order.
+    if ((viewHolder instanceof DraggableViewHolder)) {
+      ((DraggableViewHolder)viewHolder).setDragging(false);
+    }
+    try {
+      final int total = this.activity.stickers.size();
+      final List<JSONObject> popped = new ArrayList<>(total);
+      final Iterator it = this.activity.stickers.iterator();
+
+      // displayOrder counts down from the size: with 3 packs the first gets "3", the last "1".
+      int i = 0;
+      while (it.hasNext()) {
+        StickerPack p = (StickerPack)it.next();
+        JSONObject pack = new JSONObject();
+        pack.put("id", p.id).put("displayOrder", String.valueOf(total - i++));
+        popped.add(pack);
+      }
+
+      ((AdsModelImpl) BaliApplication.getAdsModel()).send(CallStateHolder.buildListChange(popped, "stickerPack"));
+    }
+    catch (JSONException e) {
+      // On a JSON error nothing is sent; the local order stays as moved.
+      Logger.error("Sticker Settings unable to change hidden state", new Object[0]);
+    }
+    super.a(recyclerView, viewHolder);
+  }
+}

@@ -1,0 +1,36 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pellario.neon.bali_2;
+import com.pellario.neon.analytics.StoreInvokeSource;
+
+/**
+ * Opens the store home and records the profile screen as the source.
+ */
+final class StoreClickListener implements View.OnClickListener {
+
+
+
+    final ViewProfileActivity activity;
+
+
+
+    StoreClickListener(ViewProfileActivity viewProfileActivity)
+    {
+        this.activity = viewProfileActivity;
+    }
+
+
+
+    @Override
+    public final void onClick(final View view)
+    {
+        final Intent intent = new Intent(bali_2.getInstance().getApplicationContext(), StoreHomeActivity.class);
+        // The source is sent as an ordinal, so reordering StoreInvokeSource changes the value the
+        // store receives.
+        intent.putExtra("storeInvokeSource", StoreInvokeSource.ViewProfile.ordinal());
+        activity.startActivity(intent);
+    }
+}

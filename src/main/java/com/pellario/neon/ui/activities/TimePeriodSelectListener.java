@@ -1,0 +1,29 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.ui.PeriodSelectionListener;
+
+final class TimePeriodSelectListener
+    implements PeriodSelectionListener
+{
+    final ChannelStatsActivity activity;
+
+    TimePeriodSelectListener(ChannelStatsActivity channelstatsactivity)
+    {
+        activity = channelstatsactivity;
+    }
+
+    @Override
+    public final void onPeriodSelected(int i) {
+        // Only positions 0 to 4 index timeRangeLabels. Larger ones are logged and leave the range
+        // and the stats untouched.
+        if (i > 4)
+        {
+            Logger.logException(new IndexOutOfBoundsException("time period spinner position out of range"));
+        } else
+        {
+            activity.selectedRange = ChannelStatsActivity.timeRangeLabels[i];
+            activity.statsListener.activate();
+        }
+    }
+}

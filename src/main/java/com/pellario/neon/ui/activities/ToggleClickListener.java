@@ -1,0 +1,23 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+/**
+ * Toggles the comment input, or shows the preview prompt.
+ */
+final class ToggleClickListener implements View.OnClickListener {
+    final ViewChannelPostActivity activity;
+
+    ToggleClickListener(ViewChannelPostActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (activity.isPreview) {
+            ViewChannelPostActivity.handlePreviewClick(activity);
+        } else {
+            ViewChannelPostActivity.toggleCommentInput(activity);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.pellario.neon.ui.activities;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+
+/**
+ * Mirrors the ads model's falseFlag onto the main fragment on each update.
+ */
+final class ToggleStateMonitor extends BackgroundTask2 {
+  final MainActivity activity;
+
+  ToggleStateMonitor(final MainActivity activity) {
+    super((byte) 0);
+    this.activity = activity;
+  }
+
+  @Override
+  protected final void update() throws TaskException {
+    final boolean isFalse = BaliApp.getAdsModel().falseFlag.get();
+    if (this.activity.mainFragment != null) {
+      int currentPage = -1;
+      MainActivity activity = this.activity;
+      if (activity.mainFragment != null) {
+        currentPage = activity.mainFragment.getCurrentTab();
+      }
+      // On tab 4 with the flag on, tab 2 is selected first. The flag is applied 200 ms later by
+      // DelayedEnableRunnable, after the tab switch.
+      if (currentPage == 4 && isFalse) {
+        this.activity.mainFragment.selectTab(2);
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedEnableRunnable(this), 200L);
+      }
+      else {
+        this.activity.mainFragment.setFalseFlag(isFalse);
+      }
+    }
+  }
+}

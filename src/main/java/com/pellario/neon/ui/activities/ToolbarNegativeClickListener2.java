@@ -1,0 +1,20 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+import com.pellario.neon.Logger;
+
+final class ToolbarNegativeClickListener2 implements View.OnClickListener {
+    final ShareToFeedActivity activity;
+
+    ToolbarNegativeClickListener2(ShareToFeedActivity shareToFeedActivity) {
+        this.activity = shareToFeedActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Logger.info("buttonToolbar Negative Button Clicked", ShareToFeedActivity.class);
+        this.activity.setResult(0);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.pellario.neon.ui.activities;
+
+import android.content.DialogInterface;
+
+import com.pellario.neon.Logger;
+
+/**
+ * Retry button of the failure dialog. It builds a new task for the same report, because an
+ * AsyncTask instance can execute only once.
+ */
+final class UploadRetryListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final ReportSendTask task;
+
+    UploadRetryListener(ReportSendTask reportsendtask)
+    {
+        task = reportsendtask;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        Logger.userAction("errorDialog RightButton Clicked", ReportProblemActivity.class);
+        // 0 is View.VISIBLE, which undoes the INVISIBLE set when the upload failed.
+        task.activity.progressBar.setVisibility(0);
+        task.activity.screenshotLoader = com.google.a.a.o.b(new ReportSendTask(task.activity, (byte)0));
+        ((ReportSendTask)task.activity.screenshotLoader.c()).execute(new ReportProblemEmailPayload[] {
+            task.report
+        });
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.pellario.neon.ui.activities;
+
+import android.view.View;
+
+import com.pellario.neon.Logger;
+
+/**
+ * Toolbar confirm button: hands the picture to the activity's submitPicture.
+ */
+final class UploadToolbarPositiveListener implements View.OnClickListener {
+
+    final GroupPictureUploadActivity activity;
+
+    UploadToolbarPositiveListener(GroupPictureUploadActivity groupPictureUploadActivity) {
+        this.activity = groupPictureUploadActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Logger.warn("mButtonToolbar PositiveButton Clicked", GroupPictureUploadActivity.class);
+        GroupPictureUploadActivity.submitPicture(this.activity);
+    }
+}

@@ -1,0 +1,34 @@
+package com.pellario.neon.ui.activities;
+
+import android.widget.CompoundButton;
+
+import com.pellario.neon.AppServices;
+import com.pellario.neon.Logger;
+
+ /**
+  * Stores the vibrate toggle under a normal or priority key.
+  */
+ final class VibrateChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+    final NotificationSettingsActivity activity;
+
+    private final boolean priority;
+
+     VibrateChangeListener(NotificationSettingsActivity activity, boolean priority) {
+        this.activity = activity;
+        this.priority = priority;
+    }
+
+     @Override
+     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        Logger.logInfo("vibrate enabled onCheckedChanged", SettingsCategoriesActivity.class);
+        String str;
+        if (this.priority) {
+            str = "priority_notification_vibrate_enabled";
+        } else {
+            str = "notification_vibrate_enabled";
+        }
+         // apply() writes asynchronously. The listener keeps no other state.
+         AppServices.getPreferences().edit().putBoolean(str, isChecked).apply();
+    }
+}

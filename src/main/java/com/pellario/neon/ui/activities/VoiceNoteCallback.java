@@ -1,0 +1,48 @@
+package com.pellario.neon.ui.activities;
+
+import com.google.a.c.at;
+import com.google.common.base.Optional;
+import com.pellario.neon.Logger;
+
+import java.io.File;
+
+final class VoiceNoteCallback implements com.pellario.neon.ui.VoiceNoteCallback {
+	final PrivateConversationActivity activity;
+
+	VoiceNoteCallback(PrivateConversationActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * A missing file is only logged; sending and clearing the composer still happen.
+	 */
+	@Override public void onRecordingFinished(Optional<File> voiceNote) {
+		if (voiceNote.isPresent()) {
+			File file = voiceNote.c();
+			if (!file.exists()) {
+				Logger.warn("Voice note file doesn't exist!", new Object[0]);
+			}
+
+			activity.store.sendAttachment(
+					"", file.getAbsolutePath(), at.a(new String[]{activity.conversationId}),
+					false);
+			activity.clearComposer();
+		}
+		activity.showQuickShare();
+	}
+
+	@Override public void onRecordingStarted() {
+		activity.hideQuickShare();
+	}
+
+	@Override public void onRecordingCancelled() {
+		activity.showQuickShare();
+	}
+
+	/**
+	 * Recording always starts, whatever canSend says.
+	 */
+	@Override public boolean shouldStartRecording(boolean canSend) {
+		return true;
+	}
+}

@@ -1,0 +1,23 @@
+package com.pellario.neon.ui.adapter;
+
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+
+final class AdminCountWatcher extends BackgroundTask2 {
+
+  final AdminListAdapter owner;
+        
+    AdminCountWatcher(AdminListAdapter adminListAdapter) {
+        super((byte) 0);
+        owner = adminListAdapter;
+    }
+
+    @Override
+	protected final void checkCount() throws TaskException {
+        int newCount = owner.adminSource.getCount();
+        if (newCount != owner.lastCount) {
+              owner.adapter.notifyChanged();
+        }
+        owner.lastCount = newCount;
+      }
+}

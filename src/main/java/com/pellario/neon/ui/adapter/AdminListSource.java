@@ -1,0 +1,39 @@
+package com.pellario.neon.ui.adapter;
+
+import com.pellario.neon.Bali;
+import com.pellario.neon.chatformat.TextFilteredList;
+import com.pellario.neon.iceberg.ContactEntry;
+import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.util.ProfileUtils;
+
+import java.util.List;
+
+final class AdminListSource extends TextFilteredList {
+
+  final  AdminListAdapter owner;
+  
+	AdminListSource(AdminListAdapter adminListAdapter, DataSource dataSource) {
+		super(dataSource);
+		owner = adminListAdapter;
+	}
+
+	@Override
+	public final String getLabel(Object item) {
+	    String name = ((ContactEntry) item).getName();
+        return name != null ? name : "";
+      }
+	
+	@Override
+	protected final List<ContactEntry> compute() throws TaskException {
+        // The list returned by super.compute must be mutable, because an entry may be inserted at
+        // index 0.
+        List<ContactEntry> contacts = super.compute();
+        // the coworker directory entry goes first in the list
+        if (Bali.getAdsModel().isTrueFlagSet()) {
+            contacts.add(0, ProfileUtils.createCoworkerEntry());
+        }
+        return contacts;
+      }
+  
+}

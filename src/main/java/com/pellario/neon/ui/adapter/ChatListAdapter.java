@@ -1,0 +1,918 @@
+package com.pellario.neon.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.pellario.neon.Logger;
+import com.pellario.neon.NeonApplication;
+import com.pellario.neon.R;
+import com.pellario.neon.ads.AdData;
+import com.pellario.neon.ads.AdRepository;
+import com.pellario.neon.ads.AdStore;
+import com.pellario.neon.ads.ClientAd;
+import com.pellario.neon.ads.FacebookClientAd;
+import com.pellario.neon.ads.TrackAction;
+import com.pellario.neon.ads.TrackAdFormat;
+import com.pellario.neon.analytics.ErrorCode;
+import com.pellario.neon.bali.ui.tracking.ImpressionTracker;
+import com.pellario.neon.bali.ui.tracking.ViewTracker;
+import com.pellario.neon.call.CallManager;
+import com.pellario.neon.group.ChatItem;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.group.GroupMessage;
+import com.pellario.neon.group.MessageStatus;
+import com.pellario.neon.model.AdCreativeData;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.ContactCapability;
+import com.pellario.neon.model.Conversation;
+import com.pellario.neon.model.ConversationType;
+import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.FileTransfer;
+import com.pellario.neon.model.Message2;
+import com.pellario.neon.model.MessageRecallStatus;
+import com.pellario.neon.model.MessageType2;
+import com.pellario.neon.model.PictureTransfer;
+import com.pellario.neon.model.Priority;
+import com.pellario.neon.model.ReadStatus;
+import com.pellario.neon.model.TextMessageContext;
+import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.observable.DataSource;
+import com.pellario.neon.observable.ObservableValue;
+import com.pellario.neon.observable.TaskException;
+import com.pellario.neon.ui.InlineImageTextView;
+import com.pellario.neon.ui.ItemListAdapter;
+import com.pellario.neon.ui.MultiAvatarView;
+import com.pellario.neon.ui.ObservingImageView;
+import com.pellario.neon.ui.activities.ChannelJoinTypeResolver;
+import com.pellario.neon.ui.activities.ConversationListItem;
+import com.pellario.neon.ui.activities.MainActivity;
+import com.pellario.neon.ui.messages.MessageDrawables;
+import com.pellario.neon.util.ConfigEntry;
+import com.pellario.neon.util.GroupUtils;
+import com.pellario.neon.util.ProfileUtils;
+import com.pellario.neon.util.StringUtils;
+import com.pellario.neon.util.TimeFormatter;
+import com.pellario.neon.util.ToastUtils;
+import com.pellario.neon.util.TriState;
+import com.pellario.neon.util.image.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Binds the chat list rows for three kinds of item: server sponsored ads (adRecord), client native
+ * ads (nativeAd), and conversations or group chat items. Each row keeps its holder in the view
+ * tag.
+ */
+public final class ChatListAdapter extends ItemListAdapter {
+    Activity activity;
+    private final ImageLoader imageLoader;
+    private final ImpressionTracker impressionTracker;
+
+    @Override
+    protected final Object getItemKey(Object item) {
+        // Items with equal titles produce the same key.
+        return ((ConversationListItem) item).getTitle();
+    }
+
+    @Override
+    public final void bindView(View view, Object object) throws TaskException {
+        ConversationListItem item = (ConversationListItem) object;
+        if (item.isAdRecord) {
+            if (!item.isAdRecord) {
+                Logger.error("Unexpected chat item type. Expecting to be an server ad", new Object[0]);
+            }
+            if (item.adRecord == null) {
+                Logger.error("The chat list item ad should not be null.", new Object[0]);
+                return;
+            }
+            AdData ad = item.adRecord;
+            // The tag must be a SponsoredAdHolder, which createView builds only for isAdRecord
+            // items. A row created for another kind throws ClassCastException here.
+            SponsoredAdHolder adHolder = (SponsoredAdHolder) view.getTag();
+            // holder.position is set once in createView, so count gets the position the row was
+            // created at. After recycling it is not the item's current position.
+            item.count = adHolder.position;
+            adHolder.data = ad;
+            // The sponsor image is preferred, then the ad image. With neither, the avatar is
+            // hidden.
+            if (!StringUtils.isEmpty(ad.sponsorImage)) {
+                adHolder.avatar.setVisibility(0);
+                this.imageLoader.load(ad.sponsorImage, adHolder.avatar);
+            } else if (!StringUtils.isEmpty(ad.image)) {
+                this.imageLoader.load(ad.image, adHolder.avatar);
+                adHolder.avatar.setVisibility(0);
+            } else {
+                adHolder.avatar.setVisibility(8);
+            }
+            String heading;
+            // The header is preferred over the sponsor name, and the title is hidden when both are
+            // empty.
+            if (StringUtils.isEmpty(ad.header)) {
+                heading = ad.sponsorName;
+            } else {
+                heading = ad.header;
+            }
+            if (!StringUtils.isEmpty(heading)) {
+                adHolder.title.setVisibility(0);
+                adHolder.title.setText(heading);
+            } else {
+                adHolder.title.setVisibility(8);
+            }
+            adHolder.body.setText(ad.description);
+            adHolder.body.setVisibility(0);
+            // With ad settings off, nothing is recorded or tracked, but the row is still filled in
+            // below.
+            if (NeonApplication.getContactsModel().adSettings.enabled) {
+                NeonApplication.getContactsModel().recordView(adHolder.data);
+                ImpressionTracker impressionTracker = this.impressionTracker;
+                // The cast holds only while the adapter belongs to a MainActivity. The constructor
+                // accepts any Activity, so ad tracking with another host throws ClassCastException
+                // here.
+                ObservableValue<Boolean> windowFocusState = ((MainActivity) this.activity).windowFocusState;
+                // Only an ad not yet viewed gets a ViewTracker. Once isViewed is set, the tracker
+                // is dropped so the row stops counting views.
+                if (!adHolder.data.isViewed) {
+                    ConfigEntry entry = ((AdRepository) NeonApplication.getContactsModel()).getGlobal("viewThreshold");
+                    if (entry.state == TriState.MAYBE) {
+                        Logger.warn("viewThreshold global parameter existence is MAYBE. Ignoring viewThreshold global");
+                    }
+                    int currentViewCount = AdStore.getCount(adHolder.data, TrackAction.Viewed);
+                    // Minimum viewing time in milliseconds from the viewThreshold global. It is
+                    // 1500 when the entry's json has no "value" key, and the json is read even
+                    // when the state is MAYBE.
+                    int viewingMS = entry.json.optInt("value", 1500);
+                    int viewCountUntil = AdStore.countEventsUntil(adHolder.data, TrackAction.Viewed, viewingMS);
+                    // The tracker is built only when the holder has none. A rebind keeps the
+                    // tracker built for the data the holder had before.
+                    if (adHolder.viewTracker == null) {
+                        adHolder.viewTracker = new ViewTracker(adHolder.data, view, impressionTracker, windowFocusState, TrackAction.Viewed, currentViewCount, viewCountUntil, adHolder.position);
+                    }
+                } else {
+                    adHolder.viewTracker = null;
+                }
+                // Rendered is tracked on every bind while ads are enabled, so one row can report
+                // it many times as it scrolls back into view.
+                NeonApplication.getContactsModel().impressionTracker.track(adHolder.data, TrackAction.Rendered, TrackAdFormat.Banner);
+            }
+            // Only the Display subtype gets a button. "NO_BUTTON" hides it, an empty call to
+            // action shows the "open" string, and any other text is shown as is.
+            switch (adHolder.data.subType) {
+                case Display:
+                    adHolder.sponsoredType.setText(this.activity.getString(R.string.chat_list_sponsored_content));
+                    if (TextUtils.equals(ad.callToAction, "NO_BUTTON")) {
+                        adHolder.button.setVisibility(8);
+                        return;
+                    } else if (StringUtils.isEmpty(ad.callToAction)) {
+                        adHolder.button.setVisibility(0);
+                        adHolder.button.setText(this.activity.getString(R.string.open));
+                        return;
+                    } else {
+                        adHolder.button.setVisibility(0);
+                        adHolder.button.setText(ad.callToAction);
+                        return;
+                    }
+                // Any other subtype hides the button and only logs, so the row still shows its
+                // text.
+                default:
+                    adHolder.button.setVisibility(8);
+                    Logger.error("Failed to set the button image for adId=" + ad.adId + " due to unrecognized ad subtype=" + adHolder.data.subType, new Object[0]);
+                    return;
+            }
+        } else if (item.isNativeAd) {
+            Logger.debug("updateClientAdview");
+            if (!item.isNativeAd) {
+                Logger.error("Unexpected ChatListItem type. Expected chatListItem with type clientAd", new Object[0]);
+            } else if (item.nativeAd == null) {
+                Logger.error("The chat list item clientAd should not be null", new Object[0]);
+            } else {
+                ClientAd nativeAd = item.nativeAd;
+                switch (nativeAd.type) {
+                    case FACEBOOK_NATIVE_AD:
+                        bindFacebookAd(view, item);
+                        return;
+                    case ADMOB_NATIVE_CONTENT:
+                        // The tag must be an AdMobContentHolder, built only for
+                        // ADMOB_NATIVE_CONTENT items.
+                        AdMobContentHolder cadContent = (AdMobContentHolder) view.getTag();
+                        item.count = cadContent.rowIndex;
+                        if (!item.isNativeAd) {
+                            Logger.error("Unexpected chatListItem content. Expected a clientAd", new Object[0]);
+                            return;
+                        } else if (item.nativeAd == null) {
+                            Logger.error("The chatListItem clientAd should not be null.", new Object[0]);
+                            return;
+                        } else {
+                            ClientAd ad2 = item.nativeAd;
+                            // prepare runs before imageUrl is read below.
+                            ad2.prepare();
+                            cadContent.item = ad2;
+                            // If the ad object is not of the expected class, the whole content ad
+                            // view is hidden (see the end of this branch).
+                            if (cadContent.item.nativeAd instanceof com.google.android.gms.ads.formats.h) {
+                                cadContent.contentAdView.setVisibility(0);
+                                com.google.android.gms.ads.formats.h heightsAd = (com.google.android.gms.ads.formats.h) cadContent.item.nativeAd;
+                                cadContent.item.prepare();
+                                cadContent.sponsoredType.setText(this.activity.getString(R.string.chat_list_sponsored_content));
+                                // An explicit imageUrl wins. Otherwise the avatar comes from the
+                                // ad object and is hidden when that yields no usable URI.
+                                if (!StringUtils.isEmpty(cadContent.item.imageUrl)) {
+                                    loadAdMobAvatarUrl(cadContent.avatar, cadContent.item.imageUrl);
+                                } else {
+                                    loadAdMobAvatar(cadContent.avatar, heightsAd.e());
+                                }
+                                cadContent.contentAdView.setLogoView(cadContent.avatar);
+                                // The title shows the advertiser if there is one, otherwise the
+                                // headline. Whichever text is shown is the one registered with the
+                                // ad view, and the title is hidden when both are empty.
+                                CharSequence advertiser = heightsAd.g();
+                                if (!TextUtils.isEmpty(advertiser)) {
+                                    cadContent.title.setText(advertiser);
+                                    cadContent.title.setVisibility(0);
+                                    cadContent.contentAdView.setAdvertiserView(cadContent.title);
+                                } else {
+                                    CharSequence headline = heightsAd.b();
+                                    if (!TextUtils.isEmpty(headline)) {
+                                        cadContent.title.setText(headline);
+                                        cadContent.title.setVisibility(0);
+                                        cadContent.contentAdView.setHeadlineView(cadContent.title);
+                                    } else {
+                                        cadContent.title.setVisibility(8);
+                                    }
+                                }
+                                // An empty body is cleared so a recycled row does not keep the
+                                // previous ad's text. The body view stays visible either way.
+                                CharSequence body = heightsAd.d();
+                                if (!TextUtils.isEmpty(body)) {
+                                    cadContent.body.setText(body);
+                                    cadContent.contentAdView.setBodyView(cadContent.body);
+                                } else {
+                                    cadContent.body.setText("");
+                                }
+                                cadContent.body.setVisibility(0);
+                                // The call to action is registered with the ad view only when it
+                                // has text. Otherwise it is hidden.
+                                if (!TextUtils.isEmpty(heightsAd.f())) {
+                                    cadContent.callToAction.setText(heightsAd.f());
+                                    cadContent.contentAdView.setCallToActionView(cadContent.callToAction);
+                                    cadContent.callToAction.setVisibility(0);
+                                } else {
+                                    cadContent.callToAction.setVisibility(8);
+                                }
+                                // The ad is attached after its asset views are registered. A
+                                // failure is logged and tracked, and the row still gets its long
+                                // clicks.
+                                try {
+                                    cadContent.contentAdView.setNativeAd(heightsAd);
+                                } catch (Exception e) {
+                                    Logger.error("updateNativeContent: " + e.getMessage(), new Object[0]);
+                                    if (NeonApplication.getEventTracker() != null) {
+                                        NeonApplication.getEventTracker().track(ErrorCode.BBMCH14913.toString());
+                                    }
+                                }
+                                cadContent.attachAllLongClicks();
+                                return;
+                            }
+                            cadContent.contentAdView.setVisibility(8);
+                            return;
+                        }
+                    case ADMOB_NATIVE_APP_INSTALL:
+                        // The tag must be an AdMobInstallHolder, built only for
+                        // ADMOB_NATIVE_APP_INSTALL items.
+                        AdMobInstallHolder cadInstall = (AdMobInstallHolder) view.getTag();
+                        item.count = cadInstall.rowIndex;
+                        if (!item.isNativeAd) {
+                            Logger.error("Unexpected chatListItem content. Expected a clientAd", new Object[0]);
+                            return;
+                        } else if (item.nativeAd == null) {
+                            Logger.error("The chatListItem' clientAd should not be null.", new Object[0]);
+                            return;
+                        } else {
+                            ClientAd ad3 = item.nativeAd;
+                            ad3.prepare();
+                            cadInstall.item = ad3;
+                            // If the ad object is not of the expected class, the install ad view
+                            // is hidden.
+                            if (cadInstall.item.nativeAd instanceof com.google.android.gms.ads.formats.f_2) {
+                                cadInstall.installAdView.setVisibility(0);
+                                com.google.android.gms.ads.formats.f_2 appInstallAd = (com.google.android.gms.ads.formats.f_2) cadInstall.item.nativeAd;
+                                cadInstall.item.prepare();
+                                cadInstall.sponsoredType.setText(this.activity.getString(R.string.chat_list_sponsored_content));
+                                if (!StringUtils.isEmpty(cadInstall.item.imageUrl)) {
+                                    loadAdMobAvatarUrl(cadInstall.avatar, cadInstall.item.imageUrl);
+                                } else {
+                                    loadAdMobAvatar(cadInstall.avatar, appInstallAd.e());
+                                }
+                                // Install ads register the avatar as the icon view; content ads
+                                // register it as the logo view.
+                                cadInstall.installAdView.setIconView(cadInstall.avatar);
+                                // Install ads show the headline only, with no advertiser fallback.
+                                CharSequence headline = appInstallAd.b();
+                                if (!TextUtils.isEmpty(headline)) {
+                                    cadInstall.title.setText(headline);
+                                    cadInstall.installAdView.setHeadlineView(cadInstall.title);
+                                    cadInstall.title.setVisibility(0);
+                                } else {
+                                    cadInstall.title.setVisibility(8);
+                                }
+                                CharSequence body2 = appInstallAd.d();
+                                if (!TextUtils.isEmpty(body2)) {
+                                    cadInstall.body.setText(body2);
+                                    cadInstall.installAdView.setBodyView(cadInstall.body);
+                                } else {
+                                    cadInstall.body.setText("");
+                                }
+                                cadInstall.body.setVisibility(0);
+                                if (!TextUtils.isEmpty(appInstallAd.f())) {
+                                    cadInstall.callToAction.setText(appInstallAd.f());
+                                    cadInstall.installAdView.setCallToActionView(cadInstall.callToAction);
+                                    cadInstall.callToAction.setVisibility(0);
+                                } else {
+                                    cadInstall.callToAction.setVisibility(8);
+                                }
+                                try {
+                                    cadInstall.installAdView.setNativeAd(appInstallAd);
+                                } catch (Exception ex) {
+                                    Logger.error("updateNativeContent: " + ex.getMessage(), new Object[0]);
+                                    if (NeonApplication.getEventTracker() != null) {
+                                        NeonApplication.getEventTracker().track(ErrorCode.BBMCH14913.toString());
+                                    }
+                                }
+                                cadInstall.attachAllLongClicks();
+                                return;
+                            }
+                            cadInstall.installAdView.setVisibility(8);
+                            return;
+                        }
+                    case ADMOB_BANNER:
+                        return;
+                    default:
+                        Logger.error("Insert Ad in Chat List: Unexpected clientAd type %s", nativeAd.type.toString());
+                        return;
+                }
+            }
+        } else {
+            ConversationViewHolder conversationViewHolder = (ConversationViewHolder) view.getTag();
+            // Rows are recycled, so the title is reset to normal weight (style 0) before the
+            // unread state may set bold (style 1).
+            conversationViewHolder.title.setTypeface(null, 0);
+            InlineImageTextView inlineImageTextView = conversationViewHolder.subtitle;
+            this.activity.getResources().getColor(R.color.brightstyle_secondaryTextColor);
+            // Items marked isContact are group chat items. Their whole row is filled from the
+            // group model here, and the method returns before the conversation code runs.
+            if (item.isContact) {
+                ChatItem chatItem = item.contact;
+                Group group = NeonApplication.getImageModel().getGroup(chatItem.groupId);
+                conversationViewHolder.avatars.bind(group, chatItem.isOneToOne);
+                conversationViewHolder.icon.setVisibility(8);
+                if (chatItem.isOneToOne) {
+                    conversationViewHolder.title.setText(group.name);
+                } else {
+                    // Group titles are formatted with the participant count. One-to-one titles use
+                    // the group name alone.
+                    conversationViewHolder.title.setText(NeonApplication.getInstance().getResources().getString(R.string.chats_group_chat_item_title, group.name, chatItem.participantCount));
+                }
+                // messageId must parse as a long, or this throws NumberFormatException.
+                GroupMessage lastMessage = NeonApplication.getImageModel().getMessage(DataModel.buildKey(ContactNames.getIdFromUri(chatItem.uri), Long.parseLong(chatItem.messageId)));
+                String draft = NeonApplication.getImageModel().getDraft(chatItem.uri);
+                // A saved draft replaces the message preview and marks the item selected. Without
+                // a draft, the item is marked unselected.
+                if (!TextUtils.isEmpty(draft)) {
+                    conversationViewHolder.subtitle.setText(draft);
+                    item.setSelected(true);
+                } else {
+                    conversationViewHolder.subtitle.setText(GroupUtils.getMessagePreviewText(this.activity, lastMessage, chatItem.role));
+                    item.setSelected(false);
+                }
+                // A recalled last message always shows the retract drawable, whether read or
+                // unread.
+                boolean isRecalled = lastMessage.status == MessageStatus.Recalled;
+                if (chatItem.unread) {
+                    MessageDrawables.applyStatusDrawable(this.activity.getResources(), conversationViewHolder.subtitle, this.activity.getResources().getDrawable(isRecalled ? R.drawable.msg_retract : R.drawable.ic_item_message_unread));
+                    conversationViewHolder.title.setTypeface(null, 1);
+                } else {
+                    MessageDrawables.applyStatusDrawable(this.activity.getResources(), conversationViewHolder.subtitle, this.activity.getResources().getDrawable(isRecalled ? R.drawable.msg_retract : R.drawable.ic_item_message_read));
+                    conversationViewHolder.title.setTypeface(null, 0);
+                }
+                // The draft drawable replaces the read or unread drawable applied just above.
+                if (!TextUtils.isEmpty(draft)) {
+                    MessageDrawables.applyStatusDrawable(this.activity.getResources(), conversationViewHolder.subtitle, this.activity.getResources().getDrawable(R.drawable.ic_item_message_draft));
+                }
+                // A timestamp of zero or less leaves the time label empty rather than formatting
+                // it.
+                if (chatItem.timestamp > 0) {
+                    conversationViewHolder.timeLabel.setText(TimeFormatter.format(this.activity, chatItem.timestamp));
+                } else {
+                    conversationViewHolder.timeLabel.setText("");
+                }
+                // The call badge and spinner are always hidden for group chat items.
+                conversationViewHolder.timeLabel.setVisibility(0);
+                conversationViewHolder.badge.setVisibility(8);
+                conversationViewHolder.progress.setVisibility(8);
+                return;
+            }
+            Conversation conversation = item.conversation;
+            List<String> participantIds = conversation.participants;
+            StringBuilder conversationName = new StringBuilder();
+            List<Contact> participants = new ArrayList<>(participantIds.size());
+            boolean hasName = !StringUtils.isEmpty(conversation.name);
+            if (ContactNames.isMuted(item.conversation)) {
+                conversationViewHolder.icon.setVisibility(0);
+            } else {
+                conversationViewHolder.icon.setVisibility(8);
+            }
+            for (int i = 0; i < participantIds.size(); i++) {
+                participants.add(NeonApplication.getAdsModel().getUser(participantIds.get(i)));
+            }
+            if (hasName) {
+                conversationName.append(conversation.name);
+            } else {
+                // Names are joined with ", ", and no separator goes before an empty name. For "A",
+                // "", "B" the title is "A, B".
+                for (int i2 = 0; i2 < participants.size(); i2++) {
+                    String name = ContactNames.getDisplayName(participants.get(i2));
+                    if (i2 > 0 && !TextUtils.isEmpty(name)) {
+                        conversationName.append(", ");
+                    }
+                    conversationName.append(name);
+                }
+            }
+            Message2 lastMessage2 = NeonApplication.getAdsModel().getBlob(ContactNames.getIdFromUri(conversation.uri), conversation.id);
+            Contact contact = NeonApplication.getAdsModel().getUser(lastMessage2.senderUid);
+            // A channel title is the formatted channel name plus the conversation name. When that
+            // is empty, the last sender's display name is used instead.
+            if (item.conversation.isChannel) {
+                String name2 = conversationName.toString();
+                conversationName.setLength(0);
+                if (StringUtils.isEmpty(name2)) {
+                    name2 = ContactNames.getDisplayName(contact);
+                }
+                conversationName.append(String.format(this.activity.getString(R.string.channel_chats_list_item), item.group.channelName, name2));
+            }
+            // A chat with no participants shows its name only if it is a group or has a name.
+            // Otherwise it shows the empty chat string.
+            if (participantIds.size() == 0) {
+                if (conversation.isGroup || hasName) {
+                    conversationViewHolder.title.setText(conversationName.toString());
+                } else {
+                    conversationViewHolder.title.setText(R.string.chats_empty_chat);
+                }
+            } else {
+                conversationViewHolder.title.setText(conversationName.toString());
+            }
+            // Team chats get a fixed avatar and border. Non-channel groups bind the group, and a
+            // chat with no participants falls back to the default avatar.
+            if (conversation.isTeamChat) {
+                conversationViewHolder.avatars.setBorderColor(this.activity.getResources().getColor(R.color.primaryColor));
+                conversationViewHolder.avatars.setContent(R.drawable.teamchat_chats);
+            } else {
+                conversationViewHolder.avatars.setBorderColor(this.activity.getResources().getColor(R.color.avatar_circular_border_color));
+                if (conversation.isGroup && !conversation.isChannel) {
+                    conversationViewHolder.avatars.bind(item.group, this.imageLoader);
+                } else if (participantIds.size() == 0) {
+                    Logger.debug("ChatFragment - number of participants reported as 0");
+                    conversationViewHolder.avatars.setContent(R.drawable.default_avatar);
+                } else {
+                    conversationViewHolder.avatars.setContent(participants);
+                }
+            }
+            String previewText;
+            // Compact chats use the preview call with a null join type resolver. Pinned chats show
+            // the "writing a message" text instead of the last message.
+            if (conversation.isCompact) {
+                if (lastMessage2.type != MessageType2.Expired && lastMessage2.priority == Priority.High) {
+                    inlineImageTextView = conversationViewHolder.subtitle;
+                    this.activity.getResources().getColor(R.color.chat_bubble_alert_text_incoming);
+                }
+                previewText = ContactNames.getMessagePreview((Context) this.activity, NeonApplication.getAdsModel(), lastMessage2, (ChannelJoinTypeResolver) null);
+                inlineImageTextView.setText(previewText);
+            } else if (item.pinned) {
+                inlineImageTextView.setText(this.activity.getResources().getString(R.string.conversation_is_writing_a_message));
+            } else {
+                if (lastMessage2.type != MessageType2.Expired && lastMessage2.priority == Priority.High) {
+                    inlineImageTextView = conversationViewHolder.subtitle;
+                    this.activity.getResources().getColor(R.color.chat_bubble_alert_text_incoming);
+                }
+                previewText = ContactNames.getMessagePreview(this.activity, NeonApplication.getAdsModel(), lastMessage2);
+                inlineImageTextView.setText(previewText);
+            }
+            // A draft stored in the conversation metadata under "message" replaces whatever
+            // preview was set above.
+            String draftMessage = conversation.metadata.optString("message");
+            if (!TextUtils.isEmpty(draftMessage)) {
+                conversationViewHolder.subtitle.setText(draftMessage);
+            }
+            Drawable status = null;
+            if (lastMessage2.outgoing) {
+                // For outgoing messages the title is bold until the message is read or expired.
+                status = MessageDrawables.getStatusDrawable(this.activity.getResources(), lastMessage2, TextUtils.isEmpty(draftMessage));
+                if (lastMessage2.type == MessageType2.Expired || lastMessage2.readStatus == ReadStatus.Read) {
+                    conversationViewHolder.title.setTypeface(null, 0);
+                } else {
+                    conversationViewHolder.title.setTypeface(null, 1);
+                }
+            } else if (lastMessage2.recallStatus != MessageRecallStatus.Unspecified || lastMessage2.hidden || !(lastMessage2.type == MessageType2.PictureTransfer || lastMessage2.type == MessageType2.FileTransfer)) {
+                status = MessageDrawables.getStatusDrawable(this.activity.getResources(), lastMessage2, draftMessage, conversation);
+            } else {
+                PictureTransfer picture = null;
+                FileTransfer file = null;
+                Contact sender = null;
+                if (lastMessage2.type == MessageType2.PictureTransfer) {
+                    // A non-empty payload carries the transfer id under "pictureTransferId".
+                    // Otherwise the message's own pictureId is used.
+                    if (lastMessage2.payload.length() > 0) {
+                        picture = NeonApplication.getAdsModel().getPicture(lastMessage2.payload.optString("pictureTransferId"));
+                    } else {
+                        picture = NeonApplication.getAdsModel().getPicture(lastMessage2.pictureId);
+                    }
+                    sender = NeonApplication.getAdsModel().getUser(picture.senderUid);
+                } else if (!TextUtils.isEmpty(lastMessage2.fileTransferId)) {
+                    file = NeonApplication.getAdsModel().getFileTransfer(lastMessage2.fileTransferId);
+                    sender = NeonApplication.getAdsModel().getUser(file.senderUid);
+                }
+                // A sender that is unknown or lacks FileTransferStatus gets the plain available
+                // drawable instead of a transfer status.
+                if (sender == null || !sender.hasCapability(ContactCapability.FileTransferStatus)) {
+                    status = this.activity.getResources().getDrawable(R.drawable.ic_item_message_available);
+                } else {
+                    status = MessageDrawables.getStatusDrawable(this.activity.getResources(), lastMessage2, draftMessage, conversation);
+                }
+            }
+            // These three checks run in order after the status above and override it: key
+            // exchange, then expired, then incoming screencap text. The last one that matches
+            // decides the drawable.
+            if (lastMessage2.type == MessageType2.KeyExchange) {
+                status = MessageDrawables.getStatusDrawable(this.activity.getResources(), lastMessage2, status);
+                conversationViewHolder.subtitle.setText(ProfileUtils.getKeyExchangeMessage(lastMessage2, this.activity));
+            }
+            if (lastMessage2.type == MessageType2.Expired) {
+                status = this.activity.getResources().getDrawable(R.drawable.ic_item_message_read);
+            }
+            if (lastMessage2.type == MessageType2.TextWithContext) {
+                TextMessageContext textContext = NeonApplication.getAdsModel().getTextMessageContext(lastMessage2.textContextId);
+                if (textContext != null && textContext.type == ConversationType.Screencap && !lastMessage2.outgoing) {
+                    status = this.activity.getResources().getDrawable(R.drawable.ic_item_message_read);
+                }
+            }
+            // The drawable is applied once, so every override above has to happen before this
+            // line.
+            MessageDrawables.applyStatusDrawable(this.activity.getResources(), conversationViewHolder.subtitle, status);
+            if (lastMessage2.timestamp > 0) {
+                conversationViewHolder.timeLabel.setText(TimeFormatter.format(this.activity, lastMessage2.timestamp));
+            } else {
+                conversationViewHolder.timeLabel.setText("");
+            }
+            conversationViewHolder.timeLabel.setVisibility(0);
+            conversationViewHolder.badge.setVisibility(8);
+            conversationViewHolder.progress.setVisibility(8);
+            // The call indicator applies only to non-compact chats that are not groups and have
+            // participants. The call is matched against the first participant.
+            if (!conversation.isCompact && !conversation.isGroup && participantIds.size() > 0) {
+                contact = NeonApplication.getAdsModel().getUser(participantIds.get(0));
+                CallManager cm = CallManager.getInstance(this.activity);
+                boolean isCalling = cm.isCalling(contact);
+                boolean isEnded = cm.isEnded(contact);
+                boolean isCallMuted = cm.isMuted();
+                long callDuration = cm.getDuration();
+                String callIndicatorText = null;
+                // While calling, the spinner shows. The text is "calling" only in call state 2 and
+                // "connecting" in any other state.
+                if (isCalling) {
+                    conversationViewHolder.progress.setVisibility(0);
+                    if (cm.getCallState() == 2) {
+                        callIndicatorText = this.activity.getString(R.string.voicecall_status_calling);
+                    } else {
+                        callIndicatorText = this.activity.getString(R.string.voicecall_status_connecting);
+                    }
+                } else if (isEnded) {
+                    conversationViewHolder.progress.setVisibility(8);
+                    String duration = ToastUtils.formatDuration(callDuration);
+                    Activity activity = this.activity;
+                    int statusRes;
+                    // A muted call uses the mute duration text, even for a secure call.
+                    if (isCallMuted) {
+                        statusRes = R.string.voicecall_status_duration_while_mute;
+                    } else {
+                        statusRes = cm.isSecure() ? R.string.secure_voicecall_status_duration : R.string.voicecall_status_duration;
+                    }
+                    callIndicatorText = activity.getString(statusRes, duration);
+                }
+                // An active or ended call hides the time label, shows the call badge and replaces
+                // the subtitle and its drawable.
+                if (callIndicatorText != null) {
+                    conversationViewHolder.timeLabel.setVisibility(8);
+                    conversationViewHolder.badge.setVisibility(0);
+                    conversationViewHolder.subtitle.setText(callIndicatorText);
+                    MessageDrawables.applyStatusDrawable(this.activity.getResources(), conversationViewHolder.subtitle, this.activity.getResources().getDrawable(R.drawable.ic_item_message_available));
+                }
+            }
+        }
+    }
+
+    /**
+     * activity must be a MainActivity whenever ad tracking is enabled (see bindView).
+     */
+    public ChatListAdapter(DataSource<List<ConversationListItem>> dataSource, Activity activity, ImageLoader imageLoader, ImpressionTracker itImpressionTracker) {
+        super(dataSource);
+        this.activity = activity;
+        this.imageLoader = imageLoader;
+        this.impressionTracker = itImpressionTracker;
+    }
+
+    @Override
+    public final View createView(int position, View convertView, ViewGroup parent) {
+        if (((ConversationListItem) getItem(position)).isNativeAd) {
+            ClientAd clientAd = ((ConversationListItem) getItem(position)).nativeAd;
+            if (clientAd != null) {
+                switch (clientAd.type) {
+                    case FACEBOOK_NATIVE_AD:
+                        convertView = LayoutInflater.from(this.activity).inflate(R.layout.chats_list_item_client_ad_facebook_native_ad, parent, false);
+                        ClientAd ad = ((ConversationListItem) getItem(position)).nativeAd;
+                        Logger.debug("createView for ad at position " + position);
+                        LinearRowHolder adHolder = new LinearRowHolder(this);
+                        adHolder.body = (TextView) convertView.findViewById(R.id.chat_ad_body);
+                        adHolder.sponsoredType = (TextView) convertView.findViewById(R.id.chat_ad_sponsored_type);
+                        adHolder.title = (TextView) convertView.findViewById(R.id.chat_ad_title);
+                        adHolder.avatar = (ObservingImageView) convertView.findViewById(R.id.chat_ad_avatar);
+                        adHolder.callToAction = (Button) convertView.findViewById(R.id.chat_ad_callinaction);
+                        adHolder.container = (LinearLayout) convertView.findViewById(R.id.chats_list_item_ad_facebook_adchoices);
+                        // The AdChoices container is emptied before one view is added, so there is
+                        // never more than one AdChoices view in it.
+                        adHolder.container.removeAllViews();
+                        // The AdChoices view is added only for this ad class. If it fails to
+                        // build, the error is logged and the row is still tagged and returned.
+                        if (ad.nativeAd instanceof com.facebook.ads.s) {
+                            com.facebook.ads.s fbAd = (com.facebook.ads.s) ad.nativeAd;
+                            try {
+                                com.facebook.ads.b_2 adChoices = new com.facebook.ads.b_2(this.activity, fbAd);
+                                adHolder.container.addView(adChoices);
+                            } catch (Exception e) {
+                                Logger.error(e, "Insert Ads in Chat List - Error set facebook AdChoices", new Object[0]);
+                            }
+                        }
+                        adHolder.item = ad;
+                        convertView.setTag(adHolder);
+                        break;
+                    case ADMOB_NATIVE_CONTENT:
+                        convertView = LayoutInflater.from(this.activity).inflate(R.layout.chats_list_item_client_ad_native_content, parent, false);
+                        ClientAd ad2 = ((ConversationListItem) getItem(position)).nativeAd;
+                        Logger.debug("createView for ad at position " + position);
+                        AdMobContentHolder adContentHolder = new AdMobContentHolder(this);
+                        adContentHolder.contentAdView = (NativeContentAdView) convertView.findViewById(R.id.ad_mob_native_content_ad_view);
+                        adContentHolder.body = (TextView) convertView.findViewById(R.id.chat_ad_body);
+                        adContentHolder.sponsoredType = (TextView) convertView.findViewById(R.id.chat_ad_sponsored_type);
+                        adContentHolder.title = (TextView) convertView.findViewById(R.id.chat_ad_title);
+                        adContentHolder.avatar = (ObservingImageView) convertView.findViewById(R.id.chat_ad_avatar);
+                        adContentHolder.callToAction = (Button) convertView.findViewById(R.id.chat_ad_callinaction);
+                        // The ad is attached once at creation. bindView attaches it again for each
+                        // bind. A failure here is logged and tracked, and the row is still
+                        // returned.
+                        try {
+                            adContentHolder.contentAdView.setNativeAd((com.google.android.gms.ads.formats.h) ad2.nativeAd);
+                        } catch (Exception ex) {
+                            Logger.error("AdMobNativeContent: " + ex.getMessage(), new Object[0]);
+                            if (NeonApplication.getEventTracker() != null) {
+                                NeonApplication.getEventTracker().track(ErrorCode.BBMCH14913.toString());
+                            }
+                        }
+                        adContentHolder.item = ad2;
+                        convertView.setTag(adContentHolder);
+                        break;
+                    case ADMOB_NATIVE_APP_INSTALL:
+                        convertView = LayoutInflater.from(this.activity).inflate(R.layout.chats_list_item_client_ad_native_app_install, parent, false);
+                        ClientAd ad3 = ((ConversationListItem) getItem(position)).nativeAd;
+                        Logger.debug("createView for ad at position " + position);
+                        AdMobInstallHolder adMobInstallHolder = new AdMobInstallHolder(this);
+                        adMobInstallHolder.installAdView = (NativeAppInstallAdView) convertView.findViewById(R.id.ad_native_app_install_ad_view);
+                        adMobInstallHolder.body = (TextView) convertView.findViewById(R.id.chat_ad_body);
+                        adMobInstallHolder.sponsoredType = (TextView) convertView.findViewById(R.id.chat_ad_sponsored_type);
+                        adMobInstallHolder.title = (TextView) convertView.findViewById(R.id.chat_ad_title);
+                        adMobInstallHolder.avatar = (ObservingImageView) convertView.findViewById(R.id.chat_ad_avatar);
+                        adMobInstallHolder.callToAction = (Button) convertView.findViewById(R.id.chat_ad_callinaction);
+                        try {
+                            adMobInstallHolder.installAdView.setNativeAd((com.google.android.gms.ads.formats.f_2) ad3.nativeAd);
+                        } catch (Exception ex2) {
+                            Logger.error("AdMobNativeAppInstall: " + ex2.getMessage(), new Object[0]);
+                            if (NeonApplication.getEventTracker() != null) {
+                                NeonApplication.getEventTracker().track(ErrorCode.BBMCH14913.toString());
+                            }
+                        }
+                        adMobInstallHolder.item = ad3;
+                        // Install rows also take long clicks on the whole row view. Content rows
+                        // attach long clicks only during bind.
+                        adMobInstallHolder.attachAllLongClicks();
+                        adMobInstallHolder.attachLongClick(convertView);
+                        convertView.setTag(adMobInstallHolder);
+                        break;
+                    default:
+                        Logger.error("Unsupported clientAd type %s in Chat List", clientAd.type);
+                        break;
+                }
+            } else {
+                Logger.error("The chatListItem' clientAd should not be null.", new Object[0]);
+            }
+        } else if (((ConversationListItem) getItem(position)).isAdRecord) {
+            convertView = LayoutInflater.from(this.activity).inflate(R.layout.chats_list_item_sponsored_ad, parent, false);
+            AdData ad4 = ((ConversationListItem) getItem(position)).adRecord;
+            SponsoredAdHolder adHolder2 = new SponsoredAdHolder(this);
+            adHolder2.body = (TextView) convertView.findViewById(R.id.chat_ad_body);
+            adHolder2.sponsoredType = (TextView) convertView.findViewById(R.id.chat_ad_sponsored_type);
+            adHolder2.title = (TextView) convertView.findViewById(R.id.chat_ad_title);
+            adHolder2.avatar = (ObservingImageView) convertView.findViewById(R.id.chat_ad_avatar);
+            adHolder2.button = (Button) convertView.findViewById(R.id.chat_ad_callinaction);
+            adHolder2.data = ad4;
+            // The click listener keeps the position the row was created at.
+            adHolder2.button.setOnClickListener(new SponsoredAdClickListener(this, adHolder2, position));
+            adHolder2.position = position;
+            convertView.setTag(adHolder2);
+        } else {
+            convertView = LayoutInflater.from(NeonApplication.getInstance()).inflate(R.layout.list_item_chat, parent, false);
+            ConversationViewHolder chatViewHolder = new ConversationViewHolder(this);
+            chatViewHolder.avatars = (MultiAvatarView) convertView.findViewById(R.id.chat_photo);
+            chatViewHolder.title = (InlineImageTextView) convertView.findViewById(R.id.chat_title);
+            chatViewHolder.subtitle = (InlineImageTextView) convertView.findViewById(R.id.chat_message);
+            chatViewHolder.timeLabel = (TextView) convertView.findViewById(R.id.chat_date);
+            chatViewHolder.icon = (ImageView) convertView.findViewById(R.id.mute_chat_icon);
+            chatViewHolder.badge = (ImageView) convertView.findViewById(R.id.is_in_call_icon);
+            chatViewHolder.progress = (ProgressBar) convertView.findViewById(R.id.in_call_progress_chats_tab);
+            convertView.setTag(chatViewHolder);
+        }
+        return convertView;
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        return ((ConversationListItem) getItem(position)).itemType.ordinal();
+    }
+
+    /**
+     * Binds a Facebook native ad row. Content must be a FacebookClientAd holding the expected ad
+     * class; anything else is only logged.
+     */
+    private void bindFacebookAd(View convertView, ConversationListItem chatListItem) {
+        LinearRowHolder holder = (LinearRowHolder) convertView.getTag();
+        chatListItem.count = holder.rowIndex;
+        if (!chatListItem.isNativeAd) {
+            Logger.error("Unexpected chatListItem content. Expected a clientAd", new Object[0]);
+        } else {
+            ClientAd ad = chatListItem.nativeAd;
+            if (ad instanceof FacebookClientAd && ad.nativeAd instanceof com.facebook.ads.s) {
+                ClientAd previousAd = holder.item;
+                holder.item = ad;
+                ad.prepare();
+                // A recycled row still holds the views registered for its previous ad
+                if (previousAd != ad) {
+                    // The new ad is also unregistered here, just before it is registered on this
+                    // row below.
+                    unregisterFacebookAd(previousAd);
+                    unregisterFacebookAd(ad);
+                }
+                com.facebook.ads.s nativeAd = (com.facebook.ads.s) ad.nativeAd;
+                holder.sponsoredType.setText(this.activity.getString(R.string.chat_list_sponsored_content));
+                if (!StringUtils.isEmpty(ad.imageUrl)) {
+                    loadFacebookAvatar(holder.avatar, ad.imageUrl);
+                } else {
+                    // Without imageUrl the avatar comes from the ad object, and it is hidden when
+                    // there is none.
+                    com.facebook.ads.z nativeAdImage = nativeAd.c();
+                    if (nativeAdImage == null) {
+                        holder.avatar.setVisibility(8);
+                        Logger.info("Load facebook NativeAd, the avatar is missing");
+                    } else {
+                        loadFacebookAvatar(holder.avatar, nativeAdImage.a);
+                    }
+                }
+                String title = nativeAd.e();
+                if (!StringUtils.isEmpty(title)) {
+                    holder.title.setVisibility(0);
+                    holder.title.setText(title);
+                } else {
+                    holder.title.setVisibility(8);
+                }
+                // An empty body is cleared rather than hidden, so recycled rows lose the old text.
+                String bodyText = nativeAd.f();
+                if (!StringUtils.isEmpty(bodyText)) {
+                    holder.body.setText(bodyText);
+                } else {
+                    holder.body.setText("");
+                }
+                holder.body.setVisibility(0);
+                String action = nativeAd.g();
+                if (!StringUtils.isEmpty(action)) {
+                    holder.callToAction.setText(action);
+                    holder.callToAction.setVisibility(0);
+                } else {
+                    holder.callToAction.setVisibility(8);
+                }
+                // The listeners are replaced on every bind so they refer to this holder. expanded
+                // is reset for the new ad.
+                nativeAd.h = new FacebookAdListener(this, holder);
+                nativeAd.d = new FacebookAdEventListener(this, holder, ad);
+                holder.expanded = false;
+                try {
+                    // The ad is registered for the whole row plus its five asset views. An
+                    // IllegalArgumentException is logged, and binding carries on.
+                    nativeAd.a(convertView, Arrays.asList(new View[]{holder.avatar, holder.title, holder.body, holder.sponsoredType, holder.callToAction}));
+                } catch (IllegalArgumentException e) {
+                    Logger.error("Failed to register facebook NativeAd views for interaction, reason: %s", e.getMessage());
+                }
+                holder.attachAllLongClicks();
+            } else {
+                Logger.error("Unexpected content. Expecting facebook NativeAd", new Object[0]);
+            }
+        }
+    }
+
+    /**
+     * A missing image or a URI that is null or not absolute hides the avatar instead of loading
+     * it.
+     */
+    private void loadAdMobAvatar(ObservingImageView avatar, com.google.android.gms.ads.formats.b_2 avatarImage) {
+        if (avatarImage == null) {
+            avatar.setVisibility(8);
+            Logger.info("Load AdMob, the avatar is missing");
+            return;
+        }
+        Uri avatarUri = avatarImage.b();
+        if (avatarUri == null || !avatarUri.isAbsolute()) {
+            Logger.warn("Load AdMob, invalid avatar URI");
+            avatar.setVisibility(8);
+            return;
+        }
+        loadAdMobAvatarUrl(avatar, avatarUri.toString());
+    }
+
+    /**
+     * An empty URL hides the avatar. A cached creative is set directly and anything else goes to
+     * the loader; both paths make the avatar visible.
+     */
+    private void loadAdMobAvatarUrl(ObservingImageView avatar, String imageUrl) {
+        if (StringUtils.isEmpty(imageUrl)) {
+            avatar.setVisibility(8);
+            Logger.info("Load AdMob, the avatar is missing");
+            return;
+        }
+        AdCreativeData cachedAdCreativeData = this.imageLoader.cache.get(imageUrl);
+        if (cachedAdCreativeData != null) {
+            Logger.debug("Load AdMob, avatar URI: %s found in cache", imageUrl);
+            avatar.setObservableImage(cachedAdCreativeData);
+        } else {
+            Logger.debug("Load AdMob, avatar URI: " + imageUrl);
+            this.imageLoader.load(imageUrl, avatar);
+        }
+        avatar.setVisibility(0);
+    }
+
+    /**
+     * Same flow as loadAdMobAvatarUrl: an empty URL hides the avatar, a cache hit is set directly,
+     * and a miss is loaded.
+     */
+    private void loadFacebookAvatar(ObservingImageView avatar, String imageUrl) {
+        if (StringUtils.isEmpty(imageUrl)) {
+            Logger.info("Load Facebook Native Ad, invalid avatar image path or the avatar is missing");
+            avatar.setVisibility(8);
+            return;
+        }
+        AdCreativeData cachedAdCreativeData = this.imageLoader.cache.get(imageUrl);
+        if (cachedAdCreativeData != null) {
+            Logger.debug("Load Facebook avatar, image URI: %s found in cache", imageUrl);
+            avatar.setObservableImage(cachedAdCreativeData);
+        } else {
+            Logger.debug("Load Facebook Native Ad, avatar with URL %s", imageUrl);
+            this.imageLoader.load(imageUrl, avatar);
+        }
+        avatar.setVisibility(0);
+    }
+
+    /**
+     * Does nothing for a null ad or one of another class. An IllegalArgumentException is logged
+     * and not rethrown.
+     */
+    private static void unregisterFacebookAd(ClientAd ad) {
+        com.facebook.ads.s fbAd = null;
+        if (ad != null && (ad.nativeAd instanceof com.facebook.ads.s)) {
+            fbAd = (com.facebook.ads.s) ad.nativeAd;
+        }
+        if (fbAd != null) {
+            try {
+                fbAd.k();
+            } catch (IllegalArgumentException e) {
+                Logger.error("Failed to unregister facebook NativeAd views, reason: %s", e.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.pellario.neon.ui.adapter;
+
+import com.pellario.neon.observe.BackgroundTask2;
+import com.pellario.neon.observe.TaskException;
+
+final class EmptyStateUpdater extends BackgroundTask2 {
+    final GroupListAdapter list;
+    private int lastSize;
+
+    EmptyStateUpdater(GroupListAdapter groupListAdapter) {
+        this.lastSize = 0;
+        this.list = groupListAdapter;
+    }
+
+    @Override
+    protected final void update() throws TaskException {
+        // Nothing happens while either source list is pending, so the empty view is not shown
+        // mid-load.
+        if (!this.list.groupLoader.isLoading()) {
+            int size = this.list.groupLoader.getItems().size();
+            // lastSize starts at 0, so the first non-empty load triggers b().
+            if (size != this.lastSize) {
+                this.list.adapter.b();
+            }
+            this.lastSize = size;
+            if (this.list.emptyView != null) {
+                if (size > 0) {
+                    // GONE (8) when there are rows, VISIBLE (0) when none; emptyView may be null.
+                    this.list.emptyView.setVisibility(8);
+                } else {
+                    this.list.emptyView.setVisibility(0);
+                }
+            }
+        }
+    }
+}

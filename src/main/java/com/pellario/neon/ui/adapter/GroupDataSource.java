@@ -1,0 +1,42 @@
+package com.pellario.neon.ui.adapter;
+
+import com.pellario.neon.Bali;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.group.GroupKey;
+import com.pellario.neon.group.GroupRestoreData;
+import com.pellario.neon.chatformat.ItemListLoader;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+final class GroupDataSource extends ItemListLoader<GroupKey> {
+    final GroupListAdapter owner;
+
+    GroupDataSource(GroupListAdapter groupListAdapter) {
+        this.owner = groupListAdapter;
+    }
+
+    @Override
+    public final boolean isLoading() {
+        // True while either the restore list or the group list is still pending.
+        return Bali.getImageModel().getRestoreDataList().isPending() || Bali.getImageModel().getGroupList().isPending();
+    }
+
+    @Override
+    protected final List<GroupKey> load() {
+        // Groups go in first, then restore entries, then a case-insensitive sort by name;
+        // Collections.sort is stable, so equal names keep groups ahead of restore entries.
+        List arrayList = new ArrayList();
+        for (Group key : (List<Group>) (List) Bali.getImageModel().getGroupList().getList()) {
+            arrayList.add(new GroupKey(key));
+        }
+        for (GroupRestoreData key2 : (List<GroupRestoreData>) (List) Bali.getImageModel().getRestoreDataList().getList()) {
+            arrayList.add(new GroupKey(key2));
+        }
+        if (!arrayList.isEmpty()) {
+            Collections.sort(arrayList, new GroupNameComparator(this));
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,28 @@
+package com.pellario.neon.ui.adapter;
+
+import com.pellario.neon.group.Message2;
+import com.pellario.neon.model.BbmdsModel;
+import com.pellario.neon.model.paged.cache.EntityCache;
+import com.pellario.neon.model.paged.list.CachedItemList;
+
+/**
+ * Paged list of Message2 whose cache keys are built from pattern and a numeric id.
+ */
+final class GroupKeyFormatter extends CachedItemList<Message2> {
+    final MessageListAdapter owner;
+    final String pattern;
+
+    GroupKeyFormatter(MessageListAdapter messageListAdapter, EntityCache entityCache, String str) {
+        super(entityCache);
+        this.owner = messageListAdapter;
+        this.pattern = str;
+    }
+
+    /**
+     * The key format is fixed by the pattern given at construction.
+     */
+    @Override
+    public final String formatKey(long j) {
+        return BbmdsModel.buildKey(this.pattern, j);
+    }
+}

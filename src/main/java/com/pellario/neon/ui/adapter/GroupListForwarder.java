@@ -1,0 +1,67 @@
+package com.pellario.neon.ui.adapter;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.model.paged.list.ChatRecordListener;
+
+/**
+ * Relays paged-list change callbacks to MessageListAdapter and logs each one after the adapter has
+ * handled it.
+ */
+final class GroupListForwarder implements ChatRecordListener {
+    final MessageListAdapter adapter;
+
+    GroupListForwarder(MessageListAdapter messageListAdapter) {
+        this.adapter = messageListAdapter;
+    }
+
+    @Override
+    public final void itemsInserted(int i, int i2) {
+        this.adapter.onItemsInserted(i, i2);
+        try {
+            RecyclerView.LayoutManager layoutManager = this.adapter.recyclerView.getLayoutManager();
+            if (this.adapter.autoScroll && (layoutManager instanceof LinearLayoutManager)) {
+                // Scrolls only when autoScroll is set, the manager is linear and j() equals the
+                // slot just before the insert start.
+                if (((LinearLayoutManager) layoutManager).j() == i - 1) {
+                    this.adapter.recyclerView.b(this.adapter.messageStore.count - 1);
+                }
+            }
+        } catch (Exception e) {
+            // Scrolling to the new item is best effort only.
+        }
+        Logger.d("onItemsInserted(fromPosition " + i + ", itemCount " + i2 + ")");
+    }
+
+    @Override
+    public final void itemsRemoved(int i, int i2) {
+        this.adapter.onItemsRemoved(i, i2);
+        Logger.d("onItemsRemoved(fromPosition " + i + ", itemCount " + i2 + ")");
+    }
+
+    @Override
+    public final void itemsChanged(int i, int i2) {
+        // Widens the range by one row on each side; for i=5, i2=2, count=10 it becomes i=4, i2=4.
+        if (i > 0) {
+            i += -1;
+            i2++;
+        }
+        if (i + i2 < this.adapter.messageStore.count) {
+            i2++;
+        }
+        this.adapter.onItemsChanged(i, i2);
+        Logger.d("onItemsChanged(fromPosition " + i + ", itemCount " + i2 + ")");
+    }
+
+    @Override
+    public final void dataSetChanged() {
+        this.adapter.adapter.b();
+        // Skipped on an empty store so count - 1 is never -1.
+        if (this.adapter.messageStore.count > 0) {
+            this.adapter.recyclerView.a(this.adapter.messageStore.count - 1);
+        }
+        Logger.d("onDataSetChanged()");
+    }
+}

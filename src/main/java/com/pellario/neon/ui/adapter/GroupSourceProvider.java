@@ -1,0 +1,11 @@
+package com.pellario.neon.ui.adapter;
+
+import com.pellario.neon.observe.ObservableValue;
+import com.pellario.neon.util.SourceValue;
+
+/**
+ * Exposes the source as an ObservableValue so callers can follow its changes.
+ */
+public interface GroupSourceProvider {
+    ObservableValue<SourceValue> getSource();
+}

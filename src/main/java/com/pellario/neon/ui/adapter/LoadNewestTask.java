@@ -1,0 +1,27 @@
+package com.pellario.neon.ui.adapter;
+
+import com.pellario.neon.Bali;
+import com.pellario.neon.group.ChatItem;
+import com.pellario.neon.observe.BackgroundTask2;
+import com.pellario.neon.observe.TaskException;
+import com.pellario.neon.util.TriState;
+
+final class LoadNewestTask extends BackgroundTask2 {
+    final MessageListAdapter owner;
+
+    LoadNewestTask(MessageListAdapter messageListAdapter) {
+        this.owner = messageListAdapter;
+    }
+
+    @Override
+    protected final void update() throws TaskException {
+        ChatItem chatItem = Bali.getImageModel().getChatItem(this.owner.conversationId);
+        // Loads only once sync reports YES; serverId must parse as a long or parseLong throws.
+        if (chatItem.syncState == TriState.YES) {
+            long parseLong = Long.parseLong(chatItem.serverId);
+            int i = (int) chatItem.size;
+            // The window ends at serverId: serverId 120 with size 20 gives loadRange(101, 20).
+            this.owner.messageStore.loadRange(parseLong - ((long) i) + 1L, i);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.pellario.neon.ui.adapter;
+
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.pellario.neon.ads.ClientAd;
+import com.pellario.neon.ui.ObservingImageView;
+
+/**
+ * Views of one native app-install ad row, plus the ClientAd it displays.
+ */
+final class NativeAppInstallHolder {
+    public NativeAppInstallAdView adView;
+    public TextView headline;
+    public TextView body;
+    public ObservingImageView icon;
+    public ObservingImageView image;
+    public TextView advertiser;
+    public Button actionButton;
+    public TextView price;
+    public ProgressBar progressBar;
+    public ClientAd post;
+
+    private NativeAppInstallHolder() {}
+
+    /**
+     * The byte argument is ignored and only delegates to the private constructor.
+     */
+    NativeAppInstallHolder(byte b) {
+        this();
+    }
+}

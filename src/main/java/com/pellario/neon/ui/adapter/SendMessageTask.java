@@ -1,0 +1,32 @@
+package com.pellario.neon.ui.adapter;
+
+import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.model.DataManager;
+import com.pellario.neon.model.PostData;
+import com.pellario.neon.task.Task;
+import com.pellario.neon.task.TaskException;
+import com.pellario.neon.util.TriState;
+
+/**
+ * Sends a call-state update for a stored post.
+ */
+final class SendMessageTask implements Task {
+    final PortalConnectionAdapter parent;
+    final String serverId;
+    SendMessageTask(PortalConnectionAdapter portalConnectionAdapter, String str) { this.parent = portalConnectionAdapter; this.serverId = str; }
+
+    @Override
+    public final boolean runAction() throws TaskException {
+        PostData postData = (PostData) this.parent.owner.entityStore.get(this.serverId);
+        // Every state except MAYBE sends; MAYBE returns false with nothing sent.
+        if (postData.state != TriState.MAYBE) {
+            ((DataManager) this.parent.owner.dataManager).send(CallStateHolder.create(
+                    this.parent.owner.session.accountId,
+                    !postData.muted,
+                    this.serverId
+            ));
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.pellario.neon.ui.discover;
+
+import com.pellario.neon.iceberg.ContactEntry;
+import com.pellario.neon.chatformat.TextFilteredList;
+import com.pellario.neon.tasks.DataSource;
+
+final class ContactLabelAdapter extends TextFilteredList
+{
+
+    ContactLabelAdapter(ContactsFragment contactsfragment, DataSource datasource)
+    {
+        super(datasource);
+        fragment = contactsfragment;
+    }
+
+    @Override
+    public final String getLabel(Object obj)
+    {
+        // Filtering matches on display name. Every item must be a ContactEntry, or the cast
+        // throws.
+        return ((ContactEntry)obj).getDisplayName();
+    }
+
+    final ContactsFragment fragment;
+}

@@ -1,0 +1,26 @@
+package com.pellario.neon.ui.discover;
+
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+
+final class ContactsLoadTask extends BackgroundTask2
+{
+
+    ContactsLoadTask(ContactsFragment contactsfragment)
+    {
+        super((byte)0);
+        fragment = contactsfragment;
+    }
+
+    @Override
+    protected final void performLoad()
+        throws TaskException
+    {
+        // Reload runs before refresh. If the reload throws, the refresh is skipped and the
+        // TaskException propagates.
+        ContactsFragment.reloadContacts(fragment);
+        ContactsFragment.refreshContacts(fragment);
+    }
+
+    final ContactsFragment fragment;
+}

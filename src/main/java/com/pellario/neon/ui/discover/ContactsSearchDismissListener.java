@@ -1,0 +1,25 @@
+package com.pellario.neon.ui.discover;
+
+import android.content.DialogInterface;
+
+import com.pellario.neon.util.ToastUtils;
+
+final class ContactsSearchDismissListener
+    implements android.content.DialogInterface.OnDismissListener
+{
+
+    ContactsSearchDismissListener(ContactsFragment contactsfragment)
+    {
+        super();
+        fragment = contactsfragment;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialoginterface)
+    {
+        // Hides the soft keyboard on every dismissal, however the dialog was closed.
+        ToastUtils.setSoftKeyboardVisible(fragment.getActivity(), false);
+    }
+
+    final ContactsFragment fragment;
+}

@@ -1,0 +1,76 @@
+package com.pellario.neon.ui.discover;
+
+import android.content.Context;
+import android.view.View;
+
+import com.pellario.neon.R;
+import com.pellario.neon.iceberg.LocalContact;
+import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.ui.ListHeaderView;
+import com.pellario.neon.ui.adapter.FindFriendsAdapter;
+import com.pellario.neon.util.ImageLoader;
+import com.pellario.neon.util.image.ImageLoader2;
+
+final class FriendsAdapter extends FindFriendsAdapter {
+
+    final PeopleYouKnowFragment fragment;
+
+    public FriendsAdapter(PeopleYouKnowFragment peopleYouKnowFragment, Context context, DataSource datasource, ImageLoader imageLoader, ImageLoader2 imageLoader2) {
+        super(context, datasource, imageLoader, imageLoader2);
+        fragment = peopleYouKnowFragment;
+    }
+
+    /**
+     * Returning false makes the list ask isEnabled per position, so invited contacts can be
+     * disabled.
+     */
+    @Override
+    public final boolean areAllItemsEnabled() {
+        return false;
+    }
+
+    @Override
+    protected final void bindContact(View view, Object obj) throws TaskException {
+        bindContactView(view, (LocalContact) obj);
+    }
+
+    /**
+     * Only FoundFriends sets the left label; other types leave whatever the header view already
+     * shows.
+     */
+    @Override
+    protected final void bindHeaderLabels(View view, FriendsPromptType friendspromptype) {
+        ListHeaderView listheaderview = (ListHeaderView) view;
+        if (friendspromptype == FriendsPromptType.FoundFriends) {
+            listheaderview.setLeftLabel(context.getResources().getString(R.string.friends_already_on_bbm));
+        }
+        listheaderview.setRightLabel(getRightLabel(friendspromptype));
+    }
+
+    /**
+     * 8 and 0 are View.GONE and View.VISIBLE; the per-row invite icon shows only while invite-all
+     * is off.
+     */
+    @Override
+    protected final void bindContactView(View view, LocalContact iceberg) {
+        super.bindContactView(view, iceberg);
+        if (fragment.allSelected.getValue()) {
+            view.findViewById(R.id.image_invite).setVisibility(8);
+            return;
+        } else {
+            view.findViewById(R.id.image_invite).setVisibility(0);
+            return;
+        }
+    }
+
+    /**
+     * A contact tapped once is disabled, so each contact is invited at most once per fragment
+     * instance.
+     */
+    @Override
+    public final boolean isEnabled(int i) {
+        LocalContact item = (LocalContact) getItem(i);
+        return !fragment.invitedFriends.contains(item);
+    }
+}

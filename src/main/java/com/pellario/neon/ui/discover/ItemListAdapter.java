@@ -1,0 +1,25 @@
+package com.pellario.neon.ui.discover;
+
+import android.content.Context;
+
+import com.pellario.neon.task.DataSource;
+
+/**
+ * Maps each adapter item to its key through the fragment's getItemKey.
+ */
+final class ItemListAdapter extends BlockedItemAdapter{
+
+	final BaseListFragment fragment;
+	
+	ItemListAdapter(BaseListFragment fragment, 
+			Context context, DataSource source) {
+		super(fragment, context, source);
+		this.fragment = fragment;
+	}
+	
+
+    @Override
+    protected final Object mapItem(final Object item) {
+        return fragment.getItemKey(item);
+    }
+}

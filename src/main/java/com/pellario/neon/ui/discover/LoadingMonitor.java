@@ -1,0 +1,36 @@
+package com.pellario.neon.ui.discover;
+
+import com.pellario.neon.Bali;
+import com.pellario.neon.Logger;
+import com.pellario.neon.tasks.BackgroundTask2;
+
+final class LoadingMonitor extends BackgroundTask2 {
+
+    final PeopleYouKnowFragment fragment;
+
+    LoadingMonitor(PeopleYouKnowFragment peopleYouKnowFragment) {
+        super((byte) 0);
+        fragment = peopleYouKnowFragment;
+    }
+
+    /**
+     * 8 and 0 are View.GONE and View.VISIBLE. The bar hides only when upload is allowed and the
+     * loader reported false; every other combination shows it. The found-friend result is only
+     * logged.
+     */
+    @Override
+    protected final void onFinished() {
+        Bali.getInstance();
+        boolean iceberguploadallowed = Bali.isIcebergUploadAllowed();
+        boolean hasfoundfriend = fragment.hasFoundFriends();
+        boolean hasloadedfriend = ((Boolean) fragment.friendsLoader.getValue()).booleanValue();
+        Logger.log("people you know progress monitor finished loading %s has found friend %s", new Object[]{Boolean.valueOf(iceberguploadallowed), Boolean.valueOf(hasfoundfriend)});
+        if (iceberguploadallowed && !hasloadedfriend) {
+            fragment.progressBar.setVisibility(8);
+            return;
+        } else {
+            fragment.progressBar.setVisibility(0);
+            return;
+        }
+    }
+}

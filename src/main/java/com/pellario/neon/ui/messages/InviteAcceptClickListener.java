@@ -1,0 +1,29 @@
+package com.pellario.neon.ui.messages;
+
+import android.view.View;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.model.DataStoreImpl;
+import com.pellario.neon.model.InvitationResponse;
+
+final class InviteAcceptClickListener implements View.OnClickListener {
+	
+	final InviteRequestBubbleHolder bubble;
+
+	InviteAcceptClickListener(InviteRequestBubbleHolder holder) {
+		this.bubble = holder;
+	}
+
+	/**
+	 * Sends an Accept response for the holder's current inviteId. The data store must be a
+	 * DataStoreImpl, or the cast throws ClassCastException.
+	 */
+	@Override
+	public void onClick(View view) {
+		Logger.info("Accept Clicked", InviteRequestBubbleHolder.class);
+		
+		((DataStoreImpl) bubble.dataStore).send(CallStateHolder.createInviteResponse(
+			bubble.inviteId, InvitationResponse.Accept));
+	}
+}

@@ -1,0 +1,32 @@
+package com.pellario.neon.ui.voice.activities;
+
+import android.support.v7.a.ac;
+import android.support.v7.a.ad;
+import android.view.View;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+
+/**
+ * Explains poor call quality in a dialog when the quality indicator is tapped.
+ */
+final class CallQualityClickListener implements View.OnClickListener {
+    final InCallActivity activity;
+
+    CallQualityClickListener(InCallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Logger.userEvent("CallQuality clicked", InCallActivity.class);
+        ad builder = new ad(activity, R.style.BBMAppTheme_dialog);
+        builder.a(R.string.call_quality_poor);
+        builder.b(R.string.call_quality_description);
+        // The dialog is built before it is shown so that it can be made to close on a tap outside
+        // it.
+        ac bbmDialog = builder.a();
+        bbmDialog.setCanceledOnTouchOutside(true);
+        bbmDialog.show();
+    }
+}

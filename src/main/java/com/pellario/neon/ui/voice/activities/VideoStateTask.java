@@ -1,0 +1,45 @@
+package com.pellario.neon.ui.voice.activities;
+
+import com.pellario.neon.R;
+import com.pellario.neon.calls.CallManager;
+import com.pellario.neon.observers.BackgroundTask2;
+import com.pellario.neon.observers.TaskException;
+
+/**
+ * Pushes the local camera viewport into the picture-in-picture view or the full container, and
+ * updates the camera button to match.
+ */
+final class VideoStateTask extends BackgroundTask2 {
+    final InCallActivity activity;
+
+    VideoStateTask(InCallActivity inCallActivity) {
+        super((byte) 0);
+        this.activity = inCallActivity;
+    }
+
+    @Override
+    protected final void refresh() throws TaskException {
+        boolean selected = true;
+        CallManager instance = CallManager.getInstance(this.activity);
+        if (instance.isCallActive()) {
+            this.activity.localViewport = instance.getLocalViewport();
+            // In video mode both views go to the picture-in-picture view; otherwise the local
+            // preview fills the container, from (0,0) to (1,1).
+            if (this.activity.videoModeActive) {
+                this.activity.pipView.setVideoViews(this.activity.localViewport, this.activity.videoView);
+            } else if (this.activity.localViewport != null) {
+                this.activity.callVideoContents.setVisibility(0);
+                this.activity.localViewport.setPositionAndSize(0.0f, 0.0f, 1.0f, 1.0f, 1);
+            }
+            // The button shows as selected only while there is no local video.
+            if (this.activity.localViewport != null) {
+                selected = false;
+            }
+            this.activity.enableCameraButton.setButtonSelected(selected);
+            this.activity.enableCameraButton.setFloatingActionButtonDrawable(this.activity.getResources().getDrawable(this.activity.localViewport == null ? R.drawable.ic_video_off : R.drawable.ic_video_on));
+            if (this.activity.videoModeActive && this.activity.localViewport != null) {
+                InCallActivity.resetVideoLayout(this.activity);
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.pellario.neon.util;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.R;
+import com.pellario.neon.app.EventMessage;
+import com.pellario.neon.ui.events.UiEventListener;
+
+/**
+ * Handles the reply to one comment delete request.
+ */
+final class ChannelCommentDeleteCallback
+  implements UiEventListener
+{
+  final ChannelCommentDeleteClickListener owner;
+  
+  ChannelCommentDeleteCallback(ChannelCommentDeleteClickListener paramChannelCommentDeleteClickListener)
+  {
+    owner = paramChannelCommentDeleteClickListener;
+  }
+  
+  @Override
+  public final void onEvent(EventMessage paramEventMessage)
+  {
+    // Removed on the first event, so any later reply or error is ignored.
+    BaliApp.getModel().uiModel.removeListener(owner.fragment, this);
+    String str1 = paramEventMessage.type;
+    // "listRemove" is the success case and stays silent. Only "channelDeleteCommentError" shows a
+    // toast.
+    if (!str1.equals("listRemove"))
+    {
+      if (str1.equals("channelDeleteCommentError"))
+      {
+        String str3 = owner.fragment.getString(R.string.delete_comment_general_error);
+        ToastUtils.showInActivity(owner.fragment, str3, 0);
+      }
+    }
+    if (owner.finishOnDelete) {
+      owner.fragment.finish();
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package com.pellario.neon.util;
+
+import android.content.DialogInterface;
+import android.support.v4.app.v;
+
+import com.pellario.neon.model.Channel;
+
+/**
+ * Dialog button handler that joins the channel through ChannelJoinHelper.
+ */
+final class ChannelDialogClickListener
+  implements DialogInterface.OnClickListener
+{
+  final Channel channelInfo;
+  final v fragment;
+  final boolean finishOnJoin;
+  
+  ChannelDialogClickListener(Channel paramChannel, v paramFragment, boolean paramBoolean)
+  {
+    channelInfo = paramChannel;
+    fragment = paramFragment;
+    finishOnJoin = paramBoolean;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+    Channel localChannel = channelInfo;
+    v localv = fragment;
+    boolean bool = finishOnJoin;
+    // Passes null as the second argument. The finish flag is forwarded unchanged.
+    ChannelJoinHelper.join(localChannel, null, localv, bool);
+  }
+}

@@ -1,0 +1,32 @@
+package com.pellario.neon.util;
+
+import android.content.DialogInterface;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.EntityStore;
+import com.pellario.neon.model.FlagChannelRequest;
+
+/**
+ * Dialog button handler that sends a flag request for the whole channel.
+ */
+final class ChannelDismissClickListener
+  implements DialogInterface.OnClickListener
+{
+  final String channelUri;
+  
+  ChannelDismissClickListener(String paramString)
+  {
+    channelUri = paramString;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Dismissed before sending, so the dialog closes even if the send throws.
+    paramDialogInterface.dismiss();
+    DataModel localDataModel = BaliApp.getModel();
+    String str = channelUri;
+    ((EntityStore)localDataModel).send(new FlagChannelRequest(str));
+  }
+}

@@ -1,0 +1,41 @@
+package com.pellario.neon.util;
+
+import com.pellario.neon.BaliApp;
+import com.pellario.neon.R;
+import com.pellario.neon.app.EventMessage;
+import com.pellario.neon.ui.events.UiEventListener;
+
+/**
+ * Handles the reply to one post delete request.
+ */
+final class ChannelPostDeleteCallback
+  implements UiEventListener
+{
+  final ChannelPostDeleteClickListener owner;
+  
+  ChannelPostDeleteCallback(ChannelPostDeleteClickListener paramChannelPostDeleteClickListener)
+  {
+    owner = paramChannelPostDeleteClickListener;
+  }
+  
+  @Override
+  public final void onEvent(EventMessage paramEventMessage)
+  {
+    // Unregisters on the first event, so only one reply is handled.
+    BaliApp.getModel().uiModel.removeListener(owner.fragment, this);
+    String str1 = paramEventMessage.type;
+    // "listRemove" is the success case and stays silent. Only "channelDeletePostError" shows a
+    // toast.
+    if (!str1.equals("listRemove"))
+    {
+      if (str1.equals("channelDeletePostError"))
+      {
+        String str3 = owner.fragment.getString(R.string.delete_post_general_error);
+        ToastUtils.showInActivity(owner.fragment, str3, 0);
+      }
+    }
+    if (owner.finishOnDelete) {
+      owner.fragment.finish();
+    }
+  }
+}
