@@ -21,12 +21,12 @@ final class CategoryAdapter extends RecyclerView.Adapter {
    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_setting_category, parent, false);
-        return new CategoryViewHolder(this, view);
+        return new SettingsCategoryViewHolder(this, view);
     }
 
    @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
+        final SettingsCategoryViewHolder categoryHolder = (SettingsCategoryViewHolder) holder;
         final SettingsCategory category = this.categories.get(position);
         categoryHolder.name.setText(category.toString());
         categoryHolder.icon.setImageResource(category.iconRes);

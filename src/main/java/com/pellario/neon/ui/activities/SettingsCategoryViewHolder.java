@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.R;
 
-public final class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class SettingsCategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final CategoryAdapter adapter;
     protected ImageView icon;
     protected TextView name;
@@ -16,7 +16,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder implements
      * The listener is set on the whole row view, so a tap anywhere on the item selects the
      * category.
      */
-    public CategoryViewHolder(final CategoryAdapter adapter, final View view) {
+    public SettingsCategoryViewHolder(final CategoryAdapter adapter, final View view) {
         super(view);
         this.adapter = adapter;
         view.setOnClickListener(this);

@@ -8,10 +8,10 @@ import com.pellario.neon.util.ToastUtils;
 /**
  * Cancel button: closes the activity without calling saveListItem.
  */
-final class NegativeClickListener implements View.OnClickListener {
+final class NewListItemCancelClickListener implements View.OnClickListener {
     private final NewListItemActivity activity;
 
-    NegativeClickListener(NewListItemActivity activity) {
+    NewListItemCancelClickListener(NewListItemActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.pellario.neon.Logger;
 /**
  * Cancel button. Returns result code 0 (RESULT_CANCELED) and closes the screen.
  */
-final class NegativeClickListener implements View.OnClickListener {
+final class SetAsNegativeClickListener implements View.OnClickListener {
     final SetAsActivity activity;
 
-    NegativeClickListener(SetAsActivity activity) {
+    SetAsNegativeClickListener(SetAsActivity activity) {
         this.activity = activity;
     }
 
