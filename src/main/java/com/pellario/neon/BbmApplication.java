@@ -26,6 +26,7 @@ import com.pellario.neon.app.AccountState;
 import com.pellario.neon.app.AppEnvironment;
 import com.pellario.neon.app.BbidCredentials;
 import com.pellario.neon.app.ConnectionState;
+import com.pellario.neon.app.ConnectionStatus;
 import com.pellario.neon.app.ContactSet;
 import com.pellario.neon.app.ModelState;
 import com.pellario.neon.app.NativeLibraries;
@@ -33,22 +34,20 @@ import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.contacts.ContactsManager;
 import com.pellario.neon.di.ActivityNotificationModule;
 import com.pellario.neon.di.AppComponent;
-import com.pellario.neon.di.AppComponentBuilder;
 import com.pellario.neon.di.AppModule;
 import com.pellario.neon.di.DaggerAppComponent;
 import com.pellario.neon.di.DaggerMainComponent;
 import com.pellario.neon.di.MainActivityModule;
 import com.pellario.neon.di.MainComponent;
-import com.pellario.neon.di.MainComponentBuilder;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.iceberg.IcebergManager;
 import com.pellario.neon.iceberg.IcebergUploader;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.impl.DefaultServiceFactory;
-import com.pellario.neon.model.impl.ServiceFactory;
+import com.pellario.neon.model.store.ServiceFactory;
 import com.pellario.neon.model.impl.avatar.AvatarModel;
-import com.pellario.neon.reactive.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.reactive.StateHolder;
 import com.pellario.neon.reactive.ValueNotReadyException;
@@ -128,7 +127,7 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
 
     public ObservableValue<Boolean> sentinelFlag = new ObservableValue<>(false);
     public Runnable sentinelTask = null;
-    public ServiceBinder service;
+    public BbmBinder service;
     protected AppComponent component;
     private boolean bound;
     private NotificationsHelper notificationsHelper;
@@ -217,7 +216,7 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
      */
     public final void cancelPending() {
         if (service != null) {
-            ServiceBinder binder = service;
+            BbmBinder binder = service;
             if (binder.service.pendingOperation != null) {
                 binder.service.pendingOperation.cancel();
             }
@@ -290,7 +289,7 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
 
         // Nothing in this class ever sets this back to true.
         ready = false;
-        pendingStateHolder.enabled = true;
+        pendingStateHolder.keepAlive = true;
         // On this manufacturer the process kills itself here. Nothing below runs, so instance,
         // models and setupManager stay null.
         if (Build.MANUFACTURER.equalsIgnoreCase("RIM")) {
@@ -509,13 +508,13 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
                 }
             }
             // Dependency Injection Components
-            AppComponentBuilder appComponentBuilder = DaggerAppComponent.builder();
+            DaggerAppComponent.Builder appComponentBuilder = DaggerAppComponent.builder();
             // The builder's null check is kept even though the module was just created.
-            appComponentBuilder.appModule = a.a.b_2.a(new AppModule(this));
-            if (appComponentBuilder.appModule == null) {
+            AppModule appModule = dagger.internal.Preconditions.checkNotNull(new AppModule(this));
+            if (appModule == null) {
                 throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
             }
-            component = new DaggerAppComponent(appComponentBuilder, (byte) 0);
+            component = appComponentBuilder.appModule(appModule).build();
             Logger.trace("BBM UI onCreate done");
         }
     }
@@ -525,20 +524,20 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
      * The app component must already exist, so this only works after onCreate.
      */
     public MainComponent createMainComponent(BaseActivity2 baseActivity2) {
-        MainComponentBuilder builder = DaggerMainComponent.builder();
-        builder.appComponent = a.a.b_2.a(component);
-        builder.mainActivityModule = a.a.b_2.a(new MainActivityModule(baseActivity2));
-        builder.activityNotificationModule = a.a.b_2.a(new ActivityNotificationModule());
-        if (builder.mainActivityModule == null) {
+        DaggerMainComponent.Builder builder = DaggerMainComponent.builder();
+        builder.appComponent(dagger.internal.Preconditions.checkNotNull(component));
+        MainActivityModule mainActivityModule = dagger.internal.Preconditions.checkNotNull(new MainActivityModule(baseActivity2));
+        ActivityNotificationModule activityNotificationModule = dagger.internal.Preconditions.checkNotNull(new ActivityNotificationModule());
+        if (mainActivityModule == null) {
             throw new IllegalStateException(MainActivityModule.class.getCanonicalName() + " must be set");
         }
-        if (builder.activityNotificationModule == null) {
-            builder.activityNotificationModule = new ActivityNotificationModule();
+        if (activityNotificationModule == null) {
+            activityNotificationModule = new ActivityNotificationModule();
         }
-        if (builder.appComponent == null) {
+        if (component == null) {
             throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
-        return new DaggerMainComponent(builder, (byte) 0);
+        return builder.mainActivityModule(mainActivityModule).activityNotificationModule(activityNotificationModule).build();
     }
 
     @Override
@@ -557,6 +556,42 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
 
     public static BbmApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * Set by tests so that work needing the device's accounts is skipped.
+     */
+    public static boolean unitTestsRunning = false;
+
+    public static NotificationsHelper getNotificationHelper() {
+        return instance.notificationsHelper;
+    }
+
+    @Override
+    public final boolean isConnectionLost() {
+        return getConnectionState().status == ConnectionStatus.DISCONNECTED;
+    }
+
+    /**
+     * Restarts the service layer; does nothing while unbound.
+     */
+    public final void retryConnection() {
+        if (service != null) {
+            BbmService.serviceLayerOf(service.service).restart();
+        }
+    }
+
+    /**
+     * Creates the groups calendar account once the service is bound.
+     */
+    public final void initGroupCalendar() {
+        if (service != null) {
+            BbmService.setupGroupsCalendarAccount(service.service);
+        }
+    }
+
+    public final void onCalendarPermissionGranted() {
+        initGroupCalendar();
     }
 
     public final void bindServiceLayer() {
@@ -742,7 +777,7 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
 
     public final void pauseServiceLayer() {
         if (service != null) {
-            BbmService.getServiceLayer(service.service).pause();
+            BbmService.serviceLayerOf(service.service).pause();
         }
     }
 

@@ -17,7 +17,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.account.AccountCallback;
 import com.pellario.neon.account.AccountChecker;
 import com.pellario.neon.analytics.ErrorCode;
@@ -39,10 +39,10 @@ import com.pellario.neon.receiver.ConnectivityChangeReceiver;
 import com.pellario.neon.receiver.LocationTimeZoneChangedReceiver;
 import com.pellario.neon.receiver.MixPanelUpdates;
 import com.pellario.neon.receiver.NetworkChangeMonitor;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tracking.Tracker;
 import com.pellario.neon.ui.activities.ServerPorts;
 import com.pellario.neon.ui.notification.NotificationHelper;
@@ -158,6 +158,11 @@ public final class BbmService extends Service implements AccountCallback {
 	private final IBinder binder = new BbmBinder(this);
 
 	/**
+	 * The alarm that starts the service again after its task was removed.
+	 */
+	PendingIntent pendingOperation;
+
+	/**
 	 * The widget monitor object. Its receiver is registered for widget update broadcasts
 	 * while the service runs.
 	 */
@@ -207,10 +212,10 @@ public final class BbmService extends Service implements AccountCallback {
 		this.serviceLayer.start();
 		// The contact sets and the credentials observer are refreshed from the new layer only
 		// after it has started.
-		this.conversations.update(o.b(serviceLayer.getConversations()));
-		this.groups.update(o.b(serviceLayer.getGroups()));
-		this.contacts.update(o.b(serviceLayer.getContacts()));
-		this.statusObserver.refresh();
+		this.conversations.update(Optional.of(serviceLayer.getConversations()));
+		this.groups.update(Optional.of(serviceLayer.getGroups()));
+		this.contacts.update(Optional.of(serviceLayer.getContacts()));
+		this.statusObserver.invalidate();
 	}
 
 	@Override
@@ -517,6 +522,7 @@ public final class BbmService extends Service implements AccountCallback {
 			// One-shot alarm ten seconds after task removal that starts the service again through
 			// onStartCommand.
 			PendingIntent pendingIntent = PendingIntent.getService(context, 2214, startService, PendingIntent.FLAG_ONE_SHOT);
+			pendingOperation = pendingIntent;
 			((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + TimeUnit.SECONDS.toMillis(10L), pendingIntent);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.pellario.neon;
 
-import com.pellario.neon.reactive.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.util.UpgradeTask;
 
 final class DelayedStartTask implements Runnable {

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.util.ContextHolder;
-import com.pellario.neon.util.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.ToastUtils;
 
@@ -16,7 +16,7 @@ import com.pellario.neon.util.ToastUtils;
 public class AdActionRecorder implements ActionRecordedListener {
 	private static final String LOG_PREFIX = AdActionRecorder.class.getName() + ": ";
 	protected Context context;
-	protected ImageLoader timer;
+	protected ImageDisplayRequest timer;
 	protected JsTracker recorder = null;
 
 	public AdActionRecorder(Context context) {

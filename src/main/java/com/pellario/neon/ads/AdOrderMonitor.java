@@ -1,9 +1,9 @@
 package com.pellario.neon.ads;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.TriState;
 
@@ -29,7 +29,7 @@ final class AdOrderMonitor extends ConditionalTask {
      * every rebuild path return false.
      */
     @Override
-    protected final boolean refreshAdOrder() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         Logger.d("%sRun setAdRequestOrder monitor", mediator.logTag);
         boolean isLongRun = true;
 
@@ -37,8 +37,8 @@ final class AdOrderMonitor extends ConditionalTask {
             Logger.d("%sUser left context", mediator.logTag);
         } else {
             // Verify that ads are enabled
-            ConfigEntry adsEnabled = ((AdsModel) NeonApp.getContactsModel()).getGlobal("adsEnabled");
-            ConfigEntry adUiSettings = ((AdsModel) NeonApp.getContactsModel()).getGlobal("adUISettings");
+            ConfigEntry adsEnabled = ((AdsModel) BbmApplication.getContactsModel()).getGlobal("adsEnabled");
+            ConfigEntry adUiSettings = ((AdsModel) BbmApplication.getContactsModel()).getGlobal("adUISettings");
             // MAYBE on either entry means the value is not known yet. The list is left unchanged
             // until both are settled.
             if (adsEnabled.state==TriState.MAYBE || adUiSettings.state==TriState.MAYBE) {

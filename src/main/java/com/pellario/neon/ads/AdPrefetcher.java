@@ -3,11 +3,11 @@ package com.pellario.neon.ads;
 import android.content.Context;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
-import com.pellario.neon.observable.Task;
-import com.pellario.neon.observable.TaskException;
-import com.pellario.neon.observable.TaskResult;
-import com.pellario.neon.util.GlobalSetting;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
+import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.TriState;
 
 import java.util.List;
@@ -30,24 +30,24 @@ final class AdPrefetcher implements Task {
     }
 
     @Override
-    public boolean run() throws TaskException {
+    public boolean execute() throws TaskException {
         boolean result = true;
         if (refresh) {
             // Clear the cached ads and their files.
-            bali_2.getModels().adsModel.clearAds(true);
+            BbmApplication.getModels().adsModel.clearAds(true);
         }
-        GlobalSetting enablePostAdPrefetch =
-                ((AdRepository) bali_2.getContactsModel()).getGlobal("enablePostAdPrefetch");
-        GlobalSetting adsEnabled =
-                ((AdRepository) bali_2.getContactsModel()).getGlobal("adsEnabled");
+        ConfigEntry enablePostAdPrefetch =
+                ((AdRepository) BbmApplication.getContactsModel()).getGlobal("enablePostAdPrefetch");
+        ConfigEntry adsEnabled =
+                ((AdRepository) BbmApplication.getContactsModel()).getGlobal("adsEnabled");
         TaskResult<AdData> taskResult =
-                bali_2.getContactsModel().getPostAds();
+                BbmApplication.getContactsModel().getPostAds();
         // MAYBE means a setting is not loaded yet. All three inputs must be resolved before
         // anything is submitted.
         if (enablePostAdPrefetch.state != TriState.MAYBE
                 && !taskResult.isPending()
                 && adsEnabled.state != TriState.MAYBE) {
-            ((AdRepository) bali_2.getModels().adsModel)
+            ((AdRepository) BbmApplication.getModels().adsModel)
                     .submit(new ClearExpiredAdsEvent());
             // If global ads not allowed, don't call service.
             boolean enableAds = adsEnabled.json.optBoolean("value", false);

@@ -10,8 +10,8 @@ import com.pellario.neon.model.store.EntitySchema;
 import com.pellario.neon.model.store.SchemaRegistry;
 import com.pellario.neon.model.store.ServiceFactory;
 import com.pellario.neon.model.store.cache.EntityCache;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.util.ConfigEntry;
 
 /**

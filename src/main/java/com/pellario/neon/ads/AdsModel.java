@@ -9,19 +9,19 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
-import com.pellario.neon.data.service.ServiceFactory;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.model.store.ServiceFactory;
 import com.pellario.neon.analytics.ErrorCode;
-import com.pellario.neon.observable.BackgroundTask;
-import com.pellario.neon.observable.ConditionalTask;
-import com.pellario.neon.observable.DataSource;
-import com.pellario.neon.observable.TaskException;
-import com.pellario.neon.observable.TaskResult;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.app.AppEnvironment;
 import com.pellario.neon.app.ServiceException;
 import com.pellario.neon.ui.BbmWebView;
 import com.pellario.neon.util.AdCache;
-import com.pellario.neon.util.GlobalSetting;
+import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.ObservableList;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.TriState;
@@ -87,7 +87,7 @@ public class AdsModel extends AdRepository {
         appContext = context;
         adDisplayer = new AdActionRecorder(context);
         chatListPrefetcher = new ChatListAdsManager(context);
-        prePositionedAdIds = bali_2.getSettings().getPrePositionedChatListAdIds();
+        prePositionedAdIds = BbmApplication.getSettings().getPrePositionedChatListAdIds();
         adCache = new AdCache(appContext);
         // The user agent is read synchronously during construction, and the time taken is logged.
         long start = System.currentTimeMillis();
@@ -215,7 +215,7 @@ public class AdsModel extends AdRepository {
     public final void requestAttribution() {
         if (attributionRequest != null) {
             Logger.info("Attribution install request in progress");
-        } else if (bali_2.getSettings().isAttributionInstallDone()) {
+        } else if (BbmApplication.getSettings().isAttributionInstallDone()) {
             Logger.info("Attribution install request has done already");
         } else {
             ConditionalTask.start(new AttributionInstallTask(this));
@@ -260,8 +260,8 @@ public class AdsModel extends AdRepository {
                 valueOf = BbmWebView.getDefaultUserAgent(ctx);
             } catch (Exception e) {
                 Logger.error("AdsModel: Got exception when getting webView user agent: " + e.getMessage());
-                if (bali_2.getEventTracker() != null) {
-                    bali_2.getEventTracker().report(ErrorCode.BBMCH13683.toString());
+                if (BbmApplication.getEventTracker() != null) {
+                    BbmApplication.getEventTracker().report(ErrorCode.BBMCH13683.toString());
                 }
             }
         }
@@ -288,11 +288,11 @@ public class AdsModel extends AdRepository {
         }
         // Delete the ad files from the external and internal cache directories
         if (offerAdsDataFromReg) {
-            File externalAdsFile = new File(bali_2.getInstance().getExternalCacheDir() + AdFileUtils.getDirectoryName());
+            File externalAdsFile = new File(BbmApplication.getInstance().getExternalCacheDir() + AdFileUtils.getDirectoryName());
             if (externalAdsFile.exists()) {
                 AdFileUtils.delete(externalAdsFile);
             }
-            File adsFile = new File(bali_2.getInstance().getCacheDir() + AdFileUtils.getDirectoryName());
+            File adsFile = new File(BbmApplication.getInstance().getCacheDir() + AdFileUtils.getDirectoryName());
             if (adsFile.exists()) {
                 AdFileUtils.delete(adsFile);
             }
@@ -376,7 +376,7 @@ public class AdsModel extends AdRepository {
 
             prePositionedAdIds.add(chatListAd.adId);
             // Persisted after every change so the ids outlive this model.
-            bali_2.getSettings().setPrePositionedChatListAdIds(prePositionedAdIds);
+            BbmApplication.getSettings().setPrePositionedChatListAdIds(prePositionedAdIds);
         }
     }
 
@@ -431,7 +431,7 @@ public class AdsModel extends AdRepository {
      */
     public final long getChatListCoolOffMillis() {
         long coolOffMillis;
-        GlobalSetting setting = super.getGlobal("adUISettings");
+        ConfigEntry setting = super.getGlobal("adUISettings");
         if (setting.state == TriState.MAYBE) {
             Logger.warn("ChatList ads: The ads ui settings are not ready yet using the default cool off %d sec", 600);
             coolOffMillis = 600 * 1000;
@@ -497,7 +497,7 @@ public class AdsModel extends AdRepository {
      */
     public final int getMinChatsRequired() {
         int minChatsRequired = 1;
-        GlobalSetting setting = super.getGlobal("adUISettings");
+        ConfigEntry setting = super.getGlobal("adUISettings");
         if (setting.state == TriState.YES) {
             minChatsRequired = setting.getValueJson().optInt("minChatsRequired", 1);
             if (minChatsRequired < 0) {
@@ -513,7 +513,7 @@ public class AdsModel extends AdRepository {
      */
     public final int getChatFrequency() {
         int chatFreq = 4;
-        GlobalSetting setting = super.getGlobal("adUISettings");
+        ConfigEntry setting = super.getGlobal("adUISettings");
         if (setting.state == TriState.YES) {
             chatFreq = setting.getValueJson().optInt("chatFreq", 4);
             if (chatFreq <= 0) {
@@ -529,7 +529,7 @@ public class AdsModel extends AdRepository {
      */
     public final int getFirstChatListInsertPos() {
         int firstChatListInsertPos = 2;
-        GlobalSetting setting = super.getGlobal("adUISettings");
+        ConfigEntry setting = super.getGlobal("adUISettings");
         if (setting.state == TriState.YES) {
             firstChatListInsertPos = setting.getValueJson().optInt("firstChatListInsertPos", 2);
             if (firstChatListInsertPos <= 0) {
@@ -551,7 +551,7 @@ public class AdsModel extends AdRepository {
             position = chatListPosition + 1;
         }
         return position <= getMinimumInsertPos()
-                && bali_2.getAdsModel().isFirstPositionReserved()
+                && BbmApplication.getAdsModel().isFirstPositionReserved()
                 ? position + 1
                 : position;
     }
@@ -582,7 +582,7 @@ public class AdsModel extends AdRepository {
         if (prePositionedAdIds.contains(adId)) {
             Logger.debug(logPrefix + "Remove chat list ad " + adId + " from pre-positioned list");
             prePositionedAdIds.remove(adId);
-            bali_2.getSettings().setPrePositionedChatListAdIds(prePositionedAdIds);
+            BbmApplication.getSettings().setPrePositionedChatListAdIds(prePositionedAdIds);
         }
     }
 }

@@ -17,7 +17,7 @@ final class ChatListAdErrorHandler implements EventListener {
     public final void onEvent(EventMessage e) {
         // This acts only on "requestChatListAdError" events carrying the current cookie. Once
         // stopped, the cookie is null and nothing matches.
-        if (e.name.equals("requestChatListAdError")) {
+        if (e.type.equals("requestChatListAdError")) {
             Logger.debug("%sHandle requestChatListAdError", this.owner.host.logTag);
             try {
                 String cookie = e.data.optString("cookie");
@@ -62,5 +62,5 @@ final class ChatListAdErrorHandler implements EventListener {
     }
 
     @Override
-    public final void onDestroy() {}
+    public final void onReset() {}
 }

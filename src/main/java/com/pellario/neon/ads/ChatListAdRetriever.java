@@ -1,9 +1,9 @@
 package com.pellario.neon.ads;
 
-import com.pellario.neon.BaliCore;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.TriState;
 
@@ -15,11 +15,11 @@ final class ChatListAdRetriever extends ConditionalTask {
     }
 
     @Override
-    protected final boolean runTask() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         // Check for conditions
-        ConfigEntry enableAds = ((AdRepository) BaliCore.getInstance()).getGlobal("adsEnabled");
-        ConfigEntry enableListAds = ((AdRepository) BaliCore.getInstance()).getGlobal("enableChatListAds");
-        ConfigEntry batchSize = ((AdRepository) BaliCore.getInstance()).getGlobal("scrollBatchSize");
+        ConfigEntry enableAds = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("adsEnabled");
+        ConfigEntry enableListAds = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("enableChatListAds");
+        ConfigEntry batchSize = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("scrollBatchSize");
 
         // Returns false while any of the three settings is still MAYBE. Every other path returns
         // true.

@@ -16,7 +16,7 @@ final class ChatListAdSuccessHandler implements EventListener {
     @Override
     public final void onEvent(EventMessage e) {
         // This acts only on "requestChatListAdSuccess" events carrying the current cookie.
-        if (e.name.equals("requestChatListAdSuccess")) {
+        if (e.type.equals("requestChatListAdSuccess")) {
             Logger.debug("%sHandle requestChatListAdSuccess", this.owner.host.logTag);
             try {
                 String cookie = e.data.optString("cookie");
@@ -46,5 +46,5 @@ final class ChatListAdSuccessHandler implements EventListener {
     }
 
     @Override
-    public final void onDestroy() {}
+    public final void onReset() {}
 }

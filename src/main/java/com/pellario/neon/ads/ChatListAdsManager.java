@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.util.ObservableValue;
 
@@ -69,7 +69,7 @@ public final class ChatListAdsManager {
         this.prefetchMonitor = new PrefetchChatListAdsMonitor(this);
         this.insertMonitor = new InsertChatListAdsMonitor(this);
         this.context = context;
-        coolOffUntil = NeonApp.getSettings().getChatListCoolOffUntil();
+        coolOffUntil = BbmApplication.getSettings().getChatListCoolOffUntil();
     }
 
     /**
@@ -77,9 +77,9 @@ public final class ChatListAdsManager {
      * is persisted before rescheduling.
      */
     public final void startCoolOff() {
-        coolOffUntil = System.currentTimeMillis() + NeonApp.getContactsModel().getChatListCoolOffMillis();
+        coolOffUntil = System.currentTimeMillis() + BbmApplication.getContactsModel().getChatListCoolOffMillis();
         // persist coolOff settings
-        NeonApp.getSettings().setChatListCoolOffUntil(coolOffUntil);
+        BbmApplication.getSettings().setChatListCoolOffUntil(coolOffUntil);
         rescheduleCoolOff();
     }
 
@@ -118,7 +118,7 @@ public final class ChatListAdsManager {
      */
     public final boolean positionAds(final boolean forced) {
         // Skip until the chat list is ready
-        if (!NeonApp.getContactsModel().isChatListReady()) {
+        if (!BbmApplication.getContactsModel().isChatListReady()) {
             Logger.d("Position ChatList Ads: the required global values are not ready yet.");
             return false;
         }
@@ -130,10 +130,10 @@ public final class ChatListAdsManager {
         }
 
         // Get the number of chats for the user
-        int numChats = NeonApp.getAdsModel().getChatCount();
+        int numChats = BbmApplication.getAdsModel().getChatCount();
 
         // Skip while in the cool off period
-        if (NeonApp.getContactsModel().chatListPrefetcher.coolOff.get()) {
+        if (BbmApplication.getContactsModel().chatListPrefetcher.coolOff.get()) {
             // The cool off flag is read from chatListPrefetcher and checked again in both loops,
             // so positioning stops if cool off begins mid-run.
             Logger.d("Position ChatList ads: CoolOff period is not expired. Not going to insert Ads in ChatList");
@@ -141,12 +141,12 @@ public final class ChatListAdsManager {
         }
 
         // get the configured values
-        int minChatsRequired = NeonApp.getContactsModel().getMinChatsRequired();
-        int chatFreq = NeonApp.getContactsModel().getChatFrequency();
-        int maxChatListAds = NeonApp.getContactsModel().getMaxChatListAds();
-        int firstChatListInsertPos = NeonApp.getContactsModel().getFirstChatListInsertPos();
+        int minChatsRequired = BbmApplication.getContactsModel().getMinChatsRequired();
+        int chatFreq = BbmApplication.getContactsModel().getChatFrequency();
+        int maxChatListAds = BbmApplication.getContactsModel().getMaxChatListAds();
+        int firstChatListInsertPos = BbmApplication.getContactsModel().getFirstChatListInsertPos();
         // With chat messages present, a leading insert position is moved down by one.
-        if (firstChatListInsertPos <= 1 && NeonApp.getAdsModel().hasChatMessages()) {
+        if (firstChatListInsertPos <= 1 && BbmApplication.getAdsModel().hasChatMessages()) {
             // For example, a configured position of 1 becomes 2, and 0 becomes 1.
             firstChatListInsertPos++;
         }
@@ -161,7 +161,7 @@ public final class ChatListAdsManager {
         }
 
         // Get the ad that is pre-fetched and is next in-line to be positioned.
-        final AdData prefetchedAd = AdStore.getNextPrefetchedAd(NeonApp.getContactsModel().getChatListAds().get());
+        final AdData prefetchedAd = AdStore.getNextPrefetchedAd(BbmApplication.getContactsModel().getChatListAds().get());
         // lastPositionedAdId is set only when an ad is handed to positionChatListAd. A repeat call
         // therefore returns true and never hands the same ad over twice.
         if (prefetchedAd != null && prefetchedAd.adId.equals(lastPositionedAdId)) {
@@ -194,11 +194,11 @@ public final class ChatListAdsManager {
         long nowTime = System.currentTimeMillis() / 1000;
 
         // mark slots taken up by existing ads, handling the expired ones
-        for (AdData ad : NeonApp.getContactsModel().getChatListAds().get()) {
+        for (AdData ad : BbmApplication.getContactsModel().getChatListAds().get()) {
             long orderIndex = AdStore.getOrderingIndex(ad);
 
             // check if we are still in cool off
-            if (NeonApp.getContactsModel().chatListPrefetcher.coolOff.get()) {
+            if (BbmApplication.getContactsModel().chatListPrefetcher.coolOff.get()) {
                 Logger.d("Position ChatList ads: CoolOff period is not expired. " +
                                     "Not going to check if is any missing ads in ChatList");
                 return false;
@@ -216,9 +216,9 @@ public final class ChatListAdsManager {
             if (ad.expiryTime < nowTime && prefetchedAd != null) {
                 // This is an expired ad. Remove it and position the prefetched ad in its place.
                 AdStore.removeAd(ad.adId);
-                NeonApp.getContactsModel().removePrePositionedAd(ad.adId);
+                BbmApplication.getContactsModel().removePrePositionedAd(ad.adId);
                 // Position the current prefetched ad in the stream.
-                NeonApp.getContactsModel().positionChatListAd(prefetchedAd, Long.toString(orderIndex), chatListVisible);
+                BbmApplication.getContactsModel().positionChatListAd(prefetchedAd, Long.toString(orderIndex), chatListVisible);
                 lastPositionedAdId = prefetchedAd.adId;
 
                 Logger.d("Position ChatList ads - The ad %s is expired, wait to be swapped with ad %s",
@@ -234,7 +234,7 @@ public final class ChatListAdsManager {
                         "not on chat list screen. It is ok to remove the ad.", ad.adId
                 );
                 AdStore.removeAd(ad.adId);
-                NeonApp.getContactsModel().removePrePositionedAd(ad.adId);
+                BbmApplication.getContactsModel().removePrePositionedAd(ad.adId);
                 continue;
             }
 
@@ -253,7 +253,7 @@ public final class ChatListAdsManager {
         }
 
         // set slots taken up by pending client ads to false
-        for (ClientAd ad : NeonApp.getContactsModel().chatListAds.getAll()) {
+        for (ClientAd ad : BbmApplication.getContactsModel().chatListAds.getAll()) {
             // positions outside 1..numAdsRequired are skipped
             if (ad.position > 0 && ad.position <= numAdsRequired) {
                 // Pending client ads block their slots too, using the same 1-based range check.
@@ -266,7 +266,7 @@ public final class ChatListAdsManager {
                 Logger.d("Position ChatList ads - ChatListInsertAdsMonitor: Find an available orderingIndex at %d", i);
 
                 // this is an available slot
-                if (NeonApp.getContactsModel().chatListPrefetcher.coolOff.get()) {
+                if (BbmApplication.getContactsModel().chatListPrefetcher.coolOff.get()) {
                     Logger.d("Position ChatList ads: CoolOff period is not expired. Not going to position the " +
                             "ads in ChatList at orderingIndex %d", i
                     );
@@ -283,7 +283,7 @@ public final class ChatListAdsManager {
                                 "%s to %d", prefetchedAd.adId, i);
 
                         // The prefetched ad takes the lowest free slot.
-                        NeonApp.getContactsModel().positionChatListAd(prefetchedAd, Long.toString(i), chatListVisible);
+                        BbmApplication.getContactsModel().positionChatListAd(prefetchedAd, Long.toString(i), chatListVisible);
                         lastPositionedAdId = prefetchedAd.adId;
 
                         Logger.d("Position ChatList ads - ChatListInsertAdsMonitor waiting for core to " +
@@ -292,7 +292,7 @@ public final class ChatListAdsManager {
                     }
 
                     // Without a prefetched ad, try positioning a client ad.
-                    if (!NeonApp.getContactsModel().positionClientAd(i)) {
+                    if (!BbmApplication.getContactsModel().positionClientAd(i)) {
                         Logger.d("Position ChatList ads - ChatListInsertAdsMonitor: No add find in cache to insert");
                     }
                 }
@@ -309,18 +309,18 @@ public final class ChatListAdsManager {
     static void removeAds(int outOfViewPosition) {
         // These lists only decide whether cleanup runs. clientAds also feeds the client removal
         // loop.
-        List<AdData> ads = AdStore.getAdsBeyond(NeonApp.getContactsModel().getChatListAds().get(), outOfViewPosition);
+        List<AdData> ads = AdStore.getAdsBeyond(BbmApplication.getContactsModel().getChatListAds().get(), outOfViewPosition);
         List<ClientAd> clientAds =
-                AdStore.getClientAdsBeyond(NeonApp.getContactsModel().chatListAds.getAll(), outOfViewPosition);
+                AdStore.getClientAdsBeyond(BbmApplication.getContactsModel().chatListAds.getAll(), outOfViewPosition);
 
         // This counts client ads, matching "total client size" in the log.
-        int allAdsCount = NeonApp.getContactsModel().chatListAds.getAll().size();
+        int allAdsCount = BbmApplication.getContactsModel().chatListAds.getAll().size();
         int toBeDeletedCount = ads.size();
         int toBeDeletedAdsLocalCount = clientAds.size();
 
         Logger.d("Remove chat list ads - remove chat list ads : Total server ads size list is %d; " +
                         "total client size list is %d; ordered server ads size %s; ordered clientAds size %d ",
-                NeonApp.getContactsModel().getChatListAds().get().size(),
+                BbmApplication.getContactsModel().getChatListAds().get().size(),
                 allAdsCount, toBeDeletedCount, toBeDeletedAdsLocalCount);
 
         if (toBeDeletedCount + toBeDeletedAdsLocalCount != 0) {
@@ -329,7 +329,7 @@ public final class ChatListAdsManager {
             List<String> toDeleteVector = new ArrayList<String>();
             // Every server ad is scanned again, and only rendered ones past the position are
             // removed. Unrendered ones stay.
-            for (AdData ad : NeonApp.getContactsModel().getChatListAds().get()) {
+            for (AdData ad : BbmApplication.getContactsModel().getChatListAds().get()) {
                 // only rendered ads positioned after this one are removed
                 long pos = AdStore.getOrderingIndex(ad);
                 if (ad.isRendered && pos > outOfViewPosition) {
@@ -352,7 +352,7 @@ public final class ChatListAdsManager {
             }
 
             for (ClientAd clientAd : deletedClientAds) {
-                NeonApp.getContactsModel().removeClientAd(clientAd);
+                BbmApplication.getContactsModel().removeClientAd(clientAd);
             }
         }
     }

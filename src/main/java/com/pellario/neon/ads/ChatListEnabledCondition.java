@@ -1,9 +1,9 @@
 package com.pellario.neon.ads;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.observable.BackgroundTask;
-import com.pellario.neon.observable.TaskException;
-import com.pellario.neon.util.GlobalSetting;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.TriState;
 
 /**
@@ -21,8 +21,8 @@ final class ChatListEnabledCondition extends BackgroundTask {
     protected Object compute() throws TaskException {
         // Starts false, so an unloaded setting (MAYBE) reads as disabled rather than pending.
         boolean enabled = false;
-        GlobalSetting globalSettings = adsModel.getGlobal("enableChatListAds");
-        GlobalSetting globalAdsEnabled = adsModel.getGlobal("adsEnabled");
+        ConfigEntry globalSettings = adsModel.getGlobal("enableChatListAds");
+        ConfigEntry globalAdsEnabled = adsModel.getGlobal("adsEnabled");
         if (globalSettings.state != TriState.MAYBE && globalAdsEnabled.state != TriState.MAYBE) {
             // A missing "value" reads as false; both flags must be true.
             boolean listAdsEnabled = globalSettings.json.optBoolean("value", false);

@@ -1,8 +1,8 @@
 package com.pellario.neon.ads;
 
 import com.pellario.neon.chatformat.FilteredList;
-import com.pellario.neon.observable.DataSource;
-import com.pellario.neon.observable.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * The class to filter out the opened ChatList ads from the chatlist.

@@ -1,9 +1,9 @@
 package com.pellario.neon.ads;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.observable.BackgroundTask;
-import com.pellario.neon.observable.TaskException;
-import com.pellario.neon.util.GlobalSetting;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.TriState;
 
 /**
@@ -22,7 +22,7 @@ final class ChatListReadyCondition extends BackgroundTask {
         // Settings are checked in order, and a later one is read only once the earlier ones are
         // loaded. Ready means loaded, not enabled: disabled ads can still be ready.
         boolean ready = true;
-        GlobalSetting globalSettings = adsModel.getGlobal("adsEnabled");
+        ConfigEntry globalSettings = adsModel.getGlobal("adsEnabled");
         if (globalSettings.state == TriState.MAYBE) {
             ready = false;
         } else {

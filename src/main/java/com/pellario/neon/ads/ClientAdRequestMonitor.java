@@ -1,9 +1,9 @@
 package com.pellario.neon.ads;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.SdkCore;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.TriState;
 
@@ -19,7 +19,7 @@ final class ClientAdRequestMonitor extends ConditionalTask {
 	}
 
 	@Override
-	protected final boolean run() throws TaskException {
+	protected final boolean attempt() throws TaskException {
 		Logger.debug("%sClientAdRequestMonitor running for ClientAd with adProviderType=%s", loader.host.logTag, loader.providerType);
 
 		// While any un-positioned ads remain, queued requests are dropped instead of loading more.
@@ -33,7 +33,7 @@ final class ClientAdRequestMonitor extends ConditionalTask {
 				Logger.error("%sRequest parameters should not be null", loader.host.logTag);
 				loader.requests.clear();
 			} else {
-				ConfigEntry adsEnabled = ((AdRepository) SdkCore.getInstance()).getGlobal("adsEnabled");
+				ConfigEntry adsEnabled = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("adsEnabled");
 
 				// When the flag is MAYBE, this provider is skipped and the request is forwarded.
 				// The queue is left as it is.

@@ -59,7 +59,7 @@ abstract class ClientWaterfall extends AdRequester implements ClientAdCallback {
             return;
         }
         this.pending.add(new AdRequest(this.host, publisherId, orderIndex, batchSize, alsoPrefetch));
-        retriever.trigger();
+        retriever.start();
     }
 
     protected abstract void loadAd(String publisherId, String mediator, int batchSize,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
 import com.pellario.neon.ui.activities.BrowserActivity;
@@ -37,12 +37,12 @@ final class OfferListAddHandler implements EventListener {
                         String offerUri = element.get("offerUri").toString();
                         // The offer listener is removed whenever "offerUri" is present, even if
                         // its value is empty.
-                        bali_2.getConversationModel().removeListener(AdStore.offerListener);
+                        BbmApplication.getConversationModel().removeListener(AdStore.offerListener);
 
                         // An empty "offerUri" skips opening the browser, but the element is still
                         // submitted as an offer.
                         if (!TextUtils.isEmpty(offerUri)) {
-                            Context ctx = bali_2.getInstance().getApplicationContext();
+                            Context ctx = BbmApplication.getInstance().getApplicationContext();
                             BrowserActivity.openUrl(offerUri, ctx);
                         }
 
@@ -61,6 +61,6 @@ final class OfferListAddHandler implements EventListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void onReset() {
     }
 }

@@ -18,8 +18,8 @@ final class PostAdErrorListener implements EventListener {
 	}
 
 	@Override
-	public final void handleMessage(EventMessage eventMessage) {
-		if (eventMessage.name.equals("requestPostAdError")) {
+	public final void onEvent(EventMessage eventMessage) {
+		if (eventMessage.type.equals("requestPostAdError")) {
 			Logger.debug("%sHandle requestPostAdError", loader.provider.logTag);
 			try {
 				String cookie = eventMessage.data.optString("cookie");
@@ -74,6 +74,6 @@ final class PostAdErrorListener implements EventListener {
 	}
 
 	@Override
-	public final void dispose() {
+	public final void onReset() {
 	}
 }

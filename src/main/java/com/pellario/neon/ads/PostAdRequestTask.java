@@ -1,9 +1,9 @@
 package com.pellario.neon.ads;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.SdkCore;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.TriState;
 
@@ -19,11 +19,11 @@ final class PostAdRequestTask extends ConditionalTask {
 	}
 
 	@Override
-	protected final boolean run() throws TaskException {
+	protected final boolean attempt() throws TaskException {
 		boolean shouldRetry = true;
-		ConfigEntry adsEnabled = ((AdRepository) SdkCore.getInstance()).getGlobal("adsEnabled");
-		ConfigEntry scrollEnabled = ((AdRepository) SdkCore.getInstance()).getGlobal("scrollEnabled");
-		ConfigEntry scrollBatchSize = ((AdRepository) SdkCore.getInstance()).getGlobal("scrollBatchSize");
+		ConfigEntry adsEnabled = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("adsEnabled");
+		ConfigEntry scrollEnabled = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("scrollEnabled");
+		ConfigEntry scrollBatchSize = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("scrollBatchSize");
 
 		// If any of the three flags is MAYBE, the method returns false and leaves the queue
 		// intact.

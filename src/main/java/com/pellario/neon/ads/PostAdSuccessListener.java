@@ -18,8 +18,8 @@ final class PostAdSuccessListener implements EventListener {
 	}
 
 	@Override
-	public final void handleMessage(EventMessage eventMessage) {
-		if (eventMessage.name.equals("requestPostAdSuccess")) {
+	public final void onEvent(EventMessage eventMessage) {
+		if (eventMessage.type.equals("requestPostAdSuccess")) {
 			Logger.debug("%sHandle requestPostAdSuccess", loader.provider.logTag);
 			try {
 				String cookie = eventMessage.data.optString("cookie");
@@ -47,6 +47,6 @@ final class PostAdSuccessListener implements EventListener {
 	}
 
 	@Override
-	public final void dispose() {
+	public final void onReset() {
 	}
 }

@@ -3,9 +3,9 @@ package com.pellario.neon.ads;
 import android.os.AsyncTask;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 final class PrefetchChatListAdsMonitor extends ConditionalTask {
     final ChatListAdsManager manager;
@@ -16,19 +16,19 @@ final class PrefetchChatListAdsMonitor extends ConditionalTask {
 
     @Override
     protected final boolean attempt() throws TaskException {
-        if (!NeonApp.getContactsModel().isChatListReady()) {
+        if (!BbmApplication.getContactsModel().isChatListReady()) {
             // The chat list is not ready yet; try again later.
             Logger.d("Refresh ChatList ads - pre-fetch chatList ads: The chat list ads are not ready yet. Waiting...");
             return false;
         }
 
-        if (!NeonApp.getContactsModel().isChatListEnabled()) {
+        if (!BbmApplication.getContactsModel().isChatListEnabled()) {
             // Chat list ads are not enabled, nothing to do.
             Logger.d("Refresh ChatList ads - pre-fetch chatList ads: Chat list ads are not enabled. Not going to refresh ChatList ads");
             return true;
         }
 
-        if (NeonApp.getImageModel().getLoader().isPending() || NeonApp.getAdsModel().getUiState().isPending()) {
+        if (BbmApplication.getGroupRepository().getLoader().isPending() || BbmApplication.getAdsModel().getUiState().isPending()) {
             // wait until loading is done to run a refresh
             Logger.d("Refresh ChatList ads - pre-fetch chatList ads: The conversation lists are not ready yet. Waiting...");
             return false;
@@ -47,8 +47,8 @@ final class PrefetchChatListAdsMonitor extends ConditionalTask {
         manager.ensureTimer();
 
         // start inserting client ads unless disabled, cooling off or already running
-        if (NeonApp.getContactsModel().isChatListEnabled() &&
-                !NeonApp.getContactsModel().chatListPrefetcher.coolOff.get()) {
+        if (BbmApplication.getContactsModel().isChatListEnabled() &&
+                !BbmApplication.getContactsModel().chatListPrefetcher.coolOff.get()) {
             // Insert is skipped while chatListPrefetcher is cooling off, though positioning above
             // has already started.
             if (manager.insertTask == null || manager.insertTask.getStatus() == AsyncTask.Status.FINISHED) {

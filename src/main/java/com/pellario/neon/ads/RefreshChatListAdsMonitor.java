@@ -3,9 +3,9 @@ package com.pellario.neon.ads;
 import android.os.AsyncTask;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 final class RefreshChatListAdsMonitor extends ConditionalTask {
     final ChatListAdsManager manager;
@@ -20,19 +20,19 @@ final class RefreshChatListAdsMonitor extends ConditionalTask {
      */
     @Override
     protected final boolean attempt() throws TaskException {
-        if (!NeonApp.getContactsModel().isChatListReady()) {
+        if (!BbmApplication.getContactsModel().isChatListReady()) {
             // The chat list is not ready yet; try again later.
             Logger.d("Refresh ChatList ads - refresh ads chat list, The chat list ads are not ready yet. Waiting...");
             return false;
         }
 
-        if (!NeonApp.getContactsModel().isChatListEnabled()) {
+        if (!BbmApplication.getContactsModel().isChatListEnabled()) {
             // Chat list ads are not enabled, nothing to do.
             Logger.d("Refresh ChatList ads - Chat list ads are not enable. Not going to refresh ChatList ads");
             return true;
         }
 
-        if (NeonApp.getImageModel().getLoader().isPending() || NeonApp.getAdsModel().getUiState().isPending()) {
+        if (BbmApplication.getGroupRepository().getLoader().isPending() || BbmApplication.getAdsModel().getUiState().isPending()) {
             // wait until loading is done to run a refresh
             Logger.d("Refresh ChatList ads - pre-fetch chatList ads: The conversation lists are not ready yet. Waiting...");
             return false;

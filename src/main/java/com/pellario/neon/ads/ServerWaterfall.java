@@ -4,7 +4,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import com.pellario.neon.BaliCore;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.task.ConditionalTask;
@@ -48,7 +48,7 @@ final class ServerWaterfall extends AdRequester {
         this.pending.add(new AdRequest(this.host, opportunityId, lastRequestOrdinal + 1, batchSize, alsoPrefetch));
         Logger.debug("%sRequest chatListAd with opportunityId=%s, lastReqestOrdinal=%d, batchSize=%d, prefetch=%b",
                 this.host.logTag, opportunityId, lastRequestOrdinal + 1, batchSize, alsoPrefetch);
-        retriever.trigger();
+        retriever.start();
     }
 
     @Override
@@ -58,8 +58,8 @@ final class ServerWaterfall extends AdRequester {
         // match.
         if (this.cookie == null) {
             this.cookie = UUID.randomUUID().toString();
-            BaliCore.getInstance().messenger.eventBus.register(errorListener);
-            BaliCore.getInstance().messenger.eventBus.register(successListener);
+            BbmApplication.getContactsModel().messenger.eventBus.register(errorListener);
+            BbmApplication.getContactsModel().messenger.eventBus.register(successListener);
         }
     }
 
@@ -68,8 +68,8 @@ final class ServerWaterfall extends AdRequester {
         if (this.cookie != null) {
             // Clearing the cookie first makes any late responses fail the cookie match.
             this.cookie = null;
-            BaliCore.getInstance().messenger.eventBus.unregister(errorListener);
-            BaliCore.getInstance().messenger.eventBus.unregister(successListener);
+            BbmApplication.getContactsModel().messenger.eventBus.unregister(errorListener);
+            BbmApplication.getContactsModel().messenger.eventBus.unregister(successListener);
             retriever.cancel();
             this.pending.clear();
         }

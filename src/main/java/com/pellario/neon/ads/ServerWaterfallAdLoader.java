@@ -1,7 +1,7 @@
 package com.pellario.neon.ads;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.SdkCore;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.task.ConditionalTask;
 
@@ -48,8 +48,8 @@ final class ServerWaterfallAdLoader extends AdRequester {
 		if (requestCookie == null) {
 			requestCookie = UUID.randomUUID().toString();
 
-			SdkCore.getInstance().messaging.dispatcher.addListener(postAdErrorListener);
-			SdkCore.getInstance().messaging.dispatcher.addListener(postAdSuccessListener);
+			BbmApplication.getContactsModel().messaging.dispatcher.addListener(postAdErrorListener);
+			BbmApplication.getContactsModel().messaging.dispatcher.addListener(postAdSuccessListener);
 		}
 	}
 
@@ -64,8 +64,8 @@ final class ServerWaterfallAdLoader extends AdRequester {
 			// ignored.
 			requestCookie = null;
 
-			SdkCore.getInstance().messaging.dispatcher.removeListener(postAdErrorListener);
-			SdkCore.getInstance().messaging.dispatcher.removeListener(postAdSuccessListener);
+			BbmApplication.getContactsModel().messaging.dispatcher.removeListener(postAdErrorListener);
+			BbmApplication.getContactsModel().messaging.dispatcher.removeListener(postAdSuccessListener);
 
 			requestTask.cancel();
 			requests.clear();

@@ -1,9 +1,9 @@
 package com.pellario.neon.ads;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ final class UnpositionedAdLoader extends LazyList<ClientAd> {
     @Override
     protected final List<ClientAd> compute() throws TaskException {
         List<ClientAd> adList = new ArrayList<>();
-        for (ClientAd ad : (mediator.placement==AdLocation.POST? NeonApp.getContactsModel().postAds :  NeonApp.getContactsModel().chatAds).getItems()) {
+        for (ClientAd ad : (mediator.placement==AdLocation.POST? BbmApplication.getContactsModel().postAds :  BbmApplication.getContactsModel().chatAds).getItems()) {
             if (ad.position==0 && ad.content!=null) {
                 adList.add(ad);
             }

@@ -1,10 +1,10 @@
 package com.pellario.neon.analytics;
 
 import com.blackberry.ids.IDS;
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.app.BbidCredentials;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 final class EcoIdRegistrationTask extends BackgroundTask2 {
 
@@ -15,8 +15,8 @@ final class EcoIdRegistrationTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void registerEcoId() throws TaskException {
-        final BbidCredentials bbidCredentials = BaliApp.getContactsCache();
+    protected final void execute() throws TaskException {
+        final BbidCredentials bbidCredentials = BbmApplication.getContactsCache();
 
         // With invalid credentials nothing is stored and the task ends without an error.
         if (bbidCredentials.isValid()) {

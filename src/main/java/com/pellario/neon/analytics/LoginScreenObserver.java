@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.blackberry.ids.LoginActivity;
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 
 /**
  * ActivityLifecycleCallbacks observer that starts and stops the login timer of the
@@ -35,7 +35,7 @@ final class LoginScreenObserver implements Application.ActivityLifecycleCallback
         if (LoginActivity.class.equals(activity.getClass())) {
             // Each resume starts the TimeInLogin timer and the matching pause below stops it.
             // Returning to the login screen starts timing again.
-            BaliApp.getEventTracker().startTiming(AnalyticsProperty.TimeInLogin);
+            BbmApplication.getEventTracker().startTiming(AnalyticsProperty.TimeInLogin);
         }
     }
 
@@ -44,7 +44,7 @@ final class LoginScreenObserver implements Application.ActivityLifecycleCallback
         if (LoginActivity.class.equals(activity.getClass())) {
             // Pause, not stop, ends the timing. A dialog or another activity covering the login
             // screen therefore counts as time outside it.
-            BaliApp.getEventTracker().stopTiming(AnalyticsProperty.TimeInLogin);
+            BbmApplication.getEventTracker().stopTiming(AnalyticsProperty.TimeInLogin);
         }
     }
 

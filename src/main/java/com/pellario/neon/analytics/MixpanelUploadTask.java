@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.core.CoreModel;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.TriState;
 
@@ -26,9 +26,9 @@ public final class MixpanelUploadTask implements Task {
     }
 
     @Override
-    public final boolean uploadIfDue() throws TaskException {
-        final TaskResult appEventsResult = BaliApp.getAdsModel().getAdEvents();
-        final ConfigEntry adsEnabledConfigEntry = ((CoreModel) BaliApp.getContactsModel()).getGlobal("adsEnabled");
+    public final boolean execute() throws TaskException {
+        final TaskResult appEventsResult = BbmApplication.getAdsModel().getAdEvents();
+        final ConfigEntry adsEnabledConfigEntry = ((CoreModel) BbmApplication.getContactsModel()).getGlobal("adsEnabled");
 
         // Both inputs must be settled: ad events loaded and adsEnabled known as YES or NO.
         // Otherwise false is returned with no upload and no timestamp change.

@@ -16,13 +16,13 @@ final class RecallResultListener implements EventListener {
     }
 
     @Override
-    public final void onMessageRecallResult(EventMessage message) {
+    public final void onEvent(EventMessage message) {
         // Other event types are ignored.
         if ("messageRecallResult".equals(message.type)) {
             try {
                 // A missing recallStatus makes getString throw. It is caught below, and both
                 // counters stay unchanged.
-                final MessageRecallStatus status = MessageRecallStatus.fromValue(
+                final MessageRecallStatus status = MessageRecallStatus.fromString(
                         message.data.getString("recallStatus")
                 );
 
@@ -44,7 +44,7 @@ final class RecallResultListener implements EventListener {
     }
 
     @Override
-    public final void onFinished() {
+    public final void onReset() {
         // no-op
     }
 }

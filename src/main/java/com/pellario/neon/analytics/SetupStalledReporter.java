@@ -2,7 +2,7 @@ package com.pellario.neon.analytics;
 
 import android.os.SystemClock;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.BbmCoreError;
 import com.pellario.neon.Logger;
 
@@ -33,7 +33,7 @@ final class SetupStalledReporter implements Runnable {
             // Treats the current loading stretch as still open. For example, 4000 + (15000 -
             // 12000) = 7000 ms.
             final long loadingTimeMillis = tracker.accumulatedLoadingTime + (endTimeMillis - tracker.loadingStartTime);
-            final AnalyticsTracker eventTracker = BaliApp.getEventTracker();
+            final AnalyticsTracker eventTracker = BbmApplication.getEventTracker();
             final boolean newAccount = SetupTracker.isNewAccount();
             // Integer division truncates, so 1999 ms becomes 1 s.
             final long setupTimeSeconds = setupTimeMillis / 1000;
@@ -67,7 +67,7 @@ final class SetupStalledReporter implements Runnable {
                 payload.put(AnalyticsProperty.NumberOfSentInviteFriends.toString(), eventTracker.sentInviteFriendsCount);
                 payload.put(AnalyticsProperty.DeviceSwitchCancelCount.toString(), eventTracker.deviceSwitchCancelCount);
                 payload.put(AnalyticsProperty.DeviceSwitchContinueCount.toString(), eventTracker.deviceSwitchContinueCount);
-                payload.put(AnalyticsProperty.AllowContactUpload.toString(), BaliApp.getSettings().isContactUploadAllowed());
+                payload.put(AnalyticsProperty.AllowContactUpload.toString(), BbmApplication.getSettings().isContactUploadAllowed());
 
                 eventTracker.trackEvent(AnalyticsEvent.SetupStalled, payload);
 

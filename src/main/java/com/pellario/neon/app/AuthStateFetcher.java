@@ -4,8 +4,8 @@ import com.blackberry.ids.IDS;
 import com.blackberry.ids.UserAuthState;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Fetches the current BBID authentication state from IDS.

@@ -3,8 +3,8 @@ package com.pellario.neon.app;
 import com.bbm.ap.Platform;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 final class ConnectionStateFetcher extends BackgroundTask {
 

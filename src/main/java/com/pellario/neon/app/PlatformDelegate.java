@@ -1,7 +1,7 @@
 package com.pellario.neon.app;
 
 import com.bbm.ap.Platform;
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.analytics.AnalyticsTracker;
 
@@ -26,7 +26,7 @@ final class PlatformDelegate implements Platform.PlatformDelegate {
         // Stored before the count changes, so ConnectionStateFetcher sees this status.
         this.service.connectionStatus.set(status);
 
-        final AnalyticsTracker mixPanelManager = NeonApplication.getAnalyticsTracker();
+        final AnalyticsTracker mixPanelManager = BbmApplication.getEventTracker();
 
         if (status.status == Platform.MSDP_STATUS_CONNECTED) {
 
@@ -35,7 +35,7 @@ final class PlatformDelegate implements Platform.PlatformDelegate {
 
             // If no analytics tracker exists, the event is skipped.
             if (mixPanelManager != null) {
-                mixPanelManager.trackEvent(NeonApplication.getInstance(),
+                mixPanelManager.trackEvent(BbmApplication.getInstance(),
                         "mixpanel_platform_connected_count");
             }
         } else {
@@ -45,7 +45,7 @@ final class PlatformDelegate implements Platform.PlatformDelegate {
             this.service.disconnectCount.set(disconnectionCount);
 
             if (mixPanelManager != null) {
-                mixPanelManager.trackEvent(NeonApplication.getInstance(),
+                mixPanelManager.trackEvent(BbmApplication.getInstance(),
                         "mixpanel_platform_disconnected_count");
             }
 

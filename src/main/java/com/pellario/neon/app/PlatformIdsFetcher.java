@@ -2,8 +2,8 @@ package com.pellario.neon.app;
 
 import com.bbm.ap.PlatformIds;
 import com.pellario.neon.BbidError;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Builds BbidCredentials from the platform IDs error state, BBID properties, token and PIN.

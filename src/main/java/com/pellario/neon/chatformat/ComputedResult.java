@@ -1,7 +1,7 @@
 package com.pellario.neon.chatformat;
 
-import com.pellario.neon.observable.BackgroundTask;
-import com.pellario.neon.observable.TaskException;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Background task whose value is whatever the owning LazyList computes.

@@ -2,11 +2,11 @@ package com.pellario.neon.chatformat;
 
 import com.pellario.neon.model.adapter.base.ListBase;
 import com.pellario.neon.observable.AdapterContext;
-import com.pellario.neon.observable.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.observable.Callback;
-import com.pellario.neon.observable.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.observable.ObservableTracker;
-import com.pellario.neon.observable.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.List;
 

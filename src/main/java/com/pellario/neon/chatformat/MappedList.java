@@ -1,7 +1,7 @@
 package com.pellario.neon.chatformat;
 
-import com.pellario.neon.observable.DataSource;
-import com.pellario.neon.observable.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.ArrayList;
 import java.util.List;

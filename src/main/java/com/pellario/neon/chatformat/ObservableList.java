@@ -4,9 +4,9 @@ import com.google.common.base.Preconditions;
 import com.pellario.neon.model.adapter.base.ListBase;
 import com.pellario.neon.observable.AdapterContext;
 import com.pellario.neon.observable.Callback;
-import com.pellario.neon.observable.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.observable.ObservableTracker;
-import com.pellario.neon.observable.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ListenerList;
 
 import java.util.ArrayList;

@@ -1,11 +1,11 @@
 package com.pellario.neon.chatformat;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.LoadedData;
 import com.pellario.neon.model.PartnerAppAdd;
-import com.pellario.neon.observable.ConditionalTask;
-import com.pellario.neon.observable.TaskException;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 final class PartnerAppPoller extends ConditionalTask {
@@ -16,9 +16,9 @@ final class PartnerAppPoller extends ConditionalTask {
     }
 
     @Override
-    protected final boolean poll() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         boolean downInterval = true;
-        LoadedData newState = Bali.getAdsModel().getPartnerApp(this.owner.partnerId);
+        LoadedData newState = BbmApplication.getAdsModel().getPartnerApp(this.owner.partnerId);
         if (newState.exists == TriState.NO) {
             // On the first NO, an add request is sent and the NO state is not published; later NO
             // results are published.
@@ -27,8 +27,8 @@ final class PartnerAppPoller extends ConditionalTask {
                 this.owner.addRequested = true;
                 // The listener is registered before sending, so that the response cannot arrive
                 // unheard.
-                Bali.getChatModel().addListener(this.owner.responseListener);
-                ((BbmdsModel) Bali.getAdsModel()).send(new PartnerAppAdd(this.owner.partnerId));
+                BbmApplication.getChatModel().addListener(this.owner.responseListener);
+                ((BbmdsModel) BbmApplication.getAdsModel()).send(new PartnerAppAdd(this.owner.partnerId));
             } else {
                 this.owner.state.set(newState);
             }

@@ -12,11 +12,11 @@ final class PartnerAppResponseListener implements EventListener {
     }
 
     @Override
-    public final void onReady() {
+    public final void onReset() {
     }
 
     @Override
-    public final void onMessage(final EventMessage message) {
+    public final void onEvent(final EventMessage message) {
         // Other message types are ignored. An add response only logs its result and polls again to
         // pick up the new state.
         if (message.type.equals("partnerAppAddResponse")) {

@@ -2,7 +2,7 @@ package com.pellario.neon.chatformat;
 
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.model.LoadedData;
-import com.pellario.neon.observable.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.util.ObservableValue;
 
 /**

@@ -1,6 +1,6 @@
 package com.pellario.neon.chatformat;
 
-import com.pellario.neon.observable.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.util.NameFilter;
 
 import java.util.List;

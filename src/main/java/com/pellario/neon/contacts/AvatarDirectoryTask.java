@@ -1,8 +1,8 @@
 package com.pellario.neon.contacts;
 
-import com.pellario.neon.BaliApplication;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Task to get the global setting for the avatar base directory
@@ -28,9 +28,9 @@ final class AvatarDirectoryTask extends BackgroundTask
 	 * as "keep waiting".
 	 */
 	@Override
-	protected Object getAvatarBaseDirectory() throws TaskException
+	protected Object compute() throws TaskException
 	{
 		// returns an empty string if no value is set
-		return BaliApplication.getAdsModel().getGlobal("avatarBaseDirectory").json.optString("value","");
+		return BbmApplication.getAdsModel().getGlobal("avatarBaseDirectory").json.optString("value","");
 	}
 }

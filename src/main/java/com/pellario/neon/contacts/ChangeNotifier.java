@@ -1,7 +1,7 @@
 package com.pellario.neon.contacts;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.task.Callback;
+import com.pellario.neon.observable.Callback;
 
 /**
  * Class that notifies service waiting for all direct share targets to be loaded

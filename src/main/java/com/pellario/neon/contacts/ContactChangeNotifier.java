@@ -2,7 +2,7 @@ package com.pellario.neon.contacts;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.store.contact.ContactRecord;
-import com.pellario.neon.task.Callback;
+import com.pellario.neon.observable.Callback;
 
 /**
  * Class that notifies service waiting for a contact to be loaded

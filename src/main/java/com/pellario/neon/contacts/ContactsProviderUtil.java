@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.util.IoUtils;
@@ -24,7 +24,7 @@ public final class ContactsProviderUtil
 	public static void init()
 	{
 		// A null application or service is only logged, and init does not run.
-		BaliApplication mAlaska = BaliApplication.getInstance();
+		BbmApplication mAlaska = BbmApplication.getInstance();
 		if (mAlaska != null)
 		{
 			// get manager
@@ -174,7 +174,7 @@ public final class ContactsProviderUtil
 		editor.apply();
 
 		// update service
-		ContactsManager service = BaliApplication.getInstance().getContactsService();
+		ContactsManager service = BbmApplication.getInstance().getContactsManager();
 		if (service == null)
 			Logger.error("Could not set ContactsSyncManager enabled state to " + enabled + " since it is null");
 		else

@@ -27,13 +27,13 @@ final class ContactsSyncListener implements EventListener
 	 * own.
 	 */
 	@Override
-	public void onMessage(EventMessage em)
+	public void onEvent(EventMessage em)
 	{
 		owner.onMessage(em);
 	}
 
 	@Override
-	public void onResync()
+	public void onReset()
 	{
 		Logger.debug("ContactsSyncManager: resync:");
 	}

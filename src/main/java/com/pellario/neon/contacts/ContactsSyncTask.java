@@ -1,14 +1,14 @@
 package com.pellario.neon.contacts;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.UserQuery;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.util.TriState;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ final class ContactsSyncTask extends ConditionalTask
 	 * including the unit-test skip and the null-list error paths.
 	 */
 	@Override
-	protected boolean tryRunSync() throws TaskException
+	protected boolean attempt() throws TaskException
 	{
 		ArrayList<Contact> contactsUsers;
 		ArrayList<Group> contactsGroups;
@@ -50,7 +50,7 @@ final class ContactsSyncTask extends ConditionalTask
 		int groupsExistCount = 0;
 
 		// while unit tests are running we do not synchronize contacts
-		if (BaliApplication.unitTestsRunning)
+		if (BbmApplication.unitTestsRunning)
 		{
 			Logger.warn("ContactsSyncManager: Skipping due to unit tests running");
 			return true;
@@ -59,7 +59,7 @@ final class ContactsSyncTask extends ConditionalTask
 		/*
 		 * get lists of users and groups
 		 */
-		TaskResult<List<Contact>> usersA = ((EntityStore) BaliApplication.getAdsModel()).queryUsers(new UserQuery());
+		TaskResult<List<Contact>> usersA = ((EntityStore) BbmApplication.getAdsModel()).queryUsers(new UserQuery());
 		// A null result is final and not retried, unlike a pending one.
 		if (usersA == null)
 		{
@@ -74,7 +74,7 @@ final class ContactsSyncTask extends ConditionalTask
 			return false;
 		}
 
-		TaskResult<List<Group>> groupsA = BaliApplication.getImageModel().getGroups();
+		TaskResult<List<Group>> groupsA = BbmApplication.getGroupRepository().getGroups();
 		if (groupsA == null)
 		{
 			Logger.error("Null groups list, stopping");
@@ -104,8 +104,8 @@ final class ContactsSyncTask extends ConditionalTask
 		 * start listening for message dispatch events, so that we can update contact records
 		 * when applicable changes are made to entity store / image store
 		 */
-		BaliApplication.getAdsModel().engine.dispatcher.addListener(owner.mEventListener);
-		BaliApplication.getImageModel().engine.dispatcher.addListener(owner.mEventListener);
+		BbmApplication.getAdsModel().engine.dispatcher.addListener(owner.mEventListener);
+		BbmApplication.getGroupRepository().engine.dispatcher.addListener(owner.mEventListener);
 		Logger.debug("ContactsSyncManager: added message consumer");
 
 		/*

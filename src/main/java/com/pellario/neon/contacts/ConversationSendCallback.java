@@ -1,8 +1,8 @@
 package com.pellario.neon.contacts;
 
-import com.google.a.c.at;
+import com.google.common.collect.Lists;
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.Contact;
@@ -32,12 +32,12 @@ final class ConversationSendCallback implements Task
      * finishCommand called. Returning false means wait for another attempt.
      */
     @Override
-    public final boolean tryRun()
+    public final boolean execute()
             throws TaskException
     {
         boolean finished = true;
         Logger.debug("VoiceCommand: run: conversationUri=" + conversationUri + " for userUri=" + owner.userUri);
-        BbmdsModel model = bali_2.getAdsModel();
+        BbmdsModel model = BbmApplication.getAdsModel();
         Contact contact = model.getUser(owner.userUri);
         // Neither YES nor NO means the contact is still loading.
         if (contact.exists == TriState.YES)
@@ -71,7 +71,7 @@ final class ConversationSendCallback implements Task
             else
             {
                 Logger.debug("VoiceCommand: conversation ready, will send message now " + owner.userUri);
-                ((EntityStore)bali_2.getAdsModel()).evictEntry(CallStateHolder.newTextMessage(owner.message, at.a(new String[]{conversationUri})));
+                ((EntityStore)BbmApplication.getAdsModel()).evictEntry(CallStateHolder.newTextMessage(owner.message, Lists.newArrayList(new String[]{conversationUri})));
                 VoiceCommandService.access$2400(owner.service);
                 Logger.debug("VoiceCommand: Message sent to conversationUri=" + conversationUri + " userUri=" + owner.userUri);
             }

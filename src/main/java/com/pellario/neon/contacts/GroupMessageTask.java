@@ -1,18 +1,18 @@
 package com.pellario.neon.contacts;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
 
 final class GroupMessageTask implements Runnable
 {
     final VoiceCommandService service;
-    final com.google.a.f.a.p conversationFuture;
+    final com.google.common.util.concurrent.ListenableFuture conversationFuture;
     final String groupUri;
     final String message;
 
-    GroupMessageTask(VoiceCommandService service, com.google.a.f.a.p conversationFuture, String groupUri, String message)
+    GroupMessageTask(VoiceCommandService service, com.google.common.util.concurrent.ListenableFuture conversationFuture, String groupUri, String message)
     {
         this.service = service;
         this.conversationFuture = conversationFuture;
@@ -29,7 +29,7 @@ final class GroupMessageTask implements Runnable
         {
             String conversationUri = (String)conversationFuture.get();
             Logger.debug("VoiceCommand: conversationUri=" + conversationUri + " for groupUri=" + groupUri);
-            ((GroupService)bali_2.getImageModel()).send(GroupDefaults.newGroupMessage(conversationUri, message));
+            ((GroupService)BbmApplication.getGroupRepository()).send(GroupDefaults.newGroupMessage(conversationUri, message));
             // Reached only when send returns without throwing.
             VoiceCommandService.access$2400(service);
         }

@@ -8,8 +8,8 @@ import android.service.chooser.ChooserTarget;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.AdCreativeData;
-import com.pellario.neon.task.Callback;
-import com.pellario.neon.task.DataSource;
+import com.pellario.neon.observable.Callback;
+import com.pellario.neon.reactive.DataSource;
 
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicBoolean;

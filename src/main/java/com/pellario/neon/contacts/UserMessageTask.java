@@ -1,16 +1,16 @@
 package com.pellario.neon.contacts;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 
 final class UserMessageTask implements Runnable {
 
     final VoiceCommandService service;
-    final com.google.a.f.a.p conversationFuture;
+    final com.google.common.util.concurrent.ListenableFuture conversationFuture;
     final String userUri;
     final String message;
 
-    UserMessageTask(VoiceCommandService service, com.google.a.f.a.p conversationFuture, String userUri, String message) {
+    UserMessageTask(VoiceCommandService service, com.google.common.util.concurrent.ListenableFuture conversationFuture, String userUri, String message) {
         this.service = service;
         this.conversationFuture = conversationFuture;
         this.userUri = userUri;

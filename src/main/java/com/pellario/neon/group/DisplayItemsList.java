@@ -2,15 +2,15 @@ package com.pellario.neon.group;
 
 import android.text.TextUtils;
 
-import com.google.a.a.o;
-import com.pellario.neon.Bali;
+import com.google.common.base.Optional;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.InviteRecord;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.chatformat.ItemListLoader;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.ContactRow;
 import com.pellario.neon.ui.ContactType;
 import com.pellario.neon.ui.InviteMenus;
@@ -63,13 +63,13 @@ final class DisplayItemsList extends ItemListLoader<ContactRow> {
         else {
 
             TaskResult<GroupMember> members =
-                    Bali.getModels().groups.observeMembers(this.groupUri);
+                    BbmApplication.getModels().groupRepository.observeMembers(this.groupUri);
 
             TaskResult<InviteRef> invitedContacts =
-                    Bali.getModels().groups.observeInvitedContacts(this.groupUri);
+                    BbmApplication.getModels().groupRepository.observeInvitedContacts(this.groupUri);
 
             TaskResult<ContactRef> refs =
-                    Bali.getImageModel().observeContactRefs();
+                    BbmApplication.getGroupRepository().observeContactRefs();
 
             // If any source is still loading, the list reports pending and returns no rows.
             if (members.isPending() || invitedContacts.isPending() || refs.isPending()) {
@@ -86,7 +86,7 @@ final class DisplayItemsList extends ItemListLoader<ContactRow> {
             // Member rows carry an info line. Invited-contact rows below are built without one.
             for (GroupMember member : members.getValue()) {
 
-                ContactInfo contact = Bali
+                ContactInfo contact = BbmApplication
                         .getModels()
                         .groups
                         .getContactInfo(member.contactId);
@@ -94,19 +94,19 @@ final class DisplayItemsList extends ItemListLoader<ContactRow> {
                 ContactType contactType =
                         InviteMenus.resolveContactType(contact);
 
-                o<Contact> resolvedContact =
+                Optional<Contact> resolvedContact =
                         ContactNames.resolveContact(contact);
 
-                if (resolvedContact.b()) {
-                    if (resolvedContact.c().state == TriState.MAYBE) {
+                if (resolvedContact.isPresent()) {
+                    if (resolvedContact.get().state == TriState.MAYBE) {
                         isObserving = true;
                     }
                 }
 
-                String infoLine = resolvedContact.b()
+                String infoLine = resolvedContact.isPresent()
                         ? ContactNames.getInfoLine(
-                                Bali.getInstance(),
-                                resolvedContact.c())
+                                BbmApplication.getInstance(),
+                                resolvedContact.get())
                         : null;
 
                 String displayName = ContactNames.getDisplayName(resolvedContact, contact);
@@ -117,16 +117,16 @@ final class DisplayItemsList extends ItemListLoader<ContactRow> {
 
             for (InviteRef invite : invitedContacts.getValue()) {
 
-                ContactInfo contact = Bali
+                ContactInfo contact = BbmApplication
                         .getModels()
                         .groups
                         .getContactInfo(invite.contactId);
 
-                o<Contact> resolvedContact =
+                Optional<Contact> resolvedContact =
                         ContactNames.resolveContact(contact);
 
-                if (resolvedContact.b()) {
-                    if (resolvedContact.c().state == TriState.MAYBE) {
+                if (resolvedContact.isPresent()) {
+                    if (resolvedContact.get().state == TriState.MAYBE) {
 
                         isObserving = true;
 
@@ -144,7 +144,7 @@ final class DisplayItemsList extends ItemListLoader<ContactRow> {
 
             InvitesForGroupFilter invites = new InvitesForGroupFilter(
                     this,
-                    Bali
+                    BbmApplication
                     .getImageModel()
                     .observeContactRefs());
 
@@ -166,14 +166,14 @@ final class DisplayItemsList extends ItemListLoader<ContactRow> {
 
                         String recordId = InviteManager.getRecordId(invite.inviteUri);
 
-                        InviteRecord fetchedInvite = Bali
+                        InviteRecord fetchedInvite = BbmApplication
                                 .getModels()
                                 .contacts
                                 .getInviteRecord(recordId);
 
                         if (fetchedInvite.state == TriState.YES) {
 
-                            Contact fetchedContact = Bali
+                            Contact fetchedContact = BbmApplication
                                     .getModels()
                                     .contacts
                                     .getContact(fetchedInvite.contactId);

@@ -1,7 +1,7 @@
 package com.pellario.neon.group;
 
 import com.pellario.neon.chatformat.ItemListLoader;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ContactRow;
 
 import java.util.Collections;

@@ -1,8 +1,8 @@
 package com.pellario.neon.group;
 
-import com.pellario.neon.Bali;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ final class GroupCountLimit extends BackgroundTask<Integer> {
     }
 
     @Override
-    protected Integer computeValue() throws TaskException {
+    protected Integer compute() throws TaskException {
 
-        return ((List) Bali.getImageModel()
+        return ((List) BbmApplication.getGroupRepository()
                 .observeGroups()
                 .getValue())
                 .size();

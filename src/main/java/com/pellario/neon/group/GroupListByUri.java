@@ -1,9 +1,9 @@
 package com.pellario.neon.group;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,7 @@ final class GroupListByUri extends LazyList<EventInfo> {
 
         List<EventInfo> list = new ArrayList();
 
-        TaskResult<EventInfo> source = Bali
+        TaskResult<EventInfo> source = BbmApplication
                 .getImageModel()
                 .observeGroupEvents(this.groupUri);
 

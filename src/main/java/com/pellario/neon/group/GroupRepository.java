@@ -7,9 +7,9 @@ import com.pellario.neon.chatformat.FilteredListLoader;
 import com.pellario.neon.chatformat.ItemListLoader;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.model.service.ServiceFactory;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.ContactRow;
 import com.pellario.neon.util.CredentialsUtil;
 import com.pellario.neon.util.StoreMap;
@@ -48,7 +48,7 @@ public final class GroupRepository extends GroupService {
         invitationsCache = new WeakReference<>(null);
         groupListCache = new WeakHashMap<>();
         unseenTopicsCache = new WeakReference<>(null);
-        displayItemsCache = new com.google.a.c.au().d().f().g();
+        displayItemsCache = new com.google.common.collect.MapMaker().weakKeys().weakValues().makeMap();
     }
 
     /**

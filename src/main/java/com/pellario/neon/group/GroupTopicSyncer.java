@@ -1,7 +1,7 @@
 package com.pellario.neon.group;
 
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 /**
@@ -22,7 +22,7 @@ final class GroupTopicSyncer extends ConditionalTask {
      * if that conversation has a splat.
      */
     @Override
-    protected boolean tryRun() throws TaskException {
+    protected boolean attempt() throws TaskException {
 
         boolean syncNecessary = false;
 

@@ -3,8 +3,8 @@ package com.pellario.neon.group;
 import android.text.TextUtils;
 
 import com.pellario.neon.chatformat.FilteredListLoader;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.List;
 

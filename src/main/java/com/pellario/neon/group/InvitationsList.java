@@ -1,8 +1,8 @@
 package com.pellario.neon.group;
 
 import com.pellario.neon.chatformat.ItemListLoader;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 
 import java.util.ArrayList;
 import java.util.Collections;

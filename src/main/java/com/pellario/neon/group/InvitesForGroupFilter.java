@@ -1,8 +1,8 @@
 package com.pellario.neon.group;
 
 import com.pellario.neon.chatformat.FilteredList;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package com.pellario.neon.group;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.TriState;
 
@@ -23,14 +23,14 @@ final class MaxMembersLimit extends BackgroundTask<Integer> {
     }
 
     @Override
-    protected Integer computeValue() throws TaskException {
+    protected Integer compute() throws TaskException {
 
-        int failsafe = Bali
+        int failsafe = BbmApplication
                 .getInstance()
                 .getResources()
                 .getInteger(R.integer.group_max_membership_failsafe);
 
-        ConfigEntry value = Bali
+        ConfigEntry value = BbmApplication
                 .getImageModel()
                 .getGlobal("maxGroupMembersPerGroup");
 

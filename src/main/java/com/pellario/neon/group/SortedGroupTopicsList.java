@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.pellario.neon.invite;
 
 import com.pellario.neon.chatformat.FilteredList;
 import com.pellario.neon.reactive.DataSource;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Keeps the ads that match the current search text.

@@ -2,7 +2,7 @@ package com.pellario.neon.invite;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdMessages;
 import com.pellario.neon.ads.AdRepository;
@@ -28,7 +28,7 @@ final class BannerDialogClickListener implements DialogInterface.OnClickListener
     {
         // The dialog is closed before the message is submitted.
         dialog.dismiss();
-        ((AdRepository) Bali.getContactsModel()).submit(
+        ((AdRepository) BbmApplication.getContactsModel()).submit(
                 AdMessages.create(SponsorAdFormat.Banner, bannerAd.adId));
     }
 }

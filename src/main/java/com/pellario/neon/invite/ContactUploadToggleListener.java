@@ -3,7 +3,7 @@ package com.pellario.neon.invite;
 import android.Manifest;
 import android.widget.CompoundButton;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.ui.activities.SettingsCategoriesActivity;
@@ -42,7 +42,7 @@ final class ContactUploadToggleListener implements CompoundButton.OnCheckedChang
                 // outer call stores false.
                 buttonView.setChecked(false);
             }
-            Bali.getInstance().setIcebergUploadAllowed(allow);
+            BbmApplication.getInstance().setIcebergUploadAllowed(allow);
         }
     }
 }

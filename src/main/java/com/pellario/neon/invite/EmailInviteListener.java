@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.app.EventListener;
@@ -84,7 +84,7 @@ final class EmailInviteListener implements EventListener
                 // from a non-Activity context requires a new task.
                 chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(chooserIntent);
-                ((EntityStore) Bali.getModels()).evictEntry(OutgoingMessages.inviteSent(inviteKey));
+                ((EntityStore) BbmApplication.getAdsModel()).evictEntry(OutgoingMessages.inviteSent(inviteKey));
             }
             catch (JSONException exception)
             {
@@ -94,7 +94,7 @@ final class EmailInviteListener implements EventListener
             {
                 // Runs on success and on a JSONException alike, so a malformed event still ends
                 // this listener.
-                Bali.getModels().messages.listeners.removeListener(this);
+                BbmApplication.getModels().bbmdsModel.messages.listeners.removeListener(this);
             }
         }
     }

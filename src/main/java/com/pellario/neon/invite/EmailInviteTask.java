@@ -2,7 +2,7 @@ package com.pellario.neon.invite;
 
 import android.content.Context;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.EntityStore;
@@ -30,7 +30,7 @@ final class EmailInviteTask implements Task {
     @Override
     public final boolean execute() throws TaskException {
         boolean queuedCallstate = true;
-        Contact ownContact = Bali.getModels().model.getOwnContact();
+        Contact ownContact = BbmApplication.getModels().bbmdsModel.getOwnContact();
 
         // While undecided nothing is posted or sent and the task returns false. A NO status still
         // proceeds.
@@ -39,9 +39,9 @@ final class EmailInviteTask implements Task {
         }
         else {
             // The invite listener and the Email call-state record always go out together.
-            Bali.getAdsModel().queue.handler
+            BbmApplication.getAdsModel().queue.handler
                     .post(new EmailInviteListener(this.context, this.recipients, ownContact));
-            ((EntityStore) Bali.getAdsModel()).send(CallStateHolder.create(InviteType.Email));
+            ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.create(InviteType.Email));
         }
 
         return queuedCallstate;

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import com.pellario.neon.Bali;
-import com.pellario.neon.reactive.BackgroundTask2;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.FriendGroup;
 import com.pellario.neon.util.ProfileUtils;
 
@@ -34,7 +34,7 @@ final class EmptyStateUpdater extends BackgroundTask2
     }
 
     @Override
-    protected final void update() throws TaskException
+    protected final void execute() throws TaskException
     {
         List<FriendGroup<InviteFilter, InviteSource>> val = (List<FriendGroup<InviteFilter, InviteSource>>) activity.invites
                 .getValue();
@@ -44,7 +44,7 @@ final class EmptyStateUpdater extends BackgroundTask2
             activity.emptyView.setVisibility(View.VISIBLE);
             // Here upload is off on an unrestricted profile, so the hint and the switch are
             // offered instead of the action button.
-            if (!Bali.getSettings().isIcebergUploadAllowed() && !ProfileUtils.isRestricted())
+            if (!BbmApplication.getSettings().isIcebergUploadAllowed() && !ProfileUtils.isRestricted())
             {
                 inviteHint.setVisibility(View.VISIBLE);
                 activity.uploadToggle.setVisibility(View.VISIBLE);

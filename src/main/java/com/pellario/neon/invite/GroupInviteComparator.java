@@ -3,7 +3,7 @@ package com.pellario.neon.invite;
 import com.pellario.neon.group.Invitation;
 import com.pellario.neon.chatformat.ItemComparatorBase;
 import com.pellario.neon.reactive.DataSource;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ToastUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.pellario.neon.invite;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.group.ContactRef;
 import com.pellario.neon.model.Contact;
@@ -51,7 +51,7 @@ final class GroupInviteTask implements Task {
         ArrayList<String> excludedContacts = new ArrayList<>();
         ArrayList<String> excludedPins = new ArrayList<>();
 
-        TaskResult taskResult = Bali.getGroupModel().getGroupMembers(groupUri);
+        TaskResult taskResult = BbmApplication.getGroupRepository().getGroupMembers(groupUri);
         // Nothing is collected or started until the member list has loaded.
         if (taskResult.isPending()) {
             return false;
@@ -67,7 +67,7 @@ final class GroupInviteTask implements Task {
 
                 case GroupInviteSent:
                     String fileName = GroupUtils.getFileName((ContactRef) contactRow.data);
-                    Contact contact = ContactNames.lookupByPin(fileName, Bali.getAdsModel());
+                    Contact contact = ContactNames.lookupByPin(fileName, BbmApplication.getAdsModel());
                     // A sent invite whose pin finds no contact adds no exclusion.
                     if (contact != null) {
                         if (contact.exists == TriState.MAYBE) {
@@ -90,17 +90,17 @@ final class GroupInviteTask implements Task {
                 case OuterCircle:
                 case NonContact:
                 case Default:
-                    ContactInfo info = Bali.getGroupModel().getContactInfo(contactRow.uri);
+                    ContactInfo info = BbmApplication.getGroupRepository().getContactInfo(contactRow.uri);
 
                     // A NO status adds no exclusion for this row.
                     if (info.exists == TriState.MAYBE) {
                         maybeSeen = true;
                     } else if (info.exists == TriState.YES) {
-                        com.google.a.a.o<Contact> match = ContactNames.lookup(info);
-                        if (match.b() && match.c().exists == TriState.MAYBE) {
+                        com.google.common.base.Optional<Contact> match = ContactNames.lookup(info);
+                        if (match.isPresent() && match.get().exists == TriState.MAYBE) {
                             maybeSeen = true;
-                        } else if (match.b() && match.c().exists == TriState.YES) {
-                            excludedContacts.add(match.c().uri);
+                        } else if (match.isPresent() && match.get().exists == TriState.YES) {
+                            excludedContacts.add(match.get().uri);
                         } else {
                             // Reached when the lookup gives nothing usable or gives NO, so the
                             // member is still excluded by pin.

@@ -3,7 +3,7 @@ package com.pellario.neon.invite;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
@@ -46,20 +46,20 @@ public final class GroupQrScanListener implements EventListener
             {
                 if ("GroupIsProtected".equalsIgnoreCase(key))
                 {
-                    ToastUtils.showPositionedToast(Bali.getInstance(),
-                            Bali.getInstance().getString(
+                    ToastUtils.showPositionedToast(BbmApplication.getInstance(),
+                            BbmApplication.getInstance().getString(
                                     R.string.group_barcode_scan_rejected_user_not_protected),
                             Gravity.CENTER, 0, 0, Toast.LENGTH_LONG);
                 }
                 else if ("InviteExpired".equalsIgnoreCase(key))
                 {
-                    ToastUtils.showPositionedToast(Bali.getInstance(),
-                            Bali.getInstance().getString(R.string.group_invite_expired),
+                    ToastUtils.showPositionedToast(BbmApplication.getInstance(),
+                            BbmApplication.getInstance().getString(R.string.group_invite_expired),
                             Gravity.CENTER, 0, 0, Toast.LENGTH_LONG);
                 }
 
                 // Removed after any matching status, including ones that show no toast.
-                Bali.getGroupModels().core.messages.listeners.removeListener(this);
+                BbmApplication.getModels().bbmdsModel.messages.listeners.removeListener(this);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.pellario.neon.invite;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.chatformat.MappedList;
 import com.pellario.neon.reactive.DataSource;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Wraps each ad in an InviteFilter tagged IncomingAds, so it can sit in the mixed list.

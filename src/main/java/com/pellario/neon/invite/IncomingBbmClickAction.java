@@ -2,7 +2,7 @@ package com.pellario.neon.invite;
 
 import android.content.Intent;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.ContactInvite;
@@ -35,7 +35,7 @@ final class IncomingBbmClickAction extends DebouncedClickListener
         // shown; no detail screen opens.
         if (invite.status == InviteStatus.BadPassword)
         {
-            ((EntityStore) Bali.getModels()).evictEntry(
+            ((EntityStore) BbmApplication.getAdsModel()).evictEntry(
                     OutgoingMessages.answerPendingContact(invite.id, false, false));
             ToastUtils.showToast(owner3.activity, owner3.activity.getString(R.string.pending_invite_answer_incorrect_dialog));
         }

@@ -3,7 +3,7 @@ package com.pellario.neon.invite;
 import com.pellario.neon.model.ContactInvite;
 import com.pellario.neon.chatformat.MappedList;
 import com.pellario.neon.reactive.DataSource;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Wraps each incoming ContactInvite in an InviteFilter tagged IncomingBBM, so it can sit in the

@@ -1,6 +1,6 @@
 package com.pellario.neon.invite;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.group.ContactRef;
 import com.pellario.neon.group.Invitation;
@@ -46,8 +46,8 @@ public final class InviteFilter {
             switch (invite.kind) {
                 case CONTACT:
                     ContactInvite contactInvite = (ContactInvite) this.invite.payload;
-                    Contact incomingContact = Bali.getAdsModel().getContact(contactInvite.senderId);
-                    name = InviteManager.getDisplayName(Bali.getInstance(), incomingContact, contactInvite);
+                    Contact incomingContact = BbmApplication.getAdsModel().getContact(contactInvite.senderId);
+                    name = InviteManager.getDisplayName(BbmApplication.getInstance(), incomingContact, contactInvite);
                     break;
 
                 case GROUP:

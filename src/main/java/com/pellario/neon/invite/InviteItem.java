@@ -3,7 +3,7 @@ package com.pellario.neon.invite;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.group.Invitation;
 import com.pellario.neon.model.ContactInvite;
-import com.pellario.neon.model.base.CalendarItem;
+import com.pellario.neon.model.store.CalendarItem;
 
 /**
  * Wraps one ad, contact or group invite. kind, key and label are all derived from the payload at

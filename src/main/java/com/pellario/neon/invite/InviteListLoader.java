@@ -1,9 +1,9 @@
 package com.pellario.neon.invite;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.suggestions.SectionedSuggestionLoader;
 import com.pellario.neon.ui.FriendGroup;
 import com.pellario.neon.ui.discover.FriendsPromptType;
@@ -59,12 +59,12 @@ final class InviteListLoader extends LazyList<FriendGroup<InviteFilter, InviteSo
 
         // Suggestions are added only when contact upload is allowed. They sit before the outgoing
         // section, which is added last below.
-        if (Bali.getSettings().isIcebergUploadAllowed())
+        if (BbmApplication.getSettings().isIcebergUploadAllowed())
         {
             //Dumping suggested contacts to filtered results
             SectionedSuggestionLoader suggestion = new SectionedSuggestionLoader(
-                    Bali.getIcebergMessages(),
-                    Bali.getGroupModels());
+                    BbmApplication.getIcebergMessages(),
+                    BbmApplication.getModels());
             List<FriendGroup<LocalContact, FriendsPromptType>> suggestions = suggestion
                     .getValue();
             for (FriendGroup<LocalContact, FriendsPromptType> next : suggestions)

@@ -2,7 +2,7 @@ package com.pellario.neon.invite;
 
 import android.view.View;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 
 /**
  * Every click starts a new invite flow from the activity; the clicked view is not used.
@@ -19,6 +19,6 @@ final class InviteShareClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        InviteManager.get(Bali.getInstance()).startInvite(activity, true, true, true, null, null);
+        InviteManager.get(BbmApplication.getInstance()).startInvite(activity, true, true, true, null, null);
     }
 }

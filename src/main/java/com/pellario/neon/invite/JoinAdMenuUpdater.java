@@ -2,11 +2,11 @@ package com.pellario.neon.invite;
 
 import android.view.Menu;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.ads.AdData;
-import com.pellario.neon.reactive.Task;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 /**
@@ -26,11 +26,11 @@ final class JoinAdMenuUpdater implements Task
     }
 
     @Override
-    public final boolean isJoinItemVisible() throws TaskException
+    public final boolean execute() throws TaskException
     {
         // Returns false only for MAYBE; YES and NO both return true.
         boolean joined = false;
-        final TriState onBoarded = Bali.getModels()
+        final TriState onBoarded = BbmApplication.getModels()
                 .getLocalChannelName(this.ad.channelId);
         // MAYBE and NO both show the join item; only YES hides it.
         if (onBoarded == TriState.MAYBE)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pellario.neon.R;
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
 
@@ -31,7 +31,7 @@ final class SmsInviteTask implements Task {
     @Override
     public final boolean execute() throws TaskException {
         boolean queuedCallstate = true;
-        String ownPin = Bali.getModels().model.getOwnPin();
+        String ownPin = BbmApplication.getModels().bbmdsModel.getOwnPin();
 
         // An empty pin means the body cannot be built yet, so the task returns false.
         if (ownPin.isEmpty()) {

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.pellario.neon.AdapterBinder;
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.BbmCoreError;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
@@ -35,10 +35,10 @@ import com.pellario.neon.model.support.AvatarListener;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.chatformat.ItemListLoader;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.observable.BackgroundTask;
-import com.pellario.neon.observable.DataSource;
-import com.pellario.neon.observable.TaskException;
-import com.pellario.neon.observable.TaskResult;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.HubItem;
 import com.pellario.neon.ui.activities.ConversationListItem;
 import com.pellario.neon.ui.helper.UiHelper;
@@ -96,14 +96,14 @@ public final class BbmdsModel extends EntityStore {
    */
   private final ReadReceiptTracker draftSaver = new ReadReceiptTracker(this);
 
-  private com.google.a.a.o<BackgroundTask<List<String>>> channelCache = com.google.a.a.o
-    .e();
-  private com.google.a.a.o<DataSource<List<Contact>>> userCache = com.google.a.a.o
-    .e();
-  private com.google.a.a.o<TaskResult<StatusInfo>> inviteCache = com.google.a.a.o
-    .e();
-  private com.google.a.a.o<TaskResult<UserEntry>> userEntryCache = com.google.a.a.o
-    .e();
+  private com.google.common.base.Optional<BackgroundTask<List<String>>> channelCache = com.google.common.base.Optional
+    .absent();
+  private com.google.common.base.Optional<DataSource<List<Contact>>> userCache = com.google.common.base.Optional
+    .absent();
+  private com.google.common.base.Optional<TaskResult<StatusInfo>> inviteCache = com.google.common.base.Optional
+    .absent();
+  private com.google.common.base.Optional<TaskResult<UserEntry>> userEntryCache = com.google.common.base.Optional
+    .absent();
 
   public BackgroundTask<EntitlementState> avatarFeature = new ShredEntitlementProvider(
     this);
@@ -160,8 +160,8 @@ public final class BbmdsModel extends EntityStore {
   public WeakReference<BackgroundTask<Map<String, Long>>> timestampsRef = new WeakReference<BackgroundTask<Map<String, Long>>>(
     null);
 
-  public ConcurrentMap<String, LazyList<CachedUser>> userCaches = new com.google.a.c.au().d()
-    .f().g();
+  public ConcurrentMap<String, LazyList<CachedUser>> userCaches = new com.google.common.collect.MapMaker().weakKeys()
+    .weakValues().makeMap();
 
   private final BackgroundTask<String> nameListener = new ConversationFilterNames(
     this);
@@ -195,19 +195,19 @@ public final class BbmdsModel extends EntityStore {
       .createWindowRequest(WindowVisibility.Visible));
   }
 
-  public final com.google.a.a.o<BbmCoreError> getFeatureStates()
+  public final com.google.common.base.Optional<BbmCoreError> getFeatureStates()
     throws TaskException {
-    com.google.a.a.o<BbmCoreError> state = settingsModel.stateHolder.get();
+    com.google.common.base.Optional<BbmCoreError> state = settingsModel.stateHolder.get();
 
-    // The setupState global is consulted only when state.b() is false. Its "state" of "Disabled",
+    // The setupState global is consulted only when state.isPresent() is false. Its "state" of "Disabled",
     // in any letter case, maps to BbmCoreError.Disabled. A missing field reads as "" and leaves
     // state unchanged.
-    if (!state.b()) {
+    if (!state.isPresent()) {
       JSONObject json = super.getGlobal("setupState").asObject();
       String value = json.optString("state");
 
       if (value.equalsIgnoreCase("Disabled")) {
-        return com.google.a.a.o.b(BbmCoreError.Disabled);
+        return com.google.common.base.Optional.of(BbmCoreError.Disabled);
       }
     }
     return state;
@@ -258,7 +258,7 @@ public final class BbmdsModel extends EntityStore {
   public static String getBackupFilePath() {
     // This builds <filesDir>/backup/backupFile.txt. The path is only computed; no file or folder
     // is created here.
-    File file = new File(Bali.getInstance()
+    File file = new File(BbmApplication.getInstance()
       .getFilesDir().getAbsolutePath(), "backup/backupFile.txt");
     return file.getPath();
   }
@@ -579,7 +579,7 @@ public final class BbmdsModel extends EntityStore {
         return getAvatarForChar(initial);
       } else {
         // Attempt to load the contact
-        com.google.a.a.o<Contact> matchingContact = com.google.a.a.o.e();
+        com.google.common.base.Optional<Contact> matchingContact = com.google.common.base.Optional.absent();
 
         // contactId 0 means there is no address-book id. In that case the first entry is resolved
         // instead, and with neither there is no match.
@@ -587,15 +587,15 @@ public final class BbmdsModel extends EntityStore {
           matchingContact = ContactNames
             .findByContactId(localContact.contactId);
         } else if (localContact.hasEntries()) {
-          matchingContact = com.google.a.a.o
-            .c(ContactNames.resolveEntry(
+          matchingContact = com.google.common.base.Optional
+            .fromNullable(ContactNames.resolveEntry(
               localContact.entries.get(0),
               this));
         }
 
-        if (matchingContact.b()) {
+        if (matchingContact.isPresent()) {
           String fallbackName = ContactNames
-            .getFallbackName(matchingContact.c());
+            .getFallbackName(matchingContact.get());
           if (!TextUtils.isEmpty(fallbackName)) {
             nextInitial = Characters.firstChar(fallbackName);
             boolean isNextInitialWhitespace = Character
@@ -890,14 +890,14 @@ public final class BbmdsModel extends EntityStore {
   }
 
   private BackgroundTask<List<String>> getChannelNameList() {
-    BackgroundTask<List<String>> channelList = channelCache.d();
+    BackgroundTask<List<String>> channelList = channelCache.orNull();
 
     if (channelList == null) {
       channelList = new ChannelNameListProvider(this);
       // Unlike the weak references, this task is marked retained and is held in channelCache for
       // the life of the model.
-      channelList.retained = true;
-      channelCache = com.google.a.a.o.c(channelList);
+      channelList.keepAlive = true;
+      channelCache = com.google.common.base.Optional.fromNullable(channelList);
     }
     return channelList;
   }
@@ -906,16 +906,16 @@ public final class BbmdsModel extends EntityStore {
   public final TaskResult<UserEntry> queryTypingUsers() {
     // This is built once and then held for the life of the model, unlike the weakly held
     // providers.
-    TaskResult<UserEntry> messages = userEntryCache.d();
+    TaskResult<UserEntry> messages = userEntryCache.orNull();
     if (messages == null) {
       messages = super.queryTypingUsers();
-      userEntryCache = com.google.a.a.o.c(messages);
+      userEntryCache = com.google.common.base.Optional.fromNullable(messages);
     }
     return messages;
   }
 
   public final DataSource<List<Contact>> getMessageUsers() {
-    DataSource<List<Contact>> contactsList = userCache.d();
+    DataSource<List<Contact>> contactsList = userCache.orNull();
     if (contactsList == null) {
       // All "user" records are queried once, and the resulting cache is combined with the channel
       // name list when the source is first built.
@@ -924,7 +924,7 @@ public final class BbmdsModel extends EntityStore {
       MessageUsersSource messageUsers = new MessageUsersSource(
         this,
         getChannelNameList(), entityCache);
-      userCache = com.google.a.a.o.c(messageUsers);
+      userCache = com.google.common.base.Optional.fromNullable(messageUsers);
       contactsList = messageUsers;
     }
     return contactsList;
@@ -933,10 +933,10 @@ public final class BbmdsModel extends EntityStore {
   @Override
   public final TaskResult<StatusInfo> queryLocalChannels() {
     // This is built once and then held for the life of the model.
-    TaskResult<StatusInfo> messagesPerUser = inviteCache.d();
+    TaskResult<StatusInfo> messagesPerUser = inviteCache.orNull();
     if (messagesPerUser == null) {
       messagesPerUser = super.queryLocalChannels();
-      inviteCache = com.google.a.a.o.c(messagesPerUser);
+      inviteCache = com.google.common.base.Optional.fromNullable(messagesPerUser);
     }
     return messagesPerUser;
   }
@@ -968,7 +968,7 @@ public final class BbmdsModel extends EntityStore {
     if (listLoader == null) {
       StickerPackQuery f = new StickerPackQuery();
 
-      f.enabled = com.google.a.a.o.b(true);
+      f.enabled = com.google.common.base.Optional.of(true);
 
       listLoader = new StickerPackProvider(this, f);
       pinRef = new WeakReference<TaskResult<StickerPack>>(
@@ -1088,16 +1088,16 @@ public final class BbmdsModel extends EntityStore {
     }
 
     // ad stuff
-    boolean adsEnabled = ((ContactsModel) Bali.getContactsModel())
+    boolean adsEnabled = ((ContactsModel) BbmApplication.getContactsModel())
       .getGlobal("adsEnabled").json.optBoolean("value", false);
-    List<Invitation> groupsNotifications = Bali
+    List<Invitation> groupsNotifications = BbmApplication
       .getImageModel().getInvitationState().get();
 
     // Any one of these is enough: an ad-model notification, a group invitation, or ads enabled
     // together with at least one contact.
-    return Bali.getAdsModel().getNotificationState().get().size() > 0
+    return BbmApplication.getAdsModel().getNotificationState().get().size() > 0
       || (groupsNotifications != null && groupsNotifications.size() > 0)
-      || (adsEnabled && Bali.getContactsModel().getContacts().get()
+      || (adsEnabled && BbmApplication.getContactsModel().getContacts().get()
         .size() > 0);
   }
 
@@ -1116,15 +1116,15 @@ public final class BbmdsModel extends EntityStore {
 
     // The count is 0 until both the chat items and the conversations have loaded. It is never a
     // partial count.
-    if (!Bali.getImageModel().getChatItems().isPending()
-      && !Bali.getAdsModel().queryConversations().isPending()) {
+    if (!BbmApplication.getGroupRepository().getChatItems().isPending()
+      && !BbmApplication.getAdsModel().queryConversations().isPending()) {
       unreadItems = getChannelList_ref().get().size();
 
-      final List<ChatItem> groups = Bali.getImageModel()
+      final List<ChatItem> groups = BbmApplication.getGroupRepository()
         .getChatItems().get();
       for (ChatItem g : groups) {
         // A chat item counts when it has an expiry time after 0 or its item is cached.
-        if (g.expiresAt > 0L || Bali.getImageModel().isCached(g.itemId)) {
+        if (g.expiresAt > 0L || BbmApplication.getGroupRepository().isCached(g.itemId)) {
           unreadItems++;
         }
       }
@@ -1141,8 +1141,8 @@ public final class BbmdsModel extends EntityStore {
     return new ContactsSource(this, fragment);
   }
 
-  private ConcurrentMap<String, LazyList> channelCache_map = new com.google.a.c.au().d()
-    .f().g();
+  private ConcurrentMap<String, LazyList> channelCache_map = new com.google.common.collect.MapMaker().weakKeys()
+    .weakValues().makeMap();
 
   public final LazyList<MpcParticipant> getChannelList(String k) {
     // Entries are held strongly per key and never removed. Every call reloads the list, including
@@ -1152,7 +1152,7 @@ public final class BbmdsModel extends EntityStore {
       channeList_update = new ChannelEntitlementLoader(this, k);
       channelCache_map.put(k, channeList_update);
     }
-    channeList_update.result.reload();
+    channeList_update.result.invalidate();
     return channeList_update;
   }
 
@@ -1269,7 +1269,7 @@ public final class BbmdsModel extends EntityStore {
       d.put("name", "locationReporting").put("value", data);
       globalList.add(d);
 
-      Bali.getAdsModel().registerObserver(CallStateHolder
+      BbmApplication.getAdsModel().registerObserver(CallStateHolder
         .createGlobalRequest(globalList, "global"));
     } catch (Exception e) {
       Logger.error(e);
@@ -1282,7 +1282,7 @@ public final class BbmdsModel extends EntityStore {
       JSONObject data = new JSONObject();
       data.put("name", "autoLargePictures").put("value", autopicture);
       globalList.add(data);
-      Bali.getAdsModel().registerObserver(CallStateHolder
+      BbmApplication.getAdsModel().registerObserver(CallStateHolder
         .createGlobalRequest(globalList, "global"));
     } catch (Exception e) {
       Logger.error(e);
@@ -1297,7 +1297,7 @@ public final class BbmdsModel extends EntityStore {
   public final void sendFileMessageWithPolicy(String userUri,
     String filePath, List<String> dataTraffic, boolean deleteFile) {
     long fileSize = new File(filePath).length();
-    AnalyticsTracker tracker = Bali.getEventTracker();
+    AnalyticsTracker tracker = BbmApplication.getEventTracker();
     // fileCount is incremented before the division. Three files totalling 3000 give an averageSize
     // of 1000.
     tracker.fileCount++;
@@ -1322,8 +1322,8 @@ public final class BbmdsModel extends EntityStore {
       JSONObject ephemeral = new JSONObject().put("viewTime",
         ephemeralViewSec);
 
-      Bali.getInstance();
-      AnalyticsTracker tracker = Bali.getEventTracker();
+      BbmApplication.getInstance();
+      AnalyticsTracker tracker = BbmApplication.getEventTracker();
       // Only 1, 3, 5, 10, 25 and 60 seconds have their own counters, but viewCount counts every
       // send.
       if (ephemeralViewSec == 1) {
@@ -1359,9 +1359,9 @@ public final class BbmdsModel extends EntityStore {
       JSONObject ephemeral = new JSONObject().put("viewTime",
         ephemeralViewSec);
 
-      Bali.getInstance();
+      BbmApplication.getInstance();
 
-      AnalyticsTracker tracker = Bali.getEventTracker();
+      AnalyticsTracker tracker = BbmApplication.getEventTracker();
       // The buckets match sendEphemeralFile. Other durations still count in ephemeralCount.
       if (ephemeralViewSec == 1) {
         tracker.ephemeralOneSec++;
@@ -1379,7 +1379,7 @@ public final class BbmdsModel extends EntityStore {
       tracker.ephemeralCount++;
 
       TextMessage fileRequest = CallStateHolder.createTextMessage(
-        userUri, com.google.a.c.at.a(new String[]{text}));
+        userUri, com.google.common.collect.Lists.newArrayList(new String[]{text}));
       fileRequest.putField("ephemeral", ephemeral);
       super.registerObserver(fileRequest.setPriority(priority));
     } catch (JSONException e) {
@@ -1450,7 +1450,7 @@ public final class BbmdsModel extends EntityStore {
     RequestListElements request = CallStateHolder.createListRequest(data,
       "global");
 
-    Bali.getAdsModel().registerObserver(request);
+    BbmApplication.getAdsModel().registerObserver(request);
   }
 
   public final ChannelAccessStatus getLocationStatus()
@@ -1472,7 +1472,7 @@ public final class BbmdsModel extends EntityStore {
       data.add(childJson);
       // Unlike the instance senders, this goes through Bali.getAdsModel() under the
       // "ephemeralMetaData" type.
-      Bali.getAdsModel().registerObserver(CallStateHolder
+      BbmApplication.getAdsModel().registerObserver(CallStateHolder
         .createGlobalRequest(data, "ephemeralMetaData"));
     } catch (JSONException e) {
       Logger.error(e);
@@ -1488,7 +1488,7 @@ public final class BbmdsModel extends EntityStore {
       childJson.put("id", pin);
       childJson.put("screenshot", true);
       data.add(childJson);
-      Bali.getAdsModel().registerObserver(CallStateHolder
+      BbmApplication.getAdsModel().registerObserver(CallStateHolder
         .createGlobalRequest(data, "ephemeralMetaData"));
     } catch (JSONException e) {
       Logger.error(e);

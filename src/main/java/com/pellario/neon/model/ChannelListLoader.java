@@ -1,10 +1,10 @@
 package com.pellario.neon.model;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.iceberg.LocalContact;
-import com.pellario.neon.observable.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.suggestions.SuggestionLoader;
 import com.pellario.neon.util.TriState;
 
@@ -41,8 +41,8 @@ final class ChannelListLoader extends LazyList<ContactEntry> {
         // An undecided entry invalidates the whole result
         if (found) {
             result.clear();
-        } else if (Bali.getSettings().isNetworkAllowed() && includeNetwork) {
-            final List<LocalContact> contacts2 = new SuggestionLoader(Bali.getIcebergMessages(), store, false).getList();
+        } else if (BbmApplication.getSettings().isNetworkAllowed() && includeNetwork) {
+            final List<LocalContact> contacts2 = new SuggestionLoader(BbmApplication.getIcebergMessages(), store, false).getList();
             for (LocalContact localContact : contacts2) {
                 result.add(new ContactEntry(localContact));
             }

@@ -2,8 +2,8 @@ package com.pellario.neon.model;
 
 import com.pellario.neon.chatformat.ItemComparatorBase;
 import com.pellario.neon.iceberg.ContactEntry;
-import com.pellario.neon.observable.DataSource;
-import com.pellario.neon.observable.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 
 final class ChannelNameComparator extends ItemComparatorBase {
 

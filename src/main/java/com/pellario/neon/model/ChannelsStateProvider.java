@@ -14,7 +14,7 @@ final class ChannelsStateProvider extends BackgroundTask
     }
 
     @Override
-    protected final Object loadValue()
+    protected final Object compute()
             throws TaskException
     {
         // optString without a default gives "" for an absent "state", so fromLabel receives an

@@ -1,6 +1,6 @@
 package com.pellario.neon.model;
 
-import com.pellario.neon.model.sync.list.ChatRecordListener;
+import com.pellario.neon.model.store.list.ChatRecordListener;
 
 /**
  * Forwards list events to the manager. Removals are deliberately not forwarded.

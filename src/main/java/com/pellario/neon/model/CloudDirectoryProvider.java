@@ -13,7 +13,7 @@ final class CloudDirectoryProvider extends BackgroundTask
     }
 
     @Override
-    protected final Object loadValue()
+    protected final Object compute()
             throws TaskException
     {
         // An absent "cloudDirectory" key reads as false.

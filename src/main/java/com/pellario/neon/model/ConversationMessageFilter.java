@@ -3,7 +3,7 @@ package com.pellario.neon.model;
 import android.text.TextUtils;
 
 import com.pellario.neon.chatformat.FilteredList;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 
 final class ConversationMessageFilter extends FilteredList

@@ -14,7 +14,7 @@ final class DateOfBirthStateProvider extends BackgroundTask
     }
 
     @Override
-    protected final Object loadValue()
+    protected final Object compute()
             throws TaskException
     {
         // An absent "value" passes the empty string to fromValue.

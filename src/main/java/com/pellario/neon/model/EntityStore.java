@@ -1,19 +1,19 @@
 package com.pellario.neon.model;
 
 import com.pellario.neon.app.AppEnvironment;
-import com.pellario.neon.model.storage.CacheEngine;
-import com.pellario.neon.model.storage.CalendarItem;
-import com.pellario.neon.model.storage.EntityKey;
-import com.pellario.neon.model.storage.EntitySchema;
-import com.pellario.neon.model.storage.SchemaRegistry;
-import com.pellario.neon.model.storage.ServiceFactory;
-import com.pellario.neon.model.storage.cache.EntityCache;
-import com.pellario.neon.model.storage.live.CachedQuery;
-import com.pellario.neon.model.storage.live.QueryContext;
-import com.pellario.neon.model.storage.query.QueryFilter;
-import com.pellario.neon.task.CommentsResult;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.model.store.CacheEngine;
+import com.pellario.neon.model.store.CalendarItem;
+import com.pellario.neon.model.store.EntityKey;
+import com.pellario.neon.model.store.EntitySchema;
+import com.pellario.neon.model.store.SchemaRegistry;
+import com.pellario.neon.model.store.ServiceFactory;
+import com.pellario.neon.model.store.cache.EntityCache;
+import com.pellario.neon.model.store.CachedQuery;
+import com.pellario.neon.model.store.QueryContext;
+import com.pellario.neon.model.store.QueryFilter;
+import com.pellario.neon.tasks.CommentsResult;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.TriState;
 
@@ -558,12 +558,12 @@ public class EntityStore {
     }
 
     /**
-     * This returns the name field of the channel exactly as stored. Any TaskException from the
-     * channel lookup propagates unchanged. The other get*Name and get*Title accessors follow the
-     * same rule.
+     * This returns whether the channel exists: MAYBE until the core answers. Any TaskException
+     * from the channel lookup propagates unchanged. The other get*Name and get*Title accessors
+     * follow the same rule.
      */
     public TriState getChannelName(String str) throws TaskException {
-        return getChannel(str).name;
+        return getChannel(str).exists;
     }
 
     public TaskResult<ChannelCategory> queryChannelCategories() {
@@ -607,7 +607,7 @@ public class EntityStore {
     }
 
     public TriState getContactName(String str) throws TaskException {
-        return getContact(str).name;
+        return getContact(str).exists;
     }
 
     public TaskResult<BroadcastTarget> queryContacts() {
@@ -619,7 +619,7 @@ public class EntityStore {
     }
 
     public TriState getConversationTitle(String str) throws TaskException {
-        return getConversation(str).title;
+        return getConversation(str).exists;
     }
 
     public TaskResult<Conversation> queryConversations() {
@@ -671,7 +671,7 @@ public class EntityStore {
     }
 
     public TriState getLocalChannelName(String str) throws TaskException {
-        return getLocalChannel(str).name;
+        return getLocalChannel(str).exists;
     }
 
     public TaskResult<LocalChannel> queryLocalChannels() {
@@ -791,7 +791,7 @@ public class EntityStore {
     }
 
     public TriState getTypingUserName(String str) throws TaskException {
-        return getTypingUser(str).name;
+        return getTypingUser(str).exists;
     }
 
     public TaskResult<TypingUser> queryTypingUsers() {

@@ -13,7 +13,7 @@ final class EphemeralEntitlementProvider extends BackgroundTask
     }
 
     @Override
-    protected final Object loadValue()
+    protected final Object compute()
             throws TaskException
     {
         // Looks up by the key "ephemeralEntitlement", which toString returns.

@@ -1,7 +1,7 @@
 package com.pellario.neon.model;
 
-import com.pellario.neon.data.DataSource;
-import com.pellario.neon.data.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.chatformat.FilteredList;
 
 final class ExcludingMessageFilter extends FilteredList {

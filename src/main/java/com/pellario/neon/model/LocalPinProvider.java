@@ -13,7 +13,7 @@ final class LocalPinProvider extends BackgroundTask
     }
 
     @Override
-    protected final Object loadValue()
+    protected final Object compute()
             throws TaskException
     {
         // An absent "value" gives the empty string, never null.

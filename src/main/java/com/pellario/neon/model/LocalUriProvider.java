@@ -13,7 +13,7 @@ final class LocalUriProvider extends BackgroundTask
     }
 
     @Override
-    protected final Object loadValue()
+    protected final Object compute()
             throws TaskException
     {
         // An absent "value" gives the empty string, never null.

@@ -2,10 +2,10 @@ package com.pellario.neon.model;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.call.CallManager;
-import com.pellario.neon.data.DataSource;
-import com.pellario.neon.data.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.chatformat.FilteredList;
 
 final class NotifiableMessageFilter extends FilteredList {
@@ -25,7 +25,7 @@ final class NotifiableMessageFilter extends FilteredList {
             // An empty participant list skips the call check instead of failing on get(0).
             if (conversation.participants.size() > 0) {
                 String contactUri = conversation.participants.get(0);
-                if (CallManager.getInstance(BaliApp.getInstance()).hasActiveCall(contactUri) || CallManager.getInstance(BaliApp.getInstance()).hasIncomingCall(contactUri)) {
+                if (CallManager.getInstance(BbmApplication.getInstance()).hasActiveCall(contactUri) || CallManager.getInstance(BbmApplication.getInstance()).hasIncomingCall(contactUri)) {
                     return true;
                 }
             }

@@ -1,7 +1,7 @@
 package com.pellario.neon.model;
 
 import com.pellario.neon.chatformat.FilteredList;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 
 public final class PictureTransferFilter extends FilteredList

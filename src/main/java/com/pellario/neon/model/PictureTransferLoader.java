@@ -17,7 +17,7 @@ final class PictureTransferLoader extends LazyList<MpcParticipant>
 {
     final String conversationUri;
     final BbmdsModel model;
-    private MessageCriteria query = null;
+    private MessageQuery query = null;
 
     PictureTransferLoader(BbmdsModel model, String conversationUri)
     {
@@ -33,9 +33,9 @@ final class PictureTransferLoader extends LazyList<MpcParticipant>
         // are never seen.
         if (query == null)
         {
-            query = new MessageCriteria();
-            query.conversationId = com.google.a.a.o.b(ContactNames.toConversationId(conversationUri));
-            query.type = com.google.a.a.o.b(MessageType2.PictureTransfer);
+            query = new MessageQuery();
+            query.conversationId = com.google.common.base.Optional.of(ContactNames.toConversationId(conversationUri));
+            query.type = com.google.common.base.Optional.of(MessageType2.PictureTransfer);
         }
         boolean pending = false;
         List<MpcParticipant> participants = new ArrayList<>();

@@ -15,7 +15,7 @@ final class PoliciesProvider extends BackgroundTask
     }
 
     @Override
-    protected final Object loadValue()
+    protected final Object compute()
             throws TaskException
     {
         JSONObject policies = model.getGlobal("policies").getValue();

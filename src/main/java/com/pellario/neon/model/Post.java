@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import com.pellario.neon.model.sync.CalendarItem;
+import com.pellario.neon.model.store.CalendarItem;
 import com.pellario.neon.util.JsonUtils;
 import com.pellario.neon.util.TriState;
 

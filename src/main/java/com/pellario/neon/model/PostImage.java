@@ -1,6 +1,6 @@
 package com.pellario.neon.model;
 
-import com.pellario.neon.model.sync.CalendarItem;
+import com.pellario.neon.model.store.CalendarItem;
 import com.pellario.neon.util.JsonUtils;
 import com.pellario.neon.util.TriState;
 

@@ -13,7 +13,7 @@ final class PrivateChatEntitlementProvider extends BackgroundTask
     }
 
     @Override
-    protected final Object loadValue()
+    protected final Object compute()
             throws TaskException
     {
         // Looks up by the key "privateChatEntitlement", which toString returns, not by the

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.pellario.neon.NeonApp;
-import com.pellario.neon.model.sync.list.ConversationList;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.model.store.list.ConversationList;
 import com.pellario.neon.tasks.BackgroundTask2;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.activities.PrivateChatRequestActivity;
 import com.pellario.neon.ui.activities.PrivateConversationActivity;
 import com.pellario.neon.util.ObservableValue;
@@ -73,7 +73,7 @@ public final class PrivateChatManager {
                     intent.putExtra("extra_conversation_uri", conversation.uri);
                     // The request counts as outgoing when the current user created the
                     // conversation, and as incoming otherwise.
-                    if (TextUtils.equals(conversation.creatorId, NeonApp.getAdsModel().getCurrentUserId())) {
+                    if (TextUtils.equals(conversation.creatorId, BbmApplication.getAdsModel().getCurrentUserId())) {
                         intent.putExtra("extra_is_incoming", false);
                     } else {
                         intent.putExtra("extra_is_incoming", true);
@@ -86,7 +86,7 @@ public final class PrivateChatManager {
                     this.timeoutTimer    . start()							;
                 }
                 else if (this.chatState.state == ConversationState.STATE_ESTABLISHED) {
-                    NeonApp.getNotificationManager().notifyConversation(
+                    BbmApplication.getNotificationManager().notifyConversation(
                             conversation.uri, null, false)       ;
 
                     this . conversationUri . set(conversation.uri)		;
@@ -131,6 +131,6 @@ public final class PrivateChatManager {
         this.conversationUri.set("");
         this.remoteUserId = "";
         this.timeoutTimer.stop()						;
-        NeonApp.getNotificationManager() . systemNotifications.cancel(9001);
+        BbmApplication.getNotificationManager() . systemNotifications.cancel(9001);
     }
 }

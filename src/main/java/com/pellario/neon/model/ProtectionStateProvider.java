@@ -16,7 +16,7 @@ final class ProtectionStateProvider extends BackgroundTask
     }
 
     @Override
-    protected final Object loadValue()
+    protected final Object compute()
             throws TaskException
     {
         JSONObject protection = model.getGlobal("protectionChanged").getValue();

@@ -6,9 +6,9 @@ import com.mod.libs.App;
 import com.mod.libs.Const;
 import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.analytics.ChatType;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
@@ -38,7 +38,7 @@ final class ReadReceiptTask extends ConditionalTask
      * true even when nothing is sent.
      */
     @Override
-    protected final boolean tryComplete()
+    protected final boolean attempt()
             throws TaskException
     {
         Conversation conversation = tracker.store.getConversation(conversationUri);
@@ -77,7 +77,7 @@ final class ReadReceiptTask extends ConditionalTask
                                 AnalyticsTracker analyticsTracker;
                                 if (conversation.multiChat)
                                     chatType = ChatType.MultiChat;
-                                analyticsTracker = bali_2.getEventTracker();
+                                analyticsTracker = BbmApplication.getEventTracker();
                                 if ((message != null) && (message.exists == TriState.YES))
                                 {
                                     // Message timestamps are in seconds. The delay is whole
@@ -114,5 +114,5 @@ final class ReadReceiptTask extends ConditionalTask
     /**
      * A missing setting reads as false, so receipts are sent by default.
      */
-    public Boolean BlockRead() { return App.GetSharedBool(Const.BlockReadSts , false); }
+    public Boolean BlockRead() { return BbmApplication.getDefaultPreferences().getBoolean(Const.BlockReadSts , false); }
 }

@@ -1,6 +1,6 @@
 package com.pellario.neon.model;
 
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
@@ -20,9 +20,9 @@ final class RequestExpiryTask extends BackgroundTask2
     }
 
     @Override
-    protected final void checkExpiry()    throws   TaskException
+    protected final void execute()    throws   TaskException
     {
-        if (NeonApp.getAdsModel() . getConversation (manager . conversationUri . get ()) .
+        if (BbmApplication.getAdsModel() . getConversation (manager . conversationUri . get ()) .
                 syncState  ==
                     TriState . NO )
         {

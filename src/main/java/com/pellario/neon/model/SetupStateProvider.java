@@ -13,7 +13,7 @@ public final class SetupStateProvider extends BackgroundTask
     }
 
     @Override
-    protected final Object loadValue()
+    protected final Object compute()
             throws TaskException
     {
         // Only the exact "Success" counts. An absent state or any other value yields false.

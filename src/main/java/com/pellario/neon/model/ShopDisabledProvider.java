@@ -13,7 +13,7 @@ final class ShopDisabledProvider extends BackgroundTask
     }
 
     @Override
-    protected final Object loadValue()
+    protected final Object compute()
             throws TaskException
     {
         // An absent "disableShop" key reads as false, leaving the shop enabled.

@@ -13,7 +13,7 @@ final class ShredEntitlementProvider extends BackgroundTask
     }
 
     @Override
-    protected final Object loadValue()
+    protected final Object compute()
             throws TaskException
     {
         return model.getFeatureEntitlement(Entitlement.SHRED.toString());

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pellario.neon.R;
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.TriState;
@@ -24,7 +24,7 @@ final class StopReasonNotifier        extends             ConditionalTask {
     }
 
     @Override
-    protected final boolean shouldNotifyStop ()		throws TaskException {
+    protected final boolean attempt ()		throws TaskException {
 
         // With no remote user there is no contact to name, so it returns true without a toast.
         if ( TextUtils . isEmpty ( this . manager . remoteUserId) )
@@ -32,14 +32,14 @@ final class StopReasonNotifier        extends             ConditionalTask {
             return true						;
         }
 
-        final Contact contact = NeonApp. getAdsModel() .
+        final Contact contact = BbmApplication. getAdsModel() .
                                            getContact (this.manager.remoteUserId);
 
         // A toast is shown only for a contact whose syncState is YES. A contact in NO returns true
         // silently.
         if (contact.syncState == TriState.YES)
         {
-            final Context context = NeonApp.getInstance()               ;
+            final Context context = BbmApplication.getInstance()               ;
             String       message                                          ;
 
             switch (this.manager.chatState.stopReason)
@@ -52,7 +52,7 @@ final class StopReasonNotifier        extends             ConditionalTask {
                 case STOP_REASON_CANCELLED:
 
                     final Conversation conversationCancelled =
-                        NeonApp . getAdsModel() . getConversation ( this . manager .
+                        BbmApplication . getAdsModel() . getConversation ( this . manager .
                             conversationUri          . get()           )      ;
 
                     // While the conversation is unresolved (MAYBE) it returns false and shows no
@@ -60,7 +60,7 @@ final class StopReasonNotifier        extends             ConditionalTask {
                     if (conversationCancelled.syncState == TriState.MAYBE) return false;
                     else if
                        (TextUtils.equals(conversationCancelled.creatorId,
-                                  NeonApp.getAdsModel().getCurrentUserId())) {
+                                  BbmApplication.getAdsModel().getCurrentUserId())) {
                         message = context.getString(R.string.private_chat_stop_reason_you_cancelled)	;
                     }
                     else
@@ -73,14 +73,14 @@ final class StopReasonNotifier        extends             ConditionalTask {
 
                 case STOP_REASON_DECLINED:
                     final Conversation conversationDeclined =
-                            NeonApp     . getAdsModel() . getConversation  (
+                            BbmApplication     . getAdsModel() . getConversation  (
                                     this . manager .
                                         conversationUri     . get()      )    ;
                     if (conversationDeclined.syncState == TriState.MAYBE) return false;
                     else if
                        ( TextUtils.equals (
                                 conversationDeclined.creatorId,
-                                    NeonApp . getAdsModel() . getCurrentUserId() ) )
+                                    BbmApplication . getAdsModel() . getCurrentUserId() ) )
                     {
                         message = context.getString(R.string.private_chat_stop_reason_other_party_declined   ,
                                 ContactNames.getDisplayName(contact)     );
@@ -111,14 +111,14 @@ final class StopReasonNotifier        extends             ConditionalTask {
 
                 case STOP_REASON_NORESPONSE:
                     final Conversation conversationNoResponse                 =
-                            NeonApp                  . getAdsModel()      .
+                            BbmApplication                  . getAdsModel()      .
                                 getConversation    (this.manager.conversationUri.get())            ;
                     // Only the creator gets the no-response toast. Any other user returns true
                     // with no toast.
                     if (conversationNoResponse.syncState == TriState.MAYBE) return false; else if (
                                  TextUtils.equals(
                                           conversationNoResponse.creatorId,
-                                          NeonApp.getAdsModel().getCurrentUserId())) {
+                                          BbmApplication.getAdsModel().getCurrentUserId())) {
                         message = context.getString(R.string.private_chat_stop_reason_noresponse,
                                                 ContactNames.getDisplayName(contact));
                     }

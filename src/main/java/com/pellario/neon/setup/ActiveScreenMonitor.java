@@ -16,7 +16,7 @@ final class ActiveScreenMonitor extends BackgroundTask2 {
     }
 
     @Override
-    protected final void run() throws TaskException {
+    protected final void execute() throws TaskException {
         this.myManager.getActiveScreen();
     }
 }

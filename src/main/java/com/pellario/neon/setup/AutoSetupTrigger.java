@@ -1,6 +1,6 @@
 package com.pellario.neon.setup;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 
@@ -16,11 +16,11 @@ final class AutoSetupTrigger extends BackgroundTask2 {
     }
 
     @Override
-    protected final void run() throws TaskException {
+    protected final void execute() throws TaskException {
         // A missing key gives an empty string, which matches neither test.
-        String string = bali_2.getAdsModel().getGlobal("setupState").toJson().optString("state");
-        if (bali_2.getAdsModel().getGlobal("bbidState").toJson().optString("credentials").equalsIgnoreCase("Verified") && string.equalsIgnoreCase("NotRequested")) {
-            bali_2.getAdsModel().startSetup();
+        String string = BbmApplication.getAdsModel().getGlobal("setupState").toJson().optString("state");
+        if (BbmApplication.getAdsModel().getGlobal("bbidState").toJson().optString("credentials").equalsIgnoreCase("Verified") && string.equalsIgnoreCase("NotRequested")) {
+            BbmApplication.getAdsModel().startSetup();
         }
     }
 }

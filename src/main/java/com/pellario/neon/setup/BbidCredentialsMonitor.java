@@ -1,7 +1,7 @@
 package com.pellario.neon.setup;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.BbidCredentialsRequest;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EntityStore;
@@ -20,9 +20,9 @@ final class BbidCredentialsMonitor extends BackgroundTask2 {
     }
 
     @Override
-    protected final void run() {
+    protected final void execute() {
         SetupManager setupManager = this.manager;
-        com.pellario.neon.app.BbidCredentials settingsCredentials = bali_2.getSettingsCredentials();
+        com.pellario.neon.app.BbidCredentials settingsCredentials = BbmApplication.getContactsCache();
         StringBuilder sb = new StringBuilder();
         sb.append("SetupManager monitorBbidCredentials - BBID credentials provided ");
         // Logs only whether each field is present, not its value.

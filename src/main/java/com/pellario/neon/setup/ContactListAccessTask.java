@@ -1,6 +1,6 @@
 package com.pellario.neon.setup;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 
@@ -13,8 +13,8 @@ final class ContactListAccessTask extends BackgroundTask2 {
 
     @Override
     protected final void execute() throws TaskException {
-        Bali.getInstance();
-        SetupStateHolder stateHolder = Bali.setupManager.screenStateSource.get();
+        BbmApplication.getInstance();
+        SetupStateHolder stateHolder = BbmApplication.setupManager.screenStateSource.get();
         // Acts only while no contact prompt is showing and the current state's class is
         // ContactListAccessPromptActivity, so repeated runs don't act twice.
         if (!((Boolean) this.activity.contactPromptVisible.get()).booleanValue() && stateHolder.state.className.equals(ContactListAccessPromptActivity.class.getName())) {

@@ -3,13 +3,13 @@ package com.pellario.neon.setup;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 
 final class ContactUploadNegativeListener implements DialogInterface.OnClickListener {
-    final android.support.v7.a.ac dialog;
+    final android.support.v7.app.AlertDialog dialog;
     final DialogInterface.OnDismissListener dismissListener;
 
-    ContactUploadNegativeListener(android.support.v7.a.ac dialog, DialogInterface.OnDismissListener dismissHandler) {
+    ContactUploadNegativeListener(android.support.v7.app.AlertDialog dialog, DialogInterface.OnDismissListener dismissHandler) {
         this.dialog = dialog;
         this.dismissListener = dismissHandler;
     }
@@ -22,7 +22,7 @@ final class ContactUploadNegativeListener implements DialogInterface.OnClickList
             this.dialog.show();
             return;
         }
-        SharedPreferences.Editor edit = Bali.getPreferences().edit();
+        SharedPreferences.Editor edit = BbmApplication.getDefaultPreferences().edit();
         edit.putBoolean("icerberg_upload_allowed", false);
         // commit writes synchronously, before the dismiss callback moves setup on.
         edit.commit();

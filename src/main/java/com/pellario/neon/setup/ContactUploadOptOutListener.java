@@ -3,13 +3,13 @@ package com.pellario.neon.setup;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 
 final class ContactUploadOptOutListener implements DialogInterface.OnClickListener {
-    final android.support.v7.a.ac dialog;
+    final android.support.v7.app.AlertDialog dialog;
     final DialogInterface.OnDismissListener dismissListener;
 
-    ContactUploadOptOutListener(android.support.v7.a.ac dialog, DialogInterface.OnDismissListener dismissHandler) {
+    ContactUploadOptOutListener(android.support.v7.app.AlertDialog dialog, DialogInterface.OnDismissListener dismissHandler) {
         this.dialog = dialog;
         this.dismissListener = dismissHandler;
     }
@@ -21,7 +21,7 @@ final class ContactUploadOptOutListener implements DialogInterface.OnClickListen
             this.dialog.show();
             return;
         }
-        SharedPreferences.Editor edit = Bali.getPreferences().edit();
+        SharedPreferences.Editor edit = BbmApplication.getDefaultPreferences().edit();
         edit.putBoolean("has_shown_contact_upload", true);
         edit.putBoolean("icerberg_upload_allowed", false);
         // Also sets the has_shown_pyk flags that the add-friends and invite screens set when their

@@ -3,14 +3,14 @@ package com.pellario.neon.setup;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.suggestions.SuggestionLoader;
 
 final class ContactUploadPositiveListener implements DialogInterface.OnClickListener {
     final DialogInterface.OnDismissListener dismissListener;
-    final android.support.v7.a.ac dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    ContactUploadPositiveListener(DialogInterface.OnDismissListener dismissHandler, android.support.v7.a.ac dialog) {
+    ContactUploadPositiveListener(DialogInterface.OnDismissListener dismissHandler, android.support.v7.app.AlertDialog dialog) {
         this.dismissListener = dismissHandler;
         this.dialog = dialog;
     }
@@ -20,10 +20,10 @@ final class ContactUploadPositiveListener implements DialogInterface.OnClickList
         // -1 is DialogInterface.BUTTON_POSITIVE: allow upload, persist with commit, then dismiss
         // so setup moves on. Any other button reopens the stored dialog.
         if (whichButton == -1) {
-            SharedPreferences.Editor edit = Bali.getPreferences().edit();
+            SharedPreferences.Editor edit = BbmApplication.getDefaultPreferences().edit();
             edit.putBoolean("icerberg_upload_allowed", true);
             edit.commit();
-            SuggestionLoader.hasUnresolvedContacts(Bali.getAdsModel());
+            SuggestionLoader.hasUnresolvedContacts(BbmApplication.getAdsModel());
             this.dismissListener.onDismiss(dialog);
             return;
         }

@@ -2,7 +2,7 @@ package com.pellario.neon.setup;
 
 import android.view.View;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 
 final class DeviceSwitchClickListener implements View.OnClickListener {
     final DeviceSwitchActivity activity;
@@ -13,7 +13,7 @@ final class DeviceSwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Bali.getEventTracker().freshSetupClicks++;
+        BbmApplication.getEventTracker().freshSetupClicks++;
         // Counts the click, then clears all data with true; the goAway handler passes false.
         this.activity.setupManager.clearAllData(true);
     }

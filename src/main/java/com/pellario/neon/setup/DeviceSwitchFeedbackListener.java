@@ -2,7 +2,7 @@ package com.pellario.neon.setup;
 
 import android.view.View;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.SetupDeviceSwitch;
 
@@ -17,7 +17,7 @@ final class DeviceSwitchFeedbackListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Counts the click, then evicts a SetupDeviceSwitch entry from the activity's data model,
         // which must be an EntityStore.
-        Bali.getEventTracker().deviceSwitchClicks++;
+        BbmApplication.getEventTracker().deviceSwitchClicks++;
         ((EntityStore) this.activity.dataModel).evictEntry(new SetupDeviceSwitch(""));
     }
 }

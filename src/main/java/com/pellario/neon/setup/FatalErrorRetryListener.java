@@ -2,7 +2,7 @@ package com.pellario.neon.setup;
 
 import android.view.View;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.BbmService;
 
 final class FatalErrorRetryListener implements View.OnClickListener {
@@ -14,10 +14,10 @@ final class FatalErrorRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Bali app = Bali.getInstance();
+        BbmApplication app = BbmApplication.getInstance();
         // The restart is skipped when no service exists, but setup advances either way.
         if (app.service != null) {
-            BbmService.getServiceLayer(app.service.context).restart();
+            BbmService.serviceLayerOf(app.service.service).restart();
         }
         this.activity.advanceSetup();
     }

@@ -17,7 +17,7 @@ final class GlobalBbidStateMonitor extends BackgroundTask2 {
     }
 
     @Override
-    protected final void run() throws TaskException {
+    protected final void execute() throws TaskException {
         SetupManager setupManager = this.manager;
         String string = setupManager.model.getGlobal("bbidState").toJson().optString("credentials");
         StringBuilder sb = new StringBuilder();

@@ -16,7 +16,7 @@ final class GlobalSetupStateMonitor extends BackgroundTask2 {
     }
 
     @Override
-    protected final void run() throws TaskException {
+    protected final void execute() throws TaskException {
         SetupManager setupManager = this.manager;
         String string = setupManager.model.getGlobal("setupState").toJson().optString("state");
         StringBuilder sb = new StringBuilder();

@@ -16,7 +16,7 @@ final class GlobalUpgradeNotificationMonitor extends BackgroundTask2 {
     }
 
     @Override
-    protected final void run() throws TaskException {
+    protected final void execute() throws TaskException {
         SetupManager setupManager = this.manager;
         Boolean valueOf = Boolean.valueOf(setupManager.model.getGlobal("upgradeNotification").toJson().optBoolean("showNotification"));
         StringBuilder sb = new StringBuilder();

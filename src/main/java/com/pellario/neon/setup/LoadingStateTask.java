@@ -1,6 +1,6 @@
 package com.pellario.neon.setup;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.analytics.AnalyticsEvent2;
 import com.pellario.neon.tasks.BackgroundTask2;
 
@@ -16,12 +16,12 @@ final class LoadingStateTask extends BackgroundTask2 {
     @Override
     protected final void execute() {
         AnalyticsEvent2 event;
-        Bali.getInstance();
-        SetupState currentState = Bali.setupManager.screenStateSource.get().state;
+        BbmApplication.getInstance();
+        SetupState currentState = BbmApplication.setupManager.screenStateSource.get().state;
         // Only loading and pending states choose a timing event; any other state leaves it null
         // and nothing changes.
         if (SetupState.STATE_LOADING == currentState || SetupState.STATE_PENDING == currentState) {
-            JSONObject data = Bali.getAdsModel().getGlobal("setupState").getJson();
+            JSONObject data = BbmApplication.getAdsModel().getGlobal("setupState").getJson();
             String state = data.optString("state");
             // Ongoing with Transferring is timed as device-switch loading; any other Ongoing, or
             // any state other than Success, including a missing one, as setting up.

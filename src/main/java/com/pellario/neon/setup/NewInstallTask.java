@@ -3,7 +3,7 @@ package com.pellario.neon.setup;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 
@@ -18,7 +18,7 @@ final class NewInstallTask extends BackgroundTask2 {
     protected final void execute() throws TaskException {
         // Only once settings are ready and the screen state has reached STATE_MAIN_UI is the
         // install marked not new.
-        if (Bali.getSettings().isReady()) {
+        if (BbmApplication.getSettings().isReady()) {
             SetupStateHolder setupState = this.controller.context.getSetupManager().screenStateSource.get();
             if (SetupState.STATE_MAIN_UI == setupState.state) {
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.controller.context.getApplicationContext()).edit();

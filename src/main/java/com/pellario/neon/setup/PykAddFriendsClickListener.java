@@ -2,7 +2,7 @@ package com.pellario.neon.setup;
 
 import android.view.View;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 
 final class PykAddFriendsClickListener implements View.OnClickListener {
     final PykAddFriendsActivity activity;
@@ -14,7 +14,7 @@ final class PykAddFriendsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // commit persists the flag synchronously before finishStep runs.
-        Bali.getPreferences().edit().putBoolean("has_shown_pyk_add", true).commit();
+        BbmApplication.getDefaultPreferences().edit().putBoolean("has_shown_pyk_add", true).commit();
         this.activity.finishStep();
     }
 }

@@ -2,7 +2,7 @@ package com.pellario.neon.setup;
 
 import android.view.View;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 
 final class PykInviteClickListener implements View.OnClickListener {
     final PykInviteFriendsActivity activity;
@@ -14,7 +14,7 @@ final class PykInviteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // commit persists the flag synchronously before finishStep runs.
-        Bali.getPreferences().edit().putBoolean("has_shown_pyk_invite", true).commit();
+        BbmApplication.getDefaultPreferences().edit().putBoolean("has_shown_pyk_invite", true).commit();
         this.activity.finishStep();
     }
 }

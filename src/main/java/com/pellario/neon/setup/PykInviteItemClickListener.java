@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.invite.InviteManager;
@@ -24,12 +24,12 @@ final class PykInviteItemClickListener implements AdapterView.OnItemClickListene
         // Contacts with a PIN get an in-app invite and a toast, tracked as a PIN invite; the rest
         // go through sendInvite and count as pyk invite clicks.
         if (contact.hasPin()) {
-            Bali.getEventTracker().trackPinInvite();
+            BbmApplication.getEventTracker().trackPinInvite();
             ToastUtils.showToast(this.activity, this.activity.getString(R.string.setup_found_contact_invite_by_pin), -1);
             InviteManager.getInstance((Context) this.activity).inviteByPin(contact);
             return;
         }
-        Bali.getEventTracker().pykInviteClicks++;
+        BbmApplication.getEventTracker().pykInviteClicks++;
         InviteManager.sendInvite(this.activity, contact);
     }
 }

@@ -20,7 +20,7 @@ final class ReportProblemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Clicks are ignored unless the view passes the ViewCompat.J check.
-        if (ViewCompat.J(v)) {
+        if (ViewCompat.isAttachedToWindow(v)) {
             Logger.debug("Report Problem Clicked", ReportProblemView.class);
             Context context = this.reportView.getContext();
             Intent activityReportProblem = new Intent(context, ReportProblemActivity.class);
@@ -29,7 +29,7 @@ final class ReportProblemClickListener implements View.OnClickListener {
             // The ActivityCompat call needs an Activity, so it is skipped when the view's context
             // is anything else.
             if (context instanceof Activity) {
-                ActivityCompat.a((Activity) context);
+                ActivityCompat.finishAffinity((Activity) context);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.pellario.neon.setup;
 import android.support.v4.view.ViewCompat;
 
 import com.bbm.ap.Platform;
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.app.ConnectionState;
 import com.pellario.neon.app.ConnectionStatus;
 
@@ -17,8 +17,8 @@ final class ReportProblemRunnable implements Runnable {
     @Override
     public final void run() {
         ReportProblemView.access$2200(this.view);
-        if (this.view.reportButton != null && ViewCompat.J(this.view.reportButton)) {
-            ConnectionState connState = Bali.getIdentityCache();
+        if (this.view.reportButton != null && ViewCompat.isAttachedToWindow(this.view.reportButton)) {
+            ConnectionState connState = BbmApplication.getConnectionState();
             // Shown unless disconnected for the not-whitelisted reason; no identity state counts
             // as showable. This never hides the button.
             if ((connState == null || connState.status == ConnectionStatus.CONNECTED || connState.reason != Platform.MSDP_NOT_WHITELISTED) && this.view.reportButton != null && this.view.reportButton.getVisibility() != 0) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.blackberry.ids.IDS;
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.EntityStore;
@@ -27,12 +27,12 @@ final class RestoreMonitor extends BackgroundTask2 {
     }
 
     @Override
-    protected final void run() {
+    protected final void execute() {
         com.pellario.neon.app.BbidCredentials bbidCredentials;
         boolean z;
         String str = this.manager.bbidCredentialsSource.get();
         String str2 = this.manager.setupStateSource.get();
-        com.pellario.neon.app.BbidCredentials settingsCredentials = bali_2.getSettingsCredentials();
+        com.pellario.neon.app.BbidCredentials settingsCredentials = BbmApplication.getContactsCache();
         Contact currentUser = this.manager.model.getCurrentUser();
         String channelUri = this.manager.model.getChannelUri();
         // Nothing is done until the user exists, both states are known and the credentials are
@@ -41,7 +41,7 @@ final class RestoreMonitor extends BackgroundTask2 {
             List<String> r = currentUser.registeredIds;
             if (str.equalsIgnoreCase("Verified") && str2.equalsIgnoreCase("NotRequested")) {
                 if (r.size() == 0) {
-                    bali_2.getSettings().resetDeviceSwitch();
+                    BbmApplication.getSettings().resetDeviceSwitch();
                 }
                 // Skip applies when the account has no registered ids or already lists this
                 // channel. That is the opposite of the device-switch case.
@@ -69,7 +69,7 @@ final class RestoreMonitor extends BackgroundTask2 {
                     // Example: first "Ann" with an empty last name gives "Ann". "Ann" and "Lee"
                     // give "Ann Lee".
                     if (r.size() == 0 || TextUtils.isEmpty(currentUser.displayName)) {
-                        BbmdsModel adsModel = bali_2.getAdsModel();
+                        BbmdsModel adsModel = BbmApplication.getAdsModel();
                         String trim = bbidCredentials.firstName.trim();
                         String trim2 = bbidCredentials.lastName.trim();
                         // Fall back from full name to last name, username, then PIN
@@ -89,9 +89,9 @@ final class RestoreMonitor extends BackgroundTask2 {
                         adsModel.sendDisplayName(trim);
                     }
                 } else {
-                    bali_2.getAdsModel().sendDisplayName(ids_get_bbmdn);
+                    BbmApplication.getAdsModel().sendDisplayName(ids_get_bbmdn);
                 }
-                ((EntityStore) bali_2.getAdsModel()).send(new SetupSkip().setRestoreFile(BbmdsModel.getBackupFilePath()));
+                ((EntityStore) BbmApplication.getAdsModel()).send(new SetupSkip().setRestoreFile(BbmdsModel.getBackupFilePath()));
                 Logger.info("SetupManager RestoreMonitor - sent setupSkip to core");
             }
             // Reset to false when the condition lapses, so a later return of the condition sends

@@ -3,7 +3,7 @@ package com.pellario.neon.setup;
 import android.view.View;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 
 /**
  * Retry reconnects first and then asks the model to start setup again.
@@ -18,7 +18,7 @@ final class RetryClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Logger.userAction("Retry", SetupErrorActivity.class);
-        bali_2.getInstance().retryConnection();
-        bali_2.getAdsModel().startSetup();
+        BbmApplication.getInstance().retryConnection();
+        BbmApplication.getAdsModel().startSetup();
     }
 }

@@ -1,6 +1,6 @@
 package com.pellario.neon.setup;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.NotificationSounds;
 import com.pellario.neon.SetupContext;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -15,6 +15,6 @@ public final class SetupController {
 
     public SetupController(SetupContext context) {
         this.context = context;
-        this.settings = Bali.getSettings();
+        this.settings = BbmApplication.getSettings();
     }
 }

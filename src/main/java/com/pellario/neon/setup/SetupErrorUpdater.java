@@ -4,7 +4,7 @@ import com.pellario.neon.BbmCoreError;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.analytics.AnalyticsTracker;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
@@ -22,11 +22,11 @@ final class SetupErrorUpdater extends BackgroundTask2 {
     }
 
     @Override
-    protected final void run() throws TaskException {
-        bali_2.getInstance();
-        BbmdsModel model = bali_2.getModels().bbmdsModel;
+    protected final void execute() throws TaskException {
+        BbmApplication.getInstance();
+        BbmdsModel model = BbmApplication.getModels().bbmdsModel;
         // Any state other than STATE_ERROR closes the screen, so no text is set in that case.
-        if (bali_2.setupManager.activeScreenSource.get().state != SetupState.STATE_ERROR) {
+        if (BbmApplication.setupManager.activeScreenSource.get().state != SetupState.STATE_ERROR) {
             this.activity.leaveErrorScreen();
             return;
         }
@@ -36,7 +36,7 @@ final class SetupErrorUpdater extends BackgroundTask2 {
         BbmCoreError error;
         // A lost connection overrides whatever error the model reports, so the user sees the
         // temporary server text.
-        if (bali_2.getInstance().isConnectionLost()) {
+        if (BbmApplication.getInstance().isConnectionLost()) {
             error = BbmCoreError.TemporaryServerError;
         } else {
             error = model.getFeatureStates().a(BbmCoreError.UnknownError);
@@ -91,7 +91,7 @@ final class SetupErrorUpdater extends BackgroundTask2 {
         // with the same error add nothing.
         if (this.activity.error != error) {
             this.activity.error = error;
-            AnalyticsTracker tracker = bali_2.getEventTracker();
+            AnalyticsTracker tracker = BbmApplication.getEventTracker();
             // This reads the field after the assignment above, so it always equals the new error.
             BbmCoreError lastError = this.activity.error;
             tracker.setupErrorCount++;

@@ -16,7 +16,7 @@ final class SetupGoAwayListener implements EventListener {
     }
 
     @Override
-    public final void onMessage(EventMessage msg) {
+    public final void onEvent(EventMessage msg) {
         // Other message types are ignored. This path clears data with false, while the
         // device-switch fresh-setup button passes true.
         if (msg != null && "goAway".equals(msg.type)) {

@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import com.pellario.neon.BbmCoreError;
 import com.pellario.neon.BbmService;
 import com.pellario.neon.Logger;
-import com.pellario.neon.PykSentinel;
+import com.pellario.neon.SentinelLimitTask;
 import com.pellario.neon.SetupContext;
-import com.pellario.neon.SetupSettings;
+import com.pellario.neon.NotificationSounds;
 import com.pellario.neon.app.AccountState;
 import com.pellario.neon.app.BbidCredentials;
-import com.pellario.neon.bali_2;
-import com.pellario.neon.iceberg.IcebergClient;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.iceberg.IcebergManager;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.EntityStore;
@@ -48,17 +48,17 @@ public final class SetupManager {
     final BackgroundTask<String> bbidCredentialsSource = new BbidCredentialsSource(this);
     private final BackgroundTask<Boolean> upgradeNotificationSource = new UpgradeNotificationSource(this);
     final SetupContext context;
-    private SetupSettings settings;
+    private NotificationSounds settings;
     final BbmdsModel model;
     public SetupController controller;
     private final SetupGoAwayListener goAwayListener;
 
     public SetupManager(SetupContext setupContext, BbmdsModel bbmdsModel) {
         this.context = setupContext;
-        this.settings = bali_2.getSettings();
+        this.settings = BbmApplication.getSettings();
         this.model = bbmdsModel;
         this.controller = new SetupController(setupContext);
-        this.activeScreenSource.eager = true;
+        this.activeScreenSource.keepAlive = true;
         this.goAwayListener = new SetupGoAwayListener(this, (byte) 0);
         bbmdsModel.engine.dispatcher.addListener(this.goAwayListener);
     }
@@ -86,9 +86,9 @@ public final class SetupManager {
         final String s = this.bbidCredentialsSource.get();
         final String s2 = this.setupStateSource.get();
         final boolean booleanValue = this.upgradeNotificationSource.get().booleanValue();
-        final AccountState accountState = this.context.getAccountState();
+        final AccountState accountState = this.context.getPendingState();
         // A fatal error outranks every account state.
-        if (bali_2.hasFatalError()) {
+        if (BbmApplication.getInstance().hasModelFailed()) {
             return this.setScreen(SetupState.STATE_FATAL_ERROR);
         }
         switch (accountState) {
@@ -102,12 +102,12 @@ public final class SetupManager {
                 }
                 // Shows the BBID error only while credentials are Unknown and setup has not
                 // succeeded.
-                if (bali_2.getSettingsCredentials().bbidError && s.equals("Unknown") && !s2.equals("Success")) {
+                if (BbmApplication.getContactsCache().bbidError && s.equals("Unknown") && !s2.equals("Success")) {
                     return this.setScreen(SetupState.STATE_BBID_ERROR);
                 }
-                final com.google.a.a.o<BbmCoreError> featureStates = this.model.getFeatureStates();
-                if (featureStates.b()) {
-                    final BbmCoreError bbmCoreError = featureStates.c();
+                final com.google.common.base.Optional<BbmCoreError> featureStates = this.model.getFeatureStates();
+                if (featureStates.isPresent()) {
+                    final BbmCoreError bbmCoreError = featureStates.get();
                     if (bbmCoreError == BbmCoreError.UpgradeRequired) {
                         return this.setScreen(SetupState.STATE_UPGRADE);
                     }
@@ -124,7 +124,7 @@ public final class SetupManager {
                         final List<String> registeredIds = currentUser.registeredIds;
                         // A device switch means the account is registered elsewhere, but not on
                         // this channel.
-                        if (bali_2.getInstance().getAccountState() == AccountState.AUTHORIZED && s.equalsIgnoreCase("Verified")
+                        if (BbmApplication.getInstance().getPendingState() == AccountState.AUTHORIZED && s.equalsIgnoreCase("Verified")
                                 && s2.equalsIgnoreCase("NotRequested") && !channelUri.isEmpty() && !registeredIds.isEmpty()
                                 && !registeredIds.contains(channelUri)) {
                             deviceSwitch = TriState.YES;
@@ -153,28 +153,28 @@ public final class SetupManager {
                         return this.setScreen(SetupState.STATE_LOADING);
                     }
                     // The prompt appears until access is granted or the user has answered.
-                    if (!this.settings.isContactListAccessGranted() && !bali_2.getAdsModel().hasAnsweredContactListAccess()) {
+                    if (!this.settings.isContactListAccessGranted() && !BbmApplication.getAdsModel().hasAnsweredContactListAccess()) {
                         return this.setScreen(SetupState.STATE_CONTACT_LIST_ACCESS_PROMPT);
                     }
                     if (this.settings.isPykEnabled() && (!this.settings.hasShownPykAdd() || !this.settings.hasShownPykInvite())) {
-                        SuggestionLoader.hasUnresolvedContacts(bali_2.getAdsModel());
-                        final bali_2 instance = bali_2.getInstance();
+                        SuggestionLoader.hasUnresolvedContacts(BbmApplication.getAdsModel());
+                        final BbmApplication instance = BbmApplication.getInstance();
                         boolean pykReady;
-                        if (instance.pykSentinelLimitHit.get().booleanValue()) {
+                        if (instance.sentinelFlag.get().booleanValue()) {
                             Logger.info("Alaska PYK sentinel limit was hit");
                             pykReady = true;
                         }
                         else {
-                            bali_2.startPykScan();
+                            BbmApplication.startPykScan();
                             // The sentinel is created and posted only once, with a delay of 10000
                             // ms (10 s). Later passes count results instead.
-                            if (instance.pykSentinel == null) {
-                                instance.pykSentinel = new PykSentinel(instance);
-                                instance.handler.postDelayed(instance.pykSentinel, 10000L);
+                            if (instance.sentinelTask == null) {
+                                instance.sentinelTask = new SentinelLimitTask(instance);
+                                instance.handler.postDelayed(instance.sentinelTask, 10000L);
                                 Logger.info("Alaska start PYK sentinel");
                             }
                             else {
-                                final IcebergClient icebergClient = bali_2.getIcebergClient();
+                                final IcebergManager icebergClient = BbmApplication.getIceberg();
                                 int size;
                                 if (icebergClient.session != null && icebergClient.session.getPykResult() != null) {
                                     size = icebergClient.session.getPykResult().getEntries().size();
@@ -185,13 +185,13 @@ public final class SetupManager {
                                 Logger.info("Alaska PYK found " + size);
                                 // Enough suggestions found: stop waiting for more
                                 if (size >= 20) {
-                                    instance.handler.removeCallbacks(instance.pykSentinel);
-                                    instance.pykSentinel = null;
-                                    instance.pykSentinelLimitHit.set(Boolean.valueOf(true));
+                                    instance.handler.removeCallbacks(instance.sentinelTask);
+                                    instance.sentinelTask = null;
+                                    instance.sentinelFlag.set(Boolean.valueOf(true));
                                 }
                             }
                             // The flow keeps loading until the limit flag is set.
-                            pykReady = instance.pykSentinelLimitHit.get().booleanValue();
+                            pykReady = instance.sentinelFlag.get().booleanValue();
                         }
                         if (!pykReady) {
                             Logger.info("SetupManager getActiveScreen waiting on PYK processing...");
@@ -200,22 +200,22 @@ public final class SetupManager {
                         // If there is nothing to suggest, the screen is marked as shown so later
                         // passes skip it. commit writes synchronously before the next check.
                         if (!this.settings.hasShownPykAdd()) {
-                            final SectionedSuggestionLoader sectionedSuggestionLoader = new SectionedSuggestionLoader(bali_2.getContactsCache(), bali_2.getModels());
+                            final SectionedSuggestionLoader sectionedSuggestionLoader = new SectionedSuggestionLoader(BbmApplication.getIcebergMessages(), BbmApplication.getModels());
                             sectionedSuggestionLoader.loadAddSuggestions();
                             if (sectionedSuggestionLoader.getAddSuggestions().size() > 0) {
                                 return this.setScreen(SetupState.STATE_PYK_ADD_FRIENDS);
                             }
                             Logger.info("No local friends to add. Skipping the 'Add Friends' screen");
-                            bali_2.getPreferences().edit().putBoolean("has_shown_pyk_add", true).commit();
+                            BbmApplication.getDefaultPreferences().edit().putBoolean("has_shown_pyk_add", true).commit();
                         }
                         if (!this.settings.hasShownPykInvite()) {
-                            final SectionedSuggestionLoader sectionedSuggestionLoader2 = new SectionedSuggestionLoader(bali_2.getContactsCache(), bali_2.getModels());
+                            final SectionedSuggestionLoader sectionedSuggestionLoader2 = new SectionedSuggestionLoader(BbmApplication.getIcebergMessages(), BbmApplication.getModels());
                             sectionedSuggestionLoader2.loadInviteSuggestions();
                             if (sectionedSuggestionLoader2.getInviteCount() > 0) {
                                 return this.setScreen(SetupState.STATE_PYK_INVITE);
                             }
                             Logger.info("No local friends to add. Skipping the 'Invite To BBM' screen");
-                            bali_2.getPreferences().edit().putBoolean("has_shown_pyk_invite", true).commit();
+                            BbmApplication.getDefaultPreferences().edit().putBoolean("has_shown_pyk_invite", true).commit();
                         }
                     }
                     // Shown until the last shown version is 7 or the screen is dismissed.
@@ -224,7 +224,7 @@ public final class SetupManager {
                     }
                     if (!s2.isEmpty() && !s.isEmpty()) {
                         if (booleanValue) {
-                            final SharedPreferences preferences = bali_2.getPreferences();
+                            final SharedPreferences preferences = BbmApplication.getDefaultPreferences();
                             // Show the in-app upgrade prompt at most once a day
                             if (System.currentTimeMillis() - preferences.getLong("inapp_upgrade_notification_last_show_timestamp", 0L) >= 86400000L) {
                                 return this.setScreen(SetupState.STATE_INAPP_UPGRADE);
@@ -259,9 +259,9 @@ public final class SetupManager {
         this.firstBbidCredentialsState.set("");
         this.setupState.set("");
         this.bbidCredentialsState.set("");
-        final bali_2 instance = bali_2.getInstance();
+        final BbmApplication instance = BbmApplication.getInstance();
         if (instance.service != null) {
-            BbmService.getServiceLayer(instance.service.contactsManager).reset();
+            BbmService.serviceLayerOf(instance.service.service).reset();
         }
         if (b) {
             ((EntityStore) this.model).send(new Wipe());

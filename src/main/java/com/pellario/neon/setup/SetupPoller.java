@@ -3,7 +3,7 @@ package com.pellario.neon.setup;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 
@@ -23,7 +23,7 @@ public final class SetupPoller {
 
     static void poll(SetupPoller poller) throws TaskException {
         if (poller.enabled) {
-            if (Bali.getContactsCache().ready) {
+            if (BbmApplication.getContactsCache().ready) {
                 long now = System.currentTimeMillis();
                 // Runs when the delay has passed or nothing is scheduled; the first pass after
                 // reset uses 100 ms.
@@ -36,7 +36,7 @@ public final class SetupPoller {
                     } else {
                         poller.delayMillis = 100L;
                     }
-                    Bali.getInstance().requestSync();
+                    BbmApplication.getInstance().requestSync();
                     poller.lastRunMillis = now;
                     poller.posted = true;
                     poller.handler.postDelayed(poller.runnable, poller.delayMillis);

@@ -3,7 +3,7 @@ package com.pellario.neon.setup;
 import android.support.v4.view.ViewCompat;
 
 import com.bbm.ap.Platform;
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.app.ConnectionState;
 import com.pellario.neon.app.ConnectionStatus;
@@ -25,8 +25,8 @@ final class WhitelistingUpdater implements Runnable {
         this.view.pendingUpdate = null;
         // Polling stops once the view is gone or fails the ViewCompat.J check; otherwise it
         // repeats every 5000 ms.
-        if (this.view.notWhitelistedView != null && ViewCompat.J(this.view.notWhitelistedView)) {
-            ConnectionState connState = Bali.getIdentityCache();
+        if (this.view.notWhitelistedView != null && ViewCompat.isAttachedToWindow(this.view.notWhitelistedView)) {
+            ConnectionState connState = BbmApplication.getConnectionState();
             // Shown (0, VISIBLE) only while disconnected for the not-whitelisted reason; otherwise
             // INVISIBLE (4), which keeps its space.
             if (connState != null && connState.status != ConnectionStatus.CONNECTED && connState.reason == Platform.MSDP_NOT_WHITELISTED) {

@@ -1,10 +1,10 @@
 package com.pellario.neon.suggestions;
 
 import com.pellario.neon.AppContext;
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.FriendGroup;
 import com.pellario.neon.ui.discover.FriendsPromptType;
@@ -65,7 +65,7 @@ public final class SectionedSuggestionLoader extends LazyList<FriendGroup<LocalC
 
 
         // No sections at all while any model user is undecided.
-        if (viewState.model.hasMaybeUser()) {
+        if (viewState.bbmdsModel.hasMaybeUser()) {
             return sections;
         }
 
@@ -134,7 +134,7 @@ public final class SectionedSuggestionLoader extends LazyList<FriendGroup<LocalC
 
 
     public SectionedSuggestionLoader(DataSource<List<LocalContact>> basis, AppContext appContext) {
-        this(basis, Bali.getInstance()
+        this(basis, BbmApplication.getInstance()
                 .getFriendSource(), appContext);
     }
 }

@@ -5,7 +5,7 @@ import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactInvite;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 

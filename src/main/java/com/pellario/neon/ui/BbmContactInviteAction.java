@@ -2,7 +2,7 @@ package com.pellario.neon.ui;
 
 import android.app.Activity;
 
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.ui.menu.ActionCallback;
@@ -33,7 +33,7 @@ final class BbmContactInviteAction
                 invite.inviteCode,
                 invite.name,
                 sourceIndex,
-                (Integer) App.getImageModel().getLimits().getValue(),
+                (Integer) BbmApplication.getGroupRepository().getLimits().getValue(),
                 ProfileUtils.getInviteProfile( invite ) );
     }
 }

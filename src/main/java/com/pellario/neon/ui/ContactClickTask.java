@@ -3,13 +3,13 @@ package com.pellario.neon.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.group.ContactRef;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.activities.SentPendingInviteActivity;
 import com.pellario.neon.ui.activities.ViewProfileActivity;
 import com.pellario.neon.util.ChatLauncher;
@@ -31,7 +31,7 @@ public final class ContactClickTask
     }
 
     @Override
-    protected final boolean execute()
+    protected final boolean attempt()
         throws TaskException
     {
         // A null context means nothing is done and the task returns true. In every case, a MAYBE
@@ -50,7 +50,7 @@ public final class ContactClickTask
                 break;
                 case BbmdsInviteSent:
                 {
-                    ContactInfo info = App.getImageModel().getContactInfo( row.contactKey );
+                    ContactInfo info = BbmApplication.getGroupRepository().getContactInfo( row.contactKey );
 
                     if ( info.inviteState == TriState.MAYBE )
                     {
@@ -64,7 +64,7 @@ public final class ContactClickTask
                 break;
                 case BbmdsInviteReceived:
                 {
-                    ContactInfo info = App.getImageModel().getContactInfo( row.contactKey );
+                    ContactInfo info = BbmApplication.getGroupRepository().getContactInfo( row.contactKey );
                     if ( info.inviteState == TriState.MAYBE )
                     {
                         success = false;
@@ -78,7 +78,7 @@ public final class ContactClickTask
                 case BBMContact:
                 case OuterCircle:
                 {
-                    ContactInfo info = App.getImageModel().getContactInfo( row.contactKey );
+                    ContactInfo info = BbmApplication.getGroupRepository().getContactInfo( row.contactKey );
                     if ( info.inviteState == TriState.MAYBE )
                     {
                         success = false;
@@ -93,14 +93,14 @@ public final class ContactClickTask
                 // screen opens. A MAYBE in either one returns false.
                 case GroupInviteSent:
                 {
-                    ContactRef contact = App.getImageModel().getContactRef( row.contactKey );
+                    ContactRef contact = BbmApplication.getGroupRepository().getContactRef( row.contactKey );
                     if ( contact.state == TriState.MAYBE )
                     {
                         success = false;
                     }
                     else if ( contact.state == TriState.YES )
                     {
-                        Group sentInvite = App.getImageModel().getGroup( row.groupKey );
+                        Group sentInvite = BbmApplication.getGroupRepository().getGroup( row.groupKey );
                         if ( sentInvite.inviteEnabled == TriState.MAYBE )
                         {
                             success = false;
@@ -124,7 +124,7 @@ public final class ContactClickTask
                 break;
                 case NonContact:
                 {
-                    ContactInfo i = App.getImageModel().getContactInfo( row.contactKey );
+                    ContactInfo i = BbmApplication.getGroupRepository().getContactInfo( row.contactKey );
                     if ( i.inviteState == TriState.MAYBE )
                     {
                         success = false;

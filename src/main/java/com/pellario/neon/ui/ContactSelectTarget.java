@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.iceberg.ContactEntry;
@@ -59,10 +59,10 @@ public final class ContactSelectTarget extends ChatTarget
         inlineimagetextview.setText(getDisplayName());
         // The protected badge needs protected mode to be available or active, and the contact to
         // be protected.
-        if((BaliApp.getModel().isProtectedAvailable() || BaliApp.getModel().isProtectedActive())
+        if((BbmApplication.getAdsModel().isProtectedAvailable() || BbmApplication.getAdsModel().isProtectedActive())
                 && ProfileUtils.isProtected(target.contact))
         {
-            Resources resources = BaliApp.getInstance().getResources();
+            Resources resources = BbmApplication.getInstance().getResources();
             Drawable drawable = resources.getDrawable(R.drawable.ic_protected);
             inlineimagetextview.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
@@ -75,11 +75,11 @@ public final class ContactSelectTarget extends ChatTarget
         if(target.type == ContactType.USER)
         {
             if(TextUtils.equals(target.contact.uri, "select_contact_activity_find_more_cloud_ds_user_uri"))
-                return BaliApp.getInstance().getResources().getString(R.string.cloud_directory_contact_add_coworkers);
+                return BbmApplication.getInstance().getResources().getString(R.string.cloud_directory_contact_add_coworkers);
             if(TextUtils.equals(target.contact.uri, "select_contact_activity_find_more_fake_user_uri"))
-                return BaliApp.getInstance().getResources().getString(R.string.find_more_friends);
+                return BbmApplication.getInstance().getResources().getString(R.string.find_more_friends);
             if(TextUtils.equals(target.contact.uri, "select_contact_activity_start_group_user_uri"))
-                return BaliApp.getInstance().getResources().getString(R.string.start_chat_activity_new_group);
+                return BbmApplication.getInstance().getResources().getString(R.string.start_chat_activity_new_group);
         }
         return target.getName();
     }

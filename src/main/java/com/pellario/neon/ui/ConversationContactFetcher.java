@@ -1,6 +1,6 @@
 package com.pellario.neon.ui;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
 
@@ -19,8 +19,8 @@ final class ConversationContactFetcher extends BackgroundTask
     }
 
     @Override
-    protected final Object load() throws TaskException
+    protected final Object compute() throws TaskException
     {
-        return BaliApp.getModel().getConversation(owner.conversationUri);
+        return BbmApplication.getAdsModel().getConversation(owner.conversationUri);
     }
 }

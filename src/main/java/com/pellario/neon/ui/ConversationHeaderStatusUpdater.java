@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
@@ -32,9 +32,9 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
     }
 
     @Override
-    public final void refresh() throws TaskException {
+    public final void execute() throws TaskException {
         String s = ((Contact) ov.contactTask.c()).uri;
-        DataModel model = BaliApp.getModel();
+        BbmdsModel model = BbmApplication.getAdsModel();
         // An empty contact uri leaves every view untouched.
         if (!s.isEmpty()) {
             CallManager callManager = CallManager.from(ov.activity);
@@ -113,7 +113,7 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
                 ((ImageView) ov.busyIcon.c()).setVisibility(user.busy ? 0 : 8);
             }
             if (ov.secureIcon.b()) {
-                boolean showSecure = BaliApp.getModel().isSecure() && !user.enterpriseMessage.isEmpty();
+                boolean showSecure = BbmApplication.getAdsModel().isSecure() && !user.enterpriseMessage.isEmpty();
                 ((ImageView) ov.secureIcon.c()).setVisibility(showSecure ? 0 : 8);
             }
             // When hasIcon is false, both subtitle and status left margins are reset to 0 whatever
@@ -127,7 +127,7 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
                 ((TextView) ov.subtitleView.c()).setText(displayName);
                 if (ProfileUtils.hasCloudLocker((Contact) ov.contactTask.c())) {
                     // The cloud locker icon goes on the leading side: left in LTR, right in RTL.
-                    boolean rtl = ToastUtils.isRtl(BaliApp.getInstance().getResources().getConfiguration());
+                    boolean rtl = ToastUtils.isRtl(BbmApplication.getInstance().getResources().getConfiguration());
                     ((TextView) ov.subtitleView.c()).setCompoundDrawablesWithIntrinsicBounds(
                             rtl ? 0 : R.drawable.ic_locker_cloud_header, 0,
                             rtl ? R.drawable.ic_locker_cloud_header : 0, 0);

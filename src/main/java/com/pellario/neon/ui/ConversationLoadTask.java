@@ -1,7 +1,7 @@
 package com.pellario.neon.ui;
 
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 
 /**
@@ -19,7 +19,7 @@ final class ConversationLoadTask extends ConditionalTask
     }
 
     @Override
-    protected final boolean evaluate()
+    protected final boolean attempt()
         throws TaskException
     {
         final String uri = ((Contact) ov.contactTask.c()).uri;

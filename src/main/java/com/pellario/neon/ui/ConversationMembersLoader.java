@@ -2,7 +2,7 @@ package com.pellario.neon.ui;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.Participant;
@@ -43,7 +43,7 @@ final class ConversationMembersLoader extends LazyList<Contact>
 
         if(!TextUtils.isEmpty(owner.conversationUri))
         {
-            TaskResult taskresult = ((EntityStore) BaliApp.getModel()).queryParticipants(query.forConversation(owner.conversationUri));
+            TaskResult taskresult = ((EntityStore) BbmApplication.getAdsModel()).queryParticipants(query.forConversation(owner.conversationUri));
             if(taskresult != null && !taskresult.isFailed())
             {
                 List list = (List) taskresult.getValue();
@@ -55,7 +55,7 @@ final class ConversationMembersLoader extends LazyList<Contact>
                     Participant participant = (Participant) iterator.next();
                     // Participants in the Unspecified state are dropped too, as are users whose
                     // exists is anything but YES.
-                    Contact contact = BaliApp.getModel().getUser(participant.userUri);
+                    Contact contact = BbmApplication.getAdsModel().getUser(participant.userUri);
                     // Only existing users who have not left the conversation
                     if(contact.exists == TriState.YES && participant.state != ParticipantState.Left && participant.state != ParticipantState.Unspecified)
                         arraylist.add(contact);

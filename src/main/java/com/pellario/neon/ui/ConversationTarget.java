@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.tasks.BackgroundTask;
@@ -55,7 +55,7 @@ public final class ConversationTarget extends ChatTarget
     public final void open(Context context)
     {
         // Pending work is flushed before the conversation screen opens.
-        BaliApp.getInstance().flushPending();
+        BbmApplication.getInstance().flushPending();
         Intent intent = new Intent(context, ConversationActivity.class);
         intent.putExtra("conversation_uri", conversationUri);
         context.startActivity(intent);

@@ -2,7 +2,7 @@ package com.pellario.neon.ui;
 
 import android.app.Activity;
 
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
@@ -31,7 +31,7 @@ final class EmailInviteAction
         String requestId = UUID.randomUUID().toString();
         PendingEmailInvite pendingInvite = new PendingEmailInvite( activity, requestId, invite );
 
-        App.getModels().groups.client.pendingInvites.add( pendingInvite );
-        ( (GroupService) App.getModels().groups ).send( GroupDefaults.forCode( invite.inviteCode ).withId( requestId ) );
+        BbmApplication.getModels().groupRepository.client.pendingInvites.add( pendingInvite );
+        ( (GroupService) BbmApplication.getModels().groupRepository ).send( GroupDefaults.forCode( invite.inviteCode ).withId( requestId ) );
     }
 }

@@ -19,13 +19,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.Styleable;
-import com.pellario.neon.m.BackgroundTask2;
-import com.pellario.neon.m.ConditionalTask;
-import com.pellario.neon.m.MutableValue;
-import com.pellario.neon.m.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.util.ObservableValue;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.thirdparty.android.widget.BbmViewFlipper;
 import com.pellario.neon.ui.views.EphemeralPicker;
 import com.pellario.neon.ui.views.IconType;
@@ -91,7 +91,7 @@ public final class EmoticonInputPanel extends LinearLayout implements
     /**
      * @see #setHighPriority(boolean)
      */
-    MutableValue<Boolean> highPriorityState = new MutableValue<Boolean>(false);
+    ObservableValue<Boolean> highPriorityState = new ObservableValue<Boolean>(false);
     /**
      * The pager can be reclaimed under memory pressure. getEmoticonStickerPager then builds and
      * wires a new one, so nothing may rely on pager state surviving.
@@ -300,7 +300,7 @@ public final class EmoticonInputPanel extends LinearLayout implements
      */
     private static int getLowerPaneHeight() {
         if (cachedLowerPaneHeight == 0) {
-            cachedLowerPaneHeight = (int) NeonApplication.getInstance().getResources()
+            cachedLowerPaneHeight = (int) BbmApplication.getInstance().getResources()
                     .getDimension(R.dimen.input_panel_emoticon_picker_and_quick_share_pane_height);
         }
 
@@ -774,7 +774,7 @@ public final class EmoticonInputPanel extends LinearLayout implements
         // 400. The result is shared with every panel through the static cache.
         if (cachedLowerPaneHeight != keyboardHeight) {
             final int lowerPanelMinHeight =
-                    (int) NeonApplication.getInstance().getResources()
+                    (int) BbmApplication.getInstance().getResources()
                             .getDimension(R.dimen.input_panel_lower_panel_min_height);
             if (keyboardHeight > lowerPanelMinHeight) {
                 cachedLowerPaneHeight = keyboardHeight;

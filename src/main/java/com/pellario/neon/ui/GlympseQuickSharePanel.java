@@ -3,7 +3,7 @@ package com.pellario.neon.ui;
 import android.content.Context;
 import android.location.Location;
 import android.preference.PreferenceManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,9 +27,9 @@ import com.google.android.gms.location.LocationServices;
 import com.pellario.neon.GlympseManager;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.ServiceLocator;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.analytics.AnalyticsTracker;
-import com.pellario.neon.async.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.dialog.AlertDialogBuilder;
 import com.pellario.neon.ui.messages.LocationMapLoader;
 import com.pellario.neon.util.DialogUtils;
@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class GlympseQuickSharePanel extends QuickSharePanel implements j {
    private final int modifyEventCode;
-   public v host;
+   public FragmentActivity host;
    public String contactId;
    public QuickShareCallback callback;
    final TimeZone timeZone;
@@ -68,7 +68,7 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements j {
    private View locationServicesOverlay;
    private View loadingOverlay;
    GTimerView timerPicker;
-   private final BackgroundTask locationUpdater;
+   private final BackgroundTask2 locationUpdater;
    private final a_2 durationListener;
    private final View.OnClickListener buttonClickListener;
    public GoogleApiClient apiClient;
@@ -190,7 +190,7 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements j {
             this.updateButton.setOnClickListener(this.buttonClickListener);
             this.retryButton.setOnClickListener(this.buttonClickListener);
             // contactWatcher must exist before locationUpdater starts, because that task reads it.
-            this.contactWatcher = new ContactWatcher(ServiceLocator.getAdsModel(), this.contactId);
+            this.contactWatcher = new ContactWatcher(BbmApplication.getAdsModel(), this.contactId);
             this.contactWatcher.start();
             this.locationUpdater.start();
             this.timerPicker = (GTimerView)this.findViewById(R.id.quick_share_glympse_timer_picker);
@@ -227,7 +227,7 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements j {
       builder.setNegativeButton(R.string.cancel_narrowbutton);
       builder.negativeListener = new AvatarAlertCancelListener(this);
       AlertDialogBuilder alert = builder;
-      v fm = this.host;
+      FragmentActivity fm = this.host;
       alert.show(fm);
    }
 
@@ -402,7 +402,7 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements j {
             }
 
             this.callback.onTicketReady(((w)requestTicket.k().a(0)).h(), ((w)requestTicket.k().a(0)).q());
-            AnalyticsTracker tracker = ServiceLocator.getEventTracker();
+            AnalyticsTracker tracker = BbmApplication.getEventTracker();
             // toMinutes truncates, e.g. 90,000 ms counts as 1 minute.
             long durationInMinutes = TimeUnit.MILLISECONDS.toMinutes(requestTicket.l());
             // The count is incremented before the division, so the divisor is at least 1. Integer

@@ -5,20 +5,20 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pellario.neon.R;
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactInvite;
 import com.pellario.neon.model.InviteRecord;
 import com.pellario.neon.ui.menu.ActionItem;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.TriState;
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class InviteMenus
     {
         if ( ( invite.inviteEnabled == TriState.YES ) && ( !TextUtils.isEmpty( invite.inviteCode ) ) )
         {
-            if ( contacts < (Integer) App.getImageModel().getLimits().getValue() )
+            if ( contacts < (Integer) BbmApplication.getGroupRepository().getLimits().getValue() )
             {
                 // The menu items appear in this order: barcode, PIN, contact, email.
                 List<ActionItem> actions = new ArrayList<ActionItem>();
@@ -47,7 +47,7 @@ public final class InviteMenus
             }
             else
             {
-                ToastUtils.show( activity, App.getInstance().getString( R.string.group_max_members ) );
+                ToastUtils.show( activity, BbmApplication.getInstance().getString( R.string.group_max_members ) );
             }
         }
     }
@@ -63,8 +63,8 @@ public final class InviteMenus
      */
     public static ContactType resolveContactType(ContactInfo info)
     {
-        TaskResult result = App.getModels().invites.getPendingInvites();
-        InviteRecord inviteRecord = App.getModels().invites.getInviteRecord( info.key );
+        TaskResult result = BbmApplication.getModels().bbmdsModel.getPendingInvites();
+        InviteRecord inviteRecord = BbmApplication.getModels().bbmdsModel.getInviteRecord( info.key );
         ContactType type = ContactType.Default;
 
         if ( inviteRecord.status == TriState.MAYBE )
@@ -74,7 +74,7 @@ public final class InviteMenus
         else
         {
             String userId = inviteRecord.userId;
-            if ( App.getAdsModel().getUserId().equals( userId ) )
+            if ( BbmApplication.getAdsModel().getUserId().equals( userId ) )
             {
                 type = ContactType.Me;
             }
@@ -92,37 +92,37 @@ public final class InviteMenus
                         }
                     }
                 }
-                o<Contact> contact = ContactNames.findContact( info );
-                o contactKey = o.e();
+                Optional<Contact> contact = ContactNames.findContact( info );
+                Optional contactKey = Optional.absent();
 
-                if ( contact.b() )
+                if ( contact.isPresent() )
                 {
-                    contactKey = o.c( ContactNames.keyOf( contact.c() ) );
+                    contactKey = Optional.fromNullable( ContactNames.keyOf( contact.get() ) );
                 }
 
                 // A non-zero contactKey can override both values: the contact only when its
-                // bbmEnabled is YES, and the key only when k.b() is true.
+                // bbmEnabled is YES, and the key only when k.isPresent() is true.
                 if ( info.contactKey != 0 )
                 {
-                    o<Contact> c = ContactNames.findContactById( info.contactKey );
-                    if ( c.b() && c.c().bbmEnabled == TriState.YES )
+                    Optional<Contact> c = ContactNames.findContactById( info.contactKey );
+                    if ( c.isPresent() && c.get().bbmEnabled == TriState.YES )
                     {
                         contact = c;
                     }
-                    o k = o.c( ContactNames.findKey( info.contactKey ) );
-                    if ( k.b() )
+                    Optional k = Optional.fromNullable( ContactNames.findKey( info.contactKey ) );
+                    if ( k.isPresent() )
                     {
                         contactKey = k;
                     }
                 }
 
-                if ( contact.b() )
+                if ( contact.isPresent() )
                 {
                     // Only a contact that isBbmUser rejects becomes BBMContact. Otherwise the type
                     // depends only on whether a key was found.
-                    if ( ContactNames.isBbmUser( contact.c().bbmUserId ) )
+                    if ( ContactNames.isBbmUser( contact.get().bbmUserId ) )
                     {
-                        type = contactKey.b() ? ContactType.OuterCircle : ContactType.NonContact;
+                        type = contactKey.isPresent() ? ContactType.OuterCircle : ContactType.NonContact;
                     }
                     else
                     {
@@ -131,7 +131,7 @@ public final class InviteMenus
                 }
                 else
                 {
-                    type = contactKey.b() ? ContactType.OuterCircle : ContactType.NonContact;
+                    type = contactKey.isPresent() ? ContactType.OuterCircle : ContactType.NonContact;
                 }
 
             }

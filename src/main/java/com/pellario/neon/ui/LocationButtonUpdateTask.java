@@ -1,14 +1,14 @@
 package com.pellario.neon.ui;
 
-import com.pellario.neon.ServiceLocator;
-import com.pellario.neon.async.BackgroundTask;
-import com.pellario.neon.async.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.model.Conversation;
 
 /**
  * Background task that decides whether the Request button is offered for the panel's contact.
  */
-final class LocationButtonUpdateTask extends BackgroundTask {
+final class LocationButtonUpdateTask extends BackgroundTask2 {
    final GlympseQuickSharePanel owner;
 
    LocationButtonUpdateTask(GlympseQuickSharePanel owner) {
@@ -18,7 +18,7 @@ final class LocationButtonUpdateTask extends BackgroundTask {
 
    @Override
    protected final void execute() throws TaskException {
-      Conversation conversation = ServiceLocator.getAdsModel().findConversation(this.owner.contactId);
+      Conversation conversation = BbmApplication.getAdsModel().findConversation(this.owner.contactId);
       // Skipped until onShow has found the button. contactWatcher is assigned before this task
       // starts.
       if(conversation != null && this.owner.requestButton != null) {

@@ -2,7 +2,7 @@ package com.pellario.neon.ui;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.tasks.BackgroundTask;
@@ -26,7 +26,7 @@ final class MemberNamesLoader extends BackgroundTask
     }
 
     @Override
-    protected final Object load()
+    protected final Object compute()
         throws TaskException
     {
         StringBuilder sb = new StringBuilder();
@@ -39,7 +39,7 @@ final class MemberNamesLoader extends BackgroundTask
                 break;
         contact = (Contact) iterator.next();
         // Each member is looked up again by uri for its current name.
-        temp = ContactNames.displayName(BaliApp.getModel().getUser(contact.uri));
+        temp = ContactNames.displayName(BbmApplication.getAdsModel().getUser(contact.uri));
         if(!TextUtils.isEmpty(temp))
         {
             if(sb.length() != 0)

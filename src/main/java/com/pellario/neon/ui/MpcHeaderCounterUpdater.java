@@ -3,7 +3,7 @@ package com.pellario.neon.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -25,11 +25,11 @@ final class MpcHeaderCounterUpdater extends BackgroundTask2
     }
 
     @Override
-    protected final void refresh()
+    protected final void execute()
         throws TaskException
     {
         int id = R.id.teamchat_header_counter;
-        Conversation conv = BaliApp.getModel().getConversation(owner.conversationUri);
+        Conversation conv = BbmApplication.getAdsModel().getConversation(owner.conversationUri);
         if(conv.exists == TriState.YES)
         {
             // Team chats show the teamchat counter and hide the mpc one; other group chats do the
@@ -57,10 +57,10 @@ final class MpcHeaderCounterUpdater extends BackgroundTask2
             String title = conv.subject;
             // An empty subject falls back to the default group header title.
             if(StringUtils.isEmpty(title))
-                title = BaliApp.getInstance().getString(R.string.conversation_mpc_header);
+                title = BbmApplication.getInstance().getString(R.string.conversation_mpc_header);
             ((TextView) owner.findView(R.id.mpc_header_title)).setText(title);
             // -1 is MATCH_PARENT, so the header spans the action bar width.
-            owner.actionBarRef.c().b().getLayoutParams().width = -1;
+            owner.actionBarRef.get().getCustomView().getLayoutParams().width = -1;
         }
     }
 }

@@ -16,12 +16,12 @@ public class MpcHeaderSubtitle extends ActionBarHeader
     public MpcHeaderSubtitle(ConversationActivity convactivity, String s)
     {
         counterUpdater = new MpcHeaderCounterUpdater(this);
-        actionBarRef = com.google.a.a.o.b(convactivity.d().a());
+        actionBarRef = com.google.common.base.Optional.of(convactivity.getDelegate().getSupportActionBar());
         conversationUri = s;
-        com.google.a.a.p.a(actionBarRef.c());
-        android.support.v7.a.a_2 actionbar = (android.support.v7.a.a_2) actionBarRef.c();
-        actionbar.a(R.layout.view_actionbar_group_subtitle);
-        actionbar.a();
+        com.google.common.base.Preconditions.checkNotNull(actionBarRef.get());
+        android.support.v7.app.ActionBar actionbar = (android.support.v7.app.ActionBar) actionBarRef.get();
+        actionbar.setCustomView(R.layout.view_actionbar_group_subtitle);
+        actionbar.setDisplayShowCustomEnabled(true);
         findView(R.id.conversation_mpc_header).setOnClickListener(new MpcHeaderClickListener(this));
         // Started during construction, so the counter fills in before any refresh call.
         counterUpdater.start();
@@ -37,6 +37,6 @@ public class MpcHeaderSubtitle extends ActionBarHeader
     @Override
     public final void refresh()
     {
-        counterUpdater.execute();
+        counterUpdater.start();
     }
 }

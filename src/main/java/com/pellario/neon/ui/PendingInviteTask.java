@@ -3,11 +3,11 @@ package com.pellario.neon.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.ContactInfo;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.model.ContactInvite;
 import com.pellario.neon.model.InviteRecord;
 import com.pellario.neon.ui.activities.ReceivedPendingInviteActivity;
@@ -40,7 +40,7 @@ final class PendingInviteTask
         // Returns false when the status is MAYBE. Returns true, without opening anything, when it
         // is NO.
         boolean started = false;
-        InviteRecord inviteRecord = App.getModels().invites.getInviteRecord( contact.key );
+        InviteRecord inviteRecord = BbmApplication.getModels().bbmdsModel.getInviteRecord( contact.key );
         if ( inviteRecord.status != TriState.MAYBE )
         {
             if ( inviteRecord.status == TriState.NO )
@@ -50,7 +50,7 @@ final class PendingInviteTask
             else
             {
                 String pendingContactId = null;
-                TaskResult result = App.getModels().invites.getPendingInvites();
+                TaskResult result = BbmApplication.getModels().bbmdsModel.getPendingInvites();
                 if ( !result.isSuccess() )
                 {
                     for ( ContactInvite invite : (List<ContactInvite>) result.getResult() )

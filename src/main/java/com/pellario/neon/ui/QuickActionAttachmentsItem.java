@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.async.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.model.ImageData;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.ServiceLocator;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Conversation;
 
 /**
@@ -26,7 +26,7 @@ final class QuickShareClickListener implements View.OnClickListener {
       case R.id.quick_share_glympse_request:
          // Request does nothing when the contact has no conversation or the conversation is
          // restricted.
-         Conversation conversation = ServiceLocator.getAdsModel().findConversation(this.owner.contactId);
+         Conversation conversation = BbmApplication.getAdsModel().findConversation(this.owner.contactId);
          if(conversation == null || conversation.restricted) {
             return;
          }

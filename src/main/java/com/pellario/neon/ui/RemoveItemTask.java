@@ -1,7 +1,7 @@
 package com.pellario.neon.ui;
 
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.model.StickerPack;
 
 final class RemoveItemTask
@@ -17,7 +17,7 @@ final class RemoveItemTask
     }
 
     @Override
-    protected final boolean execute()
+    protected final boolean attempt()
         throws TaskException
     {
         // Removes only the first pack whose id matches, then stops, because removing shifts the

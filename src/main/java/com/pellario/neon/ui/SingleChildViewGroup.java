@@ -27,22 +27,22 @@ public class SingleChildViewGroup extends ViewGroup
         super(context, attributeset, i);
     }
 
-    private com.google.a.a.o getView()
+    private com.google.common.base.Optional getView()
     {
-        com.google.a.a.o optionalvalue;
+        com.google.common.base.Optional optionalvalue;
         if(getChildCount() > 0)
-            optionalvalue = com.google.a.a.o.b(getChildAt(0));
+            optionalvalue = com.google.common.base.Optional.of(getChildAt(0));
         else
-            optionalvalue = com.google.a.a.o.e();
+            optionalvalue = com.google.common.base.Optional.absent();
         return optionalvalue;
     }
 
     @Override
     protected void onLayout(boolean flag, int i, int j, int k, int l)
     {
-        com.google.a.a.o optionalvalue = getView();
-        if(optionalvalue.b())
-            ((View) optionalvalue.c()).layout(0, 0, k - i, l - j);
+        com.google.common.base.Optional optionalvalue = getView();
+        if(optionalvalue.isPresent())
+            ((View) optionalvalue.get()).layout(0, 0, k - i, l - j);
     }
 
     @Override
@@ -52,10 +52,10 @@ public class SingleChildViewGroup extends ViewGroup
         // unchanged and the group adopts the child's measured size.
         int k = android.view.View.MeasureSpec.getSize(i);
         int l = android.view.View.MeasureSpec.getSize(j);
-        com.google.a.a.o optionalvalue = getView();
-        if(optionalvalue.b())
+        com.google.common.base.Optional optionalvalue = getView();
+        if(optionalvalue.isPresent())
         {
-            View view = (View) optionalvalue.c();
+            View view = (View) optionalvalue.get();
             view.measure(i, j);
             k = view.getMeasuredWidth();
             l = view.getMeasuredHeight();

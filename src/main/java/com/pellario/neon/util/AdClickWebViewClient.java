@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdStore;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.activities.BrowserActivity;
 
 /**

@@ -3,10 +3,10 @@ package com.pellario.neon.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.AdCreativeData;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 
 import java.util.Arrays;
 import java.util.List;
@@ -92,7 +92,7 @@ public final class AdCreative
     public final DataSource<AdCreativeData> loadCreative(final Context context) {
         // Only the first call starts a download; later calls return the same value.
         if (this.cachedCreative == null) {
-            this.cachedCreative = new ObservableValue<AdCreativeData>(new AdCreativeData(BaliApp.getAdsModel().source.get()));
+            this.cachedCreative = new ObservableValue<AdCreativeData>(new AdCreativeData(BbmApplication.getAdsModel().source.get()));
             new CreativeDownloadTask(context, cachedCreative).execute(new String[]{this.url});
         }
         return this.cachedCreative;

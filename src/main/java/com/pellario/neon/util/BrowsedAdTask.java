@@ -1,6 +1,6 @@
 package com.pellario.neon.util;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdRepository;
 import com.pellario.neon.ads.AdStore;
@@ -21,17 +21,17 @@ final class BrowsedAdTask implements Task {
     }
 
     @Override
-    public final boolean attempt()
+    public final boolean execute()
             throws TaskException {
-        AdData adData = ((AdRepository)BaliApp.getContactsModel()).getAd(owner.ad.adId);
+        AdData adData = ((AdRepository)BbmApplication.getContactsModel()).getAd(owner.ad.adId);
         // not decided yet whether to track: try again later
         if(adData.trackingState == TriState.MAYBE)
             return false;
         if(adData.trackingState == TriState.YES)
             if(!AdStore.isVideoAd(adData))
-                BaliApp.getContactsModel().adDisplayer.trackAd(adData, TrackAction.Browsed, TrackAdFormat.Banner, owner.position);
+                BbmApplication.getContactsModel().adDisplayer.trackAd(adData, TrackAction.Browsed, TrackAdFormat.Banner, owner.position);
             else
-                BaliApp.getContactsModel().adDisplayer.trackVideoAd(adData, TrackAction.Browsed, TrackAdFormat.Banner, owner.position);
+                BbmApplication.getContactsModel().adDisplayer.trackVideoAd(adData, TrackAction.Browsed, TrackAdFormat.Banner, owner.position);
         return true;
     }
 }

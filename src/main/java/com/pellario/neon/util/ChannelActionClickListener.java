@@ -2,8 +2,8 @@ package com.pellario.neon.util;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.BaliApp;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.FlagChannelPostRequest;
 
@@ -27,7 +27,7 @@ final class ChannelActionClickListener
   {
     // Dismissed first, so the dialog closes even if sending the request throws.
     paramDialogInterface.dismiss();
-    DataModel localDataModel = BaliApp.getModel();
+    BbmdsModel localDataModel = BbmApplication.getAdsModel();
     ((EntityStore)localDataModel).send(new FlagChannelPostRequest(channelUri, actionLabel));
   }
 }

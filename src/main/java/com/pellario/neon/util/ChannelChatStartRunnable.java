@@ -3,7 +3,7 @@ package com.pellario.neon.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.google.a.f.a.p;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Channel;
@@ -14,11 +14,11 @@ import com.pellario.neon.model.Channel;
 final class ChannelChatStartRunnable
   implements Runnable
 {
-  final p future;
+  final ListenableFuture future;
   final Channel channelInfo;
   final Activity activity;
   
-  ChannelChatStartRunnable(p paramFuture, Channel paramChannel, Activity paramActivity)
+  ChannelChatStartRunnable(ListenableFuture paramFuture, Channel paramChannel, Activity paramActivity)
   {
     future = paramFuture;
     channelInfo = paramChannel;

@@ -1,6 +1,6 @@
 package com.pellario.neon.util;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.app.EventMessage;
 import com.pellario.neon.ui.events.UiEventListener;
@@ -22,7 +22,7 @@ final class ChannelCommentDeleteCallback
   public final void onEvent(EventMessage paramEventMessage)
   {
     // Removed on the first event, so any later reply or error is ignored.
-    BaliApp.getModel().uiModel.removeListener(owner.fragment, this);
+    BbmApplication.getAdsModel().uiModel.removeListener(owner.fragment, this);
     String str1 = paramEventMessage.type;
     // "listRemove" is the success case and stays silent. Only "channelDeleteCommentError" shows a
     // toast.

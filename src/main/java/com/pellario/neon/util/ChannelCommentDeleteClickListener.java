@@ -1,9 +1,9 @@
 package com.pellario.neon.util;
 
 import android.content.DialogInterface;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.RequestChannelCommentDelete;
 
@@ -19,10 +19,10 @@ final class ChannelCommentDeleteClickListener
   final String channelUri;
   final String postId;
   final String commentId;
-  final v fragment;
+  final FragmentActivity fragment;
   final boolean finishOnDelete;
   
-  ChannelCommentDeleteClickListener(String paramString1, String paramString2, String paramString3, v paramFragment)
+  ChannelCommentDeleteClickListener(String paramString1, String paramString2, String paramString3, FragmentActivity paramFragment)
   {
     channelUri = paramString1;
     postId = paramString2;
@@ -48,11 +48,11 @@ final class ChannelCommentDeleteClickListener
     localRequestChannelCommentDelete.setCommentId(str6);
     localRequestChannelCommentDelete.setCookie(str3);
     ChannelCommentDeleteCallback localChannelCommentDeleteCallback = new ChannelCommentDeleteCallback(this);
-    v localv1 = fragment;
+    FragmentActivity localv1 = fragment;
     // Both listeners are registered before sending, so even a fast reply finds one.
-    BaliApp.getModel().uiModel.addCookieListener(str3, localChannelCommentDeleteCallback, localv1);
-    v localv2 = fragment;
-    BaliApp.getModel().uiModel.addTypeListener("channelDeleteCommentError", localChannelCommentDeleteCallback, localv2);
-    ((EntityStore)BaliApp.getModel()).send(localRequestChannelCommentDelete);
+    BbmApplication.getAdsModel().uiModel.addCookieListener(str3, localChannelCommentDeleteCallback, localv1);
+    FragmentActivity localv2 = fragment;
+    BbmApplication.getAdsModel().uiModel.addTypeListener("channelDeleteCommentError", localChannelCommentDeleteCallback, localv2);
+    ((EntityStore)BbmApplication.getAdsModel()).send(localRequestChannelCommentDelete);
   }
 }

@@ -2,11 +2,11 @@ package com.pellario.neon.util;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelBlockUserRequest;
 import com.pellario.neon.model.CommentItem;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EntityStore;
 
 /**
@@ -34,7 +34,7 @@ final class ChannelConfirmClickListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.dismiss();
-    DataModel localDataModel = BaliApp.getModel();
+    BbmdsModel localDataModel = BbmApplication.getAdsModel();
     boolean force = forceFlag;
     String channelUri = channel.uri;
     // The user blocked is channelInfo's userUri. The subject only travels as the last argument.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.tasks.Task;
@@ -31,7 +31,7 @@ final class ChannelCopyCommentAction
   public final boolean execute()
     throws TaskException
   {
-    Channel localChannel = BaliApp.getModel().getChannel(channelUri);
+    Channel localChannel = BbmApplication.getAdsModel().getChannel(channelUri);
     boolean bool;
     // Returns false while existence is MAYBE. Once existence is known, it always returns true.
     if (localChannel.exists == TriState.MAYBE)

@@ -1,9 +1,9 @@
 package com.pellario.neon.util;
 
 import android.content.DialogInterface;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.ChannelRemoveOwnedRequest;
 import com.pellario.neon.model.EntityStore;
@@ -18,9 +18,9 @@ final class ChannelCreateClickListener
   final String channelUri;
   final String postId;
   final boolean finishOnDone;
-  final v fragment;
+  final FragmentActivity fragment;
   
-  ChannelCreateClickListener(String paramString1, String paramString2, boolean paramBoolean, v paramFragment)
+  ChannelCreateClickListener(String paramString1, String paramString2, boolean paramBoolean, FragmentActivity paramFragment)
   {
     channelUri = paramString1;
     postId = paramString2;
@@ -33,7 +33,7 @@ final class ChannelCreateClickListener
   {
     paramDialogInterface.dismiss();
     String str = channelUri;
-    v localv = fragment;
+    FragmentActivity localv = fragment;
     ChannelRemoveOwnedRequest localChannelRemoveOwnedRequest = CallStateHolder.channelRemoveOwned(str);
     String str1 = postId;
     // postId is both the request cookie and the callback's registration key. They must stay equal
@@ -43,6 +43,6 @@ final class ChannelCreateClickListener
     ChannelsMainCallback localChannelsMainCallback = new ChannelsMainCallback(this);
     // Registered before sending, so the reply cannot be missed.
     localChannelsMainCallback.register(str2, localv);
-    ((EntityStore)BaliApp.getModel()).send(localChannelRemoveOwnedRequest);
+    ((EntityStore)BbmApplication.getAdsModel()).send(localChannelRemoveOwnedRequest);
   }
 }

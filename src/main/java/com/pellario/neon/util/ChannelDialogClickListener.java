@@ -1,7 +1,7 @@
 package com.pellario.neon.util;
 
 import android.content.DialogInterface;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 
 import com.pellario.neon.model.Channel;
 
@@ -12,10 +12,10 @@ final class ChannelDialogClickListener
   implements DialogInterface.OnClickListener
 {
   final Channel channelInfo;
-  final v fragment;
+  final FragmentActivity fragment;
   final boolean finishOnJoin;
   
-  ChannelDialogClickListener(Channel paramChannel, v paramFragment, boolean paramBoolean)
+  ChannelDialogClickListener(Channel paramChannel, FragmentActivity paramFragment, boolean paramBoolean)
   {
     channelInfo = paramChannel;
     fragment = paramFragment;
@@ -27,7 +27,7 @@ final class ChannelDialogClickListener
   {
     paramDialogInterface.dismiss();
     Channel localChannel = channelInfo;
-    v localv = fragment;
+    FragmentActivity localv = fragment;
     boolean bool = finishOnJoin;
     // Passes null as the second argument. The finish flag is forwarded unchanged.
     ChannelJoinHelper.join(localChannel, null, localv, bool);

@@ -2,8 +2,8 @@ package com.pellario.neon.util;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.BaliApp;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.FlagChannelRequest;
 
@@ -25,7 +25,7 @@ final class ChannelDismissClickListener
   {
     // Dismissed before sending, so the dialog closes even if the send throws.
     paramDialogInterface.dismiss();
-    DataModel localDataModel = BaliApp.getModel();
+    BbmdsModel localDataModel = BbmApplication.getAdsModel();
     String str = channelUri;
     ((EntityStore)localDataModel).send(new FlagChannelRequest(str));
   }

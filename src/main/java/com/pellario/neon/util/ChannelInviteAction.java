@@ -2,7 +2,7 @@ package com.pellario.neon.util;
 
 import android.app.Activity;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.model.Channel;
@@ -28,7 +28,7 @@ final class ChannelInviteAction
   public final boolean execute()
     throws TaskException
   {
-    Channel localChannel = BaliApp.getModel().getChannel(channelUri);
+    Channel localChannel = BbmApplication.getAdsModel().getChannel(channelUri);
     boolean bool;
     // Returns false while existence is MAYBE.
     if (localChannel.exists == TriState.MAYBE)

@@ -3,8 +3,8 @@ package com.pellario.neon.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.a.a.o;
-import com.pellario.neon.BaliApp;
+import com.google.common.base.Optional;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.tasks.Task;
@@ -26,11 +26,11 @@ final class ChannelJoinAction
   final String channelUri;
   final boolean showToast;
   final Context context;
-  final o joinReason;
+  final Optional joinReason;
   final InvokeType invokeType;
   final boolean playVideo;
   
-  ChannelJoinAction(String paramString, boolean paramBoolean1, Context paramContext, o paramJoinReason, InvokeType paramInvokeType, boolean paramBoolean2)
+  ChannelJoinAction(String paramString, boolean paramBoolean1, Context paramContext, Optional paramJoinReason, InvokeType paramInvokeType, boolean paramBoolean2)
   {
     channelUri = paramString;
     showToast = paramBoolean1;
@@ -48,8 +48,8 @@ final class ChannelJoinAction
   public final boolean execute()
     throws TaskException
   {
-    Channel localChannel = BaliApp.getModel().getChannel(channelUri);
-    ChannelAccessStatus localChannelAccessStatus = BaliApp.getModel().getChannelAccessStatus();
+    Channel localChannel = BbmApplication.getAdsModel().getChannel(channelUri);
+    ChannelAccessStatus localChannelAccessStatus = BbmApplication.getAdsModel().getChannelAccessStatus();
     boolean bool;
     if (localChannel.exists == TriState.MAYBE)
     {
@@ -85,10 +85,10 @@ final class ChannelJoinAction
       {
         localIntent = new Intent(context, PreviewChannelActivity.class);
         localIntent.putExtra("bbm_channel_uri", channelUri);
-        // The join reason extra is added only when joinReason.b() is true, so the preview may get
+        // The join reason extra is added only when joinReason.isPresent() is true, so the preview may get
         // none.
-        if (joinReason.b()) {
-          localIntent.putExtra("com.pellario.neon.ui.activities.PreviewChannelActivity.join_reason", (Serializable)joinReason.c());
+        if (joinReason.isPresent()) {
+          localIntent.putExtra("com.pellario.neon.ui.activities.PreviewChannelActivity.join_reason", (Serializable)joinReason.get());
         }
         localIntent.putExtra("com.pellario.neon.ui.activities.PreviewChannelActivity.invoke_type", invokeType);
         localIntent.setFlags(335544320);

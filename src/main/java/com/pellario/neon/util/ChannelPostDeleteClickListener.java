@@ -1,9 +1,9 @@
 package com.pellario.neon.util;
 
 import android.content.DialogInterface;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.RequestChannelPostDelete;
 
@@ -18,10 +18,10 @@ final class ChannelPostDeleteClickListener
 {
   final String channelUri;
   final String postId;
-  final v fragment;
+  final FragmentActivity fragment;
   final boolean finishOnDelete;
   
-  ChannelPostDeleteClickListener(String paramString1, String paramString2, v paramFragment)
+  ChannelPostDeleteClickListener(String paramString1, String paramString2, FragmentActivity paramFragment)
   {
     channelUri = paramString1;
     postId = paramString2;
@@ -43,12 +43,12 @@ final class ChannelPostDeleteClickListener
     RequestChannelPostDelete localRequestChannelPostDelete = new RequestChannelPostDelete(str4, str5);
     localRequestChannelPostDelete.setCookie(str3);
     ChannelPostDeleteCallback localChannelPostDeleteCallback = new ChannelPostDeleteCallback(this);
-    v localv1 = fragment;
+    FragmentActivity localv1 = fragment;
     // Both listeners are registered before the request is sent, so a reply cannot arrive with
     // nothing listening.
-    BaliApp.getModel().uiModel.addCookieListener(str3, localChannelPostDeleteCallback, localv1);
-    v localv2 = fragment;
-    BaliApp.getModel().uiModel.addTypeListener("channelDeletePostError", localChannelPostDeleteCallback, localv2);
-    ((EntityStore)BaliApp.getModel()).send(localRequestChannelPostDelete);
+    BbmApplication.getAdsModel().uiModel.addCookieListener(str3, localChannelPostDeleteCallback, localv1);
+    FragmentActivity localv2 = fragment;
+    BbmApplication.getAdsModel().uiModel.addTypeListener("channelDeletePostError", localChannelPostDeleteCallback, localv2);
+    ((EntityStore)BbmApplication.getAdsModel()).send(localRequestChannelPostDelete);
   }
 }

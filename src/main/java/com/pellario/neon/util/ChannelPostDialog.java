@@ -2,7 +2,7 @@ package com.pellario.neon.util;
 
 import android.app.Activity;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.ui.prompt.ConfirmationPrompt;
 
 /**
@@ -19,7 +19,7 @@ final class ChannelPostDialog extends ConfirmationPrompt {
 
     @Override
     public final void onConfirm() {
-        BaliApp.getSettings().applyPromptChoice();
+        BbmApplication.getSettings().applyPromptChoice();
     }
 
     @Override

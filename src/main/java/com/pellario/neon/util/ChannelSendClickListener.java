@@ -2,8 +2,8 @@ package com.pellario.neon.util;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.BaliApp;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.FlagChannelPostCommentRequest;
 
@@ -30,7 +30,7 @@ final class ChannelSendClickListener
     // Dismissed before sending, so the dialog closes even if building or sending the request
     // throws.
     paramDialogInterface.dismiss();
-    DataModel localDataModel = BaliApp.getModel();
+    BbmdsModel localDataModel = BbmApplication.getAdsModel();
     String str1 = channelUri;
     String str2 = senderName;
     String str3 = text;

@@ -3,7 +3,7 @@ package com.pellario.neon.util;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Channel;
@@ -33,7 +33,7 @@ final class ChannelSharePostAction
     throws TaskException
   {
     boolean bool1 = false;
-    Channel localChannel = BaliApp.getModel().getChannel(channelUri);
+    Channel localChannel = BbmApplication.getAdsModel().getChannel(channelUri);
     // MAYBE returns false. A channel that does not exist is logged and returns true, and nothing
     // is shared.
     if (localChannel.exists != TriState.MAYBE)

@@ -9,7 +9,7 @@ import android.text.format.DateFormat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.CallStateHolder;
@@ -24,7 +24,7 @@ import com.pellario.neon.model.UnflagChannelPost;
 import com.pellario.neon.model.UnflagChannelPostComment;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.activities.ChannelOpenSource;
 import com.pellario.neon.ui.activities.ChannelPickerActivity;
 import com.pellario.neon.ui.activities.ChannelSettingsActivity;
@@ -64,8 +64,8 @@ public final class ChannelUtils {
 
     // Requests the chat without checking the channel's chat schedule.
     static void startChatRequest(Channel channel, Activity activity) {
-        com.google.a.f.a.p<String> pin = ContactNames.requestChannelChat(channel.ownerId);
-        pin.a(new ChatRequestStartRunnable(pin, activity), com.google.a.f.a.s.a());
+        com.google.common.util.concurrent.ListenableFuture<String> pin = ContactNames.requestChannelChat(channel.ownerId);
+        pin.addListener(new ChatRequestStartRunnable(pin, activity), com.google.common.util.concurrent.MoreExecutors.directExecutor());
     }
 
     public static String channelUriFor(String channelId) {
@@ -86,21 +86,21 @@ public final class ChannelUtils {
         return index != -1 ? text.substring(index + 1) : text;
     }
 
-    public static void fetchChannelPost(Context context, String channelUri, com.google.a.a.o<SubscribeReason> subscribeReason, ChannelOpenSource source, boolean preview) {
+    public static void fetchChannelPost(Context context, String channelUri, com.google.common.base.Optional<SubscribeReason> subscribeReason, ChannelOpenSource source, boolean preview) {
         // Where a value is not given, these overloads set joinIfNeeded to false, source to NONE
         // and preview to false.
         fetchChannelPostAsync(context, channelUri, false, subscribeReason, source, preview);
     }
 
-    public static void fetchChannelPost(Context context, String channelUri, com.google.a.a.o<SubscribeReason> subscribeReason) {
+    public static void fetchChannelPost(Context context, String channelUri, com.google.common.base.Optional<SubscribeReason> subscribeReason) {
         fetchChannelPostAsync(context, channelUri, false, subscribeReason, ChannelOpenSource.NONE, false);
     }
 
-    public static void fetchChannelPost(Context context, String channelUri, boolean joinIfNeeded, com.google.a.a.o<SubscribeReason> subscribeReason) {
+    public static void fetchChannelPost(Context context, String channelUri, boolean joinIfNeeded, com.google.common.base.Optional<SubscribeReason> subscribeReason) {
         fetchChannelPostAsync(context, channelUri, joinIfNeeded, subscribeReason, ChannelOpenSource.NONE, false);
     }
 
-    public static void fetchChannelPostAsync(Context context, String channelUri, boolean joinIfNeeded, com.google.a.a.o<SubscribeReason> subscribeReason, ChannelOpenSource source, boolean preview) {
+    public static void fetchChannelPostAsync(Context context, String channelUri, boolean joinIfNeeded, com.google.common.base.Optional<SubscribeReason> subscribeReason, ChannelOpenSource source, boolean preview) {
         ConditionalTask.run(new ChannelJoinAction(channelUri, joinIfNeeded, context, subscribeReason, source, preview));
     }
 
@@ -128,13 +128,13 @@ public final class ChannelUtils {
         context.startActivity(i);
     }
 
-    public static void confirmLeaveChannel(Channel channel, android.support.v4.app.v v, boolean closeOnLeave) {
+    public static void confirmLeaveChannel(Channel channel, android.support.v4.app.FragmentActivity v, boolean closeOnLeave) {
         AlertDialogBuilder leaveChannel = AlertDialogBuilder.create(true);
         leaveChannel.setTitle(R.string.leave_channel).setMessage(v.getResources().getString(R.string.leave_channel_warning)).setNegativeButton(R.string.cancel).setPositiveButton(v.getResources().getString(R.string.leave_label)).listener = new ChannelDialogClickListener(channel, v, closeOnLeave);
         leaveChannel.show(v);
     }
 
-    public static void confirmDeleteChannel(String channelUri, android.support.v4.app.v v, boolean closeOnDelete) {
+    public static void confirmDeleteChannel(String channelUri, android.support.v4.app.FragmentActivity v, boolean closeOnDelete) {
         // Appending a random UUID gives each delete dialog a distinct tag, even for the same
         // channel.
         String deleteTag = new StringBuilder(channelUri).append(UUID.randomUUID().toString()).toString();
@@ -228,8 +228,8 @@ public final class ChannelUtils {
             return false;
         }
         Logger.info("Requesting chat");
-        com.google.a.f.a.p<String> pin = ContactNames.requestChannelChat(channel.ownerId);
-        pin.a(new ConversationStartRunnable(pin, activity), com.google.a.f.a.s.a());
+        com.google.common.util.concurrent.ListenableFuture<String> pin = ContactNames.requestChannelChat(channel.ownerId);
+        pin.addListener(new ConversationStartRunnable(pin, activity), com.google.common.util.concurrent.MoreExecutors.directExecutor());
         return true;
     }
 
@@ -240,8 +240,8 @@ public final class ChannelUtils {
             ToastUtils.showMessage(activity, activity.getString(R.string.channel_chat_cannot_chat_with_self_dialog_message), 0);
             return;
         }
-        com.google.a.f.a.p<String> pin = ContactNames.openChannelChat(channel.ownerId);
-        pin.a(new ChannelChatStartRunnable(pin, channel, activity), com.google.a.f.a.s.a());
+        com.google.common.util.concurrent.ListenableFuture<String> pin = ContactNames.openChannelChat(channel.ownerId);
+        pin.addListener(new ChannelChatStartRunnable(pin, channel, activity), com.google.common.util.concurrent.MoreExecutors.directExecutor());
     }
 
     public static String getScheduleStatusText(Context context, Channel channel) {
@@ -282,7 +282,7 @@ public final class ChannelUtils {
         String maybePostKey = intent.getExtras().getString("com.pellario.neon.ui.activities.ViewSubscribedChannelActivity.post_id");
         ArrayList<String> contactUris = intent.getStringArrayListExtra("com.pellario.neon.selectedcontactsuris");
         ArrayList<String> contactPins = intent.getStringArrayListExtra("com.pellario.neon.selectedcontactspins");
-        com.google.a.f.a.p<String> contactName = null;
+        com.google.common.util.concurrent.ListenableFuture<String> contactName = null;
         String contactUri = null;
         if (!(StringUtils.isEmpty(channelUri) || StringUtils.isEmpty(maybePostKey))) {
             // Only the first selected contact is opened here, with URIs taken before PINs. It is
@@ -296,7 +296,7 @@ public final class ChannelUtils {
             }
             // Nothing happens when both contact lists are absent or empty.
             if (contactName != null) {
-                contactName.a(new SharePostChatRunnable(contactName, activity, contactUri, contactPin, channelUri, maybePostKey, (contactUris == null ? 0 : contactUris.size()) + (contactPins == null ? 0 : contactPins.size()), contactPins, contactUris), com.google.a.f.a.s.a());
+                contactName.addListener(new SharePostChatRunnable(contactName, activity, contactUri, contactPin, channelUri, maybePostKey, (contactUris == null ? 0 : contactUris.size()) + (contactPins == null ? 0 : contactPins.size()), contactPins, contactUris), com.google.common.util.concurrent.MoreExecutors.directExecutor());
             }
         }
     }
@@ -330,14 +330,14 @@ public final class ChannelUtils {
         }
     }
 
-    public static void confirmReportPost(android.support.v4.app.v v, String channelUri, String channelType) {
+    public static void confirmReportPost(android.support.v4.app.FragmentActivity v, String channelUri, String channelType) {
         AlertDialogBuilder confirm = AlertDialogBuilder.create(true);
         confirm.setTitle(R.string.channel_repost_report_post_dialog_title).setMessage(R.string.channel_repost_report_post_dialog_info_text).setNegativeButton(R.string.cancel_narrowbutton).setPositiveButton(R.string.channel_repost_report_post_yes).listener = new ChannelActionClickListener(channelUri, channelType);
         confirm.show(v);
     }
 
     public static void sendChannelEvent(String channelUri, String postId) {
-        ((EntityStore) BaliApp.getAdsModel()).send(new UnflagChannelPost(channelUri, postId));
+        ((EntityStore) BbmApplication.getAdsModel()).send(new UnflagChannelPost(channelUri, postId));
     }
 
     public static void createPendingPost(String title, String content, String imagePath, String channelTitle, String imageHash) {
@@ -356,7 +356,7 @@ public final class ChannelUtils {
                 }
             }
             pendingPostArr.add(pendingPostObj);
-            ((EntityStore) BaliApp.getAdsModel()).send(CallStateHolder.requestListAdd(pendingPostArr, "pendingPost"));
+            ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.requestListAdd(pendingPostArr, "pendingPost"));
         } catch (Exception e) {
             Logger.info(e);
         }
@@ -414,21 +414,21 @@ public final class ChannelUtils {
         return new StringBuilder(invitationMessage).append("\n\n\n").append(invitationData.optString("browserUrl")).append("\n\n\n").toString();
     }
 
-    public static void confirmBlockSubscriber(android.support.v4.app.v v, CommentItem commentItem, Channel channel, String fullPinSelected) {
+    public static void confirmBlockSubscriber(android.support.v4.app.FragmentActivity v, CommentItem commentItem, Channel channel, String fullPinSelected) {
         AlertDialogBuilder confirmDialog = AlertDialogBuilder.create(true);
         confirmDialog.title = String.format(v.getString(R.string.channel_block_subscriber), new Object[]{commentItem.subscriberName});
         confirmDialog.setMessage(String.format(v.getResources().getString(R.string.channel_block_subscriber_dialog_message), new Object[]{channel.displayName})).setNegativeButton(R.string.cancel).setPositiveButton(v.getResources().getString(R.string.channel_block_subscriber_dialog_label)).listener = new ChannelConfirmClickListener(channel, commentItem, fullPinSelected);
         confirmDialog.show(v);
     }
 
-    public static void confirmDeletePost(String channelUri, String postId, android.support.v4.app.v v) {
+    public static void confirmDeletePost(String channelUri, String postId, android.support.v4.app.FragmentActivity v) {
         AlertDialogBuilder deletePostDialog = AlertDialogBuilder.create(true);
         deletePostDialog.setTitle(R.string.delete_post).setMessage(v.getResources().getString(R.string.delete_post_warning)).setNegativeButton(R.string.cancel).setPositiveButton(v.getResources().getString(R.string.delete));
         deletePostDialog.listener = new ChannelPostDeleteClickListener(channelUri, postId, v);
         deletePostDialog.show(v);
     }
 
-    public static void confirmDeleteComment(String channelUri, String postId, String timestamp, android.support.v4.app.v v) {
+    public static void confirmDeleteComment(String channelUri, String postId, String timestamp, android.support.v4.app.FragmentActivity v) {
         AlertDialogBuilder deleteCommentDialog = AlertDialogBuilder.create(true);
         deleteCommentDialog.setTitle(R.string.delete_comment).setMessage(v.getResources().getString(R.string.delete_comment_warning)).setNegativeButton(R.string.cancel).setPositiveButton(v.getResources().getString(R.string.delete));
         deleteCommentDialog.listener = new ChannelCommentDeleteClickListener(channelUri, postId, timestamp, v);
@@ -523,24 +523,24 @@ public final class ChannelUtils {
         return saveTransferFile(bArr, filename, ctx, false);
     }
 
-    public static void confirmReportChannel(android.support.v4.app.v v, String channelUri) {
+    public static void confirmReportChannel(android.support.v4.app.FragmentActivity v, String channelUri) {
         AlertDialogBuilder confirm = AlertDialogBuilder.create(true);
         confirm.setTitle(R.string.channel_report_dialog_title).setMessage(R.string.channel_report_dialog_info_text).setNegativeButton(R.string.cancel_narrowbutton).setPositiveButton(R.string.channel_repost_report_post_yes).listener = new ChannelDismissClickListener(channelUri);
         confirm.show(v);
     }
 
     public static void sendChannelRequest(String channelId) {
-        ((EntityStore) BaliApp.getAdsModel()).send(new UnflagChannel(channelId));
+        ((EntityStore) BbmApplication.getAdsModel()).send(new UnflagChannel(channelId));
     }
 
-    public static void confirmReportComment(android.support.v4.app.v v, String channelUri, String postKey, String commentId) {
+    public static void confirmReportComment(android.support.v4.app.FragmentActivity v, String channelUri, String postKey, String commentId) {
         AlertDialogBuilder confirm = AlertDialogBuilder.create(true);
         confirm.setTitle(R.string.channel_posts_comment_report_title).setMessage(R.string.channel_posts_comment_report_warning).setNegativeButton(R.string.cancel_narrowbutton).setPositiveButton(R.string.channel_repost_report_post_yes).listener = new ChannelSendClickListener(channelUri, postKey, commentId);
         confirm.show(v);
     }
 
     public static void sendPostRequest(String channelId, String aPostKey, String messageId) {
-        ((EntityStore) BaliApp.getAdsModel()).send(new UnflagChannelPostComment(channelId, aPostKey, messageId));
+        ((EntityStore) BbmApplication.getAdsModel()).send(new UnflagChannelPostComment(channelId, aPostKey, messageId));
     }
 
     public static void updateBadge(Channel channel, long unread, boolean drawBadge, ImageView badgeIcon, TextView badgeText) {
@@ -585,7 +585,7 @@ public final class ChannelUtils {
     }
 
     public static boolean isNetworkAvailable() {
-        return NetworkUtils.isConnected(BaliApp.getInstance());
+        return NetworkUtils.isConnected(BbmApplication.getInstance());
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -601,7 +601,7 @@ public final class ChannelUtils {
         try {
             // Any status other than STATUS_ENABLED counts as disabled. A TaskException leaves the
             // result false.
-            if (BaliApp.getAdsModel().getChannelAccessStatus() != ChannelAccessStatus.STATUS_ENABLED) {
+            if (BbmApplication.getAdsModel().getChannelAccessStatus() != ChannelAccessStatus.STATUS_ENABLED) {
                 result = true;
             }
         } catch (TaskException e) {
@@ -618,7 +618,7 @@ public final class ChannelUtils {
         } catch (JSONException e) {
             Logger.error(e);
         }
-        ((EntityStore) BaliApp.getAdsModel()).send(CallStateHolder.requestListRemove(jsonStrings, "channelNotification"));
+        ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.requestListRemove(jsonStrings, "channelNotification"));
     }
 
     public static String formatDuration(int totalSecs) {

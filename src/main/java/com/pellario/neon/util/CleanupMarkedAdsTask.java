@@ -1,6 +1,6 @@
 package com.pellario.neon.util;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdStore;
@@ -26,23 +26,23 @@ final class CleanupMarkedAdsTask implements Task {
     }
 
     @Override
-    public final boolean attempt()
+    public final boolean execute()
             throws TaskException {
         boolean result = true;
-        if(BaliApp.getModels() == null) {
-            if(!BaliApp.mockService)
+        if(BbmApplication.getModels() == null) {
+            if(!BbmApplication.mockService)
                 Logger.error(pool.logTag + "Unexpected null appModel", new Object[0]);
         } else
         {
-            AdsModel adsModel = BaliApp.getContactsModel();
+            AdsModel adsModel = BbmApplication.getContactsModel();
             if(adsModel == null) {
-                if(!BaliApp.mockService)
+                if(!BbmApplication.mockService)
                     Logger.error(pool.logTag + "Unexpected null adsModel", new Object[0]);
             } else
             {
                 TaskResult taskResult = adsModel.getPostAds();
                 if(taskResult == null) {
-                    if(!BaliApp.mockService)
+                    if(!BbmApplication.mockService)
                         Logger.error(pool.logTag + "Unexpected null sponsoredPostList", new Object[0]);
                 } else
                 if(taskResult.isPending()) {

@@ -3,7 +3,7 @@ package com.pellario.neon.util;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.a.f.a.p;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.pellario.neon.Logger;
 import com.pellario.neon.ui.activities.ConversationActivity;
 
@@ -13,10 +13,10 @@ import com.pellario.neon.ui.activities.ConversationActivity;
 final class ConversationStartRunnable
   implements Runnable
 {
-  final p future;
+  final ListenableFuture future;
   final Activity activity;
   
-  ConversationStartRunnable(p paramFuture, Activity paramActivity)
+  ConversationStartRunnable(ListenableFuture paramFuture, Activity paramActivity)
   {
     future = paramFuture;
     activity = paramActivity;

@@ -3,15 +3,15 @@ package com.pellario.neon.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.GroupConversationStart;
 import com.pellario.neon.group.GroupDataModel;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class CreateGroupTask extends ConditionalTask {
 
-    private final GroupRepository appStore = BaliApp.getImageModel();
+    private final GroupRepository appStore = BbmApplication.getGroupRepository();
 
     private final Activity activity;
     private final String groupUri;
@@ -45,13 +45,13 @@ public final class CreateGroupTask extends ConditionalTask {
             }
             // The cookie links the later listAdd event to this request. Format: instance id, then
             // '#', then the current millis.
-            String cookie = BaliApp.getAdsModel().getInstanceId() + "#" + System.currentTimeMillis();
+            String cookie = BbmApplication.getAdsModel().getInstanceId() + "#" + System.currentTimeMillis();
             // Registered before sending, so a reply delivered right after the send still finds the
             // listener.
             appStore.connection.events.addListener(new ListAddEventListener(activity, cookie));
-            ((GroupDataModel) BaliApp.getImageModel()).send(
+            ((GroupDataModel) BbmApplication.getGroupRepository()).send(
                     new GroupConversationStart(groupUri,groupName).withCookie(cookie));
-            BaliApp.getEventTracker().groupChatsStarted++;
+            BbmApplication.getEventTracker().groupChatsStarted++;
             return true;
         }
         return false;

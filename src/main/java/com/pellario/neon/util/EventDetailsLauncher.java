@@ -3,10 +3,10 @@ package com.pellario.neon.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.EventInfo;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.activities.GroupEventDetailsActivity;
 
 /**
@@ -27,7 +27,7 @@ final class EventDetailsLauncher implements Task {
 
     @Override
     public boolean execute() throws TaskException {
-        EventInfo eventInfo = BaliApp.getImageModel().getEventInfo(eventUri, groupUri);
+        EventInfo eventInfo = BbmApplication.getGroupRepository().getEventInfo(eventUri, groupUri);
         boolean itemNotDeleted = true;
         if (eventInfo.canView == TriState.YES) {
             Intent launchIntent = new Intent(context, GroupEventDetailsActivity.class);

@@ -3,11 +3,11 @@ package com.pellario.neon.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.GroupChatInfo;
 import com.pellario.neon.group.GroupList;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.activities.GroupListItemsActivity;
 import com.pellario.neon.ui.activities.GroupListsCommentActivity;
 import com.pellario.neon.update.UpdateType;
@@ -36,9 +36,9 @@ final class GroupListLauncher implements Task {
 	public boolean execute() throws TaskException {
         boolean foundListDest = false;
 
-        GroupChatInfo groupInfo = BaliApp.getImageModel()
+        GroupChatInfo groupInfo = BbmApplication.getGroupRepository()
                 .getGroupChatInfo(conversationUri, listUri);
-        GroupList list = BaliApp.getModels().groupService.getList(listUri, groupUri);
+        GroupList list = BbmApplication.getModels().groupRepository.getList(listUri, groupUri);
         // MAYBE means not yet known. The task then returns false and opens nothing.
         if ((groupInfo.membership != TriState.MAYBE)
                 && (list.accessible != TriState.MAYBE)) {

@@ -3,11 +3,11 @@ package com.pellario.neon.util;
 import android.text.TextUtils;
 
 import com.google.common.util.concurrent.SettableFuture;
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.ChatItem;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ final class GroupUriResolver implements Task {
 
     @Override
     public boolean execute() throws TaskException {
-        TaskResult result = BaliApp.getImageModel().getGroupTopics(groupUri);
+        TaskResult result = BbmApplication.getGroupRepository().getGroupTopics(groupUri);
         if (result.hasError() || ((List) result.getResult()).isEmpty()) {
             return false;
         }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.chatformat.ContactNames;
@@ -19,8 +19,8 @@ import com.pellario.neon.group.Message2;
 import com.pellario.neon.group.MessageStatus;
 import com.pellario.neon.group.SystemMessageType;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.activities.GroupActivity;
 import com.pellario.neon.ui.activities.GroupConversationActivity;
 import com.pellario.neon.ui.activities.GroupListsCommentActivity;
@@ -133,7 +133,7 @@ public final class GroupUtils {
 		if (null != message) {
 			//Get the Group Data into the Bean
 			updateItem.setData(message.updateData);
-			ContactInfo contactInfo = BaliApp.getImageModel().getContactInfo(message.contactId);
+			ContactInfo contactInfo = BbmApplication.getGroupRepository().getContactInfo(message.contactId);
 			//Update Message Contact Info
 			if(contactInfo.nameKnown == TriState.YES) {
 			String displayname = ContactNames.getDisplayName(ContactNames.getNameKey(contactInfo), contactInfo);
@@ -242,10 +242,10 @@ public final class GroupUtils {
 	public static String getMessagePreviewText(Context context, Message2 message, String text)
 			throws TaskException {
 		if (null != message && message.status ==  MessageStatus.Recalled) {
-			text = BaliApp.getInstance().getString(
+			text = BbmApplication.getInstance().getString(
 					R.string.conversation_message_recalled);
 		} else if (null != message && message.status == MessageStatus.Deleted) {
-			text = BaliApp.getInstance().getString(
+			text = BbmApplication.getInstance().getString(
 					R.string.conversation_message_deleted);
 		} else if (null != message) {
 			switch (message.kind) {
@@ -278,7 +278,7 @@ public final class GroupUtils {
 				// Otherwise the caller's text is kept.
 				if(message.systemType==SystemMessageType.Screencap)
 				{
-					ContactInfo contactInfo = BaliApp.getImageModel().getContactInfo(message.contactId);
+					ContactInfo contactInfo = BbmApplication.getGroupRepository().getContactInfo(message.contactId);
 					if(contactInfo.nameKnown == TriState.YES)
 					{
 						String displayname = contactInfo.name;
@@ -411,16 +411,14 @@ public final class GroupUtils {
         }
 	}
 
-	public static android.support.v7.a.ac buildDeletePictureDialog(Activity activity, DialogInterface.OnClickListener listener) {
-		android.support.v7.a.ad builder = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
-			.a(R.string.groups_dialog_delete_picture_title);
+	public static android.support.v7.app.AlertDialog buildDeletePictureDialog(Activity activity, DialogInterface.OnClickListener listener) {
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)
+			.setTitle(R.string.groups_dialog_delete_picture_title);
 		// use the delete-picture layout as the dialog's content view
-		builder.a.w = null;
-		builder.a.v = R.layout.layout_delete_group_picture;
-		builder.a.B = false;
+		builder.setView(R.layout.layout_delete_group_picture);
 		return builder
-			.b(R.string.cancel_narrowbutton, listener)
-			.a(R.string.delete,listener).b();
+			.setNegativeButton(R.string.cancel_narrowbutton, listener)
+			.setPositiveButton(R.string.delete,listener).show();
 	}
 
 	/**
@@ -438,7 +436,7 @@ public final class GroupUtils {
             dialog.onClickListener = new NewChatDialogClickListener(dialog, context, groupUri);
 
             // context must also be an Activity, because the click listener casts it.
-            dialog.show((android.support.v4.app.v) context);
+            dialog.show((android.support.v4.app.FragmentActivity) context);
         }
 	}
 
@@ -448,11 +446,11 @@ public final class GroupUtils {
 	 */
 	public static String getInvitationText(ContactRef invitee, String name) {
 		if (invitee.inviteeNotProtected) {
-			return BaliApp.getInstance().getString(R.string.invitation_rejected_invitee_not_protected_message, name);
+			return BbmApplication.getInstance().getString(R.string.invitation_rejected_invitee_not_protected_message, name);
 		} else if (invitee.declined) {
-			return BaliApp.getInstance().getString(R.string.pending_invite_declined);
+			return BbmApplication.getInstance().getString(R.string.pending_invite_declined);
 		} else {
-			return BaliApp.getInstance().getString(R.string.chat_participant_invited);
+			return BbmApplication.getInstance().getString(R.string.chat_participant_invited);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.pellario.neon.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
@@ -33,7 +33,7 @@ final class ListAddEventListener implements EventListener {
                 if (data.has("cookie") && TextUtils.equals(data.get("cookie").toString(), cookie)) {
                     // Removed on the first match so it acts only once. Events with other cookies
                     // leave it attached.
-                    BaliApp.getImageModel().connection.events.removeListener(this);
+                    BbmApplication.getGroupRepository().connection.events.removeListener(this);
                     // A missing or empty elements array, or a missing key, throws JSONException,
                     // which is only logged.
                     JSONObject list = (JSONObject) data.getJSONArray("elements").get(0);
@@ -48,5 +48,5 @@ final class ListAddEventListener implements EventListener {
     }
 
     @Override
-    public void onDetached() {}
+    public void onReset() {}
 }

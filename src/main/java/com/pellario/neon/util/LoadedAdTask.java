@@ -1,6 +1,6 @@
 package com.pellario.neon.util;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdRepository;
 import com.pellario.neon.ads.AdStore;
@@ -24,17 +24,17 @@ final class LoadedAdTask
     }
 
     @Override
-    public final boolean attempt()
+    public final boolean execute()
             throws TaskException {
-        AdData adData = ((AdRepository)BaliApp.getContactsModel()).getAd(adId);
+        AdData adData = ((AdRepository)BbmApplication.getContactsModel()).getAd(adId);
         if(adData.trackingState == TriState.MAYBE)
             return false;
         if(adData.trackingState == TriState.NO)
             return true;
         if(AdStore.isVideoAd(adData))
-            BaliApp.getContactsModel().adDisplayer.trackVideoAd(adData, TrackAction.LoadedAndRemovable, TrackAdFormat.Banner, 0);
+            BbmApplication.getContactsModel().adDisplayer.trackVideoAd(adData, TrackAction.LoadedAndRemovable, TrackAdFormat.Banner, 0);
         else
-            BaliApp.getContactsModel().adDisplayer.trackAd(adData, TrackAction.LoadedAndRemovable, TrackAdFormat.Banner, 0);
+            BbmApplication.getContactsModel().adDisplayer.trackAd(adData, TrackAction.LoadedAndRemovable, TrackAdFormat.Banner, 0);
         return true;
     }
 }

@@ -3,10 +3,10 @@ package com.pellario.neon.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.PictureInfo;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.activities.GroupPictureCommentsActivity;
 
 /**
@@ -30,7 +30,7 @@ public final class PictureCommentsLauncher implements Task {
 	public boolean execute() throws TaskException {
 		boolean itemNotDeleted = true;
 
-		PictureInfo pictureInfo = BaliApp.getModels().groupService.getPicture(pictureUri, groupUri);
+		PictureInfo pictureInfo = BbmApplication.getModels().groupRepository.getPicture(pictureUri, groupUri);
 
 		if (pictureInfo.canView == TriState.YES) {
 			Intent launchIntent = new Intent(context, GroupPictureCommentsActivity.class);

@@ -3,8 +3,8 @@ package com.pellario.neon.util;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.a.f.a.p;
-import com.pellario.neon.BaliApp;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 final class SharePostChatRunnable
   implements Runnable
 {
-  final p future;
+  final ListenableFuture future;
   final Activity activity;
   final String contextUserUri;
   final String contextUserPin;
@@ -30,7 +30,7 @@ final class SharePostChatRunnable
   final ArrayList recipients;
   final ArrayList recipientPins;
   
-  SharePostChatRunnable(p paramFuture, Activity paramActivity, String paramString1, String paramString2, String paramString3, String paramString4, int paramInt, ArrayList paramArrayList1, ArrayList paramArrayList2)
+  SharePostChatRunnable(ListenableFuture paramFuture, Activity paramActivity, String paramString1, String paramString2, String paramString3, String paramString4, int paramInt, ArrayList paramArrayList1, ArrayList paramArrayList2)
   {
     future = paramFuture;
     activity = paramActivity;
@@ -68,7 +68,7 @@ final class SharePostChatRunnable
       if (shareCount > 0)
       {
         InviteToConferenceRequest localRequest = CallStateHolder.inviteToConference(str1, JsonRequestBuilder.buildContactPayloads(recipients, recipientPins));
-        ((EntityStore)BaliApp.getModel()).send(localRequest);
+        ((EntityStore)BbmApplication.getAdsModel()).send(localRequest);
       }
       activity.startActivity(localIntent);
       Logger.userAction("open", "Conversation");

@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdStore;
 import com.pellario.neon.bali.ui.helpers.ViewAnimationHelper;
 import com.pellario.neon.analytics.ErrorCode;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -101,8 +101,8 @@ public class WebViewPool implements WebViewPoolContract {
             adWebView2 = new AdWebView(this.context, adData, this);
         } catch (Exception exception) {
             Logger.error(logTag + "Got exception when initializing AdWebView: " + exception.getMessage(), new Object[0]);
-            if (BaliApp.getEventTracker() != null) {
-                BaliApp.getEventTracker().reportError(ErrorCode.BBMCH13683.toString());
+            if (BbmApplication.getEventTracker() != null) {
+                BbmApplication.getEventTracker().reportError(ErrorCode.BBMCH13683.toString());
             }
             return null;
         }

@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.channels.ChannelActivityBase;
@@ -20,9 +20,9 @@ import com.pellario.neon.model.ChannelClearNotificationsRequest;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.NotificationClearType;
 import com.pellario.neon.model.PostData;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.CommentsResult;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.CommentsResult;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.CommentSelectionHelper;
 import com.pellario.neon.ui.PostHost;
@@ -68,7 +68,7 @@ public abstract class AbstractChannelViewActivity extends ChannelActivityBase im
             if (!StringUtils.isEmpty(postData.postId)) {
                 request.setPostId(postData.postId);
             }
-            ((EntityStore) BaliApp.getModel()).send(request);
+            ((EntityStore) BbmApplication.getAdsModel()).send(request);
         }
     }
 
@@ -250,7 +250,7 @@ public abstract class AbstractChannelViewActivity extends ChannelActivityBase im
         toolbar.bind(this, getChannelId());
         // loadResult must be set here, before onResume. EmptyPostsStateTask and
         // ChannelAdapterInitializer read it without a null check.
-        loadResult = BaliApp.getModel().cachedChannelPost(getChannelId(), true);
+        loadResult = BbmApplication.getAdsModel().cachedChannelPost(getChannelId(), true);
         // Built after listView and the toolbar are found, since it takes both the list and the
         // toolbar id.
         listPanel = new CommentSelectionHelper<PostData>(this, this, listView, R.id.channels_main_toolbar);

@@ -18,7 +18,7 @@ final class ActionBarTitleScrollListener
 
     public final void onScrollChanged()
     {
-        android.support.v7.a.a_2 actionBar = activity.d().a();
+        android.support.v7.app.ActionBar actionBar = activity.getDelegate().getSupportActionBar();
         // Nothing changes while the scroll view, the name view or the action bar is null.
         if (activity.scrollView != null && activity.displayNameView != null && actionBar != null)
         {
@@ -26,20 +26,20 @@ final class ActionBarTitleScrollListener
             activity.scrollView.getHitRect(rect);
             // An empty title means the action bar currently shows none. The title and menu change
             // only when this state flips.
-            boolean flag = TextUtils.isEmpty(actionBar.c());
+            boolean flag = TextUtils.isEmpty(actionBar.getTitle());
             // show the title in the action bar only while the name view is scrolled out of sight
             if (activity.displayNameView.getLocalVisibleRect(rect) && !flag)
             {
-                actionBar.a("");
-                actionBar.b("");
+                actionBar.setTitle("");
+                actionBar.setSubtitle("");
                 activity.invalidateOptionsMenu();
             } else
             if (!activity.displayNameView.getLocalVisibleRect(rect) && flag)
             {
                 // Assumes groupData already holds a Group when the name first scrolls out of
                 // sight.
-                actionBar.a(((Group)activity.groupData.getValue()).title);
-                actionBar.b(((Group)activity.groupData.getValue()).subtitle);
+                actionBar.setTitle(((Group)activity.groupData.getValue()).title);
+                actionBar.setSubtitle(((Group)activity.groupData.getValue()).subtitle);
                 activity.invalidateOptionsMenu();
                 return;
             }

@@ -16,14 +16,14 @@ final class ActionBarVisibilityListener implements OrientationListener {
      */
     @Override
     public final void onVisibilityChanged(boolean shown) {
-        android.support.v7.a.a_2 actionBar = this.activity.d().a();
+        android.support.v7.app.ActionBar actionBar = this.activity.getDelegate().getSupportActionBar();
         if (actionBar != null) {
             if (shown) {
                 if (this.activity.getResources().getConfiguration().orientation == 2 && !ToastUtils.isTablet(this.activity)) {
-                    actionBar.g();
+                    actionBar.hide();
                 }
             } else if (this.activity.getResources().getConfiguration().orientation == 2) {
-                actionBar.f();
+                actionBar.show();
             }
         }
     }

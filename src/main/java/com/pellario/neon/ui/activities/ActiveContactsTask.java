@@ -1,12 +1,12 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.Participant;
 import com.pellario.neon.model.ParticipantQuery;
 import com.pellario.neon.model.ParticipantState;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.util.TriState;
@@ -34,10 +34,10 @@ final class ActiveContactsTask extends ConditionalTask {
     }
 
     @Override
-    protected final boolean evaluate() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         TaskResult participantsResult =
                 ((EntityStore)
-                        bali_2.getAdsModel())
+                        BbmApplication.getAdsModel())
                         .query(
                         new ParticipantQuery()
                                 .forConversation(this.activity.conversationUri));
@@ -48,7 +48,7 @@ final class ActiveContactsTask extends ConditionalTask {
                 if (participant.state == ParticipantState.Active) {
                     this.activity.excludedContactUris
                             .add(participant.userUri);
-                    Contact contact = bali_2.getAdsModel()
+                    Contact contact = BbmApplication.getAdsModel()
                             .getContact(participant.userUri);
                     // A contact that is not yet known clears excludedContactUris and reports not
                     // ready. Ids already added to pendingIds are kept.

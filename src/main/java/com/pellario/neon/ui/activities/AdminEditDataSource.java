@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import com.pellario.neon.chatformat.FilteredList;
 import com.pellario.neon.group.GroupMember;
 import com.pellario.neon.reactive.DataSource;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Narrows the wrapped member source down to admins. Every item must be a GroupMember; any other

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.widget.CompoundButton;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.groups.GroupServiceImpl;
@@ -23,7 +23,7 @@ final class AllowNonAdminInviteCheckedListener implements CompoundButton.OnCheck
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         // Only send a request if the state has really changed
-        boolean currentValue = Bali.getImageModel().getGroup(activity.groupUri).allowNonAdminToInvite;
+        boolean currentValue = BbmApplication.getGroupRepository().getGroup(activity.groupUri).allowNonAdminToInvite;
         // Compares against the group just read from the image model, not the cached
         // activity.groupInfo.
         if (isChecked != currentValue) {
@@ -38,7 +38,7 @@ final class AllowNonAdminInviteCheckedListener implements CompoundButton.OnCheck
                     .put("uri", activity.groupUri)
                     .put("allowNonAdminToInvite", isChecked));
                 
-                ((GroupServiceImpl) Bali.getModels().groupService).send(GroupDefaults.setAttributes(groups, "group"));
+                ((GroupServiceImpl) BbmApplication.getModels().groupRepository).send(GroupDefaults.setAttributes(groups, "group"));
             } catch (JSONException e) {
                 // A JSON failure is only logged; no request is sent.
                 Logger.error(e);

@@ -43,12 +43,12 @@ public class AppDetailsActivity extends BaseActivity2
         // The fragment receives every intent extra, including app_id.
         storeFragment.setArguments(getIntent().getExtras());
 
-        android.support.v4.app.ap transaction = b_().a();
-        transaction.b(R.id.store_fragment_container, storeFragment);
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.store_fragment_container, storeFragment);
         if (!isFinishing())
         {
             // skip the commit when the activity is finishing
-            transaction.c();
+            transaction.commitAllowingStateLoss();
         }
 
         closeButton = (Button)findViewById(R.id.store_close);

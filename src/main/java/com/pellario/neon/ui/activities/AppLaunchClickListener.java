@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.util.DialogUtils2;
@@ -21,9 +21,9 @@ final class AppLaunchClickListener
     @Override
     public void onClick(View view)
     {
-        if(((o)outer.activity.contactState.get()).b())
+        if(((Optional)outer.activity.contactState.get()).isPresent())
         {
-            Contact contact = (Contact)((o)outer.activity.contactState.get()).c();
+            Contact contact = (Contact)((Optional)outer.activity.contactState.get()).get();
             String url = DialogUtils2.buildUrl(invocation, Long.valueOf(contact.rowId), "");
             Intent intent = new Intent(outer.activity, PartnerWebViewActivity.class);
             intent.putExtra("initialUrl", url);

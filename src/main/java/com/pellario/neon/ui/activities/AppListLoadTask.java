@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.store.AttachmentsSource;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.views.AppItem;
 import com.pellario.neon.ui.views.AppItemList;
@@ -28,7 +28,7 @@ final class AppListLoadTask extends ConditionalTask
         }
 
         @Override
-        protected boolean check() throws TaskException {
+        protected boolean attempt() throws TaskException {
 
             JSONArray jsonArray = (JSONArray) attachments.getAttachments().get();
             // Returns false until attachments.ready is set. The list fetched above is only walked

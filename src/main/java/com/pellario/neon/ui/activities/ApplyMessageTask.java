@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ViewTimeEvent;
 import com.pellario.neon.util.TriState;
 

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.view.View;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
@@ -17,21 +17,21 @@ final class AttachClickListener
     {
         // Requires contactState's b(), since the URI always comes from the Contact even when a
         // LocalContact supplies the name and id.
-        if (((o) activity.contactState.get()).b()) {
+        if (((Optional) activity.contactState.get()).isPresent()) {
             String pref;
             final long id;
-            LocalContact contact = (LocalContact) ((o) activity.secureState.get()).d();
+            LocalContact contact = (LocalContact) ((Optional) activity.secureState.get()).orNull();
             // Without a LocalContact from secureState's d(), the Contact's display key and rowId
             // are used instead.
             if (contact == null) {
-                pref = ContactNames.getDisplayKey((Contact) ((o) activity.contactState.get()).c());
-                id = ((Contact) ((o) activity.contactState.get()).c()).rowId;
+                pref = ContactNames.getDisplayKey((Contact) ((Optional) activity.contactState.get()).get());
+                id = ((Contact) ((Optional) activity.contactState.get()).get()).rowId;
             } else {
                 pref = contact.displayName;
                 id = contact.id;
             }
             ContactPickerTask task = new ContactPickerTask(activity, pref,
-                ContactNames.toUri((Contact) ((o) activity.contactState.get()).c()), id, new InviteSentCallback(this, pref));
+                ContactNames.toUri((Contact) ((Optional) activity.contactState.get()).get()), id, new InviteSentCallback(this, pref));
             task.execute();
         }
     }

@@ -1,14 +1,14 @@
 package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
+import com.pellario.neon.task.ConditionalTask;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelPost;
 import com.pellario.neon.model.StatusUpdate;
-import com.pellario.neon.observable.ObservableException;
-import com.pellario.neon.observable.ObservableTask;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AttachmentBanner;
 import com.pellario.neon.util.ImageSource;
 import com.pellario.neon.util.PostImages;
@@ -19,7 +19,7 @@ import com.pellario.neon.util.TriState;
  * Builds the attachment banner for a message that references a status update or a shared channel
  * post. The kind is chosen by contextContentType.
  */
-final class AttachmentContextTask extends ObservableTask {
+final class AttachmentContextTask extends ConditionalTask {
    final ConversationActivity activity;
 
    AttachmentContextTask(ConversationActivity activity) {
@@ -31,7 +31,7 @@ final class AttachmentContextTask extends ObservableTask {
     * finishes at once without a banner.
     */
    @Override
-   protected final boolean attempt() throws ObservableException {
+   protected final boolean attempt() throws TaskException {
       boolean done;
       if(ConversationActivity.referencedUpdateType.equals(this.activity.contextContentType)) {
          StatusUpdate update = this.activity.dataModel.getRecentUpdate(this.activity.contextContentId);

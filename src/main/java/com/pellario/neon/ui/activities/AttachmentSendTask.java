@@ -1,16 +1,16 @@
 package com.pellario.neon.ui.activities;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.model.Conversation;
-import com.pellario.neon.observable.ObservableCondition;
-import com.pellario.neon.observable.ObservableException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 /**
  * Runs the action once the conversation exists. It waits while canDeleteChat is true and either
  * b() returns false or the chat is protected.
  */
-final class AttachmentSendTask implements ObservableCondition {
+final class AttachmentSendTask implements Task {
    final ActionCallback action;
    final ConversationActivity activity;
 
@@ -20,12 +20,12 @@ final class AttachmentSendTask implements ObservableCondition {
    }
 
    @Override
-   public final boolean evaluate() throws ObservableException {
+   public final boolean execute() throws TaskException {
       boolean done;
       if(((Conversation)this.activity.conversationState.get()).exists == TriState.YES) {
          // This blocked case returns false, the same as a conversation that is missing or still
          // MAYBE.
-         if(((Boolean)this.activity.canDeleteChat.get()).booleanValue() && (!((o)this.activity.contactState.get()).b() || this.activity.isProtectedChat())) {
+         if(((Boolean)this.activity.canDeleteChat.get()).booleanValue() && (!((Optional)this.activity.contactState.get()).isPresent() || this.activity.isProtectedChat())) {
             done = false;
          } else {
             this.action.onAction();

@@ -3,10 +3,10 @@ package com.pellario.neon.ui.activities;
 import android.content.Intent;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 /**
@@ -28,11 +28,11 @@ final class AvatarClickTask implements Task {
 
 
     @Override
-    public final boolean run() throws TaskException
+    public final boolean execute() throws TaskException
     {
         boolean shouldEmitState = false;
 
-        final Contact contact = bali_2.getAdsModel().getUser(listener.activity.userUri);
+        final Contact contact = BbmApplication.getAdsModel().getUser(listener.activity.userUri);
         // Returns true once the avatar is available, even when avatarUri is empty and nothing
         // opens.
         if (contact.avatarAvailable == TriState.YES)

@@ -7,12 +7,12 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.ObservingImageView;
 
 // Displays your own avatar in full size, with options to replace or remove it.
@@ -78,7 +78,7 @@ public final class AvatarViewerActivity extends BaseActivity
             }
             case R.id.avatar_remove:
             {
-                ((EntityStore) BaliApp.getAdsModel()).send(CallStateHolder.setAvatar(""));
+                ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.setAvatar(""));
                 rc = true;
                 break;
             }

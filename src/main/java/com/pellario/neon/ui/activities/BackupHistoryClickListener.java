@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.view.View;
 
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.DataBackupNowRequest;
 import com.pellario.neon.model.EntityStore;
 
@@ -16,7 +16,7 @@ final class BackupHistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         final SettingsChatsActivity activity = this.activity;
-        ((EntityStore) NeonApplication.getAdsModel()).registerObserver(new DataBackupNowRequest());
+        ((EntityStore) BbmApplication.getAdsModel()).registerObserver(new DataBackupNowRequest());
         // This flag makes ChatsStateTask hide the backup button on its next update, whatever the
         // backup state is.
         activity.backupRequested = true;

@@ -69,12 +69,12 @@ final class BarcodeScanHandler extends Handler {
                 bundle.getParcelable("barcode_bitmap");
             }
             TeamChatBarcodeActivity scanActivity = this.activity;
-            com.google.zxing.n result = (com.google.zxing.n) message.obj;
+            com.google.zxing.Result result = (com.google.zxing.Result) message.obj;
             scanActivity.scanFeedback.a();
             Intent intent = new Intent();
             // The decoded value goes back under "SCAN_RESULT" with result code -1 (RESULT_OK), and
             // the scanner closes.
-            intent.putExtra("SCAN_RESULT", result.a);
+            intent.putExtra("SCAN_RESULT", result.getText());
             scanActivity.setResult(-1, intent);
             scanActivity.finish();
         } else if (message.what == R.id.decode_failed) {

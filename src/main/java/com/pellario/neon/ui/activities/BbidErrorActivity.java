@@ -11,7 +11,7 @@ import android.view.ContextThemeWrapper;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.Logger;
 import com.pellario.neon.analytics.AnalyticsEvent2;
@@ -28,12 +28,12 @@ public class BbidErrorActivity extends Activity
     private Button retryButton;
     private TextView descriptionView;
     private TextView titleView;
-    android.support.v7.a.ac errorDialog;
+    android.support.v7.app.AlertDialog errorDialog;
 
     /**
      * Drops the dialog reference and always returns null.
      */
-    static android.support.v7.a.ac clearErrorDialog(BbidErrorActivity activity)
+    static android.support.v7.app.AlertDialog clearErrorDialog(BbidErrorActivity activity)
     {
         activity.errorDialog = null;
         return null;
@@ -66,7 +66,7 @@ public class BbidErrorActivity extends Activity
         // 49999 is the fallback when the extra is missing, the same value showError treats as the
         // deprecated default.
         int errorCode = intent.getIntExtra("IDS_ACTIVTY_RESULT", 49999);
-        BaliApp.getEventTracker().trackIdsError(errorCode);
+        BbmApplication.getEventTracker().trackIdsError(errorCode);
         showError(intent);
     }
 
@@ -74,7 +74,7 @@ public class BbidErrorActivity extends Activity
     protected void onPause()
     {
         // The setup-error timer runs only while the screen is in the foreground.
-        BaliApp.getEventTracker().stopTimer(AnalyticsEvent2.TimeInSetupError);
+        BbmApplication.getEventTracker().stopTimer(AnalyticsEvent2.TimeInSetupError);
         super.onPause();
     }
 
@@ -82,7 +82,7 @@ public class BbidErrorActivity extends Activity
     protected void onResume()
     {
         super.onResume();
-        BaliApp.getEventTracker().startTimer(AnalyticsEvent2.TimeInSetupError);
+        BbmApplication.getEventTracker().startTimer(AnalyticsEvent2.TimeInSetupError);
     }
 
     private void showError(Intent intent)
@@ -151,11 +151,11 @@ public class BbidErrorActivity extends Activity
                         BbidErrorCancelListener cancelListener = new BbidErrorCancelListener(this);
 
                         // The same settings listener is passed for both buttons.
-                        errorDialog = new android.support.v7.a.ad(new ContextThemeWrapper(this, R.style.BBMAppTheme_dialog))
-                                .b(R.string.your_connection_to_the_wireless_network_is_turned_off)
-                                .a(cancelListener).a(R.string.ok, settingsListener)
-                                .b(R.string.settings, settingsListener)
-                                .a();
+                        errorDialog = new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(this, R.style.BBMAppTheme_dialog))
+                                .setMessage(R.string.your_connection_to_the_wireless_network_is_turned_off)
+                                .setOnCancelListener(cancelListener).setPositiveButton(R.string.ok, settingsListener)
+                                .setNegativeButton(R.string.settings, settingsListener)
+                                .create();
                         errorDialog.show();
                     }
                     else

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 
 final class BbidRetryClickListener implements android.view.View.OnClickListener {
@@ -31,7 +31,7 @@ final class BbidRetryClickListener implements android.view.View.OnClickListener 
         // is attempted only when connected.
         activity.setResult(BbidErrorActivity.REQUEST_RETRY);
         if (activity.isNetworkConnected()) {
-            BaliApplication.getBbidManager().retry();
+            BbmApplication.getBbidManager().retry();
         }
 
         activity.finish();

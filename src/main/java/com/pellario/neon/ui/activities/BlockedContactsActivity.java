@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.model.BbmdsModel;
@@ -35,7 +35,7 @@ public class BlockedContactsActivity extends BaseActivity implements SegmentedCo
     {
         super.onCreate(savedInstanceState);
 
-        bbmdsModel = BaliApp.getAdsModel();
+        bbmdsModel = BbmApplication.getAdsModel();
 
         // set content view
         setContentView(R.layout.activity_blocked_contacts);
@@ -72,11 +72,11 @@ public class BlockedContactsActivity extends BaseActivity implements SegmentedCo
     {
         // Show selected tab
         BaseListFragment whichFragment = null;
-        final android.support.v4.app.ap fragmentTransaction = b_().a();
+        final android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         if (blockedFragment != null)
         {
-            fragmentTransaction.a(blockedFragment);
+            fragmentTransaction.remove(blockedFragment);
 
             // hide the removed fragment's view right away
             if (blockedFragment.getView() != null)
@@ -88,7 +88,7 @@ public class BlockedContactsActivity extends BaseActivity implements SegmentedCo
 
         if (allContactsFragment != null)
         {
-            fragmentTransaction.a(allContactsFragment);
+            fragmentTransaction.remove(allContactsFragment);
 
             // hide the removed fragment's view right away
             if (allContactsFragment.getView() != null)
@@ -123,7 +123,7 @@ public class BlockedContactsActivity extends BaseActivity implements SegmentedCo
                 break;
         }
 
-        fragmentTransaction.b(R.id.blocked_contacts_fragment_container, whichFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.blocked_contacts_fragment_container, whichFragment);
+        fragmentTransaction.commit();
     }
 }

@@ -11,14 +11,14 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.model.BroadcastTarget;
 import com.pellario.neon.chatformat.FilteredList;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ActivityCallback;
 import com.pellario.neon.ui.CustomGridView;
 import com.pellario.neon.ui.CustomListView;
@@ -138,7 +138,7 @@ public final class BroadcastActivity extends BaseActivity2 {
         contactAddButton.setOnClickListener(clickListener);
 
         contactSource = new BroadcastContactSource(BroadcastActivity.this,
-                                                   BaliApp.getAdsModel().getBroadcastTargets());
+                                                   BbmApplication.getAdsModel().getBroadcastTargets());
 
         suggestionAdapter = new BroadcastSuggestionAdapter(BroadcastActivity.this,
                                                            contactSource, this);

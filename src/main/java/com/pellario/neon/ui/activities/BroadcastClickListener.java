@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ToastUtils;
@@ -67,7 +67,7 @@ final class BroadcastClickListener implements View.OnClickListener
     	  // TaskException is thrown, nothing is shown and the screen stays open.
     	  try {
     	  	ArrayList activityIntentNew = BroadcastActivity.getSelectedUris(this.activity);
-    	  	NeonApplication.getAdsModel().sendBroadcastMessage(this.activity.broadcastMessage.getText().toString(), activityIntentNew);
+    	  	BbmApplication.getAdsModel().sendBroadcastMessage(this.activity.broadcastMessage.getText().toString(), activityIntentNew);
     	  	
     	  	// The count is passed twice: once to pick the plural form and once as the format
     	  	// argument, e.g. 3 gives the plural text with 3.

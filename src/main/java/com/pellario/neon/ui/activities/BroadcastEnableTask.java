@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.task.ObserverTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
-final class BroadcastEnableTask extends ObserverTask
+final class BroadcastEnableTask extends BackgroundTask2
 {
 
     final BroadcastActivity activity;
@@ -15,7 +15,7 @@ final class BroadcastEnableTask extends ObserverTask
     }
 
     @Override
-    protected final void update()
+    protected final void execute()
         throws TaskException
     {
         boolean flag;

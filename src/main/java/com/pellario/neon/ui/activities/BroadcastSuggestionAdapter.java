@@ -8,9 +8,9 @@ import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.model.BroadcastTarget;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.ui.InlineImageTextView;
@@ -44,7 +44,7 @@ public final class BroadcastSuggestionAdapter extends ItemListAdapter implements
         // The view must come from createView, whose tag holds this holder type; any other view
         // fails the cast.
         final BroadcastSuggestionViewHolder viewHolder = (BroadcastSuggestionViewHolder) view.getTag();
-        final Contact contact = bali_2.getAdsModel().getContact(target.contactId);
+        final Contact contact = BbmApplication.getAdsModel().getContact(target.contactId);
 
         viewHolder.nameView.setText(ContactNames.getDisplayName(contact));
     }

@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Shows the contact suggestion list only when there is filter text and there are suggestions.
@@ -15,7 +15,7 @@ final class BroadcastVisibilityTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void update() throws TaskException {
+    protected final void execute() throws TaskException {
         // 8 is View.GONE and 0 is View.VISIBLE. Empty filter text always hides the list; otherwise
         // it shows only when the source has items.
         if (((String) activity.contactFilterText.get()).isEmpty()) {

@@ -30,7 +30,7 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.navigation.Navigator;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.BbmChromeClient;
 import com.pellario.neon.ui.BbmWebView;
 import com.pellario.neon.util.StringUtil;

@@ -2,9 +2,9 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdRepository;
-import com.pellario.neon.bali_2;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.TriState;
 import com.pellario.neon.util.UrlPatternList;
@@ -25,7 +25,7 @@ final class BrowserSettingsTask extends BackgroundTask2
     {
         Logger.debug("BrowserActivity: Run uiSettingsMonitor");
 
-        final AdRepository adsModel = (AdRepository) bali_2.getContactsModel();
+        final AdRepository adsModel = (AdRepository) BbmApplication.getContactsModel();
         final ConfigEntry globalEntry = adsModel.getGlobal("adUISettings");
 
         // Until the entry has loaded, both statics keep their previous values.

@@ -31,10 +31,10 @@ final class CallStateListener implements com.pellario.neon.call.CallEventListene
     @Override
     public final void openInCallScreen() {
         final Intent intent = new Intent(activity, InCallActivity.class);
-        com.google.a.a.o<Contact> contact = activity.contactState.get();
-        // The in-call screen opens only when contact.b() holds. Otherwise nothing starts.
-        if (contact.b()) {
-            intent.putExtra("user_uri", contact.c().uri);
+        com.google.common.base.Optional<Contact> contact = activity.contactState.get();
+        // The in-call screen opens only when contact.isPresent() holds. Otherwise nothing starts.
+        if (contact.isPresent()) {
+            intent.putExtra("user_uri", contact.get().uri);
 
             Logger.info("Open in call activity", ConversationActivity.class);
 

@@ -12,10 +12,10 @@ final class CameraPermissionCallback extends StartCallCallback {
     final ConversationActivity activity;
     final MenuItem menuItem;
     final com.pellario.neon.call.CallManager listener;
-    final com.google.a.a.o<Contact> contact;
+    final com.google.common.base.Optional<Contact> contact;
 
     CameraPermissionCallback(ConversationActivity activity, Activity hostActivity, MenuItem menuItem,
-                             com.pellario.neon.call.CallManager listener, com.google.a.a.o<Contact> contact) {
+                             com.pellario.neon.call.CallManager listener, com.google.common.base.Optional<Contact> contact) {
         super(hostActivity);
         this.activity = activity;
         this.menuItem = menuItem;
@@ -33,7 +33,7 @@ final class CameraPermissionCallback extends StartCallCallback {
             // The activity's call listener is added before the call starts, and it removes itself
             // after the first call event.
             listener.addListener(activity.callListener);
-            listener.startCall(contact.c(), startCameraPreview);
+            listener.startCall(contact.get(), startCameraPreview);
             if (activity.actionMode != null) {
                 // close the action mode
                 activity.actionMode.finish();

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.support.v7.a.ad;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -36,9 +36,9 @@ import com.google.zxing.client.android.p;
 import com.google.zxing.client.android.result.ResultHandler;
 import com.google.zxing.client.android.s;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.g.b_2;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.pellario.neon.AppContext;
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
@@ -48,13 +48,12 @@ import com.pellario.neon.group.GroupService;
 import com.pellario.neon.model.BarcodeScreenState;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.model.MessagingModel;
-import com.pellario.neon.model.MessagingModelImpl;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ActivityCallback;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.barcode.BarcodeObserver;
@@ -146,11 +145,11 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
 
    TextView bannerDescriptionView;
 
-   final MessagingModel appDataStore = BaliApp.getAdsModel();
+   final BbmdsModel appDataStore = BbmApplication.getAdsModel();
 
-   final AppContext serviceLocator = BaliApp.getModels();
+   final AppContext serviceLocator = BbmApplication.getModels();
 
-   final GroupRepository sessionManager = BaliApp.getImageModel();
+   final GroupRepository sessionManager = BbmApplication.getGroupRepository();
 
    final ObservableValue<String> pinSource = new ObservableValue<>(
             "");
@@ -357,8 +356,8 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
          // The observer is registered before the request goes out, so the reply for this request
          // id has a listener. It is unregistered in onDestroy.
          pendingRequest = new BarcodeObserver(this, requestId);
-         serviceLocator.services.registry.client.register(pendingRequest);
-         ((GroupService) this.serviceLocator.services)
+         serviceLocator.groupRepository.registry.client.register(pendingRequest);
+         ((GroupService) this.serviceLocator.groupRepository)
                   .send(GroupDefaults.forGroup(groupUri).withRequestId(requestId));
       }
 
@@ -397,7 +396,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
    {
       if (item.getItemId() == R.id.copy_pin_menu)
       {
-         copyPinHandler.run();
+         copyPinHandler.start();
          return true;
       }
       else if (item.getItemId() == R.id.share_pin_menu)
@@ -493,14 +492,14 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
    {
       try
       {
-         final b_2 writer = new b_2();
+         final QRCodeWriter writer = new QRCodeWriter();
          // The requested size is 200 x 200, but the array and bitmap take their dimensions from
          // the matrix the writer returns.
-         final BitMatrix matrix = writer.a(url,
+         final BitMatrix matrix = writer.encode(url,
                   BarcodeFormat.QR_CODE, 200, 200);
 
-         final int width = matrix.a;
-         final int height = matrix.b;
+         final int width = matrix.getWidth();
+         final int height = matrix.getHeight();
 
          final int[] data = new int[width * height];
          for (int j = 0; j < height; j++)
@@ -509,7 +508,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
             final int y = j * width;
             for (int i = 0; i < width; i++)
             {
-               data[y + i] = matrix.a(i, j) ? 0xff000000 : 0xffffffff;
+               data[y + i] = matrix.get(i, j) ? 0xff000000 : 0xffffffff;
             }
          }
 
@@ -521,7 +520,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
 
          if (!isGroupBarcode())
          {
-            ((MessagingModelImpl) appDataStore).evictEntry(CallStateHolder.forState(
+            ((BbmdsModel) appDataStore).evictEntry(CallStateHolder.forState(
                      this.statusMessage.get(), BarcodeScreenState.Visible));
          }
       }
@@ -685,13 +684,13 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
       lifecycleListenerA.stop();
       lifecycleListenerB.stop();
 
-      ((GroupService) BaliApp.getImageModel()).send(GroupDefaults.defaults(false));
+      ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.defaults(false));
 
       // A TaskException while evicting is ignored so the rest of the pause, including the camera
       // release, still runs.
       try
       {
-         ((MessagingModelImpl) appDataStore).evictEntry(CallStateHolder.forState(statusMessage.get(),
+         ((BbmdsModel) appDataStore).evictEntry(CallStateHolder.forState(statusMessage.get(),
                   BarcodeScreenState.Closed));
       }
       catch (TaskException localException)
@@ -737,7 +736,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
 
       if (pendingRequest != null)
       {
-         serviceLocator.services.registry.client.unregister(pendingRequest);
+         serviceLocator.groupRepository.registry.client.unregister(pendingRequest);
          pendingRequest = null;
       }
 
@@ -842,12 +841,12 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
             intent = new Intent(getIntent().getAction());
          intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
          intent.putExtra("SCAN_RESULT", rawResult.toString());
-         intent.putExtra("SCAN_RESULT_FORMAT", rawResult.d
+         intent.putExtra("SCAN_RESULT_FORMAT", rawResult.getBarcodeFormat()
                   .toString());
-         byte[] rawBytes = rawResult.b;
+         byte[] rawBytes = rawResult.getRawBytes();
          if (rawBytes != null && rawBytes.length > 0)
             intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
-         Map<ResultMetadataType, ?> metadata = rawResult.e;
+         Map<ResultMetadataType, ?> metadata = rawResult.getResultMetadata();
          if (metadata != null)
          {
             if (metadata
@@ -902,7 +901,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
       {
          CharSequence text;
          if (returnRawResult)
-            text = rawResult.a;
+            text = rawResult.getText();
          else
             text = resultHandler.b();
          try
@@ -983,11 +982,11 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
                Logger.info(logTag, ioe);
 
                // The OK button and cancelling the dialog both go to FinishListener.
-               new ad(this, R.style.BBMAppTheme_dialog)
-                        .a(getString(R.string.app_name))
-                        .b(getString(R.string.msg_camera_framework_bug))
-                        .a(R.string.button_ok, new FinishListener(this))
-                        .a(new FinishListener(this)).b();
+               new AlertDialog.Builder(this, R.style.BBMAppTheme_dialog)
+                        .setTitle(getString(R.string.app_name))
+                        .setMessage(getString(R.string.msg_camera_framework_bug))
+                        .setPositiveButton(R.string.button_ok, new FinishListener(this))
+                        .setOnCancelListener(new FinishListener(this)).show();
             }
             catch (RuntimeException e)
             {
@@ -1058,7 +1057,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
    public static void drawResultPoint(Canvas canvas, Paint paint,
             ResultPoint a, ResultPoint b)
    {
-      canvas.drawLine(a.a, a.b, b.a, b.b, paint);
+      canvas.drawLine(a.getX(), a.getY(), b.getX(), b.getY(), paint);
    }
 
    public void restartPreviewAfterDelay(long delayMS)

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.model.Channel;
-import com.pellario.neon.reactive.BackgroundTask;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.StringUtils;
 
 /**

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.analytics.WebErrorState;
 import com.pellario.neon.util.ToastUtils;
@@ -14,10 +14,10 @@ import com.pellario.neon.util.ToastUtils;
 import java.net.URL;
 
 final class CarrierBillingWebViewClient extends WebViewClient {
-    final android.support.v4.app.v context;
+    final android.support.v4.app.FragmentActivity context;
     final CarrierBillingActivity activity;
 
-    CarrierBillingWebViewClient(final CarrierBillingActivity activity, final android.support.v4.app.v context) {
+    CarrierBillingWebViewClient(final CarrierBillingActivity activity, final android.support.v4.app.FragmentActivity context) {
         super();
         this.activity = activity;
         this.context = context;
@@ -59,7 +59,7 @@ final class CarrierBillingWebViewClient extends WebViewClient {
         // A load error ends the flow with an empty result and then shows the error text.
         CarrierBillingActivity.showResult(activity, "");
         ToastUtils.showTimedToast((Context) context, "Error: " + description, Toast.LENGTH_SHORT);
-        final WebErrorState errorState = Bali.getEventTracker().getWebErrorState();
+        final WebErrorState errorState = BbmApplication.getEventTracker().getWebErrorState();
         try {
             // The error code is recorded for analytics; a missing error state is only logged.
             errorState.errorCode = errorCode;

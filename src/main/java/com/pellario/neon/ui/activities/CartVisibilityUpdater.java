@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 
 import com.google.common.base.Optional;
-import com.pellario.neon.CoreServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
@@ -21,13 +21,13 @@ final class CartVisibilityUpdater extends BackgroundTask2 {
 	 * The key joins the user id and conversation id with "|", so user "u1" and conversation "c9"
 	 * give "u1|c9".
 	 */
-	@Override protected final void perform() throws TaskException {
+	@Override protected final void execute() throws TaskException {
 		Optional contactOptional =
 				(Optional<Contact>) activity.contactLoader.get();
 		if (contactOptional.isPresent()) {
-			String conversationId = ((Contact) contactOptional.c()).userId +
+			String conversationId = ((Contact) contactOptional.get()).userId +
 					"|" + activity.conversationId;
-			boolean isVisible = CoreServices.getAdsModel()
+			boolean isVisible = BbmApplication.getAdsModel()
 					.getCartState(conversationId) == TriState.YES;
 			// Visible only for a YES cart state; MAYBE and NO both hide it.
 			activity.statusBar.setVisibility(

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.pellario.neon.R;
 import com.pellario.neon.group.GroupList;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.util.TriState;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.pellario.neon.model.CategoryItem;
 import com.pellario.neon.model.Entity;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.reactive.DataSource;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ItemListAdapter;
 
 import java.util.ArrayList;

@@ -3,14 +3,14 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.CategoryItem;
 import com.pellario.neon.model.ContactCategoryType;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,11 +26,11 @@ final class CategorySpinnerTask extends ConditionalTask {
     }
     
     @Override
-    protected final boolean checkCondition() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         // Returns false only when the categories cannot be read. An empty list still counts as
         // done.
         boolean result = false;
-        TaskResult task = Bali.getAdsModel().getCategories(
+        TaskResult task = BbmApplication.getAdsModel().getCategories(
                 ContactCategoryType.CONTACTS);
         if (!task.isError()) {
             if (((List<CategoryItem>) task.getValue()).size() == 0) {

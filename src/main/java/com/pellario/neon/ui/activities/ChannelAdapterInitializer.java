@@ -1,12 +1,12 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.ChannelClearNotificationsRequest;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.NotificationClearType;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.adapter.ChannelPostAdapter;
 import com.pellario.neon.util.TriState;
 
@@ -21,7 +21,7 @@ final class ChannelAdapterInitializer implements Task {
     }
 
     @Override
-    public final boolean run() throws TaskException {
+    public final boolean execute() throws TaskException {
         boolean initialized = true;
         if (activity.channelLoader.get().syncState == TriState.MAYBE) {
             initialized = false;
@@ -37,7 +37,7 @@ final class ChannelAdapterInitializer implements Task {
             // Every completed run refreshes the adapter and clears the channel's notifications.
             activity.adapter.refresh();
             ChannelClearNotificationsRequest request = CallStateHolder.clearNotificationsRequest(activity.channelLoader.get().uri, NotificationClearType.Channel);
-            ((EntityStore) BaliApp.getModel()).send(request);
+            ((EntityStore) BbmApplication.getAdsModel()).send(request);
         }
         return initialized;
     }

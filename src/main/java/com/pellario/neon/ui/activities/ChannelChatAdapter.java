@@ -15,13 +15,13 @@ import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.data.MessageStatus;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.ItemListAdapter2;
 import com.pellario.neon.ui.ListHeaderView;
 import com.pellario.neon.ui.MultiAvatarView;
-import com.pellario.neon.util.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.TimeFormatter;
 
 /**
@@ -29,7 +29,7 @@ import com.pellario.neon.util.TimeFormatter;
  */
 final class ChannelChatAdapter extends ItemListAdapter2 {
     final ChannelChatListActivity activity;
-    ChannelChatAdapter(ChannelChatListActivity activity, Context context, DataSource dataSource, ImageLoader imageManager) {
+    ChannelChatAdapter(ChannelChatListActivity activity, Context context, DataSource dataSource, ImageDisplayRequest imageManager) {
         super(context, dataSource, imageManager);
         this.activity = activity;
     }

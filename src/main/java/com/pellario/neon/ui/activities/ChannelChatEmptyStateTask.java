@@ -20,7 +20,7 @@ final class ChannelChatEmptyStateTask extends BackgroundTask2 {
         this.activity = activity;
     }
     @Override
-    protected final void run() throws TaskException {
+    protected final void execute() throws TaskException {
         Channel channel = activity.model.getChannel(activity.getChannelUri());
         // Acts only once the channel has loaded (YES); while loading, the empty view is left as it
         // was.

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.pellario.neon.AppCore;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.tasks.Task;
@@ -21,8 +21,8 @@ final class ChannelDetailsMenuCheck implements Task {
         this.menu = menu;
     }
     @Override
-    public final boolean onPrepareMenu() throws TaskException {
-        Channel channel = AppCore.getAdsModel().getChannel(activity.getChannelUri());
+    public final boolean execute() throws TaskException {
+        Channel channel = BbmApplication.getAdsModel().getChannel(activity.getChannelUri());
         // Returns false while the channel is still loading (MAYBE).
         if (channel.loadState != TriState.MAYBE) {
             MenuItem item;

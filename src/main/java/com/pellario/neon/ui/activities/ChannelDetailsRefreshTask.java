@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.AppCore;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
@@ -16,8 +16,8 @@ final class ChannelDetailsRefreshTask extends BackgroundTask2 {
         this.activity = activity;
     }
     @Override
-    protected final void run() throws TaskException {
-        Channel channel = AppCore.getAdsModel().getChannel(activity.getChannelUri());
+    protected final void execute() throws TaskException {
+        Channel channel = BbmApplication.getAdsModel().getChannel(activity.getChannelUri());
         // MAYBE means still loading; rebuilding before then would show the menu without channel
         // data.
         if (channel.loadState != TriState.MAYBE) {

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Loads channel data.
@@ -15,7 +15,7 @@ final class ChannelLoadTask extends BackgroundTask {
     }
 
     @Override
-    protected final Object load() throws TaskException {
-        return BaliApp.getModel().getChannel(activity.getChannelId());
+    protected final Object compute() throws TaskException {
+        return BbmApplication.getAdsModel().getChannel(activity.getChannelId());
     }
 }

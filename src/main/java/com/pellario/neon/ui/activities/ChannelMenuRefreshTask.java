@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 /**

@@ -4,8 +4,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.pellario.neon.R;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ChannelUtils;
 import com.pellario.neon.util.TriState;
 
@@ -27,7 +27,7 @@ final class ChannelMenuUpdateTask implements Task
     }
 
     @Override
-    public boolean run() throws TaskException
+    public boolean execute() throws TaskException
     {
         // While the chat state is MAYBE no item changes and false is returned.
         boolean taskRan = true;

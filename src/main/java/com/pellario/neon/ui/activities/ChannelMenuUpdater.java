@@ -4,8 +4,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.pellario.neon.R;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 /**
@@ -30,7 +30,7 @@ final class ChannelMenuUpdater implements Task {
 
 
     @Override
-    public final boolean run() throws TaskException
+    public final boolean execute() throws TaskException
     {
         boolean shouldEmitState = false;
 

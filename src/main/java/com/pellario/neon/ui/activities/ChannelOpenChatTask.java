@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ChannelUtils;
 import com.pellario.neon.util.TriState;
 
@@ -17,7 +17,7 @@ final class ChannelOpenChatTask implements Task
     }
 
     @Override
-    public boolean run() throws TaskException
+    public boolean execute() throws TaskException
     {
         // Returns false only while the chat state is MAYBE. The result of openChat is not checked
         // here, and no toast is shown.

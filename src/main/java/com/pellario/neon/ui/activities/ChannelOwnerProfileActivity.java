@@ -5,15 +5,15 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.DataModelImpl;
 import com.pellario.neon.model.RequestFactory;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.ActivityCallback;
 import com.pellario.neon.ui.TextLimiter;
 import com.pellario.neon.ui.voice.VoiceRecorderCallback;
@@ -46,7 +46,7 @@ public class ChannelOwnerProfileActivity extends BaseActivity2 {
     /** 
      * The model. 
      */
-    final DataModel dataModel;
+    final BbmdsModel dataModel;
 
     // UI References
 
@@ -79,7 +79,7 @@ public class ChannelOwnerProfileActivity extends BaseActivity2 {
     {
         // Instance initializer: it runs before any constructor body, so the model and both
         // callbacks are set up before onCreate.
-        dataModel = BaliApp.getModels()
+        dataModel = BbmApplication.getModels()
                                  .model;
 
         addCallback(new ActivityCallback());
@@ -182,7 +182,7 @@ public class ChannelOwnerProfileActivity extends BaseActivity2 {
             setting.put("name", "channelOwnerProfile").put("value", profile);
             settings.add(setting);
 
-            ((DataModelImpl) BaliApp.getAdsModel()).send(RequestFactory.listChange(settings, "global"));
+            ((DataModelImpl) BbmApplication.getAdsModel()).send(RequestFactory.listChange(settings, "global"));
             // -1 equals Activity.RESULT_OK; it is set only when building and sending the request
             // did not throw.
             setResult(-1, new Intent(this, NewChannelActivity.class));

@@ -19,7 +19,7 @@ final class ChannelOwnerProfileLoadTask extends BackgroundTask2 {
         this.activity = activity;
     }
     @Override
-    protected final void run() throws TaskException {
+    protected final void execute() throws TaskException {
         try {
             ConfigEntry entry = activity.settingsModel.getSetting("channelOwnerProfile");
             // Runs only once the setting has loaded (YES).

@@ -3,16 +3,16 @@ package com.pellario.neon.ui.activities;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.bali.ui.toolbar.ToolbarDisplayOption;
 import com.pellario.neon.model.Channel;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.LocalChannel;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.ActivityCallback;
 import com.pellario.neon.ui.voice.VoiceRecorderCallback;
 import com.pellario.neon.util.ToastUtils;
@@ -31,8 +31,8 @@ public class ChannelPickerActivity extends BaseActivity2
      * Field initializers run in textual order, so dataModel must stay above localChannelsResult,
      * which reads it.
      */
-    final DataModel dataModel
-        = BaliApp.getModels().model;
+    final BbmdsModel dataModel
+        = BbmApplication.getModels().bbmdsModel;
 
     /** The local channels from the model */
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.model.Channel;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ItemListAdapter;
 import com.pellario.neon.ui.ObservingImageView;

@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.channels.ChannelActivityBase;
@@ -17,15 +17,15 @@ import com.pellario.neon.model.ChannelIgnorePostCommentFlagRequest;
 import com.pellario.neon.model.ChannelIgnorePostFlagRequest;
 import com.pellario.neon.model.ChannelReport;
 import com.pellario.neon.model.Comment;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.DataModelImpl;
 import com.pellario.neon.model.ItemReport;
 import com.pellario.neon.model.Post;
 import com.pellario.neon.chatformat.ItemListLoader;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.CommentSelectionHelper;
 import com.pellario.neon.ui.FriendGroup;
 import com.pellario.neon.ui.ItemListAdapter2;
@@ -49,7 +49,7 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
   /**
    * Reports use the ads model, the same one the ignore requests are sent through.
    */
-  public DataModel dataModel = BaliApp.getAdsModel();
+  public BbmdsModel dataModel = BbmApplication.getAdsModel();
 
   StickyGridHeadersGridView reportsGrid;
 
@@ -153,10 +153,10 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
         break;
       case R.id.actionmode_menu_channel_report_ignore:
         if (StringUtils.isEmpty(sortedItem.parentId)) {
-          ((DataModelImpl) BaliApp.getAdsModel()).send(
+          ((DataModelImpl) BbmApplication.getAdsModel()).send(
               new ChannelIgnorePostFlagRequest(getChannelUri(), sortedItem.id));
         } else {
-          ((DataModelImpl) BaliApp.getAdsModel()).send(
+          ((DataModelImpl) BbmApplication.getAdsModel()).send(
               new ChannelIgnorePostCommentFlagRequest(getChannelUri(), sortedItem.parentId, sortedItem.id));
         }
         break;

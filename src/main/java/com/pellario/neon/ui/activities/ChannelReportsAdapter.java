@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Comment;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.Post;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.ItemListAdapter2;
@@ -23,7 +23,7 @@ import com.pellario.neon.util.ImageProvider;
 import com.pellario.neon.util.StringJoiner;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.TriState;
-import com.pellario.neon.util.image.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                 {
                     ChannelReportsItemViewHolder holder = tag.holder;
                     tag.item = item;
-                    (new ImageLoader(activity, activity.getResources().getDimensionPixelSize(R.dimen.channel_reports_photo_size))).loadInto(activity.channel.get().avatar, holder.image);
+                    (new ImageDisplayRequest(activity, activity.getResources().getDimensionPixelSize(R.dimen.channel_reports_photo_size))).loadInto(activity.channel.get().avatar, holder.image);
                     if (post.title.isEmpty())
                     {
                         holder.title.setVisibility(8);
@@ -127,14 +127,14 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                 // own avatar, then a creative sized to the view, else the default placeholder.
                 if (comment.postedAsChannel)
                 {
-                    (new ImageLoader(activity, activity.getResources().getDimensionPixelSize(R.dimen.channel_reports_photo_size))).loadInto(activity.channel.get().avatar, holder.image);
+                    (new ImageDisplayRequest(activity, activity.getResources().getDimensionPixelSize(R.dimen.channel_reports_photo_size))).loadInto(activity.channel.get().avatar, holder.image);
                 } else
                 if (list != null && list.size() > 0)
                 {
-                    Contact contact = bali_2.getAdsModel().getUser(comment.authorUri);
+                    Contact contact = BbmApplication.getAdsModel().getUser(comment.authorUri);
                     if (contact.hasAvatar == TriState.YES)
                     {
-                        holder.image.setObservableImage(bali_2.getAdsModel().getAvatar(contact));
+                        holder.image.setObservableImage(BbmApplication.getAdsModel().getAvatar(contact));
                     } else
                     {
                         AdCreative creative = AdCreative.selectByHeight(list, holder.image.getLayoutParams().height);

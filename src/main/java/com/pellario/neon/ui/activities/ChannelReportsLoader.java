@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.FlaggedComment;
@@ -49,8 +49,8 @@ final class ChannelReportsLoader extends ItemListLoader<ItemSection<ChannelRepor
         ItemSection commentSection = new ItemSection<>(Long.valueOf(1L));
         sections.add(postSection);
         sections.add(commentSection);
-        activity.flaggedPosts = bali_2.getAdsModel().queryFlaggedChannelPosts(activity.getChannelUri());
-        activity.flaggedComments = bali_2.getAdsModel().queryFlaggedChannelPostComments(activity.getChannelUri());
+        activity.flaggedPosts = BbmApplication.getAdsModel().queryFlaggedChannelPosts(activity.getChannelUri());
+        activity.flaggedComments = BbmApplication.getAdsModel().queryFlaggedChannelPostComments(activity.getChannelUri());
         // The empty view is attached once; later loads that find one already set skip this.
         if (((List)activity.flaggedPosts.get()).isEmpty() && ((List)activity.flaggedComments.get()).isEmpty() && activity.listView.getEmptyView() == null)
         {
@@ -118,13 +118,13 @@ final class ChannelReportsLoader extends ItemListLoader<ItemSection<ChannelRepor
         ChannelReportsPostCallback postCallback = new ChannelReportsPostCallback(this);
         // Registered before sending so the response can find its callback.
         postCallback.register(cookie, activity);
-        ((EntityStore)bali_2.getAdsModel()).send(reqListElems);
+        ((EntityStore)BbmApplication.getAdsModel()).send(reqListElems);
         cookie = (new StringBuilder()).append(activity.channel.get().id).append(UUID.randomUUID().toString()).toString();
         reqListElems = CallStateHolder.createRequestListElements(commentKeys, "comment");
         reqListElems.setCookie(cookie);
         ChannelReportsCommentCallback commentCallback = new ChannelReportsCommentCallback(this);
         commentCallback.register(cookie, activity);
-        ((EntityStore)bali_2.getAdsModel()).send(reqListElems);
+        ((EntityStore)BbmApplication.getAdsModel()).send(reqListElems);
         return sections;
     }
 }

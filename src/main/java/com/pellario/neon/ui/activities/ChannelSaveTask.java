@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.bali_2;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.model.ChannelMarkAsReadRequest;
 import com.pellario.neon.model.ChannelMarkAsVisitedRequest;
 import com.pellario.neon.model.ChannelMarkPostsAsReadRequest;
@@ -25,7 +25,7 @@ final class ChannelSaveTask implements Task
     }
 
     @Override
-    public boolean run() throws TaskException
+    public boolean execute() throws TaskException
     {
         // False is returned only for a MAYBE chat state.
         boolean taskRan = true;
@@ -42,12 +42,12 @@ final class ChannelSaveTask implements Task
             // Requests are registered in this order: read, then visited, then selected posts.
             final ChannelMarkAsReadRequest channelModelMarkRequest = new ChannelMarkAsReadRequest(
                     channelId);
-            ((EntityStore) bali_2.getAdsModel())
+            ((EntityStore) BbmApplication.getAdsModel())
                     .registerObserver(channelModelMarkRequest);
 
             final ChannelMarkAsVisitedRequest markVisitedRequest = CallStateHolder
                     .createMarkVisitedRequest(activity.channelHolder.get().channelId);
-            ((EntityStore) bali_2.getAdsModel())
+            ((EntityStore) BbmApplication.getAdsModel())
                     .registerObserver(markVisitedRequest);
 
             // Mark the selected posts as read
@@ -61,7 +61,7 @@ final class ChannelSaveTask implements Task
                         .createMarkPostsReadRequest(
                                 activity.channelHolder.get().channelId,
                                 selectedPosts);
-                ((EntityStore) bali_2.getAdsModel())
+                ((EntityStore) BbmApplication.getAdsModel())
                         .registerObserver(markSeenRequest);
                 selectedPosts.clear();
             }

@@ -15,7 +15,7 @@ final class ChannelSettingsSaveCallback
     }
 
     @Override
-    public final boolean saveSettings() throws TaskException {
+    public final boolean execute() throws TaskException {
         // While the channel's sync state is MAYBE nothing is saved and false is returned. YES and
         // NO both run access$2900.
         if (((Channel) activity.channelListener.get()).syncState == TriState.MAYBE)

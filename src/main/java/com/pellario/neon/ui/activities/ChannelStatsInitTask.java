@@ -6,7 +6,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.LabeledSpinnerAdapter;
 import com.pellario.neon.ui.PeriodSpinnerListener;
@@ -28,7 +28,7 @@ final class ChannelStatsInitTask extends ConditionalTask
     }
 
     @Override
-    protected final boolean tryRun() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         // Waits until the channel name is no longer MAYBE before requesting stats.
         if (activity.dataStore.getChannelName(activity.getChannelUri()) == TriState.MAYBE)
         {

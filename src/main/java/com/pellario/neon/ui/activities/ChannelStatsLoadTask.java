@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
@@ -14,7 +14,7 @@ final class ChannelStatsLoadTask extends ConditionalTask
     }
 
     @Override
-    protected final boolean tryRun() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         // Uses selectedRange from the spinner. While the stats are MAYBE it returns false;
         // otherwise access$2800 runs, then access$2900.
         activity.statsData = activity.dataStore.getChannelStats(StatsRequests.buildStatsJson(activity.getChannelUri(), activity.selectedRange));

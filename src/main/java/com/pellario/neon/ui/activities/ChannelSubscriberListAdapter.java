@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pellario.neon.CoreServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
-import com.pellario.neon.async.CommentsResult;
-import com.pellario.neon.async.DataSource;
-import com.pellario.neon.async.TaskException;
+import com.pellario.neon.tasks.CommentsResult;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.UserSummary;
@@ -65,12 +65,12 @@ final class ChannelSubscriberListAdapter extends ListRowAdapter {
         // A row is bound only once the summary has loaded. Otherwise nothing is set on the views
         // here.
         if (conv.loadState == TriState.YES) {
-            Contact contact = CoreServices.getAdsModel().getContact(conv.userUri);
+            Contact contact = BbmApplication.getAdsModel().getContact(conv.userUri);
             // With a loaded contact the cache is skipped entirely, and the model's avatar for that
             // contact is used.
             if (contact.loadState == TriState.YES) {
                 holder.nameView.setText(contact.displayName);
-                holder.avatarView.setObservableImage(CoreServices.getAdsModel().getAvatar(contact));
+                holder.avatarView.setObservableImage(BbmApplication.getAdsModel().getAvatar(contact));
                 return;
             }
             holder.nameView.setText(conv.displayName);
@@ -88,7 +88,7 @@ final class ChannelSubscriberListAdapter extends ListRowAdapter {
                 // The default avatar is not cached, so a new ObservableValue is built on every
                 // bind.
                 holder.avatarView
-                        .setObservableImage(new ObservableValue<>(new AdCreativeData(CoreServices.getAdsModel().assets.defaultAvatar())));
+                        .setObservableImage(new ObservableValue<>(new AdCreativeData(BbmApplication.getAdsModel().assets.defaultAvatar())));
             }
         }
     }

@@ -2,8 +2,8 @@ package com.pellario.neon.ui.activities;
 
 import android.view.View;
 
-import com.pellario.neon.async.BackgroundTask2;
-import com.pellario.neon.async.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Chooses what the subscribers screen shows after a load step.
@@ -16,7 +16,7 @@ final class ChannelSubscribersLoadTask extends BackgroundTask2 {
         this.activity = channelSubscribersActivity;
     }
 
-    @Override // com.pellario.neon.async.BackgroundTask2
+    @Override // com.pellario.neon.tasks.BackgroundTask2
     protected final void execute() throws TaskException {
         // A ready result takes priority over the load-more button. The message bar is hidden only
         // when there is neither a result nor more to load.

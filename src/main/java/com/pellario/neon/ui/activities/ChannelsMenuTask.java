@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.drawer.DrawerAdapter;
 import com.pellario.neon.bali.ui.main.drawer.DrawerItem;
@@ -25,7 +25,7 @@ final class ChannelsMenuTask extends BackgroundTask2 {
      */
     @Override
     protected final void execute() throws TaskException {
-        ChannelAccessStatus channelAccessStatus = BaliApplication.getServices().settings.channelAccess.get();
+        ChannelAccessStatus channelAccessStatus = BbmApplication.getModels().bbmdsModel.channelAccess.get();
         final DrawerAdapter drawerListAdapter = (DrawerAdapter) activity.drawerItemsList.getAdapter();
         boolean isDrawerChanged = false;
         if (channelAccessStatus == ChannelAccessStatus.STATUS_NOT_ALLOWED ||

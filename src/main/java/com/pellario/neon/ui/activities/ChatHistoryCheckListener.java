@@ -4,7 +4,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.CompoundButton;
 
 import com.pellario.neon.R;
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 
 final class ChatHistoryCheckListener implements CompoundButton.OnCheckedChangeListener {
   final SettingsChatsActivity activity;
@@ -18,11 +18,11 @@ final class ChatHistoryCheckListener implements CompoundButton.OnCheckedChangeLi
     // once. Cancel unchecks the switch, which re-enters here with false.
     if (isChecked) {
       final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog);
-      builder.a(R.string.settings_activity_save_chat_history).b(R.string.settings_activity_chat_history_warning).b(R.string.cancel_narrowbutton, new ChatHistoryCancelListener(this)).a(R.string.button_continue, new ChatHistoryConfirmListener(this));
-      builder.a().show();
+      builder.setTitle(R.string.settings_activity_save_chat_history).setMessage(R.string.settings_activity_chat_history_warning).setNegativeButton(R.string.cancel_narrowbutton, new ChatHistoryCancelListener(this)).setPositiveButton(R.string.button_continue, new ChatHistoryConfirmListener(this));
+      builder.create().show();
     }
     else {
-      NeonApplication.getAdsModel().sendDataBackup(false);
+      BbmApplication.getAdsModel().sendDataBackup(false);
     }
   }
 }

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.DialogInterface;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 
 final class ChatHistoryConfirmListener implements DialogInterface.OnClickListener {
   final ChatHistoryCheckListener parent;
@@ -18,7 +18,7 @@ final class ChatHistoryConfirmListener implements DialogInterface.OnClickListene
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
     Logger.log("mKeepChatHistory Dialog RightButton Clicked", SettingsChatsActivity.class);
-    NeonApplication.getAdsModel().sendDataBackup(true);
+    BbmApplication.getAdsModel().sendDataBackup(true);
     paramDialogInterface.dismiss();
   }
 }

@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.chatformat.ItemComparatorBase;
-import com.pellario.neon.observable.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ContactEntry;
 
 /**
@@ -13,7 +13,7 @@ final class ChatMemberSorter extends ItemComparatorBase {
     final TeamChatSetupActivity activity;
 
     ChatMemberSorter(ChatMemberSelection owner,
-            com.pellario.neon.observable.DataSource dataSource, TeamChatSetupActivity activity) {
+            com.pellario.neon.reactive.DataSource dataSource, TeamChatSetupActivity activity) {
         super(dataSource);
         this.owner = owner;
         this.activity = activity;

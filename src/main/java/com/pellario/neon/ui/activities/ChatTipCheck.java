@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.preference.PreferenceManager;
 
-import com.pellario.neon.CoreServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
@@ -38,7 +38,7 @@ final class ChatTipCheck implements Task {
 						}
 					}
 					// Notifications are cleared only once the conversation is fully loaded.
-					CoreServices.getNotificationManager().clearNotifications(activity.conversationId, null, false);
+					BbmApplication.getNotificationManager().clearNotifications(activity.conversationId, null, false);
 				} else if (conversation.loadState == TriState.MAYBE) {
 					return false;
 				}

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.group.ChatItem;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 final class ChatTitleLoader extends BackgroundTask {
     final GroupConversationActivity activity;

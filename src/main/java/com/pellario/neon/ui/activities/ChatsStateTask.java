@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.view.View;
 
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.tasks.BackgroundTask2;
 
 import java.util.List;
@@ -20,15 +20,15 @@ final class ChatsStateTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void updateState() {
-        final boolean hasDataBackup = NeonApplication.getAdsModel().hasDataBackup();
+    protected final void execute() {
+        final boolean hasDataBackup = BbmApplication.getAdsModel().hasDataBackup();
         if (this.activity.chatHistoryToggle != null) {
-            this.activity.chatHistoryToggle.setChecked(NeonApplication.getAdsModel().hasDataBackup());
+            this.activity.chatHistoryToggle.setChecked(BbmApplication.getAdsModel().hasDataBackup());
         }
         boolean downloadClick;
         // The backup button qualifies only when backup is on and the recent list is non-empty. The
         // cast assumes get() returns a List.
-        downloadClick = (hasDataBackup) && (((List) NeonApplication.getAdsModel().getRecentList().get()).size() > 0);
+        downloadClick = (hasDataBackup) && (((List) BbmApplication.getAdsModel().getRecentList().get()).size() > 0);
         if (this.activity.backupHistoryButton != null) {
             // Once a backup is requested, the button stays hidden. 8 is View.GONE and 0 is
             // View.VISIBLE.

@@ -2,11 +2,11 @@ package com.pellario.neon.ui.activities;
 
 import android.widget.EditText;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.User;
-import com.pellario.neon.observable.ObservableCondition;
-import com.pellario.neon.observable.ObservableException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 import com.pellario.neon.util.UiUtil;
 
@@ -14,7 +14,7 @@ import com.pellario.neon.util.UiUtil;
  * Opens the keyboard on an empty input once the conversation is known to exist and the contact is
  * not blocked.
  */
-final class CheckInputHintTask implements ObservableCondition {
+final class CheckInputHintTask implements Task {
    final ConversationActivity activity;
 
    CheckInputHintTask(ConversationActivity activity) {
@@ -26,17 +26,17 @@ final class CheckInputHintTask implements ObservableCondition {
     * without action.
     */
    @Override
-   public final boolean evaluate() throws ObservableException {
+   public final boolean execute() throws TaskException {
       boolean done;
       if(this.activity.conversationState == null) {
          done = true;
       } else {
          Conversation conversation = (Conversation)this.activity.conversationState.get();
-         o contact = (o)this.activity.contactState.get();
+         Optional contact = (Optional)this.activity.contactState.get();
          if(conversation == null) {
             done = true;
          } else if(conversation.exists == TriState.YES) {
-            if(this.activity.messageInput != null && !ConversationActivity.isContactBlocked(this.activity, (User)contact.d()) && this.activity.messageInput.getText().toString().isEmpty()) {
+            if(this.activity.messageInput != null && !ConversationActivity.isContactBlocked(this.activity, (User)contact.orNull()) && this.activity.messageInput.getText().toString().isEmpty()) {
                ConversationActivity owner = this.activity;
                EditText input = this.activity.messageInput;
                boolean noMessages;

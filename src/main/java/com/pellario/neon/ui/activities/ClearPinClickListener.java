@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.view.View;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 
 final class ClearPinClickListener implements View.OnClickListener
 {
@@ -17,7 +17,7 @@ final class ClearPinClickListener implements View.OnClickListener
     {
         // The pin is cleared by setting an empty one. Compose mode is then left and the status bar
         // refreshed.
-        bali_2.getAdsModel().setPin("");
+        BbmApplication.getAdsModel().setPin("");
         ViewProfileActivity.setComposeMode(activity, false);
         activity.statusBar.refresh();
     }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Shows the loading or error state of the post's comments.
@@ -19,7 +19,7 @@ final class CommentStateUpdater extends BackgroundTask2 {
     }
 
     @Override
-    protected final void update() throws TaskException {
+    protected final void execute() throws TaskException {
         // An error takes precedence over pending. A failed load shows the error image and text
         // even while a reload is pending.
         boolean updating = activity.commentsResult.isPending();

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.group.PictureComment;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.ItemListAdapter;
@@ -35,8 +35,8 @@ public final class CommentsAdapter extends ItemListAdapter {
     protected final void bindView(View view, Object obj) throws TaskException {
         final PictureComment comment = (PictureComment)obj;
         final CommentViewHolder2 viewHolder = (CommentViewHolder2)view.getTag();
-        final ContactInfo contactInfo = NeonApp.getServices().dataStore.getContact(comment.authorId);
-        final com.google.a.a.o<Contact> preferredName = ContactNames.findContact(contactInfo);
+        final ContactInfo contactInfo = BbmApplication.getModels().groupRepository.getContact(comment.authorId);
+        final com.google.common.base.Optional<Contact> preferredName = ContactNames.findContact(contactInfo);
         viewHolder.avatar.setContact(contactInfo, activity.settingsHelper);
         final InlineImageTextView inlineimagetextview = viewHolder.name;
         // This first name is replaced below by the linked contact's name, but only when that
@@ -45,8 +45,8 @@ public final class CommentsAdapter extends ItemListAdapter {
         inlineimagetextview.setText(nameValue);
         // A contactId of 0 skips the lookup and keeps the first name.
         if (contactInfo.contactId != 0L) {
-            final com.google.a.a.o<Contact> userContact = ContactNames.findContactById(contactInfo.contactId);
-            if (userContact.b() && userContact.c().visible == TriState.YES) {
+            final com.google.common.base.Optional<Contact> userContact = ContactNames.findContactById(contactInfo.contactId);
+            if (userContact.isPresent() && userContact.get().visible == TriState.YES) {
                 viewHolder.name.setText(ContactNames.displayName(userContact, contactInfo));
             }
         }

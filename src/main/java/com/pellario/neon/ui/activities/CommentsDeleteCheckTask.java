@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.util.GroupUtils;
 import com.pellario.neon.util.TriState;
@@ -15,9 +15,9 @@ final class CommentsDeleteCheckTask extends com.pellario.neon.task.ConditionalTa
     }
 
     @Override
-    protected final boolean checkDeletable() {
+    protected final boolean attempt() {
         boolean result = true;
-        Group group = NeonApp.getServices().dataStore.getGroup(this.activity.groupUri);
+        Group group = BbmApplication.getModels().groupRepository.getGroup(this.activity.groupUri);
         if (group.joined != TriState.YES) {
             result = false;
         }

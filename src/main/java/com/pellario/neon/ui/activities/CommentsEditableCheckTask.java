@@ -1,13 +1,13 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.group.PictureInfo;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
-final class CommentsEditableCheckTask extends com.pellario.neon.task.BackgroundTask {
+final class CommentsEditableCheckTask extends com.pellario.neon.tasks.BackgroundTask {
 
     final GroupPictureCommentsActivity activity;
 
@@ -17,16 +17,16 @@ final class CommentsEditableCheckTask extends com.pellario.neon.task.BackgroundT
     }
 
     @Override
-    protected final Object doInBackground() throws TaskException {
+    protected final Object compute() throws TaskException {
         boolean result = false;
-        final Group group = NeonApp.getServices().dataStore.getGroup(activity.groupUri);
+        final Group group = BbmApplication.getModels().groupRepository.getGroup(activity.groupUri);
         if (group.joined == TriState.YES) {
-            final PictureInfo picInfo = NeonApp.getServices().dataStore.getPicture((String)activity.pictureUri.get(), activity.groupUri);
+            final PictureInfo picInfo = BbmApplication.getModels().groupRepository.getPicture((String)activity.pictureUri.get(), activity.groupUri);
             if (picInfo.available == TriState.YES) {
-                final ContactInfo contact = NeonApp.getServices().dataStore.getContact(picInfo.ownerId);
+                final ContactInfo contact = BbmApplication.getModels().groupRepository.getContact(picInfo.ownerId);
                 if (contact.active == TriState.YES) {
                     // The two user uris are compared ignoring case.
-                    final String userId = NeonApp.getServices().account.getUserUri();
+                    final String userId = BbmApplication.getModels().bbmdsModel.getUserUri();
                     final String contactId = contact.userUri;
                     // Admins may edit any picture, others only their own
                     if (group.isAdmin || userId.equalsIgnoreCase(contactId)) {

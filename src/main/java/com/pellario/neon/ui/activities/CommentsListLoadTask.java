@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.PictureComment;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ final class CommentsListLoadTask extends com.pellario.neon.chatformat.LazyList<P
 
     @Override
     protected final List<PictureComment> compute() throws TaskException {
-        return (List) NeonApp.getServices().dataStore.getComments((String) this.activity.pictureUri.get()).get();
+        return (List) BbmApplication.getModels().groupRepository.getComments((String) this.activity.pictureUri.get()).get();
     }
 
     CommentsListLoadTask(GroupPictureCommentsActivity groupPictureCommentsActivity) {

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.Intent;
 
-final class CommentsPageChangeListener extends android.support.v4.view.dn
+final class CommentsPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener
 {
 
     CommentsPageChangeListener(GroupPictureCommentsActivity grouppicturecommentsactivity)
@@ -12,10 +12,10 @@ final class CommentsPageChangeListener extends android.support.v4.view.dn
     }
 
     @Override
-    public final void b(int i)
+    public final void onPageSelected(int i)
     {
         // Page index i is boxed to look up the page value that becomes the current picture URI.
-        com.google.a.c.d_2 pages = (com.google.a.c.d_2)activity.pageSource.getPages();
+        com.google.common.collect.BiMap pages = (com.google.common.collect.BiMap)activity.pageSource.getPages();
         activity.pictureUri.setValue(pages.get(Integer.valueOf(i)));
         // Comments start hidden on each page. The "showComments" extra overrides this only once,
         // because it is removed after use.

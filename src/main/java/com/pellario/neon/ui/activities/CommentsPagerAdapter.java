@@ -14,9 +14,9 @@ import com.pellario.neon.ui.discover.GroupPictureCommentsFragment;
 public final class CommentsPagerAdapter extends FragmentPagerAdapterBase {
 
     final GroupPictureCommentsActivity activity;
-    com.google.a.c.d_2<Integer, String> pictureUris;
+    com.google.common.collect.BiMap<Integer, String> pictureUris;
 
-    public CommentsPagerAdapter(GroupPictureCommentsActivity groupPictureCommentsActivity, android.support.v4.app.ac manager, com.google.a.c.d_2<Integer, String> uris) {
+    public CommentsPagerAdapter(GroupPictureCommentsActivity groupPictureCommentsActivity, android.support.v4.app.FragmentManager manager, com.google.common.collect.BiMap<Integer, String> uris) {
         super(manager);
         activity = groupPictureCommentsActivity;
         pictureUris = uris;
@@ -47,7 +47,7 @@ public final class CommentsPagerAdapter extends FragmentPagerAdapterBase {
     @Override
     public final int getItemPosition(Object obj) {
         final String pictureUri = ((GroupPictureCommentsFragment) obj).getArguments().getString("pictureUri");
-        final Integer pos = (Integer) this.pictureUris.a().get(pictureUri);
+        final Integer pos = (Integer) this.pictureUris.inverse().get(pictureUri);
         // -2: the picture is gone, so the page gets removed
         int id = -2;
         // A negative stored position also counts as gone.

@@ -1,14 +1,14 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.PictureInfo;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 
 import java.util.Collections;
 import java.util.List;
 
-final class CommentsSortTask extends com.pellario.neon.task.BackgroundTask {
+final class CommentsSortTask extends com.pellario.neon.tasks.BackgroundTask {
 
     final GroupPictureCommentsActivity activity;
 
@@ -18,10 +18,10 @@ final class CommentsSortTask extends com.pellario.neon.task.BackgroundTask {
     }
 
     @Override
-    protected final Object doInBackground() throws TaskException {
+    protected final Object compute() throws TaskException {
         List<PictureInfo> list;
-        final com.google.a.c.d_2<Integer, String> map = com.google.a.c.p.b();
-        final TaskResult result = NeonApp.getServices().dataStore.getPictures(this.activity.groupUri);
+        final com.google.common.collect.BiMap<Integer, String> map = com.google.common.collect.HashBiMap.create();
+        final TaskResult result = BbmApplication.getModels().groupRepository.getPictures(this.activity.groupUri);
         if ((!result.isFailed()) && (list = (List) result.get()) != null && (!list.isEmpty())) {
             Collections.sort(list, new CommentsDateComparator(this));
             // Keys run 0 to n-1 in sorted order, matching pager positions.

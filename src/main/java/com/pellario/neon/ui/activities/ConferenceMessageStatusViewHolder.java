@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.pellario.neon.CoreServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
-import com.pellario.neon.async.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.MessageState;
 import com.pellario.neon.chatformat.ContactNames;
@@ -43,7 +43,7 @@ final class ConferenceMessageStatusViewHolder implements ItemBinder {
     public final void bindView(Object obj, int position) throws TaskException {
         int drawableId;
         ConferenceMessage conferenceMessage = (ConferenceMessage) obj;
-        Contact contact = CoreServices.getAdsModel().getContact(conferenceMessage.userUri);
+        Contact contact = BbmApplication.getAdsModel().getContact(conferenceMessage.userUri);
         // Until the contact has loaded, the row shows the default avatar, a blank name and the
         // clock icon.
         if (contact.loadState == TriState.YES) {

@@ -2,10 +2,10 @@ package com.pellario.neon.ui.activities;
 
 import android.widget.TextView;
 
-import com.pellario.neon.CoreServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
-import com.pellario.neon.async.Task;
-import com.pellario.neon.async.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.util.TriState;
@@ -21,15 +21,15 @@ final class ConferenceMessageTextUpdater implements Task {
     }
 
     @Override
-    public final boolean refreshMessage() throws TaskException {
+    public final boolean execute() throws TaskException {
         // Returns false only while the load state is MAYBE, meaning not settled yet. A NO state
         // returns true without touching the text.
         boolean success = true;
-        Message2 message = CoreServices.getAdsModel().getMessage(this.activity.conversationUri, this.activity.messageId);
+        Message2 message = BbmApplication.getAdsModel().getMessage(this.activity.conversationUri, this.activity.messageId);
         if (message.loadState == TriState.MAYBE) {
             success = false;
         } else if (message.loadState == TriState.YES) {
-            ((TextView) this.activity.findViewById(R.id.conference_message)).setText(ContactNames.formatMessageText(this.activity, CoreServices.getAdsModel(), message));
+            ((TextView) this.activity.findViewById(R.id.conference_message)).setText(ContactNames.formatMessageText(this.activity, BbmApplication.getAdsModel(), message));
         }
         return success;
     }

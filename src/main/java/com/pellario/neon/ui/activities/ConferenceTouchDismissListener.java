@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 /**
  * Finishes the activity on a tap that the gesture detector consumed. Other touches are passed on.
  */
-final class ConferenceTouchDismissListener implements android.support.v7.widget.en {
+final class ConferenceTouchDismissListener implements android.support.v7.widget.RecyclerView.OnItemTouchListener {
     final ConferenceMessageStatusActivity activity;
     final GestureDetector gestureDetector;
 
@@ -16,7 +16,7 @@ final class ConferenceTouchDismissListener implements android.support.v7.widget.
     }
 
     @Override
-    public final boolean a(MotionEvent motionEvent) {
+    public final boolean onInterceptTouchEvent(android.support.v7.widget.RecyclerView recyclerView, MotionEvent motionEvent) {
         // Returning false leaves the event to normal handling, such as scrolling.
         if (!this.gestureDetector.onTouchEvent(motionEvent)) {
             return false;
@@ -26,10 +26,10 @@ final class ConferenceTouchDismissListener implements android.support.v7.widget.
     }
 
     @Override
-    public final void b(MotionEvent motionEvent) {
+    public final void onTouchEvent(android.support.v7.widget.RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 
     @Override
-    public final void a(boolean z) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean z) {
     }
 }

@@ -2,9 +2,9 @@ package com.pellario.neon.ui.activities;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.ChatMessage;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Requests;
 
 /**
@@ -23,7 +23,7 @@ final class ConfirmActionDialogListener implements DialogInterface.OnClickListen
    public final void onClick(DialogInterface dialog, int which) {
       // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing here.
       if(which == -1) {
-         DataModel model = (DataModel)bali_2.getAdsModel();
+         BbmdsModel model = (BbmdsModel)BbmApplication.getAdsModel();
          model.send(Requests.recallMessage(this.activity.conversationUri, this.message.id));
       }
    }

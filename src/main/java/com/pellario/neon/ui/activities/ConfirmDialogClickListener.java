@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.ui.dialog.ConfirmDialog;
 
 final class ConfirmDialogClickListener implements DialogInterface.OnClickListener
@@ -20,7 +20,7 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
         // The do-not-show-again setting is saved before the accept callback runs, and only when
         // the checkbox is ticked. The button index is ignored.
         if (this.dialog.isCheckboxChecked()) {
-            Bali.getSettings().setDoNotShowAgain();
+            BbmApplication.getSettings().setDoNotShowAgain();
         }
         this.activity.onConfirmDialogAccepted();
     }

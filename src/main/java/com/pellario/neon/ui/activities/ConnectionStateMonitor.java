@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.connection.ConnectionState;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
@@ -14,15 +14,15 @@ final class ConnectionStateMonitor extends BackgroundTask2 {
   }
 
   @Override
-  protected final void update() throws TaskException {
-    final ConnectionState modelConnectionState = (ConnectionState)BaliApp.getModels().getModelConnectionState().get();
-    final ConnectionState cellToImsConnectionState = (ConnectionState)BaliApp.getModels().getCellToImsConnectionState().get();
+  protected final void execute() throws TaskException {
+    final ConnectionState modelConnectionState = (ConnectionState)BbmApplication.getModels().getModelConnectionState().get();
+    final ConnectionState cellToImsConnectionState = (ConnectionState)BbmApplication.getModels().getCellToImsConnectionState().get();
     // Nothing is updated until both connection states are known.
     if (modelConnectionState == null || cellToImsConnectionState == null) {
       return;
     }
     // Connected if the model connection is up, or if cell-to-IMS is enabled in config and that
     // connection is up.
-    MainActivity.updateConnectionState(this.activity, modelConnectionState.connected || (BaliApp.getModels().config.isCellToImsEnabled() && cellToImsConnectionState.connected));
+    MainActivity.updateConnectionState(this.activity, modelConnectionState.connected || (BbmApplication.getModels().config.isCellToImsEnabled() && cellToImsConnectionState.connected));
   }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.iceberg.LocalContact;
@@ -30,9 +30,9 @@ final class ContactAddClickListener
     public void onClick(View view)
     {
         Logger.log("mPhoneContactAddButton on Click", getClass(), new Object[0]);
-        o inviteOpt = (o) activity.presenceState.get();
-        if (inviteOpt.b()) {
-            final ContactInvite invite = (ContactInvite) inviteOpt.c();
+        Optional inviteOpt = (Optional) activity.presenceState.get();
+        if (inviteOpt.isPresent()) {
+            final ContactInvite invite = (ContactInvite) inviteOpt.get();
             // An invite with empty pendingDetails is accepted at once by posting its id. Otherwise
             // ReceivedPendingInviteActivity opens with pending_contact_id.
             if (TextUtils.isEmpty(invite.pendingDetails)) {
@@ -47,18 +47,18 @@ final class ContactAddClickListener
             return;
         }
 
-        o localOpt = (o) activity.secureState.get();
-        if (localOpt.b()) {
-            final LocalContact localContact = (LocalContact) localOpt.c();
+        Optional localOpt = (Optional) activity.secureState.get();
+        if (localOpt.isPresent()) {
+            final LocalContact localContact = (LocalContact) localOpt.get();
             InviteManager.getInstance(activity)
                     .sendLocalContactInvite(localContact, activity);
             Logger.log("send a LocalContact invite", getClass(), new Object[0]);
             return;
         }
-        o contactOpt = (o) activity.contactState.get();
-        if (contactOpt.b()) {
+        Optional contactOpt = (Optional) activity.contactState.get();
+        if (contactOpt.isPresent()) {
             final InviteManager invites = InviteManager.getInstance(activity);
-            final Contact contact = (Contact) contactOpt.c();
+            final Contact contact = (Contact) contactOpt.get();
             // When isInviteBlocked is true no invite is sent, but the log line below runs either
             // way.
             if (!InviteManager.isInviteBlocked(activity)) {

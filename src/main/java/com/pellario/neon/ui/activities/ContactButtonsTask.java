@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.res.Configuration;
 import android.view.View;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactInvite;
@@ -26,7 +26,7 @@ final class ContactButtonsTask extends BackgroundTask2 {
   }
 
   @Override
-  protected final void update() throws TaskException {
+  protected final void execute() throws TaskException {
     final boolean isContact = (Boolean) activity.isContact.get();
 
     // In landscape the whole block is hidden and nothing else is updated.
@@ -42,8 +42,8 @@ final class ContactButtonsTask extends BackgroundTask2 {
       activity.messageList.setPadding(activity.messageList.getPaddingLeft(),
           activity.contactAddBlock.height.get(), activity.messageList.getPaddingRight(),
           activity.messageList.getPaddingBottom());
-      if ((Boolean) activity.isContact.get() && ((o) activity.contactState.get()).b()) {
-        final Contact contact = (Contact) ((o) activity.contactState.get()).c();
+      if ((Boolean) activity.isContact.get() && ((Optional) activity.contactState.get()).isPresent()) {
+        final Contact contact = (Contact) ((Optional) activity.contactState.get()).get();
         // While pending invites are still loading they are not checked, and control falls through
         // to the presence branch.
         if (!activity.dataModel.getPendingInvites().isLoading()) {
@@ -62,7 +62,7 @@ final class ContactButtonsTask extends BackgroundTask2 {
           }
         }
         // This branch leaves contactAddArea, the click listener and clickability unchanged.
-        if (((o) activity.presenceState.get()).b()) {
+        if (((Optional) activity.presenceState.get()).isPresent()) {
           activity.addContactButton.setText(R.string.message_button_accept);
           activity.contactText.setText(R.string.invitation_received);
           activity.contactText.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.chatformat.TextFilteredList;
-import com.pellario.neon.observable.ObservableList;
+import com.pellario.neon.chatformat.ObservableList;
 
 /**
  * Gives each contact's display name as the text used for filtering the contact list.

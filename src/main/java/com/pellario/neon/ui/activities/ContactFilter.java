@@ -7,7 +7,7 @@ import com.pellario.neon.iceberg.ContactType;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.TextFilteredList;
-import com.pellario.neon.task.DataSource;
+import com.pellario.neon.reactive.DataSource;
 
 /**
  * Decides which contact entries appear for the current filter text.

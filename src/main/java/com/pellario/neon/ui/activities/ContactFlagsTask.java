@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.tasks.BackgroundTask;
@@ -21,10 +21,10 @@ final class ContactFlagsTask extends BackgroundTask {
   protected final Object compute() throws TaskException {
     final CallManager callManager =
         CallManager.getInstance(activity);
-    if (!((o) activity.contactState.get()).b()) {
+    if (!((Optional) activity.contactState.get()).isPresent()) {
       return false;
     }
-    final Contact contact = (Contact) ((o) activity.contactState.get()).c();
+    final Contact contact = (Contact) ((Optional) activity.contactState.get()).get();
     return callManager.canVideoCall(contact) || callManager.canVoiceCall(contact);
   }
 }

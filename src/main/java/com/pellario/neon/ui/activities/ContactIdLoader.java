@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
@@ -24,13 +24,13 @@ final class ContactIdLoader extends BackgroundTask {
     }
 
     @Override
-    protected final Object load() throws TaskException {
+    protected final Object compute() throws TaskException {
         Long contactId;
         // Only element 0 is used, and ids win over names when both are non-empty.
         if (ids != null && ids.size() > 0) {
             String id;
             id = (String) ids.get(0);
-            contactId = Bali.getAdsModel().getContact(id).userId;
+            contactId = BbmApplication.getAdsModel().getContact(id).userId;
         } else if (names != null && names.size() > 0) {
             String name;
             name = (String) names.get(0);

@@ -1,11 +1,11 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.util.TriState;
 
 import java.util.ArrayList;
@@ -34,20 +34,20 @@ final class ContactInviteTask extends ConditionalTask {
   }
 
   @Override
-  protected final boolean check() {
+  protected final boolean attempt() {
     // A group is removed only after all its invites are sent. After a false return, a later check
     // redoes that group from its first contact.
     final Iterator<String> iterator = this.pendingPins.iterator();
     while (iterator.hasNext()) {
       final String s = iterator.next();
-      final Group group = BaliApp.getImageModel().getGroup(s);
+      final Group group = BbmApplication.getGroupRepository().getGroup(s);
       // Stops at the first group not known to exist; later groups are not examined in this call.
       if (group.exists != TriState.YES) {
         return false;
       }
       if (this.contactPins != null && this.contactPins.size() > 0) {
         for (final String contactUri : this.contactPins) {
-          final Contact contact = BaliApp.getAdsModel().getUser(contactUri);
+          final Contact contact = BbmApplication.getAdsModel().getUser(contactUri);
           final String username = ContactNames.getPin(contact);
           if (contact.exists != TriState.YES) {
             return false;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.iceberg.ContactType;
 import com.pellario.neon.util.ProfileUtils;
@@ -131,7 +131,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
                         && (this.activity.badgeEnabled) && (this.activity.selectedUris.size() > 0));
                 for (Iterator<String> i = this.activity.selectedUris.iterator(); allChecked
                         && i.hasNext();) {
-                    allChecked = ProfileUtils.isUser(Bali.getAdsModel().getContact(i.next()));
+                    allChecked = ProfileUtils.isUser(BbmApplication.getAdsModel().getContact(i.next()));
                 }
 
                 SelectContactActivity.setCheckedState(this.activity, this.activity.selectAllCheck,

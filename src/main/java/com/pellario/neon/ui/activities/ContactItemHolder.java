@@ -12,7 +12,7 @@ import com.pellario.neon.iceberg.ContactType;
 import com.pellario.neon.iceberg.LocalContactMemBase;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.observable.MonitorException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.adapter.ItemBinder;
 import com.pellario.neon.util.ProfileUtils;
@@ -32,7 +32,7 @@ final class ContactItemHolder implements ItemBinder {
   }
 
   @Override
-  public final void bind(final Object item, final int position) throws MonitorException {
+  public final void bind(final Object item, final int position) throws TaskException {
     // Only USER and LOCAL_CONTACT entries are drawn; any other type leaves the row untouched.
     ContactEntry contact = (ContactEntry)item;
     String statusText;
@@ -42,7 +42,7 @@ final class ContactItemHolder implements ItemBinder {
       nameView.setText(ContactNames.getDisplayName(c));
 
       // Protected users get a leading icon; the null branch clears an icon left on a reused row.
-      drawable = ProfileUtils.isProtected(c) ? android.support.v4.content.a.a_2.a(adapter.activity.getResources(), R.drawable.ic_protected,
+      drawable = ProfileUtils.isProtected(c) ? android.support.v4.content.res.ResourcesCompat.getDrawable(adapter.activity.getResources(), R.drawable.ic_protected,
           null) : null;
       nameView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null,
           null);

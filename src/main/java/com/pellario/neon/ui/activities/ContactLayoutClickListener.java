@@ -25,7 +25,7 @@ final class ContactLayoutClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     final DialogInterface.OnClickListener optionListener = new ContactLayoutOptionListener(this);
     final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog);
-    builder.a(R.string.settings_activity_contact_layout_label).setSingleChoiceItems(this.labels, SettingsContactsActivity.getContactsLayoutIndex(), optionListener);
-    builder.a().show();
+    builder.setTitle(R.string.settings_activity_contact_layout_label).setSingleChoiceItems(this.labels, SettingsContactsActivity.getContactsLayoutIndex(), optionListener);
+    builder.create().show();
   }
 }

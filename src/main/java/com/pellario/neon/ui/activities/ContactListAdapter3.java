@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.reactive.DataSource;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.ItemListAdapter;
 import com.pellario.neon.util.SearchResultItem;

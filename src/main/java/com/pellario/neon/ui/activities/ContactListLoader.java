@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.TextFilteredList;
 import com.pellario.neon.iceberg.ContactEntry;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ContactListItem;
 import com.pellario.neon.ui.ContactSelectTarget;

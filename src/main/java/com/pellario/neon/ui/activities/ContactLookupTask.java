@@ -19,7 +19,7 @@ final class ContactLookupTask extends BackgroundTask {
 	@Override protected Object compute() throws TaskException {
 		List<String> participants = ((Conversation) activity.conversationQuery.get()).members;
 		if (participants != null && !participants.isEmpty()) {
-			return Optional.b(activity.store.getContact(participants.get(0)));
+			return Optional.of(activity.store.getContact(participants.get(0)));
 		} else {
 			return Optional.absent();
 		}

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.chatformat.ItemComparatorBase;
 import com.pellario.neon.reactive.DataSource;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.SearchResultItem;
 
 // Referenced classes of package com.pellario.neon.ui.activities:

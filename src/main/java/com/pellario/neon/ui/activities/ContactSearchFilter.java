@@ -6,7 +6,7 @@ import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.TextFilteredList;
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.iceberg.ContactType;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.ui.ContactListItem;
 import com.pellario.neon.ui.ContactSelectTarget;
 

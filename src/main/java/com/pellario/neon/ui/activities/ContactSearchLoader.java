@@ -7,7 +7,7 @@ import java.util.List;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.NameFilter;
 import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.SearchResultItem;

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.widget.CompoundButton;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.util.PermissionUtils;
 
@@ -26,6 +26,6 @@ final class ContactUploadCheckListener implements CompoundButton.OnCheckedChange
       // would then store true.
       isChecked = false;
     }
-    NeonApplication.getInstance().setIcebergUploadAllowed(isChecked);
+    BbmApplication.getInstance().setIcebergUploadAllowed(isChecked);
   }
 }

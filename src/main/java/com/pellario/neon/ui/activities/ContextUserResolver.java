@@ -19,7 +19,7 @@ final class ContextUserResolver implements Task {
   }
 
   @Override
-  public final boolean run() throws TaskException {
+  public final boolean execute() throws TaskException {
 
     final Contact contact = activity.dataModel.getUser(uri);
     // Returns false while the load state is MAYBE. YES stores the URI, and any other state

@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.async.BackgroundTask2;
-import com.pellario.neon.async.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.messages.MessageItem;
 import com.pellario.neon.ui.messages.TextMessageHolder;
 

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ProfileUtils;
 
 final class ConversationCheckTask extends BackgroundTask2
@@ -15,11 +15,11 @@ final class ConversationCheckTask extends BackgroundTask2
     }
     
     @Override
-    protected final void runCheck() throws TaskException {
-        final com.google.a.a.o optionalValue = (com.google.a.a.o)this.activity.contactMonitor.get();
+    protected final void execute() throws TaskException {
+        final com.google.common.base.Optional optionalValue = (com.google.common.base.Optional)this.activity.contactMonitor.get();
         // The conversation ends only when the monitored value passes its first check and
         // ProfileUtils reports that contact unavailable. Otherwise nothing happens.
-        if (optionalValue.b() && ProfileUtils.isContactUnavailable(this.activity.model, (Contact)optionalValue.c())) {
+        if (optionalValue.isPresent() && ProfileUtils.isContactUnavailable(this.activity.model, (Contact)optionalValue.get())) {
             this.activity.endConversation();
         }
     }

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.ContactInfo;
@@ -11,10 +11,10 @@ import com.pellario.neon.group.Group;
 import com.pellario.neon.group.Message2;
 import com.pellario.neon.group.MessageStatus;
 import com.pellario.neon.group.SystemMessageType;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.GroupUtils;
 import com.pellario.neon.util.TriState;
 
@@ -43,7 +43,7 @@ abstract class ConversationEmailTask extends ConditionalTask {
 
     // Returns false while any message, contact or the group is not loaded yet.
     @Override
-    protected final boolean tryRun() throws TaskException {
+    protected final boolean attempt() throws TaskException {
 
         ChatItem chatItem = (ChatItem) this.activity.chatItemHolder.get();
         ArrayList messages = new ArrayList();
@@ -57,7 +57,7 @@ abstract class ConversationEmailTask extends ConditionalTask {
         // count of 3 and a last id of 10, that is 8, 9, 10.
         long i = 1;
         while (i <= messageSize) {
-            Message2 message = BaliApp.getImageModel().getMessage(String.valueOf(DataModel.buildKey(ContactNames
+            Message2 message = BbmApplication.getGroupRepository().getMessage(String.valueOf(BbmdsModel.buildKey(ContactNames
                     .getConversationKey(this.activity.conversationUri), lastMessage - messageSize + i)));
             if (message == null) {
                 return false;
@@ -77,7 +77,7 @@ abstract class ConversationEmailTask extends ConditionalTask {
                     if (message.status == MessageStatus.Recalled) {
                         displayText = context.getString(R.string.conversation_message_recalled);
                     } else if (message.status == MessageStatus.Deleted) {
-                        displayText = BaliApp.getInstance().getString(R.string.conversation_message_deleted);
+                        displayText = BbmApplication.getInstance().getString(R.string.conversation_message_deleted);
                     } else {
                         switch (message.type) {
                             case Update:
@@ -96,7 +96,7 @@ abstract class ConversationEmailTask extends ConditionalTask {
                                 // Only screencap system messages get replacement text. It is used
                                 // only once the sender's contact has status YES.
                                 if (message.systemType == SystemMessageType.Screencap) {
-                                    ContactInfo contact = BaliApp.getImageModel().getContact(message.senderUri);
+                                    ContactInfo contact = BbmApplication.getGroupRepository().getContact(message.senderUri);
                                     if (contact.status == TriState.YES) {
                                         displayText = context.getString(R.string.screenshot_detected, contact.displayName);
                                     }
@@ -123,7 +123,7 @@ abstract class ConversationEmailTask extends ConditionalTask {
         // Senders are gathered only after every message is present, so one unloaded contact stops
         // the whole run. Repeated senders collapse to a single map entry.
         for (int index = 0; index < messages.size(); index++) {
-            ContactInfo sender = BaliApp.getImageModel().getContact(((Message2) messages.get(index)).senderUri);
+            ContactInfo sender = BbmApplication.getGroupRepository().getContact(((Message2) messages.get(index)).senderUri);
             if (sender.status == TriState.MAYBE) {
                 return false;
             }
@@ -132,7 +132,7 @@ abstract class ConversationEmailTask extends ConditionalTask {
             senderMap.put(sender.uri, sender);
         }
 
-        Group group = BaliApp.getImageModel().getGroup(chatItem.groupUri);
+        Group group = BbmApplication.getGroupRepository().getGroup(chatItem.groupUri);
         if (group.loaded != TriState.YES) {
             return false;
         }

@@ -1,11 +1,11 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.ChannelListItem;
-import com.pellario.neon.model.MessagingModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.reactive.TaskException;
-import com.pellario.neon.reactive.TaskResult;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.search.SearchResult;
 
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ final class ConversationListLoader extends LazyList<SearchResult> {
      */
     @Override
     protected final List<SearchResult> compute() throws TaskException {
-        final MessagingModel model = Bali.getAdsModel();
-        final TaskResult<List<ChannelListItem>> results = Bali.getAdsModel().queryLocalChannels();
+        final BbmdsModel model = BbmApplication.getAdsModel();
+        final TaskResult<List<ChannelListItem>> results = BbmApplication.getAdsModel().queryLocalChannels();
         List<SearchResult> conversations = Collections.emptyList();
 
         if (!results.isPending()) {

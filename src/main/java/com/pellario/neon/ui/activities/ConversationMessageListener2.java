@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.reactive.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.messages.StickerOpenAction;
 
 // Referenced classes of package com.pellario.neon.ui.activities:

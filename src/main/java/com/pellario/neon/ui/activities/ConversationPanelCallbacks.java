@@ -37,7 +37,7 @@ final class ConversationPanelCallbacks implements CommentListActions {
         ComposerCallbacks callbacks = new ComposerCallbacks(this);
         // The composer's context must be castable to the host type, or this throws
         // ClassCastException.
-        composer.hostActivity = (android.support.v4.app.v) composer.context;
+        composer.hostActivity = (android.support.v4.app.FragmentActivity) composer.context;
         composer.conversationUri = conversationUri;
         composer.callback = callbacks;
         composer.apiClient = client;

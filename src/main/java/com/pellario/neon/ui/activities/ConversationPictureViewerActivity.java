@@ -11,15 +11,15 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import com.google.a.a.o;
-import com.pellario.neon.BaliApp;
+import com.google.common.base.Optional;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.bali.ui.main.bbmds.ConversationPictureViewerToolbar;
 import com.pellario.neon.entities.MpcParticipant;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.observers.BackgroundTask;
-import com.pellario.neon.observers.ObserverTask;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.transformers.PicturePageTransformer;
 import com.pellario.neon.ui.viewer.PhotoHost;
@@ -56,7 +56,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
     // Map of picture keys to pictures.
     BackgroundTask<Map<String, MpcParticipant>> pictureLoader;
 
-    BackgroundTask<com.google.a.c.d_2<Integer, String>> pictureKeySource;
+    BackgroundTask<com.google.common.collect.BiMap<Integer, String>> pictureKeySource;
 
     ConversationPictureViewerToolbar toolbar;
 
@@ -70,17 +70,17 @@ public final class ConversationPictureViewerActivity extends BaseActivity
     boolean pageSelected = false;
 
     // Whether sharing is disabled; absent until read from the saved state or the intent.
-    private o<Boolean> shareDisabled = o.e();
+    private Optional<Boolean> shareDisabled = Optional.absent();
 
     // Hides the share, save and set-as actions and secures the window.
     private boolean readOnly;
 
     // Listener for page changes.
-    private final android.support.v4.view.dn pageChangeListener =
+    private final android.support.v4.view.ViewPager.SimpleOnPageChangeListener pageChangeListener =
         new PictureViewerPageListener(this);
 
     // Observer started in onResume and stopped in onPause.
-    private final ObserverTask visibilityListener =
+    private final BackgroundTask2 visibilityListener =
         new PictureViewerRefreshTask(this);
 
     @Override
@@ -96,7 +96,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
             selectedPictureKey.set(savedState.getString("pictureKey"));
             // Once set here, shareDisabled is not read again from the intent below, so a restored
             // false stays false.
-            shareDisabled = o.b(savedState.getBoolean("disableShare",
+            shareDisabled = Optional.of(savedState.getBoolean("disableShare",
                 false));
         }
 
@@ -132,13 +132,13 @@ public final class ConversationPictureViewerActivity extends BaseActivity
         }
 
         // If sharing not set from restore state...
-        if (!(shareDisabled.b())) {
+        if (!(shareDisabled.isPresent())) {
             // Missing extra means sharing stays enabled.
-            shareDisabled = o.b(intent.getBooleanExtra("disableShare", false));
+            shareDisabled = Optional.of(intent.getBooleanExtra("disableShare", false));
         }
 
         // Secure the activity if share is disabled OR if readOnly.
-        if ((shareDisabled.c()) || (readOnly)) {
+        if ((shareDisabled.get()) || (readOnly)) {
             // FLAG_SECURE keeps the window out of screenshots and non-secure displays; it is
             // applied before any picture is shown.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
@@ -146,7 +146,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
         }
 
         // Must follow the groupUri checks above, since the query is keyed by that uri.
-        pictureQuery = BaliApp.getAdsModel().getConversationState(
+        pictureQuery = BbmApplication.getAdsModel().getConversationState(
             groupUri);
         pictureLoader = new PictureMapLoadTask(this);
 
@@ -175,11 +175,11 @@ public final class ConversationPictureViewerActivity extends BaseActivity
         pictureKeySource = new PictureKeysLoadTask(this);
 
         // Set up the pager with the currently known keys.
-        pagerAdapter = new PictureViewerPagerAdapter(this, b_(),
-            com.google.a.c.p.a(pictureKeySource.get()));
+        pagerAdapter = new PictureViewerPagerAdapter(this, getSupportFragmentManager(),
+            com.google.common.collect.HashBiMap.create(pictureKeySource.get()));
         pager.setPageTransformer$382b7817(new PicturePageTransformer());
         pager.setAdapter(pagerAdapter);
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
         state.putString("groupUri", groupUri);
         state.putString("pictureKey", selectedPictureKey.get());
         // Share state is saved unconditionally so a restore never falls back to the intent for it.
-        state.putBoolean("disableShare", shareDisabled.c().booleanValue());
+        state.putBoolean("disableShare", shareDisabled.get().booleanValue());
         super.onSaveInstanceState(state);
     }
 
@@ -247,7 +247,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
     public final boolean onPrepareOptionsMenu(Menu menu) {
         // Show the share, save and set as items only if sharing is not disabled.
         boolean visible =
-            (!shareDisabled.b()) || (!shareDisabled.c());
+            (!shareDisabled.isPresent()) || (!shareDisabled.get());
         visible = visible && !readOnly;    // disable if readOnly
 
         MenuItem shareMenuItem = menu.findItem(R.id.picture_share_menu);
@@ -294,7 +294,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
                         // does not check for TIFF.
                         if (ImageUtils
                             .isTiff(currentPicture.image.path)) {
-                            ToastUtils.showToast(BaliApp.getContext()
+                            ToastUtils.showToast(BbmApplication.getInstance()
                                 .getString(R.string.tiff_not_supported));
                         } else {
                             ImageViewerActivity.shareImage(this, originalImagePath);
@@ -303,7 +303,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
                     case R.id.picture_set_as_menu:
                         if (ImageUtils
                             .isTiff(currentPicture.image.path)) {
-                            ToastUtils.showToast(BaliApp.getContext()
+                            ToastUtils.showToast(BbmApplication.getInstance()
                                 .getString(R.string.tiff_not_supported));
                         } else {
                             Intent intent = new Intent(this, SetAsActivity.class);
@@ -338,17 +338,17 @@ public final class ConversationPictureViewerActivity extends BaseActivity
     @Override
     public final void toggleActionBar() {
         boolean visible = !actionBarVisible;
-        final android.support.v7.a.a_2 ab = d().a();
+        final android.support.v7.app.ActionBar ab = getDelegate().getSupportActionBar();
         if (ab != null) {
             actionBarVisible = visible;
 
             // Show or hide the action bar together with the lower layout.
             if (actionBarVisible) {
-                ab.f();
+                ab.show();
 
                 lowerLayout.setVisibility(View.VISIBLE);
             } else {
-                ab.g();
+                ab.hide();
 
                 lowerLayout.setVisibility(View.GONE);
             }

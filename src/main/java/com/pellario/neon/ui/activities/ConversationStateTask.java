@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.channels.ChannelsMainToolbar;
@@ -28,8 +28,8 @@ final class ConversationStateTask extends BackgroundTask2 {
   }
 
   @Override
-  protected final void update() throws TaskException {
-    final o optionalValue = (o) activity.optionalSessionHolder.get();
+  protected final void execute() throws TaskException {
+    final Optional optionalValue = (Optional) activity.optionalSessionHolder.get();
     // The options menu is rebuilt only when canDeleteChat differs from the last snapshot. The
     // snapshot is then refreshed, so later runs with no change skip the rebuild.
     if (activity.canDeleteChatSnapshot != ((Boolean) activity.canDeleteChat.get()).booleanValue()) {
@@ -39,18 +39,18 @@ final class ConversationStateTask extends BackgroundTask2 {
     if ((Boolean) activity.canDeleteChat.get()) {
       // A header is installed only when none is held or the held one is not a
       // ConversationHeaderSubtitle, so an existing one survives repeated runs.
-      if (!optionalValue.b() || !(optionalValue.c() instanceof ConversationHeaderSubtitle)) {
-        activity.optionalSessionHolder.set(o.b(
+      if (!optionalValue.isPresent() || !(optionalValue.get() instanceof ConversationHeaderSubtitle)) {
+        activity.optionalSessionHolder.set(Optional.of(
             new ConversationTitleCallback(this, activity, activity.conversationUri)));
       }
     } else {
       if ((Boolean) activity.isGroup.get()) {
-        if (!optionalValue.b() ||
-            ((HeaderSubtitle) optionalValue.c())
+        if (!optionalValue.isPresent() ||
+            ((HeaderSubtitle) optionalValue.get())
                 .getClass() != MpcHeaderSubtitle.class) {
           // Groups get a new MpcProfileCallback header unless the held header's class is exactly
           // MpcHeaderSubtitle.
-          activity.optionalSessionHolder.set(o.b(
+          activity.optionalSessionHolder.set(Optional.of(
               new MpcProfileCallback(this, activity, activity.conversationUri)));
         }
       } else if ((Boolean) activity.isChannel.get()) {
@@ -87,10 +87,10 @@ final class ConversationStateTask extends BackgroundTask2 {
         }
       }
     }
-    if (activity.d().a() != null) {
-      activity.d().a().a();
-      activity.d().a().b(true);
-      activity.d().a();
+    if (activity.getDelegate().getSupportActionBar() != null) {
+      activity.getDelegate().getSupportActionBar().setDisplayShowCustomEnabled(true);
+      activity.getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      activity.getDelegate().getSupportActionBar();
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.CoreServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactCapability;
 import com.pellario.neon.model.Conversation;
@@ -25,7 +25,7 @@ final class ConversationStatusRefresher extends BackgroundTask2 {
 	 * Example: with long messages the limit becomes 65999, otherwise 2000. The field is written
 	 * only when the value differs.
 	 */
-	@Override protected final void perform() throws TaskException {
+	@Override protected final void execute() throws TaskException {
 		int maxLength = activity.store.supportsLongMessages() ?
 				65999 : 2000;
 		int current = activity.limits.maxLength;
@@ -34,9 +34,9 @@ final class ConversationStatusRefresher extends BackgroundTask2 {
 		}
 
 		activity.composerView.applyConfig(
-				CoreServices.getAdsModel().getComposerConfig());
+				BbmApplication.getAdsModel().getComposerConfig());
 		// Timebomb is hidden when the setting is off or the conversation is not fully loaded.
-		if (!CoreServices.getSettings().isTimebombEnabled() || ((Conversation) activity.conversationQuery.get()).loadState != TriState.YES) {
+		if (!BbmApplication.getSettings().isTimebombEnabled() || ((Conversation) activity.conversationQuery.get()).loadState != TriState.YES) {
 			activity.composerView.setTimebombState(TimebombState.Hide, -1);
 		} else {
 			List<String> participants = ((Conversation) activity.conversationQuery.get()).members;

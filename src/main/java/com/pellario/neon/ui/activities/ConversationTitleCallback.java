@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.view.View;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.ui.ConversationHeaderSubtitle;
@@ -17,7 +17,7 @@ final class ConversationTitleCallback extends ConversationHeaderSubtitle {
   public final ConversationStateTask outer;
 
   ConversationTitleCallback(final ConversationStateTask conversationStateTask,
-                                   final android.support.v7.a.ae activity, final String conversationUri) {
+                                   final android.support.v7.app.AppCompatActivity activity, final String conversationUri) {
     super(activity, conversationUri);
     outer = conversationStateTask;
   }
@@ -32,7 +32,7 @@ final class ConversationTitleCallback extends ConversationHeaderSubtitle {
     // If the chat is with a contact whose profile ProfileUtils says cannot be viewed, a tip
     // covering the window is shown instead, after the lower input panel is hidden.
     if ((Boolean) outer.activity.isContact.get() &&
-        !ProfileUtils.canViewProfile((Contact) ((o) outer.activity.contactState.get()).c())) {
+        !ProfileUtils.canViewProfile((Contact) ((Optional) outer.activity.contactState.get()).get())) {
       outer.activity.inputPanel.hideLowerPanel();
       final ConversationActivity activity = outer.activity;
       final View rootView = outer.activity.getWindow().getDecorView();

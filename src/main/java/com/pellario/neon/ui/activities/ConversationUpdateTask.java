@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.Invitation;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.dialogs.KeyExchangeHintPanel;
 import com.pellario.neon.util.ProfileUtils;
 
@@ -21,13 +21,13 @@ final class ConversationUpdateTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void doWork() throws TaskException {
+    protected final void execute() throws TaskException {
         if (!activity.canDeleteChat.get()) {
             return;
         }
 
-        com.google.a.a.o<Contact> contact = activity.contactState.get();
-        if (!contact.b()) {
+        com.google.common.base.Optional<Contact> contact = activity.contactState.get();
+        if (!contact.isPresent()) {
             return;
         }
 
@@ -35,7 +35,7 @@ final class ConversationUpdateTask extends BackgroundTask2 {
 
         // The hint is shown before invitations load, so it appears even if loading fails.
         if (!activity.protectedHintShown) {
-            activity.showProtectedHint(contact.c());
+            activity.showProtectedHint(contact.get());
         }
 
         TaskResult<List<Invitation>> invitations = activity.dataModel.getInvitations();
@@ -49,7 +49,7 @@ final class ConversationUpdateTask extends BackgroundTask2 {
         // timestamp of 0 or less never matches, which leaves protectedSession null.
         final List<Invitation> invitationList = invitations.getValue();
         for (Invitation invitation : invitationList) {
-            if (invitation.contactUri.equals(contact.c().uri) && invitation.timestamp > maxDate) {
+            if (invitation.contactUri.equals(contact.get().uri) && invitation.timestamp > maxDate) {
                 maxDate = invitation.timestamp;
                 protectedSession = invitation;
             }
@@ -70,7 +70,7 @@ final class ConversationUpdateTask extends BackgroundTask2 {
             if (hasProtectedFeature) {
                 // On first resume, a passphrase from the intent unlocks a pin-protected session.
                 // Without one, the user is asked.
-                activity.setProtectedChat(activity.isProtectedChat(), protectedSession, contact.c());
+                activity.setProtectedChat(activity.isProtectedChat(), protectedSession, contact.get());
                 // check pin protection
                 if (com.pellario.neon.util.ProfileUtils.isPinProtected(protectedSession)) {
                     final String passphrase = activity.getIntent().getStringExtra("contextContentProtectedPassphrase");
@@ -81,7 +81,7 @@ final class ConversationUpdateTask extends BackgroundTask2 {
                     }
                 }
             } else if (activity.isProtectedChat()) {
-                activity.setProtectedChat(true, protectedSession, contact.c());
+                activity.setProtectedChat(true, protectedSession, contact.get());
                 // With no session, or one not established, the passphrase is requested without a
                 // session. The else branch is reached only for established sessions.
                 if (protectedSession == null || !com.pellario.neon.util.ProfileUtils.isEstablished(protectedSession)) {
@@ -93,14 +93,14 @@ final class ConversationUpdateTask extends BackgroundTask2 {
                 }
             } else {
                 // Protected chat is offered only to contacts that support it.
-                if (ProfileUtils.supportsProtectedChat(contact.c())) {
-                    activity.offerProtectedChat(contact.c());
+                if (ProfileUtils.supportsProtectedChat(contact.get())) {
+                    activity.offerProtectedChat(contact.get());
                 }
             }
         } else {
             // After the first resume the current protected flag is kept. Only pin-protected
             // sessions are updated.
-            activity.setProtectedChat(activity.isProtectedChat(), protectedSession, contact.c());
+            activity.setProtectedChat(activity.isProtectedChat(), protectedSession, contact.get());
             if (hasProtectedFeature) {
                 if (com.pellario.neon.util.ProfileUtils.isPinProtected(protectedSession)) {
                     activity.updateProtectedSession(false, protectedSession);

@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.reactive.BackgroundTask2;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.EmoticonInputPanel;
 
 // Referenced classes of package com.pellario.neon.ui.activities:
@@ -12,7 +12,7 @@ final class ConversationUpdateTask2 extends BackgroundTask2
 
     final GroupConversationActivity activity;
 
-    protected final void compute()
+    protected final void execute()
         throws TaskException
     {
         byte byte0 = 0;

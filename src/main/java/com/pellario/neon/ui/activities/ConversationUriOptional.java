@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.tasks.BackgroundTask;
@@ -18,11 +18,11 @@ final class ConversationUriOptional extends BackgroundTask {
         {
             // Turns the contact's URI into a conversation URI wrapped with o.c. When
             // contactState's b() is false, o.e() is returned instead.
-            if (((o) activity.contactState.get()).b()) {
-                final String uri = ContactNames.toUri((Contact)((o) activity.contactState.get()).c());
-                return o.c(ContactNames.toConversationUri(uri));
+            if (((Optional) activity.contactState.get()).isPresent()) {
+                final String uri = ContactNames.toUri((Contact)((Optional) activity.contactState.get()).get());
+                return Optional.fromNullable(ContactNames.toConversationUri(uri));
             } else {
-                return o.e();
+                return Optional.absent();
             }
         }
 

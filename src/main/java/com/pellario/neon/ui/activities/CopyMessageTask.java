@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.ChatMessage;
 import com.pellario.neon.model.MessageFile;
 import com.pellario.neon.model.MessageFileType;
 import com.pellario.neon.model.User;
 import com.pellario.neon.model.format.MessageFormatter;
-import com.pellario.neon.observable.ObservableCondition;
-import com.pellario.neon.observable.ObservableException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.transfer.FileTransferInfo;
 import com.pellario.neon.transfer.FileTransferStatus;
 import com.pellario.neon.ui.messages.LargeMessageLoadTask;
@@ -20,7 +20,7 @@ import com.pellario.neon.util.TriState;
 /**
  * Copies a message's text to the clipboard once it is known whether the message file exists.
  */
-final class CopyMessageTask implements ObservableCondition {
+final class CopyMessageTask implements Task {
 
    final Context context;
    final MessageFile largeMessage;
@@ -40,7 +40,7 @@ final class CopyMessageTask implements ObservableCondition {
     * MAYBE returns false. NO finishes without copying anything. YES copies, then finishes.
     */
    @Override
-   public final boolean evaluate() throws ObservableException {
+   public final boolean execute() throws TaskException {
       boolean done;
       if(largeMessage.exists == TriState.MAYBE) {
          done = false;
@@ -61,7 +61,7 @@ final class CopyMessageTask implements ObservableCondition {
                } else {
                   // Otherwise only the first large_message_populate_text characters of the message
                   // text are copied.
-                  String preview = this.message.text.substring(0, bali_2.getInstance().getResources().getInteger(R.integer.large_message_populate_text));
+                  String preview = this.message.text.substring(0, BbmApplication.getInstance().getResources().getInteger(R.integer.large_message_populate_text));
                   ConversationActivity.copyToClipboard(this.activity, preview);
                   Logger.info("ConversationActivity: largeMessage\'s file is not available, use first 1500 text for copy");
                }

@@ -4,8 +4,8 @@ import android.content.ClipData;
 import android.text.TextUtils;
 
 import com.pellario.neon.R;
-import com.pellario.neon.reactive.ConditionalTask;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.TriState;
@@ -24,7 +24,7 @@ final class CopyPinAction extends ConditionalTask {
      * Copies the pin to the clipboard unless the channel's existence is still unknown.
      */
     @Override
-    protected final boolean evaluate() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         boolean handled = true;
         if (! StringUtils.isEmpty(activity.channelUri)) {
             // Only a screen with a channel URI can be blocked here; without one, copying always

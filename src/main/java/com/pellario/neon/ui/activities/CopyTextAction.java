@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.ClipData;
 
 import com.pellario.neon.R;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ToastUtils;
 
 final class CopyTextAction extends ForwardMessageAction {

@@ -2,15 +2,15 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
-import com.google.a.f.a.p;
-import com.google.a.f.a.t;
-import com.pellario.neon.BaliApplication;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.observable.CompletableMonitor;
-import com.pellario.neon.observable.MonitorException;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.GroupUtils;
 import com.pellario.neon.util.TriState;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Sends invites once the new group and every contact have resolved, then opens the conversation
  * and closes the screen.
  */
-final class CreateGroupTask extends CompletableMonitor {
+final class CreateGroupTask extends ConditionalTask {
   final StartGroupChatActivity activity;
 
   private List<String> memberIds;
@@ -42,7 +42,7 @@ final class CreateGroupTask extends CompletableMonitor {
    * user URIs.
    */
   @Override
-  protected final boolean attempt() throws MonitorException {
+  protected final boolean attempt() throws TaskException {
     List<String> list = new ArrayList<>();
     if (memberIds != null) {
       list.addAll(memberIds);
@@ -52,7 +52,7 @@ final class CreateGroupTask extends CompletableMonitor {
       hasPendingContacts = false;
       Iterator<String> iterator = contactIds.iterator();
       while (iterator.hasNext()) {
-        Contact contact = BaliApplication.getAdsModel().getUser(
+        Contact contact = BbmApplication.getAdsModel().getUser(
             iterator.next());
         // Any contact still MAYBE makes the whole attempt return false and wait.
         if (contact.exists == TriState.MAYBE) {
@@ -72,16 +72,16 @@ final class CreateGroupTask extends CompletableMonitor {
       String groupUri = (String)activity.groupName.get();
       // An empty group uri or an unresolved group also returns false.
       if (!TextUtils.isEmpty(groupUri)) {
-        Group group = BaliApplication.getImageModel().getGroup(groupUri);
+        Group group = BbmApplication.getGroupRepository().getGroup(groupUri);
         if (group.exists != TriState.MAYBE) {
           String subject = group.subject;
           InviteManager.getInstance(this.activity).sendInvites(groupUri, subject, list);
 
-          final p future = GroupUtils.resolveConversation(
+          final ListenableFuture future = GroupUtils.resolveConversation(
               groupUri);
-          future.a(
+          future.addListener(
               new GroupCreationFinishedRunnable(this, future, groupUri),
-              t.INSTANCE);
+              MoreExecutors.directExecutor());
 
           // The activity finishes at once; the conversation opens later from the callback.
           activity.finish();

@@ -7,14 +7,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
 import com.pellario.neon.bali.ui.main.base.BaseToolbarActivity;
 import com.pellario.neon.model.ResultCode;
-import com.pellario.neon.observers.ObserverTask;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.HeaderButtonProgressActionBar;
 import com.pellario.neon.ui.dialogs.AlertDialogBuilder;
 import com.pellario.neon.util.ToastUtils;
@@ -77,7 +77,7 @@ public final class CustomPinSubscriptionActivity extends BaseToolbarActivity
         helpText.setOnClickListener(new PinSubscriptionHelpListener(this));
 
         // Register for responses.
-        BaliApp.getChatModel().addListener(this);
+        BbmApplication.getChatModel().addListener(this);
 
         // The check runs unless the extras explicitly say false; only that case marks the
         // entitlement as skipped, and nothing resets it.
@@ -119,7 +119,7 @@ public final class CustomPinSubscriptionActivity extends BaseToolbarActivity
         bannerImage.setImageDrawable(null);
 
         // Unregister for responses.
-        BaliApp.getChatModel().removeListener(this);
+        BbmApplication.getChatModel().removeListener(this);
     }
 
     /**
@@ -179,7 +179,7 @@ public final class CustomPinSubscriptionActivity extends BaseToolbarActivity
     boolean entitlementSkipped;
     boolean runEntitlementCheck;
 
-    private ObserverTask responseListener = new SubscriptionStatusTask(
+    private BackgroundTask2 responseListener = new SubscriptionStatusTask(
         this);
 
     protected final void finishWithResult(int returnCode) {
@@ -188,7 +188,7 @@ public final class CustomPinSubscriptionActivity extends BaseToolbarActivity
     }
 
     @Override
-    public final void onServerResponse(EventMessage message) {
+    public final void onEvent(EventMessage message) {
         // Only "setVanityPinResult" messages are handled; other types are ignored.
         if ("setVanityPinResult".equals(message.type)) {
             try {
@@ -208,7 +208,7 @@ public final class CustomPinSubscriptionActivity extends BaseToolbarActivity
 
                     // Offer to share the new pin to the feed, otherwise finish with a success code.
                     String personalUri =
-                        BaliApp
+                        BbmApplication
                             .getAdsModel()
                             .getPersonalMessageUri();
                     // With no personal uri, or while paused, no dialog is shown and the activity
@@ -246,7 +246,7 @@ public final class CustomPinSubscriptionActivity extends BaseToolbarActivity
     }
 
     @Override
-    public final void onRefreshComplete() {
+    public final void onReset() {
         // Nothing to do.
     }
 }

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.dialogs.ValidationState;
 import com.pellario.neon.util.TriState;
@@ -15,13 +15,13 @@ final class DateOfBirthValidationMonitor extends ConditionalTask {
   }
 
   @Override
-  protected final boolean check() throws TaskException {
-    if (!BaliApp.getSettings().isProfileSet()) {
+  protected final boolean attempt() throws TaskException {
+    if (!BbmApplication.getSettings().isProfileSet()) {
       return false;
     }
-    final ValidationState validationState = BaliApp.getAdsModel().typingSetting.get();
+    final ValidationState validationState = BbmApplication.getAdsModel().typingSetting.get();
     Logger.debug("MainActivity: DateOfBirthEntryMonitor: Validation state: %s.", validationState);
-    if (BaliApp.getAdsModel().getGlobal("dateOfBirthValidationState").state == TriState.YES) {
+    if (BbmApplication.getAdsModel().getGlobal("dateOfBirthValidationState").state == TriState.YES) {
       // A null state is logged, yet validation still finishes. Only PENDING shows the entry screen
       // first.
       if (validationState == null) {

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 
 final class DelayedOpenTask implements Runnable {
 
@@ -19,7 +19,7 @@ final class DelayedOpenTask implements Runnable {
     public final void run() {
         if (!this.activity.isFinishing() && this.activity.inviteListener != null) {
             // The listener is unregistered before the activity continues.
-            bali_2.getAdsModel().events.dispatcher.unregister(this.activity.inviteListener);
+            BbmApplication.getAdsModel().events.dispatcher.unregister(this.activity.inviteListener);
             OpenInBbmActivity.access$2600(this.activity);
             OpenInBbmActivity.access$2400(this.activity, this.contactId);
         }

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.os.Handler;
 
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 
 /**
  * Sends one typing notification after a delay. Calls to schedule while a send is pending do not
@@ -39,7 +39,7 @@ public final class DelayedRequestTimer {
 			handler.removeCallbacks(sendTask);
 	}
 
-	final com.pellario.neon.AppContext appContext = NeonApp.getAppContext();
+	final com.pellario.neon.AppContext appContext = BbmApplication.getModels();
 	final Handler handler = new Handler();
 	boolean pending = false;
 	long lastSentTime = -1L;

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.Message2;
@@ -22,7 +22,7 @@ final class DeleteConversationListener implements DialogInterface.OnClickListene
         // the conversation.
         dialogInterface.dismiss();
         if (which == -1) {
-            ((GroupService) bali_2.getImageModel()).execute(GroupDefaults.deleteMessage(this.activity.conversationUri, this.message.id));
+            ((GroupService) BbmApplication.getGroupRepository()).execute(GroupDefaults.deleteMessage(this.activity.conversationUri, this.message.id));
         }
     }
 }

@@ -18,7 +18,7 @@ final class DeleteHistoryButtonListener implements View.OnClickListener {
    */
   public final void onClick(View v) {
     final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog);
-    builder.a(R.string.settings_activity_deleting_chat_history_title).b(R.string.settings_activity_deleting_chat_history_info).b(R.string.cancel_narrowbutton, null).a(R.string.delete, new DeleteHistoryConfirmListener(this.activity));
-    builder.a().show();
+    builder.setTitle(R.string.settings_activity_deleting_chat_history_title).setMessage(R.string.settings_activity_deleting_chat_history_info).setNegativeButton(R.string.cancel_narrowbutton, null).setPositiveButton(R.string.delete, new DeleteHistoryConfirmListener(this.activity));
+    builder.create().show();
   }
 }

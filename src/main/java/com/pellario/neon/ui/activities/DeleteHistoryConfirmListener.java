@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.ClearMessageHistoryRequest;
 import com.pellario.neon.model.EntityStore;
@@ -26,7 +26,7 @@ final class DeleteHistoryConfirmListener implements DialogInterface.OnClickListe
   {
     Logger.log("onDeleteChatHistoryClicked Dialog RightButton Clicked", SettingsChatsActivity.class);
     paramDialogInterface.dismiss();
-    ((EntityStore) NeonApplication.getAdsModel()).registerObserver(new ClearMessageHistoryRequest());
+    ((EntityStore) BbmApplication.getAdsModel()).registerObserver(new ClearMessageHistoryRequest());
     SettingsChatsActivity.showProgressDialog(this.activity, ProgressDialog.show(this.activity, null, this.activity.getResources().getString(R.string.settings_activity_deleting_chat_history)));
   }
 }

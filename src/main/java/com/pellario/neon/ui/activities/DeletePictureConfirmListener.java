@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.Message2;
@@ -29,9 +29,9 @@ final class DeletePictureConfirmListener implements DialogInterface.OnClickListe
             boolean deleteRemote = (findViewById instanceof SettingCompoundButton) && ((SettingCompoundButton) findViewById).button.isChecked();
             // When checked, the picture is deleted first; the message is deleted in either case.
             if (deleteRemote) {
-                ((GroupService) bali_2.getImageModel()).execute(GroupDefaults.deletePicture(false, this.message.pictureId));
+                ((GroupService) BbmApplication.getGroupRepository()).execute(GroupDefaults.deletePicture(false, this.message.pictureId));
             }
-            ((GroupService) bali_2.getImageModel()).execute(GroupDefaults.deleteMessage(this.activity.conversationUri, this.message.id));
+            ((GroupService) BbmApplication.getGroupRepository()).execute(GroupDefaults.deleteMessage(this.activity.conversationUri, this.message.id));
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.cropimage.f_2;
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
@@ -62,7 +62,7 @@ public class DirectlyPostImageActivity extends BaseActivity {
             if (TextUtils.isEmpty(path)) {
                 posting = false;
                 setResult(RESULT_CANCELED);
-                ToastUtils.showLongToast(this, BaliApp.getContext().getString(R.string.picture_post_failed));
+                ToastUtils.showLongToast(this, BbmApplication.getInstance().getString(R.string.picture_post_failed));
                 finish();
                 return;
             }
@@ -73,10 +73,10 @@ public class DirectlyPostImageActivity extends BaseActivity {
                 Logger.warn("PostImage: Md5 value is null");
                 imageMd5 = "";
             }
-            AdsModel model = BaliApp.getAdsModel();
+            AdsModel model = BbmApplication.getAdsModel();
             String md5 = imageMd5;
             ((DefaultAdsModel) model).send(new PicturePostMessage(text, md5, path));
-            BaliApp.getStats().postedPictureCount++;
+            BbmApplication.getEventTracker().postedPictureCount++;
             posting = false;
             setResult(RESULT_OK);
             finish();
@@ -216,7 +216,7 @@ public class DirectlyPostImageActivity extends BaseActivity {
                 setProgressVisible(false);
             }
             posting = false;
-            ToastUtils.showLongToast(this, BaliApp.getContext().getString(R.string.cancel_posting_picture));
+            ToastUtils.showLongToast(this, BbmApplication.getInstance().getString(R.string.cancel_posting_picture));
         }
     }
 

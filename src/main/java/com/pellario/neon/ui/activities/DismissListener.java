@@ -23,10 +23,10 @@ final class DismissListener implements DismissCallback {
     {
         // When dialogHolder holds a dialog, that dialog is dismissed and the holder is replaced by
         // a new one.
-        if (activity.dialogHolder.b())
+        if (activity.dialogHolder.isPresent())
         {
-            ((BaseDialog) activity.dialogHolder.c()).dismiss();
-            activity.dialogHolder = com.google.a.a.o.e();
+            ((BaseDialog) activity.dialogHolder.get()).dismiss();
+            activity.dialogHolder = com.google.common.base.Optional.absent();
         }
     }
 }

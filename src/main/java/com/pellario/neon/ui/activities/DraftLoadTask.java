@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.TimerEvent;
 import com.pellario.neon.util.TriState;
 
@@ -17,7 +17,7 @@ final class DraftLoadTask extends ConditionalTask
     }
     
     @Override
-    protected final boolean loadDraft() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         boolean loaded = false;
         final Conversation conversation = this.activity.model.getConversation(this.activity.conversationUri);
         if (conversation.exists == TriState.YES) {

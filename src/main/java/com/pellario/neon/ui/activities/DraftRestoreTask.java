@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 final class DraftRestoreTask extends ConditionalTask {
@@ -14,15 +14,15 @@ final class DraftRestoreTask extends ConditionalTask {
     }
 
     @Override
-    protected final boolean process() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         ChatItem chatItem = (ChatItem) this.activity.groupInfoListener.get();
         if (chatItem.status == TriState.MAYBE) {
             return false;
         }
         String setting;
         if (chatItem.status == TriState.YES) {
-            if (bali_2.getImageModel().hasSetting(chatItem.draftKey)) {
-                setting = bali_2.getImageModel().getSetting(this.activity.conversationUri);
+            if (BbmApplication.getGroupRepository().hasSetting(chatItem.draftKey)) {
+                setting = BbmApplication.getGroupRepository().getSetting(this.activity.conversationUri);
                 if (!(setting == null || setting.isEmpty())) {
                     this.activity.messageInput.setText("");
                     this.activity.messageInput.append(setting);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.mod.wall.MainBackgroundPickerActivity;
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.bali.ui.channels.ChannelsMainActivity;
 import com.pellario.neon.bali.ui.main.drawer.DrawerItem;
 import com.pellario.neon.invite.InviteManager;
@@ -54,7 +54,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                     case 7:
                         InviteManager.openInviteScreen(activity,
                                 1000,
-                                BaliApplication.getModel().getMyContactId());
+                                BbmApplication.getAdsModel().getMyContactId());
                         break;
                     case 8:
                         activity.openActivity(

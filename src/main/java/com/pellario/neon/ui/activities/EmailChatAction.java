@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.Intent;
 
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.Group;
 
@@ -30,7 +30,7 @@ final class EmailChatAction extends ConversationEmailTask {
     @Override
     protected final void deliverText(StringBuilder stringBuilder) {
         ChatItem chatItem = (ChatItem) this.activity6.groupInfoListener.get();
-        Group group = bali_2.getImageModel().getGroup(chatItem.groupId);
+        Group group = BbmApplication.getGroupRepository().getGroup(chatItem.groupId);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("message/rfc822");
         intent.putExtra("android.intent.extra.SUBJECT", ((Boolean) this.activity6.inviteAllowedListener.get()).booleanValue() ? group.name : String.format(this.activity6.getResources().getString(R.string.group_conversation_email_chat_subject), new Object[]{group.name, chatItem.topic}));

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.R;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ToastUtils;
 
 /**
@@ -17,7 +17,7 @@ final class EmptyPostsStateTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void update() throws TaskException {
+    protected final void execute() throws TaskException {
         // Nothing changes while the load is pending. Only ChannelNotFound or GeneralFailure shows
         // the message; success or any other error hides it.
         if (!activity.loadResult.isPending()) {

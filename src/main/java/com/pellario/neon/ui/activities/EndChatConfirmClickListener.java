@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
@@ -23,7 +23,7 @@ final class EndChatConfirmClickListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         Logger.debug("endchat Dialog RightButton Clicked", GroupConversationActivity.class);
-        GroupService groupservice = (GroupService)BaliApp.getImageModel();
+        GroupService groupservice = (GroupService)BbmApplication.getGroupRepository();
         String s = activity.conversationUri;
         groupservice.send(GroupDefaults.endChat(s));
         dialoginterface.dismiss();

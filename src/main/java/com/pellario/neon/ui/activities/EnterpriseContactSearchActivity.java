@@ -20,9 +20,9 @@ import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.bali.ui.toolbar.ToolbarDisplayOption;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.invite.InviteManager;
-import com.pellario.neon.model.CoreModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.CommentSelectionHelper;
 import com.pellario.neon.ui.PostHost;
@@ -53,7 +53,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
     private final long searchDelayMillis = 1000;
     private CommentSelectionHelper<SearchItem> selectionHelper;
     private MenuItem selectAllMenuItem;
-    final CoreModel core = bali_2.getAdsModel();
+    final BbmdsModel core = BbmApplication.getAdsModel();
     private final ContactLookup contactLookup = new ContactLookup();
     private View lookupView;
     ContactListAdapter3 resultsAdapter;
@@ -408,7 +408,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
                 String userUri = searchItem.getUserUri();
                 // Add is offered when the URI is blank or the user's tri-state is not YES.
                 // Otherwise only view profile shows, so exactly one of the two is visible.
-                if (StringUtils.isBlank(userUri) || bali_2.getAdsModel().getUserTriState(userUri) != TriState.YES) {
+                if (StringUtils.isBlank(userUri) || BbmApplication.getAdsModel().getUserTriState(userUri) != TriState.YES) {
                     canAdd = true;
                 }
                 setMenuItemsVisible(menu, canAdd, true ^ canAdd);

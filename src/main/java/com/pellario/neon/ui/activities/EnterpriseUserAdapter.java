@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.observable.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.ItemListAdapter;
 import com.pellario.neon.util.ContactEntry;
@@ -29,7 +29,7 @@ final class EnterpriseUserAdapter extends ItemListAdapter {
 	 * @param resultsList
 	 */
 	public EnterpriseUserAdapter(TeamChatSetupActivity setupActivity,
-			com.pellario.neon.observable.DataSource resultsList) {
+			com.pellario.neon.reactive.DataSource resultsList) {
 		// The data source supplies ContactEntry items; getKey and bindView cast every item to that
 		// type.
 		super(resultsList);

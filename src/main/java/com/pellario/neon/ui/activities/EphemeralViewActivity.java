@@ -15,9 +15,9 @@ import android.widget.ProgressBar;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.AdCreativeData;
-import com.pellario.neon.model.CoreModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EphemeralMetaData;
 import com.pellario.neon.model.ImageItem;
 import com.pellario.neon.model.Message;
@@ -124,8 +124,8 @@ public class EphemeralViewActivity extends Activity {
             if (!TextUtils.isEmpty(suggestedFilename)) {
                 inlineImageTextView.setVisibility(0);
                 inlineImageTextView.setText(suggestedFilename);
-                bali_2.getAdsModel();
-                CoreModel.markEphemeralViewed(imageId);
+                BbmApplication.getAdsModel();
+                BbmdsModel.markEphemeralViewed(imageId);
             } else {
                 inlineImageTextView.setVisibility(8);
             }
@@ -159,8 +159,8 @@ public class EphemeralViewActivity extends Activity {
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
-                bali_2.getAdsModel();
-                CoreModel.markEphemeralViewed(imageId);
+                BbmApplication.getAdsModel();
+                BbmdsModel.markEphemeralViewed(imageId);
             }
         } else {
             setContentView(R.layout.activity_ephemeral_text);
@@ -182,8 +182,8 @@ public class EphemeralViewActivity extends Activity {
                 // INVISIBLE rather than GONE keeps the header's space in the layout.
                 header.setVisibility(4);
             }
-            bali_2.getAdsModel();
-            CoreModel.markEphemeralViewed(imageId);
+            BbmApplication.getAdsModel();
+            BbmdsModel.markEphemeralViewed(imageId);
         }
         this.countdownProgress = (ProgressBar) findViewById(R.id.countdown_progress);
         int rotation = ((WindowManager) getSystemService("window")).getDefaultDisplay().getRotation();

@@ -20,7 +20,7 @@ final class EventDetailsChangeCheckTask extends ConditionalTask {
 
     // Asks before discarding edits; returns false while the event is not loaded.
     @Override
-    protected final boolean tryRun() {
+    protected final boolean attempt() {
         boolean loaded = true;
         boolean changes = false;
 

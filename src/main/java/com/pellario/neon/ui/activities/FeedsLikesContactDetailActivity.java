@@ -6,13 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.FeedLike;
-import com.pellario.neon.data.FeedLikesQuery;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.model.FeedLikeQuery;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.adapter.BaseListAdapter;
 import com.pellario.neon.ui.decoration.ListItemDecoration;
@@ -30,7 +30,7 @@ public class FeedsLikesContactDetailActivity extends BaseActivity2 {
     /**
      * The likes query returns at most 1000 likes.
      */
-    private final FeedLikesQuery likesRequest = new FeedLikesQuery().limit(1000L);
+    private final FeedLikeQuery likesRequest = new FeedLikeQuery().limit(1000L);
 
     TaskResult<FeedLike> likesLoader = null;
     BaseListAdapter<String> contactsAdapter;
@@ -77,8 +77,8 @@ public class FeedsLikesContactDetailActivity extends BaseActivity2 {
             // branch.
             likedContacts = new ArrayList<>();
 
-            likesRequest.feedId = com.google.a.a.o.b(feedId);
-            likesLoader = ((EntityStore) BaliApp.getAdsModel()).queryFeedLikes(likesRequest);
+            likesRequest.feedId = com.google.common.base.Optional.of(feedId);
+            likesLoader = ((EntityStore) BbmApplication.getAdsModel()).queryFeedLikes(likesRequest);
             likesWatcher.start();
         }
 
@@ -88,12 +88,12 @@ public class FeedsLikesContactDetailActivity extends BaseActivity2 {
 
         /* Setup the layout manager for the list view. */
         final LinearLayoutManager likedContactsLayoutManager = new LinearLayoutManager(this);
-        likedContactsLayoutManager.b(LinearLayoutManager.VERTICAL);
+        likedContactsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         listView.setLayoutManager(likedContactsLayoutManager);
 
         final ListItemDecoration itemDecoration = new ListItemDecoration(this);
-        listView.a(itemDecoration);
+        listView.addItemDecoration(itemDecoration);
 
         listView.setAdapter(contactsAdapter);
     }

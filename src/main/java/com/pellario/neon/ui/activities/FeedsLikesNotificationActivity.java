@@ -11,12 +11,12 @@ import android.support.v7.widget.Toolbar;
 import android.widget.FrameLayout;
 
 import com.mod.libs.TAdInter;
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.FeedLike;
-import com.pellario.neon.data.FeedLikesQuery;
+import com.pellario.neon.model.FeedLikeQuery;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.adapter.BaseListAdapter;
@@ -31,7 +31,7 @@ import java.util.LinkedHashMap;
  */
 public class FeedsLikesNotificationActivity extends BaseActivity {
 
-    final FeedLikesQuery feedRequest = new FeedLikesQuery().limit(1000L);
+    final FeedLikeQuery feedRequest = new FeedLikeQuery().limit(1000L);
 
     SwipeRefreshLayout refreshLayout;
     FrameLayout emptyLayout;
@@ -40,7 +40,7 @@ public class FeedsLikesNotificationActivity extends BaseActivity {
     BaseListAdapter<FeedLike> feedsAdapter;
     ArrayList<String> feedNames;
 
-    final int avatarSize = BaliApp.getInstance().getResources().getDimensionPixelSize(R.dimen.feeds_list_item_contact_title_avatar_size);
+    final int avatarSize = BbmApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.feeds_list_item_contact_title_avatar_size);
     ImageDisplayRequest imageLoader;
 
     /**
@@ -75,7 +75,7 @@ public class FeedsLikesNotificationActivity extends BaseActivity {
 
         /* Create the layout Manager for the created view */
         final LinearLayoutManager likedFeedsLayoutManager = new LinearLayoutManager(this);
-        likedFeedsLayoutManager.b(LinearLayoutManager.VERTICAL);
+        likedFeedsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         feedsList = (RecyclerView) findViewById(R.id.liked_feeds_list);
         // Without the list view, setup stops here and the loader, image loader and adapter stay
@@ -85,9 +85,9 @@ public class FeedsLikesNotificationActivity extends BaseActivity {
         }
 
         feedsList.setLayoutManager(likedFeedsLayoutManager);
-        feedsList.a(new NotificationScrollListener(this));
+        feedsList.addOnScrollListener(new NotificationScrollListener(this));
 
-        feedsLoader = ((EntityStore) BaliApp.getAdsModel()).queryFeedLikes(feedRequest);
+        feedsLoader = ((EntityStore) BbmApplication.getAdsModel()).queryFeedLikes(feedRequest);
 
         final ImageOptions config = new ImageOptions();
         // Grants the image cache a quarter (0.25) of whatever setCacheFraction divides.

@@ -425,9 +425,9 @@ public class FilePickerActivity extends BaseActivity {
         inflater.inflate(R.menu.file_picker_select_menu, menu);
 
         final MenuItem searchMenuItem = menu.findItem(R.id.file_search_menu);
-        final SearchView sv = (SearchView) android.support.v4.view.as.a(searchMenuItem);
+        final SearchView sv = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(searchMenuItem);
 
-        android.support.v4.view.as.a(searchMenuItem, new FilePickerMenuListener(this));
+        android.support.v4.view.MenuItemCompat.setOnActionExpandListener(searchMenuItem, new FilePickerMenuListener(this));
 
         sv.setQueryHint(getString(R.string.search));
         sv.setOnQueryTextListener(new SearchQueryListener3(this));

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.google.a.d.l;
+import com.google.common.io.Files;
 
 import java.io.File;
 import java.util.Comparator;
@@ -37,8 +37,8 @@ final class FileSortComparator implements Comparator {
           result = Long.valueOf(f1.lastModified()).compareTo(f2.lastModified());
           break;
         case 3:
-          result = l.a(f1.getName()).
-          compareToIgnoreCase(l.a(f2.getName()));
+          result = Files.getFileExtension(f1.getName()).
+          compareToIgnoreCase(Files.getFileExtension(f2.getName()));
           break;
         case 4:
           result = Long.valueOf(f1.length()).compareTo(f2.length());

@@ -3,8 +3,8 @@ package com.pellario.neon.ui.activities;
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.TextFilteredList;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactInvite;
 import com.pellario.neon.tasks.BackgroundTask;
@@ -22,18 +22,18 @@ final class FindMatchingInviteTask extends BackgroundTask {
 
         @Override
         protected Object compute() throws TaskException {
-            if ( !((Boolean) activity.canDeleteChat.get()) || !((Boolean) activity.isContact.get()) || !((o) activity.contactState.get()).b())
-                return o.e();
-            final Contact contact = (Contact) ((o) activity.contactState.get()).c();
+            if ( !((Boolean) activity.canDeleteChat.get()) || !((Boolean) activity.isContact.get()) || !((Optional) activity.contactState.get()).isPresent())
+                return Optional.absent();
+            final Contact contact = (Contact) ((Optional) activity.contactState.get()).get();
             if (contact.bbmContact != TriState.YES)
-                return o.e();
+                return Optional.absent();
             final List<ContactInvite> pendingContacts = (List) activity.dataModel.queryPendingContacts().get();
             // Only an accepted invite whose contactUri equals the contact's uri matches, and the
             // first such invite wins.
             for (final ContactInvite contactInvite : pendingContacts)
                 if (contactInvite.accepted == TriState.YES && contactInvite.contactUri.equals(contact.uri))
-                    return o.b(contactInvite);
-            return o.e();
+                    return Optional.of(contactInvite);
+            return Optional.absent();
         }
 
         final ConversationActivity activity;

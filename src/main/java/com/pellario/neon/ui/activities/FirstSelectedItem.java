@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
@@ -25,10 +25,10 @@ final class FirstSelectedItem extends BackgroundTask {
             if ((Boolean) activity.canDeleteChat.get()) {
                 List<String> participants = ((Conversation) activity.conversationState.get()).participants;
                 if (participants != null && !participants.isEmpty()) {
-                    return o.b(activity.dataModel.getUser(participants.get(0)));
+                    return Optional.of(activity.dataModel.getUser(participants.get(0)));
                 }
             }
-            return o.e();
+            return Optional.absent();
         }
 
         final ConversationActivity activity;

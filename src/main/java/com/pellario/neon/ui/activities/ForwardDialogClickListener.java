@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.CoreServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.data.DataManager;
 import com.pellario.neon.model.Message2;
@@ -22,7 +22,7 @@ final class ForwardDialogClickListener implements DialogInterface.OnClickListene
 	@Override public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			((DataManager) CoreServices.getAdsModel()).dispatch(
+			((DataManager) BbmApplication.getAdsModel()).dispatch(
 					CallStateHolder.messageAction(activity.conversationId, message.messageId));
 		}
 	}

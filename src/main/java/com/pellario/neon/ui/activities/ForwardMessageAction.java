@@ -8,7 +8,7 @@ import com.pellario.neon.model.MessageRecallStatus;
 import com.pellario.neon.model.MessageType2;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TimeFormatter;
 import com.pellario.neon.util.TriState;
 
@@ -28,7 +28,7 @@ abstract class ForwardMessageAction extends ConditionalTask {
   protected abstract boolean deliver(StringBuilder text) throws TaskException;
 
   @Override
-  protected final boolean perform() throws TaskException {
+  protected final boolean attempt() throws TaskException {
     Conversation conversation = activity.dataModel.getConversation(activity.conversationUri);
     String conversationKey = ContactNames.toConversationKey(activity.conversationUri);
     ArrayList<Message2> messages = new ArrayList<>();

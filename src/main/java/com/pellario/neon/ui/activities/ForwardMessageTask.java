@@ -3,15 +3,15 @@ package com.pellario.neon.ui.activities;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.group.Message2;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.DateFormatter;
 import com.pellario.neon.util.TriState;
 
@@ -28,26 +28,26 @@ final class ForwardMessageTask extends ConditionalTask {
     }
 
     @Override
-    protected final boolean process() throws TaskException {
-        ContactInfo groupContact = bali_2.getImageModel().getGroupContact(this.message.senderId);
+    protected final boolean attempt() throws TaskException {
+        ContactInfo groupContact = BbmApplication.getGroupRepository().getGroupContact(this.message.senderId);
         if (groupContact.status == TriState.MAYBE) {
             return false;
         }
-        o contactInfo = ContactNames.lookup(groupContact);
-        if (!contactInfo.b()) {
+        Optional contactInfo = ContactNames.lookup(groupContact);
+        if (!contactInfo.isPresent()) {
             return false;
         }
-        if (((Contact) contactInfo.c()).status == TriState.MAYBE) {
+        if (((Contact) contactInfo.get()).status == TriState.MAYBE) {
             return false;
         }
-        if (TextUtils.isEmpty(((Contact) contactInfo.c()).userId)) {
+        if (TextUtils.isEmpty(((Contact) contactInfo.get()).userId)) {
             return false;
         }
         // Stored on the task; it names the sender whose display name goes into the forwarded text.
-        this.forwardSender = ((Contact) contactInfo.c()).userId;
+        this.forwardSender = ((Contact) contactInfo.get()).userId;
         // The timestamp is in seconds and is scaled to milliseconds, e.g. 1500000000 becomes
         // 1500000000000.
-        this.intent.putExtra("forwardMessageToConversation", String.format(this.activity.getString(R.string.forward_chat_sender_message), new Object[]{DateFormatter.format(this.activity, this.message.timestamp * 1000L, 131089), bali_2.getAdsModel().getPerson(this.forwardSender).name, this.message.text}));
+        this.intent.putExtra("forwardMessageToConversation", String.format(this.activity.getString(R.string.forward_chat_sender_message), new Object[]{DateFormatter.format(this.activity, this.message.timestamp * 1000L, 131089), BbmApplication.getAdsModel().getPerson(this.forwardSender).name, this.message.text}));
         this.activity.startActivity(this.intent);
         return true;
     }

@@ -37,9 +37,9 @@ public class FullscreenVideoActivity extends BaseActivity {
      * later, so only one hide is ever pending.
      */
     static void hideActionBar(FullscreenVideoActivity activity) {
-        android.support.v7.a.a_2 actionBar = activity.d().a();
+        android.support.v7.app.ActionBar actionBar = activity.getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.g();
+            actionBar.hide();
         }
         activity.cancelPendingHides();
         activity.mHideHandler.postDelayed(activity.hideActionBarRunnable, 300L);

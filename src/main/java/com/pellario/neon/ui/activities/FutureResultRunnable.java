@@ -2,8 +2,8 @@ package com.pellario.neon.ui.activities;
 
 import android.content.Context;
 
-import com.google.a.f.a.p;
-import com.pellario.neon.BaliApp;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.ContextMessagePriority;
@@ -22,11 +22,11 @@ final class FutureResultRunnable implements Runnable {
   final String body;
   final Map params;
   final String sender;
-  final p future;
+  final ListenableFuture future;
   final String action;
   final String actionData;
 
-  FutureResultRunnable(final p future, final String subject, final String body, final String sender, final String senderName, final Context context, final Map params, final String action, final String actionData) {
+  FutureResultRunnable(final ListenableFuture future, final String subject, final String body, final String sender, final String senderName, final Context context, final Map params, final String action, final String actionData) {
     this.future = future;
     this.subject = subject;
     this.body = body;
@@ -45,7 +45,7 @@ final class FutureResultRunnable implements Runnable {
       // Sends only to a conversation that exists, is open, is writable and has a participant. Only
       // the first participant URI receives it.
       if (conv != null && !conv.closed && !conv.readOnly && conv.participantUris.size() > 0) {
-        DialogUtils2.sendPartnerMessage(BaliApp.getAdsModel(), this.subject, this.body, this.sender, this.senderName, conv.participantUris.get(0), DialogUtils2.buildPayload(this.context, this.params), this.action, this.actionData, ContextMessagePriority.None);
+        DialogUtils2.sendPartnerMessage(BbmApplication.getAdsModel(), this.subject, this.body, this.sender, this.senderName, conv.participantUris.get(0), DialogUtils2.buildPayload(this.context, this.params), this.action, this.actionData, ContextMessagePriority.None);
       }
     }
     catch (InterruptedException e) {

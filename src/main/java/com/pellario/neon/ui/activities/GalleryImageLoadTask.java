@@ -9,7 +9,7 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.ui.TouchImageView;
 import com.pellario.neon.util.ImageLoadTask;
-import com.pellario.neon.util.image.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.image.ImageUtils;
 
 import java.io.IOException;
@@ -74,7 +74,7 @@ final class GalleryImageLoadTask extends ImageLoadTask
                             // Decoding at the reduced size keeps the bitmap small. On IOException
                             // or OutOfMemoryError the image stays unset, but the steps below still
                             // run.
-                            Bitmap bitmap = ImageLoader.decodeBitmap(activity.imageData, imageView.getLayoutParams().width, imageView.getLayoutParams().height, null, false, true);
+                            Bitmap bitmap = ImageDisplayRequest.decodeBitmap(activity.imageData, imageView.getLayoutParams().width, imageView.getLayoutParams().height, null, false, true);
                             imageView.setObservableImage(new AdCreativeData(context.getResources(), bitmap));
                         }
                         catch (IOException e)

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.tasks.BackgroundTask2;
 
 /**
@@ -17,13 +17,13 @@ final class GeneralStateTask extends BackgroundTask2
   }
 
   @Override
-  protected final void updateState()
+  protected final void execute()
   {
     if (this.activity.listeningToggle != null) {
-          this.activity.listeningToggle.setChecked(NeonApplication.getAdsModel().isReceivingMusicUpdates());
+          this.activity.listeningToggle.setChecked(BbmApplication.getAdsModel().isReceivingMusicUpdates());
     }
     if (this.activity.hqPicturesToggle != null) {
-          this.activity.hqPicturesToggle.setChecked(NeonApplication.getAdsModel().isAutoLargePictures());
+          this.activity.hqPicturesToggle.setChecked(BbmApplication.getAdsModel().isAutoLargePictures());
     }
   }
 }

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 
 import org.json.JSONArray;
 
@@ -11,26 +11,26 @@ final class GlympseChunkListener implements EventListener {
   GlympseChunkListener(final GlympseViewerActivity activity) {
     this.activity = activity;
   }
-  @Override public final void onChunkComplete() {
+  @Override public final void onReset() {
   }
 
   /**
    * Only "listChunk" messages of type "message" are handled. optString returns "" for a missing
    * type, so the equals call is never on null.
    */
-  @Override public final void onChunkReceived(final EventMessage message) {
-    if (message != null && message.payload != null) {
-      final String chunkType = message.payload.optString("type");
-      if (message.name.equals("listChunk") && chunkType.equals("message")) {
-        final JSONArray messages = message.payload.optJSONArray("elements");
+  @Override public final void onEvent(final EventMessage message) {
+    if (message != null && message.data != null) {
+      final String chunkType = message.data.optString("type");
+      if (message.type.equals("listChunk") && chunkType.equals("message")) {
+        final JSONArray messages = message.data.optJSONArray("elements");
         if (messages != null) {
           // A chunk without "elements" adds nothing but is still checked for "last".
           GlympseViewerActivity.addMessages(activity, messages);
         }
-        final boolean done = message.payload.optBoolean("last");
+        final boolean done = message.data.optBoolean("last");
         // After the final chunk this listener removes itself, so later chunks are ignored.
         if (done) {
-          bali_2.getAdsModel().messaging.listeners.removeListener(this);
+          BbmApplication.getAdsModel().messaging.listeners.removeListener(this);
         }
       }
     }

@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.bali_2;
-import com.pellario.neon.common.BackgroundTask2;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.ConversationType;
 import com.pellario.neon.model.EntityStore;
@@ -17,12 +17,12 @@ final class GlympseLocationTask extends BackgroundTask2 {
    * Does nothing unless location sharing is YES and the map exists.
    */
   @Override
-  protected final void loadTicket() {
-    activity.userInfo = bali_2.getAdsModel().getConversation(activity.conversationUri);
+  protected final void execute() {
+    activity.userInfo = BbmApplication.getAdsModel().getConversation(activity.conversationUri);
     if (activity.userInfo.locationSharing == TriState.YES && activity.map != null) {
       // The listener is registered before the request is submitted, so no reply chunk is missed.
-      bali_2.getAdsModel().messaging.listeners.addListener(activity.glympseListener);
-      ((EntityStore) bali_2.getAdsModel()).submit(
+      BbmApplication.getAdsModel().messaging.listeners.addListener(activity.glympseListener);
+      ((EntityStore) BbmApplication.getAdsModel()).submit(
           CallStateHolder.create(ConversationType.RealtimeLocation.toString(), activity.conversationUri, ""));
       // The map and the user selector get the same conversation, so their users stay in step.
       activity.map.setConversation(activity.userInfo);

@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.glympse.map.lib.Map;
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.GlympseManager;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
@@ -140,7 +140,7 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
         userSelector.glympse = GlympseManager.getInstance().glympse;
         userSelector.callback = selectionListener;
 
-        map = (Map) b_().a(R.id.glympse_viewer_map);
+        map = (Map) getSupportFragmentManager().findFragmentById(R.id.glympse_viewer_map);
         map.a.setZoomControlsEnabled(false);
         Map.a(0);
         map.a.setCompassEnabled(false);
@@ -149,7 +149,7 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
         Toolbar toolBar = (Toolbar)findViewById(R.id.main_toolbar);
         setupToolbar(toolBar, getResources().getString(R.string.glympse));
 
-        AppServices.getEventTracker().glympseViewCount++;
+        BbmApplication.getEventTracker().glympseViewCount++;
     }
 
     @Override
@@ -216,7 +216,7 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
         userSelector = null;
         locationWatcher = null;
 
-        AppServices.getAdsModel().events.dispatcher.removeListener(glympseListener);
+        BbmApplication.getAdsModel().events.dispatcher.removeListener(glympseListener);
 
         super.onDestroy();
     }

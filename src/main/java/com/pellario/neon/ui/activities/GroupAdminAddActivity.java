@@ -3,13 +3,13 @@ package com.pellario.neon.ui.activities;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.group.GroupMember;
 import com.pellario.neon.group.GroupRepository;
-import com.pellario.neon.tasks.AdapterContext;
+import com.pellario.neon.observable.AdapterContext;
 import com.pellario.neon.ui.ActivityCallback;
 import com.pellario.neon.ui.ChatsAdapter;
 
@@ -27,7 +27,7 @@ public class GroupAdminAddActivity extends ButtonToolbarActivity {
 
     ChatsAdapter memberAdapter;
 
-    final GroupRepository dataStore = AppServices.getImageModel();
+    final GroupRepository dataStore = BbmApplication.getGroupRepository();
 
     final ArrayList<String> selectedUris = new ArrayList<>();
 

@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
@@ -59,7 +59,7 @@ public final class GroupAdminEditActivity extends ButtonToolbarActivity implemen
         setContentView(R.layout.activity_admin_edit);
         setupToolbar((Toolbar)findViewById(R.id.main_toolbar), getResources().getString(R.string.group_settings_administrators));
 
-        GroupRepository dataStore = AppServices.getImageModel();
+        GroupRepository dataStore = BbmApplication.getGroupRepository();
         String k = groupUri;
         TaskResult<GroupMember> result = dataStore.getAdmins(k);
         final AdminEditDataSource dataSource = new AdminEditDataSource(this, result);
@@ -163,9 +163,9 @@ public final class GroupAdminEditActivity extends ButtonToolbarActivity implemen
                             int startIndexOfUserCode = adminUri.lastIndexOf("/") + 1; // 'find' the last separating '/'
                             String userCode = adminUri.substring(startIndexOfUserCode, adminUri.length());
 
-                            if(!userCode.equals(AppServices.getContactsCache().userCode)) { // Verify the user is not removing himself.
+                            if(!userCode.equals(BbmApplication.getContactsCache().userCode)) { // Verify the user is not removing himself.
 
-                                ((GroupService) AppServices.getImageModel()).submit(new GroupMemberAdminRemove(member.uri, groupUri));
+                                ((GroupService) BbmApplication.getGroupRepository()).submit(new GroupMemberAdminRemove(member.uri, groupUri));
                             }
                             else { // If he is trying to remove himself, prevent this action while showing the following toast message:
                                 ToastUtils.showToast(this, getResources().getString(R.string.group_edit_admin_cannot_remove_self), -1);
@@ -201,7 +201,7 @@ public final class GroupAdminEditActivity extends ButtonToolbarActivity implemen
             member = (GroupMember) selection.get(0);
             if (member != null)
             {
-                GroupRepository dataStore = AppServices.getImageModel();
+                GroupRepository dataStore = BbmApplication.getGroupRepository();
                 String itemUri = member.uri;
                 GroupMember info = dataStore.getMember(itemUri);
 

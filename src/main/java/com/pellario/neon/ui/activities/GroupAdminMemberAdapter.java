@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.common.base.Optional;
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.AvatarLoader;
 import com.pellario.neon.group.GroupMember;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.reactive.DataSource;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.ItemListAdapter;
 
@@ -64,7 +64,7 @@ public final class GroupAdminMemberAdapter extends ItemListAdapter
         // Name and photo are set only for admins; rows of non-admins leave those views untouched.
         if(groupmember.isAdmin)
         {
-            imagemodel = BaliApp.getImageModel();
+            imagemodel = BbmApplication.getGroupRepository();
             s = imagemodel.getUser(groupmember.userUri).displayName;
             optionalvalue = AvatarLoader.getAvatar(activity.getResources(), groupmember);
             // With no avatar source, the default avatar drawable is shown.

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
@@ -20,7 +20,7 @@ public class GroupAdminPasswordActivity extends ButtonToolbarActivity {
 
     EditText passwordField, confirmField;
 
-    final GroupRepository dataStore = AppServices.getImageModel();
+    final GroupRepository dataStore = BbmApplication.getGroupRepository();
 
     private final int minLength = 4;
 

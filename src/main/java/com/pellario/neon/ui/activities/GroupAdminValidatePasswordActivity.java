@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
@@ -21,7 +21,7 @@ public class GroupAdminValidatePasswordActivity extends ButtonToolbarActivity {
 
     EditText passwordField;
 
-    final GroupRepository dataStore = AppServices.getImageModel();
+    final GroupRepository dataStore = BbmApplication.getGroupRepository();
 
     public GroupAdminValidatePasswordActivity() {
         addActivityCallback(new ActivityCallback());

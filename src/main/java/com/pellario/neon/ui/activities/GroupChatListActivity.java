@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.Logger;
-import com.pellario.neon.ServiceLocator;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.bali.ui.main.groups.GroupsMainToolbar;
 import com.pellario.neon.group.ChatItem;
@@ -34,7 +34,7 @@ public class GroupChatListActivity extends ButtonToolbarActivity implements Post
      * Set once when the class loads and shared by all instances; it is cast to GroupService below,
      * so the object must implement both types.
      */
-    static final GroupRepository service = ServiceLocator.getImageModel();
+    static final GroupRepository service = BbmApplication.getGroupRepository();
     private boolean forResult;
     CommentSelectionHelper<ChatItem> actionMode;
     Context baseContext;
@@ -127,7 +127,7 @@ public class GroupChatListActivity extends ButtonToolbarActivity implements Post
         initToolbar(this.toolbar, "");
         toolbar.setup(this.groupUri);
         ListView chatsList = (ListView) findViewById(R.id.groupChatslist);
-        this.chatAdapter = new GroupChatListAdapter(this, ServiceLocator.getImageModel().getSortedGroupTopics(this.groupUri));
+        this.chatAdapter = new GroupChatListAdapter(this, BbmApplication.getGroupRepository().getSortedGroupTopics(this.groupUri));
         this.listAdapter = new ChatsAdapter(this, this.chatAdapter);
         this.listAdapter.mode = 3;
         chatsList.setAdapter(this.listAdapter);

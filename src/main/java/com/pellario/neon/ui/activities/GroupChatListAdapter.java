@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.chatformat.ContactNames;
@@ -14,7 +14,7 @@ import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.groups.Message;
 import com.pellario.neon.reactive.DataSource;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.ItemListAdapter;
 import com.pellario.neon.util.GroupUtils;
@@ -51,7 +51,7 @@ final class GroupChatListAdapter extends ItemListAdapter
         // The default chat has no subject of its own, so the group's name is shown instead.
         if(chatitem.isDefault)
         {
-            GroupRepository imagemodel = BaliApp.getImageModel();
+            GroupRepository imagemodel = BbmApplication.getGroupRepository();
             String s1 = activity.groupId;
             s = imagemodel.getGroup(s1).name;
         } else
@@ -59,7 +59,7 @@ final class GroupChatListAdapter extends ItemListAdapter
             s = chatitem.subject;
         }
         inlineimagetextview.setText(s);
-        GroupRepository imagemodel1 = BaliApp.getImageModel();
+        GroupRepository imagemodel1 = BbmApplication.getGroupRepository();
         // lastMessageId must parse as a long. A null or non-numeric id throws
         // NumberFormatException.
         BbmdsModel bbmdsmodel = BbmdsModel.buildKey(ContactNames.idFromUri(chatitem.uri), Long.parseLong(chatitem.lastMessageId));

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.group.GroupComment;
-import com.pellario.neon.model.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.ItemListAdapter;
@@ -40,7 +40,7 @@ public final class GroupCommentsAdapter extends ItemListAdapter {
     protected final void bindView(View view, Object obj) throws TaskException {
         GroupComment groupComment = (GroupComment) obj;
         CommentViewHolder commentViewHolder = (CommentViewHolder) view.getTag();
-        ContactInfo contact = AppServices.getModels().groupService.getContact(groupComment.authorUri);
+        ContactInfo contact = BbmApplication.getModels().groupRepository.getContact(groupComment.authorUri);
         commentViewHolder.avatar.setContact(contact, this.activity.imageLoader);
         commentViewHolder.name.setText(this.activity.groupService.getContact(groupComment.authorUri).displayName);
         commentViewHolder.message.setText(groupComment.message);

@@ -1,10 +1,10 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.bali.ui.main.groups.GroupsMainToolbar;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.group.GroupRepository;
-import com.pellario.neon.reactive.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 
 // Referenced classes of package com.pellario.neon.ui.activities:
 //            GroupConversationActivity
@@ -14,14 +14,14 @@ final class GroupConversationRefreshTask extends BackgroundTask2
 
     final GroupConversationActivity activity;
 
-    protected final void compute()
+    protected final void execute()
     {
         // The old invite flag is saved first, so the menu is rebuilt only when the flag actually
         // changes.
         GroupConversationActivity groupconversationactivity = activity;
         boolean flag = groupconversationactivity.canInvite;
         GroupConversationActivity groupconversationactivity1 = activity;
-        GroupRepository imagemodel = BaliApp.getImageModel();
+        GroupRepository imagemodel = BbmApplication.getGroupRepository();
         String s = activity.groupId;
         Group group = imagemodel.getGroup(s);
         boolean flag1;
@@ -34,7 +34,7 @@ final class GroupConversationRefreshTask extends BackgroundTask2
         if(flag != activity.canInvite)
             activity.invalidateOptionsMenu();
         GroupConversationActivity groupconversationactivity2 = activity;
-        GroupRepository imagemodel1 = BaliApp.getImageModel();
+        GroupRepository imagemodel1 = BbmApplication.getGroupRepository();
         Integer integer = (Integer)imagemodel1.getChatModel().get();
         groupconversationactivity2.cachedValue = integer;
         Boolean boolean1 = (Boolean)activity.inviteAllowedListener.get();

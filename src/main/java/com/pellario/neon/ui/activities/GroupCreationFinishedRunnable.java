@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.google.a.f.a.p;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.pellario.neon.Logger;
 import com.pellario.neon.util.GroupUtils;
 
@@ -9,10 +9,10 @@ import com.pellario.neon.util.GroupUtils;
  */
 final class GroupCreationFinishedRunnable implements Runnable {
   final CreateGroupTask task;
-  final p future;
+  final ListenableFuture future;
   final String groupId;
 
-  GroupCreationFinishedRunnable(final CreateGroupTask task, final p future,
+  GroupCreationFinishedRunnable(final CreateGroupTask task, final ListenableFuture future,
       final String groupId) {
     this.task = task;
     this.future = future;

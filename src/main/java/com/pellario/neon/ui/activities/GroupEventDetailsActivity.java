@@ -10,7 +10,7 @@ import com.pellario.neon.group.GroupClearSplatEventUpcoming;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.tasks.BackgroundTask2;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.dialogs.ConfirmDialog;
 import com.pellario.neon.util.TimeFormatUtils;
 import com.pellario.neon.util.ToastUtils;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.Logger;
-import com.pellario.neon.ServiceLocator;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.analytics.AnalyticsEvent2;
 import com.pellario.neon.bali.ui.main.groups.GroupsMainToolbar;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
@@ -66,7 +66,7 @@ public class GroupEventsActivity extends ButtonToolbarActivity {
         this.eventsAdapter = new GroupEventsAdapter(this);
         this.eventsList.setAdapter(this.eventsAdapter);
         this.eventsList.setOnItemClickListener(new EventItemClickListener(this));
-        ((GroupService) ServiceLocator.getImageModel()).send(GroupDefaults.fetch(
+        ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.fetch(
                 this.groupUri, GroupSplatType.Calendar));
     }
 
@@ -96,7 +96,7 @@ public class GroupEventsActivity extends ButtonToolbarActivity {
                     // A delete request carries only the event uri.
                     jsonObject.put("uri", this.selectedEventUri);
                     jsonEvents.add(jsonObject);
-                    ((GroupService) ServiceLocator.getImageModel()).send(GroupDefaults.delete(jsonEvents, "groupCalendarAppointment").forGroup(this.groupUri));
+                    ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.delete(jsonEvents, "groupCalendarAppointment").forGroup(this.groupUri));
                     break;
                 } catch (JSONException e) {
                     Logger.error(e);
@@ -111,8 +111,8 @@ public class GroupEventsActivity extends ButtonToolbarActivity {
     public void onResume() {
         super.onResume();
         // Paired with stopTimer in onPause, so time is counted only while the screen is visible.
-        ServiceLocator.getEventTracker().startTimer(AnalyticsEvent2.TimeInGroupEvents);
-        ServiceLocator.getNotificationManager().setActiveScreen(GroupUtils.buildScreenKey(this.groupUri, "groupEvents"));
+        BbmApplication.getEventTracker().startTimer(AnalyticsEvent2.TimeInGroupEvents);
+        BbmApplication.getNotificationManager().setActiveScreen(GroupUtils.buildScreenKey(this.groupUri, "groupEvents"));
         this.toolbar.updater.start();
         this.eventsAdapter.register();
     }
@@ -123,8 +123,8 @@ public class GroupEventsActivity extends ButtonToolbarActivity {
         this.toolbar.updater.stop();
         this.eventsAdapter.unregister();
         // Clears the active screen set in onResume.
-        ServiceLocator.getNotificationManager().setActiveScreen((String) null);
-        ServiceLocator.getEventTracker().stopTimer(AnalyticsEvent2.TimeInGroupEvents);
+        BbmApplication.getNotificationManager().setActiveScreen((String) null);
+        BbmApplication.getEventTracker().stopTimer(AnalyticsEvent2.TimeInGroupEvents);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.group.EventInfo;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.ListHeaderView;
 import com.pellario.neon.ui.SectionedListAdapter;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
@@ -64,7 +64,7 @@ public class GroupEventsAddActivity extends ButtonToolbarActivity {
 
         startCalendar = Calendar.getInstance();
         endCalendar = Calendar.getInstance();
-        dataService = AppServices.getImageModel();
+        dataService = BbmApplication.getGroupRepository();
         rootView = (LinearLayout) findViewById(R.id.viewRoot);
         setupToolbar();
 
@@ -140,7 +140,7 @@ public class GroupEventsAddActivity extends ButtonToolbarActivity {
             // The grant hook runs only for requests 17 and 18, and only when every requested
             // permission was granted.
             if (PermissionUtils.allGranted(grantResults)) {
-                AppServices.getInstance().onCalendarPermissionGranted();
+                BbmApplication.getInstance().onCalendarPermissionGranted();
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.EventInfo;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ final class GroupEventsLoader extends LazyList<EventInfo> {
 
     @Override
     protected final List<EventInfo> compute() throws TaskException {
-        List<EventInfo> events = BaliApp.getImageModel().getEvents(this.activity.groupUri).getList();
+        List<EventInfo> events = BbmApplication.getGroupRepository().getEvents(this.activity.groupUri).getList();
         // A null list becomes an empty one, so callers never receive null.
         return events == null ? new ArrayList<>() : events;
     }

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.bali_2;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 final class GroupInfoLoader extends BackgroundTask {
     final GroupConversationActivity activity;
@@ -16,6 +16,6 @@ final class GroupInfoLoader extends BackgroundTask {
      */
     @Override
     protected final Object compute() throws TaskException {
-        return bali_2.getImageModel().getConversation(this.activity.conversationUri);
+        return BbmApplication.getGroupRepository().getConversation(this.activity.conversationUri);
     }
 }

@@ -7,7 +7,7 @@ import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.Invitation;
 import com.pellario.neon.group.InvitationResponseType;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.dialogs.FileEntry;
 import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.TriState;
@@ -25,7 +25,7 @@ extends ConditionalTask {
     }
 
     @Override
-    protected final boolean evaluate() {
+    protected final boolean attempt() {
         // getInvitation must return an object here, since its fields are read without a null
         // check.
         Invitation invitation = this.activity.repository.groupStore.getInvitation(ReceivedPendingGroupInviteActivity.inviteId);

@@ -2,8 +2,8 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.chatformat.ItemComparatorBase;
 import com.pellario.neon.group.GroupChatInfo;
-import com.pellario.neon.model.DataSource;
-import com.pellario.neon.model.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 
 final class GroupItemComparator extends ItemComparatorBase {
     final GroupListItemsActivity activity;

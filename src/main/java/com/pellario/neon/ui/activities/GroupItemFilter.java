@@ -3,8 +3,8 @@ package com.pellario.neon.ui.activities;
 import com.pellario.neon.chatformat.FilteredList;
 import com.pellario.neon.group.GroupChatInfo;
 import com.pellario.neon.group.ItemStatus;
-import com.pellario.neon.model.DataSource;
-import com.pellario.neon.model.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 
 final class GroupItemFilter extends FilteredList {
     final GroupListItemsActivity activity;

@@ -16,7 +16,7 @@ import com.pellario.neon.ui.ListHeaderView;
 import com.pellario.neon.ui.SectionedListAdapter;
 import com.pellario.neon.util.DateFormatter;
 import com.pellario.neon.util.TimeFormatter;
-import com.pellario.neon.model.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.List;
 

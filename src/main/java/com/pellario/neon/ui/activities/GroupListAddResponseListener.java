@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
@@ -20,7 +20,7 @@ final class GroupListAddResponseListener implements EventListener {
    * events are ignored.
    */
   @Override
-  public final void onMessage(final EventMessage message) {
+  public final void onEvent(final EventMessage message) {
     try {
       final String type = message.type;
       final String cookie = message.data.getString("cookie");
@@ -32,7 +32,7 @@ final class GroupListAddResponseListener implements EventListener {
           this.activity.groupName.set(str);
         }
         // Unregisters before continuing so the group-added step runs once per matching reply.
-        BaliApplication.getPimModel().removeListener(this);
+        BbmApplication.getPimModel().removeListener(this);
         StartGroupChatActivity.onGroupAdded(this.activity);
       }
     }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.group.EditedListItemStatus;
@@ -30,7 +30,7 @@ import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.ItemStatus;
 import com.pellario.neon.group.ListItemPriority;
 import com.pellario.neon.group.NewListItemStatus;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.ui.InlineImageEditText;
 import com.pellario.neon.ui.SpinnerSelectionListener;
@@ -142,9 +142,9 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityContext = this;
-        dataService = AppServices.getImageModel();
+        dataService = BbmApplication.getGroupRepository();
         listUri = getIntent().getStringExtra("listUri");
-        accountId = AppServices.getAdsModel().getAccountId();
+        accountId = BbmApplication.getAdsModel().getAccountId();
         // Setup continues only when failIfNot returns false. A missing listName becomes "", which
         // then fails the second check, so both extras are required.
         if (!ToastUtils.failIfNot(this, !TextUtils.isEmpty(listUri), "No list URI specified in Intent")) {
@@ -221,13 +221,13 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
         super.onResume();
         // The key is set while the screen is visible and cleared in onPause, so the two must stay
         // paired.
-        AppServices.getNotificationManager().setActiveKey(GroupUtils.buildIgnoreNotificationKey(listUri, "groupLists"));
+        BbmApplication.getNotificationManager().setActiveKey(GroupUtils.buildIgnoreNotificationKey(listUri, "groupLists"));
         itemsObserver.resume();
     }
 
     @Override
     public void onPause() {
-        AppServices.getNotificationManager().setActiveKey((String) null);
+        BbmApplication.getNotificationManager().setActiveKey((String) null);
         itemsObserver.pause();
         super.onPause();
     }

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 
 /**
  * Runs updateFilterCounts on the list-items activity as a background task.
@@ -14,7 +14,7 @@ final class GroupListItemsRefreshTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void run() {
+    protected final void execute() {
         this.activity.updateFilterCounts();
     }
 }

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.bali_2;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.List;
 
@@ -19,6 +19,6 @@ final class GroupListSizeLoader extends BackgroundTask {
      */
     @Override
     protected final Object compute() throws TaskException {
-        return Integer.valueOf(((List) bali_2.getImageModel().observeMembers(this.activity.groupUri).get()).size());
+        return Integer.valueOf(((List) BbmApplication.getGroupRepository().observeMembers(this.activity.groupUri).get()).size());
     }
 }

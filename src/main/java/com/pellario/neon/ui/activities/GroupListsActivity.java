@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
@@ -61,7 +61,7 @@ public class GroupListsActivity extends ButtonToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataService = AppServices.getImageModel();
+        dataService = BbmApplication.getGroupRepository();
         setContentView(R.layout.activity_group_lists);
         toolbar = (GroupsMainToolbar) findViewById(R.id.main_toolbar);
         setToolbar(toolbar, "");
@@ -109,7 +109,7 @@ public class GroupListsActivity extends ButtonToolbarActivity {
     protected void onPause() {
         // Timing and refresh stop before super.onPause, and onResume starts them only after
         // super.onResume.
-        AppServices.getTimeTracker().stopTiming(TimedMetric.TimeInGroupLists);
+        BbmApplication.getEventTracker().stopTiming(TimedMetric.TimeInGroupLists);
         toolbar.refreshTask.pause();
         super.onPause();
     }
@@ -118,7 +118,7 @@ public class GroupListsActivity extends ButtonToolbarActivity {
     protected void onResume() {
         super.onResume();
         toolbar.refreshTask.resume();
-        AppServices.getTimeTracker().startTiming(TimedMetric.TimeInGroupLists);
+        BbmApplication.getEventTracker().startTiming(TimedMetric.TimeInGroupLists);
     }
 
     @Override

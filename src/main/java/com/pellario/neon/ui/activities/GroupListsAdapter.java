@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.group.GroupList;
-import com.pellario.neon.model.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AbstractListAdapter;
 import com.pellario.neon.ui.InlineImageTextView;
 

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pellario.neon.MainApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.group.GroupListCommentAdd;
@@ -57,7 +57,7 @@ public class GroupListsCommentActivity extends ButtonToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        groupService = MainApplication.getRepository();
+        groupService = BbmApplication.getGroupRepository();
         listUri = getIntent().getStringExtra("listUri");
         // Setup runs only when finishUnless returns false, with the condition that listUri is
         // non-null and non-empty.
@@ -121,7 +121,7 @@ public class GroupListsCommentActivity extends ButtonToolbarActivity {
     protected void onPause() {
         super.onPause();
         // The ignore key is cleared on pause, so it only applies while this screen is resumed.
-        MainApplication.getNotificationController().setIgnoreKey((String) null);
+        BbmApplication.getNotificationManager().setIgnoreKey((String) null);
     }
 
     @Override
@@ -129,6 +129,6 @@ public class GroupListsCommentActivity extends ButtonToolbarActivity {
         super.onResume();
         // The key is built from listUri and "groupListComments", limiting it to this list's
         // comments.
-        MainApplication.getNotificationController().setIgnoreKey(GroupUtils.buildIgnoreNotificationKey(listUri, "groupListComments"));
+        BbmApplication.getNotificationManager().setIgnoreKey(GroupUtils.buildIgnoreNotificationKey(listUri, "groupListComments"));
     }
 }

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.group.GroupList;
-import com.pellario.neon.model.TaskResult;
+import com.pellario.neon.tasks.TaskResult;
 
 import java.util.ArrayList;
 import java.util.List;

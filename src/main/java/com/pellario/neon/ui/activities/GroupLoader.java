@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.ModelRegistry;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 final class GroupLoader extends BackgroundTask
 {
@@ -15,9 +15,9 @@ final class GroupLoader extends BackgroundTask
     }
 
     @Override
-    protected final Object execute() throws TaskException
+    protected final Object compute() throws TaskException
     {
         // Reads the group for the activity's current groupUri each time it runs.
-        return ModelRegistry.getImageModel().getGroup(activity.groupUri);
+        return BbmApplication.getGroupRepository().getGroup(activity.groupUri);
     }
 }

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.R;
-import com.pellario.neon.common.AdapterContext;
-import com.pellario.neon.common.DataSource;
-import com.pellario.neon.common.TaskException;
+import com.pellario.neon.observable.AdapterContext;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.group.GroupMember;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.AvatarLoader;
@@ -42,11 +42,11 @@ public final class GroupMemberAdapter extends AbstractListAdapter {
     // Any TaskException from this lookup goes to the caller, and the row is left unbound.
     final String memberUserName = activity.dataStore.getGroupContact(member.uri).displayName;
 
-    final o<DataSource<AdCreativeData>> avatar = AvatarLoader.load(
+    final Optional<DataSource<AdCreativeData>> avatar = AvatarLoader.load(
         activity.getResources(), member);
     // When the check fails, the default avatar drawable is shown.
-    if (avatar.b()) {
-      final DataSource<AdCreativeData> ds = avatar.c();
+    if (avatar.isPresent()) {
+      final DataSource<AdCreativeData> ds = avatar.get();
       viewHolder.photo.setContent(ds.get());
     } else {
       viewHolder.photo.setContent(R.drawable.default_avatar);

@@ -12,9 +12,9 @@ import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.group.GroupMember;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.AvatarLoader;
-import com.pellario.neon.reactive.AdapterContext;
+import com.pellario.neon.observable.AdapterContext;
 import com.pellario.neon.reactive.DataSource;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AbstractListAdapter;
 import com.pellario.neon.ui.AvatarView;
 

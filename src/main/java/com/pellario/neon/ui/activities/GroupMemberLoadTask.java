@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.common.TaskResult;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.group.GroupMember;
 import com.pellario.neon.chatformat.LazyList;
 

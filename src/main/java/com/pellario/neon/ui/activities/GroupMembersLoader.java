@@ -1,10 +1,10 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.ModelRegistry;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.PictureInfo;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +27,7 @@ final class GroupMembersLoader extends LazyList<PictureInfo> {
     @Override
     protected final List<PictureInfo> compute() throws TaskException {
         
-        TaskResult taskResult = ModelRegistry.getModels().groupModel.getGroupPictures(activity.groupUri);
+        TaskResult taskResult = BbmApplication.getModels().groupRepository.getGroupPictures(activity.groupUri);
         
         List<PictureInfo> participants2;
         if (taskResult.isFailed()) {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.pellario.neon.AppContext;
 import com.pellario.neon.Logger;
-import com.pellario.neon.MainApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.bali.ui.main.groups.GroupsMainToolbar;
@@ -23,8 +23,8 @@ import com.pellario.neon.group.GroupMemberRemove;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.invite.InviteManager;
-import com.pellario.neon.monitor.BackgroundTask;
-import com.pellario.neon.monitor.ChangeMonitor;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.ChatsAdapter;
 import com.pellario.neon.ui.ContactClickTask;
 import com.pellario.neon.ui.ContactRow;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  */
 public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
     protected String groupUri;
-    protected final AppContext session = MainApplication.getAppContext();
+    protected final AppContext session = BbmApplication.getModels();
     ContactClickTask presenter;
     ImageDisplayRequest imageLoader;
     ChatsAdapter membersAdapter;
@@ -61,7 +61,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
 
     private ContactRow selectedMember;
 
-    private ChangeMonitor membersListener = new MembershipRefreshTask(this);
+    private BackgroundTask2 membersListener = new MembershipRefreshTask(this);
     private BackgroundTask<Integer> memberCount = new ParticipantCountTask(this);
 
 
@@ -156,7 +156,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
 
         switch (menuitem.getItemId()) {
             case R.id.actionmode_menu_item_groups_member_pendinginvite:
-                ContactInfo contactinfo = MainApplication.getRepository().getContact(selectedMember.userUri);
+                ContactInfo contactinfo = BbmApplication.getGroupRepository().getContact(selectedMember.userUri);
                 Logger.info("pending invite onItemClick", GroupParticipantDetailsActivity.class);
                 // The boolean passed to showPendingInvite is true for a sent invite and false for
                 // a received one.
@@ -172,11 +172,11 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
                 // cancel.
                 ContactRef contactref = (ContactRef)selectedMember.data;
                 Logger.info("sent group invite cancel onItemClick", GroupParticipantDetailsActivity.class);
-                ((GroupService)MainApplication.getRepository()).send(GroupDefaults.cancelGroupInvite(contactref.id));
+                ((GroupService)BbmApplication.getGroupRepository()).send(GroupDefaults.cancelGroupInvite(contactref.id));
                 break;
 
             case R.id.actionmode_menu_item_groups_member_remove:
-                ContactInfo contactinfo2 = MainApplication.getRepository().getContact(selectedMember.userUri);
+                ContactInfo contactinfo2 = BbmApplication.getGroupRepository().getContact(selectedMember.userUri);
                 // Own-row removal is still checked here and answered with a toast instead of a
                 // request.
                 if (contacttype == ContactType.Me)
@@ -200,7 +200,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
                 break;
 
             case R.id.actionmode_menu_item_groups_member_invite:
-                ContactInfo inviteContact = MainApplication.getRepository().getContact(selectedMember.userUri);
+                ContactInfo inviteContact = BbmApplication.getGroupRepository().getContact(selectedMember.userUri);
                 Logger.info("non-contact onItemClick", GroupParticipantDetailsActivity.class);
                 InviteManager.inviteContact(this, inviteContact.name, inviteContact.pin);
                 break;
@@ -236,7 +236,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
                 Logger.info("Group Profile Barcode Clicked", ViewGroupProfileActivity.class);
                 // The barcode invite starts only while the member count is below the repository's
                 // maximum. Request code 10022 must match the check in onActivityResult.
-                if (memberCount.get().intValue() < ((Integer) MainApplication.getRepository().getMaxGroupMembers().get()).intValue())
+                if (memberCount.get().intValue() < ((Integer) BbmApplication.getGroupRepository().getMaxGroupMembers().get()).intValue())
                     InviteManager.startBarcodeInvite(this, 10022, currentGroupUri);
                 else
                     ToastUtils.showToast(this, getString(R.string.group_max_members));
@@ -266,10 +266,10 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
         super.onActivityResult(i, j, intent);
         // Only a RESULT_OK (-1) reply with data for request 10022 is handled.
         if (intent != null && j == -1 && i == 10022) {
-            Group group = MainApplication.getAppContext().groupRepository.getGroup(currentGroupUri);
+            Group group = BbmApplication.getModels().groupRepository.getGroup(currentGroupUri);
             // Group extras are added only when there is room and the user is an admin or the group
             // allows invites. Otherwise the barcode result is handled without them.
-            if (memberCount.get().intValue() < ((Integer) MainApplication.getRepository().getMaxGroupMembers().get()).intValue() &&
+            if (memberCount.get().intValue() < ((Integer) BbmApplication.getGroupRepository().getMaxGroupMembers().get()).intValue() &&
                     (group.isAdmin || group.allowInvites)) {
                 intent.putExtra("group_invite", true);
                 intent.putExtra("group_uri", currentGroupUri);

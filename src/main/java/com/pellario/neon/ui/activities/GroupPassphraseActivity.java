@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pellario.neon.MainApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.bali.ui.main.groups.GroupsMainToolbar;
 import com.pellario.neon.group.GroupRepository;
-import com.pellario.neon.monitor.ChangeMonitor;
+import com.pellario.neon.tasks.BackgroundTask2;
 
 /**
  * Shows the group passphrase with a copy button. Passphrase changes arrive through
@@ -23,11 +23,11 @@ public class GroupPassphraseActivity extends ButtonToolbarActivity {
     private Button copyButton;
     private GroupsMainToolbar toolbar;
     private final View.OnClickListener copyClickListener = new PassphraseCopyListener(this);
-    private final ChangeMonitor passphraseListener = new PassphraseUpdateTask(this);
+    private final BackgroundTask2 passphraseListener = new PassphraseUpdateTask(this);
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        service = MainApplication.getRepository();
+        service = BbmApplication.getGroupRepository();
         setContentView(R.layout.activity_group_passphrase);
         passphraseText = (TextView)findViewById(R.id.group_passphrase);
         autoPassphraseText = (TextView)findViewById(R.id.group_autopassphrase);

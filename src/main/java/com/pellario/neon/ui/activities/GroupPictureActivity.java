@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.MainApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.analytics.TimedEvent;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
@@ -17,7 +17,7 @@ import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.GroupSplatType;
-import com.pellario.neon.monitor.ChangeMonitor;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.FriendGroup;
 import com.pellario.neon.util.FileUtils;
 import com.pellario.neon.util.GroupUtils;
@@ -40,7 +40,7 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
     private PictureSectionAdapter picturesAdapter;
     private Uri cameraFileUri;
     private GroupsMainToolbar toolbar;
-    private final ChangeMonitor pictureListener = new PictureEmptyUpdateTask(this);
+    private final BackgroundTask2 pictureListener = new PictureEmptyUpdateTask(this);
     private LazyList<FriendGroup<PictureSectionItem, PictureSectionType>> picturesSource =
             new PictureSectionsLoader(this);
     int gridColumns = 0;
@@ -121,7 +121,7 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
             picturesGrid.setAdapter(picturesAdapter);
             picturesGrid.setOnItemClickListener(new PictureClickListener(this));
         }
-        ((GroupService) MainApplication.getAppContext().groupRepository).send(GroupDefaults.requestGroupItems(currentGroupUri, GroupSplatType.Pictures));
+        ((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.requestGroupItems(currentGroupUri, GroupSplatType.Pictures));
     }
 
     public void onRequestPermissionsResult(int requestcode, String permission[], int result[]) {
@@ -143,10 +143,10 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
 
     protected void onResume() {
         super.onResume();
-        MainApplication.getAnalytics().startTiming(TimedEvent.TimeInGroupPhoto);
+        BbmApplication.getEventTracker().startTiming(TimedEvent.TimeInGroupPhoto);
         // Like the comment screen, this suppresses by a key tied to the group and
         // "groupPictureList" only while resumed.
-        MainApplication.getNotificationController().setIgnoreKey(GroupUtils.buildIgnoreNotificationKey(currentGroupUri, "groupPictureList"));
+        BbmApplication.getNotificationManager().setIgnoreKey(GroupUtils.buildIgnoreNotificationKey(currentGroupUri, "groupPictureList"));
         pictureListener.activate();
         toolbar.monitor.activate();
         picturesAdapter.resume();
@@ -156,9 +156,9 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
         pictureListener.deactivate();
         toolbar.monitor.deactivate();
         picturesAdapter.pause();
-        MainApplication.getNotificationController().setIgnoreKey((String) null);
+        BbmApplication.getNotificationManager().setIgnoreKey((String) null);
         // Paired with startTiming in onResume, so the timed event covers only the resumed period.
-        MainApplication.getAnalytics().stopTiming(TimedEvent.TimeInGroupPhoto);
+        BbmApplication.getEventTracker().stopTiming(TimedEvent.TimeInGroupPhoto);
         super.onPause();
     }
 
@@ -206,9 +206,9 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
             // The upload starts only when there is at least one path. PictureUploadRunnable
             // receives the pending result of resolveGroupUri.
             if (uploadPaths != null && uploadPaths.length > 0) {
-                com.google.a.f.a.p<String> result =
+                com.google.common.util.concurrent.ListenableFuture<String> result =
                         GroupUtils.resolveGroupUri(currentGroupUri);
-                result.a(new PictureUploadRunnable(this, result), com.google.a.f.a.t.INSTANCE);
+                result.addListener(new PictureUploadRunnable(this, result), com.google.common.util.concurrent.MoreExecutors.directExecutor());
             }
         }
     }

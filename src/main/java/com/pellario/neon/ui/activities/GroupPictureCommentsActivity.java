@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.a.a.o;
-import com.google.a.c.d_2;
-import com.google.a.c.p;
-import com.pellario.neon.App;
+import com.google.common.base.Optional;
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
@@ -36,8 +36,8 @@ import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.PictureInfo;
 import com.pellario.neon.group.PictureRefreshRequest;
 import com.pellario.neon.group.PostCommentRequest;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.CommentListActions;
 import com.pellario.neon.ui.EmoticonInputPanel;
@@ -75,15 +75,15 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
     {
         if (picture.status != TriState.NO && picture.needsRefresh || picture.forceRefresh)
         {
-            ((GroupService) App.getModels().groupRepository).send(new PictureRefreshRequest(picture.uri));
-            ((GroupService) App.getModels().groupRepository).send(new CommentsRefreshRequest(picture.uri));
+            ((GroupService) BbmApplication.getModels().groupRepository).send(new PictureRefreshRequest(picture.uri));
+            ((GroupService) BbmApplication.getModels().groupRepository).send(new CommentsRefreshRequest(picture.uri));
         }
     }
 
     // Builds the "added today / yesterday / n days ago" text with the author's name
     static String formatAddedText(GroupPictureCommentsActivity activity, PictureInfo picture)
     {
-        ContactInfo author = App.getModels().groupRepository.getContact(picture.authorId);
+        ContactInfo author = BbmApplication.getModels().groupRepository.getContact(picture.authorId);
         long currentTimeMillis = System.currentTimeMillis();
         long addedMillis = picture.addedTime * 1000L;
         String authorName = ContactNames.format(ContactNames.nameFormat(author), author);
@@ -110,7 +110,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
 
         if (!messageText.isEmpty())
         {
-            ((GroupService) App.getModels().groupRepository).send(new PostCommentRequest(messageText, activity.pictureUri.get()));
+            ((GroupService) BbmApplication.getModels().groupRepository).send(new PostCommentRequest(messageText, activity.pictureUri.get()));
             activity.messageInput.setText("");
         }
     }
@@ -136,7 +136,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
         {
             groupUri = savedInstanceState.getString("groupUri");
             pictureUri.set(savedInstanceState.getString("pictureUri"));
-            disableShare = o.b(savedInstanceState.getBoolean("disableShare", false));
+            disableShare = Optional.of(savedInstanceState.getBoolean("disableShare", false));
         }
         
         Intent intent = getIntent();
@@ -166,12 +166,12 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
             }
         }
         
-        if (!disableShare.b()) 
+        if (!disableShare.isPresent()) 
         {
-            disableShare = o.b(intent.getBooleanExtra("disableShare", false));
+            disableShare = Optional.of(intent.getBooleanExtra("disableShare", false));
         }
         
-        if (disableShare.c())
+        if (disableShare.get())
         {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -204,11 +204,11 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
         setupToolbar(toolbar, "");
         
         pageSource = new CommentsSortTask(this);
-        pagerAdapter = new CommentsPagerAdapter(this, b_(), p.a(pageSource.peek()));
+        pagerAdapter = new CommentsPagerAdapter(this, getSupportFragmentManager(), HashBiMap.create(pageSource.peek()));
         pager.setPageTransformer$382b7817(new PageTransformer());
         pager.setAdapter(pagerAdapter);
         inputPanel.setOnActionClickedListener(actionListener);
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         messageInput = inputPanel.getMessageInput();
         
         int maxInputHeight =  (int)(messageInput.getLineHeight() * 4.3f) + 
@@ -289,7 +289,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
             inputPanel.collapse();
         }
 
-        App.getNotificationManager().setActiveUri((String) null);
+        BbmApplication.getNotificationManager().setActiveUri((String) null);
 
         super.onPause();
     }
@@ -299,7 +299,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
     {
         outState.putString("groupUri", groupUri);    
         outState.putString("pictureUri", pictureUri.get());
-        outState.putBoolean("disableShare", disableShare.c());
+        outState.putBoolean("disableShare", disableShare.get());
         super.onSaveInstanceState(outState);
     }
 
@@ -321,7 +321,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
             toDisable.setVisible(canDelete.get());
         }
         
-        boolean enabled = !disableShare.b() || !disableShare.c();
+        boolean enabled = !disableShare.isPresent() || !disableShare.get();
         toDisable = menu.findItem(R.id.picture_share_menu);
         
         if (toDisable != null)
@@ -378,7 +378,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
 
             case R.id.picture_share_menu: 
             {
-                String photoFile = App.getModels().groupRepository.getPicture(pictureUri.get(), groupUri).filePath;
+                String photoFile = BbmApplication.getModels().groupRepository.getPicture(pictureUri.get(), groupUri).filePath;
                 Intent shareIntent = new Intent();
                 File shareFile = copyPictureForShare(photoFile);
                 shareIntent.setAction(Intent.ACTION_SEND);
@@ -438,11 +438,11 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
             {
                 if (picture.liked) 
                 {
-                    ((GroupService)App.getModels().groupRepository).send(GroupDefaults.unlikeRequest(pictureUri.get()));
+                    ((GroupService)BbmApplication.getModels().groupRepository).send(GroupDefaults.unlikeRequest(pictureUri.get()));
                 } 
                 else
                 {
-                    ((GroupService)App.getModels().groupRepository).send(GroupDefaults.likeRequest(pictureUri.get()).withMessage(getResources().
+                    ((GroupService)BbmApplication.getModels().groupRepository).send(GroupDefaults.likeRequest(pictureUri.get()).withMessage(getResources().
                             getString(R.string.group_likes_this_picture)));
                 }
 
@@ -459,7 +459,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
             {
                 Logger.logDebug("ActionMode bottom Item Clicked", GroupPictureCommentsActivity.class);
 
-                contextualDeleteHelper.run();
+                contextualDeleteHelper.start();
                 break;
             }
             
@@ -480,8 +480,8 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
         int position = ((AdapterView.AdapterContextMenuInfo)menuInfo).position;
         GroupComment comment = (GroupComment)commentsAdapter.getItem(position);
         
-        ContactInfo author = App.getModels().groupRepository.getContact(comment.authorId);
-        contextMenuHelper = new CommentsContextMenuLoader(this, author, App.getAdsModel(), position, menu);
+        ContactInfo author = BbmApplication.getModels().groupRepository.getContact(comment.authorId);
+        contextMenuHelper = new CommentsContextMenuLoader(this, author, BbmApplication.getAdsModel(), position, menu);
         contextMenuHelper.load();
         menu.add(0, R.id.actionmode_menu_item_groups_comment_copy, 0, R.string.group_picture_copy_comment);
     }
@@ -562,7 +562,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
     
     public final void deletePicture(boolean privateStorage) 
     {
-        ((GroupService)App.getModels().groupRepository).send(GroupDefaults.deleteRequest(privateStorage, pictureUri.get()));
+        ((GroupService)BbmApplication.getModels().groupRepository).send(GroupDefaults.deleteRequest(privateStorage, pictureUri.get()));
         ToastUtils.showToast(this, getString(R.string.picture_deleted));
         finish();
     }
@@ -596,7 +596,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
     ImageDisplayRequest settingsHelper;
     private ContextMenuLoader contextMenuHelper;
     ViewPager pager;
-    BackgroundTask<d_2<Integer, String>> pageSource;
+    BackgroundTask<BiMap<Integer, String>> pageSource;
     private View upperLayout;
     private View lowerLayout;
     GroupsPictureToolbar toolbar;
@@ -608,10 +608,10 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
     PictureInfo picture;
     LazyList<GroupComment> comments;
     private boolean panelVisible = true;
-    private android.support.v4.view.dn pageChangeListener = new CommentsPageChangeListener(this);
+    private android.support.v4.view.ViewPager.SimpleOnPageChangeListener pageChangeListener = new CommentsPageChangeListener(this);
     private final ConditionalTask contextualDeleteHelper = new CommentsDeleteCheckTask(this);
     ObservableValue<String> pictureUri = new ObservableValue<String>("");
     boolean refreshPending = false;
-    private o<Boolean> disableShare = o.e();
+    private Optional<Boolean> disableShare = Optional.absent();
     boolean keyboardShown = false;
 }

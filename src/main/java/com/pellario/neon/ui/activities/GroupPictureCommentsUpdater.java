@@ -3,11 +3,11 @@ package com.pellario.neon.ui.activities;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.groups.GroupsPictureToolbar;
 import com.pellario.neon.group.Group;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.GroupUtils;
 import com.pellario.neon.util.TriState;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Refreshes the comments screen for the current picture: pager contents, toolbar counter, caption,
  * date, flag, comment count and comments panel.
  */
-final class GroupPictureCommentsUpdater extends com.pellario.neon.task.BackgroundTask2 {
+final class GroupPictureCommentsUpdater extends com.pellario.neon.tasks.BackgroundTask2 {
 
     final GroupPictureCommentsActivity activity;
 
@@ -29,12 +29,12 @@ final class GroupPictureCommentsUpdater extends com.pellario.neon.task.Backgroun
     @Override
     protected final void execute() throws TaskException {
         
-            final com.google.a.c.d_2<Integer, String> map = (com.google.a.c.d_2<Integer, String>) this.activity.picturePositions.get();
-            Integer pos = (Integer) map.a().get(this.activity.pictureUri.get());
+            final com.google.common.collect.BiMap<Integer, String> map = (com.google.common.collect.BiMap<Integer, String>) this.activity.picturePositions.get();
+            Integer pos = (Integer) map.inverse().get(this.activity.pictureUri.get());
             // An empty map leaves the pager's list as it is, so the pages already shown are kept.
             if (map != null && !map.isEmpty()) {
                 com.pellario.neon.ui.activities.CommentsPagerAdapter pagerAdapter = this.activity.pagerAdapter;
-                pagerAdapter.pictureUris = com.google.a.c.p.a(map);
+                pagerAdapter.pictureUris = com.google.common.collect.HashBiMap.create(map);
                 // The pager gets the new list before the position below is applied to it.
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -45,7 +45,7 @@ final class GroupPictureCommentsUpdater extends com.pellario.neon.task.Backgroun
             if (pos != null) {
                 GroupPictureCommentsActivity commentsActivity = this.activity;
                 int position = pos;
-                Group group = NeonApp.getGroupCache().getGroup(commentsActivity.groupUri);
+                Group group = BbmApplication.getGroupRepository().getGroup(commentsActivity.groupUri);
                 // Worked example: with 10 pictures at position 3, the counter gets 7 and 10. At
                 // position 0 it gets 10 and 10.
                 int size = map.size();
@@ -71,7 +71,7 @@ final class GroupPictureCommentsUpdater extends com.pellario.neon.task.Backgroun
                 }
             }
             // Details are read again on every refresh, so caption, date and flag follow the cache.
-            this.activity.pictureDetails = NeonApp.getGroupCache().getPicture((String) this.activity.pictureUri.get(), this.activity.groupUri);
+            this.activity.pictureDetails = BbmApplication.getGroupRepository().getPicture((String) this.activity.pictureUri.get(), this.activity.groupUri);
             this.activity.captionView.setVisibility(!TextUtils.isEmpty(this.activity.pictureDetails.caption) ? View.VISIBLE : View.GONE);
             this.activity.captionView.setText(this.activity.pictureDetails.caption);
             // The caption stays on one line while keyboardShown is set. Tapping it flips that.
@@ -81,7 +81,7 @@ final class GroupPictureCommentsUpdater extends com.pellario.neon.task.Backgroun
             this.activity.flagView.setVisibility(this.activity.pictureDetails.flagged ? View.VISIBLE : View.GONE);
             // The count comes from the data store, not from commentsLoader. An empty string is
             // shown for zero.
-            int count =  ((List) NeonApp.getServices().dataStore.getComments((String) this.activity.pictureUri.get()).get()).size();
+            int count =  ((List) BbmApplication.getModels().groupRepository.getComments((String) this.activity.pictureUri.get()).get()).size();
             this.activity.commentCountView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             this.activity.commentCountView.setText(count > 0 ? Integer.toString(count) : "");
             // With no loaded comments the panel is forced shut. It is opened only when closed and
@@ -93,7 +93,7 @@ final class GroupPictureCommentsUpdater extends com.pellario.neon.task.Backgroun
                 this.activity.commentsPanel.setVisibility(View.VISIBLE);
             }
             // Clears any pending notification for this picture now that it is on screen.
-            NeonApp.getNotifications().clear(GroupUtils.buildIgnoreNotificationKey((String) this.activity.pictureUri.get(), "groupPictureUri"));
+            BbmApplication.getNotificationManager().clear(GroupUtils.buildIgnoreNotificationKey((String) this.activity.pictureUri.get(), "groupPictureUri"));
             GroupPictureCommentsActivity.refreshPictureState(this.activity.pictureDetails);
     }
 }

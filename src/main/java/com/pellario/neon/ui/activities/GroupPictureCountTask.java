@@ -2,9 +2,9 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.ModelRegistry;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ final class GroupPictureCountTask extends BackgroundTask
     }
 
     @Override
-    protected final Object execute()
+    protected final Object compute()
         throws TaskException
     {
         
@@ -29,7 +29,7 @@ final class GroupPictureCountTask extends BackgroundTask
         // must be non-null.
         if (!TextUtils.isEmpty(activity.groupId))
         {
-            participantCount = ((List) ModelRegistry.getImageModel().getGroupPictureList(activity.groupId).getValue()).size();
+            participantCount = ((List) BbmApplication.getGroupRepository().getGroupPictureList(activity.groupId).getValue()).size();
             
         } else
 

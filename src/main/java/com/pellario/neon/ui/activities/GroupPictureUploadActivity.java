@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.AppContext;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
@@ -26,7 +26,7 @@ public class GroupPictureUploadActivity extends ButtonToolbarActivity
     String conversationUri = null;
     String pendingPath = null;
     
-    final AppContext appServices = App.getModels();
+    final AppContext appServices = BbmApplication.getModels();
     UploadResponseHandler uploadListener;
     volatile boolean uploadDone = false;
     private ButtonToolbar toolbar;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pellario.neon.group.PictureInfo;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ObservingImageView;
 import com.pellario.neon.ui.adapter.ItemBinder;
 import com.pellario.neon.util.common.ImageUtils;

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.task.ObserverTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
-final class GroupPicturesUpdateTask extends ObserverTask
+final class GroupPicturesUpdateTask extends BackgroundTask2
 {
 
     final ViewGroupProfileActivity activity;
@@ -19,7 +19,7 @@ final class GroupPicturesUpdateTask extends ObserverTask
     }
 
     @Override
-    protected final void update()
+    protected final void execute()
         throws TaskException
     {
         View view1 = activity.findViewById(R.id.group_pictures_recylerview);
@@ -42,6 +42,6 @@ final class GroupPicturesUpdateTask extends ObserverTask
         {
             textview.setText(String.valueOf(activity.groupObserver.getTotalCount()));
         }
-        activity.picturesAdapter.a.b();
+        activity.picturesAdapter.notifyDataSetChanged();
     }
 }

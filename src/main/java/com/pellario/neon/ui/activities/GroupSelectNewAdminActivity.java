@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
@@ -52,7 +52,7 @@ public class GroupSelectNewAdminActivity extends ButtonToolbarActivity
 
     private ListView memberList;
     GroupMemberAdapter2 memberAdapter;
-    final GroupRepository groupService = App.getImageModel();
+    final GroupRepository groupService = BbmApplication.getGroupRepository();
     final List<GroupMember> members = new ArrayList<GroupMember>();
     private final AdapterView.OnItemClickListener itemClickListener = new SelectAdminItemClickListener(this);
     ButtonToolbar toolbar;

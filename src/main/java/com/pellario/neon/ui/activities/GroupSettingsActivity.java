@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.bali.ui.main.groups.GroupsMainToolbar;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.group.GroupMember;
-import com.pellario.neon.observers.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.views.SettingCompoundButton;
 
 import java.util.List;
@@ -63,12 +63,12 @@ public final class GroupSettingsActivity extends ButtonToolbarActivity {
             builder.append(action);
             builder.append("\n");
         }
-        android.support.v7.a.ad dialogBuilder = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
-                .a(activity.getResources().getString(R.string.group_admin_about));
-        dialogBuilder.a.c = R.drawable.ic_admin_key;
-        dialogBuilder.b(builder.toString())
-                .a(activity.getResources().getString(R.string.ok), new AdminInfoDialogOkListener(activity))
-                .b();
+        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)
+                .setTitle(activity.getResources().getString(R.string.group_admin_about));
+        dialogBuilder.setIcon(R.drawable.ic_admin_key);
+        dialogBuilder.setMessage(builder.toString())
+                .setPositiveButton(activity.getResources().getString(R.string.ok), new AdminInfoDialogOkListener(activity))
+                .show();
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class GroupSettingsActivity extends ButtonToolbarActivity {
      */
     static void updateAdminViews(GroupSettingsActivity activity) {
         // A null group for groupUri makes the isAdmin read below throw.
-        Group group = BaliApp.getGroupsModel().getGroup(activity.groupUri);
+        Group group = BbmApplication.getGroupRepository().getGroup(activity.groupUri);
         if (!group.isAdmin) {
             activity.adminPasswordDivider.setVisibility(View.GONE);
             activity.adminDivider.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public final class GroupSettingsActivity extends ButtonToolbarActivity {
             int adminCount = 0;
             // Counts members flagged as admin. For example, 5 members with 2 admins gives 2 as the
             // single format argument. An empty member list gives 0.
-            for (GroupMember member : (List<GroupMember>) (List) BaliApp.getGroupsModel()
+            for (GroupMember member : (List<GroupMember>) (List) BbmApplication.getGroupRepository()
                     .getGroupMembers(activity.groupUri).get()) {
                 adminCount = member.isAdmin ? adminCount + 1 : adminCount;
             }
@@ -194,7 +194,7 @@ public final class GroupSettingsActivity extends ButtonToolbarActivity {
                 activity.adminPasswordButton.setText(R.string.groups_settings_edit);
             }
             activity.allowMembersInviteSwitch.setVisibility(View.VISIBLE);
-            boolean allowInvites = BaliApp.getGroupsModel().getGroup(activity.groupUri).nonAdminsCanInvite;
+            boolean allowInvites = BbmApplication.getGroupRepository().getGroup(activity.groupUri).nonAdminsCanInvite;
             activity.allowMembersInviteSwitch.setChecked(allowInvites);
             activity.adminPasswordButton.setOnClickListener(new EditAdminPasswordClickListener(activity));
         }

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.Bali;
-import com.pellario.neon.reactive.BackgroundTask2;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 final class GroupSettingsLoader extends BackgroundTask2 {
@@ -18,8 +18,8 @@ final class GroupSettingsLoader extends BackgroundTask2 {
      * other state leaves the screen as it was.
      */
     @Override
-    protected final void onUpdate() throws TaskException {
-        activity.groupInfo = Bali.getImageModel().getGroup(activity.groupUri);
+    protected final void execute() throws TaskException {
+        activity.groupInfo = BbmApplication.getGroupRepository().getGroup(activity.groupUri);
         
         if (activity.groupInfo.exists == TriState.YES) {
             // The switch may be null. In that case setChecked is skipped, but the views are still

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.GroupStickerSend;
 import com.pellario.neon.model.Sticker;
@@ -25,7 +25,7 @@ final class GroupStickerSelectListener implements StickerListener {
     @Override
     public final void onStickerSelected(Sticker sticker, int position) {
         Logger.action("Group Sticker clicked", GroupConversationActivity.class);
-        ((GroupService) bali_2.getImageModel()).execute(new GroupStickerSend(this.activity.getString(R.string.conversation_groups_alt_sticker_sent), this.activity.conversationUri, sticker.uri));
+        ((GroupService) BbmApplication.getGroupRepository()).execute(new GroupStickerSend(this.activity.getString(R.string.conversation_groups_alt_sticker_sent), this.activity.conversationUri, sticker.uri));
         this.activity.conversationTracker.stopTyping();
         this.activity.onMessageSent();
     }

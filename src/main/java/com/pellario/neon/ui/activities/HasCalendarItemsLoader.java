@@ -1,11 +1,11 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.util.ToastUtils;
 
 import java.util.List;
@@ -21,7 +21,7 @@ final class HasCalendarItemsLoader extends BackgroundTask {
     protected final Object compute() throws TaskException {
         boolean hasItems = false;
         if (ToastUtils.isSupported()) {
-            TaskResult observeGroups = bali_2.getImageModel().observeGroups();
+            TaskResult observeGroups = BbmApplication.getGroupRepository().observeGroups();
             StringBuilder stringBuilder = new StringBuilder("mHasCalendarItems.compute: groupList.isPending()=");
             stringBuilder.append(observeGroups.isPending());
             stringBuilder.append(" groupList.get().size=");
@@ -29,7 +29,7 @@ final class HasCalendarItemsLoader extends BackgroundTask {
             Logger.debug(stringBuilder.toString());
             if (!observeGroups.isPending()) {
                 for (Group group : (List<Group>) observeGroups.get()) {
-                    TaskResult observeAppointments = bali_2.getImageModel().observeAppointments(group.uri);
+                    TaskResult observeAppointments = BbmApplication.getGroupRepository().observeAppointments(group.uri);
                     if (!observeAppointments.isPending()) {
                         // Overwritten for each group, so the loop must stop at the first true.
                         hasItems = ((List) observeAppointments.get()).size() > 0;

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.tasks.BackgroundTask;
@@ -27,12 +27,12 @@ final class HasCalendarItemsTask extends BackgroundTask {
         boolean containsValidItem = false;
         if (ToastUtils.isCalendarSupported()) {
             // Look for any calendar item in the groups
-            TaskResult rootGroups = BaliApplication.getGroupsModel().getGroupList();
+            TaskResult rootGroups = BbmApplication.getGroupRepository().getGroupList();
             Logger.debug("mHasCalendarItems.compute: groupList.isPending()=" + rootGroups.isPending() + " groupList.get().size=" + ((List) rootGroups.get()).size());
             if (!rootGroups.isPending()) {
                 List<Group> groups = (List<Group>) rootGroups.get();
                 for (Group group : groups) {
-                    TaskResult groupEventList = BaliApplication.getGroupsModel().getGroupEvents(group.uri);
+                    TaskResult groupEventList = BbmApplication.getGroupRepository().getGroupEvents(group.uri);
                     // Groups whose event list is still pending are skipped, not awaited, so the
                     // result can be false while events load.
                     if (!groupEventList.isPending()) {

@@ -9,9 +9,9 @@ final class HideActionBarRunnable implements Runnable {
   @Override
   public final void run() {
     // There may be no action bar. The controls are hidden either way.
-    final android.support.v7.a.a_2 actionBar = activity.d().a();
+    final android.support.v7.app.ActionBar actionBar = activity.getDelegate().getSupportActionBar();
     if (actionBar != null) {
-      actionBar.f();
+      actionBar.show();
     }
     FullscreenVideoActivity.hideControls(activity);
   }

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.view.View;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.group.ConversationKeepDuration;
 import com.pellario.neon.group.GroupConversationOptionsEdit;
@@ -30,7 +30,7 @@ final class HistorySettingsConfirmClickListener
                 // The range is matched to a keep duration by its label text, so
                 // HistoryRange.toString must match a ConversationKeepDuration label.
                 ConversationKeepDuration conversationkeepduration = ConversationKeepDuration.fromLabel(activity.historyRange.toString());
-                GroupRepository imagemodel = BaliApp.getImageModel();
+                GroupRepository imagemodel = BbmApplication.getGroupRepository();
                 String s = activity.conversationUri;
                 ((GroupService)imagemodel).send(new GroupConversationOptionsEdit(s, conversationkeepduration));
             }

@@ -1,11 +1,11 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.group.GroupRepository;
-import com.pellario.neon.reactive.BackgroundTask2;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 // Referenced classes of package com.pellario.neon.ui.activities:
 //            GroupChatHistorySettingsActivity
@@ -18,17 +18,17 @@ final class HistorySettingsRefreshTask extends BackgroundTask2
     /**
      * Recomputes admin status and the current range from the model, then redraws the options.
      */
-    protected final void compute()
+    protected final void execute()
         throws TaskException
     {
         byte byte0 = 0;
-        GroupRepository imagemodel = BaliApp.getImageModel();
+        GroupRepository imagemodel = BbmApplication.getGroupRepository();
         String s = activity.conversationUri;
         ChatItem chatitem = imagemodel.getConversation(s);
         String s1 = activity.groupId;
         if(s1 != null)
         {
-            Group group = BaliApp.getImageModel().getGroup(s1);
+            Group group = BbmApplication.getGroupRepository().getGroup(s1);
             boolean flag1;
             byte byte1;
             // A group that is not confirmed to exist (exists not YES) counts as non-admin.

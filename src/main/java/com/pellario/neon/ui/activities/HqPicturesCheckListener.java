@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.widget.CompoundButton;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 
 final class HqPicturesCheckListener implements CompoundButton.OnCheckedChangeListener {
   final SettingsGeneralActivity activity;
@@ -16,6 +16,6 @@ final class HqPicturesCheckListener implements CompoundButton.OnCheckedChangeLis
     Logger.log("allow hq pictures in conversations onCheckedChange", SettingsGeneralActivity.class);
     // Goes to the model, not to local preferences. GeneralStateTask sets this toggle from
     // isAutoLargePictures on refresh.
-    NeonApplication.getAdsModel().sendAutoLargePictures(isChecked);
+    BbmApplication.getAdsModel().sendAutoLargePictures(isChecked);
   }
 }

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.AppServices;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Background task whose result is the shared identity cache.
@@ -15,8 +15,8 @@ final class IdentityCacheTask extends BackgroundTask {
     }
 
     @Override
-    protected final Object execute()
+    protected final Object compute()
             throws TaskException {
-        return AppServices.getIdentityCache();
+        return BbmApplication.getConnectionState();
     }
 }

@@ -6,7 +6,7 @@ import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.Invitation;
 import com.pellario.neon.group.InvitationResponseType;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.dialog.ConfirmDialog;
 import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.TriState;
@@ -19,7 +19,7 @@ final class IgnoreInviteTask extends ConditionalTask {
     final ReceivedPendingGroupInviteActivity activity;
 
     @Override
-    protected final boolean checkState() throws TaskException {
+    protected final boolean attempt() throws TaskException {
 
         Invitation invitation = activity.repository.groupService.getInvitation(ReceivedPendingGroupInviteActivity.inviteId);
 

@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.model.MessagingModel;
-import com.pellario.neon.reactive.BackgroundTask2;
+import com.pellario.neon.model.BbmdsModel;
+import com.pellario.neon.tasks.BackgroundTask2;
 
 final class ImageLoader extends BackgroundTask2 {
     final ImageViewerActivity activity;
@@ -18,8 +18,8 @@ final class ImageLoader extends BackgroundTask2 {
      * observable image. onImageLoaded is called afterwards.
      */
     @Override
-    protected final void onUpdate() {
-        final MessagingModel model = Bali.getAdsModel();
+    protected final void execute() {
+        final BbmdsModel model = BbmApplication.getAdsModel();
         final Contact contact = model.getUser(activity.avatarUserUri);
         activity.imageView.setObservableImage(model.getAvatar(contact.avatarUri, contact.uri));
         

@@ -15,14 +15,14 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.observers.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.GifDrawable;
 import com.pellario.neon.ui.TouchImageView;
 import com.pellario.neon.util.FileCopier;
@@ -293,7 +293,7 @@ public class ImageViewerActivity extends BaseActivity2
 				try {
 					AdCreativeData adData = null;
 					if (avatarSavePending) {
-						BbmdsModel model = BaliApp.getAdsModel();
+						BbmdsModel model = BbmApplication.getAdsModel();
 						Contact contact = model.getUser(avatarUserUri);
 						adData = (AdCreativeData) model
 								.getImageData(contact.avatarId,
@@ -364,7 +364,7 @@ public class ImageViewerActivity extends BaseActivity2
 					try {
 						if(ImageUtils.isTiff(this.mpath)) {
 							ToastUtils.showToast(
-									BaliApp.getInstance().getString(R.string.tiff_not_supported));
+									BbmApplication.getInstance().getString(R.string.tiff_not_supported));
 							mImageView.setImageResource(R.drawable.ic_attach_picture);
 						}
 						else if (ImageUtils.isGif(mpath)) {

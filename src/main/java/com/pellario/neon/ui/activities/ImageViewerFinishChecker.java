@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.Bali;
-import com.pellario.neon.reactive.BackgroundTask2;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 final class ImageViewerFinishChecker extends BackgroundTask2 {
@@ -18,8 +18,8 @@ final class ImageViewerFinishChecker extends BackgroundTask2 {
      * than NO keeps it open.
      */
     @Override
-    protected final void onUpdate() throws TaskException {
-        if (Bali.getAdsModel().getConversation(activity.conversationUri).exists == TriState.NO) {
+    protected final void execute() throws TaskException {
+        if (BbmApplication.getAdsModel().getConversation(activity.conversationUri).exists == TriState.NO) {
             activity.finish();
         }
     }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.chatformat.LazyList;
@@ -23,7 +23,7 @@ import com.pellario.neon.providers.SearchProvider;
 import com.pellario.neon.providers.SearchProviderListener;
 import com.pellario.neon.search.SearchHit;
 import com.pellario.neon.search.SearchItem;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.FriendGroup;
 import com.pellario.neon.ui.adapter.SearchResultAdapter;
 import com.pellario.neon.util.ObservableValue;
@@ -122,7 +122,7 @@ public class InAppSearchActivity extends BaseActivity implements SearchProviderL
 		resultsGrid.setVerticalSpacing(0);
 		resultsGrid.setOnItemClickListener(new SearchResultClickListener2(this));
 
-		App.getEventTracker().conversationPaneTimer++;
+		BbmApplication.getEventTracker().conversationPaneTimer++;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class InputPanelTask extends BackgroundTask2 {
   }
 
   @Override
-  protected final void update() throws TaskException {
+  protected final void execute() throws TaskException {
     final Conversation conversation = (Conversation) activity.conversationState.get();
     // The limit is 65999 characters with long messages enabled, otherwise 2000.
     final int textLimitSnapshot = activity.dataModel.isLongMessageEnabled() ? 65999 :

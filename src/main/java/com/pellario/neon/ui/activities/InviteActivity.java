@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.AppContext;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
@@ -33,9 +33,9 @@ import com.pellario.neon.model.CategoryItem;
 import com.pellario.neon.model.CategoryType;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.LookupResult;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.ActivityCallback;
 import com.pellario.neon.ui.CategoryAdapter;
 import com.pellario.neon.ui.CategorySelectedListener;
@@ -145,9 +145,9 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 	final BackgroundTask2 stateUpdater;
 
 	public InviteActivity() {
-		appContext = App.getModels();
-		currentContact = appContext.model.getLocalContact();
-		blockedUpdates = appContext.model.getBlockedUpdates();
+		appContext = BbmApplication.getModels();
+		currentContact = appContext.bbmdsModel.getLocalContact();
+		blockedUpdates = appContext.bbmdsModel.getBlockedUpdates();
 		stateUpdater = new InviteStateUpdater(this);
 		unblockTask = new UnblockContactsTask(this);
 		categoryItems = new Hashtable<String, CategoryItem>();
@@ -219,7 +219,7 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 	 */
 	TaskResult<CategoryItem> getCategories() {
 		if (categories == null) {
-			categories = appContext.model.getCategories(CategoryType.DEFAULT);
+			categories = appContext.bbmdsModel.getCategories(CategoryType.DEFAULT);
 		}
 		return categories;
 	}
@@ -340,7 +340,7 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 			rebuildTags();
 		}
 
-		App.getChatModel().addEventListener(this);
+		BbmApplication.getChatModel().addEventListener(this);
 	}
 
 	@Override
@@ -448,7 +448,7 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Removes the listener added in onCreate.
-		App.getChatModel().removeEventListener(this);
+		BbmApplication.getChatModel().removeEventListener(this);
 	}
 
 	@Override
@@ -459,7 +459,7 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 	}
 
 	@Override
-	public final void onResync() {
+	public final void onReset() {
 	}
 
 	@Override

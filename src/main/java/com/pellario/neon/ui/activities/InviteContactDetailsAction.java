@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.ui.dialog.ActionCallback;
@@ -21,7 +21,7 @@ final class InviteContactDetailsAction implements ActionCallback {
      */
     @Override
     public final void onAction() {
-        Group group = bali_2.getImageModel().getGroup(this.contactId);
+        Group group = BbmApplication.getGroupRepository().getGroup(this.contactId);
         InviteManager.share(this.activity, this.contactId, group.name, ProfileUtils.describe(group));
     }
 }

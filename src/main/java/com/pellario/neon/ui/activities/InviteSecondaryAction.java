@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.ui.dialogs.ActionCallback;
 
@@ -16,6 +16,6 @@ final class InviteSecondaryAction implements ActionCallback {
 
   @Override
   public final void onAction() {
-    InviteManager.startInviteActivity(this.activity, 1000, BaliApp.getAdsModel().getUserUri());
+    InviteManager.startInviteActivity(this.activity, 1000, BbmApplication.getAdsModel().getUserUri());
   }
 }

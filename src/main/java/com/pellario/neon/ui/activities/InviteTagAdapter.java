@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.ItemListAdapter;
@@ -41,7 +41,7 @@ public final class InviteTagAdapter extends ItemListAdapter
     {
         final String recipientUri = (String) item;
         final InviteTagViewHolder viewHolder = (InviteTagViewHolder) view.getTag();
-        final Contact contact = bali_2.getAdsModel().getContact(recipientUri);
+        final Contact contact = BbmApplication.getAdsModel().getContact(recipientUri);
         // Only the tag whose uri equals the current message draft is activated and shows its
         // delete button.
         boolean activated = recipientUri.equals(activity.messageDraft.get());

@@ -1,13 +1,13 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdStore;
 import com.pellario.neon.ads.AdSurfaceType;
 import com.pellario.neon.ads.TrackAction;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.SubscribeReason;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ChannelUtils;
 import com.pellario.neon.util.TriState;
@@ -21,7 +21,7 @@ final class JoinAdsChannelMonitor extends ConditionalTask {
 
     // Returns true when the monitor is finished, false to keep waiting.
     @Override
-    protected final boolean evaluate() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         boolean done = true;
         if (this.activity.adData == null) {
             Logger.error("Sponsored Ad activity, the ad should not be null. Stop join channel monitor.", new Object[0]);
@@ -37,15 +37,15 @@ final class JoinAdsChannelMonitor extends ConditionalTask {
             } else if (this.activity.adData.channelUri.isEmpty()) {
                 Logger.error("Sponsored Ad activity, the channel uri should not be empty for ad type %s and subtype %s", this.activity.adData.source.toString(), this.activity.adData.subtype.toString());
             } else {
-                Channel channel = AppServices.getChannelManager().channels.getChannel(this.activity.adData.channelUri);
+                Channel channel = BbmApplication.getAdsModel().channels.getChannel(this.activity.adData.channelUri);
                 if (channel.state == TriState.MAYBE) {
                     Logger.debug("Sponsored Ad activity - JoinAdsChannelMonitor, waiting for state channel %s", this.activity.adData.channelUri);
                     done = false;
                 } else if (channel.state == TriState.YES && (channel.subscribed || channel.followed)) {
-                    AppServices.getAdsModel().tracker.track(this.activity.adData, TrackAction.Rendered, AdStore.DEFAULT_SURFACE, this.activity.insertionPosition);
-                    AppServices.getAdsModel().tracker.track(this.activity.adData, TrackAction.Viewed, AdStore.DEFAULT_SURFACE, this.activity.insertionPosition);
+                    BbmApplication.getContactsModel().tracker.track(this.activity.adData, TrackAction.Rendered, AdStore.DEFAULT_SURFACE, this.activity.insertionPosition);
+                    BbmApplication.getContactsModel().tracker.track(this.activity.adData, TrackAction.Viewed, AdStore.DEFAULT_SURFACE, this.activity.insertionPosition);
                     Logger.debug("Sponsored Ad activity - JoinAdsChannelMonitor. Open subscribed channel %s.", this.activity.adData.channelUri);
-                    ChannelUtils.openChannelWithPost(this.activity, this.activity.adData.channelUri, com.google.a.a.o.b(SubscribeReason.Ad));
+                    ChannelUtils.openChannelWithPost(this.activity, this.activity.adData.channelUri, com.google.common.base.Optional.of(SubscribeReason.Ad));
                     AdStore.markDone(this.activity.adData.key);
                     this.activity.finish();
                 } else {

@@ -3,8 +3,8 @@ package com.pellario.neon.ui.activities;
 import android.widget.EditText;
 
 import com.pellario.neon.group.ChatItem;
-import com.pellario.neon.reactive.Task;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.LowerPanel;
 import com.pellario.neon.util.ToastUtils;
 
@@ -17,7 +17,7 @@ final class KeyboardPanelTask
 
     final GroupConversationActivity activity;
 
-    public final boolean run()
+    public final boolean execute()
         throws TaskException
     {
         ChatItem chatitem = (ChatItem)activity.groupInfoListener.get();

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.attachments.Attachment;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
@@ -21,7 +21,7 @@ final class LargeMessageListener implements TextUpdateListener {
   @Override
   public final void onLargeMessage(final String text, final String attachmentJson) {
     final Attachment attachment = new Attachment(attachmentJson);
-    final EntityStore entityStore = (EntityStore) BaliApp.getAdsModel();
+    final EntityStore entityStore = (EntityStore) BbmApplication.getAdsModel();
     entityStore.send(CallStateHolder.create(text, activity.conversationUri,
         MessageType.LargeMessage).withAttachment(attachment));
   }

@@ -1,10 +1,10 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.ChangeKind;
 import com.pellario.neon.model.FeedNotification;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.Iterator;
 import java.util.List;
@@ -26,7 +26,7 @@ final class LatestAvatarLikeTimeTask extends BackgroundTask {
         // -1 means "none": any larger timestamp replaces it. Example: Avatar entries at 500 and
         // 900 give 900.
         long latest = -1;
-        List list = (List) BaliApp.getAdsModel().getFeedNotifications(BaliApp.getAdsModel().getCurrentUserId()).get();
+        List list = (List) BbmApplication.getAdsModel().getFeedNotifications(BbmApplication.getAdsModel().getCurrentUserId()).get();
         if (list != null && !list.isEmpty()) {
             Iterator it = list.iterator();
             while (true) {

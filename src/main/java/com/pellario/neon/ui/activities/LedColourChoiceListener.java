@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 
 /**
  * Saves an LED colour choice as soon as an item is tapped.
@@ -30,7 +30,7 @@ final class LedColourChoiceListener implements DialogInterface.OnClickListener {
              }
             // The position is stored, not the colour name, so reordering the options changes what
             // a saved value means.
-            AppServices.getPreferences().edit().putInt(str, which).apply();
+            BbmApplication.getDefaultPreferences().edit().putInt(str, which).apply();
         }
     }
 }

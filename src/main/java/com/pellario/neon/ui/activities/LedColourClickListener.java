@@ -30,6 +30,6 @@ final class LedColourClickListener implements View.OnClickListener {
         LedColourChoiceListener listener = new LedColourChoiceListener(this);
         // getLedColourIndex reads the stored index, so it must use the same option order that
         // LedColourChoiceListener saves against.
-        new android.support.v7.a.ad(this.activity, R.style.BBMAppTheme_dialog).a(R.string.pref_led_notifications).a(this.options, NotificationSettingsActivity.getLedColourIndex(this.priority), listener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog).setTitle(R.string.pref_led_notifications).setSingleChoiceItems(this.options, NotificationSettingsActivity.getLedColourIndex(this.priority), listener).create().show();
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.adapter.ItemBinder;
@@ -29,7 +29,7 @@ final class LikedContactViewHolder implements ItemBinder {
     @Override
     public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Ignores the supplied inflater and inflates with the application context.
-        this.view = LayoutInflater.from(BaliApp.getInstance()).inflate(R.layout.item_liked_contact, viewGroup, false);
+        this.view = LayoutInflater.from(BbmApplication.getInstance()).inflate(R.layout.item_liked_contact, viewGroup, false);
         this.avatarView = (AvatarView) this.view.findViewById(R.id.liked_contact_avatar_view);
         this.nameView = (InlineImageTextView) this.view.findViewById(R.id.liked_contact_name);
         // The layout must make liked_contact_status an InlineImageTextView, even though the field
@@ -44,7 +44,7 @@ final class LikedContactViewHolder implements ItemBinder {
         // A negative position or empty URI leaves the row as it was, so a reused view keeps its
         // earlier name, status, avatar and click listener.
         if (i >= 0 && !TextUtils.isEmpty(userUri)) {
-            Contact contact = BaliApp.getAdsModel().getContact(userUri);
+            Contact contact = BbmApplication.getAdsModel().getContact(userUri);
             this.nameView.setText(ContactNames.getDisplayName(contact));
             this.statusView.setText(ContactNames.getStatusMessage(this.adapter.activity, contact));
             this.avatarView.setContent(contact);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pellario.neon.model.FeedLike;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.Iterator;
 import java.util.List;
@@ -20,7 +20,7 @@ final class LikedContactsLoader extends ConditionalTask {
      * Returns false only while the likes are still pending. A missing loader counts as done.
      */
     @Override
-    protected final boolean tryRun() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         if (this.activity.likesLoader == null) {
             return true;
         }
@@ -36,7 +36,7 @@ final class LikedContactsLoader extends ConditionalTask {
                 this.activity.likedContacts.add(userUri);
             }
         }
-        this.activity.contactsAdapter.a.b();
+        this.activity.contactsAdapter.notifyDataSetChanged();
         return true;
     }
 }

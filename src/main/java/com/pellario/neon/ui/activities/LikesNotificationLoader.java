@@ -1,10 +1,10 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.FeedLike;
 import com.pellario.neon.model.FeedNotification;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 import java.util.ArrayList;
@@ -35,10 +35,10 @@ final class LikesNotificationLoader extends BackgroundTask {
         if (!(this.activity.feedsLoader == null || this.activity.feedsLoader.isPending())) {
             for (FeedLike feedLike : (List<FeedLike>) this.activity.feedsLoader.get()) {
                 // Skips the current user's own likes unless exists is YES.
-                if (feedLike.exists != TriState.YES && feedLike.userUri.equals(BaliApp.getAdsModel().getCurrentUserId())) {
+                if (feedLike.exists != TriState.YES && feedLike.userUri.equals(BbmApplication.getAdsModel().getCurrentUserId())) {
                     continue;
                 }
-                FeedNotification notification = BaliApp.getAdsModel().getFeedNotification(feedLike.feedId);
+                FeedNotification notification = BbmApplication.getAdsModel().getFeedNotification(feedLike.feedId);
                 // Groups only feeds whose notification exists or has at least one like.
                 if (notification.exists == TriState.YES || notification.likeCount >= 1) {
                     // A feed's first like is stored as is. Later ones from other users are stored
@@ -82,7 +82,7 @@ final class LikesNotificationLoader extends BackgroundTask {
     public final void invalidate() {
         // Clears the cache and resets hasNewFeedNotification to false before the base invalidate.
         this.cachedValue.clear();
-        BaliApp.getModels().model.putSetting("hasNewFeedNotification", Boolean.valueOf(false));
+        BbmApplication.getModels().bbmdsModel.putSetting("hasNewFeedNotification", Boolean.valueOf(false));
         super.invalidate();
     }
 

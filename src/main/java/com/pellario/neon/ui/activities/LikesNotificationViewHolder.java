@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.FeedLike;
 import com.pellario.neon.model.FeedNotification;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.ObservingImageView;
@@ -67,7 +67,7 @@ final class LikesNotificationViewHolder implements ItemBinder {
                 // At most four liker avatars are shown.
                 while (it.hasNext()) {
                     FeedLike feedLike = (FeedLike) it.next();
-                    Contact contact = BaliApp.getAdsModel().getContact(feedLike.userUri);
+                    Contact contact = BbmApplication.getAdsModel().getContact(feedLike.userUri);
                     AvatarView avatarView = new AvatarView(this.adapter.activity.getApplicationContext());
                     avatarView.setContent(contact);
                     avatarView.setLayoutParams(new LinearLayout.LayoutParams(this.adapter.activity.avatarSize, this.adapter.activity.avatarSize));
@@ -87,12 +87,12 @@ final class LikesNotificationViewHolder implements ItemBinder {
                     return;
                 }
                 String feedId = firstLike.feedId;
-                FeedNotification notification = BaliApp.getAdsModel().getFeedNotification(feedId);
+                FeedNotification notification = BbmApplication.getAdsModel().getFeedNotification(feedId);
                 if (notification.exists != TriState.YES) {
                     return;
                 }
                 String text = "";
-                Contact liker = BaliApp.getModels().model.getContact(firstLike.userUri);
+                Contact liker = BbmApplication.getModels().bbmdsModel.getContact(firstLike.userUri);
                 // Excludes the first liker. Example: 3 likes give 2, which selects the plural form
                 // and is also its first format argument.
                 int otherCount = arrayList.size() - 1;
@@ -147,7 +147,7 @@ final class LikesNotificationViewHolder implements ItemBinder {
                             this.imageView.setVisibility(0);
                             // Shows the current user's present avatar, not the image that was
                             // liked.
-                            this.imageView.setObservableImage(BaliApp.getAdsModel().getAvatarImage(BaliApp.getAdsModel().getContact(BaliApp.getAdsModel().getCurrentUserId())));
+                            this.imageView.setObservableImage(BbmApplication.getAdsModel().getAvatarImage(BbmApplication.getAdsModel().getContact(BbmApplication.getAdsModel().getCurrentUserId())));
                         }
                         break;
                     default:

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.pellario.neon.Logger;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.InviteStatus;
 import com.pellario.neon.util.ChatLauncher;
 
@@ -64,7 +64,7 @@ final class ListAddEventListener implements EventListener {
                 } catch (JSONException e) {
                     Logger.error(e);
                 } finally {
-                    bali_2.getAdsModel().events.dispatcher.unregister(this);
+                    BbmApplication.getAdsModel().events.dispatcher.unregister(this);
                     this.handler.removeCallbacks(this.timeoutTask);
                     OpenInBbmActivity.access$2600(this.activity);
                 }

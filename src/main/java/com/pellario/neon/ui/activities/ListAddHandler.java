@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
-import com.google.a.c.at;
+import com.google.common.collect.Lists;
 import com.pellario.neon.Logger;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
@@ -27,11 +27,11 @@ final class ListAddHandler implements EventListener
     }
     
     @Override
-    public final void onFinished() {
+    public final void onReset() {
     }
     
     @Override
-    public final void handleEvent(final EventMessage eventMessage) {
+    public final void onEvent(final EventMessage eventMessage) {
         if ("listAdd".equals(eventMessage.type)) {
             final JSONObject data = eventMessage.data;
             if (data.has("elements")) {
@@ -46,7 +46,7 @@ final class ListAddHandler implements EventListener
                             // The listener is removed before the share is submitted, so each
                             // registration reports the location once.
                             this.activity.model.protocol.dispatcher.removeListener(this.activity.listAddListener);
-                            ((EntityStore)this.activity.model).submit(CallStateHolder.locationShared(at.a(new String[]{this.activity.conversationUri}), this.activity.locationUiId));
+                            ((EntityStore)this.activity.model).submit(CallStateHolder.locationShared(Lists.newArrayList(new String[]{this.activity.conversationUri}), this.activity.locationUiId));
                             this.activity.onLocationSent();
                             this.activity.sendingLocation = false;
                             this.activity.inputPanel.setLowerPanel(LowerPanel.Keyboard);

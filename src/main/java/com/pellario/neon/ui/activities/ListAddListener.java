@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
-import com.google.a.c.at;
+import com.google.common.collect.Lists;
 import com.pellario.neon.Logger;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
@@ -23,7 +23,7 @@ final class ListAddListener
 {
 
     @Override
-    public void onClear()
+    public void onReset()
     {
     }
 
@@ -50,7 +50,7 @@ final class ListAddListener
                             // only once. After that the list is posted, the pending undo is reset
                             // and dialogAccepted is cleared.
                             activity.dataModel.engine.eventBus.unregister(activity.listAddListener);
-                            ((ProtocolDataModel) activity.dataModel).post(CallStateHolder.create(at.a(new String[] {
+                            ((ProtocolDataModel) activity.dataModel).post(CallStateHolder.create(Lists.newArrayList(new String[] {
                                 activity.conversationUri
                             }), activity.listUiId));
                             activity.resetPendingUndo();

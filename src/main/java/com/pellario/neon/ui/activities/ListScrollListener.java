@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.ui.ComposerTouchCallback;
 
 final class ListScrollListener extends ComposerTouchCallback {
@@ -20,7 +20,7 @@ final class ListScrollListener extends ComposerTouchCallback {
     @Override
     public final void onScrollStopped() {
         if (this.activity.isAtBottom()) {
-            bali_2.getImageModel().markRead(this.activity.conversationUri);
+            BbmApplication.getGroupRepository().markRead(this.activity.conversationUri);
         }
     }
 

@@ -2,14 +2,14 @@ package com.pellario.neon.ui.activities;
 
 import android.widget.ArrayAdapter;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.CategoryItem;
 import com.pellario.neon.model.ListType;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.observable.CompletableMonitor;
-import com.pellario.neon.observable.MonitorException;
-import com.pellario.neon.observable.ObservableResult;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +17,7 @@ import java.util.Collection;
 /**
  * Builds the category spinner once the category list has loaded.
  */
-final class LoadContactCategoriesTask extends CompletableMonitor {
+final class LoadContactCategoriesTask extends ConditionalTask {
   final StartGroupChatActivity activity;
 
   LoadContactCategoriesTask(final StartGroupChatActivity activity) {
@@ -26,8 +26,8 @@ final class LoadContactCategoriesTask extends CompletableMonitor {
   }
 
   @Override
-  protected final boolean attempt() throws MonitorException {
-    ObservableResult contactCategories = BaliApplication.getAdsModel().getList(
+  protected final boolean attempt() throws TaskException {
+    TaskResult contactCategories = BbmApplication.getAdsModel().getList(
         ListType.CATEGORIES);
     // Returns false while the list is pending, touching nothing until the data arrives.
     if (contactCategories.isPending()) {

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.Bali;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 final class LoadMemberCountTask extends BackgroundTask2 {
     final ReceivedPendingGroupInviteActivity activity;
@@ -12,8 +12,8 @@ final class LoadMemberCountTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void update() throws TaskException {
+    protected final void execute() throws TaskException {
         // The cast throws ClassCastException if the limits value is not an Integer.
-        activity.maxCount = (Integer) Bali.getImageModel().getLimits().getValue();
+        activity.maxCount = (Integer) BbmApplication.getGroupRepository().getLimits().getValue();
     }
 }

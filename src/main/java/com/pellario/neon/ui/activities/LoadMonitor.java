@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.pellario.neon.AppContext;
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 /**
@@ -26,15 +26,15 @@ final class LoadMonitor extends ConditionalTask {
     }
 
     @Override
-    protected final boolean evaluate()
+    protected final boolean attempt()
             throws TaskException {
         // Each early false return below is a wait point: a service or model is missing, or the
         // target is still null or MAYBE.
         boolean done = false;
-        if (AppServices.getInstance() == null) {
+        if (BbmApplication.getInstance() == null) {
             Logger.logDebug("mLoadMonitor.run: alaska not created yet");
         } else {
-            AppContext appContext = AppServices.getModels();
+            AppContext appContext = BbmApplication.getModels();
             if (appContext == null) {
                 Logger.logDebug("mLoadMonitor.run: appModel not created yet");
             } else {

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 
 final class LogoutClickListener implements android.content.DialogInterface.OnClickListener {
     LogoutClickListener(SettingsAccountActivity activity) {
@@ -16,12 +16,12 @@ final class LogoutClickListener implements android.content.DialogInterface.OnCli
         if (dialog != null) {
             dialog.dismiss();
             // The setup reset runs before StartupActivity is launched.
-            Bali.getInstance().setupManager.reset(true);
-            Intent intent = new Intent(Bali.getInstance()
+            BbmApplication.getInstance().setupManager.reset(true);
+            Intent intent = new Intent(BbmApplication.getInstance()
                     .getApplicationContext(), StartupActivity.class);
             intent.addFlags(0x34000000);
-            Bali.getInstance().startActivity(intent);
-            android.support.v4.app.a_2.a(activity);
+            BbmApplication.getInstance().startActivity(intent);
+            android.support.v4.app.ActivityCompat.finishAffinity(activity);
         }
     }
 

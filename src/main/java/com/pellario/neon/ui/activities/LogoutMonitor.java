@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 
 final class LogoutMonitor extends ConditionalTask {
@@ -12,8 +12,8 @@ final class LogoutMonitor extends ConditionalTask {
   }
 
   @Override
-  protected final boolean check() throws TaskException {
-    BaliApp.getAdsModel().getVanityPinEntitlement();
+  protected final boolean attempt() throws TaskException {
+    BbmApplication.getAdsModel().getVanityPinEntitlement();
     MainActivity.onVanityPinEntitlementRequested();
     return true;
   }

@@ -23,7 +23,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.bbm.ap.Platform;
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.ads.AdsModel;
@@ -45,10 +45,9 @@ import com.pellario.neon.model.ProtocolMessages;
 import com.pellario.neon.model.ProtocolModel;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.model.helpers.LookupHelper;
-import com.pellario.neon.monitor.BackgroundTask2;
-import com.pellario.neon.monitor.ConditionalTask;
-import com.pellario.neon.monitor.MutableObservable;
-import com.pellario.neon.monitor.ObservableTask;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.util.ObservableValue;
 import com.pellario.neon.services.ServiceRegistry;
 import com.pellario.neon.services.ServiceRepository;
 import com.pellario.neon.ui.AvatarUpdater;
@@ -80,13 +79,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MainActivity extends BaseActivity implements android.support.v4.app.c_2 {
+public final class MainActivity extends BaseActivity implements android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback {
     static boolean virtualGoodsParamsLoaded = false;
     boolean fromStartup;
     private String savedTabPage;
     ListView drawerList;
     DrawerLayout drawerLayout;
-    android.support.v7.a.d_2 drawerToggle;
+    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private Uri cameraFileUri;
     private boolean showOngoingNotificationExplanation;
     private int storagePermissionAttempts;
@@ -100,12 +99,12 @@ public final class MainActivity extends BaseActivity implements android.support.
     public boolean cropCompleted;
     public ServiceRepository serviceRepository;
     boolean rateDialogEnabled = false;
-    com.google.a.a.o<AvatarDialog> avatarDialog = com.google.a.a.o.e();
-    com.google.a.a.o<android.support.v7.a.ac> rateDialog = com.google.a.a.o.e();
-    com.google.a.a.o<StartupDialog> startupDialog = com.google.a.a.o.e();
+    com.google.common.base.Optional<AvatarDialog> avatarDialog = com.google.common.base.Optional.absent();
+    com.google.common.base.Optional<android.support.v7.app.AlertDialog> rateDialog = com.google.common.base.Optional.absent();
+    com.google.common.base.Optional<StartupDialog> startupDialog = com.google.common.base.Optional.absent();
     boolean startupChecksDone = false;
     private ContactInviteTask contactInviteTask = null;
-    public final MutableObservable<Boolean> windowFocused = new MutableObservable<>(Boolean.valueOf(false));
+    public final ObservableValue<Boolean> windowFocused = new ObservableValue<>(Boolean.valueOf(false));
     private final ConditionalTask firstPageTask = new MainStartupCheckTask(this);
     private final BackgroundTask2 channelsMenuMonitor = new ChannelsMenuTask(this);
     private final BackgroundTask2 statusIconMonitor = new StatusIconMonitor(this);
@@ -117,11 +116,11 @@ public final class MainActivity extends BaseActivity implements android.support.
     private final ConditionalTask logoutMonitor = new LogoutMonitor(this);
     ConditionalTask stickerRevalidateTask = new StickerRevalidateTask(this);
     private final BackgroundTask2 toggleStateMonitor = new ToggleStateMonitor(this);
-    com.google.a.a.o<PromptDialogFragment> promptDialog = com.google.a.a.o.e();
+    com.google.common.base.Optional<PromptDialogFragment> promptDialog = com.google.common.base.Optional.absent();
     private final BackgroundTask2 interstitialMonitor = new MainInterstitialTask(this);
-    final ObservableTask<Boolean> rateNotificationTask = new RateNotificationTask(this);
+    final BackgroundTask2 rateNotificationTask = new RateNotificationTask(this);
     private BackgroundTask2 permissionMonitor = new CalendarSyncTask(this);
-    com.google.a.a.o<AlertDialogFragment> ongoingNotificationDialog = com.google.a.a.o.e();
+    com.google.common.base.Optional<AlertDialogFragment> ongoingNotificationDialog = com.google.common.base.Optional.absent();
 
     static void relayPartnerMessage(Context context, Map map) {
         finishPartnerMessage(context, map);
@@ -129,7 +128,7 @@ public final class MainActivity extends BaseActivity implements android.support.
 
     static void updateMenuIcon(MainActivity activity, boolean splat) {
         if (activity.drawerToggle != null && activity.menuSplatShown != splat) {
-            activity.drawerToggle.a(splat ? activity.getResources().getDrawable(R.drawable.ic_menu_splat)
+            activity.drawerToggle.setHomeAsUpIndicator(splat ? activity.getResources().getDrawable(R.drawable.ic_menu_splat)
                     : activity.getResources().getDrawable(R.drawable.ic_menu));
             activity.menuSplatShown = splat;
         }
@@ -139,7 +138,7 @@ public final class MainActivity extends BaseActivity implements android.support.
         JSONObject value = new JSONObject();
         JSONObject setting = new JSONObject();
         List<JSONObject> list = new LinkedList<>();
-        activity.rateDialog = com.google.a.a.o.e();
+        activity.rateDialog = com.google.common.base.Optional.absent();
         try {
             value.put("enabled", enabled);
             if (now != 0L) {
@@ -149,7 +148,7 @@ public final class MainActivity extends BaseActivity implements android.support.
             setting.put("name", "rateBbmNotification");
             setting.put("value", value);
             list.add(setting);
-            ((ProtocolModel) Bali.getModel()).send(ProtocolMessages.listChange(list, "global"));
+            ((ProtocolModel) BbmApplication.getAdsModel()).send(ProtocolMessages.listChange(list, "global"));
         } catch (JSONException e) {
             Logger.e(e.toString(), new Object[0]);
         }
@@ -162,7 +161,7 @@ public final class MainActivity extends BaseActivity implements android.support.
 
     static void showStartupDialog(MainActivity activity) {
         StartupDialog dialog = new StartupDialog(activity, true);
-        activity.startupDialog = com.google.a.a.o.b(dialog);
+        activity.startupDialog = com.google.common.base.Optional.of(dialog);
         dialog.show();
     }
 
@@ -177,38 +176,38 @@ public final class MainActivity extends BaseActivity implements android.support.
     }
 
     static void showRateDialog(MainActivity activity) {
-        long nextDisplayTime = Bali.getCore().model.getGlobal("rateBbmNotification").getJsonValue().optLong("nextDisplayTime");
+        long nextDisplayTime = BbmApplication.getModels().bbmdsModel.getGlobal("rateBbmNotification").getJsonValue().optLong("nextDisplayTime");
         long now = System.currentTimeMillis() / 1000L;
-        if (activity.rateDialogEnabled && now > nextDisplayTime && !activity.rateDialog.b()) {
+        if (activity.rateDialogEnabled && now > nextDisplayTime && !activity.rateDialog.isPresent()) {
             ArrayList list = new ArrayList<>();
             list.add(activity.getString(R.string.rate_my_app_rate_now));
             list.add(activity.getString(R.string.rate_my_app_provide_feedback));
             list.add(activity.getString(R.string.rate_my_app_remind_later));
             list.add(activity.getString(R.string.rate_my_app_ignore));
-            android.support.v7.a.ad builder = new android.support.v7.a.ad(activity,
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity,
                     R.style.BBMAppTheme_darkdialog)
-                    .a(activity.getString(R.string.rate_my_app_title));
+                    .setTitle(activity.getString(R.string.rate_my_app_title));
             View view = View.inflate(activity, R.layout.dialog_rate_bbm, null);
             activity.rateDialogEnabled = false;
-            builder.a(view);
-            android.support.v7.a.ac dialog = builder.a();
+            builder.setView(view);
+            android.support.v7.app.AlertDialog dialog = builder.create();
             ListView optionsList = (ListView) view.findViewById(R.id.options_listView);
             optionsList.setAdapter(new ArrayAdapter(activity, R.layout.list_item_rate_dialog, list));
             optionsList.setOnItemClickListener(new RateOptionClickListener(activity, now, dialog));
             dialog.setOnKeyListener(new RateDialogKeyListener(activity, now));
             dialog.setCancelable(false);
-            activity.rateDialog = com.google.a.a.o.b(dialog);
-            activity.rateDialog.c().show();
+            activity.rateDialog = com.google.common.base.Optional.of(dialog);
+            activity.rateDialog.get().show();
         }
     }
 
     static void showPromptDialog(MainActivity activity) {
-        if (!activity.promptDialog.b()) {
+        if (!activity.promptDialog.isPresent()) {
             PromptDialogFragment dialog = PromptDialogFragment.newInstance();
             dialog.listener = new PromptDialogListener(activity);
-            activity.promptDialog = com.google.a.a.o.b(dialog);
-            if (activity.promptDialog.b() && !activity.isFinishing()) {
-                activity.promptDialog.c().show(activity);
+            activity.promptDialog = com.google.common.base.Optional.of(dialog);
+            if (activity.promptDialog.isPresent() && !activity.isFinishing()) {
+                activity.promptDialog.get().show(activity);
             }
         }
     }
@@ -225,7 +224,7 @@ public final class MainActivity extends BaseActivity implements android.support.
     }
 
     static void openHelp(MainActivity activity) {
-        activity.drawerLayout.a(false);
+        activity.drawerLayout.closeDrawers();
         BrowserActivity.openUrl(activity.getString(R.string.help_url), activity);
     }
 
@@ -280,21 +279,21 @@ public final class MainActivity extends BaseActivity implements android.support.
     @Override
     protected final void onDestroy() {
         super.onDestroy();
-        if (startupDialog.b() && startupDialog.c().isShowing()) {
-            startupDialog.c().dismiss();
-            startupDialog = com.google.a.a.o.e();
+        if (startupDialog.isPresent() && startupDialog.get().isShowing()) {
+            startupDialog.get().dismiss();
+            startupDialog = com.google.common.base.Optional.absent();
         }
-        if (ongoingNotificationDialog.b() && ongoingNotificationDialog.c().isAdded()) {
-            ongoingNotificationDialog.c().dismiss();
-            ongoingNotificationDialog = com.google.a.a.o.e();
+        if (ongoingNotificationDialog.isPresent() && ongoingNotificationDialog.get().isAdded()) {
+            ongoingNotificationDialog.get().dismiss();
+            ongoingNotificationDialog = com.google.common.base.Optional.absent();
         }
-        if (rateDialog.b() && rateDialog.c().isShowing()) {
-            rateDialog.c().dismiss();
-            rateDialog = com.google.a.a.o.e();
+        if (rateDialog.isPresent() && rateDialog.get().isShowing()) {
+            rateDialog.get().dismiss();
+            rateDialog = com.google.common.base.Optional.absent();
         }
-        if (promptDialog.b() && promptDialog.c().isAdded()) {
-            promptDialog.c().dismiss();
-            promptDialog = com.google.a.a.o.e();
+        if (promptDialog.isPresent() && promptDialog.get().isAdded()) {
+            promptDialog.get().dismiss();
+            promptDialog = com.google.common.base.Optional.absent();
         }
         if (contactInviteTask != null) {
             contactInviteTask.deactivate();
@@ -319,14 +318,14 @@ public final class MainActivity extends BaseActivity implements android.support.
             followUpTask.deactivate();
         }
         if (stickerRevalidateTask != null) {
-            if (stickerRevalidateTask.started) {
+            if (stickerRevalidateTask.running) {
                 stickerRevalidateTask.deactivate();
             }
             stickerRevalidateTask = null;
         }
         storagePermissionAttempts = 0;
         com.e.a.b.f_2.a().c();
-        ChatListAdsManager adsManager = Bali.getAdsModel().chatListAdsManager;
+        ChatListAdsManager adsManager = BbmApplication.getContactsModel().chatListAdsManager;
         if (adsManager.hourlyMonitor != null) {
             adsManager.hourlyMonitor.deactivate();
         }
@@ -349,17 +348,13 @@ public final class MainActivity extends BaseActivity implements android.support.
     @Override
     public final void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        android.support.v7.a.d_2 toggle = drawerToggle;
-        if (!toggle.d) {
-            toggle.b = toggle.b();
-        }
-        toggle.a();
+        drawerToggle.onConfigurationChanged(configuration);
     }
 
     @Override
@@ -382,14 +377,10 @@ public final class MainActivity extends BaseActivity implements android.support.
         drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
         drawerLayout = (DrawerLayout) findViewById(R.id.main_drawer);
         drawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar);
-        android.support.v7.a.d_2 toggle = drawerToggle;
-        if (toggle.c) {
-            toggle.a(toggle.b, 0);
-            toggle.c = false;
-        }
-        drawerToggle.a(getResources().getDrawable(R.drawable.ic_menu));
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_menu));
         menuSplatShown = false;
-        drawerToggle.e = new DrawerNavigationClickListener(this);
+        drawerToggle.setToolbarNavigationClickListener(new DrawerNavigationClickListener(this));
         drawerLayout.setDrawerListener(drawerToggle);
         if (ToastUtils.isKitKatOrHigher()) {
             // draw behind a translucent status bar and push the toolbar below it
@@ -407,29 +398,29 @@ public final class MainActivity extends BaseActivity implements android.support.
             fromStartup = getIntent().getBooleanExtra("fromStartup", true);
         }
         if (bundle == null) {
-            android.support.v4.app.ap transaction = b_().a();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             mainFragment = new MainFragment();
-            transaction.b(R.id.content_frame, mainFragment, "bbm_main_frag");
-            transaction.b();
+            transaction.replace(R.id.content_frame, mainFragment, "bbm_main_frag");
+            transaction.commit();
         } else {
             cameraFileUri = (Uri) bundle.getParcelable("cameraFileUri");
-            mainFragment = (MainFragment) b_().a("bbm_main_frag");
+            mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag("bbm_main_frag");
             savedTabPage = bundle.getString("BBMCurrentTabPage", "");
             if (!TextUtils.isEmpty(savedTabPage)) {
                 fromStartup = false;
             }
         }
-        Bali.getModel().register(this);
+        BbmApplication.getAdsModel().register(this);
         profileCheckMonitor.activate();
-        if (!Bali.getSettings().isInstallRegistered()) {
-            Bali.getSettings().setInstallRegistered();
+        if (!BbmApplication.getSettings().isInstallRegistered()) {
+            BbmApplication.getSettings().setInstallRegistered();
         }
-        AdsModel adsModel = Bali.getAdsModel();
-        boolean newInstall = Bali.getSettings().isNewInstall();
-        if (Bali.getSettings().isAttributionRequestSent()) {
+        AdsModel adsModel = BbmApplication.getContactsModel();
+        boolean newInstall = BbmApplication.getSettings().isNewInstall();
+        if (BbmApplication.getSettings().isAttributionRequestSent()) {
             Logger.i("Attribution Registration request already sent");
         } else {
-            Bali.getSettings().setAttributionRequestSent();
+            BbmApplication.getSettings().setAttributionRequestSent();
             adsModel.attributionTask = new AttributionRequestTask(adsModel, (byte) 0);
             adsModel.attributionTask.newInstall = newInstall;
             adsModel.publicIpCallback = new PublicIpCallback(adsModel);
@@ -444,12 +435,12 @@ public final class MainActivity extends BaseActivity implements android.support.
                 adsModel.attributionTask.execute(new Void[0]);
             }
         }
-        Bali.getStartupHelper().onMainCreated();
+        BbmApplication.getStartupHelper().onMainCreated();
         if (!virtualGoodsParamsLoaded) {
             virtualGoodsParamsMonitor.activate();
         }
         stickerRevalidateTask.activate();
-        ChatListAdsManager adsManager = Bali.getAdsModel().chatListAdsManager;
+        ChatListAdsManager adsManager = BbmApplication.getContactsModel().chatListAdsManager;
         Logger.d("ChatList ads - Enable chatList ads monitors.");
         if (adsManager.coolOffEndTime - System.currentTimeMillis() > 0L && !adsManager.timerStarted.get().booleanValue()) {
             adsManager.ensureTimer();
@@ -462,16 +453,16 @@ public final class MainActivity extends BaseActivity implements android.support.
     @Override
     public final void onStart() {
         super.onStart();
-        if (!Bali.startupPending && getIntent() != null) {
+        if (!BbmApplication.getInstance().isSetupPending() && getIntent() != null) {
             if (getIntent().hasExtra("com.pellario.neon.setup_notification")) {
                 Logger.d("MainActivity.OnStart: launched from setup notification, setting flag to avoid displaying notification again");
-                Bali.getNotificationHelper().markSetupNotificationHandled();
+                BbmApplication.getNotificationHelper().markSetupNotificationHandled();
             }
             if (getIntent().getAction() != null) {
                 handleIntentAction(getIntent());
                 getIntent().setAction("");
             } else if (getIntent().hasExtra("active_section")) {
-                Bali.getNotificationHelper().clearMainNotifications();
+                BbmApplication.getNotificationHelper().clearMainNotifications();
                 onDrawerItemSelected(getIntent().getIntExtra("active_section", R.id.slide_menu_item_main_chats));
             }
             if (fromStartup) {
@@ -486,7 +477,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                 }
             }
             if (getIntent().getBooleanExtra("fromStartup", false) && !startupChecksDone) {
-                Bali.getModel().notifyStartupFinished();
+                BbmApplication.getAdsModel().notifyStartupFinished();
                 dateOfBirthValidationMonitor.activate();
             }
         }
@@ -494,7 +485,7 @@ public final class MainActivity extends BaseActivity implements android.support.
 
     public final void launchActivity(Class<?> activityClass) {
         startActivity(new Intent(this, activityClass));
-        drawerLayout.a();
+        drawerLayout.closeDrawers();
     }
 
     private void handleIntentAction(Intent intent) {
@@ -507,14 +498,14 @@ public final class MainActivity extends BaseActivity implements android.support.
                     NdefRecord record = message.getRecords()[0];
                     String payload = new String(Base64.encode(record.getPayload(), 2));
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-                    ((ProtocolModel) Bali.getModel())
+                    ((ProtocolModel) BbmApplication.getAdsModel())
                             .send(ProtocolMessages.contactInvite(defaultSharedPreferences.getBoolean("add_contact_on_tap", true), payload,
                             InviteMethod.Nfc));
                 }
             }
             showSection(2);
         } else if ("com.pellario.neon.ui.activities.action.SECTION_CHANGED".equals(intent.getAction())) {
-            Bali.getNotificationHelper().clearMainNotifications();
+            BbmApplication.getNotificationHelper().clearMainNotifications();
             onDrawerItemSelected(intent.getIntExtra("active_section", R.id.slide_menu_item_main_chats));
         } else if ("showOngoingNotificationExplanation".equals(intent.getAction())) {
             showOngoingNotificationExplanation = true;
@@ -575,14 +566,14 @@ public final class MainActivity extends BaseActivity implements android.support.
         if (Boolean.valueOf(Boolean.parseBoolean(map.get("valid")))) {
             if (receiverUri != null) {
                 ChatLauncher.openChatWithUri(context, receiverUri);
-                DialogUtils2.sendPartnerAppMessage(Bali.getModel(), appId, appMessage, appContext, customMessage, receiverUri,
+                DialogUtils2.sendPartnerAppMessage(BbmApplication.getAdsModel(), appId, appMessage, appContext, customMessage, receiverUri,
                         DialogUtils2.buildPartnerAppExtras(context, map), incomingClickable, outgoingClickable,
                         ContextMessagePriority.None);
             } else if (receiverPin != null) {
                 ChatLauncher.openChatWithPin(context, receiverPin, regId);
-                com.google.a.f.a.p<PinLookupResult> future = ContactNames.lookupPin(receiverPin);
-                future.a(new FutureResultRunnable(future, appId, appMessage, appContext, customMessage, context, map,
-                        incomingClickable, outgoingClickable), com.google.a.f.a.s.a());
+                com.google.common.util.concurrent.ListenableFuture<PinLookupResult> future = ContactNames.lookupPin(receiverPin);
+                future.addListener(new FutureResultRunnable(future, appId, appMessage, appContext, customMessage, context, map,
+                        incomingClickable, outgoingClickable), com.google.common.util.concurrent.MoreExecutors.directExecutor());
             }
         } else if (!TextUtils.isEmpty(receiverUri)) {
             ChatLauncher.startChatWithUri(context, receiverUri, null, null, null, null, (HashMap) map, null, 0);
@@ -639,15 +630,15 @@ public final class MainActivity extends BaseActivity implements android.support.
                     boolean granted = PermissionUtils.allGranted(grantResults);
                     if (granted) {
                         Logger.d("initializing Group Calendar");
-                        Bali.getInstance().initGroupCalendar();
+                        BbmApplication.getInstance().initGroupCalendar();
                     }
                     if (requestCode == 18 && !granted) {
                         Logger.w("User has continued to denied the required permission: " + permissions[0]);
-                        Bali.getPreferences().edit().putBoolean("showWriteCalendarRationale", true).apply();
+                        BbmApplication.getDefaultPreferences().edit().putBoolean("showWriteCalendarRationale", true).apply();
                     }
                 }
             } else if (PermissionUtils.allGranted(grantResults)) {
-                ToastUtils.initExternalStorage(Bali.getInstance().getApplicationContext());
+                ToastUtils.initExternalStorage(BbmApplication.getInstance().getApplicationContext());
             } else {
                 Logger.w("User has denied the required permission: " + permissions[0]);
             }
@@ -663,23 +654,23 @@ public final class MainActivity extends BaseActivity implements android.support.
         interstitialMonitor.activate();
         statusIconMonitor.activate();
         logoutMonitor.activate();
-        Bali.getNotificationHelper().clearMainNotifications();
-        Bali.getModel().statusMonitor.refresh();
-        Bali.getAdsModel().refresh();
+        BbmApplication.getNotificationHelper().clearMainNotifications();
+        BbmApplication.getAdsModel().statusMonitor.refresh();
+        BbmApplication.getAdsModel().refresh();
         resumeStateMonitor.activate();
         if (drawerList != null && drawerList.getAdapter() instanceof DrawerAdapter) {
             ((DrawerAdapter) drawerList.getAdapter()).registerObservers();
         }
-        if (showOngoingNotificationExplanation && Bali.getSettings().isOngoingNotificationEnabled()
-                && !ongoingNotificationDialog.b()) {
+        if (showOngoingNotificationExplanation && BbmApplication.getSettings().isOngoingNotificationEnabled()
+                && !ongoingNotificationDialog.isPresent()) {
             AlertDialogFragment dialog = AlertDialogFragment.newInstance(false);
             AlertDialogFragment configured = dialog.setTitle(R.string.app_name)
                     .setMessage(R.string.overlay_bbm_ongoing_notification_reason);
             configured.cancelable = false;
             configured.setPositiveButton(R.string.ok).positiveListener = new OngoingNotificationDialogListener(this);
-            ongoingNotificationDialog = com.google.a.a.o.b(dialog);
-            if (ongoingNotificationDialog.b() && !isFinishing()) {
-                ongoingNotificationDialog.c().show(this);
+            ongoingNotificationDialog = com.google.common.base.Optional.of(dialog);
+            if (ongoingNotificationDialog.isPresent() && !isFinishing()) {
+                ongoingNotificationDialog.get().show(this);
             }
         }
         if (ToastUtils.isMarshmallowOrHigher()) {
@@ -688,13 +679,13 @@ public final class MainActivity extends BaseActivity implements android.support.
             permissionMonitor.activate();
             if (storagePermissionAttempts < 2 && PermissionUtils.checkOrRequest(this, "android.permission.WRITE_EXTERNAL_STORAGE", 14,
                     R.string.rationale_write_external_storage)) {
-                ToastUtils.initExternalStorage(Bali.getInstance().getApplicationContext());
+                ToastUtils.initExternalStorage(BbmApplication.getInstance().getApplicationContext());
             } else {
                 storagePermissionAttempts++;
             }
-            Bali.getInstance().refreshPermissionState();
+            BbmApplication.getInstance().refreshPermissionState();
         } else {
-            ToastUtils.initExternalStorage(Bali.getInstance().getApplicationContext());
+            ToastUtils.initExternalStorage(BbmApplication.getInstance().getApplicationContext());
         }
     }
 
@@ -706,7 +697,7 @@ public final class MainActivity extends BaseActivity implements android.support.
             contactInviteTask.deactivate();
         }
         channelsMenuMonitor.deactivate();
-        if (firstPageTask.started) {
+        if (firstPageTask.running) {
             firstPageTask.deactivate();
         }
         resumeStateMonitor.deactivate();
@@ -716,7 +707,7 @@ public final class MainActivity extends BaseActivity implements android.support.
         statusIconMonitor.deactivate();
         interstitialMonitor.deactivate();
         ToastUtils.setActivityVisible(this, false);
-        if (dateOfBirthValidationMonitor.started) {
+        if (dateOfBirthValidationMonitor.running) {
             startupChecksDone = true;
             dateOfBirthValidationMonitor.deactivate();
         }
@@ -730,9 +721,9 @@ public final class MainActivity extends BaseActivity implements android.support.
     }
 
     private void dismissAvatarDialog() {
-        if (avatarDialog.b()) {
-            avatarDialog.c().dismiss();
-            avatarDialog = com.google.a.a.o.e();
+        if (avatarDialog.isPresent()) {
+            avatarDialog.get().dismiss();
+            avatarDialog = com.google.common.base.Optional.absent();
         }
     }
 
@@ -777,7 +768,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                         long categoryId = intent.getLongExtra("com.pellario.neon.selectedcategoryid", -1L);
                         if (categoryId != -1L && intent.hasExtra("com.pellario.neon.selectedcontactsuris")) {
                             ArrayList<String> contactUris = intent.getStringArrayListExtra("com.pellario.neon.selectedcontactsuris");
-                            ((ProtocolModel) Bali.getModel()).send(ProtocolMessages.categoryAssign(contactUris, categoryId));
+                            ((ProtocolModel) BbmApplication.getAdsModel()).send(ProtocolMessages.categoryAssign(contactUris, categoryId));
                         }
                         break;
                     }
@@ -825,9 +816,9 @@ public final class MainActivity extends BaseActivity implements android.support.
                         if (extras != null) {
                             Bitmap bitmap = (Bitmap) extras.getParcelable("data");
                             try {
-                                String path = FileUtils.getPictureDirectory(this) + File.separator + Bali.getModel().getLocalUserKey() + ".jpg";
+                                String path = FileUtils.getPictureDirectory(this) + File.separator + BbmApplication.getAdsModel().getLocalUserKey() + ".jpg";
                                 ImageUtils.saveBitmap(bitmap, path, false);
-                                ((ProtocolModel) Bali.getModel()).send(ProtocolMessages.avatarChange(path).setRequired(true));
+                                ((ProtocolModel) BbmApplication.getAdsModel()).send(ProtocolMessages.avatarChange(path).setRequired(true));
                                 dismissAvatarDialog();
                             } catch (Exception e) {
                                 Logger.e(e);
@@ -864,7 +855,7 @@ public final class MainActivity extends BaseActivity implements android.support.
     protected final void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
         if (bundle.getBoolean("BBMDrawerState") && drawerLayout != null && drawerList != null) {
-            drawerLayout.f(drawerList);
+            drawerLayout.closeDrawer(drawerList);
         }
     }
 
@@ -876,7 +867,7 @@ public final class MainActivity extends BaseActivity implements android.support.
             bundle.putString("BBMCurrentTabPage", String.valueOf(mainFragment.getCurrentPage()));
         }
         if (drawerLayout != null && drawerList != null) {
-            bundle.putBoolean("BBMDrawerState", DrawerLayout.g(drawerList));
+            bundle.putBoolean("BBMDrawerState", drawerLayout.isDrawerOpen(drawerList));
         }
     }
 
@@ -907,8 +898,8 @@ public final class MainActivity extends BaseActivity implements android.support.
         Logger.i("Requesting chat with user %s and upload %n pictures", user,
                 Integer.valueOf(imagePaths != null ? imagePaths.length : 0));
         if (!TextUtils.isEmpty(user) && imagePaths != null && imagePaths.length > 0) {
-            com.google.a.f.a.p<String> future = ContactNames.startChatWithUser(user);
-            future.a(new StartChatRunnable(future, user, context, imagePaths), com.google.a.f.a.s.a());
+            com.google.common.util.concurrent.ListenableFuture<String> future = ContactNames.startChatWithUser(user);
+            future.addListener(new StartChatRunnable(future, user, context, imagePaths), com.google.common.util.concurrent.MoreExecutors.directExecutor());
         }
     }
 
@@ -927,8 +918,8 @@ public final class MainActivity extends BaseActivity implements android.support.
         Logger.i("Requesting chat with user pin %s and upload %n pictures", pin,
                 Integer.valueOf(imagePaths != null ? imagePaths.length : 0));
         if (!TextUtils.isEmpty(pin) && imagePaths != null && imagePaths.length > 0) {
-            com.google.a.f.a.p<String> future = ContactNames.startChatWithPin(pin, regId, flag, name);
-            future.a(new StartChatByPinRunnable(future, pin, context, imagePaths), com.google.a.f.a.s.a());
+            com.google.common.util.concurrent.ListenableFuture<String> future = ContactNames.startChatWithPin(pin, regId, flag, name);
+            future.addListener(new StartChatByPinRunnable(future, pin, context, imagePaths), com.google.common.util.concurrent.MoreExecutors.directExecutor());
         }
     }
 
@@ -973,8 +964,8 @@ public final class MainActivity extends BaseActivity implements android.support.
                         }
                         if (TextUtils.isEmpty(userUri) && TextUtils.isEmpty(userPin)) {
                             String receiverBbmId = extras.getString("receiverBbmId");
-                            String regId = Long.toString(Bali.getModel().getLocalUser().regId);
-                            ServiceRegistry registry = Bali.getModel().getServiceRegistry();
+                            String regId = Long.toString(BbmApplication.getAdsModel().getLocalUser().regId);
+                            ServiceRegistry registry = BbmApplication.getAdsModel().getServiceRegistry();
                             PartnerAppAttachTask attachTask = new PartnerAppAttachTask(this, appId, registry, map);
                             ObservableValue result = new ObservableValue<>("");
                             EventListener listener = DialogUtils2.createResultListener(result);
@@ -1005,8 +996,8 @@ public final class MainActivity extends BaseActivity implements android.support.
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
-        if (keyCode == 4 && drawerLayout != null && drawerList != null && DrawerLayout.g(drawerList)) {
-            drawerLayout.a(false);
+        if (keyCode == 4 && drawerLayout != null && drawerList != null && drawerLayout.isDrawerOpen(drawerList)) {
+            drawerLayout.closeDrawers();
             handled = true;
         } else {
             handled = super.onKeyDown(keyCode, event);

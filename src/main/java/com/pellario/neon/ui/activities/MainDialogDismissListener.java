@@ -17,9 +17,9 @@ final class MainDialogDismissListener implements DismissCallback {
      */
     @Override
     public final void onDismiss() {
-        if (activity.promptDialog.b()) {
-            ((PromptDialog) activity.promptDialog.c()).dismiss();
-            activity.promptDialog = com.google.a.a.o.e();
+        if (activity.promptDialog.isPresent()) {
+            ((PromptDialog) activity.promptDialog.get()).dismiss();
+            activity.promptDialog = com.google.common.base.Optional.absent();
         }
     }
 }

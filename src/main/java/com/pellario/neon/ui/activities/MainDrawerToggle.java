@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.pellario.neon.bali.ui.main.drawer.DrawerAdapter;
 
-final class MainDrawerToggle extends android.support.v7.a.d_2 {
+final class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     final MainActivity activity;
 
     MainDrawerToggle(final MainActivity activity, final Activity parent, final DrawerLayout drawer, final Toolbar toolbar) {
-        super(parent, drawer, toolbar);
+        super(parent, drawer, toolbar, 0, 0);
         this.activity = activity;
     }
 
@@ -20,12 +20,12 @@ final class MainDrawerToggle extends android.support.v7.a.d_2 {
      * missing or its adapter is not a DrawerAdapter.
      */
     @Override
-    public final void b(final View drawerView) {
+    public final void onDrawerClosed(final View drawerView) {
         if (activity.drawerItemsList != null) {
             if (activity.drawerItemsList.getAdapter() instanceof DrawerAdapter)
                 ((DrawerAdapter) activity.drawerItemsList.getAdapter()).onDrawerClosed();
         }
-        super.b(drawerView);
+        super.onDrawerClosed(drawerView);
     }
 
     /**
@@ -33,13 +33,13 @@ final class MainDrawerToggle extends android.support.v7.a.d_2 {
      * runs.
      */
     @Override
-    public final void a(final View drawerView) {
+    public final void onDrawerOpened(final View drawerView) {
         if (activity.drawerItemsList != null) {
             if (activity.drawerItemsList.getAdapter() instanceof DrawerAdapter) {
                 ((DrawerAdapter) activity.drawerItemsList.getAdapter()).onDrawerOpened();
             }
         }
         activity.updateDrawerState(false);
-        super.a(drawerView);
+        super.onDrawerOpened(drawerView);
     }
 }

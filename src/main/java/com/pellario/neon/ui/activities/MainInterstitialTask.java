@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
@@ -21,15 +21,15 @@ final class MainInterstitialTask extends BackgroundTask2 {
      */
     @Override
     protected final void execute() throws TaskException {
-        boolean isInterstitialFlagEnabled = BaliApplication.getServices().settings.interstitialEnabled.get().booleanValue();
-        if (!BaliApplication.getRegistration().isRegistered()) {
+        boolean isInterstitialFlagEnabled = BbmApplication.getModels().bbmdsModel.interstitialEnabled.get().booleanValue();
+        if (!BbmApplication.getRegistration().isRegistered()) {
             return;
         }
-        String contactId = BaliApplication.getModel().getMyContactId();
+        String contactId = BbmApplication.getAdsModel().getMyContactId();
         if (contactId.equals("")) {
             return;
         }
-        Contact contact = BaliApplication.getModel().getContact(contactId);
+        Contact contact = BbmApplication.getAdsModel().getContact(contactId);
         // Needs a loaded contact (YES, not MAYBE or NO), the interstitial flag on, and a profile
         // that ProfileUtils says needs it.
         if (contact.exists == TriState.YES && isInterstitialFlagEnabled && ProfileUtils.needsInterstitial(contact)) {

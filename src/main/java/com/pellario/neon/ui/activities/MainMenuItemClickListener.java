@@ -8,10 +8,10 @@ import com.pellario.neon.util.MarketLauncher;
 
 final class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
-    final android.support.v7.a.ac dialog;
+    final android.support.v7.app.AlertDialog dialog;
     final long startTime;
 
-    MainMenuItemClickListener(final MainActivity mainActivity, long startTime, final android.support.v7.a.ac dialog) {
+    MainMenuItemClickListener(final MainActivity mainActivity, long startTime, final android.support.v7.app.AlertDialog dialog) {
         this.activity = mainActivity;
         this.startTime = startTime;
         this.dialog = dialog;

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.group.Group;
-import com.pellario.neon.model.BackgroundTask2;
-import com.pellario.neon.model.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 final class MembershipRefreshTask extends BackgroundTask2 {
@@ -13,8 +13,8 @@ final class MembershipRefreshTask extends BackgroundTask2 {
         this.activity = groupParticipantDetailsActivity;
     }
 
-    @Override // com.pellario.neon.model.BackgroundTask2
-    protected final void perform() throws TaskException {
+    @Override // com.pellario.neon.tasks.BackgroundTask2
+    protected final void execute() throws TaskException {
         Group group = (Group) this.activity.groupInfo.getResult();
         // Nothing changes until the group has loaded and the user is a member. Admins and owners
         // may invite, and the options menu is rebuilt only when that right changes.

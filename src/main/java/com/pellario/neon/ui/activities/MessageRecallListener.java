@@ -15,7 +15,7 @@ final class MessageRecallListener
 {
 
     @Override
-    public void onClear()
+    public void onReset()
     {
     }
 

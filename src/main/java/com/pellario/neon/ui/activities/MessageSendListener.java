@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.CoreServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.content.TextContent;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.data.DataManager;
@@ -22,7 +22,7 @@ final class MessageSendListener implements TextUpdateListener {
 	@Override public void onSend(String message, String textForNoQuote) {
 		TextContent messageBox = new TextContent(textForNoQuote);
 		if (!TextUtils.isEmpty(messageBox.text) && !TextUtils.isEmpty(message)) {
-			((DataManager) CoreServices.getAdsModel()).dispatch(
+			((DataManager) BbmApplication.getAdsModel()).dispatch(
 					CallStateHolder.message(message, activity.conversationId, MessageType.LargeMessage).withContent(messageBox));
 		}
 	}

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.app.EventListener;
@@ -11,7 +11,7 @@ import com.pellario.neon.model.CheckPartnerTokenRequest;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.DialogUtils2;
@@ -90,8 +90,8 @@ final class MoneyTransferAction implements Task {
     } else {
       this.activity.conversationMonitor = this.onFailure;
       this.activity.conversationMonitor.start();
-      BaliApp.getChatModel().addListener(this.inviteRequest);
-      ((EntityStore)BaliApp.getAdsModel()).registerObserver(new CheckPartnerTokenRequest(this.appId, this.appSecret).withCookie(this.receiverRegId + this.requestSuffix));
+      BbmApplication.getChatModel().addListener(this.inviteRequest);
+      ((EntityStore)BbmApplication.getAdsModel()).registerObserver(new CheckPartnerTokenRequest(this.appId, this.appSecret).withCookie(this.receiverRegId + this.requestSuffix));
     }
     return true;
   }

@@ -12,7 +12,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
@@ -27,9 +27,9 @@ import com.pellario.neon.model.Participant;
 import com.pellario.neon.model.ParticipantState;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.chatformat.JsonRequestBuilder;
-import com.pellario.neon.monitor.BackgroundTask;
-import com.pellario.neon.monitor.BackgroundTask2;
-import com.pellario.neon.monitor.TaskResult;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.ChannelHelper;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.ParticipantRole;
@@ -77,7 +77,7 @@ public final class MpcDetailsActivity extends BaseActivity
                 showActionModeFor(position);
         } else
         {
-            Contact contact = BaliApp.getAdsModel().getContact(participant.userUri);
+            Contact contact = BbmApplication.getAdsModel().getContact(participant.userUri);
             // A participant in key exchange who can be added goes to key exchange first, before
             // any role check.
             if(participant.state == ParticipantState.KeyExchange && ChannelHelper.canAddAsContact(participant, isAdmin))
@@ -223,7 +223,7 @@ public final class MpcDetailsActivity extends BaseActivity
                     {
                         List<JSONObject> list = JsonRequestBuilder.buildContactPayloads(pins, uris);
                         InviteToConferenceRequest invitetoconferencerequest = CallStateHolder.inviteToConference(participantsLoader.get().uri, list);
-                        EntityStore entitystore = ((EntityStore)BaliApp.getAdsModel());
+                        EntityStore entitystore = ((EntityStore)BbmApplication.getAdsModel());
                         entitystore.send(invitetoconferencerequest);
                     }
                     break;
@@ -237,9 +237,9 @@ public final class MpcDetailsActivity extends BaseActivity
      */
     private static int getParticipantRole(Contact contact)
     {
-        String ownUri = BaliApp.getAdsModel().getContactsModel();
+        String ownUri = BbmApplication.getAdsModel().getContactsModel();
         String contactUri = contact.uri;
-        TaskResult taskresult = BaliApp.getAdsModel().getContactInvites();
+        TaskResult taskresult = BbmApplication.getAdsModel().getContactInvites();
         if(contactUri.isEmpty() || ownUri.equals(contactUri) || taskresult.isPending())
             return ParticipantRole.NONE;
         Iterator iterator = ((List)taskresult.get()).iterator();
@@ -249,7 +249,7 @@ public final class MpcDetailsActivity extends BaseActivity
             if(!iterator.hasNext())
             {
                 // Only TriState.YES counts as a contact. Any other answer gives NON_CONTACT.
-                if(BaliApp.getAdsModel().isInContacts(contactUri) == TriState.YES)
+                if(BbmApplication.getAdsModel().isInContacts(contactUri) == TriState.YES)
                     return ParticipantRole.CONTACT;
                 return ParticipantRole.NON_CONTACT;
             }
@@ -265,7 +265,7 @@ public final class MpcDetailsActivity extends BaseActivity
         if(actionMode == null)
             actionMode = startActionMode(actionModeCallback);
         Participant participant = participantAdapter.getItem(position);
-        Contact contact = BaliApp.getAdsModel().getContact(participant.userUri);
+        Contact contact = BbmApplication.getAdsModel().getContact(participant.userUri);
         Menu menu = actionMode.getMenu();
         MenuItem addContactItem = menu.findItem(R.id.actionmode_add_participant_as_contact);
         MenuItem viewProfileItem = menu.findItem(R.id.actionmode_view_contact_profile);

@@ -18,7 +18,7 @@ final class MpcDetailsUpdateMonitor extends BackgroundTask2 {
   }
 
   @Override
-  protected final void update() throws TaskException {
+  protected final void execute() throws TaskException {
     // Does nothing until the loaded conversation is available.
     if (this.activity.participantsLoader.get() != null) {
       final String conversationName = ((Conversation) this.activity.participantsLoader.get()).name;
@@ -29,7 +29,7 @@ final class MpcDetailsUpdateMonitor extends BackgroundTask2 {
         if (this.activity.participantAdapter != null) {
           final MpcParticipantsAdapter adapter = this.activity.participantAdapter;
           Collections.sort(adapter.items, adapter.comparator);
-          adapter.a.b();
+          adapter.notifyDataSetChanged();
         }
       }
       // isAdmin is refreshed on every update, even when the name did not change.

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.ModelRegistry;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 final class MpcLoader extends BackgroundTask
 {
@@ -15,10 +15,10 @@ final class MpcLoader extends BackgroundTask
     }
 
     @Override
-    protected final Object execute()
+    protected final Object compute()
         throws TaskException
     {
         // Reads the mpc for the activity's current mpcUri each time it runs.
-        return ModelRegistry.getAdsModel().getMpc(activity.mpcUri);
+        return BbmApplication.getAdsModel().getMpc(activity.mpcUri);
     }
 }

@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.model.Contact;
@@ -35,7 +35,7 @@ final class MpcParticipantActionModeCallback implements ActionMode.Callback {
     // Window.setStatusBarColor exists only from API 21. The bar is darkened here and restored in
     // onDestroyActionMode.
     if (Build.VERSION.SDK_INT >= 21) {
-      this.activity.getWindow().setStatusBarColor(BaliApp.getInstance().getResources().getColor(R.color.actionmode_background_dark));
+      this.activity.getWindow().setStatusBarColor(BbmApplication.getInstance().getResources().getColor(R.color.actionmode_background_dark));
     }
     return true;
   }
@@ -53,7 +53,7 @@ final class MpcParticipantActionModeCallback implements ActionMode.Callback {
     final List selectedParticipants = new ArrayList<>(this.activity.participantAdapter.selectedItems.values());
     if (selectedParticipants.size() > 0) {
       final Participant participant = (Participant) selectedParticipants.get(0);
-      final Contact contact = BaliApp.getAdsModel().getUser(participant.uri);
+      final Contact contact = BbmApplication.getAdsModel().getUser(participant.uri);
       // A participant whose contact is not known to exist consumes the click without any action.
       if (contact.exists != TriState.YES) {
         return true;
@@ -80,7 +80,7 @@ final class MpcParticipantActionModeCallback implements ActionMode.Callback {
     // Restores the normal status bar color under the same API 21 check used when the mode was
     // created.
     if (Build.VERSION.SDK_INT >= 21) {
-      this.activity.getWindow().setStatusBarColor(BaliApp.getInstance().getResources().getColor(R.color.primaryBackground));
+      this.activity.getWindow().setStatusBarColor(BbmApplication.getInstance().getResources().getColor(R.color.primaryBackground));
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
 
@@ -14,6 +14,6 @@ final class MpcParticipantLoader extends BackgroundTask {
   @Override
   protected final Object compute() throws TaskException {
     // Background load of the conversation for the activity's mpcUri.
-    return BaliApp.getAdsModel().getConversation(this.activity.mpcUri);
+    return BbmApplication.getAdsModel().getConversation(this.activity.mpcUri);
   }
 }

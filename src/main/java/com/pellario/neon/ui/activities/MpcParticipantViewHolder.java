@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.pellario.neon.group.MpcParticipant;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ObservingImageView;
 import com.pellario.neon.ui.adapter.ItemBinder;
 import com.pellario.neon.util.image.ImageUtils;

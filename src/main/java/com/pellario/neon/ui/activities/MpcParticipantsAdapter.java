@@ -2,11 +2,11 @@ package com.pellario.neon.ui.activities;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.Participant;
 import com.pellario.neon.model.ParticipantQuery;
-import com.pellario.neon.tasks.Callback;
+import com.pellario.neon.observable.Callback;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.adapter.BaseListAdapter;
 import com.pellario.neon.ui.adapter.ItemBinder;
@@ -32,12 +32,12 @@ final class MpcParticipantsAdapter extends BaseListAdapter {
     public MpcParticipantsAdapter(MpcDetailsActivity activity, RecyclerView holder, String channelId) {
         super(activity, holder);
         this.activity = activity;
-        dataSource = ((EntityStore) bali_2.getModel())
+        dataSource = ((EntityStore) BbmApplication.getAdsModel())
                 .queryParticipants(new ParticipantQuery().forChannel(channelId));
         // The list is filled before the listener is registered, so the first bind sees current
         // data. Later changes arrive through dataListener.
         refreshItems();
-        dataSource.addCallback(dataListener);
+        dataSource.addObserver(dataListener);
     }
 
     @Override

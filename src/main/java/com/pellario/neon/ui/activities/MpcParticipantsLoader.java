@@ -2,14 +2,14 @@ package com.pellario.neon.ui.activities;
 
 import android.view.View;
 
-import com.pellario.neon.ModelRegistry;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.Participant;
 import com.pellario.neon.model.ParticipantQuery;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ final class MpcParticipantsLoader extends LazyList<Participant> {
     protected final List<Participant> compute() throws TaskException {
         ArrayList<Participant> participants1 = new ArrayList<Participant>();
 
-        TaskResult taskResult = ((EntityStore) ModelRegistry.getAdsModel())
+        TaskResult taskResult = ((EntityStore) BbmApplication.getAdsModel())
                 .queryParticipants(store.withMpcUri(activity.mpcUri));
 
         // A null or failed result returns an empty list and leaves the layout and the count

@@ -1,16 +1,16 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.ModelRegistry;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.CreativeData;
 import com.pellario.neon.model.Participant;
-import com.pellario.neon.task.ObserverTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 import java.util.Iterator;
 
-final class MpcParticipantsUpdateTask extends ObserverTask
+final class MpcParticipantsUpdateTask extends BackgroundTask2
 {
 
     final ViewMpcProfileActivity activity;
@@ -22,7 +22,7 @@ final class MpcParticipantsUpdateTask extends ObserverTask
     }
 
     @Override
-    protected final void update()
+    protected final void execute()
         throws TaskException
     {
         // Rows are rebuilt from scratch on every update. Each row is built later through post.
@@ -37,14 +37,14 @@ final class MpcParticipantsUpdateTask extends ObserverTask
                 break;
             }
             Participant rp = (Participant)iterator.next();
-            Contact c = ModelRegistry.getAdsModel().getContact(rp.contactId);
+            Contact c = BbmApplication.getAdsModel().getContact(rp.contactId);
             // The loop stops at the first contact not marked visible, so later participants are
             // skipped even if they are visible.
             if (c.visible != TriState.YES)
             {
                 break;
             }
-            CreativeData creativeData = (CreativeData)ModelRegistry.getAdsModel().getCreativeData(c).getValue();
+            CreativeData creativeData = (CreativeData)BbmApplication.getAdsModel().getCreativeData(c).getValue();
             activity.participantsContainer.post(new ParticipantRowBuilder(activity, c, rp, creativeData));
             i++;
             if (i == 5)

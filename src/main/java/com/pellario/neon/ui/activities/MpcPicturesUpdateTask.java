@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.task.ObserverTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
-final class MpcPicturesUpdateTask extends ObserverTask {
+final class MpcPicturesUpdateTask extends BackgroundTask2 {
 
     final ViewMpcProfileActivity activity;
 
@@ -17,7 +17,7 @@ final class MpcPicturesUpdateTask extends ObserverTask {
     }
 
     @Override
-    protected final void update() throws TaskException {
+    protected final void execute() throws TaskException {
         View view1 = activity.findViewById(R.id.mpc_picture_cardview);
         TextView textview;
         // With pictures, the count and the card are shown. With none, only the card is hidden and
@@ -33,7 +33,7 @@ final class MpcPicturesUpdateTask extends ObserverTask {
         {
             view1.setVisibility(0);
         }
-           activity.picturesAdapter.a.b();
+           activity.picturesAdapter.notifyDataSetChanged();
         }
         
         else if (view1 != null)

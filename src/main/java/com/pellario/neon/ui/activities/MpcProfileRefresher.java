@@ -3,11 +3,11 @@ package com.pellario.neon.ui.activities;
 import android.text.TextUtils;
 
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ChannelHelper;
 import com.pellario.neon.util.ProfileUtils;
 
@@ -46,7 +46,7 @@ final class MpcProfileRefresher extends BackgroundTask2 {
 
 
     @Override
-    protected final void update() throws TaskException
+    protected final void execute() throws TaskException
     {
         if (activity.mpcData.get() != null)
         {
@@ -83,7 +83,7 @@ final class MpcProfileRefresher extends BackgroundTask2 {
             {
                 // A null or empty description falls back to the generic MPC header string.
                 activity.toolbarTitleView.setText(TextUtils.isEmpty(channel.description)
-                    ? bali_2.getInstance().getString(R.string.conversation_mpc_header)
+                    ? BbmApplication.getInstance().getString(R.string.conversation_mpc_header)
                     : channel.description);
             }
 
@@ -102,7 +102,7 @@ final class MpcProfileRefresher extends BackgroundTask2 {
                         final Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(channel.muteUntil);
                         final DateFormat dateFormat = android.text.format.DateFormat.getTimeFormat(activity);
-                        activity.muteNotificationsView.setSummary(bali_2.getInstance().getString(R.string.mute_notifications_time_subtext, dateFormat.format(calendar.getTime())));
+                        activity.muteNotificationsView.setSummary(BbmApplication.getInstance().getString(R.string.mute_notifications_time_subtext, dateFormat.format(calendar.getTime())));
                     }
                     else
                     {

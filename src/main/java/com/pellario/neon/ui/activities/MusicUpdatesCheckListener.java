@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.widget.CompoundButton;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 
 final class MusicUpdatesCheckListener implements CompoundButton.OnCheckedChangeListener {
   final SettingsGeneralActivity activity;
@@ -16,6 +16,6 @@ final class MusicUpdatesCheckListener implements CompoundButton.OnCheckedChangeL
     Logger.log("show music update onCheckedChanged", SettingsGeneralActivity.class);
     // Sent to the model as a global flag, not stored locally. GeneralStateTask later sets this
     // toggle from isReceivingMusicUpdates.
-    NeonApplication.getAdsModel().sendGlobalBoolean("receiveMusicUpdates", isChecked);
+    BbmApplication.getAdsModel().sendGlobalBoolean("receiveMusicUpdates", isChecked);
   }
 }

@@ -23,11 +23,10 @@ final class MuteNotificationsListener
         if (flag)
         {
             MuteDurationClickListener muteDurationClickListener = new MuteDurationClickListener(this);
-            android.support.v7.a.ad builder = (new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)).a(R.string.mute_notifications);
+            android.support.v7.app.AlertDialog.Builder builder = (new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)).setTitle(R.string.mute_notifications);
             // dialog items and their click listener
-            builder.a.s = builder.a.a.getResources().getTextArray(R.array.mute_notifications_options);
-            builder.a.u = muteDurationClickListener;
-            builder.a(new MuteCancelListener(this)).a().show();
+            builder.setItems(R.array.mute_notifications_options, muteDurationClickListener);
+            builder.setOnCancelListener(new MuteCancelListener(this)).create().show();
         } else
         {
             // Unchecking unmutes at once.

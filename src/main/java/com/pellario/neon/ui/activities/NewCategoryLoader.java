@@ -23,7 +23,7 @@ final class NewCategoryLoader implements Task {
     }
 
     @Override
-    public final boolean run() throws TaskException {
+    public final boolean execute() throws TaskException {
         // The category query is read without a pending check, and selectedCategory must be a valid
         // index into it.
         ChannelCategory category = (ChannelCategory) ((List) this.activity.dataStore.queryChannelCategories().get()).get(this.activity.selectedCategory);

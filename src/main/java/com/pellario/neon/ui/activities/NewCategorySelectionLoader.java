@@ -21,7 +21,7 @@ final class NewCategorySelectionLoader implements Task {
     }
 
     @Override
-    public final boolean run() throws TaskException {
+    public final boolean execute() throws TaskException {
         TaskResult queryChannelCategories = this.activity.dataStore.queryChannelCategories();
         if (queryChannelCategories.isPending()) {
             return false;

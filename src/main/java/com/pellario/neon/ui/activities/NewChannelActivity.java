@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cropimage.CropImageIntentBuilder;
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
@@ -21,7 +21,7 @@ import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.ChannelCreateRequest;
 import com.pellario.neon.model.EntityStore;
-import com.pellario.neon.monitor.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.ActivityCallback;
 import com.pellario.neon.ui.HintSpinnerAdapter;
 import com.pellario.neon.ui.HintSpinnerSelectionListener;
@@ -102,7 +102,7 @@ public class NewChannelActivity extends BaseActivity2
 	public NewChannelActivity()
 	{
 		countryJson = new JSONObject();
-		dataStore = BaliApp.getModels().bbmdsModel;
+		dataStore = BbmApplication.getModels().bbmdsModel;
 		hasLocation = false;
 		addListener(new ActivityCallback());
 		addListener(new VoiceRecorderCallback());
@@ -202,7 +202,7 @@ public class NewChannelActivity extends BaseActivity2
 		countrySpinner.setAdapter(countryAdapter);
 		HintSpinnerSelectionListener listener = new HintSpinnerSelectionListener(countryAdapter, new NewChannelDismissListener(this));
 		countrySpinner.setOnItemSelectedListener(listener);
-		String countryCode = BaliApp.getAdsModel().handler.getCountryCode();
+		String countryCode = BbmApplication.getAdsModel().handler.getCountryCode();
 		// Preselects the country that matches the model's country code.
 		countrySpinner.setSelection(ChannelUtil.getCountryIndex(countryCode));
 		countrySpinner.setFocusable(true);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
@@ -14,8 +14,8 @@ import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.ChannelCategory;
 import com.pellario.neon.model.ChannelSubcategory;
-import com.pellario.neon.monitor.ConditionalTask;
-import com.pellario.neon.monitor.TaskResult;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.ActivityCallback;
 import com.pellario.neon.ui.voice.VoiceRecorderCallback;
 import com.pellario.neon.util.ToastUtils;
@@ -42,7 +42,7 @@ public class NewChannelCategoryActivity extends BaseActivity2
 
 	public NewChannelCategoryActivity()
 	{
-		dataStore = BaliApp.getModels().bbmdsModel;
+		dataStore = BbmApplication.getModels().bbmdsModel;
 		categoryItemClickListener = new NewCategoryItemClickListener(this);
 		addListener(new ActivityCallback());
 		addListener(new VoiceRecorderCallback());

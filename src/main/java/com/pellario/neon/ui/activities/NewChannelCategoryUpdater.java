@@ -20,7 +20,7 @@ final class NewChannelCategoryUpdater implements Task {
     }
 
     @Override
-    public final boolean run() throws TaskException {
+    public final boolean execute() throws TaskException {
         TaskResult queryChannelCategories = this.activity.dataStore.queryChannelCategories();
         if (queryChannelCategories.isPending()) {
             return false;

@@ -22,7 +22,7 @@ final class NewChannelOwnerCheck implements Task {
     }
 
     @Override
-    public final boolean run() throws TaskException {
+    public final boolean execute() throws TaskException {
         ConfigEntry global = this.activity.dataStore.getGlobal("channelOwnerProfile");
         // MAYBE means the config entry has not loaded yet, so run returns false and nothing else
         // happens.

@@ -24,7 +24,7 @@ final class NewChannelSubcategoryUpdater implements Task {
     }
 
     @Override
-    public final boolean run() throws TaskException {
+    public final boolean execute() throws TaskException {
         TaskResult queryChannelCategories = this.activity.dataStore.queryChannelCategories();
         if (queryChannelCategories.isPending()) {
             return false;

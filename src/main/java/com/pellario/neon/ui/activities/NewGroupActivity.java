@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.ServiceLocator;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
@@ -54,7 +54,7 @@ public class NewGroupActivity extends BaseActivity2 {
      * instead of iconPath.
      */
     String groupIconPath = "";
-    final GroupRepository dataService = ServiceLocator.getImageModel();
+    final GroupRepository dataService = BbmApplication.getGroupRepository();
     String groupId;
 
     private ButtonToolbar mToolbar;
@@ -146,7 +146,7 @@ public class NewGroupActivity extends BaseActivity2 {
         // When group protection is off in the config, the switch, its details and all passphrase
         // views are hidden.
         boolean defaultPassphraseActive =
-                ServiceLocator.getSettings().config.isGroupProtectionEnabled();
+                BbmApplication.getSettings().config.isGroupProtectionEnabled();
         int visibility = defaultPassphraseActive ? View.VISIBLE : View.GONE;
         protectedGroupSwitch.setVisibility(visibility);
         protectedGroupDetails.setVisibility(visibility);
@@ -179,7 +179,7 @@ public class NewGroupActivity extends BaseActivity2 {
     public final void updateSaveButton() {
         if (mToolbar != null) {
             boolean buttonEnabled = !ToastUtils.isEmpty(groupNameField);
-            if (ServiceLocator.getSettings().config.isGroupProtectionEnabled()) {
+            if (BbmApplication.getSettings().config.isGroupProtectionEnabled()) {
                 boolean passphraseValid = !protectedGroupSwitch.isChecked() ||
                         (protectedGroupSwitch.isChecked()
                                 && ProfileUtils.isValidPassphrase(passphraseField.getPassphrase()));
@@ -194,12 +194,12 @@ public class NewGroupActivity extends BaseActivity2 {
      * unprotected.
      */
     final boolean isPassphraseProtected() {
-        return (ServiceLocator.getSettings().config.isGroupProtectionEnabled() && protectedGroupSwitch.isChecked() &&
+        return (BbmApplication.getSettings().config.isGroupProtectionEnabled() && protectedGroupSwitch.isChecked() &&
                 ProfileUtils.isValidPassphrase(passphraseField.getPassphrase()));
     }
 
     public final boolean isPassphraseAutoFilled() {
-        return (isPassphraseProtected() && ServiceLocator.getSettings().config.isAutoPassphraseEnabled());
+        return (isPassphraseProtected() && BbmApplication.getSettings().config.isAutoPassphraseEnabled());
     }
 
     /**
@@ -297,7 +297,7 @@ public class NewGroupActivity extends BaseActivity2 {
     static void submitNewGroup(NewGroupActivity activity) {
         // Client id is the user id, "#" and the current time in milliseconds, e.g. "u1" at 123456
         // ms gives "u1#123456".
-        activity.groupId = ServiceLocator.getAccount().getUserId() + "#" + System.currentTimeMillis();
+        activity.groupId = BbmApplication.getAdsModel().getUserId() + "#" + System.currentTimeMillis();
         // The listener is registered before createGroup runs, and again on every submit.
         activity.dataService.eventBus.dispatcher.register(activity.groupListener);
         // Both branches trim the name and description. They differ only in sending iconPosition or

@@ -6,13 +6,13 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.pellario.neon.R;
-import com.pellario.neon.ServiceLocator;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.group.GroupService;
-import com.pellario.neon.tasks.TaskScheduler;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.ActivityCallback;
 import com.pellario.neon.ui.TextLimiter;
 
@@ -73,14 +73,14 @@ public class NewListActivity extends ButtonToolbarActivity {
 
     // Submits the new list if a title was entered, then either continues to the item screen or closes.
     static void submitNewList(NewListActivity activity) {
-        GroupRepository repository = ServiceLocator.getImageModel();
+        GroupRepository repository = BbmApplication.getGroupRepository();
         String title = activity.titleField.getText().toString().trim();
         // A blank or whitespace-only title creates nothing and leaves the screen open.
         if (!TextUtils.isEmpty(title)) {
             ((GroupService) repository).createList(GroupDefaults.newList(activity.groupUri, title));
             if (activity.autoStartEnabled) {
                 // The item screen is started through the task scheduler rather than inline.
-                TaskScheduler.schedule(new ListItemScreenStarter(activity));
+                ConditionalTask.schedule(new ListItemScreenStarter(activity));
             } else {
                 activity.finish();
             }

@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.Spinner;
 
 import com.pellario.neon.R;
-import com.pellario.neon.ServiceLocator;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.chatformat.LazyList;
@@ -152,7 +152,7 @@ public class NewListItemActivity extends ButtonToolbarActivity {
 
             setContentView(R.layout.activity_edit_list_item);
 
-            dataService = ServiceLocator.getImageModel();
+            dataService = BbmApplication.getGroupRepository();
             listPicker = new SpinnerPickerAdapter(this, getString(R.string.group_add_list_item_list));
             categoryPicker = new SpinnerPickerAdapter(NewListItemActivity.this, getString(R.string.group_add_list_item_category));
             assignPicker = new SpinnerPickerAdapter(NewListItemActivity.this, getString(R.string.group_add_list_item_assign_to));

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import com.pellario.neon.group.GroupMember;
 import com.pellario.neon.chatformat.FilteredList;
 import com.pellario.neon.reactive.DataSource;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * A filtered list of group members that excludes admins.

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-final class NotificationScrollListener extends android.support.v7.widget.eo {
+final class NotificationScrollListener extends android.support.v7.widget.RecyclerView.OnScrollListener {
     final FeedsLikesNotificationActivity activity;
 
     NotificationScrollListener(FeedsLikesNotificationActivity feedsLikesNotificationActivity) {
@@ -14,17 +14,16 @@ final class NotificationScrollListener extends android.support.v7.widget.eo {
 
     // Pull-to-refresh is only enabled while the list shows its first item.
     @Override
-    public final void a() {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         boolean atTop = false;
         RecyclerView.LayoutManager layoutManager = this.activity.feedsList.getLayoutManager();
         SwipeRefreshLayout refreshLayout = this.activity.refreshLayout;
         // With any other layout manager, or none, refresh stays disabled.
         if (layoutManager != null && (layoutManager instanceof LinearLayoutManager)) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            View firstVisible = linearLayoutManager.a(0, linearLayoutManager.n(), true, false);
             // An empty list has no first view and gives -1, which still counts as top. So refresh
             // stays available when there are no items.
-            if ((firstVisible == null ? -1 : LinearLayoutManager.a(firstVisible)) <= 0) {
+            if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() <= 0) {
                 atTop = true;
             }
         }

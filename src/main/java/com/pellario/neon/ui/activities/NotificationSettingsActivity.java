@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pellario.neon.AppCore;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.NotificationSounds;
 import com.pellario.neon.R;
@@ -47,7 +47,7 @@ public final class NotificationSettingsActivity extends BaseActivity {
 
         // On/off switch for either priority or regular notifications, and the visibility of the remaining settings
         SettingCompoundButton switchNotifications = (SettingCompoundButton)findViewById(R.id.switch_notifications);
-        final boolean notificationsEnabled = isPriority ? AppCore.getSettings().isPriorityNotificationsEnabled() : AppCore.getSettings().isNotificationsEnabled();
+        final boolean notificationsEnabled = isPriority ? BbmApplication.getSettings().isPriorityNotificationsEnabled() : BbmApplication.getSettings().isNotificationsEnabled();
         View notificationSettingsContainer = findViewById(R.id.notification_settings_container);
         if (notificationSettingsContainer != null) {
             // The other settings stay hidden while notifications are off. The switch listener gets
@@ -89,12 +89,12 @@ public final class NotificationSettingsActivity extends BaseActivity {
 
         // Vibrate options
         SettingCompoundButton.setupCompoundButton(this, R.id.view_vibrate_notifications, isPriority
-            ? AppCore.getSettings().isPriorityVibrateEnabled() : AppCore.getSettings().isVibrateEnabled(),
+            ? BbmApplication.getSettings().isPriorityVibrateEnabled() : BbmApplication.getSettings().isVibrateEnabled(),
             new VibrateToggleListener(this, isPriority));
 
         // Heads-up alert options
-        SettingCompoundButton.setupCompoundButton(this, R.id.show_heads_up_notifications, isPriority ? AppCore
-            .getSettings().isPriorityHeadsUpEnabled() : AppCore.getSettings().isHeadsUpEnabled(),
+        SettingCompoundButton.setupCompoundButton(this, R.id.show_heads_up_notifications, isPriority ? BbmApplication
+            .getSettings().isPriorityHeadsUpEnabled() : BbmApplication.getSettings().isHeadsUpEnabled(),
             new HeadsUpToggleListener(this, isPriority));
 
     }
@@ -150,7 +150,7 @@ public final class NotificationSettingsActivity extends BaseActivity {
      * called on it.
      */
     final int findToneIndex(boolean isPriority) {
-        final String currentTone = (isPriority ? AppCore.getSettings().getPriorityNotificationTone() : AppCore.getSettings().getNotificationTone());
+        final String currentTone = (isPriority ? BbmApplication.getSettings().getPriorityNotificationTone() : BbmApplication.getSettings().getNotificationTone());
         int selectedPosition = 0;
 
         for (String toneUri : toneUris.values()) {
@@ -169,7 +169,7 @@ public final class NotificationSettingsActivity extends BaseActivity {
      * array length before indexing.
      */
     static int getLedColourIndex(boolean isPriority) {
-        int selectedColor = isPriority ? AppCore.getSettings().getPriorityLedColour() : AppCore.getSettings().getLedColour();
+        int selectedColor = isPriority ? BbmApplication.getSettings().getPriorityLedColour() : BbmApplication.getSettings().getLedColour();
         return selectedColor;
     }
 

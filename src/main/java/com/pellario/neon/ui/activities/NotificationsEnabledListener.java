@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 
 /**
@@ -36,6 +36,6 @@ final class NotificationsEnabledListener implements CompoundButton.OnCheckedChan
             key = "notifications_enabled";
         }
         // apply() writes asynchronously and returns at once.
-        AppServices.getPreferences().edit().putBoolean(key, isChecked).apply();
+        BbmApplication.getDefaultPreferences().edit().putBoolean(key, isChecked).apply();
     }
 }

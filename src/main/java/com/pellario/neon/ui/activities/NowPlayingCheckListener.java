@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.widget.CompoundButton;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 
 /**
@@ -18,7 +18,7 @@ final class NowPlayingCheckListener implements CompoundButton.OnCheckedChangeLis
 			boolean isChecked) {
 		Logger.userAction("SWILT onCheckedChanged",
 				SettingsAccountActivity.class);
-		Bali.getAdsModel().setSetting(
+		BbmApplication.getAdsModel().setSetting(
 				"nowPlayingMessageEnabled",
 				Boolean.valueOf(isChecked));
 	}

@@ -8,7 +8,7 @@ import com.pellario.neon.model.DataModelImpl;
 import com.pellario.neon.model.MediaItem;
 import com.pellario.neon.model.PictureAcceptSend;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 final class OpenAttachmentTask extends ConditionalTask {
     final ConversationMessageListener listener;

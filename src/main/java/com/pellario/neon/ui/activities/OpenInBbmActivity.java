@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.analytics.PurchaseFlow;
@@ -38,9 +38,9 @@ import com.pellario.neon.model.InviteReceivedType;
 import com.pellario.neon.model.LoadedData;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.chatformat.PartnerAppSession;
-import com.pellario.neon.task.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.discover.StoreItemType;
 import com.pellario.neon.util.CallType;
 import com.pellario.neon.util.ChatLauncher;
@@ -93,7 +93,7 @@ public class OpenInBbmActivity extends Activity {
 	private final BackgroundTask<ConnectionState> connectionObserver = new ConnectionObserver(this);
 
 	static void showBlockingDialog(OpenInBbmActivity activity, AlertDialog.Builder dialogBuilder) {
-		dialogBuilder.a(new BlockingDialogListener(activity));
+		dialogBuilder.setOnCancelListener(new BlockingDialogListener(activity));
 		AlertDialog alertDialog = dialogBuilder.create();
 		alertDialog.setCanceledOnTouchOutside(false);
 		alertDialog.show();
@@ -215,7 +215,7 @@ public class OpenInBbmActivity extends Activity {
 							case "registerWithBbm":
 								Logger.debug("TPA: Register with BBM. Uri: " + uri + " in " + OpenInBbmActivity.class.getName());
 								getApplication();
-								if (!Bali.getAccount().hasCredentials()) {
+								if (!BbmApplication.getContactsCache().ready) {
 									Intent startUpIntent = new Intent(this, StartupActivity.class);
 									startUpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 									startActivity(startUpIntent);
@@ -408,7 +408,7 @@ public class OpenInBbmActivity extends Activity {
 				}
 			}
 			if (!partnerApiLink && !success) {
-				if (!Bali.getAccount().hasCredentials()) {
+				if (!BbmApplication.getContactsCache().ready) {
 					Logger.debug("don't know BBID creds");
 				} else {
 					// f) Open link in Invite Landing Page
@@ -441,10 +441,10 @@ public class OpenInBbmActivity extends Activity {
 									handler.postDelayed(delayedOpenTask, 1000);
 									final String uniqueToken = part1 + UUID.randomUUID().toString();
 									inviteListener = new ListAddEventListener(this, uniqueToken, handler, delayedOpenTask);
-									Bali.getModel().eventHub.listeners.add(inviteListener);
+									BbmApplication.getAdsModel().eventHub.listeners.add(inviteListener);
 									InviteReceivedRequest pinRequest = CallStateHolder.createInviteRequest(false, code,
 											InviteReceivedType.Email).withCookie(uniqueToken);
-									((EntityStore) Bali.getModel()).send(pinRequest);
+									((EntityStore) BbmApplication.getAdsModel()).send(pinRequest);
 								} else {
 									final String phrase = uri.getQueryParameter("ebbmphrase");
 									joinInvite(part1, ProfileUtils.decodePhrase(phrase));
@@ -496,7 +496,7 @@ public class OpenInBbmActivity extends Activity {
 						}
 
 						if (match) {
-							if (Bali.getModel().isShopDisabled()) {
+							if (BbmApplication.getAdsModel().isShopDisabled()) {
 								Intent betaAccessToShop = new Intent(this, PolicyChangeActivity.class);
 								betaAccessToShop.putExtra("shop_disabled", true);
 								betaAccessToShop.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -535,7 +535,7 @@ public class OpenInBbmActivity extends Activity {
 									if (InviteManager.isGroupPin(bbgpin)) {
 										groupConsumer = new GroupConsumer(this, (byte) 0);
 										Logger.infoWithTag("Add consumer", OpenInBbmActivity.class);
-										Bali.getProtocol().connection.dispatcher.consumers.add(groupConsumer);
+										BbmApplication.getAdsModel().protocol.connection.dispatcher.consumers.add(groupConsumer);
 										InviteManager.lookup("group/" + bbgpin);
 										success = true;
 									}
@@ -554,7 +554,7 @@ public class OpenInBbmActivity extends Activity {
 			if (!success) {
 				getApplication();
 				Intent nextIntent;
-				if (!Bali.getAccount().hasCredentials()) {
+				if (!BbmApplication.getContactsCache().ready) {
 					nextIntent = new Intent(this, StartupActivity.class);
 				} else {
 					nextIntent = new Intent(this, MainActivity.class);
@@ -731,7 +731,7 @@ public class OpenInBbmActivity extends Activity {
 		if (openGroup) {
 			String groupUri = ContactsProviderUtil.getBbmUri(this, uri);
 			Logger.debug("type=" + type + " groupUri=" + groupUri + " for contact provider uri=" + uri);
-			TaskResult chatListResult = Bali.getGroupModel().getGroupChats();
+			TaskResult chatListResult = BbmApplication.getGroupRepository().getGroupChats();
 			Logger.debug("chatList=" + chatListResult + " isPending=" + chatListResult.isPending() + " size=" + chatListResult.size());
 			if (!chatListResult.isPending()) {
 				for (ChatItem next : (List<ChatItem>) chatListResult.get()) {
@@ -803,7 +803,7 @@ public class OpenInBbmActivity extends Activity {
 	 */
 	private void showConnectivityDialog(Context ctx, boolean inApp) {
 		AlertDialog.Builder dialogBuilder = DialogUtils2.createNoConnectionDialog(ctx, inApp);
-		dialogBuilder.a(new FinishOnDialogCancelListener(this));
+		dialogBuilder.setOnCancelListener(new FinishOnDialogCancelListener(this));
 
 		AlertDialog alertDialog = dialogBuilder.create();
 		alertDialog.setCanceledOnTouchOutside(false);

@@ -2,11 +2,11 @@ package com.pellario.neon.ui.activities;
 
 import android.content.Intent;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.GroupList;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ final class OpenListCallable implements Task {
     }
 
     @Override
-    public final boolean attempt() throws TaskException {
-        TaskResult observeLists = bali_2.getImageModel().observeLists(this.parent.activity.groupUri);
+    public final boolean execute() throws TaskException {
+        TaskResult observeLists = BbmApplication.getGroupRepository().observeLists(this.parent.activity.groupUri);
         if (observeLists.isPending()) {
             return false;
         }

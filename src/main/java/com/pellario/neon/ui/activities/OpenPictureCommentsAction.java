@@ -3,8 +3,8 @@ package com.pellario.neon.ui.activities;
 import android.content.Intent;
 
 import com.pellario.neon.group.Group;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 final class OpenPictureCommentsAction
@@ -19,7 +19,7 @@ final class OpenPictureCommentsAction
     }
 
     @Override
-    public final boolean tryExecute()
+    public final boolean execute()
         throws TaskException
     {
         // not done until the group has been loaded

@@ -11,7 +11,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.channels.ChannelActivityBase;
 import com.pellario.neon.bali.ui.channels.ChannelsMainToolbar;
 import com.pellario.neon.model.Channel;
-import com.pellario.neon.task.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.views.ChannelLobbyChatsPaneView;
 import com.pellario.neon.ui.views.ChannelLobbyPostsPaneView;

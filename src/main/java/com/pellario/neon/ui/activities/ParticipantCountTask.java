@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.AppServices;
-import com.pellario.neon.model.BackgroundTask;
-import com.pellario.neon.model.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ final class ParticipantCountTask extends BackgroundTask {
         this.activity = groupParticipantDetailsActivity;
     }
 
-    @Override // com.pellario.neon.model.BackgroundTask
-    protected final Object load() throws TaskException {
+    @Override // com.pellario.neon.tasks.BackgroundTask
+    protected final Object compute() throws TaskException {
         // The result is the count of images loaded for participantId, boxed as an Integer.
         // getResult must return a list here, not null.
-        return ((List) AppServices.getImageModel().loadImages(this.activity.participantId).getResult()).size();
+        return ((List) BbmApplication.getGroupRepository().loadImages(this.activity.participantId).getResult()).size();
     }
 }

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.group.ContactRef;
 import com.pellario.neon.group.GroupMember;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.ContactRow;
 import com.pellario.neon.ui.ContactType;
@@ -40,7 +40,7 @@ final class ParticipantListAdapter extends ItemListAdapter2
     {
         // Passing the parent with attachToRoot false applies the parent's layout params without
         // adding the view to it.
-        View view = LayoutInflater.from(BaliApp.getInstance()).inflate(R.layout.list_item_group_member, viewgroup, false);
+        View view = LayoutInflater.from(BbmApplication.getInstance()).inflate(R.layout.list_item_group_member, viewgroup, false);
         ParticipantViewHolder holder = new ParticipantViewHolder(this, (byte)0);
         holder.avatar = (AvatarView)view.findViewById(R.id.member_photo);
         holder.adminBar = view.findViewById(R.id.admin_bar);
@@ -107,7 +107,7 @@ final class ParticipantListAdapter extends ItemListAdapter2
             if (ref != null)
             {
                 participantviewholder.status.setText(GroupUtils.getInvitationText(ref, contactrow.displayName));
-                Contact contact = ContactNames.getContact(GroupUtils.getFileName(ref), BaliApp.getAdsModel());
+                Contact contact = ContactNames.getContact(GroupUtils.getFileName(ref), BbmApplication.getAdsModel());
                 participantviewholder.avatar.setContent(contact);
                 participantviewholder.status.setVisibility(0);
             }

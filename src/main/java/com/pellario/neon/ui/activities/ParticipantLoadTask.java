@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.AppServices;
-import com.pellario.neon.model.BackgroundTask;
-import com.pellario.neon.model.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 final class ParticipantLoadTask extends BackgroundTask {
     final GroupParticipantDetailsActivity activity;
@@ -12,9 +12,9 @@ final class ParticipantLoadTask extends BackgroundTask {
         this.activity = groupParticipantDetailsActivity;
     }
 
-    @Override // com.pellario.neon.model.BackgroundTask
-    protected final Object load() throws TaskException {
+    @Override // com.pellario.neon.tasks.BackgroundTask
+    protected final Object compute() throws TaskException {
         // Returns the group for the activity's groupUri from the app-wide group service.
-        return AppServices.getModels().groupService.getGroup(this.activity.groupUri);
+        return BbmApplication.getModels().groupRepository.getGroup(this.activity.groupUri);
     }
 }

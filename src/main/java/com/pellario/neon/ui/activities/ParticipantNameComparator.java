@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.ModelRegistry;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.Participant;
 import com.pellario.neon.chatformat.ContactNames;
@@ -22,8 +22,8 @@ final class ParticipantNameComparator
     {
     	Participant participant = (Participant)obj;
     	Participant participant1 = (Participant)obj1;       
-        Contact contact = ModelRegistry.getAdsModel().getContact(participant.contactId);
-        Contact contact1 = ModelRegistry.getAdsModel().getContact(participant1.contactId);      
+        Contact contact = BbmApplication.getAdsModel().getContact(participant.contactId);
+        Contact contact1 = BbmApplication.getAdsModel().getContact(participant1.contactId);      
         // Case-insensitive by display name. The contacts are looked up through the model on every
         // comparison, and getDisplayName must not return null.
         return ContactNames.getDisplayName(contact).compareToIgnoreCase(ContactNames.getDisplayName(contact1));

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.Participant;
@@ -22,8 +22,8 @@ final class ParticipantNameComparator3 implements Comparator {
     public final int compare(Object obj, Object obj1) {
         Object obj2 = (Participant) obj;
         obj1 = (Participant) obj1;
-        obj2 = bali_2.getModel().getUser(((Participant) obj2).userId);
-        obj1 = bali_2.getModel().getUser(((Participant) obj1).userId);
+        obj2 = BbmApplication.getAdsModel().getUser(((Participant) obj2).userId);
+        obj1 = BbmApplication.getAdsModel().getUser(((Participant) obj1).userId);
         return ContactNames.getDisplayName(((Contact) (obj2))).compareToIgnoreCase(ContactNames.getDisplayName(((Contact) (obj1))));
     }
 }

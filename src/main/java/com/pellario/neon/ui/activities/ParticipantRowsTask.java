@@ -1,12 +1,13 @@
 package com.pellario.neon.ui.activities;
 
 import java.util.Iterator;
+import com.pellario.neon.task.ConditionalTask;
 import java.util.List;
 
 /**
  * Adds one share row per chat app to rowContainer once the app list has loaded.
  */
-final class ParticipantRowsTask extends com.pellario.neon.observable.ObservableTask {
+final class ParticipantRowsTask extends ConditionalTask {
    final com.pellario.neon.ui.views.ActionRowContainer rowContainer;
    final ConversationActivity activity;
    final com.pellario.neon.model.User contact;
@@ -23,8 +24,8 @@ final class ParticipantRowsTask extends com.pellario.neon.observable.ObservableT
     * done.
     */
    @Override
-   protected final boolean attempt() throws com.pellario.neon.observable.ObservableException {
-      com.pellario.neon.observable.PendingResult apps = this.activity.dataModel.getChatApps();
+   protected final boolean attempt() throws com.pellario.neon.tasks.TaskException {
+      com.pellario.neon.tasks.TaskResult apps = this.activity.dataModel.getChatApps();
       boolean ready;
       if(apps.isPending()) {
          ready = false;

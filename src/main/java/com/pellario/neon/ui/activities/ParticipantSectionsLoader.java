@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.model.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ContactRow;
 import com.pellario.neon.ui.FriendGroup;
 
@@ -24,7 +24,7 @@ final class ParticipantSectionsLoader extends LazyList<FriendGroup<ContactRow, L
     @Override // com.pellario.neon.chatformat.LazyList
     protected final List<FriendGroup<ContactRow, List<ContactRow>>> compute() throws TaskException {
         List<FriendGroup<ContactRow, List<ContactRow>>> arrayList = new ArrayList<>();
-        List list = AppServices.getImageModel().loadContacts(this.activity.participantId).getItems();
+        List list = BbmApplication.getGroupRepository().loadContacts(this.activity.participantId).getItems();
         FriendGroup friendGroup = new FriendGroup<>(list, list);
         arrayList.add(friendGroup);
         Collections.sort(friendGroup.items, new ParticipantNameComparator2(this));

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.tasks.TaskException;
@@ -52,11 +52,11 @@ final class ParticipantViewHolder2 implements View.OnClickListener, View.OnLongC
     @Override
     public final void bind(Object data, int position) throws TaskException {
         Participant participant = (Participant) data;
-        Contact contact = bali_2.getModel().getUser(participant.userId);
+        Contact contact = BbmApplication.getAdsModel().getUser(participant.userId);
         int prefs;
 
         // Latest key exchange with this participant's user
-        TaskResult invitations = bali_2.getModel().queryUserKeyExchanges();
+        TaskResult invitations = BbmApplication.getAdsModel().queryUserKeyExchanges();
         Invitation invitation = null;
         // While the key-exchange query is still pending, invitation stays null and the row is
         // drawn without one.

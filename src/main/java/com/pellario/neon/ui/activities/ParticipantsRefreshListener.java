@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.tasks.Callback;
+import com.pellario.neon.observable.Callback;
 
 final class ParticipantsRefreshListener implements Callback {
     final MpcParticipantsAdapter adapter;

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import com.pellario.neon.Logger;
 import com.pellario.neon.chatformat.PartnerAppSession;
 import com.pellario.neon.store.AttachmentsSource;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.DialogUtils2;
 

@@ -20,7 +20,7 @@ final class PartnerAppFetchCondition implements Task {
      * null contactStore invokes the app at once without a displayName.
      */
     @Override
-    public final boolean poll() throws TaskException {
+    public final boolean execute() throws TaskException {
         boolean request = true;
 
         if (task.activity.contactStore != null) {

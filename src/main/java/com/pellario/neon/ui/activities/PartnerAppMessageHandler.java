@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.util.DialogUtils2;
@@ -47,7 +47,7 @@ public final class PartnerAppMessageHandler extends WeakActivityHandler {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(invokeUrl));
-            if (!DialogUtils2.isIntentAvailable(BaliApplication.getInstance().getApplicationContext(), intent)) {
+            if (!DialogUtils2.isIntentAvailable(BbmApplication.getInstance().getApplicationContext(), intent)) {
                 Logger.debug("TPA: app is not installed: " + displayName + " in " + ConversationActivity.class.getName());
                 DialogUtils2.showInstallDialog(activity, displayName, installUrl);
             } else {

@@ -2,9 +2,9 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.app.EventListener;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ObservableValue;
 
@@ -40,7 +40,7 @@ final class PartnerAppValidateTask extends ConditionalTask {
         if (!TextUtils.isEmpty(valid)) {
             params.put("valid", valid);
             // The listener is unregistered before next starts.
-            BaliApplication.getEventBus().unregister(service);
+            BbmApplication.getEventBus().unregister(service);
             next.start();
             complete = true;
         }

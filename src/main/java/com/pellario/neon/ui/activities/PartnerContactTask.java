@@ -19,7 +19,7 @@ final class PartnerContactTask extends BackgroundTask {
     }
 
     @Override
-    protected final Object load() throws TaskException {
+    protected final Object compute() throws TaskException {
         // Runs on the background side of BackgroundTask, so it must not touch views.
         return source.getState();
     }

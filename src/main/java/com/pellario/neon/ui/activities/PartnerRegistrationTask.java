@@ -3,13 +3,13 @@ package com.pellario.neon.ui.activities;
 import android.os.Handler;
 import android.os.Message;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.LoadedData;
 import com.pellario.neon.chatformat.PartnerAppSession;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.DialogUtils2;
 import com.pellario.neon.util.TriState;
 
@@ -31,7 +31,7 @@ final class PartnerRegistrationTask extends ConditionalTask {
     }
 
     @Override
-    protected final boolean evaluate()
+    protected final boolean attempt()
             throws TaskException {
         // Stays false while the session or the user status is MAYBE, meaning the outcome is not
         // known yet.
@@ -47,7 +47,7 @@ final class PartnerRegistrationTask extends ConditionalTask {
                 done = true;
             } else {
                 Message message = this.handler.obtainMessage();
-                Contact currentUser = AppServices.getAdsModel().getCurrentUser();
+                Contact currentUser = BbmApplication.getAdsModel().getCurrentUser();
                 // A user status of NO ends with the same dialog as an invalid session.
                 if (currentUser.status == TriState.NO) {
                     OpenInBbmActivity openInBbmActivity = this.activity;
@@ -58,7 +58,7 @@ final class PartnerRegistrationTask extends ConditionalTask {
                 } else if (currentUser.status != TriState.MAYBE) {
                     // The user id goes in as a decimal string. The created result rides in
                     // message.obj to the handler.
-                    message.obj = DialogUtils2.create(this.activity, state, Long.toString(AppServices.getAdsModel().getCurrentUser().id), this.uri);
+                    message.obj = DialogUtils2.create(this.activity, state, Long.toString(BbmApplication.getAdsModel().getCurrentUser().id), this.uri);
                     this.handler.sendMessage(message);
                     done = true;
                 }

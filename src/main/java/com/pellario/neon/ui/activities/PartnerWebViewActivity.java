@@ -13,7 +13,7 @@ import android.webkit.CookieSyncManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.pellario.neon.AppCore;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.app.EventListener;
@@ -82,7 +82,7 @@ public class PartnerWebViewActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (resultListener != null) {
-			AppCore.getAdsModel().protocol.eventBus.removeListener(resultListener);
+			BbmApplication.getAdsModel().protocol.eventBus.removeListener(resultListener);
 			resultListener = null;
 		}
 	}
@@ -127,8 +127,8 @@ public class PartnerWebViewActivity extends Activity {
 
 	final void showGeneralError() {
 		loadingContainer.setVisibility(View.GONE);
-		final AlertDialog dlg = new AlertDialog.Builder(this, R.style.BBMAppTheme_dialog).b(getString(R.string.partner_app_general_error_dialog_message)).b(
-				R.string.partner_app_register_failed_dialog_button, new RegisterFailedClickListener(this)).a();
+		final AlertDialog dlg = new AlertDialog.Builder(this, R.style.BBMAppTheme_dialog).setMessage(getString(R.string.partner_app_general_error_dialog_message)).setNegativeButton(
+				R.string.partner_app_register_failed_dialog_button, new RegisterFailedClickListener(this)).create();
 		// The dialog can only be closed through its button.
 		dlg.setCanceledOnTouchOutside(false);
 		dlg.show();
@@ -172,14 +172,14 @@ public class PartnerWebViewActivity extends Activity {
 					String appName = extras.getString("appId");
 
 					Logger.info("Starting the PartnerWebview, %s , %s", partnerToken, paypalToken);
-					final BbmdsModel model = AppCore.getAdsModel();
+					final BbmdsModel model = BbmApplication.getAdsModel();
 					// When neither token flag is set, no listener is registered and no request is
 					// sent.
 					if (partnerToken || paypalToken) {
 
 						resultListener = new PartnerResultListener(this, requestId, paypalRequestId, partnerToken, paypalToken, initialUrl, model);
 
-						AppCore.getChatModel().addListener(resultListener);
+						BbmApplication.getChatModel().addListener(resultListener);
 						if (partnerToken) {
 							((ProtocolModel) model).send(CallStateHolder.forAppId(appName).withCookie(requestId));
 						}

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.R;
 import com.pellario.neon.group.Group;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.TriState;
 

@@ -35,7 +35,7 @@ final class PasswordResponseCallback
         }
     }
 
-    public final void onResync()
+    public final void onReset()
     {
     }
 }

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.tasks.BackgroundTask;
@@ -18,7 +18,7 @@ final class PayableItemCheck extends BackgroundTask {
         {
             // True only when contactState's b() holds and the contact's uri passes isValidUri. b()
             // is checked first, so c() is only read after it.
-            if (((o) activity.contactState.get()).b() && ContactNames.isValidUri(((Contact) ((o) activity.contactState.get()).c()).uri)) {
+            if (((Optional) activity.contactState.get()).isPresent() && ContactNames.isValidUri(((Contact) ((Optional) activity.contactState.get()).get()).uri)) {
                 return true;
             } else {
                 return false;

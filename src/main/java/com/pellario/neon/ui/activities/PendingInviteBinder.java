@@ -10,7 +10,7 @@ import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.InviteStatus;
 import com.pellario.neon.model.InviteType;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.tasks.UiUpdateTask;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.util.GroupUtils;
 import com.pellario.neon.util.TimeFormatter;
 import com.pellario.neon.util.TriState;
@@ -19,7 +19,7 @@ import com.pellario.neon.util.TriState;
  * Fills the pending invite screen. Group invites use activity fields; contact invites are looked
  * up by the intent's "pending_contact_id".
  */
-final class PendingInviteBinder extends UiUpdateTask {
+final class PendingInviteBinder extends BackgroundTask2 {
 	final SentPendingInviteActivity activity;
 
 	PendingInviteBinder(SentPendingInviteActivity activity) {
@@ -28,7 +28,7 @@ final class PendingInviteBinder extends UiUpdateTask {
 	}
 
 	@Override
-	protected final void update() {
+	protected final void execute() {
 		if (activity.isGroup) {
 			// Keeps only the part after the last "/", e.g. "a/b/123" becomes "123". With no "/",
 			// index is -1 and the whole string is kept.

@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.LoadedData;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.monitor.TaskResult;
+import com.pellario.neon.tasks.TaskResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,8 +20,8 @@ final class PendingInviteLoader extends LazyList<LoadedData> {
     }
 
     protected final java.util.List<LoadedData> compute() {
-        TaskResult receivedLoader = bali_2.getAdsModel().getReceivedInvites();
-        TaskResult sentLoader = bali_2.getAdsModel().getSentInvites();
+        TaskResult receivedLoader = BbmApplication.getAdsModel().getReceivedInvites();
+        TaskResult sentLoader = BbmApplication.getAdsModel().getSentInvites();
         java.util.List<LoadedData> result  = new ArrayList<>();
         // The list stays empty unless neither loader reports isAvailable().
         if (!receivedLoader.isAvailable() && !sentLoader.isAvailable()) {

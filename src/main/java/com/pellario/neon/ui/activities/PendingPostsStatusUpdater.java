@@ -4,8 +4,8 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.ChannelPost;
 import com.pellario.neon.model.PostState;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Shows the error or uploading banner from counts of this channel's posts.
@@ -27,7 +27,7 @@ final class PendingPostsStatusUpdater extends BackgroundTask2 {
 
 
     @Override
-    protected final void update() throws TaskException
+    protected final void execute() throws TaskException
     {
         // Any exception raised in the body is logged, not thrown, so the update itself does not
         // fail.

@@ -1,13 +1,13 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.ChannelPost;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.PostState;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.TriState;
 
@@ -92,8 +92,8 @@ final class PendingPostsTask extends ConditionalTask {
                     }
                 }
             }
-            ((DataModel) bali_2.getAdsModel()).evictEntry(CallStateHolder.buildDeleteRequest(deleteFilters, "pendingPost"));
-            ((DataModel) bali_2.getAdsModel()).evictEntry(CallStateHolder.buildDeleteBatch(recipes, "pendingPost"));
+            ((BbmdsModel) BbmApplication.getAdsModel()).evictEntry(CallStateHolder.buildDeleteRequest(deleteFilters, "pendingPost"));
+            ((BbmdsModel) BbmApplication.getAdsModel()).evictEntry(CallStateHolder.buildDeleteBatch(recipes, "pendingPost"));
 
             // Both requests are issued even when no post matched and the lists are empty.
             shouldEmitState = true;

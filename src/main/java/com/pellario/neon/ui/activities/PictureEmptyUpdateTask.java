@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.util.TriState;
 
 import java.util.List;
@@ -19,11 +19,11 @@ final class PictureEmptyUpdateTask extends BackgroundTask2
     @Override
     protected final void execute()
     {
-        Group group = BaliApp.getModels().contentModel.getGroup(activity.groupUri);
+        Group group = BbmApplication.getModels().groupRepository.getGroup(activity.groupUri);
         // The views keep their current state until the group has loaded.
         if (group.loadState == TriState.YES)
         {
-            int i = ((List)BaliApp.getModels().contentModel.getGroupPictures(activity.groupUri).getValue()).size();
+            int i = ((List)BbmApplication.getModels().groupRepository.getGroupPictures(activity.groupUri).getValue()).size();
             // Exactly one of the empty view and the picture grid is shown. The grid appears only
             // when at least one picture exists.
             if (i > 0)

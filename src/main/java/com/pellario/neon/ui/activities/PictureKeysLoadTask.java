@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
-import com.google.a.c.d_2;
-import com.google.a.c.p;
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
 import com.pellario.neon.conversation.MpcParticipant;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
@@ -22,8 +22,8 @@ final class PictureKeysLoadTask extends BackgroundTask {
 
     @Override
     protected final Object compute() throws TaskException {
-        d_2<Integer, String> keys =
-                p.b();
+        BiMap<Integer, String> keys =
+                HashBiMap.create();
 
         List<MpcParticipant> pictureMpcParticipants =
                 activity.pictureQuery.getList();

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.group.PictureInfo;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.ItemListAdapter2;
 import com.pellario.neon.ui.ListHeaderView;
 import com.pellario.neon.ui.SquaredObservingImageView;
@@ -83,7 +83,7 @@ final class PictureSectionAdapter extends ItemListAdapter2
             // Most-liked cells show the number of like entries in the commentCount view and always
             // hide the like icon.
             pictureviewholder.commentCount.setVisibility(0);
-            TaskResult likes = BaliApp.getModels().contentModel.getPictureLikes(picture.uri);
+            TaskResult likes = BbmApplication.getModels().groupRepository.getPictureLikes(picture.uri);
             pictureviewholder.commentCount.setText(String.valueOf(((List)likes.getValue()).size()));
             likeIcon = pictureviewholder.likeIcon;
             byte0 = 8;

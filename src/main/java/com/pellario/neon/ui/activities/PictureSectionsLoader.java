@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.group.PictureInfo;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.FriendGroup;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ final class PictureSectionsLoader extends LazyList<FriendGroup<PictureSectionIte
     @Override
     protected final List<FriendGroup<PictureSectionItem, PictureSectionType>> buildSections()
     {
-        TaskResult taskresult = BaliApp.getModels().contentModel.getGroupPictures(activity.groupUri);
+        TaskResult taskresult = BbmApplication.getModels().groupRepository.getGroupPictures(activity.groupUri);
         List arraylist = new ArrayList();
         if (!taskresult.isEmpty())
         {

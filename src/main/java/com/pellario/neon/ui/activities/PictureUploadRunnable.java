@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.Intent;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.util.upload.MultiPictureUploadTask;
 
@@ -10,7 +10,7 @@ final class PictureUploadRunnable
     implements Runnable
 {
 
-    PictureUploadRunnable(GroupPictureActivity grouppictureactivity, com.google.a.f.a.p p)
+    PictureUploadRunnable(GroupPictureActivity grouppictureactivity, com.google.common.util.concurrent.ListenableFuture p)
     {
         activity = grouppictureactivity;
         future = p;
@@ -35,7 +35,7 @@ final class PictureUploadRunnable
             } else
             {
                 MultiPictureUploadTask task = new MultiPictureUploadTask(activity, activity.uploadPaths, activity.groupUri, s, null);
-                BaliApp.getInstance().getExecutor().execute(task);
+                BbmApplication.getInstance().getExecutor().execute(task);
             }
         }
         catch (Exception exception)
@@ -45,6 +45,6 @@ final class PictureUploadRunnable
         }
     }
 
-    final com.google.a.f.a.p future;
+    final com.google.common.util.concurrent.ListenableFuture future;
     final GroupPictureActivity activity;
 }

@@ -3,8 +3,8 @@ package com.pellario.neon.ui.activities;
 import android.content.Intent;
 
 import com.pellario.neon.model.Conversation;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.TriState;
 
@@ -28,7 +28,7 @@ final class PictureViewerOpener implements Task {
 
 
     @Override
-    public final boolean run() throws TaskException
+    public final boolean execute() throws TaskException
     {
         boolean launched = false;
 

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import android.support.v4.view.dn;
+import android.support.v4.view.ViewPager;
 
-final class PictureViewerPageListener extends dn {
+final class PictureViewerPageListener extends ViewPager.SimpleOnPageChangeListener {
   final ConversationPictureViewerActivity activity;
 
   PictureViewerPageListener(ConversationPictureViewerActivity activity) {
@@ -13,8 +13,8 @@ final class PictureViewerPageListener extends dn {
    * Sets selectedPictureKey to the key the current picture keys hold for this page position.
    */
   @Override
-  public final void b(int position) {
-    com.google.a.c.d_2 pictureKeys = (com.google.a.c.d_2) activity.pictureKeySource.getCurrent();
+  public final void onPageSelected(int position) {
+    com.google.common.collect.BiMap pictureKeys = (com.google.common.collect.BiMap) activity.pictureKeySource.getCurrent();
     activity.selectedPictureKey.setValue(pictureKeys.get(Integer.valueOf(position)));
   }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.google.a.c.d_2;
+import com.google.common.collect.BiMap;
 import com.pellario.neon.Logger;
 import com.pellario.neon.conversation.MpcParticipant;
 import com.pellario.neon.ui.adapter.BaseFragmentPagerAdapter;
@@ -15,10 +15,10 @@ import java.util.Map;
 public final class PictureViewerPagerAdapter extends BaseFragmentPagerAdapter {
 
     final ConversationPictureViewerActivity activity;
-    d_2<Integer, String> pictureKeys;
+    BiMap<Integer, String> pictureKeys;
 
     public PictureViewerPagerAdapter(
-            ConversationPictureViewerActivity activity, FragmentManager fm, d_2<Integer, String> pictureKeys) {
+            ConversationPictureViewerActivity activity, FragmentManager fm, BiMap<Integer, String> pictureKeys) {
         super(fm);
         this.activity = activity;
         this.pictureKeys = pictureKeys;
@@ -54,7 +54,7 @@ public final class PictureViewerPagerAdapter extends BaseFragmentPagerAdapter {
         final PictureViewerFragment fragment = (PictureViewerFragment) o;
         final String pictureKeyForFragment = fragment.getArguments().getString("pictureKey");
         final Integer indexFetchedFromPictureKeys =
-                pictureKeys.a().get(pictureKeyForFragment);
+                pictureKeys.inverse().get(pictureKeyForFragment);
         // Fragments whose key is no longer present get POSITION_NONE so the pager drops them;
         // others move to their key's current index.
         return indexFetchedFromPictureKeys == null || indexFetchedFromPictureKeys < 0

@@ -3,9 +3,9 @@ package com.pellario.neon.ui.activities;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.a.c.d_2;
-import com.google.a.c.p;
-import com.pellario.neon.Bali;
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.bbmds.ConversationPictureViewerToolbar;
 import com.pellario.neon.conversation.MpcParticipant;
@@ -35,14 +35,14 @@ final class PictureViewerRefreshTask extends BackgroundTask2 {
      * Runs only once a picture key source exists; until then nothing on screen changes.
      */
     @Override
-    protected void update() throws TaskException {
+    protected void execute() throws TaskException {
         if (activity.pictureKeySource != null) {
-            d_2<Integer, String> keys = activity.pictureKeySource.get();
-            Integer pos = keys.a().get(activity.selectedPictureKey.get());
+            BiMap<Integer, String> keys = activity.pictureKeySource.get();
+            Integer pos = keys.inverse().get(activity.selectedPictureKey.get());
 
             // An empty key set leaves the adapter's current keys as they were.
             if (keys != null && !keys.isEmpty()) {
-                activity.pagerAdapter.pictureKeys = p.a(keys);
+                activity.pagerAdapter.pictureKeys = HashBiMap.create(keys);
                 activity.pagerAdapter.notifyDataSetChanged();
             }
 
@@ -54,7 +54,7 @@ final class PictureViewerRefreshTask extends BackgroundTask2 {
 
             if (pos != null) {
                 final Conversation conversation =
-                        Bali.getModel().getConversation(activity.conversationUri);
+                        BbmApplication.getAdsModel().getConversation(activity.conversationUri);
                 final int count = keys.size();
                 final ConversationPictureViewerToolbar toolbar = activity.toolbar;
                 if (conversation != null && conversation.exists == TriState.YES) {
@@ -95,14 +95,14 @@ final class PictureViewerRefreshTask extends BackgroundTask2 {
                 activity.dateAddedText.setVisibility(View.VISIBLE);
 
                 //display sender name
-                Contact senderContact = Bali.getModel().getContact(
+                Contact senderContact = BbmApplication.getAdsModel().getContact(
                         activity.currentPicture.message.incoming ?
                                 activity.currentPicture.fileTransfer.senderUri :
-                                Bali.getModel().getOwnUserUri());
+                                BbmApplication.getAdsModel().getOwnUserUri());
                 activity.dateAddedText.setText(ContactNames.getDisplayName(senderContact));
                 // A TIFF file only triggers a toast; the picture stays selected.
                 if (ImageUtils.isTiff(activity.currentPicture.fileTransfer.path)) {
-                    ToastUtils.showToast(Bali.getInstance().getString(R.string.tiff_not_supported));
+                    ToastUtils.showToast(BbmApplication.getInstance().getString(R.string.tiff_not_supported));
                 }
             } else {
                 activity.captionText.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.ui.dialogs.AlertDialogBuilder;
 
 final class PinConfirmDialogListener implements DialogInterface.OnClickListener {
@@ -27,7 +27,7 @@ final class PinConfirmDialogListener implements DialogInterface.OnClickListener 
         // Disable the pin input while the pin is being sent
         activity.headerBar.showProgress(true);
         activity.pinInput.setEnabled(false);
-        Bali.getModel().sendShopFrontFlag(this.pin);
+        BbmApplication.getAdsModel().sendShopFrontFlag(this.pin);
     }
 
 }

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
 
@@ -20,7 +20,7 @@ final class PinSubscribeDialogListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // The PIN request is sent before the activity finishes with result 90.
         dialog.dismiss();
-        ((EntityStore) Bali.getModel())
+        ((EntityStore) BbmApplication.getAdsModel())
                 .send(CallStateHolder.createPinRequest(pin));
         activity.finishWithResult(90);
     }

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 
 final class PinSubscriptionHelpListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ final class PinSubscriptionHelpListener implements View.OnClickListener {
         // Opens GenericTextActivity with no extras, built from the application context and started
         // by this activity.
         final Intent intent = new Intent(
-                Bali.getInstance().getApplicationContext(), GenericTextActivity.class);
+                BbmApplication.getInstance().getApplicationContext(), GenericTextActivity.class);
         activity.startActivity(intent);
     }
 

@@ -24,7 +24,7 @@ final class PolicyItemClickListener implements AdapterView.OnItemClickListener
             final String s = policyListItem.policy.getUrl();
             final String s2 = null;
             if (!StringUtils.isEmpty(s2)) {
-                new android.support.v7.a.ad(this.activity, R.style.BBMAppTheme_dialog).b((CharSequence)s2).a(R.string.button_ok, null).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog).setMessage((CharSequence)s2).setPositiveButton(R.string.button_ok, null).create().show();
                 return;
             }
             if (!StringUtils.isEmpty(s)) {

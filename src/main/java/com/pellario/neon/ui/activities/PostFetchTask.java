@@ -8,8 +8,8 @@ import com.pellario.neon.model.ChannelMarkPostsAsReadRequest;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.Post;
 import com.pellario.neon.model.PostData;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ChannelUtils;
 import com.pellario.neon.util.TriState;
 
@@ -27,7 +27,7 @@ final class PostFetchTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void update() throws TaskException {
+    protected final void execute() throws TaskException {
         // In preview the post is read by the channel id and post id joined with joinWithPipe, not
         // from the cached post list.
         if (activity.isPreview) {

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.ui.GifDrawable;
@@ -48,11 +48,11 @@ final class PostImageLoadTask extends AsyncTask {
             if (gifTooLarge) {
                 ToastUtils.showToast(
                         activity,
-                        Bali.getInstance().getString(R.string.picture_post_animation_warning));
+                        BbmApplication.getInstance().getString(R.string.picture_post_animation_warning));
             }
         } else {
             ToastUtils.showToast(
-                    activity, Bali.getInstance().getString(R.string.avatar_file_not_support));
+                    activity, BbmApplication.getInstance().getString(R.string.avatar_file_not_support));
             Logger.error("PostImage: Unable to load image at path=%s",
                     activity.imagePath);
         }

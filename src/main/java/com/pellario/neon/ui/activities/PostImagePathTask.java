@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.util.FileCopier;
 import com.pellario.neon.util.FileUtils;
@@ -49,7 +49,7 @@ final class PostImagePathTask extends AsyncTask {
             // same file.
             dstPath =
                     FileUtils.getStoragePath(activity)
-                            + File.separator + Bali.getModel().getOwnPin()
+                            + File.separator + BbmApplication.getAdsModel().getOwnPin()
                             + "_picture_post"
                             + (activity.pendingRecompress ? ".gif" : ".jpg");
 

@@ -2,8 +2,8 @@ package com.pellario.neon.ui.activities;
 
 import android.content.Intent;
 
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ChannelUtils;
 import com.pellario.neon.util.TriState;
 
@@ -20,7 +20,7 @@ final class PostIntentHandler implements Task {
     }
 
     @Override
-    public final boolean run() throws TaskException {
+    public final boolean execute() throws TaskException {
         activity.channelInfo = activity.dataRepository.getChannel(activity.getChannelId());
 
         boolean handled = true;

@@ -2,12 +2,12 @@ package com.pellario.neon.ui.activities;
 
 import android.view.View;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.ChannelMarkAsVisitedRequest;
 import com.pellario.neon.model.EntityStore;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 /**
@@ -22,7 +22,7 @@ final class PostLoadUpdater extends BackgroundTask2 {
     }
 
     @Override
-    protected final void update() throws TaskException {
+    protected final void execute() throws TaskException {
         // The channel is fetched again on every update, so membership changes are picked up here.
         activity.channelInfo = activity.dataRepository.getChannel(activity.getChannelId());
         // Preview means neither subscribed nor owner. The flag is copied to the comments adapter
@@ -34,7 +34,7 @@ final class PostLoadUpdater extends BackgroundTask2 {
         // The visited request is sent on every update while the user is subscribed.
         if (activity.channelInfo.subscribed) {
             ChannelMarkAsVisitedRequest request = CallStateHolder.markChannelVisitedRequest(activity.channelInfo.uri);
-            ((EntityStore) BaliApp.getModel()).send(request);
+            ((EntityStore) BbmApplication.getAdsModel()).send(request);
         }
         // In preview the controls are set up even before the sync state is YES.
         if (activity.channelInfo.syncState == TriState.YES || activity.isPreview) {

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Post;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ChannelUtils;
 import com.pellario.neon.util.TriState;
 

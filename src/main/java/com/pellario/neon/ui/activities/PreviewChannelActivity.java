@@ -14,18 +14,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pellario.neon.AppModel;
+import com.pellario.neon.AppContext;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.channels.ChannelActivityBase;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelImage;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.PostData;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.CommentsResult;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.Adapter;
 import com.pellario.neon.ui.CommentSelectionHelper;
@@ -39,7 +39,7 @@ import com.pellario.neon.util.Strings;
 import com.pellario.neon.util.TriState;
 import com.pellario.neon.util.UiUtils;
 import com.pellario.neon.util.ValueHolder;
-import com.pellario.neon.util.image.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.image.ImageOptions;
 
 import java.util.ArrayList;
@@ -79,8 +79,8 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 		return true;
 	}
 
-	final AppModel appModel = bali_2.getAppModel();
-	final DataModel dataStore = bali_2.getAppModel().dataModel;
+	final AppContext appModel = BbmApplication.getModels();
+	final BbmdsModel dataStore = BbmApplication.getModels().bbmdsModel;
 	/**
 	 * A fresh random value is made for each activity instance.
 	 */
@@ -104,7 +104,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 				getResources().getDimensionPixelSize(R.dimen.list_header_view_horizontal_margin) * 2;
 		avatarSize = contentWidth / 4;
 
-		avatarLoader = new ImageLoader(this, avatarSize);
+		avatarLoader = new ImageDisplayRequest(this, avatarSize);
 		ImageOptions io = new ImageOptions();
 		io.setCacheFraction(0.15f);
 		avatarLoader.setOptions(io);
@@ -140,7 +140,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 		findViewById(R.id.channel_avatar).setOnClickListener(new AvatarClickListener(this));
 
 		listHelper = new CommentSelectionHelper<>(this, this, postsList, R.id.main_toolbar);
-		postsLoader = bali_2.getAdsModel().getChannelPosts(getChannelUri(), true);
+		postsLoader = BbmApplication.getAdsModel().getChannelPosts(getChannelUri(), true);
 		handler = new Handler();
 	}
 
@@ -222,7 +222,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 		return super.onCreateOptionsMenu(menu);
 	}
 
-	ImageLoader avatarLoader;
+	ImageDisplayRequest avatarLoader;
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {

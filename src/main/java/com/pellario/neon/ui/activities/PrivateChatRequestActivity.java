@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -92,7 +92,7 @@ public class PrivateChatRequestActivity extends BaseActivity2 {
 		// After the default back handling, a Remove request is sent for the current
 		// conversationUri.
 		super.onBackPressed();
-		((EntityStore) bali_2.getAdsModel()).send(
+		((EntityStore) BbmApplication.getAdsModel()).send(
 				CallStateHolder.createRequest(com.pellario.neon.model.StopAction.Remove, conversationUri));
 	}
 }

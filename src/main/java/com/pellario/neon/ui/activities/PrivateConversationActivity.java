@@ -32,7 +32,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.Session;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.contacts.ContactsProviderUtil;
@@ -54,7 +54,7 @@ import com.pellario.neon.model.TextMessageContext;
 import com.pellario.neon.model.VoiceNote;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.BackgroundTask2;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.transfer.TransferStatus;
 import com.pellario.neon.transfer.TransferStatusParser;
@@ -117,7 +117,7 @@ public class PrivateConversationActivity extends BaseActivity {
     private static final String LOWER_PANEL_STATE_KEY = "lowerPanelState";
 
     private AttachmentBanner attachmentBanner;
-    BackgroundTask<com.google.a.a.o<Contact>> contactTask;
+    BackgroundTask<com.google.common.base.Optional<Contact>> contactTask;
     private final BackgroundTask2 conversationCheckTask = new ConversationCheckTask(this);
     BackgroundTask<Conversation> conversationTask;
     private final MessageActionCallback conversationActionListener = new ConversationActionListener(this);
@@ -150,7 +150,7 @@ public class PrivateConversationActivity extends BaseActivity {
     private String pendingFilePath = null;
     String attachmentPath;
     private VoiceNote activeVoiceNote = null;
-    android.support.v7.a.ac activeDialog;
+    android.support.v7.app.AlertDialog activeDialog;
     private ObservableValue<Integer> orientationValue;
     int previousOrientation = -1;
     /**
@@ -275,7 +275,7 @@ public class PrivateConversationActivity extends BaseActivity {
                 R.string.private_chat_tutorial_description, R.drawable.tooltip_privacy);
         activity.inputPanel.closeLowerPanel();
         tooltip.showAt(activity.getWindow().getDecorView());
-        SharedPreferences.Editor editor = Session.getPreferences().edit();
+        SharedPreferences.Editor editor = BbmApplication.getDefaultPreferences().edit();
         editor.putBoolean("has_shown_private_chat_tip", true);
         editor.apply();
     }
@@ -370,7 +370,7 @@ public class PrivateConversationActivity extends BaseActivity {
             try {
                 // An exception from a layout that is not ready yet is caught below and counts as
                 // not at the bottom.
-                if (layoutManager.j() >= messageAdapter.messageCache.itemCount - 1) {
+                if (layoutManager.findLastVisibleItemPosition() >= messageAdapter.messageCache.itemCount - 1) {
                     return true;
                 }
             } catch (Exception e) {
@@ -461,7 +461,7 @@ public class PrivateConversationActivity extends BaseActivity {
             }
         }
 
-        Session.getModel().eventHub.listeners.register(recallListener);
+        BbmApplication.getAdsModel().eventHub.listeners.register(recallListener);
 
         ConditionalTask.run(new ChatTipCheck(this));
     }
@@ -523,7 +523,7 @@ public class PrivateConversationActivity extends BaseActivity {
             if (inputPanel.hasTimebombValue()) {
                 model.sendEphemeralFile(text,
                         pendingFilePath,
-                        com.google.a.c.at.a(new String[]{conversationUri}),
+                        com.google.common.collect.Lists.newArrayList(new String[]{conversationUri}),
                         inputPanel.getTimebombCount());
 
                 // The camera file is cleaned up only after an ephemeral send. A plain file send
@@ -533,7 +533,7 @@ public class PrivateConversationActivity extends BaseActivity {
                 }
 
             } else {
-                model.sendFileMessage(text, pendingFilePath, com.google.a.c.at.a(new String[]{conversationUri}));
+                model.sendFileMessage(text, pendingFilePath, com.google.common.collect.Lists.newArrayList(new String[]{conversationUri}));
             }
 
             pendingFilePath = null;
@@ -551,7 +551,7 @@ public class PrivateConversationActivity extends BaseActivity {
                     // rely on clearPendingState or leave it as is.
                     editingText = null;
                     ((MessagingService) model).evictEntry(
-                            MessageRequests.newBroadcast(text, com.google.a.c.at.a(new String[]{conversationUri}))
+                            MessageRequests.newBroadcast(text, com.google.common.collect.Lists.newArrayList(new String[]{conversationUri}))
                                     .withPriority(mediaTransferPriority));
                 }
             } else {
@@ -626,7 +626,7 @@ public class PrivateConversationActivity extends BaseActivity {
             cameraFileUri = savedInstanceState.getParcelable("parcelable_camera_file_uri");
         }
 
-        model = Session.getModel();
+        model = BbmApplication.getAdsModel();
         setContentView(R.layout.activity_private_conversation);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
@@ -720,8 +720,8 @@ public class PrivateConversationActivity extends BaseActivity {
         messageList.setScaleFactor(previousScale);
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        layoutManager.a(true);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
 
         messageAdapter = new MessageListAdapter2(this, messageList,
@@ -864,7 +864,7 @@ public class PrivateConversationActivity extends BaseActivity {
 
         // The draft is saved together with the current timebomb count on every pause.
         String draft = StringUtils.normalizeText(messageInput.getText().toString());
-        Session.getModel().saveDraft(conversationUri, draft, inputPanel.getTimebombCount());
+        BbmApplication.getAdsModel().saveDraft(conversationUri, draft, inputPanel.getTimebombCount());
         sendTimer.cancelPending();
 
         conversationCheckTask.stop();
@@ -895,7 +895,7 @@ public class PrivateConversationActivity extends BaseActivity {
             sponsorRequest = null;
         }
 
-        SharedPreferences.Editor edit = Session.getPreferences().edit();
+        SharedPreferences.Editor edit = BbmApplication.getDefaultPreferences().edit();
         // The zoom factor saved here is read back in onCreate as the list's starting scale.
         edit.putFloat("conversation_zoom_factor", messageList.getScaleFactor().getValue());
         edit.apply();
@@ -1121,7 +1121,7 @@ public class PrivateConversationActivity extends BaseActivity {
                         if (path != null) {
                             model.sendEphemeralFile("",
                                     path,
-                                    com.google.a.c.at.a(new String[]{conversationUri}),
+                                    com.google.common.collect.Lists.newArrayList(new String[]{conversationUri}),
                                     inputPanel.getTimebombCount());
                         }
                     }
@@ -1132,7 +1132,7 @@ public class PrivateConversationActivity extends BaseActivity {
                 } else {
                     for (String path : paths) {
                         if (path != null) {
-                            model.sendFileMessage("", path, com.google.a.c.at.a(new String[]{conversationUri}));
+                            model.sendFileMessage("", path, com.google.common.collect.Lists.newArrayList(new String[]{conversationUri}));
                         }
                     }
                 }
@@ -1259,16 +1259,16 @@ public class PrivateConversationActivity extends BaseActivity {
         super.onConfigurationChanged(newConfig);
         orientationValue.set(newConfig.orientation);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (d().a() != null) {
+            if (getDelegate().getSupportActionBar() != null) {
                 if (inputPanel.isLowerPanelShown()) {
-                    d().a().g();
+                    getDelegate().getSupportActionBar().hide();
                 } else {
-                    d().a().f();
+                    getDelegate().getSupportActionBar().show();
                 }
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (d().a() != null) {
-                d().a().f();
+            if (getDelegate().getSupportActionBar() != null) {
+                getDelegate().getSupportActionBar().show();
             }
         }
 
@@ -1460,7 +1460,7 @@ public class PrivateConversationActivity extends BaseActivity {
                 attachmentBanner.setCancelButtonOnClickListener(new MessageEditCancelListener(this));
                 editingText = message2.text;
 
-                attachmentBanner.setPrimaryText(Session.getAppContext().getString(R.string.conversation_message_editing, message2.text));
+                attachmentBanner.setPrimaryText(BbmApplication.getInstance().getString(R.string.conversation_message_editing, message2.text));
 
                 messageInput.setText(message2.text);
                 long id = message2.id;
@@ -1468,7 +1468,7 @@ public class PrivateConversationActivity extends BaseActivity {
                 ((MessagingService) model).evictEntry(
                         MessageRequests.newEdit(conversationUri, id));
 
-                Session.getEventTracker().trackMessageEdit(message2);
+                BbmApplication.getEventTracker().trackMessageEdit(message2);
 
                 messageInput.setSelection(messageInput.getText().length());
 
@@ -1511,7 +1511,7 @@ public class PrivateConversationActivity extends BaseActivity {
 
                 // build quote JSON object
                 quoteObject = new JSONObject();
-                Contact sender = Session.getModel().getContact(message2.senderUri);
+                Contact sender = BbmApplication.getAdsModel().getContact(message2.senderUri);
                 try {
                     quoteObject.put("source", sender.uri);
                     quoteObject.put("text", message2.text);
@@ -1556,7 +1556,7 @@ public class PrivateConversationActivity extends BaseActivity {
     @Override
     public void finish() {
         // preference Dont ask me again for leaving conversation
-        if (Session.getSettings().canExit()) {
+        if (BbmApplication.getSettings().canExit()) {
             super.finish();
         } else {
             ConfirmDialog confirmExitChat = ConfirmDialog.create();

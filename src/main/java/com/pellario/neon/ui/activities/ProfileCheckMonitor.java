@@ -3,9 +3,9 @@ package com.pellario.neon.ui.activities;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
@@ -17,11 +17,11 @@ final class ProfileCheckMonitor extends ConditionalTask {
   }
 
   @Override
-  protected final boolean check() throws TaskException {
-    if (!BaliApp.getSettings().isProfileSet()) {
-      final String userUri = BaliApp.getAdsModel().getUserUri();
+  protected final boolean attempt() throws TaskException {
+    if (!BbmApplication.getSettings().isProfileSet()) {
+      final String userUri = BbmApplication.getAdsModel().getUserUri();
       if (!userUri.equals("")) {
-        final Contact user = BaliApp.getAdsModel().getUser(userUri);
+        final Contact user = BbmApplication.getAdsModel().getUser(userUri);
         if (user.exists == TriState.MAYBE) {
           return false;
         }
@@ -32,7 +32,7 @@ final class ProfileCheckMonitor extends ConditionalTask {
             new Handler(Looper.getMainLooper()).post(new ShowDialogRunnable2(this));
           }
           else {
-            BaliApp.getSettings().markProfileSet();
+            BbmApplication.getSettings().markProfileSet();
           }
         }
       }

@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.profile.ProfileCollection;
 
 /**
@@ -37,7 +37,7 @@ final class ProfileCollectionLoader extends ConditionalTask {
                 if (activity.pendingCrop.size() > 0)
                 {
                     final ProfileCollection profileCollection = activity.pendingCrop.getItems().get(0);
-                    activity.profileHolder = com.google.a.a.o.b(profileCollection.getProfileId());
+                    activity.profileHolder = com.google.common.base.Optional.of(profileCollection.getProfileId());
                     activity.updateCloudDirectory();
                 }
 

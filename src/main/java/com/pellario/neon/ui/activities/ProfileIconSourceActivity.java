@@ -18,7 +18,7 @@ import com.mod.libs.TTR;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.ui.ImageCropper;
@@ -158,7 +158,7 @@ public final class ProfileIconSourceActivity extends BaseActivity {
 					// Request 2: sends the path from the "file" extra as the avatar update, then
 					// closes.
 					String picPath = intent.getStringExtra("file");
-					((EntityStore) bali_2.getAdsModel()).send(CallStateHolder.avatarUpdate(picPath));
+					((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.avatarUpdate(picPath));
 					finish();
 					return;
 				case 3:
@@ -166,8 +166,8 @@ public final class ProfileIconSourceActivity extends BaseActivity {
 					// onRequestPermissionsResult then starts a new capture.
 					if (!PermissionUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 						PermissionUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE",
-								R.string.rationale_write_external_storage_denied,
-								23);
+								23,
+								R.string.rationale_write_external_storage_denied);
 						return;
 					}
 					Uri androidPeopleProfileIconDbUri;
@@ -199,10 +199,10 @@ public final class ProfileIconSourceActivity extends BaseActivity {
 						final Bitmap dx = (Bitmap) extras.getParcelable("data");
 						try {
 							String path = StorageUtils.getAvatarDirectory(this)
-									+ File.separator + bali_2.getAdsModel().getUserId()
+									+ File.separator + BbmApplication.getAdsModel().getUserId()
 									+ ".jpg";
 							ImageUtils.saveBitmap(dx, path, false);
-							((EntityStore) bali_2.getAdsModel()).send(CallStateHolder.avatarUpdate(path)
+							((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.avatarUpdate(path)
 									.setCropped(true));
 						} catch (Exception e) {
 							Logger.logException(e);

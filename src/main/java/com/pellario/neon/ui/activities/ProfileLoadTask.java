@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.Bali;
-import com.pellario.neon.reactive.BackgroundTask;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 final class ProfileLoadTask extends BackgroundTask
 {
@@ -20,6 +20,6 @@ final class ProfileLoadTask extends BackgroundTask
         throws TaskException
     {
         // The task result is the avatar list for profileId, fetched through the ads model.
-        return Bali.getAdsModel().getUserAvatars(activity.profileId);
+        return BbmApplication.getAdsModel().getUserAvatars(activity.profileId);
     }
 }

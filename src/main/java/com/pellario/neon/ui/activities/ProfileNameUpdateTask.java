@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.model.Contact;
@@ -26,12 +26,12 @@ final class ProfileNameUpdateTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void update() throws TaskException {
+    protected final void execute() throws TaskException {
         // Shown names are cut per role: 128 characters for MPC subjects, 20 for groups, 64 for
         // contacts; a 30-character group name shows its first 20.
         String name = null;
         if (activity.role == ProfileRole.MPC) {
-            final Conversation conversation = Bali.getModel().getConversation(activity.conversationUri);
+            final Conversation conversation = BbmApplication.getAdsModel().getConversation(activity.conversationUri);
             if (conversation.exists != TriState.YES) {
                 return;
             }
@@ -48,7 +48,7 @@ final class ProfileNameUpdateTask extends BackgroundTask2 {
             }
         } else if (activity.role == ProfileRole.GROUP) {
             final Group group =
-                    Bali.getGroupService().model.getGroup(activity.groupUri);
+                    BbmApplication.getModels().groupRepository.getGroup(activity.groupUri);
             if (group.exists == TriState.YES) {
                 name = group.name;
                 activity.originalName = group.name;
@@ -79,7 +79,7 @@ final class ProfileNameUpdateTask extends BackgroundTask2 {
                 activity.nameInput.setHint(R.string.display_name);
                 if (activity.role == ProfileRole.OWNER) {
                     activity.descriptionInput.setHint(R.string.title_activity_change_status);
-                    activity.description = Bali.getModel().getOwnProfile().statusMessage;
+                    activity.description = BbmApplication.getAdsModel().getOwnProfile().statusMessage;
                 }
                 if (name.length() > 64) {
                     name = name.substring(0, 64);

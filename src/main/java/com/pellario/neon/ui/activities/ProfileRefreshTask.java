@@ -3,10 +3,10 @@ package com.pellario.neon.ui.activities;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.pellario.neon.ModelRegistry;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
-import com.pellario.neon.task.ObserverTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.TriState;
 
@@ -14,7 +14,7 @@ import com.pellario.neon.util.TriState;
  * Refreshes the group profile views whenever the observed group changes. Does nothing while
  * groupData holds no value.
  */
-final class ProfileRefreshTask extends ObserverTask
+final class ProfileRefreshTask extends BackgroundTask2
 {
 
     final ViewGroupProfileActivity activity;
@@ -34,7 +34,7 @@ final class ProfileRefreshTask extends ObserverTask
     }
 
     @Override
-    protected final void update()
+    protected final void execute()
         throws TaskException
     {
         // the menu is refreshed when the passphrase state changes, otherwise only when the invite state changed
@@ -95,7 +95,7 @@ final class ProfileRefreshTask extends ObserverTask
                 activity1.invalidateOptionsMenu();
             }
             // maxMembers is read again from the model on every update.
-            activity.maxMembers = (Integer)ModelRegistry.getImageModel().getMaxMembers().getValue();
+            activity.maxMembers = (Integer)BbmApplication.getGroupRepository().getMaxMembers().getValue();
             boolean flag6 = ProfileUtils.isPassphraseEnabled((Group)activity.groupData.getValue());
             // descriptionView is restyled only when the passphrase state changes. The stored state
             // is updated afterwards.
@@ -113,10 +113,10 @@ final class ProfileRefreshTask extends ObserverTask
             }
             // A non-empty title means the name view is scrolled away (see
             // ActionBarTitleScrollListener). The title is refreshed with the new group values.
-            if (activity.d().a() != null && !TextUtils.isEmpty(activity.d().a().c()))
+            if (activity.getDelegate().getSupportActionBar() != null && !TextUtils.isEmpty(activity.getDelegate().getSupportActionBar().getTitle()))
             {
-                activity.d().a().a(group.title);
-                activity.d().a().b(group.subtitle);
+                activity.getDelegate().getSupportActionBar().setTitle(group.title);
+                activity.getDelegate().getSupportActionBar().setSubtitle(group.subtitle);
                 return;
             }
         }

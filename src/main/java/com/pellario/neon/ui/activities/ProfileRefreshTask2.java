@@ -3,9 +3,9 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.FeedNotification;
 import com.pellario.neon.ui.InlineImageTextView;
@@ -33,7 +33,7 @@ final class ProfileRefreshTask2 extends BackgroundTask2
     @Override
     protected void execute() throws TaskException
     {
-        final Contact ct = bali_2.getAdsModel().getContact(activity.userUri);
+        final Contact ct = BbmApplication.getAdsModel().getContact(activity.userUri);
 
         // Only a fully loaded contact (YES) is bound. MAYBE or NO leaves every view as it was, so
         // this check must stay ahead of the field reads below.
@@ -49,7 +49,7 @@ final class ProfileRefreshTask2 extends BackgroundTask2
         // available branch can clear it.
         boolean hasEmail = true;
 
-        if (bali_2.getAdsModel().isAvailable())
+        if (BbmApplication.getAdsModel().isAvailable())
         {
             ViewProfileActivity.bindContact(activity, ct);
             ViewProfileActivity.bindUri(activity, ct.uri);
@@ -156,7 +156,7 @@ final class ProfileRefreshTask2 extends BackgroundTask2
 
         activity.avatarView.setContent(ct);
 
-        final List<FeedNotification> updates = (List<FeedNotification>) bali_2.getAdsModel().getProfileUpdates(
+        final List<FeedNotification> updates = (List<FeedNotification>) BbmApplication.getAdsModel().getProfileUpdates(
                 activity.userUri).get();
 
         // A null update list leaves the empty-feed view as it was.

@@ -3,9 +3,9 @@ package com.pellario.neon.ui.activities;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pellario.neon.bali_2;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactCapability;
 import com.pellario.neon.model.EntitlementRestoreState;
@@ -31,9 +31,9 @@ final class ProfileStateTask extends BackgroundTask2
         if (activity.isSelf && activity.pinView != null)
         {
             // When subscriptions are blocked the pin is hidden whatever the entitlement state.
-            if (!bali_2.getAdsModel().isSubscriptionBlocked())
+            if (!BbmApplication.getAdsModel().isSubscriptionBlocked())
             {
-                final EntitlementRestoreState entitlementRestoreState = bali_2.getAdsModel()
+                final EntitlementRestoreState entitlementRestoreState = BbmApplication.getAdsModel()
                         .getEntitlementState();
 
                 if (entitlementRestoreState == EntitlementRestoreState.RESTORING)
@@ -42,7 +42,7 @@ final class ProfileStateTask extends BackgroundTask2
                 }
                 else if (entitlementRestoreState == EntitlementRestoreState.ENTITLED)
                 {
-                    final String pin = bali_2.getAdsModel().getPin();
+                    final String pin = BbmApplication.getAdsModel().getPin();
 
                     // A null or empty own pin counts as entitled without a pin.
                     if (pin == null || pin.isEmpty())
@@ -71,7 +71,7 @@ final class ProfileStateTask extends BackgroundTask2
         {
             // Hidden first, so a contact that is not loaded or has no pin leaves the pin hidden.
             activity.pinView.setState(PinState.HIDDEN);
-            final Contact ct = bali_2.getAdsModel().getContact(activity.userUri);
+            final Contact ct = BbmApplication.getAdsModel().getContact(activity.userUri);
 
             if (ct.loadState == TriState.YES)
             {
@@ -80,7 +80,7 @@ final class ProfileStateTask extends BackgroundTask2
                 activity
                         .subscriptionsArea.setVisibility(ct
                                 .hasCapability(ContactCapability.SubscriberBadge)
-                                && !bali_2.getAdsModel().isSubscriptionBlocked() ? View.VISIBLE
+                                && !BbmApplication.getAdsModel().isSubscriptionBlocked() ? View.VISIBLE
                                 : View.GONE);
                 final String pin = ct.pin;
 

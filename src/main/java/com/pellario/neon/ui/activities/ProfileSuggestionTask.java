@@ -2,8 +2,8 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.AppCore;
-import com.pellario.neon.auth.AccountCredentials;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.app.BbidCredentials;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 
@@ -18,10 +18,10 @@ final class ProfileSuggestionTask extends BackgroundTask2 {
         this.activity = activity;
     }
     @Override
-    protected final void run() throws TaskException {
-        AccountCredentials credentials;
-        AppCore.getInstance();
-        if ((credentials = AppCore.getContactsCache()).isValid() && !TextUtils.isEmpty(credentials.username))
+    protected final void execute() throws TaskException {
+        BbidCredentials credentials;
+        BbmApplication.getInstance();
+        if ((credentials = BbmApplication.getContactsCache()).isValid() && !TextUtils.isEmpty(credentials.username))
         {
             activity.accountView.setText(credentials.username.trim());
         }

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.model.ChangeKind;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.FeedNotification;
@@ -41,7 +41,7 @@ final class ProfileUpdatesAdapter extends ItemListAdapter
     @Override
     protected View createView(final int position, final View recycledView, final ViewGroup parent)
     {
-        final LayoutInflater inflater = LayoutInflater.from(bali_2.getInstance());
+        final LayoutInflater inflater = LayoutInflater.from(BbmApplication.getInstance());
         // attachToRoot is false: parent only supplies layout params, and the list adds the row
         // itself.
         final View view = inflater.inflate(R.layout.list_item_profile_updates, parent, false);
@@ -63,7 +63,7 @@ final class ProfileUpdatesAdapter extends ItemListAdapter
         if (view != null)
         {
             final ProfileUpdateViewHolder viewHolder = (ProfileUpdateViewHolder) view.getTag();
-            final Contact contact = bali_2.getAdsModel().getContact(update.contactId);
+            final Contact contact = BbmApplication.getAdsModel().getContact(update.contactId);
 
             // The timestamp is in milliseconds and formatTimestamp takes seconds, e.g. 90000 gives
             // 90.

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.ProtectionState;
 import com.pellario.neon.tasks.BackgroundTask2;
 
@@ -18,7 +18,7 @@ import com.pellario.neon.tasks.BackgroundTask2;
  */
 public class ProtectedStateActivity extends BaseActivity {
 
-    private final DataModel repository = BaliApplication.getAdsModel();
+    private final BbmdsModel repository = BbmApplication.getAdsModel();
 
     private TextView titleView;
     private TextView messageView;

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.ProtectionState;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
@@ -20,7 +20,7 @@ extends BackgroundTask2 {
 
     @Override
     protected final void execute() throws TaskException {
-        ProtectionState protectionState = AppServices.getModels().core.protectedState.get();
+        ProtectionState protectionState = BbmApplication.getModels().bbmdsModel.protectedState.get();
         // Only react to a known state that differs from the one shown
         if (protectionState == ProtectionState.NULL || this.activity.state == protectionState) return;
         ProfileUtils.onProtectedStateChanged();

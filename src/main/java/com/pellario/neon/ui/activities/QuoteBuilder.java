@@ -1,11 +1,11 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.group.Message2;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 import org.json.JSONException;
@@ -21,11 +21,11 @@ final class QuoteBuilder implements Task {
     }
 
     @Override
-    public final boolean attempt() throws TaskException {
+    public final boolean execute() throws TaskException {
         // The quote object is replaced before the status check, so a MAYBE return leaves an empty
         // object on the activity.
         this.activity.quotedMessage = new JSONObject();
-        ContactInfo groupContact = bali_2.getImageModel().getGroupContact(this.message.senderId);
+        ContactInfo groupContact = BbmApplication.getGroupRepository().getGroupContact(this.message.senderId);
         if (groupContact.status == TriState.MAYBE) {
             return false;
         }

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 
@@ -16,7 +16,7 @@ final class RateNotificationTask extends BackgroundTask2 {
     protected final void execute() throws TaskException {
         // optBoolean yields false for a missing or non-boolean "enabled", so an absent setting
         // shows nothing.
-        boolean isNotificationRateEnabled = BaliApplication.getServices().settings.getSetting("rateBbmNotification").getJson().optBoolean("enabled");
+        boolean isNotificationRateEnabled = BbmApplication.getModels().bbmdsModel.getSetting("rateBbmNotification").getJson().optBoolean("enabled");
         if (isNotificationRateEnabled)
             activity.showRateNotification();
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.observable.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.ItemListAdapter;
 import com.pellario.neon.util.ContactEntry;
@@ -21,7 +21,7 @@ import com.pellario.neon.util.StringUtils;
  */
 final class ReadOnlyUserAdapter extends ItemListAdapter {
 	public ReadOnlyUserAdapter(TeamChatSetupActivity activity,
-			com.pellario.neon.observable.DataSource dataSource) {
+			com.pellario.neon.reactive.DataSource dataSource) {
 		super(dataSource);
 		this.activity = activity;
 	}

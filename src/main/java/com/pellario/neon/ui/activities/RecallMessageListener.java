@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.DialogInterface;
 
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.Message2;
@@ -25,8 +25,8 @@ final class RecallMessageListener implements DialogInterface.OnClickListener {
         if (which == -1) {
             Message2 message = this.message;
             String conversationUri = this.activity.conversationUri;
-            String recalledText = bali_2.getContext().getString(R.string.conversation_message_recalled);
-            ((GroupService) bali_2.getModels().service).execute(GroupDefaults.recallMessage(recalledText, conversationUri, message.id));
+            String recalledText = BbmApplication.getInstance().getString(R.string.conversation_message_recalled);
+            ((GroupService) BbmApplication.getModels().groupRepository).execute(GroupDefaults.recallMessage(recalledText, conversationUri, message.id));
         }
     }
 }

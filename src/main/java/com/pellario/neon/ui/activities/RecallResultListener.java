@@ -19,7 +19,7 @@ final class RecallResultListener implements EventListener
     }
     
     @Override
-    public final void handleEvent(final EventMessage eventMessage) {
+    public final void onEvent(final EventMessage eventMessage) {
         // Only messageRecallResult events for this conversation are handled, and a toast appears
         // only for a Failed status.
         if ("messageRecallResult".equals(eventMessage.type)) {
@@ -28,7 +28,7 @@ final class RecallResultListener implements EventListener
                 // A missing conversationUri or recallStatus key makes getString throw. The event
                 // is then logged and dropped.
                 if (data.getString("conversationUri").equals(this.activity.conversationUri)) {
-                    final MessageRecallStatus recallStatus = MessageRecallStatus.parse(data.getString("recallStatus"));
+                    final MessageRecallStatus recallStatus = MessageRecallStatus.fromString(data.getString("recallStatus"));
                     if (MessageRecallStatus.Failed.equals(recallStatus)) {
                         ToastUtils.showToast(this.activity, this.activity.getString(R.string.conversation_message_recall_failed));
                     }
@@ -41,6 +41,6 @@ final class RecallResultListener implements EventListener
     }
     
     @Override
-    public final void onFinished() {
+    public final void onReset() {
     }
 }

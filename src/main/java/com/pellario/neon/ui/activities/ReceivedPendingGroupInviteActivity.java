@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.pellario.neon.AppContext;
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.group.GroupClearSplatInvitation;
@@ -19,7 +19,7 @@ import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.PassphraseAttempts;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.BackgroundTask2;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.ToastUtils;
@@ -41,7 +41,7 @@ public class ReceivedPendingGroupInviteActivity extends BaseActivity {
     TextView nameView;
     TextView statusView;
     Context activityContext;
-    final AppContext repository = BaliApplication.getModels();
+    final AppContext repository = BbmApplication.getModels();
     boolean canAcceptInvite = true;
     private final ConditionalTask acceptAction = new GroupInviteCheckTask(this);
 
@@ -128,7 +128,7 @@ public class ReceivedPendingGroupInviteActivity extends BaseActivity {
         resumeListener.start();
 
         //Clear the invitation received event
-        GroupService service = (GroupService)repository.groups;
+        GroupService service = (GroupService)repository.groupRepository;
         // Clears the invitation-received event on every resume, not only the first.
         service.send(new GroupClearSplatInvitation().withInvitationId(inviteId));
 

@@ -10,12 +10,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pellario.neon.AppLog;
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.Logger;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.DataModelImpl;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.AvatarView;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class ReceivedPendingInviteActivity extends BaseActivity {
 
-    final DataModel repository = BaliApplication.getAdsModel();
+    final BbmdsModel repository = BbmApplication.getAdsModel();
 
     AvatarView avatarView;
     TextView pinView;
@@ -135,7 +135,7 @@ public class ReceivedPendingInviteActivity extends BaseActivity {
                 cdd.setCheckboxText(R.string.block_future_invitations);
                 cdd.setMessage(String.format(getString(R.string.contact_will_be_added_to_blocked_contacts_list), displayName));
 
-                final String descriptionMessage = BaliApplication.getInstance().getResources().getString(R.string.send_decline_response);
+                final String descriptionMessage = BbmApplication.getInstance().getResources().getString(R.string.send_decline_response);
                 // Both branches store the same text in slot 1. Only the visibility depends on
                 // whether the resource string is empty.
                 if (!TextUtils.isEmpty(descriptionMessage)) {
@@ -186,7 +186,7 @@ public class ReceivedPendingInviteActivity extends BaseActivity {
             list.add(object.put("id", activity.pendingContactId).put("read", true));
             ((DataModelImpl) activity.repository).evictEntry(CallStateHolder.updateList(list, "pendingContact"));
         } catch (JSONException e) {
-            AppLog.error(e);
+            Logger.error(e);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.activities;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eo;
+import android.support.v7.widget.RecyclerView;
 
-final class RecyclerScrollListener extends eo {
+final class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 	final PrivateConversationActivity activity;
 
 	RecyclerScrollListener(PrivateConversationActivity activity) {
@@ -13,7 +13,7 @@ final class RecyclerScrollListener extends eo {
 	/**
 	 * Only a drag that later goes idle marks the conversation read, and only with a draft.
 	 */
-	@Override public final void a(int state) {
+	@Override public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
 		if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
 			activity.scrolling = true;
 		} else if (state == RecyclerView.SCROLL_STATE_IDLE){

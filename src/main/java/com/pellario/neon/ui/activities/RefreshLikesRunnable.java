@@ -23,10 +23,10 @@ final class RefreshLikesRunnable implements Runnable {
             this.activity.refreshLayout.setRefreshing(false);
             // While feedsList.g() is true, the adapter is left alone and the refresh is scheduled
             // again with 50.
-            if (this.activity.feedsList.g()) {
+            if (this.activity.feedsList.isComputingLayout()) {
                 this.activity.scheduleRefresh(50);
             } else {
-                this.activity.feedsAdapter.a.b();
+                this.activity.feedsAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 final class RefreshUiTask extends BackgroundTask2 {
     final ConversationActivity activity;
@@ -12,7 +12,7 @@ final class RefreshUiTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void doWork() throws TaskException {
+    protected final void execute() throws TaskException {
         activity.callButtonState.get();
         activity.dataModel.settings.autoPlayInterval.get();
         activity.inCall.get();

@@ -18,7 +18,7 @@ final class RemoveGamePermissionsClickListener implements View.OnClickListener {
    */
   public final void onClick(View view) {
     final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog);
-    builder.a(R.string.settings_remove_game_permissions_dialog_title).b(R.string.settings_remove_game_permissions_dialog_info).b(R.string.cancel_narrowbutton, null).a(R.string.remove, new RemoveGamePermissionsConfirmListener(this.activity));
-    builder.a().show();
+    builder.setTitle(R.string.settings_remove_game_permissions_dialog_title).setMessage(R.string.settings_remove_game_permissions_dialog_info).setNegativeButton(R.string.cancel_narrowbutton, null).setPositiveButton(R.string.remove, new RemoveGamePermissionsConfirmListener(this.activity));
+    builder.create().show();
   }
 }

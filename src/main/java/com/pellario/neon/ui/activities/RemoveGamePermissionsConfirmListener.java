@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.DialogInterface;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.RevokeAppAuthorizations;
 
@@ -21,6 +21,6 @@ final class RemoveGamePermissionsConfirmListener implements DialogInterface.OnCl
   public final void onClick(DialogInterface paramDialogInterface, final int paramInt) {
     Logger.log("Game permissions dialog's remove button clicked: onRemoveGamePermissionsClicked", SettingsGeneralActivity.class);
     paramDialogInterface.dismiss();
-    ((EntityStore) NeonApplication.getAdsModel()).registerObserver(new RevokeAppAuthorizations());
+    ((EntityStore) BbmApplication.getAdsModel()).registerObserver(new RevokeAppAuthorizations());
   }
 }

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.view.View;
 
-import com.pellario.neon.CoreServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.data.DataManager;
 import com.pellario.neon.model.StopAction;
@@ -22,7 +22,7 @@ final class RemoveMemberClickListener implements View.OnClickListener {
      * The view argument is ignored; every click dispatches the same action.
      */
     @Override public final void onClick(View v) {
-        ((DataManager) CoreServices.getAdsModel()).dispatch(
+        ((DataManager) BbmApplication.getAdsModel()).dispatch(
             CallStateHolder.chatAction(StopAction.Remove, activity.conversationUri));
     }
 }

@@ -18,9 +18,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pellario.neon.App;
-import com.pellario.neon.AppLog;
-import com.pellario.neon.BuildInfo;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.Logger;
+import com.pellario.neon.AppBuild;
 import com.pellario.neon.BuildType;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
@@ -92,7 +92,7 @@ public final class ReportProblemActivity extends BaseActivity2 {
 
     private boolean upgradeDialogDismissed;
 
-    private android.support.v7.a.ac upgradeDialog;
+    private android.support.v7.app.AlertDialog upgradeDialog;
 
     /**
      * Marks the upgrade dialog as handled so onPostCreate will not show it again. The show
@@ -101,7 +101,7 @@ public final class ReportProblemActivity extends BaseActivity2 {
     protected final void dismissUpgradeDialog() {
         upgradeDialogDismissed = true;
         if (upgradeDialog != null) {
-            App.getPreferences().edit()
+            BbmApplication.getDefaultPreferences().edit()
                     .putLong("inapp_upgrade_notification_last_show_timestamp",
                             System.currentTimeMillis()).apply();
             if (upgradeDialog.isShowing()) {
@@ -115,18 +115,18 @@ public final class ReportProblemActivity extends BaseActivity2 {
 
     boolean showUploadLabel = true;
 
-    com.google.a.a.o<ReportProblemLogTask> reportGenerator =
-            com.google.a.a.o.e();
+    com.google.common.base.Optional<ReportProblemLogTask> reportGenerator =
+            com.google.common.base.Optional.absent();
 
-    com.google.a.a.o<ReportProblemUploadTask> supportUploader =
-            com.google.a.a.o.e();
+    com.google.common.base.Optional<ReportProblemUploadTask> supportUploader =
+            com.google.common.base.Optional.absent();
 
-    com.google.a.a.o<ReportSendTask> screenshotLoader =
-            com.google.a.a.o.e();
+    com.google.common.base.Optional<ReportSendTask> screenshotLoader =
+            com.google.common.base.Optional.absent();
 
     boolean reportEnabled = false;
 
-    protected com.pellario.neon.model.DataServiceModel account = App.getAdsModel();
+    protected com.pellario.neon.model.DataServiceModel account = BbmApplication.getAdsModel();
 
     final String deviceInfo;
     {
@@ -146,7 +146,7 @@ public final class ReportProblemActivity extends BaseActivity2 {
 
     boolean reportSubmitted = false;
 
-    public com.pellario.neon.observe.BackgroundTask2 screenTracker = new UpdateDeviceInfoTask(this);
+    public com.pellario.neon.tasks.BackgroundTask2 screenTracker = new UpdateDeviceInfoTask(this);
 
     /**
      * A new screen always starts at the category list.
@@ -287,7 +287,7 @@ public final class ReportProblemActivity extends BaseActivity2 {
         addScreenshotButton.setOnClickListener(new ScreenshotClickListener(this));
 
         // The report-generation shortcut appears only in debug or sandbox builds.
-        if (BuildInfo.buildType == BuildType.DEBUG || App.isSandboxBuild()) {
+        if (AppBuild.buildType == BuildType.DEBUG || BbmApplication.isDevelopmentVersion()) {
             TextView generateReport = (TextView) findViewById(R.id.problem_report_generate);
             generateReport.setVisibility(View.VISIBLE);
             generateReport.setOnClickListener(new ProblemDismissClickListener(this, generateReport));
@@ -308,15 +308,15 @@ public final class ReportProblemActivity extends BaseActivity2 {
         // contacts cache is ready, the setup state is "Success", and the model asks for the
         // notification.
         if (!upgradeDialogDismissed) {
-            String setupState = App
+            String setupState = BbmApplication
                     .getAdsModel()
                     .getStateJson("setupState")
                     .getJson()
                     .optString("state");
 
-            if (App.getContactsCache().isReady()
+            if (BbmApplication.getContactsCache().isReady()
                     && setupState.equals("Success")
-                    && App.getAdsModel()
+                    && BbmApplication.getAdsModel()
                     .getStateJson("upgradeNotification")
                     .getJson()
                     .optBoolean("showNotification")) {
@@ -365,17 +365,17 @@ public final class ReportProblemActivity extends BaseActivity2 {
     final void cancelPendingTasks() {
 
         // Cancel the task only if it's present
-        if (this.reportGenerator.b()) {
-            this.reportGenerator.c().cancel(true);
-            this.reportGenerator = com.google.a.a.o.e();
+        if (this.reportGenerator.isPresent()) {
+            this.reportGenerator.get().cancel(true);
+            this.reportGenerator = com.google.common.base.Optional.absent();
         }
-        if (this.supportUploader.b()) {
-            this.supportUploader.c().cancel(true);
-            this.supportUploader = com.google.a.a.o.e();
+        if (this.supportUploader.isPresent()) {
+            this.supportUploader.get().cancel(true);
+            this.supportUploader = com.google.common.base.Optional.absent();
         }
-        if (this.screenshotLoader.b()) {
-            this.screenshotLoader.c().cancel(true);
-            this.screenshotLoader = com.google.a.a.o.e();
+        if (this.screenshotLoader.isPresent()) {
+            this.screenshotLoader.get().cancel(true);
+            this.screenshotLoader = com.google.common.base.Optional.absent();
         }
     }
 
@@ -444,16 +444,16 @@ public final class ReportProblemActivity extends BaseActivity2 {
                     // An empty incident field passes null to the task. Any non-empty text is
                     // passed as is, even if it fails isIncidentIdValid.
                     if (!TextUtils.isEmpty(incidentField.getText())) {
-                        this.reportGenerator = com.google.a.a.o.b(
+                        this.reportGenerator = com.google.common.base.Optional.of(
                                 new ReportProblemLogTask(this, incidentField.getText().toString()));
                     } else {
-                        this.reportGenerator = com.google.a.a.o.b(
+                        this.reportGenerator = com.google.common.base.Optional.of(
                                 new ReportProblemLogTask(this, null));
                     }
 
                     // A new task is created every time this step is shown, and the feedback text
                     // is its execute argument.
-                    this.reportGenerator.c().execute(generalFeedback.getText().toString());
+                    this.reportGenerator.get().execute(generalFeedback.getText().toString());
                     break;
                 case DONE:
                     finish();
@@ -487,7 +487,7 @@ public final class ReportProblemActivity extends BaseActivity2 {
                     screenshotView.setImageBitmap(bitmap);
                 } catch (IOException e) {
                     // A decode failure leaves the preview as it was; the stored uri is kept.
-                    AppLog.warn("Unable to display requested screenshot");
+                    Logger.warn("Unable to display requested screenshot");
                 }
             }
         }

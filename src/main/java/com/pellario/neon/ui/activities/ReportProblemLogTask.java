@@ -17,7 +17,7 @@ import com.pellario.neon.BuildType;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.app.ConnectionState;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.util.FileCopier;
 import com.pellario.neon.util.IoUtils;
 import com.pellario.neon.util.NetworkUtils;
@@ -93,21 +93,21 @@ final class ReportProblemLogTask extends AsyncTask {
             payload.logFile = logFile;
             // The token reply becomes the upload token. With no incident ID it stays null, and
             // ReportProblemUploadTask then returns false without sending.
-            this.activity.supportUploader = com.google.a.a.o.b(new ReportProblemUploadTask(this.activity, this.responseBody, payload));
-            ((ReportProblemUploadTask) this.activity.supportUploader.c()).execute(new Void[0]);
+            this.activity.supportUploader = com.google.common.base.Optional.of(new ReportProblemUploadTask(this.activity, this.responseBody, payload));
+            ((ReportProblemUploadTask) this.activity.supportUploader.get()).execute(new Void[0]);
         } else if (this.activity.sendViaService) {
             this.activity.reportStatus.setText(R.string.report_problem_activity_sending_report);
             ReportProblemEmailPayload payload2 = new ReportProblemEmailPayload(this.activity);
-            payload2.bbid = bali_2.getContactsCache().bbid;
-            payload2.pin = bali_2.getAdsModel().getPin();
+            payload2.bbid = BbmApplication.getContactsCache().bbid;
+            payload2.pin = BbmApplication.getAdsModel().getPin();
             payload2.appName = this.activity.getAppName();
             payload2.description = this.activity.generalFeedback.getText().toString();
             payload2.logFile = logFile;
-            this.activity.screenshotLoader = com.google.a.a.o.b(new ReportSendTask(this.activity, (byte) 0));
-            ((ReportSendTask) this.activity.screenshotLoader.c()).execute(new ReportProblemEmailPayload[]{payload2});
+            this.activity.screenshotLoader = com.google.common.base.Optional.of(new ReportSendTask(this.activity, (byte) 0));
+            ((ReportSendTask) this.activity.screenshotLoader.get()).execute(new ReportProblemEmailPayload[]{payload2});
         } else if (this.activity.screenshotAttached) {
             // Debug and sandbox builds also keep a copy of the archive on external storage.
-            if ((AppBuild.buildType == BuildType.DEBUG || bali_2.isSandboxBuild()) && logFile.exists()) {
+            if ((AppBuild.buildType == BuildType.DEBUG || BbmApplication.isDevelopmentVersion()) && logFile.exists()) {
                 try {
                     FileCopier.copy(logFile, new File(Environment.getExternalStorageDirectory(), "BbmProblemReport.zip"));
                 } catch (Exception e) {
@@ -127,7 +127,7 @@ final class ReportProblemLogTask extends AsyncTask {
                 sendIntent.putExtra("android.intent.extra.SUBJECT", extra);
             } else {
                 Object[] objArr = new Object[2];
-                objArr[0] = bali_2.getInstance().getDisplayName();
+                objArr[0] = BbmApplication.getInstance().getDisplayName();
                 objArr[1] = DateFormat.format("yyyy-MMM-dd kk:mm:ss", new Date().getTime());
                 extra = this.activity.getString(R.string.report_problem_activity_email_subject_default, objArr);
                 sendIntent.putExtra("android.intent.extra.SUBJECT", extra);
@@ -139,7 +139,7 @@ final class ReportProblemLogTask extends AsyncTask {
             // disconnect test reads the live status, while the reason comes from the snapshot.
             // Each variant ends in a newline because the template puts %s right before "Model:".
             if (this.activity.getPin().equals("00000000")) {
-                statusString = String.format("Platform status: %s\nPlatform reason: %s\n", new Object[]{Platform.connectionStatusToString(this.platformStatus.status), Integer.valueOf(this.platformStatus.reason)});
+                statusString = String.format("Platform status: %s\nPlatform reason: %s\n", new Object[]{Platform.connectionStatusToString(this.platformStatus.rawStatus), Integer.valueOf(this.platformStatus.reason)});
             } else if (Platform.getConnectionStatus().status == Platform.MSDP_STATUS_DISCONNECTED) {
                 statusString = String.format("PIN: %s\nPlatform reason: %s\n", new Object[]{this.activity.getPin(), Integer.valueOf(this.platformStatus.reason)});
             } else {
@@ -155,7 +155,7 @@ final class ReportProblemLogTask extends AsyncTask {
             Object[] objArr2 = new Object[8];
             objArr2[0] = bbmVersion;
             objArr2[1] = ReportUtils.getBuildId(this.activity);
-            objArr2[2] = bali_2.getContactsCache().bbid;
+            objArr2[2] = BbmApplication.getContactsCache().bbid;
             objArr2[3] = statusString;
             objArr2[4] = Build.MANUFACTURER;
             objArr2[5] = Build.MODEL;
@@ -184,7 +184,7 @@ final class ReportProblemLogTask extends AsyncTask {
                 }
             }
             this.activity.startActivity(Intent.createChooser(sendIntent, this.activity.getString(R.string.report_problem_activity_choose_email_client)));
-            this.activity.reportGenerator = com.google.a.a.o.e();
+            this.activity.reportGenerator = com.google.common.base.Optional.absent();
         }
     }
 
@@ -265,7 +265,7 @@ final class ReportProblemLogTask extends AsyncTask {
      */
     @Override
     protected final void onPreExecute() {
-        this.platformStatus = bali_2.getIdentityCache();
+        this.platformStatus = BbmApplication.getConnectionState();
     }
 
     /**
@@ -292,7 +292,7 @@ final class ReportProblemLogTask extends AsyncTask {
         JSONObject additionalFields = new JSONObject();
         try {
             additionalFields.put("Problem_Description", reportDescription);
-            additionalFields.put("Platform_Status", Platform.connectionStatusToString(this.platformStatus.status));
+            additionalFields.put("Platform_Status", Platform.connectionStatusToString(this.platformStatus.rawStatus));
             additionalFields.put("Platform_Reason", this.platformStatus.reason);
             // The operator string is expected as "MCC:MNC", e.g. "310:260" gives MCC 310 and MNC
             // 260. An empty half becomes "NA", and "" splits to [""], so both fields are "NA".

@@ -19,8 +19,8 @@ final class ReportProblemRetryListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         Logger.info("errorDialog RightButton Clicked", ReportProblemActivity.class);
         this.task.activity.progressBar.setVisibility(0);
-        this.task.activity.supportUploader = com.google.a.a.o.b(new ReportProblemUploadTask(this.task.activity, this.task.token, this.task.payload));
-        ((ReportProblemUploadTask) this.task.activity.supportUploader.c()).execute(new Void[0]);
+        this.task.activity.supportUploader = com.google.common.base.Optional.of(new ReportProblemUploadTask(this.task.activity, this.task.token, this.task.payload));
+        ((ReportProblemUploadTask) this.task.activity.supportUploader.get()).execute(new Void[0]);
         dialog.dismiss();
     }
 }

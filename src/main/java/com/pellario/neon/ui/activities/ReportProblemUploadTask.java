@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.ui.dialog.AlertDialogBuilder;
 import com.pellario.neon.util.IoUtils;
 
@@ -46,7 +46,7 @@ final class ReportProblemUploadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         Boolean uploadSuccess = (Boolean) result;
         if (uploadSuccess.booleanValue()) {
-            this.activity.supportUploader = com.google.a.a.o.e();
+            this.activity.supportUploader = com.google.common.base.Optional.absent();
             this.activity.cancelPendingTasks();
             return;
         }
@@ -104,7 +104,7 @@ final class ReportProblemUploadTask extends AsyncTask {
     private boolean setRequestHeaders(HttpURLConnection urlConnection) {
         boolean headersWritten = false;
         try {
-            PackageInfo packageInfo = bali_2.getInstance().getPackageInfo();
+            PackageInfo packageInfo = BbmApplication.getInstance().getPackageInfo2();
             urlConnection.setRequestProperty("Content-Type", "application/octet-stream");
             urlConnection.setRequestProperty("x-rim-capella-token", this.token);
             urlConnection.setRequestProperty("x-rim-capella-email", this.payload.description);

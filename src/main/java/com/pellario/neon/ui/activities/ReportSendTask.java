@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.app.ConnectionState;
@@ -73,7 +73,7 @@ final class ReportSendTask extends AsyncTask
             if ( !activity.isFinishing())
                 alertdialogbuilder.show(activity);
         } else {
-            activity.screenshotLoader = com.google.a.a.o.e();
+            activity.screenshotLoader = com.google.common.base.Optional.absent();
             ReportProblemActivity.access$2600(activity, ReportStep.STEP_REPORT_SENT);
         }
     }
@@ -82,7 +82,7 @@ final class ReportSendTask extends AsyncTask
     protected final void onPreExecute()
     {
         // Runs on the UI thread before doInBackground starts.
-        session = BaliApp.getIdentityCache();
+        session = BbmApplication.getConnectionState();
     }
     
     private Boolean sendReport(ReportProblemEmailPayload reportproblememailpayload[])
@@ -96,7 +96,7 @@ final class ReportSendTask extends AsyncTask
         report = reportproblememailpayload[0];
         PackageInfo packageinfo;
         try {
-            packageinfo = BaliApp.getInstance().getPackageInfo2();
+            packageinfo = BbmApplication.getInstance().getPackageInfo2();
         } catch (PackageManager.NameNotFoundException namenotfoundexception) {
             Logger.error(namenotfoundexception);
             return Boolean.valueOf(false);

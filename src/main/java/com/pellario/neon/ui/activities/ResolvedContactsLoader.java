@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.util.TriState;
@@ -37,7 +37,7 @@ final class ResolvedContactsLoader extends LazyList<Contact> {
         if (this.pins != null) {
             for (String pin : (List<String>) this.pins) {
                 if (pin != null) {
-                    Contact contact = bali_2.getAdsModel()
+                    Contact contact = BbmApplication.getAdsModel()
                             .getContact(pin);
 
                     // Only contacts marked YES are kept. Unknown and missing contacts are dropped,

@@ -20,7 +20,7 @@ final class ResultApplier implements Task {
   }
 
   @Override
-  public final boolean run() throws TaskException {
+  public final boolean execute() throws TaskException {
 
     final LoadedData loadedData = source.getState();
     // Any settled state, not only YES, is passed on.

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
@@ -11,8 +11,8 @@ import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.MessageType;
 import com.pellario.neon.group.SystemMessageType;
-import com.pellario.neon.reactive.Task;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ProfileUtils;
 
 import org.json.JSONException;
@@ -28,13 +28,13 @@ final class ScreenshotDetectionTask
     final ConversationStateListener lis;
 
     // returns false while the group or the local contact is still unknown, so the task is retried
-    public final boolean run()
+    public final boolean execute()
         throws TaskException
     {
-        GroupRepository imagemodel = BaliApp.getImageModel();
+        GroupRepository imagemodel = BbmApplication.getGroupRepository();
         String s = lis.activity.groupId;
         Group group = imagemodel.getGroup(s);
-        Contact contact = BaliApp.getAdsModel().getLocalContact();
+        Contact contact = BbmApplication.getAdsModel().getLocalContact();
         boolean flag;
         // If either value is still MAYBE, the task is retried. Once both are settled the task
         // completes, even when nothing is sent.
@@ -64,7 +64,7 @@ final class ScreenshotDetectionTask
                     aobj[0] = s1;
                     String s5 = lis.activity.getString(i, aobj);
                     String s4 = lis.activity.conversationUri;
-                    GroupService groupservice = (GroupService)BaliApp.getImageModel();
+                    GroupService groupservice = (GroupService)BbmApplication.getGroupRepository();
                     groupservice.send(GroupDefaults.textMessage(s4, s5).withType(MessageType.System).withData(jsonobject));
                 }
                 catch(JSONException jsonexception)

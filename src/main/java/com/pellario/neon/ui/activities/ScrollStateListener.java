@@ -1,12 +1,12 @@
 package com.pellario.neon.ui.activities;
 
-import android.support.v7.widget.eo;
+import android.support.v7.widget.RecyclerView;
 
-final class ScrollStateListener extends eo
+final class ScrollStateListener extends RecyclerView.OnScrollListener
 {
 
     @Override
-    public void a(int i)
+    public void onScrollStateChanged(RecyclerView recyclerView, int i)
     {
         // State 1 marks scrolling. On state 0, the conversation is marked read only if scrolling
         // came first and the list is at the bottom.

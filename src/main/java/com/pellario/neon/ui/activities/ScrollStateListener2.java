@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 
-final class ScrollStateListener2 extends android.support.v7.widget.eo {
+final class ScrollStateListener2 extends android.support.v7.widget.RecyclerView.OnScrollListener {
     final GroupConversationActivity activity;
 
     ScrollStateListener2(GroupConversationActivity groupConversationActivity) {
@@ -14,12 +14,12 @@ final class ScrollStateListener2 extends android.support.v7.widget.eo {
      * the bottom, then always clears it.
      */
     @Override
-    public final void a(int state) {
+    public final void onScrollStateChanged(android.support.v7.widget.RecyclerView recyclerView, int state) {
         if (state == 1) {
             this.activity.isTyping = true;
         } else if (state == 0) {
             if (this.activity.isTyping && this.activity.isAtBottom()) {
-                bali_2.getImageModel().markRead(this.activity.conversationUri);
+                BbmApplication.getGroupRepository().markRead(this.activity.conversationUri);
             }
             this.activity.isTyping = false;
         }

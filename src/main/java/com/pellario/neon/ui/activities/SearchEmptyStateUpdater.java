@@ -2,8 +2,8 @@ package com.pellario.neon.ui.activities;
 
 import android.view.View;
 
-import com.pellario.neon.reactive.BackgroundTask2;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 final class SearchEmptyStateUpdater extends BackgroundTask2 {
     final InAppSearchActivity activity;
@@ -18,7 +18,7 @@ final class SearchEmptyStateUpdater extends BackgroundTask2 {
      * otherwise.
      */
     @Override
-    protected final void onUpdate() throws TaskException {
+    protected final void execute() throws TaskException {
         if (activity.resultsSource.getList().isEmpty()) {
             activity.noResultsView.setVisibility(View.VISIBLE);
         } else {

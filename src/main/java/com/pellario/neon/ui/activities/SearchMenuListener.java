@@ -5,7 +5,7 @@ import android.view.MenuItem;
 /**
  * a accepts every item by returning true. b closes the whole search screen.
  */
-final class SearchMenuListener implements android.support.v4.view.ay
+final class SearchMenuListener implements android.support.v4.view.MenuItemCompat.OnActionExpandListener
 {
 
     final SearchResultsChannelsActivity activity;
@@ -16,13 +16,13 @@ final class SearchMenuListener implements android.support.v4.view.ay
     }
 
     @Override
-    public final boolean a(MenuItem menuitem)
+    public final boolean onMenuItemActionExpand(MenuItem menuitem)
     {
         return true;
     }
 
     @Override
-    public final boolean b(MenuItem menuitem)
+    public final boolean onMenuItemActionCollapse(MenuItem menuitem)
     {
         activity.finish();
         return false;

@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 final class SearchQueryListener
-    implements android.support.v7.widget.ga
+    implements android.support.v7.widget.SearchView.OnQueryTextListener
 {
 
     final SearchResultsChannelsActivity activity;
@@ -12,7 +12,7 @@ final class SearchQueryListener
     }
 
     @Override
-    public final boolean a(String s)
+    public final boolean onQueryTextSubmit(String s)
     {
         // Every string passed to a starts a search. b ignores its input. Both return false.
         SearchResultsChannelsActivity.access$2700(activity, s);
@@ -20,7 +20,7 @@ final class SearchQueryListener
     }
 
     @Override
-    public final boolean b(String s)
+    public final boolean onQueryTextChange(String s)
     {
         return false;
     }

@@ -2,17 +2,17 @@ package com.pellario.neon.ui.activities;
 
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.support.v7.widget.ga;
+import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 
-final class SearchQueryListener3 implements ga {
+final class SearchQueryListener3 implements SearchView.OnQueryTextListener {
   final FilePickerActivity activity;
   SearchQueryListener3(final FilePickerActivity activity) {
     this.activity = activity;
   }
 
   @Override
-  public final boolean a(final String query) {
+  public final boolean onQueryTextSubmit(final String query) {
     return false;
   }
 
@@ -20,7 +20,7 @@ final class SearchQueryListener3 implements ga {
    * Runs a recursive search for a non-empty query. Otherwise it shows the plain folder listing.
    */
   @Override
-  public final boolean b(final String query) {
+  public final boolean onQueryTextChange(final String query) {
     final boolean clearText = TextUtils.isEmpty(query);
     // Cancels any scan still running, so results from an older query cannot replace newer ones.
     if ((activity.scanTask != null) && (activity.scanTask.getStatus() != AsyncTask.Status.FINISHED)) {

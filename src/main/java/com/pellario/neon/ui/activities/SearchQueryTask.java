@@ -1,13 +1,13 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.model.CategoryEntry;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 
 import java.util.List;
 
@@ -28,12 +28,12 @@ final class SearchQueryTask implements Task {
         boolean result = false;
         // On an error result nothing is changed and false is returned, so the old results stay on
         // screen.
-        final TaskResult search = Bali.getAdsModel().searchContacts(this.query);
+        final TaskResult search = BbmApplication.getAdsModel().searchContacts(this.query);
         if (!search.isError()) {
             // Old results are cleared first so repeated searches do not pile up.
             this.activity.searchResults.getList().clear();
             for (CategoryEntry ce : (List<CategoryEntry>) search.getValue()) {
-                final Contact contact = Bali.getAdsModel().getContact(ce.uri);
+                final Contact contact = BbmApplication.getAdsModel().getContact(ce.uri);
                 // Matches are filtered by the same rule ContactFilter uses for user rows.
                 if (SelectContactActivity.isContactAllowed(this.activity, contact)) {
                     this.activity.searchResults.getList().add(new ContactEntry(contact));

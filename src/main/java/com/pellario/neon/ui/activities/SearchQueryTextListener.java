@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.invite.InviteManager;
 
 /**
@@ -43,7 +43,7 @@ final class SearchQueryTextListener implements SearchView.OnQueryTextListener {
         // The query counts as an invite only if it is not the user's own id (compared ignoring
         // case) and looks like an invite email or invite code.
         this.activity.inviteQuery = !this.activity.searchQuery.equalsIgnoreCase(
-                Bali.getAdsModel().getOwnId())
+                BbmApplication.getAdsModel().getOwnId())
                 && (InviteManager.isInviteEmail(this.activity.searchQuery)
                 || InviteManager.isInviteCode(this.activity.searchQuery));
         SelectContactActivity.refreshList(this.activity);

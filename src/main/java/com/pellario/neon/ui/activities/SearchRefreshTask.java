@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.reactive.BackgroundTask2;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Redraws the results screen from the current search state. forceSearch ends true only after an
@@ -19,7 +19,7 @@ final class SearchRefreshTask extends BackgroundTask2
     }
 
     @Override
-    protected final void doWork()
+    protected final void execute()
         throws TaskException
     {
         boolean flag;

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelStats;
 import com.pellario.neon.model.SearchHit;
-import com.pellario.neon.reactive.CommentsResult;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.CommentsResult;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ListRowAdapter;
 import com.pellario.neon.ui.SquaredObservingImageView;
 import com.pellario.neon.util.StringUtils;
@@ -31,7 +31,7 @@ final class SearchResultsAdapter extends ListRowAdapter {
     public final void bindView(View paramView, Object paramObject) throws TaskException {
         SearchHit searchHit = (SearchHit)paramObject;
         SearchResultViewHolder searchResultViewHolder = (SearchResultViewHolder)paramView.getTag(R.id.view_holder);
-        Channel channel1 = BaliApp.getAdsModel().getChannel(searchHit.channelUri);
+        Channel channel1 = BbmApplication.getAdsModel().getChannel(searchHit.channelUri);
         // While the model reports MAYBE, the last confirmed copy of the channel is used, so a row
         // shown once keeps its content.
         if (channel1.exists == TriState.MAYBE && this.activity.channelCache.get(searchHit.channelUri) != null)
@@ -79,7 +79,7 @@ final class SearchResultsAdapter extends ListRowAdapter {
                     this.activity.channelNames.put(channel1.uri, str5);
                     str2 = str5;
                 }
-                ChannelStats channelStats = BaliApp.getAdsModel().getChannelStats(str2);
+                ChannelStats channelStats = BbmApplication.getAdsModel().getChannelStats(str2);
                 if (!StringUtils.isEmpty(channelStats.count))
                     l1 = Long.parseLong(channelStats.count);
                 String str3 = "";
@@ -119,7 +119,7 @@ final class SearchResultsAdapter extends ListRowAdapter {
             searchResultViewHolder.addChannelButton.setTag(channel1);
         } else {
             // Clears every field so a recycled row shows nothing from its previous channel.
-            searchResultViewHolder.avatarView.setImageDrawable(BaliApp.getAdsModel().avatars.getDefaultAvatar());
+            searchResultViewHolder.avatarView.setImageDrawable(BbmApplication.getAdsModel().avatars.getDefaultAvatar());
             searchResultViewHolder.subtitleView.setText((CharSequence)null);
             searchResultViewHolder.titleView.setText((CharSequence)null);
             searchResultViewHolder.addChannelButton.setVisibility(8);

@@ -16,20 +16,20 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pellario.neon.App;
-import com.pellario.neon.AppLog;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.DataServiceModelImpl;
 import com.pellario.neon.model.ModelRequests;
 import com.pellario.neon.model.SearchHit;
-import com.pellario.neon.observe.BackgroundTask2;
-import com.pellario.neon.observe.ObservableException;
-import com.pellario.neon.observe.ObservableList;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.ToastUtils;
-import com.pellario.neon.util.image.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.image.ImageOptions;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
 
     Context appContext;
 
-    ImageLoader avatarLoader;
+    ImageDisplayRequest avatarLoader;
 
     ViewGroup countHeader;
     TextView matchCountView;
@@ -64,7 +64,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
     // UI controls
     ListView resultsList;
     String lastQuery = "";
-    ObservableList<SearchHit> searchResults;
+    TaskResult<SearchHit> searchResults;
     // cached channel and contact data
     final HashMap<String, Channel> channelCache = new HashMap<>(100);
     final HashMap<String, String> channelNames = new HashMap<>(100);
@@ -114,8 +114,8 @@ public class SearchResultsChannelsActivity extends BaseActivity {
                 object.put("searchId", activity.lastQuery);
                 List<JSONObject> list = new ArrayList<>();
                 list.add(object);
-                ((DataServiceModelImpl) App.getAdsModel()).send(ModelRequests.createListRequest(list, "channelSearchQuery"));
-                activity.searchResults = ((DataServiceModelImpl) App.getAdsModel()).searchChannels(activity.lastQuery, false);
+                ((DataServiceModelImpl) BbmApplication.getAdsModel()).send(ModelRequests.createListRequest(list, "channelSearchQuery"));
+                activity.searchResults = ((DataServiceModelImpl) BbmApplication.getAdsModel()).searchChannels(activity.lastQuery, false);
                 // The refresh task restarts before the adapter is replaced.
                 activity.restartSearch();
                 activity.searchAdapter = new SearchResultsAdapter(activity, activity.searchResults);
@@ -125,7 +125,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 // Any failure is only logged; busy is cleared either way.
-                AppLog.error("error in searching: " + e);
+                Logger.error("error in searching: " + e);
             }
             ToastUtils.setBusy(activity, false);
         }
@@ -140,9 +140,9 @@ public class SearchResultsChannelsActivity extends BaseActivity {
         activity.getResources().getColor(R.color.listItemTitle);
     }
 
-    static void updateResultCount(SearchResultsChannelsActivity activity) throws ObservableException {
+    static void updateResultCount(SearchResultsChannelsActivity activity) throws TaskException {
         // An empty adapter reports 0 without asking searchResults. Otherwise size() may throw
-        // ObservableException to the caller.
+        // TaskException to the caller.
         if (activity.searchAdapter != null && activity.searchAdapter.getCount() == 0) {
             activity.showResultCount(0);
         } else {
@@ -159,14 +159,14 @@ public class SearchResultsChannelsActivity extends BaseActivity {
         appContext = getApplicationContext();
 
         int avatarSize = appContext.getResources().getDimensionPixelSize(R.dimen.channel_search_result_avatar_size);
-        avatarLoader = new ImageLoader(this, avatarSize);
+        avatarLoader = new ImageDisplayRequest(this, avatarSize);
 
         ImageOptions options = new ImageOptions();
         avatarLoader.setOptions(options);
         avatarLoader.cropToSquare = true;
         avatarLoader.animate = false;
         // The default drawable must be a BitmapDrawable, otherwise this cast throws.
-        Bitmap defaultAvatar = ((BitmapDrawable) App.getAdsModel().avatarModel.getDefaultDrawable()).getBitmap();
+        Bitmap defaultAvatar = ((BitmapDrawable) BbmApplication.getAdsModel().avatarModel.getDefaultDrawable()).getBitmap();
         avatarLoader.defaultImage = defaultAvatar;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);

@@ -1,14 +1,14 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.Conversation;
-import com.pellario.neon.model.MessagingModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.PrivateChatManager;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.search.SearchHit;
 import com.pellario.neon.search.SearchMatchType;
 import com.pellario.neon.search.SearchResult;
@@ -32,8 +32,8 @@ final class SearchResultsLoader2 extends LazyList<SearchResult> {
 
     @Override
     protected final List<SearchResult> compute() throws TaskException {
-        final MessagingModel model = Bali.getAdsModel();
-        final GroupRepository imageModel = Bali.getImageModel();
+        final BbmdsModel model = BbmApplication.getAdsModel();
+        final GroupRepository imageModel = BbmApplication.getGroupRepository();
         // Unchecked cast: resultsHolder must hold a List of SearchHit. Any other element type
         // fails only when the loop reads it.
         final List<SearchHit> results = (List<SearchHit>) activity.resultsHolder.getValue();

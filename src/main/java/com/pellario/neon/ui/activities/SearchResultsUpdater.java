@@ -3,8 +3,8 @@ package com.pellario.neon.ui.activities;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.reactive.BackgroundTask2;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 // Referenced classes of package com.pellario.neon.ui.activities:
 //            EnterpriseContactSearchActivity

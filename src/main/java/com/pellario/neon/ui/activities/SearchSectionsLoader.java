@@ -2,9 +2,9 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.search.SearchResult;
 import com.pellario.neon.ui.FriendGroup;
 
@@ -52,7 +52,7 @@ final class SearchSectionsLoader extends LazyList<FriendGroup<SearchResult, Inte
         
         // Section 5 is considered only when isLocationAllowed returns true; otherwise
         // subtitleLoader is not read at all.
-        if (Bali.getAdsModel().isLocationAllowed()) {
+        if (BbmApplication.getAdsModel().isLocationAllowed()) {
             final List<SearchResult> subtitles = activity.subtitleLoader.getList();
             
             if (!subtitles.isEmpty() && !TextUtils.isEmpty(activity.query)) {

@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.PermissionUtils;
 import com.pellario.neon.util.ToastUtils;
 
@@ -14,7 +14,7 @@ final class SecureWindowTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void doWork() throws TaskException {
+    protected final void execute() throws TaskException {
         if (ToastUtils.isSupported()) {
             if (this.activity.canInviteListener.get().booleanValue()) {
                 PermissionUtils.check(this.activity, false);

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.model.ContactCategoryType;
@@ -29,7 +29,7 @@ public class SelectCategoryActivity extends BaseActivity {
     /**
      * Fetched once when the class is initialised and shared by all instances.
      */
-    static final DataServiceModel model = App.getAdsModel();
+    static final DataServiceModel model = BbmApplication.getAdsModel();
 
     CategoryListAdapter categoryAdapter;
 

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.app.EventListener;
@@ -36,7 +36,7 @@ import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.LookupResult;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.chatformat.TextFilteredList;
-import com.pellario.neon.task.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.ActivityCallback;
 import com.pellario.neon.ui.TextLimiter;
@@ -151,7 +151,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
         pinValid = false;
         // Find coworkers is shown only when the caller asks for it and the model allows it.
         showFindCoworkers = getIntent().getBooleanExtra("com.pellario.neon.showFindCoworkersWhenAllowed", false)
-                && Bali.getAdsModel().isFindCoworkersAllowed();
+                && BbmApplication.getAdsModel().isFindCoworkersAllowed();
         protectedContactsMode = getIntent().getIntExtra("com.pellario.neon.showprotectedcontacts", 0);
 
         showIfProtected = getIntent().getBooleanExtra("com.pellario.neon.showifprotected", false);
@@ -224,7 +224,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
 
         // The filter must exist before SelectedContactsList, which is built on it. The adapter
         // then shows selectedContacts.
-        contactFilter = new ContactFilter(this, Bali.getAdsModel().getContactSource(isPhone));
+        contactFilter = new ContactFilter(this, BbmApplication.getAdsModel().getContactSource(isPhone));
         sourceContacts = new ContactListLoader(this);
 
         selectedContacts = new SelectedContactsList(this, contactFilter);
@@ -376,7 +376,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
             // URIs the toolbar shows the protected title formatted with "3".
             boolean allSelectedAreProtectedEnabled = showIfProtected && selectedPins.size() == 0 && selectedUris.size() > 0;
             for (String selectedUri : selectedUris) {
-                allSelectedAreProtectedEnabled &= ProfileUtils.isProtectedEnabled(Bali.getAdsModel().getContact(selectedUri));
+                allSelectedAreProtectedEnabled &= ProfileUtils.isProtectedEnabled(BbmApplication.getAdsModel().getContact(selectedUri));
             }
 
             selectAllItem.setVisible(false);
@@ -454,7 +454,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
 
             boolean allSelectedAreProtectedEnabled = showIfProtected && selectedPins.isEmpty() && selectedUris.size() > 0;
             for (String selectedUri : selectedUris) {
-                allSelectedAreProtectedEnabled &= ProfileUtils.isProtectedEnabled(Bali.getAdsModel().getContact(selectedUri));
+                allSelectedAreProtectedEnabled &= ProfileUtils.isProtectedEnabled(BbmApplication.getAdsModel().getContact(selectedUri));
             }
             data.putExtra("com.pellario.neon.allSelectedAreProtectedEnabled", allSelectedAreProtectedEnabled);
 
@@ -537,14 +537,14 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
         // results that arrive while paused are not received.
         categoryTask.stop();
         refreshTask.stop();
-        Bali.getChatModel().unregister(this);
+        BbmApplication.getChatModel().unregister(this);
         super.onPause();
     }
 
     @Override
     protected final void onResume() {
         super.onResume();
-        Bali.getChatModel().register(this);
+        BbmApplication.getChatModel().register(this);
         refreshTask.start();
         categoryTask.start();
     }
@@ -555,7 +555,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
 
         // This method only reads the flag, so the tip is shown on every attach until something
         // else sets it.
-        if (!Bali.getPreferences().getBoolean("has_shown_outer_circle_contacts_tab_tip", false)) {
+        if (!BbmApplication.getDefaultPreferences().getBoolean("has_shown_outer_circle_contacts_tab_tip", false)) {
             TipHelper.showTip(this, getWindow().getDecorView());
         }
     }
@@ -564,7 +564,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
     private final View.OnTouchListener startChatTouchListener = new ContactsTouchListener(this);
     private final AdapterView.OnItemClickListener itemClickListener = new ContactItemClickListener(this);
     final CompoundButton.OnCheckedChangeListener checkChangeListener = new ItemCheckChangeListener(this);
-    private final BackgroundTask refreshTask = new ContactRefreshTask(this);
+    private final BackgroundTask2 refreshTask = new ContactRefreshTask(this);
     private final ConditionalTask categoryTask = new CategorySpinnerTask(this);
 
     final boolean isProtectedMode() {

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.Intent;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.LoadedData;
 import com.pellario.neon.model.MainModel;
@@ -35,8 +35,8 @@ final class SelectContactCondition implements Task {
         }
         // Both models are updated before the picker starts, so it sees the share request and call
         // state.
-        Bali.getChatModel().update(PartnerAppUtils.createShareRequest(activity.resultValue));
-        ((MainModel) Bali.getAdsModel()).update(CallStateHolder.create(activity.appId));
+        BbmApplication.getChatModel().update(PartnerAppUtils.createShareRequest(activity.resultValue));
+        ((MainModel) BbmApplication.getAdsModel()).update(CallStateHolder.create(activity.appId));
         Intent i = new Intent(activity, SelectContactActivity.class);
         // Picker limited to one contact and shown even when busy. The result comes back under
         // request code 1.

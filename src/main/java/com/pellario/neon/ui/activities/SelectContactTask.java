@@ -1,10 +1,10 @@
 package com.pellario.neon.ui.activities;
 
 import android.content.Intent;
+import com.pellario.neon.task.ConditionalTask;
 
 import com.pellario.neon.model.Conversation;
-import com.pellario.neon.observable.ObservableException;
-import com.pellario.neon.observable.ObservableTask;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Opens SelectContactActivity to pick exactly one contact, excluding the current participants.
  */
-final class SelectContactTask extends ObservableTask {
+final class SelectContactTask extends ConditionalTask {
    final ConversationActivity activity;
 
    SelectContactTask(ConversationActivity activity) {
@@ -24,7 +24,7 @@ final class SelectContactTask extends ObservableTask {
     * request code 2.
     */
    @Override
-   protected final boolean attempt() throws ObservableException {
+   protected final boolean attempt() throws TaskException {
       Conversation conversation = (Conversation)this.activity.conversationState.get();
 
       boolean done;

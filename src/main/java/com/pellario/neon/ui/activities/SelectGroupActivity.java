@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 */
 public class SelectGroupActivity extends BaseActivity2 {
 
-    private final GroupRepository groupManager = App.getImageModel();
+    private final GroupRepository groupManager = BbmApplication.getGroupRepository();
     private ListView targetListView;
     ArrayList<String> selectedUris = null;
     ArrayList<String> selectedPins = null;

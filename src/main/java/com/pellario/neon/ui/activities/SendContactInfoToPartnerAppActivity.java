@@ -9,7 +9,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.model.LoadedData;
 import com.pellario.neon.chatformat.PartnerAppSession;
-import com.pellario.neon.task.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.util.DialogUtils2;
 import com.pellario.neon.util.ObservableValue;

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.text.TextUtils;
 
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 final class SendDraftTask extends ConditionalTask {
     final ConversationActivity activity;

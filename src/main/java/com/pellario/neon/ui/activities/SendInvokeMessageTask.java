@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Builds the parameter map for the chosen chat app and hands it to the activity's timerHandler.
  */
-final class SendInvokeMessageTask implements com.pellario.neon.observable.ObservableCondition {
+final class SendInvokeMessageTask implements com.pellario.neon.tasks.Task {
    final com.pellario.neon.util.ObservableValue resultHolder;
    final ShareClickListener clickHandler;
 
@@ -23,7 +23,7 @@ final class SendInvokeMessageTask implements com.pellario.neon.observable.Observ
     * returns true.
     */
    @Override
-   public final boolean evaluate() throws com.pellario.neon.observable.ObservableException {
+   public final boolean execute() throws com.pellario.neon.tasks.TaskException {
       String token = (String)this.resultHolder.get();
       boolean done;
       if(TextUtils.isEmpty(token)) {
@@ -35,8 +35,8 @@ final class SendInvokeMessageTask implements com.pellario.neon.observable.Observ
          String senderId = Long.toString(this.clickHandler.parentTask.contact.userId);
          params.put("senderId", senderId);
          // receiverId is added only when b() on the contact state returns true.
-         if(((com.google.a.a.o)this.clickHandler.parentTask.activity.contactState.get()).b()) {
-            String receiverId = Long.toString(((com.pellario.neon.model.User)((com.google.a.a.o)this.clickHandler.parentTask.activity.contactState.get()).c()).userId);
+         if(((com.google.common.base.Optional)this.clickHandler.parentTask.activity.contactState.get()).isPresent()) {
+            String receiverId = Long.toString(((com.pellario.neon.model.User)((com.google.common.base.Optional)this.clickHandler.parentTask.activity.contactState.get()).get()).userId);
             params.put("receiverId", receiverId);
          }
 

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.attachments.Attachment;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
@@ -25,7 +25,7 @@ final class SendMessageListener implements TextUpdateListener {
     final Attachment attachment = new Attachment(attachmentJson);
     if (!TextUtils.isEmpty(attachment.uri)) {
       if (!TextUtils.isEmpty(message)) {
-        ((EntityStore) BaliApp.getAdsModel()).send(CallStateHolder.create(message,
+        ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.create(message,
             activity.conversationUri, MessageType.LargeMessage).withAttachment(attachment));
       }
     }

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.AdCreativeData;
@@ -8,8 +8,8 @@ import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.FileUtils;
 import com.pellario.neon.util.TriState;
 import com.pellario.neon.util.suggestion.SuggestionSender;
@@ -37,7 +37,7 @@ public final class SendSuggestionAction extends ConditionalTask {
   }
 
   @Override
-  protected final boolean perform() throws TaskException {
+  protected final boolean attempt() throws TaskException {
     DataSource<AdCreativeData> creative = null;
     boolean done;
     // With nothing selected, it returns true and ends without sending.
@@ -66,7 +66,7 @@ public final class SendSuggestionAction extends ConditionalTask {
           if (selectedContact != null) {
             name = ContactNames.getDisplayName(selectedContact);
             address = ContactNames.getAddress(selectedContact);
-            creative = Bali.getAdsModel().loadCreative(selectedContact);
+            creative = BbmApplication.getAdsModel().loadCreative(selectedContact);
           } else {
             if (selectedUser == null) {
               Logger.log("Suggestion not sent, no selected contact or user set");
@@ -75,7 +75,7 @@ public final class SendSuggestionAction extends ConditionalTask {
             if (selectedUser.isValid()) {
               name = selectedUser.name;
               address = selectedUser.addresses.get(0);
-              creative = Bali.getAdsModel().loadCreative(selectedUser);
+              creative = BbmApplication.getAdsModel().loadCreative(selectedUser);
             } else {
               // An invalid selectedUser still sends, with null name and address.
               address = null;
@@ -83,7 +83,7 @@ public final class SendSuggestionAction extends ConditionalTask {
             }
           }
           String message = SuggestionSender.build(FileUtils.read(activity), name, address, creative, participant.userId);
-          activity.dataModel.sendMessage("", message, com.google.a.c.at.a(new String[]{activity.conversationUri}), false);
+          activity.dataModel.sendMessage("", message, com.google.common.collect.Lists.newArrayList(new String[]{activity.conversationUri}), false);
           // The conversation is marked read only after the send call.
           activity.markLastMessageRead();
           sent = true;

@@ -21,6 +21,6 @@ final class SendTextAction implements ActionCallback {
   public final void onAction() {
     ((EntityStore) activity.dataModel).send(
         CallStateHolder.createForConversations(text,
-            com.google.a.c.at.a(new String[]{activity.conversationUri})));
+            com.google.common.collect.Lists.newArrayList(new String[]{activity.conversationUri})));
   }
 }

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
@@ -22,11 +22,11 @@ final class SendUuidMessageAction implements ActionCallback {
     public final void onAction() {
         // A fresh UUID per tap ties this invite request to its own InviteResultHandler.
         String uuid = UUID.randomUUID().toString();
-        Group group = bali_2.getImageModel().getGroup(this.contactId);
+        Group group = BbmApplication.getGroupRepository().getGroup(this.contactId);
         InviteResultHandler handler = new InviteResultHandler(this.activity, uuid, group);
         // Registered before the request runs, so the handler is already listening when a result
         // carrying this id comes back.
-        bali_2.getModels().service.events.listeners.add(handler);
-        ((GroupService) bali_2.getModels().service).execute(GroupDefaults.createInvite(this.activity.groupUri).withRequestId(uuid));
+        BbmApplication.getModels().groupRepository.events.listeners.add(handler);
+        ((GroupService) BbmApplication.getModels().groupRepository).execute(GroupDefaults.createInvite(this.activity.groupUri).withRequestId(uuid));
     }
 }

@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.AppContext;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
@@ -17,7 +17,7 @@ import com.pellario.neon.group.GroupService;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.ContactInvite;
 import com.pellario.neon.model.EntityStore;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.util.ToastUtils;
 
@@ -37,7 +37,7 @@ public class SentPendingInviteActivity extends BaseActivity {
     TextView messageView;
     TextView pinView;
     TextView statusMessageView;
-    final AppContext contactRepository = App.getModels();
+    final AppContext contactRepository = BbmApplication.getModels();
 
     /**
      * Started in onResume and stopped in onPause, so it runs only while the screen is in the
@@ -45,7 +45,7 @@ public class SentPendingInviteActivity extends BaseActivity {
      */
     private final BackgroundTask2 inviteStateListener = new PendingInviteBinder(this);
 
-    android.support.v7.a.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
     ContactInvite pendingInvite;
 
     @Override
@@ -71,7 +71,7 @@ public class SentPendingInviteActivity extends BaseActivity {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
         setupToolbar(toolbar, "");
 
-        actionBar = d().a();
+        actionBar = getDelegate().getSupportActionBar();
 
         nameView = (TextView) findViewById(R.id.sent_pending_name);
         avatarView = (AvatarView) findViewById(R.id.sent_pending_avatar);
@@ -89,11 +89,11 @@ public class SentPendingInviteActivity extends BaseActivity {
             // this item can be used.
             case R.id.contextual_cancel_invite:
                 if (isGroup) {
-                    final GroupService groupService = (GroupService) contactRepository.groupService;
+                    final GroupService groupService = (GroupService) contactRepository.groupRepository;
                     groupService.send(GroupDefaults.cancelInvite(inviteId));
                 } else { // Contact
                     if (!isGroup) {
-                        ((EntityStore) contactRepository.entityStore).evictEntry(CallStateHolder.createEvent(pendingInvite.contactId, false, false));
+                        ((EntityStore) contactRepository.bbmdsModel).evictEntry(CallStateHolder.createEvent(pendingInvite.contactId, false, false));
                         // The toast is shown only on the contact path.
                         ToastUtils.showToast(this, getString(R.string.pending_invite_deleted), Gravity.CENTER, 0, 0, 1);
                     }

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.chatformat.TokenListener;
@@ -85,7 +85,7 @@ public class ServiceAdvanceWebViewActivity extends BrowserActivity implements To
         if (tokenRequired) {
             // Once a page is showing, the listener is cleared so later tokens are not delivered
             // here.
-            App.getAdsModel().setListener(ignoreToken ? null : this);
+            BbmApplication.getAdsModel().setListener(ignoreToken ? null : this);
         }
 
         // With waitForToken set, the first load is deferred to onTokenReceived.
@@ -100,7 +100,7 @@ public class ServiceAdvanceWebViewActivity extends BrowserActivity implements To
         super.onPause();
         // The listener is always cleared on pause, whatever tokenRequired is. onResume sets it
         // again.
-        App.getAdsModel().tokenHandler.listener = null;
+        BbmApplication.getAdsModel().tokenHandler.listener = null;
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -131,10 +131,10 @@ public class ServiceAdvanceWebViewActivity extends BrowserActivity implements To
     private void goBackPage() {
         // Does nothing when showErrorDialog is false.
         if (showErrorDialog) {
-            final android.support.v7.a.ac dialog = new android.support.v7.a.ad(this, R.style.BBMAppTheme_dialog)
-                    .b(String.format(getResources().getString(R.string.service_advance_web_details_general_error_dialog_message), title))
-                    .b(R.string.ok, new ServiceWebViewCancelListener(this))
-                    .a();
+            final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.BBMAppTheme_dialog)
+                    .setMessage(String.format(getResources().getString(R.string.service_advance_web_details_general_error_dialog_message), title))
+                    .setNegativeButton(R.string.ok, new ServiceWebViewCancelListener(this))
+                    .create();
             // The dialog can be closed only through its button.
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();

@@ -19,7 +19,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class SetAsActivity extends BaseActivity {
 
-    private final BbmdsModel session = BaliApp.getAdsModel();
+    private final BbmdsModel session = BbmApplication.getAdsModel();
     private final AdapterView.OnItemClickListener itemClickListener = new SetAsItemClickListener(this);
 
     SetAsAdapter optionsAdapter;

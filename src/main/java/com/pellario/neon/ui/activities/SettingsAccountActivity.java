@@ -6,12 +6,12 @@ import android.support.v7.widget.Toolbar;
 
 import com.bbm.ap.PlatformIds;
 import com.blackberry.ids.EditActivity;
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.login.LoginManager;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.views.SettingCompoundButton;
 import com.pellario.neon.ui.views.SettingView;
 import com.pellario.neon.util.CancelListener;
@@ -85,10 +85,10 @@ public final class SettingsAccountActivity extends BaseActivity {
         // Once accountDeleted is set, onResume shows a dialog with DeleteDialogListener instead of
         // starting the observers.
         if(accountDeleted){
-            new android.support.v7.a.ad(this, com.pellario.neon.R.style.BBMAppTheme_dialog).a(getResources().getString(R.string.app_name))
-                    .b(getResources().getString(R.string.account_deleted)).a(false)
-                    .a(com.pellario.neon.R.string.button_ok, new DeleteDialogListener(this))
-                    .b();
+            new android.support.v7.app.AlertDialog.Builder(this, com.pellario.neon.R.style.BBMAppTheme_dialog).setTitle(getResources().getString(R.string.app_name))
+                    .setMessage(getResources().getString(R.string.account_deleted)).setCancelable(false)
+                    .setPositiveButton(com.pellario.neon.R.string.button_ok, new DeleteDialogListener(this))
+                    .show();
         }else{
             profileObserver.start();
             bbidObserver.start();
@@ -128,7 +128,7 @@ public final class SettingsAccountActivity extends BaseActivity {
         switch (requestCode) {
             case 1:
                 // Runs for every result of request 1, before the result code is examined.
-                BaliApp.getInstance().pauseServiceLayer();
+                BbmApplication.getInstance().pauseServiceLayer();
                 // 49999 is kept when the result carries no code.
                 int errorCode = 49999;
                 String errorInfo = "";

@@ -32,7 +32,7 @@ public final class SettingsCategoriesActivity extends BaseActivity {
         // Without the list view, only the toolbar is set up.
         if (list != null) {
             list.setLayoutManager(layoutManager);
-            list.a(new DividerItemDecoration(this, com.pellario.neon.R.drawable.settings_category_divider));
+            list.addItemDecoration(new DividerItemDecoration(this, com.pellario.neon.R.drawable.settings_category_divider));
             list.setAdapter(new CategoryAdapter(this, SettingsCategory.values()));
         }
 

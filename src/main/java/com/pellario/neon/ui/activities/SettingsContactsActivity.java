@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.pellario.neon.R;
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.contacts.ContactsProviderUtil;
 import com.pellario.neon.ui.views.SettingCompoundButton;
@@ -29,7 +29,7 @@ public final class SettingsContactsActivity extends BaseActivity {
      * Writes to the app-wide preferences. Does nothing when those are null or the key is empty.
      */
     static void saveBooleanPreference(String key, boolean value) {
-        SharedPreferences preferences = NeonApp.getPreferences();
+        SharedPreferences preferences = BbmApplication.getDefaultPreferences();
         if (preferences != null && !TextUtils.isEmpty(key)) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean(key, value);
@@ -44,13 +44,13 @@ public final class SettingsContactsActivity extends BaseActivity {
         setupToolbar((Toolbar) findViewById(R.id.main_toolbar), getResources().getString(R.string.contacts));
         // Without READ_CONTACTS, upload is switched off before any toggle is bound below.
         if (!PermissionUtils.hasPermission(this, "android.permission.READ_CONTACTS")) {
-            NeonApp.getInstance();
-            NeonApp.setContactUploadAllowed(false);
+            BbmApplication.getInstance();
+            BbmApplication.setIcebergUploadAllowed(false);
         }
         // The upload toggle is bound only when the profile is disabled. Otherwise
         // contactUploadToggle stays null, which is why the permission callback checks it.
         if (!ProfileUtils.isProfileEnabled()) {
-            this.contactUploadToggle = SettingCompoundButton.bind(this, R.id.view_allow_contact_upload, NeonApp.getPreferences().getBoolean("icerberg_upload_allowed", false), new ContactUploadToggleListener(this));
+            this.contactUploadToggle = SettingCompoundButton.bind(this, R.id.view_allow_contact_upload, BbmApplication.getDefaultPreferences().getBoolean("icerberg_upload_allowed", false), new ContactUploadToggleListener(this));
             if (this.contactUploadToggle != null) {
                 this.contactUploadToggle.setVisibility(View.VISIBLE);
             }
@@ -89,8 +89,8 @@ public final class SettingsContactsActivity extends BaseActivity {
                 if (this.contactUploadToggle != null) {
                     this.contactUploadToggle.setChecked(true);
                 }
-                NeonApp.getInstance();
-                NeonApp.setContactUploadAllowed(true);
+                BbmApplication.getInstance();
+                BbmApplication.setIcebergUploadAllowed(true);
                 return;
             }
             PermissionUtils.showPermissionRationale(this, "android.permission.READ_CONTACTS", R.string.rationale_read_contacts_denied);
@@ -115,6 +115,6 @@ public final class SettingsContactsActivity extends BaseActivity {
      * Returns 0 when contacts_layout_grid is true. Returns 1 when it is false or was never saved.
      */
     static int getContactsLayoutIndex() {
-        return !NeonApp.getPreferences().getBoolean("contacts_layout_grid", false) ? 1 : 0;
+        return !BbmApplication.getDefaultPreferences().getBoolean("contacts_layout_grid", false) ? 1 : 0;
     }
 }

@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 
 import com.pellario.neon.R;
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.ui.views.SettingCompoundButton;
 import com.pellario.neon.ui.views.SettingView;
@@ -60,10 +60,10 @@ public final class SettingsNotificationsActivity extends BaseActivity {
         // Refreshed on each resume so that returning from the sound settings shows current state.
         // Both views are used here without a null check, so the layout must contain both even
         // though onCreate tolerates their absence.
-        this.notificationSoundsView.setSummary(getResources().getString(NeonApp.getNotificationSettings().areNotificationsEnabled() ? R.string.notification_enabled : R.string.notification_disabled));
+        this.notificationSoundsView.setSummary(getResources().getString(BbmApplication.getSettings().areNotificationsEnabled() ? R.string.notification_enabled : R.string.notification_disabled));
         // The condition is negated, but the mapping matches the line above: enabled shows
         // notification_enabled.
-        this.prioritySoundsView.setSummary(getResources().getString(!NeonApp.getNotificationSettings().isPriorityEnabled() ? R.string.notification_disabled : R.string.notification_enabled));
+        this.prioritySoundsView.setSummary(getResources().getString(!BbmApplication.getSettings().isPriorityEnabled() ? R.string.notification_disabled : R.string.notification_enabled));
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.Bali;
-import com.pellario.neon.tasks.UiUpdateTask;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask2;
 
 /**
  * Shows the trimmed account name as the summary. A blank name leaves the current summary
  * untouched.
  */
-final class SettingsSummaryUpdater extends UiUpdateTask {
+final class SettingsSummaryUpdater extends BackgroundTask2 {
     final SettingsAccountActivity activity;
 
     SettingsSummaryUpdater(SettingsAccountActivity activity) {
@@ -18,8 +18,8 @@ final class SettingsSummaryUpdater extends UiUpdateTask {
     }
 
     @Override
-    protected final void update() {
-        String number = Bali.getContactsCache().accountName.trim();
+    protected final void execute() {
+        String number = BbmApplication.getContactsCache().accountName.trim();
         if (!TextUtils.isEmpty(number))
             activity.bbidSetting.setSummary(number);
     }

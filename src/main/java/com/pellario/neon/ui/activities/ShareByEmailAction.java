@@ -6,7 +6,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.DateFormatter;
 import com.pellario.neon.util.TriState;
 

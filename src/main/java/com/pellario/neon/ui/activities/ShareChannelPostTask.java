@@ -33,7 +33,7 @@ final class ShareChannelPostTask implements Task {
   }
 
   @Override
-  public final boolean run() throws TaskException {
+  public final boolean execute() throws TaskException {
 
     final Post originalPost =
         activity.dataModel.getPost(activity.contextContentId);

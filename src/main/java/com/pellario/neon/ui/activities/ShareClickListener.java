@@ -1,8 +1,9 @@
 package com.pellario.neon.ui.activities;
 
 import android.view.View;
+import com.pellario.neon.task.ConditionalTask;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 
 import java.util.UUID;
 
@@ -24,11 +25,11 @@ final class ShareClickListener implements View.OnClickListener {
       // The holder starts empty, so SendInvokeMessageTask keeps waiting until requestToken stores
       // a non-empty token.
       com.pellario.neon.util.ObservableValue tokenHolder = new com.pellario.neon.util.ObservableValue("");
-      bali_2.getChatModel().requestToken(com.pellario.neon.util.ValueCallbacks.storeInto(tokenHolder));
+      BbmApplication.getChatModel().requestToken(com.pellario.neon.util.ValueCallbacks.storeInto(tokenHolder));
       String appId = this.participant.appId;
       // Each click gets its own random cookie.
       String cookie = UUID.randomUUID().toString();
-      ((com.pellario.neon.model.DataModel)this.parentTask.activity.dataModel).send(com.pellario.neon.model.Requests.invokeApp(appId).withCookie(cookie));
-      com.pellario.neon.observable.ObservableTask.schedule(new SendInvokeMessageTask(this, tokenHolder));
+      ((com.pellario.neon.model.BbmdsModel)this.parentTask.activity.dataModel).send(com.pellario.neon.model.Requests.invokeApp(appId).withCookie(cookie));
+      ConditionalTask.schedule(new SendInvokeMessageTask(this, tokenHolder));
    }
 }

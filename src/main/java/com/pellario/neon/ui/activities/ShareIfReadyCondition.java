@@ -2,11 +2,11 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
-import com.pellario.neon.reactive.Task;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.TriState;
 
@@ -21,7 +21,7 @@ final class ShareIfReadyCondition implements Task {
     }
 
     @Override
-    public final boolean attempt() throws TaskException {
+    public final boolean execute() throws TaskException {
         // Ready means: not a group barcode, a non-empty name field, and either no channel or a
         // channel whose existence is settled.
         if ((! activity.isGroupBarcode())
@@ -29,7 +29,7 @@ final class ShareIfReadyCondition implements Task {
                 && ((StringUtils.isEmpty(activity.channelUri))
                 || ((! StringUtils.isEmpty(activity.channelUri)) && (activity.appDataStore.getChannel(activity.channelUri).exists != TriState.MAYBE)))) {
             activity.showQrCode((String) activity.nameField.get());
-            ((GroupService) Bali.getImageModel()).send(GroupDefaults.create(true).withText((String) activity.nameField.get()));
+            ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.create(true).withText((String) activity.nameField.get()));
             return true;
         }
         // False means nothing was shown or sent yet.

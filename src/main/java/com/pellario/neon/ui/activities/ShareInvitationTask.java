@@ -3,8 +3,8 @@ package com.pellario.neon.ui.activities;
 import com.pellario.neon.model.ChannelInfo;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.SubscribeReason;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ChannelUtils;
 
 final class ShareInvitationTask implements Task {
@@ -25,7 +25,7 @@ final class ShareInvitationTask implements Task {
                     listener.activity,
                     channel.uri,
                     false,
-                    com.google.a.a.o.b(SubscribeReason.SocialInvitation),
+                    com.google.common.base.Optional.of(SubscribeReason.SocialInvitation),
                     ChannelOpenMode.NONE,
                     false);
             return true;

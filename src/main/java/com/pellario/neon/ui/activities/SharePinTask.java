@@ -1,13 +1,13 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.reactive.ReactiveTask;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.StringUtils;
 
 /**
  * Builds the text to encode in the barcode from the current pin.
  */
-final class SharePinTask extends ReactiveTask {
+final class SharePinTask extends BackgroundTask2 {
     final CaptureBarcodeActivity activity;
     SharePinTask(final CaptureBarcodeActivity activity) {
         super((byte) 0);
@@ -15,7 +15,7 @@ final class SharePinTask extends ReactiveTask {
     }
 
     @Override
-    protected final void run() throws TaskException {
+    protected final void execute() throws TaskException {
         // The pin is loaded first so the reads below see the current values.
         if (CaptureBarcodeActivity.isContactBarcode(activity)) {
             activity.loadProfilePin();

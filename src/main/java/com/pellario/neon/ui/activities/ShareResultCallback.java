@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.model.ShareTarget;
 import com.pellario.neon.model.User;
 import com.pellario.neon.ui.sharing.ShareResultListener;
@@ -22,9 +22,9 @@ final class ShareResultCallback implements ShareResultListener {
          // With no target, the share is recorded against the contact's uri, and only when b()
          // returns true.
          if(target == null) {
-            o contact = (o)this.activity.contactState.get();
-            if(contact.b()) {
-               String userUri = ((User)contact.c()).uri;
+            Optional contact = (Optional)this.activity.contactState.get();
+            if(contact.isPresent()) {
+               String userUri = ((User)contact.get()).uri;
                ShareHistory.recordUserShare(userUri, sharedContent);
             }
          } else {

@@ -7,17 +7,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.bali.ui.toolbar.ToolbarDisplayOption;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.DefaultDataModel;
 import com.pellario.neon.model.MessageFactory;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.chatformat.PartnerAppSession;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.LinkifyTextView;
 import com.pellario.neon.util.DateFormatter;
@@ -56,7 +56,7 @@ public class ShareToFeedActivity extends BaseActivity {
     */
    public void sendMessage(View view) {
       if (shareTextView != null) {
-         ((DefaultDataModel)NeonApp.getAdsModel())
+         ((DefaultDataModel)BbmApplication.getAdsModel())
                  .evictEntry(MessageFactory.fromText(shareTextView.getText().toString()));
       }
 
@@ -148,7 +148,7 @@ public class ShareToFeedActivity extends BaseActivity {
                shareTextView.setText("\"" + messageText + "\"");
             }
 
-            DataModel ads = NeonApp.getAdsModel();
+            BbmdsModel ads = BbmApplication.getAdsModel();
             Contact userContact = ads.getUser(ads.getUserUri());
             displayNameView.setText(ContactNames.getDisplayName(userContact));
             dateView.setText(DateFormatter.format(this, System.currentTimeMillis(), 1));

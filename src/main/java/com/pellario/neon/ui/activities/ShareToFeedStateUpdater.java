@@ -21,7 +21,7 @@ final class ShareToFeedStateUpdater implements Task {
 
     // Returns false while the state is still loading, true once it has been applied.
     @Override
-    public final boolean check() throws TaskException {
+    public final boolean execute() throws TaskException {
         boolean result = false;
         LoadedData state = model.getState();
         if (state.status != TriState.MAYBE) {

@@ -16,7 +16,7 @@ final class ShowDialogRunnable2 implements Runnable {
   @Override
   public final void run() {
     final ProfileSetupDialog alertDialog = new ProfileSetupDialog(this.monitor.activity);
-    this.monitor.activity.uploadDialog = com.google.a.a.o.b(alertDialog);
+    this.monitor.activity.uploadDialog = com.google.common.base.Optional.of(alertDialog);
     alertDialog.show();
   }
 }

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.widget.CompoundButton;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.groups.GroupServiceImpl;
@@ -36,7 +36,7 @@ final class ShowInMessagesCheckedListener implements CompoundButton.OnCheckedCha
                     .put("uri", activity.groupUri)
                     .put("showThisGroupsChatMessagesInTheMessageApp", isChecked));
                 
-                ((GroupServiceImpl) Bali.getModels().groupService).send(GroupDefaults.setAttributes(groups, "group"));
+                ((GroupServiceImpl) BbmApplication.getModels().groupRepository).send(GroupDefaults.setAttributes(groups, "group"));
             } catch (JSONException e) {
                 // On a JSON error nothing is sent, and the switch keeps its new position.
                 Logger.error(e);

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.widget.CompoundButton;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 
 /**
@@ -17,7 +17,7 @@ final class ShowLocationCheckListener implements CompoundButton.OnCheckedChangeL
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		Logger.userAction("showLocation onCheckedChanged",
 				SettingsAccountActivity.class);
-		Bali.getAdsModel().setShowLocationEnabled(isChecked);
+		BbmApplication.getAdsModel().setShowLocationEnabled(isChecked);
 	}
 
 	final SettingsAccountActivity activity;

@@ -5,8 +5,8 @@ import com.pellario.neon.model.ChannelSubscribeRequest;
 import com.pellario.neon.model.DataModelImpl;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.SubscribeReason;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.dialogs.ConfirmationDialog;
 import com.pellario.neon.util.ChannelUtils;
 

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 
 /**
@@ -73,7 +73,7 @@ final class SoundChoiceListener implements DialogInterface.OnClickListener {
         }
          String option = this.owner.options[this.selectedIndex];
          String soundUri = (String) this.owner.activity.toneUris.get(option);
-         AppServices.getPreferences().edit().putString(key, soundUri).apply();
+         BbmApplication.getDefaultPreferences().edit().putString(key, soundUri).apply();
          // The summary shows the option name while the preference holds its URI.
          this.owner.summaryView.setSummary(option);
     }

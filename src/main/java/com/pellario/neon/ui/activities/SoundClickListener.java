@@ -29,6 +29,6 @@ final class SoundClickListener implements View.OnClickListener {
         // A new listener on every click, so the selected index and the preview player start fresh
         // each time.
         SoundChoiceListener listener = new SoundChoiceListener(this);
-        new android.support.v7.a.ad(this.activity, R.style.BBMAppTheme_dialog).a(R.string.pref_sound_notifications).a(this.options, this.activity.findToneIndex(this.priority), listener).a(R.string.button_ok, listener).b(R.string.button_cancel, listener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog).setTitle(R.string.pref_sound_notifications).setSingleChoiceItems(this.options, this.activity.findToneIndex(this.priority), listener).setPositiveButton(R.string.button_ok, listener).setNegativeButton(R.string.button_cancel, listener).create().show();
     }
 }

@@ -16,7 +16,7 @@ import com.pellario.neon.ads.AdStore;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.tasks.BackgroundTask2;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.AdTracker;
 import com.pellario.neon.ui.ObservingImageView;
 import com.pellario.neon.util.StringUtils;

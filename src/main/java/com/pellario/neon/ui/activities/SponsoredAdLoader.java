@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.ads.AdRepository;
 import com.pellario.neon.ads.AdType;
@@ -24,8 +24,8 @@ final class SponsoredAdLoader extends BackgroundTask2 {
     }
 
     @Override
-    protected final void update() {
-        this.activity.adData = ((AdRepository) AppServices.getAdsModel()).getAd(this.activity.adId);
+    protected final void execute() {
+        this.activity.adData = ((AdRepository) BbmApplication.getContactsModel()).getAd(this.activity.adId);
         if (this.activity.adData.status != TriState.MAYBE) {
             // The expiry time is in seconds.
             if (this.activity.adData.status != TriState.NO && this.activity.adData.expiresAt >= System.currentTimeMillis() / 1000L) {

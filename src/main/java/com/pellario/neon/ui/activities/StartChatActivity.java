@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.app.EventListener;
@@ -171,7 +171,7 @@ public final class StartChatActivity extends BaseActivity implements EventListen
         this.pinFound = false;
         // Both the intent extra and the model's permission are required.
         this.showFindCoworkers = this.getIntent().getBooleanExtra("com.pellario.neon.showFindCoworkersWhenAllowed", false)
-                && BaliApp.getAdsModel().isFindCoworkersAllowed();
+                && BbmApplication.getAdsModel().isFindCoworkersAllowed();
         // Defaults to 0, which isProtectedMode treats as unrestricted.
         this.protectedMode = this.getIntent().getIntExtra("com.pellario.neon.showprotectedcontacts", 0);
         this.targetList = (RecyclerView) this.findViewById(R.id.startchat_target_list);
@@ -194,7 +194,7 @@ public final class StartChatActivity extends BaseActivity implements EventListen
         // Empty values give onVanityPinResult a non-null state before any lookup has run.
         this.vanityPinState = new VanityPin("", "", "");
         this.setToolbar((Toolbar) this.findViewById(R.id.main_toolbar), this.getString(R.string.start_chat));
-        BbmdsModel model = BaliApp.getAdsModel();
+        BbmdsModel model = BbmApplication.getAdsModel();
         ContactSource contactSource = new ContactSource(model);
         // The contact list is shared through a weak reference on the model.
         ListSource listSource = model.contactListRef.get();
@@ -209,9 +209,9 @@ public final class StartChatActivity extends BaseActivity implements EventListen
         this.contactItems = new ContactListLoader2(this, listSource);
         this.contactAdapter = new StartChatAdapter(this, this, this.targetList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         this.targetList.setLayoutManager(layoutManager);
-        this.targetList.a(new DividerDecoration(this));
+        this.targetList.addItemDecoration(new DividerDecoration(this));
         this.targetList.setAdapter(this.contactAdapter);
     }
 
@@ -225,11 +225,11 @@ public final class StartChatActivity extends BaseActivity implements EventListen
             if (menu.findItem(R.id.menu_contact_search) != null) {
                 MenuItem searchItem = menu.findItem(R.id.menu_contact_search);
                 if (!this.isProtectedMode()) {
-                    android.support.v4.view.as.b(searchItem);
+                    android.support.v4.view.MenuItemCompat.expandActionView(searchItem);
                 }
 
-                this.searchView = (SearchView) android.support.v4.view.as.a(searchItem);
-                android.support.v4.view.as.a(searchItem, new StartChatMenuListener(this));
+                this.searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(searchItem);
+                android.support.v4.view.MenuItemCompat.setOnActionExpandListener(searchItem, new StartChatMenuListener(this));
                 this.searchView.setOnQueryTextListener(new StartChatQueryListener(this));
                 this.searchView.setQueryHint(this.getString(R.string.contacts_search_or_type_pin));
             }
@@ -260,14 +260,14 @@ public final class StartChatActivity extends BaseActivity implements EventListen
         // Mirrors onResume in reverse. The model listener is registered only while resumed, so
         // vanity results delivered while paused are not handled.
         this.contactsListener.stop();
-        BaliApp.getChatModel().removeListener(this);
+        BbmApplication.getChatModel().removeListener(this);
         super.onPause();
     }
 
     @Override
     protected final void onResume() {
         super.onResume();
-        BaliApp.getChatModel().addListener(this);
+        BbmApplication.getChatModel().addListener(this);
         this.contactsListener.start();
     }
 
@@ -276,7 +276,7 @@ public final class StartChatActivity extends BaseActivity implements EventListen
         super.onAttachedToWindow();
         // The tip is shown on every window attach for as long as the preference is false or
         // absent.
-        if (!BaliApp.getPreferences().getBoolean("has_shown_outer_circle_contacts_tab_tip", false)) {
+        if (!BbmApplication.getDefaultPreferences().getBoolean("has_shown_outer_circle_contacts_tab_tip", false)) {
             TipUtils.showOuterCircleTip(this, this.getWindow().getDecorView());
         }
     }
@@ -289,7 +289,7 @@ public final class StartChatActivity extends BaseActivity implements EventListen
     }
 
     @Override
-    public final void onVanityPinResult(EventMessage message) {
+    public final void onEvent(EventMessage message) {
         // Only resolveVanityPinResult messages are handled. An answer for a vanity PIN other than
         // the current query (compared case-insensitively) is ignored, so a reply to an earlier
         // query cannot overwrite state.
@@ -327,6 +327,6 @@ public final class StartChatActivity extends BaseActivity implements EventListen
     }
 
     @Override
-    public final void onIdle() {
+    public final void onReset() {
     }
 }

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.view.MenuItem;
 
-final class StartChatMenuListener implements android.support.v4.view.ay {
+final class StartChatMenuListener implements android.support.v4.view.MenuItemCompat.OnActionExpandListener {
     final StartChatActivity activity;
 
     StartChatMenuListener(StartChatActivity startChatActivity) {
@@ -10,14 +10,14 @@ final class StartChatMenuListener implements android.support.v4.view.ay {
     }
 
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onMenuItemActionExpand(MenuItem menuItem) {
         this.activity.visible = true;
         StartChatActivity.refreshList(this.activity);
         return true;
     }
 
     @Override
-    public final boolean b(MenuItem menuItem) {
+    public final boolean onMenuItemActionCollapse(MenuItem menuItem) {
         this.activity.visible = false;
         this.activity.startChatContainer.setVisibility(8);
         return true;

@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.invite.InviteManager;
 
-final class StartChatQueryListener implements android.support.v7.widget.ga {
+final class StartChatQueryListener implements android.support.v7.widget.SearchView.OnQueryTextListener {
     final StartChatActivity activity;
 
     StartChatQueryListener(StartChatActivity startChatActivity) {
@@ -11,20 +11,20 @@ final class StartChatQueryListener implements android.support.v7.widget.ga {
     }
 
     @Override
-    public final boolean a(String str) {
+    public final boolean onQueryTextSubmit(String str) {
         return false;
     }
 
     @Override
-    public final boolean b(String str) {
+    public final boolean onQueryTextChange(String str) {
         this.activity.pinNotFound = false;
         this.activity.pinQuery = str.trim();
         StartChatActivity.applyQuery(this.activity, this.activity.pinQuery);
         this.activity.searchView.setImeOptions(6);
         // The user's own id is never offered as a chat target.
-        this.activity.pinFound = (!this.activity.pinQuery.equalsIgnoreCase(AppServices.getUserModel().getUserId())) && (InviteManager.isInviteCode(this.activity.pinQuery) || InviteManager.isInviteLink(this.activity.pinQuery));
+        this.activity.pinFound = (!this.activity.pinQuery.equalsIgnoreCase(BbmApplication.getAdsModel().getUserId())) && (InviteManager.isInviteCode(this.activity.pinQuery) || InviteManager.isInviteLink(this.activity.pinQuery));
         StartChatActivity.refreshList(this.activity);
-        this.activity.contactAdapter.a.b();
+        this.activity.contactAdapter.notifyDataSetChanged();
         return true;
     }
 }

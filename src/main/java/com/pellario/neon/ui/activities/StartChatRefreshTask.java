@@ -11,11 +11,11 @@ final class StartChatRefreshTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void update() {
+    protected final void execute() {
         this.activity.updateEmptyView();
         StartChatActivity.refreshList(this.activity);
         if (this.activity.contactAdapter != null) {
-            this.activity.contactAdapter.a.b();
+            this.activity.contactAdapter.notifyDataSetChanged();
         }
     }
 }

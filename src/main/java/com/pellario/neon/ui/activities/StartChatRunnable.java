@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.f.a.p;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.pellario.neon.Logger;
 
 /**
@@ -12,10 +12,10 @@ import com.pellario.neon.Logger;
 final class StartChatRunnable implements Runnable {
   final Context context;
   final String[] arguments;
-  final p future;
+  final ListenableFuture future;
   final String query;
 
-  StartChatRunnable(final p future, final String query, final Context context, final String[] arguments) {
+  StartChatRunnable(final ListenableFuture future, final String query, final Context context, final String[] arguments) {
     this.future = future;
     this.query = query;
     this.context = context;

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.R;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ChannelUtils;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.TriState;
@@ -18,7 +18,7 @@ final class StartChatTask extends ConditionalTask
     }
 
     @Override
-    protected boolean startChat() throws TaskException
+    protected boolean attempt() throws TaskException
     {
         // Only a MAYBE chat state returns false. A failed open still returns true, after the toast
         // is shown.

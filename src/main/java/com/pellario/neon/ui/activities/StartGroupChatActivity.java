@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.app.EventListener;
@@ -35,7 +35,7 @@ import com.pellario.neon.chatformat.JsonRequestBuilder;
 import com.pellario.neon.chatformat.TextFilteredList;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.BackgroundTask2;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.TextLimiter;
 import com.pellario.neon.ui.adapters.SelectionListAdapter;
 import com.pellario.neon.ui.decoration.DividerDecoration;
@@ -76,7 +76,7 @@ public final class StartGroupChatActivity extends BaseActivity {
     FilteredList<ContactEntry> contactsList;
     BackgroundTask<Map<String, Long>> nameToIdMap;
     private EventListener eventListener;
-    android.support.v4.view.q gestureDetector;
+    android.support.v4.view.GestureDetectorCompat gestureDetector;
     private BackgroundTask2 contactsObserver;
     private final ConditionalTask statusObserver;
     View noContactsView;
@@ -95,9 +95,9 @@ public final class StartGroupChatActivity extends BaseActivity {
         this.maxGroupMembers = 50;
         this.groupSizeLimit = 30;
         this.groupName = new ObservableValue<>("");
-        this.groupSizeObservable = BaliApp.getImageModel().getGroupCount();
-        this.mpcSizeObservable = BaliApp.getImageModel().getMaxGroupCount();
-        BbmdsModel model = BaliApp.getAdsModel();
+        this.groupSizeObservable = BbmApplication.getGroupRepository().getGroupCount();
+        this.mpcSizeObservable = BbmApplication.getGroupRepository().getMaxGroupCount();
+        BbmdsModel model = BbmApplication.getAdsModel();
         // The name-to-id map is shared through a weak reference on the model.
         BackgroundTask nameToIdTask = model.nameToIdMapRef.get();
         if (nameToIdTask == null) {
@@ -107,7 +107,7 @@ public final class StartGroupChatActivity extends BaseActivity {
         this.nameToIdMap = nameToIdTask;
         // Built with the constructor's isLimitEnabled of true. The setting read in onCreate does
         // not rebuild this list.
-        this.contactsList = new StartGroupChatFilter(this, BaliApp.getAdsModel().getUserList(this.isLimitEnabled));
+        this.contactsList = new StartGroupChatFilter(this, BbmApplication.getAdsModel().getUserList(this.isLimitEnabled));
         this.contactsSource = new ContactDisplayNameAdapter(this, this.contactsList);
         this.selectedUsers = new ArrayList<>();
         this.eventListener = new GroupListAddResponseListener(this);
@@ -122,7 +122,7 @@ public final class StartGroupChatActivity extends BaseActivity {
     static void access$2500(StartGroupChatActivity activity, long conversationId) {
         activity.conversationId = conversationId;
         activity.contactsList.source.invalidate();
-        activity.contactAdapter.a.b();
+        activity.contactAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -150,7 +150,7 @@ public final class StartGroupChatActivity extends BaseActivity {
         this.setContentView(R.layout.activity_start_group_chat);
         this.setTitle("");
         // Replaces the constructor default with the user setting.
-        this.isLimitEnabled = BaliApp.getSettings().isUserListLimited();
+        this.isLimitEnabled = BbmApplication.getSettings().isUserListLimited();
         this.mpcMaxMembership = this.getResources().getInteger(R.integer.mpc_max_membership);
         this.toolbar = (Toolbar) this.findViewById(R.id.main_toolbar);
         if (this.toolbar != null) {
@@ -169,12 +169,12 @@ public final class StartGroupChatActivity extends BaseActivity {
         this.nameInputFilter = TextLimiter.attach(this.groupNameEdit, 128);
         this.contactAdapter = new ContactListAdapter2(this, this, this.targetList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         this.targetList.setLayoutManager(layoutManager);
-        this.targetList.a(new DividerDecoration(this));
+        this.targetList.addItemDecoration(new DividerDecoration(this));
         this.targetList.setAdapter(this.contactAdapter);
-        this.targetList.a(new StartGroupChatTouchListener(this));
-        this.gestureDetector = new android.support.v4.view.q(this, new StartGroupChatGestureListener(this));
+        this.targetList.addOnItemTouchListener(new StartGroupChatTouchListener(this));
+        this.gestureDetector = new android.support.v4.view.GestureDetectorCompat(this, new StartGroupChatGestureListener(this));
     }
 
     /**
@@ -183,7 +183,7 @@ public final class StartGroupChatActivity extends BaseActivity {
      * group limit, and an unchecked box uses the multi-person limit.
      */
     public final void onSelectionTouch(MotionEvent event) {
-        int position = RecyclerView.c(this.targetList.a(event.getX(), event.getY()));
+        int position = this.targetList.getChildAdapterPosition(this.targetList.findChildViewUnder(event.getX(), event.getY()));
         boolean selected = this.contactAdapter.toggleSelection(position);
         if (selected && this.createCheckbox.isChecked() && this.contactAdapter.getSelectedCount() + 1 > this.maxGroupMembers) {
             // Undo the selection that went over the group limit.
@@ -241,7 +241,7 @@ public final class StartGroupChatActivity extends BaseActivity {
             this.pendingCreate.stop();
         }
 
-        BaliApp.getPimModel().removeListener(this.eventListener);
+        BbmApplication.getPimModel().removeListener(this.eventListener);
     }
 
     @Override
@@ -254,8 +254,8 @@ public final class StartGroupChatActivity extends BaseActivity {
             if (menu.findItem(R.id.menu_contact_search) != null) {
                 this.startMenuItem = menu.findItem(R.id.menu_start_group_chat);
                 MenuItem searchItem = menu.findItem(R.id.menu_contact_search);
-                this.searchView = (SearchView) android.support.v4.view.as.a(searchItem);
-                android.support.v4.view.as.a(searchItem, new StartGroupChatMenuListener(this));
+                this.searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(searchItem);
+                android.support.v4.view.MenuItemCompat.setOnActionExpandListener(searchItem, new StartGroupChatMenuListener(this));
                 this.searchView.setOnQueryTextListener(new StartGroupChatSearchListener(this));
                 this.searchView.setQueryHint(this.getString(R.string.contacts_search_or_type_pin));
             }
@@ -349,9 +349,9 @@ public final class StartGroupChatActivity extends BaseActivity {
                 } else {
                     // The listener is registered before the request is sent, so the response
                     // cannot arrive unheard. The request carries requestId as its cookie.
-                    BaliApp.getPimModel().addListener(this.eventListener);
+                    BbmApplication.getPimModel().addListener(this.eventListener);
                     this.requestId = UUID.randomUUID().toString();
-                    ((GroupService) BaliApp.getImageModel())
+                    ((GroupService) BbmApplication.getGroupRepository())
                             .send(GroupDefaults.create(true, name).setCategoryId(0L).setCookie(this.requestId)
                             .setDefaultCategoryName(this.getString(R.string.group_chat_general_discussion)));
                     this.pendingCreate = new CreateGroupTask(this, contactIds, userUris);
@@ -379,8 +379,8 @@ public final class StartGroupChatActivity extends BaseActivity {
                         conference.setProtected(true);
                     }
 
-                    ((EntityStore) BaliApp.getAdsModel()).send(conference);
-                    BaliApp.getEventTracker().trackConversationStarted(conversationUri, participantCount);
+                    ((EntityStore) BbmApplication.getAdsModel()).send(conference);
+                    BbmApplication.getEventTracker().trackConversationStarted(conversationUri, participantCount);
                     Intent intent = new Intent(this, ConversationActivity.class);
                     intent.putExtra("conversation_uri", conversationUri);
                     this.startActivity(intent);

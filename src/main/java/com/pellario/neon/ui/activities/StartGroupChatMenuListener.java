@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.activities;
 
-import android.support.v4.view.ay;
+import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
 
-final class StartGroupChatMenuListener implements ay {
+final class StartGroupChatMenuListener implements MenuItemCompat.OnActionExpandListener {
   final StartGroupChatActivity activity;
 
   StartGroupChatMenuListener(final StartGroupChatActivity activity) {
@@ -11,7 +11,7 @@ final class StartGroupChatMenuListener implements ay {
   }
 
   @Override
-  public final boolean a(final MenuItem menuItem) {
+  public final boolean onMenuItemActionExpand(final MenuItem menuItem) {
     return true;
   }
 
@@ -20,7 +20,7 @@ final class StartGroupChatMenuListener implements ay {
    * yet.
    */
   @Override
-  public final boolean b(final MenuItem menuItem) {
+  public final boolean onMenuItemActionCollapse(final MenuItem menuItem) {
     if (activity.categorySpinner != null) {
       activity.categorySpinner.setSelection(0);
     }

@@ -1,13 +1,13 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApplication;
-import com.pellario.neon.observable.Monitor;
-import com.pellario.neon.observable.MonitorException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Reloads the group size limits and switches between the contact list and the empty view.
  */
-final class StartGroupChatRefreshTask extends Monitor {
+final class StartGroupChatRefreshTask extends BackgroundTask2 {
   final StartGroupChatActivity activity;
 
   StartGroupChatRefreshTask(final StartGroupChatActivity activity) {
@@ -16,10 +16,10 @@ final class StartGroupChatRefreshTask extends Monitor {
   }
 
   @Override
-  protected final void loadData() throws MonitorException  {
+  protected final void execute() throws TaskException  {
     // Both limits are read as Integer; GroupLimitCheckListener compares against them.
-    this.activity.maxGroupMembers = ((Integer)BaliApplication.getImageModel().getMaxGroupMembers().get()).intValue();
-    activity.groupSizeLimit = ((Integer)BaliApplication.getImageModel().getGroupLimit().get()).intValue();
+    this.activity.maxGroupMembers = ((Integer)BbmApplication.getGroupRepository().getMaxGroupMembers().get()).intValue();
+    activity.groupSizeLimit = ((Integer)BbmApplication.getGroupRepository().getGroupLimit().get()).intValue();
     // With no contacts the list is hidden and the empty placeholder shown instead.
     if (activity.contactsSource.getItems().size() > 0) {
       activity.targetList.setVisibility(0);
@@ -28,6 +28,6 @@ final class StartGroupChatRefreshTask extends Monitor {
       activity.noContactsView.setVisibility(0);
       activity.targetList.setVisibility(8);
     }
-    StartGroupChatActivity.applyContactsOption(this.activity, BaliApplication.getAdsModel().getContactsOption());
+    StartGroupChatActivity.applyContactsOption(this.activity, BbmApplication.getAdsModel().getContactsOption());
   }
 }

@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.activities;
 
-import android.support.v7.widget.en;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
-final class StartGroupChatTouchListener implements en {
+final class StartGroupChatTouchListener implements RecyclerView.OnItemTouchListener {
   final StartGroupChatActivity activity;
 
   StartGroupChatTouchListener(final StartGroupChatActivity activity) {
@@ -14,15 +14,15 @@ final class StartGroupChatTouchListener implements en {
    * Returns what the gesture detector reports, so a recognised tap or long press claims the event.
    */
   @Override
-  public final boolean a(final MotionEvent ev) {
+  public final boolean onInterceptTouchEvent(final RecyclerView recyclerView, final MotionEvent ev) {
     return activity.gestureDetector.onTouchEvent(ev);
   }
 
   @Override
-  public final void b(final MotionEvent rv) {
+  public final void onTouchEvent(final RecyclerView recyclerView, final MotionEvent rv) {
   }
 
   @Override
-  public final void a(final boolean disallowIntercept) {
+  public final void onRequestDisallowInterceptTouchEvent(final boolean disallowIntercept) {
   }
 }

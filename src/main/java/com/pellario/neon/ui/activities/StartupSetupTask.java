@@ -1,16 +1,16 @@
 package com.pellario.neon.ui.activities;
 
 import android.content.Intent;
+import com.pellario.neon.tasks.Task;
 import android.os.SystemClock;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
-import com.pellario.neon.observable.MonitorException;
-import com.pellario.neon.observable.ObservableTask;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.setup.SetupIntents;
 import com.pellario.neon.setup.SetupState;
 
-final class StartupSetupTask implements ObservableTask {
+final class StartupSetupTask implements Task {
   final StartupActivity activity;
 
   StartupSetupTask(final StartupActivity activity) {
@@ -21,20 +21,20 @@ final class StartupSetupTask implements ObservableTask {
    * Returns false while setup is pending; true once a setup or main screen has been started.
    */
   @Override
-  public final boolean runSetup() throws MonitorException {
+  public final boolean execute() throws TaskException {
     this.activity.getApplication();
-    SetupState setupState = BaliApplication.setupManager.getStatus().state;
+    SetupState setupState = BbmApplication.setupManager.getStatus().state;
     boolean startedEulaScreen;
     if (setupState == SetupState.STATE_PENDING) {
       startedEulaScreen = false;
       return startedEulaScreen;
     }
-    com.google.a.a.o<Intent> setupActivityIntent = SetupIntents.getIntentFor(this.activity, setupState);
+    com.google.common.base.Optional<Intent> setupActivityIntent = SetupIntents.getIntentFor(this.activity, setupState);
     // With a setup screen to show it is started for result; otherwise the main activity opens
     // directly.
-    if (setupActivityIntent.b()) {
+    if (setupActivityIntent.isPresent()) {
       Logger.info("Starting setup from StartupActivity", getClass());
-      Intent setupIntent = (Intent)setupActivityIntent.c();
+      Intent setupIntent = (Intent)setupActivityIntent.get();
 
       setupIntent.addFlags(65536);
 
@@ -47,7 +47,7 @@ final class StartupSetupTask implements ObservableTask {
         if (diff < limit) {
           setupIntent.putExtra("IDS_ACTIVITY_BBM_SPINNER_DELAY", (int)(limit - diff));
         }
-        BaliApplication.getIceberg().refresh();
+        BbmApplication.getIceberg().refresh();
       }
       this.activity.startActivityForResult(setupIntent, 0);
     }

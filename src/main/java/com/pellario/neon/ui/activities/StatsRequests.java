@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
@@ -72,6 +72,6 @@ public final class StatsRequests
 
         // The request is tagged "channelStats" and submitted to the entity store.
         final RequestListElements request = CallStateHolder.buildRequest(requests, "channelStats");
-        ((EntityStore) Bali.getAdsModel()).submit(request);
+        ((EntityStore) BbmApplication.getAdsModel()).submit(request);
     }
 }

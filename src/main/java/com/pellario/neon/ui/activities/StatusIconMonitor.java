@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.CloudConnectionMonitor;
 import com.pellario.neon.Models;
 import com.pellario.neon.connection.ConnectionState;
@@ -20,11 +20,11 @@ final class StatusIconMonitor extends BackgroundTask2 {
   }
 
   @Override
-  protected final void update() throws TaskException {
+  protected final void execute() throws TaskException {
     if (this.activity.mainFragment == null) {
       return;
     }
-    final Models models = BaliApp.getModels();
+    final Models models = BbmApplication.getModels();
     // created lazily on first use
     if (models.cloudConnectionMonitor == null) {
       models.cloudConnectionMonitor = new CloudConnectionMonitor(models);
@@ -37,7 +37,7 @@ final class StatusIconMonitor extends BackgroundTask2 {
     else {
       this.activity.mainFragment.setTabIndicator(0, false);
     }
-    final ConnectionState serviceState = (ConnectionState)BaliApp.getModels().getServiceConnectionState().get();
+    final ConnectionState serviceState = (ConnectionState)BbmApplication.getModels().getServiceConnectionState().get();
     // A null service state counts as disconnected.
     if (serviceState != null && serviceState.connected) {
       this.activity.mainFragment.setTabIndicator(1, true);
@@ -46,8 +46,8 @@ final class StatusIconMonitor extends BackgroundTask2 {
       this.activity.mainFragment.setTabIndicator(1, false);
     }
     // The tab 4 indicator is left as it was while falseFlag is set.
-    if (!BaliApp.getAdsModel().isFalseFlagSet()) {
-      if (BaliApp.getAdsModel().hasNewShopFront()) {
+    if (!BbmApplication.getAdsModel().isFalseFlagSet()) {
+      if (BbmApplication.getAdsModel().hasNewShopFront()) {
         this.activity.mainFragment.setTabIndicator(4, true);
       }
       else {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.pellario.neon.R;
 import com.pellario.neon.model.StatusMessage;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.observable.DataSource;
-import com.pellario.neon.observable.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ItemListAdapter;
 
 import java.util.List;

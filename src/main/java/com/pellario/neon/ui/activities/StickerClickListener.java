@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.google.a.c.at;
+import com.google.common.collect.Lists;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.CallStateHolder;
@@ -22,7 +22,7 @@ final class StickerClickListener implements StickerListener {
 		Logger.debug("Sticker clicked", PrivateConversationActivity.class);
 		((DataManager) activity.store).dispatch(
 				CallStateHolder.sticker(activity.getString(R.string.conversation_notification_sticker_received),
-						sticker.stickerId, at.a(new String[]{activity.conversationId})));
+						sticker.stickerId, Lists.newArrayList(new String[]{activity.conversationId})));
 		// The composer is cleared right after the dispatch call.
 		activity.clearComposer();
 	}

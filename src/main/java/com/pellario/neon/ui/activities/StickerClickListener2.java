@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.google.a.c.at;
+import com.google.common.collect.Lists;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.CallStateHolder;
@@ -19,7 +19,7 @@ final class StickerClickListener2
         // imageUri and a one-element list holding conversationUri. It then marks the last message
         // read.
         Logger.log("Sticker clicked", ConversationActivity.class);
-        ((ProtocolDataModel) activity.dataModel).post(CallStateHolder.create(activity.getString(R.string.conversation_notification_sticker_received), sticker.imageUri, at.a(new String[] {
+        ((ProtocolDataModel) activity.dataModel).post(CallStateHolder.create(activity.getString(R.string.conversation_notification_sticker_received), sticker.imageUri, Lists.newArrayList(new String[] {
             activity.conversationUri
         })));
         activity.markLastMessageRead();

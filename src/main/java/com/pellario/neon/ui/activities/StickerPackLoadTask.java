@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.TaskResult;
@@ -32,7 +32,7 @@ final class StickerPackLoadTask extends BackgroundTask2 {
     protected final void execute() throws TaskException {
 
         TaskResult result =
-                bali_2.getAdsModel()
+                BbmApplication.getAdsModel()
                         .getStickerPacks();
 
         // While the result is pending the activity's list is left as it is; only a finished result
@@ -47,7 +47,7 @@ final class StickerPackLoadTask extends BackgroundTask2 {
             // The list is assigned before stickerList.a.b() is called, because the adapter reads
             // activity.stickerPacks on every access.
             this.activity.stickerPacks = stickerPacks;
-            this.activity.stickerList.a.b();
+            this.activity.stickerList.notifyDataSetChanged();
         }
     }
 }

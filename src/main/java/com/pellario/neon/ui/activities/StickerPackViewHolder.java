@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.StickerPack;
@@ -136,7 +136,7 @@ final class StickerPackViewHolder implements CompoundButton.OnCheckedChangeListe
                 // "hidden" carries the inverse of the box: unchecking sends hidden true.
                 jsonObject.put("id", stickerPack.id).put("hidden", !checked);
                 ((EntityStore)
-                        bali_2.getAdsModel())
+                        BbmApplication.getAdsModel())
                         .send(
                         CallStateHolder.buildRequest(
                                 Collections.singletonList(jsonObject),

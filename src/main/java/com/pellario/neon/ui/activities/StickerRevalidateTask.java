@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.store.PaymentController;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.TriState;
@@ -21,7 +21,7 @@ final class StickerRevalidateTask extends ConditionalTask {
     @Override
     protected final boolean attempt() throws TaskException {
         boolean complete = false;
-        ConfigEntry revalidate = BaliApplication.getModel().getSetting("revalidateStickers");
+        ConfigEntry revalidate = BbmApplication.getAdsModel().getSetting("revalidateStickers");
         if (revalidate.exists != TriState.MAYBE) {
             // A missing or non-boolean "value" counts as false; onStickersRevalidated still runs.
             if (revalidate.json.optBoolean("value", false)) {

@@ -1,10 +1,10 @@
 package com.pellario.neon.ui.activities;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.m;
-import android.support.v7.widget.ez;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.support.v7.widget.RecyclerView;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.AdsModelImpl;
 import com.pellario.neon.model.CallStateHolder;
@@ -22,19 +22,19 @@ import org.json.JSONObject;
 /**
  * Reorders sticker packs by drag and sends the new order when the drag ends.
  */
-final class StickerSettingsReorderCallback extends m {
+final class StickerSettingsReorderCallback extends ItemTouchHelper.SimpleCallback {
   final StickerSettingsActivity activity;
 
   StickerSettingsReorderCallback(final StickerSettingsActivity activity) {
-    super();
+    super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     this.activity = activity;
   }
 
   @Override
-  public final boolean a(final ez viewholder,
-      final ez target) {
-    int from = viewholder.d();
-    int to = target.d();
+  public final boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewholder,
+      final RecyclerView.ViewHolder target) {
+    int from = viewholder.getAdapterPosition();
+    int to = target.getAdapterPosition();
     Logger.debug("Sticker move " + from + " to " + to);
     // Swaps list and adapter together so positions stay in step.
     Collections.swap(this.activity.stickers, from, to);
@@ -43,27 +43,27 @@ final class StickerSettingsReorderCallback extends m {
   }
 
   @Override
-  public final void h() {
+  public final void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
   }
 
   @Override
-  public final boolean d() {
+  public final boolean isLongPressDragEnabled() {
     return false;
   }
 
   @Override
-  public final void a(final ez viewHolder, final int direction) {
+  public final void onSelectedChanged(final RecyclerView.ViewHolder viewHolder, final int direction) {
     // Only a nonzero direction marks the holder as dragging; zero leaves it as is.
     if (direction != 0) {
       if ((viewHolder instanceof DraggableViewHolder)) {
         ((DraggableViewHolder)viewHolder).setDragging(true);
       }
     }
-    super.a(viewHolder, direction);
+    super.onSelectedChanged(viewHolder, direction);
   }
 
   @Override
-  public final void a(final RecyclerView recyclerView, final ez viewHolder) {
+  public final void clearView(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
     // Clears the dragging state before sending the order.
     if ((viewHolder instanceof DraggableViewHolder)) {
       ((DraggableViewHolder)viewHolder).setDragging(false);
@@ -82,12 +82,12 @@ final class StickerSettingsReorderCallback extends m {
         popped.add(pack);
       }
 
-      ((AdsModelImpl) BaliApplication.getAdsModel()).send(CallStateHolder.buildListChange(popped, "stickerPack"));
+      ((AdsModelImpl) BbmApplication.getAdsModel()).send(CallStateHolder.buildListChange(popped, "stickerPack"));
     }
     catch (JSONException e) {
       // On a JSON error nothing is sent; the local order stays as moved.
       Logger.error("Sticker Settings unable to change hidden state", new Object[0]);
     }
-    super.a(recyclerView, viewHolder);
+    super.clearView(recyclerView, viewHolder);
   }
 }

@@ -2,8 +2,8 @@ package com.pellario.neon.ui.activities;
 
 import android.content.res.Resources;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pellario.neon.R;
 import com.pellario.neon.ui.discover.StickerPackListFragment;
@@ -11,18 +11,18 @@ import com.pellario.neon.ui.discover.StickerPackListFragment;
 /**
  * Two fixed pages: 0 lists sticker packs, 1 free sticker packs; both get the same free flag.
  */
-final class StickerStorePagerAdapter extends am {
+final class StickerStorePagerAdapter extends FragmentPagerAdapter {
   private final Resources resources;
   private final boolean isFree;
 
-  StickerStorePagerAdapter(final Resources res, final ac fragmentManager, final boolean isFree) {
+  StickerStorePagerAdapter(final Resources res, final FragmentManager fragmentManager, final boolean isFree) {
     super(fragmentManager);
     this.resources = res;
     this.isFree = isFree;
   }
 
   @Override
-  public final Fragment a(final int position) {
+  public final Fragment getItem(final int position) {
     StickerPackListFragment stickerPackListFragment;
     String type;
     switch (position) {
@@ -46,12 +46,12 @@ final class StickerStorePagerAdapter extends am {
    * Must match the cases in both switches.
    */
   @Override
-  public final int c() {
+  public final int getCount() {
     return 2;
   }
 
   @Override
-  public final CharSequence b(final int position) {
+  public final CharSequence getPageTitle(final int position) {
     switch (position) {
       case 0:
         return this.resources.getString(R.string.sticker_store_collection_new_stickers);

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.analytics.StoreInvokeSource;
 
 /**
@@ -27,7 +27,7 @@ final class StoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view)
     {
-        final Intent intent = new Intent(bali_2.getInstance().getApplicationContext(), StoreHomeActivity.class);
+        final Intent intent = new Intent(BbmApplication.getInstance().getApplicationContext(), StoreHomeActivity.class);
         // The source is sent as an ordinal, so reordering StoreInvokeSource changes the value the
         // store receives.
         intent.putExtra("storeInvokeSource", StoreInvokeSource.ViewProfile.ordinal());

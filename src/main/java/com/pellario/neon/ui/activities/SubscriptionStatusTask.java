@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.EntitlementRestoreState;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -21,11 +21,11 @@ final class SubscriptionStatusTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void update() throws TaskException {
+    protected final void execute() throws TaskException {
         // While runEntitlementCheck is false, entitlementSkipped keeps its last value.
         if (activity.runEntitlementCheck) {
             final EntitlementRestoreState entitlementCheckResult =
-                    Bali.getModel().getVanityPinEntitlement();
+                    BbmApplication.getAdsModel().getVanityPinEntitlement();
             if (entitlementCheckResult == EntitlementRestoreState.NOT_ENTITLED) {
                 ToastUtils.showToast(activity, activity.getString(R.string.subscriptions_not_entitled));
                 activity.entitlementSkipped = false;

@@ -19,24 +19,24 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.data.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.data.InviteRequest;
 import com.pellario.neon.data.NewConversationRequest;
 import com.pellario.neon.data.base.IdGenerator;
 import com.pellario.neon.chatformat.ItemComparatorBase;
 import com.pellario.neon.invite.InviteManager;
-import com.pellario.neon.observers.BackgroundTask2;
-import com.pellario.neon.observers.ConditionalTask;
-import com.pellario.neon.observers.ObservableValue;
-import com.pellario.neon.observers.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.util.ObservableValue;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.InlineImageEditText;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.TextLimiter;
@@ -90,7 +90,7 @@ public class TeamChatSetupActivity extends BaseActivity {
 
     final UserLookup userLookup = new UserLookup();
 
-    DataModel dataService = Bali.getAdsModel();
+    BbmdsModel dataService = BbmApplication.getAdsModel();
 
     SessionTracker sessionTracker = new SessionTracker();
 
@@ -188,11 +188,11 @@ public class TeamChatSetupActivity extends BaseActivity {
                 message = activity.getResources()
                         .getString(R.string.enterprise_user_search_single_pin_lookup_failed, firstName);
             }
-            android.support.v7.a.ad builder = new android.support.v7.a.ad(activity,
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity,
                     R.style.BBMAppTheme_dialog);
-            builder.b(message);
-            builder.a(R.string.button_ok, null);
-            builder.a().show();
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.button_ok, null);
+            builder.create().show();
         }
         // This runs even when every lookup succeeded, moving the remaining selected contacts into
         // the selection.
@@ -272,7 +272,7 @@ public class TeamChatSetupActivity extends BaseActivity {
         request.setTeamChat(true);
         request.setSubject(subject);
         request.prepare();
-        ((EntityStore) Bali.getAdsModel()).registerObserver(request);
+        ((EntityStore) BbmApplication.getAdsModel()).registerObserver(request);
         Intent intent = new Intent(activity, ConversationActivity.class);
         intent.putExtra("conversation_uri", uri);
         activity.startActivity(intent);
@@ -286,7 +286,7 @@ public class TeamChatSetupActivity extends BaseActivity {
         if (activity.selectionManager.itemList.itemCount() > 0) {
             InviteRequest request = CallStateHolder.buildInviteRequest(activity.conversationUri,
                     activity.selectionManager.getMembers());
-            ((EntityStore) Bali.getAdsModel()).registerObserver(request);
+            ((EntityStore) BbmApplication.getAdsModel()).registerObserver(request);
         }
         activity.finish();
     }

@@ -2,8 +2,8 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.model.Invitation;
 import com.pellario.neon.model.Message2;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ProfileUtils;
 
 final class ThreadLoadTask implements Task {

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.Conversation;
@@ -26,13 +26,13 @@ final class TipsSettledCheck implements Task {
   }
 
   @Override
-  public final boolean run() throws TaskException {
+  public final boolean execute() throws TaskException {
     // A missing state holder or a null conversation ends the check with true and shows nothing.
     if (activity.conversationState == null) {
       return true;
     }
     final Conversation conversation = (Conversation) activity.conversationState.get();
-    final o contact = (o) activity.contactState.get();
+    final Optional contact = (Optional) activity.contactState.get();
     final boolean isContact = (Boolean) activity.isContact.get();
     if (conversation == null) {
       return true;
@@ -68,7 +68,7 @@ final class TipsSettledCheck implements Task {
         activity.outerTip = outerTip;
       } else if (activity.messageInput != null &&
           !ConversationActivity.access$11000(activity,
-              (Contact) contact.d())) {
+              (Contact) contact.orNull())) {
         // The last argument is true only when lastMessageTime is 0.
         ToastUtils.show(activity, activity.messageInput,
             conversation.lastMessageTime == 0L);

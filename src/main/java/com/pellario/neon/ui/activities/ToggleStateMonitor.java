@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 
@@ -19,8 +19,8 @@ final class ToggleStateMonitor extends BackgroundTask2 {
   }
 
   @Override
-  protected final void update() throws TaskException {
-    final boolean isFalse = BaliApp.getAdsModel().falseFlag.get();
+  protected final void execute() throws TaskException {
+    final boolean isFalse = BbmApplication.getAdsModel().falseFlag.get();
     if (this.activity.mainFragment != null) {
       int currentPage = -1;
       MainActivity activity = this.activity;

@@ -6,8 +6,8 @@ import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelStats;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.reactive.ReactiveTask;
-import com.pellario.neon.reactive.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.TriState;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Fills the banner avatar, title and description for the contact, channel or group the barcode
  * shows.
  */
-final class UpdateChannelInfoTask extends ReactiveTask {
+final class UpdateChannelInfoTask extends BackgroundTask2 {
     final CaptureBarcodeActivity activity;
     UpdateChannelInfoTask(final CaptureBarcodeActivity activity) {
         super((byte) 0);
@@ -25,7 +25,7 @@ final class UpdateChannelInfoTask extends ReactiveTask {
     }
 
     @Override
-    protected final void run() throws TaskException {
+    protected final void execute() throws TaskException {
         // The checks run in order contact, channel, group; only the first match fills the banner.
         if (CaptureBarcodeActivity.isContactBarcode(activity)) {
             final Contact user = activity.serviceLocator.contactStore.getUser(activity.userUri);

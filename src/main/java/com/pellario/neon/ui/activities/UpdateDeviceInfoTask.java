@@ -2,10 +2,10 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
-import com.pellario.neon.app.AccountCredentials;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.app.BbidCredentials;
+import com.pellario.neon.tasks.BackgroundTask2;
 
 final class UpdateDeviceInfoTask extends BackgroundTask2 {
     final ReportProblemActivity activity;
@@ -15,14 +15,14 @@ final class UpdateDeviceInfoTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void update() {
+    protected final void execute() {
         // The device pin is shown on every update.
         activity.devicePinText.setText(activity.getString(R.string.report_problem_activity_your_device_pin_is, activity.getDevicePin()));
 
         // The email is prefilled only before a report is submitted, and only when signed in with a
         // non-empty email.
         if (!activity.reportSubmitted) {
-            AccountCredentials credentials = Bali.getContactsCache();
+            BbidCredentials credentials = BbmApplication.getContactsCache();
             if (credentials.isSignedIn() && !TextUtils.isEmpty(credentials.email)) {
                 activity.populateEmail();
                 activity.emailField.setText(credentials.email);

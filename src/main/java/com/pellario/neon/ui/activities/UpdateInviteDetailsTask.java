@@ -5,8 +5,8 @@ import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactInvite;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TimeFormatter;
 import com.pellario.neon.util.TriState;
 
@@ -18,7 +18,7 @@ final class UpdateInviteDetailsTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void update() throws TaskException {
+    protected final void execute() throws TaskException {
         // A NO state finishes the activity, but execution continues and the views below are still
         // filled.
         ContactInvite invite = activity.repository.getPendingContact(activity.pendingContactId);

@@ -4,13 +4,13 @@ import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.group.Invitation;
 import com.pellario.neon.group.InvitationState;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.InviteRecord;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.TimeFormatter;
 import com.pellario.neon.util.TriState;
@@ -27,10 +27,10 @@ final class UpdateInviteViewsTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void update() {
+    protected final void execute() {
 
         // The sync refresh is issued before the invitation is read.
-        Bali.getModels().syncTask.refresh();
+        BbmApplication.getModels().syncTask.refresh();
         Invitation invitation = activity.repository.groupService.getInvitation(ReceivedPendingGroupInviteActivity.inviteId);
         if (invitation.state == TriState.YES) {
 

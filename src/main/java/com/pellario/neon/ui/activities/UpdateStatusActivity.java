@@ -6,16 +6,16 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.ListView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.data.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.data.UserStatus;
-import com.pellario.neon.observers.DataSource;
+import com.pellario.neon.reactive.DataSource;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class UpdateStatusActivity extends BaseActivity {
 	static String busyStatus = "Busy";
 	static String availableStatus = "Available";
     
-    final DataModel dataService = Bali.getAdsModel();
+    final BbmdsModel dataService = BbmApplication.getAdsModel();
     
     ButtonToolbar toolbar;
     StatusListAdapter statusAdapter;

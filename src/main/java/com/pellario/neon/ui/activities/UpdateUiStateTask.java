@@ -3,11 +3,11 @@ package com.pellario.neon.ui.activities;
 import android.text.TextUtils;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Capability;
 import com.pellario.neon.model.Conversation;
-import com.pellario.neon.observable.ObservableException;
-import com.pellario.neon.observable.ObservingAction;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.TimebombState;
 import com.pellario.neon.util.FileUtil;
 import com.pellario.neon.util.TriState;
@@ -18,7 +18,7 @@ import java.util.List;
  * Recomputes the input panel's timebomb state and read-only layout from settings, conversation and
  * contact.
  */
-final class UpdateUiStateTask extends ObservingAction {
+final class UpdateUiStateTask extends BackgroundTask2 {
    final ConversationActivity activity;
 
    UpdateUiStateTask(ConversationActivity activity) {
@@ -27,11 +27,11 @@ final class UpdateUiStateTask extends ObservingAction {
    }
 
    @Override
-   protected final void perform() throws ObservableException {
-      this.activity.inputPanel.applyInputConfig(bali_2.getAdsModel().getInputConfig());
+   protected final void execute() throws TaskException {
+      this.activity.inputPanel.applyInputConfig(BbmApplication.getAdsModel().getInputConfig());
       // The timebomb applies only to an existing, writable, non-public conversation with the
       // setting enabled. Every other case hides it.
-      if(bali_2.getSettings().isTimebombEnabled() && ((Conversation)this.activity.conversationState.get()).exists == TriState.YES && !((Conversation)this.activity.conversationState.get()).readOnly && !((Conversation)this.activity.conversationState.get()).isPublic) {
+      if(BbmApplication.getSettings().isTimebombEnabled() && ((Conversation)this.activity.conversationState.get()).exists == TriState.YES && !((Conversation)this.activity.conversationState.get()).readOnly && !((Conversation)this.activity.conversationState.get()).isPublic) {
          List participants = ((Conversation)this.activity.conversationState.get()).participants;
          // Only one-to-one conversations get a new state. A null list or any other count leaves
          // the current state unchanged.

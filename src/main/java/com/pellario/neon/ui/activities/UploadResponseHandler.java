@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.NeonApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
 import com.pellario.neon.group.GroupDefaults;
@@ -26,9 +26,9 @@ final class UploadResponseHandler implements EventListener {
     }
 
     @Override
-    public final void onMessageReceived(EventMessage message) {
-        Logger.info("GroupPictureUploadActivity: Message: " + message.getPayload().toString());
-        JSONObject json = message.json;
+    public final void onEvent(EventMessage message) {
+        Logger.info("GroupPictureUploadActivity: Message: " + message.data.toString());
+        JSONObject json = message.data;
         try {
             String status = json.getString("status");
             String picturePath = json.getString("picturePath");
@@ -57,7 +57,7 @@ final class UploadResponseHandler implements EventListener {
                 } else if ("FailedFileDoesNotExist".equals(status)) {
                     ToastUtils.showToast((int) R.string.group_picture_add_failed_file_does_not_exist);
                 } else if ("FailedPictureTooBig".equals(status)) {
-                    ToastUtils.showToast(NeonApp.getContext().getString(R.string.group_picture_add_failed_picture_too_big, new Object[]{picturePath}));
+                    ToastUtils.showToast(BbmApplication.getInstance().getString(R.string.group_picture_add_failed_picture_too_big, new Object[]{picturePath}));
                 } else if ("FailedResizeError".equals(status)) {
                     ToastUtils.showToast((int) R.string.group_picture_add_failed_resize_error);
                 } else if ("FailedWrongPictureType".equals(status)) {
@@ -71,7 +71,7 @@ final class UploadResponseHandler implements EventListener {
     }
 
     @Override
-    public final void onFinished() {
+    public final void onReset() {
     }
 
     /**

@@ -25,8 +25,8 @@ final class UploadRetryListener
         Logger.userAction("errorDialog RightButton Clicked", ReportProblemActivity.class);
         // 0 is View.VISIBLE, which undoes the INVISIBLE set when the upload failed.
         task.activity.progressBar.setVisibility(0);
-        task.activity.screenshotLoader = com.google.a.a.o.b(new ReportSendTask(task.activity, (byte)0));
-        ((ReportSendTask)task.activity.screenshotLoader.c()).execute(new ReportProblemEmailPayload[] {
+        task.activity.screenshotLoader = com.google.common.base.Optional.of(new ReportSendTask(task.activity, (byte)0));
+        ((ReportSendTask)task.activity.screenshotLoader.get()).execute(new ReportProblemEmailPayload[] {
             task.report
         });
         dialoginterface.dismiss();

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.model.LookupResult;
@@ -54,7 +54,7 @@ public final class VanityPin {
         vanityPin = value;
         if (InviteManager.isValidPin(vanityPin)) {
             // call the ads model to apply the pin
-            NeonApplication.getAdsModel().setVanityPin(vanityPin);
+            BbmApplication.getAdsModel().setVanityPin(vanityPin);
             pinApplied = true;
         }
     }
@@ -78,6 +78,6 @@ public final class VanityPin {
             }
         }
 
-        return stringID != -1 ? NeonApplication.getInstance().getApplicationContext().getResources().getString(stringID) : "";
+        return stringID != -1 ? BbmApplication.getInstance().getApplicationContext().getResources().getString(stringID) : "";
     }
 }

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.widget.CompoundButton;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 
  /**
@@ -29,6 +29,6 @@ import com.pellario.neon.Logger;
             str = "notification_vibrate_enabled";
         }
          // apply() writes asynchronously. The listener keeps no other state.
-         AppServices.getPreferences().edit().putBoolean(str, isChecked).apply();
+         BbmApplication.getDefaultPreferences().edit().putBoolean(str, isChecked).apply();
     }
 }

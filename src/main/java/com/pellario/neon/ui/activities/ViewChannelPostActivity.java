@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mod.libs.TAdInter;
-import com.pellario.neon.AppGlobals;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.channels.ChannelActivityBase;
@@ -29,14 +29,14 @@ import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelRequest;
 import com.pellario.neon.model.ChannelRequests;
 import com.pellario.neon.model.CommentItem;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.PostData;
 import com.pellario.neon.model.SubscribeReason;
-import com.pellario.neon.monitor.BackgroundTask2;
-import com.pellario.neon.monitor.CommentsResult;
-import com.pellario.neon.monitor.ConditionalTask;
-import com.pellario.neon.monitor.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.CommentsResult;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.CommentListActions;
 import com.pellario.neon.ui.CommentSelectionHelper;
 import com.pellario.neon.ui.EmoticonInputPanel;
@@ -80,7 +80,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
      */
     static final Pattern hexIdPattern = Pattern.compile("\\b[0-9a-f]{8}\\b", Pattern.CASE_INSENSITIVE);
 
-    final DataModel adsModel = AppGlobals.getAdsModel();
+    final BbmdsModel adsModel = BbmApplication.getAdsModel();
     ChannelsMainToolbar toolbar;
     ProgressBar progressBar;
     ImageView messageImage;
@@ -243,10 +243,10 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                 // An empty parentCommentId sends a top-level comment; otherwise the comment goes
                 // out as a reply to that parent.
                 if (StringUtils.isEmpty(activity.parentCommentId)) {
-                    ((EntityStore) AppGlobals.getAdsModel()).send(
+                    ((EntityStore) BbmApplication.getAdsModel()).send(
                             ChannelRequests.postComment(activity.getChannelId(), message, commentId, activity.postKey));
                 } else {
-                    ((EntityStore) AppGlobals.getAdsModel()).send(
+                    ((EntityStore) BbmApplication.getAdsModel()).send(
                             ChannelRequests.postComment(activity.getChannelId(), message, commentId, activity.postKey)
                                     .withParent(activity.parentCommentId));
                 }
@@ -258,7 +258,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                 activity.parentCommentId = "";
                 ResultListener sentListener = new CommentSentListener(activity);
                 sentListener.activity = activity;
-                AppGlobals.getAdsModel().requests.listen(commentId, sentListener, activity);
+                BbmApplication.getAdsModel().requests.listen(commentId, sentListener, activity);
             }
         }
     }
@@ -268,7 +268,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         // toggle command.
         boolean hype = !activity.postData.isHyped;
         ChannelRequest request = ChannelRequests.hypePost(activity.getChannelId(), hype, activity.postKey);
-        ((EntityStore) AppGlobals.getAdsModel()).send(request);
+        ((EntityStore) BbmApplication.getAdsModel()).send(request);
     }
 
     static void showJoinToast(ViewChannelPostActivity activity) {
@@ -416,10 +416,10 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         if (commentsAdapter != null) {
             commentsAdapter.notifyDataSetChanged();
         }
-        AppGlobals.getNotificationManager().clearPostNotifications();
-        AppGlobals.getNotificationManager().clearCommentNotifications();
+        BbmApplication.getNotificationManager().clearPostNotifications();
+        BbmApplication.getNotificationManager().clearCommentNotifications();
         // Marks this post as viewed while visible; releaseTasks clears it.
-        AppGlobals.getNotificationManager().setViewedPostKey(postKey);
+        BbmApplication.getNotificationManager().setViewedPostKey(postKey);
     }
 
     @Override
@@ -449,7 +449,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
             menuTask.stop();
         }
         // no post is viewed any more
-        AppGlobals.getNotificationManager().setViewedPostKey((String) null);
+        BbmApplication.getNotificationManager().setViewedPostKey((String) null);
         // hide panel
         lowerPanelMode = inputPanel.getLowerPanelMode();
         inputPanel.hideLowerPanel();
@@ -472,7 +472,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         JSONObject criteria = new JSONObject();
         try {
             criteria.put("id", requestKey);
-            commentsResult = ((EntityStore) AppGlobals.getAdsModel()).cachedChannelPostComment(requestKey, true);
+            commentsResult = ((EntityStore) BbmApplication.getAdsModel()).cachedChannelPostComment(requestKey, true);
             if (subscriptionTask == null) {
                 subscriptionTask = new CommentStateUpdater(this);
                 subscriptionTask.start();
@@ -681,7 +681,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         if (menu != null) {
             // A still-active menu task is stopped before being replaced, so only one updates the
             // menu at a time.
-            if (menuTask != null && menuTask.active) {
+            if (menuTask != null && menuTask.running) {
                 menuTask.stop();
             }
             menuTask = new PostMenuUpdater(this, menu);
@@ -719,7 +719,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                 SubscriptionUtils.subscribe(this.channelInfo, this, null, SubscribeReason.SocialInvitation);
                 return true;
             case R.id.menu_preview:
-                ChannelUtils.fetchChannelPost(this, super.getChannelId(), com.google.a.a.o.b(SubscribeReason.SocialInvitation));
+                ChannelUtils.fetchChannelPost(this, super.getChannelId(), com.google.common.base.Optional.of(SubscribeReason.SocialInvitation));
                 return true;
             default:
                 Logger.log("Unexpected other menu selected");
@@ -778,7 +778,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         if (count > 0) {
             menu.clear();
             @SuppressWarnings("ConstantConditions")
-            Channel channel = AppGlobals.getAdsModel().getChannel(super.getChannelId());
+            Channel channel = BbmApplication.getAdsModel().getChannel(super.getChannelId());
             // Actions appear only for an existing channel outside preview mode, and selection is
             // limited to one comment.
             if (channel.exists == TriState.YES && !isPreview) {

@@ -19,7 +19,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.MainApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.group.Group;
@@ -157,7 +157,7 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 		
         // The cast applies to the whole difference before the integer divide by 4. Example: width
         // 1080 px and margin 16 px give (1080 - 64) / 4 = 254.
-        cardWidth = (int) (size.x - MainApp.getInstance().getResources().getDimension(R.dimen.profile_card_view_margin) * 4.0F) / 4;
+        cardWidth = (int) (size.x - BbmApplication.getInstance().getResources().getDimension(R.dimen.profile_card_view_margin) * 4.0F) / 4;
 
 		GroupParticipantCardView participantCard = (GroupParticipantCardView) findViewById(R.id.participant_card_view);
 		// The optional cards are null-checked because findViewById returns null when the layout
@@ -182,7 +182,7 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
             re.setItemAnimator(null);
             // Spacing is a quarter of the card width, e.g. 254 / 4 = 63 px.
             ItemSpacingDecoration decoration = new ItemSpacingDecoration(cardWidth/4);
-            re.a(decoration);
+            re.addItemDecoration(decoration);
 
             ViewGroup.LayoutParams params = re.getLayoutParams();
             // The row height is a card plus a quarter card, e.g. 254 + 63 = 317, leaving room
@@ -250,12 +250,12 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 		}
 		// Stop only what is running; started guards against stopping a task twice or one that
 		// never started.
-		if(mediaLoader.started)
+		if(mediaLoader.running)
 		{
 			mediaLoader.stop();
 		}
 		mediaLoader = null;
-		if(subscription.started)
+		if(subscription.running)
 		{
 			subscription.stop();
 		}
@@ -373,7 +373,7 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 			// them.
 			if (resultCode == RESULT_OK && requestCode == CREATE_GROUP_INVITE_REQUEST)
 			{
-				Group grp = MainApp.getModels().groups.getGroup(currentUri);
+				Group grp = BbmApplication.getModels().groupRepository.getGroup(currentUri);
 				// Group extras are added only under the member cap and only for an admin or owner.
 				// Otherwise the result is passed on unchanged.
 				if (participantCount.get().intValue() < maxMembers)
@@ -423,11 +423,11 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 				// The icon position is sent as a string inside a single-entry list.
 				picture.put("uri", currentUri).put("icon", String.valueOf(iconPosition));
 				picturesToSend.add(picture);
-				((GroupService) MainApp.getModels().groups).send(GroupDefaults.createUpdateRequest(picturesToSend, "group"));
+				((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.createUpdateRequest(picturesToSend, "group"));
 			}
 			else if(resultCode == GROUP_PICTURE_REQUEST_TAG || resultCode == GROUP_CROP_IMAGE_REQUEST)
 			{
-				((GroupService) MainApp.getModels().groups).send(GroupDefaults.createIconUpload(filePath, currentUri).build());
+				((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.createIconUpload(filePath, currentUri).build());
 			}
 		} catch (JSONException e)
 		{

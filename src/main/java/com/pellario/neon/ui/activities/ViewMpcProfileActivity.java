@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.gy;
+import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.Display;
@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.MainApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.model.CallStateHolder;
@@ -101,8 +101,8 @@ public final class ViewMpcProfileActivity extends BaseActivity
 
         toolbarTitleView = new InlineImageTextView(this);
         {
-            gy params = new gy(ViewGroup.LayoutParams.MATCH_PARENT);
-            params.a = Gravity.CENTER_VERTICAL;
+            Toolbar.LayoutParams params = new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
+            params.gravity = Gravity.CENTER_VERTICAL;
             toolbarTitleView.setLayoutParams(params);
             // The colour is looked up but not applied to the title.
             getResources().getColor(R.color.white);
@@ -121,7 +121,7 @@ public final class ViewMpcProfileActivity extends BaseActivity
 		// A missing or empty uri throws before any loader or view is set up.
 		if (mpcUri != null && !mpcUri.isEmpty())
 		{
-            mpcObserver = MainApp.getAdsModel().getMpcParticipants(mpcUri);
+            mpcObserver = BbmApplication.getAdsModel().getMpcParticipants(mpcUri);
 		}
 		else
 		{
@@ -142,14 +142,14 @@ public final class ViewMpcProfileActivity extends BaseActivity
         mpcData = new MpcLoader(this);
         // Same width rule as the group profile: (screen width - 4 margins) / 4. The cast comes
         // before the integer divide.
-        cardWidth = (int) (size.x - MainApp.getInstance().getResources().getDimension(R.dimen.profile_card_view_margin) * 4.0F) / 4;
+        cardWidth = (int) (size.x - BbmApplication.getInstance().getResources().getDimension(R.dimen.profile_card_view_margin) * 4.0F) / 4;
 
         RecyclerView re = (RecyclerView) findViewById(R.id.mpc_pictures_recylerview);
         LinearLayoutManager lm = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
         re.setLayoutManager(lm);
         re.setItemAnimator(null);
         ItemSpacingDecoration decoration = new ItemSpacingDecoration(cardWidth/4);
-        re.a(decoration);
+        re.addItemDecoration(decoration);
 
         ViewGroup.LayoutParams params = re.getLayoutParams();
         params.height = cardWidth+(cardWidth/4);
@@ -211,16 +211,16 @@ public final class ViewMpcProfileActivity extends BaseActivity
 			imageFetcher.release(this);
 			imageFetcher = null;
 		}
-        if(lifecycleTask.started)
+        if(lifecycleTask.running)
         {
             lifecycleTask.stop();
         }
         lifecycleTask = null;
-        if(contactsSubscription.started)
+        if(contactsSubscription.running)
         {
             contactsSubscription.stop();
         }
-        if(groupSubscription.started)
+        if(groupSubscription.running)
         {
             groupSubscription.stop();
         }
@@ -277,7 +277,7 @@ public final class ViewMpcProfileActivity extends BaseActivity
                 {
                     // The restricted-invite path needs all three conditions. If any one fails, the
                     // contact picker opens instead.
-                    if (restricted == true && ProfileUtils.isRestrictedConversation(mpcData.get()) && MainApp.getAdsModel().isRestrictionEnabled())
+                    if (restricted == true && ProfileUtils.isRestrictedConversation(mpcData.get()) && BbmApplication.getAdsModel().isRestrictionEnabled())
                     {
                         ChannelHelper.showRestrictedInvite(ViewMpcProfileActivity.this, mpcUri);
                     }
@@ -342,7 +342,7 @@ public final class ViewMpcProfileActivity extends BaseActivity
 					// Needs mpcData.get() to be non-null for its uri.
 					InviteToConferenceRequest inviteToConferenceRequest = CallStateHolder.createInviteRequest(
                             mpcData.get().uri, participants);
-					((EntityStore) MainApp.getAdsModel()).send(inviteToConferenceRequest);
+					((EntityStore) BbmApplication.getAdsModel()).send(inviteToConferenceRequest);
 				}
 				break;
 			case 1000:
@@ -361,7 +361,7 @@ public final class ViewMpcProfileActivity extends BaseActivity
 							subjectJson.put("conversationUri", mpcUri);
 							subjectJson.put("subject", subject);
 							topics.add(subjectJson);
-							((EntityStore) MainApp.getAdsModel()).send(CallStateHolder.createUpdateRequest(topics, "conversation"));
+							((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.createUpdateRequest(topics, "conversation"));
 						}
 						catch (JSONException e)
 						{

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pellario.neon.MainApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.ChannelPost;
 import com.pellario.neon.tasks.BackgroundTask2;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.util.ChannelUtils;
@@ -40,7 +40,7 @@ public class ViewOwnedChannelActivity extends AbstractChannelViewActivity
 	final TaskResult<ChannelPost> channelLoader2;
 
 	{
-		channelLoader2 = MainApp.getAdsModel().getPendingPosts();
+		channelLoader2 = BbmApplication.getAdsModel().getPendingPosts();
 	}
 	
 	final View.OnClickListener reloadListener;

@@ -21,13 +21,13 @@ import android.widget.TextView;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.model.AdsModelImpl;
 import com.pellario.neon.model.CloudDirectoryRequest;
 import com.pellario.neon.model.User;
-import com.pellario.neon.monitor.BackgroundTask2;
-import com.pellario.neon.monitor.ConditionalTask;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.EmoticonPanelViewLayout;
 import com.pellario.neon.ui.InlineImageTextView;
@@ -68,10 +68,10 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
     TextView displayDescription;
     private TextView cloudDirectoryUserEmail;
     InlineImageTextView toolbarTitle;
-    com.google.a.a.o<JSONObject> cloudDirectoryData = com.google.a.a.o.e();
+    com.google.common.base.Optional<JSONObject> cloudDirectoryData = com.google.common.base.Optional.absent();
     View locationContainer;
     private BackgroundTask2 attributesMonitor = new CloudDirectoryTask(this);
-    com.google.a.a.o<ProfileDialogFragment> profileDialog = com.google.a.a.o.e();
+    com.google.common.base.Optional<ProfileDialogFragment> profileDialog = com.google.common.base.Optional.absent();
     boolean requestSent;
     View subscriptionsArea;
     InlineImageTextView locationTimezone;
@@ -93,7 +93,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
             boolean locked = ProfileUtils.isDirectoryLocked(user.directoryState);
             if (locked && !activity.requestSent) {
                 activity.requestSent = true;
-                ((AdsModelImpl) bali_2.getAdsModel()).send(new CloudDirectoryRequest());
+                ((AdsModelImpl) BbmApplication.getAdsModel()).send(new CloudDirectoryRequest());
             }
             // The edit button appears only while the directory is not locked.
             activity.editAttributesButton.setVisibility(!locked ? View.VISIBLE : View.GONE);
@@ -111,8 +111,8 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
                 activity.imageTask.execute();
             }
             // updateCloudDirectory reads cloudDirectoryData, so it is called only when
-            // cloudDirectoryData.b() is true; otherwise the section is hidden.
-            if (activity.cloudDirectoryData.b()) {
+            // cloudDirectoryData.isPresent() is true; otherwise the section is hidden.
+            if (activity.cloudDirectoryData.isPresent()) {
                 activity.updateCloudDirectory();
             } else {
                 activity.cloudDirectory.setVisibility(View.GONE);
@@ -148,8 +148,8 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
     static void access$5100(ViewProfileActivity activity) {
         EditText et = activity.statusBar.getMessageInput();
         String text = et.getText().toString();
-        if (!StringUtils.isEmpty(text) && !text.equals(bali_2.getAdsModel().getPreferences().statusMessage)) {
-            bali_2.getAdsModel().setStatusMessage(text);
+        if (!StringUtils.isEmpty(text) && !text.equals(BbmApplication.getAdsModel().getPreferences().statusMessage)) {
+            BbmApplication.getAdsModel().setStatusMessage(text);
         }
         et.getText().clear();
         activity.statusBar.reset();
@@ -175,7 +175,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
             // kept.
             int pt = 0;
             statusMessageView.setPadding(pl, pt, pr, pb);
-            String statusMessage = bali_2.getAdsModel().getPreferences().statusMessage;
+            String statusMessage = BbmApplication.getAdsModel().getPreferences().statusMessage;
             EditText et = statusBar.getMessageInput();
             if (et != null) {
                 et.setText(TextUtils.isEmpty(statusMessage) ? "" : statusMessage);
@@ -185,7 +185,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
                 statusBar.setLowerPanel(LowerPanel.Keyboard);
             }
         } else {
-            String statusMessage = bali_2.getAdsModel().getPreferences().statusMessage;
+            String statusMessage = BbmApplication.getAdsModel().getPreferences().statusMessage;
             EditText et = statusBar.getMessageInput();
             // The input is emptied only if it still holds exactly the stored status, so text that
             // differs from it stays in place.
@@ -216,8 +216,8 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
         }
         setupToolbar(toolbar, "");
         centerTitle = new InlineImageTextView(this);
-        android.support.v7.widget.gy lp = new android.support.v7.widget.gy(-1);
-        lp.a = 16;
+        android.support.v7.widget.Toolbar.LayoutParams lp = new android.support.v7.widget.Toolbar.LayoutParams(-1);
+        lp.gravity = 16;
         centerTitle.setLayoutParams(lp);
         toolbarTitle = centerTitle;
 
@@ -232,14 +232,14 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
         // is true only when it equals the value from getContactsModel().
         if (getIntent().hasExtra("user_uri")) {
             userUri = getIntent().getStringExtra("user_uri");
-            isSelf = userUri.equals(bali_2.getAdsModel().getContactsModel());
+            isSelf = userUri.equals(BbmApplication.getAdsModel().getContactsModel());
         } else {
-            userUri = bali_2.getAdsModel().getContactsModel();
+            userUri = BbmApplication.getAdsModel().getContactsModel();
             isSelf = true;
         }
         // This flag decides whether "start chat" finishes this activity or launches a new chat.
         conversationOnStack = getIntent().getBooleanExtra("conversation_on_stack", false);
-        adapter = new ProfileUpdatesAdapter(this, bali_2.getAdsModel().getProfileModel(userUri));
+        adapter = new ProfileUpdatesAdapter(this, BbmApplication.getAdsModel().getProfileModel(userUri));
         rootScroll.setOnTouchListener(touchListener);
 
         avatar = (AvatarView)findViewById(R.id.profile_avatar);
@@ -319,21 +319,21 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
         super.onDestroy();
         // The dialog is dismissed only if it was added. Resetting the field lets
         // showEmoticonDialog create a new one later.
-        if (profileDialog.b() && profileDialog.c().isAdded()) {
-            profileDialog.c().dismiss();
-            profileDialog = com.google.a.a.o.e();
+        if (profileDialog.isPresent() && profileDialog.get().isAdded()) {
+            profileDialog.get().dismiss();
+            profileDialog = com.google.common.base.Optional.absent();
         }
     }
 
     final void showEmoticonDialog() {
         // At most one profile dialog is held; later calls do nothing while one is stored.
-        if (!profileDialog.b()) {
+        if (!profileDialog.isPresent()) {
             ProfileDialogFragment frag = ProfileDialogFragment.create();
             frag.dismissCallback = new DismissListener(this);
-            profileDialog = com.google.a.a.o.b(frag);
+            profileDialog = com.google.common.base.Optional.of(frag);
             // The dialog is not shown once the activity is finishing.
-            if (profileDialog.b() && !this.isFinishing()) {
-                profileDialog.c().show(this);
+            if (profileDialog.isPresent() && !this.isFinishing()) {
+                profileDialog.get().show(this);
             }
         }
     }
@@ -417,7 +417,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
      */
     final void updateCloudDirectory() {
         if (!isSelf) {
-            JSONObject profile = cloudDirectoryData.c();
+            JSONObject profile = cloudDirectoryData.get();
             String name = ProfileUtils.getDisplayName(profile);
             cloudDirectoryName.setText(name.trim());
             String attributesInfo = ProfileUtils.getAttributesInfo(profile);

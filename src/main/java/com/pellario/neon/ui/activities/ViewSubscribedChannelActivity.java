@@ -6,9 +6,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
-import com.pellario.neon.monitor.BackgroundTask2;
-import com.pellario.neon.monitor.ConditionalTask;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.util.ChannelUtils;
 
 /**
@@ -26,7 +26,7 @@ public class ViewSubscribedChannelActivity extends AbstractChannelViewActivity {
     super.onPause();
     channelPresenceListener.stop();
     // Clearing the active channel here pairs with setting it in onResume.
-    bali_2.getNotificationManager().setActiveChannel((String) null);
+    BbmApplication.getNotificationManager().setActiveChannel((String) null);
   }
 
   @Override
@@ -34,9 +34,9 @@ public class ViewSubscribedChannelActivity extends AbstractChannelViewActivity {
     super.onResume();
     channelPresenceListener.start();
     // The count is cleared before it is refreshed.
-    bali_2.getNotificationManager().clearUnreadCount();
-    bali_2.getNotificationManager().refreshUnreadCount();
-    bali_2.getNotificationManager().setActiveChannel(getChannelUri());
+    BbmApplication.getNotificationManager().clearUnreadCount();
+    BbmApplication.getNotificationManager().refreshUnreadCount();
+    BbmApplication.getNotificationManager().setActiveChannel(getChannelUri());
   }
 
   @Override

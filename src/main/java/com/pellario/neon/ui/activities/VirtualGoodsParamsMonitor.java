@@ -3,9 +3,9 @@ package com.pellario.neon.ui.activities;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.navigation.Navigator;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.TriState;
@@ -18,8 +18,8 @@ final class VirtualGoodsParamsMonitor extends ConditionalTask {
   }
 
   @Override
-  protected final boolean check() throws TaskException {
-    final ConfigEntry entry = BaliApp.getAdsModel().getGlobal("virtualGoodsContentParameters");
+  protected final boolean attempt() throws TaskException {
+    final ConfigEntry entry = BbmApplication.getAdsModel().getGlobal("virtualGoodsContentParameters");
     // re-sends the locally generated parameters when they differ from the stored value
     if (entry.state == TriState.YES) {
       // A missing value reads as empty, which always counts as different from a non-empty new
@@ -31,7 +31,7 @@ final class VirtualGoodsParamsMonitor extends ConditionalTask {
       // An empty new query is never sent, so it cannot clear the stored value. Stored "a=1" and
       // built "a=2" sends "a=2".
       if ((TextUtils.isEmpty(oldParameters) || !oldParameters.equals(newParameters)) && !TextUtils.isEmpty(newParameters)) {
-        BaliApp.getAdsModel().sendGlobalString("virtualGoodsContentParameters", newParameters);
+        BbmApplication.getAdsModel().sendGlobalString("virtualGoodsContentParameters", newParameters);
       }
       // Sync runs whenever the global is YES, whether or not anything was sent.
       if (this.activity.contactSyncManager != null) {

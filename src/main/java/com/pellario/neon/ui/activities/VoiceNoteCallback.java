@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.google.a.c.at;
+import com.google.common.collect.Lists;
 import com.google.common.base.Optional;
 import com.pellario.neon.Logger;
 
@@ -18,13 +18,13 @@ final class VoiceNoteCallback implements com.pellario.neon.ui.VoiceNoteCallback 
 	 */
 	@Override public void onRecordingFinished(Optional<File> voiceNote) {
 		if (voiceNote.isPresent()) {
-			File file = voiceNote.c();
+			File file = voiceNote.get();
 			if (!file.exists()) {
 				Logger.warn("Voice note file doesn't exist!", new Object[0]);
 			}
 
 			activity.store.sendAttachment(
-					"", file.getAbsolutePath(), at.a(new String[]{activity.conversationId}),
+					"", file.getAbsolutePath(), Lists.newArrayList(new String[]{activity.conversationId}),
 					false);
 			activity.clearComposer();
 		}

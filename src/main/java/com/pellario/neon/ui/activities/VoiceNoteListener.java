@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
-import com.google.a.a.o;
-import com.google.a.c.at;
+import com.google.common.base.Optional;
+import com.google.common.collect.Lists;
 import com.pellario.neon.Logger;
 import com.pellario.neon.ui.VoiceNoteCallback;
 
@@ -18,16 +18,16 @@ final class VoiceNoteListener
     }
 
     @Override
-    public void onRecordingSaved(o<File> o1)
+    public void onRecordingSaved(Optional<File> o1)
     {
-        if(o1.b())
+        if(o1.isPresent())
         {
-            File file = o1.c();
+            File file = o1.get();
             // A missing file is only logged. Its path is still added as a message with empty text.
             if(!file.exists())
                 Logger.error("Voice note file doesn't exist!", new Object[0]);
             String absolutePath = file.getAbsolutePath();
-            activity.dataModel.addMessage("", absolutePath, at.a(new String[] {
+            activity.dataModel.addMessage("", absolutePath, Lists.newArrayList(new String[] {
                 activity.conversationUri
             }), false);
             activity.markLastMessageRead();

@@ -13,7 +13,7 @@ final class AdminCountWatcher extends BackgroundTask2 {
     }
 
     @Override
-	protected final void checkCount() throws TaskException {
+	protected final void execute() throws TaskException {
         int newCount = owner.adminSource.getCount();
         if (newCount != owner.lastCount) {
               owner.adapter.notifyChanged();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.iceberg.ContactEntry;
@@ -55,7 +55,7 @@ public final class AdminItemHolder implements View.OnClickListener,
 	            avatar.setContent (R.drawable.find_coworker_list);
 	            // The coworker entry shows a fixed drawable and a localized label instead of its
 	            // own name.
-	            displayName = Bali.getInstance().getResources().getString(R.string.cloud_directory_contact_search_coworkers);
+	            displayName = BbmApplication.getInstance().getResources().getString(R.string.cloud_directory_contact_search_coworkers);
 	        }
 	        else {
 

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.TextFilteredList;
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -24,7 +24,7 @@ public final class AdminListAdapter extends BaseListAdapter {
         // The watcher is started only after adminSource exists, because checkCount reads it.
         countWatcher = new AdminCountWatcher(AdminListAdapter.this);
         adminSource = new AdminListSource(AdminListAdapter.this,
-                Bali.getAdsModel().getUserList(true));
+                BbmApplication.getAdsModel().getUserList(true));
         countWatcher.start();
 
     }

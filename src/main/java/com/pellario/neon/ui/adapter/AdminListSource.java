@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.adapter;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.TextFilteredList;
 import com.pellario.neon.iceberg.ContactEntry;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ProfileUtils;
 
@@ -30,7 +30,7 @@ final class AdminListSource extends TextFilteredList {
         // index 0.
         List<ContactEntry> contacts = super.compute();
         // the coworker directory entry goes first in the list
-        if (Bali.getAdsModel().isTrueFlagSet()) {
+        if (BbmApplication.getAdsModel().isTrueFlagSet()) {
             contacts.add(0, ProfileUtils.createCoworkerEntry());
         }
         return contacts;

@@ -3,11 +3,11 @@ package com.pellario.neon.ui.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.ads.AdData;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.TriState;
 
@@ -23,7 +23,7 @@ final class ButtonUpdateTask extends BackgroundTask2 {
     @Override
     protected final void execute() throws TaskException {
         // Only a definite YES hides the button; NO and MAYBE both show it.
-        if (BaliApp.getChannels().isSubscribed(this.item.channelUri) == TriState.YES) {
+        if (BbmApplication.getChannels().isSubscribed(this.item.channelUri) == TriState.YES) {
             this.holder.likeButton.setVisibility(View.GONE);
             return;
         }

@@ -12,13 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalsafen.videoplayer.KmkExoVideoView;
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.channels.ChannelActivityBase;
 import com.pellario.neon.bali.ui.main.customControls.LikeableImageView;
 import com.pellario.neon.model.Channel;
-import com.pellario.neon.data.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.PostData;
 import com.pellario.neon.data.PostState;
 import com.pellario.neon.data.store.lists.ConversationList;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  */
 public class ChannelPostAdapter extends ListRowAdapter {
 	
-	final DataModel dataManager;
+	final BbmdsModel dataManager;
 
 	final CommentsResult<PostData> postList;
 	private final ImageLoader2 imageLoader;
@@ -87,7 +87,7 @@ public class ChannelPostAdapter extends ListRowAdapter {
 		ChannelActivityBase parent) {
 		super(posts, 30);
 		
-		dataManager = Bali.getAdsModel();
+		dataManager = BbmApplication.getAdsModel();
 		postList = posts;
 		channelActivity = parent;
         imageLoader = ImageLoader2.create(new ImageOptions(), channelActivity);
@@ -98,7 +98,7 @@ public class ChannelPostAdapter extends ListRowAdapter {
 		
 		//listener for like/comment/hype button of timeline post
 		clickListener = new PostActionClickListener(ChannelPostAdapter.this);
-		postStateStore = (ConversationList<PostState>)Bali.getAdsModel()
+		postStateStore = (ConversationList<PostState>)BbmApplication.getAdsModel()
 				.getPostStates(config.uri);
 
 		videoLoadListener = new VideoViewListener(this);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdRepository;
@@ -39,7 +39,7 @@ import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactCapability;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.ConversationType;
-import com.pellario.neon.model.DataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.FileTransfer;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
@@ -49,9 +49,9 @@ import com.pellario.neon.model.Priority;
 import com.pellario.neon.model.ReadStatus;
 import com.pellario.neon.model.TextMessageContext;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.observable.DataSource;
-import com.pellario.neon.observable.ObservableValue;
-import com.pellario.neon.observable.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.util.ObservableValue;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.ItemListAdapter;
 import com.pellario.neon.ui.MultiAvatarView;
@@ -67,7 +67,7 @@ import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.TimeFormatter;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.TriState;
-import com.pellario.neon.util.image.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,7 +80,7 @@ import java.util.List;
  */
 public final class ChatListAdapter extends ItemListAdapter {
     Activity activity;
-    private final ImageLoader imageLoader;
+    private final ImageDisplayRequest imageLoader;
     private final ImpressionTracker impressionTracker;
 
     @Override
@@ -137,8 +137,8 @@ public final class ChatListAdapter extends ItemListAdapter {
             adHolder.body.setVisibility(0);
             // With ad settings off, nothing is recorded or tracked, but the row is still filled in
             // below.
-            if (NeonApplication.getContactsModel().adSettings.enabled) {
-                NeonApplication.getContactsModel().recordView(adHolder.data);
+            if (BbmApplication.getContactsModel().adSettings.enabled) {
+                BbmApplication.getContactsModel().recordView(adHolder.data);
                 ImpressionTracker impressionTracker = this.impressionTracker;
                 // The cast holds only while the adapter belongs to a MainActivity. The constructor
                 // accepts any Activity, so ad tracking with another host throws ClassCastException
@@ -147,7 +147,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                 // Only an ad not yet viewed gets a ViewTracker. Once isViewed is set, the tracker
                 // is dropped so the row stops counting views.
                 if (!adHolder.data.isViewed) {
-                    ConfigEntry entry = ((AdRepository) NeonApplication.getContactsModel()).getGlobal("viewThreshold");
+                    ConfigEntry entry = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("viewThreshold");
                     if (entry.state == TriState.MAYBE) {
                         Logger.warn("viewThreshold global parameter existence is MAYBE. Ignoring viewThreshold global");
                     }
@@ -167,7 +167,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                 }
                 // Rendered is tracked on every bind while ads are enabled, so one row can report
                 // it many times as it scrolls back into view.
-                NeonApplication.getContactsModel().impressionTracker.track(adHolder.data, TrackAction.Rendered, TrackAdFormat.Banner);
+                BbmApplication.getContactsModel().impressionTracker.track(adHolder.data, TrackAction.Rendered, TrackAdFormat.Banner);
             }
             // Only the Display subtype gets a button. "NO_BUTTON" hides it, an empty call to
             // action shows the "open" string, and any other text is shown as is.
@@ -280,8 +280,8 @@ public final class ChatListAdapter extends ItemListAdapter {
                                     cadContent.contentAdView.setNativeAd(heightsAd);
                                 } catch (Exception e) {
                                     Logger.error("updateNativeContent: " + e.getMessage(), new Object[0]);
-                                    if (NeonApplication.getEventTracker() != null) {
-                                        NeonApplication.getEventTracker().track(ErrorCode.BBMCH14913.toString());
+                                    if (BbmApplication.getEventTracker() != null) {
+                                        BbmApplication.getEventTracker().track(ErrorCode.BBMCH14913.toString());
                                     }
                                 }
                                 cadContent.attachAllLongClicks();
@@ -348,8 +348,8 @@ public final class ChatListAdapter extends ItemListAdapter {
                                     cadInstall.installAdView.setNativeAd(appInstallAd);
                                 } catch (Exception ex) {
                                     Logger.error("updateNativeContent: " + ex.getMessage(), new Object[0]);
-                                    if (NeonApplication.getEventTracker() != null) {
-                                        NeonApplication.getEventTracker().track(ErrorCode.BBMCH14913.toString());
+                                    if (BbmApplication.getEventTracker() != null) {
+                                        BbmApplication.getEventTracker().track(ErrorCode.BBMCH14913.toString());
                                     }
                                 }
                                 cadInstall.attachAllLongClicks();
@@ -376,7 +376,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             // group model here, and the method returns before the conversation code runs.
             if (item.isContact) {
                 ChatItem chatItem = item.contact;
-                Group group = NeonApplication.getImageModel().getGroup(chatItem.groupId);
+                Group group = BbmApplication.getGroupRepository().getGroup(chatItem.groupId);
                 conversationViewHolder.avatars.bind(group, chatItem.isOneToOne);
                 conversationViewHolder.icon.setVisibility(8);
                 if (chatItem.isOneToOne) {
@@ -384,11 +384,11 @@ public final class ChatListAdapter extends ItemListAdapter {
                 } else {
                     // Group titles are formatted with the participant count. One-to-one titles use
                     // the group name alone.
-                    conversationViewHolder.title.setText(NeonApplication.getInstance().getResources().getString(R.string.chats_group_chat_item_title, group.name, chatItem.participantCount));
+                    conversationViewHolder.title.setText(BbmApplication.getInstance().getResources().getString(R.string.chats_group_chat_item_title, group.name, chatItem.participantCount));
                 }
                 // messageId must parse as a long, or this throws NumberFormatException.
-                GroupMessage lastMessage = NeonApplication.getImageModel().getMessage(DataModel.buildKey(ContactNames.getIdFromUri(chatItem.uri), Long.parseLong(chatItem.messageId)));
-                String draft = NeonApplication.getImageModel().getDraft(chatItem.uri);
+                GroupMessage lastMessage = BbmApplication.getGroupRepository().getMessage(BbmdsModel.buildKey(ContactNames.getIdFromUri(chatItem.uri), Long.parseLong(chatItem.messageId)));
+                String draft = BbmApplication.getGroupRepository().getDraft(chatItem.uri);
                 // A saved draft replaces the message preview and marks the item selected. Without
                 // a draft, the item is marked unselected.
                 if (!TextUtils.isEmpty(draft)) {
@@ -436,7 +436,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                 conversationViewHolder.icon.setVisibility(8);
             }
             for (int i = 0; i < participantIds.size(); i++) {
-                participants.add(NeonApplication.getAdsModel().getUser(participantIds.get(i)));
+                participants.add(BbmApplication.getAdsModel().getUser(participantIds.get(i)));
             }
             if (hasName) {
                 conversationName.append(conversation.name);
@@ -451,8 +451,8 @@ public final class ChatListAdapter extends ItemListAdapter {
                     conversationName.append(name);
                 }
             }
-            Message2 lastMessage2 = NeonApplication.getAdsModel().getBlob(ContactNames.getIdFromUri(conversation.uri), conversation.id);
-            Contact contact = NeonApplication.getAdsModel().getUser(lastMessage2.senderUid);
+            Message2 lastMessage2 = BbmApplication.getAdsModel().getBlob(ContactNames.getIdFromUri(conversation.uri), conversation.id);
+            Contact contact = BbmApplication.getAdsModel().getUser(lastMessage2.senderUid);
             // A channel title is the formatted channel name plus the conversation name. When that
             // is empty, the last sender's display name is used instead.
             if (item.conversation.isChannel) {
@@ -498,7 +498,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                     inlineImageTextView = conversationViewHolder.subtitle;
                     this.activity.getResources().getColor(R.color.chat_bubble_alert_text_incoming);
                 }
-                previewText = ContactNames.getMessagePreview((Context) this.activity, NeonApplication.getAdsModel(), lastMessage2, (ChannelJoinTypeResolver) null);
+                previewText = ContactNames.getMessagePreview((Context) this.activity, BbmApplication.getAdsModel(), lastMessage2, (ChannelJoinTypeResolver) null);
                 inlineImageTextView.setText(previewText);
             } else if (item.pinned) {
                 inlineImageTextView.setText(this.activity.getResources().getString(R.string.conversation_is_writing_a_message));
@@ -507,7 +507,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                     inlineImageTextView = conversationViewHolder.subtitle;
                     this.activity.getResources().getColor(R.color.chat_bubble_alert_text_incoming);
                 }
-                previewText = ContactNames.getMessagePreview(this.activity, NeonApplication.getAdsModel(), lastMessage2);
+                previewText = ContactNames.getMessagePreview(this.activity, BbmApplication.getAdsModel(), lastMessage2);
                 inlineImageTextView.setText(previewText);
             }
             // A draft stored in the conversation metadata under "message" replaces whatever
@@ -535,14 +535,14 @@ public final class ChatListAdapter extends ItemListAdapter {
                     // A non-empty payload carries the transfer id under "pictureTransferId".
                     // Otherwise the message's own pictureId is used.
                     if (lastMessage2.payload.length() > 0) {
-                        picture = NeonApplication.getAdsModel().getPicture(lastMessage2.payload.optString("pictureTransferId"));
+                        picture = BbmApplication.getAdsModel().getPicture(lastMessage2.payload.optString("pictureTransferId"));
                     } else {
-                        picture = NeonApplication.getAdsModel().getPicture(lastMessage2.pictureId);
+                        picture = BbmApplication.getAdsModel().getPicture(lastMessage2.pictureId);
                     }
-                    sender = NeonApplication.getAdsModel().getUser(picture.senderUid);
+                    sender = BbmApplication.getAdsModel().getUser(picture.senderUid);
                 } else if (!TextUtils.isEmpty(lastMessage2.fileTransferId)) {
-                    file = NeonApplication.getAdsModel().getFileTransfer(lastMessage2.fileTransferId);
-                    sender = NeonApplication.getAdsModel().getUser(file.senderUid);
+                    file = BbmApplication.getAdsModel().getFileTransfer(lastMessage2.fileTransferId);
+                    sender = BbmApplication.getAdsModel().getUser(file.senderUid);
                 }
                 // A sender that is unknown or lacks FileTransferStatus gets the plain available
                 // drawable instead of a transfer status.
@@ -563,7 +563,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                 status = this.activity.getResources().getDrawable(R.drawable.ic_item_message_read);
             }
             if (lastMessage2.type == MessageType2.TextWithContext) {
-                TextMessageContext textContext = NeonApplication.getAdsModel().getTextMessageContext(lastMessage2.textContextId);
+                TextMessageContext textContext = BbmApplication.getAdsModel().getTextMessageContext(lastMessage2.textContextId);
                 if (textContext != null && textContext.type == ConversationType.Screencap && !lastMessage2.outgoing) {
                     status = this.activity.getResources().getDrawable(R.drawable.ic_item_message_read);
                 }
@@ -582,7 +582,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             // The call indicator applies only to non-compact chats that are not groups and have
             // participants. The call is matched against the first participant.
             if (!conversation.isCompact && !conversation.isGroup && participantIds.size() > 0) {
-                contact = NeonApplication.getAdsModel().getUser(participantIds.get(0));
+                contact = BbmApplication.getAdsModel().getUser(participantIds.get(0));
                 CallManager cm = CallManager.getInstance(this.activity);
                 boolean isCalling = cm.isCalling(contact);
                 boolean isEnded = cm.isEnded(contact);
@@ -626,7 +626,7 @@ public final class ChatListAdapter extends ItemListAdapter {
     /**
      * activity must be a MainActivity whenever ad tracking is enabled (see bindView).
      */
-    public ChatListAdapter(DataSource<List<ConversationListItem>> dataSource, Activity activity, ImageLoader imageLoader, ImpressionTracker itImpressionTracker) {
+    public ChatListAdapter(DataSource<List<ConversationListItem>> dataSource, Activity activity, ImageDisplayRequest imageLoader, ImpressionTracker itImpressionTracker) {
         super(dataSource);
         this.activity = activity;
         this.imageLoader = imageLoader;
@@ -685,8 +685,8 @@ public final class ChatListAdapter extends ItemListAdapter {
                             adContentHolder.contentAdView.setNativeAd((com.google.android.gms.ads.formats.h) ad2.nativeAd);
                         } catch (Exception ex) {
                             Logger.error("AdMobNativeContent: " + ex.getMessage(), new Object[0]);
-                            if (NeonApplication.getEventTracker() != null) {
-                                NeonApplication.getEventTracker().track(ErrorCode.BBMCH14913.toString());
+                            if (BbmApplication.getEventTracker() != null) {
+                                BbmApplication.getEventTracker().track(ErrorCode.BBMCH14913.toString());
                             }
                         }
                         adContentHolder.item = ad2;
@@ -707,8 +707,8 @@ public final class ChatListAdapter extends ItemListAdapter {
                             adMobInstallHolder.installAdView.setNativeAd((com.google.android.gms.ads.formats.f_2) ad3.nativeAd);
                         } catch (Exception ex2) {
                             Logger.error("AdMobNativeAppInstall: " + ex2.getMessage(), new Object[0]);
-                            if (NeonApplication.getEventTracker() != null) {
-                                NeonApplication.getEventTracker().track(ErrorCode.BBMCH14913.toString());
+                            if (BbmApplication.getEventTracker() != null) {
+                                BbmApplication.getEventTracker().track(ErrorCode.BBMCH14913.toString());
                             }
                         }
                         adMobInstallHolder.item = ad3;
@@ -740,7 +740,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             adHolder2.position = position;
             convertView.setTag(adHolder2);
         } else {
-            convertView = LayoutInflater.from(NeonApplication.getInstance()).inflate(R.layout.list_item_chat, parent, false);
+            convertView = LayoutInflater.from(BbmApplication.getInstance()).inflate(R.layout.list_item_chat, parent, false);
             ConversationViewHolder chatViewHolder = new ConversationViewHolder(this);
             chatViewHolder.avatars = (MultiAvatarView) convertView.findViewById(R.id.chat_photo);
             chatViewHolder.title = (InlineImageTextView) convertView.findViewById(R.id.chat_title);

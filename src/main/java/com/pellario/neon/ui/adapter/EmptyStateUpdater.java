@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.adapter;
 
-import com.pellario.neon.observe.BackgroundTask2;
-import com.pellario.neon.observe.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 final class EmptyStateUpdater extends BackgroundTask2 {
     final GroupListAdapter list;
@@ -13,7 +13,7 @@ final class EmptyStateUpdater extends BackgroundTask2 {
     }
 
     @Override
-    protected final void update() throws TaskException {
+    protected final void execute() throws TaskException {
         // Nothing happens while either source list is pending, so the empty view is not shown
         // mid-load.
         if (!this.list.groupLoader.isLoading()) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdMedia;
 import com.pellario.neon.bali.ui.widget.LikeView;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.ObservingImageView;
 
 /**

@@ -14,14 +14,14 @@ import com.pellario.neon.R;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.setup.PykInviteFriendsActivity;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.FriendGroup;
 import com.pellario.neon.ui.ItemListAdapter2;
 import com.pellario.neon.ui.ListHeaderView;
 import com.pellario.neon.ui.discover.FriendsPromptType;
-import com.pellario.neon.util.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.image.ImageLoader2;
 import com.pellario.neon.util.image.ImageUtils;
@@ -44,7 +44,7 @@ public class FindFriendsAdapter extends ItemListAdapter2 {
     public FindFriendsAdapter(
             Context context,
             DataSource<List<FriendGroup<LocalContact, FriendsPromptType>>> dataSource,
-            ImageLoader imageLoader, ImageLoader2 imageCache) {
+            ImageDisplayRequest imageLoader, ImageLoader2 imageCache) {
 
         super(context, dataSource, imageLoader);
         this.context = context;

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.adapter;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.group.GroupKey;
 import com.pellario.neon.group.GroupRestoreData;
@@ -20,7 +20,7 @@ final class GroupDataSource extends ItemListLoader<GroupKey> {
     @Override
     public final boolean isLoading() {
         // True while either the restore list or the group list is still pending.
-        return Bali.getImageModel().getRestoreDataList().isPending() || Bali.getImageModel().getGroupList().isPending();
+        return BbmApplication.getGroupRepository().getRestoreDataList().isPending() || BbmApplication.getGroupRepository().getGroupList().isPending();
     }
 
     @Override
@@ -28,10 +28,10 @@ final class GroupDataSource extends ItemListLoader<GroupKey> {
         // Groups go in first, then restore entries, then a case-insensitive sort by name;
         // Collections.sort is stable, so equal names keep groups ahead of restore entries.
         List arrayList = new ArrayList();
-        for (Group key : (List<Group>) (List) Bali.getImageModel().getGroupList().getList()) {
+        for (Group key : (List<Group>) (List) BbmApplication.getGroupRepository().getGroupList().getList()) {
             arrayList.add(new GroupKey(key));
         }
-        for (GroupRestoreData key2 : (List<GroupRestoreData>) (List) Bali.getImageModel().getRestoreDataList().getList()) {
+        for (GroupRestoreData key2 : (List<GroupRestoreData>) (List) BbmApplication.getGroupRepository().getRestoreDataList().getList()) {
             arrayList.add(new GroupKey(key2));
         }
         if (!arrayList.isEmpty()) {

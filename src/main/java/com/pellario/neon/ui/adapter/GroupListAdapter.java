@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.pellario.neon.group.GroupKey;
 import com.pellario.neon.chatformat.ItemListLoader;
-import com.pellario.neon.observe.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 
 /**
  * Flat list of groups and restore entries with one row layout, backed by GroupDataSource.

@@ -25,8 +25,8 @@ final class GroupListForwarder implements ChatRecordListener {
             if (this.adapter.autoScroll && (layoutManager instanceof LinearLayoutManager)) {
                 // Scrolls only when autoScroll is set, the manager is linear and j() equals the
                 // slot just before the insert start.
-                if (((LinearLayoutManager) layoutManager).j() == i - 1) {
-                    this.adapter.recyclerView.b(this.adapter.messageStore.count - 1);
+                if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == i - 1) {
+                    this.adapter.recyclerView.smoothScrollToPosition(this.adapter.messageStore.count - 1);
                 }
             }
         } catch (Exception e) {
@@ -60,7 +60,7 @@ final class GroupListForwarder implements ChatRecordListener {
         this.adapter.adapter.b();
         // Skipped on an empty store so count - 1 is never -1.
         if (this.adapter.messageStore.count > 0) {
-            this.adapter.recyclerView.a(this.adapter.messageStore.count - 1);
+            this.adapter.recyclerView.scrollToPosition(this.adapter.messageStore.count - 1);
         }
         Logger.d("onDataSetChanged()");
     }

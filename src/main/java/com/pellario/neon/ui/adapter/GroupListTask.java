@@ -2,10 +2,10 @@ package com.pellario.neon.ui.adapter;
 
 import android.widget.Toast;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.GroupUtils;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.TriState;
@@ -15,8 +15,8 @@ final class GroupListTask implements Task {
     GroupListTask(GroupListClickListener listener) { this.parent = listener; }
 
     @Override
-    public final boolean runAction() throws TaskException {
-        TriState triState = BaliApp.getModels().groups.fetchListState(this.parent.post.listId, this.parent.groupId);
+    public final boolean execute() throws TaskException {
+        TriState triState = BbmApplication.getModels().groupRepository.fetchListState(this.parent.post.listId, this.parent.groupId);
         // MAYBE returns false. NO and YES return true after a toast or navigation. Any other value
         // returns true with no effect.
         switch (triState) {

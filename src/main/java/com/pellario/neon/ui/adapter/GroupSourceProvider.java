@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.adapter;
 
-import com.pellario.neon.observe.ObservableValue;
+import com.pellario.neon.util.ObservableValue;
 import com.pellario.neon.util.SourceValue;
 
 /**

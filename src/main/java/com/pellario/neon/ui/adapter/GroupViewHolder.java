@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.group.GroupKey;
 import com.pellario.neon.group.GroupRestoreData;
-import com.pellario.neon.observe.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.SquaredObservingImageView;
 
 /**
@@ -48,17 +48,17 @@ public final class GroupViewHolder implements ItemBinder {
         Resources resources;
         switch (groupKey.type) {
             case GROUP:
-                Group group = Bali.getImageModel().getGroup(groupKey.uri);
+                Group group = BbmApplication.getGroupRepository().getGroup(groupKey.uri);
                 this.nameView.setText(group.title);
                 // A group with no channels yet shows the in-progress image instead of its avatar.
-                if (Bali.getImageModel().getChannels(group.uri).getItems().size() <= 0) {
+                if (BbmApplication.getGroupRepository().getChannels(group.uri).getItems().size() <= 0) {
                     this.avatarView.setObservableImage((int) R.drawable.group_restore_in_progress);
                     // The border is VISIBLE (0) only on the selected row, otherwise INVISIBLE (4),
                     // so the row keeps its size.
                     this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
                     return;
                 } else if (group.avatarPath.isEmpty()) {
-                    resources = Bali.getInstance().getResources();
+                    resources = BbmApplication.getInstance().getResources();
                     TypedArray obtainTypedArray = resources.obtainTypedArray(R.array.group_icons);
                     // Gives 0 when iconIndex has no entry in group_icons.
                     i2 = obtainTypedArray.getResourceId((int) group.iconIndex, 0);
@@ -73,7 +73,7 @@ public final class GroupViewHolder implements ItemBinder {
                     return;
                 }
             case GROUP_RESTORE:
-                GroupRestoreData restoreData = Bali.getImageModel().getRestoreData(groupKey.uri);
+                GroupRestoreData restoreData = BbmApplication.getGroupRepository().getRestoreData(groupKey.uri);
                 // An empty name shows a placeholder string instead.
                 if (restoreData.name.isEmpty()) {
                     this.nameView.setText(R.string.groups_unknown_name);

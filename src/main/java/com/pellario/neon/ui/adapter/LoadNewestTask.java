@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.adapter;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.ChatItem;
-import com.pellario.neon.observe.BackgroundTask2;
-import com.pellario.neon.observe.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 final class LoadNewestTask extends BackgroundTask2 {
@@ -14,8 +14,8 @@ final class LoadNewestTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void update() throws TaskException {
-        ChatItem chatItem = Bali.getImageModel().getChatItem(this.owner.conversationId);
+    protected final void execute() throws TaskException {
+        ChatItem chatItem = BbmApplication.getGroupRepository().getChatItem(this.owner.conversationId);
         // Loads only once sync reports YES; serverId must parse as a long or parseLong throws.
         if (chatItem.syncState == TriState.YES) {
             long parseLong = Long.parseLong(chatItem.serverId);

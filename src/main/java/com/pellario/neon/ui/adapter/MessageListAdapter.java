@@ -2,7 +2,7 @@ package com.pellario.neon.ui.adapter;
 
 import android.app.Activity;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.data.store.EntityKey;
 import com.pellario.neon.data.store.cache.EntityCache;
@@ -12,7 +12,7 @@ import com.pellario.neon.group.ItemKind;
 import com.pellario.neon.group.Message2;
 import com.pellario.neon.group.MessageStatus;
 import com.pellario.neon.tasks.BackgroundTask2;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.ui.activities.ChannelJoinTypeResolver;
 import com.pellario.neon.ui.activities.GroupActivity;
 import com.pellario.neon.ui.messages.BubbleHolder;
@@ -74,11 +74,11 @@ public final class MessageListAdapter extends BaseListAdapter {
         this.currentUserId = currentUserId;
 
         this.conversationId = conversationId;
-        bubbleStyles = Bali.getAppController().getJoinTypeResolver();
+        bubbleStyles = BbmApplication.getAppController().getJoinTypeResolver();
 
         final String groupKey = ContactNames.getGroupKey(conversationId);
 
-        final EntityCache cache = (EntityCache) Bali.getImageModel().store
+        final EntityCache cache = (EntityCache) BbmApplication.getGroupRepository().store
                 .lookup(new EntityKey("groupChat"), Message2.class).getCache();
 
         messageStore = new GroupKeyFormatter(this, cache, groupKey);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Conversation;
@@ -20,9 +20,9 @@ import com.pellario.neon.model.store.EntityKey;
 import com.pellario.neon.model.store.cache.EntityCache;
 import com.pellario.neon.model.store.list.ChatRecordListener;
 import com.pellario.neon.model.store.list.EntityList;
-import com.pellario.neon.observable.BackgroundTask2;
-import com.pellario.neon.observable.DataSource;
-import com.pellario.neon.observable.MutableValue;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.util.ObservableValue;
 import com.pellario.neon.ui.activities.ChannelJoinTypeResolver;
 import com.pellario.neon.ui.activities.EphemeralViewActivity;
 import com.pellario.neon.ui.activities.GroupActivity;
@@ -64,7 +64,7 @@ import com.pellario.neon.util.FileUtils;
 import com.pellario.neon.util.ObservableValue;
 import com.pellario.neon.util.ResourceUtils;
 import com.pellario.neon.util.TriState;
-import com.pellario.neon.util.image.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.image.ImageUtils;
 
 /**
@@ -81,8 +81,8 @@ public class MessageListAdapter2 extends BubbleListAdapter implements VoicePlaye
     public EntityList<Message2> messageCache;
     public StickerStore stickerStore;
     public AttachmentHandler attachmentHolder;
-    public ImageLoader sharedServiceView;
-    public ImageLoader sharedServiceProvider;
+    public ImageDisplayRequest sharedServiceView;
+    public ImageDisplayRequest sharedServiceProvider;
     /**
      * Timestamp of the newest non-deleted Shred message seen while building items. It only ever
      * moves forward.
@@ -100,7 +100,7 @@ public class MessageListAdapter2 extends BubbleListAdapter implements VoicePlaye
      */
     ObservableValue<Boolean> hasNewShredMessage = new ObservableValue<>(false);
     private final ChatRecordListener contentObserver = new MessageListObserver(this);
-    private MutableValue<AudioPlayer> mediaPlayerState = new MutableValue<>(null);
+    private ObservableValue<AudioPlayer> mediaPlayerState = new ObservableValue<>(null);
     private final BackgroundTask2 voicePlayerTask = new VoicePlayerMonitor(this);
     /**
      * Holds the running ShredCheckTask so that pause() can cancel it.
@@ -113,13 +113,13 @@ public class MessageListAdapter2 extends BubbleListAdapter implements VoicePlaye
         this.conversation = bbmdsModel;
         this.conversationId = conversationId;
         this.conversationHash = ContactNames.toConversationHash(this.conversationId);
-        this.bubbleColors = AppServices.ui().getBubbleColorResolver();
+        this.bubbleColors = BbmApplication.ui().getBubbleColorResolver();
         // Listens to the conversation's shared message cache. contentObserver is attached here,
         // before the first reload().
         this.messageCache = new MessageList(this, (EntityCache) this.conversation.entityStore.lookup(new EntityKey("message"), Message2.class).get());
         this.messageCache.addListener(this.contentObserver);
         reload();
-        this.isSecure = AppServices.security().isSecureMode();
+        this.isSecure = BbmApplication.security().isSecureMode();
         this.messageDecorator = new MessageDecorator(this.context);
         this.scaleFactor = bbmBubbleListView.getScaleFactor();
         // Item ids are the list's idOffset plus the position, as getItemId shows.
@@ -140,12 +140,12 @@ public class MessageListAdapter2 extends BubbleListAdapter implements VoicePlaye
 
     /**
      * Never returns null. pause() and destroy() clear the held player, so the next call here
-     * creates a fresh AudioPlayer in the same MutableValue.
+     * creates a fresh AudioPlayer in the same ObservableValue.
      */
     @Override
-    public final MutableValue<AudioPlayer> getPlayer() {
+    public final ObservableValue<AudioPlayer> getPlayer() {
         if (this.mediaPlayerState == null) {
-            this.mediaPlayerState = new MutableValue<>(new AudioPlayer());
+            this.mediaPlayerState = new ObservableValue<>(new AudioPlayer());
         }
         if (this.mediaPlayerState.get() == null) {
             this.mediaPlayerState.set(new AudioPlayer());
@@ -503,7 +503,7 @@ public class MessageListAdapter2 extends BubbleListAdapter implements VoicePlaye
                         if (textContext.exists == TriState.MAYBE) {
                             messageViewType = MessageViewType.ITEM_VIEW_TYPE_DATA_NOT_AVAILABLE;
                             break;
-                        } else if (textContext.type == ConversationType.SharedService && AppServices.itPolicy().isSharedServiceBlocked()) {
+                        } else if (textContext.type == ConversationType.SharedService && BbmApplication.itPolicy().isSharedServiceBlocked()) {
                             messageViewType = MessageViewType.ITEM_VIEW_TYPE_BLOCKED_BY_IT_POLICY;
                             break;
                         } else if (textContext.type == ConversationType.SharedUrl) {

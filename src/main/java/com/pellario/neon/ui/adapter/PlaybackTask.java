@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.adapter;
 
-import com.pellario.neon.observable.BackgroundTask2;
-import com.pellario.neon.observable.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 final class PlaybackTask extends BackgroundTask2 {
     final MessageListAdapter2 owner;
@@ -12,7 +12,7 @@ final class PlaybackTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void run() throws TaskException {
+    protected final void execute() throws TaskException {
         if (this.owner.hasNewShredMessage.get().booleanValue()) {
             this.owner.playbackTask = new ShredCheckTask(this);
             this.owner.playbackTask.execute(new Void[0]);

@@ -9,11 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.data.DataSource;
-import com.pellario.neon.data.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.iceberg.LocalContact;
@@ -56,7 +56,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
 
     @Override
     protected View createItemView(final ViewGroup viewGroup, final int i) {
-        final View view = LayoutInflater.from(Bali.getInstance()).inflate(R.layout.list_item_search_result,
+        final View view = LayoutInflater.from(BbmApplication.getInstance()).inflate(R.layout.list_item_search_result,
                 viewGroup, false);
 
         final ResultViewHolder holder = new ResultViewHolder(SearchResultAdapter.this);
@@ -180,7 +180,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
             boolean hasSubject = !StringUtils.isNullOrEmpty(conversation.subject);
 
             for (int i = 0; i < pins.size(); ++i) {
-                final Contact c2 = Bali.getAdsModel().getContact(pins.get(i));
+                final Contact c2 = BbmApplication.getAdsModel().getContact(pins.get(i));
                 participants.add(c2);
             }
 
@@ -226,12 +226,12 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
                 }
             }
 
-            lastMessage = Bali.getAdsModel().getMessage(ContactNames.uriToKey(conversation.uri), //
+            lastMessage = BbmApplication.getAdsModel().getMessage(ContactNames.uriToKey(conversation.uri), //
                     messageId);
 
             // The sender is needed only as the title fallback for channel chats that have no
             // participant names.
-            final Contact senderContact = Bali.getAdsModel().getContact(lastMessage.senderPin);
+            final Contact senderContact = BbmApplication.getAdsModel().getContact(lastMessage.senderPin);
 
             // Prefix with the channel name.
             if (si.conversation.isChannelChat) {
@@ -279,7 +279,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
             }
 
             holder.subtitle.setHtmlText(ContactNames.formatMessagePreview(context, //
-                    Bali.getAdsModel(), //
+                    BbmApplication.getAdsModel(), //
                     lastMessage, (ChannelJoinTypeResolver) null, si.getSearchTerm()));
 
             // A draft replaces the highlighted preview with plain text, because it is set
@@ -316,15 +316,15 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
                         pictureId = lastMessage.extras.optString("pictureTransferId");
                     }
 
-                    final PictureTransfer pictureTransfer = Bali.getAdsModel().getPictureTransfer(pictureId);
-                    contact = Bali.getAdsModel().getContact(pictureTransfer.senderPin);
+                    final PictureTransfer pictureTransfer = BbmApplication.getAdsModel().getPictureTransfer(pictureId);
+                    contact = BbmApplication.getAdsModel().getContact(pictureTransfer.senderPin);
 
                 } else if (!TextUtils.isEmpty(lastMessage.fileTransferId)) {
                     final String fileDescriptionId = lastMessage.fileTransferId;
 
-                    final FileTransfer fileTransfer = Bali.getAdsModel().getFileTransfer(
+                    final FileTransfer fileTransfer = BbmApplication.getAdsModel().getFileTransfer(
                             fileDescriptionId);
-                    contact = Bali.getAdsModel().getContact(fileTransfer.senderPin);
+                    contact = BbmApplication.getAdsModel().getContact(fileTransfer.senderPin);
                 }
 
                 if (contact == null || !contact.hasCapability(ContactCapability.FileTransferStatus)) {
@@ -350,7 +350,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
             }
 
             if (lastMessage.type == MessageType2.TextWithContext) {
-                final TextMessageContext textContext = Bali.getAdsModel().getTextMessageContext(lastMessage.contextId);
+                final TextMessageContext textContext = BbmApplication.getAdsModel().getTextMessageContext(lastMessage.contextId);
 
                 if (textContext != null && textContext.type == ConversationType.Screencap && !lastMessage.incoming) {
                     drawable = context.getResources().getDrawable(R.drawable.ic_item_message_read);
@@ -376,7 +376,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
             holder.date.setVisibility(View.GONE);
 
             final ChatItem chatItem = si.groupChat;
-            final Group group = Bali.getImageModel().getGroup(chatItem.groupUri);
+            final Group group = BbmApplication.getGroupRepository().getGroup(chatItem.groupUri);
 
             holder.avatar.setGroupContent(group, chatItem.isDefault);
 
@@ -386,7 +386,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
             if (chatItem.isDefault) {
                 title = group.name;
             } else {
-                title = Bali.getInstance().getResources()
+                title = BbmApplication.getInstance().getResources()
                         .getString(R.string.chats_group_chat_item_title, //
                                 group.name, chatItem.subject);
             }
@@ -399,7 +399,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
             holder.title.setHtmlText(title);
 
             // A draft wins over the message preview and skips the message lookup entirely.
-            final String draft = Bali.getImageModel().getDraft(chatItem.uri);
+            final String draft = BbmApplication.getGroupRepository().getDraft(chatItem.uri);
             if (!TextUtils.isEmpty(draft)) {
                 holder.subtitle.setText(draft);
             } else {
@@ -420,7 +420,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
 
                 if (messageLongId != -1) {
                     // Look up the group message this item points to
-                    final com.pellario.neon.group.Message2 lastGroupMessage = Bali.getImageModel()//
+                    final com.pellario.neon.group.Message2 lastGroupMessage = BbmApplication.getGroupRepository()//
                             .getGroupMessage(BbmdsModel.buildKey(//
                                     ContactNames.uriToKey(chatItem.uri), messageLongId));
 

@@ -3,8 +3,8 @@ package com.pellario.neon.ui.adapter;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.DataManager;
 import com.pellario.neon.model.PostData;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 /**
@@ -16,7 +16,7 @@ final class SendMessageTask implements Task {
     SendMessageTask(PortalConnectionAdapter portalConnectionAdapter, String str) { this.parent = portalConnectionAdapter; this.serverId = str; }
 
     @Override
-    public final boolean runAction() throws TaskException {
+    public final boolean execute() throws TaskException {
         PostData postData = (PostData) this.parent.owner.entityStore.get(this.serverId);
         // Every state except MAYBE sends; MAYBE returns false with nothing sent.
         if (postData.state != TriState.MAYBE) {

@@ -3,8 +3,8 @@ package com.pellario.neon.ui.adapter;
 import android.view.View;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.AdWebView;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.VideoErrorCallback;

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.discover;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdRepository;
 import com.pellario.neon.bali.ui.items.StoreItem;
@@ -26,8 +26,8 @@ final class AllFeedsLoader extends LazyList<StoreItem> {
 
     @Override
     protected final List<StoreItem> compute() throws TaskException {
-        final String userId = AppServices.getModels().userModel.getUserId();
-        final String userName = AppServices.getModels().userModel.getUserName();
+        final String userId = BbmApplication.getModels().bbmdsModel.getUserId();
+        final String userName = BbmApplication.getModels().bbmdsModel.getUserName();
         // Without both a user id and a user name nothing is loaded, and an empty list is returned
         // before any data checks run.
         if (userId.isEmpty() || userName.isEmpty()) return new ArrayList<>();
@@ -41,7 +41,7 @@ final class AllFeedsLoader extends LazyList<StoreItem> {
         // waitForData turns true if any awaited source lacks data, and it is handed on to
         // buildFeedItems.
         if (needContacts || needGroups) waitForData = true;
-        final ChannelAccessStatus channelAccessStatus = AppServices.getAdsModel().getChannelAccessStatus();
+        final ChannelAccessStatus channelAccessStatus = BbmApplication.getAdsModel().getChannelAccessStatus();
         // Channel data is awaited only when channel access is fully enabled, not for the other
         // statuses.
         if (channelAccessStatus == ChannelAccessStatus.STATUS_ENABLED) {
@@ -57,7 +57,7 @@ final class AllFeedsLoader extends LazyList<StoreItem> {
             if (needFeatured) Logger.info("Missing feeds data featured channels, but not waiting for it");
         }
 
-        AdRepository adRepository = (AdRepository) AppServices.getContactsModel();
+        AdRepository adRepository = (AdRepository) BbmApplication.getContactsModel();
         // A missing value reads as false, so sponsored posts stay off unless the global flag says
         // otherwise.
         final boolean adsEnabled = adRepository.getGlobal("adsEnabled").json.optBoolean("value", false);

@@ -7,7 +7,7 @@ import com.pellario.neon.analytics.AnalyticsEvent;
 import com.pellario.neon.analytics.AnalyticsParam;
 import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.analytics.ShopSource;
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.store.api.StickerListCallback;
 import com.pellario.neon.store.model.StickerPack;
 
@@ -70,7 +70,7 @@ final class AppListCallback implements StickerListCallback {
                 showServerError();
             } else {
                 // Track the view of the whole list
-                AnalyticsTracker tracker = Bali.getEventTracker();
+                AnalyticsTracker tracker = BbmApplication.getEventTracker();
                 ShopSource source = ShopSource.ViewAll;
                 try {
                     JSONObject object = new JSONObject();

@@ -15,7 +15,7 @@ final class AppLoadTask extends BackgroundTask {
     }
 
     @Override
-    protected final Object execute() throws TaskException {
+    protected final Object compute() throws TaskException {
         return detailsFragment.appItem;
     }
 }

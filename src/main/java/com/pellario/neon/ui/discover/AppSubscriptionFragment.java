@@ -18,13 +18,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.SubscriptionInfo;
 import com.pellario.neon.store.SubscriptionType;
 import com.pellario.neon.store.details.AppDetailsFetcher;
 import com.pellario.neon.store.details.DetailsCallback;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.activities.AppDetailsActivity;
 import com.pellario.neon.ui.host.RequestHost;
@@ -161,10 +161,10 @@ public class AppSubscriptionFragment extends Fragment {
             titleView.setText(appName);
             firstRowTitle.setText(appName);
 
-            String youtubeArtistText = NeonApplication.getInstance().
+            String youtubeArtistText = BbmApplication.getInstance().
                     getResources().
                     getString(R.string.sticker_store_sticker_preview_artist);
-            String appName = NeonApplication.getInstance().
+            String appName = BbmApplication.getInstance().
                     getResources().
                     getString(R.string.app_name);
             artistNameView.setText(String.format(youtubeArtistText, appName));
@@ -176,14 +176,14 @@ public class AppSubscriptionFragment extends Fragment {
             switch (packType) {
                 case VANITY_PIN:
                     firstRowDescription.setText(
-                    	NeonApplication.getInstance().
+                    	BbmApplication.getInstance().
                         getResources().
                         getString(R.string.subscriptino_pin_promo));
                     firstRowImage.setImageResource(R.drawable.confirmation_pin);
                     break;
                 case NO_ADS:
                     firstRowDescription.setText(
-                    	NeonApplication.getInstance().
+                    	BbmApplication.getInstance().
                 	        getResources().
                 	        getString(R.string.app_store_subscribed_app_no_ads_description));
                     firstRowDescription.setMovementMethod(LinkMovementMethod.getInstance());

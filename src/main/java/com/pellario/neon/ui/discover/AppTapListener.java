@@ -9,7 +9,7 @@ import com.pellario.neon.analytics.AnalyticsEvent;
 import com.pellario.neon.analytics.AnalyticsParam;
 import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.analytics.ShopSource;
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.SubscriptionInfo;
 import com.pellario.neon.store.Navigator;
 import com.pellario.neon.ui.activities.AppDetailsActivity;
@@ -42,7 +42,7 @@ final class AppTapListener extends GestureDetector.SimpleOnGestureListener {
                     /*
                     * Check if the user has an active subscription
                     * */
-                    boolean hasSubscription = Bali.getAdsModel().hasSubscription();
+                    boolean hasSubscription = BbmApplication.getAdsModel().hasSubscription();
                     boolean isSubscribed = false;
                     SubscriptionInfo myMembership = Navigator.findSubscription(holder.app.getId());
                     if (myMembership != null && myMembership.active) {
@@ -73,7 +73,7 @@ final class AppTapListener extends GestureDetector.SimpleOnGestureListener {
 
                 // Track the click event
                 holder.app.markAsClicked();
-                AnalyticsTracker tracker = Bali.getEventTracker();
+                AnalyticsTracker tracker = BbmApplication.getEventTracker();
                 ShopSource source = ShopSource.Store;
                 String id = holder.app.getId();
                 try {

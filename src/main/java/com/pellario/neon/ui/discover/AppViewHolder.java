@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.pellario.neon.store.model.StickerPack;
 import com.pellario.neon.store.model.StoreApp;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AppTouchListener;
 import com.pellario.neon.ui.AppView;
 import com.pellario.neon.ui.adapter.ItemBinder;

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.CommentSelectionHelper;
 import com.pellario.neon.ui.PostHost;
 

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.blocklist.Invite;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.model.BlockedUpdate;
 import com.pellario.neon.model.ItemType;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class BlockedInvitesFragment extends BaseListFragment
     @Override
     final DataSource<List<Invite>> loadItems()
     {
-        return bali_2.getAdsModel().getBlockedInvites();
+        return BbmApplication.getAdsModel().getBlockedInvites();
     }
 
     /**

@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.blocklist.Invite;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.BlockedUpdate;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.ItemListAdapter;
 
@@ -43,7 +43,7 @@ public abstract class BlockedItemAdapter<V> extends ItemListAdapter
         // Every call inflates a new row and stores its holder in the tag, and bindView reads the
         // holder back from that tag, so the two must stay paired. attachToRoot is false because
         // the list adds the row itself.
-        final View view = LayoutInflater.from( bali_2.getAppContext() ).inflate( R.layout.list_item_blocked_invite, parent, false );
+        final View view = LayoutInflater.from( BbmApplication.getInstance() ).inflate( R.layout.list_item_blocked_invite, parent, false );
         final ViewHolder viewHolder = new ViewHolder( this );
         viewHolder.name = (TextView) view.findViewById( R.id.item_name );
         viewHolder.subtitle = (TextView) view.findViewById( R.id.item_subtitle );
@@ -70,7 +70,7 @@ public abstract class BlockedItemAdapter<V> extends ItemListAdapter
 
         if ( obj instanceof Invite) {
             final Invite invite = (Invite) obj;
-            final Contact contact = bali_2.getAdsModel().getUser( invite.id );
+            final Contact contact = BbmApplication.getAdsModel().getUser( invite.id );
 
             String str = ContactNames.getDisplayName(contact);
 
@@ -90,7 +90,7 @@ public abstract class BlockedItemAdapter<V> extends ItemListAdapter
 
             final BlockedUpdate blockedUpdate = (BlockedUpdate) obj;
 
-            final Contact contact = bali_2.getAdsModel().getUser( blockedUpdate.userUri );
+            final Contact contact = BbmApplication.getAdsModel().getUser( blockedUpdate.userUri );
 
             String displayName = ContactNames.getDisplayName(contact);
 

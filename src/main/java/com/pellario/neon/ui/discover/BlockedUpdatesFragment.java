@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.model.BlockedUpdate;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
-import com.pellario.neon.model.entity.CalendarItem;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.model.store.CalendarItem;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class BlockedUpdatesFragment extends BaseListFragment
         // Groups are looked up again by uri, while updates pass through unchanged. Any other
         // CalendarItem fails the Group cast.
         if ( !(calendarItem instanceof BlockedUpdate) )
-            return bali_2.getImageModel().getGroup( ((Group) calendarItem).uri );
+            return BbmApplication.getGroupRepository().getGroup( ((Group) calendarItem).uri );
 
         return calendarItem;
     }
@@ -119,12 +119,12 @@ public class BlockedUpdatesFragment extends BaseListFragment
                 // The ads model must be an EntityStore and the image model a GroupService, or
                 // these casts throw.
                 if ( !list2.isEmpty() ) {
-                    ((EntityStore) bali_2.getAdsModel()).evictEntry( CallStateHolder.createBlockedItemsRequest( list2, "userBlockedItem" ) );
+                    ((EntityStore) BbmApplication.getAdsModel()).evictEntry( CallStateHolder.createBlockedItemsRequest( list2, "userBlockedItem" ) );
                 }
 
                 // An empty group list skips only the group request; the toast below still runs.
                 if ( list3.isEmpty() ) break Label_0141;
-                ((GroupService) bali_2.getImageModel()).send( GroupDefaults.createGroupRequest( list3, "group" ) );
+                ((GroupService) BbmApplication.getGroupRepository()).send( GroupDefaults.createGroupRequest( list3, "group" ) );
             } catch ( JSONException jsonException ) {
 
                 // Both lists are built before any request, so a JSON failure sends neither

@@ -1,13 +1,13 @@
 package com.pellario.neon.ui.discover;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.model.BlockedUpdate;
 import com.pellario.neon.model.ItemType;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.model.entity.CalendarItem;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.model.store.CalendarItem;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ final class BlockedUpdatesLoader extends LazyList<CalendarItem>
         boolean b = false;
         final ArrayList list = new ArrayList<>();
         // Both queries always run. A failure in either one only sets b.
-        final TaskResult userBlockedItems = bali_2.getAdsModel().queryUserBlockedItems();
+        final TaskResult userBlockedItems = BbmApplication.getAdsModel().queryUserBlockedItems();
         if ( userBlockedItems.isFailed() )
             b = true;
 
@@ -44,7 +44,7 @@ final class BlockedUpdatesLoader extends LazyList<CalendarItem>
                 }
             }
         }
-        final TaskResult observeGroups = bali_2.getImageModel().observeGroups();
+        final TaskResult observeGroups = BbmApplication.getGroupRepository().observeGroups();
         if ( observeGroups.isFailed() )
             b = true;
 

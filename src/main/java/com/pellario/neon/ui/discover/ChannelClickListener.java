@@ -2,7 +2,7 @@ package com.pellario.neon.ui.discover;
 
 import android.view.View;
 
-import com.google.a.a.o;
+import com.google.common.base.Optional;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.ChannelItem;
 import com.pellario.neon.model.SubscribeReason;
@@ -30,8 +30,8 @@ final class ChannelClickListener implements View.OnClickListener {
             if (fe != null) {
                 ChannelUtils.fetchChannelPost(
                         owner.context, fe.channelUri,
-                        o
-                                .b(SubscribeReason.FeaturedChannel));
+                        Optional
+                                .of(SubscribeReason.FeaturedChannel));
             }
         }
         catch (Exception e) {

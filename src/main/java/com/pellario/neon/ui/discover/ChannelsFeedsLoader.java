@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.discover;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdRepository;
 import com.pellario.neon.bali.ui.items.StoreItem;
@@ -25,8 +25,8 @@ final class ChannelsFeedsLoader extends LazyList<StoreItem> {
 
     @Override
     protected final List<StoreItem> compute() throws TaskException {
-        final String userId = AppServices.getModels().userModel.getUserId();
-        final String userName = AppServices.getModels().userModel.getUserName();
+        final String userId = BbmApplication.getModels().bbmdsModel.getUserId();
+        final String userName = BbmApplication.getModels().bbmdsModel.getUserName();
         if (userId.isEmpty() || userName.isEmpty()) return new ArrayList<>();
         // result items to display in channels feeds
         boolean waitForData = false;
@@ -35,7 +35,7 @@ final class ChannelsFeedsLoader extends LazyList<StoreItem> {
         // all-feeds loader.
         final boolean needChannels = UpdatesFragment.hasMissingChannelsData(items);
 
-        final ChannelAccessStatus channelAccessStatus = AppServices.getAdsModel().getChannelAccessStatus();
+        final ChannelAccessStatus channelAccessStatus = BbmApplication.getAdsModel().getChannelAccessStatus();
         // Pending featured channels are only logged and never make this loader wait.
         if (channelAccessStatus != ChannelAccessStatus.STATUS_NOT_ALLOWED
                 && channelAccessStatus != ChannelAccessStatus.STATUS_BLOCKED_BY_POLICY) {
@@ -43,7 +43,7 @@ final class ChannelsFeedsLoader extends LazyList<StoreItem> {
             if (needFeatured) Logger.info("Missing feeds data featured channels, but not waiting for it");
         }
 
-        AdRepository adRepository = (AdRepository) AppServices.getContactsModel();
+        AdRepository adRepository = (AdRepository) BbmApplication.getContactsModel();
         final boolean adsEnabled = adRepository.getGlobal("adsEnabled").json.optBoolean("value", false);
         if (adsEnabled) {
             // With ads on, missing sponsored data also triggers waiting. The short-circuit skips

@@ -11,8 +11,8 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.data.BackgroundTask2;
-import com.pellario.neon.data.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelItem;
 import com.pellario.neon.ui.ObservingImageView;
@@ -30,7 +30,7 @@ final class ChannelsLoadTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void load() throws TaskException {
+    protected final void execute() throws TaskException {
         owner.channelsSource = owner.database.getFeaturedChannels();
         // Nothing is laid out while the featured channels are still pending.
         if (!owner.channelsSource.isPending()) {

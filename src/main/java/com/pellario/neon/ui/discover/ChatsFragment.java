@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.ac;
-import android.support.v7.a.ad;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.google.common.base.Optional;
 import com.google.common.collect.Lists;
 import com.pellario.neon.AppContext;
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.ads.AdData;
@@ -47,10 +47,10 @@ import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.StopAction;
 import com.pellario.neon.model.SystemMessage;
-import com.pellario.neon.observers.BackgroundTask;
-import com.pellario.neon.observers.BackgroundTask2;
-import com.pellario.neon.observers.ConditionalTask;
-import com.pellario.neon.observers.DataSource;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.ui.BbmWebView;
 import com.pellario.neon.ui.ChatsAdapter;
 import com.pellario.neon.ui.CommentSelectionHelper;
@@ -72,8 +72,8 @@ import com.pellario.neon.util.GroupUtils;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.dialogs.DeleteChatDialog;
-import com.pellario.neon.util.images.ImageLoader;
-import com.pellario.neon.util.images.ImageOptions;
+import com.pellario.neon.util.image.ImageDisplayRequest;
+import com.pellario.neon.util.image.ImageOptions;
 import com.pellario.neon.util.notifications.ConversationNotifications;
 
 import java.text.NumberFormat;
@@ -99,7 +99,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
     private ScrollListener scrollListener;
     boolean newChatEntry;
     boolean pendingRefresh;
-    ac dialog;
+    AlertDialog dialog;
     Context context;
     SystemMessage systemMessage;
     private DialogInterface.OnClickListener deleteListener;
@@ -107,13 +107,13 @@ public class ChatsFragment extends BaseFragment implements PostHost {
     SystemMessageAdapter systemMessageAdapter;
     CommentSelectionHelper<ConversationListItem> chatsSelectionHelper;
     CommentSelectionHelper<Object> systemMessageSelectionHelper;
-    private ImageLoader imageLoader;
+    private ImageDisplayRequest imageLoader;
 
     private static int scrollPosition = 0;
 
     private Optional<DataSource<List<ConversationListItem>>> cachedChats = Optional.absent();
 
-    final AppServices appServices = AppContext.getServices();
+    final AppContext appServices = BbmApplication.getModels();
 
     @Override
     public final String getTitle(Object object) {
@@ -139,7 +139,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
      */
     final DataSource<List<ConversationListItem>> getChats() {
         if (cachedChats.orNull() == null) {
-            BbmdsModel model = AppContext.getAdsModel();
+            BbmdsModel model = BbmApplication.getAdsModel();
             model.chatsRequested.set(true);
             DataSource<List<ConversationListItem>> source = model.getPinnedUsers();
             cachedChats = Optional.of(source);
@@ -151,7 +151,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppContext.getContactsModel().load();
+        BbmApplication.getContactsModel().load();
         View.OnClickListener onClickListener;
         context = inflater.getContext();
         setHasOptionsMenu(true);
@@ -189,7 +189,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         });
 
         int dimension = getResources().getDimensionPixelSize(R.dimen.updates_item_avatar_size);
-        imageLoader = new ImageLoader(getActivity(), dimension);
+        imageLoader = new ImageDisplayRequest(getActivity(), dimension);
         imageLoader.fadeIn = true;
         imageLoader.setDefaultImage(R.drawable.default_channel);
         ImageOptions imageOptions = new ImageOptions();
@@ -216,7 +216,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
             @Override
             public void onItemClick(Object object) {
                 if (object instanceof String) {
-                    showSystemMessage(AppContext.getAdsModel().getSystemMessage((String) object));
+                    showSystemMessage(BbmApplication.getAdsModel().getSystemMessage((String) object));
                 } else {
                     chatsSelectionHelper.finishActionMode();
                 }
@@ -299,7 +299,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         if (savedInstanceState != null) {
             String messageToUpdate = savedInstanceState.getString(SavedSystemMessageId);
             if (messageToUpdate != null && !TextUtils.isEmpty(messageToUpdate)) {
-                systemMessage = AppContext.getAdsModel().getSystemMessage(messageToUpdate);
+                systemMessage = BbmApplication.getAdsModel().getSystemMessage(messageToUpdate);
             }
         }
 
@@ -331,7 +331,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
             if (teamCareItem != null) {
                 // Re-evaluated each time the menu is prepared, so the item follows the current
                 // team chat setting.
-                teamCareItem.setVisible(appServices.model.isTeamChatEnabled());
+                teamCareItem.setVisible(appServices.bbmdsModel.isTeamChatEnabled());
             }
         }
         super.onPrepareOptionsMenu(menu);
@@ -396,12 +396,12 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                             .put("id", id)
                             .put("read", true);
                     ArrayList<JSONObject> jsonObjectArrayList = Lists.newArrayList(json);
-                    ((EntityStore) AppContext.getAdsModel()).send(CallStateHolder.listChange(jsonObjectArrayList, "systemMessage"));
+                    ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.listChange(jsonObjectArrayList, "systemMessage"));
                 } catch (JSONException ignored) {
                 }
             }
-            AppContext.getSystemMessageNotifier().setActiveMessage(id);
-            AppContext.getSystemMessageNotifier().update();
+            BbmApplication.getSystemMessageNotifier().setActiveMessage(id);
+            BbmApplication.getSystemMessageNotifier().update();
 
             // dialog was assigned inside show, so the listeners must be attached after that call.
             // Dismiss and cancel both clear the same state.
@@ -426,7 +426,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
      * always loaded inline.
      */
     private void show(Context context, String message, String htmlMessage, DialogInterface.OnClickListener deleteListener) {
-        ad builder = new ad(context, R.style.BBMAppTheme_dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.BBMAppTheme_dialog);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View messageView = inflater.inflate(R.layout.alertdialog_system_message, null);
@@ -449,14 +449,14 @@ public class ChatsFragment extends BaseFragment implements PostHost {
             systemMessageWebView.loadDataWithBaseURL(null, message, "text/html", "UTF-8", null);
         }
 
-        builder.a(messageView);
+        builder.setView(messageView);
 
         // A delete button is added only when a listener is given. Save is always added.
         if (deleteListener != null) {
-            builder.b(context.getResources().getString(R.string.delete), deleteListener);
+            builder.setNegativeButton(context.getResources().getString(R.string.delete), deleteListener);
         }
-        builder.a(context.getResources().getString(R.string.save), new SaveClickListener());
-        dialog = builder.b();
+        builder.setPositiveButton(context.getResources().getString(R.string.save), new SaveClickListener());
+        dialog = builder.show();
     }
 
     /**
@@ -464,7 +464,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
      * to restore.
      */
     private void onSystemMessageDialogClosed() {
-        AppContext.getSystemMessageNotifier().setActiveMessage((String) null);
+        BbmApplication.getSystemMessageNotifier().setActiveMessage((String) null);
         dialog = null;
         systemMessage = null;
     }
@@ -473,7 +473,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
     public final void onTabShown() {
         setToolbarTitle(getResources().getString(R.string.nav_chats));
 
-        AppContext.getContactsModel().setChatsVisible(true);
+        BbmApplication.getContactsModel().setChatsVisible(true);
         pendingRefresh = false;
 
         // newEntry is read and then cleared, so ads are prefetched and the visit is counted once
@@ -494,13 +494,13 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         }
 
         // The timer is stopped in onTabHidden. Every show must be paired with a hide.
-        AppContext.getAnalytics().startTimer(AnalyticsEvent2.TimeInChatsTab);
+        BbmApplication.getEventTracker().startTimer(AnalyticsEvent2.TimeInChatsTab);
 
         // Opening the tab clears the new message and new system message flags.
-        AppContext.getAdsModel().putSetting("hasNewMessage", Boolean.valueOf(false));
-        AppContext.getAdsModel().putSetting("hasNewSystemMessage", Boolean.valueOf(false));
+        BbmApplication.getAdsModel().putSetting("hasNewMessage", Boolean.valueOf(false));
+        BbmApplication.getAdsModel().putSetting("hasNewSystemMessage", Boolean.valueOf(false));
 
-        ((GroupService) appServices.groupModel).send(new GroupClearSplat().withChats());
+        ((GroupService) appServices.groupRepository).send(new GroupClearSplat().withChats());
 
         chatAdapter.resume();
         conversationsListener.activate();
@@ -510,7 +510,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         systemMessageListener.activate();
         // The profile listener is activated only if it has not started yet. The other listeners
         // are activated on every show and disposed on every hide.
-        if (!profileListener.started) {
+        if (!profileListener.running) {
             profileListener.activate();
         }
     }
@@ -532,7 +532,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         systemMessageListener.dispose();
         Logger.lifecycle("onPause", ChatsFragment.class);
 
-        AppContext.getAnalytics().stopTimer(AnalyticsEvent2.TimeInChatsTab);
+        BbmApplication.getEventTracker().stopTimer(AnalyticsEvent2.TimeInChatsTab);
 
         // The dialog is dismissed but the field is kept. The dismiss listener resets it.
         if (dialog != null && dialog.isShowing()) {
@@ -542,7 +542,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         if (profileListener != null) {
             profileListener.dispose();
         }
-        AppContext.getContactsModel().setChatsVisible(false);
+        BbmApplication.getContactsModel().setChatsVisible(false);
 
     }
 
@@ -554,7 +554,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         if (systemMessage != null) {
             String id = systemMessage.id;
             if (!TextUtils.isEmpty(id)) {
-                showSystemMessage(AppContext.getAdsModel().getSystemMessage(id));
+                showSystemMessage(BbmApplication.getAdsModel().getSystemMessage(id));
             }
         }
         if (getUserVisibleHint()) {
@@ -567,7 +567,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         // Pausing is handled as hiding the tab, which also closes the dialog and stops the timer.
         // The active message is cleared as well.
         onTabHidden();
-        AppContext.getSystemMessageNotifier().setActiveMessage((String) null);
+        BbmApplication.getSystemMessageNotifier().setActiveMessage((String) null);
         super.onPause();
     }
 
@@ -663,10 +663,10 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                         for (ConversationListItem item1 : (ArrayList<ConversationListItem>) itemList) {
                             if (item1.isClientAd) {
                                 ClientAd ad = item1.clientAd;
-                                AppContext.getContactsModel().removeClientAd(ad);
+                                BbmApplication.getContactsModel().removeClientAd(ad);
                                 Logger.debug("Insert ads in Chat - Added to removedAds:" + ad.id);
                             } else if (item1.isAd) {
-                                AppContext.getContactsModel().removeAd(item1.ad);
+                                BbmApplication.getContactsModel().removeAd(item1.ad);
                             }
                         }
                         dismissActionMode = true;
@@ -811,7 +811,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                             // A separator is added only before a non-empty name after the first.
                             // For example, the names "A", "" and "C" give "A, C".
                             for (int j = 0; j < participants.size(); j++) {
-                                Contact bbmContact = AppContext.getAdsModel().getContact(participants.get(j));
+                                Contact bbmContact = BbmApplication.getAdsModel().getContact(participants.get(j));
                                 String displayName = ContactNames.getDisplayName(bbmContact);
                                 if (j > 0 && !TextUtils.isEmpty(displayName)) {
                                     title.append(", ");
@@ -876,7 +876,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         // Only the conversation path reports to the conversation tracker. Group chats need both
         // their conversation and group URIs.
         if (!gca.isGroupChat) {
-            AppContext.getConversationTracker().onConversationOpened();
+            BbmApplication.getConversationTracker().onConversationOpened();
             intent = new Intent(getActivity(), ConversationActivity.class);
             intent.putExtra("conversation_uri", gca.conversation.uri);
             logEvent = "Conversation";
@@ -888,7 +888,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         }
 
         startActivity(intent);
-        AppContext.getContactsModel().setChatOpened(true);
+        BbmApplication.getContactsModel().setChatOpened(true);
         Logger.info("open", logEvent);
         getActivity().overridePendingTransition(R.anim.fade_and_scale_in, R.anim.fade_out);
     }
@@ -934,7 +934,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
 
             if (!chatWithGroup && !groupChat && conversation != null && !conversation.participants.isEmpty()) {
                 String senderUri = conversation.participants.get(0);
-                Contact senderContact = AppContext.getAdsModel().getContact(senderUri);
+                Contact senderContact = BbmApplication.getAdsModel().getContact(senderUri);
                 if (senderContact != null) {
                     if (callManager.canBlock(senderContact) || callManager.canReport(senderContact)) {
                         canBlock = true;
@@ -971,11 +971,11 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         ArrayList<String> clearedUris = new ArrayList<>();
         for (ConversationListItem item : items) {
             if (item.isClientAd) {
-                AppContext.getContactsModel().removeClientAd(item.clientAd);
+                BbmApplication.getContactsModel().removeClientAd(item.clientAd);
                 continue;
             }
             if (item.isAd) {
-                AppContext.getContactsModel().removeAd(item.ad);
+                BbmApplication.getContactsModel().removeAd(item.ad);
                 continue;
             }
             if (!item.isGroupChat) {
@@ -986,9 +986,9 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                             clearedUris.add(conversation.uri);
                         }
                     } else if (shred && !conversation.isMultiPerson) {
-                        ((EntityStore) AppContext.getAdsModel()).send(CallStateHolder.stopConversation(StopAction.Shred, conversation.uri));
+                        ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.stopConversation(StopAction.Shred, conversation.uri));
                     } else if (block && conversation.isMultiPerson) {
-                        ((EntityStore) AppContext.getAdsModel()).send(CallStateHolder.stopConversation(StopAction.Block, conversation.uri));
+                        ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.stopConversation(StopAction.Block, conversation.uri));
                     } else {
                         // Removals are collected here and sent one by one after the loop.
                         removedUris.add(conversation.uri);
@@ -999,22 +999,22 @@ public class ChatsFragment extends BaseFragment implements PostHost {
             }
             // A group draft is cleared before the group conversation is ended.
             if (item.hasDraft) {
-                AppContext.getGroupModel().saveDraft(item.groupChat.conversationUri, null);
+                BbmApplication.getGroupRepository().saveDraft(item.groupChat.conversationUri, null);
             }
-            ((GroupService) AppContext.getGroupModel()).send(GroupRequests.endConversation(item.groupChat.conversationUri));
+            ((GroupService) BbmApplication.getGroupRepository()).send(GroupRequests.endConversation(item.groupChat.conversationUri));
         }
         if (!removedUris.isEmpty()) {
             for (String uri : removedUris) {
-                ((EntityStore) AppContext.getAdsModel()).send(CallStateHolder.stopConversation(StopAction.Remove, uri));
+                ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.stopConversation(StopAction.Remove, uri));
             }
         }
         // All cleared conversations go in one request. Their last message is then reset locally to
         // empty text and 0.
         if (!clearedUris.isEmpty()) {
             Logger.info("clear mpc history", getClass(), new Object[0]);
-            ((EntityStore) appServices.model).send(new ClearMessageHistoryRequest().withConversations(clearedUris));
+            ((EntityStore) appServices.bbmdsModel).send(new ClearMessageHistoryRequest().withConversations(clearedUris));
             for (String uri : clearedUris) {
-                AppContext.getAdsModel().setLastMessage(uri, "", 0);
+                BbmApplication.getAdsModel().setLastMessage(uri, "", 0);
             }
         }
     }
@@ -1025,7 +1025,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
      */
     private void trackChatListVisit(int chatCount) {
         if (newChatEntry) {
-            Analytics analytics = AppContext.getAnalytics();
+            Analytics analytics = BbmApplication.getEventTracker();
             analytics.chatListVisits++;
             analytics.chatListVisitTotal += chatCount;
             Logger.debug("Mixpanel Track Chat List Visits = " + analytics.chatListVisits + ", total = " + analytics.chatListVisitTotal);

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.discover;
 
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.chatformat.TextFilteredList;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 
 final class ContactLabelAdapter extends TextFilteredList
 {

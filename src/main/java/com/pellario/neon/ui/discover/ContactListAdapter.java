@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
-import com.pellario.neon.data.DataSource;
-import com.pellario.neon.data.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.iceberg.ContactType;
 import com.pellario.neon.iceberg.LocalContact;
@@ -17,7 +17,7 @@ import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.ui.FriendGroup;
 import com.pellario.neon.ui.ItemListAdapter2;
 import com.pellario.neon.ui.ListHeaderView;
-import com.pellario.neon.util.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.ProfileUtils;
 
 /**
@@ -27,7 +27,7 @@ abstract class ContactListAdapter extends ItemListAdapter2 {
     final ContactsFragment owner;
 
     public ContactListAdapter(ContactsFragment owner, Context context,
-                              DataSource source, ImageLoader imageUtil) {
+                              DataSource source, ImageDisplayRequest imageUtil) {
         super(
                 context,
                 source,
@@ -53,7 +53,7 @@ abstract class ContactListAdapter extends ItemListAdapter2 {
     protected final void bindItem(View view, Object item) throws TaskException {
         Long groupID = (Long) item;
         final ListHeaderView header = (ListHeaderView) view;
-        CategoryItem model = Bali.getAdsModel()
+        CategoryItem model = BbmApplication.getAdsModel()
                 .getCategory(groupID.toString());
         header.setContextMenuId(model.id);
 
@@ -61,7 +61,7 @@ abstract class ContactListAdapter extends ItemListAdapter2 {
         if (groupID == -777L) {
             label = owner.context.getString(
                     R.string.outer_circle_category_phone_contacts);
-            if (!Bali.getSettings().isPhoneContactsEnabled()) {
+            if (!BbmApplication.getSettings().isPhoneContactsEnabled()) {
                 header.setAlertVisible(!ProfileUtils.isContactAccessGranted());
                 header.setLeftLabel(label);
                 header.setRightLabel("");

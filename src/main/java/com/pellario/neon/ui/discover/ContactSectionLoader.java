@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.discover;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.iceberg.ContactType;
 import com.pellario.neon.model.CategoryEntry;
@@ -42,9 +42,9 @@ final class ContactSectionLoader extends ItemListLoader<FriendGroup<ContactEntry
         } else
         {
             list = new ArrayList();
-            List categories = (List)bali_2.getAdsModel().getCategories(ContactCategoryType.ALL).get();
+            List categories = (List)BbmApplication.getAdsModel().getCategories(ContactCategoryType.ALL).get();
             // Id of the default category, or 0 when the setting has no value.
-            long l = bali_2.getAdsModel().getSetting("defaultCategory").data.optLong("value", 0L);
+            long l = BbmApplication.getAdsModel().getSetting("defaultCategory").data.optLong("value", 0L);
             FriendGroup friendgroup = null;
             // user uri -> category id
             Hashtable hashtable = new Hashtable();
@@ -63,7 +63,7 @@ final class ContactSectionLoader extends ItemListLoader<FriendGroup<ContactEntry
                 }
                 hashtable1.put(long1, friendgroup1);
                 list.add(friendgroup1);
-                for (Iterator iterator1 = ((List)bali_2.getAdsModel().getCategoryMembers(long1.toString()).get()).iterator(); iterator1.hasNext();)
+                for (Iterator iterator1 = ((List)BbmApplication.getAdsModel().getCategoryMembers(long1.toString()).get()).iterator(); iterator1.hasNext();)
                 {
                     hashtable.put(((CategoryEntry)iterator1.next()).uri, long1);
                 }
@@ -119,8 +119,8 @@ final class ContactSectionLoader extends ItemListLoader<FriendGroup<ContactEntry
             {
                 list.add(0, new FriendGroup(Long.valueOf(l)));
             }
-            boolean flag2 = bali_2.getSettings().isFindMoreEnabled();
-            boolean flag3 = bali_2.getAdsModel().isCloudDirectoryEnabled();
+            boolean flag2 = BbmApplication.getSettings().isFindMoreEnabled();
+            boolean flag3 = BbmApplication.getAdsModel().isCloudDirectoryEnabled();
             // The local section appears if it has contacts or find-more is off. It goes first with
             // the cloud directory enabled, otherwise last.
             if (flag || !flag2)
@@ -160,15 +160,15 @@ final class ContactSectionLoader extends ItemListLoader<FriendGroup<ContactEntry
         // True while the category list, any category's members or the default-category setting is
         // unresolved, or a user contact's existence is still MAYBE.
         boolean flag = true;
-        TaskResult taskresult = bali_2.getAdsModel().getCategoryList();
+        TaskResult taskresult = BbmApplication.getAdsModel().getCategoryList();
         if (!taskresult.isPending())
         {
-            flag = bali_2.getAdsModel().getSetting("defaultCategory").exists == TriState.MAYBE;
+            flag = BbmApplication.getAdsModel().getSetting("defaultCategory").exists == TriState.MAYBE;
             for (Iterator iterator = ((List)taskresult.get()).iterator(); iterator.hasNext();)
             {
                 CategoryItem categoryitem = (CategoryItem)iterator.next();
                 String s = String.valueOf(categoryitem.id);
-                if (bali_2.getAdsModel().getCategoryMembers(s).isPending())
+                if (BbmApplication.getAdsModel().getCategoryMembers(s).isPending())
                 {
                     flag = true;
                 }

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.discover;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.bali.ui.items.StoreItem;
 import com.pellario.neon.bali.ui.main.updates.UpdateType;
 import com.pellario.neon.chatformat.LazyList;
@@ -22,8 +22,8 @@ final class ContactsFeedsLoader extends LazyList<StoreItem> {
 
     @Override
     protected final List<StoreItem> compute() throws TaskException {
-        final String userId = AppServices.getModels().userModel.getUserId();
-        final String userName = AppServices.getModels().userModel.getUserName();
+        final String userId = BbmApplication.getModels().bbmdsModel.getUserId();
+        final String userName = BbmApplication.getModels().bbmdsModel.getUserName();
         // Same guard as the other loaders: an empty user id or user name gives an empty list.
         if (userId.isEmpty() || userName.isEmpty()) return new ArrayList<>();
         // result items to display in contacts feeds

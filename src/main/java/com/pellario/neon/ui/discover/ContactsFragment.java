@@ -29,7 +29,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pellario.neon.AppContext;
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.analytics.AnalyticsEvent2;
@@ -117,7 +117,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 	// Content view state. Indicates to the updateContentView method which layout should be displayed
 	int contentState = ContentState.NONE;
 	
-	private final AppContext circleiApp = AppServices.getAppContext();
+	private final AppContext circleiApp = BbmApplication.getModels();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
@@ -131,7 +131,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 
 	private final BackgroundTask2 loadTask = new ContactsLoadTask(this);
 
-	TextFilteredList<ContactEntry> searchSource = new ContactSearchList(this, AppServices.getModel().getContactEntries(true));
+	TextFilteredList<ContactEntry> searchSource = new ContactSearchList(this, BbmApplication.getAdsModel().getContactEntries(true));
 
 	ItemListLoader<FriendGroup<ContactEntry, Long>> contactsList = new ContactGroupsLoader(this);
 
@@ -303,7 +303,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 	public final void onTabShown() {
 		setToolbarTitle(getResources().getString(R.string.nav_contacts));
 
-		AppServices.getAnalytics().startTimer(AnalyticsEvent2.TimeInContactsTab);
+		BbmApplication.getEventTracker().startTimer(AnalyticsEvent2.TimeInContactsTab);
 		loadTask.start();
 		refreshContactsView();
 
@@ -312,7 +312,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 		}
 		// The tip is shown at most until the stored flag is set. It is skipped while a confirm
 		// dialog is open, and is delayed by 300 ms.
-		if (isAdded() && !isDetached() && !AppServices.getPreferences().getBoolean("has_shown_outer_circle_contacts_tab_tip", false)) {
+		if (isAdded() && !isDetached() && !BbmApplication.getDefaultPreferences().getBoolean("has_shown_outer_circle_contacts_tab_tip", false)) {
 			if (confirmDialog == null) {
 				final long showTipDelay = 300L;
 				mainHandler.postDelayed(new ShowContactsTipRunnable(this), showTipDelay);
@@ -340,7 +340,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 		loadTask.stop();
 
 		multiSelectHelper.finishActionMode();
-		AppServices.getAnalytics().stopTimer(AnalyticsEvent2.TimeInContactsTab);
+		BbmApplication.getEventTracker().stopTimer(AnalyticsEvent2.TimeInContactsTab);
 		ToastUtils.onScreenHidden();
 	}
 
@@ -360,7 +360,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 			ContactsProviderUtil.refresh();
 		} else {
 			// If we lose access to contacts, we need to turn off icebergify if we had it on
-			final SharedPreferences.Editor editor = AppServices.getPreferences().edit();
+			final SharedPreferences.Editor editor = BbmApplication.getDefaultPreferences().edit();
 			// Losing READ_CONTACTS turns this upload flag off. The key must stay spelled exactly
 			// as the code that reads it expects.
 			editor.putBoolean("icerberg_upload_allowed", false);
@@ -414,7 +414,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 		if (menu != null) {
 			final MenuItem teamChatItem = menu.findItem(R.id.menu_bbm_team_care);
 			if (teamChatItem != null) {
-				teamChatItem.setVisible(circleiApp.settings.isTeamChatEnabled());
+				teamChatItem.setVisible(circleiApp.bbmdsModel.isTeamChatEnabled());
 			}
 		}
 
@@ -664,11 +664,11 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 				final String uri = "bbmpim://conversation/" + ContactNames.newConversationId();
 				final StartConference request = CallStateHolder.startConference(uri, JsonRequestBuilder.build(icebergContactPins, userUris));
 
-				((EntityStore) AppServices.getModel()).send(request);
+				((EntityStore) BbmApplication.getAdsModel()).send(request);
 
 				// The participant count adds one to the selected user URIs. Local contact pins are
 				// not included in this count.
-				AppServices.getAnalytics().trackGroupChatStarted(uri, userUris.size() + 1);
+				BbmApplication.getEventTracker().trackGroupChatStarted(uri, userUris.size() + 1);
 
 				final Intent activityIntent = new Intent(getActivity(), ConversationActivity.class);
 				activityIntent.putExtra("conversation_uri", uri);
@@ -788,7 +788,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 			}
 
 			// look up the category
-			final CategoryItem category = AppServices.getModel().getCategory(Long.toString(position));
+			final CategoryItem category = BbmApplication.getAdsModel().getCategory(Long.toString(position));
 
 			// Rename and move are offered only when editable is exactly YES. Delete additionally
 			// requires the category to be deletable.
@@ -817,7 +817,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 
 			final long position = categoryMenuInfo.categoryId;
 
-			final CategoryItem category = AppServices.getModel().getCategory(Long.toString(position));
+			final CategoryItem category = BbmApplication.getAdsModel().getCategory(Long.toString(position));
 
 			switch (item.getItemId()) {
 				case R.id.slide_menu_item_contacts_rename_category:
@@ -836,7 +836,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 					Logger.info("move contacts", ContactsFragment.class);
 					final Activity activity = getActivity();
 					if (category != null) {
-						final List<CategoryEntry> currentEntries = (List<CategoryEntry>) AppServices.getModel().getCategoryEntries(
+						final List<CategoryEntry> currentEntries = (List<CategoryEntry>) BbmApplication.getAdsModel().getCategoryEntries(
 								String.valueOf(category.id)).get();
 						final ArrayList<String> moveContactExclude = new ArrayList<String>();
 						// Contacts already in the category are excluded, so the picker lists only
@@ -903,7 +903,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 			isLoaded = true;
 		} else if (contactsList.isPending()) {
 			isLoaded = false;
-		} else if (AppServices.getModel().isLoading()) {
+		} else if (BbmApplication.getAdsModel().isLoading()) {
 			isLoaded = false;
 		} else {
 			loadedOnce = true;
@@ -914,7 +914,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 		if (!isLoaded) {
 			newContentState = ContentState.INITIALIZING;
 		} else {
-			final boolean settingEnabled = AppServices.getContactsSettings().isEnabled();
+			final boolean settingEnabled = BbmApplication.getContactsSettings().isEnabled();
 			// The empty layout is shown only while the contacts setting is enabled. Otherwise an
 			// empty list still gets the normal contacts layout.
 			if (isEmpty && settingEnabled) {
@@ -924,7 +924,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 			}
 		}
 
-		addCoworkersButton.setVisibility(AppServices.getModel().canAddCoworkers() ? View.VISIBLE : View.GONE);
+		addCoworkersButton.setVisibility(BbmApplication.getAdsModel().canAddCoworkers() ? View.VISIBLE : View.GONE);
 		if (!TextUtils.isEmpty(filterQuery)) {
 			noContactsLabel.setText(R.string.select_contact_all_filtered);
 		} else {

@@ -13,7 +13,7 @@ final class ContactsLoadTask extends BackgroundTask2
     }
 
     @Override
-    protected final void performLoad()
+    protected final void execute()
         throws TaskException
     {
         // Reload runs before refresh. If the reload throws, the refresh is skipped and the

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.EntitlementRestoreState;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.activities.CustomPinSubscriptionActivity;
 import com.pellario.neon.util.TriState;
 
@@ -26,11 +26,11 @@ final class CustomPinCheckTask extends ConditionalTask {
 	}
 	
 	@Override
-	protected final boolean check() throws TaskException {
-	    Contact c = NeonApplication.getAdsModel().getLocalUser();
+	protected final boolean attempt() throws TaskException {
+	    Contact c = BbmApplication.getAdsModel().getLocalUser();
 
 	    EntitlementRestoreState restoreState = 
-	    	NeonApplication.getAdsModel().getRestoreState();
+	    	BbmApplication.getAdsModel().getRestoreState();
 	    if (c.status != TriState.YES) {
 	        Logger.debug("App Confirmation - checking custom pin user setting - pending");
 	    } else if (restoreState == EntitlementRestoreState.RESTORING) {

@@ -4,12 +4,12 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.store.Navigator;
 import com.pellario.neon.store.SubscriptionType;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Refreshes the subscription status and custom pin UI by writing directly to the fragment's views
@@ -25,11 +25,11 @@ final class CustomPinStatusTask extends BackgroundTask2{
 	}
 	
 	@Override
-    protected final void refresh() throws TaskException {
+    protected final void execute() throws TaskException {
 		final String sid = fragment.appId;
 		
         // Show the restoring state while subscriptions are not available
-        if (!NeonApplication.getAdsModel().areSubscriptionsRestored()) {
+        if (!BbmApplication.getAdsModel().areSubscriptionsRestored()) {
             fragment.statusContainer.setVisibility(View.VISIBLE);
             fragment.progressBar.setVisibility(View.VISIBLE);
             fragment.getResources().getColor(R.color.sticker_pack_installation_taking_longer_than_expected_background);
@@ -54,7 +54,7 @@ final class CustomPinStatusTask extends BackgroundTask2{
             
             if (!expired) {
             	fragment.customPinView.setVisibility(View.VISIBLE);
-                String customPin = NeonApplication.getAdsModel().getCustomPin();
+                String customPin = BbmApplication.getAdsModel().getCustomPin();
                 
                 // With no pin, the view becomes an underlined link to the pin screen. With a pin,
                 // the underline and click handler are removed. OR and AND-NOT change only the
@@ -65,7 +65,7 @@ final class CustomPinStatusTask extends BackgroundTask2{
                 			getString(R.string.custom_pin_not_subscribed));
                 	fragment.customPinView.setPaintFlags(
                 			fragment.customPinView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                	NeonApplication.getInstance().getResources().
+                	BbmApplication.getInstance().getResources().
                             getColor(R.color.blue_link);
                 	fragment.customPinView.setOnClickListener(
                 		new CustomPinClickListener(this));
@@ -74,7 +74,7 @@ final class CustomPinStatusTask extends BackgroundTask2{
                 	fragment.customPinView.setText(customPin);
                 	fragment.customPinView.setPaintFlags(
                 			fragment.customPinView.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
-                	NeonApplication.getInstance().getResources().
+                	BbmApplication.getInstance().getResources().
                             getColor(R.color.owned_channels_lobby_stats_subscribers_color);
                 	fragment.customPinView.setOnClickListener(null);
                 }

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.discover;
 import android.content.DialogInterface;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.iceberg.ContactType;
 import com.pellario.neon.invite.InviteManager;
@@ -37,7 +37,7 @@ final class DeleteContactsConfirmListener
             ContactEntry contactentry = (ContactEntry)iterator.next();
             if (contactentry.type == ContactType.USER)
             {
-                ((EntityStore)bali_2.getAdsModel()).send(CallStateHolder.deleteContact(contactentry.contact.uri).withFlag(dialog.isChecked()));
+                ((EntityStore)BbmApplication.getAdsModel()).send(CallStateHolder.deleteContact(contactentry.contact.uri).withFlag(dialog.isChecked()));
             } else
             if (contactentry.type == ContactType.LOCAL_CONTACT)
             {

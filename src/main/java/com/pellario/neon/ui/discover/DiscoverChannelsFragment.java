@@ -12,12 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pellario.neon.AppContext;
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseFragment;
-import com.pellario.neon.data.BackgroundTask2;
-import com.pellario.neon.data.TaskResult;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelItem;
 import com.pellario.neon.model.DataStoreModel;
@@ -26,7 +26,7 @@ import com.pellario.neon.ui.views.ChannelsView;
 import com.pellario.neon.ui.views.FeaturedPostsAdapter;
 import com.pellario.neon.ui.views.FeaturedPostsListener;
 import com.pellario.neon.util.ToastUtils;
-import com.pellario.neon.util.image.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.image.ImageOptions;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 public class DiscoverChannelsFragment extends BaseFragment {
 
     int gridCellSize;
-    private ImageLoader imageLoader;
+    private ImageDisplayRequest imageLoader;
     GridLayout channelsGrid;
     private ListView postsList;
 
@@ -46,9 +46,9 @@ public class DiscoverChannelsFragment extends BaseFragment {
     TaskResult<ChannelItem> channelsSource;
     private BackgroundTask2 channelsLoader;
 
-    final AppContext appContext = Bali
+    final AppContext appContext = BbmApplication
             .getModels();
-    final DataStoreModel database = Bali
+    final DataStoreModel database = BbmApplication
             .getModels().model;
 
     final ChannelsView channelsView = new ChannelsView();
@@ -88,7 +88,7 @@ public class DiscoverChannelsFragment extends BaseFragment {
             int resourceAvatarSize =
                     getResources().getDimensionPixelSize(R.dimen.avatar_size);
             imageLoader =
-                    new ImageLoader(getActivity(), resourceAvatarSize);
+                    new ImageDisplayRequest(getActivity(), resourceAvatarSize);
             ImageOptions imageOptions = new ImageOptions();
             imageOptions.setMemoryCacheFraction(0.15f);
             imageLoader.setOptions(imageOptions);

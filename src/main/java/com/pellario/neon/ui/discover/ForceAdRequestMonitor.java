@@ -1,11 +1,11 @@
 package com.pellario.neon.ui.discover;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdRepository;
 import com.pellario.neon.ads.AdStore;
 import com.pellario.neon.ads.ClearExpiredAdsEvent;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.util.ConfigEntry;
@@ -25,21 +25,21 @@ final class ForceAdRequestMonitor extends ConditionalTask {
     }
 
     @Override
-    protected final boolean check() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         RequestStatus status;
         boolean result = false;
-        ConfigEntry adsEnabled = ((AdRepository) BaliApp.getContactsModel()).getGlobal("adsEnabled");
-        ConfigEntry prefetchEnabled = ((AdRepository) BaliApp.getContactsModel()).getGlobal("enablePostAdPrefetch");
-        ConfigEntry postFrequency = ((AdRepository) BaliApp.getContactsModel()).getGlobal("postFrequency");
-        ConfigEntry lastRequestedAd = ((AdRepository) BaliApp.getContactsModel()).getGlobal("lastRequestedAd");
-        ConfigEntry scrollEnabled = ((AdRepository) BaliApp.getContactsModel()).getGlobal("scrollEnabled");
-        ConfigEntry uiSettings = ((AdRepository) BaliApp.getContactsModel()).getGlobal("adUISettings");
-        TaskResult ads = BaliApp.getContactsModel().getAds();
+        ConfigEntry adsEnabled = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("adsEnabled");
+        ConfigEntry prefetchEnabled = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("enablePostAdPrefetch");
+        ConfigEntry postFrequency = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("postFrequency");
+        ConfigEntry lastRequestedAd = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("lastRequestedAd");
+        ConfigEntry scrollEnabled = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("scrollEnabled");
+        ConfigEntry uiSettings = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("adUISettings");
+        TaskResult ads = BbmApplication.getContactsModel().getAds();
         // Nothing is submitted on this path, not even the expired-ads clear.
         if (prefetchEnabled.state == TriState.MAYBE || (ads.isPending()) || postFrequency.state == TriState.MAYBE || lastRequestedAd.state == TriState.MAYBE || adsEnabled.state == TriState.MAYBE || scrollEnabled.state == TriState.MAYBE || uiSettings.state == TriState.MAYBE) {
         }
         else {
-            ((AdRepository) BaliApp.getModels().ads).submit(new ClearExpiredAdsEvent());
+            ((AdRepository) BbmApplication.getModels().adsModel).submit(new ClearExpiredAdsEvent());
             // This check runs after the clear is submitted. With ads disabled or scrolling on, it
             // falls through to true.
             if (adsEnabled.data.optBoolean("value", false) && !scrollEnabled.data.optBoolean("value", false)) {

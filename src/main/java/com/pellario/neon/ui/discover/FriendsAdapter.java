@@ -5,18 +5,18 @@ import android.view.View;
 
 import com.pellario.neon.R;
 import com.pellario.neon.iceberg.LocalContact;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ListHeaderView;
 import com.pellario.neon.ui.adapter.FindFriendsAdapter;
-import com.pellario.neon.util.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.image.ImageLoader2;
 
 final class FriendsAdapter extends FindFriendsAdapter {
 
     final PeopleYouKnowFragment fragment;
 
-    public FriendsAdapter(PeopleYouKnowFragment peopleYouKnowFragment, Context context, DataSource datasource, ImageLoader imageLoader, ImageLoader2 imageLoader2) {
+    public FriendsAdapter(PeopleYouKnowFragment peopleYouKnowFragment, Context context, DataSource datasource, ImageDisplayRequest imageLoader, ImageLoader2 imageLoader2) {
         super(context, datasource, imageLoader, imageLoader2);
         fragment = peopleYouKnowFragment;
     }

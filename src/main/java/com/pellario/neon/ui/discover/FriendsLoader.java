@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.discover;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.suggestions.SuggestionLoader;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
@@ -19,6 +19,6 @@ final class FriendsLoader extends BackgroundTask<Boolean> {
      */
     @Override
     protected final Boolean compute() throws TaskException {
-        return SuggestionLoader.create(Bali.getAdsModel());
+        return SuggestionLoader.create(BbmApplication.getAdsModel());
     }
 }

@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageStatus;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.ContactsGridItem;
-import com.pellario.neon.util.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.TriState;
@@ -28,7 +28,7 @@ import com.pellario.neon.util.TriState;
 final class GridContactAdapter extends ContactListAdapter
 {
 
-    GridContactAdapter(ContactsFragment contactsfragment, Context context, DataSource datasource, ImageLoader imageloader)
+    GridContactAdapter(ContactsFragment contactsfragment, Context context, DataSource datasource, ImageDisplayRequest imageloader)
     {
         super(contactsfragment, context, datasource, imageloader);
         fragment = contactsfragment;
@@ -98,12 +98,12 @@ final class GridContactAdapter extends ContactListAdapter
         {
             textview.setCompoundDrawables(drawable, null, null, null);
         }
-        Conversation conversation = bali_2.getAdsModel().getConversation(contact.uri);
+        Conversation conversation = BbmApplication.getAdsModel().getConversation(contact.uri);
         // The splat is visible (0) only when an existing conversation with a positive timestamp
         // ends in an incoming unread message. Otherwise it is invisible (4) and keeps its space.
         if (conversation != null && conversation.exists == TriState.YES && conversation.timestamp > 0L)
         {
-            Message2 message2 = bali_2.getAdsModel().getMessage(ContactNames.getConversationUri(conversation.participants), conversation.lastMessageId);
+            Message2 message2 = BbmApplication.getAdsModel().getMessage(ContactNames.getConversationUri(conversation.participants), conversation.lastMessageId);
             byte byte0;
             if (message2.incoming && message2.status != MessageStatus.Read)
             {
@@ -153,7 +153,7 @@ final class GridContactAdapter extends ContactListAdapter
     @Override
     protected final View createView(ViewGroup viewgroup, int i)
     {
-        ContactsGridItem contactsgriditem = (ContactsGridItem)LayoutInflater.from(com.pellario.neon.bali_2.getInstance()).inflate(R.layout.list_item_contact_grid, viewgroup, false);
+        ContactsGridItem contactsgriditem = (ContactsGridItem)LayoutInflater.from(BbmApplication.getInstance()).inflate(R.layout.list_item_contact_grid, viewgroup, false);
         // Avatar animation is turned off here and again on each bindContact.
         contactsgriditem.getContactAvatar().setLimitedLengthAnimation(false);
         return contactsgriditem;

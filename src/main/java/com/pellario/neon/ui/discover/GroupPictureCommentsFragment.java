@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.group.PictureInfo;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.AnimatedPhotoView;
 import com.pellario.neon.util.GroupUtils;
 import com.pellario.neon.util.image.ImageDisplayRequest;
@@ -93,7 +93,7 @@ public final class GroupPictureCommentsFragment extends Fragment {
         // each time the fragment returns.
         loadTask.activate();
 
-        BaliApp.getNotificationManager().clearNotifications();
+        BbmApplication.getNotificationManager().clearNotifications();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.discover;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.analytics.TrackingResult;
@@ -31,7 +31,7 @@ final class InventoryResponseListener implements InventoryListener {
             Logger.trace("AppDetails Error when querying inventory. " + successful);
             appDetails.details = null;
             StoreFragment.onInventoryFailed(detailsFragment);
-            final AnalyticsTracker analyticsTracker = AppServices.getEventTracker();
+            final AnalyticsTracker analyticsTracker = BbmApplication.getEventTracker();
             final TrackingResult errorDetail = TrackingResult.False;
             final int errorCode = successful.responseCode;
             final WebErrorState errorState = analyticsTracker.getErrorState();

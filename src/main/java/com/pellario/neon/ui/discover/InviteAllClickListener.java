@@ -2,7 +2,7 @@ package com.pellario.neon.ui.discover;
 
 import android.view.View;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.iceberg.LocalContact;
@@ -29,7 +29,7 @@ final class InviteAllClickListener implements View.OnClickListener {
             FriendGroup group = (FriendGroup) fragment.friends.get2(0);
             if (group.type == FriendsPromptType.FoundFriends) {
                 List list = group.members;
-                AnalyticsTracker tracker = Bali.getEventTracker();
+                AnalyticsTracker tracker = BbmApplication.getEventTracker();
                 // The counter grows by the whole member count before sending, so three members add
                 // 3 even if a send fails.
                 tracker.invitesSent = list.size() + tracker.invitesSent;

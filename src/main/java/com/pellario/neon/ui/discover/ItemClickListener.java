@@ -3,7 +3,7 @@ package com.pellario.neon.ui.discover;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.iceberg.LocalContact;
 
 final class ItemClickListener implements android.widget.AdapterView.OnItemClickListener {
@@ -20,7 +20,7 @@ final class ItemClickListener implements android.widget.AdapterView.OnItemClickL
      */
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        Bali.getEventTracker().recordSelection();
+        BbmApplication.getEventTracker().recordSelection();
         LocalContact iceberg = (LocalContact) adapterview.getAdapter().getItem(i);
         fragment.invitedFriends.add(iceberg);
         fragment.inviteSent = true;

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.discover;
 
 import android.content.Context;
 
-import com.pellario.neon.task.DataSource;
+import com.pellario.neon.reactive.DataSource;
 
 /**
  * Maps each adapter item to its key through the fragment's getItemKey.

@@ -1,13 +1,13 @@
 package com.pellario.neon.ui.discover;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.NeonApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.invite.Invite;
 import com.pellario.neon.model.BlockedUpdate;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Checks that each item in allItems resolves to a known contact or group. It returns false while
@@ -22,7 +22,7 @@ final class ItemsResolveTask extends ConditionalTask {
 	}
 	
 	@Override
-    protected final boolean check() throws TaskException {
+    protected final boolean attempt() throws TaskException {
 
         // Nothing to resolve, or a detached fragment, counts as finished.
         if (fragment.allItems == null || fragment.allItems.size() == 0 
@@ -37,7 +37,7 @@ final class ItemsResolveTask extends ConditionalTask {
         for (Object item: fragment.allItems) {
             if (item instanceof Invite) {
                 invite = (Invite)item;
-                cr = NeonApplication.getAdsModel().getContact(invite.uri);
+                cr = BbmApplication.getAdsModel().getContact(invite.uri);
                 switch (cr.status) {
                     case MAYBE:
                         return false;
@@ -53,7 +53,7 @@ final class ItemsResolveTask extends ConditionalTask {
                 }
             } else if (item instanceof BlockedUpdate) {
                 update = (BlockedUpdate)item;
-                cr = NeonApplication.getAdsModel().getContact(update.userUri);
+                cr = BbmApplication.getAdsModel().getContact(update.userUri);
                 switch (cr.status) {
                     case MAYBE:
                         return false;

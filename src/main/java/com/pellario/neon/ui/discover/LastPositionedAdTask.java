@@ -2,7 +2,7 @@ package com.pellario.neon.ui.discover;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdRepository;
@@ -27,12 +27,12 @@ final class LastPositionedAdTask extends BackgroundTask2 {
 
     @Override
     protected final void execute() throws TaskException {
-        AdRepository adRepository = (AdRepository) AppServices.getContactsModel();
+        AdRepository adRepository = (AdRepository) BbmApplication.getContactsModel();
         final ConfigEntry adsEnabled = adRepository.getGlobal("adsEnabled");
         final ConfigEntry scrollEnabled = adRepository.getGlobal("scrollEnabled");
         final ConfigEntry adUISettings = adRepository.getGlobal("adUISettings");
 
-        TaskResult adsCache = AppServices.getContactsModel().getCachedAds();
+        TaskResult adsCache = BbmApplication.getContactsModel().getCachedAds();
 
         // All three settings must be YES and the cache non-empty. adUISettings is checked only for
         // its state, and its value is not read.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.Conversation;
@@ -18,17 +18,17 @@ import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageStatus;
 import com.pellario.neon.model.MessageType2;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.tasks.DataSource;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.InlineImageTextView;
-import com.pellario.neon.util.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.TriState;
 
 final class ListContactAdapter extends ContactListAdapter
 {
 
-    ListContactAdapter(ContactsFragment contactsfragment, Context context, DataSource datasource, ImageLoader imageloader)
+    ListContactAdapter(ContactsFragment contactsfragment, Context context, DataSource datasource, ImageDisplayRequest imageloader)
     {
         super(contactsfragment, context, datasource, imageloader);
         fragment = contactsfragment;
@@ -69,16 +69,16 @@ final class ListContactAdapter extends ContactListAdapter
         textview.setTypeface(null, 0);
         avatarview.setContent(contact);
         avatarview.setLimitedLengthAnimation(false);
-        Conversation conversation = bali_2.getAdsModel().getConversation(contact.uri);
+        Conversation conversation = BbmApplication.getAdsModel().getConversation(contact.uri);
         // For an existing conversation whose last message is incoming and unread, the name is
         // bold. The subtitle is then the message preview, or empty when there is none.
         if (conversation != null && conversation.exists == TriState.YES)
         {
-            Message2 message2 = bali_2.getAdsModel().getMessage(ContactNames.getConversationUri(conversation.participants), conversation.lastMessageId);
+            Message2 message2 = BbmApplication.getAdsModel().getMessage(ContactNames.getConversationUri(conversation.participants), conversation.lastMessageId);
             textview.setTypeface(null, message2.incoming && message2.status != MessageStatus.Read ? 1 : 0);
             if (message2.incoming && message2.status != MessageStatus.Read)
             {
-                Spanned spanned = ContactNames.getMessagePreview(fragment.context, bali_2.getAdsModel(), message2);
+                Spanned spanned = ContactNames.getMessagePreview(fragment.context, BbmApplication.getAdsModel(), message2);
                 if (!TextUtils.isEmpty(spanned))
                 {
                     s1 = spanned.toString();
@@ -153,7 +153,7 @@ final class ListContactAdapter extends ContactListAdapter
     protected final View createView(ViewGroup viewgroup, int i)
     {
         // attachToRoot is false, so the list attaches the row itself.
-        View view = LayoutInflater.from(com.pellario.neon.bali_2.getInstance()).inflate(R.layout.list_item_contact_list, viewgroup, false);
+        View view = LayoutInflater.from(BbmApplication.getInstance()).inflate(R.layout.list_item_contact_list, viewgroup, false);
         ((AvatarView)view.findViewById(R.id.contact_avatar)).setLimitedLengthAnimation(false);
         return view;
     }

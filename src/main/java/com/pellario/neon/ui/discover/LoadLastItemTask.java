@@ -17,7 +17,7 @@ final class LoadLastItemTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void loadLastItem() throws TaskException {
+    protected final void execute() throws TaskException {
         int count = ((List) this.owner.appComponent.store.getRecentUpdates().get()).size();
         // Nothing is submitted when there are no recent updates.
         if (count > 0) {

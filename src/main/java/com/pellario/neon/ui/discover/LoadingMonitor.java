@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.discover;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.tasks.BackgroundTask2;
 
@@ -19,9 +19,9 @@ final class LoadingMonitor extends BackgroundTask2 {
      * logged.
      */
     @Override
-    protected final void onFinished() {
-        Bali.getInstance();
-        boolean iceberguploadallowed = Bali.isIcebergUploadAllowed();
+    protected final void execute() {
+        BbmApplication.getInstance();
+        boolean iceberguploadallowed = BbmApplication.isIcebergUploadAllowed();
         boolean hasfoundfriend = fragment.hasFoundFriends();
         boolean hasloadedfriend = ((Boolean) fragment.friendsLoader.getValue()).booleanValue();
         Logger.log("people you know progress monitor finished loading %s has found friend %s", new Object[]{Boolean.valueOf(iceberguploadallowed), Boolean.valueOf(hasfoundfriend)});

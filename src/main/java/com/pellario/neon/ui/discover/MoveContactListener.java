@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.pellario.neon.R;
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.ui.activities.SelectContactActivity;
 import com.pellario.neon.util.ResultCallback;
 
@@ -26,7 +26,7 @@ final class MoveContactListener
         Intent intent = new Intent(fragment.context, SelectContactActivity.class);
         intent.putExtra("com.pellario.neon.selectedcategoryid", l);
         // The category name is formatted into the extra message passed to the picker.
-        s = bali_2.getInstance().getResources().getString(R.string.select_contacts_to_move, new Object[] {
+        s = BbmApplication.getInstance().getResources().getString(R.string.select_contacts_to_move, new Object[] {
             s
         });
         intent.putExtra("com.pellario.neon.additionalmessage", s);

@@ -2,8 +2,8 @@ package com.pellario.neon.ui.discover;
 
 import com.pellario.neon.model.StickerPack;
 import com.pellario.neon.store.model.ContentItem;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.HashSet;
 import java.util.List;
@@ -22,7 +22,7 @@ final class OwnedStatusTask extends BackgroundTask2 {
     }
 
     @Override
-    protected void doInBackground() throws TaskException {
+    protected void execute() throws TaskException {
         // Collecting the ids into a set once gives a constant-time lookup per pack. Packs not in
         // the set are set to not owned.
         List<StickerPack> stickers = fragment.preferences.getPinState().getResult();

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.iceberg.LocalContact;
@@ -21,7 +21,7 @@ import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.FriendGroup;
 import com.pellario.neon.util.ContextHolder;
-import com.pellario.neon.util.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.ObservableValue;
 import com.pellario.neon.util.image.ImageLoader2;
 import com.pellario.neon.util.image.ImageOptions;
@@ -37,7 +37,7 @@ import java.util.Iterator;
 @SuppressLint("ValidFragment")
 public class PeopleYouKnowFragment extends Fragment {
     private final InviteSwitchListener inviteAllListener;
-    private final ImageLoader imageLoader;
+    private final ImageDisplayRequest imageLoader;
     final ObservableValue<Boolean> allSelected;
     public View.OnClickListener continueListener;
     final AdapterView.OnItemClickListener itemClickListener;
@@ -79,14 +79,14 @@ public class PeopleYouKnowFragment extends Fragment {
      * The invite-all switch state starts true, and the invited section is hidden on the loader
      * passed in, which the adapter built later reads from.
      */
-    public PeopleYouKnowFragment(final ImageLoader imageLoader, final SectionedSuggestionLoader friends, InviteManager inviter) {
+    public PeopleYouKnowFragment(final ImageDisplayRequest imageLoader, final SectionedSuggestionLoader friends, InviteManager inviter) {
         this.inviteAllListener = new InviteSwitchListener(this);
         this.allSelected = new ObservableValue<>(true); //keeps selection status (inviteoff or all)
         this.itemClickListener = new ItemClickListener(this);
         this.inviteSent = false;
         this.invitedFriends = new HashSet<LocalContact>();
         this.friendsLoader = new FriendsLoader(this);
-        this.friendsLoader.autoRefresh = true;
+        this.friendsLoader.keepAlive = true;
         this.friends = friends;
         this.imageLoader = imageLoader;
         this.friends.hideInvitedSection();
@@ -100,7 +100,7 @@ public class PeopleYouKnowFragment extends Fragment {
      * resolved in onCreateView.
      */
     public PeopleYouKnowFragment() {
-        this(ContextHolder.get(), new SectionedSuggestionLoader(Bali.getIcebergMessages(), Bali.getModels()), null);
+        this(ContextHolder.get(), new SectionedSuggestionLoader(BbmApplication.getIcebergMessages(), BbmApplication.getModels()), null);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class PeopleYouKnowFragment extends Fragment {
 
         // Records the adapter count at the moment the view is built, which may be before the
         // suggestions finish loading.
-        Bali.getEventTracker().friendsShownCount = adapter.getCount();
+        BbmApplication.getEventTracker().friendsShownCount = adapter.getCount();
         return view;
     }
 

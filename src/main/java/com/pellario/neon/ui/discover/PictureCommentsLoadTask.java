@@ -5,10 +5,10 @@ import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.GifDrawable;
 import com.pellario.neon.util.TriState;
 import com.pellario.neon.util.image.ImageUtils;
@@ -28,8 +28,8 @@ final class PictureCommentsLoadTask extends BackgroundTask2 {
     }
 
     @Override
-    protected void onExecute() {
-        fragment.group = BaliApp.getModels().groups.getPicture( fragment.pictureUri, fragment.groupUri );
+    protected void execute() {
+        fragment.group = BbmApplication.getModels().groupRepository.getPicture( fragment.pictureUri, fragment.groupUri );
 
         // Only YES shows an image; NO and MAYBE leave the view as it was.
         if ( fragment.group.exists == TriState.YES ) {

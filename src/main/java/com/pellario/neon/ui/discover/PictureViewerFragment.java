@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.ui.AnimatedPhotoView;
@@ -96,7 +96,7 @@ public final class PictureViewerFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        Bali.getNotificationManager().refresh();
+        BbmApplication.getNotificationManager().refresh();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.discover;
 
 import com.pellario.neon.analytics.BillingProvider;
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.ui.action.Executable;
 
 /**
@@ -33,12 +33,12 @@ final class PurchaseAction implements Executable {
                 // Subscriptions use product type "subs", and their tracking carries no carrier
                 // values.
                 success = !owner.paymentController.startPurchase(owner.getActivity(), owner.purchaseSettings, packId, productId, "subs");
-                Bali.getEventTracker().track(BillingProvider.GooglePlay, null, null, productId, packId);
+                BbmApplication.getEventTracker().track(BillingProvider.GooglePlay, null, null, productId, packId);
             } else {
                 // Carrier purchases pass the owner's carrier id and the carrier product id, and
                 // both are tracked.
                 success = !owner.paymentController.startPurchase(owner.getActivity(), owner.purchaseSettings, owner.carrier.getId(), carrierId, productId, packId);
-                Bali.getEventTracker().track(BillingProvider.CarrierBilling, owner.carrier.getId(), carrierId, productId, packId);
+                BbmApplication.getEventTracker().track(BillingProvider.CarrierBilling, owner.carrier.getId(), carrierId, productId, packId);
             }
             owner.buyButton.setEnabled(success);
             owner.purchaseListener.setLoading(success);

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.discover;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.analytics.PaymentPromptAction;
 
 /**
@@ -20,6 +20,6 @@ final class PurchaseCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
         StoreFragment.setBuyLoading(detailsFragment, false);
-        AppServices.getEventTracker().track(detailsFragment.appItem.getAppId(), PaymentPromptAction.BackAction);
+        BbmApplication.getEventTracker().track(detailsFragment.appItem.getAppId(), PaymentPromptAction.BackAction);
     }
 }

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.discover;
 
 import android.view.View;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.analytics.TrackingResult;
 import com.pellario.neon.store.PurchaseCallback;
@@ -34,14 +34,14 @@ final class PurchaseCompletionCallback implements PurchaseCallback {
         detailsFragment.handler.removeCallbacks(detailsFragment.timeoutRunnable);
         if (purchase.isSuccessful()) {
             StoreFragment.onPurchaseSucceeded(detailsFragment, flag);
-            AppServices.getEventTracker().track(purchase.sku, purchase.status.toString(), TrackingResult.True);
+            BbmApplication.getEventTracker().track(purchase.sku, purchase.status.toString(), TrackingResult.True);
         } else if (purchase.status == PurchaseStatus.INVALID_ALREADY_USED) {
             StoreFragment.onPurchaseInvalid(detailsFragment, purchase.status);
         } else {
             // Any other failure shows a billing error toast and is tracked as failed.
             StoreFragment.setBuyLoading(detailsFragment, true);
             ToastUtils.show(R.string.store_generic_billing_error, R.string.shop_subscriptions);
-            AppServices.getEventTracker().track(purchase.sku, purchase.status.toString(), TrackingResult.Failed);
+            BbmApplication.getEventTracker().track(purchase.sku, purchase.status.toString(), TrackingResult.Failed);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.discover;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.analytics.TrackingResult;
 import com.pellario.neon.store.billing.PurchaseListener;
@@ -35,6 +35,6 @@ final class PurchaseResponseListener implements PurchaseListener {
         }
         // Every outcome is tracked, code 7 included. Only success counts as True.
         final TrackingResult purchaseResult = success ? TrackingResult.True : TrackingResult.Failed;
-        AppServices.getEventTracker().track(purchaseResult);
+        BbmApplication.getEventTracker().track(purchaseResult);
     }
 }

@@ -12,7 +12,7 @@ final class RefreshMenuTask extends BackgroundTask {
     }
 
     @Override
-    protected final Object refreshMenu() throws TaskException {
+    protected final Object compute() throws TaskException {
         ((BaseActivity2) this.owner.context).invalidateOptionsMenu();
         return this.owner.dataStore.getMenuState();
     }

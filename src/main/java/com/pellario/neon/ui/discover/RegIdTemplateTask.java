@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.discover;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 final class RegIdTemplateTask extends ConditionalTask {
@@ -20,9 +20,9 @@ final class RegIdTemplateTask extends ConditionalTask {
     }
 
     @Override
-    protected boolean tryApply() throws TaskException {
+    protected boolean attempt() throws TaskException {
 
-        final Contact contact = BaliApp.getAdsModel().getSelfContact();
+        final Contact contact = BbmApplication.getAdsModel().getSelfContact();
         boolean applied = false;
         // Nothing loads while existence is MAYBE; a self contact known not to exist gets an empty
         // id in place of the token.

@@ -2,14 +2,14 @@ package com.pellario.neon.ui.discover;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdRepository;
 import com.pellario.neon.ads.AdStore;
 import com.pellario.neon.bali.ui.feed.AdItem;
 import com.pellario.neon.bali.ui.feed.StoreItem;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.util.ConfigEntry;
@@ -29,12 +29,12 @@ final class ScrollAndInsertMonitor extends ConditionalTask {
     }
 
     @Override
-    protected final boolean check() throws TaskException {
-        ConfigEntry adsEnabledEntry = ((AdRepository) BaliApp.getContactsModel()).getGlobal("adsEnabled");
-        ConfigEntry scrollEnabledEntry = ((AdRepository) BaliApp.getContactsModel()).getGlobal("scrollEnabled");
-        ConfigEntry scrollFrequencyEntry = ((AdRepository) BaliApp.getContactsModel()).getGlobal("scrollFrequency");
-        ConfigEntry uiSettingsEntry = ((AdRepository) BaliApp.getContactsModel()).getGlobal("adUISettings");
-        TaskResult ads = BaliApp.getContactsModel().getAds();
+    protected final boolean attempt() throws TaskException {
+        ConfigEntry adsEnabledEntry = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("adsEnabled");
+        ConfigEntry scrollEnabledEntry = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("scrollEnabled");
+        ConfigEntry scrollFrequencyEntry = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("scrollFrequency");
+        ConfigEntry uiSettingsEntry = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("adUISettings");
+        TaskResult ads = BbmApplication.getContactsModel().getAds();
         List items = this.owner.allFeedsSource.getItems();
         int size = items.size();
         boolean result;
@@ -120,14 +120,14 @@ final class ScrollAndInsertMonitor extends ConditionalTask {
                                 } else {
                                     if (UpdatesFragment.access$6300(this.owner)
                                             && UpdatesFragment.access$4000(((StoreItem) items.get(insertPosition - 1)).timestamp - 1L)) {
-                                        BaliApp.getEventTracker().notifyAdSlot();
+                                        BbmApplication.getEventTracker().notifyAdSlot();
                                         return true;
                                     }
                                     new StringBuilder("Scrolling ScrollAndInsertMonitor Missed ad insert opportunity position=")
                                             .append(insertPosition).append(" since no ad in cache");
                                     Logger.trace();
                                 }
-                                BaliApp.getEventTracker().track(ad);
+                                BbmApplication.getEventTracker().track(ad);
                                 return hasAd;
                             }
                             Logger.warn("Scrolling ScrollAndInsertMonitor fatal logic failure", new Object[0]);

@@ -1,12 +1,12 @@
 package com.pellario.neon.ui.discover;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdRepository;
 import com.pellario.neon.ads.AdStore;
 import com.pellario.neon.bali.ui.items.StoreItem;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.util.ConfigEntry;
@@ -27,8 +27,8 @@ final class ScrollBatchRequestTask extends ConditionalTask {
     }
 
     @Override
-    protected final boolean checkCondition() throws TaskException {
-        AdRepository adRepository = (AdRepository) AppServices.getContactsModel();
+    protected final boolean attempt() throws TaskException {
+        AdRepository adRepository = (AdRepository) BbmApplication.getContactsModel();
         final ConfigEntry adsEnabled = adRepository.getGlobal("adsEnabled");
         final ConfigEntry scrollEnabled = adRepository.getGlobal("scrollEnabled");
         final ConfigEntry scrollBatchSize = adRepository.getGlobal("scrollBatchSize");
@@ -36,7 +36,7 @@ final class ScrollBatchRequestTask extends ConditionalTask {
         final ConfigEntry scrollRenderedAdsTh = adRepository.getGlobal("scrollUnrenderedFetchThreshold");
         final ConfigEntry scrollOpenSpaceTh = adRepository.getGlobal("scrollOpenSpaceFetchThreshold");
 
-        TaskResult adsCache = AppServices.getContactsModel().getCachedAds();
+        TaskResult adsCache = BbmApplication.getContactsModel().getCachedAds();
 
         // Any setting not yet YES, or an empty ad cache, ends the check with true and no request.
         if (adsEnabled.state != TriState.YES || adsCache.isEmpty() || scrollEnabled.state != TriState.YES

@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.discover;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdRepository;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.TriState;
@@ -21,8 +21,8 @@ final class ScrollingCheckTask extends ConditionalTask {
     }
 
     @Override
-    protected final boolean checkCondition() throws TaskException {
-        AdRepository adRepository = (AdRepository) AppServices.getContactsModel();
+    protected final boolean attempt() throws TaskException {
+        AdRepository adRepository = (AdRepository) BbmApplication.getContactsModel();
         final ConfigEntry adsEnabled = adRepository.getGlobal("adsEnabled");
         final ConfigEntry scrollEnabled = adRepository.getGlobal("scrollEnabled");
 

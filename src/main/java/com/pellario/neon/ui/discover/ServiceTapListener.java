@@ -9,7 +9,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.analytics.AnalyticsEvent;
 import com.pellario.neon.analytics.AnalyticsProperty;
@@ -106,7 +106,7 @@ final class ServiceTapListener extends GestureDetector.SimpleOnGestureListener {
                     }
 
                     // Track the item selection from the store home page
-                    AnalyticsTracker eventTracker = BaliApp.getEventTracker();
+                    AnalyticsTracker eventTracker = BbmApplication.getEventTracker();
                     // Tracking sits outside the try, so the click is tracked even when the details
                     // screen failed to open.
                     final ShopSource vgSelectionSource = ShopSource.StoreHomePage;
@@ -148,7 +148,7 @@ final class ServiceTapListener extends GestureDetector.SimpleOnGestureListener {
 
                         // Mixpanel tracking for subscriptions viewed from Discover
                         if ( "bbm_subscriptions".equalsIgnoreCase( app.getId() ) ) {
-                            final AnalyticsTracker eventTracker2 = BaliApp.getEventTracker();
+                            final AnalyticsTracker eventTracker2 = BbmApplication.getEventTracker();
                             // These counters are only incremented in memory and logged here.
                             eventTracker2.subscriptionsViewCount++;
                             Logger.info( "Mixpanel Track Number of Subscriptions View from Discover: %d",
@@ -157,7 +157,7 @@ final class ServiceTapListener extends GestureDetector.SimpleOnGestureListener {
 
                         // Mixpanel tracking for View Top Picks from Discover
                         else if ( "bbmtoppicks".equalsIgnoreCase( app.getId() ) ) {
-                            final AnalyticsTracker eventTracker3 = BaliApp.getEventTracker();
+                            final AnalyticsTracker eventTracker3 = BbmApplication.getEventTracker();
                             eventTracker3.topPicksViewCount++;
                             Logger.info( "Mixpanel Track Number of Top Picks View from Discover: %d", eventTracker3.topPicksViewCount );
                         }
@@ -187,7 +187,7 @@ final class ServiceTapListener extends GestureDetector.SimpleOnGestureListener {
                         view.splatView.setVisibility( View.GONE );
 
                         // Mixpanel tracking for stickers viewed from Discover
-                        final AnalyticsTracker eventTracker4 = BaliApp.getEventTracker();
+                        final AnalyticsTracker eventTracker4 = BbmApplication.getEventTracker();
                         eventTracker4.stickersViewCount++;
                         Logger.info( "Mixpanel Track Number of Stickers View from Discover: %d", eventTracker4.stickersViewCount );
                     }

@@ -5,10 +5,10 @@ import android.view.GestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.services.model.ServiceItem;
-import com.pellario.neon.task.DataSource;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ItemListAdapter;
 
 final class ServicesAdapter extends ItemListAdapter {
@@ -38,7 +38,7 @@ final class ServicesAdapter extends ItemListAdapter {
         final ServiceItem serviceItem = (ServiceItem) item;
         final ServiceItemView serviceView = (ServiceItemView) view;
 
-        final SharedPreferences prefs = BaliApp.getPreferences();
+        final SharedPreferences prefs = BbmApplication.getDefaultPreferences();
 
         // A new tap listener and gesture detector are built on each bind, so taps act on the item
         // currently bound to this view.

@@ -10,16 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.google.a.a.o;
-import com.pellario.neon.Bali;
+import com.google.common.base.Optional;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.analytics.StoreInvokeSource;
 import com.pellario.neon.bali.ui.main.MainState;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.bali.ui.main.base.BaseFragment;
-import com.pellario.neon.data.BackgroundTask2;
-import com.pellario.neon.data.DataSource;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.chatformat.LazyList;
@@ -51,8 +51,8 @@ public class ServicesFragment extends BaseFragment  {
     private ItemListAdapter<ServiceItem, String> servicesAdapter;
     private ServiceRepository serviceRepository;
     private GridView servicesGrid;
-    private o<DataSource<List<ServiceItem>>> pendingSource
-            = o.e();
+    private Optional<DataSource<List<ServiceItem>>> pendingSource
+            = Optional.absent();
 
     ObservableValue<Boolean> refreshFlag = new ObservableValue<Boolean>(false);
 
@@ -99,8 +99,8 @@ public class ServicesFragment extends BaseFragment  {
                 repository.sourceRef = new WeakReference<>(cached);
             }
             source = cached;
-            pendingSource = o
-                    .c(source);
+            pendingSource = Optional
+                    .fromNullable(source);
         }
         servicesAdapter = new ServicesAdapter(this, source);
         servicesGrid.setAdapter(servicesAdapter);
@@ -125,7 +125,7 @@ public class ServicesFragment extends BaseFragment  {
             glowJsonArray.add(
                     root.put("name", "hasNewShopFront")
                             .put("value", false));
-            ((EntityStore) Bali
+            ((EntityStore) BbmApplication
                     .getAdsModel())
                     .send(CallStateHolder.createListChange(
                             glowJsonArray,
@@ -221,7 +221,7 @@ public class ServicesFragment extends BaseFragment  {
                 fromTap = false;
             }
             if (fromTap) {
-                Bali
+                BbmApplication
                         .getEventTracker().track(StoreInvokeSource.Tab);
             }
         }

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.discover;
 
-import com.pellario.neon.BaliApp;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Records in the fragment whether a new shop front exists, and clears the stored marker once it
@@ -17,10 +17,10 @@ final class ServicesRefreshTask extends BackgroundTask2 {
     }
 
     @Override
-    protected void onExecute() throws TaskException {
+    protected void execute() throws TaskException {
         // The flag is recorded before the marker is cleared, and the clear runs only when a new
         // shop front was reported.
-        fragment.refreshFlag.set( BaliApp.getAdsModel().hasNewShopFront() );
+        fragment.refreshFlag.set( BbmApplication.getAdsModel().hasNewShopFront() );
 
         if ( fragment.refreshFlag.get() ) {
             ServicesFragment.clearNewShopFrontFlag();

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.discover;
 
-import com.pellario.neon.bali_2;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.util.TipHelper;
 
 final class ShowTabTipRunnable
@@ -18,7 +18,7 @@ final class ShowTabTipRunnable
     {
         // Shown only when no confirmDialog is held, the preference flag is false, and the window
         // exists. Storing the tip blocks repeat showings.
-        if (fragment.confirmDialog == null && !bali_2.getPreferences().getBoolean("has_shown_outer_circle_contacts_tab_tip", false) && fragment.getActivity() != null && fragment.getActivity().getWindow() != null && fragment.getActivity().getWindow().getDecorView() != null)
+        if (fragment.confirmDialog == null && !BbmApplication.getDefaultPreferences().getBoolean("has_shown_outer_circle_contacts_tab_tip", false) && fragment.getActivity() != null && fragment.getActivity().getWindow() != null && fragment.getActivity().getWindow().getDecorView() != null)
         {
             fragment.confirmDialog = TipHelper.showContactsTabTip(fragment.getActivity(), fragment.getActivity().getWindow().getDecorView());
         }

@@ -2,14 +2,14 @@ package com.pellario.neon.ui.discover;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApp;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdRepository;
 import com.pellario.neon.ads.AdStore;
 import com.pellario.neon.bali.ui.feed.AdItem;
 import com.pellario.neon.bali.ui.feed.StoreItem;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.util.ConfigEntry;
@@ -29,13 +29,13 @@ final class SponsoredPostRepositionMonitor extends ConditionalTask {
     }
 
     @Override
-    protected final boolean check() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         boolean result;
-        ConfigEntry adsEnabledEntry = ((AdRepository) BaliApp.getContactsModel()).getGlobal("adsEnabled");
-        ConfigEntry postFrequencyEntry = ((AdRepository) BaliApp.getContactsModel()).getGlobal("postFrequency");
-        ConfigEntry scrollEnabledEntry = ((AdRepository) BaliApp.getContactsModel()).getGlobal("scrollEnabled");
-        ConfigEntry uiSettingsEntry = ((AdRepository) BaliApp.getContactsModel()).getGlobal("adUISettings");
-        TaskResult ads = BaliApp.getContactsModel().getAds();
+        ConfigEntry adsEnabledEntry = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("adsEnabled");
+        ConfigEntry postFrequencyEntry = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("postFrequency");
+        ConfigEntry scrollEnabledEntry = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("scrollEnabled");
+        ConfigEntry uiSettingsEntry = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("adUISettings");
+        TaskResult ads = BbmApplication.getContactsModel().getAds();
         if (!ads.isPending() && postFrequencyEntry.state != TriState.MAYBE && adsEnabledEntry.state != TriState.MAYBE
                 && scrollEnabledEntry.state != TriState.MAYBE && uiSettingsEntry.state != TriState.MAYBE) {
             if (!adsEnabledEntry.data.optBoolean("value", false)) {
@@ -122,12 +122,12 @@ final class SponsoredPostRepositionMonitor extends ConditionalTask {
                             // With no ad, a true result from both access$6300 and access$4000
                             // notifies an ad slot and returns true.
                             if (UpdatesFragment.access$6300(this.owner) && UpdatesFragment.access$4000(timestamp)) {
-                                BaliApp.getEventTracker().notifyAdSlot();
+                                BbmApplication.getEventTracker().notifyAdSlot();
                                 return true;
                             }
                             Logger.info("Scrolling SponsoredPostRepositionMonitor Missed ad insert opportunity since no ad in cache");
                         }
-                        BaliApp.getEventTracker().track(ad);
+                        BbmApplication.getEventTracker().track(ad);
                     } else if (!result) {
                         result = false;
                     } else if (scrollEnabled && scanned) {

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.analytics.AnalyticsEvent;
@@ -206,14 +206,14 @@ public class StickerDetailFragment extends Fragment {
         }
         fragment.sendPurchaseEvent(PurchaseResult.True);
         if (showNotification && activity != null && !activity.isFinishing()) {
-            android.support.v7.a.ad builder = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog);
             String message = fragment.getString(R.string.sticker_store_sticker_purchase_notification_message,
                     fragment.stickerPack.getId());
-            builder.a(R.string.sticker_store_sticker_purchase_notification_dialog_heading)
-                    .b(R.string.sticker_store_sticker_purchase_notification_dialog_line)
-                    .b(R.string.button_skip, new SkipClickListener(fragment))
-                    .a(R.string.ok, new NotifyClickListener(fragment, message)).a(false);
-            android.support.v7.a.ac dialog = builder.a();
+            builder.setTitle(R.string.sticker_store_sticker_purchase_notification_dialog_heading)
+                    .setMessage(R.string.sticker_store_sticker_purchase_notification_dialog_line)
+                    .setNegativeButton(R.string.button_skip, new SkipClickListener(fragment))
+                    .setPositiveButton(R.string.ok, new NotifyClickListener(fragment, message)).setCancelable(false);
+            android.support.v7.app.AlertDialog dialog = builder.create();
             // The dialog is shown on a later pass of the message loop rather than from inside this
             // call.
             fragment.handler.post(new ShowDialogRunnable(fragment, activity, dialog));
@@ -259,7 +259,7 @@ public class StickerDetailFragment extends Fragment {
     static void closeStickerImage(StickerDetailFragment fragment) {
         Bundle extras = null;
         // While the preview is locked, nothing happens and the image stays open.
-        if (!Bali.getAdsModel().isStickerPreviewLocked()) {
+        if (!BbmApplication.getAdsModel().isStickerPreviewLocked()) {
             fragment.showImage((String) null, (Drawable) null);
             Bundle arguments = fragment.getArguments();
             // The key is removed from the arguments so a recreated view does not reopen the image
@@ -375,7 +375,7 @@ public class StickerDetailFragment extends Fragment {
                             channel = "";
                         }
                         if (!TextUtils.isEmpty(channel) && InviteUtils.isValidChannelId(channel)
-                                && Bali.getAdsModel().isChannelsEnabled()) {
+                                && BbmApplication.getAdsModel().isChannelsEnabled()) {
                             fragment.artistChannelView.setVisibility(View.VISIBLE);
                             fragment.artistChannelView.setOnClickListener(new ChannelClickListener(fragment, channel));
                         }
@@ -507,7 +507,7 @@ public class StickerDetailFragment extends Fragment {
             stickerDetailImageView.setVisibility(View.VISIBLE);
             // The close button is hidden while the preview is locked, matching closeStickerImage,
             // which ignores close requests in that state.
-            closeButton.setVisibility(Bali.getAdsModel().isStickerPreviewLocked() ? View.GONE : View.VISIBLE);
+            closeButton.setVisibility(BbmApplication.getAdsModel().isStickerPreviewLocked() ? View.GONE : View.VISIBLE);
             stickerDetailImageView.startAnimation(imageTransitionIn);
 
         } else {
@@ -714,7 +714,7 @@ public class StickerDetailFragment extends Fragment {
      * Reports the result of a sticker pack purchase to analytics.
      */
     private void sendPurchaseEvent(PurchaseResult result) {
-        AnalyticsTracker analyticsTracker = Bali.getEventTracker();
+        AnalyticsTracker analyticsTracker = BbmApplication.getEventTracker();
 
         // The configured price is reported only for eligible packs; all others report "Free".
         String price = isEligible(stickerPack, "acSF2dc4") ? this.price : "Free";
@@ -849,7 +849,7 @@ public class StickerDetailFragment extends Fragment {
     }
 
 
-    final BackgroundTask<StickerPack> stickerPackTask = new StickerPackLoadTask(this);
+    final BackgroundTask2 stickerPackTask = new StickerPackLoadTask(this);
 
     PurchaseListener iabListener = new DetailPurchaseListener(this);
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.Logger;
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.store.PaymentController;
 import com.pellario.neon.util.CachedDataLoader;
@@ -165,7 +165,7 @@ public class StoreFragment2 extends Fragment {
         }
 
 		// Mark the list as viewed
-		SharedPreferences sp = Bali.getPreferences();
+		SharedPreferences sp = BbmApplication.getDefaultPreferences();
 		SharedPreferences.Editor spe = sp.edit();
 		switch (storeType) {
 			case SUBSCRIPTION:

@@ -4,7 +4,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.model.SubscriptionInfo;
 import com.pellario.neon.store.Navigator;
 import com.pellario.neon.store.apps.AppListing;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.TaskResult;
 
@@ -23,7 +23,7 @@ final class SubscribeButtonTask extends ConditionalTask {
     }
 
     @Override
-    protected final boolean checkCondition() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         final AppListing listing = (AppListing) detailsFragment.appListingHolder.getValue();
         final boolean isEntityStoreLoaded = StoreFragment.entityStore.isLoaded();
         final TaskResult subscriptionResult = StoreFragment.entityStore.getProducts();

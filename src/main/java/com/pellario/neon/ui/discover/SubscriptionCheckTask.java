@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.SubscriptionInfo;
 import com.pellario.neon.store.Navigator;
-import com.pellario.neon.tasks.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.activities.AppSubscriptionConfirmationActivity;
@@ -26,7 +26,7 @@ final class SubscriptionCheckTask extends ConditionalTask {
     }
 
     @Override
-    protected final boolean checkCondition() throws TaskException {
+    protected final boolean attempt() throws TaskException {
         boolean isReady = false;
         boolean preventReadyZoom = false;
 

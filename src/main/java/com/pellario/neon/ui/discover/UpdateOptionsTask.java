@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.discover;
 
-import com.pellario.neon.AppServices;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.updates.UpdateOption;
 import com.pellario.neon.bali.ui.main.updates.UpdateType;
@@ -23,7 +23,7 @@ final class UpdateOptionsTask extends BackgroundTask2 {
 
     @Override
     protected final void execute() throws TaskException {
-        final ChannelAccessStatus channelAccessStatus = AppServices.getAdsModel().getChannelAccessStatus();
+        final ChannelAccessStatus channelAccessStatus = BbmApplication.getAdsModel().getChannelAccessStatus();
         if (channelAccessStatus != ChannelAccessStatus.STATUS_NOT_ALLOWED
                 && channelAccessStatus != ChannelAccessStatus.STATUS_BLOCKED_BY_POLICY) {
             final ArrayList<UpdateOption> updateOptions = new ArrayList<>();

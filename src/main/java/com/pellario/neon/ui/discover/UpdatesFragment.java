@@ -31,7 +31,7 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.pellario.neon.AppContext;
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdFormat;
 import com.pellario.neon.ads.AdImageLoader;
@@ -75,11 +75,11 @@ import com.pellario.neon.model.User;
 import com.pellario.neon.model.entity.Entity;
 import com.pellario.neon.model.entity.EntityKey;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.observe.ComputedValue;
-import com.pellario.neon.observe.ObserveException;
-import com.pellario.neon.observe.ObservingMonitor;
-import com.pellario.neon.observe.ObservingTask;
-import com.pellario.neon.observe.StateAwareList;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.ChatsAdapter;
 import com.pellario.neon.ui.CommentSelectionHelper;
 import com.pellario.neon.ui.EmoticonPanelViewLayout;
@@ -101,8 +101,8 @@ import com.pellario.neon.util.ObjectUtil;
 import com.pellario.neon.util.SettingValue;
 import com.pellario.neon.util.StringUtil;
 import com.pellario.neon.util.ToastUtils;
-import com.pellario.neon.util.image.ImageCache;
-import com.pellario.neon.util.image.ImageLoader;
+import com.pellario.neon.util.image.ImageLoader2;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.image.ImageOptions;
 
 import java.math.BigInteger;
@@ -168,24 +168,24 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
     FeedAdapter contactsFeedAdapter;
     FeedAdapter channelsFeedAdapter;
     AdWebViewManager webViewPool;
-    private ImageLoader avatarImageLoader;
-    private ImageCache bitmapCache;
+    private ImageDisplayRequest avatarImageLoader;
+    private ImageLoader2 bitmapCache;
     private AdImageLoader thumbnailLoader;
     CommentSelectionHelper<StoreItem> actionModeHelper;
-    final ObservingMonitor updateTimerAll;
-    private final ObservingTask refreshTimerAll;
-    final ObservingMonitor refreshTimerContacts;
-    final ObservingTask refreshTimerChannels;
-    final ObservingMonitor scrollInsertMonitor;
-    private final ObservingMonitor pollTimerAll;
-    final ObservingMonitor pollTimerContacts;
-    private ComputedValue<Boolean> likesNotificationFlag;
-    private final ObservingTask impressionTimer;
-    final ObservingMonitor adRefreshTimer;
+    final ConditionalTask updateTimerAll;
+    private final BackgroundTask2 refreshTimerAll;
+    final ConditionalTask refreshTimerContacts;
+    final BackgroundTask2 refreshTimerChannels;
+    final ConditionalTask scrollInsertMonitor;
+    private final ConditionalTask pollTimerAll;
+    final ConditionalTask pollTimerContacts;
+    private BackgroundTask<Boolean> likesNotificationFlag;
+    private final BackgroundTask2 impressionTimer;
+    final ConditionalTask adRefreshTimer;
     private boolean viewCreated;
     String lastFeedKey;
     AdRequestMediator adRequestMediator;
-    private final ObservingTask visibilityTimer;
+    private final BackgroundTask2 visibilityTimer;
     private final PermissionCallback actionListener;
     final ScrollTouchListener touchListener;
     private final ScrollListener feedScrollListener;
@@ -210,7 +210,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         webViewPool = new AdWebViewManager(this.context);
         webViewPool.removeMarkedAds();
         int avatarSize = this.getResources().getDimensionPixelSize(com.pellario.neon.R.dimen.updates_item_avatar_size);
-        avatarImageLoader = new ImageLoader(this.getActivity(), avatarSize);
+        avatarImageLoader = new ImageDisplayRequest(this.getActivity(), avatarSize);
         avatarImageLoader.fadeIn = true;
         avatarImageLoader.setLoadingImage(com.pellario.neon.R.drawable.default_channel);
         avatarImageLoader.pauseWork = false;
@@ -223,7 +223,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         sessionId = AdRequestMediator.generateOpportunityId();
         ImageOptions cacheOptions = new ImageOptions();
         cacheOptions.setMemoryFraction(0.125F);
-        bitmapCache = ImageCache.create(cacheOptions, this.getActivity());
+        bitmapCache = ImageLoader2.create(cacheOptions, this.getActivity());
         // Both loaders share one cache, so the flushes in onHide and onDetach affect avatars and
         // thumbnails alike.
         avatarImageLoader.imageCache = bitmapCache;
@@ -256,7 +256,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
             }
         } else {
             // Only a fresh creation, with no saved state, marks the first ad load.
-            Bali.getAds().setFirstLoad(Boolean.TRUE);
+            BbmApplication.getContactsModel().setFirstLoad(Boolean.TRUE);
         }
 
         feedsList.setOnTouchListener(touchListener);
@@ -287,8 +287,8 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
     }
 
     public UpdatesFragment() {
-        appComponent = Bali.getModels();
-        this.dataStore = Bali.getModels().bbmds;
+        appComponent = BbmApplication.getModels();
+        this.dataStore = BbmApplication.getModels().bbmdsModel;
         this.random = new Random();
         this.updateType = UpdateType.ALL;
         handler = new Handler();
@@ -429,8 +429,8 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
             if (fragment.sessionId == null) {
                 fragment.sessionId = AdRequestMediator.generateOpportunityId();
             }
-            Bali.getAds().reportAdPosition(post.adId, Long.toString(position), fragment.sessionId);
-            Bali.getAds().reporter.reportSponsoredPost(post, AdFormat.Banner, !post.requestId.equals(fragment.adRequestMediator.requestId));
+            BbmApplication.getContactsModel().reportAdPosition(post.adId, Long.toString(position), fragment.sessionId);
+            BbmApplication.getContactsModel().reporter.reportSponsoredPost(post, AdFormat.Banner, !post.requestId.equals(fragment.adRequestMediator.requestId));
         }
     }
 
@@ -444,17 +444,17 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      * exceed the size of getAll().
      */
     static boolean positionClientAd(long position) {
-        List<ClientAd> clientAds = Bali.getAds().clientAdCache.getAll();
-        int count = Bali.getAds().clientAdCache.count();
+        List<ClientAd> clientAds = BbmApplication.getContactsModel().clientAdCache.getAll();
+        int count = BbmApplication.getContactsModel().clientAdCache.count();
         for (int index = 0; index < count; index++) {
             ClientAd clientAd = clientAds.get(index);
             if (clientAd.position != 0L) {
                 continue;
             }
             clientAd.position = position;
-            Bali.getAds().clientAdCache.set(index, clientAd);
+            BbmApplication.getContactsModel().clientAdCache.set(index, clientAd);
             Logger.d("ClientAd: Successfully positioned ClientAd: " + clientAd.id + " at position  " + position);
-            Bali.getAds().reporter.reportClientAd(clientAd, false);
+            BbmApplication.getContactsModel().reporter.reportClientAd(clientAd, false);
             return true;
         }
         Logger.i("ClientAd: Missed ad insert opportunity position=" + position
@@ -467,11 +467,11 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      * untouched. Video channels go to the front. The popular-channels item is added only when
      * exactly three channels exist; with 2 or 4 nothing is added.
      */
-    static boolean addFeaturedChannels(UpdatesFragment fragment, ArrayList list) throws ObserveException {
-        Set<String> channelUris = Bali.getChannelsConfig().getFeaturedChannels();
+    static boolean addFeaturedChannels(UpdatesFragment fragment, ArrayList list) throws TaskException {
+        Set<String> channelUris = BbmApplication.getChannelsConfig().getFeaturedChannels();
         ArrayList<Entity> featured = new ArrayList<>();
         for (String channelUri : channelUris) {
-            Channel channel = Bali.getModels().bbmds.getChannel(channelUri);
+            Channel channel = BbmApplication.getModels().bbmdsModel.getChannel(channelUri);
             if (channel.exists == Existence.MAYBE) {
                 return true;
             }
@@ -486,7 +486,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
             }
         }
         if (featured.size() == 3) {
-            list.add(new PopularChannelsItem(featured, Bali.getChannelsConfig().getFeaturedPosition()));
+            list.add(new PopularChannelsItem(featured, BbmApplication.getChannelsConfig().getFeaturedPosition()));
         }
         return false;
     }
@@ -495,11 +495,11 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      * Returns true while the initial sync or the contact updates are pending. Updates whose user
      * does not exist are dropped.
      */
-    static boolean addContactUpdates(ArrayList list) throws ObserveException {
+    static boolean addContactUpdates(ArrayList list) throws TaskException {
         boolean missingData = true;
-        if (!Bali.getModels().bbmds.isInitialSyncPending() && !Bali.getModels().bbmds.getContactUpdates().isPending()) {
-            for (ContactUpdate update : (List<ContactUpdate>) (List) Bali.getModels().bbmds.getContactUpdates().get()) {
-                User user = Bali.getUserModel().getUser(update.userUri);
+        if (!BbmApplication.getModels().bbmdsModel.isInitialSyncPending() && !BbmApplication.getModels().bbmdsModel.getContactUpdates().isPending()) {
+            for (ContactUpdate update : (List<ContactUpdate>) (List) BbmApplication.getModels().bbmdsModel.getContactUpdates().get()) {
+                User user = BbmApplication.getAdsModel().getUser(update.userUri);
                 if (user.exists == Existence.YES) {
                     list.add(new ContactUpdateItem(update, user));
                 }
@@ -521,9 +521,9 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      * is still MAYBE. An early return can leave items from earlier groups already in the list.
      * Hidden groups are skipped, and the user's own uri is excluded with a case-insensitive match.
      */
-    static boolean addGroupUpdates(ArrayList list) throws ObserveException {
+    static boolean addGroupUpdates(ArrayList list) throws TaskException {
         boolean missingData = false;
-        StateAwareList groups = Bali.getModels().groups.getGroups();
+        TaskResult groups = BbmApplication.getModels().groupRepository.getGroups();
         if (!groups.isPending()) {
             for (Group group : (List<Group>) groups.get()) {
                 if (group.exists == Existence.MAYBE) {
@@ -531,17 +531,17 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                 }
                 if (group.exists == Existence.YES && !group.hidden) {
                     String groupUri = group.uri;
-                    StateAwareList members = Bali.getModels().groups.getGroupMembers(groupUri);
+                    TaskResult members = BbmApplication.getModels().groupRepository.getGroupMembers(groupUri);
                     if (members.isPending()) {
                         return true;
                     }
                     for (int index = 0; index < ((List) members.get()).size(); index++) {
                         GroupMember member = (GroupMember) ((List) members.get()).get(index);
-                        GroupUser user = Bali.getModels().groups.getGroupUser(member.userUri);
+                        GroupUser user = BbmApplication.getModels().groupRepository.getGroupUser(member.userUri);
                         if (user.exists == Existence.MAYBE) {
                             return true;
                         }
-                        if (user.exists == Existence.YES && !Bali.getModels().bbmds.getOwnUri().equalsIgnoreCase(user.uri)) {
+                        if (user.exists == Existence.YES && !BbmApplication.getModels().bbmdsModel.getOwnUri().equalsIgnoreCase(user.uri)) {
                             list.add(new GroupFeedItem(member, group));
                         }
                     }
@@ -559,14 +559,14 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
     /**
      * Posts with an empty postId, or whose channel does not exist, are left out.
      */
-    static boolean addChannelPosts(ArrayList list) throws ObserveException {
-        StateAwareList posts = Bali.getModels().bbmds.getChannelPosts();
+    static boolean addChannelPosts(ArrayList list) throws TaskException {
+        TaskResult posts = BbmApplication.getModels().bbmdsModel.getChannelPosts();
         boolean missingData;
         if (posts.isPending()) {
             missingData = true;
         } else {
             for (ChannelPost post : (List<ChannelPost>) posts.get()) {
-                Channel channel = Bali.getModels().bbmds.getChannel(post.channelUri);
+                Channel channel = BbmApplication.getModels().bbmdsModel.getChannel(post.channelUri);
                 if (channel.exists == Existence.YES && !TextUtils.isEmpty(post.postId)) {
                     list.add(new ChannelPostItem(post, channel));
                 }
@@ -579,8 +579,8 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
     /**
      * A sponsored post whose item timestamp is 0 is filtered out, so it never sorts into the feed.
      */
-    static boolean addSponsoredPosts(ArrayList list) throws ObserveException {
-        StateAwareList posts = Bali.getAds().getSponsoredPosts();
+    static boolean addSponsoredPosts(ArrayList list) throws TaskException {
+        TaskResult posts = BbmApplication.getContactsModel().getSponsoredPosts();
         boolean missingData;
         if (posts.isPending()) {
             missingData = true;
@@ -603,8 +603,8 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      * Only placed client ads with content are listed. Position 0 means positionClientAd has not
      * placed them yet.
      */
-    static void addClientAds(ArrayList list) throws ObserveException {
-        for (ClientAd clientAd : Bali.getAds().clientAdCache.getAll()) {
+    static void addClientAds(ArrayList list) throws TaskException {
+        for (ClientAd clientAd : BbmApplication.getContactsModel().clientAdCache.getAll()) {
             if (clientAd.content != null && clientAd.position > 0L) {
                 list.add(new ClientAdItem(clientAd));
             }
@@ -675,7 +675,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         while(iterator.hasNext()) {
             StoreItem data = (StoreItem)iterator.next();
             if (data.type == ListItemType.CHANNEL) {
-                ((BbmdsModelImpl) this.appComponent.bbmds).send(new ClearRecentChannelPostsNewFlagRequest(data.getId()));
+                ((BbmdsModelImpl) this.appComponent.bbmdsModel).send(new ClearRecentChannelPostsNewFlagRequest(data.getId()));
                 return;
             }
         }
@@ -730,7 +730,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                 Intent intent = new Intent(context, FeedsLikesNotificationActivity.class);
                 // The flag is cleared before the screen opens, so the icon reverts to the plain
                 // one on the next menu prepare.
-                appComponent.bbmds.sendGlobalBoolean("hasNewFeedNotification", Boolean.FALSE);
+                appComponent.bbmdsModel.sendGlobalBoolean("hasNewFeedNotification", Boolean.FALSE);
                 startActivity(intent);
                 return Boolean.TRUE;
             default:
@@ -769,13 +769,13 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
     @Override
     public final void onShow() {
         if (((MainActivity)this.getActivity()).isMainFragmentReady()) {
-            AnalyticsTracker tracker = Bali.getEventTracker();
+            AnalyticsTracker tracker = BbmApplication.getEventTracker();
             ++tracker.feedsVisits;
             Logger.d("Mixpanel Track Feeds Visits = %d", tracker.feedsVisits);
         }
 
-        Bali.getAds().setBackgrounded(false);
-        ((AdsModel) Bali.getAds()).resetCounter("viewThreshold");
+        BbmApplication.getContactsModel().setBackgrounded(false);
+        ((AdsModel) BbmApplication.getContactsModel()).resetCounter("viewThreshold");
         Iterator iterator;
         MainActivity activity = (MainActivity)this.getActivity();
         if (activity.mainFragment != null) {
@@ -783,10 +783,10 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         }
 
         adRequestMediator.resume();
-        Bali.getEventTracker().trackFeedsOpened();
-        Bali.getEventTracker().startTimedEvent(TimedEvent.TimeInRecentUpdatesTab);
-        Bali.getEventTracker().startFeedsSession();
-        Bali.getEventTracker().feedsTabViewed = true;
+        BbmApplication.getEventTracker().trackFeedsOpened();
+        BbmApplication.getEventTracker().startTimedEvent(TimedEvent.TimeInRecentUpdatesTab);
+        BbmApplication.getEventTracker().startFeedsSession();
+        BbmApplication.getEventTracker().feedsTabViewed = true;
         refreshTimerAll.activate();
         impressionTimer.activate();
         lastFeedKey = null;
@@ -819,9 +819,9 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         // Flags are cleared only when no new items are being held back, so the indicator stays
         // while the refresh button is pending.
         if (!hasNewUpdates) {
-            appComponent.bbmds.sendGlobalBoolean("hasNewChannelUpdate", Boolean.FALSE);
-            appComponent.bbmds.sendGlobalBoolean("hasNewUpdate", Boolean.FALSE);
-            ((GroupService) appComponent.groups).send(new GroupClearSplatUpdate());
+            appComponent.bbmdsModel.sendGlobalBoolean("hasNewChannelUpdate", Boolean.FALSE);
+            appComponent.bbmdsModel.sendGlobalBoolean("hasNewUpdate", Boolean.FALSE);
+            ((GroupService) appComponent.groupRepository).send(new GroupClearSplatUpdate());
             markChannelRead();
         }
 
@@ -878,9 +878,9 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
             actionModeHelper.finishActionMode();
         }
 
-        Bali.getEventTracker().endTimedEvent(TimedEvent.TimeInRecentUpdatesTab);
-        Bali.getEventTracker().endFeedsSession();
-        Bali.getEventTracker().trackFeedsClosed();
+        BbmApplication.getEventTracker().endTimedEvent(TimedEvent.TimeInRecentUpdatesTab);
+        BbmApplication.getEventTracker().endFeedsSession();
+        BbmApplication.getEventTracker().trackFeedsClosed();
 
         ChatsAdapter adapter;
         AdWebView webView;
@@ -923,7 +923,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         // fragment is ready.
         if (((MainActivity)getActivity()).isMainFragmentReady()) {
             scheduleRefresh(Boolean.FALSE);
-            Bali.getModels().getUpdateMonitor().stop();
+            BbmApplication.getModels().getUpdateMonitor().stop();
         }
 
         switch(updateType) {
@@ -1218,7 +1218,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                 stopContactsFeed();
                 channelsFeedAdapter = new FeedAdapter(channelsFeedsSource, this.getActivity(), avatarImageLoader, bitmapCache, webViewPool, ((MainActivity)this.getActivity()).windowFocusState, feedScrollListener, this);
                 channelsAdapter = new ChatsAdapter(context, channelsFeedAdapter);
-                if (Bali.getUserModel().getChannelAccessStatus() == ChannelAccessStatus.STATUS_DISABLED) {
+                if (BbmApplication.getAdsModel().getChannelAccessStatus() == ChannelAccessStatus.STATUS_DISABLED) {
                     feedsList.setDivider(null);
                 }
 
@@ -1298,7 +1298,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                     ArrayList<String> postIds = pendingUpdates.get(key);
                     if (postIds != null) {
                         ChannelMarkPostsAsReadRequest request = CallStateHolder.createMarkPostsRead(key, postIds);
-                        ((BbmdsModelImpl) this.appComponent.bbmds).send(request);
+                        ((BbmdsModelImpl) this.appComponent.bbmdsModel).send(request);
                     }
                 }
             }
@@ -1385,7 +1385,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                     StoreItem topItem = (StoreItem) list.get(0);
                     if (topItem.type == ListItemType.CONTACT) {
                         ContactUpdateItem contactItem = (ContactUpdateItem) topItem;
-                        String selfUri = Bali.getUserModel().getSelfUri();
+                        String selfUri = BbmApplication.getAdsModel().getSelfUri();
                         if (ObjectUtil.areEqual(contactItem.user.uri, selfUri)) {
                             Logger.d("Top Feed item is from self");
                             topItemFromSelf = true;
@@ -1419,7 +1419,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                         // The button is shown at most once for each newer top timestamp.
                         // lastDisplayedTime holds the last timestamp it was shown for, so repeated
                         // rebuilds with the same top do not animate it again.
-                        if (outTime > fragment.lastDisplayedTime && !fragment.swipeRefreshLayout.a) {
+                        if (outTime > fragment.lastDisplayedTime && !fragment.swipeRefreshLayout.isRefreshing()) {
                             Logger.d("Show new updates/refresh button");
                             fragment.showRefreshButton();
                             fragment.lastDisplayedTime = outTime;
@@ -1462,14 +1462,14 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      * spinners. onItemSelected finds the new spinner by that id.
      */
     static void setupFilterSpinner(UpdatesFragment fragment, ArrayList list, int selection, String title) {
-        if (list.size() >= 0 && fragment.getActivity() instanceof android.support.v7.a.ae) {
-            android.support.v7.a.ae activity = (android.support.v7.a.ae) fragment.getActivity();
+        if (list.size() >= 0 && fragment.getActivity() instanceof android.support.v7.app.AppCompatActivity) {
+            android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) fragment.getActivity();
             Toolbar toolbar = (Toolbar) activity.findViewById(com.pellario.neon.R.id.main_toolbar);
             View oldSpinner = toolbar.findViewById(com.pellario.neon.R.id.bbm_toolbar);
             if (oldSpinner != null) {
                 toolbar.removeView(oldSpinner);
             }
-            android.support.v7.widget.bd spinner = new android.support.v7.widget.bd(activity.d().a().i());
+            android.support.v7.widget.AppCompatSpinner spinner = new android.support.v7.widget.AppCompatSpinner(activity.getDelegate().getSupportActionBar().getThemedContext());
             if (spinner.getLayoutParams() == null) {
                 spinner.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
             }
@@ -1480,7 +1480,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
             if (titleView != null) {
                 titleView.setOnClickListener(new TitleClickListener(fragment, spinner));
             }
-            NavSpinnerAdapter spinnerAdapter = new NavSpinnerAdapter(activity.d().a().i(), list.toArray());
+            NavSpinnerAdapter spinnerAdapter = new NavSpinnerAdapter(activity.getDelegate().getSupportActionBar().getThemedContext(), list.toArray());
             spinnerAdapter.setDropDownViewResource(com.pellario.neon.R.layout.nav_spinner_dropdown_item);
             spinner.setAdapter(spinnerAdapter);
             fragment.superUpdateTitle(title);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.group.CalendarEvent;
 import com.pellario.neon.group.GroupComment;
@@ -20,7 +20,7 @@ import com.pellario.neon.group.GroupList;
 import com.pellario.neon.group.GroupMessage;
 import com.pellario.neon.group.PictureComment;
 import com.pellario.neon.group.PictureInfo;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.adapter.ItemBinder;
 import com.pellario.neon.update.UpdateItem;
@@ -138,7 +138,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 					// hide comment layout here
 					upperLayer.setVisibility(View.GONE);
 					imageView.setImageResource(R.drawable.bubble_events);
-					final CalendarEvent calendarEvent = Bali.getGroupModel().getEvent(update.eventId, conversationId);
+					final CalendarEvent calendarEvent = BbmApplication.getGroupRepository().getEvent(update.eventId, conversationId);
 					// An event still in the MAYBE state gets no text, no layout binding and no
 					// click listener.
 					if (calendarEvent.exists != TriState.MAYBE) {
@@ -185,7 +185,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 					break;
 				case ListItemNew:
 				case ListCommentPost:
-					final GroupList groupList = Bali.getGroupModel().getList(update.listId, conversationId);
+					final GroupList groupList = BbmApplication.getGroupRepository().getList(update.listId, conversationId);
 					if (groupList.exists != TriState.MAYBE) {
 						// A deleted list returns before a click listener is set. Because recycle
 						// cleared the listener, tapping this bubble does nothing.
@@ -201,7 +201,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 						if (update.type == UpdateType.ListCommentPost) {
 							upperLayer.setVisibility(View.VISIBLE);
 							subjectView.setVisibility(View.GONE);
-							final GroupComment comment = Bali.getGroupModel().getListComment(update.listCommentId,
+							final GroupComment comment = BbmApplication.getGroupRepository().getListComment(update.listCommentId,
 								update.listId);
 							// Only NO counts as missing, so a comment in the MAYBE state still
 							// shows its text. A missing comment also hides the lower layer and the
@@ -233,7 +233,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 				case PictureCaptionChange:
 				case PictureCommentPost:
 				case PictureLike:
-					final PictureInfo pictureInfo = Bali.getPictureService().pictures.getPicture(update.pictureId, conversationId);
+					final PictureInfo pictureInfo = BbmApplication.getModels().groupRepository.getPicture(update.pictureId, conversationId);
 					if (pictureInfo.exists != TriState.MAYBE) {
 						if (pictureInfo.exists == TriState.NO) {
 							layout.bindGroupMessage(messageItem, pictureRequest);
@@ -246,7 +246,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 						subjectView.setVisibility(View.GONE);
 						if (update.type == UpdateType.PictureCommentPost) {
 							upperLayer.setVisibility(View.VISIBLE);
-							final PictureComment pictureComment = Bali.getGroupModel().getPictureComment(
+							final PictureComment pictureComment = BbmApplication.getGroupRepository().getPictureComment(
 								update.pictureCommentId,
 								update.pictureId);
 							commentView.setText(pictureComment.text);

@@ -16,7 +16,7 @@ import com.pellario.neon.model.ChatMessage;
 import com.pellario.neon.model.ChatModel;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.adapter.ItemBinder;
 import com.pellario.neon.util.TimeFormatter;

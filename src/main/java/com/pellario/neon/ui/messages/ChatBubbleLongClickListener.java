@@ -15,7 +15,7 @@ final class ChatBubbleLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View view) {
 		// Opens the context menu only for a non-null view whose context is an Activity. Returning
 		// false leaves the long press unconsumed.
-		if (view != null && ViewCompat.J(view)
+		if (view != null && ViewCompat.isAttachedToWindow(view)
 			&& bubble.context instanceof Activity) {
 			((Activity) bubble.context).openContextMenu(view);
 			return true;

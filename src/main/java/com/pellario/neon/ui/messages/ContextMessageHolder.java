@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.MainApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
-import com.pellario.neon.async.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Contact;
@@ -76,7 +76,7 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
             bubble.bind(messageItem);
 
             // Loads message context type of message.
-            final BbmdsModel dataModel = MainApplication.getAdsModel();
+            final BbmdsModel dataModel = BbmApplication.getAdsModel();
             TextMessageContext messageContext = dataModel.getTextMessageContext(message.contextId);
     
             MessageViews.setMessageBody(message, messageBody, messageItem.bodyStyle, fontSizeScaling);
@@ -134,15 +134,15 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
                             if (!TextUtils.isEmpty(notification.caption)) {
                                 // With a caption, the shared-photo label and the caption are
                                 // combined through one format string.
-                                label = MainApplication.getInstance().getResources().getString(R.string.message_with_context_attachment_text,
-                                        MainApplication.getInstance().getResources().getString(R.string.message_with_context_sharedphoto),
+                                label = BbmApplication.getInstance().getResources().getString(R.string.message_with_context_attachment_text,
+                                        BbmApplication.getInstance().getResources().getString(R.string.message_with_context_sharedphoto),
                                         notification.caption);
                             } else {
-                                label = MainApplication.getInstance().getResources().getString(R.string.message_with_context_sharedphoto);
+                                label = BbmApplication.getInstance().getResources().getString(R.string.message_with_context_sharedphoto);
                             }
                         } else {
                             contextPhoto.setContent(R.drawable.ic_attach_picture);
-                            label = MainApplication.getInstance().getResources().getString(R.string.message_with_context_sharedphoto);
+                            label = BbmApplication.getInstance().getResources().getString(R.string.message_with_context_sharedphoto);
                         }
                         break;
                     case PersonalMessage:

@@ -2,10 +2,10 @@ package com.pellario.neon.ui.messages;
 
 import android.content.Intent;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.activities.GroupPictureCommentsActivity;
 import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.TriState;
@@ -23,7 +23,7 @@ final class GroupPictureCommentsOpener implements Task {
      */
     @Override
     public boolean execute() throws TaskException {
-        Group group = Bali.getImageModel().getGroup(parent.pictureView.groupUri);
+        Group group = BbmApplication.getGroupRepository().getGroup(parent.pictureView.groupUri);
         if (group.commentsState == TriState.MAYBE) {
             return false;
         }

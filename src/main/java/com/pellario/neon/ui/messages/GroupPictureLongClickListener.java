@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.messages;
 
 import android.app.Activity;
-import android.support.v4.view.bu;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 final class GroupPictureLongClickListener implements View.OnLongClickListener {
@@ -16,7 +16,7 @@ final class GroupPictureLongClickListener implements View.OnLongClickListener {
      * Otherwise the press is left unconsumed.
      */
     @Override public boolean onLongClick(View v) {
-        if (v != null && (bu.J(v)) &&
+        if (v != null && (ViewCompat.isAttachedToWindow(v)) &&
                 (pictureView.context != null) &&
                 (pictureView.context instanceof Activity)) {
             ((Activity)pictureView.context).openContextMenu(v);

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.group.GroupMessage;
 import com.pellario.neon.group.ItemKind;
 import com.pellario.neon.group.PictureInfo;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ObservingImageView;
 import com.pellario.neon.ui.activities.GroupActivity;
 import com.pellario.neon.ui.adapter.ItemBinder;
@@ -92,11 +92,11 @@ public final class GroupPictureMessageView implements ItemBinder, BubbleContentH
         // The picture comes from the message's own picture URI, or else from a parsed update's
         // URI. If neither applies, pictureInfo keeps its value from the previous bind.
         if (!TextUtils.isEmpty(message.pictureUri)) {
-            pictureInfo = Bali.getModels().contentModel.getPictureInfo(message.pictureUri, groupUri);
+            pictureInfo = BbmApplication.getModels().groupRepository.getPictureInfo(message.pictureUri, groupUri);
         } else if (message.kind == ItemKind.Update) {
             updateItem = new UpdateItem();
             updateItem.parse(message.updateData);
-            pictureInfo = Bali.getModels().contentModel.getPictureInfo(updateItem.uri, groupUri);
+            pictureInfo = BbmApplication.getModels().groupRepository.getPictureInfo(updateItem.uri, groupUri);
         }
 
         MessageStyles.applyAlpha(bodyView, vm.alpha.get());

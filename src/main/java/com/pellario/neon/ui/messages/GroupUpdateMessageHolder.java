@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.pellario.neon.R;
 import com.pellario.neon.group.GroupMessage;
 import com.pellario.neon.group.ItemKind;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.MessageView;
 import com.pellario.neon.ui.adapter.ItemBinder;

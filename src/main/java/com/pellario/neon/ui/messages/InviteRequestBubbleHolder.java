@@ -14,7 +14,7 @@ import com.pellario.neon.model.InviteRequest;
 import com.pellario.neon.model.InviteRequestStatus;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.activities.ChannelJoinTypeResolver;
 import com.pellario.neon.ui.adapter.ItemBinder;

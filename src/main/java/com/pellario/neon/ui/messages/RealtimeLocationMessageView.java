@@ -19,7 +19,7 @@ import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.activities.GroupActivity;
 import com.pellario.neon.ui.adapter.ItemBinder;
 import com.pellario.neon.util.PermissionUtils;

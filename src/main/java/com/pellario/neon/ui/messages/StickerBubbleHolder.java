@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.group.ContactInfo;
@@ -19,8 +19,8 @@ import com.pellario.neon.model.Sticker;
 import com.pellario.neon.model.StickerImage;
 import com.pellario.neon.model.StickerImageQuery;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.task.TaskException;
-import com.pellario.neon.task.TaskResult;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.activities.GroupActivity;
 import com.pellario.neon.ui.adapter.ItemBinder;
 import com.pellario.neon.util.TimeFormatter;
@@ -102,8 +102,8 @@ public final class StickerBubbleHolder implements ItemBinder, BubbleContentHolde
 
 		// Handle different logic between incoming and outgoing
 		if (incoming) {
-			ContactInfo info = App.getImageModel().getContactInfo(message.senderUri);
-			com.google.a.a.o<Contact> contact = ContactNames.findContact(info);
+			ContactInfo info = BbmApplication.getGroupRepository().getContactInfo(message.senderUri);
+			com.google.common.base.Optional<Contact> contact = ContactNames.findContact(info);
 			senderView.setVisibility(View.VISIBLE);
 			senderView.setText(ContactNames.getDisplayName(contact, info));
 
@@ -123,7 +123,7 @@ public final class StickerBubbleHolder implements ItemBinder, BubbleContentHolde
 		// (YES). An empty sticker URL falls back to the smallest StickerImage, whose URL may also
 		// be empty while its query is pending.
 		if (!message.stickerId.isEmpty()) {
-			Sticker sticker = App.getAdsModel().getSticker(message.stickerId);
+			Sticker sticker = BbmApplication.getAdsModel().getSticker(message.stickerId);
 			if (sticker.exists == TriState.YES) {
 				imageLink = sticker.imageUrl;
 				if (imageLink.isEmpty()) {
@@ -148,7 +148,7 @@ public final class StickerBubbleHolder implements ItemBinder, BubbleContentHolde
 		// finally set the image with the resolved Url and options
 		if (!TextUtils.isEmpty(imageLink)) {
 			com.e.a.b.f_2.a().a(imageLink, stickerImage,
-					App.imageOptions);
+					BbmApplication.imageOptions);
 		}
 
 	}
@@ -192,7 +192,7 @@ public final class StickerBubbleHolder implements ItemBinder, BubbleContentHolde
 
 		StickerImageQuery query = new StickerImageQuery();
 		query.setStickerId(getStickerId());
-		TaskResult result = ((EntityStore) App
+		TaskResult result = ((EntityStore) BbmApplication
 				.getAdsModel()).query(query);
 
 		if (result.isPending()) {

@@ -18,7 +18,7 @@ final class StickerLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		if (v != null) {
-			if (android.support.v4.view.bu.J(v) && stickerHolder.context != null) {
+			if (android.support.v4.view.ViewCompat.isAttachedToWindow(v) && stickerHolder.context != null) {
 				if (stickerHolder.context instanceof Activity) {
 					((Activity) stickerHolder.context).openContextMenu(v);
 					return true;

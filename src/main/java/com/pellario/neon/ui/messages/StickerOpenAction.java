@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.analytics.PurchaseFlow;
 import com.pellario.neon.model.Sticker;
 import com.pellario.neon.model.StickerImage;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.activities.StickerDetailsActivity;
 import com.pellario.neon.util.TriState;
 
@@ -37,7 +37,7 @@ public final class StickerOpenAction implements Task {
         final String externalStickerId = holder.getStickerId();
         if (!TextUtils.isEmpty(externalStickerId)) {
 
-            Sticker sticker = App.getAdsModel().getSticker(externalStickerId);
+            Sticker sticker = BbmApplication.getAdsModel().getSticker(externalStickerId);
             StickerImage stickerImage = holder.resolveStickerImage();
             // False only while the image or the sticker is still MAYBE. A NO state reports true
             // but opens nothing.

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pellario.neon.App;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.group.GroupMessage;
 import com.pellario.neon.group.SystemMessageType;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ProtectedSystemMessageView;
 import com.pellario.neon.ui.adapter.ItemBinder;
 import com.pellario.neon.util.ProfileUtils;
@@ -69,7 +69,7 @@ public final class SystemMessageHolder implements ItemBinder {
             if (message.systemType == SystemMessageType.Expired) {
                 protectedView.setProtectedSystemMessage(ProfileUtils.getExpiredMessage(context));
             } else if (message.systemType == SystemMessageType.Screencap) {
-                final ContactInfo contactInfo = App.getImageModel().getContactInfo(messageItem.message.senderUri);
+                final ContactInfo contactInfo = BbmApplication.getGroupRepository().getContactInfo(messageItem.message.senderUri);
                 // The screenshot notice appears only once the sender's contact info exists.
                 // Otherwise the body stays empty.
                 if (contactInfo.exists == TriState.YES) {

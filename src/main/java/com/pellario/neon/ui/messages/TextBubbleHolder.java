@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.pellario.neon.R;
 import com.pellario.neon.group.GroupMessage;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.LinkifyTextView;
 import com.pellario.neon.ui.adapter.ItemBinder;
 import com.pellario.neon.util.image.ImageDisplayRequest;

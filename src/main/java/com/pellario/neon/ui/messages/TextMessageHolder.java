@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pellario.neon.R;
-import com.pellario.neon.async.TaskException;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.ui.LinkifyTextView;
 import com.pellario.neon.ui.adapter.ItemBinder;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.MainApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.ui.activities.PartnerWebViewActivity;
@@ -78,7 +78,7 @@ final class TpaClickListener implements View.OnClickListener {
                     invokeIntent.setData(Uri.parse(holder.tpaApp.invokeUri));
                     // If nothing handles the base invoke URI, the user gets the download dialog.
                     // The pin is only added once the app is known to resolve.
-                    if (!DialogUtils2.isIntentResolvable(MainApplication.getInstance().getApplicationContext(), invokeIntent)) {
+                    if (!DialogUtils2.isIntentResolvable(BbmApplication.getInstance().getApplicationContext(), invokeIntent)) {
                         Logger.info("TPA: app is not installed: " + holder.tpaApp.name + " in " + TpaContentMessageHolder.class.getName());
                         DialogUtils2.showAppNotInstalledDialog(holder.context, holder.tpaApp.name, holder.tpaApp.downloadUrl);
                     } else {

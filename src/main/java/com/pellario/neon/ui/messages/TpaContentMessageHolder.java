@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.MainApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
-import com.pellario.neon.async.DataSource;
-import com.pellario.neon.async.TaskException;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.config.AttachmentsSource;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.BbmdsModel;
@@ -25,7 +25,7 @@ import com.pellario.neon.ui.LinkifyTextView;
 import com.pellario.neon.ui.adapter.ItemBinder;
 import com.pellario.neon.util.DialogUtils2;
 import com.pellario.neon.util.TriState;
-import com.pellario.neon.util.image.ImageLoader;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
      * Read once when the holder is built. Partner config lookups in bind and in TpaClickListener
      * both use this value.
      */
-    final AttachmentsSource settings = MainApplication.getAdsModel().getFeedBatch();
+    final AttachmentsSource settings = BbmApplication.getAdsModel().getFeedBatch();
     final Context context;
 
     /**
@@ -76,7 +76,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
         } else {
             bubble.bind(item);
 
-            final BbmdsModel dataModel = MainApplication.getAdsModel();
+            final BbmdsModel dataModel = BbmApplication.getAdsModel();
             final Contact author = dataModel.getUser(message.senderUri);
             context2 = dataModel.getTextMessageContext(message.contextId);
 
@@ -90,7 +90,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
                 final boolean incomingClickable = actionData.optBoolean("incomingClickable", true);
                 final boolean outgoingClickable = actionData.optBoolean("outgoingClickable", true);
 
-                tpaApp = MainApplication.getAdsModel().getTpaApp(appId);
+                tpaApp = BbmApplication.getAdsModel().getTpaApp(appId);
     
                 // longClickListener: Longclick for context menu to copy.
                 final TpaLongClickListener longClickListener = new TpaLongClickListener(this);
@@ -143,7 +143,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
                         // leaves the icon cleared.
                         final String iconUrl = app.getString("iconUrl");
                         if (!TextUtils.isEmpty(iconUrl)) {
-                            final DataSource<AdCreativeData> iconSource = MainApplication.getAdsModel().getDefaultAvatar(iconUrl);
+                            final DataSource<AdCreativeData> iconSource = BbmApplication.getAdsModel().getDefaultAvatar(iconUrl);
                             if (iconSource != null) {
                                 vendorIcon.setImageDrawable(iconSource.get().drawable);
                             }
@@ -176,7 +176,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
     private void resetViews() {
         messageText.setText("");
         customMessage.setText("");
-        ImageLoader.cancel(vendorIcon);
+        ImageDisplayRequest.cancel(vendorIcon);
         vendorIcon.setImageDrawable(null);
         messageText.setOnClickListener(null);
         customMessage.setOnClickListener(null);

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
 import com.pellario.neon.model.VoiceNote;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.adapter.GroupSourceProvider;
 import com.pellario.neon.ui.adapter.ItemBinder;
 import com.pellario.neon.util.VoiceNotePlayer;
@@ -109,7 +109,7 @@ public final class VoiceNoteBubbleHolder implements ItemBinder, BubbleContentHol
 
 		voiceNoteId = message.attachmentId;
 		if (!TextUtils.isEmpty(voiceNoteId)) {
-			final VoiceNote voiceNote = Bali.getModel().getVoiceNote(voiceNoteId);
+			final VoiceNote voiceNote = BbmApplication.getAdsModel().getVoiceNote(voiceNoteId);
 			// The duration sets the progress bar maximum and is read by VoiceNotePlayTask to start
 			// tracking.
 			durationMillis = VoiceNotePlayer.getDuration(voiceNote);

@@ -3,11 +3,11 @@ package com.pellario.neon.ui.messages;
 import android.media.AudioManager;
 import android.text.TextUtils;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.VoiceNote;
-import com.pellario.neon.task.Task;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.IoUtils;
 import com.pellario.neon.util.TriState;
 import com.pellario.neon.util.VoiceNotePlayer;
@@ -27,11 +27,11 @@ final class VoiceNotePlayTask implements Task {
 	 * player and a playback error all return true.
 	 */
 	@Override
-	public boolean play() throws TaskException {
+	public boolean execute() throws TaskException {
 		if (TextUtils.isEmpty(clickListener.bubble.voiceNoteId)) {
 			return true;
 		}
-		final VoiceNote audio = Bali.getModel()
+		final VoiceNote audio = BbmApplication.getAdsModel()
 			.getVoiceNote(clickListener.bubble.voiceNoteId);
 		if (audio.exists == TriState.MAYBE) {
 			return false;

@@ -3,8 +3,8 @@ package com.pellario.neon.ui.messages;
 import android.text.TextUtils;
 
 import com.pellario.neon.R;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.VoiceNotePlayer;
 
 /**
@@ -20,7 +20,7 @@ final class VoiceNotePlaybackUpdater extends BackgroundTask2 {
 	}
 
 	@Override
-	protected void compute() throws TaskException {
+	protected void execute() throws TaskException {
 		if (bubble.listener == null
 			|| bubble.listener.getSource().get() == null) {
 			return;

@@ -9,10 +9,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.ds;
+import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.ContactInfo;
@@ -45,7 +45,7 @@ final class GroupNotification extends ConditionalTask implements Notification {
     private Message2 groupMessage;
     private ContactInfo sender;
     private PictureInfo picture;
-    private com.google.a.a.o<Contact> senderContact = com.google.a.a.o.e();
+    private com.google.common.base.Optional<Contact> senderContact = com.google.common.base.Optional.absent();
 
     public GroupNotification(PendingNotifications manager, ChatItem conversation) {
         this.manager = manager;
@@ -59,17 +59,17 @@ final class GroupNotification extends ConditionalTask implements Notification {
         if (groupMessage.type == ItemKind.Update && groupMessage.content.length() > 0) {
             UpdateItem notification = GroupUtils.createUpdateNotification(groupMessage);
             if (notification.type == UpdateType.PictureCommentPost) {
-                return BaliApplication.getInstance().getResources().getString(R.string.notification_group_picture_username_group_format, new Object[]{BaliApplication.getInstance().getResources().getString(R.string.notification_group_picture), groupConversation.name});
+                return BbmApplication.getInstance().getResources().getString(R.string.notification_group_picture_username_group_format, new Object[]{BbmApplication.getInstance().getResources().getString(R.string.notification_group_picture), groupConversation.name});
             }
         }
         // Photos and picture comment posts share one title: the picture label followed by the
         // group name.
         if (groupMessage.type == ItemKind.Photo) {
-            return BaliApplication.getInstance().getResources().getString(R.string.notification_group_picture_username_group_format, new Object[]{BaliApplication.getInstance().getResources().getString(R.string.notification_group_picture), groupConversation.name});
+            return BbmApplication.getInstance().getResources().getString(R.string.notification_group_picture_username_group_format, new Object[]{BbmApplication.getInstance().getResources().getString(R.string.notification_group_picture), groupConversation.name});
         }
         // The group's default chat is titled by the group name alone. Any other chat adds its
         // subject.
-        return conversation.isDefault ? groupConversation.name : BaliApplication.getInstance().getResources().getString(R.string.chats_group_chat_item_title, new Object[]{groupConversation.name, conversation.subject});
+        return conversation.isDefault ? groupConversation.name : BbmApplication.getInstance().getResources().getString(R.string.chats_group_chat_item_title, new Object[]{groupConversation.name, conversation.subject});
     }
 
     @Override
@@ -81,8 +81,8 @@ final class GroupNotification extends ConditionalTask implements Notification {
                 // The contact's name is used only once the contact is confirmed to exist.
                 // Otherwise the name carried in the update is tried, and with neither the text
                 // carries no name at all.
-                if (this.senderContact.b()) {
-                    if (this.senderContact.c().exists == TriState.YES) {
+                if (this.senderContact.isPresent()) {
+                    if (this.senderContact.get().exists == TriState.YES) {
                         name = ContactNames.getSenderName(this.senderContact, this.sender);
                     }
                 }
@@ -90,23 +90,23 @@ final class GroupNotification extends ConditionalTask implements Notification {
                     name = notification.senderName;
                 }
                 if (TextUtils.isEmpty(name)) {
-                    return BaliApplication.getInstance().getResources().getString(R.string.group_update_message_picture_comment_post);
+                    return BbmApplication.getInstance().getResources().getString(R.string.group_update_message_picture_comment_post);
                 }
-                return BaliApplication.getInstance().getResources().getString(R.string.notification_group_picture_comment, new Object[]{name});
+                return BbmApplication.getInstance().getResources().getString(R.string.notification_group_picture_comment, new Object[]{name});
             }
         }
         if (groupMessage.type == ItemKind.Photo) {
             String name2;
             // Unlike the comment branch, the contact's existence is not checked here. Without a
             // contact, the group member's display name is used.
-            if (this.senderContact.b()) {
+            if (this.senderContact.isPresent()) {
                 name2 = ContactNames.getSenderName(this.senderContact, this.sender);
             } else {
                 name2 = this.sender.displayName;
             }
-            return BaliApplication.getInstance().getResources().getString(R.string.notification_group_picture_updated, new Object[]{name2});
+            return BbmApplication.getInstance().getResources().getString(R.string.notification_group_picture_updated, new Object[]{name2});
         }
-        return GroupUtils.getMessagePreviewText(BaliApplication.getInstance(), groupMessage, conversation.preview);
+        return GroupUtils.getMessagePreviewText(BbmApplication.getInstance(), groupMessage, conversation.preview);
     }
 
     @Override
@@ -125,16 +125,16 @@ final class GroupNotification extends ConditionalTask implements Notification {
             // messages, so comment posts always get the default avatar.
             if (this.picture != null && this.picture.exists == TriState.YES && !ImageUtils.isLowMemory()) {
                 bitmap = ImageDisplayRequest.loadScaledBitmap(this.picture.path,
-                        (int) BaliApplication.getInstance().getResources().getDimension(android.R.dimen.notification_large_icon_width),
-                        (int) BaliApplication.getInstance().getResources().getDimension(android.R.dimen.notification_large_icon_height));
+                        (int) BbmApplication.getInstance().getResources().getDimension(android.R.dimen.notification_large_icon_width),
+                        (int) BbmApplication.getInstance().getResources().getDimension(android.R.dimen.notification_large_icon_height));
             } else {
                 bitmap = null;
             }
             if (bitmap == null) {
-                bitmap = BitmapFactory.decodeResource(BaliApplication.getInstance().getResources(), R.drawable.default_avatar);
+                bitmap = BitmapFactory.decodeResource(BbmApplication.getInstance().getResources(), R.drawable.default_avatar);
             }
         } else {
-            Resources resources = BaliApplication.getInstance().getResources();
+            Resources resources = BbmApplication.getInstance().getResources();
             if (!groupConversation.avatarPath.isEmpty()) {
                 bitmap = ImageDisplayRequest.loadScaledBitmap(groupConversation.avatarPath,
                         (int) resources.getDimension(android.R.dimen.notification_large_icon_width),
@@ -176,7 +176,7 @@ final class GroupNotification extends ConditionalTask implements Notification {
 
     @Override
     public final PendingIntent getContentIntent() {
-        BaliApplication instance = BaliApplication.getInstance();
+        BbmApplication instance = BbmApplication.getInstance();
         String str = this.conversation.groupUri;
         String str2 = this.conversation.uri;
         // Without the app instance or either URI no intent is built, and tapping opens nothing.
@@ -192,10 +192,10 @@ final class GroupNotification extends ConditionalTask implements Notification {
         intent2.putExtra("active_section", R.id.slide_menu_item_main_chats);
         intent2.setAction("com.pellario.neon.ui.activities.action.SECTION_CHANGED");
         intent2.setFlags(67108864);
-        ds create = ds.a(instance);
-        create.a(intent2);
-        create.a(intent);
-        return create.a();
+        TaskStackBuilder create = TaskStackBuilder.create(instance);
+        create.addNextIntent(intent2);
+        create.addNextIntent(intent);
+        return create.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
@@ -206,20 +206,20 @@ final class GroupNotification extends ConditionalTask implements Notification {
     @Override
     protected final boolean shouldNotify() {
         // latestMessageId must be numeric, or parseLong throws.
-        this.groupMessage = BaliApplication.getImageModel().getGroupMessage(BbmdsModel.buildKey(ContactNames.parseConversationId(this.conversation.uri), Long.parseLong(this.conversation.latestMessageId)));
-        this.groupConversation = BaliApplication.getImageModel().getGroup(this.conversation.groupUri);
+        this.groupMessage = BbmApplication.getGroupRepository().getGroupMessage(BbmdsModel.buildKey(ContactNames.parseConversationId(this.conversation.uri), Long.parseLong(this.conversation.latestMessageId)));
+        this.groupConversation = BbmApplication.getGroupRepository().getGroup(this.conversation.groupUri);
         // MAYBE means the model has not resolved the item yet. Each such check returns false
         // before any manager call, so nothing is shown or removed.
         if (this.groupConversation.exists == TriState.MAYBE || this.groupMessage.exists == TriState.MAYBE) {
             return false;
         }
-        this.sender = BaliApplication.getImageModel().getGroupContact(this.groupMessage.senderUri);
+        this.sender = BbmApplication.getGroupRepository().getGroupContact(this.groupMessage.senderUri);
         if (this.sender.exists == TriState.MAYBE) {
             return false;
         }
         String buildIgnoreNotificationKey;
         this.senderContact = ContactNames.findContact(this.sender);
-        if (this.senderContact.b() && this.senderContact.c().exists == TriState.MAYBE) {
+        if (this.senderContact.isPresent() && this.senderContact.get().exists == TriState.MAYBE) {
             return false;
         }
         // The latest message is the user's own, so the chat's notification is withdrawn.
@@ -264,7 +264,7 @@ final class GroupNotification extends ConditionalTask implements Notification {
             }
         } else if (this.groupMessage.type == ItemKind.Photo && !TextUtils.isEmpty(this.groupMessage.pictureId)) {
             // The picture must be resolved before deciding, since getLargeIcon reads it.
-            this.picture = BaliApplication.getImageModel().getGroupPicture(this.groupMessage.pictureId, this.groupConversation.uri);
+            this.picture = BbmApplication.getGroupRepository().getGroupPicture(this.groupMessage.pictureId, this.groupConversation.uri);
             if (this.picture.exists == TriState.MAYBE) {
                 return false;
             }

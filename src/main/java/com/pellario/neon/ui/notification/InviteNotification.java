@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.ds;
+import android.support.v4.app.TaskStackBuilder;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.invite.InvitesActivity;
 import com.pellario.neon.model.AdCreativeData;
@@ -34,8 +34,8 @@ final class InviteNotification extends ConditionalTask implements Notification {
     private final Context context;
 
     public InviteNotification(PendingInviteNotifications pendingNotifications, ContactInvite pendingContact) {
-        this.database = BaliApplication.getAdsModel();
-        this.context = BaliApplication.getInstance();
+        this.database = BbmApplication.getAdsModel();
+        this.context = BbmApplication.getInstance();
         this.group = pendingNotifications;
         this.invite = pendingContact;
     }
@@ -64,13 +64,13 @@ final class InviteNotification extends ConditionalTask implements Notification {
         // Any failure to get or decode the avatar falls back to the default avatar, which is not
         // scaled.
         if (avatar != null) {
-            com.google.a.a.o<Bitmap> decoded = ImageUtils.decodeAvatar(avatar);
-            if (decoded.b()) {
-                bitmap = Bitmap.createScaledBitmap(decoded.c(), (int) this.context.getResources().getDimension(android.R.dimen.notification_large_icon_width), (int) this.context.getResources().getDimension(android.R.dimen.notification_large_icon_height), false);
+            com.google.common.base.Optional<Bitmap> decoded = ImageUtils.decodeAvatar(avatar);
+            if (decoded.isPresent()) {
+                bitmap = Bitmap.createScaledBitmap(decoded.get(), (int) this.context.getResources().getDimension(android.R.dimen.notification_large_icon_width), (int) this.context.getResources().getDimension(android.R.dimen.notification_large_icon_height), false);
             }
         }
         if (bitmap == null) {
-            return BitmapFactory.decodeResource(BaliApplication.getInstance().getResources(), R.drawable.default_avatar);
+            return BitmapFactory.decodeResource(BbmApplication.getInstance().getResources(), R.drawable.default_avatar);
         }
         return bitmap;
     }
@@ -94,11 +94,11 @@ final class InviteNotification extends ConditionalTask implements Notification {
         Intent intent2 = new Intent(this.context, MainActivity.class);
         intent2.setFlags(67108864);
         Intent intent3 = new Intent(this.context, InvitesActivity.class);
-        ds create = ds.a(this.context);
-        create.a(intent2);
-        create.a(intent3);
-        create.a(intent);
-        return create.a();
+        TaskStackBuilder create = TaskStackBuilder.create(this.context);
+        create.addNextIntent(intent2);
+        create.addNextIntent(intent3);
+        create.addNextIntent(intent);
+        return create.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public final PendingIntent createActionIntent(String str) {
@@ -115,10 +115,10 @@ final class InviteNotification extends ConditionalTask implements Notification {
         intent2.putExtra("active_section", R.id.slide_menu_item_main_invites);
         intent2.setAction("com.pellario.neon.ui.activities.action.SECTION_CHANGED");
         intent2.setFlags(67108864);
-        ds create = ds.a(this.context);
-        create.a(intent2);
-        create.a(intent);
-        return create.a();
+        TaskStackBuilder create = TaskStackBuilder.create(this.context);
+        create.addNextIntent(intent2);
+        create.addNextIntent(intent);
+        return create.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ds;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.pellario.neon.R;
 import com.pellario.neon.setup.SetupIntents;
@@ -36,10 +36,10 @@ public final class NotificationIntents {
         intent2.putExtra("active_section", R.id.slide_menu_item_main_chats);
         intent2.setAction("com.pellario.neon.ui.activities.action.SECTION_CHANGED");
         intent2.setFlags(67108864);
-        ds create = ds.a(context);
-        create.a(intent2);
-        create.a(intent);
-        return create.a();
+        TaskStackBuilder create = TaskStackBuilder.create(context);
+        create.addNextIntent(intent2);
+        create.addNextIntent(intent);
+        return create.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static PendingIntent inCallIntent(Context context, String str) {

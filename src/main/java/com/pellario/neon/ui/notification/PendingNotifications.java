@@ -2,7 +2,7 @@ package com.pellario.neon.ui.notification;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.BaliApplication;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.app.AppEnvironment;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
@@ -39,11 +39,11 @@ public final class PendingNotifications implements EventListener, NotificationCe
     }
 
     @Override
-    public final void onMessage(EventMessage event) {
+    public final void onEvent(EventMessage event) {
         int i = 0;
         Invitation invitation;
         GroupInvitation worker;
-        if (event.name.equals("listAdd")) {
+        if (event.type.equals("listAdd")) {
             JSONObject event2 = event.data;
             switch (event2.optString("type")) {
                 case "groupInvitation":
@@ -65,7 +65,7 @@ public final class PendingNotifications implements EventListener, NotificationCe
                     }
                 default:
             }
-        } else if (event.name.equals("listChange")) {
+        } else if (event.type.equals("listChange")) {
             JSONObject event2 = event.data;
             String optString = event2.optString("type");
             if (optString.equals("global")) {
@@ -116,9 +116,9 @@ public final class PendingNotifications implements EventListener, NotificationCe
         if (this.active.containsKey(str)) {
             // Moving an entry triggers refresh. An entry already shown gets update(true) instead.
             this.pending.put(str, this.active.remove(str));
-            BaliApplication.getNotificationManager().refresh();
+            BbmApplication.getNotificationManager().refresh();
         } else if (this.pending.containsKey(str)) {
-            BaliApplication.getNotificationManager().update(true);
+            BbmApplication.getNotificationManager().update(true);
         }
     }
 
@@ -130,7 +130,7 @@ public final class PendingNotifications implements EventListener, NotificationCe
     private void track(String str, Notification notification) {
         // Nothing is tracked while notifications are off in settings, or while the user is on the
         // screen for this key.
-        if (BaliApplication.getSettings().areNotificationsEnabled() && !isCurrent(str)) {
+        if (BbmApplication.getSettings().areNotificationsEnabled() && !isCurrent(str)) {
             this.active.put(str, notification);
         }
     }

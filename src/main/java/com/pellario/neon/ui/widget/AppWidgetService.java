@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
-import com.google.a.c.au;
+import com.google.common.collect.MapMaker;
 import com.pellario.neon.Logger;
 
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public final class AppWidgetService extends RemoteViewsService {
     private static final Map<WidgetCacheKey, ChatRemoteViewsFactory> factoryCache =
-            new au().f().g();
+            new MapMaker().f().g();
 
     @Override
     public final RemoteViewsFactory onGetViewFactory(Intent wIntent) {

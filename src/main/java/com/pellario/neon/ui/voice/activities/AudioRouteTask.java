@@ -2,8 +2,8 @@ package com.pellario.neon.ui.voice.activities;
 
 import com.pellario.neon.R;
 import com.pellario.neon.calls.CallManager;
-import com.pellario.neon.observers.BackgroundTask2;
-import com.pellario.neon.observers.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.rim.bbm.AudioRoute;
 import com.rim.bbm.AudioRouter;
 
@@ -22,7 +22,7 @@ final class AudioRouteTask extends BackgroundTask2 {
     }
 
     @Override
-    public final void refresh() throws TaskException {
+    public final void execute() throws TaskException {
         boolean handsFree = false;
         CallManager instance = CallManager.getInstance(this.activity);
         boolean isMuted = instance.isMuted();

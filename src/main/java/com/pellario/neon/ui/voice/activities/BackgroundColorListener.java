@@ -20,9 +20,9 @@ final class BackgroundColorListener implements ValueAnimator.AnimatorUpdateListe
 
     public final void onAnimationUpdate(ValueAnimator animation) {
         this.backgroundDrawable.setColor(((Integer) animation.getAnimatedValue()).intValue());
-        android.support.v7.a.a_2 supportActionBar = this.activity.d().a();
+        android.support.v7.app.ActionBar supportActionBar = this.activity.getDelegate().getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(this.backgroundDrawable);
+            supportActionBar.setBackgroundDrawable(this.backgroundDrawable);
         }
     }
 }

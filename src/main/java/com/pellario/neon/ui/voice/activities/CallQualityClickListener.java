@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.voice.activities;
 
-import android.support.v7.a.ac;
-import android.support.v7.a.ad;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.pellario.neon.Logger;
@@ -20,12 +20,12 @@ final class CallQualityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Logger.userEvent("CallQuality clicked", InCallActivity.class);
-        ad builder = new ad(activity, R.style.BBMAppTheme_dialog);
-        builder.a(R.string.call_quality_poor);
-        builder.b(R.string.call_quality_description);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog);
+        builder.setTitle(R.string.call_quality_poor);
+        builder.setMessage(R.string.call_quality_description);
         // The dialog is built before it is shown so that it can be made to close on a tap outside
         // it.
-        ac bbmDialog = builder.a();
+        AlertDialog bbmDialog = builder.create();
         bbmDialog.setCanceledOnTouchOutside(true);
         bbmDialog.show();
     }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.call.CallController;
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ToastUtils;
 
 /**
@@ -25,7 +25,7 @@ final class CallQualityUpdater extends BackgroundTask2 {
     }
 
     @Override
-    protected final void compute() throws TaskException {
+    protected final void execute() throws TaskException {
         int callQualityValue = CallController.getInstance(this.activity).callQuality.get().intValue();
         TextView qualityTextView = (TextView) this.activity.findViewById(R.id.call_quality_text);
         CallController callManager = CallController.getInstance(this.activity);

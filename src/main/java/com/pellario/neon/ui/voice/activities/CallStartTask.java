@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.voice.activities;
 
 import com.pellario.neon.calls.CallManager;
-import com.pellario.neon.observers.BackgroundTask2;
-import com.pellario.neon.observers.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 final class CallStartTask extends BackgroundTask2 {
     final InCallActivity activity;
@@ -13,7 +13,7 @@ final class CallStartTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void refresh() throws TaskException {
+    protected final void execute() throws TaskException {
         CallManager instance = CallManager.getInstance(this.activity);
         int callState = instance.getCallState();
         // Video auto-starts only when the camera listener yields true, the state is 4 and

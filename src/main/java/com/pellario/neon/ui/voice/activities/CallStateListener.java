@@ -4,7 +4,7 @@ import android.os.Vibrator;
 
 import com.pellario.neon.calls.CallEventListener;
 import com.pellario.neon.calls.CallManager;
-import com.pellario.neon.observers.ConditionalTask;
+import com.pellario.neon.task.ConditionalTask;
 import com.rim.bbm.BbmMediaCallService;
 
 final class CallStateListener implements CallEventListener {

@@ -4,8 +4,8 @@ import com.pellario.neon.R;
 import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.observers.BackgroundTask2;
-import com.pellario.neon.observers.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.TriState;
 
@@ -22,7 +22,7 @@ final class CallStatusTask extends BackgroundTask2 {
     }
 
     @Override
-    public final void refresh() throws TaskException {
+    public final void execute() throws TaskException {
         CallManager instance = CallManager.getInstance(this.activity);
         // With an empty user URI nothing is updated, not even the video notice.
         if (!this.activity.userUri.isEmpty()) {

@@ -17,9 +17,9 @@ final class ColorUpdateListener implements ValueAnimator.AnimatorUpdateListener 
 
     public final void onAnimationUpdate(ValueAnimator animation) {
         this.drawable.setColor(((Integer) animation.getAnimatedValue()).intValue());
-        android.support.v7.a.a_2 supportActionBar = this.layoutListener.activity.d().a();
+        android.support.v7.app.ActionBar supportActionBar = this.layoutListener.activity.getDelegate().getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(this.drawable);
+            supportActionBar.setBackgroundDrawable(this.drawable);
         }
     }
 }

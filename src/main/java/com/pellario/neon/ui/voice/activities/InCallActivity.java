@@ -30,7 +30,7 @@ import android.widget.ProgressBar;
 import android.widget.Space;
 import android.widget.TextView;
 
-import com.pellario.neon.Bali;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.analytics.EventParam;
@@ -42,8 +42,8 @@ import com.pellario.neon.call.CallManager;
 import com.pellario.neon.call.CallRating;
 import com.pellario.neon.call.CameraPauseCallback;
 import com.pellario.neon.model.BbmdsModel;
-import com.pellario.neon.monitor.BackgroundTask2;
-import com.pellario.neon.monitor.ObservableValue;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.util.ObservableValue;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.FloatingActionButton;
 import com.pellario.neon.ui.InlineImageTextView;
@@ -106,7 +106,7 @@ public class InCallActivity extends BaseActivity {
     private View.OnClickListener audioSelectorClickListener = new AudioSelectorClickListener(this);
     private View.OnClickListener endCallClickListener = new HangupClickListener2(this);
 
-    android.support.v7.a.ac ratingDialog;
+    android.support.v7.app.AlertDialog ratingDialog;
 
     private AudioRouteListener mediaListener =
             new AudioDeviceStateListener(this);
@@ -242,7 +242,7 @@ public class InCallActivity extends BaseActivity {
         // and a JSONException does not lead to a retry.
         if (!rating.reported) {
             rating.reported = true;
-            EventTracker tracker = Bali.getEventTracker();
+            EventTracker tracker = BbmApplication.getEventTracker();
             String callId = rating.callId;
             String endReason = rating.endReason;
             String surveyAction = rating.surveyAction;
@@ -347,7 +347,7 @@ public class InCallActivity extends BaseActivity {
                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-        userSession = Bali.getAdsModel();
+        userSession = BbmApplication.getAdsModel();
         // A saved URI takes precedence over the intent extra, so a recreated activity keeps the
         // value written in onSaveInstanceState.
         if (savedInstanceState != null && savedInstanceState.containsKey("user_uri")) {
@@ -363,12 +363,12 @@ public class InCallActivity extends BaseActivity {
                 "InCallActivity invoked without user uri")) {
             Toolbar toolbar = (Toolbar) findViewById(R.id.call_toolbar);
             a(toolbar);
-            android.support.v7.a.a_2 actionBar = d().a();
+            android.support.v7.app.ActionBar actionBar = getDelegate().getSupportActionBar();
 
-            actionBar.a(R.layout.view_actionbar_call);
-            actionBar.a();
-            actionBar.b(true);
-            View actionBarView = actionBar.b();
+            actionBar.setCustomView(R.layout.view_actionbar_call);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            View actionBarView = actionBar.getCustomView();
 
             FloatingActionButton endCallButton = (FloatingActionButton) findViewById(
                     R.id.end_call);
@@ -725,10 +725,10 @@ public class InCallActivity extends BaseActivity {
         voiceModeCallSubtitle.setVisibility(View.INVISIBLE);
         voiceModeCallTitle.setVisibility(View.INVISIBLE);
 
-        android.support.v7.a.a_2 actionBar = d().a();
+        android.support.v7.app.ActionBar actionBar = getDelegate().getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(new ColorDrawable(
+            actionBar.setBackgroundDrawable(new ColorDrawable(
                     getResources().getColor(R.color.call_action_bar)));
         }
 

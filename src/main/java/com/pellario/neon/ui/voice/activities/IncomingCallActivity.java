@@ -19,8 +19,8 @@ import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.call.CallController;
 import com.pellario.neon.call.CallEventListener;
-import com.pellario.neon.model.DataModel;
-import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.model.BbmdsModel;
+import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.FloatingActionButton;
 import com.pellario.neon.ui.InlineImageTextView;
@@ -48,7 +48,7 @@ public class IncomingCallActivity extends BaseActivity2 {
 
     final CallEventListener callListener;
 
-    DataModel session;
+    BbmdsModel session;
 
     String userUri;
 
@@ -376,20 +376,20 @@ public class IncomingCallActivity extends BaseActivity2 {
         } else if (((KeyguardManager) getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
             if (!hasAudioPermission) {
                 Logger.error("Microphone permission required, device locked.", IncomingCallActivity.class, new Object[0]);
-                android.support.v7.a.ad alertBuilder = new android.support.v7.a.ad(this, R.style.BBMAppTheme_dialog);
-                alertBuilder.b(R.string.unlock_for_microphone_permission);
-                alertBuilder.a(R.string.unlock_for_permission, new IncomingCallDismissListener(this));
-                alertBuilder.b(R.string.cancel, null);
-                alertBuilder.a(false);
-                alertBuilder.b();
+                android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(this, R.style.BBMAppTheme_dialog);
+                alertBuilder.setMessage(R.string.unlock_for_microphone_permission);
+                alertBuilder.setPositiveButton(R.string.unlock_for_permission, new IncomingCallDismissListener(this));
+                alertBuilder.setNegativeButton(R.string.cancel, null);
+                alertBuilder.setCancelable(false);
+                alertBuilder.show();
             } else {
                 Logger.error("Camera permission required, device locked.", IncomingCallActivity.class, new Object[0]);
-                android.support.v7.a.ad alertBuilder = new android.support.v7.a.ad(this, R.style.BBMAppTheme_dialog);
-                alertBuilder.b(R.string.unlock_to_start_video_call);
-                alertBuilder.a(R.string.unlock_for_permission, new IncomingCallNegativeListener(this));
-                alertBuilder.b(R.string.cancel, null);
-                alertBuilder.a(false);
-                alertBuilder.b();
+                android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(this, R.style.BBMAppTheme_dialog);
+                alertBuilder.setMessage(R.string.unlock_to_start_video_call);
+                alertBuilder.setPositiveButton(R.string.unlock_for_permission, new IncomingCallNegativeListener(this));
+                alertBuilder.setNegativeButton(R.string.cancel, null);
+                alertBuilder.setCancelable(false);
+                alertBuilder.show();
             }
         } else {
             handleCallAccepted();

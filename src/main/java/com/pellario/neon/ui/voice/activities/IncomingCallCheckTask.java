@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.voice.activities;
 
 import com.pellario.neon.calls.CallManager;
-import com.pellario.neon.observers.BackgroundTask2;
+import com.pellario.neon.tasks.BackgroundTask2;
 
 final class IncomingCallCheckTask extends BackgroundTask2 {
     final IncomingCallActivity activity;
@@ -12,7 +12,7 @@ final class IncomingCallCheckTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void refresh() {
+    protected final void execute() {
         // Once the call manager is no longer idle, the listener gets a change with no result and
         // code 0.
         if (!CallManager.getInstance(this.activity).isCallIdle()) {

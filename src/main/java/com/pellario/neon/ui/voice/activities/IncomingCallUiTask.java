@@ -5,8 +5,8 @@ import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.observers.BackgroundTask2;
-import com.pellario.neon.observers.DataSource;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.util.TriState;
 
 /**
@@ -21,7 +21,7 @@ final class IncomingCallUiTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void refresh() {
+    protected final void execute() {
         Contact contact = this.activity.session.getContact(this.activity.userUri);
         // Nothing is filled in until the contact's key status is YES.
         if (contact.keyStatus == TriState.YES) {

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.voice.activities;
 
 import com.pellario.neon.calls.CallManager;
-import com.pellario.neon.observers.BackgroundTask2;
-import com.pellario.neon.observers.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Stretches the remote viewport to full size, or shows the placeholder on voice-only calls with no
@@ -17,7 +17,7 @@ final class LocalVideoTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void refresh() throws TaskException {
+    protected final void execute() throws TaskException {
         CallManager instance = CallManager.getInstance(this.activity);
         this.activity.remoteViewport = instance.getRemoteViewport();
         // On a video call with no remote viewport, nothing changes.

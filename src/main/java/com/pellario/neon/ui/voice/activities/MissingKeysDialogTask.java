@@ -4,8 +4,8 @@ import android.support.v7.app.AlertDialog;
 
 import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.observers.Task;
-import com.pellario.neon.observers.TaskException;
+import com.pellario.neon.tasks.Task;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.TriState;
 
@@ -20,7 +20,7 @@ final class MissingKeysDialogTask implements Task {
     }
 
     @Override
-    public final boolean checkKeys() throws TaskException {
+    public final boolean execute() throws TaskException {
         Contact contact = this.listener.activity.userSession.getContact(this.listener.activity.userUri);
         // MAYBE returns false because the status is not settled yet. Any other status returns
         // true, but only YES shows the dialog.

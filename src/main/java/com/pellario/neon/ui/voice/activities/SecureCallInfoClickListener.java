@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.voice.activities;
 
-import android.support.v7.a.ad;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.pellario.neon.Logger;
@@ -25,14 +25,14 @@ final class SecureCallInfoClickListener implements View.OnClickListener {
         // Secure is checked before insecure; if the call is neither, the tap is only logged and no
         // dialog appears.
         if (cm.isCallSecure()) {
-            new ad(activity, R.style.BBMAppTheme_dialog)
-                    .b(R.string.secure_call_info)
-                    .a(R.string.ok, null).a().show();
+            new AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)
+                    .setMessage(R.string.secure_call_info)
+                    .setPositiveButton(R.string.ok, null).create().show();
         } else if (cm.isCallInsecure()) {
-            new ad(activity,
+            new AlertDialog.Builder(activity,
                     R.style.BBMAppTheme_dialog)
-                    .b(R.string.insecure_call_info)
-                    .a(R.string.ok, null).a().show();
+                    .setMessage(R.string.insecure_call_info)
+                    .setPositiveButton(R.string.ok, null).create().show();
         }
     }
 }

@@ -18,10 +18,10 @@ final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChang
     @Override
     public final void onSystemUiVisibilityChange(int visibility) {
         if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-            activity.d().a().f();
+            activity.getDelegate().getSupportActionBar().show();
             activity.findViewById(R.id.call_interaction_icons).setVisibility(View.VISIBLE);
         } else {
-            activity.d().a().g();
+            activity.getDelegate().getSupportActionBar().hide();
             // INVISIBLE rather than GONE keeps the icons' space, so the layout does not shift.
             activity.findViewById(R.id.call_interaction_icons).setVisibility(View.INVISIBLE);
         }

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.pellario.neon.R;
 import com.pellario.neon.calls.CallManager;
-import com.pellario.neon.observers.BackgroundTask2;
-import com.pellario.neon.observers.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Shows, hides and enables the camera toggle and enable-camera buttons for the current call.
@@ -19,7 +19,7 @@ final class VideoButtonTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void refresh() throws TaskException {
+    protected final void execute() throws TaskException {
         CallManager instance = CallManager.getInstance(this.activity);
         boolean enabled;
         if (instance.isCallActive() && instance.isVideoSupported()) {

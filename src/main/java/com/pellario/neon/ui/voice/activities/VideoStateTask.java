@@ -2,8 +2,8 @@ package com.pellario.neon.ui.voice.activities;
 
 import com.pellario.neon.R;
 import com.pellario.neon.calls.CallManager;
-import com.pellario.neon.observers.BackgroundTask2;
-import com.pellario.neon.observers.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Pushes the local camera viewport into the picture-in-picture view or the full container, and
@@ -18,7 +18,7 @@ final class VideoStateTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void refresh() throws TaskException {
+    protected final void execute() throws TaskException {
         boolean selected = true;
         CallManager instance = CallManager.getInstance(this.activity);
         if (instance.isCallActive()) {

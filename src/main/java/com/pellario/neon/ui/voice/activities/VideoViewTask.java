@@ -3,8 +3,8 @@ package com.pellario.neon.ui.voice.activities;
 import android.view.ViewGroup;
 
 import com.pellario.neon.calls.CallManager;
-import com.pellario.neon.observers.BackgroundTask2;
-import com.pellario.neon.observers.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Makes the renderer's view the only child of the video container.
@@ -18,7 +18,7 @@ final class VideoViewTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void refresh() throws TaskException {
+    protected final void execute() throws TaskException {
         CallManager instance = CallManager.getInstance(this.activity);
         this.activity.videoView = instance.videoRenderer.createView();
         // Re-attaches only when the view is not already the first child. It is detached from any

@@ -1,0 +1,22 @@
+package com.pellario.neon;
+
+import com.pellario.neon.task.BackgroundTask2;
+import com.pellario.neon.task.TaskException;
+
+/**
+ * Keeps the receivers that bring the service back after the app was killed enabled only while the
+ * account is authorized.
+ */
+final class AppKillMonitorTask extends BackgroundTask2 {
+
+    final BbmService service;
+
+    AppKillMonitorTask(final BbmService service) {
+        this.service = service;
+    }
+
+    @Override
+    protected void execute() throws TaskException {
+        service.registerReceivers();
+    }
+}

@@ -1,0 +1,6 @@
+package com.pellario.neon;
+
+public enum BuildType {
+    DEBUG,
+    RELEASE
+}

@@ -1,0 +1,60 @@
+package com.pellario.neon;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.pellario.neon.observable.Callback;
+import com.pellario.neon.tasks.TaskException;
+
+/**
+ * Keeps BbmApplication.service in step with the binding to {@link BbmService}, and hands the
+ * service's credentials and connection state on to the application's holders.
+ */
+final class ServiceLayerConnection implements ServiceConnection, Callback {
+    final BbmApplication app;
+
+    ServiceLayerConnection(BbmApplication app) {
+        this.app = app;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName name, IBinder binder) {
+        Logger.info("BbmService connected");
+        app.service = (BbmBinder) binder;
+        BbmService bbmService = app.service.service;
+        bbmService.statusObserver.addObserver(this);
+        bbmService.connectionObserver.addObserver(this);
+        onChanged();
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName name) {
+        Logger.info("BbmService disconnected");
+        if (app.service != null) {
+            app.service.service.statusObserver.removeObserver(this);
+            app.service.service.connectionObserver.removeObserver(this);
+        }
+        app.service = null;
+        app.pendingStateHolder.invalidate();
+    }
+
+    /**
+     * Copies the service's current values; the account state is read from the service, so it is
+     * read again too.
+     */
+    @Override
+    public final void onChanged() {
+        BbmBinder binder = app.service;
+        if (binder == null) {
+            return;
+        }
+        try {
+            BbmApplication.contactsCache.value.set(binder.service.statusObserver.get());
+            BbmApplication.identityCache.value.set(binder.service.connectionObserver.get());
+        } catch (TaskException e) {
+            Logger.debug("BbmService state not ready yet");
+        }
+        app.pendingStateHolder.invalidate();
+    }
+}

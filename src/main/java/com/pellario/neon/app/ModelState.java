@@ -1,0 +1,10 @@
+package com.pellario.neon.app;
+
+/**
+ * State of a protocol model as its connection reports it.
+ */
+public enum ModelState {
+    READY,
+    PENDING,
+    FAILED
+}

@@ -1,0 +1,17 @@
+package com.pellario.neon.di;
+
+import com.pellario.neon.BbmApplication;
+
+import dagger.Module;
+
+/**
+ * Application-wide bindings.
+ */
+@Module
+public final class AppModule {
+    final BbmApplication application;
+
+    public AppModule(BbmApplication application) {
+        this.application = application;
+    }
+}

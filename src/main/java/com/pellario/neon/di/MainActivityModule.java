@@ -1,0 +1,17 @@
+package com.pellario.neon.di;
+
+import com.pellario.neon.bali.ui.main.base.BaseActivity2;
+
+import dagger.Module;
+
+/**
+ * Bindings for one activity of the main screen.
+ */
+@Module
+public final class MainActivityModule {
+    final BaseActivity2 activity;
+
+    public MainActivityModule(BaseActivity2 activity) {
+        this.activity = activity;
+    }
+}

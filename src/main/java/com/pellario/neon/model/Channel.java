@@ -1,0 +1,65 @@
+package com.pellario.neon.model;
+
+import com.pellario.neon.model.store.JsonEntity;
+import com.pellario.neon.util.TriState;
+
+import org.json.JSONObject;
+
+/** A record of the core's "Channel" list, keyed by uri. */
+public final class Channel extends JsonEntity {
+
+    public String uri = "";
+    public String channelId = "";
+    public String displayName = "";
+    public String avatarHash = "";
+    public String avatarUrl = "";
+    public TriState avatarVisible = TriState.MAYBE;
+    public boolean badge;
+    public boolean chatAlwaysAvailable;
+    public boolean chatBlocked;
+    public boolean chatEnabled;
+    public String chatSchedule = "";
+    public String email = "";
+    public String inviteMessage = "";
+    public boolean isGroup;
+    public boolean isOwner;
+    public boolean isPrivate;
+    public boolean isSubscribed;
+    public String location = "";
+    public String ownerId = "";
+    public String phone = "";
+    public String timeZoneId = "";
+    public boolean verified;
+    public String website = "";
+
+    public Channel() {
+        super("uri");
+    }
+
+    @Override
+    protected void read(JSONObject json) {
+        uri = json.optString("uri");
+        channelId = json.optString("channelId");
+        displayName = json.optString("displayName");
+        avatarHash = json.optString("avatarHash");
+        avatarUrl = json.optString("avatarUrl");
+        avatarVisible = tri(json, "avatarVisible");
+        badge = flag(json, "badge");
+        chatAlwaysAvailable = flag(json, "chatAlwaysAvailable");
+        chatBlocked = flag(json, "chatBlocked");
+        chatEnabled = flag(json, "chatEnabled");
+        chatSchedule = json.optString("chatSchedule");
+        email = json.optString("email");
+        inviteMessage = json.optString("inviteMessage");
+        isGroup = flag(json, "isGroup");
+        isOwner = flag(json, "isOwner");
+        isPrivate = flag(json, "isPrivate");
+        isSubscribed = flag(json, "isSubscribed");
+        location = json.optString("location");
+        ownerId = json.optString("ownerId");
+        phone = json.optString("phone");
+        timeZoneId = json.optString("timeZoneId");
+        verified = flag(json, "verified");
+        website = json.optString("website");
+    }
+}

@@ -1,0 +1,60 @@
+package com.pellario.neon.model;
+
+import com.pellario.neon.model.store.JsonEntity;
+import com.pellario.neon.util.TriState;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A record of the core's "Contact" list, keyed by uri. */
+public final class Contact extends JsonEntity {
+
+    public String uri = "";
+    public List<String> addresses = new ArrayList<>();
+    public String avatarHash = "";
+    public String avatarId = "";
+    public boolean busy;
+    public String customPin = "";
+    public String displayName = "";
+    public String enterpriseMessage = "";
+    public TriState isProtected = TriState.MAYBE;
+    public TriState keyStatus = TriState.MAYBE;
+    public String personalMessage = "";
+    public String personalMessageUri = "";
+    public List<String> registeredIds = new ArrayList<>();
+    public TriState status = TriState.MAYBE;
+    public String statusMessage = "";
+    public TriState syncState = TriState.MAYBE;
+    public boolean timezoneShown;
+    public TriState trusted = TriState.MAYBE;
+    public TriState visible = TriState.MAYBE;
+
+    public Contact() {
+        super("uri");
+    }
+
+    @Override
+    protected void read(JSONObject json) {
+        uri = json.optString("uri");
+        addresses = strings(json, "addresses");
+        avatarHash = json.optString("avatarHash");
+        avatarId = json.optString("avatarId");
+        busy = flag(json, "busy");
+        customPin = json.optString("customPin");
+        displayName = json.optString("displayName");
+        enterpriseMessage = json.optString("enterpriseMessage");
+        isProtected = tri(json, "isProtected");
+        keyStatus = tri(json, "keyStatus");
+        personalMessage = json.optString("personalMessage");
+        personalMessageUri = json.optString("personalMessageUri");
+        registeredIds = strings(json, "registeredIds");
+        status = tri(json, "status");
+        statusMessage = json.optString("statusMessage");
+        syncState = exists;
+        timezoneShown = flag(json, "timezoneShown");
+        trusted = tri(json, "trusted");
+        visible = exists;
+    }
+}

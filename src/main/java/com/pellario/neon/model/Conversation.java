@@ -1,0 +1,64 @@
+package com.pellario.neon.model;
+
+import com.pellario.neon.model.store.JsonEntity;
+import com.pellario.neon.util.TriState;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A record of the core's "Conversation" list, keyed by conversationUri. */
+public final class Conversation extends JsonEntity {
+
+    public String uri = "";
+    public boolean active;
+    public boolean archived;
+    public String creatorId = "";
+    public boolean expirable;
+    public boolean hidden;
+    public boolean isGroup;
+    public boolean isTeamChat;
+    public JSONObject lastMessage = new JSONObject();
+    public String lastMessageId = "";
+    public boolean multiChat;
+    public List<String> participantIds = new ArrayList<>();
+    public List<String> participantUris = new ArrayList<>();
+    public List<String> participants = new ArrayList<>();
+    public String privateChat = "";
+    public boolean restricted;
+    public String subject = "";
+    public TriState syncState = TriState.MAYBE;
+    public long timestamp;
+    public long unreadCount;
+    public TriState visible = TriState.MAYBE;
+
+    public Conversation() {
+        super("conversationUri");
+    }
+
+    @Override
+    protected void read(JSONObject json) {
+        uri = json.optString("uri");
+        active = flag(json, "active");
+        archived = flag(json, "archived");
+        creatorId = json.optString("creatorId");
+        expirable = flag(json, "expirable");
+        hidden = flag(json, "hidden");
+        isGroup = flag(json, "isGroup");
+        isTeamChat = flag(json, "isTeamChat");
+        lastMessage = object(json, "lastMessage");
+        lastMessageId = json.optString("lastMessageId");
+        multiChat = flag(json, "multiChat");
+        participantIds = strings(json, "participantIds");
+        participantUris = strings(json, "participantUris");
+        participants = strings(json, "participants");
+        privateChat = json.optString("privateChat");
+        restricted = flag(json, "restricted");
+        subject = json.optString("subject");
+        syncState = exists;
+        timestamp = number(json, "timestamp");
+        unreadCount = number(json, "unreadCount");
+        visible = exists;
+    }
+}

@@ -1,0 +1,28 @@
+package com.pellario.neon.model;
+
+import com.pellario.neon.model.store.JsonEntity;
+
+import org.json.JSONObject;
+
+/** A record of the core's "FeedNotification" list, keyed by id. */
+public final class FeedNotification extends JsonEntity {
+
+    public String id = "";
+    public String conversationUri = "";
+    public ChangeKind kind = ChangeKind.PersonalMessage;
+    public String text = "";
+    public long timestamp;
+
+    public FeedNotification() {
+        super("id");
+    }
+
+    @Override
+    protected void read(JSONObject json) {
+        id = json.optString("id");
+        conversationUri = json.optString("conversationUri");
+        kind = choice(json, "kind", ChangeKind.PersonalMessage);
+        text = json.optString("text");
+        timestamp = number(json, "timestamp");
+    }
+}

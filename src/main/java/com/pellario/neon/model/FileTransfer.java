@@ -1,0 +1,22 @@
+package com.pellario.neon.model;
+
+import com.pellario.neon.model.store.JsonEntity;
+
+import org.json.JSONObject;
+
+/** A record of the core's "FileTransfer" list, keyed by id. */
+public final class FileTransfer extends JsonEntity {
+
+    public String id = "";
+    public String path = "";
+
+    public FileTransfer() {
+        super("id");
+    }
+
+    @Override
+    protected void read(JSONObject json) {
+        id = json.optString("id");
+        path = json.optString("path");
+    }
+}

@@ -1,0 +1,22 @@
+package com.pellario.neon.model;
+
+import com.pellario.neon.model.store.JsonEntity;
+
+import org.json.JSONObject;
+
+/** A record of the core's "LoadedData" list, keyed by appId. */
+public final class LoadedData extends JsonEntity {
+
+    public String appId = "";
+    public boolean enabled;
+
+    public LoadedData() {
+        super("appId");
+    }
+
+    @Override
+    protected void read(JSONObject json) {
+        appId = json.optString("appId");
+        enabled = flag(json, "enabled");
+    }
+}

@@ -1,0 +1,20 @@
+package com.pellario.neon.model;
+
+import com.pellario.neon.model.store.JsonEntity;
+
+import org.json.JSONObject;
+
+/** A record of the core's "LocalChannel" list, keyed by uri. */
+public final class LocalChannel extends JsonEntity {
+
+    public String uri = "";
+
+    public LocalChannel() {
+        super("uri");
+    }
+
+    @Override
+    protected void read(JSONObject json) {
+        uri = json.optString("uri");
+    }
+}

@@ -1,0 +1,16 @@
+package com.pellario.neon.model;
+
+/** The kind of a message (message.type). */
+public enum MessageType2 {
+    Text,
+    TextWithContext,
+    Broadcast,
+    CallEvent,
+    Expired,
+    FileTransfer,
+    HighQualityPictureReq,
+    KeyExchange,
+    PictureTransfer,
+    Ping,
+    Shred
+}

@@ -1,0 +1,20 @@
+package com.pellario.neon.model;
+
+import com.pellario.neon.model.store.JsonEntity;
+
+import org.json.JSONObject;
+
+/** A record of the core's "PostData" list, keyed by id. */
+public final class PostData extends JsonEntity {
+
+    public String id = "";
+
+    public PostData() {
+        super("id");
+    }
+
+    @Override
+    protected void read(JSONObject json) {
+        id = json.optString("id");
+    }
+}

@@ -1,0 +1,20 @@
+package com.pellario.neon.model;
+
+import com.pellario.neon.model.store.JsonEntity;
+
+import org.json.JSONObject;
+
+/** A record of the core's "SearchedChannelSubscriber" list, keyed by id. */
+public final class SearchedChannelSubscriber extends JsonEntity {
+
+    public String id = "";
+
+    public SearchedChannelSubscriber() {
+        super("id");
+    }
+
+    @Override
+    protected void read(JSONObject json) {
+        id = json.optString("id");
+    }
+}

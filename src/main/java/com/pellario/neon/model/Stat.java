@@ -1,0 +1,20 @@
+package com.pellario.neon.model;
+
+import com.pellario.neon.model.store.JsonEntity;
+
+import org.json.JSONObject;
+
+/** A record of the core's "Stat" list, keyed by id. */
+public final class Stat extends JsonEntity {
+
+    public String id = "";
+
+    public Stat() {
+        super("id");
+    }
+
+    @Override
+    protected void read(JSONObject json) {
+        id = json.optString("id");
+    }
+}

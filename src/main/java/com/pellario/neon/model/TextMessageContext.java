@@ -1,0 +1,20 @@
+package com.pellario.neon.model;
+
+import com.pellario.neon.model.store.JsonEntity;
+
+import org.json.JSONObject;
+
+/** A record of the core's "TextMessageContext" list, keyed by id. */
+public final class TextMessageContext extends JsonEntity {
+
+    public String id = "";
+
+    public TextMessageContext() {
+        super("id");
+    }
+
+    @Override
+    protected void read(JSONObject json) {
+        id = json.optString("id");
+    }
+}

@@ -1,0 +1,395 @@
+package com.pellario.neon.model.store;
+
+import com.pellario.neon.Logger;
+import com.pellario.neon.app.AppEnvironment;
+import com.pellario.neon.app.EventListener;
+import com.pellario.neon.app.EventMessage;
+import com.pellario.neon.model.store.cache.EntityCache;
+import com.pellario.neon.model.store.list.ConversationList;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
+import com.pellario.neon.util.TriState;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Holds the records of one protocol of the core and keeps them in step with its list events.
+ * Records are asked for with requestListElements {type, cookie, elements, scope}: the elements are
+ * the keys wanted, or none for the whole list, and scope names the parent of a list that is not
+ * top-level. The core answers with listElements (or listChunk parts, the last with last=true)
+ * carrying the same cookie, and reports later changes as listAdd, listChange and listRemove.
+ * A record starts as MAYBE; it becomes YES when the core sends it and NO when the core answers
+ * without it or removes it.
+ */
+public final class CacheEngine implements EventListener {
+
+    /** One collection: the merged elements by key and what is known of each key. */
+    static final class Table {
+        final LinkedHashMap<String, JSONObject> rows = new LinkedHashMap<>();
+        final Map<String, TriState> states = new HashMap<>();
+        final Map<String, CalendarItem> records = new HashMap<>();
+        final List<ConversationList<?>> lists = new ArrayList<>();
+        final List<EntityCache<?>> caches = new ArrayList<>();
+        boolean requested;
+        boolean loaded;
+    }
+
+    /** Sends requests to the core. */
+    public final class RequestProcessor {
+        public void process(EventMessage message) {
+            env.send(message);
+        }
+    }
+
+    /** The whole-list results handed out by query, one per key. */
+    public static final class ResultCache {
+        public final Map<EntityKey, ConversationList<?>> entries = new ConcurrentHashMap<>();
+    }
+
+    public final QueryContext queryContext;
+    public final RequestProcessor requestProcessor = new RequestProcessor();
+    public final ResultCache resultCache = new ResultCache();
+    private final AppEnvironment env;
+    private final Map<EntityKey, Table> tables = new HashMap<>();
+    /** Requests waiting for their answer, by cookie: the list asked for and the keys, or null. */
+    private final Map<String, Object[]> pending = new HashMap<>();
+    private int nextCookie;
+
+    public CacheEngine(AppEnvironment env, SchemaRegistry schemas, ServiceFactory services) {
+        this.env = env;
+        this.queryContext = new QueryContext(schemas, this);
+        env.addListener(this);
+        services.register(this);
+    }
+
+    /** The live list of a whole collection, whose cache() reads it one key at a time. */
+    public <T extends CalendarItem> ConversationList<T> collection(EntityKey key, Class<T> cls) {
+        return new ConversationList<>(this, key, cls, null, false);
+    }
+
+    /** One record of a fully loaded collection; MAYBE until the collection arrives. */
+    public <T extends CalendarItem> T find(EntityKey key, String id, Class<T> cls) throws TaskException {
+        synchronized (this) {
+            requestAll(key, false);
+            return record(key, id, cls);
+        }
+    }
+
+    public <T extends CalendarItem> TaskResult<T> query(EntityKey key, Class<T> cls) {
+        ConversationList<?> list = resultCache.entries.get(key);
+        if (list == null) {
+            list = new ConversationList<>(this, key, cls, null, false);
+            resultCache.entries.put(key, list);
+        }
+        return (TaskResult<T>) list;
+    }
+
+    public <T extends CalendarItem> TaskResult<T> queryFiltered(EntityKey key, Class<T> cls, QueryFilter<T> filter) {
+        return new ConversationList<>(this, key, cls, filter, false);
+    }
+
+    /** Drops the records built so far; they are built again from the elements when read. */
+    public synchronized void trim() {
+        for (Table table : tables.values()) {
+            table.records.clear();
+        }
+    }
+
+    public EntitySchema schema(EntityKey key) {
+        return queryContext.schemas.lookup(key.type);
+    }
+
+    private Table table(EntityKey key) {
+        Table table = tables.get(key);
+        if (table == null) {
+            table = new Table();
+            tables.put(key, table);
+        }
+        return table;
+    }
+
+    /** Registers a live list, so that it hears of its collection's changes. */
+    public synchronized void attach(EntityKey key, ConversationList<?> list) {
+        table(key).lists.add(list);
+    }
+
+    public synchronized void attach(EntityKey key, EntityCache<?> cache) {
+        table(key).caches.add(cache);
+    }
+
+    /** Asks the core for the whole collection, unless it was asked already or refresh is false. */
+    public synchronized void requestAll(EntityKey key, boolean refresh) {
+        Table table = table(key);
+        if (!table.requested || refresh) {
+            table.requested = true;
+            request(key, null);
+        }
+    }
+
+    /** Whether the whole collection has arrived. */
+    public synchronized boolean isLoaded(EntityKey key) {
+        return table(key).loaded;
+    }
+
+    /** The records of a collection, in the order the core sent them. */
+    public synchronized <T extends CalendarItem> List<T> records(EntityKey key, Class<T> cls, QueryFilter<T> filter) {
+        List<T> result = new ArrayList<>();
+        for (String id : new ArrayList<>(table(key).rows.keySet())) {
+            T item = record(key, id, cls);
+            if (filter == null || filter.matches(item)) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    /** The record for a key, built from its element and the schema's defaults. */
+    public synchronized <T extends CalendarItem> T record(EntityKey key, String id, Class<T> cls) {
+        Table table = table(key);
+        CalendarItem item = table.records.get(id);
+        if (!cls.isInstance(item)) {
+            try {
+                item = cls.newInstance();
+            } catch (InstantiationException | IllegalAccessException e) {
+                throw new IllegalStateException(cls + " has no public constructor", e);
+            }
+            JSONObject json = new JSONObject();
+            EntitySchema schema = schema(key);
+            try {
+                if (schema != null) {
+                    for (Map.Entry<String, String> column : schema.defaults.entrySet()) {
+                        json.put(column.getKey(), column.getValue());
+                    }
+                    String[] parts = id.split("\\|", -1);
+                    for (int i = 0; i < schema.keys.size() && parts.length == schema.keys.size(); i++) {
+                        json.put(schema.keys.get(i), parts[i]);
+                    }
+                }
+                merge(json, table.rows.get(id));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            item.updateFrom(json);
+            table.records.put(id, item);
+        }
+        item.setSyncState(state(table, id));
+        return cls.cast(item);
+    }
+
+    private static TriState state(Table table, String id) {
+        if (table.rows.containsKey(id)) {
+            return TriState.YES;
+        }
+        TriState state = table.states.get(id);
+        if (state != null) {
+            return state;
+        }
+        return table.loaded ? TriState.NO : TriState.MAYBE;
+    }
+
+    /** Asks the core for one key of a collection read key by key, once. */
+    public synchronized void requestKey(EntityKey key, String id) {
+        Table table = table(key);
+        if (!table.states.containsKey(id) && !table.rows.containsKey(id)) {
+            table.states.put(id, TriState.MAYBE);
+            List<String> ids = new ArrayList<>();
+            ids.add(id);
+            request(key, ids);
+        }
+    }
+
+    private void request(EntityKey key, List<String> ids) {
+        String cookie = "cache" + (++nextCookie);
+        pending.put(cookie, new Object[] {key, ids});
+        JSONObject data = new JSONObject();
+        try {
+            data.put("type", key.type);
+            data.put("cookie", cookie);
+            JSONArray elements = new JSONArray();
+            EntitySchema schema = schema(key);
+            if (ids != null) {
+                for (String id : ids) {
+                    elements.put(keyElement(schema, id));
+                }
+            }
+            data.put("elements", elements);
+            if (!key.scope.isEmpty()) {
+                data.put("scope", key.scope);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        requestProcessor.process(new EventMessage("requestListElements", data));
+    }
+
+    /** A key as the element the core expects: its key columns, split from the joined key. */
+    private static JSONObject keyElement(EntitySchema schema, String id) throws JSONException {
+        JSONObject element = new JSONObject();
+        String[] parts = id.split("\\|", -1);
+        if (schema == null || parts.length != schema.keys.size()) {
+            element.put("id", id);
+            return element;
+        }
+        for (int i = 0; i < parts.length; i++) {
+            element.put(schema.keys.get(i), parts[i]);
+        }
+        return element;
+    }
+
+    @Override
+    public void onEvent(EventMessage message) {
+        JSONObject data = message.data;
+        if (data == null || !message.type.startsWith("list")) {
+            return;
+        }
+        EntityKey key = new EntityKey(data.optString("type"), data.optString("scope"));
+        if (schema(key) == null) {
+            return;
+        }
+        JSONArray elements = data.optJSONArray("elements");
+        if (elements == null) {
+            elements = new JSONArray();
+        }
+        List<ConversationList<?>> lists;
+        List<EntityCache<?>> caches;
+        synchronized (this) {
+            Table table = table(key);
+            switch (message.type) {
+                case "listAdd":
+                case "listChange":
+                    apply(key, table, elements);
+                    break;
+                case "listRemove":
+                    remove(key, table, elements);
+                    break;
+                case "listElements":
+                case "listChunk":
+                    apply(key, table, elements);
+                    if (message.type.equals("listElements") || data.optBoolean("last")) {
+                        answered(table, pending.remove(data.optString("cookie")));
+                    }
+                    break;
+                default:
+                    return;
+            }
+            lists = new ArrayList<>(table.lists);
+            caches = new ArrayList<>(table.caches);
+        }
+        for (ConversationList<?> list : lists) {
+            list.refresh();
+        }
+        for (EntityCache<?> cache : caches) {
+            cache.changed();
+        }
+    }
+
+    private void apply(EntityKey key, Table table, JSONArray elements) {
+        EntitySchema schema = schema(key);
+        for (int i = 0; i < elements.length(); i++) {
+            JSONObject element = elements.optJSONObject(i);
+            if (element == null) {
+                continue;
+            }
+            String id = schema.keyOf(element);
+            JSONObject row = table.rows.get(id);
+            if (row == null) {
+                row = new JSONObject();
+                table.rows.put(id, row);
+            }
+            try {
+                merge(row, element);
+            } catch (JSONException e) {
+                Logger.warn("Unmergeable %s element %s", key, element);
+            }
+            table.states.put(id, TriState.YES);
+            CalendarItem item = table.records.get(id);
+            if (item != null) {
+                item.updateFrom(element);
+                item.setSyncState(TriState.YES);
+            }
+        }
+    }
+
+    private void remove(EntityKey key, Table table, JSONArray elements) {
+        EntitySchema schema = schema(key);
+        for (int i = 0; i < elements.length(); i++) {
+            JSONObject element = elements.optJSONObject(i);
+            String id = element == null ? elements.optString(i) : schema.keyOf(element);
+            table.rows.remove(id);
+            table.states.put(id, TriState.NO);
+            CalendarItem item = table.records.get(id);
+            if (item != null) {
+                item.setSyncState(TriState.NO);
+            }
+        }
+    }
+
+    /** After an answer: a whole list is loaded, and keys asked for but not sent do not exist. */
+    private void answered(Table table, Object[] request) {
+        if (request == null) {
+            return;
+        }
+        List<String> ids = (List<String>) request[1];
+        if (ids == null) {
+            table.loaded = true;
+            return;
+        }
+        for (String id : ids) {
+            if (!table.rows.containsKey(id)) {
+                table.states.put(id, TriState.NO);
+                CalendarItem item = table.records.get(id);
+                if (item != null) {
+                    item.setSyncState(TriState.NO);
+                }
+            }
+        }
+    }
+
+    private static void merge(JSONObject into, JSONObject from) throws JSONException {
+        if (from == null) {
+            return;
+        }
+        Iterator<String> names = from.keys();
+        while (names.hasNext()) {
+            String name = names.next();
+            into.put(name, from.get(name));
+        }
+    }
+
+    /** The core restarted: everything held may be stale, so it is asked for again when read. */
+    @Override
+    public void onReset() {
+        List<Table> all;
+        synchronized (this) {
+            all = new ArrayList<>(tables.values());
+            for (Table table : all) {
+                table.rows.clear();
+                table.states.clear();
+                table.requested = false;
+                table.loaded = false;
+                for (CalendarItem item : table.records.values()) {
+                    item.setSyncState(TriState.MAYBE);
+                }
+            }
+            pending.clear();
+        }
+        for (Table table : all) {
+            for (ConversationList<?> list : new ArrayList<>(table.lists)) {
+                list.refresh();
+            }
+            for (EntityCache<?> cache : new ArrayList<>(table.caches)) {
+                cache.changed();
+            }
+        }
+    }
+}

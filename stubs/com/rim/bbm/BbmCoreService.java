@@ -1,0 +1,365 @@
+// Stand-in for the native messaging core service (com.rim.bbm.BbmCoreService) that the app talks to
+// but does not ship: a small working core that keeps its lists in memory, one store per message
+// type. It answers the app's list requests and turns the actions the app sends into the list
+// changes that follow from them. A fresh core holds only what a fresh install has: the local user
+// and the global settings. Messages are envelopes {"name":{data}} in UTF-8.
+package com.rim.bbm;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class BbmCoreService {
+
+    /** One protocol each, with its own lists. */
+    public enum MessageType {
+        BBMDS,
+        GROUPS,
+        ADS
+    }
+
+    /** How the core talks back to the app. */
+    public interface Callbacks {
+        void serviceStopped(boolean fatal);
+
+        void msgFromService(MessageType type, byte[] data);
+
+        void serviceReady();
+    }
+
+    static final String LOCAL_USER_URI = "bbmpim://user/local";
+
+    /** Key columns of the lists whose key is not "id". */
+    private static final Map<String, String[]> KEYS = new HashMap<String, String[]>();
+
+    static {
+        final String table = "categoryContents:userUri channel:uri channelSearchQuery:searchId"
+                + " comment:channelUri|postId|id contact:uri conversation:conversationUri featuredChannel:uri"
+                + " featuredPost:channelUri|id feedLike:recentUpdateId|userUri flaggedChannelPost:channelUri|id"
+                + " flaggedChannelPostComment:channelUri|postId|id global:name localChannel:uri message:conv|id"
+                + " participant:conversationUri|userUri partnerApp:appId pinToUser:pin post:channelUri|id"
+                + " postImage:imageId recommendedChannel:uri sharedChannelPostImage:imageId"
+                + " typingUser:userUri|conversationUri user:uri userBlockedItem:userUri|type group:uri"
+                + " groupCalendarAppointment:uri groupChat:conv|messageId groupContact:uri groupContactInactive:uri"
+                + " groupConversation:uri groupEventsUpcoming:uri groupInvitation:invitationId"
+                + " groupInvitationSent:invitationId groupList:uri groupListComment:messageId groupListItem:itemId"
+                + " groupMember:uri groupMessage:messageId groupPicture:uri groupPictureComment:messageId"
+                + " groupRestoreStatus:restoreStatusId groupUpdates:updateId";
+        for (final String entry : table.split(" ")) {
+            final String[] parts = entry.split(":");
+            KEYS.put(parts[0], parts[1].split("\\|"));
+        }
+    }
+
+    private final Callbacks callbacks;
+    private final Map<MessageType, Map<String, LinkedHashMap<String, JSONObject>>> lists =
+            new EnumMap<MessageType, Map<String, LinkedHashMap<String, JSONObject>>>(MessageType.class);
+    private ExecutorService worker;
+    private long nextId = 1;
+
+    public BbmCoreService(final Callbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    /**
+     * Starts the core; it reports ready once its lists are loaded.
+     */
+    public synchronized void start() {
+        if (worker != null) {
+            return;
+        }
+        worker = Executors.newSingleThreadExecutor();
+        worker.execute(() -> {
+            if (lists.isEmpty()) {
+                seed();
+            }
+            callbacks.serviceReady();
+        });
+    }
+
+    /**
+     * Stops the core; it reports that it stopped, not fatally. Its lists stay for the next start.
+     */
+    public synchronized void stop() {
+        if (worker == null) {
+            return;
+        }
+        worker.execute(() -> callbacks.serviceStopped(false));
+        worker.shutdown();
+        worker = null;
+    }
+
+    /**
+     * Takes one message from the app; it is handled in order on the core's own thread.
+     */
+    public synchronized void msgToService(final MessageType type, final byte[] data) {
+        if (worker == null) {
+            return;
+        }
+        worker.execute(() -> {
+            try {
+                final JSONObject envelope = new JSONObject(new String(data, StandardCharsets.UTF_8));
+                final String name = envelope.keys().next();
+                handle(type, name, envelope.getJSONObject(name));
+            } catch (final JSONException e) {
+                // A message the core cannot read is a fatal error: the core stops.
+                synchronized (this) {
+                    if (worker != null) {
+                        worker.shutdown();
+                        worker = null;
+                    }
+                }
+                callbacks.serviceStopped(true);
+            }
+        });
+    }
+
+    private void handle(final MessageType type, final String name, final JSONObject data) throws JSONException {
+        final String listType = data.optString("type");
+        final JSONArray elements = data.optJSONArray("elements");
+        switch (name) {
+            case "requestListElements":
+                reply(type, "listElements", listType, data.opt("cookie"), find(type, listType, elements));
+                break;
+            case "requestListAdd":
+                reply(type, "listAdd", listType, data.opt("cookie"), add(type, listType, elements));
+                break;
+            case "requestListChange":
+                reply(type, "listChange", listType, data.opt("cookie"), change(type, listType, elements));
+                break;
+            case "requestListRemove":
+                reply(type, "listRemove", listType, data.opt("cookie"), remove(type, listType, elements));
+                break;
+            case "textMessage":
+                textMessage(type, data);
+                break;
+            case "profileChange":
+                final JSONObject profile = new JSONObject(data.toString()).put("uri", localUri(type));
+                reply(type, "listChange", "user", null, change(type, "user", new JSONArray().put(profile)));
+                break;
+            case "bbidCredentials":
+                final boolean complete = !data.optString("ecoId").isEmpty() && !data.optString("token").isEmpty()
+                        && !data.optString("pin").isEmpty();
+                setGlobal(type, "bbidState", new JSONObject().put("credentials", complete ? "Verified" : "Unknown"));
+                break;
+            case "setupSkip":
+                setGlobal(type, "setupState", new JSONObject().put("state", "Success"));
+                final JSONObject user = list(type, "user").get(localUri(type));
+                final JSONArray registered = user == null ? new JSONArray() : user.optJSONArray("registeredIds");
+                reply(type, "listChange", "user", null, change(type, "user", new JSONArray().put(new JSONObject()
+                        .put("uri", localUri(type)).put("registeredIds", registered.put(localUri(type))))));
+                break;
+            case "wipe":
+                lists.get(type).clear();
+                if (type == MessageType.BBMDS) {
+                    seedBbmds();
+                }
+                break;
+            default:
+                // Other actions change nothing that the core keeps here.
+                break;
+        }
+    }
+
+    /**
+     * A text message goes to the conversation named in "to", or to the one with exactly the users
+     * in "to", which is started when there is none.
+     */
+    private void textMessage(final MessageType type, final JSONObject data) throws JSONException {
+        final JSONArray to = data.optJSONArray("to") == null ? new JSONArray() : data.getJSONArray("to");
+        String conversationUri = null;
+        if (to.length() == 1 && list(type, "conversation").containsKey(to.getString(0))) {
+            conversationUri = to.getString(0);
+        }
+        for (final JSONObject conversation : list(type, "conversation").values()) {
+            if (conversationUri == null && conversation.optJSONArray("participants") != null
+                    && conversation.getJSONArray("participants").toString().equals(to.toString())) {
+                conversationUri = conversation.getString("conversationUri");
+            }
+        }
+        final long now = System.currentTimeMillis() / 1000;
+        if (conversationUri == null) {
+            final JSONObject conversation = new JSONObject().put("participants", to);
+            final JSONArray added = add(type, "conversation", new JSONArray().put(conversation));
+            conversationUri = added.getJSONObject(0).getString("conversationUri");
+            reply(type, "listAdd", "conversation", null, added);
+        }
+        final JSONObject message = new JSONObject(data.toString()).put("conv", conversationUri)
+                .put("senderUri", localUri(type)).put("incoming", false).put("status", "Delivered")
+                .put("timestamp", now);
+        message.remove("to");
+        final JSONArray messages = add(type, "message", new JSONArray().put(message));
+        reply(type, "listAdd", "message", null, messages);
+        reply(type, "listChange", "conversation", null, change(type, "conversation", new JSONArray().put(
+                new JSONObject().put("conversationUri", conversationUri)
+                        .put("lastMessage", messages.getJSONObject(0).get("id")).put("timestamp", now))));
+    }
+
+    private JSONArray find(final MessageType type, final String listType, final JSONArray elements) throws JSONException {
+        final LinkedHashMap<String, JSONObject> list = list(type, listType);
+        final JSONArray found = new JSONArray();
+        if (elements == null || elements.length() == 0) {
+            for (final JSONObject element : list.values()) {
+                found.put(element);
+            }
+        } else {
+            for (int i = 0; i < elements.length(); ++i) {
+                final JSONObject element = list.get(keyOf(listType, elements.getJSONObject(i)));
+                if (element != null) {
+                    found.put(element);
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Stores new elements; a key column that was not given gets a new value.
+     */
+    private JSONArray add(final MessageType type, final String listType, final JSONArray elements) throws JSONException {
+        final JSONArray added = new JSONArray();
+        for (int i = 0; elements != null && i < elements.length(); ++i) {
+            final JSONObject element = new JSONObject(elements.getJSONObject(i).toString());
+            for (final String column : keys(listType)) {
+                if (!element.has(column)) {
+                    final long id = nextId++;
+                    element.put(column, column.toLowerCase().endsWith("uri") ? "bbmpim://" + listType + "/" + id
+                            : String.valueOf(id));
+                }
+            }
+            list(type, listType).put(keyOf(listType, element), element);
+            added.put(element);
+        }
+        return added;
+    }
+
+    /**
+     * Merges each element's fields into the stored one, which is created when missing.
+     */
+    private JSONArray change(final MessageType type, final String listType, final JSONArray elements) throws JSONException {
+        final JSONArray changed = new JSONArray();
+        for (int i = 0; elements != null && i < elements.length(); ++i) {
+            final JSONObject update = elements.getJSONObject(i);
+            final String key = keyOf(listType, update);
+            JSONObject element = list(type, listType).get(key);
+            if (element == null) {
+                element = new JSONObject();
+                list(type, listType).put(key, element);
+            }
+            for (final Iterator<String> names = update.keys(); names.hasNext();) {
+                final String field = names.next();
+                element.put(field, update.get(field));
+            }
+            changed.put(new JSONObject(element.toString()));
+        }
+        return changed;
+    }
+
+    private JSONArray remove(final MessageType type, final String listType, final JSONArray elements) throws JSONException {
+        final JSONArray removed = new JSONArray();
+        for (int i = 0; elements != null && i < elements.length(); ++i) {
+            final JSONObject element = list(type, listType).remove(keyOf(listType, elements.getJSONObject(i)));
+            if (element != null) {
+                final JSONObject key = new JSONObject();
+                for (final String column : keys(listType)) {
+                    key.put(column, element.get(column));
+                }
+                removed.put(key);
+            }
+        }
+        return removed;
+    }
+
+    private void setGlobal(final MessageType type, final String name, final Object value) throws JSONException {
+        reply(type, "listChange", "global", null, change(type, "global",
+                new JSONArray().put(new JSONObject().put("name", name).put("value", value))));
+    }
+
+    private void reply(final MessageType type, final String name, final String listType, final Object cookie,
+            final JSONArray elements) throws JSONException {
+        final JSONObject data = new JSONObject().put("type", listType).put("elements", elements);
+        if (cookie != null) {
+            data.put("cookie", cookie);
+        }
+        callbacks.msgFromService(type, new JSONObject().put(name, data).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private LinkedHashMap<String, JSONObject> list(final MessageType type, final String listType) {
+        Map<String, LinkedHashMap<String, JSONObject>> store = lists.get(type);
+        if (store == null) {
+            store = new HashMap<String, LinkedHashMap<String, JSONObject>>();
+            lists.put(type, store);
+        }
+        LinkedHashMap<String, JSONObject> list = store.get(listType);
+        if (list == null) {
+            list = new LinkedHashMap<String, JSONObject>();
+            store.put(listType, list);
+        }
+        return list;
+    }
+
+    private static String[] keys(final String listType) {
+        final String[] keys = KEYS.get(listType);
+        return keys == null ? new String[] {"id"} : keys;
+    }
+
+    /**
+     * The key columns joined with '|'. An element may also give the joined key as its "id".
+     */
+    private static String keyOf(final String listType, final JSONObject element) {
+        final String[] columns = keys(listType);
+        final List<String> values = new ArrayList<String>();
+        for (final String column : columns) {
+            if (!element.has(column)) {
+                return element.optString("id");
+            }
+            values.add(element.optString(column));
+        }
+        return String.join("|", values);
+    }
+
+    private String localUri(final MessageType type) {
+        final JSONObject global = list(type, "global").get("localUri");
+        return global == null ? LOCAL_USER_URI : global.optString("value", LOCAL_USER_URI);
+    }
+
+    private void seed() {
+        for (final MessageType type : MessageType.values()) {
+            list(type, "global");
+        }
+        try {
+            seedBbmds();
+        } catch (final JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * What a fresh install holds: the local user, not yet registered, and the setup globals.
+     */
+    private void seedBbmds() throws JSONException {
+        final MessageType type = MessageType.BBMDS;
+        final LinkedHashMap<String, JSONObject> globals = list(type, "global");
+        globals.put("localUri", new JSONObject().put("name", "localUri").put("value", LOCAL_USER_URI));
+        globals.put("localPin", new JSONObject().put("name", "localPin").put("value", ""));
+        globals.put("bbidState", new JSONObject().put("name", "bbidState")
+                .put("value", new JSONObject().put("credentials", "Unknown")));
+        globals.put("setupState", new JSONObject().put("name", "setupState")
+                .put("value", new JSONObject().put("state", "NotRequested")));
+        globals.put("upgradeNotification", new JSONObject().put("name", "upgradeNotification")
+                .put("value", new JSONObject().put("showNotification", false)));
+        list(type, "user").put(LOCAL_USER_URI, new JSONObject().put("uri", LOCAL_USER_URI)
+                .put("displayName", "").put("registeredIds", new JSONArray()));
+    }
+}
