@@ -126,7 +126,8 @@ public class BbmCoreService {
     }
 
     private void handle(final MessageType type, final String name, final JSONObject data) throws JSONException {
-        final String listType = data.optString("type");
+        // A list inside another (a scoped list) is stored as "type#scope".
+        final String listType = data.optString("type") + (data.has("scope") ? "#" + data.optString("scope") : "");
         final JSONArray elements = data.optJSONArray("elements");
         switch (name) {
             case "requestListElements":
@@ -234,7 +235,7 @@ public class BbmCoreService {
             for (final String column : keys(listType)) {
                 if (!element.has(column)) {
                     final long id = nextId++;
-                    element.put(column, column.toLowerCase().endsWith("uri") ? "bbmpim://" + listType + "/" + id
+                    element.put(column, column.toLowerCase().endsWith("uri") ? "bbmpim://" + listType.split("#", 2)[0] + "/" + id
                             : String.valueOf(id));
                 }
             }
@@ -288,7 +289,11 @@ public class BbmCoreService {
 
     private void reply(final MessageType type, final String name, final String listType, final Object cookie,
             final JSONArray elements) throws JSONException {
-        final JSONObject data = new JSONObject().put("type", listType).put("elements", elements);
+        final String[] typeAndScope = listType.split("#", 2);
+        final JSONObject data = new JSONObject().put("type", typeAndScope[0]).put("elements", elements);
+        if (typeAndScope.length > 1) {
+            data.put("scope", typeAndScope[1]);
+        }
         if (cookie != null) {
             data.put("cookie", cookie);
         }
@@ -310,7 +315,7 @@ public class BbmCoreService {
     }
 
     private static String[] keys(final String listType) {
-        final String[] keys = KEYS.get(listType);
+        final String[] keys = KEYS.get(listType.split("#", 2)[0]);
         return keys == null ? new String[] {"id"} : keys;
     }
 

@@ -18,7 +18,7 @@ import android.support.multidex.MultiDexApplication;
 import com.bbm.ap.Platform;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
-import com.e.a.a.a.a.a.h;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.pellario.neon.ads.AdsModel;
 import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.analytics.LifecycleTracker;
@@ -31,6 +31,7 @@ import com.pellario.neon.app.ContactSet;
 import com.pellario.neon.app.ModelState;
 import com.pellario.neon.app.NativeLibraries;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
+import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.contacts.ContactsManager;
 import com.pellario.neon.di.ActivityNotificationModule;
 import com.pellario.neon.di.AppComponent;
@@ -46,7 +47,7 @@ import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.impl.DefaultServiceFactory;
 import com.pellario.neon.model.store.ServiceFactory;
-import com.pellario.neon.model.impl.avatar.AvatarModel;
+import com.pellario.neon.model.store.avatar.AvatarCache;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.reactive.StateHolder;
@@ -209,7 +210,7 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
     /**
      * Image loader
      */
-    private com.e.a.b.f_2 imageLoader;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
     /**
      * Does nothing until the service connection has set service.
@@ -284,7 +285,7 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
     public void onCreate() {
         super.onCreate();
         // Crashlytics is built with its core explicitly enabled.
-        b.a.a.a.f_2.a(this,
+        io.fabric.sdk.android.Fabric.with(this,
                 new Crashlytics.Builder().core(new CrashlyticsCore.Builder().disabled(false).build()).build());
 
         // Nothing in this class ever sets this back to true.
@@ -371,77 +372,28 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
             }
             Logger.trace("BBM UI done calling start service layer");
 
-            com.e.a.b.e_2 optionsBuilder = new com.e.a.b.e_2();
-            optionsBuilder.h = true;
-            optionsBuilder.i = true;
-            com.e.a.b.d_2 defaultOptions = optionsBuilder.a();
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+            optionsBuilder.cacheInMemory(true);
+            optionsBuilder.cacheOnDisk(true);
+            com.nostra13.universalimageloader.core.DisplayImageOptions defaultOptions = optionsBuilder.build();
 
-            com.e.a.b.i config = new com.e.a.b.i(this);
+            com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this);
             // 5 * 1024 * 1024 = 5,242,880 bytes for the in-memory image cache.
-            com.e.a.a.b.a.b_2 memoryCache = new com.e.a.a.b.a.b_2(5 * 1024 * 1024);
-            if (config.k != 0) {
-                com.e.a.c.e_2.c("memoryCache() and memoryCacheSize() calls overlap each other");
-            }
-            config.n = memoryCache;
-            config.s = defaultOptions;
+            config.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(5 * 1024 * 1024));
+            config.defaultDisplayImageOptions(defaultOptions);
 
-            // If the disk cache cannot be built, config.o stays null and the defaults step below
-            // supplies one.
+            // If the disk cache cannot be built, the configuration's defaults supply one.
             try {
                 File cacheDir = this.getCacheDir();
                 Logger.debug("imagecache directory: %s", cacheDir);
-                h diskCache = new h(cacheDir, new com.e.a.a.a.b.b_2());
-                if (config.l > 0L || config.m > 0) {
-                    com.e.a.c.e_2.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-                }
-                if (config.p != null) {
-                    com.e.a.c.e_2.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-                }
-                config.o = diskCache;
+                config.diskCache(new LruDiskCache(cacheDir, new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator(), 0));
             } catch (IOException e) {
                 Logger.error(e, "Unable to instantiate imageloader diskCache");
             }
 
-            this.imageLoader = com.e.a.b.f_2.a();
-            com.e.a.b.f_2 loader = imageLoader;
-            // Fill in defaults for everything the configuration left unset
-            if (config.c == null) {
-                config.c = com.e.a.b.a_2.a(config.g, config.h_3, config.j);
-            } else {
-                config.e = true;
-            }
-            if (config.d == null) {
-                config.d = com.e.a.b.a_2.a(config.g, config.h_3, config.j);
-            } else {
-                config.f = true;
-            }
-            if (config.o == null) {
-                if (config.p == null) {
-                    config.p = new com.e.a.a.a.b.b_2();
-                }
-                config.o = com.e.a.b.a_2.a(config.b, config.p, config.l, config.m);
-            }
-            if (config.n == null) {
-                int cacheSize = config.k;
-                // Only runs when n is unset. Because n is assigned above, this branch is not
-                // reached here. With k == 0 and a 256 MB heap it would give 32 MB.
-                int memoryCacheSize = cacheSize == 0 ? (int) (Runtime.getRuntime().maxMemory() / 8L) : cacheSize;
-                config.n = new com.e.a.a.b.a.b_2(memoryCacheSize);
-            }
-            if (config.i) {
-                config.n = new com.e.a.a.b.a.a_2(config.n, new com.e.a.c.g());
-            }
-            if (config.q == null) {
-                config.q = new com.e.a.b.d.a_2(config.b);
-            }
-            if (config.r == null) {
-                config.r = new com.e.a.b.b.a_2(config.t);
-            }
-            if (config.s == null) {
-                config.s = new com.e.a.b.e_2().a();
-            }
+            this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
             // The loader has to be initialised with this config before any image is requested.
-            loader.a(new com.e.a.b.g_2(config, (byte) 0));
+            imageLoader.init(config.build());
 
             try {
                 File cacheDir = new File(getCacheDir(), "HttpResponseCache");
@@ -492,9 +444,9 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
                 // runs there.
                 h.postDelayed(new DelayedStartTask(this), 600000L);
 
-                com.e.a.b.f_2 sharedLoader = com.e.a.b.f_2.a();
-                sharedLoader.d();
-                sharedLoader.c();
+                com.nostra13.universalimageloader.core.ImageLoader sharedLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+                sharedLoader.clearDiskCache();
+                sharedLoader.clearMemoryCache();
 
                 // Cleared so the raw file copy happens again after a version change.
                 PreferenceManager.getDefaultSharedPreferences(instance).edit().putBoolean("raw_files_already_copied", false).apply();
@@ -592,6 +544,13 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
 
     public final void onCalendarPermissionGranted() {
         initGroupCalendar();
+    }
+
+    /**
+     * The display name of the local user.
+     */
+    public final String getDisplayName() {
+        return ContactNames.getDisplayName(getAdsModel().getLocalUser());
     }
 
     public final void bindServiceLayer() {
@@ -752,9 +711,9 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
 
         // From here on, steps run on every trim callback, whatever the level. The avatar cache and
         // its pending requests are always dropped.
-        com.e.a.b.f_2.a().c();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
 
-        AvatarModel avatarModel = models.bbmdsModel.avatarModel;
+        AvatarCache avatarModel = models.bbmdsModel.avatarModel;
         avatarModel.imageCache.evictAll();
         avatarModel.pendingRequests.clear();
 
@@ -891,15 +850,15 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
     /**
      * Default image display options
      */
-    public static final com.e.a.b.d_2 imageOptions;
+    public static final com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
     static {
         // Built once when the class loads and shared by every caller.
-        com.e.a.b.e_2 optionsBuilder = new com.e.a.b.e_2();
-        optionsBuilder.g = true;
-        optionsBuilder.j = com.e.a.b.a.e_2.a;
-        optionsBuilder.h = true;
-        optionsBuilder.i = false;
-        imageOptions = optionsBuilder.a();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        optionsBuilder.resetViewBeforeLoading(true);
+        optionsBuilder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(false);
+        imageOptions = optionsBuilder.build();
     }
 }

@@ -1,8 +1,8 @@
 package com.pellario.neon;
 
 import com.pellario.neon.app.BbidCredentials;
-import com.pellario.neon.task.BackgroundTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * The BBID credentials of the service's current layer.

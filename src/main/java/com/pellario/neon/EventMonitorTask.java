@@ -1,7 +1,7 @@
 package com.pellario.neon;
 
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Schedules the analytics uploads once the credentials are ready, then is done.

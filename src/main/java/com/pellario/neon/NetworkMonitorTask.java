@@ -1,7 +1,7 @@
 package com.pellario.neon;
 
-import com.pellario.neon.task.BackgroundTask2;
-import com.pellario.neon.task.TaskException;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 
 /**
  * Keeps the foreground notification in step with the connection and account state.

@@ -449,12 +449,12 @@ public class AdsModel extends AdRepository {
         if (chatListClientAd != null) {
             chatListPrefetcher.startCoolOff();
             Object ad = chatListClientAd.nativeAd;
-            if (chatListClientAd.nativeAd instanceof com.facebook.ads.s) {
-                com.facebook.ads.s fbAd = (com.facebook.ads.s) chatListClientAd.nativeAd;
-                fbAd.d = null;
-                fbAd.h = null;
-                fbAd.k();
-                fbAd.a();
+            if (chatListClientAd.nativeAd instanceof com.facebook.ads.NativeAd) {
+                com.facebook.ads.NativeAd fbAd = (com.facebook.ads.NativeAd) chatListClientAd.nativeAd;
+                fbAd.setAdListener(null);
+                fbAd.setImpressionListener(null);
+                fbAd.unregisterView();
+                fbAd.destroy();
             }
             deleteAdFiles(chatListClientAd);
             chatListAds.remove(chatListClientAd);

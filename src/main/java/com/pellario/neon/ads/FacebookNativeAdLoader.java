@@ -65,8 +65,8 @@ final class FacebookNativeAdLoader extends ClientWaterfall {
 				// Set before the request is built, so a call made while this load runs takes the
 				// in-progress branch.
 				loader.loading = true;
-				com.facebook.ads.s nativeAd = new com.facebook.ads.s(loader.contextRef.get(), siteId);
-				nativeAd.d = new FacebookNativeAdListener(loader, siteId, nativeAd, videoEnabled, minMemory);
+				com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(loader.contextRef.get(), siteId);
+				nativeAd.setAdListener(new FacebookNativeAdListener(loader, siteId, nativeAd, videoEnabled, minMemory));
 				loader.nativeAds.add(nativeAd);
 				loader.opportunityId = appIdOrAdUnit;
 				loader.placementId = siteId;
@@ -76,17 +76,9 @@ final class FacebookNativeAdLoader extends ClientWaterfall {
 				// The stored ordinal is one past the one passed in, e.g. 3 becomes 4.
 				loader.requestOrdinal = nextRequestOrdinal + 1;
 				// Images are cached only when video is enabled and enough application memory is available
-				EnumSet<com.facebook.ads.aa> cacheFlags = loader.mediaCacheEnabled && videoEnabled && loader.applicationMemory >= minMemory
-						? EnumSet.of(com.facebook.ads.aa.IMAGE) : EnumSet.of(com.facebook.ads.aa.NONE);
-				if (nativeAd.f)
-					throw new IllegalStateException("loadAd cannot be called more than once");
-				nativeAd.k = System.currentTimeMillis();
-				nativeAd.f = true;
-				com.facebook.ads.internal.t placementType = com.facebook.ads.internal.t.NATIVE_UNKNOWN;
-				nativeAd.e = new com.facebook.ads.internal.b_2(nativeAd.b, nativeAd.c, placementType, com.facebook.ads.internal.i.a_2.NATIVE,
-				                                              com.facebook.ads.s.a);
-				nativeAd.e.a(new com.facebook.ads.t(nativeAd, cacheFlags));
-				nativeAd.e.b();
+				EnumSet<com.facebook.ads.NativeAd.MediaCacheFlag> cacheFlags = loader.mediaCacheEnabled && videoEnabled && loader.applicationMemory >= minMemory
+						? EnumSet.of(com.facebook.ads.NativeAd.MediaCacheFlag.IMAGE) : EnumSet.of(com.facebook.ads.NativeAd.MediaCacheFlag.NONE);
+				nativeAd.loadAd(cacheFlags);
 				loader.lastRequestTime = System.currentTimeMillis();
 				loader.onRequestSent();
 				Logger.debug("%sA Request to load a facebook NativeAd sent with publisherId: %s", loader.logTag, siteId);

@@ -37,7 +37,7 @@ final class ServerWaterfallAdLoader extends AdRequester {
 		else {
 			// The request carries requestDataCount plus one, e.g. 2 becomes 3.
 			requests.add(new AdRequest(provider, opportunityId, requestDataCount + 1, nextRequestOrdinal, allowClientRetrieveAd));
-			requestTask.schedule();
+			requestTask.start();
 		}
 	}
 

@@ -24,6 +24,9 @@ public final class NativeLibraries {
         final java.io.File[] libraries = dir == null ? null : new java.io.File(dir).listFiles();
         if (libraries != null) {
             for (final java.io.File library : libraries) {
+                if (!library.getName().endsWith(".so")) {
+                    continue;
+                }
                 Logger.info("Loading native library %s", library.getName());
                 System.load(library.getAbsolutePath());
             }

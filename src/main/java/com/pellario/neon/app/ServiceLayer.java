@@ -7,6 +7,7 @@ import com.rim.bbm.BbmMediaCallService;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.EnumMap;
 import java.util.Map;

@@ -18,7 +18,7 @@ public abstract class FilteredList<T> extends LazyList<T> {
     }
 
     @Override
-    public List<T> compute() throws TaskException {
+    protected List<T> compute() throws TaskException {
         final List<T> unfiltered = this.source.getValue();
         final ArrayList<T> result = new ArrayList<T>();
         for (final T t : unfiltered) {
@@ -29,5 +29,5 @@ public abstract class FilteredList<T> extends LazyList<T> {
         return result;
     }
 
-    public abstract boolean accept(T item) throws TaskException;
+    protected abstract boolean accept(T item) throws TaskException;
 }

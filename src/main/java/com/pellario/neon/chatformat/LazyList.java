@@ -56,5 +56,5 @@ public abstract class LazyList<Output> extends ListBase implements AdapterContex
     /**
      * Runs inside ComputedResult; a TaskException thrown here reaches the callers of the reads.
      */
-    public abstract List<Output> compute() throws TaskException;
+    protected abstract List<Output> compute() throws TaskException;
 }

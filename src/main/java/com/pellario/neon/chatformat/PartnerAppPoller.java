@@ -28,7 +28,7 @@ final class PartnerAppPoller extends ConditionalTask {
                 // The listener is registered before sending, so that the response cannot arrive
                 // unheard.
                 BbmApplication.getChatModel().addListener(this.owner.responseListener);
-                ((BbmdsModel) BbmApplication.getAdsModel()).send(new PartnerAppAdd(this.owner.partnerId));
+                ((BbmdsModel) BbmApplication.getAdsModel()).submit(new PartnerAppAdd(this.owner.partnerId));
             } else {
                 this.owner.state.set(newState);
             }

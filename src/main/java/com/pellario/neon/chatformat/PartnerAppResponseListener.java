@@ -21,7 +21,7 @@ final class PartnerAppResponseListener implements EventListener {
         // pick up the new state.
         if (message.type.equals("partnerAppAddResponse")) {
             Logger.debug("TPA: PartnerAppAddResponse - result: ", message.data.optString("result"));
-            this.owner.poller.schedule();
+            this.owner.poller.start();
         }
     }
 }

@@ -27,7 +27,7 @@ public final class PartnerAppSession {
         if (this.partnerId == null) {
             this.partnerId = "";
         }
-        poller.schedule();
+        poller.start();
     }
 
     public final LoadedData getState() throws NullPointerException {

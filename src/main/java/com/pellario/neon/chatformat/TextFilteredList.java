@@ -23,7 +23,7 @@ public abstract class TextFilteredList<V> extends FilteredList<V> {
     }
 
     @Override
-    public boolean accept(V item) {
+    protected boolean accept(V item) {
         // Items are matched on the text that textOf returns, not on the items themselves.
         return this.matcher.matches(this.textOf(item));
     }

@@ -59,7 +59,7 @@ final class ContactsSyncTask extends ConditionalTask
 		/*
 		 * get lists of users and groups
 		 */
-		TaskResult<List<Contact>> usersA = ((EntityStore) BbmApplication.getAdsModel()).queryUsers(new UserQuery());
+		TaskResult<Contact> usersA = ((EntityStore) BbmApplication.getAdsModel()).queryUsers(new UserQuery());
 		// A null result is final and not retried, unlike a pending one.
 		if (usersA == null)
 		{
@@ -74,7 +74,7 @@ final class ContactsSyncTask extends ConditionalTask
 			return false;
 		}
 
-		TaskResult<List<Group>> groupsA = BbmApplication.getGroupRepository().getGroups();
+		TaskResult<Group> groupsA = BbmApplication.getGroupRepository().getGroups();
 		if (groupsA == null)
 		{
 			Logger.error("Null groups list, stopping");

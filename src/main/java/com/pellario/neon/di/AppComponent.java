@@ -1,5 +1,7 @@
 package com.pellario.neon.di;
 
+import com.pellario.neon.BbmApplication;
+
 import dagger.Component;
 
 /**
@@ -7,4 +9,5 @@ import dagger.Component;
  */
 @Component(modules = AppModule.class)
 public interface AppComponent {
+    BbmApplication application();
 }

@@ -3,6 +3,7 @@ package com.pellario.neon.di;
 import com.pellario.neon.BbmApplication;
 
 import dagger.Module;
+import dagger.Provides;
 
 /**
  * Application-wide bindings.
@@ -13,5 +14,10 @@ public final class AppModule {
 
     public AppModule(BbmApplication application) {
         this.application = application;
+    }
+
+    @Provides
+    BbmApplication provideApplication() {
+        return application;
     }
 }

@@ -3,6 +3,7 @@ package com.pellario.neon.di;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 
 import dagger.Module;
+import dagger.Provides;
 
 /**
  * Bindings for one activity of the main screen.
@@ -13,5 +14,10 @@ public final class MainActivityModule {
 
     public MainActivityModule(BaseActivity2 activity) {
         this.activity = activity;
+    }
+
+    @Provides
+    BaseActivity2 provideActivity() {
+        return activity;
     }
 }

@@ -1,5 +1,8 @@
 package com.pellario.neon.di;
 
+import com.pellario.neon.bali.ui.main.base.BaseActivity2;
+import com.pellario.neon.ui.notification.BbmNotificationManager;
+
 import dagger.Component;
 
 /**
@@ -7,4 +10,7 @@ import dagger.Component;
  */
 @Component(dependencies = AppComponent.class, modules = {MainActivityModule.class, ActivityNotificationModule.class})
 public interface MainComponent {
+    BaseActivity2 activity();
+
+    BbmNotificationManager notificationManager();
 }

@@ -145,7 +145,7 @@ final class DisplayItemsList extends ItemListLoader<ContactRow> {
             InvitesForGroupFilter invites = new InvitesForGroupFilter(
                     this,
                     BbmApplication
-                    .getImageModel()
+                    .getGroupRepository()
                     .observeContactRefs());
 
             // A ref still loading marks the list pending. A ref in any state other than YES or

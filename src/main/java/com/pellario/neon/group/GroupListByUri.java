@@ -31,7 +31,7 @@ final class GroupListByUri extends LazyList<EventInfo> {
         List<EventInfo> list = new ArrayList();
 
         TaskResult<EventInfo> source = BbmApplication
-                .getImageModel()
+                .getGroupRepository()
                 .observeGroupEvents(this.groupUri);
 
         // If the source turns pending during the loop, the events gathered so far are returned

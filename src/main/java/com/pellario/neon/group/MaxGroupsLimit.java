@@ -30,7 +30,7 @@ final class MaxGroupsLimit extends BackgroundTask<Integer> {
                 .getInteger(R.integer.group_max_failsafe);
 
         ConfigEntry value = BbmApplication
-                .getImageModel()
+                .getGroupRepository()
                 .getGlobal("maxGroupsAllowed");
 
         // The failsafe applies when the config is not YES, has no JSON, or lacks a usable

@@ -31,7 +31,7 @@ final class MaxMembersLimit extends BackgroundTask<Integer> {
                 .getInteger(R.integer.group_max_membership_failsafe);
 
         ConfigEntry value = BbmApplication
-                .getImageModel()
+                .getGroupRepository()
                 .getGlobal("maxGroupMembersPerGroup");
 
         // The failsafe applies when the config is not YES, has no JSON, or lacks a usable

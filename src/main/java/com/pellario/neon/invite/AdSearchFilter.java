@@ -18,7 +18,7 @@ final class AdSearchFilter extends FilteredList
     }
 
     @Override
-    protected final boolean matches(Object obj) throws TaskException
+    protected final boolean accept(Object obj) throws TaskException
     {
         InviteFilter filter = (InviteFilter) obj;
         // The query is read on every call, so a new search text changes the result on the next

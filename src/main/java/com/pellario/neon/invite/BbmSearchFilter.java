@@ -18,7 +18,7 @@ final class BbmSearchFilter extends FilteredList
     }
 
     @Override
-    protected final boolean matches(Object obj) throws TaskException
+    protected final boolean accept(Object obj) throws TaskException
     {
         InviteFilter filter = (InviteFilter) obj;
         // The query is read on every call, not cached.

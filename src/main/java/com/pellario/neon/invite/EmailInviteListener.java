@@ -84,7 +84,7 @@ final class EmailInviteListener implements EventListener
                 // from a non-Activity context requires a new task.
                 chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(chooserIntent);
-                ((EntityStore) BbmApplication.getAdsModel()).evictEntry(OutgoingMessages.inviteSent(inviteKey));
+                ((EntityStore) BbmApplication.getAdsModel()).submit(OutgoingMessages.inviteSent(inviteKey));
             }
             catch (JSONException exception)
             {

@@ -41,7 +41,7 @@ final class EmailInviteTask implements Task {
             // The invite listener and the Email call-state record always go out together.
             BbmApplication.getAdsModel().queue.handler
                     .post(new EmailInviteListener(this.context, this.recipients, ownContact));
-            ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.create(InviteType.Email));
+            ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.create(InviteType.Email));
         }
 
         return queuedCallstate;

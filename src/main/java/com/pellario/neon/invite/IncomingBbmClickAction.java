@@ -35,7 +35,7 @@ final class IncomingBbmClickAction extends DebouncedClickListener
         // shown; no detail screen opens.
         if (invite.status == InviteStatus.BadPassword)
         {
-            ((EntityStore) BbmApplication.getAdsModel()).evictEntry(
+            ((EntityStore) BbmApplication.getAdsModel()).submit(
                     OutgoingMessages.answerPendingContact(invite.id, false, false));
             ToastUtils.showToast(owner3.activity, owner3.activity.getString(R.string.pending_invite_answer_incorrect_dialog));
         }

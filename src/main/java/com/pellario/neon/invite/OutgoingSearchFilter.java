@@ -18,7 +18,7 @@ final class OutgoingSearchFilter extends FilteredList
     }
 
     @Override
-    protected final boolean matches(Object obj) throws TaskException
+    protected final boolean accept(Object obj) throws TaskException
     {
         InviteFilter filter = (InviteFilter) obj;
         // Read on each call, so a change in the query takes effect on the next recompute.

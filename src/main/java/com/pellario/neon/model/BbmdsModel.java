@@ -1091,7 +1091,7 @@ public final class BbmdsModel extends EntityStore {
     boolean adsEnabled = ((ContactsModel) BbmApplication.getContactsModel())
       .getGlobal("adsEnabled").json.optBoolean("value", false);
     List<Invitation> groupsNotifications = BbmApplication
-      .getImageModel().getInvitationState().get();
+      .getGroupRepository().getInvitationState().get();
 
     // Any one of these is enough: an ad-model notification, a group invitation, or ads enabled
     // together with at least one contact.

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "BlockedUpdate" list, keyed by userUri, type. */
+/** A record of the core's "userBlockedItem" list, keyed by userUri, type. */
 public final class BlockedUpdate extends JsonEntity {
 
     public String id = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "BroadcastTarget" list, keyed by uri. */
+/** A record of the core's "contact" list, keyed by uri. */
 public final class BroadcastTarget extends JsonEntity {
 
     public String uri = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "CallRecord" list, keyed by id. */
+/** A record of the core's "callEvent" list, keyed by id. */
 public final class CallRecord extends JsonEntity {
 
     public String id = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "CategoryEntry" list, keyed by userUri. */
+/** A record of the core's "categoryContents" list, keyed by userUri. */
 public final class CategoryEntry extends JsonEntity {
 
     public String userUri = "";

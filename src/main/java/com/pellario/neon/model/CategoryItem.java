@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "CategoryItem" list, keyed by id. */
+/** A record of the core's "category" list, keyed by id. */
 public final class CategoryItem extends JsonEntity {
 
     public String id = "";

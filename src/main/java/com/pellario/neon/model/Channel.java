@@ -5,7 +5,7 @@ import com.pellario.neon.util.TriState;
 
 import org.json.JSONObject;
 
-/** A record of the core's "Channel" list, keyed by uri. */
+/** A record of the core's "channel" list, keyed by uri. */
 public final class Channel extends JsonEntity {
 
     public String uri = "";

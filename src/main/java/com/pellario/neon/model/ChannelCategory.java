@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "ChannelCategory" list, keyed by id. */
+/** A record of the core's "channelCategory" list, keyed by id. */
 public final class ChannelCategory extends JsonEntity {
 
     public String id = "";

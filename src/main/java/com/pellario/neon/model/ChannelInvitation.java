@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "ChannelInvitation" list, keyed by id. */
+/** A record of the core's "channelInvitation" list, keyed by id. */
 public final class ChannelInvitation extends JsonEntity {
 
     public String id = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "ChannelItem" list, keyed by uri. */
+/** A record of the core's "featuredChannel" list, keyed by uri. */
 public final class ChannelItem extends JsonEntity {
 
     public String uri = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "ChannelNotification" list, keyed by id. */
+/** A record of the core's "channelNotification" list, keyed by id. */
 public final class ChannelNotification extends JsonEntity {
 
     public String id = "";

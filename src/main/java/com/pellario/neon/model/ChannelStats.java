@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "ChannelStats" list, keyed by id. */
+/** A record of the core's "channelStats" list, keyed by id. */
 public final class ChannelStats extends JsonEntity {
 
     public String id = "";

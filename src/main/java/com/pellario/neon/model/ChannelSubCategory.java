@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "ChannelSubCategory" list, keyed by id. */
+/** A record of the core's "channelSubCategory" list, keyed by id. */
 public final class ChannelSubCategory extends JsonEntity {
 
     public String id = "";

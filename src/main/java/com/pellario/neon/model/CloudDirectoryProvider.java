@@ -17,6 +17,6 @@ final class CloudDirectoryProvider extends BackgroundTask
             throws TaskException
     {
         // An absent "cloudDirectory" key reads as false.
-        return Boolean.valueOf(model.metadataSetting.getJson().optBoolean("cloudDirectory", false));
+        return Boolean.valueOf(model.metadataSetting.get().optBoolean("cloudDirectory", false));
     }
 }

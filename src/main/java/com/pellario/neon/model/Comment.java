@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "Comment" list, keyed by channelUri, postId, id. */
+/** A record of the core's "comment" list, keyed by channelUri, postId, id. */
 public final class Comment extends JsonEntity {
 
     public String channelUri = "";

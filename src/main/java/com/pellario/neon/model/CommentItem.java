@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "CommentItem" list, keyed by id. */
+/** A record of the core's "channelPostComment" list, keyed by id. */
 public final class CommentItem extends JsonEntity {
 
     public String id = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "ConferenceInvitation" list, keyed by id. */
+/** A record of the core's "conferenceInvitation" list, keyed by id. */
 public final class ConferenceInvitation extends JsonEntity {
 
     public String id = "";

@@ -8,14 +8,16 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A record of the core's "Contact" list, keyed by uri. */
+/** A user known to the core (its "user" list, keyed by uri). */
 public final class Contact extends JsonEntity {
 
     public String uri = "";
     public List<String> addresses = new ArrayList<>();
     public String avatarHash = "";
     public String avatarId = "";
+    public TriState bbmContact = TriState.MAYBE;
     public boolean busy;
+    public List<String> capabilities = new ArrayList<>();
     public String customPin = "";
     public String displayName = "";
     public String enterpriseMessage = "";
@@ -41,7 +43,9 @@ public final class Contact extends JsonEntity {
         addresses = strings(json, "addresses");
         avatarHash = json.optString("avatarHash");
         avatarId = json.optString("avatarId");
+        bbmContact = tri(json, "bbmContact");
         busy = flag(json, "busy");
+        capabilities = strings(json, "capabilities");
         customPin = json.optString("customPin");
         displayName = json.optString("displayName");
         enterpriseMessage = json.optString("enterpriseMessage");
@@ -56,5 +60,9 @@ public final class Contact extends JsonEntity {
         timezoneShown = flag(json, "timezoneShown");
         trusted = tri(json, "trusted");
         visible = exists;
+    }
+
+    public boolean hasCapability(ContactCapability capability) {
+        return capabilities.contains(capability.name());
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A record of the core's "Conversation" list, keyed by conversationUri. */
+/** A record of the core's "conversation" list, keyed by conversationUri. */
 public final class Conversation extends JsonEntity {
 
     public String uri = "";

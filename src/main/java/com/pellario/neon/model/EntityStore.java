@@ -702,12 +702,12 @@ public class EntityStore {
         return fetchFiltered(new EntityKey("partnerApp"), LoadedData.class, partnerAppQuery);
     }
 
-    public PendingContact getPendingContact(String str) throws TaskException {
-        return fetch(new EntityKey("pendingContact"), str, PendingContact.class);
+    public ContactInvite getPendingContact(String str) throws TaskException {
+        return fetch(new EntityKey("pendingContact"), str, ContactInvite.class);
     }
 
-    public TaskResult<PendingContact> queryPendingContacts() {
-        return fetchAll(new EntityKey("pendingContact"), PendingContact.class);
+    public TaskResult<ContactInvite> queryPendingContacts() {
+        return fetchAll(new EntityKey("pendingContact"), ContactInvite.class);
     }
 
     public TaskResult<PendingPost> queryPendingPosts() {

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "EphemeralMetaData" list, keyed by id. */
+/** A record of the core's "ephemeralMetaData" list, keyed by id. */
 public final class EphemeralMetaData extends JsonEntity {
 
     public String id = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "FeaturedPost" list, keyed by channelUri, id. */
+/** A record of the core's "featuredPost" list, keyed by channelUri, id. */
 public final class FeaturedPost extends JsonEntity {
 
     public String channelUri = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "FeedLike" list, keyed by recentUpdateId, userUri. */
+/** A record of the core's "feedLike" list, keyed by recentUpdateId, userUri. */
 public final class FeedLike extends JsonEntity {
 
     public String recentUpdateId = "";

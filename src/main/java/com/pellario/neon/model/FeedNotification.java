@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "FeedNotification" list, keyed by id. */
+/** A record of the core's "recentUpdate" list, keyed by id. */
 public final class FeedNotification extends JsonEntity {
 
     public String id = "";

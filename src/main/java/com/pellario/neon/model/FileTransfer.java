@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "FileTransfer" list, keyed by id. */
+/** A record of the core's "fileTransfer" list, keyed by id. */
 public final class FileTransfer extends JsonEntity {
 
     public String id = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "FlaggedChannelPost" list, keyed by channelUri, id. */
+/** A record of the core's "flaggedChannelPost" list, keyed by channelUri, id. */
 public final class FlaggedChannelPost extends JsonEntity {
 
     public String channelUri = "";

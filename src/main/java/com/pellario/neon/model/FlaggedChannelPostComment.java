@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "FlaggedChannelPostComment" list, keyed by channelUri, postId, id. */
+/** A record of the core's "flaggedChannelPostComment" list, keyed by channelUri, postId, id. */
 public final class FlaggedChannelPostComment extends JsonEntity {
 
     public String channelUri = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "Invitation" list, keyed by id. */
+/** A record of the core's "userKeyExchange" list, keyed by id. */
 public final class Invitation extends JsonEntity {
 
     public String id = "";

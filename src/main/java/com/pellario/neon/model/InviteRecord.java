@@ -5,7 +5,7 @@ import com.pellario.neon.util.TriState;
 
 import org.json.JSONObject;
 
-/** A record of the core's "InviteRecord" list, keyed by pin. */
+/** A record of the core's "pinToUser" list, keyed by pin. */
 public final class InviteRecord extends JsonEntity {
 
     public String pin = "";

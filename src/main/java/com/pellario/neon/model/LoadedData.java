@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "LoadedData" list, keyed by appId. */
+/** A record of the core's "partnerApp" list, keyed by appId. */
 public final class LoadedData extends JsonEntity {
 
     public String appId = "";

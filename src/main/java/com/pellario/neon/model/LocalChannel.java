@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "LocalChannel" list, keyed by uri. */
+/** A record of the core's "localChannel" list, keyed by uri. */
 public final class LocalChannel extends JsonEntity {
 
     public String uri = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "Location" list, keyed by id. */
+/** A record of the core's "location" list, keyed by id. */
 public final class Location extends JsonEntity {
 
     public String id = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "Message2" list, keyed by conv, id. */
+/** A record of the core's "message" list, keyed by conv, id. */
 public final class Message2 extends JsonEntity {
 
     public String conv = "";

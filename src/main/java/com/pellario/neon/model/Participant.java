@@ -5,7 +5,7 @@ import com.pellario.neon.util.TriState;
 
 import org.json.JSONObject;
 
-/** A record of the core's "Participant" list, keyed by conversationUri, userUri. */
+/** A record of the core's "participant" list, keyed by conversationUri, userUri. */
 public final class Participant extends JsonEntity {
 
     public String conversationUri = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "PendingPost" list, keyed by id. */
+/** A record of the core's "pendingPost" list, keyed by id. */
 public final class PendingPost extends JsonEntity {
 
     public String id = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "Picture" list, keyed by id. */
+/** A record of the core's "picture" list, keyed by id. */
 public final class Picture extends JsonEntity {
 
     public String id = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "PostData" list, keyed by id. */
+/** A record of the core's "channelPost" list, keyed by id. */
 public final class PostData extends JsonEntity {
 
     public String id = "";

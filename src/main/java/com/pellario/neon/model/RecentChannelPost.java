@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "RecentChannelPost" list, keyed by id. */
+/** A record of the core's "recentChannelPosts" list, keyed by id. */
 public final class RecentChannelPost extends JsonEntity {
 
     public String id = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "SearchHit" list, keyed by id. */
+/** A record of the core's "searchedChannel" list, keyed by id. */
 public final class SearchHit extends JsonEntity {
 
     public String id = "";

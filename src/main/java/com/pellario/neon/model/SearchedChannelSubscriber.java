@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "SearchedChannelSubscriber" list, keyed by id. */
+/** A record of the core's "searchedChannelSubscriber" list, keyed by id. */
 public final class SearchedChannelSubscriber extends JsonEntity {
 
     public String id = "";

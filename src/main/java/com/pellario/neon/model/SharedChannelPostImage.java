@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "SharedChannelPostImage" list, keyed by imageId. */
+/** A record of the core's "sharedChannelPostImage" list, keyed by imageId. */
 public final class SharedChannelPostImage extends JsonEntity {
 
     public String imageId = "";

@@ -17,6 +17,6 @@ final class ShopDisabledProvider extends BackgroundTask
             throws TaskException
     {
         // An absent "disableShop" key reads as false, leaving the shop enabled.
-        return Boolean.valueOf(model.metadataSetting.getJson().optBoolean("disableShop", false));
+        return Boolean.valueOf(model.metadataSetting.get().optBoolean("disableShop", false));
     }
 }

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "Stat" list, keyed by id. */
+/** A record of the core's "stat" list, keyed by id. */
 public final class Stat extends JsonEntity {
 
     public String id = "";

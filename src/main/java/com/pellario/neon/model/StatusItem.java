@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "StatusItem" list, keyed by id. */
+/** A record of the core's "status" list, keyed by id. */
 public final class StatusItem extends JsonEntity {
 
     public String id = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "Sticker" list, keyed by id. */
+/** A record of the core's "sticker" list, keyed by id. */
 public final class Sticker extends JsonEntity {
 
     public String id = "";

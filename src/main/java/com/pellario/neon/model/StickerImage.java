@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "StickerImage" list, keyed by id. */
+/** A record of the core's "stickerImage" list, keyed by id. */
 public final class StickerImage extends JsonEntity {
 
     public String id = "";

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "StickerPack" list, keyed by id. */
+/** A record of the core's "stickerPack" list, keyed by id. */
 public final class StickerPack extends JsonEntity {
 
     public String id = "";

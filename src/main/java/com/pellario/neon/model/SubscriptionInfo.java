@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "SubscriptionInfo" list, keyed by id. */
+/** A record of the core's "subscription" list, keyed by id. */
 public final class SubscriptionInfo extends JsonEntity {
 
     public String id = "";

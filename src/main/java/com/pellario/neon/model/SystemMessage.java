@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "SystemMessage" list, keyed by id. */
+/** A record of the core's "systemMessage" list, keyed by id. */
 public final class SystemMessage extends JsonEntity {
 
     public String id = "";

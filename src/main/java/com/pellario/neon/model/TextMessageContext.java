@@ -4,10 +4,11 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "TextMessageContext" list, keyed by id. */
+/** A record of the core's "textMessageContext" list, keyed by id. */
 public final class TextMessageContext extends JsonEntity {
 
     public String id = "";
+    public ConversationType type = ConversationType.Quote;
 
     public TextMessageContext() {
         super("id");
@@ -16,5 +17,6 @@ public final class TextMessageContext extends JsonEntity {
     @Override
     protected void read(JSONObject json) {
         id = json.optString("id");
+        type = choice(json, "type", ConversationType.Quote);
     }
 }

@@ -4,7 +4,7 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "TypingUser" list, keyed by userUri, conversationUri. */
+/** A record of the core's "typingUser" list, keyed by userUri, conversationUri. */
 public final class TypingUser extends JsonEntity {
 
     public String userUri = "";

@@ -17,6 +17,6 @@ public final class UnacceptedInviteFilter extends FilteredList {
         ContactInvite invite = (ContactInvite) item;
         // Keeps incoming invites that are neither ignored nor accepted; outgoing invites are
         // always dropped.
-        return invite.status != InviteStatus.Accepted && invite.isIncoming && !invite.isIgnored;
+        return invite.status != InviteStatus.Accepted && invite.incoming && !invite.isIgnored;
     }
 }

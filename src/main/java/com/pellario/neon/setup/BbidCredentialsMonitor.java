@@ -86,7 +86,7 @@ final class BbidCredentialsMonitor extends BackgroundTask2 {
             BbmdsModel bbmdsModel = setupManager.model;
             String str2 = setupManager.lastCredentials.ecoId;
             String str3 = setupManager.lastCredentials.token;
-            ((EntityStore) bbmdsModel).send(new BbidCredentialsRequest(str2, str3).withPin(setupManager.lastCredentials.pin));
+            ((EntityStore) bbmdsModel).submit(new BbidCredentialsRequest(str2, str3).withPin(setupManager.lastCredentials.pin));
         }
     }
 }

@@ -18,6 +18,6 @@ final class DeviceSwitchFeedbackListener implements View.OnClickListener {
         // Counts the click, then evicts a SetupDeviceSwitch entry from the activity's data model,
         // which must be an EntityStore.
         BbmApplication.getEventTracker().deviceSwitchClicks++;
-        ((EntityStore) this.activity.dataModel).evictEntry(new SetupDeviceSwitch(""));
+        ((EntityStore) this.activity.dataModel).submit(new SetupDeviceSwitch(""));
     }
 }

@@ -91,7 +91,7 @@ final class RestoreMonitor extends BackgroundTask2 {
                 } else {
                     BbmApplication.getAdsModel().sendDisplayName(ids_get_bbmdn);
                 }
-                ((EntityStore) BbmApplication.getAdsModel()).send(new SetupSkip().setRestoreFile(BbmdsModel.getBackupFilePath()));
+                ((EntityStore) BbmApplication.getAdsModel()).submit(new SetupSkip().setRestoreFile(BbmdsModel.getBackupFilePath()));
                 Logger.info("SetupManager RestoreMonitor - sent setupSkip to core");
             }
             // Reset to false when the condition lapses, so a later return of the condition sends

@@ -264,7 +264,7 @@ public final class SetupManager {
             BbmService.serviceLayerOf(instance.service.service).reset();
         }
         if (b) {
-            ((EntityStore) this.model).send(new Wipe());
+            ((EntityStore) this.model).submit(new Wipe());
         }
     }
 }

@@ -15,6 +15,10 @@ public interface TaskResult<T> extends DataSource<List<T>> {
         return getValue();
     }
 
+    default T get(int index) throws TaskException {
+        return getValue().get(index);
+    }
+
     default int size() throws TaskException {
         return getValue().size();
     }

@@ -54,8 +54,8 @@ public final class ConversationTarget extends ChatTarget
     @Override
     public final void open(Context context)
     {
-        // Pending work is flushed before the conversation screen opens.
-        BbmApplication.getInstance().flushPending();
+        // The pending service restart is cancelled before the conversation screen opens.
+        BbmApplication.getInstance().cancelPending();
         Intent intent = new Intent(context, ConversationActivity.class);
         intent.putExtra("conversation_uri", conversationUri);
         context.startActivity(intent);

@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import com.pellario.neon.Logger;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
-import com.pellario.neon.Styleable;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.util.ObservableValue;
@@ -187,11 +186,11 @@ public final class EmoticonInputPanel extends LinearLayout implements
         messageInput.setNextFocusRightId(getId());
         messageInput.setOnTouchListener(new MessageInputTouchListener(this));
         messageInput.setOnKeyListener(new MessageInputKeyListener(this));
-        // Indexes 0 to 9 must match the order of Styleable.EmoticonInputPanel. Index 9 is the
+        // Indexes 0 to 9 must match the order of R.styleable.EmoticonInputPanel. Index 9 is the
         // hint, 3 timebomb support, 1 sticker picker, 0 voice send disabled, 2 extended row, and 4
         // to 8 the attach buttons.
         final TypedArray a = context.getTheme()
-                .obtainStyledAttributes(attrs, Styleable.EmoticonInputPanel, defStyle, 0);
+                .obtainStyledAttributes(attrs, R.styleable.EmoticonInputPanel, defStyle, 0);
 
         try {
             CharSequence hint = a.getText(9);

@@ -88,7 +88,7 @@ public final class InviteMenus
                         // any contact lookup.
                         if ( invite.userId.equals( userId ) )
                         {
-                            return invite.received ? ContactType.BbmdsInviteReceived : ContactType.BbmdsInviteSent;
+                            return invite.incoming ? ContactType.BbmdsInviteReceived : ContactType.BbmdsInviteSent;
                         }
                     }
                 }

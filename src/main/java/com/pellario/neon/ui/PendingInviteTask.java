@@ -58,7 +58,7 @@ final class PendingInviteTask
                         // Only the first invite whose user id matches is used.
                         if ( invite.userId.equals( inviteRecord.userId ) )
                         {
-                            pendingContactId = invite.inviteId;
+                            pendingContactId = invite.id;
                             break;
                         }
                     }

@@ -2,8 +2,8 @@ package com.pellario.neon.util;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.ads.AdBannerCallback;
@@ -17,14 +17,14 @@ import java.lang.ref.WeakReference;
 public final class AdMobBannerWrapper
 {
   public String adUnitId;
-  public d_2 adListener;
+  public AdListener adListener;
   public WeakReference<AdBannerCallback> listener;
   public boolean isFailed;
   public boolean isReady;
   public boolean isLoaded;
   public boolean isVisible;
   public boolean isPaused;
-  public g adView;
+  public AdView adView;
   public BannerSize adSize;
   
   public AdMobBannerWrapper(Context paramContext, String paramString, BannerSize paramBannerSize)
@@ -37,7 +37,7 @@ public final class AdMobBannerWrapper
       Logger.error("AdMob Banner wrapper: Invalid parmeteres", arrayOfObject);
       return;
     }
-    g localg = new g(paramContext);
+    AdView localg = new AdView(paramContext);
     adView = localg;
     adSize = paramBannerSize;
     adView.setAdSize(BannerSize.toGmsAdSize(paramBannerSize));
@@ -64,7 +64,7 @@ public final class AdMobBannerWrapper
     listener = localWeakReference1;
   }
   
-  public final g getAdView()
+  public final AdView getAdView()
   {
     return adView;
   }

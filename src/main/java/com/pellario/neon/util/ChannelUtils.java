@@ -337,7 +337,7 @@ public final class ChannelUtils {
     }
 
     public static void sendChannelEvent(String channelUri, String postId) {
-        ((EntityStore) BbmApplication.getAdsModel()).send(new UnflagChannelPost(channelUri, postId));
+        ((EntityStore) BbmApplication.getAdsModel()).submit(new UnflagChannelPost(channelUri, postId));
     }
 
     public static void createPendingPost(String title, String content, String imagePath, String channelTitle, String imageHash) {
@@ -356,7 +356,7 @@ public final class ChannelUtils {
                 }
             }
             pendingPostArr.add(pendingPostObj);
-            ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.requestListAdd(pendingPostArr, "pendingPost"));
+            ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.requestListAdd(pendingPostArr, "pendingPost"));
         } catch (Exception e) {
             Logger.info(e);
         }
@@ -530,7 +530,7 @@ public final class ChannelUtils {
     }
 
     public static void sendChannelRequest(String channelId) {
-        ((EntityStore) BbmApplication.getAdsModel()).send(new UnflagChannel(channelId));
+        ((EntityStore) BbmApplication.getAdsModel()).submit(new UnflagChannel(channelId));
     }
 
     public static void confirmReportComment(android.support.v4.app.FragmentActivity v, String channelUri, String postKey, String commentId) {
@@ -540,7 +540,7 @@ public final class ChannelUtils {
     }
 
     public static void sendPostRequest(String channelId, String aPostKey, String messageId) {
-        ((EntityStore) BbmApplication.getAdsModel()).send(new UnflagChannelPostComment(channelId, aPostKey, messageId));
+        ((EntityStore) BbmApplication.getAdsModel()).submit(new UnflagChannelPostComment(channelId, aPostKey, messageId));
     }
 
     public static void updateBadge(Channel channel, long unread, boolean drawBadge, ImageView badgeIcon, TextView badgeText) {
@@ -618,7 +618,7 @@ public final class ChannelUtils {
         } catch (JSONException e) {
             Logger.error(e);
         }
-        ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.requestListRemove(jsonStrings, "channelNotification"));
+        ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.requestListRemove(jsonStrings, "channelNotification"));
     }
 
     public static String formatDuration(int totalSecs) {

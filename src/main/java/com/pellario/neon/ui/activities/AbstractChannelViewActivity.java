@@ -68,7 +68,7 @@ public abstract class AbstractChannelViewActivity extends ChannelActivityBase im
             if (!StringUtils.isEmpty(postData.postId)) {
                 request.setPostId(postData.postId);
             }
-            ((EntityStore) BbmApplication.getAdsModel()).send(request);
+            ((EntityStore) BbmApplication.getAdsModel()).submit(request);
         }
     }
 

@@ -44,7 +44,7 @@ public class AddChannelPostActivity extends BaseActivity implements EmoticonPick
     boolean emoticonOpen;
     @SuppressWarnings("WeakerAccess")
     ButtonToolbar toolbar;
-    com.cropimage.f_2 imageCropper;
+    com.cropimage.CropImageIntentBuilder imageCropper;
     String channelUri;
     String channelImageMd5;
     String channelImagePath;
@@ -115,7 +115,7 @@ public class AddChannelPostActivity extends BaseActivity implements EmoticonPick
         toolbar.setNegativeButtonOnClickListener(new CloseClickListener(this));
         // Posting starts disabled, and loadChannelImage disables it again while an image loads.
         toolbar.setPositiveButtonEnabled(false);
-        setToolbar(toolbar);
+        setButtonToolbar(toolbar);
 
         titleEditText = (InlineImageEditText)findViewById(R.id.channel_add_post_title);
         // The title is capped at 100 characters and the message at 400.

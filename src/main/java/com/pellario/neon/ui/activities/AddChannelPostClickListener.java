@@ -27,15 +27,15 @@ final class AddChannelPostClickListener implements View.OnClickListener {
         // With no image path, the click does nothing.
         if (!StringUtils.isEmpty(this.activity.channelImagePath)) {
             Uri photoUri = Uri.parse(this.activity.channelImagePath);
-            this.activity.imageCropper = new com.cropimage.f_2(photoUri, (byte)0);
-            this.activity.imageCropper.b = photoUri;
-            this.activity.imageCropper.c = true;
-            this.activity.imageCropper.d = false;
-            this.activity.imageCropper.a = false;
-            this.activity.imageCropper.e = true;
-            this.activity.imageCropper.g = false;
-            this.activity.imageCropper.f = 204800;
-            this.activity.startActivityForResult(this.activity.imageCropper.a(this.activity), 2);
+            this.activity.imageCropper = new com.cropimage.CropImageIntentBuilder(photoUri);
+            this.activity.imageCropper.sourceImage = photoUri;
+            this.activity.imageCropper.scale = true;
+            this.activity.imageCropper.circleCrop = false;
+            this.activity.imageCropper.returnData = false;
+            this.activity.imageCropper.scaleUpIfNeeded = true;
+            this.activity.imageCropper.doFaceDetection = false;
+            this.activity.imageCropper.outputMaxSize = 204800;
+            this.activity.startActivityForResult(this.activity.imageCropper.getIntent(this.activity), 2);
         }
     }
 

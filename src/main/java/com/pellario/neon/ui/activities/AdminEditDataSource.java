@@ -7,7 +7,7 @@ import com.pellario.neon.tasks.TaskException;
 
 /**
  * Narrows the wrapped member source down to admins. Every item must be a GroupMember; any other
- * type fails the cast in matches.
+ * type fails the cast in accept.
  */
 final class AdminEditDataSource extends FilteredList
 {
@@ -21,7 +21,7 @@ final class AdminEditDataSource extends FilteredList
     }
 
     // keeps only the members that are admins
-    protected final boolean matches(Object obj)
+    protected final boolean accept(Object obj)
         throws TaskException
     {
         return ((GroupMember)obj).isAdmin;

@@ -2,11 +2,11 @@ package com.pellario.neon.ui.activities;
 
 import android.view.View;
 
-import com.c.a.a.l;
+import com.dropbox.chooser.android.DbxChooser;
 import com.pellario.neon.Logger;
 
 /**
- * Logs the quickshare click, then passes l.PREVIEW_LINK to dropboxChooser.a and the activity to
+ * Logs the quickshare click, then passes PREVIEW_LINK to dropboxChooser.forResultType and the activity to
  * the returned object's a.
  */
 final class AttachDropboxClickListener
@@ -17,7 +17,7 @@ final class AttachDropboxClickListener
     public void onClick(View view)
     {
         Logger.log("quickshare attach dropbox file", ConversationActivity.class);
-        activity.dropboxChooser.a(l.PREVIEW_LINK).a(activity);
+        activity.dropboxChooser.forResultType(DbxChooser.ResultType.PREVIEW_LINK).launch(activity, 0);
     }
 
     final ConversationActivity activity;

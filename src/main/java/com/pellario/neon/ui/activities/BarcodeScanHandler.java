@@ -28,7 +28,7 @@ final class BarcodeScanHandler extends Handler {
     /**
      * The camera handler.
      */
-    com.google.zxing.client.android.a.e_2 cameraHandler;
+    com.google.zxing.client.android.camera.CameraManager cameraHandler;
 
     /**
      * The handler's state.
@@ -42,7 +42,7 @@ final class BarcodeScanHandler extends Handler {
     public BarcodeScanHandler(TeamChatBarcodeActivity activity) {
         this.decoderThread = new DecodeThread(
                 activity, null, null,
-                new com.google.zxing.client.android.ac(
+                new com.google.zxing.client.android.ViewfinderResultPointCallback(
                         activity.viewfinderView));
         this.decoderThread.start();
         // Set to SUCCESS before requestDecode is called below, because requestDecode does nothing
@@ -50,7 +50,7 @@ final class BarcodeScanHandler extends Handler {
         this.state = DecodeState.SUCCESS;
         this.activity = activity;
         this.cameraHandler = activity.cameraManager;
-        this.cameraHandler.c();
+        this.cameraHandler.startPreview();
         requestDecode();
     }
 
@@ -81,7 +81,7 @@ final class BarcodeScanHandler extends Handler {
             // After a failed decode the same request is repeated at once, so scanning continues
             // until a decode succeeds.
             this.state = DecodeState.PREVIEW;
-            this.cameraHandler.a(
+            this.cameraHandler.requestPreviewFrame(
                     this.decoderThread.getHandler(),
                     R.id.decode);
         }
@@ -95,10 +95,10 @@ final class BarcodeScanHandler extends Handler {
         // duplicate request is made.
         if (this.state == DecodeState.SUCCESS) {
             this.state = DecodeState.PREVIEW;
-            this.cameraHandler.a(
+            this.cameraHandler.requestPreviewFrame(
                     this.decoderThread.getHandler(),
                     R.id.decode);
-            this.activity.viewfinderView.a();
+            this.activity.viewfinderView.drawViewfinder();
         }
     }
 }

@@ -115,7 +115,7 @@ public final class BroadcastActivity extends BaseActivity2 {
         toolbar.setPositiveButtonEnabled(false);
         toolbar.setNegativeButtonOnClickListener(clickListener);
         toolbar.setPositiveButtonOnClickListener(clickListener);
-        setToolbar(toolbar);
+        setButtonToolbar(toolbar);
 
         gridAdapter = new InviteTagAdapter(BroadcastActivity.this, selectedUris, this);
         broadcastGrid = (CustomGridView) findViewById(R.id.broadcast_grid);

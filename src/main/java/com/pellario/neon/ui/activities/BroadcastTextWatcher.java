@@ -38,6 +38,6 @@ final class BroadcastTextWatcher implements TextWatcher {
         Logger.userAction("afterTextChanged", BroadcastActivity.class);
         // Reads broadcastInput rather than the editable passed in. Every change, including each
         // keystroke, is logged as a user action.
-        this.activity.contactFilterText.update(this.activity.broadcastInput.getText().toString());
+        this.activity.contactFilterText.set(this.activity.broadcastInput.getText().toString());
     }
 }

@@ -21,7 +21,7 @@ final class BroadcastVisibilityTask extends BackgroundTask2 {
         if (((String) activity.contactFilterText.get()).isEmpty()) {
             activity.contactSuggestionList.setVisibility(8);
         } else {
-            activity.contactSuggestionList.setVisibility(activity.contactSource.getItems().size() == 0 ? 8 : 0);
+            activity.contactSuggestionList.setVisibility(activity.contactSource.getList().size() == 0 ? 8 : 0);
         }
     }
 }

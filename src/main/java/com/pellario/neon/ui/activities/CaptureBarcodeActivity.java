@@ -32,9 +32,9 @@ import com.google.zxing.client.android.FinishListener;
 import com.google.zxing.client.android.ViewfinderView;
 import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.client.android.history.HistoryManager;
-import com.google.zxing.client.android.p;
+import com.google.zxing.client.android.InactivityTimer;
 import com.google.zxing.client.android.result.ResultHandler;
-import com.google.zxing.client.android.s;
+import com.google.zxing.client.android.IntentSource;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.pellario.neon.AppContext;
@@ -97,7 +97,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
 
    public HistoryManager inactivityTimer;
 
-   public p beepManager;
+   public InactivityTimer beepManager;
 
    private SurfaceView previewSurface;
 
@@ -111,7 +111,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
 
    private boolean hasCamera;
 
-   public int scanMode;
+   public IntentSource scanMode;
 
    private Result savedResult;
 
@@ -243,8 +243,8 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
 
    public CaptureBarcodeActivity()
    {
-      registerCallback(new ActivityCallback());
-      registerCallback(new VoiceRecorderCallback());
+      addCallback(new ActivityCallback());
+      addCallback(new VoiceRecorderCallback());
    }
 
    final boolean isGroupBarcode()
@@ -260,8 +260,8 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
       setContentView(R.layout.activity_capture_barcode);
 
       inactivityTimer = new HistoryManager(this);
-      inactivityTimer.a();
-      beepManager = new p(this);
+      inactivityTimer.trimHistory();
+      beepManager = new InactivityTimer(this);
 
       hasCamera = ToastUtils.hasCameraSupport((Context) this);
 
@@ -568,7 +568,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
       lifecycleListenerA.start();
       lifecycleListenerB.start();
 
-      beepManager.c();
+      beepManager.onResume();
 
       if (!PermissionUtils.ensurePermission(this,
                "android.permission.CAMERA", 23,
@@ -606,7 +606,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
 
             Intent intent = getIntent();
 
-            scanMode = s.d; // default; overridden below
+            scanMode = IntentSource.NONE; // default; overridden below
             decodeFormats = null;
             characterSet = null;
 
@@ -621,7 +621,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
 
                   // Scan the formats the intent requested, and
                   // return the result to the calling activity.
-                  scanMode = s.a;
+                  scanMode = IntentSource.NATIVE_APP_INTENT;
                   decodeFormats = DecodeFormatManager
                            .parseDecodeFormats(intent);
 
@@ -644,16 +644,16 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
                         && dataString.contains("/m/products/scan"))
                {
 
-                  scanMode = s.b;
+                  scanMode = IntentSource.PRODUCT_SEARCH_LINK;
                   sourceUrl = dataString;
-                  decodeFormats = DecodeFormatManager.a;
+                  decodeFormats = DecodeFormatManager.PRODUCT_FORMATS;
 
                }
                else if (isZXingURL(dataString))
                {
 
                   // Scan formats requested in the query string.
-                  scanMode = s.c;
+                  scanMode = IntentSource.ZXING_LINK;
                   sourceUrl = dataString;
                   Uri inputUri = Uri.parse(sourceUrl);
                   returnUrl = inputUri
@@ -704,7 +704,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
          // Stop decoding and wait briefly for the decode thread to quit.
          DecodeThread handler = decodeHandler;
          handler.state = DecodeState.DONE;
-         handler.cameraManager.d();
+         handler.cameraManager.stopPreview();
          Message.obtain(handler.decodeThread.getHandler(), R.id.quit).sendToTarget();
          try
          {
@@ -721,10 +721,10 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
       }
       if (hasCamera && (cameraManager != null))
       {
-         cameraManager.b();
+         cameraManager.closeDriver();
          cameraManager = null;
       }
-      beepManager.b();
+      beepManager.onPause();
    }
 
    @Override
@@ -732,7 +732,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
    {
       super.onDestroy();
 
-      beepManager.d();
+      beepManager.shutdown();
 
       if (pendingRequest != null)
       {
@@ -755,13 +755,13 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
       {
          case KeyEvent.KEYCODE_BACK:
             // When started by a SCAN intent, back returns RESULT_CANCELED to the caller.
-            if (scanMode == s.a)
+            if (scanMode == IntentSource.NATIVE_APP_INTENT)
             {
                setResult(RESULT_CANCELED);
                finish();
                return true;
             }
-            else if (scanMode == s.d || scanMode == s.c)
+            else if (scanMode == IntentSource.NONE || scanMode == IntentSource.ZXING_LINK)
             {
                // After a result is shown, back restarts the preview instead of leaving.
                if (lastResult != null)
@@ -801,7 +801,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
          int position = data.getIntExtra("ITEM_NUMBER", -1);
          if (position >= 0)
          {
-            sendDecodedResult(this.inactivityTimer.a(position).a);
+            sendDecodedResult(this.inactivityTimer.buildHistoryItem(position).getResult());
          }
       }
    }
@@ -830,7 +830,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
       else
          intentResultDuration = getIntent().getLongExtra(
                   "RESULT_DISPLAY_DURATION_MS", 0L);
-      if (scanMode == s.a)
+      if (scanMode == IntentSource.NATIVE_APP_INTENT)
       {
          // Hand back whatever action they requested.
          Intent intent;
@@ -885,25 +885,25 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
          sendResultMessage(R.id.return_scan_result, intent,
                   intentResultDuration);
       }
-      else if (scanMode == s.b)
+      else if (scanMode == IntentSource.PRODUCT_SEARCH_LINK)
       {
          // Reformulate the URL which triggered us into a query, so
          // that the request goes to the same
          // TLD as the scan URL.
          int end = sourceUrl.lastIndexOf("/scan");
          String productReplyURL = sourceUrl.substring(0, end) + "?q="
-                  + resultHandler.b()
+                  + resultHandler.getDisplayContents()
                   + "&source=zxing";
          int thumb = R.id.launch_product_query;
          sendResultMessage(thumb, productReplyURL, intentResultDuration);
       }
-      else if (scanMode == s.c && returnUrl != null)
+      else if (scanMode == IntentSource.ZXING_LINK && returnUrl != null)
       {
          CharSequence text;
          if (returnRawResult)
             text = rawResult.getText();
          else
-            text = resultHandler.b();
+            text = resultHandler.getDisplayContents();
          try
          {
             // If encoding fails, the unencoded text is used. Encoding turns "A B" into "A+B".
@@ -956,7 +956,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
       }
       if (cameraManager != null)
       {
-         if (cameraManager.a())
+         if (cameraManager.isOpen())
          {
             Logger.info(logTag, "setupCamera() while already open -- late SurfaceView callback?");
          }

@@ -37,7 +37,7 @@ final class ChannelAdapterInitializer implements Task {
             // Every completed run refreshes the adapter and clears the channel's notifications.
             activity.adapter.refresh();
             ChannelClearNotificationsRequest request = CallStateHolder.clearNotificationsRequest(activity.channelLoader.get().uri, NotificationClearType.Channel);
-            ((EntityStore) BbmApplication.getAdsModel()).send(request);
+            ((EntityStore) BbmApplication.getAdsModel()).submit(request);
         }
         return initialized;
     }

@@ -11,7 +11,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.model.BbmdsModel;
-import com.pellario.neon.model.DataModelImpl;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.ActivityCallback;
@@ -99,7 +99,7 @@ public class ChannelOwnerProfileActivity extends BaseActivity2 {
         toolbar.setPositiveButtonEnabled(false);
         toolbar.setNegativeButtonOnClickListener(new BackClickListener(this));
         toolbar.setPositiveButtonOnClickListener(new SaveProfileClickListener(this));
-        applyToolbar(toolbar);
+        setButtonToolbar(toolbar);
 
         nameBox = (EditText) findViewById(R.id.channel_owner_user_name);
         // Every text field on this screen is capped at 64 characters.
@@ -182,7 +182,7 @@ public class ChannelOwnerProfileActivity extends BaseActivity2 {
             setting.put("name", "channelOwnerProfile").put("value", profile);
             settings.add(setting);
 
-            ((DataModelImpl) BbmApplication.getAdsModel()).send(RequestFactory.listChange(settings, "global"));
+            ((BbmdsModel) BbmApplication.getAdsModel()).submit(RequestFactory.listChange(settings, "global"));
             // -1 equals Activity.RESULT_OK; it is set only when building and sending the request
             // did not throw.
             setResult(-1, new Intent(this, NewChannelActivity.class));

@@ -67,9 +67,9 @@ public class ChannelPickerActivity extends BaseActivity2
         toolbar.setTitle(getResources().getString(R.string.channel_picker_header_action_bar_select_channel));
         // The toolbar shows only the cancel button; picking a row is done through
         // ChannelPickedListener.
-        toolbar.setDisplayOption(ToolbarDisplayOption.NEGATIVE_BUTTON_ONLY);
+        toolbar.setDisplayOption(ToolbarDisplayOption.NEGATIVE_ONLY);
         toolbar.setNegativeButtonOnClickListener(new CancelClickListener(this));
-        applyToolbar(toolbar);
+        setButtonToolbar(toolbar);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class ChannelPostPhotoGalleryActivity extends BaseActivity {
         mimeType = (String) extras.get("mimeType");
 
         toolbar = (Toolbar) findViewById(R.id.main_toolbar);
-        setToolbar(toolbar, "");
+        setupToolbar(toolbar, "");
 
         TouchImageView imageDetail = (TouchImageView) findViewById(R.id.channel_post_gallery_image);
         imageDetail.setOnClickListener(new GalleryControlsToggleListener(this));

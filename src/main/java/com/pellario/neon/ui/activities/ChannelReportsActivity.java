@@ -18,7 +18,7 @@ import com.pellario.neon.model.ChannelIgnorePostFlagRequest;
 import com.pellario.neon.model.ChannelReport;
 import com.pellario.neon.model.Comment;
 import com.pellario.neon.model.BbmdsModel;
-import com.pellario.neon.model.DataModelImpl;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.ItemReport;
 import com.pellario.neon.model.Post;
 import com.pellario.neon.chatformat.ItemListLoader;
@@ -153,10 +153,10 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
         break;
       case R.id.actionmode_menu_channel_report_ignore:
         if (StringUtils.isEmpty(sortedItem.parentId)) {
-          ((DataModelImpl) BbmApplication.getAdsModel()).send(
+          ((BbmdsModel) BbmApplication.getAdsModel()).submit(
               new ChannelIgnorePostFlagRequest(getChannelUri(), sortedItem.id));
         } else {
-          ((DataModelImpl) BbmApplication.getAdsModel()).send(
+          ((BbmdsModel) BbmApplication.getAdsModel()).submit(
               new ChannelIgnorePostCommentFlagRequest(getChannelUri(), sortedItem.parentId, sortedItem.id));
         }
         break;
@@ -207,7 +207,7 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
     emptyLayout = findViewById(R.id.report_empty_layout);
 
     toolbar = (ChannelsMainToolbar) findViewById(R.id.channels_main_toolbar);
-    setToolbar(toolbar, "");
+    setupToolbar(toolbar, "");
     toolbar.bind(this, getChannelUri());
     // An existing adapter is reused rather than replaced.
     if (adapter == null) {

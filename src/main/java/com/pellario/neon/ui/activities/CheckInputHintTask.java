@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.google.common.base.Optional;
 import com.pellario.neon.model.Conversation;
-import com.pellario.neon.model.User;
+import com.pellario.neon.model.Contact;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
@@ -36,7 +36,7 @@ final class CheckInputHintTask implements Task {
          if(conversation == null) {
             done = true;
          } else if(conversation.exists == TriState.YES) {
-            if(this.activity.messageInput != null && !ConversationActivity.isContactBlocked(this.activity, (User)contact.orNull()) && this.activity.messageInput.getText().toString().isEmpty()) {
+            if(this.activity.messageInput != null && !ConversationActivity.isContactBlocked(this.activity, (Contact)contact.orNull()) && this.activity.messageInput.getText().toString().isEmpty()) {
                ConversationActivity owner = this.activity;
                EditText input = this.activity.messageInput;
                boolean noMessages;

@@ -16,7 +16,7 @@ final class ContactDisplayNameAdapter extends TextFilteredList {
   }
 
   @Override
-  public final String getItemName(final Object item) {
+  public final String textOf(final Object item) {
     // Items must be ContactEntry; any other type throws ClassCastException.
     return ((ContactEntry)item).getDisplayName();
   }

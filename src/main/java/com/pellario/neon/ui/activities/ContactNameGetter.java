@@ -17,7 +17,7 @@ final class ContactNameGetter extends TextFilteredList {
      * match text.
      */
     @Override
-    public final String getSearchableText(Object item) {
+    public final String textOf(Object item) {
         final SearchResult result = (SearchResult) item;
         result.setMatchText(filterText);
         return result.channel.name;

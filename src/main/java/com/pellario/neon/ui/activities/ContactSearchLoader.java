@@ -34,7 +34,7 @@ final class ContactSearchLoader extends LazyList<SearchResultItem>
     }
 
     @Override
-    protected final List<SearchResultItem> load()
+    protected final List<SearchResultItem> compute()
         throws TaskException
     {
         List<SearchResultItem> results = new ArrayList<>();

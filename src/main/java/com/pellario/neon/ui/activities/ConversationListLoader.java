@@ -26,7 +26,7 @@ final class ConversationListLoader extends LazyList<SearchResult> {
     @Override
     protected final List<SearchResult> compute() throws TaskException {
         final BbmdsModel model = BbmApplication.getAdsModel();
-        final TaskResult<List<ChannelListItem>> results = BbmApplication.getAdsModel().queryLocalChannels();
+        final TaskResult<ChannelListItem> results = BbmApplication.getAdsModel().queryLocalChannels();
         List<SearchResult> conversations = Collections.emptyList();
 
         if (!results.isPending()) {

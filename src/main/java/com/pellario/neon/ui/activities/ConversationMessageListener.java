@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.model.DataModelImpl;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.FileTransferCancelRequest;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.task.ConditionalTask;
@@ -35,11 +35,11 @@ final class ConversationMessageListener implements MessageActionListener {
     public final void onMessageReceived(Message2 message) {
         // Both ids must be non-null. A message with both ids gets both cancel requests.
         if (!message.fileTransferId.isEmpty()) {
-            ((DataModelImpl) activity.dataModel).submit(new FileTransferCancelRequest(message.fileTransferId));
+            ((BbmdsModel) activity.dataModel).submit(new FileTransferCancelRequest(message.fileTransferId));
         }
 
         if (!message.mediaId.isEmpty()) {
-            ((DataModelImpl) activity.dataModel).submit(com.pellario.neon.model.CallStateHolder.mediaCancelRequest(message.mediaId));
+            ((BbmdsModel) activity.dataModel).submit(com.pellario.neon.model.CallStateHolder.mediaCancelRequest(message.mediaId));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.c.a.a.l;
+import com.dropbox.chooser.android.DbxChooser;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
@@ -54,7 +54,7 @@ final class ConversationPanelCallbacks implements CommentListActions {
     @Override
     public final void onQuickShareDropbox() {
         Logger.info("quickshare attach dropbox file", ConversationActivity.class);
-        activity.dropboxChooser.a(l.PREVIEW_LINK).a(activity);
+        activity.dropboxChooser.forResultType(DbxChooser.ResultType.PREVIEW_LINK).launch(activity, 0);
     }
 
     @Override

@@ -164,7 +164,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
 
         // Look up the toolbar and set an empty title.
         ConversationPictureViewerToolbar toolbar = (ConversationPictureViewerToolbar) findViewById(R.id.conversation_picture_viewer_toolbar);
-        setToolbar(toolbar, "");
+        setupToolbar(toolbar, "");
         toolbar.setConversationUri(groupUri);
 
         // onResume, onPause and onDestroy all use this field, so it must be set before onCreate

@@ -28,7 +28,7 @@ final class ConversationRecallCheck extends BackgroundTask {
 		if (participants != null && participants.size() == 1) {
 			Contact contact = activity.store.getContact(participants.get(0));
 			if (contact.fetchState == TriState.YES) {
-				return contact.supports(ContactCapability.MessageRecall);
+				return contact.hasCapability(ContactCapability.MessageRecall);
 			}
 		}
 		return false;

@@ -48,7 +48,7 @@ final class ConversationStatusRefresher extends BackgroundTask2 {
 					activity.composerView.setTimebombState(TimebombState.EnterpriseDisabled, -1);
 				} else {
 					Contact contact = activity.store.getContact(participants.get(0));
-					if (contact.supports(ContactCapability.EphemeralMessaging)) {
+					if (contact.hasCapability(ContactCapability.EphemeralMessaging)) {
 						// Only Disabled or EnterpriseDisabled reset to NoValueSet, so any other
 						// state set earlier survives a refresh.
 						if (activity.composerView.getTimebombState() == TimebombState.Disabled

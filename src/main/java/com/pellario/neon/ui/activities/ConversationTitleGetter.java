@@ -17,7 +17,7 @@ final class ConversationTitleGetter extends TextFilteredList {
      * match text.
      */
     @Override
-    public final String getSearchableText(Object item) {
+    public final String textOf(Object item) {
         final SearchResult result = (SearchResult) item;
         result.setMatchText(filterText);
         return result.group.name;

@@ -8,7 +8,7 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.ChatMessage;
 import com.pellario.neon.model.MessageFile;
 import com.pellario.neon.model.MessageFileType;
-import com.pellario.neon.model.User;
+import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.format.MessageFormatter;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
@@ -25,10 +25,10 @@ final class CopyMessageTask implements Task {
    final Context context;
    final MessageFile largeMessage;
    final ChatMessage message;
-   final User contact;
+   final Contact contact;
    final ConversationActivity activity;
 
-   CopyMessageTask(ConversationActivity activity, MessageFile largeMessage, Context context, ChatMessage message, User contact) {
+   CopyMessageTask(ConversationActivity activity, MessageFile largeMessage, Context context, ChatMessage message, Contact contact) {
       this.activity = activity;
       this.largeMessage = largeMessage;
       this.context = context;

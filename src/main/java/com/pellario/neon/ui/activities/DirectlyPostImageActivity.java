@@ -10,13 +10,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.cropimage.f_2;
+import com.cropimage.CropImageIntentBuilder;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.model.AdsModel;
-import com.pellario.neon.model.DefaultAdsModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.PicturePostMessage;
 import com.pellario.neon.ui.EmoticonInputPanel;
 import com.pellario.neon.ui.EmoticonPanelViewLayout;
@@ -75,7 +75,7 @@ public class DirectlyPostImageActivity extends BaseActivity {
             }
             AdsModel model = BbmApplication.getAdsModel();
             String md5 = imageMd5;
-            ((DefaultAdsModel) model).send(new PicturePostMessage(text, md5, path));
+            ((BbmdsModel) model).submit(new PicturePostMessage(text, md5, path));
             BbmApplication.getEventTracker().postedPictureCount++;
             posting = false;
             setResult(RESULT_OK);
@@ -169,7 +169,7 @@ public class DirectlyPostImageActivity extends BaseActivity {
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
-        setToolbar(toolbar, getResources().getString(R.string.directly_post_title));
+        setupToolbar(toolbar, getResources().getString(R.string.directly_post_title));
     }
 
     /**
@@ -273,15 +273,15 @@ public class DirectlyPostImageActivity extends BaseActivity {
                 }
 
                 // Open the crop editor on the compressed image if there is one.
-                f_2 cropIntentBuilder = new f_2(null, (byte) 0);
-                cropIntentBuilder.g = false;
-                cropIntentBuilder.d = false;
-                cropIntentBuilder.a = false;
-                cropIntentBuilder.c = true;
-                cropIntentBuilder.b = Uri.parse(srcImagePath);
-                cropIntentBuilder.e = true;
-                cropIntentBuilder.f = 131072;
-                startActivityForResult(cropIntentBuilder.a(this), editRequestCode);
+                CropImageIntentBuilder cropIntentBuilder = new CropImageIntentBuilder(null);
+                cropIntentBuilder.doFaceDetection = false;
+                cropIntentBuilder.circleCrop = false;
+                cropIntentBuilder.returnData = false;
+                cropIntentBuilder.scale = true;
+                cropIntentBuilder.sourceImage = Uri.parse(srcImagePath);
+                cropIntentBuilder.scaleUpIfNeeded = true;
+                cropIntentBuilder.outputMaxSize = 131072;
+                startActivityForResult(cropIntentBuilder.getIntent(this), editRequestCode);
                 result = true;
                 break;
             default:

@@ -182,7 +182,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
         if (this.toolbar.getDisplayOption() != ToolbarDisplayOption.NORMAL) {
             normalDisplay = false;
         }
-        configureToolbar(buttonToolbar, normalDisplay, this.toolbar.getNegativeButtonOnClickListener());
+        setupToolbar(buttonToolbar, normalDisplay, this.toolbar.getNegativeButtonOnClickListener());
         String searchText = getSearchText();
         // Non-cloud searches start right away. Cloud searches start only when the prefilled text
         // has at least two characters, so "ab" searches while null or "a" waits for typing.

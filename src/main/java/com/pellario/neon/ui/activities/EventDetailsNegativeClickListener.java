@@ -18,6 +18,6 @@ final class EventDetailsNegativeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Logger.debug("headerActionBar Negative Button Clicked", GroupEventDetailsActivity.class);
         // Dismisses the back-press handler rather than closing the activity.
-        this.activity.backPressHandler.dismiss();
+        this.activity.backPressHandler.stop();
     }
 }

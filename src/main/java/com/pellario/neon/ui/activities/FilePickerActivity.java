@@ -234,7 +234,7 @@ public class FilePickerActivity extends BaseActivity {
             }
 
             toolbar.setTitle(getResources().getString(R.string.save));
-            toolbar.setDisplayOption(ToolbarDisplayOption.BOTH_BUTTONS);
+            toolbar.setDisplayOption(ToolbarDisplayOption.NORMAL);
             toolbar.setPositiveButtonEnabled(true);
             toolbar.setPositiveButtonLabel("");
             toolbar.setNegativeButtonLabel("");
@@ -249,7 +249,7 @@ public class FilePickerActivity extends BaseActivity {
 
         // The second argument is true only in pick mode, where the negative button is the only one
         // shown.
-        setupButtonToolbar(toolbar, toolbar.getDisplayOption() == ToolbarDisplayOption.NEGATIVE_ONLY, toolbar.getNegativeButtonOnClickListener());
+        setupToolbar(toolbar, toolbar.getDisplayOption() == ToolbarDisplayOption.NEGATIVE_ONLY, toolbar.getNegativeButtonOnClickListener());
     }
 
     @Override

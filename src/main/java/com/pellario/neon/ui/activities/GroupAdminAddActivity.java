@@ -50,7 +50,7 @@ public class GroupAdminAddActivity extends ButtonToolbarActivity {
     }
 
     public GroupAdminAddActivity() {
-        addActivityCallback(new ActivityCallback());
+        addCallback(new ActivityCallback());
     }
 
     @Override

@@ -25,7 +25,7 @@ public class GroupAdminPasswordActivity extends ButtonToolbarActivity {
     private final int minLength = 4;
 
     public GroupAdminPasswordActivity() {
-        addActivityCallback(new ActivityCallback());
+        addCallback(new ActivityCallback());
     }
 
     @Override

@@ -24,7 +24,7 @@ public class GroupAdminValidatePasswordActivity extends ButtonToolbarActivity {
     final GroupRepository dataStore = BbmApplication.getGroupRepository();
 
     public GroupAdminValidatePasswordActivity() {
-        addActivityCallback(new ActivityCallback());
+        addCallback(new ActivityCallback());
     }
 
     @Override

@@ -54,7 +54,7 @@ public class GroupEventsAddActivity extends ButtonToolbarActivity {
     protected GroupRepository dataService;
 
     public GroupEventsAddActivity() {
-        setActivityCallback(new ActivityCallback());
+        addCallback(new ActivityCallback());
     }
 
     @Override

@@ -20,7 +20,7 @@ final class GroupItemFilter extends FilteredList {
      * matches the activity's, ignoring case. Any other value hides everything.
      */
     @Override // com.pellario.neon.chatformat.FilteredList
-    protected final boolean matchesFilter(Object obj) throws TaskException {
+    protected final boolean accept(Object obj) throws TaskException {
         GroupChatInfo groupChatInfo = (GroupChatInfo) obj;
         boolean z = true;
         if (this.activity.filterSelection == 0) {

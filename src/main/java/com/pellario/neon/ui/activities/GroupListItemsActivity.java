@@ -151,7 +151,7 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
             final String listName = getIntent().hasExtra("listName") ? getIntent().getStringExtra("listName") : "";
             if (!ToastUtils.failIfNot(this, !TextUtils.isEmpty(listName), "Listname must be specified as title")) {
                 setContentView(R.layout.activity_group_list_items);
-                setToolbar((Toolbar) findViewById(R.id.main_toolbar), listName);
+                setupToolbar((Toolbar) findViewById(R.id.main_toolbar), listName);
                 addItemEdit = (InlineImageEditText) findViewById(R.id.add_item_edit);
                 addItemEdit.setOnEditorActionListener(new AddItemEditorActionListener(this));
                 TextLimiter.setMaxLength(addItemEdit, 512);

@@ -21,7 +21,7 @@ import com.pellario.neon.group.GroupOperations;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.stats.TimedMetric;
-import com.pellario.neon.util.YesNo;
+import com.pellario.neon.util.TriState;
 
 /**
  * Grid of the lists in one group. Lists whose canDelete is YES can be deleted from a long-press
@@ -64,7 +64,7 @@ public class GroupListsActivity extends ButtonToolbarActivity {
         dataService = BbmApplication.getGroupRepository();
         setContentView(R.layout.activity_group_lists);
         toolbar = (GroupsMainToolbar) findViewById(R.id.main_toolbar);
-        setToolbar(toolbar, "");
+        setupToolbar(toolbar, "");
         toolbar.setup(groupUri);
         findViewById(R.id.add_list_button).setOnClickListener(new AddListButtonClickListener(this));
         listsGrid = (GridView) findViewById(R.id.lists_grid);
@@ -83,7 +83,7 @@ public class GroupListsActivity extends ButtonToolbarActivity {
         // The grid has no header views, so the menu position indexes the adapter directly.
         GroupListInfo list = (GroupListInfo) listAdapter.getItem(menuInfo.position);
         // Only lists that may be deleted get a context menu
-        if (list != null && list.canDelete == YesNo.YES) {
+        if (list != null && list.canDelete == TriState.YES) {
             // Kept for onContextItemSelected, which only receives the MenuItem.
             selectedListUri = list.uri;
             menu.setHeaderTitle(list.title);

@@ -19,7 +19,7 @@ final class GroupMemberLoadTask extends LazyList<GroupMember> {
   @Override
   protected final List<GroupMember> compute() {
     List<GroupMember> members = new ArrayList<GroupMember>();
-    final TaskResult<List<GroupMember>> newResult = activity.dataStore.observeMembers(
+    final TaskResult<GroupMember> newResult = activity.dataStore.observeMembers(
         activity.groupUri);
     if (newResult.hasError()) {
       members = new ArrayList<GroupMember>();

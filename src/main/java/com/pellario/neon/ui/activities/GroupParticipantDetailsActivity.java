@@ -84,7 +84,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
             groupInfo = new ParticipantLoadTask(this);
             toolbar = (GroupsMainToolbar)findViewById(R.id.main_toolbar);
             setupToolbar(toolbar, "");
-            toolbar.setup(currentGroupUri);
+            toolbar.setup(groupUri);
             imageLoader = GroupUtils.createAvatarLoader(this);
             ListView membersList = (ListView)findViewById(R.id.group_members_list);
             // The adapter, click handling and context menu are wired only if the layout contains
@@ -237,7 +237,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
                 // The barcode invite starts only while the member count is below the repository's
                 // maximum. Request code 10022 must match the check in onActivityResult.
                 if (memberCount.get().intValue() < ((Integer) BbmApplication.getGroupRepository().getMaxGroupMembers().get()).intValue())
-                    InviteManager.startBarcodeInvite(this, 10022, currentGroupUri);
+                    InviteManager.startBarcodeInvite(this, 10022, groupUri);
                 else
                     ToastUtils.showToast(this, getString(R.string.group_max_members));
 
@@ -245,7 +245,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
                 break;
             case R.id.group_profile_menu_setting:
                 Logger.info("Group Profile Setting Clicked", ViewGroupProfileActivity.class);
-                GroupUtils.startGroupSettings(this, currentGroupUri);
+                GroupUtils.startGroupSettings(this, groupUri);
                 flag = true;
                 break;
             case R.id.group_profile_menu_invite:
@@ -266,13 +266,13 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
         super.onActivityResult(i, j, intent);
         // Only a RESULT_OK (-1) reply with data for request 10022 is handled.
         if (intent != null && j == -1 && i == 10022) {
-            Group group = BbmApplication.getModels().groupRepository.getGroup(currentGroupUri);
+            Group group = BbmApplication.getModels().groupRepository.getGroup(groupUri);
             // Group extras are added only when there is room and the user is an admin or the group
             // allows invites. Otherwise the barcode result is handled without them.
             if (memberCount.get().intValue() < ((Integer) BbmApplication.getGroupRepository().getMaxGroupMembers().get()).intValue() &&
                     (group.isAdmin || group.allowInvites)) {
                 intent.putExtra("group_invite", true);
-                intent.putExtra("group_uri", currentGroupUri);
+                intent.putExtra("group_uri", groupUri);
                 intent.putExtra("group_name", group.name);
             }
             context = getApplicationContext();

@@ -75,7 +75,7 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
                 break;
             case R.id.group_picture_menu_setting:
                 Logger.info("Group Picture Setting Clicked", GroupPictureActivity.class);
-                GroupUtils.startGroupSettings(this, currentGroupUri);
+                GroupUtils.startGroupSettings(this, groupUri);
                 break;
         }
         return true;
@@ -92,7 +92,7 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
             uploadPaths = savedInstanceState.getStringArray("uploadPicturePaths");
         toolbar = (GroupsMainToolbar)findViewById(R.id.main_toolbar);
         setupToolbar(toolbar, "");
-        toolbar.setup(currentGroupUri);
+        toolbar.setup(groupUri);
 
         emptyView  = (LinearLayout)findViewById(R.id.groupPicEmpty);
 
@@ -121,7 +121,7 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
             picturesGrid.setAdapter(picturesAdapter);
             picturesGrid.setOnItemClickListener(new PictureClickListener(this));
         }
-        ((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.requestGroupItems(currentGroupUri, GroupSplatType.Pictures));
+        ((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.requestGroupItems(groupUri, GroupSplatType.Pictures));
     }
 
     public void onRequestPermissionsResult(int requestcode, String permission[], int result[]) {
@@ -146,7 +146,7 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
         BbmApplication.getEventTracker().startTiming(TimedEvent.TimeInGroupPhoto);
         // Like the comment screen, this suppresses by a key tied to the group and
         // "groupPictureList" only while resumed.
-        BbmApplication.getNotificationManager().setIgnoreKey(GroupUtils.buildIgnoreNotificationKey(currentGroupUri, "groupPictureList"));
+        BbmApplication.getNotificationManager().setIgnoreKey(GroupUtils.buildIgnoreNotificationKey(groupUri, "groupPictureList"));
         pictureListener.activate();
         toolbar.monitor.activate();
         picturesAdapter.resume();
@@ -174,7 +174,7 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
         picturesAdapter.pause();
         picturesAdapter.destroy();
         picturesAdapter = null;
-        picturesGrid.a();
+        picturesGrid.setAdapter(null);
         picturesGrid.removeAllViewsInLayout();
         picturesGrid = null;
         emptyView.removeAllViews();
@@ -207,7 +207,7 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
             // receives the pending result of resolveGroupUri.
             if (uploadPaths != null && uploadPaths.length > 0) {
                 com.google.common.util.concurrent.ListenableFuture<String> result =
-                        GroupUtils.resolveGroupUri(currentGroupUri);
+                        GroupUtils.resolveGroupUri(groupUri);
                 result.addListener(new PictureUploadRunnable(this, result), com.google.common.util.concurrent.MoreExecutors.directExecutor());
             }
         }

@@ -65,7 +65,7 @@ public class GroupPictureUploadActivity extends ButtonToolbarActivity
 
     public GroupPictureUploadActivity()
     {
-        registerCallback(new ActivityCallback());
+        addCallback(new ActivityCallback());
     }
 
     @Override

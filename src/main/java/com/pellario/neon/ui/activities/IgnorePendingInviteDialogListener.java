@@ -26,7 +26,7 @@ final class IgnorePendingInviteDialogListener implements DialogInterface.OnClick
         // Both choices are read before dismissing, then passed with the contact id to forInvite.
         boolean sendResponse = dialog.isSendResponse();
         boolean blockPin = dialog.isBlockSender();
-        ((EntityStore) activity.repository).evictEntry(CallStateHolder.forInvite(activity.pendingContactId, sendResponse, blockPin));
+        ((EntityStore) activity.repository).submit(CallStateHolder.forInvite(activity.pendingContactId, sendResponse, blockPin));
         // The screen closes only after the decline entry has been handed to the repository.
         dialog.dismiss();
         activity.finish();

@@ -156,7 +156,7 @@ public class InAppSearchActivity extends BaseActivity implements SearchProviderL
 	protected void onDestroy() {
 		super.onDestroy();
 
-		resultsGrid.a();
+		resultsGrid.setAdapter(null);
         resultsAdapter.setListener(null);
 		resultsAdapter.stopObserving();
 		resultsAdapter.clear();

@@ -151,8 +151,8 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 		stateUpdater = new InviteStateUpdater(this);
 		unblockTask = new UnblockContactsTask(this);
 		categoryItems = new Hashtable<String, CategoryItem>();
-		addActivityCallback(new ActivityCallback());
-        addActivityCallback(new VoiceRecorderCallback());
+		addCallback(new ActivityCallback());
+        addCallback(new VoiceRecorderCallback());
 	}
 
 	// Whether the PIN or vanity PIN has already been added to the pending tags
@@ -340,7 +340,7 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 			rebuildTags();
 		}
 
-		BbmApplication.getChatModel().addEventListener(this);
+		BbmApplication.getChatModel().addListener(this);
 	}
 
 	@Override
@@ -448,7 +448,7 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Removes the listener added in onCreate.
-		BbmApplication.getChatModel().removeEventListener(this);
+		BbmApplication.getChatModel().removeListener(this);
 	}
 
 	@Override

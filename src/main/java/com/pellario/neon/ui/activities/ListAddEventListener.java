@@ -49,14 +49,14 @@ final class ListAddEventListener implements EventListener {
                         JSONArray jArray = data.getJSONArray("elements");
                         com.pellario.neon.model.ContactInvite invite = new com.pellario.neon.model.ContactInvite();
                         // Only the first element of "elements" is read.
-                        invite.load(jArray.getJSONObject(0));
+                        invite.updateFrom(jArray.getJSONObject(0));
                         if (invite.status == InviteStatus.Accepted) {
                             ChatLauncher.launchChat(this.activity, invite.userId);
                         } else {
                             // Incoming invites open the received screen, outgoing invites the sent
                             // screen.
                             Intent intent = new Intent(this.activity, invite.incoming ? com.pellario.neon.ui.activities.ReceivedPendingInviteActivity.class : com.pellario.neon.ui.activities.SentPendingInviteActivity.class);
-                            intent.putExtra("pending_contact_id", invite.pendingContactId);
+                            intent.putExtra("pending_contact_id", invite.id);
                             this.activity.startActivity(intent);
                         }
                         this.activity.finish();

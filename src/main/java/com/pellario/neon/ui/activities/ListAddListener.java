@@ -7,7 +7,7 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.model.ProtocolDataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.ui.LowerPanel;
 
 import org.json.JSONArray;
@@ -50,7 +50,7 @@ final class ListAddListener
                             // only once. After that the list is posted, the pending undo is reset
                             // and dialogAccepted is cleared.
                             activity.dataModel.engine.eventBus.unregister(activity.listAddListener);
-                            ((ProtocolDataModel) activity.dataModel).post(CallStateHolder.create(Lists.newArrayList(new String[] {
+                            ((BbmdsModel) activity.dataModel).submit(CallStateHolder.create(Lists.newArrayList(new String[] {
                                 activity.conversationUri
                             }), activity.listUiId));
                             activity.resetPendingUndo();

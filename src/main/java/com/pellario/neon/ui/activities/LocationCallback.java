@@ -4,10 +4,10 @@ import android.app.ProgressDialog;
 import android.location.Location;
 
 import com.pellario.neon.R;
-import com.pellario.neon.util.LocationResultCallback;
+import com.pellario.neon.util.LocationRequester;
 import com.pellario.neon.util.ToastUtils;
 
-final class LocationCallback extends LocationResultCallback {
+final class LocationCallback extends LocationRequester {
 	final PrivateConversationActivity activity;
 	final ProgressDialog progressDialog;
 

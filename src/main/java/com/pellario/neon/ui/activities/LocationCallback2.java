@@ -4,13 +4,13 @@ import android.app.ProgressDialog;
 import android.location.Location;
 
 import com.pellario.neon.R;
-import com.pellario.neon.util.LocationRequestCallback;
+import com.pellario.neon.util.LocationRequester;
 import com.pellario.neon.util.UiUtil;
 
 /**
  * Handles one location lookup and closes the progress dialog on either outcome.
  */
-final class LocationCallback2 extends LocationRequestCallback {
+final class LocationCallback2 extends LocationRequester {
    final ProgressDialog progressDialog;
    final ConversationActivity activity;
 

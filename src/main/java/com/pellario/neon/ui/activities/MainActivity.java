@@ -42,7 +42,7 @@ import com.pellario.neon.model.ContextMessagePriority;
 import com.pellario.neon.model.InviteMethod;
 import com.pellario.neon.model.PinLookupResult;
 import com.pellario.neon.model.ProtocolMessages;
-import com.pellario.neon.model.ProtocolModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.model.helpers.LookupHelper;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -148,7 +148,7 @@ public final class MainActivity extends BaseActivity implements android.support.
             setting.put("name", "rateBbmNotification");
             setting.put("value", value);
             list.add(setting);
-            ((ProtocolModel) BbmApplication.getAdsModel()).send(ProtocolMessages.listChange(list, "global"));
+            ((BbmdsModel) BbmApplication.getAdsModel()).submit(ProtocolMessages.listChange(list, "global"));
         } catch (JSONException e) {
             Logger.e(e.toString(), new Object[0]);
         }
@@ -268,7 +268,7 @@ public final class MainActivity extends BaseActivity implements android.support.
 
     final void showSection(int section) {
         if (mainFragment != null) {
-            mainFragment.showSection(section);
+            mainFragment.setCurrentPage(section);
         }
     }
 
@@ -324,7 +324,7 @@ public final class MainActivity extends BaseActivity implements android.support.
             stickerRevalidateTask = null;
         }
         storagePermissionAttempts = 0;
-        com.e.a.b.f_2.a().c();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
         ChatListAdsManager adsManager = BbmApplication.getContactsModel().chatListAdsManager;
         if (adsManager.hourlyMonitor != null) {
             adsManager.hourlyMonitor.deactivate();
@@ -498,7 +498,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                     NdefRecord record = message.getRecords()[0];
                     String payload = new String(Base64.encode(record.getPayload(), 2));
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-                    ((ProtocolModel) BbmApplication.getAdsModel())
+                    ((BbmdsModel) BbmApplication.getAdsModel())
                             .send(ProtocolMessages.contactInvite(defaultSharedPreferences.getBoolean("add_contact_on_tap", true), payload,
                             InviteMethod.Nfc));
                 }
@@ -768,7 +768,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                         long categoryId = intent.getLongExtra("com.pellario.neon.selectedcategoryid", -1L);
                         if (categoryId != -1L && intent.hasExtra("com.pellario.neon.selectedcontactsuris")) {
                             ArrayList<String> contactUris = intent.getStringArrayListExtra("com.pellario.neon.selectedcontactsuris");
-                            ((ProtocolModel) BbmApplication.getAdsModel()).send(ProtocolMessages.categoryAssign(contactUris, categoryId));
+                            ((BbmdsModel) BbmApplication.getAdsModel()).submit(ProtocolMessages.categoryAssign(contactUris, categoryId));
                         }
                         break;
                     }
@@ -818,7 +818,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                             try {
                                 String path = FileUtils.getPictureDirectory(this) + File.separator + BbmApplication.getAdsModel().getLocalUserKey() + ".jpg";
                                 ImageUtils.saveBitmap(bitmap, path, false);
-                                ((ProtocolModel) BbmApplication.getAdsModel()).send(ProtocolMessages.avatarChange(path).setRequired(true));
+                                ((BbmdsModel) BbmApplication.getAdsModel()).submit(ProtocolMessages.avatarChange(path).setRequired(true));
                                 dismissAvatarDialog();
                             } catch (Exception e) {
                                 Logger.e(e);

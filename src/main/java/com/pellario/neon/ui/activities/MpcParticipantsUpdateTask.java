@@ -52,12 +52,12 @@ final class MpcParticipantsUpdateTask extends BackgroundTask2
                 break;
             }
         } while (true);
-        String s = String.valueOf(activity.participantObserver.getTotalCount());
+        String s = String.valueOf(activity.participantObserver.size());
         activity.participantsCount.setText(s);
         byte byte0;
         // View more appears only above five, matching the row limit: 6 participants show it, 5 do
         // not.
-        if (activity.participantObserver.getTotalCount() > 5)
+        if (activity.participantObserver.size() > 5)
         {
             byte0 = 0;
         } else

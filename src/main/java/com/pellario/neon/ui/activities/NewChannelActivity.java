@@ -104,8 +104,8 @@ public class NewChannelActivity extends BaseActivity2
 		countryJson = new JSONObject();
 		dataStore = BbmApplication.getModels().bbmdsModel;
 		hasLocation = false;
-		addListener(new ActivityCallback());
-		addListener(new VoiceRecorderCallback());
+		addCallback(new ActivityCallback());
+		addCallback(new VoiceRecorderCallback());
 	}
 
 	// Asks for confirmation before the channel is made private
@@ -140,7 +140,7 @@ public class NewChannelActivity extends BaseActivity2
 		toolbar.setPositiveButtonEnabled(false);
 		toolbar.setNegativeButtonOnClickListener(new NewChannelCloseListener(this));
 		toolbar.setPositiveButtonOnClickListener(new NewChannelSubmitClickListener(this));
-		setupButtonToolbar(toolbar);
+		setButtonToolbar(toolbar);
 		channelIcon = (ObservingImageView)findViewById(R.id.channel_icon_button);
 		channelIcon.setOnClickListener(new NewChannelAvatarClickListener(this));
 		cropButton = (ImageButton)findViewById(R.id.channel_icon_crop_button);

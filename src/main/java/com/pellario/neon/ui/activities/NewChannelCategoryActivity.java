@@ -44,8 +44,8 @@ public class NewChannelCategoryActivity extends BaseActivity2
 	{
 		dataStore = BbmApplication.getModels().bbmdsModel;
 		categoryItemClickListener = new NewCategoryItemClickListener(this);
-		addListener(new ActivityCallback());
-		addListener(new VoiceRecorderCallback());
+		addCallback(new ActivityCallback());
+		addCallback(new VoiceRecorderCallback());
 	}
 
 	private void selectCategory(int position)
@@ -82,7 +82,7 @@ public class NewChannelCategoryActivity extends BaseActivity2
 		toolbar.setPositiveButtonEnabled(false);
 		toolbar.setNegativeButtonOnClickListener(new NewCategoryCloseListener(this));
 		toolbar.setPositiveButtonOnClickListener(new NewCategoryDoneListener(this));
-		setupButtonToolbar(toolbar);
+		setButtonToolbar(toolbar);
 		selectedCategory = getIntent().getIntExtra("category", -1);
 		if(selectedCategory >= 0)
 			ConditionalTask.run(new NewCategorySelectionLoader(this));

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.cropimage.f_2;
+import com.cropimage.CropImageIntentBuilder;
 import com.pellario.neon.R;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.ToastUtils;
@@ -24,17 +24,17 @@ final class NewChannelCropClickListener implements View.OnClickListener {
             ToastUtils.show((Context) this.activity, this.activity.getResources().getString(R.string.can_not_crop), Toast.LENGTH_SHORT);
         } else if (!StringUtils.isEmpty(this.activity.imagePath)) {
             Uri parse = Uri.parse(this.activity.imagePath);
-            this.activity.cropper = new f_2(parse, (byte) 0);
-            this.activity.cropper.b = parse;
-            this.activity.cropper.c = true;
-            this.activity.cropper.d = false;
-            this.activity.cropper.g = false;
-            this.activity.cropper.a = false;
-            this.activity.cropper.e = true;
-            this.activity.cropper.f = 204800;
+            this.activity.cropper = new CropImageIntentBuilder(parse);
+            this.activity.cropper.sourceImage = parse;
+            this.activity.cropper.scale = true;
+            this.activity.cropper.circleCrop = false;
+            this.activity.cropper.doFaceDetection = false;
+            this.activity.cropper.returnData = false;
+            this.activity.cropper.scaleUpIfNeeded = true;
+            this.activity.cropper.outputMaxSize = 204800;
             // The crop result returns with request code 3, which the activity's result handling
             // must match.
-            this.activity.startActivityForResult(this.activity.cropper.a(this.activity), 3);
+            this.activity.startActivityForResult(this.activity.cropper.getIntent(this.activity), 3);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.model.DataModelImpl;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.MediaItem;
 import com.pellario.neon.model.PictureAcceptSend;
 import com.pellario.neon.task.ConditionalTask;
@@ -47,9 +47,9 @@ final class OpenAttachmentTask extends ConditionalTask {
 
             // Accepted media is opened; otherwise an accept request is sent.
             if (entity.accepted) {
-                ((DataModelImpl) listener.activity.dataModel).submit(CallStateHolder.mediaOpenRequest(listener.message.mediaId));
+                ((BbmdsModel) listener.activity.dataModel).submit(CallStateHolder.mediaOpenRequest(listener.message.mediaId));
             } else {
-                ((DataModelImpl) listener.activity.dataModel).submit(new PictureAcceptSend(listener.message.mediaId));
+                ((BbmdsModel) listener.activity.dataModel).submit(new PictureAcceptSend(listener.message.mediaId));
             }
         }
 

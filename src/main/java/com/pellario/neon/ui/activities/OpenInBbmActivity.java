@@ -444,7 +444,7 @@ public class OpenInBbmActivity extends Activity {
 									BbmApplication.getAdsModel().eventHub.listeners.add(inviteListener);
 									InviteReceivedRequest pinRequest = CallStateHolder.createInviteRequest(false, code,
 											InviteReceivedType.Email).withCookie(uniqueToken);
-									((EntityStore) BbmApplication.getAdsModel()).send(pinRequest);
+									((EntityStore) BbmApplication.getAdsModel()).submit(pinRequest);
 								} else {
 									final String phrase = uri.getQueryParameter("ebbmphrase");
 									joinInvite(part1, ProfileUtils.decodePhrase(phrase));

@@ -10,9 +10,9 @@ import java.util.List;
 final class ParticipantRowsTask extends ConditionalTask {
    final com.pellario.neon.ui.views.ActionRowContainer rowContainer;
    final ConversationActivity activity;
-   final com.pellario.neon.model.User contact;
+   final com.pellario.neon.model.Contact contact;
 
-   ParticipantRowsTask(ConversationActivity activity, com.pellario.neon.ui.views.ActionRowContainer rowContainer, com.pellario.neon.model.User contact) {
+   ParticipantRowsTask(ConversationActivity activity, com.pellario.neon.ui.views.ActionRowContainer rowContainer, com.pellario.neon.model.Contact contact) {
       super();
       this.activity = activity;
       this.rowContainer = rowContainer;

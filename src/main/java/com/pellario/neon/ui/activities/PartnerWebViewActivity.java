@@ -20,7 +20,7 @@ import com.pellario.neon.app.EventListener;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.GetWebAccessTokenRequest;
-import com.pellario.neon.model.ProtocolModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.ui.BbmWebView;
 import com.pellario.neon.ui.ConfiguredWebView;
 
@@ -181,10 +181,10 @@ public class PartnerWebViewActivity extends Activity {
 
 						BbmApplication.getChatModel().addListener(resultListener);
 						if (partnerToken) {
-							((ProtocolModel) model).send(CallStateHolder.forAppId(appName).withCookie(requestId));
+							((BbmdsModel) model).submit(CallStateHolder.forAppId(appName).withCookie(requestId));
 						}
 						if (paypalToken) {
-							((ProtocolModel) model).send(new GetWebAccessTokenRequest().withCookie(paypalRequestId));
+							((BbmdsModel) model).submit(new GetWebAccessTokenRequest().withCookie(paypalRequestId));
 						}
 					}
 				}

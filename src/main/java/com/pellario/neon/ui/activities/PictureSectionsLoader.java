@@ -25,7 +25,7 @@ final class PictureSectionsLoader extends LazyList<FriendGroup<PictureSectionIte
     }
 
     @Override
-    protected final List<FriendGroup<PictureSectionItem, PictureSectionType>> buildSections()
+    protected final List<FriendGroup<PictureSectionItem, PictureSectionType>> compute()
     {
         TaskResult taskresult = BbmApplication.getModels().groupRepository.getGroupPictures(activity.groupUri);
         List arraylist = new ArrayList();

@@ -14,7 +14,7 @@ final class PictureViewerPageListener extends ViewPager.SimpleOnPageChangeListen
    */
   @Override
   public final void onPageSelected(int position) {
-    com.google.common.collect.BiMap pictureKeys = (com.google.common.collect.BiMap) activity.pictureKeySource.getCurrent();
-    activity.selectedPictureKey.setValue(pictureKeys.get(Integer.valueOf(position)));
+    com.google.common.collect.BiMap pictureKeys = (com.google.common.collect.BiMap) activity.pictureKeySource.get();
+    activity.selectedPictureKey.set(pictureKeys.get(Integer.valueOf(position)));
   }
 }

@@ -53,7 +53,7 @@ final class PostFetchTask extends BackgroundTask2 {
                     List<String> pinsToMarkAsRead = new ArrayList<String>();
                     pinsToMarkAsRead.add(postId);
                     ChannelMarkPostsAsReadRequest request = CallStateHolder.markPostsAsReadRequest(activity.getChannelId(), pinsToMarkAsRead);
-                    ((EntityStore) activity.dataRepository).send(request);
+                    ((EntityStore) activity.dataRepository).submit(request);
                 }
                 // The content views are shown before binding so the bound post is visible.
                 ViewChannelPostActivity.showPostContent(activity);

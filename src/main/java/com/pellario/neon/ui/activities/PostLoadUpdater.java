@@ -34,7 +34,7 @@ final class PostLoadUpdater extends BackgroundTask2 {
         // The visited request is sent on every update while the user is subscribed.
         if (activity.channelInfo.subscribed) {
             ChannelMarkAsVisitedRequest request = CallStateHolder.markChannelVisitedRequest(activity.channelInfo.uri);
-            ((EntityStore) BbmApplication.getAdsModel()).send(request);
+            ((EntityStore) BbmApplication.getAdsModel()).submit(request);
         }
         // In preview the controls are set up even before the sync state is YES.
         if (activity.channelInfo.syncState == TriState.YES || activity.isPreview) {

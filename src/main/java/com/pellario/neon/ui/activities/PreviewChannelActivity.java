@@ -111,7 +111,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 		avatarLoader.setDefaultImage(R.drawable.default_channel);
 		avatarLoader.fadeIn = false;
 
-		här_main((Toolbar) findViewById(R.id.main_toolbar), getResources().getString(R.string.channel_profile));
+		setupToolbar((Toolbar) findViewById(R.id.main_toolbar), getResources().getString(R.string.channel_profile));
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View headerView = inflater.inflate(R.layout.view_preview_channel_header, null, false);

@@ -92,7 +92,7 @@ public class PrivateChatRequestActivity extends BaseActivity2 {
 		// After the default back handling, a Remove request is sent for the current
 		// conversationUri.
 		super.onBackPressed();
-		((EntityStore) BbmApplication.getAdsModel()).send(
+		((EntityStore) BbmApplication.getAdsModel()).submit(
 				CallStateHolder.createRequest(com.pellario.neon.model.StopAction.Remove, conversationUri));
 	}
 }

@@ -637,7 +637,7 @@ public class PrivateConversationActivity extends BaseActivity {
 
         icon.setOnClickListener(new ShowTipClickListener(this));
 
-        setSupportActionBarTitle(toolbar, "");
+        setupToolbar(toolbar, "");
 
         EmoticonPanelViewLayout rootView = (EmoticonPanelViewLayout) findViewById(R.id.conversation_root);
         getWindow();

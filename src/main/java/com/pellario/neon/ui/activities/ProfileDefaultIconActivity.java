@@ -37,7 +37,7 @@ public final class ProfileDefaultIconActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_profile_icon);
 
-		här_main((Toolbar) findViewById(R.id.main_toolbar), getResources().getString(R.string.title_activity_profile_icon));
+		setupToolbar((Toolbar) findViewById(R.id.main_toolbar), getResources().getString(R.string.title_activity_profile_icon));
 
 		DefaultIconAdapter adapter = new DefaultIconAdapter(this, this);
 

@@ -63,7 +63,7 @@ public final class ProfileIconSourceActivity extends BaseActivity {
 		setContentView(R.layout.activity_profile_icon_source);
 		cameraAvailable = UiUtils.hasCamera((Context) this);
 
-		här_main((Toolbar) findViewById(R.id.main_toolbar), getResources().getString(R.string.select));
+		setupToolbar((Toolbar) findViewById(R.id.main_toolbar), getResources().getString(R.string.select));
 		sourceItems.add(new IconSourceItem(this, R.drawable.ic_attach_picture,
 				getResources().getString(R.string.profile_icon_source_picture), IconSourceType.PICTURE));
 		sourceItems.add(new IconSourceItem(this, R.drawable.ic_attach_contacts,
@@ -158,7 +158,7 @@ public final class ProfileIconSourceActivity extends BaseActivity {
 					// Request 2: sends the path from the "file" extra as the avatar update, then
 					// closes.
 					String picPath = intent.getStringExtra("file");
-					((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.avatarUpdate(picPath));
+					((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.avatarUpdate(picPath));
 					finish();
 					return;
 				case 3:
@@ -202,7 +202,7 @@ public final class ProfileIconSourceActivity extends BaseActivity {
 									+ File.separator + BbmApplication.getAdsModel().getUserId()
 									+ ".jpg";
 							ImageUtils.saveBitmap(dx, path, false);
-							((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.avatarUpdate(path)
+							((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.avatarUpdate(path)
 									.setCropped(true));
 						} catch (Exception e) {
 							Logger.logException(e);

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.model.DataStoreModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EntitlementState;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
@@ -31,7 +31,7 @@ extends BackgroundTask2 {
     protected final void execute()
     throws TaskException {
         boolean bl = false;
-        DataStoreModel dataStoreModel = BbmApplication.getAdsModel();
+        BbmdsModel dataStoreModel = BbmApplication.getAdsModel();
         Contact contact = dataStoreModel.getCurrentUser();
         ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.AUTOPASSPHRASE, ProfileUtils.isAutoPassphraseEnabled(contact));
         ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.PROTECTED_PLUS, ProfileUtils.isProtectedPlus(contact));

@@ -16,7 +16,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.BbmdsModel;
-import com.pellario.neon.model.DataModelImpl;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.dialogs.ConfirmDialog;
@@ -54,7 +54,7 @@ public class ReceivedPendingInviteActivity extends BaseActivity {
 
         if (repository.getPendingContact(pendingContactId).securityQuestion.isEmpty()) {
             // Accept directly when there is no security question
-            ((DataModelImpl) repository).evictEntry(CallStateHolder.accept(pendingContactId));
+            ((BbmdsModel) repository).submit(CallStateHolder.accept(pendingContactId));
             finish();
         } else {
             final FileEntry dialogBuilder = FileEntry.newInstance();
@@ -106,7 +106,7 @@ public class ReceivedPendingInviteActivity extends BaseActivity {
         if ("intent_accept_action".equals(action)){
             acceptInvite();
         } else if ("intent_ignore_action".equals(action)) {
-            ((DataModelImpl) repository).evictEntry(CallStateHolder.decline(pendingContactId, false, false));
+            ((BbmdsModel) repository).submit(CallStateHolder.decline(pendingContactId, false, false));
         }
     }
 
@@ -184,7 +184,7 @@ public class ReceivedPendingInviteActivity extends BaseActivity {
         List<JSONObject> list = new LinkedList<>();
         try {
             list.add(object.put("id", activity.pendingContactId).put("read", true));
-            ((DataModelImpl) activity.repository).evictEntry(CallStateHolder.updateList(list, "pendingContact"));
+            ((BbmdsModel) activity.repository).submit(CallStateHolder.updateList(list, "pendingContact"));
         } catch (JSONException e) {
             Logger.error(e);
         }

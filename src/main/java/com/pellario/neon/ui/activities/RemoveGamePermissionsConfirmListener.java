@@ -21,6 +21,6 @@ final class RemoveGamePermissionsConfirmListener implements DialogInterface.OnCl
   public final void onClick(DialogInterface paramDialogInterface, final int paramInt) {
     Logger.log("Game permissions dialog's remove button clicked: onRemoveGamePermissionsClicked", SettingsGeneralActivity.class);
     paramDialogInterface.dismiss();
-    ((EntityStore) BbmApplication.getAdsModel()).registerObserver(new RevokeAppAuthorizations());
+    ((EntityStore) BbmApplication.getAdsModel()).submit(new RevokeAppAuthorizations());
   }
 }

@@ -126,7 +126,7 @@ public final class ReportProblemActivity extends BaseActivity2 {
 
     boolean reportEnabled = false;
 
-    protected com.pellario.neon.model.DataServiceModel account = BbmApplication.getAdsModel();
+    protected com.pellario.neon.model.BbmdsModel account = BbmApplication.getAdsModel();
 
     final String deviceInfo;
     {
@@ -417,7 +417,7 @@ public final class ReportProblemActivity extends BaseActivity2 {
             // Only the feedback step shows a positive Submit button; every other step has just the
             // negative button.
             if (currentStep.equals(ReportStep.STEP_FEED_BACK)) {
-                toolbar.setDisplayOption(ToolbarDisplayOption.NEGATIVE_AND_POSITIVE);
+                toolbar.setDisplayOption(ToolbarDisplayOption.NORMAL);
                 toolbar.setPositiveButtonLabel(getResources().getString(R.string.submit_button));
                 toolbar.setPositiveButtonOnClickListener(submitClickListener);
                 toolbar.setPositiveButtonEnabled(true);

@@ -26,6 +26,6 @@ final class ResendClickListener implements View.OnClickListener {
     public final void onClick(final View view)
     {
         Logger.debug("mResendButtonListener Clicked", ViewOwnedChannelActivity.class);
-        activity.channelListener.resend();
+        activity.channelListener.start();
     }
 }

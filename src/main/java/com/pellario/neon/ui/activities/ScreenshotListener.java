@@ -24,7 +24,7 @@ final class ScreenshotListener implements ScreenshotCallback {
     if (activity.isMultiParty()) {
       final String screenshotMessage = activity.getString(R.string.screenshot_detected,
           activity.dataModel.getSelfUser().displayName);
-      ((EntityStore) activity.dataModel).send(CallStateHolder.create(screenshotMessage,
+      ((EntityStore) activity.dataModel).submit(CallStateHolder.create(screenshotMessage,
           activity.conversationUri, MessageType.Screencap).withExtras(new JSONObject()));
     }
   }

@@ -21,12 +21,12 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.model.Channel;
-import com.pellario.neon.model.DataServiceModelImpl;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.ModelRequests;
 import com.pellario.neon.model.SearchHit;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.tasks.TaskResult;
+import com.pellario.neon.tasks.CommentsResult;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.image.ImageDisplayRequest;
@@ -64,7 +64,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
     // UI controls
     ListView resultsList;
     String lastQuery = "";
-    TaskResult<SearchHit> searchResults;
+    CommentsResult<SearchHit> searchResults;
     // cached channel and contact data
     final HashMap<String, Channel> channelCache = new HashMap<>(100);
     final HashMap<String, String> channelNames = new HashMap<>(100);
@@ -114,8 +114,8 @@ public class SearchResultsChannelsActivity extends BaseActivity {
                 object.put("searchId", activity.lastQuery);
                 List<JSONObject> list = new ArrayList<>();
                 list.add(object);
-                ((DataServiceModelImpl) BbmApplication.getAdsModel()).send(ModelRequests.createListRequest(list, "channelSearchQuery"));
-                activity.searchResults = ((DataServiceModelImpl) BbmApplication.getAdsModel()).searchChannels(activity.lastQuery, false);
+                ((BbmdsModel) BbmApplication.getAdsModel()).submit(ModelRequests.createListRequest(list, "channelSearchQuery"));
+                activity.searchResults = ((BbmdsModel) BbmApplication.getAdsModel()).searchChannels(activity.lastQuery, false);
                 // The refresh task restarts before the adapter is replaced.
                 activity.restartSearch();
                 activity.searchAdapter = new SearchResultsAdapter(activity, activity.searchResults);
@@ -170,7 +170,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
         avatarLoader.defaultImage = defaultAvatar;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
-        setToolbar(toolbar, "");
+        setupToolbar(toolbar, "");
 
         // result list
         countHeader = (ViewGroup) findViewById(R.id.search_results_count_header);

@@ -36,6 +36,6 @@ final class SearchTextWatcher2 implements TextWatcher {
     {
         // Filters by the whole current text of broadcastMessage, so start, before and count are
         // not used.
-        activity.filterText.filter(activity.broadcastMessage.getText().toString());
+        activity.filterText.set(activity.broadcastMessage.getText().toString());
     }
 }

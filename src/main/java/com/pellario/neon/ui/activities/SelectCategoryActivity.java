@@ -11,7 +11,7 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.model.ContactCategoryType;
-import com.pellario.neon.model.DataServiceModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.ui.ActivityCallback;
 import com.pellario.neon.ui.voice.VoiceRecorderCallback;
 import com.pellario.neon.util.DialogUtils;
@@ -29,7 +29,7 @@ public class SelectCategoryActivity extends BaseActivity {
     /**
      * Fetched once when the class is initialised and shared by all instances.
      */
-    static final DataServiceModel model = BbmApplication.getAdsModel();
+    static final BbmdsModel model = BbmApplication.getAdsModel();
 
     CategoryListAdapter categoryAdapter;
 
@@ -67,7 +67,7 @@ public class SelectCategoryActivity extends BaseActivity {
 
         getWindow();
         android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.main_toolbar);
-        setToolbar(toolbar, getString(R.string.select_category));
+        setupToolbar(toolbar, getString(R.string.select_category));
 
         ListView categoryList = (ListView) findViewById(R.id.categorieslist);
 

@@ -537,14 +537,14 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
         // results that arrive while paused are not received.
         categoryTask.stop();
         refreshTask.stop();
-        BbmApplication.getChatModel().unregister(this);
+        BbmApplication.getChatModel().removeListener(this);
         super.onPause();
     }
 
     @Override
     protected final void onResume() {
         super.onResume();
-        BbmApplication.getChatModel().register(this);
+        BbmApplication.getChatModel().addListener(this);
         refreshTask.start();
         categoryTask.start();
     }

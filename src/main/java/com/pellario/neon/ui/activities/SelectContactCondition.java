@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.LoadedData;
-import com.pellario.neon.model.MainModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.PartnerAppUtils;
@@ -36,7 +36,7 @@ final class SelectContactCondition implements Task {
         // Both models are updated before the picker starts, so it sees the share request and call
         // state.
         BbmApplication.getChatModel().update(PartnerAppUtils.createShareRequest(activity.resultValue));
-        ((MainModel) BbmApplication.getAdsModel()).update(CallStateHolder.create(activity.appId));
+        ((BbmdsModel) BbmApplication.getAdsModel()).submit(CallStateHolder.create(activity.appId));
         Intent i = new Intent(activity, SelectContactActivity.class);
         // Picker limited to one contact and shown even when busy. The result comes back under
         // request code 1.

@@ -53,8 +53,8 @@ public class SelectGroupActivity extends BaseActivity2 {
      * Callbacks are registered in the constructor, before any lifecycle method runs.
      */
     public SelectGroupActivity() {
-        registerCallback(new ActivityCallback());
-        registerCallback(new VoiceRecorderCallback());
+        addCallback(new ActivityCallback());
+        addCallback(new VoiceRecorderCallback());
     }
 
     @Override
@@ -73,7 +73,7 @@ public class SelectGroupActivity extends BaseActivity2 {
         // Single-recipient mode shows only the negative button. Otherwise the send button starts
         // disabled.
         if (onlyOneRecipient) {
-            toolbar.setDisplayOption(ToolbarDisplayOption.NEGATIVE_BUTTON_ONLY);
+            toolbar.setDisplayOption(ToolbarDisplayOption.NEGATIVE_ONLY);
         } else {
             toolbar.setPositiveButtonLabel(getResources().getString(R.string.send));
             toolbar.setPositiveButtonEnabled(false);
@@ -82,7 +82,7 @@ public class SelectGroupActivity extends BaseActivity2 {
         toolbar.setNegativeButtonOnClickListener(new NegativeButtonClickListener(this));
 
         // The flag is true only in single-recipient mode.
-        bindToolbar(toolbar, toolbar.getDisplayOption() == ToolbarDisplayOption.NEGATIVE_BUTTON_ONLY, 
+        setupToolbar(toolbar, toolbar.getDisplayOption() == ToolbarDisplayOption.NEGATIVE_ONLY, 
                 toolbar.getNegativeButtonOnClickListener());
 
         // After onCreate both lists are non-null, which onSaveInstanceState relies on when it

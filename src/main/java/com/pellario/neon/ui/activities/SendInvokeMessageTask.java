@@ -36,7 +36,7 @@ final class SendInvokeMessageTask implements com.pellario.neon.tasks.Task {
          params.put("senderId", senderId);
          // receiverId is added only when b() on the contact state returns true.
          if(((com.google.common.base.Optional)this.clickHandler.parentTask.activity.contactState.get()).isPresent()) {
-            String receiverId = Long.toString(((com.pellario.neon.model.User)((com.google.common.base.Optional)this.clickHandler.parentTask.activity.contactState.get()).get()).userId);
+            String receiverId = Long.toString(((com.pellario.neon.model.Contact)((com.google.common.base.Optional)this.clickHandler.parentTask.activity.contactState.get()).get()).userId);
             params.put("receiverId", receiverId);
          }
 

@@ -25,7 +25,7 @@ final class SendMessageListener implements TextUpdateListener {
     final Attachment attachment = new Attachment(attachmentJson);
     if (!TextUtils.isEmpty(attachment.uri)) {
       if (!TextUtils.isEmpty(message)) {
-        ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.create(message,
+        ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.create(message,
             activity.conversationUri, MessageType.LargeMessage).withAttachment(attachment));
       }
     }

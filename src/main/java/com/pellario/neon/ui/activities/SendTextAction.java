@@ -19,7 +19,7 @@ final class SendTextAction implements ActionCallback {
 
   @Override
   public final void onAction() {
-    ((EntityStore) activity.dataModel).send(
+    ((EntityStore) activity.dataModel).submit(
         CallStateHolder.createForConversations(text,
             com.google.common.collect.Lists.newArrayList(new String[]{activity.conversationUri})));
   }

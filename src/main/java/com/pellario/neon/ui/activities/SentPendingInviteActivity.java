@@ -93,7 +93,7 @@ public class SentPendingInviteActivity extends BaseActivity {
                     groupService.send(GroupDefaults.cancelInvite(inviteId));
                 } else { // Contact
                     if (!isGroup) {
-                        ((EntityStore) contactRepository.bbmdsModel).evictEntry(CallStateHolder.createEvent(pendingInvite.contactId, false, false));
+                        ((EntityStore) contactRepository.bbmdsModel).submit(CallStateHolder.createEvent(pendingInvite.contactId, false, false));
                         // The toast is shown only on the contact path.
                         ToastUtils.showToast(this, getString(R.string.pending_invite_deleted), Gravity.CENTER, 0, 0, 1);
                     }

@@ -100,9 +100,9 @@ public class SetAsActivity extends BaseActivity {
 
         final ButtonToolbar toolbar = (ButtonToolbar) findViewById(R.id.button_toolbar);
         toolbar.setTitle(getResources().getString(R.string.setas_activity_title));
-        toolbar.setDisplayOption(ToolbarDisplayOption.NEGATIVE_BUTTON);
+        toolbar.setDisplayOption(ToolbarDisplayOption.NEGATIVE_ONLY);
         toolbar.setNegativeButtonOnClickListener(new SetAsNegativeClickListener(this));
-        setupToolbar(toolbar, toolbar.getDisplayOption() == ToolbarDisplayOption.NEGATIVE_BUTTON, toolbar.getNegativeButtonOnClickListener());
+        setupToolbar(toolbar, toolbar.getDisplayOption() == ToolbarDisplayOption.NEGATIVE_ONLY, toolbar.getNegativeButtonOnClickListener());
 
         // Option 1 is always offered.
         options.add(new SetAsItem(this, 1, R.drawable.ic_set_as_bbm_picture, R.string.setas_activity_item_bbm_picture));

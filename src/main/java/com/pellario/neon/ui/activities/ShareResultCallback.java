@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.google.common.base.Optional;
 import com.pellario.neon.model.ShareTarget;
-import com.pellario.neon.model.User;
+import com.pellario.neon.model.Contact;
 import com.pellario.neon.ui.sharing.ShareResultListener;
 import com.pellario.neon.util.ShareHistory;
 
@@ -24,7 +24,7 @@ final class ShareResultCallback implements ShareResultListener {
          if(target == null) {
             Optional contact = (Optional)this.activity.contactState.get();
             if(contact.isPresent()) {
-               String userUri = ((User)contact.get()).uri;
+               String userUri = ((Contact)contact.get()).uri;
                ShareHistory.recordUserShare(userUri, sharedContent);
             }
          } else {

@@ -13,7 +13,7 @@ import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.bali.ui.toolbar.ToolbarDisplayOption;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.BbmdsModel;
-import com.pellario.neon.model.DefaultDataModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.MessageFactory;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.chatformat.PartnerAppSession;
@@ -52,11 +52,11 @@ public class ShareToFeedActivity extends BaseActivity {
    /**
     * The text handed to MessageFactory is what the view shows, including the quotes added in
     * onCreate. For example, a message of hi is passed as "hi" with the quotes. The cast requires
-    * the ads model to be a DefaultDataModel.
+    * the ads model to be a BbmdsModel.
     */
    public void sendMessage(View view) {
       if (shareTextView != null) {
-         ((DefaultDataModel)BbmApplication.getAdsModel())
+         ((BbmdsModel)BbmApplication.getAdsModel())
                  .evictEntry(MessageFactory.fromText(shareTextView.getText().toString()));
       }
 
@@ -120,7 +120,7 @@ public class ShareToFeedActivity extends BaseActivity {
       if (buttonToolbar != null) {
          hasToolbar = true;
 
-         buttonToolbar.setDisplayOption(ToolbarDisplayOption.DEFAULT);
+         buttonToolbar.setDisplayOption(ToolbarDisplayOption.NORMAL);
          buttonToolbar.setTitle(getResources().getString(R.string.share));
          buttonToolbar.setNegativeButtonOnClickListener(new ToolbarNegativeClickListener2(this));
          buttonToolbar.setPositiveButtonLabel(getResources().getString(R.string.send));

@@ -211,7 +211,7 @@ public class SponsoredAdActivity extends BaseActivity {
          this.buttonToolbar.setNegativeButtonOnClickListener(new SponsoredAdCloseListener(this));
          this.buttonToolbar.setPositiveButtonOnClickListener(new SponsoredAdRetryListener(this));
          this.buttonToolbar.setTitleTextStyle(Typeface.BOLD);
-         this.setupButtonToolbar(this.buttonToolbar);
+         this.setButtonToolbar(this.buttonToolbar);
          this.interstitialLoader = new ImageDisplayRequest(this, -1);
          this.interstitialLoader.useCache = false;
          this.interstitialLoader.setOptions(new ImageOptions());

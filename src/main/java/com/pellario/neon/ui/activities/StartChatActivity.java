@@ -26,7 +26,7 @@ import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.ContactListSource;
 import com.pellario.neon.model.ContactSource;
 import com.pellario.neon.model.LookupResult;
-import com.pellario.neon.model.User;
+import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.data.ListSource;
 import com.pellario.neon.chatformat.TextFilteredList;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -78,7 +78,7 @@ public final class StartChatActivity extends BaseActivity implements EventListen
     }
 
     // Tells whether a contact may be shown for the requested protected mode.
-    static boolean access$2400(StartChatActivity activity, User user) {
+    static boolean access$2400(StartChatActivity activity, Contact user) {
         // && binds tighter than ||, so outside protected mode every user passes. Inside it, only
         // the clause for the current mode can fail. Mode 2 needs isProtectedEnterprise, mode 1
         // needs isProtectedConsumer and mode 3 needs isProtected.
@@ -193,7 +193,7 @@ public final class StartChatActivity extends BaseActivity implements EventListen
         this.registerForContextMenu(this.targetList);
         // Empty values give onVanityPinResult a non-null state before any lookup has run.
         this.vanityPinState = new VanityPin("", "", "");
-        this.setToolbar((Toolbar) this.findViewById(R.id.main_toolbar), this.getString(R.string.start_chat));
+        this.setupToolbar((Toolbar) this.findViewById(R.id.main_toolbar), this.getString(R.string.start_chat));
         BbmdsModel model = BbmApplication.getAdsModel();
         ContactSource contactSource = new ContactSource(model);
         // The contact list is shared through a weak reference on the model.

@@ -154,7 +154,7 @@ public final class StartGroupChatActivity extends BaseActivity {
         this.mpcMaxMembership = this.getResources().getInteger(R.integer.mpc_max_membership);
         this.toolbar = (Toolbar) this.findViewById(R.id.main_toolbar);
         if (this.toolbar != null) {
-            this.configureToolbar(this.toolbar, "", true, false);
+            this.setupToolbar(this.toolbar, "", true, false);
         }
 
         this.categorySpinner = (Spinner) this.findViewById(R.id.category_spinner);
@@ -379,7 +379,7 @@ public final class StartGroupChatActivity extends BaseActivity {
                         conference.setProtected(true);
                     }
 
-                    ((EntityStore) BbmApplication.getAdsModel()).send(conference);
+                    ((EntityStore) BbmApplication.getAdsModel()).submit(conference);
                     BbmApplication.getEventTracker().trackConversationStarted(conversationUri, participantCount);
                     Intent intent = new Intent(this, ConversationActivity.class);
                     intent.putExtra("conversation_uri", conversationUri);

@@ -272,7 +272,7 @@ public class TeamChatSetupActivity extends BaseActivity {
         request.setTeamChat(true);
         request.setSubject(subject);
         request.prepare();
-        ((EntityStore) BbmApplication.getAdsModel()).registerObserver(request);
+        ((EntityStore) BbmApplication.getAdsModel()).submit(request);
         Intent intent = new Intent(activity, ConversationActivity.class);
         intent.putExtra("conversation_uri", uri);
         activity.startActivity(intent);
@@ -286,7 +286,7 @@ public class TeamChatSetupActivity extends BaseActivity {
         if (activity.selectionManager.itemList.itemCount() > 0) {
             InviteRequest request = CallStateHolder.buildInviteRequest(activity.conversationUri,
                     activity.selectionManager.getMembers());
-            ((EntityStore) BbmApplication.getAdsModel()).registerObserver(request);
+            ((EntityStore) BbmApplication.getAdsModel()).submit(request);
         }
         activity.finish();
     }

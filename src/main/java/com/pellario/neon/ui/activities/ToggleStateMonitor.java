@@ -25,12 +25,12 @@ final class ToggleStateMonitor extends BackgroundTask2 {
       int currentPage = -1;
       MainActivity activity = this.activity;
       if (activity.mainFragment != null) {
-        currentPage = activity.mainFragment.getCurrentTab();
+        currentPage = activity.mainFragment.getCurrentPage();
       }
       // On tab 4 with the flag on, tab 2 is selected first. The flag is applied 200 ms later by
       // DelayedEnableRunnable, after the tab switch.
       if (currentPage == 4 && isFalse) {
-        this.activity.mainFragment.selectTab(2);
+        this.activity.mainFragment.setCurrentPage(2);
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedEnableRunnable(this), 200L);
       }
       else {

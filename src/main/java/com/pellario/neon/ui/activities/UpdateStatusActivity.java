@@ -60,7 +60,7 @@ public class UpdateStatusActivity extends BaseActivity {
             try {
                 if (!TextUtils.isEmpty(text) && text.trim().length() > 0) {
                     list.add(temp.put("id", id).put("status", text));
-                    ((EntityStore) activity.dataService).registerObserver(
+                    ((EntityStore) activity.dataService).submit(
                             CallStateHolder.buildListUpdateRequest(list, "status"));
                 }
             } catch (JSONException e) {
@@ -194,7 +194,7 @@ private boolean isKnownStatus(String status){
             activity.statusList.clearChoices();
             activity.statusList.clearFocus();
             activity.toolbar.setPositiveButtonEnabled(false);
-            ((EntityStore) activity.dataService).registerObserver(
+            ((EntityStore) activity.dataService).submit(
                     CallStateHolder.buildListRemoveRequest(list, "status"));
             activity.statusList.setAdapter(activity.statusAdapter);
             activity.statusAdapter.notifyDataSetChanged();

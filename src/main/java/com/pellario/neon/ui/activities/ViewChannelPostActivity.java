@@ -243,10 +243,10 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                 // An empty parentCommentId sends a top-level comment; otherwise the comment goes
                 // out as a reply to that parent.
                 if (StringUtils.isEmpty(activity.parentCommentId)) {
-                    ((EntityStore) BbmApplication.getAdsModel()).send(
+                    ((EntityStore) BbmApplication.getAdsModel()).submit(
                             ChannelRequests.postComment(activity.getChannelId(), message, commentId, activity.postKey));
                 } else {
-                    ((EntityStore) BbmApplication.getAdsModel()).send(
+                    ((EntityStore) BbmApplication.getAdsModel()).submit(
                             ChannelRequests.postComment(activity.getChannelId(), message, commentId, activity.postKey)
                                     .withParent(activity.parentCommentId));
                 }
@@ -268,7 +268,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         // toggle command.
         boolean hype = !activity.postData.isHyped;
         ChannelRequest request = ChannelRequests.hypePost(activity.getChannelId(), hype, activity.postKey);
-        ((EntityStore) BbmApplication.getAdsModel()).send(request);
+        ((EntityStore) BbmApplication.getAdsModel()).submit(request);
     }
 
     static void showJoinToast(ViewChannelPostActivity activity) {

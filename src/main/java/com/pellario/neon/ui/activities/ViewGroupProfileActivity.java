@@ -105,7 +105,7 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 	{
 		Logger.info("mEditDisplayNameArea Clicked", ViewProfileActivity.class);
 		Intent intent = new Intent(this, EditProfileNameActivity.class);
-		intent.putExtra("group_uri", currentUri);
+		intent.putExtra("group_uri", groupUri);
 		intent.putExtra("group_edit_type", ProfileRole.GROUP.toString());
 		startActivity(intent);
 	}
@@ -323,13 +323,13 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 		{
 		case R.id.group_profile_menu_setting:
 			Logger.info("Group Profile Setting Clicked", ViewGroupProfileActivity.class);
-			GroupUtils.startGroupSettings(this, currentUri);
+			GroupUtils.startGroupSettings(this, groupUri);
 			break;
 			
 		case R.id.group_profile_menu_passphrase:
 			Logger.info("Group Profile Passphrase Clicked", ViewGroupProfileActivity.class);
 			Intent intent = new Intent(this, GroupPassphraseActivity.class);
-			intent.putExtra("groupUri", currentUri);
+			intent.putExtra("groupUri", groupUri);
 			startActivity(intent);
 			break;
 			
@@ -343,7 +343,7 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 			// or above the cap only a toast is shown.
 			if (participantCount.get().intValue() < maxMembers)
 			{
-				InviteManager.startInvite(this, CREATE_GROUP_INVITE_REQUEST, currentUri);
+				InviteManager.startInvite(this, CREATE_GROUP_INVITE_REQUEST, groupUri);
 			}
 			else
 			{
@@ -373,7 +373,7 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 			// them.
 			if (resultCode == RESULT_OK && requestCode == CREATE_GROUP_INVITE_REQUEST)
 			{
-				Group grp = BbmApplication.getModels().groupRepository.getGroup(currentUri);
+				Group grp = BbmApplication.getModels().groupRepository.getGroup(groupUri);
 				// Group extras are added only under the member cap and only for an admin or owner.
 				// Otherwise the result is passed on unchanged.
 				if (participantCount.get().intValue() < maxMembers)
@@ -381,7 +381,7 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 					if(grp.isAdmin || grp.isOwner == true)
 					{
 						data.putExtra("group_invite", true);
-						data.putExtra("group_uri", currentUri);
+						data.putExtra("group_uri", groupUri);
 						data.putExtra("group_name", grp.name);
 					}
 				}
@@ -421,13 +421,13 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 			if (resultCode == GROUP_ICON_REQUEST_TAG)
 			{
 				// The icon position is sent as a string inside a single-entry list.
-				picture.put("uri", currentUri).put("icon", String.valueOf(iconPosition));
+				picture.put("uri", groupUri).put("icon", String.valueOf(iconPosition));
 				picturesToSend.add(picture);
 				((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.createUpdateRequest(picturesToSend, "group"));
 			}
 			else if(resultCode == GROUP_PICTURE_REQUEST_TAG || resultCode == GROUP_CROP_IMAGE_REQUEST)
 			{
-				((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.createIconUpload(filePath, currentUri).build());
+				((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.createIconUpload(filePath, groupUri).build());
 			}
 		} catch (JSONException e)
 		{

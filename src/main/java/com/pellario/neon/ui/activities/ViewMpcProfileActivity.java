@@ -342,7 +342,7 @@ public final class ViewMpcProfileActivity extends BaseActivity
 					// Needs mpcData.get() to be non-null for its uri.
 					InviteToConferenceRequest inviteToConferenceRequest = CallStateHolder.createInviteRequest(
                             mpcData.get().uri, participants);
-					((EntityStore) BbmApplication.getAdsModel()).send(inviteToConferenceRequest);
+					((EntityStore) BbmApplication.getAdsModel()).submit(inviteToConferenceRequest);
 				}
 				break;
 			case 1000:
@@ -361,7 +361,7 @@ public final class ViewMpcProfileActivity extends BaseActivity
 							subjectJson.put("conversationUri", mpcUri);
 							subjectJson.put("subject", subject);
 							topics.add(subjectJson);
-							((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.createUpdateRequest(topics, "conversation"));
+							((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.createUpdateRequest(topics, "conversation"));
 						}
 						catch (JSONException e)
 						{

@@ -23,9 +23,9 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.invite.InviteManager;
-import com.pellario.neon.model.AdsModelImpl;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.CloudDirectoryRequest;
-import com.pellario.neon.model.User;
+import com.pellario.neon.model.Contact;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.AvatarView;
@@ -86,14 +86,14 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
     AvatarView avatar;
 
     // Applies the loaded user to the cloud directory section.
-    static void access$2500(ViewProfileActivity activity, User user) {
+    static void access$2500(ViewProfileActivity activity, Contact user) {
         // The own profile sends CloudDirectoryRequest while the directory is locked; requestSent
         // limits this to one request per activity instance, even across repeated user updates.
         if (activity.isSelf) {
             boolean locked = ProfileUtils.isDirectoryLocked(user.directoryState);
             if (locked && !activity.requestSent) {
                 activity.requestSent = true;
-                ((AdsModelImpl) BbmApplication.getAdsModel()).send(new CloudDirectoryRequest());
+                ((BbmdsModel) BbmApplication.getAdsModel()).submit(new CloudDirectoryRequest());
             }
             // The edit button appears only while the directory is not locked.
             activity.editAttributesButton.setVisibility(!locked ? View.VISIBLE : View.GONE);

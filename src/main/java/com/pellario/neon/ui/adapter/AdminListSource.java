@@ -19,7 +19,7 @@ final class AdminListSource extends TextFilteredList {
 	}
 
 	@Override
-	public final String getLabel(Object item) {
+	public final String textOf(Object item) {
 	    String name = ((ContactEntry) item).getName();
         return name != null ? name : "";
       }

@@ -223,9 +223,9 @@ public final class ChatListAdapter extends ItemListAdapter {
                             cadContent.item = ad2;
                             // If the ad object is not of the expected class, the whole content ad
                             // view is hidden (see the end of this branch).
-                            if (cadContent.item.nativeAd instanceof com.google.android.gms.ads.formats.h) {
+                            if (cadContent.item.nativeAd instanceof com.google.android.gms.ads.formats.NativeContentAd) {
                                 cadContent.contentAdView.setVisibility(0);
-                                com.google.android.gms.ads.formats.h heightsAd = (com.google.android.gms.ads.formats.h) cadContent.item.nativeAd;
+                                com.google.android.gms.ads.formats.NativeContentAd heightsAd = (com.google.android.gms.ads.formats.NativeContentAd) cadContent.item.nativeAd;
                                 cadContent.item.prepare();
                                 cadContent.sponsoredType.setText(this.activity.getString(R.string.chat_list_sponsored_content));
                                 // An explicit imageUrl wins. Otherwise the avatar comes from the
@@ -233,19 +233,19 @@ public final class ChatListAdapter extends ItemListAdapter {
                                 if (!StringUtils.isEmpty(cadContent.item.imageUrl)) {
                                     loadAdMobAvatarUrl(cadContent.avatar, cadContent.item.imageUrl);
                                 } else {
-                                    loadAdMobAvatar(cadContent.avatar, heightsAd.e());
+                                    loadAdMobAvatar(cadContent.avatar, heightsAd.getLogo());
                                 }
                                 cadContent.contentAdView.setLogoView(cadContent.avatar);
                                 // The title shows the advertiser if there is one, otherwise the
                                 // headline. Whichever text is shown is the one registered with the
                                 // ad view, and the title is hidden when both are empty.
-                                CharSequence advertiser = heightsAd.g();
+                                CharSequence advertiser = heightsAd.getAdvertiser();
                                 if (!TextUtils.isEmpty(advertiser)) {
                                     cadContent.title.setText(advertiser);
                                     cadContent.title.setVisibility(0);
                                     cadContent.contentAdView.setAdvertiserView(cadContent.title);
                                 } else {
-                                    CharSequence headline = heightsAd.b();
+                                    CharSequence headline = heightsAd.getHeadline();
                                     if (!TextUtils.isEmpty(headline)) {
                                         cadContent.title.setText(headline);
                                         cadContent.title.setVisibility(0);
@@ -256,7 +256,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                                 }
                                 // An empty body is cleared so a recycled row does not keep the
                                 // previous ad's text. The body view stays visible either way.
-                                CharSequence body = heightsAd.d();
+                                CharSequence body = heightsAd.getBody();
                                 if (!TextUtils.isEmpty(body)) {
                                     cadContent.body.setText(body);
                                     cadContent.contentAdView.setBodyView(cadContent.body);
@@ -266,8 +266,8 @@ public final class ChatListAdapter extends ItemListAdapter {
                                 cadContent.body.setVisibility(0);
                                 // The call to action is registered with the ad view only when it
                                 // has text. Otherwise it is hidden.
-                                if (!TextUtils.isEmpty(heightsAd.f())) {
-                                    cadContent.callToAction.setText(heightsAd.f());
+                                if (!TextUtils.isEmpty(heightsAd.getCallToAction())) {
+                                    cadContent.callToAction.setText(heightsAd.getCallToAction());
                                     cadContent.contentAdView.setCallToActionView(cadContent.callToAction);
                                     cadContent.callToAction.setVisibility(0);
                                 } else {
@@ -307,21 +307,21 @@ public final class ChatListAdapter extends ItemListAdapter {
                             cadInstall.item = ad3;
                             // If the ad object is not of the expected class, the install ad view
                             // is hidden.
-                            if (cadInstall.item.nativeAd instanceof com.google.android.gms.ads.formats.f_2) {
+                            if (cadInstall.item.nativeAd instanceof com.google.android.gms.ads.formats.NativeAppInstallAd) {
                                 cadInstall.installAdView.setVisibility(0);
-                                com.google.android.gms.ads.formats.f_2 appInstallAd = (com.google.android.gms.ads.formats.f_2) cadInstall.item.nativeAd;
+                                com.google.android.gms.ads.formats.NativeAppInstallAd appInstallAd = (com.google.android.gms.ads.formats.NativeAppInstallAd) cadInstall.item.nativeAd;
                                 cadInstall.item.prepare();
                                 cadInstall.sponsoredType.setText(this.activity.getString(R.string.chat_list_sponsored_content));
                                 if (!StringUtils.isEmpty(cadInstall.item.imageUrl)) {
                                     loadAdMobAvatarUrl(cadInstall.avatar, cadInstall.item.imageUrl);
                                 } else {
-                                    loadAdMobAvatar(cadInstall.avatar, appInstallAd.e());
+                                    loadAdMobAvatar(cadInstall.avatar, appInstallAd.getIcon());
                                 }
                                 // Install ads register the avatar as the icon view; content ads
                                 // register it as the logo view.
                                 cadInstall.installAdView.setIconView(cadInstall.avatar);
                                 // Install ads show the headline only, with no advertiser fallback.
-                                CharSequence headline = appInstallAd.b();
+                                CharSequence headline = appInstallAd.getHeadline();
                                 if (!TextUtils.isEmpty(headline)) {
                                     cadInstall.title.setText(headline);
                                     cadInstall.installAdView.setHeadlineView(cadInstall.title);
@@ -329,7 +329,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                                 } else {
                                     cadInstall.title.setVisibility(8);
                                 }
-                                CharSequence body2 = appInstallAd.d();
+                                CharSequence body2 = appInstallAd.getBody();
                                 if (!TextUtils.isEmpty(body2)) {
                                     cadInstall.body.setText(body2);
                                     cadInstall.installAdView.setBodyView(cadInstall.body);
@@ -337,8 +337,8 @@ public final class ChatListAdapter extends ItemListAdapter {
                                     cadInstall.body.setText("");
                                 }
                                 cadInstall.body.setVisibility(0);
-                                if (!TextUtils.isEmpty(appInstallAd.f())) {
-                                    cadInstall.callToAction.setText(appInstallAd.f());
+                                if (!TextUtils.isEmpty(appInstallAd.getCallToAction())) {
+                                    cadInstall.callToAction.setText(appInstallAd.getCallToAction());
                                     cadInstall.installAdView.setCallToActionView(cadInstall.callToAction);
                                     cadInstall.callToAction.setVisibility(0);
                                 } else {
@@ -655,10 +655,10 @@ public final class ChatListAdapter extends ItemListAdapter {
                         adHolder.container.removeAllViews();
                         // The AdChoices view is added only for this ad class. If it fails to
                         // build, the error is logged and the row is still tagged and returned.
-                        if (ad.nativeAd instanceof com.facebook.ads.s) {
-                            com.facebook.ads.s fbAd = (com.facebook.ads.s) ad.nativeAd;
+                        if (ad.nativeAd instanceof com.facebook.ads.NativeAd) {
+                            com.facebook.ads.NativeAd fbAd = (com.facebook.ads.NativeAd) ad.nativeAd;
                             try {
-                                com.facebook.ads.b_2 adChoices = new com.facebook.ads.b_2(this.activity, fbAd);
+                                com.facebook.ads.AdChoicesView adChoices = new com.facebook.ads.AdChoicesView(this.activity, fbAd);
                                 adHolder.container.addView(adChoices);
                             } catch (Exception e) {
                                 Logger.error(e, "Insert Ads in Chat List - Error set facebook AdChoices", new Object[0]);
@@ -682,7 +682,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                         // bind. A failure here is logged and tracked, and the row is still
                         // returned.
                         try {
-                            adContentHolder.contentAdView.setNativeAd((com.google.android.gms.ads.formats.h) ad2.nativeAd);
+                            adContentHolder.contentAdView.setNativeAd((com.google.android.gms.ads.formats.NativeContentAd) ad2.nativeAd);
                         } catch (Exception ex) {
                             Logger.error("AdMobNativeContent: " + ex.getMessage(), new Object[0]);
                             if (BbmApplication.getEventTracker() != null) {
@@ -704,7 +704,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                         adMobInstallHolder.avatar = (ObservingImageView) convertView.findViewById(R.id.chat_ad_avatar);
                         adMobInstallHolder.callToAction = (Button) convertView.findViewById(R.id.chat_ad_callinaction);
                         try {
-                            adMobInstallHolder.installAdView.setNativeAd((com.google.android.gms.ads.formats.f_2) ad3.nativeAd);
+                            adMobInstallHolder.installAdView.setNativeAd((com.google.android.gms.ads.formats.NativeAppInstallAd) ad3.nativeAd);
                         } catch (Exception ex2) {
                             Logger.error("AdMobNativeAppInstall: " + ex2.getMessage(), new Object[0]);
                             if (BbmApplication.getEventTracker() != null) {
@@ -770,7 +770,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             Logger.error("Unexpected chatListItem content. Expected a clientAd", new Object[0]);
         } else {
             ClientAd ad = chatListItem.nativeAd;
-            if (ad instanceof FacebookClientAd && ad.nativeAd instanceof com.facebook.ads.s) {
+            if (ad instanceof FacebookClientAd && ad.nativeAd instanceof com.facebook.ads.NativeAd) {
                 ClientAd previousAd = holder.item;
                 holder.item = ad;
                 ad.prepare();
@@ -781,22 +781,22 @@ public final class ChatListAdapter extends ItemListAdapter {
                     unregisterFacebookAd(previousAd);
                     unregisterFacebookAd(ad);
                 }
-                com.facebook.ads.s nativeAd = (com.facebook.ads.s) ad.nativeAd;
+                com.facebook.ads.NativeAd nativeAd = (com.facebook.ads.NativeAd) ad.nativeAd;
                 holder.sponsoredType.setText(this.activity.getString(R.string.chat_list_sponsored_content));
                 if (!StringUtils.isEmpty(ad.imageUrl)) {
                     loadFacebookAvatar(holder.avatar, ad.imageUrl);
                 } else {
                     // Without imageUrl the avatar comes from the ad object, and it is hidden when
                     // there is none.
-                    com.facebook.ads.z nativeAdImage = nativeAd.c();
+                    com.facebook.ads.NativeAd.Image nativeAdImage = nativeAd.getAdIcon();
                     if (nativeAdImage == null) {
                         holder.avatar.setVisibility(8);
                         Logger.info("Load facebook NativeAd, the avatar is missing");
                     } else {
-                        loadFacebookAvatar(holder.avatar, nativeAdImage.a);
+                        loadFacebookAvatar(holder.avatar, nativeAdImage.getUrl());
                     }
                 }
-                String title = nativeAd.e();
+                String title = nativeAd.getAdTitle();
                 if (!StringUtils.isEmpty(title)) {
                     holder.title.setVisibility(0);
                     holder.title.setText(title);
@@ -804,14 +804,14 @@ public final class ChatListAdapter extends ItemListAdapter {
                     holder.title.setVisibility(8);
                 }
                 // An empty body is cleared rather than hidden, so recycled rows lose the old text.
-                String bodyText = nativeAd.f();
+                String bodyText = nativeAd.getAdBody();
                 if (!StringUtils.isEmpty(bodyText)) {
                     holder.body.setText(bodyText);
                 } else {
                     holder.body.setText("");
                 }
                 holder.body.setVisibility(0);
-                String action = nativeAd.g();
+                String action = nativeAd.getAdCallToAction();
                 if (!StringUtils.isEmpty(action)) {
                     holder.callToAction.setText(action);
                     holder.callToAction.setVisibility(0);
@@ -820,13 +820,13 @@ public final class ChatListAdapter extends ItemListAdapter {
                 }
                 // The listeners are replaced on every bind so they refer to this holder. expanded
                 // is reset for the new ad.
-                nativeAd.h = new FacebookAdListener(this, holder);
-                nativeAd.d = new FacebookAdEventListener(this, holder, ad);
+                nativeAd.setImpressionListener(new FacebookAdListener(this, holder));
+                nativeAd.setAdListener(new FacebookAdEventListener(this, holder, ad));
                 holder.expanded = false;
                 try {
                     // The ad is registered for the whole row plus its five asset views. An
                     // IllegalArgumentException is logged, and binding carries on.
-                    nativeAd.a(convertView, Arrays.asList(new View[]{holder.avatar, holder.title, holder.body, holder.sponsoredType, holder.callToAction}));
+                    nativeAd.registerViewForInteraction(convertView, Arrays.asList(new View[]{holder.avatar, holder.title, holder.body, holder.sponsoredType, holder.callToAction}));
                 } catch (IllegalArgumentException e) {
                     Logger.error("Failed to register facebook NativeAd views for interaction, reason: %s", e.getMessage());
                 }
@@ -841,13 +841,13 @@ public final class ChatListAdapter extends ItemListAdapter {
      * A missing image or a URI that is null or not absolute hides the avatar instead of loading
      * it.
      */
-    private void loadAdMobAvatar(ObservingImageView avatar, com.google.android.gms.ads.formats.b_2 avatarImage) {
+    private void loadAdMobAvatar(ObservingImageView avatar, com.google.android.gms.ads.formats.NativeAd.Image avatarImage) {
         if (avatarImage == null) {
             avatar.setVisibility(8);
             Logger.info("Load AdMob, the avatar is missing");
             return;
         }
-        Uri avatarUri = avatarImage.b();
+        Uri avatarUri = avatarImage.getUri();
         if (avatarUri == null || !avatarUri.isAbsolute()) {
             Logger.warn("Load AdMob, invalid avatar URI");
             avatar.setVisibility(8);
@@ -903,13 +903,13 @@ public final class ChatListAdapter extends ItemListAdapter {
      * and not rethrown.
      */
     private static void unregisterFacebookAd(ClientAd ad) {
-        com.facebook.ads.s fbAd = null;
-        if (ad != null && (ad.nativeAd instanceof com.facebook.ads.s)) {
-            fbAd = (com.facebook.ads.s) ad.nativeAd;
+        com.facebook.ads.NativeAd fbAd = null;
+        if (ad != null && (ad.nativeAd instanceof com.facebook.ads.NativeAd)) {
+            fbAd = (com.facebook.ads.NativeAd) ad.nativeAd;
         }
         if (fbAd != null) {
             try {
-                fbAd.k();
+                fbAd.unregisterView();
             } catch (IllegalArgumentException e) {
                 Logger.error("Failed to unregister facebook NativeAd views, reason: %s", e.getMessage());
             }

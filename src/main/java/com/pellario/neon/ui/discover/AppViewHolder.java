@@ -48,6 +48,6 @@ final class AppViewHolder implements ItemBinder {
 
     @Override
     public void recycle() {
-        com.e.a.b.f_2.a().a(view.iconView);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(view.iconView);
     }
 }

@@ -119,7 +119,7 @@ public class BlockedUpdatesFragment extends BaseListFragment
                 // The ads model must be an EntityStore and the image model a GroupService, or
                 // these casts throw.
                 if ( !list2.isEmpty() ) {
-                    ((EntityStore) BbmApplication.getAdsModel()).evictEntry( CallStateHolder.createBlockedItemsRequest( list2, "userBlockedItem" ) );
+                    ((EntityStore) BbmApplication.getAdsModel()).submit( CallStateHolder.createBlockedItemsRequest( list2, "userBlockedItem" ) );
                 }
 
                 // An empty group list skips only the group request; the toast below still runs.

@@ -30,7 +30,7 @@ import com.pellario.neon.ads.ClientAd;
 import com.pellario.neon.analytics.Analytics;
 import com.pellario.neon.analytics.AnalyticsEvent2;
 import com.pellario.neon.bali.ui.main.MainState;
-import com.pellario.neon.bali.ui.main.tabs.BaseFragment;
+import com.pellario.neon.bali.ui.main.base.BaseFragment;
 import com.pellario.neon.bali.ui.scroll.ScrollListener;
 import com.pellario.neon.call.CallManager;
 import com.pellario.neon.chatformat.ContactNames;
@@ -396,7 +396,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                             .put("id", id)
                             .put("read", true);
                     ArrayList<JSONObject> jsonObjectArrayList = Lists.newArrayList(json);
-                    ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.listChange(jsonObjectArrayList, "systemMessage"));
+                    ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.listChange(jsonObjectArrayList, "systemMessage"));
                 } catch (JSONException ignored) {
                 }
             }
@@ -749,26 +749,26 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                         String adProviderTitle = "";
                         switch (clientAd.type) {
                             case FACEBOOK_NATIVE_AD:
-                                if (clientAd.nativeAd instanceof com.facebook.ads.s) {
-                                    com.facebook.ads.s fbNativeAd = (com.facebook.ads.s) clientAd.nativeAd;
-                                    if (!StringUtils.isEmpty(fbNativeAd.g())) {
-                                        adProviderTitle = fbNativeAd.g();
+                                if (clientAd.nativeAd instanceof com.facebook.ads.NativeAd) {
+                                    com.facebook.ads.NativeAd fbNativeAd = (com.facebook.ads.NativeAd) clientAd.nativeAd;
+                                    if (!StringUtils.isEmpty(fbNativeAd.getAdCallToAction())) {
+                                        adProviderTitle = fbNativeAd.getAdCallToAction();
                                     }
                                 }
                                 break;
                             case ADMOB_NATIVE_APP_INSTALL:
-                                if (clientAd.nativeAd instanceof com.google.android.gms.ads.formats.f_2) {
-                                    com.google.android.gms.ads.formats.f_2 nativeAppInstallAd = (com.google.android.gms.ads.formats.f_2) clientAd.nativeAd;
-                                    CharSequence body = nativeAppInstallAd.f();
+                                if (clientAd.nativeAd instanceof com.google.android.gms.ads.formats.NativeAppInstallAd) {
+                                    com.google.android.gms.ads.formats.NativeAppInstallAd nativeAppInstallAd = (com.google.android.gms.ads.formats.NativeAppInstallAd) clientAd.nativeAd;
+                                    CharSequence body = nativeAppInstallAd.getCallToAction();
                                     if (!TextUtils.isEmpty(body)) {
                                         adProviderTitle = body.toString();
                                     }
                                 }
                                 break;
                             case ADMOB_NATIVE_CONTENT:
-                                if (clientAd.nativeAd instanceof com.google.android.gms.ads.formats.h) {
-                                    com.google.android.gms.ads.formats.h nativeContentAd = (com.google.android.gms.ads.formats.h) clientAd.nativeAd;
-                                    CharSequence body = nativeContentAd.f();
+                                if (clientAd.nativeAd instanceof com.google.android.gms.ads.formats.NativeContentAd) {
+                                    com.google.android.gms.ads.formats.NativeContentAd nativeContentAd = (com.google.android.gms.ads.formats.NativeContentAd) clientAd.nativeAd;
+                                    CharSequence body = nativeContentAd.getCallToAction();
                                     if (!TextUtils.isEmpty(body)) {
                                         adProviderTitle = body.toString();
                                     }
@@ -986,9 +986,9 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                             clearedUris.add(conversation.uri);
                         }
                     } else if (shred && !conversation.isMultiPerson) {
-                        ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.stopConversation(StopAction.Shred, conversation.uri));
+                        ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.stopConversation(StopAction.Shred, conversation.uri));
                     } else if (block && conversation.isMultiPerson) {
-                        ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.stopConversation(StopAction.Block, conversation.uri));
+                        ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.stopConversation(StopAction.Block, conversation.uri));
                     } else {
                         // Removals are collected here and sent one by one after the loop.
                         removedUris.add(conversation.uri);
@@ -1005,14 +1005,14 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         }
         if (!removedUris.isEmpty()) {
             for (String uri : removedUris) {
-                ((EntityStore) BbmApplication.getAdsModel()).send(CallStateHolder.stopConversation(StopAction.Remove, uri));
+                ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.stopConversation(StopAction.Remove, uri));
             }
         }
         // All cleared conversations go in one request. Their last message is then reset locally to
         // empty text and 0.
         if (!clearedUris.isEmpty()) {
             Logger.info("clear mpc history", getClass(), new Object[0]);
-            ((EntityStore) appServices.bbmdsModel).send(new ClearMessageHistoryRequest().withConversations(clearedUris));
+            ((EntityStore) appServices.bbmdsModel).submit(new ClearMessageHistoryRequest().withConversations(clearedUris));
             for (String uri : clearedUris) {
                 BbmApplication.getAdsModel().setLastMessage(uri, "", 0);
             }

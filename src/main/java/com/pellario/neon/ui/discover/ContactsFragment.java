@@ -664,7 +664,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 				final String uri = "bbmpim://conversation/" + ContactNames.newConversationId();
 				final StartConference request = CallStateHolder.startConference(uri, JsonRequestBuilder.build(icebergContactPins, userUris));
 
-				((EntityStore) BbmApplication.getAdsModel()).send(request);
+				((EntityStore) BbmApplication.getAdsModel()).submit(request);
 
 				// The participant count adds one to the selected user URIs. Local contact pins are
 				// not included in this count.
@@ -767,7 +767,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 			// rotation can restore it in onCreateView. Every instance shares this value.
 			savedScrollPosition = contactsGrid.getFirstVisiblePosition();
 			contactsGrid.setOnTouchListener(null);
-			contactsGrid.a();
+			contactsGrid.setAdapter(null);
 			contactsGrid = null;
 		}
 		

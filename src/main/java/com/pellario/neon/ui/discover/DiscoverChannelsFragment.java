@@ -20,7 +20,7 @@ import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelItem;
-import com.pellario.neon.model.DataStoreModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.ui.ObservingImageView;
 import com.pellario.neon.ui.views.ChannelsView;
 import com.pellario.neon.ui.views.FeaturedPostsAdapter;
@@ -48,8 +48,8 @@ public class DiscoverChannelsFragment extends BaseFragment {
 
     final AppContext appContext = BbmApplication
             .getModels();
-    final DataStoreModel database = BbmApplication
-            .getModels().model;
+    final BbmdsModel database = BbmApplication
+            .getModels().bbmdsModel;
 
     final ChannelsView channelsView = new ChannelsView();
 

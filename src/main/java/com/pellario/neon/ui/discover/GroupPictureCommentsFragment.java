@@ -17,7 +17,7 @@ import com.pellario.neon.ui.AnimatedPhotoView;
 import com.pellario.neon.util.GroupUtils;
 import com.pellario.neon.util.image.ImageDisplayRequest;
 
-import f.a.a.a.e_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Fragment showing a group picture to comment on
@@ -34,7 +34,7 @@ public final class GroupPictureCommentsFragment extends Fragment {
 
     PictureInfo group;
 
-    private e_2 photoViewAttacher;
+    private PhotoViewAttacher photoViewAttacher;
 
     private LinearLayout root;
 
@@ -78,10 +78,10 @@ public final class GroupPictureCommentsFragment extends Fragment {
         final View view = inflater.inflate( R.layout.fragment_group_picture_comments, container, false );
         root = (LinearLayout) view.findViewById( R.id.fragment_group_picture_comments_root );
         picView = (AnimatedPhotoView) root.findViewById( R.id.pic_to_comment );
-        photoViewAttacher = new e_2( picView );
+        photoViewAttacher = new PhotoViewAttacher( picView );
 
         // The listener asks the hosting activity to dismiss the photo.
-        photoViewAttacher.j = new PictureCommentsDismissListener( this );
+        photoViewAttacher.setOnViewTapListener( new PictureCommentsDismissListener( this ) );
         return view;
     }
 
@@ -109,7 +109,7 @@ public final class GroupPictureCommentsFragment extends Fragment {
         super.onDestroy();
         picView.setImageDrawable( null );
 
-        photoViewAttacher.a();
+        photoViewAttacher.cleanup();
 
         // The loader exists only when both uris were present in onCreate.
         if ( bitmapLoader != null ) {

@@ -1,12 +1,13 @@
 package com.pellario.neon.ui.discover;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.pellario.neon.ui.ListHeaderView;
 import com.pellario.neon.ui.views.ContextMenuView;
 
 final class HeaderLongClickListener
-    implements com.tonicartos.widget.stickygridheaders.m
+    implements com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView.OnHeaderLongClickListener
 {
 
     HeaderLongClickListener(ContactsFragment contactsfragment, ContextMenuView contextmenuview)
@@ -17,7 +18,7 @@ final class HeaderLongClickListener
     }
 
     @Override
-    public final boolean a(View view)
+    public final boolean onHeaderLongClick(AdapterView<?> parent, View view, long id)
     {
         // A header that is not a ListHeaderView leaves the previous menu info in place.
         if (view instanceof ListHeaderView)

@@ -20,6 +20,6 @@ final class OpenLinkClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // The fragment is reset before the entity store entry keyed by this link is evicted.
         detailsFragment.resetState();
-        ((EntityStore) StoreFragment.entityStore).evictEntry(CallStateHolder.of(link));
+        ((EntityStore) StoreFragment.entityStore).submit(CallStateHolder.of(link));
     }
 }

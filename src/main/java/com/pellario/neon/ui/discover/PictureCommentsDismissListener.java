@@ -4,9 +4,11 @@ import android.support.v4.app.FragmentActivity;
 
 import com.pellario.neon.ui.host.PhotoHost;
 
-import f.a.a.a.k;
+import android.view.View;
 
-final class PictureCommentsDismissListener implements k {
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+final class PictureCommentsDismissListener implements PhotoViewAttacher.OnViewTapListener {
     final GroupPictureCommentsFragment fragment;
 
     PictureCommentsDismissListener( final GroupPictureCommentsFragment groupPictureCommentsFragment ) {
@@ -14,7 +16,7 @@ final class PictureCommentsDismissListener implements k {
     }
 
     @Override
-    public void a() {
+    public void onViewTap(View view, float x, float y) {
         final FragmentActivity activity = fragment.getActivity();
         // Only a PhotoHost can dismiss the photo; any other activity, or none at all, makes this
         // do nothing.

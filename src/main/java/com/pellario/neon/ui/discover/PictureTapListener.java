@@ -4,9 +4,11 @@ import android.support.v4.app.FragmentActivity;
 
 import com.pellario.neon.ui.gallery.PhotoHost;
 
-import f.a.a.a.k;
+import android.view.View;
 
-final class PictureTapListener implements k {
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+final class PictureTapListener implements PhotoViewAttacher.OnViewTapListener {
     final PictureViewerFragment owner;
 
     PictureTapListener(PictureViewerFragment owner) {
@@ -18,7 +20,7 @@ final class PictureTapListener implements k {
      * PhotoHost.
      */
     @Override
-    public final void a() {
+    public final void onViewTap(View view, float x, float y) {
         FragmentActivity activity = owner.getActivity();
         if (activity instanceof PhotoHost) {
             ((PhotoHost) activity).onPictureTapped();

@@ -17,12 +17,12 @@ import com.pellario.neon.ui.AnimatedPhotoView;
 import com.pellario.neon.ui.GifDrawable;
 import com.pellario.neon.util.image.ImageUtils;
 
-import f.a.a.a.e_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public final class PictureViewerFragment extends Fragment {
     private String picturePath;
     private AnimatedPhotoView pictureView;
-    private e_2 pictureAttacher;
+    private PhotoViewAttacher pictureAttacher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -55,8 +55,8 @@ public final class PictureViewerFragment extends Fragment {
         this.pictureView = (AnimatedPhotoView) pictureViewerContainer
                 .findViewById(R.id.pic_to_comment);
         // Taps on the picture are forwarded through PictureTapListener to the hosting activity.
-        this.pictureAttacher = new e_2(this.pictureView);
-        this.pictureAttacher.j = new PictureTapListener(this);
+        this.pictureAttacher = new PhotoViewAttacher(this.pictureView);
+        this.pictureAttacher.setOnViewTapListener(new PictureTapListener(this));
         try {
             // Missing files show a placeholder and GIFs get an animated drawable. Other images are
             // decoded scaled to the display size with CENTER_INSIDE, so the bitmap is no larger
@@ -102,7 +102,7 @@ public final class PictureViewerFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        this.pictureAttacher.a();
+        this.pictureAttacher.cleanup();
         // Drop the drawable so the view no longer holds the bitmap or GIF.
         this.pictureView.setImageDrawable(null);
     }

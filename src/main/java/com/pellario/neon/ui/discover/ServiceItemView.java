@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.services.Navigator;
@@ -156,7 +156,7 @@ final class ServiceItemView extends LinearLayout {
                     imageUrl = serviceItem.getIconUrl();
                 }
 
-                f_2.a().a( imageUrl, imageView );
+                ImageLoader.getInstance().displayImage( imageUrl, imageView );
             }
 
         }

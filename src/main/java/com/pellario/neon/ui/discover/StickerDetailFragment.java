@@ -335,7 +335,7 @@ public class StickerDetailFragment extends Fragment {
                         // them until usePlaceholder becomes true.
                         if (!TextUtils.isEmpty(backgroundUrl)) {
                             fragment.gridBackground.setLayoutParams(layoutParams);
-                            com.e.a.b.f_2.a().a(backgroundUrl, fragment.gridBackground,
+                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(backgroundUrl, fragment.gridBackground,
                                     new GridBackgroundListener(fragment));
                         } else {
                             fragment.usePlaceholder = true;
@@ -352,7 +352,7 @@ public class StickerDetailFragment extends Fragment {
                         if (!TextUtils.isEmpty(avatarUrl)) {
                             fragment.artistImageView.setImageResource(R.drawable.default_avatar);
                             fragment.artistImageView.setVisibility(View.VISIBLE);
-                            com.e.a.b.f_2.a().a(avatarUrl, fragment.artistImageView);
+                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(avatarUrl, fragment.artistImageView);
                         } else {
                             fragment.artistImageView.setVisibility(View.GONE);
                         }
@@ -503,7 +503,7 @@ public class StickerDetailFragment extends Fragment {
             } else {
                 stickerDetailImageView.setImageDrawable(cachedImage);
             }
-            com.e.a.b.f_2.a().a(imageUrl, stickerDetailImageView);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, stickerDetailImageView);
             stickerDetailImageView.setVisibility(View.VISIBLE);
             // The close button is hidden while the preview is locked, matching closeStickerImage,
             // which ignores close requests in that state.
@@ -511,7 +511,7 @@ public class StickerDetailFragment extends Fragment {
             stickerDetailImageView.startAnimation(imageTransitionIn);
 
         } else {
-            com.e.a.b.f_2.a().a(stickerDetailImageView);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(stickerDetailImageView);
             // The transition-out animation is started before the view is set to GONE.
             stickerDetailImageView.startAnimation(imageTransitionOut);
             stickerDetailImageView.setVisibility(View.GONE);
@@ -552,13 +552,11 @@ public class StickerDetailFragment extends Fragment {
 								stickerGrid.addView(thumbnailImageView);
 							}
 
-							com.e.a.b.f_2.a().a(sticker.thumbnailUrl, thumbnailImageView);
+							com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(sticker.thumbnailUrl, thumbnailImageView);
 						}
 					} else {
 						// Only preload the thumbnail until the grid is shown
-						com.e.a.b.f_2 f = com.e.a.b.f_2.a();
-						f.b();
-						f.a(thumbnailUrl, new com.e.a.b.e.c_2(thumbnailUrl, f.b.a(), com.e.a.b.a.i.b), f.b.r, null);
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(thumbnailUrl, null);
 					}
 					loadedCount++;
 				}

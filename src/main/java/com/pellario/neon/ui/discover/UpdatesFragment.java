@@ -64,14 +64,14 @@ import com.pellario.neon.group.GroupMember;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.GroupUser;
 import com.pellario.neon.model.BbmdsModel;
-import com.pellario.neon.model.BbmdsModelImpl;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelMarkPostsAsReadRequest;
 import com.pellario.neon.model.ChannelPost;
 import com.pellario.neon.model.ClearRecentChannelPostsNewFlagRequest;
 import com.pellario.neon.model.ContactUpdate;
-import com.pellario.neon.model.User;
+import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.entity.Entity;
 import com.pellario.neon.model.entity.EntityKey;
 import com.pellario.neon.chatformat.LazyList;
@@ -94,11 +94,11 @@ import com.pellario.neon.ui.adapter.Resumable;
 import com.pellario.neon.util.AdWebView;
 import com.pellario.neon.util.AdWebViewManager;
 import com.pellario.neon.util.ChannelAccessStatus;
-import com.pellario.neon.util.Existence;
+import com.pellario.neon.util.TriState;
 import com.pellario.neon.util.FetchPriority;
 import com.pellario.neon.util.ImageFetcher;
 import com.pellario.neon.util.ObjectUtil;
-import com.pellario.neon.util.SettingValue;
+import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.StringUtil;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.image.ImageLoader2;
@@ -328,11 +328,11 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      * Decides whether to fire an ad request from the All feed. It returns TRY_AGAIN when the feed
      * is empty or either setting is not known to exist. A missing "value" reads as 0.
      */
-    static AdRequestResult requestAdIfNeeded(UpdatesFragment fragment, SettingValue minItemsSetting, SettingValue minTimestampSetting) {
+    static AdRequestResult requestAdIfNeeded(UpdatesFragment fragment, ConfigEntry minItemsSetting, ConfigEntry minTimestampSetting) {
         List<StoreItem> items = fragment.allFeedsSource.getList();
         int size = items.size();
         AdRequestResult result;
-        if (size > 0 && minItemsSetting.state == Existence.YES && minTimestampSetting.state == Existence.YES) {
+        if (size > 0 && minItemsSetting.state == TriState.YES && minTimestampSetting.state == TriState.YES) {
             int minItems = minItemsSetting.json.optInt("value", 0);
             long minTimestamp = minTimestampSetting.json.optLong("value", 0L);
             // size counts ad items too, but the loop below counts only content items. A feed can
@@ -472,10 +472,10 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         ArrayList<Entity> featured = new ArrayList<>();
         for (String channelUri : channelUris) {
             Channel channel = BbmApplication.getModels().bbmdsModel.getChannel(channelUri);
-            if (channel.exists == Existence.MAYBE) {
+            if (channel.exists == TriState.MAYBE) {
                 return true;
             }
-            if (channel.exists == Existence.YES) {
+            if (channel.exists == TriState.YES) {
                 if (fragment.dataStore.getChannelSettings(channelUri).isVideo) {
                     Logger.d("Video Featured channel %s is picked to be displayed in popular channels", channelUri);
                     featured.add(0, channel);
@@ -499,8 +499,8 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         boolean missingData = true;
         if (!BbmApplication.getModels().bbmdsModel.isInitialSyncPending() && !BbmApplication.getModels().bbmdsModel.getContactUpdates().isPending()) {
             for (ContactUpdate update : (List<ContactUpdate>) (List) BbmApplication.getModels().bbmdsModel.getContactUpdates().get()) {
-                User user = BbmApplication.getAdsModel().getUser(update.userUri);
-                if (user.exists == Existence.YES) {
+                Contact user = BbmApplication.getAdsModel().getUser(update.userUri);
+                if (user.exists == TriState.YES) {
                     list.add(new ContactUpdateItem(update, user));
                 }
             }
@@ -526,10 +526,10 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         TaskResult groups = BbmApplication.getModels().groupRepository.getGroups();
         if (!groups.isPending()) {
             for (Group group : (List<Group>) groups.get()) {
-                if (group.exists == Existence.MAYBE) {
+                if (group.exists == TriState.MAYBE) {
                     return true;
                 }
-                if (group.exists == Existence.YES && !group.hidden) {
+                if (group.exists == TriState.YES && !group.hidden) {
                     String groupUri = group.uri;
                     TaskResult members = BbmApplication.getModels().groupRepository.getGroupMembers(groupUri);
                     if (members.isPending()) {
@@ -538,10 +538,10 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                     for (int index = 0; index < ((List) members.get()).size(); index++) {
                         GroupMember member = (GroupMember) ((List) members.get()).get(index);
                         GroupUser user = BbmApplication.getModels().groupRepository.getGroupUser(member.userUri);
-                        if (user.exists == Existence.MAYBE) {
+                        if (user.exists == TriState.MAYBE) {
                             return true;
                         }
-                        if (user.exists == Existence.YES && !BbmApplication.getModels().bbmdsModel.getOwnUri().equalsIgnoreCase(user.uri)) {
+                        if (user.exists == TriState.YES && !BbmApplication.getModels().bbmdsModel.getOwnUri().equalsIgnoreCase(user.uri)) {
                             list.add(new GroupFeedItem(member, group));
                         }
                     }
@@ -567,7 +567,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         } else {
             for (ChannelPost post : (List<ChannelPost>) posts.get()) {
                 Channel channel = BbmApplication.getModels().bbmdsModel.getChannel(post.channelUri);
-                if (channel.exists == Existence.YES && !TextUtils.isEmpty(post.postId)) {
+                if (channel.exists == TriState.YES && !TextUtils.isEmpty(post.postId)) {
                     list.add(new ChannelPostItem(post, channel));
                 }
             }
@@ -675,7 +675,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         while(iterator.hasNext()) {
             StoreItem data = (StoreItem)iterator.next();
             if (data.type == ListItemType.CHANNEL) {
-                ((BbmdsModelImpl) this.appComponent.bbmdsModel).send(new ClearRecentChannelPostsNewFlagRequest(data.getId()));
+                ((BbmdsModel) this.appComponent.bbmdsModel).submit(new ClearRecentChannelPostsNewFlagRequest(data.getId()));
                 return;
             }
         }
@@ -767,7 +767,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      * add any new one to both methods. Visits are counted only once the main fragment is ready.
      */
     @Override
-    public final void onShow() {
+    public final void onTabShown() {
         if (((MainActivity)this.getActivity()).isMainFragmentReady()) {
             AnalyticsTracker tracker = BbmApplication.getEventTracker();
             ++tracker.feedsVisits;
@@ -872,7 +872,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
     }
 
     @Override
-    public final void onHide() {
+    public final void onTabHidden() {
         adRequestMediator.pause();
         if (actionModeHelper != null) {
             actionModeHelper.finishActionMode();
@@ -918,7 +918,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         updateTimerAll.dispose();
         visibilityTimer.dispose();
         adRefreshTimer.dispose();
-        ((BbmdsModelImpl) dataStore).send(new EntityKey("featuredChannel"));
+        ((BbmdsModel) dataStore).evict(new EntityKey("featuredChannel"));
         // A non-forced refresh is scheduled, and the update monitor stopped, only when the main
         // fragment is ready.
         if (((MainActivity)getActivity()).isMainFragmentReady()) {
@@ -972,7 +972,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         // onShow and onHide run only while this page is the visible one, keeping the two calls
         // paired with onPause.
         if (this.getUserVisibleHint()) {
-            this.onShow();
+            this.onTabShown();
             // After a crop finishes, leftover input text is cleared and the activity's crop state
             // is reset.
             if (messageInput != null && !TextUtils.isEmpty(messageInput.getText().toString()) && ((MainActivity) this.getActivity()).cropCompleted) {
@@ -990,7 +990,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
     public void onPause() {
         Logger.i("onPause", UpdatesFragment.class);
         if (this.getUserVisibleHint()) {
-            this.onHide();
+            this.onTabHidden();
         }
 
         super.onPause();
@@ -1298,7 +1298,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                     ArrayList<String> postIds = pendingUpdates.get(key);
                     if (postIds != null) {
                         ChannelMarkPostsAsReadRequest request = CallStateHolder.createMarkPostsRead(key, postIds);
-                        ((BbmdsModelImpl) this.appComponent.bbmdsModel).send(request);
+                        ((BbmdsModel) this.appComponent.bbmdsModel).submit(request);
                     }
                 }
             }

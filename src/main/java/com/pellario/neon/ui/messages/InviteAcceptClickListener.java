@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.model.DataStoreImpl;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.InvitationResponse;
 
 final class InviteAcceptClickListener implements View.OnClickListener {
@@ -17,13 +17,13 @@ final class InviteAcceptClickListener implements View.OnClickListener {
 
 	/**
 	 * Sends an Accept response for the holder's current inviteId. The data store must be a
-	 * DataStoreImpl, or the cast throws ClassCastException.
+	 * BbmdsModel, or the cast throws ClassCastException.
 	 */
 	@Override
 	public void onClick(View view) {
 		Logger.info("Accept Clicked", InviteRequestBubbleHolder.class);
 		
-		((DataStoreImpl) bubble.dataStore).send(CallStateHolder.createInviteResponse(
+		((BbmdsModel) bubble.dataStore).submit(CallStateHolder.createInviteResponse(
 			bubble.inviteId, InvitationResponse.Accept));
 	}
 }

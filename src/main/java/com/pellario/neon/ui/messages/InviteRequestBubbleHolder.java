@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.model.DataStoreModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.InviteRequest;
 import com.pellario.neon.model.InviteRequestStatus;
 import com.pellario.neon.model.Message2;
@@ -31,14 +31,14 @@ public final class InviteRequestBubbleHolder implements ItemBinder {
 	 * Set from the message's reference id in bind and read by InviteAcceptClickListener.
 	 */
 	String inviteId = "";
-	final DataStoreModel dataStore;
+	final BbmdsModel dataStore;
 	private final ChannelJoinTypeResolver host;
 	private TextView dateView;
 	private TextView bodyView;
 	private Button acceptButton;
 	private Button rejectButton;
 
-	public InviteRequestBubbleHolder(Context context, DataStoreModel dataStore,
+	public InviteRequestBubbleHolder(Context context, BbmdsModel dataStore,
 		ChannelJoinTypeResolver channel) {
 		this.dataStore = dataStore;
 		this.host = channel;

@@ -147,7 +147,7 @@ public final class StickerBubbleHolder implements ItemBinder, BubbleContentHolde
 
 		// finally set the image with the resolved Url and options
 		if (!TextUtils.isEmpty(imageLink)) {
-			com.e.a.b.f_2.a().a(imageLink, stickerImage,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageLink, stickerImage,
 					BbmApplication.imageOptions);
 		}
 
@@ -171,7 +171,7 @@ public final class StickerBubbleHolder implements ItemBinder, BubbleContentHolde
 			statusIcon.setImageDrawable(null);
 		}
 
-		com.e.a.b.f_2.a().a(stickerImage);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(stickerImage);
 		stickerImage.setImageResource(R.drawable.sticker_placeholder_thumbnail);
 	}
 

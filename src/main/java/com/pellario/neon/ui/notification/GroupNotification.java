@@ -34,9 +34,9 @@ import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.image.ImageUtils;
 
 /**
- * Notification for one group chat item. shouldNotify fills groupMessage, groupConversation,
+ * Notification for one group chat item. attempt fills groupMessage, groupConversation,
  * sender, senderContact and, for photos, picture. The getters read those fields, so they must run
- * only after shouldNotify has resolved them.
+ * only after attempt has resolved them.
  */
 final class GroupNotification extends ConditionalTask implements Notification {
     private final PendingNotifications manager;
@@ -204,7 +204,7 @@ final class GroupNotification extends ConditionalTask implements Notification {
     }
 
     @Override
-    protected final boolean shouldNotify() {
+    protected final boolean attempt() {
         // latestMessageId must be numeric, or parseLong throws.
         this.groupMessage = BbmApplication.getGroupRepository().getGroupMessage(BbmdsModel.buildKey(ContactNames.parseConversationId(this.conversation.uri), Long.parseLong(this.conversation.latestMessageId)));
         this.groupConversation = BbmApplication.getGroupRepository().getGroup(this.conversation.groupUri);

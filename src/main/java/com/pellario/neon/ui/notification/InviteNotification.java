@@ -23,7 +23,7 @@ import com.pellario.neon.util.TriState;
 import com.pellario.neon.util.image.ImageUtils;
 
 /**
- * Notification for a received contact invitation. contact is assigned in shouldNotify, and
+ * Notification for a received contact invitation. contact is assigned in attempt, and
  * getTitle and getLargeIcon read it, so they must run after it.
  */
 final class InviteNotification extends ConditionalTask implements Notification {
@@ -127,7 +127,7 @@ final class InviteNotification extends ConditionalTask implements Notification {
     }
 
     @Override
-    protected final boolean shouldNotify() {
+    protected final boolean attempt() {
         boolean z = false;
         this.contact = this.database.getUser(this.invite.userUri);
         // The invitation is shown only for a user confirmed to exist, and a blocked state of MAYBE

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Tracks notifications by key, either a chat URI or an invitation id. A started task waits in
- * active until its shouldNotify calls activate. That moves it to pending, the set getPending
+ * active until its attempt calls activate. That moves it to pending, the set getPending
  * exposes.
  */
 public final class PendingNotifications implements EventListener, NotificationCenter {

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pellario.neon.AppComponent;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
@@ -111,7 +111,7 @@ public class IncomingCallActivity extends BaseActivity2 {
         getWindow().addFlags(524288);
         getWindow().addFlags(2097152);
         getWindow().addFlags(128);
-        this.session = AppComponent.getModel();
+        this.session = BbmApplication.getAdsModel();
         // The intent extra wins; saved state is only consulted when the intent carries no URI.
         this.userUri = getIntent().getStringExtra("com.pellario.neon.voice.incoming.useruri");
         if (userUri == null && savedInstanceState != null) {

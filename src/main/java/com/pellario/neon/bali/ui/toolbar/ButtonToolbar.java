@@ -1,0 +1,99 @@
+package com.pellario.neon.bali.ui.toolbar;
+
+import android.content.Context;
+import android.support.v7.widget.Toolbar;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * A toolbar with a negative button at the start, a title, and a positive button at the end.
+ * The display option decides whether the positive button shows.
+ */
+public class ButtonToolbar extends Toolbar {
+    private final Button negativeButton;
+    private final Button positiveButton;
+    private final TextView titleView;
+    private ToolbarDisplayOption displayOption = ToolbarDisplayOption.NORMAL;
+    private View.OnClickListener negativeListener;
+
+    public ButtonToolbar(Context context) {
+        this(context, null);
+    }
+
+    public ButtonToolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        negativeButton = new Button(context);
+        negativeButton.setText(android.R.string.cancel);
+        addView(negativeButton, new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+        titleView = new TextView(context);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        titleView.setSingleLine(true);
+        addView(titleView, new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+        positiveButton = new Button(context);
+        positiveButton.setText(android.R.string.ok);
+        addView(positiveButton, new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+    }
+
+    @Override
+    public CharSequence getTitle() {
+        return titleView.getText();
+    }
+
+    public void setTitleFontSize(float size) {
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+    }
+
+    public void setTitleTextStyle(int style) {
+        titleView.setTypeface(titleView.getTypeface(), style);
+    }
+
+    public void setDisplayOption(ToolbarDisplayOption option) {
+        displayOption = option;
+        positiveButton.setVisibility(option == ToolbarDisplayOption.NEGATIVE_ONLY ? View.GONE : View.VISIBLE);
+    }
+
+    public ToolbarDisplayOption getDisplayOption() {
+        return displayOption;
+    }
+
+    /**
+     * An empty label keeps the current one.
+     */
+    public void setPositiveButtonLabel(String label) {
+        if (label != null && label.length() > 0) {
+            positiveButton.setText(label);
+        }
+    }
+
+    public void setNegativeButtonLabel(String label) {
+        if (label != null && label.length() > 0) {
+            negativeButton.setText(label);
+        }
+    }
+
+    public void setPositiveButtonEnabled(boolean enabled) {
+        positiveButton.setEnabled(enabled);
+    }
+
+    public void setPositiveButtonOnClickListener(View.OnClickListener listener) {
+        positiveButton.setOnClickListener(listener);
+    }
+
+    public void setNegativeButtonOnClickListener(View.OnClickListener listener) {
+        negativeListener = listener;
+        negativeButton.setOnClickListener(listener);
+    }
+
+    public View.OnClickListener getNegativeButtonOnClickListener() {
+        return negativeListener;
+    }
+}

@@ -1,0 +1,39 @@
+package com.pellario.neon.model;
+
+import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+/**
+ * An image to show, such as an avatar: its drawable and, when decoded from bytes, those bytes.
+ * loading marks a placeholder shown while the image is fetched; empty one shown for want of it.
+ */
+public final class AdCreativeData {
+
+    public final Drawable drawable;
+    private final byte[] data;
+    public boolean loading;
+    public boolean empty;
+
+    public AdCreativeData(Drawable drawable) {
+        this.drawable = drawable;
+        this.data = null;
+    }
+
+    /** A placeholder that stands in for a missing image. */
+    public AdCreativeData(Drawable placeholder, byte unused) {
+        this(placeholder);
+        this.empty = true;
+    }
+
+    public AdCreativeData(Resources resources, byte[] data) {
+        this.drawable = new BitmapDrawable(resources, BitmapFactory.decodeByteArray(data, 0, data.length));
+        this.data = data;
+    }
+
+    /** The encoded image, or null for a drawable that was not decoded from bytes. */
+    public byte[] getData() {
+        return data;
+    }
+}

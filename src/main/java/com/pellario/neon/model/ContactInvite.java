@@ -1,0 +1,34 @@
+package com.pellario.neon.model;
+
+import com.pellario.neon.model.store.JsonEntity;
+
+import org.json.JSONObject;
+
+/** A contact invitation, sent or received (the core's "pendingContact" list, keyed by id). */
+public final class ContactInvite extends JsonEntity {
+
+    public String id = "";
+    public String userUri = "";
+    public String userId = "";
+    public InviteStatus status = InviteStatus.Pending;
+    public boolean incoming;
+    public boolean isIgnored;
+    public long timestamp;
+    public String securityQuestion = "";
+
+    public ContactInvite() {
+        super("id");
+    }
+
+    @Override
+    protected void read(JSONObject json) {
+        id = json.optString("id");
+        userUri = json.optString("userUri");
+        userId = json.optString("userId");
+        status = choice(json, "status", InviteStatus.Pending);
+        incoming = flag(json, "incoming");
+        isIgnored = flag(json, "isIgnored");
+        timestamp = number(json, "timestamp");
+        securityQuestion = json.optString("securityQuestion");
+    }
+}

@@ -1,0 +1,4 @@
+package com.pellario.neon.model;
+
+public class StatusMessage {
+}

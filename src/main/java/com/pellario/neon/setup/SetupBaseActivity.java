@@ -1,0 +1,6 @@
+package com.pellario.neon.setup;
+
+import com.pellario.neon.bali.ui.main.base.BaseActivity;
+
+public class SetupBaseActivity extends BaseActivity {
+}

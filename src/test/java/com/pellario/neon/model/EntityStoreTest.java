@@ -1,0 +1,118 @@
+package com.pellario.neon.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.pellario.neon.app.AppEnvironment;
+import com.pellario.neon.app.EventListener;
+import com.pellario.neon.app.EventMessage;
+import com.pellario.neon.app.ServiceStatus;
+import com.pellario.neon.model.impl.DefaultServiceFactory;
+import com.pellario.neon.tasks.TaskResult;
+import com.pellario.neon.util.TriState;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The model as the core drives it: requests go out, list events fill the records callers read. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EntityStoreTest {
+
+    private final List<EventMessage> sent = new ArrayList<>();
+    private final List<EventListener> listeners = new ArrayList<>();
+    private final AppEnvironment core = new AppEnvironment() {
+        @Override
+        public void addListener(EventListener listener) {
+            listeners.add(listener);
+        }
+
+        @Override
+        public void removeListener(EventListener listener) {
+            listeners.remove(listener);
+        }
+
+        @Override
+        public ServiceStatus getStatus() {
+            return null;
+        }
+
+        @Override
+        public void send(EventMessage message) {
+            sent.add(message);
+        }
+    };
+    private final EntityStore store = new EntityStore(core, new DefaultServiceFactory());
+
+    private void receive(String json) throws Exception {
+        EventMessage message = new EventMessage(new JSONObject(json));
+        for (EventListener listener : new ArrayList<>(listeners)) {
+            listener.onEvent(message);
+        }
+    }
+
+    private JSONObject lastRequest() {
+        EventMessage request = sent.get(sent.size() - 1);
+        assertEquals("requestListElements", request.type);
+        return request.data;
+    }
+
+    @Test
+    public void aRecordIsMaybeUntilTheCoreAnswersAndListEventsUpdateIt() throws Exception {
+        Contact ann = store.getUser("bbmpim://user/1");
+        assertEquals(TriState.MAYBE, ann.exists);
+        JSONObject request = lastRequest();
+        assertEquals("user", request.getString("type"));
+        assertEquals("bbmpim://user/1", request.getJSONArray("elements").getJSONObject(0).getString("uri"));
+
+        receive("{\"listElements\":{\"type\":\"user\",\"cookie\":\"" + request.getString("cookie")
+                + "\",\"elements\":[{\"uri\":\"bbmpim://user/1\",\"displayName\":\"Ann\"}]}}");
+        assertEquals(TriState.YES, ann.exists);
+        assertEquals("Ann", ann.displayName);
+
+        receive("{\"listChange\":{\"type\":\"user\",\"elements\":[{\"uri\":\"bbmpim://user/1\",\"displayName\":\"Anna\"}]}}");
+        assertSame(ann, store.getUser("bbmpim://user/1"));
+        assertEquals("Anna", ann.displayName);
+
+        receive("{\"listRemove\":{\"type\":\"user\",\"elements\":[\"bbmpim://user/1\"]}}");
+        assertEquals(TriState.NO, store.getUser("bbmpim://user/1").exists);
+    }
+
+    @Test
+    public void aKeyTheCoreDoesNotReturnDoesNotExist() throws Exception {
+        Message2 message = store.getMessage("conv7|42");
+        JSONObject key = lastRequest().getJSONArray("elements").getJSONObject(0);
+        assertEquals("conv7", key.getString("conv"));
+        assertEquals("42", key.getString("id"));
+        assertEquals("conv7|42", message.getKey());
+
+        receive("{\"listElements\":{\"type\":\"message\",\"cookie\":\"" + lastRequest().getString("cookie") + "\",\"elements\":[]}}");
+        assertEquals(TriState.NO, message.exists);
+    }
+
+    @Test
+    public void aWholeListIsPendingUntilItArrivesAndDefaultsFillItsRecords() throws Exception {
+        TaskResult<Conversation> conversations = store.queryConversations();
+        assertTrue(((com.pellario.neon.model.store.list.ConversationList<Conversation>) conversations).isPending());
+        JSONObject request = lastRequest();
+        assertEquals(0, request.getJSONArray("elements").length());
+
+        receive("{\"listChunk\":{\"type\":\"conversation\",\"cookie\":\"" + request.getString("cookie")
+                + "\",\"last\":true,\"elements\":[{\"conversationUri\":\"bbmpim://conversation/9\",\"subject\":\"Trip\"}]}}");
+        List<Conversation> list = conversations.getValue();
+        assertEquals(1, list.size());
+        assertEquals("Trip", list.get(0).subject);
+        assertEquals(TriState.YES, store.getConversationTitle("bbmpim://conversation/9"));
+        assertEquals(TriState.NO, store.getConversationTitle("bbmpim://conversation/10"));
+        assertTrue(store.getChannel("chan").json.getString("notificationsEnabled").equals("True"));
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer r1 (com.google.android.exoplayer), which no registry serves at this API.
+// The renderer is not rebuilt: these types only carry what the app builds and never decode media.
+package com.google.android.exoplayer;
+
+import com.google.android.exoplayer.upstream.Allocator;
+
+public final class DefaultLoadControl implements LoadControl {
+    private final Allocator allocator;
+
+    public DefaultLoadControl(Allocator allocator) {
+        this.allocator = allocator;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer r1 (com.google.android.exoplayer), which no registry serves at this API.
+// The renderer is not rebuilt: these types only carry what the app builds and never decode media.
+package com.google.android.exoplayer;
+
+public interface MediaCodecSelector {
+    MediaCodecSelector DEFAULT = new MediaCodecSelector() {
+    };
+}
