@@ -145,6 +145,30 @@ public class BbmCoreService {
             case "textMessage":
                 textMessage(type, data);
                 break;
+            case "startChat":
+                final JSONObject chat = new JSONObject().put("participants", new JSONArray().put(data.optString("invitee")));
+                if (data.has("conversationUri")) {
+                    chat.put("conversationUri", data.getString("conversationUri"));
+                }
+                reply(type, "listAdd", "conversation", null, add(type, "conversation", new JSONArray().put(chat)));
+                break;
+            case "stopConversation":
+                reply(type, "listRemove", "conversation", null, remove(type, "conversation", new JSONArray().put(data)));
+                break;
+            case "deleteMessage":
+                final JSONObject key = new JSONObject().put("conv", data.optString("conversationUri")).put("id", data.opt("id"));
+                reply(type, "listRemove", "message", null, remove(type, "message", new JSONArray().put(key)));
+                break;
+            case "groupCreateNew":
+                final JSONObject group = new JSONObject(data.toString());
+                group.remove("cookie");
+                reply(type, "listAdd", "group", data.opt("cookie"), add(type, "group", new JSONArray().put(group)));
+                break;
+            case "groupMessageSend":
+                final JSONObject groupMessage = new JSONObject(data.toString()).put("senderUri", localUri(type))
+                        .put("timestamp", System.currentTimeMillis() / 1000);
+                reply(type, "listAdd", "groupMessage", null, add(type, "groupMessage", new JSONArray().put(groupMessage)));
+                break;
             case "profileChange":
                 final JSONObject profile = new JSONObject(data.toString()).put("uri", localUri(type));
                 reply(type, "listChange", "user", null, change(type, "user", new JSONArray().put(profile)));
@@ -152,6 +176,9 @@ public class BbmCoreService {
             case "bbidCredentials":
                 final boolean complete = !data.optString("ecoId").isEmpty() && !data.optString("token").isEmpty()
                         && !data.optString("pin").isEmpty();
+                if (complete) {
+                    setGlobal(type, "localPin", data.getString("pin"));
+                }
                 setGlobal(type, "bbidState", new JSONObject().put("credentials", complete ? "Verified" : "Unknown"));
                 break;
             case "setupSkip":

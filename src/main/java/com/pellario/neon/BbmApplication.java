@@ -550,7 +550,7 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
      * The display name of the local user.
      */
     public final String getDisplayName() {
-        return ContactNames.getDisplayName(getAdsModel().getLocalUser());
+        return ContactNames.getDisplayName(getAdsModel().getCurrentUser());
     }
 
     public final void bindServiceLayer() {
@@ -768,6 +768,13 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
 
     public static void flushIceberg() {
         getIceberg().uploadQueue.flush();
+    }
+
+    /**
+     * Starts the people-you-know scan; its result is read from the iceberg session.
+     */
+    public static void startPykScan() {
+        getIceberg().startPykScan();
     }
 
     @Override

@@ -1,11 +1,12 @@
 package com.pellario.neon;
 
+import com.pellario.neon.app.ConnectionStatus;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 
 /**
- * Hands the service's connection state and credentials on to the application, whose screens read
- * them.
+ * Starts the service layer again whenever the platform reports that it is connected, so a core
+ * that is not running comes back with the connection.
  */
 final class ConnectivityMonitorTask extends BackgroundTask2 {
 
@@ -17,7 +18,8 @@ final class ConnectivityMonitorTask extends BackgroundTask2 {
 
     @Override
     protected void execute() throws TaskException {
-        BbmApplication.identityCache.value.set(service.connectionObserver.get());
-        BbmApplication.contactsCache.value.set(service.statusObserver.get());
+        if (service.connectionObserver.get().status == ConnectionStatus.CONNECTED) {
+            BbmService.serviceLayerOf(service).start();
+        }
     }
 }

@@ -12,10 +12,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * Owns the one Glympse (live location sharing) instance of the app, while location permission is
  * granted, and the shares that go with it.
  */
-public final class GlympseManager implements com.glympse.android.a.j {
+public final class GlympseManager implements com.glympse.android.api.GEventListener {
     private static GlympseManager instance;
 
-    public com.glympse.android.a.n glympse;
+    public com.glympse.android.api.GGlympse glympse;
     public GlympseSessions sessions = new GlympseSessions();
     public GlympseShareRegistry shareRegistry = new GlympseShareRegistry();
     /**
@@ -53,14 +53,14 @@ public final class GlympseManager implements com.glympse.android.a.j {
         if (glympse != null) {
             return;
         }
-        final com.glympse.android.a.n started = com.glympse.android.a.ap.a(context.getApplicationContext());
+        final com.glympse.android.api.GGlympse started = com.glympse.android.api.GlympseFactory.createGlympse(context.getApplicationContext());
         glympse = started;
         started.start();
-        started.a(this);
+        started.addListener(this);
         eventListener = new Registration() {
             @Override
             public void release() {
-                started.b(GlympseManager.this);
+                started.removeListener(GlympseManager.this);
             }
         };
         started.setActive(true);
@@ -76,7 +76,7 @@ public final class GlympseManager implements com.glympse.android.a.j {
      * Forgets the instance once it has stopped (event 1 with the 0x200 bit).
      */
     @Override
-    public void a(com.glympse.android.a.n from, int what, int why, Object extra) {
+    public void eventsOccurred(com.glympse.android.api.GGlympse from, int what, int why, Object extra) {
         if (what == 1 && (why & 0x200) != 0 && from == glympse) {
             glympse = null;
         }
@@ -88,15 +88,15 @@ public final class GlympseManager implements com.glympse.android.a.j {
         }
     }
 
-    public void addListener(com.glympse.android.a.j listener) {
+    public void addListener(com.glympse.android.api.GEventListener listener) {
         if (glympse != null) {
-            glympse.a(listener);
+            glympse.addListener(listener);
         }
     }
 
-    public void removeListener(com.glympse.android.a.j listener) {
+    public void removeListener(com.glympse.android.api.GEventListener listener) {
         if (glympse != null) {
-            glympse.b(listener);
+            glympse.removeListener(listener);
         }
     }
 

@@ -37,10 +37,10 @@ public class AdRepository {
             keys.add("id");
 
             EntitySchema ad = new EntitySchema("ad", keys);
-            ad.cached = true;
-            ad.shared = true;
+            ad.persistent = true;
+            ad.fullyLoaded = true;
             // Ads with no callToAction value fall back to NO_BUTTON.
-            ad.setDefault("callToAction", "NO_BUTTON");
+            ad.addDefault("callToAction", "NO_BUTTON");
 
             schemaRegistry.register(ad);
         }
@@ -51,9 +51,9 @@ public class AdRepository {
             keys.add("name");
 
             EntitySchema global = new EntitySchema("global", keys);
-            global.cached = true;
+            global.persistent = true;
             // Global entries are cached but not shared, unlike ad and offer.
-            global.shared = false;
+            global.fullyLoaded = false;
 
             schemaRegistry.register(global);
         }
@@ -64,8 +64,8 @@ public class AdRepository {
             keys.add("id");
 
             EntitySchema offer = new EntitySchema("offer", keys);
-            offer.cached = true;
-            offer.shared = true;
+            offer.persistent = true;
+            offer.fullyLoaded = true;
 
             schemaRegistry.register(offer);
         }
@@ -75,25 +75,25 @@ public class AdRepository {
         this.adService = new CacheEngine(env, schemaRegistry, sf);
 
         // load the global cache once and keep it around
-        this.globalCache = adService.load(new EntityKey("global"), ConfigEntry.class).get();
+        this.globalCache = adService.collection(new EntityKey("global"), ConfigEntry.class).cache();
     }
 
     public void submit(Event event) {
         // Only the payload is queued; the Event wrapper is dropped.
-        this.adService.queue.submit(event.payload);
+        this.adService.requestProcessor.process(event.payload);
     }
 
     public AdData getAd(String id) throws TaskException {
         EntityKey key = new EntityKey("ad");
-        return adService.get(key, id, AdData.class);
+        return adService.find(key, id, AdData.class);
     }
 
     public TaskResult<AdData> queryAds(AdQuery query) {
         EntityKey key = new EntityKey("ad");
-        return adService.query(key, AdData.class, query);
+        return adService.queryFiltered(key, AdData.class, query);
     }
 
     public ConfigEntry getGlobal(String id) throws TaskException {
-        return globalCache.get(id).value();
+        return globalCache.entry(id).value();
     }
 }

@@ -8,7 +8,7 @@ import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.util.JsonUtils;
 import com.pellario.neon.util.StringUtils;
-import com.pellario.neon.util.WebViewManager;
+import com.pellario.neon.util.WebViewPool;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class AdRequestMediator {
      */
     final WeakReference<Context> contextRef;
     final WeakReference<AdListener> listenerRef;
-    final WeakReference<WebViewManager> hostRef;
+    final WeakReference<WebViewPool> hostRef;
     /**
      * Request order. Index 0 is asked first, and each failure moves on to the next index.
      * AdOrderMonitor replaces the whole list rather than editing it.
@@ -69,7 +69,7 @@ public class AdRequestMediator {
     AdRequestListener retryHandler;
     AdLocation placement;
 
-    public AdRequestMediator(Context context, WebViewManager host, AdListener listener, long startTime, AdLocation placement) {
+    public AdRequestMediator(Context context, WebViewPool host, AdListener listener, long startTime, AdLocation placement) {
         this.adRequesters = new ArrayList<>();
         this.unpositionedAds = new UnpositionedAdLoader(this);
         this.orderMonitor = new AdOrderMonitor(this);

@@ -1,7 +1,7 @@
 package com.pellario.neon.contacts;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.model.store.contact.ContactRecord;
+import com.pellario.neon.model.store.cache.ContactRecord;
 import com.pellario.neon.observable.Callback;
 
 /**

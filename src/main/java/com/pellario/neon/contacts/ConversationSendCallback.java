@@ -71,7 +71,7 @@ final class ConversationSendCallback implements Task
             else
             {
                 Logger.debug("VoiceCommand: conversation ready, will send message now " + owner.userUri);
-                ((EntityStore)BbmApplication.getAdsModel()).evictEntry(CallStateHolder.newTextMessage(owner.message, Lists.newArrayList(new String[]{conversationUri})));
+                ((EntityStore)BbmApplication.getAdsModel()).submit(CallStateHolder.newTextMessage(owner.message, Lists.newArrayList(new String[]{conversationUri})));
                 VoiceCommandService.access$2400(owner.service);
                 Logger.debug("VoiceCommand: Message sent to conversationUri=" + conversationUri + " userUri=" + owner.userUri);
             }

@@ -18,7 +18,7 @@ import com.pellario.neon.util.TriState;
 
 /**
  * Registers one schema per stored entity kind, builds the cache engine over them, and exposes
- * typed reads and observers. Schemas with topLevel false are always addressed under a parent, as
+ * typed reads and observers. Schemas with persistent false are always addressed under a parent, as
  * EntityKey(name, parentId). Top-level schemas are addressed by EntityKey(name) alone.
  */
 public class GroupService {
@@ -37,42 +37,42 @@ public class GroupService {
 		List<String> globalKeys = new ArrayList<>();
 		globalKeys.add("name");
 		EntitySchema globalSchema = new EntitySchema("global", globalKeys);
-		globalSchema.topLevel = true;
-		globalSchema.loadOnDemand = false;
+		globalSchema.persistent = true;
+		globalSchema.fullyLoaded = false;
 		schemaRegistry.register(globalSchema);
 
 		List<String> groupKeys = new ArrayList<>();
 		groupKeys.add("uri");
 		EntitySchema groupSchema = new EntitySchema("group", groupKeys);
-		groupSchema.topLevel = true;
-		groupSchema.loadOnDemand = true;
+		groupSchema.persistent = true;
+		groupSchema.fullyLoaded = true;
 		// Defaults are stored as strings. Flags use the words True and False, and counts such as
 		// numMessages use digits.
-		groupSchema.setDefault("allowNonAdminToInvite", "True");
-		groupSchema.setDefault("canAssumeAdmin", "False");
-		groupSchema.setDefault("canRequestAdminByPassword", "False");
-		groupSchema.setDefault("deletePictureFromMessageAppInvoked", "False");
-		groupSchema.setDefault("ignoreUpdatesForThisGroup", "False");
-		groupSchema.setDefault("isAdmin", "False");
-		groupSchema.setDefault("isAutoPassphrase", "False");
-		groupSchema.setDefault("isCalendarUpdated", "False");
-		groupSchema.setDefault("isChatsUpdated", "False");
-		groupSchema.setDefault("isGroupUpdated", "False");
-		groupSchema.setDefault("isListsUpdated", "False");
-		groupSchema.setDefault("isPicturesUpdated", "False");
-		groupSchema.setDefault("isProtected", "False");
-		groupSchema.setDefault("showThisGroupsChatMessagesInTheMessageApp", "True");
-		groupSchema.setDefault("showThisGroupsPicturesInTheMessageApp", "True");
+		groupSchema.addDefault("allowNonAdminToInvite", "True");
+		groupSchema.addDefault("canAssumeAdmin", "False");
+		groupSchema.addDefault("canRequestAdminByPassword", "False");
+		groupSchema.addDefault("deletePictureFromMessageAppInvoked", "False");
+		groupSchema.addDefault("ignoreUpdatesForThisGroup", "False");
+		groupSchema.addDefault("isAdmin", "False");
+		groupSchema.addDefault("isAutoPassphrase", "False");
+		groupSchema.addDefault("isCalendarUpdated", "False");
+		groupSchema.addDefault("isChatsUpdated", "False");
+		groupSchema.addDefault("isGroupUpdated", "False");
+		groupSchema.addDefault("isListsUpdated", "False");
+		groupSchema.addDefault("isPicturesUpdated", "False");
+		groupSchema.addDefault("isProtected", "False");
+		groupSchema.addDefault("showThisGroupsChatMessagesInTheMessageApp", "True");
+		groupSchema.addDefault("showThisGroupsPicturesInTheMessageApp", "True");
 		schemaRegistry.register(groupSchema);
 
 		List<String> appointmentKeys = new ArrayList<>();
 		appointmentKeys.add("uri");
 		EntitySchema appointmentSchema = new EntitySchema("groupCalendarAppointment", appointmentKeys);
-		appointmentSchema.topLevel = false;
-		appointmentSchema.loadOnDemand = true;
-		appointmentSchema.setDefault("allDayEvent", "False");
-		appointmentSchema.setDefault("freeBusyStatus", "Free");
-		appointmentSchema.setDefault("reminder", "-1");
+		appointmentSchema.persistent = false;
+		appointmentSchema.fullyLoaded = true;
+		appointmentSchema.addDefault("allDayEvent", "False");
+		appointmentSchema.addDefault("freeBusyStatus", "Free");
+		appointmentSchema.addDefault("reminder", "-1");
 		schemaRegistry.register(appointmentSchema);
 
 		// This is the only schema with a two-field key: a chat entry is identified by conv
@@ -81,132 +81,132 @@ public class GroupService {
 		chatKeys.add("conv");
 		chatKeys.add("messageId");
 		EntitySchema chatSchema = new EntitySchema("groupChat", chatKeys);
-		chatSchema.topLevel = true;
-		chatSchema.loadOnDemand = false;
-		chatSchema.setDefault("state", "Available");
-		chatSchema.setDefault("systemType", "Expired");
-		chatSchema.setDefault("type", "Unknown");
+		chatSchema.persistent = true;
+		chatSchema.fullyLoaded = false;
+		chatSchema.addDefault("state", "Available");
+		chatSchema.addDefault("systemType", "Expired");
+		chatSchema.addDefault("type", "Unknown");
 		schemaRegistry.register(chatSchema);
 
 		List<String> contactKeys = new ArrayList<>();
 		contactKeys.add("uri");
 		EntitySchema contactSchema = new EntitySchema("groupContact", contactKeys);
-		contactSchema.topLevel = true;
-		contactSchema.loadOnDemand = false;
+		contactSchema.persistent = true;
+		contactSchema.fullyLoaded = false;
 		schemaRegistry.register(contactSchema);
 
 		List<String> inactiveContactKeys = new ArrayList<>();
 		inactiveContactKeys.add("uri");
 		EntitySchema inactiveContactSchema = new EntitySchema("groupContactInactive", inactiveContactKeys);
-		inactiveContactSchema.topLevel = false;
-		inactiveContactSchema.loadOnDemand = true;
+		inactiveContactSchema.persistent = false;
+		inactiveContactSchema.fullyLoaded = true;
 		schemaRegistry.register(inactiveContactSchema);
 
 		List<String> conversationKeys = new ArrayList<>();
 		conversationKeys.add("uri");
 		EntitySchema conversationSchema = new EntitySchema("groupConversation", conversationKeys);
-		conversationSchema.topLevel = true;
-		conversationSchema.loadOnDemand = true;
-		conversationSchema.setDefault("numMessages", "0");
-		conversationSchema.setDefault("protectedMessageExpiryIsActive", "False");
+		conversationSchema.persistent = true;
+		conversationSchema.fullyLoaded = true;
+		conversationSchema.addDefault("numMessages", "0");
+		conversationSchema.addDefault("protectedMessageExpiryIsActive", "False");
 		schemaRegistry.register(conversationSchema);
 
 		List<String> upcomingEventKeys = new ArrayList<>();
 		upcomingEventKeys.add("uri");
 		EntitySchema upcomingEventSchema = new EntitySchema("groupEventsUpcoming", upcomingEventKeys);
-		upcomingEventSchema.topLevel = false;
-		upcomingEventSchema.loadOnDemand = true;
-		upcomingEventSchema.setDefault("allDayEvent", "False");
+		upcomingEventSchema.persistent = false;
+		upcomingEventSchema.fullyLoaded = true;
+		upcomingEventSchema.addDefault("allDayEvent", "False");
 		schemaRegistry.register(upcomingEventSchema);
 
 		List<String> invitationKeys = new ArrayList<>();
 		invitationKeys.add("invitationId");
 		EntitySchema invitationSchema = new EntitySchema("groupInvitation", invitationKeys);
-		invitationSchema.topLevel = true;
-		invitationSchema.loadOnDemand = true;
-		invitationSchema.setDefault("groupIsProtected", "False");
-		invitationSchema.setDefault("isForRestore", "False");
+		invitationSchema.persistent = true;
+		invitationSchema.fullyLoaded = true;
+		invitationSchema.addDefault("groupIsProtected", "False");
+		invitationSchema.addDefault("isForRestore", "False");
 		schemaRegistry.register(invitationSchema);
 
 		List<String> sentInvitationKeys = new ArrayList<>();
 		sentInvitationKeys.add("invitationId");
 		EntitySchema sentInvitationSchema = new EntitySchema("groupInvitationSent", sentInvitationKeys);
-		sentInvitationSchema.topLevel = true;
-		sentInvitationSchema.loadOnDemand = true;
-		sentInvitationSchema.setDefault("invitationJoinerPasswordFailure", "False");
+		sentInvitationSchema.persistent = true;
+		sentInvitationSchema.fullyLoaded = true;
+		sentInvitationSchema.addDefault("invitationJoinerPasswordFailure", "False");
 		schemaRegistry.register(sentInvitationSchema);
 
 		List<String> listKeys = new ArrayList<>();
 		listKeys.add("uri");
 		EntitySchema listSchema = new EntitySchema("groupList", listKeys);
-		listSchema.topLevel = false;
-		listSchema.loadOnDemand = true;
+		listSchema.persistent = false;
+		listSchema.fullyLoaded = true;
 		schemaRegistry.register(listSchema);
 
 		List<String> listCommentKeys = new ArrayList<>();
 		listCommentKeys.add("messageId");
 		EntitySchema listCommentSchema = new EntitySchema("groupListComment", listCommentKeys);
-		listCommentSchema.topLevel = false;
-		listCommentSchema.loadOnDemand = true;
+		listCommentSchema.persistent = false;
+		listCommentSchema.fullyLoaded = true;
 		schemaRegistry.register(listCommentSchema);
 
 		List<String> listItemKeys = new ArrayList<>();
 		listItemKeys.add("itemId");
 		EntitySchema listItemSchema = new EntitySchema("groupListItem", listItemKeys);
-		listItemSchema.topLevel = false;
-		listItemSchema.loadOnDemand = true;
+		listItemSchema.persistent = false;
+		listItemSchema.fullyLoaded = true;
 		schemaRegistry.register(listItemSchema);
 
 		List<String> memberKeys = new ArrayList<>();
 		memberKeys.add("uri");
 		EntitySchema memberSchema = new EntitySchema("groupMember", memberKeys);
-		memberSchema.topLevel = false;
-		memberSchema.loadOnDemand = true;
+		memberSchema.persistent = false;
+		memberSchema.fullyLoaded = true;
 		schemaRegistry.register(memberSchema);
 
 		List<String> messageKeys = new ArrayList<>();
 		messageKeys.add("messageId");
 		EntitySchema messageSchema = new EntitySchema("groupMessage", messageKeys);
-		messageSchema.topLevel = false;
-		messageSchema.loadOnDemand = true;
+		messageSchema.persistent = false;
+		messageSchema.fullyLoaded = true;
 		// These are the same three defaults as groupChat above.
-		messageSchema.setDefault("state", "Available");
-		messageSchema.setDefault("systemType", "Expired");
-		messageSchema.setDefault("type", "Unknown");
+		messageSchema.addDefault("state", "Available");
+		messageSchema.addDefault("systemType", "Expired");
+		messageSchema.addDefault("type", "Unknown");
 		schemaRegistry.register(messageSchema);
 
 		List<String> pictureKeys = new ArrayList<>();
 		pictureKeys.add("uri");
 		EntitySchema pictureSchema = new EntitySchema("groupPicture", pictureKeys);
-		pictureSchema.topLevel = false;
-		pictureSchema.loadOnDemand = true;
+		pictureSchema.persistent = false;
+		pictureSchema.fullyLoaded = true;
 		schemaRegistry.register(pictureSchema);
 
 		List<String> pictureCommentKeys = new ArrayList<>();
 		pictureCommentKeys.add("messageId");
 		EntitySchema pictureCommentSchema = new EntitySchema("groupPictureComment", pictureCommentKeys);
-		pictureCommentSchema.topLevel = false;
-		pictureCommentSchema.loadOnDemand = true;
-		pictureCommentSchema.setDefault("isFavourite", "False");
+		pictureCommentSchema.persistent = false;
+		pictureCommentSchema.fullyLoaded = true;
+		pictureCommentSchema.addDefault("isFavourite", "False");
 		schemaRegistry.register(pictureCommentSchema);
 
 		List<String> restoreStatusKeys = new ArrayList<>();
 		restoreStatusKeys.add("restoreStatusId");
 		EntitySchema restoreStatusSchema = new EntitySchema("groupRestoreStatus", restoreStatusKeys);
-		restoreStatusSchema.topLevel = true;
-		restoreStatusSchema.loadOnDemand = true;
+		restoreStatusSchema.persistent = true;
+		restoreStatusSchema.fullyLoaded = true;
 		schemaRegistry.register(restoreStatusSchema);
 
 		List<String> updateKeys = new ArrayList<>();
 		updateKeys.add("updateId");
 		EntitySchema updateSchema = new EntitySchema("groupUpdates", updateKeys);
-		updateSchema.topLevel = false;
-		updateSchema.loadOnDemand = true;
+		updateSchema.persistent = false;
+		updateSchema.fullyLoaded = true;
 		schemaRegistry.register(updateSchema);
 
 		this.client = new CacheEngine(appEnvironment, schemaRegistry, factory);
 
-		// global, groupChat and groupContact are the only schemas with loadOnDemand false. They
+		// global, groupChat and groupContact are the only schemas with fullyLoaded false. They
 		// are also the only ones whose caches this class holds and reads through lookup rather
 		// than client.load.
 		this.global = (EntityCache) client.collection(new EntityKey("global"), ConfigEntry.class).cache();
@@ -219,14 +219,14 @@ public class GroupService {
 	 * through here must extend it; the compiler enforces this.
 	 */
 	private <T extends CalendarItem> T fetch(final EntityKey entityKey, final String id, final Class<T> clazz) throws TaskException {
-		return this.client.load(entityKey, id, clazz);
+		return this.client.find(entityKey, id, clazz);
 	}
 
 	/**
 	 * Wraps client.observe with the same CalendarItem bound as fetch.
 	 */
 	private <T extends CalendarItem> TaskResult<T> observe(final EntityKey entityKey, final Class<T> clazz) {
-		return this.client.observe(entityKey, clazz);
+		return this.client.query(entityKey, clazz);
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class GroupService {
 	 * here.
 	 */
 	public void send(ServiceRequest request) {
-		this.client.dispatcher.dispatch(request.payload);
+		this.client.requestProcessor.process(request.payload);
 	}
 
 	/**

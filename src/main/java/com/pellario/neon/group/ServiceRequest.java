@@ -27,7 +27,7 @@ public class ServiceRequest {
 	final void putParam(String key, Object val) throws ServiceException {
 		// JSONException is wrapped, so callers of putParam see only ServiceException.
 		try {
-			payload.json.put(key, JsonUtils.toJsonValue(val));
+			payload.data.put(key, JsonUtils.toJsonValue(val));
 		}
 		catch (JSONException e) {
 			throw new ServiceException(e);

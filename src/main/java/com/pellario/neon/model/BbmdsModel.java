@@ -25,7 +25,7 @@ import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.invite.Invite;
 import com.pellario.neon.invite.MpcParticipant;
 import com.pellario.neon.location.RequestCoordinator;
-import com.pellario.neon.model.store.Query;
+import com.pellario.neon.model.store.EntityKey;
 import com.pellario.neon.model.store.ServiceFactory;
 import com.pellario.neon.model.store.avatar.AvatarCache;
 import com.pellario.neon.model.store.cache.ContactRecord;
@@ -100,9 +100,9 @@ public final class BbmdsModel extends EntityStore {
     .absent();
   private com.google.common.base.Optional<DataSource<List<Contact>>> userCache = com.google.common.base.Optional
     .absent();
-  private com.google.common.base.Optional<TaskResult<StatusInfo>> inviteCache = com.google.common.base.Optional
+  private com.google.common.base.Optional<TaskResult<LocalChannel>> inviteCache = com.google.common.base.Optional
     .absent();
-  private com.google.common.base.Optional<TaskResult<UserEntry>> userEntryCache = com.google.common.base.Optional
+  private com.google.common.base.Optional<TaskResult<TypingUser>> userEntryCache = com.google.common.base.Optional
     .absent();
 
   public BackgroundTask<EntitlementState> avatarFeature = new ShredEntitlementProvider(
@@ -185,13 +185,13 @@ public final class BbmdsModel extends EntityStore {
       .createTextMessage(text, recipientUris);
     // The broadcast flag distinguishes this from an ordinary text message to the same recipients.
     fileRequest.putField("broadcast", true);
-    super.registerObserver(fileRequest);
+    super.submit(fileRequest);
   }
 
   public final void sendVisibleState() {
     // settingsModel starts before the Visible request is registered.
     settingsModel.start();
-    super.registerObserver(CallStateHolder
+    super.submit(CallStateHolder
       .createWindowRequest(WindowVisibility.Visible));
   }
 
@@ -222,7 +222,7 @@ public final class BbmdsModel extends EntityStore {
   public final void sendDisplayName(String displayName) {
     ProfileChange change = new ProfileChange();
     change.putField("displayName", displayName);
-    super.registerObserver(change);
+    super.submit(change);
   }
 
   /**
@@ -288,12 +288,12 @@ public final class BbmdsModel extends EntityStore {
       playingState = PlayingState.Stopped;
     }
 
-    super.registerObserver(new NowPlayingState(playingState));
+    super.submit(new NowPlayingState(playingState));
   }
 
   public final void sendViewEvent(String artistUri,
     long pandoraStationId, String artistName) {
-    super.registerObserver(new NowPlayingUpdate(artistUri,
+    super.submit(new NowPlayingUpdate(artistUri,
       pandoraStationId, artistName));
   }
 
@@ -405,7 +405,7 @@ public final class BbmdsModel extends EntityStore {
       return;
     }
 
-    super.registerObserver(new SetVanityPin(uri));
+    super.submit(new SetVanityPin(uri));
   }
 
   public final void sendShopFrontFlag(String channelHash) {
@@ -415,7 +415,7 @@ public final class BbmdsModel extends EntityStore {
       return;
     }
 
-    super.registerObserver(new ResolveVanityPin(channelHash));
+    super.submit(new ResolveVanityPin(channelHash));
   }
 
   public final ChannelType getStickerState() {
@@ -903,10 +903,10 @@ public final class BbmdsModel extends EntityStore {
   }
 
   @Override
-  public final TaskResult<UserEntry> queryTypingUsers() {
+  public final TaskResult<TypingUser> queryTypingUsers() {
     // This is built once and then held for the life of the model, unlike the weakly held
     // providers.
-    TaskResult<UserEntry> messages = userEntryCache.orNull();
+    TaskResult<TypingUser> messages = userEntryCache.orNull();
     if (messages == null) {
       messages = super.queryTypingUsers();
       userEntryCache = com.google.common.base.Optional.fromNullable(messages);
@@ -920,7 +920,7 @@ public final class BbmdsModel extends EntityStore {
       // All "user" records are queried once, and the resulting cache is combined with the channel
       // name list when the source is first built.
       EntityCache entityCache = (EntityCache) engine
-        .queryAll(new Query("user"), Contact.class).get();
+        .collection(new EntityKey("user"), Contact.class).cache();
       MessageUsersSource messageUsers = new MessageUsersSource(
         this,
         getChannelNameList(), entityCache);
@@ -931,9 +931,9 @@ public final class BbmdsModel extends EntityStore {
   }
 
   @Override
-  public final TaskResult<StatusInfo> queryLocalChannels() {
+  public final TaskResult<LocalChannel> queryLocalChannels() {
     // This is built once and then held for the life of the model.
-    TaskResult<StatusInfo> messagesPerUser = inviteCache.orNull();
+    TaskResult<LocalChannel> messagesPerUser = inviteCache.orNull();
     if (messagesPerUser == null) {
       messagesPerUser = super.queryLocalChannels();
       inviteCache = com.google.common.base.Optional.fromNullable(messagesPerUser);
@@ -1157,10 +1157,10 @@ public final class BbmdsModel extends EntityStore {
   }
 
   @Override
-  public final PinLookup getPinToUser(String emailAddress)
+  public final InviteRecord getPinToUser(String emailAddress)
     throws TaskException {
     return TextUtils.isEmpty(emailAddress)
-      ? new PinLookup()
+      ? new InviteRecord()
       : super.getPinToUser(emailAddress.toLowerCase(Locale.US));
   }
 
@@ -1169,7 +1169,7 @@ public final class BbmdsModel extends EntityStore {
       List<JSONObject> data = new ArrayList<JSONObject>();
       data.add(new JSONObject().put("name", name).put("value", value));
 
-      super.registerObserver(CallStateHolder.createGlobalRequest(data, "global"));
+      super.submit(CallStateHolder.createGlobalRequest(data, "global"));
     } catch (JSONException e) {
       // JSON failures here are rethrown as ServiceException, whereas most other senders in this
       // class only log them.
@@ -1198,7 +1198,7 @@ public final class BbmdsModel extends EntityStore {
   public final void sendPersonalMessage(String message) {
     ProfileChange change = new ProfileChange();
     change.putField("personalMessage", message);
-    super.registerObserver(change);
+    super.submit(change);
   }
 
   /**
@@ -1226,7 +1226,7 @@ public final class BbmdsModel extends EntityStore {
       change.putField("showLocationTimezone", enabled);
       ProfileChange located = change.setLocation(imageModel.currentLocation());
       located.putField("timezone", TimeZone.getDefault().getID());
-      super.registerObserver(located);
+      super.submit(located);
     } catch (TaskException e) {
       // silently ignored
     }
@@ -1249,7 +1249,7 @@ public final class BbmdsModel extends EntityStore {
       // no country gives "en_".
       change.putField("locale", language + "_" + country);
 
-      super.registerObserver(change);
+      super.submit(change);
     } catch (TaskException e) {
       // silently ignored
     }
@@ -1269,7 +1269,7 @@ public final class BbmdsModel extends EntityStore {
       d.put("name", "locationReporting").put("value", data);
       globalList.add(d);
 
-      BbmApplication.getAdsModel().registerObserver(CallStateHolder
+      BbmApplication.getAdsModel().submit(CallStateHolder
         .createGlobalRequest(globalList, "global"));
     } catch (Exception e) {
       Logger.error(e);
@@ -1282,7 +1282,7 @@ public final class BbmdsModel extends EntityStore {
       JSONObject data = new JSONObject();
       data.put("name", "autoLargePictures").put("value", autopicture);
       globalList.add(data);
-      BbmApplication.getAdsModel().registerObserver(CallStateHolder
+      BbmApplication.getAdsModel().submit(CallStateHolder
         .createGlobalRequest(globalList, "global"));
     } catch (Exception e) {
       Logger.error(e);
@@ -1312,7 +1312,7 @@ public final class BbmdsModel extends EntityStore {
       fileRequest.putField("ownershipPolicy",
         FileTransferAction.Move.toString());
     }
-    super.registerObserver(fileRequest);
+    super.submit(fileRequest);
 
   }
 
@@ -1343,7 +1343,7 @@ public final class BbmdsModel extends EntityStore {
       FileTransferSendRequest fileRequest = CallStateHolder
         .createFileSend(userUri, filePath, dataTraffic);
       fileRequest.putField("ephemeral", ephemeral);
-      super.registerObserver(fileRequest);
+      super.submit(fileRequest);
 
     } catch (JSONException e) {
       Logger.error(e);
@@ -1381,7 +1381,7 @@ public final class BbmdsModel extends EntityStore {
       TextMessage fileRequest = CallStateHolder.createTextMessage(
         userUri, com.google.common.collect.Lists.newArrayList(new String[]{text}));
       fileRequest.putField("ephemeral", ephemeral);
-      super.registerObserver(fileRequest.setPriority(priority));
+      super.submit(fileRequest.setPriority(priority));
     } catch (JSONException e) {
       Logger.error(e);
     } catch (NumberFormatException e) {
@@ -1400,7 +1400,7 @@ public final class BbmdsModel extends EntityStore {
    * Sends a Shop Front virtual goods request to the Core.
    */
   public final void sendShopFrontMessage(String updateType) {
-    super.registerObserver(CallStateHolder.createVirtualGoodsRequest(
+    super.submit(CallStateHolder.createVirtualGoodsRequest(
       updateType, VirtualGoodsType.ShopFront));
   }
 
@@ -1408,7 +1408,7 @@ public final class BbmdsModel extends EntityStore {
    * Sends an Attachments virtual goods request to the Core.
    */
   public final void sendAttachmentsMessage(String updateType) {
-    super.registerObserver(CallStateHolder.createVirtualGoodsRequest(
+    super.submit(CallStateHolder.createVirtualGoodsRequest(
       updateType, VirtualGoodsType.Attachments));
   }
 
@@ -1416,7 +1416,7 @@ public final class BbmdsModel extends EntityStore {
    * Sends a Services virtual goods request to the Core.
    */
   public final void sendServicesMessage(String updateType) {
-    super.registerObserver(CallStateHolder.createVirtualGoodsRequest(
+    super.submit(CallStateHolder.createVirtualGoodsRequest(
       updateType, VirtualGoodsType.Services));
   }
 
@@ -1450,7 +1450,7 @@ public final class BbmdsModel extends EntityStore {
     RequestListElements request = CallStateHolder.createListRequest(data,
       "global");
 
-    BbmApplication.getAdsModel().registerObserver(request);
+    BbmApplication.getAdsModel().submit(request);
   }
 
   public final ChannelAccessStatus getLocationStatus()
@@ -1472,7 +1472,7 @@ public final class BbmdsModel extends EntityStore {
       data.add(childJson);
       // Unlike the instance senders, this goes through Bali.getAdsModel() under the
       // "ephemeralMetaData" type.
-      BbmApplication.getAdsModel().registerObserver(CallStateHolder
+      BbmApplication.getAdsModel().submit(CallStateHolder
         .createGlobalRequest(data, "ephemeralMetaData"));
     } catch (JSONException e) {
       Logger.error(e);
@@ -1488,7 +1488,7 @@ public final class BbmdsModel extends EntityStore {
       childJson.put("id", pin);
       childJson.put("screenshot", true);
       data.add(childJson);
-      BbmApplication.getAdsModel().registerObserver(CallStateHolder
+      BbmApplication.getAdsModel().submit(CallStateHolder
         .createGlobalRequest(data, "ephemeralMetaData"));
     } catch (JSONException e) {
       Logger.error(e);
@@ -1546,7 +1546,7 @@ public final class BbmdsModel extends EntityStore {
       nameJson.put("lastName", xxx);
       ProfileChange change = new ProfileChange();
       change.putField("org", nameJson);
-      super.registerObserver(change);
+      super.submit(change);
     } catch (Exception e) {
       Logger.error(e);
     }
@@ -1567,9 +1567,9 @@ public final class BbmdsModel extends EntityStore {
     if (queryTypingUsers().isPending())
       return TriState.MAYBE;
 
-    for (UserEntry typing : queryTypingUsers().get()) {
+    for (TypingUser typing : queryTypingUsers().get()) {
 
-      if (TextUtils.equals(typing.getUri(), userUri)) {
+      if (TextUtils.equals(typing.userUri, userUri)) {
         return TriState.YES;
       }
     }
@@ -1581,7 +1581,7 @@ public final class BbmdsModel extends EntityStore {
    */
   public final ContactRecord<Contact> getStickerCounts(
     String fileUri) {
-    return entityCache.lookup(fileUri);
+    return users.entry(fileUri);
   }
 
   private AttachmentsSource feedBatch;
@@ -1698,7 +1698,7 @@ public final class BbmdsModel extends EntityStore {
       userJson.put("draft", draftJson);
 
       data.add(userJson);
-      super.registerObserver(CallStateHolder
+      super.submit(CallStateHolder
         .createGlobalRequest(data, "conversation"));
     } catch (JSONException e) {
       Logger.error(e, "Unable to save draft");

@@ -26,6 +26,7 @@ public final class Channel extends JsonEntity {
     public boolean isPrivate;
     public boolean isSubscribed;
     public String location = "";
+    public String name = "";
     public String ownerId = "";
     public String phone = "";
     public String timeZoneId = "";
@@ -56,6 +57,7 @@ public final class Channel extends JsonEntity {
         isPrivate = flag(json, "isPrivate");
         isSubscribed = flag(json, "isSubscribed");
         location = json.optString("location");
+        name = json.optString("name");
         ownerId = json.optString("ownerId");
         phone = json.optString("phone");
         timeZoneId = json.optString("timeZoneId");

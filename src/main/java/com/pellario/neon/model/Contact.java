@@ -15,6 +15,8 @@ public final class Contact extends JsonEntity {
     public List<String> addresses = new ArrayList<>();
     public String avatarHash = "";
     public String avatarId = "";
+    public TriState bbmEnabled = TriState.MAYBE;
+    public String bbmUserId = "";
     public TriState bbmContact = TriState.MAYBE;
     public boolean busy;
     public List<String> capabilities = new ArrayList<>();
@@ -43,6 +45,8 @@ public final class Contact extends JsonEntity {
         addresses = strings(json, "addresses");
         avatarHash = json.optString("avatarHash");
         avatarId = json.optString("avatarId");
+        bbmEnabled = tri(json, "bbmEnabled");
+        bbmUserId = json.optString("bbmUserId");
         bbmContact = tri(json, "bbmContact");
         busy = flag(json, "busy");
         capabilities = strings(json, "capabilities");

@@ -11,6 +11,7 @@ import java.util.List;
 /** A record of the core's "conversation" list, keyed by conversationUri. */
 public final class Conversation extends JsonEntity {
 
+    public String title = "";
     public String uri = "";
     public boolean active;
     public boolean archived;
@@ -20,7 +21,7 @@ public final class Conversation extends JsonEntity {
     public boolean isGroup;
     public boolean isTeamChat;
     public JSONObject lastMessage = new JSONObject();
-    public String lastMessageId = "";
+    public long lastMessageId;
     public boolean multiChat;
     public List<String> participantIds = new ArrayList<>();
     public List<String> participantUris = new ArrayList<>();
@@ -39,6 +40,7 @@ public final class Conversation extends JsonEntity {
 
     @Override
     protected void read(JSONObject json) {
+        title = json.optString("title");
         uri = json.optString("uri");
         active = flag(json, "active");
         archived = flag(json, "archived");
@@ -48,7 +50,7 @@ public final class Conversation extends JsonEntity {
         isGroup = flag(json, "isGroup");
         isTeamChat = flag(json, "isTeamChat");
         lastMessage = object(json, "lastMessage");
-        lastMessageId = json.optString("lastMessageId");
+        lastMessageId = number(json, "lastMessageId");
         multiChat = flag(json, "multiChat");
         participantIds = strings(json, "participantIds");
         participantUris = strings(json, "participantUris");

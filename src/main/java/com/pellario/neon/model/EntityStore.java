@@ -730,8 +730,8 @@ public class EntityStore {
         return this.postImages.entry(str).value();
     }
 
-    public TaskResult<RecentChannelPost> queryRecentChannelPosts() {
-        return fetchAll(new EntityKey("recentChannelPosts"), RecentChannelPost.class);
+    public TaskResult<ChannelPost> queryRecentChannelPosts() {
+        return fetchAll(new EntityKey("recentChannelPosts"), ChannelPost.class);
     }
 
     public FeedNotification getRecentUpdate(String str) throws TaskException {

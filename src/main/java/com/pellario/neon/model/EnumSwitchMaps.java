@@ -17,14 +17,14 @@ final class EnumSwitchMaps
         {
             // Each slot is set in its own try, so a constant missing at run time leaves only that
             // slot unset.
-            listStates[ListState.LOADING - 1] = 1;
+            listStates[ListState.LOADING.ordinal()] = 1;
         }
         catch (NoSuchFieldError ignored)
         {
         }
         try
         {
-            listStates[ListState.LOADED - 1] = 2;
+            listStates[ListState.LOADED.ordinal()] = 2;
         }
         catch (NoSuchFieldError ignored)
         {

@@ -73,7 +73,7 @@ public final class PrivateChatManager {
                     intent.putExtra("extra_conversation_uri", conversation.uri);
                     // The request counts as outgoing when the current user created the
                     // conversation, and as incoming otherwise.
-                    if (TextUtils.equals(conversation.creatorId, BbmApplication.getAdsModel().getCurrentUserId())) {
+                    if (TextUtils.equals(conversation.creatorId, BbmApplication.getAdsModel().getUserUri())) {
                         intent.putExtra("extra_is_incoming", false);
                     } else {
                         intent.putExtra("extra_is_incoming", true);
@@ -86,8 +86,8 @@ public final class PrivateChatManager {
                     this.timeoutTimer    . start()							;
                 }
                 else if (this.chatState.state == ConversationState.STATE_ESTABLISHED) {
-                    BbmApplication.getNotificationManager().notifyConversation(
-                            conversation.uri, null, false)       ;
+                    BbmApplication.getNotificationManager().clear(
+                            conversation.uri)       ;
 
                     this . conversationUri . set(conversation.uri)		;
                     this . remoteUserId    = remoteUserId			;

@@ -46,7 +46,7 @@ final class ReadReceiptTask extends ConditionalTask
         if (conversation.exists == TriState.YES)
         {
             String conversationId = ContactNames.toConversationId(conversationUri);
-            Message2 lastMessage = tracker.store.getBlob(conversationId, conversation.lastMessageId);
+            Message2 lastMessage = tracker.store.getMessage(conversationId, conversation.lastMessageId);
             // For conversation id c and message 42 this is "c#42", compared with the tracker to
             // skip a message already handled.
             String lastMessageKey = conversationId + "#" + conversation.lastMessageId;
@@ -66,7 +66,7 @@ final class ReadReceiptTask extends ConditionalTask
                             {
                                 // With lastMessageId 25, ids 25 down to 6 are checked. With 5,
                                 // only ids 5 to 1 are checked.
-                                Message2 message = tracker.store.getBlob(conversationId, messageId);
+                                Message2 message = tracker.store.getMessage(conversationId, messageId);
                                 if ((message == null) || (message.exists != TriState.YES) || (!message.incoming))
                                     continue;
                                 // The first incoming message already read ends the scan, so older
@@ -99,7 +99,7 @@ final class ReadReceiptTask extends ConditionalTask
 
                             // Read receipts are not sent while blocking is switched on in the shared settings.
                             if(!BlockRead()) {
-                                ((EntityStore)tracker.store).updateMessageStatus(new MessageStatus(conversationUri, conversation.lastMessageId, ReceiptStatus.Read));
+                                ((EntityStore)tracker.store).submit(new MessageStatus(conversationUri, conversation.lastMessageId, ReceiptStatus.Read));
                             }
                             // Recorded even when the receipt is withheld, so turning blocking off
                             // later does not send one for this same message.

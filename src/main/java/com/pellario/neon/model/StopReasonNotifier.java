@@ -60,7 +60,7 @@ final class StopReasonNotifier        extends             ConditionalTask {
                     if (conversationCancelled.syncState == TriState.MAYBE) return false;
                     else if
                        (TextUtils.equals(conversationCancelled.creatorId,
-                                  BbmApplication.getAdsModel().getCurrentUserId())) {
+                                  BbmApplication.getAdsModel().getUserUri())) {
                         message = context.getString(R.string.private_chat_stop_reason_you_cancelled)	;
                     }
                     else
@@ -118,7 +118,7 @@ final class StopReasonNotifier        extends             ConditionalTask {
                     if (conversationNoResponse.syncState == TriState.MAYBE) return false; else if (
                                  TextUtils.equals(
                                           conversationNoResponse.creatorId,
-                                          BbmApplication.getAdsModel().getCurrentUserId())) {
+                                          BbmApplication.getAdsModel().getUserUri())) {
                         message = context.getString(R.string.private_chat_stop_reason_noresponse,
                                                 ContactNames.getDisplayName(contact));
                     }

@@ -14,7 +14,7 @@ import java.util.Set;
  * values change before it runs.
  */
 public final class DependencyWatcher implements Callback, Runnable {
-    private static Handler mainHandler;
+    private Handler mainHandler;
     private final Runnable onChange;
     private final boolean onMainThread;
     private Set<DataSource> sources = Collections.emptySet();

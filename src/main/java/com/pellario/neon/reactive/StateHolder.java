@@ -5,7 +5,7 @@ import com.pellario.neon.util.ObservableValue;
 /**
  * Holds one piece of shared state as an observable value.
  */
-public final class StateHolder<T> {
+public class StateHolder<T> {
     public final ObservableValue<T> value;
 
     public StateHolder(T initial) {

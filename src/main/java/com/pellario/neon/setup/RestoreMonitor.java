@@ -55,7 +55,7 @@ final class RestoreMonitor extends BackgroundTask2 {
                 z = false;
             }
             // A reported feature-state error cancels the skip and also resets setupSkipSent below.
-            if (this.manager.model.getFeatureStates().b()) {
+            if (this.manager.model.getFeatureStates().isPresent()) {
                 bbidCredentials = settingsCredentials;
                 Logger.info("SetupManager RestoreMonitor - will not tell bbmcore setupSkip - error detected");
                 z = false;

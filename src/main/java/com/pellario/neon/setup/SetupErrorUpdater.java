@@ -39,7 +39,7 @@ final class SetupErrorUpdater extends BackgroundTask2 {
         if (BbmApplication.getInstance().isConnectionLost()) {
             error = BbmCoreError.TemporaryServerError;
         } else {
-            error = model.getFeatureStates().a(BbmCoreError.UnknownError);
+            error = model.getFeatureStates().or(BbmCoreError.UnknownError);
         }
         switch (error) {
             case FileNotValid:

@@ -2,7 +2,7 @@ package com.pellario.neon.ui;
 
 import android.widget.TextView;
 
-import com.glympse.android.controls.a_2;
+import com.glympse.android.controls.GDurationListener;
 import com.pellario.neon.R;
 import com.pellario.neon.util.DateFormatter;
 
@@ -10,7 +10,7 @@ import com.pellario.neon.util.DateFormatter;
  * Formats the expiry as the UTC millis plus this zone's offset at that instant, e.g. UTC+2 adds
  * 7,200,000 ms. The text is INVISIBLE, keeping its space, for durations of zero or less.
  */
-final class ExpireTextListener implements a_2 {
+final class ExpireTextListener implements GDurationListener {
    final GlympseQuickSharePanel owner;
 
    ExpireTextListener(GlympseQuickSharePanel owner) {
@@ -18,7 +18,7 @@ final class ExpireTextListener implements a_2 {
    }
 
    @Override
-   public final void a(int duration) {
+   public final void durationChanged(int duration) {
       TextView textView = this.owner.expireText;
       String format = this.owner.getResources().getString(R.string.glympse_expires_at);
       Object[] formatArgs = new Object[]{DateFormatter.format(this.owner.context, this.owner.timerPicker.getExpireTime() + (long)this.owner.timeZone.getOffset(this.owner.timerPicker.getExpireTime()), 8193)};

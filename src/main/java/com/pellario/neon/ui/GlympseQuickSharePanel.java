@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.glympse.android.a.ac;
-import com.glympse.android.a.af;
-import com.glympse.android.a.ap;
-import com.glympse.android.a.j;
-import com.glympse.android.a.n;
-import com.glympse.android.a.w;
-import com.glympse.android.c.br;
-import com.glympse.android.c.fq;
+import com.glympse.android.api.GPlace;
+import com.glympse.android.api.GTicket;
+import com.glympse.android.api.GlympseFactory;
+import com.glympse.android.api.GEventListener;
+import com.glympse.android.api.GGlympse;
+import com.glympse.android.api.GInvite;
+import com.glympse.android.core.CoreFactory;
+import com.glympse.android.core.GPrimitive;
 import com.glympse.android.controls.GTimerView;
-import com.glympse.android.controls.a_2;
+import com.glympse.android.controls.GDurationListener;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.pellario.neon.GlympseManager;
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  * first onShow and removed in onHide, so view fields stay null until the panel is shown. Events
  * from glympse arrive in a(...).
  */
-public class GlympseQuickSharePanel extends QuickSharePanel implements j {
+public class GlympseQuickSharePanel extends QuickSharePanel implements GEventListener {
    private final int modifyEventCode;
    public FragmentActivity host;
    public String contactId;
@@ -69,13 +69,13 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements j {
    private View loadingOverlay;
    GTimerView timerPicker;
    private final BackgroundTask2 locationUpdater;
-   private final a_2 durationListener;
+   private final GDurationListener durationListener;
    private final View.OnClickListener buttonClickListener;
    public GoogleApiClient apiClient;
    ContactWatcher contactWatcher;
-   af glympseTicket;
+   GTicket glympseTicket;
    private boolean initialized;
-   final n glympse;
+   final GGlympse glympse;
 
    /**
     * The default time zone is captured once here, so a zone change while the panel exists is not
@@ -116,13 +116,13 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements j {
     * reach a(...). The loading overlay stays up until a(...) hides it.
     */
    final void sendNewGlympse() {
-      af newGTicket = ap.a(this.timerPicker.getDuration(), "", (ac)null);
-      w invite = fq.a(6, null, "", "");
-      invite.a(true);
-      newGTicket.a(invite);
-      newGTicket.a(this);
+      GTicket newGTicket = GlympseFactory.createTicket(this.timerPicker.getDuration(), "", (GPlace)null);
+      GInvite invite = GlympseFactory.createInvite(6, null, "", "");
+      invite.setVisible(true);
+      newGTicket.addInvite(invite);
+      newGTicket.addListener(this);
       this.showProgress(true, this.getContext().getString(R.string.quick_share_glympse_sending_glympse));
-      this.glympse.a(newGTicket);
+      this.glympse.sendTicket(newGTicket);
    }
 
    @Override
@@ -237,19 +237,19 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements j {
     * With no such ticket, a new share is sent.
     */
    final void updateExistingGlympse() {
-      if(this.glympseTicket != null && this.glympseTicket.i()) {
+      if(this.glympseTicket != null && this.glympseTicket.isActive()) {
          if(this.timerPicker.getDuration() > 0) {
-            this.glympseTicket.a(this.timerPicker.getDuration(), "", null);
+            this.glympseTicket.modify(this.timerPicker.getDuration(), "", null);
             this.timerPicker.setModifyMode(this.timerPicker.getExpireTime());
             Logger.debug("GE.events %d", new Object[]{Integer.valueOf(16)});
             Logger.debug("Glympse new expire time set: %d", new Object[]{Long.valueOf(this.timerPicker.getExpireTime())});
          } else {
             Logger.debug("GE.events %d", new Object[]{Integer.valueOf(2)});
-            this.glympseTicket.x();
+            this.glympseTicket.expire();
             this.restoreSavedTicket();
          }
 
-         this.glympse.w().c();
+         this.glympse.getHistoryManager().purgeExpired();
       } else {
          this.sendNewGlympse();
       }
@@ -319,11 +319,11 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements j {
       this.timerPicker.setTimeProvider(new GlympseTimeProvider(this));
       GlympseSessions sessions = GlympseManager.getInstance().sessions;
       if(sessions != null && sessions.hasTicket(this.contactId)) {
-         af savedTicket = sessions.findTicket(sessions.getTicketId(this.contactId));
-         if(savedTicket != null && savedTicket.i()) {
+         GTicket savedTicket = sessions.findTicket(sessions.getTicketId(this.contactId));
+         if(savedTicket != null && savedTicket.isActive()) {
             this.glympseTicket = savedTicket;
             this.setUILook(1);
-            this.timerPicker.setModifyMode(savedTicket.n());
+            this.timerPicker.setModifyMode(savedTicket.getExpireTime());
             return;
          }
       }
@@ -338,17 +338,17 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements j {
     * listener and is passed to glympse.b.
     */
    void sendGlympseRequest() {
-      af requestGlympseTicket = ap.a(this.timerPicker.getDuration(), "", (ac)null);
-      w invite = fq.a(6, null, "", "");
-      invite.a(true);
-      requestGlympseTicket.a(invite);
-      invite.a(requestGlympseTicket);
-      af rttGlympseTicket = ap.a(0, (String)null, (ac)null);
-      rttGlympseTicket.a(invite);
-      rttGlympseTicket.a(requestGlympseTicket.l(), requestGlympseTicket.p(), requestGlympseTicket.q());
-      rttGlympseTicket.a(this);
-      Logger.debug("sendGlympseRequest: gTicket.getDuration=" + requestGlympseTicket.l() + " containerTicket.getDuration=" + rttGlympseTicket.l());
-      this.glympse.b(rttGlympseTicket);
+      GTicket requestGlympseTicket = GlympseFactory.createTicket(this.timerPicker.getDuration(), "", (GPlace)null);
+      GInvite invite = GlympseFactory.createInvite(6, null, "", "");
+      invite.setVisible(true);
+      requestGlympseTicket.addInvite(invite);
+      invite.setRequestTicket(requestGlympseTicket);
+      GTicket rttGlympseTicket = GlympseFactory.createTicket(0, (String)null, (GPlace)null);
+      rttGlympseTicket.addInvite(invite);
+      rttGlympseTicket.modify(requestGlympseTicket.getDuration(), requestGlympseTicket.getMessage(), requestGlympseTicket.getDestination());
+      rttGlympseTicket.addListener(this);
+      Logger.debug("sendGlympseRequest: gTicket.getDuration=" + requestGlympseTicket.getDuration() + " containerTicket.getDuration=" + rttGlympseTicket.getDuration());
+      this.glympse.requestTicket(rttGlympseTicket);
    }
 
    /**
@@ -363,16 +363,16 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements j {
    }
 
    @Override
-   public final void a(n source, int listener, int events, Object param) {
+   public final void eventsOccurred(GGlympse source, int listener, int events, Object param) {
       Logger.debug("GE.events " + events);
       if(4 == listener) {
          Logger.debug("GE.LISTENER_TICKET " + events);
          if((4096 & events) != 0) {
-            af requestTicket = (af)param;
-            w glympseInvite = (w)requestTicket.k().a(0);
-            if(3 == glympseInvite.k()) {
-               glympseInvite.p();
-               glympseInvite.c(true);
+            GTicket requestTicket = (GTicket)param;
+            GInvite glympseInvite = requestTicket.getInvites().at(0);
+            if(3 == glympseInvite.getState()) {
+               glympseInvite.getError();
+               glympseInvite.setCompleted(true);
             }
 
             // When b() holds, the ticket id is removed from the contact's incoming list and then
@@ -381,30 +381,30 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements j {
             GlympseSessions sessions = GlympseManager.getInstance().sessions;
             String recipientId = this.contactId;
             if(requestTicket != null) {
-               if(requestTicket.b()) {
+               if(requestTicket.isRequest()) {
                   // Record the ticket id in the contact's "incoming" list
-                  String ticketId = requestTicket.f();
+                  String ticketId = requestTicket.getId();
                   if(recipientId != null && ticketId != null) {
-                     com.glympse.android.b.o contactEntry = sessions.store.a(recipientId);
+                     GPrimitive contactEntry = sessions.store.get(recipientId);
                      if(contactEntry == null) {
-                        contactEntry = com.glympse.android.b.a_2.a(2);
-                        contactEntry.a("incoming", com.glympse.android.b.a_2.a(1));
-                        sessions.store.a(recipientId, contactEntry);
+                        contactEntry = CoreFactory.createPrimitive(GPrimitive.TYPE_OBJECT);
+                        contactEntry.put("incoming", CoreFactory.createPrimitive(GPrimitive.TYPE_ARRAY));
+                        sessions.store.put(recipientId, contactEntry);
                      }
 
-                     com.glympse.android.b.o incoming = contactEntry.a("incoming");
+                     GPrimitive incoming = contactEntry.get("incoming");
                      GlympseSessions.removeTicket(incoming, ticketId);
-                     incoming.a(new br(ticketId));
+                     incoming.append(CoreFactory.createPrimitive(ticketId));
                   }
-               } else if(requestTicket.k().a() > 0) {
-                  sessions.setTicketId(recipientId, ((w)requestTicket.k().a(0)).h());
+               } else if(requestTicket.getInvites().length() > 0) {
+                  sessions.setTicketId(recipientId, requestTicket.getInvites().at(0).getCode());
                }
             }
 
-            this.callback.onTicketReady(((w)requestTicket.k().a(0)).h(), ((w)requestTicket.k().a(0)).q());
+            this.callback.onTicketReady(requestTicket.getInvites().at(0).getCode(), requestTicket.getInvites().at(0).getUrl());
             AnalyticsTracker tracker = BbmApplication.getEventTracker();
             // toMinutes truncates, e.g. 90,000 ms counts as 1 minute.
-            long durationInMinutes = TimeUnit.MILLISECONDS.toMinutes(requestTicket.l());
+            long durationInMinutes = TimeUnit.MILLISECONDS.toMinutes(requestTicket.getDuration());
             // The count is incremented before the division, so the divisor is at least 1. Integer
             // division truncates the average, e.g. a sum of 45 over 2 sends gives 22.
             tracker.glympseSentCount++;
@@ -414,24 +414,24 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements j {
             this.showProgress(false, "");
             // Unregistering before restoreSavedTicket stops further events from this ticket
             // reaching the panel.
-            requestTicket.b(this);
+            requestTicket.removeListener(this);
             this.restoreSavedTicket();
          } else if((131072 & events) != 0) {
-            af requestTicket = (af)param;
-            w glympseInvite = (w)requestTicket.k().a(0);
-            if(2 == glympseInvite.k()) {
-               glympseInvite.p();
-               glympseInvite.c(true);
+            GTicket requestTicket = (GTicket)param;
+            GInvite glympseInvite = requestTicket.getInvites().at(0);
+            if(2 == glympseInvite.getState()) {
+               glympseInvite.getError();
+               glympseInvite.setCompleted(true);
             }
 
             QuickShareCallback callback = this.callback;
-            requestTicket.k().a(0);
-            callback.onUnsupported(requestTicket.l(), this.getResources().getString(R.string.glympse_request_for_unsupported_client));
-            requestTicket.b(this);
+            requestTicket.getInvites().at(0);
+            callback.onUnsupported(requestTicket.getDuration(), this.getResources().getString(R.string.glympse_request_for_unsupported_client));
+            requestTicket.removeListener(this);
             this.restoreSavedTicket();
             this.showProgress(false, "");
          } else if((1048576 & events) != 0) {
-            ((af)param).b(this);
+            ((GTicket)param).removeListener(this);
             this.showProgress(false, "");
          }
       }

@@ -1,10 +1,10 @@
 package com.pellario.neon.ui;
 
-import com.glympse.android.controls.e_2;
+import com.glympse.android.controls.GTimeProvider;
 import com.pellario.neon.GlympseManager;
 import com.pellario.neon.Logger;
 
-final class GlympseTimeProvider implements e_2 {
+final class GlympseTimeProvider implements GTimeProvider {
    final GlympseQuickSharePanel owner;
 
    GlympseTimeProvider(GlympseQuickSharePanel owner) {
@@ -16,10 +16,10 @@ final class GlympseTimeProvider implements e_2 {
     * milliseconds.
     */
    @Override
-   public final long a() {
+   public final long getTime() {
       long time;
       if(GlympseManager.getInstance().glympse != null) {
-         time = GlympseManager.getInstance().glympse.J();
+         time = GlympseManager.getInstance().glympse.getTime();
       } else {
          Logger.debug("retrieveGlympseInformations: getTime: null glympse");
          time = System.currentTimeMillis();

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 
-import com.glympse.android.a.al;
+import com.glympse.android.api.GUser;
 import com.pellario.neon.util.glympse.UserStyles;
 
 import java.util.LinkedList;
@@ -48,13 +48,13 @@ final class UserSelectorAdapter
      * Rebuilds the filtered list on every call. Users are compared by reference. With users A, B,
      * C, D and B selected, position 1 returns C.
      */
-    public final al getUserAt(int position)
+    public final GUser getUserAt(int position)
     {
         // Storage for the newly created list
-        List<al> users = new LinkedList<al>();
+        List<GUser> users = new LinkedList<GUser>();
 
         // For all users in this glympse
-        for ( al ticket : selector.users )
+        for ( GUser ticket : selector.users )
         {
             // If all users are shown, or this is not the selected user
             if ( selector.selectedItem.getType() == 0 || ( selector.selectedItem.getType() == 1 && selector.selectedItem.getUser() != ticket ) )

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui;
 
-import com.glympse.android.a.al;
+import com.glympse.android.api.GUser;
 
 /**
  * Notified when the selector switches to all users or to one user.
@@ -9,5 +9,5 @@ public interface UserSelectorCallback
 {
 	public void onAllSelected();
 	
-	public void onUserSelected(al user);
+	public void onUserSelected(GUser user);
 }

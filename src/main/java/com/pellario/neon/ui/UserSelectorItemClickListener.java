@@ -3,7 +3,7 @@ package com.pellario.neon.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.glympse.android.a.al;
+import com.glympse.android.api.GUser;
 import com.pellario.neon.util.glympse.UserStyles;
 
 final class UserSelectorItemClickListener
@@ -20,7 +20,7 @@ final class UserSelectorItemClickListener
     public final void onItemClick(AdapterView<?> list, View view, int position, long id)
     {
         // Get the selected user
-        al user = selector.adapter.getUserAt( position );
+        GUser user = selector.adapter.getUserAt( position );
 
         // Get the display name
         String displayName = UserStyles.getDisplayName( user, selector.fallbackName );

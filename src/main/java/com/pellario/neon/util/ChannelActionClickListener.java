@@ -28,6 +28,6 @@ final class ChannelActionClickListener
     // Dismissed first, so the dialog closes even if sending the request throws.
     paramDialogInterface.dismiss();
     BbmdsModel localDataModel = BbmApplication.getAdsModel();
-    ((EntityStore)localDataModel).send(new FlagChannelPostRequest(channelUri, actionLabel));
+    ((EntityStore)localDataModel).submit(new FlagChannelPostRequest(channelUri, actionLabel));
   }
 }

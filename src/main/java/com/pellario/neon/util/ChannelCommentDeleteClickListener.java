@@ -53,6 +53,6 @@ final class ChannelCommentDeleteClickListener
     BbmApplication.getAdsModel().uiModel.addCookieListener(str3, localChannelCommentDeleteCallback, localv1);
     FragmentActivity localv2 = fragment;
     BbmApplication.getAdsModel().uiModel.addTypeListener("channelDeleteCommentError", localChannelCommentDeleteCallback, localv2);
-    ((EntityStore)BbmApplication.getAdsModel()).send(localRequestChannelCommentDelete);
+    ((EntityStore)BbmApplication.getAdsModel()).submit(localRequestChannelCommentDelete);
   }
 }

@@ -41,6 +41,6 @@ final class ChannelConfirmClickListener
     String userUri = channelInfo.userUri;
     String subject1 = subject;
     ChannelBlockUserRequest request = new ChannelBlockUserRequest(force, channelUri, userUri, subject1);
-    ((EntityStore)localDataModel).send(request);
+    ((EntityStore)localDataModel).submit(request);
   }
 }

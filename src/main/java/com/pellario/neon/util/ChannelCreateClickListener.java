@@ -43,6 +43,6 @@ final class ChannelCreateClickListener
     ChannelsMainCallback localChannelsMainCallback = new ChannelsMainCallback(this);
     // Registered before sending, so the reply cannot be missed.
     localChannelsMainCallback.register(str2, localv);
-    ((EntityStore)BbmApplication.getAdsModel()).send(localChannelRemoveOwnedRequest);
+    ((EntityStore)BbmApplication.getAdsModel()).submit(localChannelRemoveOwnedRequest);
   }
 }

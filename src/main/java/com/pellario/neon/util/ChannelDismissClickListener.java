@@ -27,6 +27,6 @@ final class ChannelDismissClickListener
     paramDialogInterface.dismiss();
     BbmdsModel localDataModel = BbmApplication.getAdsModel();
     String str = channelUri;
-    ((EntityStore)localDataModel).send(new FlagChannelRequest(str));
+    ((EntityStore)localDataModel).submit(new FlagChannelRequest(str));
   }
 }

@@ -49,6 +49,6 @@ final class ChannelPostDeleteClickListener
     BbmApplication.getAdsModel().uiModel.addCookieListener(str3, localChannelPostDeleteCallback, localv1);
     FragmentActivity localv2 = fragment;
     BbmApplication.getAdsModel().uiModel.addTypeListener("channelDeletePostError", localChannelPostDeleteCallback, localv2);
-    ((EntityStore)BbmApplication.getAdsModel()).send(localRequestChannelPostDelete);
+    ((EntityStore)BbmApplication.getAdsModel()).submit(localRequestChannelPostDelete);
   }
 }

@@ -35,6 +35,6 @@ final class ChannelSendClickListener
     String str2 = senderName;
     String str3 = text;
     FlagChannelPostCommentRequest localFlagChannelPostCommentRequest = new FlagChannelPostCommentRequest(str1, str2, str3);
-    ((EntityStore)localDataModel).send(localFlagChannelPostCommentRequest);
+    ((EntityStore)localDataModel).submit(localFlagChannelPostCommentRequest);
   }
 }

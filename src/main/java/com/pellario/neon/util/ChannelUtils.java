@@ -305,7 +305,7 @@ public final class ChannelUtils {
         try {
             JSONObject sharedPostBody = new JSONObject();
             sharedPostBody.put("channelUri", post.channelUri);
-            sharedPostBody.put("postId", post.postId);
+            sharedPostBody.put("postId", post.id);
             // An empty sharedText is left out entirely rather than sent as "".
             if (!StringUtils.isEmpty(sharedText)) {
                 sharedPostBody.put("sharedText", sharedText);

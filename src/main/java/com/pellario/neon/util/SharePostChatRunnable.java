@@ -68,7 +68,7 @@ final class SharePostChatRunnable
       if (shareCount > 0)
       {
         InviteToConferenceRequest localRequest = CallStateHolder.inviteToConference(str1, JsonRequestBuilder.buildContactPayloads(recipients, recipientPins));
-        ((EntityStore)BbmApplication.getAdsModel()).send(localRequest);
+        ((EntityStore)BbmApplication.getAdsModel()).submit(localRequest);
       }
       activity.startActivity(localIntent);
       Logger.userAction("open", "Conversation");

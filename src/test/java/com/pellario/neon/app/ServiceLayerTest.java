@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.google.common.base.Optional;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.ProfileChange;
 import com.pellario.neon.model.impl.DefaultServiceFactory;
@@ -85,6 +86,24 @@ public class ServiceLayerTest {
             Thread.sleep(10);
         }
         assertEquals("Ann", store.getUser("bbmpim://user/local").displayName);
+    }
+
+    @Test
+    public void aContactSetForwardsOnlyTheConnectionItWasLastGivenAndReportsItsFailure() throws Exception {
+        final ContactSet set = new ContactSet();
+        set.addListener(contacts::add);
+        set.update(Optional.of(layer.getContacts()));
+        layer.start();
+        receive(MessageType.BBMDS, "{\"listChange\":{\"type\":\"user\",\"elements\":[]}}");
+        await(contacts, 1);
+        layer.fatalError.set(true);
+        assertEquals(ModelState.FAILED, set.getState());
+        set.update(Optional.<AppEnvironment>absent());
+        assertEquals(ModelState.PENDING, set.getState());
+        receive(MessageType.BBMDS, "{\"listChange\":{\"type\":\"user\",\"elements\":[]}}");
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, contacts.size());
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.pellario.neon.util.gif.GifDecoder;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -125,5 +127,27 @@ public class UtilRulesTest {
         assertTrue(PermissionUtils.isGranted(new int[] {0, 0}));
         assertEquals("[CAMERA=granted, RECORD_AUDIO=denied]",
                 PermissionUtils.describe(new String[] {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, new int[] {0, -1}));
+    }
+
+    @Test
+    public void gifFramesDecodeInOrderWithTheirDelays() {
+        final int[] gif = {0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 1, 0, 1, 0, 0x80, 0, 0, 0xFF, 0, 0, 0, 0, 0,
+                0x21, 0xF9, 4, 0, 10, 0, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0,
+                0x21, 0xF9, 4, 0, 20, 0, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x4C, 1, 0, 0x3B};
+        final byte[] bytes = new byte[gif.length];
+        for (int i = 0; i < gif.length; i++) {
+            bytes[i] = (byte) gif[i];
+        }
+        final GifDecoder decoder = new GifDecoder();
+        assertEquals(GifDecoder.STATUS_OK, decoder.decode(bytes));
+        assertEquals(2, decoder.getFrameCount());
+        assertEquals(200, decoder.getFrameDelay(1));
+        decoder.advance();
+        assertEquals(0xFFFF0000, decoder.nextFrame().getPixel(0, 0));
+        decoder.advance();
+        assertEquals(0xFF000000, decoder.nextFrame().getPixel(0, 0));
+        decoder.advance();
+        assertEquals(0, decoder.getCurrentIndex());
+        assertEquals(GifDecoder.STATUS_FORMAT_ERROR, new GifDecoder().decode(new byte[] {1, 2, 3}));
     }
 }

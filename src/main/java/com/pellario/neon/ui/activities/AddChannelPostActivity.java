@@ -119,11 +119,11 @@ public class AddChannelPostActivity extends BaseActivity implements EmoticonPick
 
         titleEditText = (InlineImageEditText)findViewById(R.id.channel_add_post_title);
         // The title is capped at 100 characters and the message at 400.
-        TextLimiter.limit(titleEditText, 100);
+        TextLimiter.setMaxLength(titleEditText, 100);
         titleEditText.setOnTouchListener(new AddChannelPostTouchListener(this));
 
         messageEditText = (InlineImageEditText)findViewById(R.id.channel_add_post_message);
-        TextLimiter.limit(messageEditText, 400);
+        TextLimiter.setMaxLength(messageEditText, 400);
         messageEditText.addTextChangedListener(new ChannelPostTextWatcher(this));
         // The message field takes focus first, so an emoticon goes there unless the title gains
         // focus.

@@ -7,6 +7,7 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelPost;
+import com.pellario.neon.model.Post;
 import com.pellario.neon.model.StatusUpdate;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AttachmentBanner;
@@ -112,7 +113,7 @@ final class AttachmentContextTask extends ConditionalTask {
 
          ConversationActivity.refreshAttachmentPanel(this.activity);
       } else if("contextContentType_sharePost".equals(this.activity.contextContentType)) {
-         ChannelPost post = this.activity.dataModel.getPost(this.activity.contextContentId);
+         Post post = this.activity.dataModel.getPost(this.activity.contextContentId);
          if(post.exists != TriState.YES) {
             done = false;
             return done;

@@ -70,7 +70,7 @@ final class BarcodeScanHandler extends Handler {
             }
             TeamChatBarcodeActivity scanActivity = this.activity;
             com.google.zxing.Result result = (com.google.zxing.Result) message.obj;
-            scanActivity.scanFeedback.a();
+            scanActivity.scanFeedback.playBeepSoundAndVibrate();
             Intent intent = new Intent();
             // The decoded value goes back under "SCAN_RESULT" with result code -1 (RESULT_OK), and
             // the scanner closes.

@@ -129,7 +129,7 @@ public final class BroadcastActivity extends BaseActivity2 {
         broadcastMessage.addTextChangedListener(messageWatcher);
         broadcastMessage.setOnFocusChangeListener(messageFocusListener);
         broadcastMessage.setOnClickListener(new BroadcastEditClickListener(this));
-        TextLimiter.limit(broadcastMessage, 2000); // limit the message length
+        TextLimiter.setMaxLength(broadcastMessage, 2000); // limit the message length
 
         broadcastInput = (EditText) findViewById(R.id.broadcast_input);
         broadcastInput.addTextChangedListener(inputWatcher);

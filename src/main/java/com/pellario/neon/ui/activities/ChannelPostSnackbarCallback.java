@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import com.pellario.neon.Logger;
 import com.pellario.neon.util.ToastUtils;
 
-final class ChannelPostSnackbarCallback extends android.support.design.widget.bc {
+final class ChannelPostSnackbarCallback extends android.support.design.widget.Snackbar.Callback {
     
     final ViewChannelPostActivity activity;
     
@@ -15,7 +15,7 @@ final class ChannelPostSnackbarCallback extends android.support.design.widget.bc
      * Runs when the snackbar is dismissed: focus goes back to the message input while the keyboard
      * is hidden.
      */
-    public final void a() {
+    public final void onDismissed(android.support.design.widget.Snackbar snackbar, int event) {
         Logger.debug("Snackbar onDismissed", ViewChannelPostActivity.class);
         activity.messageInput.requestFocus();
         ToastUtils.hideKeyboard(activity);

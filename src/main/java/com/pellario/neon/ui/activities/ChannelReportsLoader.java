@@ -118,13 +118,13 @@ final class ChannelReportsLoader extends ItemListLoader<ItemSection<ChannelRepor
         ChannelReportsPostCallback postCallback = new ChannelReportsPostCallback(this);
         // Registered before sending so the response can find its callback.
         postCallback.register(cookie, activity);
-        ((EntityStore)BbmApplication.getAdsModel()).send(reqListElems);
+        ((EntityStore)BbmApplication.getAdsModel()).submit(reqListElems);
         cookie = (new StringBuilder()).append(activity.channel.get().id).append(UUID.randomUUID().toString()).toString();
         reqListElems = CallStateHolder.createRequestListElements(commentKeys, "comment");
         reqListElems.setCookie(cookie);
         ChannelReportsCommentCallback commentCallback = new ChannelReportsCommentCallback(this);
         commentCallback.register(cookie, activity);
-        ((EntityStore)BbmApplication.getAdsModel()).send(reqListElems);
+        ((EntityStore)BbmApplication.getAdsModel()).submit(reqListElems);
         return sections;
     }
 }

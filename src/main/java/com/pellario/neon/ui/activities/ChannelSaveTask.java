@@ -43,12 +43,12 @@ final class ChannelSaveTask implements Task
             final ChannelMarkAsReadRequest channelModelMarkRequest = new ChannelMarkAsReadRequest(
                     channelId);
             ((EntityStore) BbmApplication.getAdsModel())
-                    .registerObserver(channelModelMarkRequest);
+                    .submit(channelModelMarkRequest);
 
             final ChannelMarkAsVisitedRequest markVisitedRequest = CallStateHolder
                     .createMarkVisitedRequest(activity.channelHolder.get().channelId);
             ((EntityStore) BbmApplication.getAdsModel())
-                    .registerObserver(markVisitedRequest);
+                    .submit(markVisitedRequest);
 
             // Mark the selected posts as read
             final ArrayList<String> selectedPosts = new ArrayList<String>(
@@ -62,7 +62,7 @@ final class ChannelSaveTask implements Task
                                 activity.channelHolder.get().channelId,
                                 selectedPosts);
                 ((EntityStore) BbmApplication.getAdsModel())
-                        .registerObserver(markSeenRequest);
+                        .submit(markSeenRequest);
                 selectedPosts.clear();
             }
         }

@@ -38,7 +38,7 @@ final class ChatTipCheck implements Task {
 						}
 					}
 					// Notifications are cleared only once the conversation is fully loaded.
-					BbmApplication.getNotificationManager().clearNotifications(activity.conversationId, null, false);
+					BbmApplication.getNotificationManager().clear(activity.conversationId);
 				} else if (conversation.loadState == TriState.MAYBE) {
 					return false;
 				}

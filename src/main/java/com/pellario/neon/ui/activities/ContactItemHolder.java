@@ -89,7 +89,7 @@ final class ContactItemHolder implements ItemBinder {
    */
   @Override
   public final void recycle() {
-    photoView.clear();
+    photoView.clearContent();
     statusView.setText("");
     nameView.setText("");
   }

@@ -157,7 +157,7 @@ public class DirectlyPostImageActivity extends BaseActivity {
                     getIntent().removeExtra("image_description");
                 }
 
-                charCounter = TextLimiter.attach(messageInput, 400);
+                charCounter = TextLimiter.setMaxLength(messageInput, 400);
             }
         }
 

@@ -112,7 +112,7 @@ public class GroupEventsActivity extends ButtonToolbarActivity {
         super.onResume();
         // Paired with stopTimer in onPause, so time is counted only while the screen is visible.
         BbmApplication.getEventTracker().startTimer(AnalyticsEvent2.TimeInGroupEvents);
-        BbmApplication.getNotificationManager().setActiveScreen(GroupUtils.buildScreenKey(this.groupUri, "groupEvents"));
+        BbmApplication.getNotificationManager().setIgnoreKey(GroupUtils.buildScreenKey(this.groupUri, "groupEvents"));
         this.toolbar.updater.start();
         this.eventsAdapter.register();
     }
@@ -123,7 +123,7 @@ public class GroupEventsActivity extends ButtonToolbarActivity {
         this.toolbar.updater.stop();
         this.eventsAdapter.unregister();
         // Clears the active screen set in onResume.
-        BbmApplication.getNotificationManager().setActiveScreen((String) null);
+        BbmApplication.getNotificationManager().setIgnoreKey((String) null);
         BbmApplication.getEventTracker().stopTimer(AnalyticsEvent2.TimeInGroupEvents);
     }
 

@@ -221,13 +221,13 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
         super.onResume();
         // The key is set while the screen is visible and cleared in onPause, so the two must stay
         // paired.
-        BbmApplication.getNotificationManager().setActiveKey(GroupUtils.buildIgnoreNotificationKey(listUri, "groupLists"));
+        BbmApplication.getNotificationManager().setIgnoreKey(GroupUtils.buildIgnoreNotificationKey(listUri, "groupLists"));
         itemsObserver.resume();
     }
 
     @Override
     public void onPause() {
-        BbmApplication.getNotificationManager().setActiveKey((String) null);
+        BbmApplication.getNotificationManager().setIgnoreKey((String) null);
         itemsObserver.pause();
         super.onPause();
     }

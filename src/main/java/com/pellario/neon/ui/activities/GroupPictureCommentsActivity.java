@@ -217,7 +217,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
         messageInput.setMaxHeight(maxInputHeight);
         messageInput.setOnKeyListener(new CommentInputKeyListener(this));
         
-        TextLimiter.limit(messageInput, MAX_MESSAGE_LENGTH);
+        TextLimiter.setMaxLength(messageInput, MAX_MESSAGE_LENGTH);
         canDelete = new CommentsEditableCheckTask(this);
         settingsHelper = GroupUtils.createAvatarLoader(this);
 	}
@@ -289,7 +289,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
             inputPanel.collapse();
         }
 
-        BbmApplication.getNotificationManager().setActiveUri((String) null);
+        BbmApplication.getNotificationManager().setIgnoreKey((String) null);
 
         super.onPause();
     }

@@ -88,7 +88,7 @@ public class GroupPictureUploadActivity extends ButtonToolbarActivity
             InputMethodManager softInputManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
             imagePreview = (ImageView)findViewById(R.id.groupImageToUpload);
             captionInput = (EditText)findViewById(R.id.groupImageCaption);
-            TextLimiter.limit(captionInput, 256);
+            TextLimiter.setMaxLength(captionInput, 256);
             imageFrame = (FrameLayout)findViewById(R.id.groupImageFrame);
             softInputManager.showSoftInput(captionInput, InputMethodManager.SHOW_IMPLICIT);
             captionInput.requestFocus();

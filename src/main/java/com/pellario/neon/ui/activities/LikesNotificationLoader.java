@@ -35,7 +35,7 @@ final class LikesNotificationLoader extends BackgroundTask {
         if (!(this.activity.feedsLoader == null || this.activity.feedsLoader.isPending())) {
             for (FeedLike feedLike : (List<FeedLike>) this.activity.feedsLoader.get()) {
                 // Skips the current user's own likes unless exists is YES.
-                if (feedLike.exists != TriState.YES && feedLike.userUri.equals(BbmApplication.getAdsModel().getCurrentUserId())) {
+                if (feedLike.exists != TriState.YES && feedLike.userUri.equals(BbmApplication.getAdsModel().getUserUri())) {
                     continue;
                 }
                 FeedNotification notification = BbmApplication.getAdsModel().getFeedNotification(feedLike.feedId);

@@ -964,7 +964,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                         }
                         if (TextUtils.isEmpty(userUri) && TextUtils.isEmpty(userPin)) {
                             String receiverBbmId = extras.getString("receiverBbmId");
-                            String regId = Long.toString(BbmApplication.getAdsModel().getLocalUser().regId);
+                            String regId = Long.toString(BbmApplication.getAdsModel().getCurrentUser().regId);
                             ServiceRegistry registry = BbmApplication.getAdsModel().getServiceRegistry();
                             PartnerAppAttachTask attachTask = new PartnerAppAttachTask(this, appId, registry, map);
                             ObservableValue result = new ObservableValue<>("");

@@ -91,7 +91,7 @@ final class MoneyTransferAction implements Task {
       this.activity.conversationMonitor = this.onFailure;
       this.activity.conversationMonitor.start();
       BbmApplication.getChatModel().addListener(this.inviteRequest);
-      ((EntityStore)BbmApplication.getAdsModel()).registerObserver(new CheckPartnerTokenRequest(this.appId, this.appSecret).withCookie(this.receiverRegId + this.requestSuffix));
+      ((EntityStore)BbmApplication.getAdsModel()).submit(new CheckPartnerTokenRequest(this.appId, this.appSecret).withCookie(this.receiverRegId + this.requestSuffix));
     }
     return true;
   }

@@ -585,9 +585,9 @@ public class PrivateConversationActivity extends BaseActivity {
 
         // contactId starts at -1 and is looked up only while it is not positive. Once a positive
         // id is found it is kept, and only positive ids update the last-contacted time.
-        if (contactTask.getResult().b()) {
+        if (contactTask.getResult().isPresent()) {
             if (contactId <= 0) {
-                contactId = ContactsProviderUtil.getContactsProviderId(this, contactTask.getResult().c());
+                contactId = ContactsProviderUtil.getContactsProviderId(this, contactTask.getResult().get());
             }
 
             if (contactId > 0) {
@@ -711,7 +711,7 @@ public class PrivateConversationActivity extends BaseActivity {
                 ? 65999
                 : 2000;
 
-        textLimiter = TextLimiter.create(messageInput, maxLength);
+        textLimiter = TextLimiter.setMaxLength(messageInput, maxLength);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         float previousScale = prefs.getFloat("conversation_zoom_factor", 1.0f);
@@ -917,7 +917,7 @@ public class PrivateConversationActivity extends BaseActivity {
         messageInput.setOnKeyListener(null);
         messageInput = null;
 
-        textLimiter.release();
+        textLimiter.detach();
         textLimiter = null;
 
         inputPanel.setStickerPickerListener(null);

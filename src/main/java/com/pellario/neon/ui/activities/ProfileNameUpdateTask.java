@@ -79,7 +79,7 @@ final class ProfileNameUpdateTask extends BackgroundTask2 {
                 activity.nameInput.setHint(R.string.display_name);
                 if (activity.role == ProfileRole.OWNER) {
                     activity.descriptionInput.setHint(R.string.title_activity_change_status);
-                    activity.description = BbmApplication.getAdsModel().getOwnProfile().statusMessage;
+                    activity.description = BbmApplication.getAdsModel().getCurrentUser().statusMessage;
                 }
                 if (name.length() > 64) {
                     name = name.substring(0, 64);

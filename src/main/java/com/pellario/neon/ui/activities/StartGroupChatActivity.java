@@ -166,7 +166,7 @@ public final class StartGroupChatActivity extends BaseActivity {
         this.maxParticipantsView = this.findViewById(R.id.max_group_participants_message);
         this.createCheckbox.setOnCheckedChangeListener(new GroupLimitCheckListener(this));
         // 128 matches the length the conference subject is cut to.
-        this.nameInputFilter = TextLimiter.attach(this.groupNameEdit, 128);
+        this.nameInputFilter = TextLimiter.setMaxLength(this.groupNameEdit, 128);
         this.contactAdapter = new ContactListAdapter2(this, this, this.targetList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(1);

@@ -375,7 +375,7 @@ public class TeamChatSetupActivity extends BaseActivity {
         subjectEdit = (InlineImageEditText) findViewById(R.id.edit_chat_subject);
         subjectEdit.addTextChangedListener(subjectTextWatcher);
         // The subject is capped at 128 characters.
-        TextLimiter.applyLimit(subjectEdit, 128);
+        TextLimiter.setMaxLength(subjectEdit, 128);
         subjectEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         subjectEdit.setOnEditorActionListener(new EditorActionListener(this));
 

@@ -33,7 +33,7 @@ final class UpdateChannelInfoTask extends BackgroundTask2 {
 
             activity.bannerAvatar.setContent(user);
             activity.bannerTitle.setText(ContactNames.getDisplayName(user));
-            loggedInUser = activity.serviceLocator.contactStore.getLocalUser();
+            loggedInUser = activity.serviceLocator.contactStore.getCurrentUser();
             // URIs are compared ignoring case to detect the signed-in user's own barcode.
             if (user.uri.equalsIgnoreCase(loggedInUser.uri) ) {
                 // prefer the custom pin of the local user when enabled and set

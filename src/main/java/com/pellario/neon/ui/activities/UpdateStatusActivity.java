@@ -156,7 +156,7 @@ private boolean isKnownStatus(String status){
                         .put("showBusy", showOnBusy)
                         .put("id", timestamp));
 
-				((EntityStore)dataService).registerObserver(
+				((EntityStore)dataService).submit(
 						CallStateHolder.buildListRequest(list, "status"));
 				statusList.invalidateViews();
 				statusAdapter.notifyDataSetChanged();

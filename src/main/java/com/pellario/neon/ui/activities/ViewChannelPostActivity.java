@@ -419,7 +419,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         BbmApplication.getNotificationManager().clearPostNotifications();
         BbmApplication.getNotificationManager().clearCommentNotifications();
         // Marks this post as viewed while visible; releaseTasks clears it.
-        BbmApplication.getNotificationManager().setViewedPostKey(postKey);
+        BbmApplication.getNotificationManager().setIgnoreKey(postKey);
     }
 
     @Override
@@ -449,7 +449,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
             menuTask.stop();
         }
         // no post is viewed any more
-        BbmApplication.getNotificationManager().setViewedPostKey((String) null);
+        BbmApplication.getNotificationManager().setIgnoreKey((String) null);
         // hide panel
         lowerPanelMode = inputPanel.getLowerPanelMode();
         inputPanel.hideLowerPanel();

@@ -26,7 +26,7 @@ public class ViewSubscribedChannelActivity extends AbstractChannelViewActivity {
     super.onPause();
     channelPresenceListener.stop();
     // Clearing the active channel here pairs with setting it in onResume.
-    BbmApplication.getNotificationManager().setActiveChannel((String) null);
+    BbmApplication.getNotificationManager().setIgnoreKey((String) null);
   }
 
   @Override
@@ -36,7 +36,7 @@ public class ViewSubscribedChannelActivity extends AbstractChannelViewActivity {
     // The count is cleared before it is refreshed.
     BbmApplication.getNotificationManager().clearUnreadCount();
     BbmApplication.getNotificationManager().refreshUnreadCount();
-    BbmApplication.getNotificationManager().setActiveChannel(getChannelUri());
+    BbmApplication.getNotificationManager().setIgnoreKey(getChannelUri());
   }
 
   @Override

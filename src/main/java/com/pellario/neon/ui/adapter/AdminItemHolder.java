@@ -37,7 +37,7 @@ public final class AdminItemHolder implements View.OnClickListener,
 	
 	@Override
 	public final void recycle() {
-		this.avatar.clear();
+		this.avatar.clearContent();
 	}
 	
 	

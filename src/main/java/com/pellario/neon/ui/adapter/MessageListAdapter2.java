@@ -58,7 +58,7 @@ import com.pellario.neon.ui.messages.TpaContentMessageHolder;
 import com.pellario.neon.ui.messages.UnavailableMessageHolder;
 import com.pellario.neon.ui.messages.VoiceNoteBubbleHolder;
 import com.pellario.neon.ui.views.BbmBubbleListView;
-import com.pellario.neon.util.AudioPlayer;
+import com.pellario.neon.util.VoiceNotePlayer;
 import com.pellario.neon.util.ContentStore;
 import com.pellario.neon.util.FileUtils;
 import com.pellario.neon.util.ObservableValue;
@@ -100,7 +100,7 @@ public class MessageListAdapter2 extends BubbleListAdapter implements VoicePlaye
      */
     ObservableValue<Boolean> hasNewShredMessage = new ObservableValue<>(false);
     private final ChatRecordListener contentObserver = new MessageListObserver(this);
-    private ObservableValue<AudioPlayer> mediaPlayerState = new ObservableValue<>(null);
+    private ObservableValue<VoiceNotePlayer> mediaPlayerState = new ObservableValue<>(null);
     private final BackgroundTask2 voicePlayerTask = new VoicePlayerMonitor(this);
     /**
      * Holds the running ShredCheckTask so that pause() can cancel it.
@@ -140,15 +140,15 @@ public class MessageListAdapter2 extends BubbleListAdapter implements VoicePlaye
 
     /**
      * Never returns null. pause() and destroy() clear the held player, so the next call here
-     * creates a fresh AudioPlayer in the same ObservableValue.
+     * creates a fresh VoiceNotePlayer in the same ObservableValue.
      */
     @Override
-    public final ObservableValue<AudioPlayer> getPlayer() {
+    public final ObservableValue<VoiceNotePlayer> getPlayer() {
         if (this.mediaPlayerState == null) {
-            this.mediaPlayerState = new ObservableValue<>(new AudioPlayer());
+            this.mediaPlayerState = new ObservableValue<>(new VoiceNotePlayer());
         }
         if (this.mediaPlayerState.get() == null) {
-            this.mediaPlayerState.set(new AudioPlayer());
+            this.mediaPlayerState.set(new VoiceNotePlayer());
         }
         return this.mediaPlayerState;
     }

@@ -40,7 +40,7 @@ import com.pellario.neon.ui.MultiAvatarView;
 import com.pellario.neon.ui.activities.ChannelJoinTypeResolver;
 import com.pellario.neon.ui.messages.MessageStatusIcons;
 import com.pellario.neon.util.GroupUtils;
-import com.pellario.neon.util.HandlerProvider;
+import com.pellario.neon.util.ContextHolder;
 import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.TimeFormatter;
@@ -115,7 +115,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
      * The context is kept for string and resource lookups during binding.
      */
     public SearchResultAdapter(Context context, DataSource<List<FriendGroup<ListItem, Integer>>> pDataSource) {
-        super(context, pDataSource, HandlerProvider.get());
+        super(context, pDataSource, ContextHolder.get());
         this.context = context;
     }
 

@@ -1097,7 +1097,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
 
     private final BackgroundTask2 contactsListener = new BackgroundTask2() {
         @Override
-        protected void run() {
+        protected void execute() {
             // Any contact change ends the chats action mode when the list has chats, then redraws
             // the rows.
             int chatListCount = cachedChats.isPresent() && cachedChats.get().getValue() != null ? cachedChats.get().getValue().size() : 0;
@@ -1117,7 +1117,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
 
     private final BackgroundTask2 conversationsListener = new BackgroundTask2() {
         @Override
-        protected void run() {
+        protected void execute() {
             // The empty layout shows only when the cached list has no chats or no value yet.
             emptyLayout.setVisibility(getChatCount() == 0 ? View.VISIBLE : View.GONE);
         }
@@ -1125,21 +1125,21 @@ public class ChatsFragment extends BaseFragment implements PostHost {
 
     private final BackgroundTask2 groupsListener = new BackgroundTask2() {
         @Override
-        protected void run() {
+        protected void execute() {
             chatAdapter.notifyDataSetChanged();
         }
     };
 
     private final BackgroundTask2 messagesListener = new BackgroundTask2() {
         @Override
-        protected void run() {
+        protected void execute() {
             chatAdapter.notifyDataSetChanged();
         }
     };
 
     private final ConditionalTask profileListener = new ConditionalTask() {
         @Override
-        protected boolean run() {
+        protected boolean attempt() {
             return requestRefresh();
         }
     };
@@ -1155,7 +1155,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
 
     BackgroundTask2 systemMessageListener = new BackgroundTask2() {
         @Override
-        protected void run() {
+        protected void execute() {
             // The system message adapter is redrawn only after requestRefresh set the flag. The
             // flag is cleared first so each request refreshes once.
             if (pendingRefresh) {

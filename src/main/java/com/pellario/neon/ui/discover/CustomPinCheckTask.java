@@ -27,7 +27,7 @@ final class CustomPinCheckTask extends ConditionalTask {
 	
 	@Override
 	protected final boolean attempt() throws TaskException {
-	    Contact c = BbmApplication.getAdsModel().getLocalUser();
+	    Contact c = BbmApplication.getAdsModel().getCurrentUser();
 
 	    EntitlementRestoreState restoreState = 
 	    	BbmApplication.getAdsModel().getRestoreState();

@@ -92,7 +92,7 @@ import com.pellario.neon.ui.adapter.FeedAdapter;
 import com.pellario.neon.ui.adapter.FeedItemViewHolder;
 import com.pellario.neon.ui.adapter.Resumable;
 import com.pellario.neon.util.AdWebView;
-import com.pellario.neon.util.AdWebViewManager;
+import com.pellario.neon.util.WebViewPool;
 import com.pellario.neon.util.ChannelAccessStatus;
 import com.pellario.neon.util.TriState;
 import com.pellario.neon.util.FetchPriority;
@@ -167,7 +167,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
     FeedAdapter allFeedAdapter;
     FeedAdapter contactsFeedAdapter;
     FeedAdapter channelsFeedAdapter;
-    AdWebViewManager webViewPool;
+    WebViewPool webViewPool;
     private ImageDisplayRequest avatarImageLoader;
     private ImageLoader2 bitmapCache;
     private AdImageLoader thumbnailLoader;
@@ -207,7 +207,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         swipeRefreshLayout.setEnabled(true);
         context = inflater.getContext();
         root.findViewById(((Activity) this.context).getResources().getIdentifier(new String(new BigInteger("616450616E656C", 16).toByteArray()), "id", ((Activity) this.context).getPackageName())).setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        webViewPool = new AdWebViewManager(this.context);
+        webViewPool = new WebViewPool(this.context);
         webViewPool.removeMarkedAds();
         int avatarSize = this.getResources().getDimensionPixelSize(com.pellario.neon.R.dimen.updates_item_avatar_size);
         avatarImageLoader = new ImageDisplayRequest(this.getActivity(), avatarSize);
@@ -404,7 +404,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
             view.invalidate();
             view.requestLayout();
             if (fragment.webViewPool != null && holder != null && holder.sponsoredPost != null) {
-                AdWebViewManager pool = fragment.webViewPool;
+                WebViewPool pool = fragment.webViewPool;
                 String adId = holder.sponsoredPost.adId;
                 Iterator iterator = pool.webViews.iterator();
                 while (iterator.hasNext()) {
@@ -541,7 +541,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                         if (user.exists == TriState.MAYBE) {
                             return true;
                         }
-                        if (user.exists == TriState.YES && !BbmApplication.getModels().bbmdsModel.getOwnUri().equalsIgnoreCase(user.uri)) {
+                        if (user.exists == TriState.YES && !BbmApplication.getModels().bbmdsModel.getUserUri().equalsIgnoreCase(user.uri)) {
                             list.add(new GroupFeedItem(member, group));
                         }
                     }
@@ -621,7 +621,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      */
     static void submitPersonalMessage(UpdatesFragment fragment) {
         String message = fragment.messageInput.getText().toString();
-        if (!StringUtil.isBlank(message) && !message.equals(fragment.dataStore.getOwnProfile().personalMessage)) {
+        if (!StringUtil.isBlank(message) && !message.equals(fragment.dataStore.getCurrentUser().personalMessage)) {
             fragment.dataStore.setPersonalMessage(message);
         }
         fragment.messageInput.getText().clear();
@@ -1063,10 +1063,10 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                 }
 
                 webViewPool.webViews.clear();
-                Logger.d(AdWebViewManager.logTag + "Removing all pool ads");
+                Logger.d(WebViewPool.logTag + "Removing all pool ads");
                 AdStore.removeAds(keys);
             } else {
-                Logger.d(AdWebViewManager.logTag + "Nothing in pool to clear");
+                Logger.d(WebViewPool.logTag + "Nothing in pool to clear");
             }
 
             webViewPool.removeMarkedAds();
@@ -1385,7 +1385,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                     StoreItem topItem = (StoreItem) list.get(0);
                     if (topItem.type == ListItemType.CONTACT) {
                         ContactUpdateItem contactItem = (ContactUpdateItem) topItem;
-                        String selfUri = BbmApplication.getAdsModel().getSelfUri();
+                        String selfUri = BbmApplication.getAdsModel().getUserUri();
                         if (ObjectUtil.areEqual(contactItem.user.uri, selfUri)) {
                             Logger.d("Top Feed item is from self");
                             topItemFromSelf = true;

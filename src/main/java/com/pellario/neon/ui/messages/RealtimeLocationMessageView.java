@@ -145,13 +145,13 @@ public final class RealtimeLocationMessageView implements ItemBinder, BubbleCont
                     } else if (entry.state == TriState.NO) {
                         showExpired();
                     } else {
-                        com.glympse.android.a.n glympseAccount = GlympseManager.getInstance().glympse;
-                        long timeLeft = entry.expiresAt - glympseAccount.J();
+                        com.glympse.android.api.GGlympse glympseAccount = GlympseManager.getInstance().glympse;
+                        long timeLeft = entry.expiresAt - glympseAccount.getTime();
                         // A zero duration, an ended share or no time left all count as expired.
                         if (0 == entry.duration || entry.ended || timeLeft <= 0) {
                             showExpired();
                         } else {
-                            timeLeft = entry.expiresAt - GlympseManager.getInstance().glympse.J() + System.currentTimeMillis();
+                            timeLeft = entry.expiresAt - GlympseManager.getInstance().glympse.getTime() + System.currentTimeMillis();
                             // The formatter takes seconds, so the millisecond value is divided by
                             // 1000, e.g. 90000 becomes 90.
                             expireTimeView.setText(DurationFormatter.getInstance().format(context, timeLeft / 1000L, TimeFormatSettings.getInstance()));

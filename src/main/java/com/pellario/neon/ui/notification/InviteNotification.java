@@ -28,12 +28,12 @@ import com.pellario.neon.util.image.ImageUtils;
  */
 final class InviteNotification extends ConditionalTask implements Notification {
     private final BbmdsModel database;
-    private final PendingInviteNotifications group;
+    private final InvitesNotificationModel group;
     private final ContactInvite invite;
     private Contact contact;
     private final Context context;
 
-    public InviteNotification(PendingInviteNotifications pendingNotifications, ContactInvite pendingContact) {
+    public InviteNotification(InvitesNotificationModel pendingNotifications, ContactInvite pendingContact) {
         this.database = BbmApplication.getAdsModel();
         this.context = BbmApplication.getInstance();
         this.group = pendingNotifications;

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.state;
 
-import com.pellario.neon.ui.holder.StateHolder;
+import com.pellario.neon.reactive.StateHolder;
 
 /**
  * Base of the screen states; each subclass fixes one LoadStatus value.

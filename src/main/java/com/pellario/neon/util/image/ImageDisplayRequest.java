@@ -172,7 +172,7 @@ public class ImageDisplayRequest {
         if (memoryCacheEnabled && useCache) {
             bitmapCache().put(source, bitmap);
         }
-        cache.put(source, new AdCreativeData(context.getResources(), bitmap));
+        cache.put(source, new AdCreativeData(new BitmapDrawable(context.getResources(), bitmap)));
         final Drawable previous = view.getDrawable();
         if (fadeIn && fadeInBitmap && animate && previous != null) {
             final TransitionDrawable transition = new TransitionDrawable(new Drawable[] {previous, new BitmapDrawable(context.getResources(), bitmap)});

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -26,6 +25,7 @@ import com.pellario.neon.model.ImageTransfer;
 import com.pellario.neon.util.FileCopier;
 import com.pellario.neon.util.FileUtils;
 import com.pellario.neon.util.IoUtils;
+import com.pellario.neon.util.display.DisplayUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -250,7 +250,7 @@ public final class ImageUtils {
 
     public static AdCreativeData loadImage(String path) {
         final Bitmap bitmap = BitmapFactory.decodeFile(path);
-        return bitmap == null ? null : new AdCreativeData(Resources.getSystem(), bitmap);
+        return bitmap == null ? null : new AdCreativeData(new BitmapDrawable(Resources.getSystem(), bitmap));
     }
 
     /** Scales down so that neither side is over 1024 pixels. */
@@ -282,10 +282,8 @@ public final class ImageUtils {
         return 96;
     }
 
-    /** Pictures in lists take at most three fifths of the screen's height. */
     public static int getMaxImageHeight(Activity activity) {
-        final DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        return metrics.heightPixels * 3 / 5;
+        return DisplayUtils.getMaxImageHeight(activity);
     }
 
     // ---- saving

@@ -1,0 +1,17 @@
+package com.pellario.neon.iceberg;
+
+/**
+ * What a row of a contact list stands for.
+ */
+public enum ContactType {
+    USER,
+    LOCAL_CONTACT,
+    Me,
+    BBMContact,
+    OuterCircle,
+    NonContact,
+    BbmdsInviteSent,
+    BbmdsInviteReceived,
+    GroupInviteSent,
+    Default
+}

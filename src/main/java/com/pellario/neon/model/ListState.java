@@ -1,0 +1,7 @@
+package com.pellario.neon.model;
+
+/** Whether a list is still loading or has loaded. */
+public enum ListState {
+    LOADING,
+    LOADED
+}

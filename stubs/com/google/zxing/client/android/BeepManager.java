@@ -1,0 +1,19 @@
+// Stand-in for the Barcode Scanner app's BeepManager (com.google.zxing.client.android), which no
+// registry serves: a short beep when a barcode is read.
+package com.google.zxing.client.android;
+
+import android.app.Activity;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+
+public final class BeepManager {
+    private static final int BEEP_MS = 150;
+
+    public BeepManager(Activity activity) {
+    }
+
+    public void playBeepSoundAndVibrate() {
+        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+        tone.startTone(ToneGenerator.TONE_PROP_BEEP, BEEP_MS);
+    }
+}
