@@ -21,7 +21,7 @@ import com.crashlytics.android.core.CrashlyticsCore;
 import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.pellario.neon.ads.AdsModel;
 import com.pellario.neon.analytics.AnalyticsTracker;
-import com.pellario.neon.analytics.LifecycleTracker;
+import com.pellario.neon.analytics.LifecycleRegistrar;
 import com.pellario.neon.app.AccountState;
 import com.pellario.neon.app.AppEnvironment;
 import com.pellario.neon.app.BbidCredentials;
@@ -347,8 +347,8 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
 
             Logger.trace("BBM UI starting EventTracker");
             eventTracker = new AnalyticsTracker(this);
-            LifecycleTracker lifecycleTracker = eventTracker.lifecycleTracker;
-            lifecycleTracker.application.registerActivityLifecycleCallbacks(lifecycleTracker.callbacks);
+            LifecycleRegistrar lifecycleTracker = eventTracker.lifecycleTracker;
+            lifecycleTracker.application.registerActivityLifecycleCallbacks(lifecycleTracker.lifecycleCallbacks);
             eventTracker.sessionMonitor.start();
             eventTracker.userTracker.monitor.start();
             models.bbmdsModel.protocol.listeners.add(eventTracker.connectionListener);

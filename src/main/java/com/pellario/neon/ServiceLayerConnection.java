@@ -4,12 +4,16 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.google.common.base.Optional;
+
+import com.pellario.neon.app.AppEnvironment;
 import com.pellario.neon.observable.Callback;
 import com.pellario.neon.tasks.TaskException;
 
 /**
- * Keeps BbmApplication.service in step with the binding to {@link BbmService}, and hands the
- * service's credentials and connection state on to the application's holders.
+ * Keeps BbmApplication.service in step with the binding to {@link BbmService}, links the
+ * application's model connections to the service's, and hands the service's credentials and
+ * connection state on to the application's holders.
  */
 final class ServiceLayerConnection implements ServiceConnection, Callback {
     final BbmApplication app;
@@ -23,6 +27,10 @@ final class ServiceLayerConnection implements ServiceConnection, Callback {
         Logger.info("BbmService connected");
         app.service = (BbmBinder) binder;
         BbmService bbmService = app.service.service;
+        // The models listen on the application's connections; from now on they reach the service's.
+        BbmApplication.chatModel.update(Optional.<AppEnvironment>of(bbmService.contacts));
+        BbmApplication.pimModel.update(Optional.<AppEnvironment>of(bbmService.groups));
+        BbmApplication.conversationModel.update(Optional.<AppEnvironment>of(bbmService.conversations));
         bbmService.statusObserver.addObserver(this);
         bbmService.connectionObserver.addObserver(this);
         onChanged();
@@ -36,6 +44,9 @@ final class ServiceLayerConnection implements ServiceConnection, Callback {
             app.service.service.connectionObserver.removeObserver(this);
         }
         app.service = null;
+        BbmApplication.chatModel.update(Optional.<AppEnvironment>absent());
+        BbmApplication.pimModel.update(Optional.<AppEnvironment>absent());
+        BbmApplication.conversationModel.update(Optional.<AppEnvironment>absent());
         app.pendingStateHolder.invalidate();
     }
 

@@ -9,11 +9,12 @@ import android.media.ToneGenerator;
 public final class BeepManager {
     private static final int BEEP_MS = 150;
 
+    private final ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+
     public BeepManager(Activity activity) {
     }
 
     public void playBeepSoundAndVibrate() {
-        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
         tone.startTone(ToneGenerator.TONE_PROP_BEEP, BEEP_MS);
     }
 }

@@ -88,6 +88,6 @@ public final class ContactEntry {
 
     @Override
     public int hashCode() {
-        return type.hashCode() * 31 + getUri().hashCode();
+        return type.ordinal() * 31 + getUri().hashCode();
     }
 }

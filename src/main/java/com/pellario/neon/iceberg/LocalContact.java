@@ -9,6 +9,9 @@ import java.util.List;
  * A person from the device address book, with the addresses the iceberg matches against users.
  */
 public final class LocalContact {
+    /** Uri prefix of address-book contacts. */
+    public static final String URI_PREFIX = "iceberg:";
+
     /** Address-book id as text; also the key of the contact's iceberg uri. */
     public String id = "";
     public String uri = "";

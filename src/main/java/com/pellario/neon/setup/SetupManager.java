@@ -35,6 +35,7 @@ public final class SetupManager {
     public final BackgroundTask2 globalSetupStateMonitor = new GlobalSetupStateMonitor(this);
     public final BackgroundTask2 globalUpgradeNotificationMonitor = new GlobalUpgradeNotificationMonitor(this);
     public final BackgroundTask2 restoreMonitor = new RestoreMonitor(this);
+    public final ScreenMonitor screenMonitor = new ScreenMonitor(this);
     // First BBID credentials state reported while authorized
     ObservableValue<String> firstBbidCredentialsState = new ObservableValue<>("");
     public SetupStateTracker stateTracker = new SetupStateTracker();

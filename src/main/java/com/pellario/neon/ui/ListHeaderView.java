@@ -1,15 +1,61 @@
 package com.pellario.neon.ui;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+/**
+ * A section header of a list: a label at the left and, at the right, a count or a note.
+ * contextMenuId names the section for a long press; a collapsible header hides its section when
+ * tapped.
+ */
 public class ListHeaderView extends LinearLayout {
+    private final TextView leftLabel;
+    private final TextView rightLabel;
+    public int contextMenuId;
+    public boolean collapsible = true;
+
     public ListHeaderView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ListHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(HORIZONTAL);
+        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        setPadding(padding * 2, padding, padding * 2, padding);
+        leftLabel = new TextView(context);
+        leftLabel.setTypeface(Typeface.DEFAULT_BOLD);
+        addView(leftLabel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        rightLabel = new TextView(context);
+        rightLabel.setGravity(Gravity.END);
+        addView(rightLabel, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setLeftLabel(String label) {
+        leftLabel.setText(label);
+    }
+
+    public void setRightLabel(String label) {
+        rightLabel.setText(label);
+    }
+
+    public void setRightLabel(int count) {
+        rightLabel.setText(String.valueOf(count));
+    }
+
+    public void setRightLabelViewVisibility(int visibility) {
+        rightLabel.setVisibility(visibility);
+    }
+
+    public void setContextMenuId(int id) {
+        contextMenuId = id;
+    }
+
+    public void setCollapsible(boolean collapsible) {
+        this.collapsible = collapsible;
     }
 }

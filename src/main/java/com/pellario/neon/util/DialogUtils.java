@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 
 import com.pellario.neon.R;
 
@@ -62,5 +63,30 @@ public final class DialogUtils {
                         onOk.onClick(null);
                     }
                 }).show();
+    }
+
+    /**
+     * Asks for the name of a new category; OK with a name that is not blank hands the trimmed name
+     * and a new id (the current time) to the callback. Closing the dialog tells the dismiss
+     * listener.
+     */
+    public static AlertDialog showCategoryPicker(Activity activity, DialogInterface.OnDismissListener onDismiss, final ResultCallback callback) {
+        final EditText input = new EditText(activity);
+        input.setSingleLine(true);
+        input.setHint(R.string.add_category);
+        final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.add_category).setView(input)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        final String name = input.getText().toString().trim();
+                        if (!name.isEmpty()) {
+                            callback.onResult(name, System.currentTimeMillis());
+                        }
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null).create();
+        dialog.setOnDismissListener(onDismiss);
+        dialog.show();
+        return dialog;
     }
 }

@@ -187,6 +187,7 @@ public final class ToastUtils {
     }
 
     public static void focusInput(Activity activity, EditText input, boolean show) { showKeyboard(activity, input, show); }
+    public static void show(Activity activity, EditText input, boolean show) { showKeyboard(activity, input, show); }
 
     public static boolean hasHardKeyboard(Context context) {
         return context.getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS;

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.pellario.neon.util.gif.GifDecoder;
+import com.pellario.neon.util.time.DurationFormatter;
+import com.pellario.neon.util.time.TimeFormatSettings;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,6 +74,16 @@ public class UtilRulesTest {
         assertTrue(NameFilter.of("jo sm").matches("Smith, John"));
         assertFalse(NameFilter.of("ohn").matches("John"));
         assertTrue(NameFilter.of("jose").matches("José"));
+
+        final TimeFormatSettings settings = TimeFormatSettings.getInstance();
+        assertEquals("2h 05m", DurationFormatter.getInstance().format(null, 7500, settings));
+        assertEquals("59m", DurationFormatter.getInstance().format(null, 3599, settings));
+        assertEquals("0s", DurationFormatter.getInstance().format(null, -5, settings));
+
+        final UrlPatternList exclusions = new UrlPatternList("[\"^(sms|tel):.*$\", \"([\"]");
+        assertEquals(1, exclusions.patterns.size());
+        assertTrue(exclusions.patterns.get(0).matcher("TEL:123").find());
+        assertTrue(new UrlPatternList("not json").patterns.isEmpty());
     }
 
     @Test

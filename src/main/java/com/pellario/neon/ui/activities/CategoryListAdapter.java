@@ -24,7 +24,7 @@ final class CategoryListAdapter extends ItemListAdapter {
 	final SelectCategoryActivity activity;
 
 	@Override
-	protected final Object getItemKey(Object obj) {
+	protected final Object getKey(Object obj) {
 		return String.valueOf(((CategoryItem) obj).id);
 	}
 
@@ -69,7 +69,7 @@ final class CategoryListAdapter extends ItemListAdapter {
 	}
 
 	@Override
-	protected final View newView(int position, View convertView, ViewGroup parent) {
+	protected final View createView(int position, View convertView, ViewGroup parent) {
 		// Inflating against the parent without attaching keeps the row's layout parameters.
 		View SmackConvertView = LayoutInflater.from(activity).inflate(com.pellario.neon.R.layout.list_item_select_category, parent, false);
 		CategoryViewHolder2 cov = new CategoryViewHolder2(this, (byte) 0);

@@ -18,7 +18,7 @@ import com.pellario.neon.ui.ObservingImageView;
 public final class ChannelPickerAdapter extends ItemListAdapter {
     final ChannelPickerActivity activity;
     @Override
-    protected final Object getItemKey(Object obj) {
+    protected final Object getKey(Object obj) {
         // Rows are keyed by channel uri.
         return ((Channel) obj).uri;
     }

@@ -27,7 +27,7 @@ public final class CommentsAdapter extends ItemListAdapter {
     final GroupPictureCommentsActivity activity;
 
     @Override
-    protected final Object getCommentKey(Object obj) {
+    protected final Object getKey(Object obj) {
         return ((PictureComment)obj).id;
     }
 
@@ -61,7 +61,7 @@ public final class CommentsAdapter extends ItemListAdapter {
     }
 
     @Override
-    protected final View newView(int i, View view, ViewGroup viewgroup) {
+    protected final View createView(int i, View view, ViewGroup viewgroup) {
         // Inflates with the parent but without attaching it, so layout params fit the list. The
         // passed-in view is never reused.
         view = LayoutInflater.from(activity).inflate(R.layout.list_item_group_pic_comment, viewgroup, false);

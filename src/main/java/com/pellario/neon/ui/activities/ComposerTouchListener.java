@@ -9,15 +9,15 @@ final class ComposerTouchListener extends ComposerTouchCallback
 {
 
     @Override
-    public void onDragEnd()
+    public void onTouchEnd()
     {
         activity.resumeConversationUpdates();
     }
 
     @Override
-    public void onDragStart()
+    public void onTouchStart()
     {
-        // Updates pause only while a message selection is active or visible. onDragEnd resumes
+        // Updates pause only while a message selection is active or visible. onTouchEnd resumes
         // them either way.
         if(activity.messageAdapter.selection.active.get().booleanValue() || activity.messageAdapter.selection.visible.get().booleanValue())
             activity.pauseConversationUpdates();

@@ -18,28 +18,28 @@ final class ConferenceMessageStatusAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final int getViewType(int i) {
+    public final int getItemViewType(int i) {
         return 0;
     }
 
     @Override
-    public final Object getItemAt(int i) {
+    public final Object getItem(int i) {
         return this.activity.statusDetails != null ? (ConferenceMessage) this.activity.statusDetails.get(i) : null;
     }
 
     @Override
-    public final long getItemIdAt(int i) {
+    public final long getItemId(int i) {
         // Ids are positions, so they stay stable only while the list order does not change.
         return (long) i;
     }
 
     @Override
-    public final int getItemTotal() {
+    public final int getItemCount() {
         return this.activity.statusDetails != null ? this.activity.statusDetails.size() : 0;
     }
 
     @Override
-    public final ItemBinder<ConferenceMessage> createItemBinder(int i) {
+    public final ItemBinder<ConferenceMessage> createViewHolder(int i) {
         // A new binder is created for each view, because each binder keeps references to its own
         // row views.
         return new ConferenceMessageStatusViewHolder(this);

@@ -40,7 +40,7 @@ final class ConferenceMessageStatusViewHolder implements ItemBinder {
     }
 
     @Override
-    public final void bindView(Object obj, int position) throws TaskException {
+    public final void bind(Object obj, int position) throws TaskException {
         int drawableId;
         ConferenceMessage conferenceMessage = (ConferenceMessage) obj;
         Contact contact = BbmApplication.getAdsModel().getContact(conferenceMessage.userUri);

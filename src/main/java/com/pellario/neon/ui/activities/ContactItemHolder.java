@@ -72,7 +72,7 @@ final class ContactItemHolder implements ItemBinder {
   }
 
   @Override
-  public final View create(final LayoutInflater inflater,
+  public final View createView(final LayoutInflater inflater,
       final ViewGroup parent) {
     View view = LayoutInflater.from(adapter.activity).inflate(
         R.layout.list_item_select_contact, parent, false);

@@ -31,7 +31,7 @@ final class ContactListAdapter3 extends ItemListAdapter
     final EnterpriseContactSearchActivity activity;
 
     @Override
-    protected final Object getItemKey(Object item)
+    protected final Object getKey(Object item)
     {
         // Row identity comes from the result's own key.
         return ((SearchResultItem)item).getKey();

@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.content.ContentState;
-import com.pellario.neon.model.ContactChangeType;
+import com.pellario.neon.model.ChangeKind;
 import com.pellario.neon.ui.adapter.ItemViewType;
 
 // Ordinal lookup tables used when switching over these enums.
@@ -114,24 +114,24 @@ final class ConversationActivitySwitchMaps {
       CONTENT_STATE[ContentState.Available.ordinal()] = 3;
     } catch (NoSuchFieldError ignored) {}
     // Same layout as the tables above: ordinal in, case number out, 0 for an unlisted constant.
-    CONTACT_CHANGE_TYPE = new int[ContactChangeType.values().length];
+    CONTACT_CHANGE_TYPE = new int[ChangeKind.values().length];
     try {
-      CONTACT_CHANGE_TYPE[ContactChangeType.PersonalMessage.ordinal()] = 1;
+      CONTACT_CHANGE_TYPE[ChangeKind.PersonalMessage.ordinal()] = 1;
     } catch (NoSuchFieldError ignored) {}
     try {
-      CONTACT_CHANGE_TYPE[ContactChangeType.NowPlayingMessage.ordinal()] = 2;
+      CONTACT_CHANGE_TYPE[ChangeKind.NowPlayingMessage.ordinal()] = 2;
     } catch (NoSuchFieldError ignored) {}
     try {
-      CONTACT_CHANGE_TYPE[ContactChangeType.Avatar.ordinal()] = 3;
+      CONTACT_CHANGE_TYPE[ChangeKind.Avatar.ordinal()] = 3;
     } catch (NoSuchFieldError ignored) {}
     try {
-      CONTACT_CHANGE_TYPE[ContactChangeType.SharedPhoto.ordinal()] = 4;
+      CONTACT_CHANGE_TYPE[ChangeKind.SharedPhoto.ordinal()] = 4;
     } catch (NoSuchFieldError ignored) {}
     try {
-      CONTACT_CHANGE_TYPE[ContactChangeType.NewContact.ordinal()] = 5;
+      CONTACT_CHANGE_TYPE[ChangeKind.NewContact.ordinal()] = 5;
     } catch (NoSuchFieldError ignored) {}
     try {
-      CONTACT_CHANGE_TYPE[ContactChangeType.DisplayName.ordinal()] = 6;
+      CONTACT_CHANGE_TYPE[ChangeKind.DisplayName.ordinal()] = 6;
     } catch (NoSuchFieldError ignored) {}
   }
 }

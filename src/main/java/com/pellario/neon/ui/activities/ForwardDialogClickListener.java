@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.data.DataManager;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Message2;
 
 final class ForwardDialogClickListener implements DialogInterface.OnClickListener {
@@ -22,7 +22,7 @@ final class ForwardDialogClickListener implements DialogInterface.OnClickListene
 	@Override public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			((DataManager) BbmApplication.getAdsModel()).dispatch(
+			((BbmdsModel) BbmApplication.getAdsModel()).submit(
 					CallStateHolder.messageAction(activity.conversationId, message.messageId));
 		}
 	}

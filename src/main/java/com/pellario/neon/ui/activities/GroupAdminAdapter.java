@@ -20,7 +20,7 @@ public final class GroupAdminAdapter extends ItemListAdapter {
 	final SelectGroupActivity activity;
 
     @Override
-    protected final Object getItemKey(Object item) {
+    protected final Object getKey(Object item) {
         // The group id is the row key, so two Group objects with the same id count as the same
         // row.
         return ((Group) item).id;

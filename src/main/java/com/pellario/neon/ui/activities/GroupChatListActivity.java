@@ -138,7 +138,7 @@ public class GroupChatListActivity extends ButtonToolbarActivity implements Post
     @Override
     protected void onResume() {
         super.onResume();
-        this.toolbar.updater.start();
+        this.toolbar.monitor.start();
         this.listAdapter.register();
     }
 
@@ -146,7 +146,7 @@ public class GroupChatListActivity extends ButtonToolbarActivity implements Post
     protected void onPause() {
         // Stops the toolbar updater, then unregisters the adapter and dismisses any open
         // selection, so no action mode survives a pause.
-        this.toolbar.updater.stop();
+        this.toolbar.monitor.stop();
         super.onPause();
         this.listAdapter.unregister();
         this.actionMode.dismiss();
@@ -160,7 +160,7 @@ public class GroupChatListActivity extends ButtonToolbarActivity implements Post
             this.listAdapter = null;
         }
         if (this.toolbar != null) {
-            this.toolbar.destroy();
+            this.toolbar.release();
             this.toolbar = null;
         }
         // No null check: this relies on onCreate having assigned actionMode.

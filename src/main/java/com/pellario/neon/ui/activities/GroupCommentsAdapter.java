@@ -27,7 +27,7 @@ public final class GroupCommentsAdapter extends ItemListAdapter {
      * A comment row is identified by the comment's id rather than by its position.
      */
     @Override // com.pellario.neon.ui.ItemListAdapter
-    protected final Object getItemId(Object obj) {
+    protected final Object getKey(Object obj) {
         return ((GroupComment) obj).id;
     }
 

@@ -113,14 +113,14 @@ public class GroupEventsActivity extends ButtonToolbarActivity {
         // Paired with stopTimer in onPause, so time is counted only while the screen is visible.
         BbmApplication.getEventTracker().startTimer(AnalyticsEvent2.TimeInGroupEvents);
         BbmApplication.getNotificationManager().setIgnoreKey(GroupUtils.buildScreenKey(this.groupUri, "groupEvents"));
-        this.toolbar.updater.start();
+        this.toolbar.monitor.start();
         this.eventsAdapter.register();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        this.toolbar.updater.stop();
+        this.toolbar.monitor.stop();
         this.eventsAdapter.unregister();
         // Clears the active screen set in onResume.
         BbmApplication.getNotificationManager().setIgnoreKey((String) null);
@@ -133,7 +133,7 @@ public class GroupEventsActivity extends ButtonToolbarActivity {
         // Also unregistered in onPause; this runs again at destroy.
         this.eventsAdapter.unregister();
         if (this.toolbar != null) {
-            this.toolbar.destroy();
+            this.toolbar.release();
             this.toolbar = null;
         }
         this.eventsList.removeAllViewsInLayout();

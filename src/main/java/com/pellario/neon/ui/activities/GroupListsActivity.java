@@ -110,21 +110,21 @@ public class GroupListsActivity extends ButtonToolbarActivity {
         // Timing and refresh stop before super.onPause, and onResume starts them only after
         // super.onResume.
         BbmApplication.getEventTracker().stopTiming(TimedMetric.TimeInGroupLists);
-        toolbar.refreshTask.pause();
+        toolbar.monitor.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        toolbar.refreshTask.resume();
+        toolbar.monitor.resume();
         BbmApplication.getEventTracker().startTiming(TimedMetric.TimeInGroupLists);
     }
 
     @Override
     protected void onDestroy() {
         if (toolbar != null) {
-            toolbar.cleanUp();
+            toolbar.release();
             toolbar = null;
         }
         // The adapter is released and references are dropped before super.onDestroy.

@@ -35,7 +35,7 @@ public class GroupPassphraseActivity extends ButtonToolbarActivity {
         copyButton.setOnClickListener(copyClickListener);
         toolbar = (GroupsMainToolbar)findViewById(R.id.main_toolbar);
         setupToolbar(toolbar, "");
-        toolbar.setGroupUri(groupUri);
+        toolbar.setup(groupUri);
     }
 
     protected void onPause() {

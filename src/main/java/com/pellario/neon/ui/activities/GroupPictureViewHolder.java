@@ -62,7 +62,7 @@ final class GroupPictureViewHolder
     }
 
     @Override
-    public final void unbind()
+    public final void recycle()
     {
         // Clears the image so a reused view does not show the previous picture.
         imageView.setImageDrawable(null);

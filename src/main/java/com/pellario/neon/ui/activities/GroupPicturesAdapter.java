@@ -23,7 +23,7 @@ final class GroupPicturesAdapter
     /**
      * Every position returns 0.
      */
-    public final int a(int i)
+    public final int getItemViewType(int i)
     {
         return 0;
     }
@@ -48,7 +48,7 @@ final class GroupPicturesAdapter
         return participant;
     }
 
-    public final long b(int i)
+    public final long getItemId(int i)
     {
         long l;
         PictureInfo participant = participantAt(i);
@@ -63,7 +63,7 @@ final class GroupPicturesAdapter
         return l;
     }
 
-    public final int b()
+    public final int getItemCount()
     {
         int i;
         if (activity.groupObserver != null)
@@ -78,7 +78,7 @@ final class GroupPicturesAdapter
     }
 
     @Override
-    public final ItemBinder<PictureInfo> createItemBinder(int i)
+    public final ItemBinder<PictureInfo> createViewHolder(int i)
     {
         // A new binder is made for every call, and each one holds its own image view.
         return new GroupPictureViewHolder(this);

@@ -77,13 +77,13 @@ public final class GroupSettingsActivity extends ButtonToolbarActivity {
         setContentView(R.layout.activity_group_settings);
         // Both switches start unchecked. updateAdminViews later sets the invite switch from the
         // group's nonAdminsCanInvite.
-        allowChatNotificationsSwitch = SettingCompoundButton.create(
+        allowChatNotificationsSwitch = SettingCompoundButton.bind(
                 this,
                 R.id.allow_chat_notifications,
                 false,
                 new ShowInMessagesCheckedListener(this));
 
-        allowMembersInviteSwitch = SettingCompoundButton.create(
+        allowMembersInviteSwitch = SettingCompoundButton.bind(
                 this,
                 R.id.allow_members_invite,
                 false,

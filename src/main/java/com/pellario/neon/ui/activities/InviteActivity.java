@@ -146,7 +146,7 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 
 	public InviteActivity() {
 		appContext = BbmApplication.getModels();
-		currentContact = appContext.bbmdsModel.getLocalContact();
+		currentContact = appContext.bbmdsModel.getCurrentUser();
 		blockedUpdates = appContext.bbmdsModel.getBlockedUpdates();
 		stateUpdater = new InviteStateUpdater(this);
 		unblockTask = new UnblockContactsTask(this);

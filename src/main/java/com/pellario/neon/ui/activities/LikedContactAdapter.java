@@ -18,23 +18,23 @@ final class LikedContactAdapter extends BaseListAdapter {
      * Every position gets the same value, 0.
      */
     @Override
-    public final int a(int i) {
+    public final int getItemViewType(int i) {
         return 0;
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         return (long) i;
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // Size of likedContacts. An empty list gives 0.
         return this.activity.likedContacts.isEmpty() ? 0 : this.activity.likedContacts.size();
     }
 
     @Override
-    public final ItemBinder<String> createItemBinder(int i) {
+    public final ItemBinder<String> createViewHolder(int i) {
         return new LikedContactViewHolder(this);
     }
 

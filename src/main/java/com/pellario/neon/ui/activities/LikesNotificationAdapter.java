@@ -19,7 +19,7 @@ final class LikesNotificationAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final int a(int i) {
+    public final int getItemViewType(int i) {
         return 0;
     }
 
@@ -28,20 +28,20 @@ final class LikesNotificationAdapter extends BaseListAdapter {
      * value. Returns 0 without a grouped task.
      */
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         FeedLike likeAt = getLikeAt(i);
         return likeAt != null ? (long) likeAt.hashCode() : 0;
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // Counts the map entries. feedNames must hold the same keys in row order, since getLikeAt
         // indexes it by position.
         return this.activity.groupedCallback != null ? ((LinkedHashMap) this.activity.groupedCallback.get()).size() : 0;
     }
 
     @Override
-    public final ItemBinder<FeedLike> createItemBinder(int i) {
+    public final ItemBinder<FeedLike> createViewHolder(int i) {
         return new LikesNotificationViewHolder(this);
     }
 

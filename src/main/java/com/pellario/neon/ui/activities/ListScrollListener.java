@@ -18,14 +18,14 @@ final class ListScrollListener extends ComposerTouchCallback {
      * Marks the conversation read only when scrolling stops at the bottom, never while moving.
      */
     @Override
-    public final void onScrollStopped() {
+    public final void onTouchEnd() {
         if (this.activity.isAtBottom()) {
             BbmApplication.getGroupRepository().markRead(this.activity.conversationUri);
         }
     }
 
     @Override
-    public final void onScrollStarted() {
+    public final void onTouchStart() {
     }
 
     /**

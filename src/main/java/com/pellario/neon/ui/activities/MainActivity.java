@@ -39,7 +39,7 @@ import com.pellario.neon.app.EventListener;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.invite.InvitesActivity;
 import com.pellario.neon.model.ContextMessagePriority;
-import com.pellario.neon.model.InviteMethod;
+import com.pellario.neon.model.InviteType;
 import com.pellario.neon.model.PinLookupResult;
 import com.pellario.neon.model.ProtocolMessages;
 import com.pellario.neon.model.BbmdsModel;
@@ -499,8 +499,8 @@ public final class MainActivity extends BaseActivity implements android.support.
                     String payload = new String(Base64.encode(record.getPayload(), 2));
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                     ((BbmdsModel) BbmApplication.getAdsModel())
-                            .send(ProtocolMessages.contactInvite(defaultSharedPreferences.getBoolean("add_contact_on_tap", true), payload,
-                            InviteMethod.Nfc));
+                            .submit(ProtocolMessages.contactInvite(defaultSharedPreferences.getBoolean("add_contact_on_tap", true), payload,
+                            InviteType.Nfc));
                 }
             }
             showSection(2);

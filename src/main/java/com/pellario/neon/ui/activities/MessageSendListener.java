@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.content.TextContent;
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.data.DataManager;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.MessageType;
 import com.pellario.neon.ui.messages.TextUpdateListener;
 
@@ -22,7 +22,7 @@ final class MessageSendListener implements TextUpdateListener {
 	@Override public void onSend(String message, String textForNoQuote) {
 		TextContent messageBox = new TextContent(textForNoQuote);
 		if (!TextUtils.isEmpty(messageBox.text) && !TextUtils.isEmpty(message)) {
-			((DataManager) BbmApplication.getAdsModel()).dispatch(
+			((BbmdsModel) BbmApplication.getAdsModel()).submit(
 					CallStateHolder.message(message, activity.conversationId, MessageType.LargeMessage).withContent(messageBox));
 		}
 	}

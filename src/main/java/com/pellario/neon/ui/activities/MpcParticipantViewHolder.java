@@ -57,7 +57,7 @@ final class MpcParticipantViewHolder implements ItemBinder<MpcParticipant>
 
 
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup)
+    public final View createView(final LayoutInflater layoutInflater, final ViewGroup viewGroup)
     {
         imageView = new ObservingImageView(viewGroup.getContext());
         // Width and height both use cardWidth, giving a square. CENTER_CROP fills it without

@@ -40,7 +40,6 @@ final class MpcParticipantsAdapter extends BaseListAdapter {
         dataSource.addObserver(dataListener);
     }
 
-    @Override
     public final Object getItemAt(int position) {
         return getItem(position);
     }
@@ -90,7 +89,7 @@ final class MpcParticipantsAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final ItemBinder<Participant> createBinder(int viewType) {
+    public final ItemBinder<Participant> createViewHolder(int viewType) {
         return new ParticipantViewHolder2(this, (byte) 0);
     }
 
@@ -113,7 +112,7 @@ final class MpcParticipantsAdapter extends BaseListAdapter {
         selectedItems.clear();
         for (Integer i : (List<Integer>) idx) {
             if (i != -1) {
-                notifyItemUpdated(i);
+                notifyItemChanged(i);
             }
         }
     }

@@ -68,7 +68,7 @@ public class NewChannelCategoryActivity extends BaseActivity2
 		categoryList = (ListView)findViewById(R.id.channels_category_list);
 		subCategoryList = (ListView)findViewById(R.id.channels_subcategory_list);
 		categorySpinner = (Spinner)findViewById(R.id.category_spinner);
-		TaskResult<ChannelCategory> allCategories = dataStore.getChannelCategories();
+		TaskResult<ChannelCategory> allCategories = dataStore.queryChannelCategories();
 		getApplicationContext();
 		categoryAdapter = new ChannelCategoryAdapter(this, allCategories);
 		categoryList.setAdapter(categoryAdapter);

@@ -88,12 +88,12 @@ public final class NotificationSettingsActivity extends BaseActivity {
         }
 
         // Vibrate options
-        SettingCompoundButton.setupCompoundButton(this, R.id.view_vibrate_notifications, isPriority
+        SettingCompoundButton.bind(this, R.id.view_vibrate_notifications, isPriority
             ? BbmApplication.getSettings().isPriorityVibrateEnabled() : BbmApplication.getSettings().isVibrateEnabled(),
             new VibrateToggleListener(this, isPriority));
 
         // Heads-up alert options
-        SettingCompoundButton.setupCompoundButton(this, R.id.show_heads_up_notifications, isPriority ? BbmApplication
+        SettingCompoundButton.bind(this, R.id.show_heads_up_notifications, isPriority ? BbmApplication
             .getSettings().isPriorityHeadsUpEnabled() : BbmApplication.getSettings().isHeadsUpEnabled(),
             new HeadsUpToggleListener(this, isPriority));
 

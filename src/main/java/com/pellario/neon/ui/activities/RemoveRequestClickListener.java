@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.data.DataManager;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.StopAction;
 
 /**
@@ -22,7 +22,7 @@ final class RemoveRequestClickListener implements View.OnClickListener {
 	 * Each click dispatches again; nothing here stops repeated taps.
 	 */
 	@Override public final void onClick(View v) {
-		((DataManager) BbmApplication.getAdsModel()).dispatch(
+		((BbmdsModel) BbmApplication.getAdsModel()).submit(
 				CallStateHolder.chatAction(StopAction.Remove, activity.conversationUri));
 	}
 }

@@ -34,7 +34,7 @@ final class ScreenshotDetectionTask
         GroupRepository imagemodel = BbmApplication.getGroupRepository();
         String s = lis.activity.groupId;
         Group group = imagemodel.getGroup(s);
-        Contact contact = BbmApplication.getAdsModel().getLocalContact();
+        Contact contact = BbmApplication.getAdsModel().getCurrentUser();
         boolean flag;
         // If either value is still MAYBE, the task is retried. Once both are settled the task
         // completes, even when nothing is sent.

@@ -58,8 +58,8 @@ public final class SettingsAccountActivity extends BaseActivity {
         bbidSetting = (SettingView)findViewById(R.id.setting_bbid);
         bbidSetting.setOnClickListener(new BbidClickListener(this));
 
-        showLocationToggle = SettingCompoundButton.create(this, R.id.view_show_location, false, new LocationToggleListener(this));
-        swiltToggle = SettingCompoundButton.create(this, R.id.view_swilt, false, new SwiltToggleListener(this));
+        showLocationToggle = SettingCompoundButton.bind(this, R.id.view_show_location, false, new LocationToggleListener(this));
+        swiltToggle = SettingCompoundButton.bind(this, R.id.view_swilt, false, new SwiltToggleListener(this));
 
         Intent intent = getIntent();
         // Same extra and same 49999 default as request 1 in onActivityResult. Any non-zero code

@@ -37,7 +37,7 @@ final class StartChatAdapter extends BaseListAdapter<ContactListItem> {
     }
 
     @Override
-    public final ItemBinder<ContactListItem> createItemBinder(int i) {
+    public final ItemBinder<ContactListItem> createViewHolder(int i) {
         return new StartChatViewHolder(this);
     }
 

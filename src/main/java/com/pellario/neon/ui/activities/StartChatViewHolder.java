@@ -42,7 +42,7 @@ final class StartChatViewHolder implements ItemBinder {
 
     @Override
     public final void recycle() {
-        this.avatarView.clear();
+        this.avatarView.clearContent();
         this.nameView.setText(null);
         this.nameView.setCompoundDrawables(null, null, null, null);
     }

@@ -4,7 +4,7 @@ import com.google.common.collect.Lists;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.data.DataManager;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Sticker;
 import com.pellario.neon.ui.StickerListener;
 
@@ -20,7 +20,7 @@ final class StickerClickListener implements StickerListener {
 	 */
 	@Override public void onStickerClicked(Sticker sticker, int pos) {
 		Logger.debug("Sticker clicked", PrivateConversationActivity.class);
-		((DataManager) activity.store).dispatch(
+		((BbmdsModel) activity.store).submit(
 				CallStateHolder.sticker(activity.getString(R.string.conversation_notification_sticker_received),
 						sticker.stickerId, Lists.newArrayList(new String[]{activity.conversationId})));
 		// The composer is cleared right after the dispatch call.

@@ -47,26 +47,26 @@ final class StickerPackAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final long b(int adapterPosition) {
+    public final long getItemId(int adapterPosition) {
         // Derived from the pack key rather than the position, so the value stays with a pack when
         // the list is re-sorted.
         return getStickerPack(adapterPosition).key.hashCode();
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // The count follows the activity's list, so it changes as soon as the task assigns a new
         // list.
         return this.activity.stickerPacks.size();
     }
 
     @Override
-    public final ItemBinder<StickerPack> onCreateViewHolder(int viewType) {
+    public final ItemBinder<StickerPack> createViewHolder(int viewType) {
         return new StickerPackViewHolder(this, (byte) 0);
     }
 
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         // Every row uses the same view type, 0.
         return 0;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.model.Capability;
+import com.pellario.neon.model.ContactCapability;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -39,7 +39,7 @@ final class UpdateUiStateTask extends BackgroundTask2 {
             // The enterprise restriction takes precedence over the contact's capability.
             if(this.activity.dataModel.enterprisePolicy.get().timebombRestricted) {
                this.activity.inputPanel.setTimebombState(TimebombState.EnterpriseDisabled, -1);
-            } else if(this.activity.dataModel.getUser((String)participants.get(0)).supports(Capability.EphemeralMessaging)) {
+            } else if(this.activity.dataModel.getUser((String)participants.get(0)).hasCapability(ContactCapability.EphemeralMessaging)) {
                TimebombState timebombState = this.activity.inputPanel.getTimebombState();
                // An attachment whose path is empty or not an image disables the timer. So does a
                // set timebombBlocked.

@@ -21,7 +21,7 @@ import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.PostData;
 import com.pellario.neon.data.PostState;
-import com.pellario.neon.data.store.lists.ConversationList;
+import com.pellario.neon.model.store.list.ConversationList;
 import com.pellario.neon.tasks.CommentsResult;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.LinkifyTextView;

@@ -84,7 +84,7 @@ public final class ChatListAdapter extends ItemListAdapter {
     private final ImpressionTracker impressionTracker;
 
     @Override
-    protected final Object getItemKey(Object item) {
+    protected final Object getKey(Object item) {
         // Items with equal titles produce the same key.
         return ((ConversationListItem) item).getTitle();
     }

@@ -2,13 +2,13 @@ package com.pellario.neon.ui.adapter;
 
 import com.pellario.neon.group.Message2;
 import com.pellario.neon.model.BbmdsModel;
-import com.pellario.neon.model.paged.cache.EntityCache;
-import com.pellario.neon.model.paged.list.CachedItemList;
+import com.pellario.neon.model.store.cache.EntityCache;
+import com.pellario.neon.model.store.list.EntityList;
 
 /**
  * Paged list of Message2 whose cache keys are built from pattern and a numeric id.
  */
-final class GroupKeyFormatter extends CachedItemList<Message2> {
+final class GroupKeyFormatter extends EntityList<Message2> {
     final MessageListAdapter owner;
     final String pattern;
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.model.paged.list.ChatRecordListener;
+import com.pellario.neon.model.store.list.ChatRecordListener;
 
 /**
  * Relays paged-list change callbacks to MessageListAdapter and logs each one after the adapter has
@@ -18,7 +18,7 @@ final class GroupListForwarder implements ChatRecordListener {
     }
 
     @Override
-    public final void itemsInserted(int i, int i2) {
+    public final void onItemRangeInserted(int i, int i2) {
         this.adapter.onItemsInserted(i, i2);
         try {
             RecyclerView.LayoutManager layoutManager = this.adapter.recyclerView.getLayoutManager();
@@ -26,7 +26,7 @@ final class GroupListForwarder implements ChatRecordListener {
                 // Scrolls only when autoScroll is set, the manager is linear and j() equals the
                 // slot just before the insert start.
                 if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == i - 1) {
-                    this.adapter.recyclerView.smoothScrollToPosition(this.adapter.messageStore.count - 1);
+                    this.adapter.recyclerView.smoothScrollToPosition(this.adapter.messageStore.size - 1);
                 }
             }
         } catch (Exception e) {
@@ -36,19 +36,19 @@ final class GroupListForwarder implements ChatRecordListener {
     }
 
     @Override
-    public final void itemsRemoved(int i, int i2) {
+    public final void onItemRangeRemoved(int i, int i2) {
         this.adapter.onItemsRemoved(i, i2);
         Logger.d("onItemsRemoved(fromPosition " + i + ", itemCount " + i2 + ")");
     }
 
     @Override
-    public final void itemsChanged(int i, int i2) {
+    public final void onItemRangeChanged(int i, int i2) {
         // Widens the range by one row on each side; for i=5, i2=2, count=10 it becomes i=4, i2=4.
         if (i > 0) {
             i += -1;
             i2++;
         }
-        if (i + i2 < this.adapter.messageStore.count) {
+        if (i + i2 < this.adapter.messageStore.size) {
             i2++;
         }
         this.adapter.onItemsChanged(i, i2);
@@ -56,11 +56,11 @@ final class GroupListForwarder implements ChatRecordListener {
     }
 
     @Override
-    public final void dataSetChanged() {
+    public final void onChanged() {
         this.adapter.adapter.b();
         // Skipped on an empty store so count - 1 is never -1.
-        if (this.adapter.messageStore.count > 0) {
-            this.adapter.recyclerView.scrollToPosition(this.adapter.messageStore.count - 1);
+        if (this.adapter.messageStore.size > 0) {
+            this.adapter.recyclerView.scrollToPosition(this.adapter.messageStore.size - 1);
         }
         Logger.d("onDataSetChanged()");
     }

@@ -30,7 +30,7 @@ public final class GroupViewHolder implements ItemBinder {
     }
 
     @Override
-    public final View inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Passing false means the parent only supplies layout params; the RecyclerView attaches
         // the row itself.
         View inflate = layoutInflater.inflate(R.layout.list_item_group, viewGroup, false);
@@ -121,6 +121,6 @@ public final class GroupViewHolder implements ItemBinder {
     @Override
     public final void recycle() {
         // Some bind paths set no avatar, so the avatar is cleared whenever the row is recycled.
-        this.avatarView.clear();
+        this.avatarView.clearImage();
     }
 }

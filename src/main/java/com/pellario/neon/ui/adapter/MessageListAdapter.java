@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.data.store.EntityKey;
-import com.pellario.neon.data.store.cache.EntityCache;
-import com.pellario.neon.data.store.lists.ChatRecordListener;
-import com.pellario.neon.data.store.lists.LiveList;
+import com.pellario.neon.model.store.EntityKey;
+import com.pellario.neon.model.store.cache.EntityCache;
+import com.pellario.neon.model.store.list.ChatRecordListener;
+import com.pellario.neon.model.store.list.EntityList;
 import com.pellario.neon.group.ItemKind;
 import com.pellario.neon.group.Message2;
 import com.pellario.neon.group.MessageStatus;
@@ -49,7 +49,7 @@ public final class MessageListAdapter extends BaseListAdapter {
 
     final String conversationId;
 
-    public final LiveList<Message2> messageStore;
+    public final EntityList<Message2> messageStore;
 
     private final ChatRecordListener dataListener;
 
@@ -150,7 +150,7 @@ public final class MessageListAdapter extends BaseListAdapter {
     
     @Override
 	public final int getItemCount() {
-    	return messageStore.count;
+    	return messageStore.size;
 	}
 
 	@Override

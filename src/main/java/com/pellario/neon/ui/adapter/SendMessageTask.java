@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.adapter;
 
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.model.DataManager;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.PostData;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
@@ -20,7 +20,7 @@ final class SendMessageTask implements Task {
         PostData postData = (PostData) this.parent.owner.entityStore.get(this.serverId);
         // Every state except MAYBE sends; MAYBE returns false with nothing sent.
         if (postData.state != TriState.MAYBE) {
-            ((DataManager) this.parent.owner.dataManager).send(CallStateHolder.create(
+            ((BbmdsModel) this.parent.owner.dataManager).submit(CallStateHolder.create(
                     this.parent.owner.session.accountId,
                     !postData.muted,
                     this.serverId

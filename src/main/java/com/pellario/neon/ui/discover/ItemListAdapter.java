@@ -19,7 +19,7 @@ final class ItemListAdapter extends BlockedItemAdapter{
 	
 
     @Override
-    protected final Object mapItem(final Object item) {
+    protected final Object getKey(final Object item) {
         return fragment.getItemKey(item);
     }
 }

@@ -22,7 +22,7 @@ final class ServicesAdapter extends ItemListAdapter {
     }
 
     @Override
-    protected Object getItemKey( final Object item ) {
+    protected Object getKey( final Object item ) {
         // Items are keyed by app id, so two service items with the same app id share one key.
         return ( (ServiceItem) item ).app.getId();
     }

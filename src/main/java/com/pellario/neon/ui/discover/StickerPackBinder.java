@@ -46,7 +46,7 @@ final class StickerPackBinder implements ItemBinder {
     }
 
     @Override
-    public final void release() {
+    public final void recycle() {
         this.stickerView.recycle();
     }
 }

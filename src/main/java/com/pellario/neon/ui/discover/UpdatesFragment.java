@@ -622,7 +622,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
     static void submitPersonalMessage(UpdatesFragment fragment) {
         String message = fragment.messageInput.getText().toString();
         if (!StringUtil.isBlank(message) && !message.equals(fragment.dataStore.getCurrentUser().personalMessage)) {
-            fragment.dataStore.setPersonalMessage(message);
+            fragment.dataStore.sendPersonalMessage(message);
         }
         fragment.messageInput.getText().clear();
         fragment.statusBar.reset();

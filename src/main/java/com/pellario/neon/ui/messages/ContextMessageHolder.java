@@ -109,7 +109,7 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
                         // The avatar shown is the sender's: the local user for outgoing messages,
                         // senderId otherwise.
                         if (outgoing) {
-                            contact = dataModel.getLocalContact();
+                            contact = dataModel.getCurrentUser();
                         } else {
                             contact = dataModel.getUser(senderId);
                         }
@@ -214,7 +214,7 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
     }
 
     @Override
-    public final void unbind() {
+    public final void recycle() {
         bubble.recycle();
         messageBody.setText(null);
         contextLabel.setText(null);

@@ -81,7 +81,7 @@ public final class TextMessageHolder implements ItemBinder, BubbleContentHolder 
     }
 
     @Override
-    public final void unbind() {
+    public final void recycle() {
         bubble.recycle();
         // Cleared so a tap on a recycled view copies nothing.
         copyText = null;

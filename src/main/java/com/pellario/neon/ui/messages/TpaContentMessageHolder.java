@@ -208,7 +208,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
     }
 
     @Override
-    public final void unbind() {
+    public final void recycle() {
         bubble.recycle();
         resetViews();
     }

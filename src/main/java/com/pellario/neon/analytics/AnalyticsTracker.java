@@ -1,0 +1,168 @@
+package com.pellario.neon.analytics;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.pellario.neon.BbmCoreError;
+import com.pellario.neon.Logger;
+import com.pellario.neon.app.EventListener;
+import com.pellario.neon.tasks.BackgroundTask2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Counts and times what the user does and records analytics events as the callers hand them.
+ * Recorded events stay in {@link #eventSink}; nothing is sent to an analytics server.
+ */
+public final class AnalyticsTracker {
+    static final String APP_STARTS_KEY = "mixpanel_number_of_app_starts";
+
+    private final Context context;
+    private final Executor prefsExecutor = Executors.newSingleThreadExecutor();
+    /** Start times (elapsed realtime) of the running timers, by key. */
+    private final Map<Object, Long> timerStarts = new HashMap<>();
+    /** Seconds spent under each stopped timer, by key. */
+    final Map<Object, Long> timings = new HashMap<>();
+
+    /** Every event recorded so far, with its "event" name and its properties. */
+    public final List<JSONObject> eventSink = new ArrayList<>();
+    public final LifecycleRegistrar lifecycleTracker;
+    public final BackgroundTask2 sessionMonitor = new EcoIdRegistrationTask(this);
+    public final SetupTracker userTracker = new SetupTracker();
+    public final EventListener connectionListener = new RecallResultListener(this);
+    String ecoIdHash = "";
+
+    public int recalledMessageCount;
+    public int failedRecallCount;
+    public int bbidErrorCount;
+    public int lastBbidError;
+    public int bbmCoreErrorCount;
+    public BbmCoreError lastBbmCoreError;
+    public int addFriendsCount;
+    public int inviteFriendsCount;
+    public int sentAddFriendsCount;
+    public int sentInviteFriendsCount;
+    public int deviceSwitchCancelCount;
+    public int deviceSwitchContinueCount;
+    public int groupChatsStarted;
+    public int postedPictureCount;
+    public int glympseViewCount;
+    public int friendsShownCount;
+    public int conversationPaneTimer;
+    public long timeInSplash;
+    public long timeInLogin;
+    public long timeInSettingUpBbm;
+    public long timeInFindFriendsLoading;
+    public long timeInDeviceSwitchLoading;
+    public long timeInDeviceSwitch;
+    public long timeInAddFriends;
+    public long timeInInviteFriends;
+    public long timeInSetupError;
+
+    public AnalyticsTracker(Context context) {
+        this.context = context;
+        this.lifecycleTracker = new LifecycleRegistrar((android.app.Application) context.getApplicationContext());
+    }
+
+    /** Adds one to the counter stored in the preferences under key, off the calling thread. */
+    public void increment(Context context, String key) {
+        prefsExecutor.execute(new PrefCounterIncrement(this, context, key));
+    }
+
+    public void startTiming(Object key) {
+        timerStarts.put(key, SystemClock.elapsedRealtime());
+    }
+
+    /** Adds the seconds since the matching start to the key's total; without a start, nothing. */
+    public void stopTiming(Object key) {
+        Long start = timerStarts.remove(key);
+        if (start == null) {
+            return;
+        }
+        long total = (timings.containsKey(key) ? timings.get(key) : 0L)
+                + (SystemClock.elapsedRealtime() - start) / 1000;
+        timings.put(key, total);
+        if (key instanceof AnalyticsProperty) {
+            switch ((AnalyticsProperty) key) {
+                case TimeInSplash: timeInSplash = total; break;
+                case TimeInLogin: timeInLogin = total; break;
+                case TimeInSettingUpBbm: timeInSettingUpBbm = total; break;
+                case TimeInFindFriendsLoading: timeInFindFriendsLoading = total; break;
+                case TimeInDeviceSwitchLoading: timeInDeviceSwitchLoading = total; break;
+                case TimeInDeviceSwitch: timeInDeviceSwitch = total; break;
+                case TimeInAddFriends: timeInAddFriends = total; break;
+                case TimeInInviteFriends: timeInInviteFriends = total; break;
+                case TimeInSetupError: timeInSetupError = total; break;
+                default: break;
+            }
+        }
+    }
+
+    public void startTimer(Object key) {
+        startTiming(key);
+    }
+
+    public void stopTimer(Object key) {
+        stopTiming(key);
+    }
+
+    public void startTimedEvent(Object key) {
+        startTiming(key);
+    }
+
+    public void endTimedEvent(Object key) {
+        stopTiming(key);
+    }
+
+    /** Records a BBID error: counts it and keeps its code. */
+    public void trackIdsError(int errorCode) {
+        bbidErrorCount++;
+        lastBbidError = errorCode;
+    }
+
+    /** Records one event under its label with the given properties. */
+    public void trackEvent(Object event, JSONObject properties) {
+        try {
+            JSONObject record = new JSONObject(properties == null ? "{}" : properties.toString());
+            record.put("event", event.toString());
+            synchronized (eventSink) {
+                eventSink.add(record);
+            }
+        } catch (JSONException e) {
+            Logger.error(e, "AnalyticsTracker.trackEvent");
+        }
+    }
+
+    /** Records the daily event with the ad events and whether ads are enabled. */
+    void sendToMixpanel(Context context, List appEvents, boolean adsEnabled) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("adEvents", appEvents == null ? 0 : appEvents.size());
+            properties.put("adsEnabled", adsEnabled);
+            properties.put("ecoIdHash", ecoIdHash);
+        } catch (JSONException e) {
+            Logger.error(e, "AnalyticsTracker.sendToMixpanel");
+        }
+        trackEvent(AnalyticsEvent.DailyEvent, properties);
+    }
+
+    void storeEcoIdHash(String hash) {
+        ecoIdHash = hash;
+    }
+
+    /** Records the timers still running, so the time spent so far is not lost. */
+    public void flush(Context context) {
+        for (Object key : new ArrayList<>(timerStarts.keySet())) {
+            stopTiming(key);
+            startTiming(key);
+        }
+    }
+}

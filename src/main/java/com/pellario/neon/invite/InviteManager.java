@@ -1,0 +1,77 @@
+package com.pellario.neon.invite;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.pellario.neon.task.ConditionalTask;
+
+import java.util.List;
+import java.util.regex.Pattern;
+
+/**
+ * Sends invites to join by SMS and email, and tells PINs from custom PINs.
+ */
+public final class InviteManager {
+    /** A PIN: eight hexadecimal digits. */
+    private static final Pattern PIN = Pattern.compile("[0-9a-fA-F]{8}");
+    /** A custom PIN: three to eight letters and digits that are not a PIN. */
+    private static final Pattern VANITY_PIN = Pattern.compile("[0-9a-zA-Z]{3,8}");
+
+    private static InviteManager instance;
+
+    public final Context context;
+
+    private InviteManager(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized InviteManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new InviteManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public static InviteManager get(Context context) {
+        return getInstance(context);
+    }
+
+    public static boolean isPin(String value) {
+        return value != null && PIN.matcher(value).matches();
+    }
+
+    public static boolean isVanityPin(String value) {
+        return value != null && !isPin(value) && VANITY_PIN.matcher(value).matches();
+    }
+
+    /** True for a PIN or a custom PIN. */
+    public static boolean isValidPin(String value) {
+        return isPin(value) || isVanityPin(value);
+    }
+
+    /** Sends the SMS invite once the user's own PIN is known. */
+    public void sendSmsInvites(Context context, List<String> recipients) {
+        ConditionalTask.schedule(new SmsInviteTask(this, context, recipients));
+    }
+
+    /** An intent to send body by SMS to the recipients, or null when there are none. */
+    static Intent createSmsIntent(Context context, List recipients, String body) {
+        if (recipients == null || recipients.isEmpty()) {
+            return null;
+        }
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + TextUtils.join(";", recipients)));
+        intent.putExtra("sms_body", body);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    /** Opens the mail application with an invite addressed to the given emails. */
+    public static void sendEmailInvites(Context context, String[] emails) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_EMAIL, emails);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}
