@@ -163,8 +163,9 @@ public final class BbmdsModel extends EntityStore {
   public ConcurrentMap<String, LazyList<CachedUser>> userCaches = new com.google.common.collect.MapMaker().weakKeys()
     .weakValues().makeMap();
 
-  private final BackgroundTask<String> nameListener = new ConversationFilterNames(
+  private final BackgroundTask<String> nameListener = new LocalUriProvider(
     this);
+  private final BackgroundTask<String> pinListener = new LocalPinProvider(this);
   private final BackgroundTask<String> statusListener = new LocalUriProvider(
     this);
   public final BackgroundTask<ChannelAccessStatus> localeSetting = new ChannelsStateProvider(
@@ -304,6 +305,11 @@ public final class BbmdsModel extends EntityStore {
    */
   public final String getUserUri() throws TaskException {
     return nameListener.get();
+  }
+
+  /** The local user's PIN, from the core's "localPin" global. */
+  public final String getOwnPin() throws TaskException {
+    return pinListener.get();
   }
 
   public final String getChannelUri() throws TaskException {

@@ -73,7 +73,7 @@ final class ChatRecordObserver implements ChatRecordListener
         final PrivateChatManager manager = owner;
         // Rescans every conversation. Since only state transitions act, conversations with
         // unchanged states cause no effects.
-        for (final Conversation conversation : manager.conversations.getAll())
+        for (final Conversation conversation : manager.conversations.get())
         {
             manager.onConversationChanged( conversation);
         }

@@ -26,7 +26,7 @@ public final class Conversation extends JsonEntity {
     public List<String> participantIds = new ArrayList<>();
     public List<String> participantUris = new ArrayList<>();
     public List<String> participants = new ArrayList<>();
-    public String privateChat = "";
+    public JSONObject privateChat = new JSONObject();
     public boolean restricted;
     public String subject = "";
     public TriState syncState = TriState.MAYBE;
@@ -55,7 +55,7 @@ public final class Conversation extends JsonEntity {
         participantIds = strings(json, "participantIds");
         participantUris = strings(json, "participantUris");
         participants = strings(json, "participants");
-        privateChat = json.optString("privateChat");
+        privateChat = object(json, "privateChat");
         restricted = flag(json, "restricted");
         subject = json.optString("subject");
         syncState = exists;

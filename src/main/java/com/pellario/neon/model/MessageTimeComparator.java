@@ -16,7 +16,7 @@ final class MessageTimeComparator extends ItemComparatorBase
 
     // Newest notification first.
     @Override
-    public final int compareItems(Object first, Object second)
+    public final int compare(Object first, Object second)
             throws TaskException
     {
         FeedNotification firstNotification = (FeedNotification)first;

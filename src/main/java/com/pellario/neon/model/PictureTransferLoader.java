@@ -1,6 +1,6 @@
 package com.pellario.neon.model;
 
-import com.pellario.neon.media.MpcParticipant;
+import com.pellario.neon.conversation.MpcParticipant;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.tasks.TaskException;

@@ -4,10 +4,11 @@ import com.pellario.neon.model.store.JsonEntity;
 
 import org.json.JSONObject;
 
-/** A record of the core's "status" list, keyed by id. */
+/** A personal status the user saved (the core's "status" list, keyed by id). */
 public final class StatusItem extends JsonEntity {
 
-    public String id = "";
+    public long id;
+    public String text = "";
 
     public StatusItem() {
         super("id");
@@ -15,6 +16,7 @@ public final class StatusItem extends JsonEntity {
 
     @Override
     protected void read(JSONObject json) {
-        id = json.optString("id");
+        id = number(json, "id");
+        text = json.optString("text");
     }
 }

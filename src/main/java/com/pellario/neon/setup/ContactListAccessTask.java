@@ -14,7 +14,7 @@ final class ContactListAccessTask extends BackgroundTask2 {
     @Override
     protected final void execute() throws TaskException {
         BbmApplication.getInstance();
-        SetupStateHolder stateHolder = BbmApplication.setupManager.screenStateSource.get();
+        SetupStateHolder stateHolder = BbmApplication.setupManager.activeScreenSource.get();
         // Acts only while no contact prompt is showing and the current state's class is
         // ContactListAccessPromptActivity, so repeated runs don't act twice.
         if (!((Boolean) this.activity.contactPromptVisible.get()).booleanValue() && stateHolder.state.className.equals(ContactListAccessPromptActivity.class.getName())) {

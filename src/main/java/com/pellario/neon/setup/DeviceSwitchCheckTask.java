@@ -13,7 +13,7 @@ final class DeviceSwitchCheckTask extends BackgroundTask2 {
     protected final void execute() {
         // Advances only once the screen state has left device switch; while it stays, nothing
         // happens.
-        if (this.activity.setupManager.screenStateSource.get().state != SetupState.STATE_DEVICE_SWITCH) {
+        if (this.activity.setupManager.activeScreenSource.get().state != SetupState.STATE_DEVICE_SWITCH) {
             this.activity.advanceSetup();
         }
     }

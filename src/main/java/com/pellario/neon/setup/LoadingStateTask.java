@@ -17,7 +17,7 @@ final class LoadingStateTask extends BackgroundTask2 {
     protected final void execute() {
         AnalyticsEvent2 event;
         BbmApplication.getInstance();
-        SetupState currentState = BbmApplication.setupManager.screenStateSource.get().state;
+        SetupState currentState = BbmApplication.setupManager.activeScreenSource.get().state;
         // Only loading and pending states choose a timing event; any other state leaves it null
         // and nothing changes.
         if (SetupState.STATE_LOADING == currentState || SetupState.STATE_PENDING == currentState) {

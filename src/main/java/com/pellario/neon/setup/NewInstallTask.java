@@ -19,7 +19,7 @@ final class NewInstallTask extends BackgroundTask2 {
         // Only once settings are ready and the screen state has reached STATE_MAIN_UI is the
         // install marked not new.
         if (BbmApplication.getSettings().isReady()) {
-            SetupStateHolder setupState = this.controller.context.getSetupManager().screenStateSource.get();
+            SetupStateHolder setupState = this.controller.context.getSetupManager().activeScreenSource.get();
             if (SetupState.STATE_MAIN_UI == setupState.state) {
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.controller.context.getApplicationContext()).edit();
                 edit.putBoolean("new_install", false);

@@ -250,6 +250,11 @@ public final class SetupManager {
         }
     }
 
+    /** The screen the setup flow shows now, as last published. */
+    public final SetupStateHolder getStatus() {
+        return this.activeScreenSource.get();
+    }
+
     /**
      * Resets cached setup state. Passing true also wipes the model's data.
      */

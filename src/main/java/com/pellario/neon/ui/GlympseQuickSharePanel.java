@@ -30,7 +30,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.tasks.BackgroundTask2;
-import com.pellario.neon.ui.dialog.AlertDialogBuilder;
+import com.pellario.neon.ui.dialogs.AlertDialogBuilder;
 import com.pellario.neon.ui.messages.LocationMapLoader;
 import com.pellario.neon.util.DialogUtils;
 import com.pellario.neon.util.LocationRequester;

@@ -30,7 +30,7 @@ import com.pellario.neon.ui.activities.ChannelPickerActivity;
 import com.pellario.neon.ui.activities.ChannelSettingsActivity;
 import com.pellario.neon.ui.activities.ServiceAdvanceWebViewActivity;
 import com.pellario.neon.ui.activities.ViewChannelPostActivity;
-import com.pellario.neon.ui.dialog.AlertDialogBuilder;
+import com.pellario.neon.ui.dialogs.AlertDialogBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;

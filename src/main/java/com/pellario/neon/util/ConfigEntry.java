@@ -36,4 +36,5 @@ public class ConfigEntry extends JsonEntity {
     public JSONObject toJson() { return getValue(); }
     public JSONObject getValueObject() { return getValue(); }
     public JSONObject getValueJson() { return getValue(); }
+    public JSONObject getJsonValue() { return getValue(); }
 }

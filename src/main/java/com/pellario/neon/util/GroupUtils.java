@@ -427,13 +427,13 @@ public final class GroupUtils {
 	public static void showNewChatDialog(Context context, String groupUri) {
         if (null != context && !TextUtils.isEmpty(groupUri)) {
             Logger.info("Group Start New Chat Clicked", context.getClass());
-            FileEntry dialog = FileEntry.create();
+            FileEntry dialog = FileEntry.newInstance();
             dialog.setTitle(R.string.new_chat_topic);
             dialog.setMessage(R.string.groups_chat_topic);
             dialog.maxLength = 256;
-            dialog.setNegativeText(R.string.cancel);
-            dialog.setPositiveText(R.string.save);
-            dialog.onClickListener = new NewChatDialogClickListener(dialog, context, groupUri);
+            dialog.setLeftButton(R.string.cancel);
+            dialog.setRightButton(R.string.save);
+            dialog.rightButtonListener = new NewChatDialogClickListener(dialog, context, groupUri);
 
             // context must also be an Activity, because the click listener casts it.
             dialog.show((android.support.v4.app.FragmentActivity) context);

@@ -372,7 +372,7 @@ public final class ToastUtils {
         return new AlertDialog.Builder(activity).setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                (which == 0 ? gallery : camera).onSelected();
+                (which == 0 ? gallery : camera).onAction();
             }
         }).show();
     }

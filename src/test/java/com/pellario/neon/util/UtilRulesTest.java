@@ -8,8 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import com.pellario.neon.util.gif.GifDecoder;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.time.DurationFormatter;
 import com.pellario.neon.util.time.TimeFormatSettings;
 
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -161,5 +167,28 @@ public class UtilRulesTest {
         decoder.advance();
         assertEquals(0, decoder.getCurrentIndex());
         assertEquals(GifDecoder.STATUS_FORMAT_ERROR, new GifDecoder().decode(new byte[] {1, 2, 3}));
+    }
+
+    @Test
+    public void imageLoaderShowsTheFileSampledToTheViewAndDropsCancelledLoads() throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        final File file = new File(context.getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        final ImageDisplayRequest loader = new ImageDisplayRequest(context, 100);
+        final ImageView shown = new ImageView(context);
+        final ImageView recycled = new ImageView(context);
+        loader.load(file.getPath(), shown);
+        loader.load(file.getPath(), recycled);
+        ImageDisplayRequest.cancel(recycled);
+        for (int i = 0; i < 250 && !(shown.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        final Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(200, bitmap.getWidth());
+        assertEquals(100, bitmap.getHeight());
+        assertEquals(null, recycled.getDrawable());
     }
 }

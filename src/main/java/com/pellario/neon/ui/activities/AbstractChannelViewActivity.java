@@ -56,7 +56,7 @@ public abstract class AbstractChannelViewActivity extends ChannelActivityBase im
     public static int pageSize = 10;
 
     @Override
-    public final void openPost(final Object item) {
+    public final void onItemClick(final Object item) {
         // The cast throws ClassCastException for any item that is not a PostData. A null item
         // opens nothing and sends no request.
         PostData postData = (PostData) item;
@@ -73,13 +73,13 @@ public abstract class AbstractChannelViewActivity extends ChannelActivityBase im
     }
 
     @Override
-    public final String toPostKey(final Object item) {
+    public final String getItemTitle(final Object item) {
         // This host always returns null as the key for any item.
         return null;
     }
 
     @Override
-    public final void preparePostMenu(final ActionMode mode, final Menu menu, final ArrayList posts) {
+    public final void onPrepareActionMode(final ActionMode mode, final Menu menu, final ArrayList posts) {
         // An empty selection leaves the menu untouched. With two or more posts the menu is cleared
         // and nothing is inflated, so no actions remain.
         int count = posts.size();
@@ -87,7 +87,7 @@ public abstract class AbstractChannelViewActivity extends ChannelActivityBase im
             menu.clear();
             // The menu is cleared before inflating so items from an earlier selection do not pile
             // up.
-            listPanel.setMode(1);
+            listPanel.setMenuMode(1);
 
             if (count == 1) {
                 // This stays true unless a subscribed non-owner views a sharing-restricted
@@ -133,7 +133,7 @@ public abstract class AbstractChannelViewActivity extends ChannelActivityBase im
     }
 
     @Override
-    public final boolean handlePostAction(final MenuItem item, final ArrayList posts) {
+    public final boolean onActionItemClicked(final MenuItem item, final ArrayList posts) {
         boolean result = true;
         if (posts.size() == 1) {
             PostData postData = (PostData) posts.get(0);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
-import com.pellario.neon.ui.dialog.FileEntry;
+import com.pellario.neon.ui.dialogs.FileEntry;
 
 /**
  * Confirms acceptance of a pending contact invite.

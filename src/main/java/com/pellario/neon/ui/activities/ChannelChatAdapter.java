@@ -13,7 +13,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.Message2;
-import com.pellario.neon.data.MessageStatus;
+import com.pellario.neon.model.DeliveryState;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
@@ -83,11 +83,11 @@ final class ChannelChatAdapter extends ItemListAdapter2 {
         // while unread.
         if (latestMessage.incoming) {
             if (TextUtils.isEmpty(draft)) {
-                drawable = (latestMessage.status == MessageStatus.Read ? activity.incomingReadIcon : activity.incomingUnreadIcon);
+                drawable = (latestMessage.status == DeliveryState.Read ? activity.incomingReadIcon : activity.incomingUnreadIcon);
             } else {
                 drawable = activity.draftIcon;
             }
-            if (latestMessage.status != MessageStatus.Read) {
+            if (latestMessage.status != DeliveryState.Read) {
                 holder.title.setTypeface(null, Typeface.BOLD);
             } else {
                 holder.title.setTypeface(null, Typeface.NORMAL);
@@ -98,12 +98,12 @@ final class ChannelChatAdapter extends ItemListAdapter2 {
             if (!TextUtils.isEmpty(draft)) {
                 drawable = activity.draftIcon;
             } else {
-                drawable = (latestMessage.status == MessageStatus.Sending ? activity.sendingIcon
-                        : (latestMessage.status == MessageStatus.Sent ? activity.sentIcon
-                        : (latestMessage.status == MessageStatus.Read ? activity.readIcon
-                        : (latestMessage.status == MessageStatus.Delivered ? activity.deliveredIcon
-                        : (latestMessage.status == MessageStatus.Failed ? activity.failedIcon
-                        : (latestMessage.status == MessageStatus.Pending ? activity.pendingIcon : activity.defaultStatusIcon))))));
+                drawable = (latestMessage.status == DeliveryState.Sending ? activity.sendingIcon
+                        : (latestMessage.status == DeliveryState.Sent ? activity.sentIcon
+                        : (latestMessage.status == DeliveryState.Read ? activity.readIcon
+                        : (latestMessage.status == DeliveryState.Delivered ? activity.deliveredIcon
+                        : (latestMessage.status == DeliveryState.Failed ? activity.failedIcon
+                        : (latestMessage.status == DeliveryState.Pending ? activity.pendingIcon : activity.defaultStatusIcon))))));
             }
         }
         holder.message.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);

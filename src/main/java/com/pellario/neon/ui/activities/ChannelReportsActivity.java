@@ -245,12 +245,12 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
     refreshTask.dispose();
     // onPause checks selectionHelper for null before finishing it.
     if (selectionHelper != null) {
-      selectionHelper.finish();
+      selectionHelper.finishActionMode();
     }
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    selectionHelper.destroy();
+    selectionHelper.release();
   }
 }

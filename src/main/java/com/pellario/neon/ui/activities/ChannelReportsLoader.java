@@ -43,7 +43,7 @@ final class ChannelReportsLoader extends ItemListLoader<ItemSection<ChannelRepor
     }
 
     @Override
-    protected final List<ItemSection<ChannelReportsItem, Long>> loadItems() throws TaskException {
+    protected final List<ItemSection<ChannelReportsItem, Long>> compute() throws TaskException {
         List<ItemSection<ChannelReportsItem, Long>> sections = new ArrayList<>();
         ItemSection postSection = new ItemSection<>(Long.valueOf(0L));
         ItemSection commentSection = new ItemSection<>(Long.valueOf(1L));

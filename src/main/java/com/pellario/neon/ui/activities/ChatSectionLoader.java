@@ -22,13 +22,13 @@ final class ChatSectionLoader extends ItemListLoader<FriendGroup<ConversationLis
         this.activity = activity;
     }
     @Override
-    public final boolean isEmpty() throws TaskException {
+    public final boolean isPending() throws TaskException {
         // Returns the query's pending flag, so the loader reads as empty until conversations
         // arrive.
         return activity.model.queryConversations().isPending();
     }
     @Override
-    protected final List<FriendGroup<ConversationListItem,Integer>> load() throws TaskException {
+    protected final List<FriendGroup<ConversationListItem,Integer>> compute() throws TaskException {
         List<FriendGroup<ConversationListItem, Integer>> groupedConversations = new ArrayList<FriendGroup<ConversationListItem, Integer>>();
         // While the query is pending, an empty list is returned.
         if (!activity.model.queryConversations().isPending()) {

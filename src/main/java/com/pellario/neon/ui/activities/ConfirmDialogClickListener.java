@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.DialogInterface;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.ui.dialog.ConfirmDialog;
+import com.pellario.neon.ui.dialogs.ConfirmDialog;
 
 final class ConfirmDialogClickListener implements DialogInterface.OnClickListener
 {

@@ -20,7 +20,7 @@ final class ContactNameComparator2 extends ItemComparatorBase
     }
 
     @Override
-    public final int compareItems(Object first, Object second)
+    public final int compare(Object first, Object second)
         throws TaskException
     {
         String name = ((SearchResultItem)first).getName();

@@ -16,7 +16,7 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.bali.ui.main.bbmds.ConversationPictureViewerToolbar;
-import com.pellario.neon.entities.MpcParticipant;
+import com.pellario.neon.conversation.MpcParticipant;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.BackgroundTask2;

@@ -13,7 +13,7 @@ import com.pellario.neon.model.format.MessageFormatter;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.transfer.FileTransferInfo;
-import com.pellario.neon.transfer.FileTransferStatus;
+import com.pellario.neon.transfer.TransferStatus;
 import com.pellario.neon.ui.messages.LargeMessageLoadTask;
 import com.pellario.neon.util.TriState;
 
@@ -52,7 +52,7 @@ final class CopyMessageTask implements Task {
             if(this.largeMessage.path != null) {
                FileTransferInfo fileInfo = new FileTransferInfo();
                fileInfo.load(this.largeMessage.path);
-               if(fileInfo.status.equals(FileTransferStatus.Available)) {
+               if(fileInfo.status.equals(TransferStatus.Available)) {
                   // If the transferred file is available, its full text is copied by
                   // LargeMessageTextCallback when loading ends.
                   LargeMessageLoadTask loadTask = new LargeMessageLoadTask(fileInfo.path, this.context, new LargeMessageTextCallback(this));

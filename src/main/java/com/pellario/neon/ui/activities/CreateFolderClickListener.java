@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.pellario.neon.R;
-import com.pellario.neon.ui.dialog.FileEntry;
+import com.pellario.neon.ui.dialogs.FileEntry;
 import com.pellario.neon.util.ToastUtils;
 
 import java.io.File;
@@ -31,7 +31,7 @@ final class CreateFolderClickListener implements DialogInterface.OnClickListener
     } else {
       // Creates only the last path level. mkdir's result is not checked, so the list is reloaded
       // whether or not the folder was made.
-      new File(activity.currentPath + File.separator + entry.getName()).mkdir();
+      new File(activity.currentPath + File.separator + entry.getText()).mkdir();
       dialog.dismiss();
       activity.refreshFileList();
     }

@@ -215,7 +215,7 @@ public final class CustomPinSubscriptionActivity extends BaseToolbarActivity
                     // finishes at once with 91.
                     if (!TextUtils.isEmpty(personalUri) && !paused) {
                         AlertDialogBuilder dialog =
-                            AlertDialogBuilder.newInstance(true);
+                            AlertDialogBuilder.create(true);
                         String personalGroup =
                             getString(R.string.custom_pin_shared_feed_item,
                                 personalUri);

@@ -19,12 +19,12 @@ final class DeleteStatusClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AlertDialogBuilder dialog = AlertDialogBuilder
-                .newInstance(true);
+                .create(true);
         dialog.setTitle(R.string.profile_status_delete)
             .setMessage(R.string.profile_status_delete_info)
-            .setLeftButton(R.string.cancel).setRightButton(
+            .setNegativeButton(R.string.cancel).setPositiveButton(
                         R.string.delete)
-            .rightButtonListener = new DeleteStatusDialogListener(this);
+            .positiveListener = new DeleteStatusDialogListener(this);
         dialog.show(adapter.activity);
     }
 }

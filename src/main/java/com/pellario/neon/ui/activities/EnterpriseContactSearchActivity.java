@@ -125,7 +125,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
     }
 
     @Override
-    public final String getPostKey(Object item) {
+    public final String getItemTitle(Object item) {
         return "";
     }
 
@@ -135,7 +135,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
      * confirmation first. Items with neither are ignored.
      */
     @Override
-    public final void onPostClicked(Object item) {
+    public final void onItemClick(Object item) {
         SearchItem searchItem = (SearchItem) item;
         if (isMultiSelectMode()) {
             if (this.selectedUsers.contains(searchItem)) {
@@ -336,7 +336,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
     }
 
     @Override
-    public final boolean onActionItemSelected(MenuItem menuItem, ArrayList selectedItems) {
+    public final boolean onActionItemClicked(MenuItem menuItem, ArrayList selectedItems) {
         // Returning false leaves an empty selection unhandled.
         if (selectedItems.isEmpty()) {
             return false;
@@ -398,7 +398,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
             if (allCloudUsers) {
                 menu.clear();
                 actionMode.getMenuInflater().inflate(R.menu.actionmode_cloud_directory_user, menu);
-                this.selectionHelper.setSelectionMode(1);
+                this.selectionHelper.setMenuMode(1);
                 this.selectionHelper.setPrimaryLabel(((SearchItem) selectedItems.get(0)).getDisplayName());
                 SearchItem searchItem = (SearchItem) selectedItems.get(0);
                 if (searchItem == null) {

@@ -65,7 +65,7 @@ public class EphemeralViewActivity extends Activity {
         intent.addFlags(67108864);
         intent.addFlags(536870912);
         intent.putExtra("EphemeralImageActivity.extra.Text.String", messageItem.message.payload.optString("message"));
-        intent.putExtra("EphemeralImageActivity.extra.scale_factor", messageItem.scaleValue.getValue());
+        intent.putExtra("EphemeralImageActivity.extra.scale_factor", messageItem.textSize.getValue());
         intent.putExtra("EphemeralImageActivity.extra.Sender.uri", messageItem.message.senderUri);
         intent.putExtra("EphemeralImageActivity.extra.image.id", ephemeralMetaData.id);
         intent.putExtra("EphemeralImageActivity.extra.Priority", messageItem.message.priority.toString());

@@ -27,7 +27,7 @@ import com.pellario.neon.ui.NestedNavigationStyle;
 import com.pellario.neon.ui.RootNavigationStyle;
 import com.pellario.neon.ui.SpinnerSelectionListener;
 import com.pellario.neon.ui.TitledSpinnerAdapter;
-import com.pellario.neon.ui.dialogs.InputDialog;
+import com.pellario.neon.ui.dialogs.FileEntry;
 import com.pellario.neon.util.PermissionCallback;
 import com.pellario.neon.util.PermissionUtil;
 import com.pellario.neon.util.image.ImageDisplayRequest;
@@ -444,12 +444,12 @@ public class FilePickerActivity extends BaseActivity {
 
         switch (itemId) {
             case R.id.file_picker_addfolder: {
-                final InputDialog createFolderDialog = InputDialog.newInstance();
+                final FileEntry createFolderDialog = FileEntry.newInstance();
                 createFolderDialog.setTitle(R.string.file_picker_add_folder);
-                createFolderDialog.setInputText(getString(R.string.file_picker_new_folder));
-                createFolderDialog.setNegativeButton(R.string.cancel);
-                createFolderDialog.setPositiveButton(R.string.add);
-                createFolderDialog.positiveClickListener = new CreateFolderClickListener(this, createFolderDialog);
+                createFolderDialog.setText(getString(R.string.file_picker_new_folder));
+                createFolderDialog.setLeftButton(R.string.cancel);
+                createFolderDialog.setRightButton(R.string.add);
+                createFolderDialog.rightButtonListener = new CreateFolderClickListener(this, createFolderDialog);
                 createFolderDialog.show(this);
                 break;
             }

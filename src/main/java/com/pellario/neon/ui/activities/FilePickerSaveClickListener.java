@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.ui.dialog.AlertDialogBuilder;
+import com.pellario.neon.ui.dialogs.AlertDialogBuilder;
 
 import java.io.File;
 

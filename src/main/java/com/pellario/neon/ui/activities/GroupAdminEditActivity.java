@@ -35,7 +35,7 @@ public final class GroupAdminEditActivity extends ButtonToolbarActivity implemen
     private CommentSelectionHelper<GroupMember> selectionMode;
 
     @Override
-    public final String getItemText(Object model)
+    public final String getItemTitle(Object model)
     {
         return ((GroupMember)model).toString();
     }

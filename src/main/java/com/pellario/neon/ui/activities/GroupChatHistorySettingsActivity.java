@@ -23,7 +23,7 @@ public class GroupChatHistorySettingsActivity extends ButtonToolbarActivity {
     TextView adminOnlyMessage;
     HistoryOptionAdapter historyAdapter;
     final List<HistoryOption> historyOptions = new ArrayList<HistoryOption>();
-    com.pellario.neon.group.HistoryDuration historyRange = null;
+    com.pellario.neon.group.ConversationKeepDuration historyRange = null;
     boolean adminOnly;
     private final BackgroundTask2 lifecycleObserver = new HistorySettingsRefreshTask(this);
 
@@ -60,14 +60,14 @@ public class GroupChatHistorySettingsActivity extends ButtonToolbarActivity {
 
         // Options are added in display order, shortest first and Forever last; the list is
         // complete before the adapter is built and attached.
-        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_days_1), com.pellario.neon.group.HistoryDuration._1Day));
-        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_days_2), com.pellario.neon.group.HistoryDuration._2Days));
-        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_days_3), com.pellario.neon.group.HistoryDuration._3Days));
-        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_weeks_1), com.pellario.neon.group.HistoryDuration._1Week));
-        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_weeks_2), com.pellario.neon.group.HistoryDuration._2Weeks));
-        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_weeks_3), com.pellario.neon.group.HistoryDuration._3Weeks));
-        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_months_1), com.pellario.neon.group.HistoryDuration._1Month));
-        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_forever), com.pellario.neon.group.HistoryDuration.Forever));
+        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_days_1), com.pellario.neon.group.ConversationKeepDuration._1Day));
+        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_days_2), com.pellario.neon.group.ConversationKeepDuration._2Days));
+        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_days_3), com.pellario.neon.group.ConversationKeepDuration._3Days));
+        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_weeks_1), com.pellario.neon.group.ConversationKeepDuration._1Week));
+        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_weeks_2), com.pellario.neon.group.ConversationKeepDuration._2Weeks));
+        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_weeks_3), com.pellario.neon.group.ConversationKeepDuration._3Weeks));
+        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_months_1), com.pellario.neon.group.ConversationKeepDuration._1Month));
+        this.historyOptions.add(new HistoryOption(this, getResources().getString(R.string.group_chat_history_forever), com.pellario.neon.group.ConversationKeepDuration.Forever));
         this.historyAdapter = new HistoryOptionAdapter(this, this);
         final ListView lv = (ListView) findViewById(R.id.history_list);
         lv.setAdapter(this.historyAdapter);

@@ -43,7 +43,7 @@ public class GroupChatListActivity extends ButtonToolbarActivity implements Post
     ItemListAdapter<ChatItem, String> chatAdapter;
 
     @Override
-    public final String getItemKey(Object comment) {
+    public final String getItemTitle(Object comment) {
         // Always returns null, whatever item is passed.
         return null;
     }
@@ -85,7 +85,7 @@ public class GroupChatListActivity extends ButtonToolbarActivity implements Post
     }
 
     @Override
-    public final void onCreateActionMode(ActionMode mode, Menu menu, ArrayList selectedItems) {
+    public final void onPrepareActionMode(ActionMode mode, Menu menu, ArrayList selectedItems) {
         if (selectedItems.size() > 0) {
             menu.clear();
             mode.getMenuInflater().inflate(R.menu.actionmode_group_chat_list, menu);

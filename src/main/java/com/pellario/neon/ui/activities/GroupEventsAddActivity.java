@@ -21,7 +21,7 @@ import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.ui.ActivityCallback;
 import com.pellario.neon.ui.TextLimiter;
-import com.pellario.neon.ui.dialog.AlertDialogBuilder;
+import com.pellario.neon.ui.dialogs.AlertDialogBuilder;
 import com.pellario.neon.util.DateFormatter;
 import com.pellario.neon.util.PermissionUtils;
 import com.pellario.neon.util.ToastUtils;

@@ -36,7 +36,7 @@ extends ConditionalTask {
                 ((GroupService) this.activity.repository.groupStore).send(GroupDefaults.createResponse(ReceivedPendingGroupInviteActivity.inviteId, InvitationResponseType.Accept));
                 this.activity.finish();
             } else {
-                FileEntry dialog = FileEntry.create();
+                FileEntry dialog = FileEntry.newInstance();
                 // Passphrase invites use a listener that uppercases the input. Security question
                 // answers are marked case sensitive and sent as typed.
                 if (ProfileUtils.isPassphraseInvite(invitation)) {

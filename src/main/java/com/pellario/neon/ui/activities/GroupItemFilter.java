@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.chatformat.FilteredList;
 import com.pellario.neon.group.GroupChatInfo;
-import com.pellario.neon.group.ItemStatus;
+import com.pellario.neon.group.ListItemStatus;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 
@@ -24,11 +24,11 @@ final class GroupItemFilter extends FilteredList {
         GroupChatInfo groupChatInfo = (GroupChatInfo) obj;
         boolean z = true;
         if (this.activity.filterSelection == 0) {
-            if (groupChatInfo.status == ItemStatus.Completed) {
+            if (groupChatInfo.status == ListItemStatus.Completed) {
                 z = false;
             }
         } else if (this.activity.filterSelection == 1) {
-            if (groupChatInfo.status != ItemStatus.Completed) {
+            if (groupChatInfo.status != ListItemStatus.Completed) {
                 z = false;
             }
         } else if (this.activity.filterSelection != 2) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.pellario.neon.R;
 import com.pellario.neon.group.GroupChatInfo;
 import com.pellario.neon.group.Priority;
-import com.pellario.neon.group.ItemStatus;
+import com.pellario.neon.group.ListItemStatus;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.ListHeaderView;
 import com.pellario.neon.ui.SectionedListAdapter;
@@ -99,7 +99,7 @@ final class GroupItemsAdapter extends SectionedListAdapter {
         final GroupChatInfo groupChatInfo = (GroupChatInfo) obj;
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.listitem_completed_checkbox);
         view.findViewById(R.id.delete_item).setOnClickListener(new DeleteItemClickListener(this, groupChatInfo));
-        checkBox.setChecked(groupChatInfo.status == ItemStatus.Completed);
+        checkBox.setChecked(groupChatInfo.status == ListItemStatus.Completed);
         checkBox.setOnClickListener(new CompletedCheckListener(this, checkBox, groupChatInfo));
         ImageView imageView = (ImageView) view.findViewById(R.id.listitem_priority);
         if (groupChatInfo.priority == Priority.High) {

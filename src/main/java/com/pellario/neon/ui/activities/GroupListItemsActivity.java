@@ -27,9 +27,8 @@ import com.pellario.neon.group.GroupListItemRestore;
 import com.pellario.neon.group.GroupOperations;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.group.GroupService;
-import com.pellario.neon.group.ItemStatus;
+import com.pellario.neon.group.ListItemStatus;
 import com.pellario.neon.group.ListItemPriority;
-import com.pellario.neon.group.NewListItemStatus;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.ui.InlineImageEditText;
@@ -81,7 +80,7 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
         if (addItemEdit.length() > 0) {
             String text = addItemEdit.getText().toString();
             ((GroupService) dataService)
-                    .submit(GroupOperations.addListItem(listUri, text, ListItemPriority.Normal, NewListItemStatus.Pending));
+                    .submit(GroupOperations.addListItem(listUri, text, ListItemPriority.Normal, ListItemStatus.Pending));
             // Clearing the field and hiding the keyboard leave the screen ready for the next
             // entry.
             addItemEdit.setText("");
@@ -245,7 +244,7 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
         // Deleted items offer restore or permanent removal. Live items offer a status toggle and a
         // non-permanent delete.
         if (!item.deleted) {
-            if (item.status == ItemStatus.Completed) {
+            if (item.status == ListItemStatus.Completed) {
                 menu.add(0, R.id.context_menu_item_groups_item_incomplete, 0, R.string.slide_menu_mark_incomplete);
             } else {
                 menu.add(0, R.id.context_menu_item_groups_item_complete, 0, R.string.slide_menu_mark_complete);
@@ -307,10 +306,10 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
             // Incomplete and complete always add up to the total. Deleted items are counted in
             // those as well, so the labels overlap. For example, three items with one completed
             // and deleted give incomplete 2, complete 1, deleted 1, all 3.
-            if (item.status != ItemStatus.Completed) {
+            if (item.status != ListItemStatus.Completed) {
                 incompleteCount++;
             }
-            if (item.status == ItemStatus.Completed) {
+            if (item.status == ListItemStatus.Completed) {
                 completeCount++;
             }
             if (item.deleted) {

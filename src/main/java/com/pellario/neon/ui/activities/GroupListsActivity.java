@@ -20,7 +20,7 @@ import com.pellario.neon.group.GroupListInfo;
 import com.pellario.neon.group.GroupOperations;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.group.GroupService;
-import com.pellario.neon.stats.TimedMetric;
+import com.pellario.neon.analytics.AnalyticsEvent2;
 import com.pellario.neon.util.TriState;
 
 /**
@@ -109,7 +109,7 @@ public class GroupListsActivity extends ButtonToolbarActivity {
     protected void onPause() {
         // Timing and refresh stop before super.onPause, and onResume starts them only after
         // super.onResume.
-        BbmApplication.getEventTracker().stopTiming(TimedMetric.TimeInGroupLists);
+        BbmApplication.getEventTracker().stopTiming(AnalyticsEvent2.TimeInGroupLists);
         toolbar.monitor.pause();
         super.onPause();
     }
@@ -118,7 +118,7 @@ public class GroupListsActivity extends ButtonToolbarActivity {
     protected void onResume() {
         super.onResume();
         toolbar.monitor.resume();
-        BbmApplication.getEventTracker().startTiming(TimedMetric.TimeInGroupLists);
+        BbmApplication.getEventTracker().startTiming(AnalyticsEvent2.TimeInGroupLists);
     }
 
     @Override

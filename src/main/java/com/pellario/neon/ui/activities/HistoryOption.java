@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.groups.HistoryRange;
+import com.pellario.neon.group.ConversationKeepDuration;
 
 // Referenced classes of package com.pellario.neon.ui.activities:
 //            GroupChatHistorySettingsActivity
@@ -14,11 +14,11 @@ final class HistoryOption
      */
     public final String label;
     
-    public final HistoryRange value;
+    public final ConversationKeepDuration value;
     
     final GroupChatHistorySettingsActivity activity;
 
-    public HistoryOption(GroupChatHistorySettingsActivity groupchathistorysettingsactivity, String s, HistoryRange historyrange)
+    public HistoryOption(GroupChatHistorySettingsActivity groupchathistorysettingsactivity, String s, ConversationKeepDuration historyrange)
     {
         super();
         activity = groupchathistorysettingsactivity;

@@ -6,7 +6,7 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.InvitationResponseType;
-import com.pellario.neon.ui.dialog.ConfirmDialog;
+import com.pellario.neon.ui.dialogs.ConfirmDialog;
 
 /**
  * Handles the confirm click from the ignore dialog built in IgnoreInviteTask.

@@ -7,7 +7,7 @@ import com.pellario.neon.group.Invitation;
 import com.pellario.neon.group.InvitationResponseType;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.ui.dialog.ConfirmDialog;
+import com.pellario.neon.ui.dialogs.ConfirmDialog;
 import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.TriState;
 
@@ -40,8 +40,8 @@ final class IgnoreInviteTask extends ConditionalTask {
                 dialog.message = String.format(activity.getString(R.string.received_pending_group_invite_ignore), name);
                 dialog.setTitle(R.string.send_decline_response);
                 dialog.setMessage(String.format(activity.getString(R.string.contact_will_see_declined_invitation), name));
-                dialog.setNegativeText(R.string.cancel_narrowbutton);
-                dialog.setPositiveText(R.string.ok);
+                dialog.setNegativeButton(R.string.cancel_narrowbutton);
+                dialog.setPositiveButton(R.string.ok);
 
                 // The decline is sent, and the activity finished, only when the user clicks in the
                 // dialog.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
-import com.pellario.neon.ui.dialog.ConfirmDialog;
+import com.pellario.neon.ui.dialogs.ConfirmDialog;
 
 /**
  * Declines a pending contact invite using the dialog's two options.
@@ -25,7 +25,7 @@ final class IgnorePendingInviteDialogListener implements DialogInterface.OnClick
         Logger.log("handleInviteIgnore Dialog PositiveButton Clicked", ReceivedPendingInviteActivity.class);
         // Both choices are read before dismissing, then passed with the contact id to forInvite.
         boolean sendResponse = dialog.isSendResponse();
-        boolean blockPin = dialog.isBlockSender();
+        boolean blockPin = dialog.isCheckboxChecked();
         ((EntityStore) activity.repository).submit(CallStateHolder.forInvite(activity.pendingContactId, sendResponse, blockPin));
         // The screen closes only after the decline entry has been handed to the repository.
         dialog.dismiss();

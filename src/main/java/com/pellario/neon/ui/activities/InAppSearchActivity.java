@@ -22,7 +22,7 @@ import com.pellario.neon.chatformat.TextFilteredList;
 import com.pellario.neon.providers.SearchProvider;
 import com.pellario.neon.providers.SearchProviderListener;
 import com.pellario.neon.search.SearchHit;
-import com.pellario.neon.search.SearchItem;
+import com.pellario.neon.search.SearchResult;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.FriendGroup;
 import com.pellario.neon.ui.adapter.SearchResultAdapter;
@@ -37,21 +37,21 @@ import java.util.List;
  * results come back through onSearchResults.
  */
 public class InAppSearchActivity extends BaseActivity implements SearchProviderListener {
-	LazyList<FriendGroup<SearchItem, Integer>> resultsSource;
+	LazyList<FriendGroup<SearchResult, Integer>> resultsSource;
 
 	private SearchResultAdapter resultsAdapter;
 
 	private SearchView searchView;
 
-	TextFilteredList<SearchItem> titleLoader;
+	TextFilteredList<SearchResult> titleLoader;
 
-	LazyList<SearchItem> stateLoader;
+	LazyList<SearchResult> stateLoader;
 
-	TextFilteredList<SearchItem> subtitleLoader;
+	TextFilteredList<SearchResult> subtitleLoader;
 
-	TextFilteredList<SearchItem> tagLoader;
+	TextFilteredList<SearchResult> tagLoader;
 
-	TextFilteredList<SearchItem> nameLoader;
+	TextFilteredList<SearchResult> nameLoader;
 
 	SearchProvider searchProvider;
 

@@ -16,7 +16,7 @@ final class LogoutClickListener implements android.content.DialogInterface.OnCli
         if (dialog != null) {
             dialog.dismiss();
             // The setup reset runs before StartupActivity is launched.
-            BbmApplication.getInstance().setupManager.reset(true);
+            BbmApplication.getInstance().setupManager.clearAllData(true);
             Intent intent = new Intent(BbmApplication.getInstance()
                     .getApplicationContext(), StartupActivity.class);
             intent.addFlags(0x34000000);

@@ -20,7 +20,7 @@ final class PinSubscriptionConfirmListener implements View.OnClickListener {
         if (activity.pinInput != null) {
             final String pin = activity.pinInput.getText().toString();
 
-            final AlertDialogBuilder alert = AlertDialogBuilder.newInstance(true);
+            final AlertDialogBuilder alert = AlertDialogBuilder.create(true);
             alert.title = activity.getResources().getString(R.string.custom_pin_activity_title);
             alert.setHeadline(pin)
                     .setMessage(activity.getResources()

@@ -30,7 +30,7 @@ import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.Adapter;
 import com.pellario.neon.ui.CommentSelectionHelper;
 import com.pellario.neon.ui.GifImageView;
-import com.pellario.neon.ui.SelectionActionCallback;
+import com.pellario.neon.ui.PostHost;
 import com.pellario.neon.ui.adapter.ChannelPostAdapter;
 import com.pellario.neon.util.ChannelActions;
 import com.pellario.neon.util.ImageInfo;
@@ -50,7 +50,7 @@ import java.util.UUID;
  * between onResume and onPause.
  */
 public class PreviewChannelActivity extends ChannelActivityBase implements View.OnLayoutChangeListener,
-		SelectionActionCallback {
+		PostHost {
 	/**
 	 * This is static, so it is shared by every instance. joinChannel sets it, and
 	 * clearJoinInProgress clears it.
@@ -193,7 +193,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 		}
 
 		if (listHelper != null) {
-			listHelper.destroy();
+			listHelper.release();
 		}
 
 		if (avatarLoader != null) {
@@ -296,7 +296,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 	}
 
 	@Override
-	public final String getItemKey(Object item) {
+	public final String getItemTitle(Object item) {
 		// Returns null for every item.
 		return null;
 	}
@@ -316,7 +316,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 		// single selection gets items back.
 		if (count > 0) {
 			menu.clear();
-			listHelper.setActionModeType(1);
+			listHelper.setMenuMode(1);
 
 			if (count == 1) {
 				PostData post = (PostData) posts.get(0);

@@ -1559,10 +1559,10 @@ public class PrivateConversationActivity extends BaseActivity {
         if (BbmApplication.getSettings().canExit()) {
             super.finish();
         } else {
-            ConfirmDialog confirmExitChat = ConfirmDialog.create();
+            ConfirmDialog confirmExitChat = ConfirmDialog.newInstance();
             confirmExitChat.setTitle(R.string.private_chat);
             confirmExitChat.setMessage(getString(R.string.private_chat_back_out_dialog_text, 1));
-            confirmExitChat.setCheckbox(R.string.private_chat_back_out_dialog_dont_ask_me_again);
+            confirmExitChat.setCheckboxLabel(R.string.private_chat_back_out_dialog_dont_ask_me_again);
             confirmExitChat.setNegativeButton(R.string.cancel_narrowbutton);
             confirmExitChat.setPositiveButton(R.string.ok);
             confirmExitChat.listener = new ConfirmDialogClickListener(this, confirmExitChat);

@@ -123,13 +123,13 @@ public class ProtectedPolicyActivity extends BaseActivity {
             // secondary entries give 4 rows: one header and 3 items.
             activity.listItems.clear();
             if (primary.size() > 0) {
-                activity.listItems.add(new PolicyListItem(activity, PolicySectionHeader.PRIMARY));
+                activity.listItems.add(new PolicyListItem(activity, PolicyRowType.ENABLED_HEADER));
                 for (PolicyEntitlement entitlement : primary) {
                     activity.listItems.add(new PolicyListItem(activity, entitlement));
                 }
             }
             if (secondary.size() > 0) {
-                activity.listItems.add(new PolicyListItem(activity, PolicySectionHeader.SECONDARY));
+                activity.listItems.add(new PolicyListItem(activity, PolicyRowType.DISABLED_HEADER));
                 for (PolicyEntitlement entitlement : secondary) {
                     activity.listItems.add(new PolicyListItem(activity, entitlement));
                 }

@@ -66,10 +66,10 @@ public class ReceivedPendingInviteActivity extends BaseActivity {
             dialogBuilder.inputType = 32;
 
             dialogBuilder.enableInput();
-            dialogBuilder.setNegativeButton(R.string.cancel);
-            dialogBuilder.setPositiveButton(R.string.ok);
+            dialogBuilder.setLeftButton(R.string.cancel);
+            dialogBuilder.setRightButton(R.string.ok);
 
-            dialogBuilder.listener = new AcceptInviteDialogListener(this, dialogBuilder);
+            dialogBuilder.rightButtonListener = new AcceptInviteDialogListener(this, dialogBuilder);
             dialogBuilder.show(this);
         }
     }
@@ -132,7 +132,7 @@ public class ReceivedPendingInviteActivity extends BaseActivity {
                 final ConfirmDialog cdd = ConfirmDialog.newInstance();
 
                 cdd.setTitle(R.string.ignore_invitation);
-                cdd.setCheckboxText(R.string.block_future_invitations);
+                cdd.setCheckboxLabel(R.string.block_future_invitations);
                 cdd.setMessage(String.format(getString(R.string.contact_will_be_added_to_blocked_contacts_list), displayName));
 
                 final String descriptionMessage = BbmApplication.getInstance().getResources().getString(R.string.send_decline_response);

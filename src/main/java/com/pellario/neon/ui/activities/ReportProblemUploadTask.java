@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.ui.dialog.AlertDialogBuilder;
+import com.pellario.neon.ui.dialogs.AlertDialogBuilder;
 import com.pellario.neon.util.IoUtils;
 
 import java.io.BufferedInputStream;

@@ -65,9 +65,9 @@ final class ReportSendTask extends AsyncTask
             // 4 is View.INVISIBLE, so the bar keeps its space in the layout.
             activity.progressBar.setVisibility(4);
             AlertDialogBuilder alertdialogbuilder = AlertDialogBuilder.create(true);
-            AlertDialogBuilder retryDialogBuilder = alertdialogbuilder.setTitle(R.string.report_problem_activity_error_occurred_while_sending).setMessage(R.string.report_problem_activity_would_you_like_to_try_again).setLeftButton(R.string.cancel_narrowbutton).setRightButton(R.string.retry);
-            retryDialogBuilder.leftButtonListener = new ReportExitListener(this);
-            retryDialogBuilder.rightButtonListener = new UploadRetryListener(this);
+            AlertDialogBuilder retryDialogBuilder = alertdialogbuilder.setTitle(R.string.report_problem_activity_error_occurred_while_sending).setMessage(R.string.report_problem_activity_would_you_like_to_try_again).setNegativeButton(R.string.cancel_narrowbutton).setPositiveButton(R.string.retry);
+            retryDialogBuilder.negativeListener = new ReportExitListener(this);
+            retryDialogBuilder.positiveListener = new UploadRetryListener(this);
             // The dialog is built either way but is only shown while the activity is not
             // finishing.
             if ( !activity.isFinishing())

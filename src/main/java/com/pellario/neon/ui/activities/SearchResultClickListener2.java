@@ -52,13 +52,13 @@ final class SearchResultClickListener2 implements AdapterView.OnItemClickListene
             activity.startActivity(gmc);
             break;
         case 103:
-            ChatLauncher.startChat(activity, item.user.uri);
+            ChatLauncher.startChat(activity, item.contact.uri);
             break;
         case 104:
             // An empty contact list makes the click do nothing. Otherwise the chat starts with the
             // first uri only.
-            if (item.contactList.isNotEmpty()) {
-                ChatLauncher.startChat(activity, item.contactList.uris.get(0), item.contactList.name);
+            if (item.localContact.isNotEmpty()) {
+                ChatLauncher.startChat(activity, item.localContact.uris.get(0), item.localContact.name);
             }
             
             break;

@@ -27,7 +27,7 @@ final class SearchResultComparator extends ItemComparatorBase {
     }
 
     @Override
-    public final int compareItems(Object object1, Object object2) throws TaskException {
+    public final int compare(Object object1, Object object2) throws TaskException {
         // Every item in the source must be a ContactItem, or these casts throw ClassCastException.
         ContactItem item1 = (ContactItem) object1;
         ContactItem item2 = (ContactItem) object2;

@@ -67,9 +67,10 @@ public final class StartupActivity extends Activity {
             }
             return;
         }
-        if (setupTask == null) {
-            setupTask = ConditionalTask.schedule(new StartupSetupTask(this));
+        if (setupTask != null) {
+            setupTask.dispose();
         }
+        setupTask = ConditionalTask.schedule(new StartupSetupTask(this));
     }
 
     void unregisterNetworkReceiver() {

@@ -14,7 +14,7 @@ import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EntityStore;
-import com.pellario.neon.data.UserStatus;
+import com.pellario.neon.model.StatusItem;
 import com.pellario.neon.reactive.DataSource;
 
 import java.util.LinkedList;
@@ -34,7 +34,7 @@ public class UpdateStatusActivity extends BaseActivity {
     
     ButtonToolbar toolbar;
     StatusListAdapter statusAdapter;
-    DataSource<List<UserStatus>> statusSource;
+    DataSource<List<StatusItem>> statusSource;
     ListView statusList;
     /**
      * sendStatus gives a new status the id lastId + 1; with lastId 0 the new id is 1.
@@ -52,7 +52,7 @@ public class UpdateStatusActivity extends BaseActivity {
      * Changes the text of the status with this id. Nothing is sent when the text matches a
      * built-in or listed status ignoring case, or is blank. The adapter is notified either way.
      */
-    static void updateStatus(UpdateStatusActivity activity, UserStatus status, String text) {
+    static void updateStatus(UpdateStatusActivity activity, StatusItem status, String text) {
         long id = status.id;
         JSONObject temp = new JSONObject();
         if (!activity.isKnownStatus(text)) {
@@ -130,7 +130,7 @@ private boolean isKnownStatus(String status){
     	boolean found = status.equalsIgnoreCase(getResources().getString(R.string.main_status_available)) ||
     			status.equalsIgnoreCase(getResources().getString(R.string.main_status_busy));
     	for (int i = 0; !found && i < statusAdapter.getCount(); i++) {
-    		if (status.equalsIgnoreCase(((UserStatus)statusAdapter.getItem(i)).text)) {
+    		if (status.equalsIgnoreCase(((StatusItem)statusAdapter.getItem(i)).text)) {
     			found = true;
     			break;
     		}
@@ -189,7 +189,7 @@ private boolean isKnownStatus(String status){
         JSONObject temp = new JSONObject();
         List<JSONObject> list = new LinkedList<JSONObject>();
         try {
-            list.add(temp.put("id", ((UserStatus) activity.statusAdapter.getItem(activity.selectedIndex)).id));
+            list.add(temp.put("id", ((StatusItem) activity.statusAdapter.getItem(activity.selectedIndex)).id));
             activity.selectedIndex = -1;
             activity.statusList.clearChoices();
             activity.statusList.clearFocus();

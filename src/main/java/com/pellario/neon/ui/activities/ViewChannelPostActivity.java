@@ -328,12 +328,12 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
     }
 
     @Override
-    public final String getPendingItem(Object item) {
+    public final String getItemTitle(Object item) {
         return null;
     }
 
     @Override
-    public final void onItemSelectionCleared(Object item) {
+    public final void onItemClick(Object item) {
     }
 
     @Override
@@ -370,7 +370,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
             inputPanel = null;
         }
         // explicitly finish any pending action mode
-        actionModeHelper.destroy();
+        actionModeHelper.release();
         if (toolbar != null) {
             ChannelsMainToolbar mainToolbar = toolbar;
             if (mainToolbar.channelMonitor != null) {
@@ -454,7 +454,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         lowerPanelMode = inputPanel.getLowerPanelMode();
         inputPanel.hideLowerPanel();
         if (actionModeHelper != null) {
-            actionModeHelper.finish();
+            actionModeHelper.finishActionMode();
         }
         if (videoPostView != null) {
             VideoPostView video = videoPostView;
@@ -729,7 +729,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
     }
 
     @Override
-    public final boolean onCommentMenuItemClicked(MenuItem item, ArrayList selectedItems) {
+    public final boolean onActionItemClicked(MenuItem item, ArrayList selectedItems) {
         // nothing to do
         if (selectedItems.size() != 1) {
             return false;
@@ -771,7 +771,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
     }
 
     @Override
-    public final void onCommentActionModeCreated(ActionMode actionMode, Menu menu, ArrayList selectedItems) {
+    public final void onPrepareActionMode(ActionMode actionMode, Menu menu, ArrayList selectedItems) {
         int count = selectedItems.size();
         // Nothing is shown when the selection is empty; otherwise the menu is rebuilt from
         // scratch.
@@ -782,7 +782,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
             // Actions appear only for an existing channel outside preview mode, and selection is
             // limited to one comment.
             if (channel.exists == TriState.YES && !isPreview) {
-                actionModeHelper.setSelectionLimit(1);
+                actionModeHelper.setMaxSelection(1);
                 // only reply on a single
                 if (count == 1) {
                     CommentItem item = (CommentItem) selectedItems.get(0);

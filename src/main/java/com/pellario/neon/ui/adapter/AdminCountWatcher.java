@@ -16,7 +16,7 @@ final class AdminCountWatcher extends BackgroundTask2 {
 	protected final void execute() throws TaskException {
         int newCount = owner.adminSource.getCount();
         if (newCount != owner.lastCount) {
-              owner.adapter.notifyChanged();
+              owner.notifyDataSetChanged();
         }
         owner.lastCount = newCount;
       }

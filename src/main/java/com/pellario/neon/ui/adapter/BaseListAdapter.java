@@ -46,10 +46,6 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
         holder.binder.recycle();
     }
 
-    public final void notifyChanged() {
-        notifyDataSetChanged();
-    }
-
     /** The RecyclerView holder that keeps the binder of its row. */
     public static final class BinderHolder extends RecyclerView.ViewHolder {
         final ItemBinder<?> binder;

@@ -20,7 +20,7 @@ final class EmptyStateUpdater extends BackgroundTask2 {
             int size = this.list.groupLoader.getItems().size();
             // lastSize starts at 0, so the first non-empty load triggers b().
             if (size != this.lastSize) {
-                this.list.adapter.b();
+                this.list.notifyDataSetChanged();
             }
             this.lastSize = size;
             if (this.list.emptyView != null) {

@@ -18,13 +18,13 @@ final class GroupDataSource extends ItemListLoader<GroupKey> {
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean isPending() {
         // True while either the restore list or the group list is still pending.
         return BbmApplication.getGroupRepository().getRestoreDataList().isPending() || BbmApplication.getGroupRepository().getGroupList().isPending();
     }
 
     @Override
-    protected final List<GroupKey> load() {
+    protected final List<GroupKey> compute() {
         // Groups go in first, then restore entries, then a case-insensitive sort by name;
         // Collections.sort is stable, so equal names keep groups ahead of restore entries.
         List arrayList = new ArrayList();

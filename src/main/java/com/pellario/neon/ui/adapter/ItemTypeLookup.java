@@ -17,59 +17,59 @@ final class ItemTypeLookup {
         try {
             // These ViewType values are 1-based ints, so one is subtracted to index from zero;
             // each must lie between 1 and ViewType.values().length.
-            viewTypeMap[ViewType.j - 1] = 1;
+            viewTypeMap[ViewType.TEXT_INCOMING - 1] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            viewTypeMap[ViewType.i - 1] = 2;
+            viewTypeMap[ViewType.TEXT_OUTGOING - 1] = 2;
         } catch (NoSuchFieldError e2) {
         }
         try {
-            viewTypeMap[ViewType.t - 1] = 3;
+            viewTypeMap[ViewType.DELETED - 1] = 3;
         } catch (NoSuchFieldError e3) {
         }
         try {
-            viewTypeMap[ViewType.l - 1] = 4;
+            viewTypeMap[ViewType.STICKER_INCOMING - 1] = 4;
         } catch (NoSuchFieldError e4) {
         }
         try {
-            viewTypeMap[ViewType.k - 1] = 5;
+            viewTypeMap[ViewType.STICKER_OUTGOING - 1] = 5;
         } catch (NoSuchFieldError e5) {
         }
         try {
-            viewTypeMap[ViewType.n - 1] = 6;
+            viewTypeMap[ViewType.MEMBERSHIP_INCOMING - 1] = 6;
         } catch (NoSuchFieldError e6) {
         }
         try {
-            viewTypeMap[ViewType.m - 1] = 7;
+            viewTypeMap[ViewType.MEMBERSHIP_OUTGOING - 1] = 7;
         } catch (NoSuchFieldError e7) {
         }
         try {
-            viewTypeMap[ViewType.q - 1] = 8;
+            viewTypeMap[ViewType.GROUP_UPDATE - 1] = 8;
         } catch (NoSuchFieldError e8) {
         }
         try {
-            viewTypeMap[ViewType.a - 1] = 9;
+            viewTypeMap[ViewType.UPDATE_INCOMING - 1] = 9;
         } catch (NoSuchFieldError e9) {
         }
         try {
-            viewTypeMap[ViewType.b - 1] = 10;
+            viewTypeMap[ViewType.UPDATE_OUTGOING - 1] = 10;
         } catch (NoSuchFieldError e10) {
         }
         try {
-            viewTypeMap[ViewType.p - 1] = 11;
+            viewTypeMap[ViewType.PICTURE_INCOMING - 1] = 11;
         } catch (NoSuchFieldError e11) {
         }
         try {
-            viewTypeMap[ViewType.o - 1] = 12;
+            viewTypeMap[ViewType.PICTURE_OUTGOING - 1] = 12;
         } catch (NoSuchFieldError e12) {
         }
         try {
-            viewTypeMap[ViewType.r - 1] = 13;
+            viewTypeMap[ViewType.SYSTEM - 1] = 13;
         } catch (NoSuchFieldError e13) {
         }
         try {
-            viewTypeMap[ViewType.s - 1] = 14;
+            viewTypeMap[ViewType.LOADING - 1] = 14;
         } catch (NoSuchFieldError e14) {
         }
         // Indexed by ordinal, so the table follows enum declaration order without hard-coded

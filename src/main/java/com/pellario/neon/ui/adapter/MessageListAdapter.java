@@ -26,7 +26,7 @@ import com.pellario.neon.ui.messages.StickerBubbleHolder;
 import com.pellario.neon.ui.messages.SystemMessageHolder;
 import com.pellario.neon.ui.messages.TextBubbleHolder;
 import com.pellario.neon.ui.views.BbmBubbleListView;
-import com.pellario.neon.updates.UpdateItem;
+import com.pellario.neon.update.UpdateItem;
 import com.pellario.neon.util.GroupUtils;
 import com.pellario.neon.util.TriState;
 import com.pellario.neon.util.image.ImageDisplayRequest;
@@ -161,7 +161,7 @@ public final class MessageListAdapter extends BaseListAdapter {
 		int type = ViewType.values()[viewType];
 		ItemBinder<MessageItem> binder;
 		// the even cases clear the flag and fall through to their paired case
-		switch (ItemTypeLookup.viewTypes[type - 1]) {
+		switch (ItemTypeLookup.viewTypeMap[type - 1]) {
         case 2:
             incoming = false;
         case 1:
@@ -227,13 +227,13 @@ public final class MessageListAdapter extends BaseListAdapter {
         } else if (message.status == MessageStatus.Deleted || isRecalled(message)){
             type = ViewType.DELETED;
         } else {
-            switch (ItemTypeLookup.$SwitchMap$com$nana$neon$i$s[message.kind.ordinal()]) {
+            switch (ItemTypeLookup.messageTypeMap[message.kind.ordinal()]) {
                 case 1:
                 {
                 	UpdateItem update = GroupUtils.createUpdateNotification(message);
                 	// Update messages split again by update type. Codes 1 to 6 share GROUP_UPDATE,
                 	// code 7 uses the membership rows, and the rest use update rows by direction.
-                	switch (ItemTypeLookup.$SwitchMap$com$nana$neon$l$c_2[update.type.ordinal()])
+                	switch (ItemTypeLookup.eventTypeMap[update.type.ordinal()])
                     {
                 	case 1:
                 	case 2:

@@ -30,8 +30,8 @@ import com.pellario.neon.model.MessageType2;
 import com.pellario.neon.model.PictureTransfer;
 import com.pellario.neon.model.TextMessageContext;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.search.ItemMode;
-import com.pellario.neon.search.ListItem;
+import com.pellario.neon.search.SearchMatchType;
+import com.pellario.neon.search.SearchResult;
 import com.pellario.neon.ui.FriendGroup;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.ItemListAdapter2;
@@ -79,14 +79,14 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
     protected Object getTitle(Object item) {
         String title;
 
-        final ListItem si = (ListItem) item;
+        final SearchResult si = (SearchResult) item;
         switch (si.type) {
         case 100: // conversation
         case 102:
             title = si.conversation.uri;
             break;
         case 101: // group chat
-            title = si.groupChat.uri;
+            title = si.groupConversation.uri;
             break;
         case 106: // channel
             title = si.channel.uri;
@@ -114,7 +114,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
     /**
      * The context is kept for string and resource lookups during binding.
      */
-    public SearchResultAdapter(Context context, DataSource<List<FriendGroup<ListItem, Integer>>> pDataSource) {
+    public SearchResultAdapter(Context context, DataSource<List<FriendGroup<SearchResult, Integer>>> pDataSource) {
         super(context, pDataSource, ContextHolder.get());
         this.context = context;
     }
@@ -153,7 +153,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
 
     @Override
     protected void bindItem(final View view, final Object object) throws TaskException {
-        final ListItem si = (ListItem) object;
+        final SearchResult si = (SearchResult) object;
         final ResultViewHolder holder = (ResultViewHolder) view.getTag();
 
         // Reset holder to defaults
@@ -186,7 +186,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
 
             // The subject is shown only when the match came from the subject and it is non-empty;
             // otherwise participant names are joined.
-            if (hasSubject && si.mode == ItemMode.Subject) {
+            if (hasSubject && si.matchType == SearchMatchType.Subject) {
                 sb.append(conversation.subject);
             } else {
                 for (int i = 0; i < pins.size(); ++i) {
@@ -214,7 +214,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
             // message.
             long messageId = conversation.lastMessageId;
 
-            if (si.mode == ItemMode.Message) {
+            if (si.matchType == SearchMatchType.Message) {
                 String mId = si.messageId;
 
                 if (!TextUtils.isEmpty(mId)) {
@@ -250,7 +250,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
 
             // Only name and subject matches highlight the title; message matches highlight the
             // preview instead.
-            if (si.mode == ItemMode.DisplayName || si.mode == ItemMode.Subject) {
+            if (si.matchType == SearchMatchType.DisplayName || si.matchType == SearchMatchType.Subject) {
                 title = StringUtils.highlight(si.getSearchTerm(), title);
             }
 
@@ -375,7 +375,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
             holder.avatar.setVisibility(View.VISIBLE);
             holder.date.setVisibility(View.GONE);
 
-            final ChatItem chatItem = si.groupChat;
+            final ChatItem chatItem = si.groupConversation;
             final Group group = BbmApplication.getGroupRepository().getGroup(chatItem.groupUri);
 
             holder.avatar.setGroupContent(group, chatItem.isDefault);
@@ -392,7 +392,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
             }
 
             // Only group and group-chat name matches highlight the title.
-            if (si.mode == ItemMode.GroupName || si.mode == ItemMode.GroupConversationName) {
+            if (si.matchType == SearchMatchType.GroupName || si.matchType == SearchMatchType.GroupConversationName) {
                 title = StringUtils.highlight(si.getSearchTerm(), title);
             }
 
@@ -406,7 +406,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
 
                 String mId = chatItem.lastMessageId;
 
-                if (si.mode == ItemMode.GroupMessage) {
+                if (si.matchType == SearchMatchType.GroupMessage) {
                     mId = si.messageId;
                 }
 

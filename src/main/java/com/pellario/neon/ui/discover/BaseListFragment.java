@@ -88,19 +88,19 @@ public abstract class BaseListFragment<T,K> extends Fragment implements PostHost
     public void onPause() {
         super.onPause();
         // Any open selection is ended when leaving the screen.
-        listToolbar.finishSelection();
+        listToolbar.finishActionMode();
     }
     
     @Override
     public void onDetach() {
         // Selection is ended before the helper is released, and both happen before super.onDetach.
-        listToolbar.finishSelection();
+        listToolbar.finishActionMode();
         listToolbar.release();
         super.onDetach();
     }
     
     @Override
-    public final void prepareSelectionMenu(ActionMode mode,
+    public final void onPrepareActionMode(ActionMode mode,
             Menu theMenu, ArrayList<T> selectedComments) {
         // Cleared first so an early return leaves an empty menu rather than stale items.
         theMenu.clear();
@@ -127,9 +127,9 @@ public abstract class BaseListFragment<T,K> extends Fragment implements PostHost
      * Any change in the selected item ends the current selection.
      */
     @Override
-    public final void onItemSelectionChanged(T post) {
+    public final void onItemClick(T post) {
         if (listToolbar != null) {
-            listToolbar.finishSelection();
+            listToolbar.finishActionMode();
         }
     }
     

@@ -116,7 +116,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
     final AppContext appServices = BbmApplication.getModels();
 
     @Override
-    public final String getTitle(Object object) {
+    public final String getItemTitle(Object object) {
         return null;
     }
 
@@ -209,7 +209,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         // Any other item ends the chats action mode.
         systemMessageSelectionHelper = new CommentSelectionHelper<Object>(getActivity(), new PostHost() {
             @Override
-            public String getTitle(Object object) {
+            public String getItemTitle(Object object) {
                 return null;
             }
 
@@ -604,8 +604,8 @@ public class ChatsFragment extends BaseFragment implements PostHost {
             imageLoader.flush();
         }
 
-        chatsSelectionHelper.destroy();
-        systemMessageSelectionHelper.destroy();
+        chatsSelectionHelper.release();
+        systemMessageSelectionHelper.release();
 
         super.onDestroy();
     }
@@ -729,7 +729,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         if (selectedItemCount > 0) {
 
             int chatListSize = getChatCount();
-            chatsSelectionHelper.setSelectionMode(2);
+            chatsSelectionHelper.setMenuMode(2);
 
             if (selectedItemCount > 1) {
                 // When every chat is already selected, select all is left out. For example, 3 of 3

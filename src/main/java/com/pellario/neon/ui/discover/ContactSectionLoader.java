@@ -30,13 +30,13 @@ final class ContactSectionLoader extends ItemListLoader<FriendGroup<ContactEntry
     }
 
     @Override
-    protected final List<FriendGroup<ContactEntry, Long>> buildSections()
+    protected final List<FriendGroup<ContactEntry, Long>> compute()
         throws TaskException
     {
         List list;
-        // While isEmptyResult reports unresolved data, an empty list is returned instead of
+        // While isPending reports unresolved data, an empty list is returned instead of
         // partial sections.
-        if (isEmptyResult())
+        if (isPending())
         {
             list = Collections.emptyList();
         } else
@@ -154,7 +154,7 @@ final class ContactSectionLoader extends ItemListLoader<FriendGroup<ContactEntry
     }
 
     @Override
-    public final boolean isEmptyResult()
+    public final boolean isPending()
         throws TaskException
     {
         // True while the category list, any category's members or the default-category setting is

@@ -155,7 +155,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 	}
 
 	@Override
-	public final String getItemLabel(final Object item) {
+	public final String getItemTitle(final Object item) {
 		final ContactEntry wrapper = (ContactEntry) item;
 
 		// The find-more placeholder gets an empty label. Every other entry is labelled by its
@@ -168,7 +168,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 	}
 
 	@Override
-	public final void onItemClicked(final Object item) {
+	public final void onItemClick(final Object item) {
 
 		final ContactEntry  contactWrapper = (ContactEntry) item;
 		Logger.info("Start Chat onItemClicked", ContactsFragment.class);
@@ -651,7 +651,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 					dialog.setNegativeButton(R.string.cancel_narrowbutton);
 					dialog.setPositiveButton(R.string.delete);
 					
-					dialog.confirmListener = new DeleteContactsListener(this, selectedWrappers,  dialog);
+					dialog.listener = new DeleteContactsConfirmListener(this, selectedWrappers,  dialog);
 					dialog.dismissListener = dismissListener;
 					dialog.show(getActivity());
 				}
@@ -700,7 +700,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 
 
 	@Override
-	public final void updateActionMode(final ActionMode am, final Menu menu, final ArrayList checkedItems) {
+	public final void onPrepareActionMode(final ActionMode am, final Menu menu, final ArrayList checkedItems) {
 		if (checkedItems.size() > 0) {
 			// The keyboard is hidden and focus is cleared so a focused search field doesn't keep
 			// the soft input open during multi-select.
@@ -715,15 +715,15 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 
 			menu.clear();
 			final int count = contactsGrid.getCheckedItemCount();
-			final int checkedItem = multiSelectHelper.lastPosition;
+			final int checkedItem = multiSelectHelper.selectedPosition;
 			// The menu is chosen by the type of the last-touched item, not by the whole selection.
 			// A local contact gets the other menu and menu type 1; anything else gets menu type 2.
 			if (((ContactEntry) contactsGrid.getItemAtPosition(checkedItem)).type == ContactType.LOCAL_CONTACT) {
 				am.getMenuInflater().inflate(R.menu.actionmode_contact_fragment_oc, menu);
-				multiSelectHelper.setMenuType(1);
+				multiSelectHelper.setMenuMode(1);
 			} else {
 				am.getMenuInflater().inflate(R.menu.actionmode_contact_fragment, menu);
-				multiSelectHelper.setMenuType(2);
+				multiSelectHelper.setMenuMode(2);
 				// Single-item actions are hidden once two or more items are checked. Group chat
 				// and broadcast are hidden until at least two are checked.
 				if (count > 1) {

@@ -19,7 +19,7 @@ final class ContactsRefreshDismissListener
         // fragment has none.
         if (fragment.multiSelectHelper != null)
         {
-            fragment.multiSelectHelper.finish();
+            fragment.multiSelectHelper.finishActionMode();
         }
     }
 

@@ -37,7 +37,7 @@ final class DeleteContactsConfirmListener
             ContactEntry contactentry = (ContactEntry)iterator.next();
             if (contactentry.type == ContactType.USER)
             {
-                ((EntityStore)BbmApplication.getAdsModel()).submit(CallStateHolder.deleteContact(contactentry.contact.uri).withFlag(dialog.isChecked()));
+                ((EntityStore)BbmApplication.getAdsModel()).submit(CallStateHolder.deleteContact(contactentry.contact.uri).withFlag(dialog.isCheckboxChecked()));
             } else
             if (contactentry.type == ContactType.LOCAL_CONTACT)
             {

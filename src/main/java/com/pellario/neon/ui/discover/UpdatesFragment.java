@@ -1175,7 +1175,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
     }
 
     @Override
-    public final void updateSelectionActionMode(ActionMode actionMode, Menu menu, ArrayList data) {
+    public final void onPrepareActionMode(ActionMode actionMode, Menu menu, ArrayList data) {
         int count = data.size();
         if (count > 0) {
             StoreItem itemData = (StoreItem)data.get(0);
@@ -1185,7 +1185,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                 actionModeHelper.finishActionMode();
             } else {
                 menu.clear();
-                actionModeHelper.setMode(1);
+                actionModeHelper.setMenuMode(1);
                 if (count == 1) {
                     CommentSelectionHelper.applyTitle(itemData.getActionModeTitle(), actionMode, menu);
                     itemData.populateMenu(menu, this.getActivity());

@@ -179,7 +179,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 									context, TimeUnit.SECONDS.toMillis(calendarEvent.startTime),
 									TimeUnit.SECONDS.toMillis(calendarEvent.endTime))));
 						}
-						layout.bindGroupMessage(messageItem, bubbleRequest);
+						layout.bind(messageItem, bubbleRequest);
 						rootView.setOnClickListener(new ChatBubbleClickListener(this, update));
 					}
 					break;
@@ -190,7 +190,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 						// A deleted list returns before a click listener is set. Because recycle
 						// cleared the listener, tapping this bubble does nothing.
 						if (groupList.exists == TriState.NO) {
-							layout.bindGroupMessage(messageItem, pictureRequest);
+							layout.bind(messageItem, pictureRequest);
 							final int comment = update.type == UpdateType.ListCommentPost ? R.string.group_update_list_comment_unavailable
 								: R.string.update_list_group_list_was_deleted;
 							showUnavailable(messageItem, comment);
@@ -226,7 +226,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 						subtitleView.setHtmlText(GroupUtils.getUpdateText(context, update,
 							messageItem.colorScheme));
 						subtitleView.setVisibility(View.VISIBLE);
-						layout.bindGroupMessage(messageItem, bubbleRequest);
+						layout.bind(messageItem, bubbleRequest);
 						rootView.setOnClickListener(new ChatBubbleClickListener(this, update));
 					}
 					break;
@@ -236,7 +236,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 					final PictureInfo pictureInfo = BbmApplication.getModels().groupRepository.getPicture(update.pictureId, conversationId);
 					if (pictureInfo.exists != TriState.MAYBE) {
 						if (pictureInfo.exists == TriState.NO) {
-							layout.bindGroupMessage(messageItem, pictureRequest);
+							layout.bind(messageItem, pictureRequest);
 							final int comment = update.type == UpdateType.PictureCaptionChange ? R.string.group_conversation_picture_not_available
 								: R.string.group_update_picture_comment_unavailable;
 							showUnavailable(messageItem, comment);
@@ -260,7 +260,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 						pictureRequest.load(largeImageUrl, imageView);
 						subtitleView.setText(Html.fromHtml(GroupUtils.getUpdateText(context, update,
 							messageItem.colorScheme)));
-						layout.bindGroupMessage(messageItem, bubbleRequest);
+						layout.bind(messageItem, bubbleRequest);
 						rootView.setOnClickListener(new ChatBubbleClickListener(this, update));
 					}
 					break;

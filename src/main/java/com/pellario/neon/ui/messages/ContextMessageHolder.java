@@ -72,14 +72,14 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
         if (message.exists != TriState.YES) {
             Logger.info("Shouldn't ever get here. Nonexistent messages have their own item type.");
         } else {
-            final float fontSizeScaling = messageItem.fontScale.get();
+            final float fontSizeScaling = messageItem.textSize.get();
             bubble.bind(messageItem);
 
             // Loads message context type of message.
             final BbmdsModel dataModel = BbmApplication.getAdsModel();
             TextMessageContext messageContext = dataModel.getTextMessageContext(message.contextId);
     
-            MessageViews.setMessageBody(message, messageBody, messageItem.bodyStyle, fontSizeScaling);
+            MessageViews.setMessageBody(message, messageBody, messageItem.groupActivity, fontSizeScaling);
     
             // Sets context content (text or image) 
             if (contextLabel != null) {
@@ -210,7 +210,7 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
             }
             view.setOnClickListener(new ContextClickListener(this));    // Trigger copy message.
         }
-        return bubble.getRootView();
+        return bubble.getView();
     }
 
     @Override

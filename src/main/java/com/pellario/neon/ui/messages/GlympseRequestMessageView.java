@@ -80,7 +80,7 @@ public final class GlympseRequestMessageView implements ItemBinder, BubbleConten
         iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_message_bubble_realtime_location));
 
         if(message.outgoing){
-            MessageStyles.applyAlpha(labelView, vm.alpha.get());
+            MessageStyles.applyAlpha(labelView, vm.textSize.get());
             requestSentView.setVisibility(View.GONE);
             acceptButton.setVisibility(View.VISIBLE);
         }
@@ -93,10 +93,10 @@ public final class GlympseRequestMessageView implements ItemBinder, BubbleConten
             // Apply "failed" styling.
             if (message.status == MessageRecallStatus.Failed) {
                 // In the failed case the sent text is not set here, only styled.
-                MessageStyles.applyMessageStyle(vm.message, requestSentView, vm.groupActivity, vm.alpha.get());
+                MessageStyles.applyMessageStyle(vm.message, requestSentView, vm.groupActivity, vm.textSize.get());
             }
             else {
-                MessageStyles.applyAlpha(labelView, vm.alpha.get());
+                MessageStyles.applyAlpha(labelView, vm.textSize.get());
                 requestSentView.setText(R.string.glympse_request_sent);
             }
         }

@@ -75,12 +75,12 @@ public final class QuoteMessageHolder implements ItemBinder, BubbleContentHolder
         // Set only here, so bind never changes the status icon.
         statusIcon.setImageResource(R.drawable.ic_item_message_read);
 
-        contentHolder.registerView(bodyView);
-        contentHolder.registerView(contextLabel);
+        contentHolder.addTextView(bodyView);
+        contentHolder.addTextView(contextLabel);
         // Both text views are registered before the layout is completed.
-        contentHolder.completeLayout();
+        contentHolder.updateTextViews();
 
-        return contentHolder.getRootView();
+        return contentHolder.getView();
     }
 
     @Override

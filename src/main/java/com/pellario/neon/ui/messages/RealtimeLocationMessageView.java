@@ -116,12 +116,12 @@ public final class RealtimeLocationMessageView implements ItemBinder, BubbleCont
 
         // Apply "failed" styling.
         if (message.status == MessageRecallStatus.Failed) {
-            MessageStyles.applyMessageStyle(vm.message, expireTimeView, vm.groupActivity, vm.alpha.get());
+            MessageStyles.applyMessageStyle(vm.message, expireTimeView, vm.groupActivity, vm.textSize.get());
             actionButton.setVisibility(View.GONE);
             // Failed messages skip the location lookup and listener setup below.
             return;
         } else {
-            MessageStyles.applyAlpha(labelView, vm.alpha.get());
+            MessageStyles.applyAlpha(labelView, vm.textSize.get());
         }
 
         iconView.setVisibility(View.VISIBLE);

@@ -58,9 +58,9 @@ public final class TextBubbleHolder implements ItemBinder, BubbleContentHolder {
         textView = (LinkifyTextView) rootView.findViewById(R.id.message_body);
         textView.setPenetrateContextMenuTouchEvent(true);
 
-        contentHolder.registerView(textView);
+        contentHolder.addTextView(textView);
 
-        return contentHolder.getRootView();
+        return contentHolder.getView();
     }
 
     @Override

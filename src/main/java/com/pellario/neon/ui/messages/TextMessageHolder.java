@@ -68,16 +68,16 @@ public final class TextMessageHolder implements ItemBinder, BubbleContentHolder 
         }
         // The bubble root is returned, while getViews reports the inner body view that carries the
         // listeners.
-        return bubble.getRootView();
+        return bubble.getView();
     }
 
     public final void setMessage(MessageItem data) {
         final Message2 message = data.message;
         this.copyText = message.getText();
-        final float fontSizeScaling = data.fontScale.get();
+        final float fontSizeScaling = data.textSize.get();
         bubble.bind(data);
 
-        MessageViews.setMessageBody(message, messageBody, data.bodyStyle, fontSizeScaling);
+        MessageViews.setMessageBody(message, messageBody, data.groupActivity, fontSizeScaling);
     }
 
     @Override

@@ -98,7 +98,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
                 // clickListener: Clicks on vendor icon, custom message, vendor app link text for vendor app.
                 final TpaClickListener clickListener = new TpaClickListener(this, appId, message, incomingClickable, outgoingClickable);
 
-                final Float fontSizeScaling = item.fontScale.get();
+                final Float fontSizeScaling = item.textSize.get();
                 MessageViews.applyFontScale(messageText, fontSizeScaling);
                 // Long click for copy
                 view.setOnLongClickListener(longClickListener);
@@ -120,7 +120,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
                 // partner's custom text.
                 if (message.status == MessageRecallStatus.Failed) {
                     customMessage.setVisibility(View.VISIBLE);
-                    MessageViews.setMessageBody(message, customMessage, item.bodyStyle, item.fontScale.get());
+                    MessageViews.setMessageBody(message, customMessage, item.groupActivity, item.textSize.get());
                 } else if (customMessage != null) {
                     final String custom = DialogUtils2.getCustomMessage(context2);
                     MessageViews.applyFontScale(customMessage, fontSizeScaling);
@@ -160,7 +160,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
                     vendorIcon.setOnLongClickListener(longClickListener);
                 }
 
-                MessageViews.setStatusIcon(item.statusStyle, message, statusIcon);
+                MessageViews.setStatusIcon(item.groupActivity, message, statusIcon);
     
                 Logger.debug("setMessage: message: " + message.messageId +
                         " timestamp: " + message.timestamp + " sender: " + ContactNames.getDisplayName(author),
@@ -204,7 +204,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
         bubble.addTextView(customMessage);
         bubble.updateTextViews();
         
-        return bubble.getRootView();
+        return bubble.getView();
     }
 
     @Override

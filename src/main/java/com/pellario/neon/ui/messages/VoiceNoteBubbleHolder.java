@@ -105,7 +105,7 @@ public final class VoiceNoteBubbleHolder implements ItemBinder, BubbleContentHol
 			playPauseIcon.setLayoutParams(playIconLayout);
 		}
 
-		layout.bindMessage(messageItem);
+		layout.bind(messageItem);
 
 		voiceNoteId = message.attachmentId;
 		if (!TextUtils.isEmpty(voiceNoteId)) {
@@ -126,7 +126,7 @@ public final class VoiceNoteBubbleHolder implements ItemBinder, BubbleContentHol
 			// Show the failed status if the message status is failed
 			if (message.status == MessageRecallStatus.Failed) {
 				statusView.setVisibility(View.VISIBLE);
-				BubbleStyles.styleMessageText(messageItem.message, statusView, messageItem.colorScheme,
+				BubbleStyles.styleMessageText(messageItem.message, statusView, messageItem.groupActivity,
 					messageItem.textSize.get());
 			}
 			else {

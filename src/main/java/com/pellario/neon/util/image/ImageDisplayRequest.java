@@ -104,6 +104,7 @@ public class ImageDisplayRequest {
     }
 
     public void loadImage(String source, ImageView view) { load(source, view); }
+    public void loadInto(String source, ImageView view) { load(source, view); }
 
     public void load(String source, ImageView view) {
         load(source, view, width, height);
@@ -181,6 +182,33 @@ public class ImageDisplayRequest {
         } else {
             view.setImageBitmap(bitmap);
         }
+    }
+
+    /**
+     * Decodes image bytes no larger than the size (a size below 1 leaves that side free), from
+     * the given options when there are any; lowMemory decodes at 16 bits per pixel.
+     */
+    public static Bitmap decodeBitmap(byte[] data, int reqWidth, int reqHeight, BitmapFactory.Options options, boolean lowMemory,
+            boolean keepAspect) {
+        final BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
+        final BitmapFactory.Options decode = options != null ? options : new BitmapFactory.Options();
+        decode.inJustDecodeBounds = false;
+        decode.inSampleSize = 1;
+        while ((reqWidth > 0 || reqHeight > 0)
+                && (reqWidth <= 0 || bounds.outWidth / (decode.inSampleSize * 2) >= reqWidth)
+                && (reqHeight <= 0 || bounds.outHeight / (decode.inSampleSize * 2) >= reqHeight)) {
+            decode.inSampleSize *= 2;
+        }
+        if (lowMemory) {
+            decode.inPreferredConfig = Bitmap.Config.RGB_565;
+        }
+        final Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, decode);
+        if (bitmap == null || keepAspect || reqWidth <= 0 || reqHeight <= 0) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);
     }
 
     /** Reads the source and decodes it no larger than the size; null when it can't be had. */

@@ -30,6 +30,7 @@ import com.pellario.neon.util.display.DisplayUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -212,6 +213,27 @@ public final class ImageUtils {
         if (in == null) {
             throw new IOException("Cannot open " + uri);
         }
+        final BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try {
+            BitmapFactory.decodeStream(in, null, bounds);
+        } finally {
+            IoUtils.closeQuietly(in);
+        }
+        final BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sampleFor(bounds.outWidth, bounds.outHeight, size, ImageView.ScaleType.CENTER_INSIDE);
+        in = context.getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            IoUtils.closeQuietly(in);
+        }
+    }
+
+    /** The picture of the uri, fitting inside width x height; a missing one is a FileNotFoundException. */
+    public static Bitmap decodeBitmap(Context context, Uri uri, int width, int height) throws FileNotFoundException {
+        final Point size = new Point(width, height);
+        InputStream in = context.getContentResolver().openInputStream(uri);
         final BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         try {

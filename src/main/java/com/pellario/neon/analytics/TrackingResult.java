@@ -1,0 +1,10 @@
+package com.pellario.neon.analytics;
+
+/**
+ * Outcome of a tracked purchase.
+ */
+public enum TrackingResult {
+    True,
+    False,
+    Failed
+}

@@ -1,4 +1,0 @@
-package com.pellario.neon.model;
-
-public class ChannelInfo {
-}
