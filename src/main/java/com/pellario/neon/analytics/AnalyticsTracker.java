@@ -57,6 +57,27 @@ public final class AnalyticsTracker {
     public int glympseViewCount;
     public int friendsShownCount;
     public int conversationPaneTimer;
+    public int chatListVisits;
+    public int chatListVisitTotal;
+    public int feedsVisits;
+    public boolean feedsTabViewed;
+    public int deviceSwitchClicks;
+    public int freshSetupClicks;
+    public int pykInviteClicks;
+    public int subscriptionsViewCount;
+    public int topPicksViewCount;
+    public int stickersViewCount;
+    public int invitesSent;
+    public int setupErrorCount;
+    public int glympseSentCount;
+    public long glympseSentMinutesSum;
+    public long glympseSentMinutesAverage;
+    public int readCount;
+    public long totalReadDelay;
+    public long averageReadDelay;
+    public int fileCount;
+    public long totalSize;
+    public long averageSize;
     public long timeInSplash;
     public long timeInLogin;
     public long timeInSettingUpBbm;
@@ -139,6 +160,10 @@ public final class AnalyticsTracker {
         } catch (JSONException e) {
             Logger.error(e, "AnalyticsTracker.trackEvent");
         }
+    }
+
+    public void track(Object event, JSONObject properties) {
+        trackEvent(event, properties);
     }
 
     /** Records the daily event with the ad events and whether ads are enabled. */

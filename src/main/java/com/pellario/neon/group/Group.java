@@ -19,6 +19,7 @@ public final class Group extends JsonEntity {
     public String title = "";
     public String subtitle = "";
     public String avatarPath = "";
+    public String avatar = "";
     public String inviteCode = "";
     public String passphrase = "";
     public String userId = "";
@@ -61,6 +62,7 @@ public final class Group extends JsonEntity {
         title = json.optString("title", name);
         subtitle = json.optString("subtitle");
         avatarPath = json.optString("avatarPath");
+        avatar = avatarPath;
         inviteCode = json.optString("inviteCode");
         passphrase = json.optString("passphrase");
         userId = json.optString("userId");

@@ -3,7 +3,7 @@ package com.pellario.neon.model;
 import android.text.TextUtils;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.call.CallManager;
+import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.chatformat.FilteredList;

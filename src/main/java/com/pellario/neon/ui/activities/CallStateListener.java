@@ -16,7 +16,7 @@ final class CallStateListener implements com.pellario.neon.call.CallEventListene
     @Override
     public final void onCallStarted() {
         activity.invalidateOptionsMenu();
-        com.pellario.neon.call.CallManager.getInstance(activity).removeListener(this);
+        com.pellario.neon.calls.CallManager.getInstance(activity).removeListener(this);
     }
 
     @Override
@@ -45,6 +45,6 @@ final class CallStateListener implements com.pellario.neon.call.CallEventListene
     @Override
     public final void onCallStateChanged(final boolean callAllowed, final int stringId) {
         activity.invalidateOptionsMenu();
-        com.pellario.neon.call.CallManager.getInstance(activity).removeListener(this);
+        com.pellario.neon.calls.CallManager.getInstance(activity).removeListener(this);
     }
 }

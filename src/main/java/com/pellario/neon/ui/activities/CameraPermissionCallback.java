@@ -11,11 +11,11 @@ import com.pellario.neon.util.PermissionUtils;
 final class CameraPermissionCallback extends StartCallCallback {
     final ConversationActivity activity;
     final MenuItem menuItem;
-    final com.pellario.neon.call.CallManager listener;
+    final com.pellario.neon.calls.CallManager listener;
     final com.google.common.base.Optional<Contact> contact;
 
     CameraPermissionCallback(ConversationActivity activity, Activity hostActivity, MenuItem menuItem,
-                             com.pellario.neon.call.CallManager listener, com.google.common.base.Optional<Contact> contact) {
+                             com.pellario.neon.calls.CallManager listener, com.google.common.base.Optional<Contact> contact) {
         super(hostActivity);
         this.activity = activity;
         this.menuItem = menuItem;

@@ -232,7 +232,7 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
     super.onResume();
 
     toolbar.resume();
-    adapter.resume();
+    adapter.start();
     // Refreshing runs only between onResume and onPause.
     refreshTask.activate();
   }
@@ -241,7 +241,7 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
     super.onPause();
 
     toolbar.pause();
-    adapter.pause();
+    adapter.stop();
     refreshTask.dispose();
     // onPause checks selectionHelper for null before finishing it.
     if (selectionHelper != null) {

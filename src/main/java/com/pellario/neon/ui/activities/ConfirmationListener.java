@@ -6,9 +6,9 @@ final class ConfirmationListener implements ChannelUpdateListener {
 
     final ConversationActivity activity;
     final boolean confirmed;
-    final com.pellario.neon.call.CallManager callback;
+    final com.pellario.neon.calls.CallManager callback;
 
-    ConfirmationListener(ConversationActivity activity, boolean confirmed, com.pellario.neon.call.CallManager callback) {
+    ConfirmationListener(ConversationActivity activity, boolean confirmed, com.pellario.neon.calls.CallManager callback) {
         this.activity = activity;
         this.confirmed = confirmed;
         this.callback = callback;

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.app.Activity;
 
-import com.pellario.neon.ui.callback.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 import com.pellario.neon.util.ToastUtils;
 
 final class GalleryLaunchCallback implements ActionCallback
@@ -18,7 +18,7 @@ final class GalleryLaunchCallback implements ActionCallback
     }
 
     @Override
-    public void onSelected()
+    public void onAction()
     {
         // The intent is built from the given activity but started from the profile activity.
         // Request code 101 is the same one the camera choice uses.

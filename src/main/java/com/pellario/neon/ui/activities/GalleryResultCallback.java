@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.app.Activity;
 
-import com.pellario.neon.ui.callback.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 import com.pellario.neon.util.ToastUtils;
 
 final class GalleryResultCallback implements ActionCallback
@@ -18,7 +18,7 @@ final class GalleryResultCallback implements ActionCallback
     }
 
     @Override
-    public void onSelected()
+    public void onAction()
     {
         // The returned file uri is stored on the profile activity. Request code 101 matches the
         // gallery choice.

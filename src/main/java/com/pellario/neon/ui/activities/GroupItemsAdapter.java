@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.group.GroupChatInfo;
-import com.pellario.neon.group.Priority;
+import com.pellario.neon.group.ListItemPriority;
 import com.pellario.neon.group.ListItemStatus;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.ListHeaderView;
@@ -49,14 +49,14 @@ final class GroupItemsAdapter extends SectionedListAdapter {
             return 2;
         }
         if (this.activity.spareInt == 1) {
-            if (groupChatInfo.priority == Priority.High) {
+            if (groupChatInfo.priority == ListItemPriority.High) {
                 return 0;
             }
-            if (groupChatInfo.priority == Priority.Normal) {
+            if (groupChatInfo.priority == ListItemPriority.Normal) {
                 return 1;
             }
             // Any priority other than High, Normal or Low falls into the Normal section.
-            if (groupChatInfo.priority != Priority.Low) {
+            if (groupChatInfo.priority != ListItemPriority.Low) {
                 return 1;
             }
             return 2;
@@ -102,14 +102,14 @@ final class GroupItemsAdapter extends SectionedListAdapter {
         checkBox.setChecked(groupChatInfo.status == ListItemStatus.Completed);
         checkBox.setOnClickListener(new CompletedCheckListener(this, checkBox, groupChatInfo));
         ImageView imageView = (ImageView) view.findViewById(R.id.listitem_priority);
-        if (groupChatInfo.priority == Priority.High) {
+        if (groupChatInfo.priority == ListItemPriority.High) {
             // Archived items use the transparent icon variant. 0 is VISIBLE.
             imageView.setImageResource(groupChatInfo.archived ? R.drawable.high_priority_transparent : R.drawable.high_priority);
             imageView.setVisibility(0);
-        } else if (groupChatInfo.priority == Priority.Normal) {
+        } else if (groupChatInfo.priority == ListItemPriority.Normal) {
             // Normal priority shows no icon; 8 is GONE.
             imageView.setVisibility(8);
-        } else if (groupChatInfo.priority == Priority.Low) {
+        } else if (groupChatInfo.priority == ListItemPriority.Low) {
             imageView.setImageResource(groupChatInfo.archived ? R.drawable.low_priority_transparent : R.drawable.low_priority);
             imageView.setVisibility(0);
         }

@@ -12,7 +12,7 @@ final class LargeMessageTextListener implements TextUpdateListener {
   }
 
   @Override
-  public final void onTextUpdated(String text, String extra) {
+  public final void onLargeMessage(String text, String extra) {
     // Null or empty text, or an update before the view exists, is ignored, so the shown text is
     // never blanked.
     if (activity.messageView != null && !TextUtils.isEmpty(text)) {

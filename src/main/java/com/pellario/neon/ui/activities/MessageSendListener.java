@@ -19,7 +19,7 @@ final class MessageSendListener implements TextUpdateListener {
 	/**
 	 * Nothing is dispatched unless both message and textForNoQuote are non-empty.
 	 */
-	@Override public void onSend(String message, String textForNoQuote) {
+	@Override public void onLargeMessage(String message, String textForNoQuote) {
 		TextContent messageBox = new TextContent(textForNoQuote);
 		if (!TextUtils.isEmpty(messageBox.text) && !TextUtils.isEmpty(message)) {
 			((BbmdsModel) BbmApplication.getAdsModel()).submit(

@@ -131,7 +131,7 @@ final class ParticipantListAdapter extends ItemListAdapter2
     }
 
     @Override
-    protected final Object getSectionKey(Object obj)
+    protected final Object getItemKey(Object obj)
     {
         ContactRow contactrow = (ContactRow)obj;
         // Active members get key 1, inactive members key 2, and any other status key 0.

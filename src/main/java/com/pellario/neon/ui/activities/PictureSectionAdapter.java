@@ -110,7 +110,7 @@ final class PictureSectionAdapter extends ItemListAdapter2
     }
 
     @Override
-    protected final Object getSectionKey(Object obj)
+    protected final Object getItemKey(Object obj)
     {
         // The key is the type name followed by the picture URI, so the same picture gets a
         // different key in each section. The picture must be non-null.

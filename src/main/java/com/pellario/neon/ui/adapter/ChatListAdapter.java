@@ -29,7 +29,7 @@ import com.pellario.neon.ads.TrackAdFormat;
 import com.pellario.neon.analytics.ErrorCode;
 import com.pellario.neon.bali.ui.tracking.ImpressionTracker;
 import com.pellario.neon.bali.ui.tracking.ViewTracker;
-import com.pellario.neon.call.CallManager;
+import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.group.GroupMessage;

@@ -54,7 +54,7 @@ public class FindFriendsAdapter extends ItemListAdapter2 {
     }
 
     @Override
-    protected final Object getKey(Object item) {
+    protected final Object getItemKey(Object item) {
         return (((LocalContact) item).key);
     }
 
@@ -79,13 +79,13 @@ public class FindFriendsAdapter extends ItemListAdapter2 {
     }
 
     @Override
-    protected final View createContactView(ViewGroup parent, int viewType) {
+    protected final View createItemView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(context).inflate(R.layout.list_item_find_friend_item, parent, false);
 
     }
 
     @Override
-    public void bindContact(View itemView, Object item) throws TaskException {
+    public void bindItem(View itemView, Object item) throws TaskException {
         bindContactView(itemView, (LocalContact) item);
     }
 

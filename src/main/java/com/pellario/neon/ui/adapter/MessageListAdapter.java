@@ -16,10 +16,10 @@ import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.ui.activities.ChannelJoinTypeResolver;
 import com.pellario.neon.ui.activities.GroupActivity;
 import com.pellario.neon.ui.messages.BubbleHolder;
-import com.pellario.neon.ui.messages.EmptyBubbleHolder;
+import com.pellario.neon.ui.messages.UnavailableMessageHolder;
 import com.pellario.neon.ui.messages.GroupPictureMessageView;
 import com.pellario.neon.ui.messages.GroupUpdateMessageHolder;
-import com.pellario.neon.ui.messages.MessageItem;
+import com.pellario.neon.ui.messages.GroupMessageItem;
 import com.pellario.neon.ui.messages.QuoteMessageHolder;
 import com.pellario.neon.ui.messages.StickerActionListener;
 import com.pellario.neon.ui.messages.StickerBubbleHolder;
@@ -114,7 +114,7 @@ public final class MessageListAdapter extends BaseListAdapter {
      * Builds the display item for a position. joinBubble is set when this bubble continues the one
      * above it.
      */
-    public final MessageItem buildMessage(final int position) {
+    public final GroupMessageItem buildMessage(final int position) {
         final Message2 messageItem = messageStore.get(position);
 
         boolean joinBubble = false;
@@ -139,7 +139,7 @@ public final class MessageListAdapter extends BaseListAdapter {
 
         // Incoming style is resolved from the sender, and outgoing messages always use OUTGOING.
         final GroupActivity style = (messageItem.incoming ? bubbleStyles.resolveType(messageItem.senderUri) : GroupActivity.OUTGOING);
-        return new MessageItem(messageItem, joinBubble, currentUserId, style, scaleFactor);
+        return new GroupMessageItem(messageItem, joinBubble, currentUserId, style, scaleFactor);
     }
 
     @Override
@@ -154,12 +154,12 @@ public final class MessageListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public final ItemBinder<MessageItem> createViewHolder(int viewType) {
+	public final ItemBinder<GroupMessageItem> createViewHolder(int viewType) {
 		boolean incoming = true;
 		// viewType is the value returned by getItemViewType, which is already one less than the
 		// ViewType constant.
 		int type = ViewType.values()[viewType];
-		ItemBinder<MessageItem> binder;
+		ItemBinder<GroupMessageItem> binder;
 		// the even cases clear the flag and fall through to their paired case
 		switch (ItemTypeLookup.viewTypeMap[type - 1]) {
         case 2:
@@ -169,7 +169,7 @@ public final class MessageListAdapter extends BaseListAdapter {
             break;
 
         case 3:
-            binder = new EmptyBubbleHolder<>(true);
+            binder = new UnavailableMessageHolder<>(true);
             break;
 
         case 5:
@@ -204,10 +204,10 @@ public final class MessageListAdapter extends BaseListAdapter {
             binder = new SystemMessageHolder(activity);
             break;
 
-        // Unknown codes get an EmptyBubbleHolder built with false, while case 3 builds it with
+        // Unknown codes get an UnavailableMessageHolder built with false, while case 3 builds it with
         // true.
         default:
-            binder = new EmptyBubbleHolder<>(false);
+            binder = new UnavailableMessageHolder<>(false);
             break;
 		}
 

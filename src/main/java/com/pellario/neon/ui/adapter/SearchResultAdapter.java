@@ -76,7 +76,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
     }
 
     @Override
-    protected Object getTitle(Object item) {
+    protected Object getItemKey(Object item) {
         String title;
 
         final SearchResult si = (SearchResult) item;

@@ -27,12 +27,12 @@ import com.pellario.neon.R;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdStore;
 import com.pellario.neon.ads.ClientAd;
-import com.pellario.neon.analytics.Analytics;
+import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.analytics.AnalyticsEvent2;
 import com.pellario.neon.bali.ui.main.MainState;
 import com.pellario.neon.bali.ui.main.base.BaseFragment;
 import com.pellario.neon.bali.ui.scroll.ScrollListener;
-import com.pellario.neon.call.CallManager;
+import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.GroupClearSplat;
@@ -1025,7 +1025,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
      */
     private void trackChatListVisit(int chatCount) {
         if (newChatEntry) {
-            Analytics analytics = BbmApplication.getEventTracker();
+            AnalyticsTracker analytics = BbmApplication.getEventTracker();
             analytics.chatListVisits++;
             analytics.chatListVisitTotal += chatCount;
             Logger.debug("Mixpanel Track Chat List Visits = " + analytics.chatListVisits + ", total = " + analytics.chatListVisitTotal);

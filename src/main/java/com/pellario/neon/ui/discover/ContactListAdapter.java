@@ -86,7 +86,7 @@ abstract class ContactListAdapter extends ItemListAdapter2 {
         // the right label is left as it was.
         if (groupCount > 0) {
             FriendGroup group = groups.get(groupCount - 1);
-            if ((group != null) && (group.id == groupID)) {
+            if ((group != null) && (group.type == groupID)) {
                 if ((group.items != null) && (group.items.size() > 0)) {
                     ContactEntry last = (ContactEntry) group.items.get(
                             group.items.size() - 1);

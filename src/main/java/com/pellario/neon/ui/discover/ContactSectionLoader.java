@@ -81,7 +81,7 @@ final class ContactSectionLoader extends ItemListLoader<FriendGroup<ContactEntry
                 ContactEntry contactentry = (ContactEntry)iterator2.next();
                 if (contactentry.type == ContactType.LOCAL_CONTACT)
                 {
-                    friendgroup2.contacts.add(contactentry);
+                    friendgroup2.items.add(contactentry);
                     flag = true;
                 } else
                 if (contactentry.type == ContactType.USER)
@@ -95,9 +95,9 @@ final class ContactSectionLoader extends ItemListLoader<FriendGroup<ContactEntry
                         long2 = Long.valueOf(l);
                     }
                     FriendGroup friendgroup3 = (FriendGroup)hashtable1.get(long2);
-                    if (friendgroup3 != null && friendgroup3.contacts != null)
+                    if (friendgroup3 != null && friendgroup3.items != null)
                     {
-                        friendgroup3.contacts.add(contactentry);
+                        friendgroup3.items.add(contactentry);
                         flag1 = true;
                     } else
                     {
@@ -140,14 +140,14 @@ final class ContactSectionLoader extends ItemListLoader<FriendGroup<ContactEntry
                 FriendGroup friendgroup4 = (FriendGroup)list.get(list.size() - 1);
                 Contact contact = new Contact();
                 contact.uri = "contacts_fragment_find_more_fake_user_uri";
-                friendgroup4.contacts.add(new ContactEntry(contact));
+                friendgroup4.items.add(new ContactEntry(contact));
             }
             if (!list.isEmpty() && flag3)
             {
                 FriendGroup friendgroup5 = (FriendGroup)list.get(0);
                 Contact contact1 = new Contact();
                 contact1.uri = "contacts_fragment_search_cloud_directory_user_uri";
-                friendgroup5.contacts.add(new ContactEntry(contact1));
+                friendgroup5.items.add(new ContactEntry(contact1));
             }
         }
         return list;

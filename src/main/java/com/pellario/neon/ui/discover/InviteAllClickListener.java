@@ -28,7 +28,7 @@ final class InviteAllClickListener implements View.OnClickListener {
         if (fragment.allSelected.getValue() && fragment.friends.size2() == 1) {
             FriendGroup group = (FriendGroup) fragment.friends.get2(0);
             if (group.type == FriendsPromptType.FoundFriends) {
-                List list = group.members;
+                List list = group.items;
                 AnalyticsTracker tracker = BbmApplication.getEventTracker();
                 // The counter grows by the whole member count before sending, so three members add
                 // 3 even if a send fails.

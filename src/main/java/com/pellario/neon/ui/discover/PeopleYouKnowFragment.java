@@ -65,7 +65,7 @@ public class PeopleYouKnowFragment extends Fragment {
             while (iterator.hasNext()) {
                 FriendGroup<LocalContact, FriendsPromptType> group = (FriendGroup) iterator.next();
 
-                if ((group.type) == target && (group.members.size() > 0)) {
+                if ((group.type) == target && (group.items.size() > 0)) {
                     foundContact = true;
                     break;
                 }

@@ -100,6 +100,12 @@ public abstract class BubbleLayout {
         timeView.setText(message.timestamp > 0 ? DateUtils.formatDateTime(context,
                 message.timestamp * 1000L, DateUtils.FORMAT_SHOW_TIME) : "");
         MessageViews.setStatusIcon(item.groupActivity, message, tickView);
+        if (item.groupActivity != null) {
+            bubbleColumn.setBackgroundColor(context.getResources().getColor(item.groupActivity.bubbleColor));
+            for (TextView textView : textViews) {
+                textView.setTextColor(context.getResources().getColor(item.groupActivity.textColor));
+            }
+        }
         statusRow.setVisibility(item.grouped ? View.GONE : View.VISIBLE);
     }
 

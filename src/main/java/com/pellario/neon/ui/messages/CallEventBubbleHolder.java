@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.call.CallManager;
+import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.model.CallRecord;
 import com.pellario.neon.model.CallState;
 import com.pellario.neon.model.ChatMessage;

@@ -10,10 +10,10 @@ final class GroupUpdateClickListener implements View.OnClickListener {
 
 	final GroupUpdateMessageHolder holder;
 	final UpdateItem update;
-	final MessageItem message;
+	final GroupMessageItem message;
 
 	GroupUpdateClickListener(GroupUpdateMessageHolder holder,
-			UpdateItem update, MessageItem message) {
+			UpdateItem update, GroupMessageItem message) {
 		super();
 		this.holder = holder;
 		this.update = update;

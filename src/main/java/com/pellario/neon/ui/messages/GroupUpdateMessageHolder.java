@@ -65,7 +65,7 @@ public final class GroupUpdateMessageHolder implements ItemBinder, BubbleContent
 	public void bind(final Object item, final int position)
 			throws TaskException {
 
-		final MessageItem messageItem = (MessageItem) item;
+		final GroupMessageItem messageItem = (GroupMessageItem) item;
 
 		final GroupMessage message = messageItem.message;
 		// A message not marked YES keeps the previous date and click listener. Only the body is
@@ -76,7 +76,7 @@ public final class GroupUpdateMessageHolder implements ItemBinder, BubbleContent
 			// Only the Update kind fills the body, parsed as HTML. Other kinds leave it empty.
 			if (message.kind == ItemKind.Update) {
 				bodyText.setText(Html.fromHtml(GroupUtils.getUpdateMessageText(context,
-						update, messageItem.activity)));
+						update, messageItem.colorScheme)));
 			}
 
 			final float messageTextSize = messageItem.textSize.get();

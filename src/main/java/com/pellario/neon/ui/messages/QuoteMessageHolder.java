@@ -85,7 +85,7 @@ public final class QuoteMessageHolder implements ItemBinder, BubbleContentHolder
 
     @Override
     public void bind(final Object item, final int position) throws TaskException {
-        final MessageItem messageItem = (MessageItem) item;
+        final GroupMessageItem messageItem = (GroupMessageItem) item;
 
         float messageTextSize = messageItem.textSize.get();
         BubbleUtils.applyFontScale(bodyView, messageTextSize);
@@ -95,7 +95,7 @@ public final class QuoteMessageHolder implements ItemBinder, BubbleContentHolder
         contentHolder.bind(messageItem, linkHelper);
 
         final GroupMessage message = messageItem.message;
-        BubbleUtils.setMessageText(message, bodyView, messageItem.activity);
+        BubbleUtils.setMessageText(message, bodyView, messageItem.colorScheme);
 
         // Getting the local resource dynamically with quote format
         final String quote = rootView.getContext().getString(

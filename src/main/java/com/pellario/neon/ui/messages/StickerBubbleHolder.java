@@ -94,7 +94,7 @@ public final class StickerBubbleHolder implements ItemBinder, BubbleContentHolde
 	@Override
 	public void bind(final Object item, final int position)
 			throws TaskException {
-		final MessageItem messageItem = (MessageItem) item;
+		final GroupMessageItem messageItem = (GroupMessageItem) item;
 
 		final GroupMessage message = messageItem.message;
 
@@ -107,7 +107,7 @@ public final class StickerBubbleHolder implements ItemBinder, BubbleContentHolde
 			senderView.setVisibility(View.VISIBLE);
 			senderView.setText(ContactNames.getDisplayName(contact, info));
 
-			GroupActivity activity = messageItem.activity;
+			GroupActivity activity = messageItem.colorScheme;
 			senderView.getResources().getColor(activity.senderColorRes);
 
 		} else {

@@ -53,7 +53,7 @@ public final class SystemMessageHolder implements ItemBinder {
 
     @Override
     public void bind(final Object item, final int position) throws TaskException {
-        final MessageItem messageItem = (MessageItem) item;
+        final GroupMessageItem messageItem = (GroupMessageItem) item;
 
         // fill fields with new data
         final GroupMessage message = messageItem.message;

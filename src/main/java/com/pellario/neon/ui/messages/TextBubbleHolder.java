@@ -65,7 +65,7 @@ public final class TextBubbleHolder implements ItemBinder, BubbleContentHolder {
 
     @Override
     public void bind(final Object item, final int position) throws TaskException {
-        final MessageItem messageItem = (MessageItem) item;
+        final GroupMessageItem messageItem = (GroupMessageItem) item;
 
         float messageTextSize = messageItem.textSize.get();
         // The font scale is applied before the layout binds and the text is set.
@@ -74,7 +74,7 @@ public final class TextBubbleHolder implements ItemBinder, BubbleContentHolder {
         contentHolder.bind(messageItem, linkHelper);
 
         final GroupMessage message = messageItem.message;
-        BubbleUtils.setMessageText(message, textView, messageItem.activity);
+        BubbleUtils.setMessageText(message, textView, messageItem.colorScheme);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.call.CallController;
+import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ToastUtils;
@@ -26,9 +26,9 @@ final class CallQualityUpdater extends BackgroundTask2 {
 
     @Override
     protected final void execute() throws TaskException {
-        int callQualityValue = CallController.getInstance(this.activity).callQuality.get().intValue();
+        int callQualityValue = CallManager.getInstance(this.activity).callQuality.get().intValue();
         TextView qualityTextView = (TextView) this.activity.findViewById(R.id.call_quality_text);
-        CallController callManager = CallController.getInstance(this.activity);
+        CallManager callManager = CallManager.getInstance(this.activity);
         // Quality below 2, or any state other than 4, takes the hide path.
         if (callManager.getState() == 4 && callQualityValue >= 2) {
             int backgroundColor;

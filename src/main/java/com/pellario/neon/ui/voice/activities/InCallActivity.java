@@ -34,11 +34,11 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.analytics.EventParam;
-import com.pellario.neon.analytics.EventTracker;
+import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.analytics.EventType;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.call.CallEventListener;
-import com.pellario.neon.call.CallManager;
+import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.call.CallRating;
 import com.pellario.neon.call.CameraPauseCallback;
 import com.pellario.neon.model.BbmdsModel;
@@ -242,7 +242,7 @@ public class InCallActivity extends BaseActivity {
         // and a JSONException does not lead to a retry.
         if (!rating.reported) {
             rating.reported = true;
-            EventTracker tracker = BbmApplication.getEventTracker();
+            AnalyticsTracker tracker = BbmApplication.getEventTracker();
             String callId = rating.callId;
             String endReason = rating.endReason;
             String surveyAction = rating.surveyAction;

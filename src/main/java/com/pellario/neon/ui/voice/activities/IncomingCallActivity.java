@@ -17,7 +17,7 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
-import com.pellario.neon.call.CallController;
+import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.call.CallEventListener;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -99,7 +99,7 @@ public class IncomingCallActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CallController callManager = CallController.getInstance(this);
+        CallManager callManager = CallManager.getInstance(this);
         // The listener is registered before the state check, so onDestroy's removeListener has a
         // matching registration even when the activity finishes at once.
         callManager.addListener(this.callListener);
@@ -153,7 +153,7 @@ public class IncomingCallActivity extends BaseActivity2 {
     @Override
     public void onDestroy() {
         // Releases the player and vibrator if the screen goes away without an accept or reject.
-        CallController.getInstance(this).removeListener(callListener);
+        CallManager.getInstance(this).removeListener(callListener);
         stopRingback();
         super.onDestroy();
     }
@@ -174,7 +174,7 @@ public class IncomingCallActivity extends BaseActivity2 {
         this.timerTask.start();
         this.stateTask.start();
         // Reset on every resume; mute() sets it back to true.
-        CallController.getInstance(this).ringtoneMuted = false;
+        CallManager.getInstance(this).ringtoneMuted = false;
         // ringbackStarted is never cleared in this class, so ringing starts at most once per
         // instance, even after stopRingback.
         if (!this.ringbackStarted && !this.muted) {
@@ -209,7 +209,7 @@ public class IncomingCallActivity extends BaseActivity2 {
                     // With Bluetooth routing, the ringtone plays on the voice-call stream to
                     // follow the SCO route; otherwise it uses the ring stream.
                     this.ringtonePlayer.setAudioStreamType(useBluetooth ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_RING);
-                    this.ringtonePlayer.setDataSource(this, Uri.parse(CallController.ringtoneUri));
+                    this.ringtonePlayer.setDataSource(this, Uri.parse(CallManager.ringtoneUri));
                     this.ringtonePlayer.setLooping(true);
                     this.ringtonePlayer.setOnPreparedListener(new RingtonePreparedListener(this));
                     // prepare() blocks until ready. Starting playback is left to
@@ -240,7 +240,7 @@ public class IncomingCallActivity extends BaseActivity2 {
             // non-zero result code is shown in the toast.
             if (requestCode == 20) {
                 if (PermissionUtils.allGranted(grantResults)) {
-                    int err = CallController.getInstance(this).prepareAudio();
+                    int err = CallManager.getInstance(this).prepareAudio();
                     if (err == 0) {
                         acceptCall();
                     } else {
@@ -277,7 +277,7 @@ public class IncomingCallActivity extends BaseActivity2 {
             // The back key rejects the call instead of just closing the screen.
             case 4:
                 Logger.debug("Call rejected, user dismissed activity.", IncomingCallActivity.class);
-                CallController.getInstance(this).rejectCall();
+                CallManager.getInstance(this).rejectCall();
                 finish();
                 break;
             // The volume up, down and mute keys silence the ringing; a cancelled key event is
@@ -316,7 +316,7 @@ public class IncomingCallActivity extends BaseActivity2 {
         stopRingback();
         this.muteButton.setEnabled(false);
         this.muteButton.setActivated(true);
-        CallController.getInstance(this).ringtoneMuted = true;
+        CallManager.getInstance(this).ringtoneMuted = true;
     }
 
     /**
@@ -365,7 +365,7 @@ public class IncomingCallActivity extends BaseActivity2 {
             stopRingback();
             // The in-call screen is opened only if the controller accepts; this activity finishes
             // either way.
-            if (CallController.getInstance(this).acceptCall(this.hasVideo)) {
+            if (CallManager.getInstance(this).acceptCall(this.hasVideo)) {
                 try {
                     NotificationIntents.inCallIntent(this, this.userUri).send();
                 } catch (PendingIntent.CanceledException error) {
@@ -402,7 +402,7 @@ public class IncomingCallActivity extends BaseActivity2 {
     final void rejectCall() {
         Logger.debug("onCallRejected", IncomingCallActivity.class);
         stopRingback();
-        CallController.getInstance(this).rejectCall();
+        CallManager.getInstance(this).rejectCall();
         finish();
     }
 

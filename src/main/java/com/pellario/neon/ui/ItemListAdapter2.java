@@ -1,0 +1,156 @@
+package com.pellario.neon.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.util.image.ImageDisplayRequest;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A list adapter over an observed list of sections (FriendGroup): each section shows a header
+ * row bound with its key, then its items, columnCount to a row. It follows the list from start
+ * until stop. Subclasses make and bind the header and item views; getItemKey gives an item's
+ * stable id.
+ */
+public abstract class ItemListAdapter2<T, K, S> extends BaseAdapter {
+    private static final int TYPE_HEADER = 0;
+    private static final int TYPE_ITEMS = 1;
+    protected final Context context;
+    protected final ImageDisplayRequest imageLoader;
+    private final DataSource<List<FriendGroup<T, S>>> source;
+    private final List<Object> rows = new ArrayList<Object>();
+    private int columnCount = 1;
+    private final BackgroundTask2 monitor = new BackgroundTask2() {
+        @Override
+        protected void execute() throws TaskException {
+            List<FriendGroup<T, S>> sections = source.get();
+            rows.clear();
+            for (FriendGroup<T, S> section : sections == null ? Collections.<FriendGroup<T, S>>emptyList() : sections) {
+                rows.add(section);
+                for (int i = 0; i < section.items.size(); i += columnCount) {
+                    rows.add(new ArrayList<T>(section.items.subList(i, Math.min(i + columnCount, section.items.size()))));
+                }
+            }
+            notifyDataSetChanged();
+        }
+    };
+
+    public ItemListAdapter2(Context context, DataSource<List<FriendGroup<T, S>>> source, ImageDisplayRequest imageLoader) {
+        this.context = context;
+        this.source = source;
+        this.imageLoader = imageLoader;
+    }
+
+    protected abstract View createHeaderView();
+
+    protected abstract View createItemView(ViewGroup parent, int position);
+
+    protected abstract void bindHeader(View view, S sectionKey) throws TaskException;
+
+    protected abstract void bindItem(View view, T item) throws TaskException;
+
+    /**
+     * The key of item, from which its row id comes; the item itself by default.
+     */
+    protected K getItemKey(T item) {
+        return (K) item;
+    }
+
+    public void start() {
+        monitor.start();
+    }
+
+    public void stop() {
+        monitor.stop();
+    }
+
+    public void release() {
+        monitor.stop();
+        resetItems();
+    }
+
+    public void resetItems() {
+        rows.clear();
+        notifyDataSetChanged();
+    }
+
+    public void setColumnCount(int count) {
+        columnCount = Math.max(1, count);
+    }
+
+    @Override
+    public int getCount() {
+        return rows.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return rows.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        Object row = rows.get(position);
+        Object key = row instanceof FriendGroup ? ((FriendGroup) row).type : getItemKey(((List<T>) row).get(0));
+        return key == null ? position : key.hashCode();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return rows.get(position) instanceof FriendGroup ? TYPE_HEADER : TYPE_ITEMS;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Object row = rows.get(position);
+        if (row instanceof FriendGroup) {
+            View view = convertView == null ? createHeaderView() : convertView;
+            try {
+                bindHeader(view, ((FriendGroup<T, S>) row).type);
+            } catch (TaskException e) {
+                // not all there yet: bound again on the next change
+            }
+            return view;
+        }
+        List<T> items = (List<T>) row;
+        if (columnCount == 1) {
+            View view = convertView == null ? createItemView(parent, position) : convertView;
+            bind(view, items.get(0));
+            return view;
+        }
+        LinearLayout line = convertView == null ? new LinearLayout(context) : (LinearLayout) convertView;
+        while (line.getChildCount() < columnCount) {
+            line.addView(createItemView(line, position), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
+        for (int i = 0; i < columnCount; i++) {
+            View cell = line.getChildAt(i);
+            cell.setVisibility(i < items.size() ? View.VISIBLE : View.INVISIBLE);
+            if (i < items.size()) {
+                bind(cell, items.get(i));
+            }
+        }
+        return line;
+    }
+
+    private void bind(View view, T item) {
+        try {
+            bindItem(view, item);
+        } catch (TaskException e) {
+            // not all there yet: bound again on the next change
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.R;
+
+/**
+ * The look of a message bubble: one per other participant of a multi-person chat (MPC_n, chosen by
+ * the sender), then plain incoming and outgoing. The MPC styles come first.
+ */
+public enum GroupActivity {
+    MPC_0(R.color.bubble_mpc_0, R.color.bubble_sender_mpc_0),
+    MPC_1(R.color.bubble_mpc_1, R.color.bubble_sender_mpc_1),
+    MPC_2(R.color.bubble_mpc_2, R.color.bubble_sender_mpc_2),
+    MPC_3(R.color.bubble_mpc_3, R.color.bubble_sender_mpc_3),
+    INCOMING(R.color.bubble_incoming, R.color.bubble_sender),
+    OUTGOING(R.color.bubble_outgoing, R.color.bubble_sender);
+
+    /** Colour resources of the bubble, its text and the sender's name. */
+    public final int bubbleColor;
+    public final int textColor = R.color.bubble_text;
+    public final int senderColorRes;
+
+    GroupActivity(int bubbleColor, int senderColorRes) {
+        this.bubbleColor = bubbleColor;
+        this.senderColorRes = senderColorRes;
+    }
+}

@@ -1,0 +1,29 @@
+package com.pellario.neon.ui.messages;
+
+import com.pellario.neon.group.GroupMessage;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.ui.activities.GroupActivity;
+
+/**
+ * What one bubble of a group conversation binds: the message and how the list shows it. Built by
+ * MessageListAdapter.buildMessage for each position.
+ */
+public final class GroupMessageItem {
+    public final GroupMessage message;
+    /** Continues the bubble above it: same sender, direction and kind, close in time. */
+    public final boolean joined;
+    public final String conversationId;
+    /** The colour scheme of the bubble, per sender or direction. */
+    public final GroupActivity colorScheme;
+    /** The user's font scale for message text. */
+    public final DataSource<Float> textSize;
+
+    public GroupMessageItem(GroupMessage message, boolean joined, String conversationId,
+            GroupActivity colorScheme, DataSource<Float> textSize) {
+        this.message = message;
+        this.joined = joined;
+        this.conversationId = conversationId;
+        this.colorScheme = colorScheme;
+        this.textSize = textSize;
+    }
+}
