@@ -22,4 +22,19 @@ public final class GHistoryManager {
             }
         }
     }
+
+    /** The share with this id or with an invite of this code, or null. */
+    public GTicket findTicket(String code) {
+        for (GTicket ticket : tickets) {
+            if (code.equals(ticket.getId())) {
+                return ticket;
+            }
+            for (int i = 0; i < ticket.getInvites().length(); i++) {
+                if (code.equals(ticket.getInvites().at(i).getCode())) {
+                    return ticket;
+                }
+            }
+        }
+        return null;
+    }
 }

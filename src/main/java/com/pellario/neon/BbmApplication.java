@@ -351,7 +351,7 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
             lifecycleTracker.application.registerActivityLifecycleCallbacks(lifecycleTracker.lifecycleCallbacks);
             eventTracker.sessionMonitor.start();
             eventTracker.userTracker.monitor.start();
-            models.bbmdsModel.protocol.listeners.add(eventTracker.connectionListener);
+            models.bbmdsModel.protocol.addListener(eventTracker.connectionListener);
             Logger.trace("BBM UI done starting EventTracker");
 
             eventTracker.increment(this, "mixpanel_number_of_app_starts");
@@ -411,17 +411,15 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
             // before it is marked started and its state monitor begins.
             SetupManager s = new SetupManager(this, models.bbmdsModel);
             setupManager = s;
-            s.connectionMonitor.start();
-            s.accountMonitor.start();
+            s.globalBbidStateMonitor.start();
+            s.bbidCredentialsMonitor.start();
             ScreenMonitor screenMonitor = s.screenMonitor;
             screenMonitor.reset();
             screenMonitor.started = true;
             screenMonitor.stateMonitor.start();
-            s.registrationMonitor.start();
-            s.permissionWatcher.monitor.start();
-            s.networkMonitor.start();
-            s.serviceMonitor.start();
-            s.updateMonitor.start();
+            s.restoreMonitor.start();
+            s.globalSetupStateMonitor.start();
+            s.globalUpgradeNotificationMonitor.start();
             Logger.trace("BBM UI done starting SetupManager");
 
             try {

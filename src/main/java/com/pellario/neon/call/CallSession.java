@@ -17,7 +17,7 @@ public final class CallSession {
     public static final int CONNECTED = 4;
     public static final int ENDING = 5;
 
-    final List<CallEventListener> listeners = new CopyOnWriteArrayList<>();
+    public final List<CallEventListener> listeners = new CopyOnWriteArrayList<>();
     private int state = IDLE;
 
     public int getState() {

@@ -17,13 +17,13 @@ import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.app.AppEnvironment;
 import com.pellario.neon.app.ServiceException;
 import com.pellario.neon.attachments.AttachmentsSource;
-import com.pellario.neon.contacts.ContactsModel;
+import com.pellario.neon.ads.AdsModel;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.Invitation;
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.invite.Invite;
-import com.pellario.neon.invite.MpcParticipant;
+import com.pellario.neon.conversation.MpcParticipant;
 import com.pellario.neon.location.RequestCoordinator;
 import com.pellario.neon.model.store.EntityKey;
 import com.pellario.neon.model.store.ServiceFactory;
@@ -73,9 +73,12 @@ public final class BbmdsModel extends EntityStore {
   public final AvatarCache avatarModel;
   public final UiHelper uiModel;
   public final PrivateChatManager contentModel;
+  /** The protocol connection to the core that this model's requests and events go through. */
+  public final AppEnvironment protocol;
 
   public BbmdsModel(AppEnvironment engine, Context context, ServiceFactory service) {
     super(engine, service);
+    protocol = engine;
 
     avatarModel = new AvatarCache(engine, context, this);
     imageModel = new RequestCoordinator(this);
@@ -94,7 +97,7 @@ public final class BbmdsModel extends EntityStore {
    * settingsModel, uiModel, contentModel and appModel still null, and must not use them while it
    * is being constructed.
    */
-  private final ReadReceiptTracker draftSaver = new ReadReceiptTracker(this);
+  private final ReadReceiptTracker draftSaver = new ReadReceiptTracker(this, (byte) 0);
 
   private com.google.common.base.Optional<BackgroundTask<List<String>>> channelCache = com.google.common.base.Optional
     .absent();
@@ -109,11 +112,13 @@ public final class BbmdsModel extends EntityStore {
     this);
   public BackgroundTask<EntitlementState> photoFeature = new PhotoEntitlementProvider(
     this);
-  public BackgroundTask<EntitlementState> musicFeature = new NotificationStateProvider(
+  public BackgroundTask<EntitlementState> musicFeature = new PrivateChatEntitlementProvider(
     this);
   public BackgroundTask<EntitlementState> locationFeature = new EphemeralEntitlementProvider(
     this);
   public ObservableValue<Boolean> busy = new ObservableValue<Boolean>(false);
+  /** Set by the chats screen once it asks for the chats list. */
+  public final ObservableValue<Boolean> chatsRequested = new ObservableValue<Boolean>(false);
   private WeakReference<DataSource<List<Contact>>> userAvatarRef = new WeakReference<DataSource<List<Contact>>>(
     null);
   private WeakReference<DataSource<List<ContactEntry>>> channelAvatarRef = new WeakReference<DataSource<List<ContactEntry>>>(
@@ -160,7 +165,7 @@ public final class BbmdsModel extends EntityStore {
   public WeakReference<BackgroundTask<Map<String, Long>>> timestampsRef = new WeakReference<BackgroundTask<Map<String, Long>>>(
     null);
 
-  public ConcurrentMap<String, LazyList<CachedUser>> userCaches = new com.google.common.collect.MapMaker().weakKeys()
+  public ConcurrentMap<String, LazyList<Contact>> userCaches = new com.google.common.collect.MapMaker().weakKeys()
     .weakValues().makeMap();
 
   private final BackgroundTask<String> nameListener = new LocalUriProvider(
@@ -183,7 +188,7 @@ public final class BbmdsModel extends EntityStore {
   public final void sendBroadcastMessage(String text,
     List<String> recipientUris) {
     TextMessage fileRequest = CallStateHolder
-      .createTextMessage(text, recipientUris);
+      .listedRequest(text, recipientUris);
     // The broadcast flag distinguishes this from an ordinary text message to the same recipients.
     fileRequest.putField("broadcast", true);
     super.submit(fileRequest);
@@ -193,7 +198,7 @@ public final class BbmdsModel extends EntityStore {
     // settingsModel starts before the Visible request is registered.
     settingsModel.start();
     super.submit(CallStateHolder
-      .createWindowRequest(WindowVisibility.Visible));
+      .enumRequest(WindowVisibility.Visible));
   }
 
   public final com.google.common.base.Optional<BbmCoreError> getFeatureStates()
@@ -358,7 +363,7 @@ public final class BbmdsModel extends EntityStore {
       JSONObject value = vanityEntitlement.json.optJSONObject("value");
       if (value != null) {
         String state = value.optString("state", "NotEntitled");
-        return EntitlementRestoreState.fromState(state);
+        return EntitlementRestoreState.fromValue(state);
       }
     }
     return EntitlementRestoreState.NOT_ENTITLED;
@@ -378,10 +383,10 @@ public final class BbmdsModel extends EntityStore {
 
         Logger.debug("getFeatureEntitlementState: "
           + EntitlementStatus
-            .fromName(status) + " trials: " + trials);
+            .fromValue(status) + " trials: " + trials);
 
         return new EntitlementState(this, EntitlementStatus
-          .fromName(status), true, trials);
+          .fromValue(status), true, trials);
       }
 
     }
@@ -430,7 +435,7 @@ public final class BbmdsModel extends EntityStore {
     ChannelType state;
     // This is UNSPECIFIED unless the global is known. A known global with no state passes "".
     if (selection.state == TriState.YES) {
-      state = ChannelType.fromString(selection.asObject().optString(
+      state = ChannelType.fromValue(selection.asObject().optString(
         "state", ""));
     } else {
       state = ChannelType.UNSPECIFIED;
@@ -961,7 +966,7 @@ public final class BbmdsModel extends EntityStore {
   public final TaskResult<BlockedUpdate> getEntitlementState() {
     ItemListLoader<BlockedUpdate> listLoader = subscriptionAdRef.get();
     if (listLoader == null) {
-      listLoader = new PrivateChatEntitlementProvider(this);
+      listLoader = new NotificationStateProvider(this);
       subscriptionAdRef = new WeakReference<ItemListLoader<BlockedUpdate>>(
         listLoader);
     }
@@ -1016,7 +1021,7 @@ public final class BbmdsModel extends EntityStore {
     return listLoader;
   }
 
-  public final TriState getBlockedState(String id, BlockedUpdateType type)
+  public final TriState getBlockedState(String id, ItemType type)
     throws TaskException {
     // Order matters here. A MAYBE entry reached before the match returns MAYBE even if a later
     // entry matches, and a pending query also gives MAYBE.
@@ -1076,10 +1081,10 @@ public final class BbmdsModel extends EntityStore {
   public final boolean hasAnyNotifications() {
     boolean retValue = false;
 
-    final List<ChannelAlert> status = super.querySystemMessages().get();
+    final List<SystemMessage> status = super.querySystemMessages().get();
 
     if (status != null && status.size() > 0) {
-      for (ChannelAlert s : status) {
+      for (SystemMessage s : status) {
         if (s.state == TriState.YES) {
           retValue = true;
           break;
@@ -1094,7 +1099,7 @@ public final class BbmdsModel extends EntityStore {
     }
 
     // ad stuff
-    boolean adsEnabled = ((ContactsModel) BbmApplication.getContactsModel())
+    boolean adsEnabled = ((AdsModel) BbmApplication.getContactsModel())
       .getGlobal("adsEnabled").json.optBoolean("value", false);
     List<Invitation> groupsNotifications = BbmApplication
       .getGroupRepository().getInvitationState().get();
@@ -1143,8 +1148,8 @@ public final class BbmdsModel extends EntityStore {
 
   public final DataSource<List<FeedNotification>> getFriendList(
     String k) {
-    ContactsFilter fragment = new ContactsFilter(this, super.queryUsers(), k);
-    return new ContactsSource(this, fragment);
+    ConversationMessageFilter fragment = new ConversationMessageFilter(this, super.queryRecentUpdates(), k);
+    return new MessageTimeComparator(this, fragment);
   }
 
   private ConcurrentMap<String, LazyList> channelCache_map = new com.google.common.collect.MapMaker().weakKeys()
@@ -1155,7 +1160,7 @@ public final class BbmdsModel extends EntityStore {
     // the call that creates it.
     LazyList channeList_update = channelCache_map.get(k);
     if (channeList_update == null) {
-      channeList_update = new ChannelEntitlementLoader(this, k);
+      channeList_update = new PictureTransferLoader(this, k);
       channelCache_map.put(k, channeList_update);
     }
     channeList_update.result.invalidate();
@@ -1175,7 +1180,7 @@ public final class BbmdsModel extends EntityStore {
       List<JSONObject> data = new ArrayList<JSONObject>();
       data.add(new JSONObject().put("name", name).put("value", value));
 
-      super.submit(CallStateHolder.createGlobalRequest(data, "global"));
+      super.submit(CallStateHolder.postBatchRequest(data, "global"));
     } catch (JSONException e) {
       // JSON failures here are rethrown as ServiceException, whereas most other senders in this
       // class only log them.
@@ -1276,7 +1281,7 @@ public final class BbmdsModel extends EntityStore {
       globalList.add(d);
 
       BbmApplication.getAdsModel().submit(CallStateHolder
-        .createGlobalRequest(globalList, "global"));
+        .postBatchRequest(globalList, "global"));
     } catch (Exception e) {
       Logger.error(e);
     }
@@ -1289,7 +1294,7 @@ public final class BbmdsModel extends EntityStore {
       data.put("name", "autoLargePictures").put("value", autopicture);
       globalList.add(data);
       BbmApplication.getAdsModel().submit(CallStateHolder
-        .createGlobalRequest(globalList, "global"));
+        .postBatchRequest(globalList, "global"));
     } catch (Exception e) {
       Logger.error(e);
     }
@@ -1311,7 +1316,7 @@ public final class BbmdsModel extends EntityStore {
     tracker.averageSize = tracker.totalSize / tracker.fileCount;
 
     FileTransferSendRequest fileRequest = CallStateHolder
-      .createFileSend(userUri, filePath, dataTraffic);
+      .fileTransferSend(userUri, filePath, dataTraffic);
     // With deleteFile false the request carries ownershipPolicy Move. With true, no policy field
     // is sent.
     if (!deleteFile) {
@@ -1347,7 +1352,7 @@ public final class BbmdsModel extends EntityStore {
       }
       tracker.viewCount++;
       FileTransferSendRequest fileRequest = CallStateHolder
-        .createFileSend(userUri, filePath, dataTraffic);
+        .fileTransferSend(userUri, filePath, dataTraffic);
       fileRequest.putField("ephemeral", ephemeral);
       super.submit(fileRequest);
 
@@ -1384,8 +1389,8 @@ public final class BbmdsModel extends EntityStore {
       }
       tracker.ephemeralCount++;
 
-      TextMessage fileRequest = CallStateHolder.createTextMessage(
-        userUri, com.google.common.collect.Lists.newArrayList(new String[]{text}));
+      TextMessage fileRequest = CallStateHolder.listedRequest(
+        text, com.google.common.collect.Lists.newArrayList(new String[]{userUri}));
       fileRequest.putField("ephemeral", ephemeral);
       super.submit(fileRequest.setPriority(priority));
     } catch (JSONException e) {
@@ -1395,18 +1400,18 @@ public final class BbmdsModel extends EntityStore {
     }
   }
 
-  public final void setAvatarListener(String hash) {
+  public final void markRead(String hash) {
     ReadReceiptTracker saver = draftSaver;
     // The hash must be set before refresh, which reads it.
-    saver.tracker.hash = hash;
-    saver.tracker.refresh();
+    saver.task.conversationUri = hash;
+    saver.task.invalidate();
   }
 
   /**
    * Sends a Shop Front virtual goods request to the Core.
    */
   public final void sendShopFrontMessage(String updateType) {
-    super.submit(CallStateHolder.createVirtualGoodsRequest(
+    super.submit(CallStateHolder.getVirtualGoodsContent(
       updateType, VirtualGoodsType.ShopFront));
   }
 
@@ -1414,7 +1419,7 @@ public final class BbmdsModel extends EntityStore {
    * Sends an Attachments virtual goods request to the Core.
    */
   public final void sendAttachmentsMessage(String updateType) {
-    super.submit(CallStateHolder.createVirtualGoodsRequest(
+    super.submit(CallStateHolder.getVirtualGoodsContent(
       updateType, VirtualGoodsType.Attachments));
   }
 
@@ -1422,14 +1427,14 @@ public final class BbmdsModel extends EntityStore {
    * Sends a Services virtual goods request to the Core.
    */
   public final void sendServicesMessage(String updateType) {
-    super.submit(CallStateHolder.createVirtualGoodsRequest(
+    super.submit(CallStateHolder.getVirtualGoodsContent(
       updateType, VirtualGoodsType.Services));
   }
 
   public final boolean isInviteAvailable_() throws TaskException {
     // This is true while either the blocked items or the users query is still pending.
     return queryUserBlockedItems().isPending()
-      || super.queryUsers().isPending();
+      || super.queryUsers(new UserQuery()).isPending();
   }
 
   /**
@@ -1453,7 +1458,7 @@ public final class BbmdsModel extends EntityStore {
           + e2);
     }
 
-    RequestListElements request = CallStateHolder.createListRequest(data,
+    RequestListElements request = CallStateHolder.commentBatchRequest(data,
       "global");
 
     BbmApplication.getAdsModel().submit(request);
@@ -1479,7 +1484,7 @@ public final class BbmdsModel extends EntityStore {
       // Unlike the instance senders, this goes through Bali.getAdsModel() under the
       // "ephemeralMetaData" type.
       BbmApplication.getAdsModel().submit(CallStateHolder
-        .createGlobalRequest(data, "ephemeralMetaData"));
+        .postBatchRequest(data, "ephemeralMetaData"));
     } catch (JSONException e) {
       Logger.error(e);
     }
@@ -1495,7 +1500,7 @@ public final class BbmdsModel extends EntityStore {
       childJson.put("screenshot", true);
       data.add(childJson);
       BbmApplication.getAdsModel().submit(CallStateHolder
-        .createGlobalRequest(data, "ephemeralMetaData"));
+        .postBatchRequest(data, "ephemeralMetaData"));
     } catch (JSONException e) {
       Logger.error(e);
     }
@@ -1580,6 +1585,33 @@ public final class BbmdsModel extends EntityStore {
       }
     }
     return TriState.NO;
+  }
+
+  /** Whether the user is in protected mode, where enterprise messages replace personal ones. */
+  public final boolean isSecure() throws TaskException {
+    ProtectionState state = optInSetting.get();
+    return state == ProtectionState.PROTECTED_ENABLED
+      || state == ProtectionState.PROTECTED_PLUS_ENABLED;
+  }
+
+  /** Whether the current user's profile says protection is on. */
+  public final boolean isProtectionEnabled() throws TaskException {
+    return getCurrentUser().isProtected == TriState.YES;
+  }
+
+  /** Whether any of the users read so far is still undecided. */
+  public final boolean hasMaybeUser() throws TaskException {
+    for (Contact contact : getMessageUsers().get()) {
+      if (contact.visible == TriState.MAYBE) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** The pending contact invitations, incoming and outgoing. */
+  public final TaskResult<ContactInvite> getPendingInvites() {
+    return getInviteState();
   }
 
   /**
@@ -1705,7 +1737,7 @@ public final class BbmdsModel extends EntityStore {
 
       data.add(userJson);
       super.submit(CallStateHolder
-        .createGlobalRequest(data, "conversation"));
+        .postBatchRequest(data, "conversation"));
     } catch (JSONException e) {
       Logger.error(e, "Unable to save draft");
     }

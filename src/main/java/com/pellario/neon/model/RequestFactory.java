@@ -225,19 +225,19 @@ public abstract class RequestFactory {
         return new GetVirtualGoodsContentRequest(cookie, type);
     }
 
-    public static ValueRequest valueRequest(String value) {
-        return new ValueRequest(value);
+    public static PersonalMessageBroadcast valueRequest(String value) {
+        return new PersonalMessageBroadcast(value);
     }
 
-    public static InputRequest inputRequest(String value) {
-        return new InputRequest(value);
+    public static PictureAcceptHigherQuality inputRequest(String value) {
+        return new PictureAcceptHigherQuality(value);
     }
 
-    public static ParameterRequest parameterRequest(String value) {
-        return new ParameterRequest(value);
+    public static PictureCancel parameterRequest(String value) {
+        return new PictureCancel(value);
     }
 
-    public static ArgumentRequest argumentRequest(String value) {
-        return new ArgumentRequest(value);
+    public static PictureRequestHigherQuality argumentRequest(String value) {
+        return new PictureRequestHigherQuality(value);
     }
 }

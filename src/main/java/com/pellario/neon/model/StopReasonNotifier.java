@@ -33,7 +33,7 @@ final class StopReasonNotifier        extends             ConditionalTask {
         }
 
         final Contact contact = BbmApplication. getAdsModel() .
-                                           getContact (this.manager.remoteUserId);
+                                           getUser (this.manager.remoteUserId);
 
         // A toast is shown only for a contact whose syncState is YES. A contact in NO returns true
         // silently.
@@ -80,7 +80,7 @@ final class StopReasonNotifier        extends             ConditionalTask {
                     else if
                        ( TextUtils.equals (
                                 conversationDeclined.creatorId,
-                                    BbmApplication . getAdsModel() . getCurrentUserId() ) )
+                                    BbmApplication . getAdsModel() . getUserUri() ) )
                     {
                         message = context.getString(R.string.private_chat_stop_reason_other_party_declined   ,
                                 ContactNames.getDisplayName(contact)     );

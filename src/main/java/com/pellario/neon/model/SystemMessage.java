@@ -1,6 +1,7 @@
 package com.pellario.neon.model;
 
 import com.pellario.neon.model.store.JsonEntity;
+import com.pellario.neon.util.TriState;
 
 import org.json.JSONObject;
 
@@ -8,6 +9,8 @@ import org.json.JSONObject;
 public final class SystemMessage extends JsonEntity {
 
     public String id = "";
+    /** Whether the message stands: YES once the core has sent it. */
+    public TriState state = TriState.MAYBE;
 
     public SystemMessage() {
         super("id");
@@ -16,5 +19,6 @@ public final class SystemMessage extends JsonEntity {
     @Override
     protected void read(JSONObject json) {
         id = json.optString("id");
+        state = exists;
     }
 }

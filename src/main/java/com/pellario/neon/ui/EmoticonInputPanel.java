@@ -72,7 +72,7 @@ public final class EmoticonInputPanel extends LinearLayout implements
     public final MessageOptionsView messageOptionsButton;
     MessageOptionsView timebombButton;
 
-    LowerPanelMode lowerPanelMode = LowerPanelMode.None;
+    LowerPanel lowerPanelMode = LowerPanel.None;
 
     /**
      * Shared by every panel in the process; 0 means not loaded yet. setKeyboardHeight overwrites
@@ -329,7 +329,7 @@ public final class EmoticonInputPanel extends LinearLayout implements
         final EmoticonStickerPager emoticonStickerPager = getEmoticonStickerPager();
         // A null or empty word does nothing, and the panel is not opened.
         if (!TextUtils.isEmpty(word)) {
-            setLowerPanel(LowerPanelMode.Emoticon);
+            setLowerPanel(LowerPanel.Emoticon);
             if (emoticonStickerPager != null) {
                 // Replace any running emoticon search with a new one for this word
                 final EmoticonPane emoticonPane = emoticonStickerPager.emoticonPane;
@@ -509,7 +509,7 @@ public final class EmoticonInputPanel extends LinearLayout implements
     }
 
     public final boolean isLowerPanelShown() {
-        return lowerPanelMode != LowerPanelMode.None;
+        return lowerPanelMode != LowerPanel.None;
     }
 
     /**
@@ -518,8 +518,8 @@ public final class EmoticonInputPanel extends LinearLayout implements
      * @return returns true if the lower panel was hidden here, false otherwise.
      */
     public final boolean hideLowerPanel() {
-        if (lowerPanelMode != LowerPanelMode.None) {
-            setLowerPanel(LowerPanelMode.None);
+        if (lowerPanelMode != LowerPanel.None) {
+            setLowerPanel(LowerPanel.None);
             // Runs only when a panel was actually closed.
             lowerPanelHandler.invalidate();
             return true;
@@ -527,12 +527,12 @@ public final class EmoticonInputPanel extends LinearLayout implements
         return false;
     }
 
-    public final LowerPanelMode getLowerPanelMode() {
+    public final LowerPanel getLowerPanelMode() {
         return lowerPanelMode;
     }
 
     public final void setGlympseWithDuration(int durationInMinutes) {
-        setLowerPanel(LowerPanelMode.Glympse);
+        setLowerPanel(LowerPanel.Glympse);
         // Relies on selectedQuickShareView being the view made by createGlympseView in
         // setLowerPanel.
         if (selectedQuickShareView != null) {
@@ -550,16 +550,16 @@ public final class EmoticonInputPanel extends LinearLayout implements
      * Switches back to the keyboard if the given mode is already shown,
      * otherwise shows the given mode.
      */
-    static void toggleLowerPanel(EmoticonInputPanel panel, LowerPanelMode mode) {
+    static void toggleLowerPanel(EmoticonInputPanel panel, LowerPanel mode) {
         // Selecting the mode already shown brings back the keyboard instead of closing everything.
         if (panel.lowerPanelMode == mode) {
-            panel.setLowerPanel(LowerPanelMode.Keyboard);
+            panel.setLowerPanel(LowerPanel.Keyboard);
         } else {
             panel.setLowerPanel(mode);
         }
     }
 
-    public final void setLowerPanel(LowerPanelMode mode) {
+    public final void setLowerPanel(LowerPanel mode) {
         // If nothing changed, do nothing
         if (lowerPanelMode == mode) {
             return;
@@ -571,10 +571,10 @@ public final class EmoticonInputPanel extends LinearLayout implements
         }
 
         // With a hardware keyboard, don't show the soft keyboard
-        if (mode == LowerPanelMode.Keyboard && ToastUtils.hasHardKeyboard(context)) {
+        if (mode == LowerPanel.Keyboard && ToastUtils.hasHardKeyboard(context)) {
             // The same-mode check above runs before this remap. A Keyboard request while already
             // None therefore still runs the None case below.
-            mode = LowerPanelMode.None;
+            mode = LowerPanel.None;
         }
 
         final boolean hasHardKeyboard = ToastUtils.hasHardKeyboard(context);
@@ -584,19 +584,19 @@ public final class EmoticonInputPanel extends LinearLayout implements
         final InputMethodManager imm =
                 (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        final LowerPanelMode oldMode = lowerPanelMode;
+        final LowerPanel oldMode = lowerPanelMode;
         lowerPanelMode = mode;
 
         // Leaving the keyboard hides it. For Emoticon, input is restarted first. When going to
         // None with a hardware keyboard, the IME is left as is.
-        if ((oldMode == LowerPanelMode.Keyboard) || (oldMode == LowerPanelMode.KeyboardShowing)) {
-            if (mode == LowerPanelMode.Emoticon) {
+        if ((oldMode == LowerPanel.Keyboard) || (oldMode == LowerPanel.KeyboardShowing)) {
+            if (mode == LowerPanel.Emoticon) {
                 imm.restartInput(messageInput);
                 imm.hideSoftInputFromWindow(getWindowToken(), 0);
-            } else if ((mode != LowerPanelMode.None) || !hasHardKeyboard) {
+            } else if ((mode != LowerPanel.None) || !hasHardKeyboard) {
                 imm.hideSoftInputFromWindow(getWindowToken(), 0);
             }
-        } else if (oldMode == LowerPanelMode.Emoticon) {
+        } else if (oldMode == LowerPanel.Emoticon) {
             if (hasStickerPicker) {
                 if (extendedRowEnabled) {
                     extendedRow.setVisibility(View.VISIBLE);
@@ -616,8 +616,8 @@ public final class EmoticonInputPanel extends LinearLayout implements
                 context.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 if (hasHardKeyboard) {
                     // Only show it again if it was hidden
-                    if ((oldMode != LowerPanelMode.Keyboard)
-                            && (oldMode != LowerPanelMode.KeyboardShowing)) {
+                    if ((oldMode != LowerPanel.Keyboard)
+                            && (oldMode != LowerPanel.KeyboardShowing)) {
                         imm.showSoftInput(messageInput, 0);
                     }
                 }
@@ -630,7 +630,7 @@ public final class EmoticonInputPanel extends LinearLayout implements
                 // setKeyboardHeight still sees a change and moves the mode to Keyboard once a
                 // height is reported. Until then, the back key can close it through
                 // dispatchKeyEventPreIme.
-                this.lowerPanelMode = LowerPanelMode.KeyboardShowing;
+                this.lowerPanelMode = LowerPanel.KeyboardShowing;
                 context.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 break;
             case Emoticon:
@@ -738,7 +738,7 @@ public final class EmoticonInputPanel extends LinearLayout implements
 
         if (lowerPanelVisibilityListener != null) {
             // Receives true for every mode except None, including Keyboard.
-            lowerPanelVisibilityListener.a(mode != LowerPanelMode.None);
+            lowerPanelVisibilityListener.a(mode != LowerPanel.None);
         }
     }
 
@@ -754,7 +754,7 @@ public final class EmoticonInputPanel extends LinearLayout implements
         if (imm.isActive()
                 && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
                 && isLowerPanelShown()) {
-            if (lowerPanelMode != LowerPanelMode.Keyboard) {
+            if (lowerPanelMode != LowerPanel.Keyboard) {
                 hideLowerPanel();
                 retVal = true;
             }
@@ -784,15 +784,15 @@ public final class EmoticonInputPanel extends LinearLayout implements
         }
         // Marks the keyboard as shown and hides the lower pane directly. This does not go through
         // setLowerPanel, so selections stay and the visibility listener is not called.
-        if (lowerPanelMode != LowerPanelMode.Keyboard) {
-            if (lowerPanelMode == LowerPanelMode.Emoticon) {
+        if (lowerPanelMode != LowerPanel.Keyboard) {
+            if (lowerPanelMode == LowerPanel.Emoticon) {
                 if (hasStickerPicker) {
                     if (extendedRowEnabled) {
                         extendedRow.setVisibility(View.VISIBLE);
                     }
                 }
             }
-            lowerPanelMode = LowerPanelMode.Keyboard;
+            lowerPanelMode = LowerPanel.Keyboard;
             lowerPane.setVisibility(GONE);
         }
     }
@@ -801,8 +801,8 @@ public final class EmoticonInputPanel extends LinearLayout implements
     public final void onKeyboardHidden() {
         // Only reacts after setKeyboardHeight has set Keyboard; a pending KeyboardShowing is left
         // alone.
-        if (lowerPanelMode == LowerPanelMode.Keyboard) {
-            setLowerPanel(LowerPanelMode.None);
+        if (lowerPanelMode == LowerPanel.Keyboard) {
+            setLowerPanel(LowerPanel.None);
         }
     }
 

@@ -47,6 +47,14 @@ public class ObservableValue<T> implements DataSource<T> {
         }
     }
 
+    /**
+     * The name several callers use for {@link #set}; a subclass that overrides it (a clamped
+     * value) sees those callers' values.
+     */
+    public void setValue(T newValue) {
+        set(newValue);
+    }
+
     @Override
     public void addObserver(Callback observer) {
         observers.add(observer);

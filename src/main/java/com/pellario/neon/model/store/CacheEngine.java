@@ -293,6 +293,17 @@ public final class CacheEngine implements EventListener {
         }
     }
 
+    /** Applies a local change to one record of a collection, and tells its readers. */
+    public void update(EntityKey key, JSONObject element) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("type", key.type).put("scope", key.scope).put("elements", new JSONArray().put(element));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        onEvent(new EventMessage("listChange", data));
+    }
+
     private void apply(EntityKey key, Table table, JSONArray elements) {
         EntitySchema schema = schema(key);
         for (int i = 0; i < elements.length(); i++) {

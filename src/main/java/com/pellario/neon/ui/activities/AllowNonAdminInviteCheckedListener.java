@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.group.GroupDefaults;
-import com.pellario.neon.groups.GroupServiceImpl;
+import com.pellario.neon.group.GroupService;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -38,7 +38,7 @@ final class AllowNonAdminInviteCheckedListener implements CompoundButton.OnCheck
                     .put("uri", activity.groupUri)
                     .put("allowNonAdminToInvite", isChecked));
                 
-                ((GroupServiceImpl) BbmApplication.getModels().groupRepository).send(GroupDefaults.setAttributes(groups, "group"));
+                ((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.setAttributes(groups, "group"));
             } catch (JSONException e) {
                 // A JSON failure is only logged; no request is sent.
                 Logger.error(e);

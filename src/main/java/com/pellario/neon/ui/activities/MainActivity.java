@@ -39,9 +39,9 @@ import com.pellario.neon.app.EventListener;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.invite.InvitesActivity;
 import com.pellario.neon.model.ContextMessagePriority;
-import com.pellario.neon.model.InviteType;
+import com.pellario.neon.model.InviteReceivedType;
 import com.pellario.neon.model.PinLookupResult;
-import com.pellario.neon.model.ProtocolMessages;
+import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.model.helpers.LookupHelper;
@@ -148,7 +148,7 @@ public final class MainActivity extends BaseActivity implements android.support.
             setting.put("name", "rateBbmNotification");
             setting.put("value", value);
             list.add(setting);
-            ((BbmdsModel) BbmApplication.getAdsModel()).submit(ProtocolMessages.listChange(list, "global"));
+            ((BbmdsModel) BbmApplication.getAdsModel()).submit(RequestFactory.postBatchRequest(list, "global"));
         } catch (JSONException e) {
             Logger.e(e.toString(), new Object[0]);
         }
@@ -499,8 +499,8 @@ public final class MainActivity extends BaseActivity implements android.support.
                     String payload = new String(Base64.encode(record.getPayload(), 2));
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                     ((BbmdsModel) BbmApplication.getAdsModel())
-                            .submit(ProtocolMessages.contactInvite(defaultSharedPreferences.getBoolean("add_contact_on_tap", true), payload,
-                            InviteType.Nfc));
+                            .submit(RequestFactory.inviteReceived(defaultSharedPreferences.getBoolean("add_contact_on_tap", true), payload,
+                            InviteReceivedType.Nfc));
                 }
             }
             showSection(2);
@@ -768,7 +768,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                         long categoryId = intent.getLongExtra("com.pellario.neon.selectedcategoryid", -1L);
                         if (categoryId != -1L && intent.hasExtra("com.pellario.neon.selectedcontactsuris")) {
                             ArrayList<String> contactUris = intent.getStringArrayListExtra("com.pellario.neon.selectedcontactsuris");
-                            ((BbmdsModel) BbmApplication.getAdsModel()).submit(ProtocolMessages.categoryAssign(contactUris, categoryId));
+                            ((BbmdsModel) BbmApplication.getAdsModel()).submit(RequestFactory.timedListRequest(contactUris, categoryId));
                         }
                         break;
                     }
@@ -818,7 +818,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                             try {
                                 String path = FileUtils.getPictureDirectory(this) + File.separator + BbmApplication.getAdsModel().getLocalUserKey() + ".jpg";
                                 ImageUtils.saveBitmap(bitmap, path, false);
-                                ((BbmdsModel) BbmApplication.getAdsModel()).submit(ProtocolMessages.avatarChange(path).setRequired(true));
+                                ((BbmdsModel) BbmApplication.getAdsModel()).submit(RequestFactory.unblockContactRequest(path).setAutoDelete(true));
                                 dismissAvatarDialog();
                             } catch (Exception e) {
                                 Logger.e(e);

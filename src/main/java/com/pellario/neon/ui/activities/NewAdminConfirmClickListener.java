@@ -6,7 +6,7 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupMember;
-import com.pellario.neon.groups.GroupServiceImpl;
+import com.pellario.neon.group.GroupService;
 
 /**
  * Button toolbar confirm button click listener
@@ -28,13 +28,13 @@ final class NewAdminConfirmClickListener implements View.OnClickListener {
         Logger.info("mButtonToolbar PositiveButton Clicked", GroupSelectNewAdminActivity.class);
         
         for (final GroupMember groupMember : activity.members) {
-            // send is reached through a GroupServiceImpl cast, so groupService must be that class
+            // send is reached through a GroupService cast, so groupService must be that class
             // or a ClassCastException is thrown.
             final ContactInfo conversationContact = activity.groupService.getGroupContact(groupMember.userUri);
-            ((GroupServiceImpl) activity.groupService).send(GroupDefaults.promoteToAdmin(conversationContact.id, activity.groupUri));
+            ((GroupService) activity.groupService).send(GroupDefaults.promoteToAdmin(conversationContact.id, activity.groupUri));
         }
         
-        ((GroupServiceImpl) activity.groupService).send(GroupDefaults.leaveGroup(activity.groupUri));
+        ((GroupService) activity.groupService).send(GroupDefaults.leaveGroup(activity.groupUri));
         
         activity.finish();
     }

@@ -22,7 +22,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.BbmdsModel;
-import com.pellario.neon.model.ModelRequests;
+import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.model.SearchHit;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
@@ -114,7 +114,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
                 object.put("searchId", activity.lastQuery);
                 List<JSONObject> list = new ArrayList<>();
                 list.add(object);
-                ((BbmdsModel) BbmApplication.getAdsModel()).submit(ModelRequests.createListRequest(list, "channelSearchQuery"));
+                ((BbmdsModel) BbmApplication.getAdsModel()).submit(RequestFactory.commentBatchRequest(list, "channelSearchQuery"));
                 activity.searchResults = ((BbmdsModel) BbmApplication.getAdsModel()).searchChannels(activity.lastQuery, false);
                 // The refresh task restarts before the adapter is replaced.
                 activity.restartSearch();

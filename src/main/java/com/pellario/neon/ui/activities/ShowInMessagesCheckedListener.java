@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.group.GroupDefaults;
-import com.pellario.neon.groups.GroupServiceImpl;
+import com.pellario.neon.group.GroupService;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -36,7 +36,7 @@ final class ShowInMessagesCheckedListener implements CompoundButton.OnCheckedCha
                     .put("uri", activity.groupUri)
                     .put("showThisGroupsChatMessagesInTheMessageApp", isChecked));
                 
-                ((GroupServiceImpl) BbmApplication.getModels().groupRepository).send(GroupDefaults.setAttributes(groups, "group"));
+                ((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.setAttributes(groups, "group"));
             } catch (JSONException e) {
                 // On a JSON error nothing is sent, and the switch keeps its new position.
                 Logger.error(e);

@@ -19,7 +19,7 @@ final class GroupListForwarder implements ChatRecordListener {
 
     @Override
     public final void onItemRangeInserted(int i, int i2) {
-        this.adapter.onItemsInserted(i, i2);
+        this.adapter.notifyItemRangeInserted(i, i2);
         try {
             RecyclerView.LayoutManager layoutManager = this.adapter.recyclerView.getLayoutManager();
             if (this.adapter.autoScroll && (layoutManager instanceof LinearLayoutManager)) {
@@ -37,7 +37,7 @@ final class GroupListForwarder implements ChatRecordListener {
 
     @Override
     public final void onItemRangeRemoved(int i, int i2) {
-        this.adapter.onItemsRemoved(i, i2);
+        this.adapter.notifyItemRangeRemoved(i, i2);
         Logger.d("onItemsRemoved(fromPosition " + i + ", itemCount " + i2 + ")");
     }
 
@@ -51,13 +51,13 @@ final class GroupListForwarder implements ChatRecordListener {
         if (i + i2 < this.adapter.messageStore.size) {
             i2++;
         }
-        this.adapter.onItemsChanged(i, i2);
+        this.adapter.notifyItemRangeChanged(i, i2);
         Logger.d("onItemsChanged(fromPosition " + i + ", itemCount " + i2 + ")");
     }
 
     @Override
     public final void onChanged() {
-        this.adapter.adapter.b();
+        this.adapter.notifyDataSetChanged();
         // Skipped on an empty store so count - 1 is never -1.
         if (this.adapter.messageStore.size > 0) {
             this.adapter.recyclerView.scrollToPosition(this.adapter.messageStore.size - 1);

@@ -50,6 +50,8 @@ public final class MessageListAdapter extends BaseListAdapter {
     final String conversationId;
 
     public final EntityList<Message2> messageStore;
+    /** Follows new messages when the newest one was in view. */
+    boolean autoScroll = true;
 
     private final ChatRecordListener dataListener;
 
@@ -95,7 +97,7 @@ public final class MessageListAdapter extends BaseListAdapter {
         bubbleLoader.setOptions(options);
         scaleFactor = listView.getScaleFactor();
         // Stable ids rely on getItemId returning idOffset + position.
-        hasStableIds = true;
+        setHasStableIds(true);
     }
 
 	@Override

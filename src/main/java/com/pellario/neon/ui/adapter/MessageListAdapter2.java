@@ -72,7 +72,7 @@ import com.pellario.neon.util.image.ImageUtils;
  * getItemViewType returns it and createViewHolder turns it back with values()[i]. Both sides must
  * therefore map the same enum constants.
  */
-public class MessageListAdapter2 extends BubbleListAdapter implements VoicePlayerHost {
+public class MessageListAdapter2 extends BaseListAdapter implements VoicePlayerHost {
     private ChannelJoinTypeResolver bubbleColors;
     private DataSource<Float> scaleFactor;
     public final MessageDecorator messageDecorator;
@@ -123,7 +123,7 @@ public class MessageListAdapter2 extends BubbleListAdapter implements VoicePlaye
         this.messageDecorator = new MessageDecorator(this.context);
         this.scaleFactor = bbmBubbleListView.getScaleFactor();
         // Item ids are the list's idOffset plus the position, as getItemId shows.
-        this.hasStableIds = true;
+        setHasStableIds(true);
     }
 
     /**
@@ -210,7 +210,7 @@ public class MessageListAdapter2 extends BubbleListAdapter implements VoicePlaye
     }
 
     @Override
-    public final int getCount() {
+    public final int getItemCount() {
         return this.messageCache.size;
     }
 

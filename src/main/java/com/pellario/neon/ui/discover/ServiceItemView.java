@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.services.Navigator;
+import com.pellario.neon.store.Navigator;
 import com.pellario.neon.services.model.AppItem;
 import com.pellario.neon.services.model.ServiceItem;
 import com.pellario.neon.services.model.ServiceType;

@@ -16,7 +16,7 @@ import com.pellario.neon.analytics.AnalyticsProperty;
 import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.analytics.ShopSource;
 import com.pellario.neon.bali.ui.channels.ChannelsMainActivity;
-import com.pellario.neon.services.Navigator;
+import com.pellario.neon.store.Navigator;
 import com.pellario.neon.services.model.AppItem;
 import com.pellario.neon.services.model.ServiceItem;
 import com.pellario.neon.services.model.ServiceType;

@@ -12,7 +12,7 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.config.AttachmentsSource;
+import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Contact;
@@ -41,7 +41,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
      * Read once when the holder is built. Partner config lookups in bind and in TpaClickListener
      * both use this value.
      */
-    final AttachmentsSource settings = BbmApplication.getAdsModel().getFeedBatch();
+    final TaskResult<LoadedData> settings = BbmApplication.getAdsModel().getFeedBatch();
     final Context context;
 
     /**

@@ -5,6 +5,8 @@ import com.pellario.neon.model.store.CalendarItem;
 import com.pellario.neon.model.store.EntityKey;
 import com.pellario.neon.observable.Callback;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,7 +19,8 @@ public final class EntityCache<T extends CalendarItem> {
     private final CacheEngine engine;
     private final EntityKey key;
     private final Class<T> cls;
-    private final Map<String, ContactRecord<T>> entries = new ConcurrentHashMap<>();
+    /** The keys read so far, each with its record. */
+    public final Map<String, ContactRecord<T>> entries = new ConcurrentHashMap<>();
 
     public EntityCache(CacheEngine engine, EntityKey key, Class<T> cls) {
         this.engine = engine;
@@ -33,6 +36,11 @@ public final class EntityCache<T extends CalendarItem> {
             entries.put(id, entry);
         }
         return entry;
+    }
+
+    /** Merges a changed element into the record it keys, as a listChange from the core would. */
+    public void update(JSONObject element) {
+        engine.update(key, element);
     }
 
     /** Called by the engine after a list event: every entry's observers hear of it. */

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.voice.activities;
 
 import android.os.Vibrator;
 
-import com.pellario.neon.calls.CallEventListener;
+import com.pellario.neon.call.CallEventListener;
 import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.task.ConditionalTask;
 import com.rim.bbm.BbmMediaCallService;

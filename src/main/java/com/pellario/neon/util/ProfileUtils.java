@@ -1,0 +1,73 @@
+package com.pellario.neon.util;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+
+import com.pellario.neon.R;
+import com.pellario.neon.model.Contact;
+
+import org.json.JSONObject;
+
+/**
+ * Protected-chat and profile policy checks on contacts and the "policies" global, and the small
+ * dialogs and icons that go with them.
+ */
+public final class ProfileUtils {
+
+    private ProfileUtils() {
+    }
+
+    /** Shows an error message with a single OK button; the listener may be null. */
+    public static AlertDialog showErrorDialog(Activity activity, String message, DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, listener).show();
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    public static Drawable getProtectedIcon(Context context) {
+        return ContextCompat.getDrawable(context, R.drawable.ic_protected);
+    }
+
+    /** The protected icon; with withBounds it is ready for TextView.setCompoundDrawables. */
+    public static Drawable getProtectedIcon(Context context, boolean withBounds) {
+        final Drawable icon = getProtectedIcon(context);
+        if (withBounds && icon != null) {
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+        }
+        return icon;
+    }
+
+    public static boolean isProtected(Contact contact) {
+        return contact != null && contact.isProtected == TriState.YES;
+    }
+
+    // ---- the "policies" global; an absent key reads as false
+
+    public static boolean isCloudDirectoryEnabled(JSONObject policies) {
+        return policies.optBoolean("cloudDirectory", false);
+    }
+
+    public static boolean isShopDisabled(JSONObject policies) {
+        return policies.optBoolean("disableShop", false);
+    }
+
+    public static boolean isCopyDisabled(JSONObject policies) {
+        return policies.optBoolean("disableCopy", false);
+    }
+
+    public static boolean isTeamChatEnabled(JSONObject policies) {
+        return policies.optBoolean("teamChat", false);
+    }
+
+    public static boolean isMessageExpiryEnabled(JSONObject policies) {
+        return policies.optBoolean("messageExpiry", false);
+    }
+}
