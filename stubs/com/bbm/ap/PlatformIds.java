@@ -1,5 +1,5 @@
 // Stand-in for the native platform identity library (com.bbm.ap.PlatformIds): no identity error,
-// and a signed-in BBID with its properties, BBM token and PIN present.
+// and a signed-in BBID with its properties, messaging token and PIN present.
 package com.bbm.ap;
 
 public final class PlatformIds {
@@ -26,7 +26,7 @@ public final class PlatformIds {
         public String userCode = "";
     }
 
-    /** The BBM token of the account. */
+    /** The messaging token of the account. */
     public static class BbmTokenState {
         public String token = "local-token";
     }

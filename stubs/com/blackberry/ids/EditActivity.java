@@ -1,4 +1,4 @@
-// Stand-in for the BlackBerry ID sign-in library's account editor (com.blackberry.ids.EditActivity).
+// Stand-in for the sign-in library's account editor (com.blackberry.ids.EditActivity).
 // There is no account to edit: it closes at once with a failure result and the default error code.
 package com.blackberry.ids;
 

@@ -1,4 +1,4 @@
-// Stand-in for the BlackBerry ID sign-in library (com.blackberry.ids.IDS), a sign-in service
+// Stand-in for the sign-in library (com.blackberry.ids.IDS), a sign-in service
 // that is not rebuilt: the user is always signed in.
 package com.blackberry.ids;
 

@@ -1,4 +1,4 @@
-// Stand-in for the BlackBerry ID sign-in library's notification callback
+// Stand-in for the sign-in library's notification callback
 // (com.blackberry.ids.INotificationCallback).
 package com.blackberry.ids;
 

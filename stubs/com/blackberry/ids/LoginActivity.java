@@ -1,4 +1,4 @@
-// Stand-in for the BlackBerry ID sign-in library's login screen (com.blackberry.ids.LoginActivity).
+// Stand-in for the sign-in library's login screen (com.blackberry.ids.LoginActivity).
 // The user is always signed in, so it only closes.
 package com.blackberry.ids;
 

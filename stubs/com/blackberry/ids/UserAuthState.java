@@ -1,4 +1,4 @@
-// Stand-in for the BlackBerry ID sign-in library's auth state (com.blackberry.ids.UserAuthState).
+// Stand-in for the sign-in library's auth state (com.blackberry.ids.UserAuthState).
 package com.blackberry.ids;
 
 public final class UserAuthState {

@@ -4,7 +4,7 @@ import com.bbm.ap.PlatformIds;
 import com.pellario.neon.BbidError;
 
 /**
- * The BBID account, BBM token and PIN that the platform holds for this device.
+ * The BBID account, messaging token and PIN that the platform holds for this device.
  */
 public final class BbidCredentials {
 
@@ -69,7 +69,7 @@ public final class BbidCredentials {
     }
 
     /**
-     * True when the account id, the BBM token and the PIN are all present.
+     * True when the account id, the messaging token and the PIN are all present.
      */
     public boolean isComplete() {
         return !ecoId.isEmpty() && !token.isEmpty() && !pin.isEmpty();

@@ -65,7 +65,7 @@ public final class ChannelUtils {
     // Requests the chat without checking the channel's chat schedule.
     static void startChatRequest(Channel channel, Activity activity) {
         com.google.common.util.concurrent.ListenableFuture<String> pin = ContactNames.requestChannelChat(channel.ownerId);
-        pin.addListener(new ChatRequestStartRunnable(pin, activity), com.google.common.util.concurrent.MoreExecutors.directExecutor());
+        pin.addListener(new ConversationStartRunnable(pin, activity), com.google.common.util.concurrent.MoreExecutors.directExecutor());
     }
 
     public static String channelUriFor(String channelId) {

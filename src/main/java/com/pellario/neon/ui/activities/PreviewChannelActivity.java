@@ -32,7 +32,7 @@ import com.pellario.neon.ui.CommentSelectionHelper;
 import com.pellario.neon.ui.GifImageView;
 import com.pellario.neon.ui.PostHost;
 import com.pellario.neon.ui.adapter.ChannelPostAdapter;
-import com.pellario.neon.util.ChannelActions;
+import com.pellario.neon.util.ChannelUtils;
 import com.pellario.neon.util.ImageInfo;
 import com.pellario.neon.util.PostImages;
 import com.pellario.neon.util.Strings;
@@ -244,10 +244,10 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 				startActivity(goToChannelDetailsIntent);
 				break;
 			case R.id.menu_report_channel:
-				ChannelActions.openChannelSettings(this, getChannelUri());
+				ChannelUtils.openChannelSettings(this, getChannelUri());
 				break;
 			case R.id.menu_remove_report_channel:
-				ChannelActions.sendChannelRequest(getChannelUri());
+				ChannelUtils.sendChannelRequest(getChannelUri());
 				break;
 			default:
 				// Items not listed above go to super. Items handled above return true.
@@ -268,7 +268,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 			switch (item.getItemId()) {
 				case R.id.actionmode_menu_channel_repost: {
 					ImageInfo postImageInfo = PostImages.find(post.imageId, getChannelUri(), post.postId);
-					ChannelActions.openChannelPicker(this, post.title, post.content,
+					ChannelUtils.openChannelPicker(this, post.title, post.content,
 							postImageInfo == null ? null : postImageInfo.path, post.postId);
 					result = true;
 					break;
@@ -277,15 +277,15 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 					// The same item files a report or removes one, depending on post.reported.
 					// onPrepareActionMode labels it to match.
 					if (post.reported) {
-						ChannelActions.sendChannelEvent(getChannelUri(), post.postId);
+						ChannelUtils.sendChannelEvent(getChannelUri(), post.postId);
 					} else {
-						ChannelActions.openChannelWithPost(this, getChannelUri(), post.postId);
+						ChannelUtils.confirmReportPost(this, getChannelUri(), post.postId);
 					}
 					result = true;
 					break;
 				}
 				case R.id.actionmode_menu_channel_copy_post:
-					ChannelActions.sendtoc(this, this, post.content);
+					ChannelUtils.copyPinToClipboard(this, this, post.content);
 					result = true;
 					break;
 				default:
@@ -327,7 +327,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 				// Share is always hidden here. Repost is hidden for post kinds that ChannelActions
 				// marks as repost-disabled.
 				menu.findItem(R.id.actionmode_menu_channel_share_post).setVisible(false);
-				if (ChannelActions.isRepostDisabled(post.kind)) {
+				if (ChannelUtils.hasTextAndUrl(post.kind)) {
 					menu.findItem(R.id.actionmode_menu_channel_repost).setVisible(false);
 				}
 				// The report item is added in code, not inflated, so its title can follow
