@@ -25,6 +25,11 @@ public final class SetupHelper implements EventListener {
         engine.addListener(this);
     }
 
+    /** Keeps the last reported error held from now on, even while no screen watches it. */
+    public void start() {
+        stateHolder.keepAlive = true;
+    }
+
     @Override
     public void onEvent(EventMessage message) {
         if ("setupError".equals(message.type) && message.data != null) {

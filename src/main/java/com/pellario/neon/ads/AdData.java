@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.pellario.neon.model.item.CalendarItem;
+import com.pellario.neon.model.store.CalendarItem;
 import com.pellario.neon.util.JsonUtils;
 import com.pellario.neon.util.TriState;
 
@@ -127,12 +127,12 @@ public class AdData implements CalendarItem {
     }
 
     @Override
-    public final String getAdId() {
+    public final String getKey() {
         return adId;
     }
 
     @Override
-    public final void populate(JSONObject json) {
+    public final void updateFrom(JSONObject json) {
 
         // Any "actionsJs" key resets actions, even when it is not an array, in which case the list
         // stays empty. Entries that are not objects are added as null.
@@ -204,12 +204,12 @@ public class AdData implements CalendarItem {
     // -- Tracking
 
     @Override
-    public final void setTrackingState(TriState trackingState) {
+    public final void setSyncState(TriState trackingState) {
         this.trackingState = trackingState;
     }
 
     @Override
-    public final TriState getTrackingState() {
+    public final TriState getSyncState() {
         return this.trackingState;
     }
 

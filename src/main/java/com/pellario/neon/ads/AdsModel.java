@@ -187,7 +187,7 @@ public class AdsModel extends AdRepository {
 
             List<JSONObject> ads = new ArrayList<>();
             ads.add(adData);
-            submit(AdRequests.listChange(ads, "ad"));
+            submit(EventFactory.createListChange(ads, "ad"));
         } catch (JSONException e) {
             Logger.error(e, "Requesting list change for SponsoredPost " + adId);
         }
@@ -202,7 +202,7 @@ public class AdsModel extends AdRepository {
             i.add(new JSONObject().
                     put("name", key).
                     put("value", value));
-            submit(AdRequests.listChange(i, "global"));
+            submit(EventFactory.createListChange(i, "global"));
         } catch (JSONException e) {
             throw new ServiceException(e);
         }
@@ -261,7 +261,7 @@ public class AdsModel extends AdRepository {
             } catch (Exception e) {
                 Logger.error("AdsModel: Got exception when getting webView user agent: " + e.getMessage());
                 if (BbmApplication.getEventTracker() != null) {
-                    BbmApplication.getEventTracker().report(ErrorCode.BBMCH13683.toString());
+                    BbmApplication.getEventTracker().reportError(ErrorCode.BBMCH13683.toString());
                 }
             }
         }
@@ -469,7 +469,7 @@ public class AdsModel extends AdRepository {
             Logger.error("%sCannot be hidden a chatList ad that is null.", new Object[]{logPrefix});
         } else {
             chatListPrefetcher.startCoolOff();
-            submit(AdRequests.hide(HideAdFormat.Banner, data.adId));
+            submit(EventFactory.createHideAd(HideAdFormat.Banner, data.adId));
         }
     }
 

@@ -78,6 +78,22 @@ public final class AnalyticsTracker {
     public int fileCount;
     public long totalSize;
     public long averageSize;
+    /** Pictures viewed, by the view time they had: 1, 3, 5, 10, 25 or 60 seconds, and in all. */
+    public int view1s;
+    public int view3s;
+    public int view5s;
+    public int view10s;
+    public int view25s;
+    public int view60s;
+    public int viewCount;
+    /** Ephemeral messages sent, by their time limit, and in all. */
+    public int ephemeralOneSec;
+    public int ephemeralThreeSec;
+    public int ephemeralFiveSec;
+    public int ephemeralTenSec;
+    public int ephemeralTwentyFiveSec;
+    public int ephemeralSixtySec;
+    public int ephemeralCount;
     public long timeInSplash;
     public long timeInLogin;
     public long timeInSettingUpBbm;
@@ -96,6 +112,11 @@ public final class AnalyticsTracker {
     /** Adds one to the counter stored in the preferences under key, off the calling thread. */
     public void increment(Context context, String key) {
         prefsExecutor.execute(new PrefCounterIncrement(this, context, key));
+    }
+
+    /** Counts one occurrence of the error code, as increment does for any key. */
+    public void reportError(String errorCode) {
+        increment(context, errorCode);
     }
 
     public void startTiming(Object key) {

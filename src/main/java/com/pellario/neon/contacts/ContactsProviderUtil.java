@@ -28,7 +28,7 @@ public final class ContactsProviderUtil
 		if (mAlaska != null)
 		{
 			// get manager
-			ContactsManager mv = mAlaska.getContactsService();
+			ContactsManager mv = mAlaska.getContactsManager();
 			if (mv != null)
 				mv.init();
 			else

@@ -53,7 +53,7 @@ final class ConversationSendCallback implements Task
                         // finished is still true here, so true is passed as the last argument.
                         ProfileUtils.startKeyExchange(owner.userUri, ProfileUtils.getKeyExchangeSettings(owner.service.getApplicationContext()), finished);
                         Logger.debug("VoiceCommand: started key exchange for " + owner.userUri);
-                        VoiceCommandService.access$2300(owner.service);
+                        owner.service.keyExchangeStarted = true;
                         finished = false;
                     }
                     else
@@ -72,7 +72,7 @@ final class ConversationSendCallback implements Task
             {
                 Logger.debug("VoiceCommand: conversation ready, will send message now " + owner.userUri);
                 ((EntityStore)BbmApplication.getAdsModel()).submit(CallStateHolder.newTextMessage(owner.message, Lists.newArrayList(new String[]{conversationUri})));
-                VoiceCommandService.access$2400(owner.service);
+                owner.service.onMessageSent();
                 Logger.debug("VoiceCommand: Message sent to conversationUri=" + conversationUri + " userUri=" + owner.userUri);
             }
         else if (contact.exists == TriState.NO)

@@ -31,7 +31,7 @@ final class GroupMessageTask implements Runnable
             Logger.debug("VoiceCommand: conversationUri=" + conversationUri + " for groupUri=" + groupUri);
             ((GroupService)BbmApplication.getGroupRepository()).send(GroupDefaults.newGroupMessage(conversationUri, message));
             // Reached only when send returns without throwing.
-            VoiceCommandService.access$2400(service);
+            service.onMessageSent();
         }
         catch (Exception exception)
         {

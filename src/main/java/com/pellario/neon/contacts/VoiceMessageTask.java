@@ -21,6 +21,6 @@ final class VoiceMessageTask implements Runnable
      */
     public final void run()
     {
-        VoiceCommandService.access$2600(service, conversationUri, userUri, message);
+        service.sendMessage(conversationUri, userUri, message);
     }
 }

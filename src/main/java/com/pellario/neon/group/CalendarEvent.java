@@ -2,7 +2,7 @@ package com.pellario.neon.group;
 
 import org.json.JSONObject;
 
-import com.pellario.neon.model.item.CalendarItem;
+import com.pellario.neon.model.store.CalendarItem;
 import com.pellario.neon.util.JsonUtils;
 import com.pellario.neon.util.TriState;
 
@@ -60,7 +60,7 @@ public class CalendarEvent implements CalendarItem {
 	public TriState responseState = TriState.MAYBE;
 
 	@Override
-	public final String getUri() {
+	public final String getKey() {
 		return uri;
 	}
 
@@ -69,7 +69,7 @@ public class CalendarEvent implements CalendarItem {
 	 * never read here, so it survives a merge.
 	 */
 	@Override
-	public final void fromJson(JSONObject json) {
+	public final void updateFrom(JSONObject json) {
 		allDayEvent = json.optBoolean("allDayEvent", allDayEvent);
 		conference = JsonUtils.orDefault(json.optJSONObject("conference"), conference);
 		// Time fields are read as double and truncated, so 1.9 becomes 1. A key that is present
@@ -113,12 +113,12 @@ public class CalendarEvent implements CalendarItem {
 	}
 
 	@Override
-	public final void setResponseState(TriState state) {
+	public final void setSyncState(TriState state) {
 		this.responseState = state;
 	}
 
 	@Override
-	public final TriState getResponseState() {
+	public final TriState getSyncState() {
 		return responseState;
 	}
 

@@ -66,10 +66,10 @@ final class DisplayItemsList extends ItemListLoader<ContactRow> {
                     BbmApplication.getModels().groupRepository.observeMembers(this.groupUri);
 
             TaskResult<InviteRef> invitedContacts =
-                    BbmApplication.getModels().groupRepository.observeInvitedContacts(this.groupUri);
+                    BbmApplication.getModels().groupRepository.observeInactiveContacts(this.groupUri);
 
             TaskResult<ContactRef> refs =
-                    BbmApplication.getGroupRepository().observeContactRefs();
+                    BbmApplication.getGroupRepository().observeSentInvitations();
 
             // If any source is still loading, the list reports pending and returns no rows.
             if (members.isPending() || invitedContacts.isPending() || refs.isPending()) {
@@ -88,7 +88,7 @@ final class DisplayItemsList extends ItemListLoader<ContactRow> {
 
                 ContactInfo contact = BbmApplication
                         .getModels()
-                        .groups
+                        .groupRepository
                         .getContactInfo(member.contactId);
 
                 ContactType contactType =
@@ -119,7 +119,7 @@ final class DisplayItemsList extends ItemListLoader<ContactRow> {
 
                 ContactInfo contact = BbmApplication
                         .getModels()
-                        .groups
+                        .groupRepository
                         .getContactInfo(invite.contactId);
 
                 Optional<Contact> resolvedContact =
@@ -146,11 +146,11 @@ final class DisplayItemsList extends ItemListLoader<ContactRow> {
                     this,
                     BbmApplication
                     .getGroupRepository()
-                    .observeContactRefs());
+                    .observeSentInvitations());
 
             // A ref still loading marks the list pending. A ref in any state other than YES or
             // MAYBE adds no row.
-            for (ContactRef invite : invites.getFiltered()) {
+            for (ContactRef invite : invites.getList()) {
 
                 if (invite.state == TriState.MAYBE) {
                     isObserving = true;

@@ -32,7 +32,7 @@ final class GroupListByUri extends LazyList<EventInfo> {
 
         TaskResult<EventInfo> source = BbmApplication
                 .getGroupRepository()
-                .observeGroupEvents(this.groupUri);
+                .observeUpcomingEvents(this.groupUri);
 
         // If the source turns pending during the loop, the events gathered so far are returned
         // unsorted.

@@ -6,13 +6,15 @@ import com.pellario.neon.app.AppEnvironment;
 import com.pellario.neon.chatformat.FilteredListLoader;
 import com.pellario.neon.chatformat.ItemListLoader;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.model.service.ServiceFactory;
+import com.pellario.neon.model.store.ServiceFactory;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.ContactRow;
 import com.pellario.neon.util.CredentialsUtil;
 import com.pellario.neon.util.StoreMap;
+import com.pellario.neon.util.TriState;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -226,5 +228,10 @@ public final class GroupRepository extends GroupService {
      */
     public final LazyList<ChatItem> getSortedGroupTopics(String groupUri) {
         return new SortedGroupTopicsList(this, groupUri);
+    }
+
+    /** True once the group conversation with this id is held in the cache. */
+    public final boolean isCached(String itemId) throws TaskException {
+        return this.getConversation(itemId).exists == TriState.YES;
     }
 }

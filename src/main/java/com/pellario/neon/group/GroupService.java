@@ -242,7 +242,7 @@ public class GroupService {
 	 * fetch.
 	 */
 	public ConfigEntry getGlobal(String name) throws TaskException {
-		return (ConfigEntry) this.global.lookup(name).get();
+		return (ConfigEntry) this.global.entry(name).value();
 	}
 
 	public Group getGroup(String id) throws TaskException {
@@ -253,7 +253,7 @@ public class GroupService {
 	 * Loads the whole group to return one field. Any TaskException from the load propagates.
 	 */
 	public TriState getGroupAvatar(String id) throws TaskException {
-		return getGroup(id).avatar;
+		return getGroup(id).exists;
 	}
 
 	public TaskResult<Group> observeGroups() {
@@ -270,7 +270,7 @@ public class GroupService {
 	}
 
 	public TriState getAppointmentDetail(String id, String uri) throws TaskException {
-		return getAppointment(id, uri).detail;
+		return getAppointment(id, uri).responseState;
 	}
 
 	public TaskResult<CalendarEvent> observeAppointments(String id) {
@@ -281,11 +281,11 @@ public class GroupService {
 	 * Served from the groupChat cache held by this class, not through fetch.
 	 */
 	public Message2 getGroupChat(String id) throws TaskException {
-		return (Message2) this.groupChat.lookup(id).get();
+		return (Message2) this.groupChat.entry(id).value();
 	}
 
 	public ContactInfo getGroupContact(String id) throws TaskException {
-		return (ContactInfo) this.groupContact.lookup(id).get();
+		return (ContactInfo) this.groupContact.entry(id).value();
 	}
 
 	public TaskResult<InviteRef> observeInactiveContacts(String id) {
@@ -297,7 +297,7 @@ public class GroupService {
 	}
 
 	public TriState getConversationDetail(String id) throws TaskException {
-		return getConversation(id).detail;
+		return getConversation(id).exists;
 	}
 
 	public TaskResult<ChatItem> observeConversations() {
@@ -333,7 +333,7 @@ public class GroupService {
 	}
 
 	public TriState getListDetail(String id, String uri) throws TaskException {
-		return getList(id, uri).detail;
+		return getList(id, uri).exists;
 	}
 
 	public TaskResult<GroupList> observeLists(String id) {
@@ -365,7 +365,7 @@ public class GroupService {
 	}
 
 	public TriState getPictureDetail(String id, String uri) throws TaskException {
-		return getPicture(id, uri).detail;
+		return getPicture(id, uri).exists;
 	}
 
 	public TaskResult<PictureInfo> observePictures(String id) {

@@ -35,8 +35,8 @@ final class InvitationsList extends ItemListLoader<Invitation> {
             // Accepted invitations still awaiting confirmation are left out.
             for (int i = 0; i < invitations.size(); i++) {
                 Invitation invitation = invitations.get(i);
-                if (invitation.state != InvitationState.InvitationAcceptedWaitingForConfirmation
-                        && invitation.state != InvitationState.InvitationAcceptedWaitingForPasswordVerification) {
+                if (invitation.invitationState != InvitationState.InvitationAcceptedWaitingForConfirmation
+                        && invitation.invitationState != InvitationState.InvitationAcceptedWaitingForPasswordVerification) {
                     list.add(invitation);
                 }
             }

@@ -66,7 +66,7 @@ final class GroupInviteTask implements Task {
             switch (contactRow.type) {
 
                 case GroupInviteSent:
-                    String fileName = GroupUtils.getFileName((ContactRef) contactRow.data);
+                    String fileName = GroupUtils.getFileName((ContactRef) contactRow.item);
                     Contact contact = ContactNames.lookupByPin(fileName, BbmApplication.getAdsModel());
                     // A sent invite whose pin finds no contact adds no exclusion.
                     if (contact != null) {
@@ -90,7 +90,7 @@ final class GroupInviteTask implements Task {
                 case OuterCircle:
                 case NonContact:
                 case Default:
-                    ContactInfo info = BbmApplication.getGroupRepository().getContactInfo(contactRow.uri);
+                    ContactInfo info = BbmApplication.getGroupRepository().getContactInfo(contactRow.contactKey);
 
                     // A NO status adds no exclusion for this row.
                     if (info.exists == TriState.MAYBE) {

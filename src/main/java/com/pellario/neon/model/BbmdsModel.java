@@ -86,6 +86,8 @@ public final class BbmdsModel extends EntityStore {
     uiModel = new UiHelper(engine);
     contentModel = new PrivateChatManager(context, (ConversationList) super.queryConversations());
     appModel = new AdapterBinder(engine);
+    ContactNames.localContacts = BbmApplication.getIcebergMessages();
+    ContactNames.users = this;
     // This relies on the field initializers above having already run. getChannelNameList() reads
     // channelCache, which is set before this body starts.
     getChannelNameList().get();
@@ -633,7 +635,7 @@ public final class BbmdsModel extends EntityStore {
       // The initial is used only when the fallback name differs from the primary name, ignoring
       // case. Otherwise, and for a null contact, the placeholder is returned.
       if (!TextUtils.isEmpty(fallbackName)
-        && !ContactNames.getPrimaryName(contact)
+        && !ContactNames.getDisplayName(contact)
           .equalsIgnoreCase(fallbackName)) {
         final char initial = Characters.firstChar(fallbackName);
         final boolean isWhitespace = Character
@@ -1102,13 +1104,13 @@ public final class BbmdsModel extends EntityStore {
     boolean adsEnabled = ((AdsModel) BbmApplication.getContactsModel())
       .getGlobal("adsEnabled").json.optBoolean("value", false);
     List<Invitation> groupsNotifications = BbmApplication
-      .getGroupRepository().getInvitationState().get();
+      .getGroupRepository().getInvitations().get();
 
     // Any one of these is enough: an ad-model notification, a group invitation, or ads enabled
     // together with at least one contact.
     return BbmApplication.getAdsModel().getNotificationState().get().size() > 0
       || (groupsNotifications != null && groupsNotifications.size() > 0)
-      || (adsEnabled && BbmApplication.getContactsModel().getContacts().get()
+      || (adsEnabled && BbmApplication.getContactsModel().getInviteAds().get()
         .size() > 0);
   }
 
@@ -1127,12 +1129,12 @@ public final class BbmdsModel extends EntityStore {
 
     // The count is 0 until both the chat items and the conversations have loaded. It is never a
     // partial count.
-    if (!BbmApplication.getGroupRepository().getChatItems().isPending()
+    if (!BbmApplication.getGroupRepository().observeConversations().isPending()
       && !BbmApplication.getAdsModel().queryConversations().isPending()) {
       unreadItems = getChannelList_ref().get().size();
 
       final List<ChatItem> groups = BbmApplication.getGroupRepository()
-        .getChatItems().get();
+        .observeConversations().get();
       for (ChatItem g : groups) {
         // A chat item counts when it has an expiry time after 0 or its item is cached.
         if (g.expiresAt > 0L || BbmApplication.getGroupRepository().isCached(g.itemId)) {
@@ -1656,6 +1658,18 @@ public final class BbmdsModel extends EntityStore {
 
   public final boolean isLargeMessageEnabled() {
     ConfigEntry entry = super.getGlobal("largeMessageEnabled");
+    return entry.json.optBoolean("value", false);
+  }
+
+  /** True once the user answered the contact list access prompt, whatever the answer. */
+  public final boolean hasAnsweredContactListAccess() {
+    ConfigEntry entry = super.getGlobal("contactListAccessAnswered");
+    return entry.json.optBoolean("value", false);
+  }
+
+  /** True when the chat list keeps its first position for an item of its own, ahead of any ad. */
+  public final boolean isFirstPositionReserved() {
+    ConfigEntry entry = super.getGlobal("chatListFirstPositionReserved");
     return entry.json.optBoolean("value", false);
   }
 

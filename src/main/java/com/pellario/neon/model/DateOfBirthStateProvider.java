@@ -2,7 +2,7 @@ package com.pellario.neon.model;
 
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.ui.dob.DateOfBirthValidation;
+import com.pellario.neon.ui.state.ViewState;
 
 final class DateOfBirthStateProvider extends BackgroundTask
 {
@@ -18,6 +18,6 @@ final class DateOfBirthStateProvider extends BackgroundTask
             throws TaskException
     {
         // An absent "value" passes the empty string to fromValue.
-        return DateOfBirthValidation.fromValue(model.getGlobal("dateOfBirthValidationState").json.optString("value", ""));
+        return ViewState.fromValue(model.getGlobal("dateOfBirthValidationState").json.optString("value", ""));
     }
 }

@@ -12,6 +12,7 @@ public final class SetupController {
     SetupContext context;
     NotificationSounds settings;
     public BackgroundTask2 task = new NewInstallTask(this);
+    public final WhatsNewStatus whatsNew = new WhatsNewStatus();
 
     public SetupController(SetupContext context) {
         this.context = context;

@@ -61,7 +61,7 @@ public final class SetupManager {
         this.controller = new SetupController(setupContext);
         this.activeScreenSource.keepAlive = true;
         this.goAwayListener = new SetupGoAwayListener(this, (byte) 0);
-        bbmdsModel.engine.dispatcher.addListener(this.goAwayListener);
+        bbmdsModel.protocol.addListener(this.goAwayListener);
     }
 
     /**

@@ -1,11 +1,19 @@
 package com.pellario.neon.store;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+
+import com.pellario.neon.Logger;
 
 import com.pellario.neon.model.SubscriptionInfo;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -37,5 +45,32 @@ public final class Navigator {
             }
         }
         return null;
+    }
+
+    /** Opens the url in the browser; name is only logged. */
+    public static void openUrl(Activity activity, String name, String url) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Logger.warn("Navigator: nothing opens %s (%s)", url, name);
+        }
+    }
+
+    /**
+     * Opens the store home (the cart) so that an item bought there is handed back to the caller
+     * under this request code.
+     */
+    public static void openForResult(Activity activity, int requestCode) {
+        Intent intent = new Intent().setClassName(activity, "com.pellario.neon.ui.activities.StoreHomeActivity");
+        intent.putExtra("updateAfterPurchase", true);
+        intent.putExtra("appUpdateAfterPurchase", true);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Adds what the store tailors its virtual goods to: this device's language, system and model. */
+    public static void appendVirtualGoodsParameters(Uri.Builder builder) {
+        builder.appendQueryParameter("locale", Locale.getDefault().toString());
+        builder.appendQueryParameter("os", Build.VERSION.RELEASE);
+        builder.appendQueryParameter("model", Build.MODEL);
     }
 }

@@ -137,4 +137,32 @@ public final class SectionedSuggestionLoader extends LazyList<FriendGroup<LocalC
         this(basis, BbmApplication.getInstance()
                 .getFriendSource(), appContext);
     }
+
+    /** Leaves only the found friends section, for the setup screen that adds them. */
+    public final void loadAddSuggestions() {
+        hideInvitedSection();
+    }
+
+    public final List<LocalContact> getAddSuggestions() throws TaskException {
+        for (FriendGroup<LocalContact, FriendsPromptType> section : getList()) {
+            if (section.type == FriendsPromptType.FoundFriends) {
+                return section.items;
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    /** Leaves only the section of contacts to invite, for the setup screen that invites them. */
+    public final void loadInviteSuggestions() {
+        hideFriendsSection();
+    }
+
+    public final int getInviteCount() throws TaskException {
+        for (FriendGroup<LocalContact, FriendsPromptType> section : getList()) {
+            if (section.type == FriendsPromptType.InivteToBBM) {
+                return section.items.size();
+            }
+        }
+        return 0;
+    }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * contacts: find coworkers, start a group and find more friends. They are recognised only for USER
  * entries.
  */
-public final class ContactSelectTarget extends ChatTarget
+public final class ContactSelectTarget extends ContactListItem
 {
     public final ContactEntry target;
 

@@ -14,7 +14,7 @@ import com.pellario.neon.ui.activities.ConversationActivity;
  * A conversation row: the avatar comes from current members, and the name from the subject or the
  * member names.
  */
-public final class ConversationTarget extends ChatTarget
+public final class ConversationTarget extends ContactListItem
 {
     private BackgroundTask contactFetcher = new ConversationContactFetcher(this);
     final LazyList membersLoader = new ConversationMembersLoader(this);

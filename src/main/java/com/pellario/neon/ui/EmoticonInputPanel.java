@@ -319,7 +319,7 @@ public final class EmoticonInputPanel extends LinearLayout implements
     }
 
     @Override
-    public final void insertEmoticon(String emoticon) {
+    public final void onEmoticonSelected(String emoticon) {
         com.pellario.neon.ui.EmoticonPicker.insertEmoticon(messageInput, emoticon);
     }
 

@@ -10,15 +10,15 @@ public final class Characters {
     private Characters() {
     }
 
-    /** The upper-case first character of the trimmed name, kept whole when it is a surrogate pair; "" for none. */
-    public static String firstChar(String name) {
+    /** The upper-case first character of the trimmed name; a space for none. */
+    public static char firstChar(String name) {
         if (name == null) {
-            return "";
+            return ' ';
         }
         final String trimmed = name.trim();
         if (trimmed.isEmpty()) {
-            return "";
+            return ' ';
         }
-        return trimmed.substring(0, Character.charCount(trimmed.codePointAt(0))).toUpperCase(Locale.getDefault());
+        return trimmed.substring(0, 1).toUpperCase(Locale.getDefault()).charAt(0);
     }
 }

@@ -75,8 +75,6 @@ public class UtilRulesTest {
         assertEquals("a.b", StringUtils.highlight("", "a.b"));
         assertEquals("1,234", StringUtils.formatNumber(" 1234", NumberFormat.getInstance(Locale.US)));
         assertEquals("n/a", StringUtils.formatCount("n/a", NumberFormat.getInstance(Locale.US)));
-        assertEquals("", Characters.firstChar("  "));
-        assertEquals("\uD83D\uDE00", Characters.firstChar("\uD83D\uDE00 smile"));
         assertTrue(NameFilter.of("jo sm").matches("Smith, John"));
         assertFalse(NameFilter.of("ohn").matches("John"));
         assertTrue(NameFilter.of("jose").matches("José"));

@@ -13,7 +13,7 @@ public class AppWebViewActivity extends BaseActivity2
         super.onCreate(savedInstanceState);
 
         BbmWebView bwv = new BbmWebView(this);
-        bwv.configure(140, true);
+        bwv.setup(140, true);
         // Schemes are added before loadUrl runs, so the first page load already sees the full
         // list.
         bwv.addAllowedScheme("bbm");

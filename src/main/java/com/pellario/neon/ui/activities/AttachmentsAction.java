@@ -15,6 +15,6 @@ final class AttachmentsAction implements ActionCallback {
 
   @Override
   public final void onAction() {
-    ConversationActivity.access$6100(activity, paths);
+    ConversationActivity.attachFiles(activity, paths);
   }
 }

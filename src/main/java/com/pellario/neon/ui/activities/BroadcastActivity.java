@@ -259,7 +259,7 @@ public final class BroadcastActivity extends BaseActivity2 {
     }
 
     private final View.OnTouchListener rootTouchListener = new RootTouchListener(this);
-    private final View.OnClickListener clickListener = new BroadcastButtonClickListener(this);
+    private final View.OnClickListener clickListener = new BroadcastClickListener(this);
     private final AdapterView.OnItemClickListener gridItemClickListener = new BroadcastGridItemClickListener(this);
     private final AdapterView.OnItemClickListener suggestionItemClickListener = new BroadcastItemClickListener(this);
 

@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
-import com.pellario.neon.navigation.Navigator;
+import com.pellario.neon.store.Navigator;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.BbmChromeClient;
 import com.pellario.neon.ui.BbmWebView;
@@ -121,7 +121,7 @@ public class BrowserActivity extends BaseActivity implements BbmChromeClient {
         // The web view is added to browser_layout, and onDestroy removes it from that same layout.
         webView = new BbmWebView(this);
         webView.setIsTextEditor(false);
-        BbmWebView.configureSettings(webView);
+        BbmWebView.configure(webView);
         webView.setup(200, true);
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.navigation.Navigator;
+import com.pellario.neon.store.Navigator;
 
 final class CartClickListener implements View.OnClickListener {
 	final PrivateConversationActivity activity;
@@ -17,7 +17,7 @@ final class CartClickListener implements View.OnClickListener {
 	@Override public void onClick(View v) {
 		Logger.debug("clicked on cart", PrivateConversationActivity.class);
 
-		Navigator.openCart(activity,
+		Navigator.openForResult(activity,
 				10);
 	}
 }

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.navigation.Navigator;
+import com.pellario.neon.store.Navigator;
 
 /**
  * Cart button handler: logs the click and passes this activity and the value 2 to Navigator.
@@ -18,6 +18,6 @@ final class CartClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Logger.action("clicked on cart", GroupConversationActivity.class);
-        Navigator.navigate(this.activity, 2);
+        Navigator.openForResult(this.activity, 2);
     }
 }

@@ -21,7 +21,7 @@ final class ClearHistoryClickListener implements DialogInterface.OnClickListener
   @Override
   public final void onClick(final DialogInterface dialogInterface, final int i) {
     if (i == DialogInterface.BUTTON_POSITIVE) {
-      ConversationActivity.access$6000(activity, flag,
+      ConversationActivity.sendTextMessage(activity, flag,
           text.substring(0, 2000));
     }
   }

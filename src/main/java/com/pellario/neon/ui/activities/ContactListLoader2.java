@@ -23,7 +23,7 @@ final class ContactListLoader2 extends TextFilteredList {
 
     @Override
     public final String textOf(Object obj) {
-        return ((ContactListItem) obj).getDisplayText();
+        return ((ContactListItem) obj).getDisplayName();
     }
 
     // Placeholder contacts with special uris stand for the extra action rows.

@@ -50,6 +50,6 @@ final class ContactSearchFilter extends TextFilteredList {
 
     @Override
     public final String textOf(Object obj) {
-        return ((ContactListItem) obj).getDisplayText();
+        return ((ContactListItem) obj).getDisplayName();
     }
 }

@@ -76,7 +76,7 @@ final class ConversationStateTask extends BackgroundTask2 {
             channelToolbar.setVisibility(View.VISIBLE);
             activity.channelToolbar =
                 (ChannelsMainToolbar) activity.findViewById(R.id.channels_main_toolbar);
-            activity.setUpToolbar(activity.channelToolbar, "");
+            activity.setupToolbar(activity.channelToolbar, "");
             activity.channelToolbar.bind(activity, conversation.uri);
             // This runs after bind, so the null listener is the last one set here.
             if (channel.headerClickDisabled) {

@@ -26,7 +26,7 @@ final class ConversationTextWatcher2 implements TextWatcher {
     if (!TextUtils.equals(activity.lastText, charSequence
         .toString())) {
       if (!TextUtils.isEmpty(charSequence.toString())) {
-        if (!ConversationActivity.access$9100(activity)) {
+        if (!ConversationActivity.isTypingSuppressed(activity)) {
           if (activity.textChangeListener != null) {
             activity.textChangeListener.notifyTextChanged();
           }

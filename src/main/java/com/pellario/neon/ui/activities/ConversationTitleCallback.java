@@ -39,7 +39,7 @@ final class ConversationTitleCallback extends ConversationHeaderSubtitle {
       new ProgressDialogHolder(activity, R.layout.view_tech_tip_outer_circle_profile_tap)
           .show(rootView);
     } else {
-      ConversationActivity.access$5800(outer.activity, contactUri);
+      ConversationActivity.showContactProfile(outer.activity, contactUri);
     }
   }
 }

@@ -4,7 +4,7 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.ui.dialogs.ValidationState;
+import com.pellario.neon.ui.state.ViewState;
 import com.pellario.neon.util.TriState;
 
 final class DateOfBirthValidationMonitor extends ConditionalTask {
@@ -19,7 +19,7 @@ final class DateOfBirthValidationMonitor extends ConditionalTask {
     if (!BbmApplication.getSettings().isProfileSet()) {
       return false;
     }
-    final ValidationState validationState = BbmApplication.getAdsModel().typingSetting.get();
+    final ViewState validationState = BbmApplication.getAdsModel().typingSetting.get();
     Logger.debug("MainActivity: DateOfBirthEntryMonitor: Validation state: %s.", validationState);
     if (BbmApplication.getAdsModel().getGlobal("dateOfBirthValidationState").state == TriState.YES) {
       // A null state is logged, yet validation still finishes. Only PENDING shows the entry screen
@@ -27,7 +27,7 @@ final class DateOfBirthValidationMonitor extends ConditionalTask {
       if (validationState == null) {
         Logger.error("MainActivity: DateOfBirthEntryMonitor: Unexpected null value for validationState", new Object[0]);
       }
-      else if (validationState == ValidationState.PENDING) {
+      else if (validationState == ViewState.PENDING) {
         MainActivity.showDateOfBirthEntry(activity);
       }
       MainActivity.finishDateOfBirthValidation(activity);

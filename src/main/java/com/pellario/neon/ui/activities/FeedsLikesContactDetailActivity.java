@@ -15,7 +15,7 @@ import com.pellario.neon.model.FeedLikeQuery;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.adapter.BaseListAdapter;
-import com.pellario.neon.ui.decoration.ListItemDecoration;
+import com.pellario.neon.ui.decoration.DividerDecoration;
 import com.pellario.neon.util.ContactUtil;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class FeedsLikesContactDetailActivity extends BaseActivity2 {
 
         listView.setLayoutManager(likedContactsLayoutManager);
 
-        final ListItemDecoration itemDecoration = new ListItemDecoration(this);
+        final DividerDecoration itemDecoration = new DividerDecoration(this);
         listView.addItemDecoration(itemDecoration);
 
         listView.setAdapter(contactsAdapter);

@@ -10,7 +10,7 @@ final class FilterModeListener implements ChannelListener {
     }
 
     @Override // com.pellario.neon.ui.ChannelListener
-    public final void onSelected(int i) {
+    public final void onItemSelected(int i) {
         // Store the chosen filter first, because the reload re-filters rows from filterSelection.
         this.activity.filterSelection = i;
         GroupListItemsActivity.reloadItems(this.activity);

@@ -89,8 +89,8 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
                 .setMessage(R.string.group_event_discard_dialog_message)
                 .setPositiveButton(R.string.group_event_discard_dialog_discard_button)
                 .setNegativeButton(R.string.group_event_discard_dialog_edit_button);
-        configured.positiveClickListener = new DiscardConfirmedListener(activity);
-        configured.negativeClickListener = new DiscardCancelledListener(activity);
+        configured.positiveClickListener = new EventDetailsDiscardPositiveListener(activity);
+        configured.negativeClickListener = new EventDetailsDiscardNegativeListener(activity);
         dialog.show(activity);
     }
 

@@ -29,7 +29,7 @@ import com.pellario.neon.util.TriState;
  */
 public class GroupListsActivity extends ButtonToolbarActivity {
     protected GroupRepository dataService;
-    GroupListsItemAdapter listAdapter;
+    GroupListsAdapter listAdapter;
     GridView listsGrid;
     View emptyView;
     private GroupsMainToolbar toolbar;
@@ -66,11 +66,11 @@ public class GroupListsActivity extends ButtonToolbarActivity {
         toolbar = (GroupsMainToolbar) findViewById(R.id.main_toolbar);
         setupToolbar(toolbar, "");
         toolbar.setup(groupUri);
-        findViewById(R.id.add_list_button).setOnClickListener(new AddListButtonClickListener(this));
+        findViewById(R.id.add_list_button).setOnClickListener(new AddListClickListener(this));
         listsGrid = (GridView) findViewById(R.id.lists_grid);
         emptyView = findViewById(R.id.lists_empty_layout);
         listsGrid.setOnItemClickListener(new ListClickListener(this));
-        listAdapter = new GroupListsItemAdapter(this);
+        listAdapter = new GroupListsAdapter(this);
         listsGrid.setAdapter(listAdapter);
         registerForContextMenu(listsGrid);
         ((GroupService) dataService).submit(GroupOperations.fetchContent(groupUri, GroupContentType.Lists));

@@ -60,7 +60,7 @@ public final class GroupMemberAdapter2 extends AbstractListAdapter {
      * the tag so that bindView skips the lookups.
      */
     @Override
-    protected final View newView(int i, View convertView, ViewGroup g) {
+    protected final View createView(int i, View convertView, ViewGroup g) {
         final View view = LayoutInflater.from(activity.getApplicationContext())
             .inflate(R.layout.list_item_group_member, g, false);
         final GroupMemberViewHolder holder = new GroupMemberViewHolder(this);

@@ -10,7 +10,7 @@ final class GroupModeListener implements ChannelListener {
     }
 
     @Override // com.pellario.neon.ui.ChannelListener
-    public final void onSelected(int i) {
+    public final void onItemSelected(int i) {
         // Store the chosen grouping mode first, because the reload rebuilds sections and sort
         // order from spareInt.
         this.activity.spareInt = i;

@@ -156,7 +156,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
 
         switch (menuitem.getItemId()) {
             case R.id.actionmode_menu_item_groups_member_pendinginvite:
-                ContactInfo contactinfo = BbmApplication.getGroupRepository().getContact(selectedMember.userUri);
+                ContactInfo contactinfo = BbmApplication.getGroupRepository().getContact(selectedMember.contactKey);
                 Logger.info("pending invite onItemClick", GroupParticipantDetailsActivity.class);
                 // The boolean passed to showPendingInvite is true for a sent invite and false for
                 // a received one.
@@ -170,13 +170,13 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
             case R.id.actionmode_menu_item_groups_member_groupsentinvite:
                 // Rows of type GroupInviteSent carry a ContactRef, and its id names the invite to
                 // cancel.
-                ContactRef contactref = (ContactRef)selectedMember.data;
+                ContactRef contactref = (ContactRef)selectedMember.item;
                 Logger.info("sent group invite cancel onItemClick", GroupParticipantDetailsActivity.class);
                 ((GroupService)BbmApplication.getGroupRepository()).send(GroupDefaults.cancelGroupInvite(contactref.id));
                 break;
 
             case R.id.actionmode_menu_item_groups_member_remove:
-                ContactInfo contactinfo2 = BbmApplication.getGroupRepository().getContact(selectedMember.userUri);
+                ContactInfo contactinfo2 = BbmApplication.getGroupRepository().getContact(selectedMember.contactKey);
                 // Own-row removal is still checked here and answered with a toast instead of a
                 // request.
                 if (contacttype == ContactType.Me)
@@ -200,7 +200,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
                 break;
 
             case R.id.actionmode_menu_item_groups_member_invite:
-                ContactInfo inviteContact = BbmApplication.getGroupRepository().getContact(selectedMember.userUri);
+                ContactInfo inviteContact = BbmApplication.getGroupRepository().getContact(selectedMember.contactKey);
                 Logger.info("non-contact onItemClick", GroupParticipantDetailsActivity.class);
                 InviteManager.inviteContact(this, inviteContact.name, inviteContact.pin);
                 break;

@@ -199,7 +199,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
         commentList.setAdapter(commentsAdapter);
         commentList.setSelection(commentsAdapter.getCount() -1);
         commentList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        commentCountText.setOnClickListener(new CommentCountClickListener(this));
+        commentCountText.setOnClickListener(new CommentsToggleClickListener(this));
         toolbar = (GroupsPictureToolbar) findViewById(R.id.group_picture_comments_toolbar);
         setupToolbar(toolbar, "");
         
@@ -215,7 +215,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
                               getResources().getDimensionPixelSize(R.dimen.conversation_message_input_box_padding) * 2;
         
         messageInput.setMaxHeight(maxInputHeight);
-        messageInput.setOnKeyListener(new CommentInputKeyListener(this));
+        messageInput.setOnKeyListener(new CommentsKeyListener(this));
         
         TextLimiter.setMaxLength(messageInput, MAX_MESSAGE_LENGTH);
         canDelete = new CommentsEditableCheckTask(this);

@@ -41,7 +41,7 @@ final class InputPanelTask extends BackgroundTask2 {
       if ((Boolean) activity.isChannel.get()) {
         final Channel channel = activity.dataModel.getChannel(conversation.uri);
         if (channel.blocked) {
-          ConversationActivity.access$8600(activity);
+          ConversationActivity.disableBlockedChannelInput(activity);
         } else {
           final EmoticonInputPanel panel = activity.inputPanel;
           panel.hasReplyToPrivate = false;
@@ -71,7 +71,7 @@ final class InputPanelTask extends BackgroundTask2 {
       final String error = "NULL participants";
       Logger.error(error, new Object[0]);
     }
-    ConversationActivity.access$8800(activity);
-    ConversationActivity.access$14400(activity);
+    ConversationActivity.updateInputHint(activity);
+    ConversationActivity.updateComposerState(activity);
   }
 }

@@ -48,10 +48,10 @@ import com.pellario.neon.model.helpers.LookupHelper;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.util.ObservableValue;
-import com.pellario.neon.services.ServiceRegistry;
+import com.pellario.neon.store.AttachmentsSource;
 import com.pellario.neon.services.ServiceRepository;
 import com.pellario.neon.ui.AvatarUpdater;
-import com.pellario.neon.ui.dialogs.AlertDialogFragment;
+import com.pellario.neon.ui.dialogs.AlertDialogBuilder;
 import com.pellario.neon.ui.dialogs.AvatarDialog;
 import com.pellario.neon.ui.dialogs.DialogMenuItem;
 import com.pellario.neon.ui.dialogs.PromptDialogFragment;
@@ -120,7 +120,7 @@ public final class MainActivity extends BaseActivity implements android.support.
     private final BackgroundTask2 interstitialMonitor = new MainInterstitialTask(this);
     final BackgroundTask2 rateNotificationTask = new RateNotificationTask(this);
     private BackgroundTask2 permissionMonitor = new CalendarSyncTask(this);
-    com.google.common.base.Optional<AlertDialogFragment> ongoingNotificationDialog = com.google.common.base.Optional.absent();
+    com.google.common.base.Optional<AlertDialogBuilder> ongoingNotificationDialog = com.google.common.base.Optional.absent();
 
     static void relayPartnerMessage(Context context, Map map) {
         finishPartnerMessage(context, map);
@@ -663,8 +663,8 @@ public final class MainActivity extends BaseActivity implements android.support.
         }
         if (showOngoingNotificationExplanation && BbmApplication.getSettings().isOngoingNotificationEnabled()
                 && !ongoingNotificationDialog.isPresent()) {
-            AlertDialogFragment dialog = AlertDialogFragment.newInstance(false);
-            AlertDialogFragment configured = dialog.setTitle(R.string.app_name)
+            AlertDialogBuilder dialog = AlertDialogBuilder.create(false);
+            AlertDialogBuilder configured = dialog.setTitle(R.string.app_name)
                     .setMessage(R.string.overlay_bbm_ongoing_notification_reason);
             configured.cancelable = false;
             configured.setPositiveButton(R.string.ok).positiveListener = new OngoingNotificationDialogListener(this);
@@ -965,7 +965,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                         if (TextUtils.isEmpty(userUri) && TextUtils.isEmpty(userPin)) {
                             String receiverBbmId = extras.getString("receiverBbmId");
                             String regId = Long.toString(BbmApplication.getAdsModel().getCurrentUser().regId);
-                            ServiceRegistry registry = BbmApplication.getAdsModel().getServiceRegistry();
+                            AttachmentsSource registry = BbmApplication.getAdsModel().getServiceRegistry();
                             PartnerAppAttachTask attachTask = new PartnerAppAttachTask(this, appId, registry, map);
                             ObservableValue result = new ObservableValue<>("");
                             EventListener listener = DialogUtils2.createResultListener(result);

@@ -27,7 +27,7 @@ import com.pellario.neon.ui.HintSpinnerAdapter;
 import com.pellario.neon.ui.HintSpinnerSelectionListener;
 import com.pellario.neon.ui.ObservingImageView;
 import com.pellario.neon.ui.TextLimiter;
-import com.pellario.neon.ui.dialog.AlertDialogFragment;
+import com.pellario.neon.ui.dialogs.AlertDialogBuilder;
 import com.pellario.neon.ui.voice.VoiceRecorderCallback;
 import com.pellario.neon.util.ChannelUtil;
 import com.pellario.neon.util.StringUtils;
@@ -111,7 +111,7 @@ public class NewChannelActivity extends BaseActivity2
 	// Asks for confirmation before the channel is made private
 	void showPrivateChannelDialog()
 	{
-		AlertDialogFragment dialog = AlertDialogFragment.newInstance(true);
+		AlertDialogBuilder dialog = AlertDialogBuilder.create(true);
 		dialog.setTitle(R.string.private_channel)
 				.setMessage(getResources().getString(R.string.creating_private_channel_confirmation))
 				.setNegativeButton(R.string.cancel)

@@ -95,7 +95,7 @@ public class NewListItemActivity extends ButtonToolbarActivity {
      * Started in onResume and stopped in onPause.
      */
     private final BackgroundTask2 lifecycleRefresher =
-            new ListItemRefreshTask(NewListItemActivity.this);
+            new RefreshTask(NewListItemActivity.this);
 
     protected LazyList<String> dataObserver =
             new ListNamesLoader(NewListItemActivity.this);
@@ -231,7 +231,7 @@ public class NewListItemActivity extends ButtonToolbarActivity {
         toolbar.setPositiveButtonEnabled(false);
 
         toolbar.setNegativeButtonOnClickListener(new NewListItemCancelClickListener(NewListItemActivity.this));
-        toolbar.setPositiveButtonOnClickListener(new NewListItemAddClickListener(NewListItemActivity.this));
+        toolbar.setPositiveButtonOnClickListener(new PositiveClickListener(NewListItemActivity.this));
 
         setButtonToolbar(toolbar);
     }

@@ -56,7 +56,7 @@ public final class NotificationSettingsActivity extends BaseActivity {
         }
         if (switchNotifications != null) {
             switchNotifications.setChecked(notificationsEnabled);
-            switchNotifications.setOnCheckedChangeListener(new NotificationSwitchListener(this, notificationSettingsContainer, isPriority));
+            switchNotifications.setOnCheckedChangeListener(new NotificationsEnabledListener(this, notificationSettingsContainer, isPriority));
         }
 
         // Build ringtone selection
@@ -90,12 +90,12 @@ public final class NotificationSettingsActivity extends BaseActivity {
         // Vibrate options
         SettingCompoundButton.bind(this, R.id.view_vibrate_notifications, isPriority
             ? BbmApplication.getSettings().isPriorityVibrateEnabled() : BbmApplication.getSettings().isVibrateEnabled(),
-            new VibrateToggleListener(this, isPriority));
+            new VibrateChangeListener(this, isPriority));
 
         // Heads-up alert options
         SettingCompoundButton.bind(this, R.id.show_heads_up_notifications, isPriority ? BbmApplication
             .getSettings().isPriorityHeadsUpEnabled() : BbmApplication.getSettings().isHeadsUpEnabled(),
-            new HeadsUpToggleListener(this, isPriority));
+            new HeadsUpListener(this, isPriority));
 
     }
 

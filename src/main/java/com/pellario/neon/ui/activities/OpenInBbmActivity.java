@@ -233,7 +233,7 @@ public class OpenInBbmActivity extends Activity {
 											final String context = uri.getQueryParameter("context");
 											OpenInBbmHandler openInBbmHandler = new OpenInBbmHandler(this);
 											PartnerAppSession pas = new PartnerAppSession(appID);
-											registrationTask = new RegistrationTask(this, pas, openInBbmHandler, context);
+											registrationTask = new PartnerRegistrationTask(this, pas, openInBbmHandler, context);
 											registrationTask.start();
 										}
 									} else {

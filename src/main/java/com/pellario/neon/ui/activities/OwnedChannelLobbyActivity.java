@@ -66,7 +66,7 @@ public class OwnedChannelLobbyActivity extends ChannelActivityBase {
 		toolbar = (ChannelsMainToolbar) findViewById(R.id.channels_main_toolbar);
 		setupToolbar(toolbar, "");
 
-		toolbar.initialize(this, getChannelUri());
+		toolbar.bind(this, getChannelUri());
 
 		final View paneView = findViewById(R.id.pane_view);
 		// Registered last, once paneView exists in the inflated layout.

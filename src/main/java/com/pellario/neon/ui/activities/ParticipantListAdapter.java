@@ -92,7 +92,7 @@ final class ParticipantListAdapter extends ItemListAdapter2
         participantviewholder.username.setText(contactrow.displayName);
         ImageView imageview = participantviewholder.addContactPhoto;
         // the add-contact icon is shown only for people who are not yet known contacts
-        if (contactrow.contactType == ContactType.BBMContact || contactrow.contactType == ContactType.GroupInviteSent || contactrow.contactType == ContactType.BbmdsInviteSent || contactrow.contactType == ContactType.BbmdsInviteReceived || contactrow.contactType == ContactType.Default || contactrow.contactType == ContactType.Me)
+        if (contactrow.type == ContactType.BBMContact || contactrow.type == ContactType.GroupInviteSent || contactrow.type == ContactType.BbmdsInviteSent || contactrow.type == ContactType.BbmdsInviteReceived || contactrow.type == ContactType.Default || contactrow.type == ContactType.Me)
         {
             flag = false;
         }
@@ -101,9 +101,9 @@ final class ParticipantListAdapter extends ItemListAdapter2
         View adminBar;
         int byte0 = 0;
         // Pending group invitations carry a ContactRef in data and never show the admin bar.
-        if (contactrow.contactType == ContactType.GroupInviteSent)
+        if (contactrow.type == ContactType.GroupInviteSent)
         {
-            ContactRef ref = (ContactRef)contactrow.data;
+            ContactRef ref = (ContactRef)contactrow.item;
             if (ref != null)
             {
                 participantviewholder.status.setText(GroupUtils.getInvitationText(ref, contactrow.displayName));
@@ -116,13 +116,13 @@ final class ParticipantListAdapter extends ItemListAdapter2
         } else
         {
             // All other rows are looked up by contactId and hide the status line.
-            ContactInfo contactinfo = activity.session.contentModel.getContactInfo(contactrow.contactId);
+            ContactInfo contactinfo = activity.session.contentModel.getContactInfo(contactrow.contactKey);
             participantviewholder.avatar.setContactInfo(contactinfo, activity.imageLoader);
             participantviewholder.status.setVisibility(8);
             adminBar = participantviewholder.adminBar;
             // The GroupMember cast is reached only for active members, because the status check
             // short-circuits first.
-            if (contactrow.memberStatus != MemberStatus.ACTIVE_MEMBER || !((GroupMember)contactrow.data).admin)
+            if (contactrow.memberStatus != MemberStatus.ACTIVE_MEMBER || !((GroupMember)contactrow.item).isAdmin)
             {
                 byte0 = 8;
             }

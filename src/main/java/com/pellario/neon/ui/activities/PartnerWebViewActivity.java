@@ -22,7 +22,6 @@ import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.GetWebAccessTokenRequest;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.ui.BbmWebView;
-import com.pellario.neon.ui.ConfiguredWebView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +33,7 @@ import java.util.UUID;
  */
 public class PartnerWebViewActivity extends Activity {
 
-	ConfiguredWebView webView;
+	BbmWebView webView;
 	EventListener resultListener;
 	private Button closeButton;
 	LinearLayout loadingContainer;
@@ -115,7 +114,7 @@ public class PartnerWebViewActivity extends Activity {
 			webContainer.removeView(webView);
 		}
 
-		webView = new ConfiguredWebView(this);
+		webView = new BbmWebView(this);
 
 		BbmWebView.configure(webView);
 

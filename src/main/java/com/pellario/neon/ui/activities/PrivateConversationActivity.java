@@ -78,7 +78,7 @@ import com.pellario.neon.ui.views.BbmBubbleListView;
 import com.pellario.neon.ui.views.MessageContextInfo;
 import com.pellario.neon.ui.views.QuickAttachmentItem;
 import com.pellario.neon.ui.views.QuickAttachmentView;
-import com.pellario.neon.ui.widget.TooltipPopup;
+import com.pellario.neon.ui.widget.TechTipPopup;
 import com.pellario.neon.util.ConversationMonitor;
 import com.pellario.neon.util.DialogUtils;
 import com.pellario.neon.util.FileCopier;
@@ -174,7 +174,7 @@ public class PrivateConversationActivity extends BaseActivity {
     TextLimiter textLimiter;
     String editingText;
     private boolean needsReload = false;
-    private final ConditionalTask draftLoadTask = new DraftLoader(this);
+    private final ConditionalTask draftLoadTask = new DraftLoadTask(this);
 
     static void removeAttachmentWithUndo(PrivateConversationActivity activity) {
         activity.undoPending = true;
@@ -271,10 +271,10 @@ public class PrivateConversationActivity extends BaseActivity {
     }
 
     static void showPrivateChatTip(PrivateConversationActivity activity) {
-        TooltipPopup tooltip = new TooltipPopup(activity, R.string.private_chat,
+        TechTipPopup tooltip = new TechTipPopup(activity, R.string.private_chat,
                 R.string.private_chat_tutorial_description, R.drawable.tooltip_privacy);
         activity.inputPanel.closeLowerPanel();
-        tooltip.showAt(activity.getWindow().getDecorView());
+        tooltip.show(activity.getWindow().getDecorView());
         SharedPreferences.Editor editor = BbmApplication.getDefaultPreferences().edit();
         editor.putBoolean("has_shown_private_chat_tip", true);
         editor.apply();
@@ -848,7 +848,7 @@ public class PrivateConversationActivity extends BaseActivity {
     private void sendLocation(Location location) {
         // A null location is dropped without any feedback.
         if (location != null) {
-            new GeocodeTask(this, getApplicationContext()).execute(location);
+            new LocationGeocodeTask(this, getApplicationContext()).execute(location);
         }
     }
 

@@ -27,7 +27,7 @@ final class ResultApplier implements Task {
     if (loadedData.loadState == TriState.MAYBE) {
       return false;
     }
-    ConversationActivity.access$5500(activity, loadedData);
+    ConversationActivity.applyLoadedData(activity, loadedData);
     return true;
   }
 }

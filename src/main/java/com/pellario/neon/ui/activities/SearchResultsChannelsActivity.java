@@ -92,7 +92,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
         // NullPointerException.
         if (error.compareTo("NetworkFailure") == 0) {
             activity.messageText.setText(R.string.error_network_failure);
-            activity.messageImage.setOnClickListener(new RetrySearchClickListener(activity));
+            activity.messageImage.setOnClickListener(new SearchButtonClickListener(activity));
         } else {
             activity.messageText.setText(error);
         }

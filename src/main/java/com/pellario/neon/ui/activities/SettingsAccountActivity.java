@@ -58,7 +58,7 @@ public final class SettingsAccountActivity extends BaseActivity {
         bbidSetting = (SettingView)findViewById(R.id.setting_bbid);
         bbidSetting.setOnClickListener(new BbidClickListener(this));
 
-        showLocationToggle = SettingCompoundButton.bind(this, R.id.view_show_location, false, new LocationToggleListener(this));
+        showLocationToggle = SettingCompoundButton.bind(this, R.id.view_show_location, false, new ShowLocationCheckListener(this));
         swiltToggle = SettingCompoundButton.bind(this, R.id.view_swilt, false, new SwiltToggleListener(this));
 
         Intent intent = getIntent();

@@ -11,7 +11,7 @@ import com.mod.libs.TAdInter;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
-import com.pellario.neon.ui.decoration.DividerItemDecoration;
+import com.pellario.neon.ui.decoration.DividerDecoration;
 import com.pellario.neon.util.ToastUtils;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public final class SettingsCategoriesActivity extends BaseActivity {
         // Without the list view, only the toolbar is set up.
         if (list != null) {
             list.setLayoutManager(layoutManager);
-            list.addItemDecoration(new DividerItemDecoration(this, com.pellario.neon.R.drawable.settings_category_divider));
+            list.addItemDecoration(new DividerDecoration(this, com.pellario.neon.R.drawable.settings_category_divider));
             list.setAdapter(new CategoryAdapter(this, SettingsCategory.values()));
         }
 

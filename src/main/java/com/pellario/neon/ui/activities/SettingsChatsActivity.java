@@ -29,14 +29,14 @@ public final class SettingsChatsActivity extends BaseActivity {
 
    // Runs the dialog action three seconds later on the current thread's looper.
    static void scheduleDialogAction(SettingsChatsActivity activity, Dialog dialog) {
-      new Handler().postDelayed(new DelayedDialogAction(activity, dialog), 3000L);
+      new Handler().postDelayed(new DeleteHistoryDoneRunnable(activity, dialog), 3000L);
    }
 
    /**
     * Does nothing while preferences is still null (before onCreate) or when the key is empty.
     * apply() updates memory at once and writes to disk asynchronously.
     */
-   static void saveBooleanPreference(SettingsChatsActivity activity, String key, boolean value) {
+   static void savePreference(SettingsChatsActivity activity, String key, boolean value) {
       if (activity.preferences != null && !TextUtils.isEmpty(key)) {
          SharedPreferences.Editor editor = activity.preferences.edit();
          editor.putBoolean(key, value);
@@ -63,20 +63,20 @@ public final class SettingsChatsActivity extends BaseActivity {
       }
       view = findViewById(R.id.settings_chatfontsize);
       if(view != null) {
-         view.setOnClickListener(new ChatFontSizeClickListener(this));
+         view.setOnClickListener(new OpenChatFontListener(this));
       }
 
       // These keys must match the ones the toggle listeners write. Changing one here alone reads a
       // different entry and falls back to the default given.
-      SettingCompoundButton.bind(this, R.id.view_show_avatar, preferences.getBoolean("ShowAvatatars", true), new ShowAvatarsToggleListener(this));
+      SettingCompoundButton.bind(this, R.id.view_show_avatar, preferences.getBoolean("ShowAvatatars", true), new ShowAvatarsCheckListener(this));
 
-      SettingCompoundButton.bind(this, R.id.view_hide_keyboard_on_enter_converstation, preferences.getBoolean("keyboard_always_show_on_enter_conversation", false), new KeyboardOnEnterToggleListener(this));
+      SettingCompoundButton.bind(this, R.id.view_hide_keyboard_on_enter_converstation, preferences.getBoolean("keyboard_always_show_on_enter_conversation", false), new KeyboardShowOnEnterListener(this));
 
-      SettingCompoundButton.bind(this, R.id.view_timed_message, preferences.getBoolean("allow_timed_message", true), new TimedMessageToggleListener(this));
-      SettingCompoundButton.bind(this, R.id.view_enter_button_as_new_line, preferences.getBoolean("keyboard_enter_as_new_line", false), new EnterAsNewLineToggleListener(this));
+      SettingCompoundButton.bind(this, R.id.view_timed_message, preferences.getBoolean("allow_timed_message", true), new TimedMessageCheckListener(this));
+      SettingCompoundButton.bind(this, R.id.view_enter_button_as_new_line, preferences.getBoolean("keyboard_enter_as_new_line", false), new EnterAsNewLineCheckListener(this));
       // Starts unchecked and is not seeded from preferences. The field keeps it so its state can
       // be set later.
-      this.chatHistoryToggle = SettingCompoundButton.bind(this, R.id.view_chat_history, false, new ChatHistoryToggleListener(this));
+      this.chatHistoryToggle = SettingCompoundButton.bind(this, R.id.view_chat_history, false, new ChatHistoryCheckListener(this));
    }
 
    @Override

@@ -50,14 +50,14 @@ public final class SettingsContactsActivity extends BaseActivity {
         // The upload toggle is bound only when the profile is disabled. Otherwise
         // contactUploadToggle stays null, which is why the permission callback checks it.
         if (!ProfileUtils.isProfileEnabled()) {
-            this.contactUploadToggle = SettingCompoundButton.bind(this, R.id.view_allow_contact_upload, BbmApplication.getDefaultPreferences().getBoolean("icerberg_upload_allowed", false), new ContactUploadToggleListener(this));
+            this.contactUploadToggle = SettingCompoundButton.bind(this, R.id.view_allow_contact_upload, BbmApplication.getDefaultPreferences().getBoolean("icerberg_upload_allowed", false), new ContactUploadCheckListener(this));
             if (this.contactUploadToggle != null) {
                 this.contactUploadToggle.setVisibility(View.VISIBLE);
             }
         }
         // Shown checked only when sync is enabled and WRITE_CONTACTS is still granted. Either one
         // missing shows it unchecked.
-        this.deviceSyncToggle = SettingCompoundButton.bind(this, R.id.view_allow_device_contacts_sync, ContactsProviderUtil.isSyncEnabled(this) && PermissionUtils.hasPermission(this, "android.permission.WRITE_CONTACTS"), new DeviceSyncToggleListener(this));
+        this.deviceSyncToggle = SettingCompoundButton.bind(this, R.id.view_allow_device_contacts_sync, ContactsProviderUtil.isSyncEnabled(this) && PermissionUtils.hasPermission(this, "android.permission.WRITE_CONTACTS"), new DeviceSyncCheckListener(this));
 
         SettingView contactsLayoutView = (SettingView) findViewById(R.id.settings_contacts_layout);
         if (contactsLayoutView != null) {

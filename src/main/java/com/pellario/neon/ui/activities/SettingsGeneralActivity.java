@@ -27,7 +27,7 @@ public final class SettingsGeneralActivity extends BaseActivity {
    /**
     * Does nothing while preferences is null (before onCreate) or when the key is empty.
     */
-   static void saveBooleanPreference(SettingsGeneralActivity activity, String key, boolean value) {
+   static void saveGeneralPreference(SettingsGeneralActivity activity, String key, boolean value) {
       if (activity.preferences != null && !TextUtils.isEmpty(key)) {
          SharedPreferences.Editor editor = activity.preferences.edit();
          editor.putBoolean(key, value);
@@ -47,21 +47,21 @@ public final class SettingsGeneralActivity extends BaseActivity {
       this.preferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
       // Starts unchecked and is not seeded from preferences. The field keeps it so its state can
       // be set later.
-      this.listeningToggle = SettingCompoundButton.bind(this, R.id.view_show_what_others_are_listening_to, false, new ListeningToggleListener(this));
+      this.listeningToggle = SettingCompoundButton.bind(this, R.id.view_show_what_others_are_listening_to, false, new MusicUpdatesCheckListener(this));
       // The open-links option is bound and made visible only on large screens. Elsewhere it keeps
       // its layout visibility.
       if(ToastUtils.isLargeScreen()) {
-         SettingCompoundButton view1 = SettingCompoundButton.bind(this, R.id.view_open_links_externally, this.preferences.getBoolean("open_links_externally", false), new OpenLinksToggleListener(this));
+         SettingCompoundButton view1 = SettingCompoundButton.bind(this, R.id.view_open_links_externally, this.preferences.getBoolean("open_links_externally", false), new OpenLinksCheckListener(this));
          view1.setVisibility(View.VISIBLE);
       }
 
-      SettingCompoundButton.bind(this, R.id.save_camera_captures, this.preferences.getBoolean("save_camera_captures", true), new CameraCapturesToggleListener(this));
-      this.hqPicturesToggle = SettingCompoundButton.bind(this, R.id.view_allow_hq_pictures, false, new HqPicturesToggleListener(this));
+      SettingCompoundButton.bind(this, R.id.save_camera_captures, this.preferences.getBoolean("save_camera_captures", true), new SaveCaptureCheckListener(this));
+      this.hqPicturesToggle = SettingCompoundButton.bind(this, R.id.view_allow_hq_pictures, false, new HqPicturesCheckListener(this));
       // Used without a null check, so the layout must contain this button.
       View removeGamePermissionsButton = this.findViewById(R.id.settings_remove_game_permissions_button);
       removeGamePermissionsButton.setOnClickListener(new RemoveGamePermissionsClickListener(this));
-      SettingCompoundButton.bind(this, R.id.view_security_question, this.preferences.getBoolean("security_question_invite", false), new SecurityQuestionToggleListener(this));
-      SettingCompoundButton.bind(this, R.id.view_allow_mobile_calls, this.preferences.getBoolean("allow_mobile_calls", true), new MobileCallsToggleListener(this));
+      SettingCompoundButton.bind(this, R.id.view_security_question, this.preferences.getBoolean("security_question_invite", false), new SecurityQuestionCheckListener(this));
+      SettingCompoundButton.bind(this, R.id.view_allow_mobile_calls, this.preferences.getBoolean("allow_mobile_calls", true), new MobileCallsCheckListener(this));
    }
 
    @Override

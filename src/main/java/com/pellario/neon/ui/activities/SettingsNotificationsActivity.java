@@ -21,7 +21,7 @@ public final class SettingsNotificationsActivity extends BaseActivity {
     SettingView prioritySoundsView;
     private SettingView notificationSoundsView;
 
-    static void saveBooleanPreference(SettingsNotificationsActivity activity, String key, boolean value) {
+    static void saveNotificationPreference(SettingsNotificationsActivity activity, String key, boolean value) {
         if (activity.preferences != null && !TextUtils.isEmpty(key)) {
             SharedPreferences.Editor editor = activity.preferences.edit();
             editor.putBoolean(key, value);
@@ -35,9 +35,9 @@ public final class SettingsNotificationsActivity extends BaseActivity {
         setContentView(R.layout.activity_settings_notifications);
         setupToolbar((Toolbar) findViewById(R.id.main_toolbar), getResources().getString(R.string.pref_notifications));
         this.preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        SettingCompoundButton.bind(this, R.id.view_sticky_notification, this.preferences.getBoolean("sticky_notification", true), new StickyNotificationToggleListener(this));
+        SettingCompoundButton.bind(this, R.id.view_sticky_notification, this.preferences.getBoolean("sticky_notification", true), new StickyNotificationCheckListener(this));
         // A single listener instance serves both sound entries.
-        NotificationSoundsClickListener soundsClickListener = new NotificationSoundsClickListener(this);
+        NotificationPriorityClickListener soundsClickListener = new NotificationPriorityClickListener(this);
         this.notificationSoundsView = (SettingView) findViewById(R.id.notification_sounds);
         if (this.notificationSoundsView != null) {
             this.notificationSoundsView.setOnClickListener(soundsClickListener);

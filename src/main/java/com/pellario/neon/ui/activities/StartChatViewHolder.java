@@ -25,7 +25,7 @@ final class StartChatViewHolder implements ItemBinder {
     public final void bind(Object obj, int i) throws TaskException {
         ContactListItem item = (ContactListItem) obj;
         if (i >= 0 && item != null) {
-            item.bindName(this.nameView);
+            item.bindText(this.nameView);
             item.bindAvatar(this.avatarView);
             this.itemView.setOnClickListener(new StartChatItemClickListener(this, item));
         }

@@ -51,7 +51,7 @@ final class TipsSettledCheck implements Task {
           && !hasShownPrivacyAndControlTutorial
           && (TextUtils.isEmpty(activity.contextUserUri) || TextUtils.isEmpty(activity.contextContentType))) {
 
-        ConversationActivity.access$9600(activity);
+        ConversationActivity.showPrivacyTip(activity);
       } else if (!conversation.flagged && !conversation.hidden && isContact
           && !hasShownConversationTip
           && (TextUtils.isEmpty(activity.contextUserUri) || TextUtils.isEmpty(activity.contextContentType))) {
@@ -67,7 +67,7 @@ final class TipsSettledCheck implements Task {
         outerTip.show(messageList);
         activity.outerTip = outerTip;
       } else if (activity.messageInput != null &&
-          !ConversationActivity.access$11000(activity,
+          !ConversationActivity.isContactBlocked(activity,
               (Contact) contact.orNull())) {
         // The last argument is true only when lastMessageTime is 0.
         ToastUtils.show(activity, activity.messageInput,

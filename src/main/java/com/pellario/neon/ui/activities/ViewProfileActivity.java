@@ -52,7 +52,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
     private View.OnTouchListener touchListener = new ProfileTouchListener(this);
     boolean isSelf;
     String userUri;
-    private ViewTreeObserver.OnScrollChangedListener scrollListener = new ProfileScrollListener(this);
+    private ViewTreeObserver.OnScrollChangedListener scrollListener = new ScrollVisibilityListener(this);
     boolean pendingUpdate;
     TextView cloudDirectoryAttributesMessage;
     TextView pinText;
@@ -283,7 +283,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
         {
             {
                 copyPin.setOnClickListener(new PinCopyClickListener(this));
-                sharePin.setOnClickListener(new SharePinClickListener(this));
+                sharePin.setOnClickListener(new PinShareClickListener(this));
                 editStatus.setOnClickListener(new StatusEditClickListener(this));
             }
         }
@@ -303,7 +303,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
         cloudDirectoryUserEmail = (TextView) findViewById(R.id.cloud_directory_user_email);
         cloudDirectoryAttributesMessage = (TextView) findViewById(R.id.cloud_directory_attributes_message);
         editAttributesButton = (ImageButton) findViewById(R.id.edit_cloud_directory_attributes);
-        editAttributesButton.setOnClickListener(new EditCloudAttributesClickListener(this));
+        editAttributesButton.setOnClickListener(new EditCloudDirClickListener(this));
 
         feedsList.setOnTouchListener(touchListener);
         feedsList.setAdapter(adapter);

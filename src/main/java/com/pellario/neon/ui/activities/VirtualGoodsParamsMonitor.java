@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.navigation.Navigator;
+import com.pellario.neon.store.Navigator;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ConfigEntry;
@@ -34,8 +34,8 @@ final class VirtualGoodsParamsMonitor extends ConditionalTask {
         BbmApplication.getAdsModel().sendGlobalString("virtualGoodsContentParameters", newParameters);
       }
       // Sync runs whenever the global is YES, whether or not anything was sent.
-      if (this.activity.contactSyncManager != null) {
-        this.activity.contactSyncManager.sync();
+      if (this.activity.serviceRepository != null) {
+        this.activity.serviceRepository.sync();
       }
     }
     // Returns false only while the global's state is MAYBE.

@@ -72,7 +72,7 @@ final class AppTapListener extends GestureDetector.SimpleOnGestureListener {
                 }
 
                 // Track the click event
-                holder.app.markAsClicked();
+                holder.app.markViewed();
                 AnalyticsTracker tracker = BbmApplication.getEventTracker();
                 ShopSource source = ShopSource.Store;
                 String id = holder.app.getId();

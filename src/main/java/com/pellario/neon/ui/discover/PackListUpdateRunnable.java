@@ -2,7 +2,7 @@ package com.pellario.neon.ui.discover;
 
 import android.view.View;
 
-import com.pellario.neon.ui.state.LoadState;
+import com.pellario.neon.ui.state.LoadStatus;
 import com.pellario.neon.ui.state.PackListState;
 
 /**
@@ -21,7 +21,7 @@ public final class PackListUpdateRunnable implements Runnable {
     public void run() {
         // The error view shows only when loading failed and no packs are present. With packs
         // already listed, an error keeps the grid showing.
-        int errorVisibility = (state.loadState == LoadState.Error && state.packs.isEmpty()) ? View.VISIBLE : View.GONE;
+        int errorVisibility = (state.loadState == LoadStatus.Error && state.packs.isEmpty()) ? View.VISIBLE : View.GONE;
         if (fragment.serverUnavailableContainer.getVisibility() != errorVisibility)
             fragment.serverUnavailableContainer.setVisibility(errorVisibility);
 
@@ -46,7 +46,7 @@ public final class PackListUpdateRunnable implements Runnable {
             // Show the pack list (the grid)
             packVisibility = View.VISIBLE;
             // Show the loading sign while we are fetching packs
-            loadingVisibility = (state.loadState == LoadState.Loading) ? View.VISIBLE : View.GONE;
+            loadingVisibility = (state.loadState == LoadStatus.Loading) ? View.VISIBLE : View.GONE;
         }
 
         // Hide/show the pack list (the grid)

@@ -223,7 +223,7 @@ final class ServiceTapListener extends GestureDetector.SimpleOnGestureListener {
                     }
                     else {
                         // Any other web service is handed to the fragment as the whole item.
-                        adapter.fragment.goToGroup( item );
+                        ServicesFragment.openServiceDetails( adapter.fragment, item );
                     }
 
                     // Unlike collections and stickers, web splats are cleared even when opening

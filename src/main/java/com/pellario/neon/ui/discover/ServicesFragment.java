@@ -26,8 +26,8 @@ import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.services.ServiceLauncher;
 import com.pellario.neon.services.ServiceRepository;
 import com.pellario.neon.services.ServiceSource;
-import com.pellario.neon.services.catalog.ServiceItem;
-import com.pellario.neon.services.catalog.ServiceType;
+import com.pellario.neon.services.model.ServiceItem;
+import com.pellario.neon.services.model.ServiceType;
 import com.pellario.neon.ui.ItemListAdapter;
 import com.pellario.neon.ui.activities.MainActivity;
 import com.pellario.neon.util.ObservableValue;
@@ -76,7 +76,7 @@ public class ServicesFragment extends BaseFragment  {
         // creates and owns it, which is why release pauses it and onDestroy destroys it only
         // outside MainActivity.
         if (activity instanceof MainActivity) {
-            serviceRepository = ((MainActivity) activity).contactSyncManager;
+            serviceRepository = ((MainActivity) activity).serviceRepository;
         } else {
             serviceRepository = new ServiceRepository(activity, activity);
         }
@@ -86,7 +86,7 @@ public class ServicesFragment extends BaseFragment  {
                 .findViewById(R.id.services_grid);
 
         DataSource source =
-                pendingSource.d();
+                pendingSource.orNull();
         if (source == null) {
             // Reuse the repository's cached source while it is still alive
             ServiceRepository repository = serviceRepository;
@@ -127,7 +127,7 @@ public class ServicesFragment extends BaseFragment  {
                             .put("value", false));
             ((EntityStore) BbmApplication
                     .getAdsModel())
-                    .send(CallStateHolder.createListChange(
+                    .send(CallStateHolder.postBatchRequest(
                             glowJsonArray,
                             "global"));
         }
@@ -184,7 +184,7 @@ public class ServicesFragment extends BaseFragment  {
         // refresh and release run only while the fragment is visible to the user, which keeps them
         // paired across resume and pause.
         if (getUserVisibleHint()) {
-            refresh();
+            onTabShown();
         }
         super.onResume();
     }
@@ -193,13 +193,13 @@ public class ServicesFragment extends BaseFragment  {
     public void onPause() {
         Logger.info("onPause", ServicesFragment.class);
         if (getUserVisibleHint()) {
-            release();
+            onTabHidden();
         }
         super.onPause();
     }
 
     @Override
-    public final void refresh() {
+    public final void onTabShown() {
         // Every refresh clears the new shop front flag and resumes the repository, adapter and
         // refresh task. release undoes the task and repository parts.
         clearNewShopFrontFlag();
@@ -230,7 +230,7 @@ public class ServicesFragment extends BaseFragment  {
     }
 
     @Override
-    public final void release() {
+    public final void onTabHidden() {
         refreshTask.dispose();
         serviceRepository.setActive(false);
         if (!(getActivity() instanceof MainActivity)
@@ -276,14 +276,14 @@ public class ServicesFragment extends BaseFragment  {
      * ADVANCED_WEB. A null item, null details or an empty detailsUrl is logged and nothing opens.
      */
     static void openServiceDetails(ServicesFragment fragment, ServiceItem serviceItem) {
-        if (serviceItem != null && serviceItem.details != null) {
+        if (serviceItem != null && serviceItem.app != null) {
             String detailsUrl = serviceItem.detailsUrl;
             if (TextUtils.isEmpty(detailsUrl)) {
                 Logger.error("%sThe service details invocation url should not be empty. Failed to open service details for %s",
-                        "Services: ", serviceItem.details.toString());
+                        "Services: ", serviceItem.app.toString());
             } else {
-                boolean advancedWeb = ServiceType.fromValue(serviceItem.details.type) == ServiceType.ADVANCED_WEB;
-                ServiceLauncher.open(fragment.context, detailsUrl, serviceItem.details.name, advancedWeb, false, true);
+                boolean advancedWeb = ServiceType.from(serviceItem.app.type) == ServiceType.ADVANCED_WEB;
+                ServiceLauncher.open(fragment.context, detailsUrl, serviceItem.app.name, advancedWeb, false, true);
             }
         } else {
             Logger.error("%sInvalid service. The serviceItem should not be null. Failed to open service details.",

@@ -18,7 +18,7 @@ final class StickerTapListener extends GestureDetector.SimpleOnGestureListener {
     public final boolean onSingleTapConfirmed(MotionEvent event) {
         String packId;
         Intent intent;
-        if (this.binder.stickerPack != null && (packId = this.binder.stickerPack.getPackId()).length() > 0) {
+        if (this.binder.stickerPack != null && (packId = this.binder.stickerPack.getId()).length() > 0) {
             intent = new Intent(this.binder.fragment.getActivity(), StickerDetailsActivity.class);
             intent.putExtra("pack_id", packId);
             intent.putExtra("updateAfterPurchase", this.binder.fragment.updateAfterPurchase);

@@ -28,15 +28,15 @@ public final class BbmNotificationManager {
     public static final int TYPE_CHANNEL_COMMENT = 6;
     private static final String CHANNEL_ID = "messages";
     private final Context context;
-    private final NotificationManager system;
+    public final NotificationManager systemNotifications;
     private final List<NotificationCenter> centers = new ArrayList<NotificationCenter>();
     private final Set<Integer> shown = new HashSet<Integer>();
     private int unreadCount;
 
     public BbmNotificationManager(Context context) {
         this.context = context;
-        this.system = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        system.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name),
+        this.systemNotifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        systemNotifications.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_HIGH));
     }
 
@@ -80,12 +80,12 @@ public final class BbmNotificationManager {
                 if (alert && settings != null && settings.isVibrateEnabled()) {
                     builder.setVibrate(new long[] {0, 250});
                 }
-                system.notify(id, builder.build());
+                systemNotifications.notify(id, builder.build());
             }
         }
         for (Integer id : shown) {
             if (!now.contains(id)) {
-                system.cancel(id);
+                systemNotifications.cancel(id);
             }
         }
         shown.clear();

@@ -206,7 +206,7 @@ final class GroupNotification extends ConditionalTask implements Notification {
     @Override
     protected final boolean attempt() {
         // latestMessageId must be numeric, or parseLong throws.
-        this.groupMessage = BbmApplication.getGroupRepository().getGroupMessage(BbmdsModel.buildKey(ContactNames.parseConversationId(this.conversation.uri), Long.parseLong(this.conversation.latestMessageId)));
+        this.groupMessage = BbmApplication.getGroupRepository().getGroupChat(BbmdsModel.buildKey(ContactNames.toConversationId(this.conversation.uri), Long.parseLong(this.conversation.latestMessageId)));
         this.groupConversation = BbmApplication.getGroupRepository().getGroup(this.conversation.groupUri);
         // MAYBE means the model has not resolved the item yet. Each such check returns false
         // before any manager call, so nothing is shown or removed.
@@ -264,7 +264,7 @@ final class GroupNotification extends ConditionalTask implements Notification {
             }
         } else if (this.groupMessage.type == ItemKind.Photo && !TextUtils.isEmpty(this.groupMessage.pictureId)) {
             // The picture must be resolved before deciding, since getLargeIcon reads it.
-            this.picture = BbmApplication.getGroupRepository().getGroupPicture(this.groupMessage.pictureId, this.groupConversation.uri);
+            this.picture = BbmApplication.getGroupRepository().getPicture(this.groupMessage.pictureId, this.groupConversation.uri);
             if (this.picture.exists == TriState.MAYBE) {
                 return false;
             }

@@ -51,7 +51,7 @@ public final class PendingNotifications implements EventListener, NotificationCe
                     while (i < optJSONArray.length()) {
                         JSONObject optJSONObject = optJSONArray.optJSONObject(i);
                         invitation = new Invitation();
-                        invitation.setAttributes(optJSONObject);
+                        invitation.updateFrom(optJSONObject);
                         String str = invitation.id;
                         worker = new GroupInvitation(this, invitation);
                         // Only new invitations are tracked, and only after a global change has
@@ -80,7 +80,7 @@ public final class PendingNotifications implements EventListener, NotificationCe
                 while (i < optJSONArray.length()) {
                     JSONObject optJSONObject = optJSONArray.optJSONObject(i);
                     ChatItem chatItem = new ChatItem();
-                    chatItem.setAttributes(optJSONObject);
+                    chatItem.updateFrom(optJSONObject);
                     // Read chats and items with a zero timestamp get no notification. A newer item
                     // for the same URI replaces the earlier entry in active.
                     if (chatItem.hasUnread && chatItem.timestamp != 0) {

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.state;
 
-import com.pellario.neon.store.item.ContentItem;
+import com.pellario.neon.store.model.ContentItem;
 
 import java.util.List;
 

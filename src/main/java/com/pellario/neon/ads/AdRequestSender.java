@@ -1,0 +1,7 @@
+package com.pellario.neon.ads;
+
+/**
+ * Sends ad requests on behalf of AdsModel.
+ */
+public class AdRequestSender {
+}

@@ -1,0 +1,57 @@
+package com.pellario.neon.ui.views;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+
+import com.pellario.neon.util.ObservableValue;
+
+/**
+ * The message list of a chat. A pinch zooms its bubbles: the scale factor, between half and twice
+ * the normal size, is a value the bubbles watch.
+ */
+public class BbmBubbleListView extends RecyclerView {
+    private static final float MIN_SCALE = 0.5f;
+    private static final float MAX_SCALE = 2.0f;
+
+    private final ObservableValue<Float> scaleFactor = new ObservableValue<>(1.0f);
+    private final ScaleGestureDetector scaleDetector;
+
+    public BbmBubbleListView(Context context) {
+        this(context, null);
+    }
+
+    public BbmBubbleListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                setScaleFactor(scaleFactor.get() * detector.getScaleFactor());
+                return true;
+            }
+        });
+    }
+
+    public ObservableValue<Float> getScaleFactor() {
+        return scaleFactor;
+    }
+
+    public void setScaleFactor(float scale) {
+        scaleFactor.set(Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale)));
+    }
+
+    /** Scrolls so that the item at the given position shows. */
+    public void scrollToItem(int position) {
+        if (position >= 0) {
+            scrollToPosition(position);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        scaleDetector.onTouchEvent(event);
+        return scaleDetector.isInProgress() || super.dispatchTouchEvent(event);
+    }
+}
