@@ -1601,6 +1601,12 @@ public final class BbmdsModel extends EntityStore {
     return getCurrentUser().isProtected == TriState.YES;
   }
 
+  /** Whether the "protectedPlusEnabled" global is on; a missing value reads as off. */
+  public final boolean isProtectedPlusEnabled() {
+    ConfigEntry entry = super.getGlobal("protectedPlusEnabled");
+    return entry.json.optBoolean("value", false);
+  }
+
   /** Whether any of the users read so far is still undecided. */
   public final boolean hasMaybeUser() throws TaskException {
     for (Contact contact : getMessageUsers().get()) {

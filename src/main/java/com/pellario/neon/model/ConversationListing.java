@@ -40,7 +40,7 @@ final class ConversationListing extends LazyList<ConversationListItem>
                     && model.getTypingUserName(conversation.participants.get(0) + "|" + conversation.uri) == TriState.YES;
             items.add(new ConversationListItem(conversation, typing));
         }
-        TaskResult<ChatItem> groupChats = BbmApplication.getGroupRepository().getChatItems();
+        TaskResult<ChatItem> groupChats = BbmApplication.getGroupRepository().observeConversations();
         if (!groupChats.isPending())
         {
             for (ChatItem chat : groupChats.get())
