@@ -213,27 +213,16 @@ public final class ImageUtils {
         if (in == null) {
             throw new IOException("Cannot open " + uri);
         }
-        final BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(in, null, bounds);
-        } finally {
-            IoUtils.closeQuietly(in);
-        }
-        final BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = sampleFor(bounds.outWidth, bounds.outHeight, size, ImageView.ScaleType.CENTER_INSIDE);
-        in = context.getContentResolver().openInputStream(uri);
-        try {
-            return BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            IoUtils.closeQuietly(in);
-        }
+        return decodeSampled(context, uri, in, size);
     }
 
     /** The picture of the uri, fitting inside width x height; a missing one is a FileNotFoundException. */
     public static Bitmap decodeBitmap(Context context, Uri uri, int width, int height) throws FileNotFoundException {
-        final Point size = new Point(width, height);
-        InputStream in = context.getContentResolver().openInputStream(uri);
+        return decodeSampled(context, uri, context.getContentResolver().openInputStream(uri), new Point(width, height));
+    }
+
+    /** Reads the bounds from the opened stream, then decodes the uri again at the sample size that fits. */
+    private static Bitmap decodeSampled(Context context, Uri uri, InputStream in, Point size) throws FileNotFoundException {
         final BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         try {
