@@ -54,6 +54,13 @@ public final class BbmMediaCallService {
         }
     }
 
+    /** There is no camera to switch to: the switch fails. */
+    public void switchCamera(final int callId, final CameraOperationCallback callback) {
+        if (callback != null) {
+            callback.onError();
+        }
+    }
+
     public boolean stop() {
         return true;
     }

@@ -49,7 +49,7 @@ public class AdActionRecorder implements ActionRecordedListener {
 	}
 
 	public static void recordInsertion(AdData adData, TrackAdFormat actionContext, boolean isAd) throws IllegalStateException {
-		AdStore.recordInsertion(TrackAction.Inserted, actionContext, adData.adId, isAd);
+		AdStore.recordAction(TrackAction.Inserted, actionContext, adData.adId, isAd);
 	}
 
 	/**

@@ -164,7 +164,7 @@ final class AdOrderMonitor extends ConditionalTask {
                                             // and item through update instead of being recreated.
                                             requester = mediator.findRequester(mediator.adRequesters, adProviderType, itemPublisherId, item);
                                             if (requester!=null) {
-                                                requester.update(requesters.size(), item);
+                                                requester.updateConfig(requesters.size(), item);
                                                 Logger.d("%sUpdated in AdRequester list: %s", mediator.logTag, item);
                                             } else {
                                                 switch (adProviderType) {

@@ -55,7 +55,7 @@ final class AdPrefetcher implements Task {
             boolean manualPrefetch = enablePostAdPrefetch.json.optBoolean("value", false);
             if (enableAds && manualPrefetch) {
                 // Fetches only when findNextAd finds nothing among the current post ads.
-                if (AdStore.findNextAd((List) taskResult.get()) == null) {
+                if (AdStore.getNextPrefetchedAd((List) taskResult.get()) == null) {
                     // prefetch next ad.
                     AdStore.fetchAds(true, 0, placement, UUID.randomUUID().toString(), 1, context, null);
                     Logger.info("Trying to prefetch an ad");

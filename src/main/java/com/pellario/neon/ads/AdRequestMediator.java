@@ -43,7 +43,7 @@ public class AdRequestMediator {
      * do nothing.
      */
     final WeakReference<Context> contextRef;
-    final WeakReference<AdListener> listenerRef;
+    final WeakReference<AdImageLoader> listenerRef;
     final WeakReference<WebViewPool> hostRef;
     /**
      * Request order. Index 0 is asked first, and each failure moves on to the next index.
@@ -69,7 +69,7 @@ public class AdRequestMediator {
     AdRequestListener retryHandler;
     AdLocation placement;
 
-    public AdRequestMediator(Context context, WebViewPool host, AdListener listener, long startTime, AdLocation placement) {
+    public AdRequestMediator(Context context, WebViewPool host, AdImageLoader listener, long startTime, AdLocation placement) {
         this.adRequesters = new ArrayList<>();
         this.unpositionedAds = new UnpositionedAdLoader(this);
         this.orderMonitor = new AdOrderMonitor(this);

@@ -27,13 +27,13 @@ public enum AdSize {
     /**
      * UNSPECIFIED falls through default to MEDIUM_RECTANGLE. A null size throws in the switch.
      */
-    public static com.pellario.neon.ads.AdSize toGmsAdSize(AdSize size) {
+    public static com.google.android.gms.ads.AdSize toGmsAdSize(AdSize size) {
         switch (size) {
             case BANNER:
-                return com.pellario.neon.ads.AdSize.BANNER;
+                return com.google.android.gms.ads.AdSize.BANNER;
             default:
             case MEDIUM_RECTANGLE:
-                return com.pellario.neon.ads.AdSize.MEDIUM_RECTANGLE;
+                return com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE;
         }
     }
 

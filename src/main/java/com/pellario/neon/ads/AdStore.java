@@ -1,8 +1,16 @@
 package com.pellario.neon.ads;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.pellario.neon.BbmApplication;
+import com.pellario.neon.Logger;
+import com.pellario.neon.app.EventListener;
+import com.pellario.neon.util.WebViewPool;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -34,5 +42,203 @@ public final class AdStore {
         if (isAd) {
             BbmApplication.getContactsModel().submit(EventFactory.createTrackAd(action, format, adId));
         }
+    }
+    /** Tracks the action on an ad that is known to be one. */
+    public static void recordAction(TrackAction action, TrackAdFormat format, String adId) {
+        recordAction(action, format, adId, true);
+    }
+
+    /** Tracks an action on an ad loaded on the device; items that are not ads are not tracked. */
+    public static void recordClientAction(ClientAction action, ClientAd ad, boolean isAd) {
+        if (isAd) {
+            BbmApplication.getContactsModel().submit(new TrackClientAdEvent(action, String.valueOf(ad.type), ad.id, "", "", 0));
+        }
+    }
+
+    public static void removeAd(String adId) {
+        removeAds(Collections.singletonList(adId));
+    }
+
+    /** Video ads carry "type": "video" in their non-native content. */
+    public static boolean isVideoAd(AdData adData) {
+        return "video".equals(adData.nonNativeContent.optString("type"));
+    }
+
+    /** The URL that the ad's "actionsJs" entry for this action names; "" when it has none. */
+    public static String getTrackingUrl(AdData adData, TrackAction action) {
+        for (JSONObject entry : adData.actions) {
+            if (entry != null && action.toString().equals(entry.optString("action"))) {
+                return entry.optString("url");
+            }
+        }
+        return "";
+    }
+
+    /** The 1-based place the ad holds in its list; 0 while it has none. */
+    public static long getOrderingIndex(AdData adData) {
+        try {
+            return Long.parseLong(adData.position.optString("orderingIndex", "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The oldest fetched ad that holds no place yet, or null. */
+    public static AdData getNextPrefetchedAd(List<AdData> ads) {
+        AdData next = null;
+        for (AdData ad : ads) {
+            if (getOrderingIndex(ad) <= 0 && (next == null || ad.creationTime < next.creationTime)) {
+                next = ad;
+            }
+        }
+        return next;
+    }
+
+    public static List<AdData> getAdsBeyond(List<AdData> ads, int position) {
+        List<AdData> beyond = new ArrayList<>();
+        for (AdData ad : ads) {
+            if (getOrderingIndex(ad) > position) {
+                beyond.add(ad);
+            }
+        }
+        return beyond;
+    }
+
+    public static List<ClientAd> getClientAdsBeyond(List<ClientAd> ads, int position) {
+        List<ClientAd> beyond = new ArrayList<>();
+        for (ClientAd ad : ads) {
+            if (ad.position > position) {
+                beyond.add(ad);
+            }
+        }
+        return beyond;
+    }
+
+    /** Hears the core's offer list additions and opens the offer that one names. */
+    static final EventListener offerListener = new OfferListAddHandler();
+
+    /** When the ad was made, for ordering ads by age. */
+    public static long getTimestamp(AdData adData) {
+        return adData.creationTime;
+    }
+
+    /** Tells the core that the ad opportunity is over, with or without an ad. */
+    public static void completeOpportunity(String opportunityId) {
+        BbmApplication.getContactsModel().submit(new TrackAdOpportunityCompleteEvent(opportunityId));
+    }
+
+    /**
+     * Asks the core for batchSize chat list ads; its reply carries the cookie, so that the
+     * waterfall that asked can tell it is its own.
+     */
+    public static void requestChatListAd(boolean prefetch, int batchSize, String cookie,
+            AdRequestMediator mediator, String opportunityId, Context context) {
+        RequestChatListAdEvent event = new RequestChatListAdEvent(opportunityId, prefetch, 1);
+        event.put("cookie", cookie);
+        event.put("batchSize", batchSize);
+        String connection = connectionType(context);
+        if (connection != null) {
+            event.setConnectionType(ChatListConnectionType.valueOf(connection));
+        }
+        Logger.debug("%srequestChatListAd opportunityId=%s, batchSize=%d, prefetch=%b",
+                mediator != null ? mediator.logTag : "", opportunityId, batchSize, prefetch);
+        BbmApplication.getContactsModel().submit(event);
+    }
+
+    /**
+     * Asks the core for post ads at the opportunity: batchSize of them when above 0. The reply
+     * carries the cookie, as for chat list ads.
+     */
+    public static void fetchAds(boolean prefetch, int batchSize, String cookie, String opportunityId,
+            int requestOrdinal, Context context, WebViewPool webViewPool) {
+        RequestPostAdEvent event = new RequestPostAdEvent(prefetch);
+        if (cookie != null) {
+            event.put("cookie", cookie);
+        }
+        event.put("opportunityId", opportunityId);
+        event.put("requestOrdinal", (long) requestOrdinal);
+        if (batchSize > 0) {
+            event.put("batchSize", batchSize);
+        }
+        String connection = connectionType(context);
+        if (connection != null) {
+            event.setConnectionType(PostConnectionType.valueOf(connection));
+        }
+        BbmApplication.getContactsModel().submit(event);
+    }
+
+    /** Asks for the next batch of post ads while the list is scrolled. */
+    public static void requestScrollPostAds(int batchSize, String cookie, String opportunityId,
+            int requestOrdinal, Context context, WebViewPool webViewPool) {
+        fetchAds(false, batchSize, cookie, opportunityId, requestOrdinal, context, webViewPool);
+    }
+
+    public static void requestPostAds(String cookie, String opportunityId, int requestOrdinal,
+            Context context, WebViewPool webViewPool) {
+        fetchAds(false, 0, cookie, opportunityId, requestOrdinal, context, webViewPool);
+    }
+
+    /** The name of the connection type constant for the device's network, or null when none. */
+    private static String connectionType(Context context) {
+        if (context == null) {
+            return null;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager != null ? manager.getActiveNetworkInfo() : null;
+        if (network == null || !network.isConnected()) {
+            return null;
+        }
+        switch (network.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "Wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "Cellular";
+            default:
+                return "Other";
+        }
+    }
+
+    /** Tracks that a request was sent to a client ad network. */
+    public static void trackClientAdRequest(String opportunityId, String provider, String publisherId,
+            int requestOrdinal, boolean prefetch) {
+        BbmApplication.getContactsModel().submit(
+                new TrackClientAdRequestEvent(provider, opportunityId, prefetch, publisherId, requestOrdinal));
+    }
+
+    /** Tracks that a client ad network gave the ad that impressionId names. */
+    public static void trackClientAdSuccess(String impressionId, String opportunityId, int requestOrdinal,
+            String provider, String publisherId) {
+        BbmApplication.getContactsModel().submit(
+                new TrackClientAdResponseEvent(provider, opportunityId, publisherId, requestOrdinal, ClientResult.Success)
+                        .setImpressionId(impressionId));
+    }
+
+    /** Tracks that a client ad network gave no ad. */
+    public static void trackClientAdFailure(String opportunityId, int requestOrdinal, String provider,
+            String publisherId, String errorCode, String errorDescription, ErrorType errorType) {
+        BbmApplication.getContactsModel().submit(
+                new TrackClientAdResponseEvent(provider, opportunityId, publisherId, requestOrdinal, ClientResult.AdRequestError)
+                        .setErrorCode(errorCode)
+                        .setErrorDescription(errorDescription)
+                        .setErrorType(errorType));
+    }
+
+    /**
+     * Tracks that an image of a loaded client ad could not be fetched; a null errorCode is left
+     * out.
+     */
+    public static void trackImageFailure(String impressionId, String opportunityId, String provider,
+            String publisherId, int requestOrdinal, ClientResult result, String errorCode,
+            String errorDescription, String imageUrl, ErrorType errorType) {
+        Logger.debug("Image %s of ClientAd %s failed: %s", imageUrl, impressionId, errorDescription);
+        TrackClientAdResponseEvent event =
+                new TrackClientAdResponseEvent(provider, opportunityId, publisherId, requestOrdinal, result)
+                        .setImpressionId(impressionId)
+                        .setErrorDescription(errorDescription)
+                        .setErrorType(errorType);
+        if (errorCode != null) {
+            event.setErrorCode(errorCode);
+        }
+        BbmApplication.getContactsModel().submit(event);
     }
 }

@@ -509,6 +509,22 @@ public class AdsModel extends AdRepository {
     }
 
     /**
+     * Defaults to 3. Negative values fall back to 3; zero turns chat list ads off.
+     */
+    public final int getMaxChatListAds() {
+        int maxChatListAds = 3;
+        ConfigEntry setting = super.getGlobal("adUISettings");
+        if (setting.state == TriState.YES) {
+            maxChatListAds = setting.getValueJson().optInt("maxChatListAds", 3);
+            if (maxChatListAds < 0) {
+                Logger.warn("%sInvalid value for %s using default %d", logPrefix, "maxChatListAds", 3);
+                maxChatListAds = 3;
+            }
+        }
+        return maxChatListAds;
+    }
+
+    /**
      * Defaults to 4. Zero or negative values fall back to 4.
      */
     public final int getChatFrequency() {

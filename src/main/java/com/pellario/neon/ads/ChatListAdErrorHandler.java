@@ -45,7 +45,7 @@ final class ChatListAdErrorHandler implements EventListener {
                     if (allowClientRetrieveAd == false) {
                         Logger.debug("%sallowClientRetrieveAd=false, not going to request ClientAds",
                                 this.owner.host.logTag);
-                        AdStore.onRequestCompleted(this.owner.host.opportunityId);
+                        AdStore.completeOpportunity(this.owner.host.opportunityId);
                     } else {
                         // The server's nextRequestOrdinal is passed reduced by one.
                         this.owner.requestNextAd(this.owner.host.opportunityId, nextRequestOrdinal - 1, batchSize, alsoPrefetch);

@@ -32,7 +32,7 @@ final class ChatListAdSuccessHandler implements EventListener {
                     this.owner.host.adUnitName = id;
                     this.owner.pending.clear();
 
-                    AdStore.onRequestCompleted(id);
+                    AdStore.completeOpportunity(id);
 
                 } else {
                     Logger.debug("%srequestChatListAdSuccess ignore response, unmatched cookie",

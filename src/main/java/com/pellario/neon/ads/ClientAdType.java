@@ -6,5 +6,6 @@ package com.pellario.neon.ads;
 public enum ClientAdType {
     ADMOB_NATIVE_CONTENT,
     ADMOB_NATIVE_APP_INSTALL,
-    FACEBOOK_NATIVE_AD
+    FACEBOOK_NATIVE_AD,
+    ADMOB_BANNER
 }

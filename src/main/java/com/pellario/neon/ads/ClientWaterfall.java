@@ -22,10 +22,10 @@ abstract class ClientWaterfall extends AdRequester implements ClientAdCallback {
 
         super(host, adProviderType, orderIndex, config, listener);
         this.host = host;
-        this.config = config;
+        this.settings = config;
         // Without a config no loader is created. stopLoading() and updateConfig() check for that
         // null.
-        if (this.config != null) {
+        if (this.settings != null) {
             this.loader = new ClientAdLoader(this.host.contextRef.get(), this.host.listenerRef.get(),
                     config.optString("backoffTable", ""), this.host.placement, this.host.startTime,
                     this.host.preloadImages);
@@ -50,12 +50,12 @@ abstract class ClientWaterfall extends AdRequester implements ClientAdCallback {
     @Override
     public final void requestAd(String publisherId, int orderIndex, int batchSize, boolean alsoPrefetch) {
         Logger.debug("%sRequest ClientAd with adProviderType=%s, orderIndex=%d, batchSize=%d",
-                this.host.logTag, this.adProviderType, this.orderIndex, batchSize);
+                this.host.logTag, this.providerType, this.orderIndex, batchSize);
         // Only retrieve when the pendings is empty, if it's not empty, means in progress,
         // wait for response
         if (this.pending.size() > 0 || retriever.running) {
             Logger.debug("%sA request for a ClientAd with adProviderType=%s still in progress",
-                    this.host.logTag, this.adProviderType);
+                    this.host.logTag, this.providerType);
             return;
         }
         this.pending.add(new AdRequest(this.host, publisherId, orderIndex, batchSize, alsoPrefetch));
@@ -69,9 +69,9 @@ abstract class ClientWaterfall extends AdRequester implements ClientAdCallback {
     public final void onAdLoadFailed(String publisherId, String adUnitName,
                                int requestOrdinal, int priority, String message, int orderIndex, boolean alsoPrefetch) {
         Logger.debug("%sFailed to load ClientAd with adProviderType=%s and client waterfall orderIndex=%d",
-                this.host.logTag, this.adProviderType, this.orderIndex);
+                this.host.logTag, this.providerType, this.orderIndex);
 
-        AdStore.trackClientAdFailure(adUnitName, requestOrdinal, this.adProviderType.toString(), publisherId,
+        AdStore.trackClientAdFailure(adUnitName, requestOrdinal, this.providerType.toString(), publisherId,
                 String.valueOf(priority), message, ErrorType.ServerError);
         // Pending is cleared only after this call. A request routed back to this waterfall during
         // the call would therefore still see it pending and be dropped.
@@ -84,10 +84,10 @@ abstract class ClientWaterfall extends AdRequester implements ClientAdCallback {
             int requestOrdinal, String logId, ErrorType2 errorType2, int priority, String message,
             String imageUrl, boolean isSponsorImage, int orderIndex, boolean alsoPrefetch) {
         Logger.debug("%sFailed to load images for ClientAd with adProviderType=%s and client waterfall orderIndex=%d; reason %s",
-                this.host.logTag, this.adProviderType, this.orderIndex,
+                this.host.logTag, this.providerType, this.orderIndex,
                 StringUtils.forLog(message));
 
-        String l = this.adProviderType.toString();
+        String l = this.providerType.toString();
         ClientResult r = isSponsorImage ? ClientResult.SponsorImageError
                 : ClientResult.ImageError;
         // A priority of -1 is reported as null.
@@ -124,8 +124,8 @@ abstract class ClientWaterfall extends AdRequester implements ClientAdCallback {
     @Override
     public final void onAdLoaded(String publisherId, String adUnitName, int requestOrdinal, String logId) {
         this.host.adUnitName = adUnitName;
-        AdStore.trackClientAdSuccess(logId, adUnitName, requestOrdinal, this.adProviderType.toString(), publisherId);
-        AdStore.onRequestCompleted(adUnitName);
+        AdStore.trackClientAdSuccess(logId, adUnitName, requestOrdinal, this.providerType.toString(), publisherId);
+        AdStore.completeOpportunity(adUnitName);
         // On success the chain ends here, with no requestNextAd call.
         this.pending.clear();
     }
@@ -133,8 +133,8 @@ abstract class ClientWaterfall extends AdRequester implements ClientAdCallback {
     @Override
     public final void trackRequest(String publisherId, String adUnitName, int requestOrdinal, boolean alsoPrefetch) {
         Logger.debug("trackClientAdRequest type%s, publisherId %s, requestOrdinal=%d, opportunityId=%s",
-                this.adProviderType.toString(), publisherId, requestOrdinal, adUnitName);
-        AdStore.trackClientAdRequest(adUnitName, this.adProviderType.toString(), publisherId, requestOrdinal, alsoPrefetch);
+                this.providerType.toString(), publisherId, requestOrdinal, adUnitName);
+        AdStore.trackClientAdRequest(adUnitName, this.providerType.toString(), publisherId, requestOrdinal, alsoPrefetch);
     }
 
     @Override

@@ -20,6 +20,10 @@ public abstract class EventFactory {
         return new HideAdEvent(context, adId);
     }
 
+    public static ListAddEvent createListAdd(List<JSONObject> elements, String type) {
+        return new ListAddEvent(elements, type);
+    }
+
     public static ListChangeEvent createListChange(List<JSONObject> elements, String type) {
         return new ListChangeEvent(elements, type);
     }

@@ -28,10 +28,10 @@ final class FacebookNativeAdLoader extends ClientWaterfall {
 
 	@Override
 	protected final void loadAd(String siteId, String appIdOrAdUnit, int nextRequestOrdinal, int totalAds, boolean hasDiscards) {
-		if (clientLoader == null)
+		if (loader == null)
 			Logger.error("%Unexpected clientLoader null. Ignore requesting ads for %s ", manager.logTag, providerType.toString());
 		else {
-			FacebookNative loader = clientLoader;
+			ClientAdLoader loader = this.loader;
 			String providerName = providerType.toString();
 			boolean videoEnabled = enableVideo;
 			int minMemory = minApplicationMemory;
@@ -40,9 +40,9 @@ final class FacebookNativeAdLoader extends ClientWaterfall {
 			boolean requested;
 			// The checks run in order: rate limit, pending ads, a load in progress, empty
 			// placement id, lost context. The first one that matches decides the outcome.
-			if (loader.nextAllowedLoadTime > currentTimeMillis) {
+			if (loader.backoffTime > currentTimeMillis) {
 				Logger.debug("%sNext time allowed to load a facebook NativeAd is in %d sec; ignore requesting facebook NativeAd with publisherId: %s",
-				         loader.logTag, Long.valueOf((loader.nextAllowedLoadTime - currentTimeMillis) / 1000L), siteId);
+				         loader.logTag, Long.valueOf((loader.backoffTime - currentTimeMillis) / 1000L), siteId);
 				requested = false;
 			} else if (loader.hasPendingAds()) {
 				// Pending ads are flushed instead of starting a new load, and the request still
@@ -67,16 +67,16 @@ final class FacebookNativeAdLoader extends ClientWaterfall {
 				loader.loading = true;
 				com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(loader.contextRef.get(), siteId);
 				nativeAd.setAdListener(new FacebookNativeAdListener(loader, siteId, nativeAd, videoEnabled, minMemory));
-				loader.nativeAds.add(nativeAd);
+				loader.requests.add(nativeAd);
 				loader.opportunityId = appIdOrAdUnit;
-				loader.placementId = siteId;
+				loader.publisherId = siteId;
 				loader.providerType = providerName;
 				loader.instream = hasDiscards;
 				loader.totalAds = totalAds;
 				// The stored ordinal is one past the one passed in, e.g. 3 becomes 4.
 				loader.requestOrdinal = nextRequestOrdinal + 1;
 				// Images are cached only when video is enabled and enough application memory is available
-				EnumSet<com.facebook.ads.NativeAd.MediaCacheFlag> cacheFlags = loader.mediaCacheEnabled && videoEnabled && loader.applicationMemory >= minMemory
+				EnumSet<com.facebook.ads.NativeAd.MediaCacheFlag> cacheFlags = loader.preloadImages && videoEnabled && loader.applicationMemory >= minMemory
 						? EnumSet.of(com.facebook.ads.NativeAd.MediaCacheFlag.IMAGE) : EnumSet.of(com.facebook.ads.NativeAd.MediaCacheFlag.NONE);
 				nativeAd.loadAd(cacheFlags);
 				loader.lastRequestTime = System.currentTimeMillis();
@@ -86,7 +86,7 @@ final class FacebookNativeAdLoader extends ClientWaterfall {
 			}
 			// Only unsent requests are forwarded, and their ordinal is unchanged.
 			if (!requested)
-				requestFromNext(appIdOrAdUnit, nextRequestOrdinal, totalAds, hasDiscards);
+				requestNextAd(appIdOrAdUnit, nextRequestOrdinal, totalAds, hasDiscards);
 		}
 	}
 

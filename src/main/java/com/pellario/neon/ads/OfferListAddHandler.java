@@ -49,9 +49,9 @@ final class OfferListAddHandler implements EventListener {
                         List<JSONObject> offers = new LinkedList<>();
                         offers.add(element);
 
-                        ((AdRepository) AdStore.adsModel)
-                                .submit(AdRequests
-                                        .listAdd(offers, "offer"));
+                        ((AdRepository) BbmApplication.getContactsModel())
+                                .submit(EventFactory
+                                        .createListAdd(offers, "offer"));
                     }
                 } catch (JSONException e) {
                     Logger.error(e);

@@ -32,8 +32,8 @@ final class PostAdErrorListener implements EventListener {
 					boolean allowClientRetrieveAd;
 					// totalAds and instream come from the head of the queue before it is cleared.
 					// An empty queue or a null head gives 0 and false.
-					if (loader.requests.size() > 0) {
-						AdRequest request = loader.requests.get(0);
+					if (loader.pending.size() > 0) {
+						AdRequest request = loader.pending.get(0);
 						if (request != null) {
 							totalAds = request.totalAds;
 							allowClientRetrieveAd = request.instream;
@@ -46,25 +46,25 @@ final class PostAdErrorListener implements EventListener {
 						totalAds = 0;
 					}
 
-					loader.requests.clear();
+					loader.pending.clear();
 
 					// Each of these getters throws when its key is missing. The queue is already
 					// empty by then and nothing is forwarded.
 					nextRequestOrdinal = eventMessage.data.getInt("nextRequestOrdinal");
-					loader.provider.fallbackOpportunityId = eventMessage.data.getString("opportunityId");
+					loader.provider.opportunityId = eventMessage.data.getString("opportunityId");
 
 					// The event's flag decides whether to fall back. The queued instream value is
 					// only passed along.
 					if (!eventMessage.data.getBoolean("allowClientRetrieveAd")) {
 						Logger.debug("%sallowClientRetrieveAd=false, not going to request ClientAds", loader.provider.logTag);
-						AdStore.completeOpportunity(loader.provider.fallbackOpportunityId);
+						AdStore.completeOpportunity(loader.provider.opportunityId);
 					} else {
 						ServerWaterfallAdLoader adLoader = loader;
-						String opportunityId = loader.provider.fallbackOpportunityId;
+						String opportunityId = loader.provider.opportunityId;
 
 						// The server's ordinal is reduced by one before forwarding, e.g. 5 becomes
 						// 4.
-						adLoader.requestFromNext(opportunityId, nextRequestOrdinal - 1, totalAds, allowClientRetrieveAd);
+						adLoader.requestNextAd(opportunityId, nextRequestOrdinal - 1, totalAds, allowClientRetrieveAd);
 					}
 				}
 			} catch (JSONException e) {

@@ -42,21 +42,21 @@ final class PostAdRequestTask extends ConditionalTask {
 			boolean isScrollEnabled = scrollEnabled.json.optBoolean("value", false);
 
 			if (!isAdEnabled)
-				loader.requests.clear();
-			else if (loader.requests.isEmpty())
+				loader.pending.clear();
+			else if (loader.pending.isEmpty())
 				Logger.debug("%sNo request on queue", loader.provider.logTag);
 			else {
-				AdRequest request = loader.requests.get(0);
+				AdRequest request = loader.pending.get(0);
 				if (request == null) {
 					Logger.error("%sFailed to request PostAds. The AdRequest should not be null.", loader.provider.logTag);
-					loader.requests.clear();
+					loader.pending.clear();
 				} else {
 					boolean instreamEnabled = request.instream;
 
 					// Instream takes precedence over scroll. The scroll batch size is 0 when its
 					// value is missing.
 					if (instreamEnabled)
-						AdStore.requestInstreamPostAds(true, 0, loader.requestCookie, request.opportunityId, request.requestOrdinal, loader.provider.contextRef.get(), loader.provider.hostRef.get());
+						AdStore.fetchAds(true, 0, loader.requestCookie, request.opportunityId, request.requestOrdinal, loader.provider.contextRef.get(), loader.provider.hostRef.get());
 					else if (isScrollEnabled)
 						AdStore.requestScrollPostAds(scrollBatchSize.json.optInt("value", 0), loader.requestCookie, request.opportunityId, request.requestOrdinal, loader.provider.contextRef.get(), loader.provider.hostRef.get());
 					else

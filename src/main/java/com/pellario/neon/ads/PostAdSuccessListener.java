@@ -36,7 +36,7 @@ final class PostAdSuccessListener implements EventListener {
 					Logger.debug("%sSuccessfully handle PostAd request with opportunityId %s and nextRequestOrdinal%d", loader.provider.logTag, opportunityId, Integer.valueOf(nextRequestOrdinal));
 
 					loader.provider.opportunityId = opportunityId;
-					loader.requests.clear();
+					loader.pending.clear();
 
 					AdStore.completeOpportunity(opportunityId);
 				}

@@ -32,7 +32,7 @@ final class RefreshChatListAdsMonitor extends ConditionalTask {
             return true;
         }
 
-        if (BbmApplication.getGroupRepository().getLoader().isPending() || BbmApplication.getAdsModel().getUiState().isPending()) {
+        if (BbmApplication.getGroupRepository().observeConversations().isPending() || BbmApplication.getAdsModel().queryConversations().isPending()) {
             // wait until loading is done to run a refresh
             Logger.d("Refresh ChatList ads - pre-fetch chatList ads: The conversation lists are not ready yet. Waiting...");
             return false;

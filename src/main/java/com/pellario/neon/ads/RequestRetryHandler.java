@@ -32,7 +32,7 @@ final class RequestRetryHandler implements AdRequestListener {
                 Logger.d("%sThe end of AdRequester list reached.", mediator.logTag);
                 // With an empty list no notification is sent.
                 if (mediator.adRequesters.size()>0) {
-                    AdStore.notifyNoAd(opportunityId);
+                    AdStore.completeOpportunity(opportunityId);
                 }
             } else if (orderingIndex<0) {
                 Logger.d("%sIgnore requestAd with orderingIndex: %d", mediator.logTag, orderingIndex);

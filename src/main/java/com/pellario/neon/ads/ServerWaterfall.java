@@ -33,7 +33,7 @@ final class ServerWaterfall extends AdRequester {
     @Override
     public final void requestAd(String opportunityId, int lastRequestOrdinal, int batchSize, boolean alsoPrefetch) {
         Logger.debug("%sRequest ClientAd with adProviderType=%s, orderIndex=%d, lastRequestOrdinal=%d, batchSize=%d, prefetch=%b",
-                this.host.logTag, this.adProviderType, this.orderIndex, lastRequestOrdinal, batchSize, alsoPrefetch);
+                this.host.logTag, this.providerType, this.orderIndex, lastRequestOrdinal, batchSize, alsoPrefetch);
         // If the context has been collected, the request is dropped without being queued.
         if (this.host.contextRef.get() == null) {
             Logger.debug("%sFailed to request ChatListAd; The context is null", this.host.logTag);
@@ -58,8 +58,8 @@ final class ServerWaterfall extends AdRequester {
         // match.
         if (this.cookie == null) {
             this.cookie = UUID.randomUUID().toString();
-            BbmApplication.getContactsModel().messenger.eventBus.register(errorListener);
-            BbmApplication.getContactsModel().messenger.eventBus.register(successListener);
+            BbmApplication.getContactsModel().adService.dispatcher.addListener(errorListener);
+            BbmApplication.getContactsModel().adService.dispatcher.addListener(successListener);
         }
     }
 
@@ -68,8 +68,8 @@ final class ServerWaterfall extends AdRequester {
         if (this.cookie != null) {
             // Clearing the cookie first makes any late responses fail the cookie match.
             this.cookie = null;
-            BbmApplication.getContactsModel().messenger.eventBus.unregister(errorListener);
-            BbmApplication.getContactsModel().messenger.eventBus.unregister(successListener);
+            BbmApplication.getContactsModel().adService.dispatcher.removeListener(errorListener);
+            BbmApplication.getContactsModel().adService.dispatcher.removeListener(successListener);
             retriever.cancel();
             this.pending.clear();
         }

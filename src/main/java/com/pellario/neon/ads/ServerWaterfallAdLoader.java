@@ -28,7 +28,7 @@ final class ServerWaterfallAdLoader extends AdRequester {
 	}
 
 	@Override
-	public final void requestPostAd(String opportunityId, int requestDataCount, int nextRequestOrdinal, boolean allowClientRetrieveAd) {
+	public final void requestAd(String opportunityId, int requestDataCount, int nextRequestOrdinal, boolean allowClientRetrieveAd) {
 		// A call made with no context, or while the task is running, is dropped, not queued.
 		if (provider.contextRef.get() == null)
 			Logger.debug("%sFailed to request PostAd; The context is null", provider.logTag);
@@ -36,7 +36,7 @@ final class ServerWaterfallAdLoader extends AdRequester {
 			Logger.debug("%srequestPostAd is in progress", provider.logTag);
 		else {
 			// The request carries requestDataCount plus one, e.g. 2 becomes 3.
-			requests.add(new AdRequest(provider, opportunityId, requestDataCount + 1, nextRequestOrdinal, allowClientRetrieveAd));
+			pending.add(new AdRequest(provider, opportunityId, requestDataCount + 1, nextRequestOrdinal, allowClientRetrieveAd));
 			requestTask.start();
 		}
 	}
@@ -48,8 +48,8 @@ final class ServerWaterfallAdLoader extends AdRequester {
 		if (requestCookie == null) {
 			requestCookie = UUID.randomUUID().toString();
 
-			BbmApplication.getContactsModel().messaging.dispatcher.addListener(postAdErrorListener);
-			BbmApplication.getContactsModel().messaging.dispatcher.addListener(postAdSuccessListener);
+			BbmApplication.getContactsModel().adService.dispatcher.addListener(postAdErrorListener);
+			BbmApplication.getContactsModel().adService.dispatcher.addListener(postAdSuccessListener);
 		}
 	}
 
@@ -64,11 +64,11 @@ final class ServerWaterfallAdLoader extends AdRequester {
 			// ignored.
 			requestCookie = null;
 
-			BbmApplication.getContactsModel().messaging.dispatcher.removeListener(postAdErrorListener);
-			BbmApplication.getContactsModel().messaging.dispatcher.removeListener(postAdSuccessListener);
+			BbmApplication.getContactsModel().adService.dispatcher.removeListener(postAdErrorListener);
+			BbmApplication.getContactsModel().adService.dispatcher.removeListener(postAdSuccessListener);
 
 			requestTask.cancel();
-			requests.clear();
+			pending.clear();
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class UnpositionedAdLoader extends LazyList<ClientAd> {
     @Override
     protected final List<ClientAd> compute() throws TaskException {
         List<ClientAd> adList = new ArrayList<>();
-        for (ClientAd ad : (mediator.placement==AdLocation.POST? BbmApplication.getContactsModel().postAds :  BbmApplication.getContactsModel().chatAds).getItems()) {
+        for (ClientAd ad : (mediator.placement==AdLocation.POST? BbmApplication.getContactsModel().clientAds :  BbmApplication.getContactsModel().chatListAds).getAll()) {
             if (ad.position==0 && ad.content!=null) {
                 adList.add(ad);
             }

@@ -183,6 +183,10 @@ public final class AnalyticsTracker {
         }
     }
 
+    public void track(Object event) {
+        trackEvent(event, new JSONObject());
+    }
+
     public void track(Object event, JSONObject properties) {
         trackEvent(event, properties);
     }

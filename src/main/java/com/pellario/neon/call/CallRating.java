@@ -15,4 +15,10 @@ public final class CallRating {
         this.callId = callId;
         this.endReason = String.valueOf(endReason);
     }
+
+    /** The user picked this many stars in the rating dialog. */
+    public void setState(int stars) {
+        this.stars = stars;
+        this.surveyAction = "Rated";
+    }
 }

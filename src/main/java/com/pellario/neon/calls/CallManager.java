@@ -38,6 +38,7 @@ public final class CallManager implements AudioRouteListener {
     public final CallSession mediaSession = new CallSession();
     public final Optional<BbmMediaCallService> mediaService = Optional.of(mediaSession.getMediaCallService());
     public final ObservableValue<Integer> callQuality = new ObservableValue<>(0);
+    public final BbmPlatformVideo.Renderer videoRenderer = new BbmPlatformVideo.Renderer();
     public int callId;
     public boolean autoStartVideo;
     public boolean cameraPaused;

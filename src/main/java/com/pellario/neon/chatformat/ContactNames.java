@@ -1,18 +1,27 @@
 package com.pellario.neon.chatformat;
 
 import android.text.TextUtils;
+import android.content.Context;
 
 import com.google.common.base.Optional;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.pellario.neon.iceberg.LocalContact;
+import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
+import com.pellario.neon.model.RequestFactory;
+import com.pellario.neon.model.StartChat;
 import com.pellario.neon.model.UserQuery;
 import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.util.TriState;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * The names a contact is shown under.
@@ -42,6 +51,16 @@ public final class ContactNames {
         if (!TextUtils.isEmpty(contact.customPin)) {
             return contact.customPin;
         }
+        for (String address : contact.addresses) {
+            if (!TextUtils.isEmpty(address)) {
+                return address;
+            }
+        }
+        return "";
+    }
+
+    /** The contact's first address; "" when it has none. */
+    public static String getAddress(Contact contact) {
         for (String address : contact.addresses) {
             if (!TextUtils.isEmpty(address)) {
                 return address;
@@ -108,8 +127,97 @@ public final class ContactNames {
                 ? conversationUri.substring(CONVERSATION_PREFIX.length()) : conversationUri;
     }
 
+    /** A fresh id for a conversation that the app starts; each call gives another. */
+    public static String newConversationId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** The address-book contact that holds the PIN; null for none. */
+    public static LocalContact getContact(String pin) {
+        for (LocalContact local : localContacts()) {
+            if (local.hasPin(pin)) {
+                return local;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the one-to-one chat with the user: the one already held, else a new one that the core
+     * is asked to start. The future gives the conversation uri.
+     */
+    public static ListenableFuture<String> startChatWithUser(String userUri) {
+        if (users != null) {
+            try {
+                for (Conversation conversation : users.queryConversations().getValue()) {
+                    if (!conversation.multiChat && conversation.participants.size() == 1
+                            && conversation.participants.contains(userUri)) {
+                        return Futures.immediateFuture(conversation.getKey());
+                    }
+                }
+            } catch (RuntimeException e) {
+                // The list is not loaded yet: a new chat is started.
+            }
+        }
+        return startChat(JsonRequestBuilder.create().setUserUri(userUri), false);
+    }
+
+    /** Starts a chat with the owner of the PIN; regId and the name come from the address book. */
+    public static ListenableFuture<String> startChatWithPin(String pin, long regId, boolean requestPrivate, String name) {
+        JsonRequestBuilder invitee = JsonRequestBuilder.create().setPin(pin);
+        if (regId != 0L) {
+            invitee.setRegId(regId);
+        }
+        if (!TextUtils.isEmpty(name)) {
+            invitee.setDisplayName(name);
+        }
+        return startChat(invitee, requestPrivate);
+    }
+
+    private static ListenableFuture<String> startChat(JsonRequestBuilder invitee, boolean requestPrivate) {
+        String conversationUri = CONVERSATION_PREFIX + newConversationId();
+        StartChat request = RequestFactory.jsonRequest(conversationUri, invitee);
+        if (requestPrivate) {
+            request.setRequestPrivate();
+        }
+        if (users == null) {
+            return Futures.immediateFailedFuture(new IllegalStateException("no model"));
+        }
+        users.submit(request);
+        return Futures.immediateFuture(conversationUri);
+    }
+
     /** A recalled message is no longer shown. */
     public static boolean isHidden(Message2 message) {
         return message.recallStatus == MessageRecallStatus.Recalled;
+    }
+    /**
+     * The user behind a contact of the groups protocol: the user under its uri, else the user
+     * that its address-book contact resolves to.
+     */
+    public static Optional<Contact> findContact(ContactInfo info) {
+        if (info == null) {
+            return Optional.absent();
+        }
+        if (!TextUtils.isEmpty(info.userUri) && users != null) {
+            return Optional.of(users.getUser(info.userUri));
+        }
+        return info.contactId != 0 ? findByContactId(info.contactId) : Optional.<Contact>absent();
+    }
+
+    /** The user's name when the user is known, else the name the groups protocol gives. */
+    public static String getDisplayName(Optional<Contact> contact, ContactInfo info) {
+        if (contact.isPresent() && contact.get().exists == TriState.YES) {
+            String name = getDisplayName(contact.get());
+            if (!name.isEmpty()) {
+                return name;
+            }
+        }
+        return info == null ? "" : info.displayName;
+    }
+
+    /** The line shown under a contact's name: its personal message, else its status message. */
+    public static String getInfoLine(Context context, Contact contact) {
+        return TextUtils.isEmpty(contact.personalMessage) ? contact.statusMessage : contact.personalMessage;
     }
 }

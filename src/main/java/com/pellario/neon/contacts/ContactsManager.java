@@ -15,6 +15,7 @@ import android.net.Uri;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.model.Contact;
+import com.pellario.neon.util.TriState;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.util.IoUtils;
 
@@ -250,7 +251,7 @@ public final class ContactsManager
 				Contact contact = known == null ? new Contact() : known;
 				contact.updateFrom(element);
 				// only contacts are synced; a user that stops being one is removed
-				if (!contact.isContact)
+				if (contact.bbmContact != TriState.YES)
 				{
 					mUsers.remove(uri);
 					deleteRawContact(lookup(true, uri), notify);

@@ -74,7 +74,7 @@ final class ContactsSyncTask extends ConditionalTask
 			return false;
 		}
 
-		TaskResult<Group> groupsA = BbmApplication.getGroupRepository().getGroups();
+		TaskResult<Group> groupsA = BbmApplication.getGroupRepository().observeGroups();
 		if (groupsA == null)
 		{
 			Logger.error("Null groups list, stopping");
@@ -105,7 +105,7 @@ final class ContactsSyncTask extends ConditionalTask
 		 * when applicable changes are made to entity store / image store
 		 */
 		BbmApplication.getAdsModel().engine.dispatcher.addListener(owner.mEventListener);
-		BbmApplication.getGroupRepository().engine.dispatcher.addListener(owner.mEventListener);
+		BbmApplication.getGroupRepository().client.dispatcher.addListener(owner.mEventListener);
 		Logger.debug("ContactsSyncManager: added message consumer");
 
 		/*
@@ -150,7 +150,7 @@ final class ContactsSyncTask extends ConditionalTask
 			usersExistCount++;
 
 			// include user in sync?
-			if (!u.isContact)
+			if (u.bbmContact != TriState.YES)
 				continue;
 			usersAreContactCount++;
 

@@ -54,7 +54,7 @@ public final class DirectShareChooserTargetService extends ChooserTargetService
 		final Object lock = new Object();
 		BbmdsModel model = BbmApplication.getAdsModel();
 		TaskResult<Conversation> conversations = model.queryConversations();
-		TaskResult<ChatItem> chats = BbmApplication.getGroupRepository().getChatItems();
+		TaskResult<ChatItem> chats = BbmApplication.getGroupRepository().observeConversations();
 		ChangeNotifier notifier = new ChangeNotifier(this, lock);
 		conversations.addObserver(notifier);
 		chats.addObserver(notifier);

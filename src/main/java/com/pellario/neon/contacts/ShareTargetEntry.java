@@ -42,7 +42,7 @@ final class ShareTargetEntry implements Comparable {
         kind = ShareTargetKind.CONVERSATION;
         conversationId = conversation.participants.get(0);
         name = conversation.title;
-        timestamp = conversation.lastActivityTime;
+        timestamp = conversation.timestamp;
     }
 
     private ShareTargetEntry(DirectShareChooserTargetService service, ChatItem chatItem)

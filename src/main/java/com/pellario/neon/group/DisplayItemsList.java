@@ -95,10 +95,10 @@ final class DisplayItemsList extends ItemListLoader<ContactRow> {
                         InviteMenus.resolveContactType(contact);
 
                 Optional<Contact> resolvedContact =
-                        ContactNames.resolveContact(contact);
+                        ContactNames.findContact(contact);
 
                 if (resolvedContact.isPresent()) {
-                    if (resolvedContact.get().state == TriState.MAYBE) {
+                    if (resolvedContact.get().exists == TriState.MAYBE) {
                         isObserving = true;
                     }
                 }
@@ -123,10 +123,10 @@ final class DisplayItemsList extends ItemListLoader<ContactRow> {
                         .getContactInfo(invite.contactId);
 
                 Optional<Contact> resolvedContact =
-                        ContactNames.resolveContact(contact);
+                        ContactNames.findContact(contact);
 
                 if (resolvedContact.isPresent()) {
-                    if (resolvedContact.get().state == TriState.MAYBE) {
+                    if (resolvedContact.get().exists == TriState.MAYBE) {
 
                         isObserving = true;
 
@@ -168,24 +168,24 @@ final class DisplayItemsList extends ItemListLoader<ContactRow> {
 
                         InviteRecord fetchedInvite = BbmApplication
                                 .getModels()
-                                .contacts
-                                .getInviteRecord(recordId);
+                                .bbmdsModel
+                                .getPinToUser(recordId);
 
-                        if (fetchedInvite.state == TriState.YES) {
+                        if (fetchedInvite.exists == TriState.YES) {
 
                             Contact fetchedContact = BbmApplication
                                     .getModels()
-                                    .contacts
-                                    .getContact(fetchedInvite.contactId);
+                                    .bbmdsModel
+                                    .getUser(fetchedInvite.userId);
 
-                            if (fetchedContact.state == TriState.YES) {
-                                name = ContactNames.getName(fetchedContact);
+                            if (fetchedContact.exists == TriState.YES) {
+                                name = ContactNames.getDisplayName(fetchedContact);
                             }
-                            else if (fetchedContact.state == TriState.MAYBE) {
+                            else if (fetchedContact.exists == TriState.MAYBE) {
                                 isObserving = true;
                             }
                         }
-                        else if (fetchedInvite.state == TriState.MAYBE) {
+                        else if (fetchedInvite.exists == TriState.MAYBE) {
                             isObserving = true;
                         }
                     }

@@ -33,6 +33,7 @@ public final class Group extends JsonEntity {
     public boolean autoPassphrase;
     public boolean protectedGroup;
     public boolean notificationsEnabled;
+    public boolean ignoreUpdates;
     public List<String> participants = new ArrayList<>();
     /** YES once the user has joined the group. */
     public TriState joined = TriState.MAYBE;
@@ -76,6 +77,7 @@ public final class Group extends JsonEntity {
         autoPassphrase = flag(json, "autoPassphrase");
         protectedGroup = flag(json, "protectedGroup");
         notificationsEnabled = !json.has("notificationsEnabled") || flag(json, "notificationsEnabled");
+        ignoreUpdates = flag(json, "ignoreUpdatesForThisGroup");
         participants = strings(json, "participants");
         joined = exists == TriState.YES ? tri(json, "joined") : exists;
         membership = joined;

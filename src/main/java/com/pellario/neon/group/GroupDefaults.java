@@ -1,7 +1,47 @@
 package com.pellario.neon.group;
 
 /**
- * Adds nothing to GroupRequests.
+ * The request builders that callers name, beside those of GroupRequests.
  */
 public final class GroupDefaults extends GroupRequests {
+
+	public static GroupMessageDelete deleteMessage(final String conversationUri, final String messageKey) {
+		return new GroupMessageDelete(conversationUri, messageKey);
+	}
+
+	public static GroupListItemDelete deleteItem(final String groupListUri, final String itemId) {
+		return new GroupListItemDelete(groupListUri, itemId);
+	}
+
+	public static GroupPictureDelete deletePicture(final boolean localOnly, final String pictureUri) {
+		return new GroupPictureDelete(localOnly, pictureUri);
+	}
+
+	public static GroupMemberAdminAdd addAdmin(final String contactUri, final String groupUri) {
+		return new GroupMemberAdminAdd(contactUri, groupUri);
+	}
+
+	public static GroupConversationDelete endChat(final String conversationUri) {
+		return new GroupConversationDelete(conversationUri);
+	}
+
+	public static GroupListDelete deleteList(final String groupListUri) {
+		return new GroupListDelete(groupListUri);
+	}
+
+	public static GroupListItemEdit editItem(final String groupListUri, final String itemId) {
+		return new GroupListItemEdit(groupListUri, itemId);
+	}
+
+	public static GroupListItemCreateNew newListItem(final String groupListUri, final String itemName, final ListItemPriority priority, final ListItemStatus status) {
+		return new GroupListItemCreateNew(groupListUri, itemName, priority, status);
+	}
+
+	public static GroupPictureFavoriteTagAdd likeRequest(final String pictureUri) {
+		return new GroupPictureFavoriteTagAdd(pictureUri);
+	}
+
+	public static GroupPictureFavoriteTagRemove unlikeRequest(final String pictureUri) {
+		return new GroupPictureFavoriteTagRemove(pictureUri);
+	}
 }

@@ -7,6 +7,7 @@ import com.pellario.neon.chatformat.FilteredListLoader;
 import com.pellario.neon.chatformat.ItemListLoader;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.model.store.ServiceFactory;
+import com.pellario.neon.model.store.cache.ContactRecord;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
@@ -233,5 +234,17 @@ public final class GroupRepository extends GroupService {
     /** True once the group conversation with this id is held in the cache. */
     public final boolean isCached(String itemId) throws TaskException {
         return this.getConversation(itemId).exists == TriState.YES;
+    }
+    /** The group contact for this address-book contact id; a record that does not exist when none is cached. */
+    public final ContactInfo getContactInfo(long contactId) {
+        for (ContactRecord<ContactInfo> record : groupContact.entries.values()) {
+            ContactInfo info = record.value();
+            if (info.contactId == contactId) {
+                return info;
+            }
+        }
+        ContactInfo none = new ContactInfo();
+        none.exists = TriState.NO;
+        return none;
     }
 }

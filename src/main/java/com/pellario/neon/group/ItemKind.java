@@ -7,6 +7,9 @@ public enum ItemKind {
 	Text ("Text"),
 	Photo ("Photo"),
 	Update ("Update"),
+	Sticker ("Sticker"),
+	Quote ("Quote"),
+	System ("System"),
 	Unspecified("");
 	
 	//Data

@@ -74,4 +74,13 @@ public final class InviteManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
+    /** True when the invite was sent to a PIN, which ends its uri. */
+    public static boolean hasRecordId(String inviteUri) {
+        return isValidPin(getRecordId(inviteUri));
+    }
+
+    /** The text after the invite uri's last '/'. */
+    public static String getRecordId(String inviteUri) {
+        return inviteUri == null ? "" : inviteUri.substring(inviteUri.lastIndexOf('/') + 1);
+    }
 }

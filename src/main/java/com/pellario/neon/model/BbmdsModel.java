@@ -1023,6 +1023,19 @@ public final class BbmdsModel extends EntityStore {
     return listLoader;
   }
 
+  /** YES when an item of this user is blocked; MAYBE while the blocked items load. */
+  public final TriState getBlockedState(String userUri) throws TaskException {
+    if (queryUserBlockedItems().isPending()) {
+      return TriState.MAYBE;
+    }
+    for (BlockedUpdate update : queryUserBlockedItems().get()) {
+      if (update.userUri.equals(userUri)) {
+        return TriState.YES;
+      }
+    }
+    return TriState.NO;
+  }
+
   public final TriState getBlockedState(String id, ItemType type)
     throws TaskException {
     // Order matters here. A MAYBE entry reached before the match returns MAYBE even if a later
@@ -1122,6 +1135,16 @@ public final class BbmdsModel extends EntityStore {
         listLoader);
     }
     return listLoader;
+  }
+
+  /** How many items the chat list holds. */
+  public final int getChatCount() {
+    return getPinnedUsers().size();
+  }
+
+  /** Whether any chat has something unread. */
+  public final boolean hasChatMessages() {
+    return countUnreadItems() > 0;
   }
 
   public final int countUnreadItems() {

@@ -32,6 +32,17 @@ public final class Channel extends JsonEntity {
     public String timeZoneId = "";
     public boolean verified;
     public String website = "";
+    public boolean commentsEnabled;
+    public boolean commentsLocked;
+    public String description = "";
+    public boolean reported;
+    public boolean restricted;
+    public boolean sharingRestricted;
+    public boolean barcodeHidden;
+    public boolean hidden;
+    public boolean inviteOnly;
+    public String pin = "";
+    public boolean readOnly;
 
     public Channel() {
         super("uri");
@@ -63,5 +74,16 @@ public final class Channel extends JsonEntity {
         timeZoneId = json.optString("timeZoneId");
         verified = flag(json, "verified");
         website = json.optString("website");
+        commentsEnabled = flag(json, "commentsEnabled");
+        commentsLocked = flag(json, "commentsLocked");
+        description = json.optString("description");
+        reported = flag(json, "reported");
+        restricted = flag(json, "restricted");
+        sharingRestricted = flag(json, "sharingRestricted");
+        barcodeHidden = flag(json, "barcodeHidden");
+        hidden = flag(json, "hidden");
+        inviteOnly = flag(json, "inviteOnly");
+        pin = json.optString("pin");
+        readOnly = flag(json, "readOnly");
     }
 }

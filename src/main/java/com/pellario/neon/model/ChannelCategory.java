@@ -8,6 +8,7 @@ import org.json.JSONObject;
 public final class ChannelCategory extends JsonEntity {
 
     public String id = "";
+    public String name = "";
 
     public ChannelCategory() {
         super("id");
@@ -16,5 +17,6 @@ public final class ChannelCategory extends JsonEntity {
     @Override
     protected void read(JSONObject json) {
         id = json.optString("id");
+        name = json.optString("name");
     }
 }

@@ -23,20 +23,30 @@ public final class Contact extends JsonEntity {
     public String customPin = "";
     public String displayName = "";
     public String enterpriseMessage = "";
+    public String nickname = "";
     public TriState isProtected = TriState.MAYBE;
     public TriState keyStatus = TriState.MAYBE;
     public String personalMessage = "";
     public String personalMessageUri = "";
     public List<String> registeredIds = new ArrayList<>();
+    public long regId;
     public TriState status = TriState.MAYBE;
     public String statusMessage = "";
     public TriState syncState = TriState.MAYBE;
     public boolean timezoneShown;
+    public long localContactId;
     public TriState trusted = TriState.MAYBE;
     public TriState visible = TriState.MAYBE;
 
     public Contact() {
         super("uri");
+    }
+
+    /** A copy of the other record as it stands now. */
+    public Contact(Contact other) {
+        this();
+        updateFrom(other.json);
+        exists = other.exists;
     }
 
     @Override
@@ -53,15 +63,18 @@ public final class Contact extends JsonEntity {
         customPin = json.optString("customPin");
         displayName = json.optString("displayName");
         enterpriseMessage = json.optString("enterpriseMessage");
+        nickname = json.optString("nickname");
         isProtected = tri(json, "isProtected");
         keyStatus = tri(json, "keyStatus");
         personalMessage = json.optString("personalMessage");
         personalMessageUri = json.optString("personalMessageUri");
         registeredIds = strings(json, "registeredIds");
+        regId = number(json, "regId");
         status = tri(json, "status");
         statusMessage = json.optString("statusMessage");
         syncState = exists;
         timezoneShown = flag(json, "timezoneShown");
+        localContactId = number(json, "localContactId");
         trusted = tri(json, "trusted");
         visible = exists;
     }

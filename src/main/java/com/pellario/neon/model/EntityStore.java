@@ -535,6 +535,11 @@ public class EntityStore {
         this.engine.resultCache.entries.remove(entityKey);
     }
 
+    /** The ad events the core has recorded since the last daily report. */
+    public TaskResult<AppEvent> getAdEvents() {
+        return fetchAll(new EntityKey("appEvent"), AppEvent.class);
+    }
+
     public CallRecord getCallEvent(String str) throws TaskException {
         return fetch(new EntityKey("callEvent"), str, CallRecord.class);
     }

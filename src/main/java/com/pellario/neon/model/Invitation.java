@@ -8,6 +8,8 @@ import org.json.JSONObject;
 public final class Invitation extends JsonEntity {
 
     public String id = "";
+    public String userUri = "";
+    public long timestamp;
 
     public Invitation() {
         super("id");
@@ -16,5 +18,7 @@ public final class Invitation extends JsonEntity {
     @Override
     protected void read(JSONObject json) {
         id = json.optString("id");
+        userUri = json.optString("userUri");
+        timestamp = json.optLong("timestamp");
     }
 }

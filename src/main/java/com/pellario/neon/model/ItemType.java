@@ -4,5 +4,10 @@ package com.pellario.neon.model;
 public enum ItemType {
     ContactInvitation,
     IncomingMessage,
-    OutgoingMessage
+    OutgoingMessage,
+    SharedPhoto,
+    RecentUpdatePersonalMessage,
+    NowPlaying,
+    RecentUpdateAvatar,
+    RecentUpdateDisplayName
 }

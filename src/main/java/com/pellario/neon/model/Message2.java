@@ -9,6 +9,11 @@ public final class Message2 extends JsonEntity {
 
     public String conv = "";
     public String id = "";
+    /** The same id as a number, as message requests take it. */
+    public long messageId;
+    public String contextId = "";
+    public String senderUri = "";
+    public String voiceNoteId = "";
     public boolean incoming;
     public MessageRecallStatus recallStatus = MessageRecallStatus.Unspecified;
     public DeliveryState status = DeliveryState.Unspecified;
@@ -16,6 +21,10 @@ public final class Message2 extends JsonEntity {
     public long timestamp;
     public String transferId = "";
     public MessageType2 type = MessageType2.Text;
+    public boolean deleted;
+    public MessagePriority priority = MessagePriority.Unspecified;
+    /** Type-specific data, such as the "pictureTransferId" of a picture sent with the message. */
+    public JSONObject extras = new JSONObject();
 
     public Message2() {
         super("conv", "id");
@@ -25,6 +34,10 @@ public final class Message2 extends JsonEntity {
     protected void read(JSONObject json) {
         conv = json.optString("conv");
         id = json.optString("id");
+        messageId = number(json, "id");
+        contextId = json.optString("contextId");
+        senderUri = json.optString("senderUri");
+        voiceNoteId = json.optString("voiceNoteId");
         incoming = flag(json, "incoming");
         recallStatus = choice(json, "recallStatus", MessageRecallStatus.Unspecified);
         status = choice(json, "status", DeliveryState.Unspecified);
@@ -32,5 +45,8 @@ public final class Message2 extends JsonEntity {
         timestamp = number(json, "timestamp");
         transferId = json.optString("transferId");
         type = choice(json, "type", MessageType2.Text);
+        deleted = flag(json, "deleted");
+        priority = choice(json, "priority", MessagePriority.Unspecified);
+        extras = object(json, "extras");
     }
 }

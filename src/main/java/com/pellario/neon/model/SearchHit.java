@@ -8,6 +8,8 @@ import org.json.JSONObject;
 public final class SearchHit extends JsonEntity {
 
     public String id = "";
+    /** The channel a channel search hit points at. */
+    public String channelUri = "";
 
     public SearchHit() {
         super("id");
@@ -16,5 +18,6 @@ public final class SearchHit extends JsonEntity {
     @Override
     protected void read(JSONObject json) {
         id = json.optString("id");
+        channelUri = json.optString("channelUri");
     }
 }

@@ -9,6 +9,8 @@ public final class StatusItem extends JsonEntity {
 
     public long id;
     public String text = "";
+    /** Whether choosing this status also shows the user as busy. */
+    public boolean showBusy;
 
     public StatusItem() {
         super("id");
@@ -18,5 +20,6 @@ public final class StatusItem extends JsonEntity {
     protected void read(JSONObject json) {
         id = number(json, "id");
         text = json.optString("text");
+        showBusy = flag(json, "showBusy");
     }
 }

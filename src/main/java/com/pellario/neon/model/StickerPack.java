@@ -9,6 +9,12 @@ public final class StickerPack extends JsonEntity {
 
     public String id = "";
     public boolean enabled;
+    public String description = "";
+    public String iconUrl = "";
+    public boolean hidden;
+    /** The order set in sticker settings ("displayOrder"); higher comes first. */
+    public long position;
+    public long timestamp;
 
     public StickerPack() {
         super("id");
@@ -18,5 +24,10 @@ public final class StickerPack extends JsonEntity {
     protected void read(JSONObject json) {
         id = json.optString("id");
         enabled = flag(json, "enabled");
+        description = json.optString("description");
+        iconUrl = json.optString("iconUrl");
+        hidden = flag(json, "hidden");
+        position = number(json, "displayOrder");
+        timestamp = number(json, "timestamp");
     }
 }

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 public final class TextMessageContext extends JsonEntity {
 
     public String id = "";
+    public String payload;
     public ConversationType type = ConversationType.Quote;
 
     public TextMessageContext() {
@@ -17,6 +18,7 @@ public final class TextMessageContext extends JsonEntity {
     @Override
     protected void read(JSONObject json) {
         id = json.optString("id");
+        payload = json.optString("payload", null);
         type = choice(json, "type", ConversationType.Quote);
     }
 }

@@ -26,7 +26,7 @@ final class GlobalBbidStateMonitor extends BackgroundTask2 {
         Logger.info(sb.toString());
         // Records the first non-Unknown value seen while authorized. It is kept until clearAllData
         // empties it.
-        if (setupManager.context.getAccountState() == AccountState.AUTHORIZED && setupManager.firstBbidCredentialsState.get().isEmpty() && !string.equals("Unknown")) {
+        if (setupManager.context.getPendingState() == AccountState.AUTHORIZED && setupManager.firstBbidCredentialsState.get().isEmpty() && !string.equals("Unknown")) {
             setupManager.firstBbidCredentialsState.set(string);
         }
         setupManager.bbidCredentialsState.set(string);

@@ -135,7 +135,7 @@ public final class SectionedSuggestionLoader extends LazyList<FriendGroup<LocalC
 
     public SectionedSuggestionLoader(DataSource<List<LocalContact>> basis, AppContext appContext) {
         this(basis, BbmApplication.getInstance()
-                .getFriendSource(), appContext);
+                .getConversationPane(), appContext);
     }
 
     /** Leaves only the found friends section, for the setup screen that adds them. */

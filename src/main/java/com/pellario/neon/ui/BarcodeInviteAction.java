@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.pellario.neon.group.Group;
 import com.pellario.neon.invite.InviteManager;
-import com.pellario.neon.ui.menu.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 
 /**
  * Built only by showInviteMenu after it has checked that the invite code is non-empty.
@@ -22,7 +22,7 @@ final class BarcodeInviteAction
     }
 
     @Override
-    public final void execute()
+    public final void onAction()
     {
         InviteManager.startBarcodeScan( activity, 10022, invite.inviteCode );
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.invite.InviteManager;
-import com.pellario.neon.ui.menu.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 import com.pellario.neon.util.ProfileUtils;
 
 final class BbmContactInviteAction
@@ -27,7 +27,7 @@ final class BbmContactInviteAction
     }
 
     @Override
-    public final void execute()
+    public final void onAction()
     {
         InviteManager.startBbmInvite( activity,
                 invite.inviteCode,

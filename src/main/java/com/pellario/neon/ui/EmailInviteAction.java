@@ -6,7 +6,7 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
-import com.pellario.neon.ui.menu.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 import com.pellario.neon.ui.invite.PendingEmailInvite;
 
 import java.util.UUID;
@@ -24,7 +24,7 @@ final class EmailInviteAction
     }
 
     @Override
-    public final void execute()
+    public final void onAction()
     {
         // The same random id goes into both the pending invite and the request, tying them
         // together; keep the add before the send.

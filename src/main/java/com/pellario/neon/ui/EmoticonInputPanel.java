@@ -97,7 +97,7 @@ public final class EmoticonInputPanel extends LinearLayout implements
      */
     private SoftReference<EmoticonStickerPager> emoticonStickerPagerRef =
             new SoftReference<EmoticonStickerPager>(null);
-    StickerPickerListener stickerPickerListener = null;
+    StickerListener stickerPickerListener = null;
     View.OnClickListener cartClickListener = null;
 
     /**
@@ -114,7 +114,7 @@ public final class EmoticonInputPanel extends LinearLayout implements
 
     private SendEditText messageInput;
 
-    private LowerPanelVisibilityListener lowerPanelVisibilityListener;
+    private OrientationListener lowerPanelVisibilityListener;
 
     public EmoticonInputPanel(Context context) {
         this(context, null);
@@ -350,7 +350,7 @@ public final class EmoticonInputPanel extends LinearLayout implements
         messageInput.setKeyboardEnterAsNewLineOverrideAllowed(allowed);
     }
 
-    public final void setStickerPickerListener(StickerPickerListener listener) {
+    public final void setStickerPickerListener(StickerListener listener) {
         this.stickerPickerListener = listener;
     }
 
@@ -500,11 +500,11 @@ public final class EmoticonInputPanel extends LinearLayout implements
         return timebombCount;
     }
 
-    ActionClickedListener actionClickedListener;
+    CommentListActions actionClickedListener;
 
-    private QuickShareView selectedQuickShareView;
+    private QuickSharePanel selectedQuickShareView;
 
-    public final void setOnActionClickedListener(ActionClickedListener listener) {
+    public final void setOnActionClickedListener(CommentListActions listener) {
         actionClickedListener = listener;
     }
 
@@ -738,7 +738,7 @@ public final class EmoticonInputPanel extends LinearLayout implements
 
         if (lowerPanelVisibilityListener != null) {
             // Receives true for every mode except None, including Keyboard.
-            lowerPanelVisibilityListener.a(mode != LowerPanel.None);
+            lowerPanelVisibilityListener.onVisibilityChanged(mode != LowerPanel.None);
         }
     }
 
@@ -873,7 +873,7 @@ public final class EmoticonInputPanel extends LinearLayout implements
         }
     }
 
-    public final void setLowerPanelVisibilityListener(LowerPanelVisibilityListener listener) {
+    public final void setLowerPanelVisibilityListener(OrientationListener listener) {
         this.lowerPanelVisibilityListener = listener;
     }
 

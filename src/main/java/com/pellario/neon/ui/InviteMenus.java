@@ -15,7 +15,7 @@ import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactInvite;
 import com.pellario.neon.model.InviteRecord;
-import com.pellario.neon.ui.menu.ActionItem;
+import com.pellario.neon.ui.dialogs.DialogMenuItem;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.TriState;
 import com.google.common.base.Optional;
@@ -36,11 +36,11 @@ public final class InviteMenus
             if ( contacts < (Integer) BbmApplication.getGroupRepository().getLimits().getValue() )
             {
                 // The menu items appear in this order: barcode, PIN, contact, email.
-                List<ActionItem> actions = new ArrayList<ActionItem>();
-                actions.add( new ActionItem( R.string.invite_menu_invite_barcode, R.drawable.ic_barcode_grey, new BarcodeInviteAction( activity, invite ) ) );
-                actions.add( new ActionItem( R.string.invite_menu_invite_pin, R.drawable.ic_invite_by_pin, new PinInviteAction( activity, invite ) ) );
-                actions.add( new ActionItem( R.string.invite_bbm_contact, R.drawable.ic_invite_by_pin, new BbmContactInviteAction( activity, invite, contacts ) ) );
-                actions.add( new ActionItem( R.string.invite_menu_invite_email, R.drawable.ic_invite_email, new EmailInviteAction( activity, invite ) ) );
+                List<DialogMenuItem> actions = new ArrayList<DialogMenuItem>();
+                actions.add( new DialogMenuItem( R.string.invite_menu_invite_barcode, R.drawable.ic_barcode_grey, new BarcodeInviteAction( activity, invite ) ) );
+                actions.add( new DialogMenuItem( R.string.invite_menu_invite_pin, R.drawable.ic_invite_by_pin, new PinInviteAction( activity, invite ) ) );
+                actions.add( new DialogMenuItem( R.string.invite_bbm_contact, R.drawable.ic_invite_by_pin, new BbmContactInviteAction( activity, invite, contacts ) ) );
+                actions.add( new DialogMenuItem( R.string.invite_menu_invite_email, R.drawable.ic_invite_email, new EmailInviteAction( activity, invite ) ) );
                 // init runs before showMenu on every call.
                 InviteManager.init( activity );
                 InviteManager.showMenu( activity, actions );

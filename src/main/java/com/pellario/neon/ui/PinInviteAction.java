@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.pellario.neon.group.Group;
 import com.pellario.neon.invite.InviteManager;
-import com.pellario.neon.ui.menu.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 import com.pellario.neon.util.ProfileUtils;
 
 /**
@@ -24,7 +24,7 @@ final class PinInviteAction
     }
 
     @Override
-    public final void execute()
+    public final void onAction()
     {
         InviteManager.startPinInvite( activity, invite.inviteCode, invite.name, ProfileUtils.getInviteProfile( invite ) );
     }

@@ -289,10 +289,10 @@ public final class ChannelUtils {
             // removed from its list, so the count passed on covers only the remaining contacts.
             if (contactUris != null && contactUris.size() > 0) {
                 contactUri = contactUris.remove(0);
-                contactName = ContactNames.openChatWithUri(contactUri);
+                contactName = ContactNames.startChatWithUser(contactUri);
             } else if (contactPins != null && contactPins.size() > 0) {
                 contactPin = contactPins.remove(0);
-                contactName = ContactNames.openChatWithPin(contactPin, PinUtils.lookup(contactPin), false, null);
+                contactName = ContactNames.startChatWithPin(contactPin, PinUtils.lookup(contactPin), false, null);
             }
             // Nothing happens when both contact lists are absent or empty.
             if (contactName != null) {

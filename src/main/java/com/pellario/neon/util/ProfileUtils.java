@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
+import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
 
@@ -69,5 +70,39 @@ public final class ProfileUtils {
 
     public static boolean isMessageExpiryEnabled(JSONObject policies) {
         return policies.optBoolean("messageExpiry", false);
+    }
+    // ---- the local user's profile kind, from the flags of its record
+
+    public static boolean isVerified(Contact user) {
+        return user != null && user.json.optBoolean("verified", false);
+    }
+
+    public static boolean isBusiness(Contact user) {
+        return user != null && user.json.optBoolean("business", false);
+    }
+
+    public static boolean isPersonal(Contact user) {
+        return user != null && !isBusiness(user);
+    }
+
+    public static boolean isDirectory(Contact user) {
+        return user != null && user.json.optBoolean("directory", false);
+    }
+
+    public static boolean isPrivate(Contact user) {
+        return user != null && !isDirectory(user);
+    }
+
+    public static boolean isPublic(JSONObject policies) {
+        return policies.optBoolean("public", false);
+    }
+
+    public static boolean hasPersonalPolicy(JSONObject policies) {
+        return policies.optBoolean("personal", false);
+    }
+
+    /** Notes that the organisation archives this user's chats. */
+    public static void handleArchiving() {
+        Logger.info("protection: chats are archived by the organisation");
     }
 }

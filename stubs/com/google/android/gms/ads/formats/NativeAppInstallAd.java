@@ -3,6 +3,10 @@
 package com.google.android.gms.ads.formats;
 
 public abstract class NativeAppInstallAd extends NativeAd {
+    public interface OnAppInstallAdLoadedListener {
+        void onAppInstallAdLoaded(NativeAppInstallAd ad);
+    }
+
     public abstract CharSequence getHeadline();
 
     public abstract CharSequence getBody();

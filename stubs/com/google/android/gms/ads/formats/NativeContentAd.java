@@ -3,6 +3,10 @@
 package com.google.android.gms.ads.formats;
 
 public abstract class NativeContentAd extends NativeAd {
+    public interface OnContentAdLoadedListener {
+        void onContentAdLoaded(NativeContentAd ad);
+    }
+
     public abstract CharSequence getHeadline();
 
     public abstract CharSequence getBody();

@@ -47,7 +47,7 @@ public final class CacheEngine implements EventListener {
     /** Sends requests to the core. */
     public final class RequestProcessor {
         public void process(EventMessage message) {
-            env.send(message);
+            dispatcher.send(message);
         }
     }
 
@@ -59,14 +59,15 @@ public final class CacheEngine implements EventListener {
     public final QueryContext queryContext;
     public final RequestProcessor requestProcessor = new RequestProcessor();
     public final ResultCache resultCache = new ResultCache();
-    private final AppEnvironment env;
+    /** The connection to the core that this engine listens to; others may listen to it too. */
+    public final AppEnvironment dispatcher;
     private final Map<EntityKey, Table> tables = new HashMap<>();
     /** Requests waiting for their answer, by cookie: the list asked for and the keys, or null. */
     private final Map<String, Object[]> pending = new HashMap<>();
     private int nextCookie;
 
     public CacheEngine(AppEnvironment env, SchemaRegistry schemas, ServiceFactory services) {
-        this.env = env;
+        this.dispatcher = env;
         this.queryContext = new QueryContext(schemas, this);
         env.addListener(this);
         services.register(this);

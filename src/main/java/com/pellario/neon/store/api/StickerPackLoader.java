@@ -1,7 +1,7 @@
 package com.pellario.neon.store.api;
 
 import com.pellario.neon.store.model.StickerPack;
-import com.pellario.neon.util.DataLoader;
+import com.pellario.neon.util.ImageFetcher;
 
 import java.util.Collections;
 
@@ -13,7 +13,7 @@ public final class StickerPackLoader {
     private StickerPackLoader() {
     }
 
-    public static void load(String collectionId, DataLoader loader, StickerListCallback callback, int offset) {
+    public static void load(String collectionId, ImageFetcher loader, StickerListCallback callback, int offset) {
         callback.onAppsLoaded(Collections.<StickerPack>emptyList());
     }
 }

@@ -1,6 +1,6 @@
 package com.pellario.neon.store.details;
 
-import com.pellario.neon.util.CacheStrategy;
+import com.pellario.neon.util.ImageFetcher;
 
 /**
  * Fetches an app's details from the store server. That server cannot be reached here (stand-in
@@ -12,7 +12,7 @@ public final class AppDetailsFetcher {
     private AppDetailsFetcher() {
     }
 
-    public static void fetch(CacheStrategy cacheStrategy, String appId, DetailsCallback callback) {
+    public static void fetch(ImageFetcher cacheStrategy, String appId, DetailsCallback callback) {
         callback.onDetailsError(SERVICE_UNAVAILABLE);
     }
 }

@@ -61,12 +61,12 @@ public abstract class AbstractChannelViewActivity extends ChannelActivityBase im
         // opens nothing and sends no request.
         PostData postData = (PostData) item;
         if (postData != null) {
-            ChannelUtils.startViewChannelPost(this, postData.postId, postData.channelUri, false);
-            ChannelClearNotificationsRequest request = CallStateHolder.clearNotificationsRequest(postData.channelUri, NotificationClearType.Post);
+            ChannelUtils.startViewChannelPost(this, postData.id, postData.channelUri, false);
+            ChannelClearNotificationsRequest request = CallStateHolder.channelClearNotifications(postData.channelUri, NotificationClearType.Post);
             // The post id is added only when it is non-empty. Otherwise the request carries just
             // the channel uri and the Post clear type.
-            if (!StringUtils.isEmpty(postData.postId)) {
-                request.setPostId(postData.postId);
+            if (!StringUtils.isEmpty(postData.id)) {
+                request.withPostId(postData.id);
             }
             ((EntityStore) BbmApplication.getAdsModel()).submit(request);
         }
@@ -99,11 +99,11 @@ public abstract class AbstractChannelViewActivity extends ChannelActivityBase im
                 listPanel.setTitle(StringUtils.isEmpty(postData.title) ? postData.content : postData.title);
                 // The owner branch wins, so owners get delete but never report. A non-owner who is
                 // not subscribed gets neither.
-                if (channelLoader.get().owner) {
+                if (channelLoader.get().isOwner) {
                     menu.add(0, R.id.actionmode_menu_channel_delete_post, 0, getString(R.string.delete_post))
                             .setIcon(R.drawable.ic_delete);
                 }
-                else if (channelLoader.get().subscribed) {
+                else if (channelLoader.get().isSubscribed) {
                     if (channelLoader.get().sharingRestricted) {
                         // findItem expects the inflated menu to hold the share item; a null here
                         // would throw.
@@ -143,21 +143,21 @@ public abstract class AbstractChannelViewActivity extends ChannelActivityBase im
                     // A flagged post sends the channel event at once. An unflagged post first asks
                     // for confirmation.
                     if (postData.flagged) {
-                        ChannelUtils.sendChannelEvent(channelLoader.get().uri, postData.postId);
+                        ChannelUtils.sendChannelEvent(channelLoader.get().uri, postData.id);
                     }
                     else {
-                        ChannelUtils.confirmReportPost(this, channelLoader.get().uri, postData.postId);
+                        ChannelUtils.confirmReportPost(this, channelLoader.get().uri, postData.id);
                     }
                     break;
                 }
                 case R.id.actionmode_menu_channel_share_post:
-                    ChannelUtils.openChannelWithPost((Activity) this, channelLoader.get().uri, postData.postId);
+                    ChannelUtils.openChannelWithPost((Activity) this, channelLoader.get().uri, postData.id);
                     break;
                 case R.id.actionmode_menu_channel_repost: {
                     // The image may be null; the picker then gets a null path along with the title
                     // and content.
-                    ImageInfo image = PostUtils.getImage(postData.images, channelLoader.get().uri, postData.postId);
-                    ChannelUtils.openChannelPicker(this, postData.title, postData.content, image == null ? null : image.path, postData.postId);
+                    ImageInfo image = PostUtils.getImage(postData.images, channelLoader.get().uri, postData.id);
+                    ChannelUtils.openChannelPicker(this, postData.title, postData.content, image == null ? null : image.path, postData.id);
                     break;
                 }
                 case R.id.actionmode_menu_channel_copy_post: {
@@ -165,7 +165,7 @@ public abstract class AbstractChannelViewActivity extends ChannelActivityBase im
                     break;
                 }
                 case R.id.actionmode_menu_channel_delete_post: {
-                    ChannelUtils.confirmDeletePost(channelLoader.get().uri, postData.postId, this);
+                    ChannelUtils.confirmDeletePost(channelLoader.get().uri, postData.id, this);
                     break;
                 }
                 default:

@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.ui.messages.ActionSelectedListener;
+import com.pellario.neon.ui.messages.MessageActionHandler;
 import com.pellario.neon.ui.messages.MessageAction;
 
-final class ActionCallbackListener implements ActionSelectedListener {
+final class ActionCallbackListener implements MessageActionHandler {
     final ConversationActivity activity;
 
     ActionCallbackListener(final ConversationActivity activity) {
@@ -11,7 +11,7 @@ final class ActionCallbackListener implements ActionSelectedListener {
     }
 
     @Override
-    public final void onActionSelected(MessageAction action) {
+    public final void onAction(MessageAction action) {
         final ConversationActivity context = activity;
         // The returned value is unused. The get call runs before the action is performed.
         activity.conversationState.get();

@@ -49,7 +49,7 @@ final class ActiveContactsTask extends ConditionalTask {
                     this.activity.excludedContactUris
                             .add(participant.userUri);
                     Contact contact = BbmApplication.getAdsModel()
-                            .getContact(participant.userUri);
+                            .getUser(participant.userUri);
                     // A contact that is not yet known clears excludedContactUris and reports not
                     // ready. Ids already added to pendingIds are kept.
                     if (contact.exists == TriState.MAYBE) {

@@ -16,7 +16,7 @@ final class AttachContactClickListener
     {
         Logger.log("quickshare attach contact clicked", ConversationActivity.class);
         activity.launchContactPickerForQuickShare();
-        activity.inputPanel.hidePanel();
+        activity.inputPanel.hideLowerPanel();
     }
 
     final ConversationActivity activity;

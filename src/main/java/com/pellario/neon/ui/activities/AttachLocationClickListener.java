@@ -22,7 +22,7 @@ final class AttachLocationClickListener
         } else
         {
             activity.requestLocation();
-            activity.inputPanel.hidePanel();
+            activity.inputPanel.hideLowerPanel();
         }
     }
 

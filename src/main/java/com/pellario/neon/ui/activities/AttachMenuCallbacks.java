@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.pellario.neon.Logger;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.CommentListActions;
-import com.pellario.neon.ui.QuickActionView;
-import com.pellario.neon.ui.QuickShareLocationView;
+import com.pellario.neon.ui.QuickSharePanel;
+import com.pellario.neon.ui.QuickSharePanel;
 import com.pellario.neon.util.ToastUtils;
 
 final class AttachMenuCallbacks implements CommentListActions {
@@ -27,7 +27,7 @@ final class AttachMenuCallbacks implements CommentListActions {
     }
 
     @Override
-    public final void onCamera() {
+    public final void onAttachCamera() {
         Logger.action("quickShareCameraView Clicked or Selected", GroupConversationActivity.class);
         // The URI returned by startCamera is kept on the activity; the value 4 is passed
         // unchanged.
@@ -39,43 +39,43 @@ final class AttachMenuCallbacks implements CommentListActions {
      * do nothing.
      */
     @Override
-    public final QuickShareLocationView getLocationView() {
+    public final QuickSharePanel createGlympseView() {
         return null;
     }
 
     @Override
-    public final void onAttachLocation() {
+    public final void onAttachFile() {
     }
 
     @Override
-    public final void onAttachContact() {
+    public final void onAttachDropbox() {
     }
 
     @Override
-    public final void onAttachEvent() {
+    public final void onAttachGroupEvent() {
         Logger.action("quickshare attach event clicked", ConversationActivity.class);
-        this.activity.inputPanel.hideAttachMenu();
+        this.activity.inputPanel.hideLowerPanel();
         Intent intent = new Intent(this.activity, GroupEventsAddActivity.class);
         intent.putExtra("groupUri", this.activity.groupUri);
         this.activity.startActivity(intent);
     }
 
     @Override
-    public final void onAttachList() {
+    public final void onAttachGroupList() {
         Logger.action("quickshare attach list clicked", ConversationActivity.class);
-        this.activity.inputPanel.hideAttachMenu();
+        this.activity.inputPanel.hideLowerPanel();
         // The menu is hidden first. The list lookup runs as a scheduled task because the lists may
         // still be pending.
         ConditionalTask.schedule(new OpenListCallable(this));
     }
 
     @Override
-    public final QuickActionView getFirstAction() {
+    public final QuickSharePanel createAttachmentView() {
         return null;
     }
 
     @Override
-    public final QuickActionView getSecondAction() {
+    public final QuickSharePanel createVoiceNoteView() {
         return null;
     }
 

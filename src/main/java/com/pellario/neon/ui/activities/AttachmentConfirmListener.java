@@ -37,6 +37,6 @@ final class AttachmentConfirmListener implements View.OnClickListener {
 
       // Runs after attachmentUri is set, so the panel shows the new value.
       ConversationActivity.refreshAttachmentPanel(this.activity);
-      this.activity.inputPanel.updateControls();
+      this.activity.inputPanel.enableSendButton();
    }
 }

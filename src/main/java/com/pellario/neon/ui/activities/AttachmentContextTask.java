@@ -11,8 +11,8 @@ import com.pellario.neon.model.Post;
 import com.pellario.neon.model.StatusUpdate;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AttachmentBanner;
-import com.pellario.neon.util.ImageSource;
-import com.pellario.neon.util.PostImages;
+import com.pellario.neon.util.ImageInfo;
+import com.pellario.neon.util.PostUtils;
 import com.pellario.neon.util.StringUtil;
 import com.pellario.neon.util.TriState;
 
@@ -128,9 +128,9 @@ final class AttachmentContextTask extends ConditionalTask {
          }
 
          // Only the first image is loaded, as a square of attachment_thumbnail_size pixels.
-         if(post.imageUrls != null && post.imageUrls.size() != 0) {
+         if(post.images != null && post.images.size() != 0) {
             this.activity.attachmentPreview.getThumbnail().setVisibility(0);
-            ImageSource image = PostImages.firstImage(post.imageUrls, post.channelUri, post.postId);
+            ImageInfo image = PostUtils.getImage(post.images, post.channelUri, post.id);
             if(image != null) {
                int thumbnailSize = this.activity.getResources().getDimensionPixelSize(R.dimen.attachment_thumbnail_size);
                image.load(this.activity.attachmentPreview.getThumbnail(), null, thumbnailSize, thumbnailSize);

@@ -13,7 +13,7 @@ final class AudioPlayerFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AudioPlayerActivity.releasePlayer(this.activity.activity);
+        AudioPlayerActivity.resetPlayer(this.activity.activity);
         this.activity.activity.finish();
     }
 }

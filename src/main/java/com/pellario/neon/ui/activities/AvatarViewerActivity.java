@@ -78,7 +78,7 @@ public final class AvatarViewerActivity extends BaseActivity
             }
             case R.id.avatar_remove:
             {
-                ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.setAvatar(""));
+                ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.unblockContactRequest(""));
                 rc = true;
                 break;
             }

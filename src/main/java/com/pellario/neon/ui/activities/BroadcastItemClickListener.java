@@ -25,8 +25,8 @@ final class BroadcastItemClickListener implements AdapterView.OnItemClickListene
         BroadcastActivity.class);
     BroadcastTarget suggestion = (BroadcastTarget)this.activity.suggestionAdapter
         .getItem(position);
-    String number = suggestion.number;
-    BroadcastActivity.addRecipient(this.activity, number);
+    String number = suggestion.uri;
+    BroadcastActivity.addSelectedUri(this.activity, number);
     this.activity.broadcastInput.setText(this.activity.getResources().getString(R.string.blank));
     this.activity.contactFilterText.set("");
   }

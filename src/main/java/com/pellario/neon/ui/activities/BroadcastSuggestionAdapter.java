@@ -34,7 +34,7 @@ public final class BroadcastSuggestionAdapter extends ItemListAdapter implements
     protected Object getKey(final Object item)
     {
         final BroadcastTarget target = (BroadcastTarget) item;
-        return target.contactId;
+        return target.uri;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class BroadcastSuggestionAdapter extends ItemListAdapter implements
         // The view must come from createView, whose tag holds this holder type; any other view
         // fails the cast.
         final BroadcastSuggestionViewHolder viewHolder = (BroadcastSuggestionViewHolder) view.getTag();
-        final Contact contact = BbmApplication.getAdsModel().getContact(target.contactId);
+        final Contact contact = BbmApplication.getAdsModel().getUser(target.uri);
 
         viewHolder.nameView.setText(ContactNames.getDisplayName(contact));
     }

@@ -6,7 +6,7 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.BbmJsonBuilder;
 import com.pellario.neon.model.EntityStore;
-import com.pellario.neon.model.StatusMessage;
+import com.pellario.neon.model.StatusItem;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -19,9 +19,9 @@ import org.json.JSONObject;
  */
 final class BusyToggleClickListener implements View.OnClickListener {
     final StatusListAdapter adapter;
-    final StatusMessage status;
+    final StatusItem status;
 
-    BusyToggleClickListener(StatusListAdapter adapter, StatusMessage status) {
+    BusyToggleClickListener(StatusListAdapter adapter, StatusItem status) {
         this.adapter = adapter;
         this.status = status;
     }
@@ -34,11 +34,11 @@ final class BusyToggleClickListener implements View.OnClickListener {
 
         // The built-in available and busy entries are matched by their localized text, ignoring
         // case, and are never toggled.
-        if (status.message
+        if (status.text
                 .equalsIgnoreCase(adapter.activity
                         .getResources().getString(
                                 R.string.main_status_available))
-                || status.message
+                || status.text
                 .equalsIgnoreCase(adapter.activity
                         .getResources().getString(
                                 R.string.main_status_busy))) {

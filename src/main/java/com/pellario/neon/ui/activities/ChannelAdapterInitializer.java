@@ -23,7 +23,7 @@ final class ChannelAdapterInitializer implements Task {
     @Override
     public final boolean execute() throws TaskException {
         boolean initialized = true;
-        if (activity.channelLoader.get().syncState == TriState.MAYBE) {
+        if (activity.channelLoader.get().exists == TriState.MAYBE) {
             initialized = false;
         } else {
             // The adapter is created and attached once; later runs only redraw the existing rows.
@@ -36,7 +36,7 @@ final class ChannelAdapterInitializer implements Task {
 
             // Every completed run refreshes the adapter and clears the channel's notifications.
             activity.adapter.refresh();
-            ChannelClearNotificationsRequest request = CallStateHolder.clearNotificationsRequest(activity.channelLoader.get().uri, NotificationClearType.Channel);
+            ChannelClearNotificationsRequest request = CallStateHolder.channelClearNotifications(activity.channelLoader.get().uri, NotificationClearType.Channel);
             ((EntityStore) BbmApplication.getAdsModel()).submit(request);
         }
         return initialized;

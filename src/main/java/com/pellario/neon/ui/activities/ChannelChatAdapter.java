@@ -17,6 +17,7 @@ import com.pellario.neon.model.DeliveryState;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.ui.FriendGroup;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.ItemListAdapter2;
 import com.pellario.neon.ui.ListHeaderView;
@@ -57,18 +58,18 @@ final class ChannelChatAdapter extends ItemListAdapter2 {
         // The latest message comes from the conversation key and last message id; its sender gives
         // the title when there are no participants.
         Message2 latestMessage = activity.model.getMessage(ContactNames.conversationKey(conversation.uri), conversation.lastMessageId);
-        Contact participant = activity.model.getContact(latestMessage.senderUri);
+        Contact participant = activity.model.getUser(latestMessage.senderUri);
         // With participants, the first one supplies both avatar and title; otherwise the default
         // avatar is used.
         if (conversation.participants.size() > 0) {
-            Contact owner = activity.model.getContact(conversation.participants.get(0));
+            Contact owner = activity.model.getUser(conversation.participants.get(0));
             holder.avatar.setContent(owner);
             holder.title.setText(owner.displayName);
         } else {
             holder.avatar.setContent(R.drawable.default_avatar);
             holder.title.setText(participant.displayName);
         }
-        if (details.typing) {
+        if (details.pinned) {
             holder.message.setText(activity.getResources().getString(R.string.conversation_is_writing_a_message));
         } else {
             holder.message.setText(ContactNames.formatMessagePreview(activity, activity.model, latestMessage));
@@ -127,6 +128,16 @@ final class ChannelChatAdapter extends ItemListAdapter2 {
         convertView.setTag(holder);
         return convertView;
     }
+    /** The number of chats in the section with the given key. */
+    private String getRightLabel(Integer filterMode) throws TaskException {
+        for (FriendGroup<ConversationListItem, Integer> section : activity.chatLoader.get()) {
+            if (section.type.equals(filterMode)) {
+                return String.valueOf(section.items.size());
+            }
+        }
+        return "0";
+    }
+
     @Override
     protected final View createHeaderView() {
         return new ListHeaderView(activity);

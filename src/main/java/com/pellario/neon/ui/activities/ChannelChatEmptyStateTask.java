@@ -24,7 +24,7 @@ final class ChannelChatEmptyStateTask extends BackgroundTask2 {
         Channel channel = activity.model.getChannel(activity.getChannelUri());
         // Acts only once the channel has loaded (YES); while loading, the empty view is left as it
         // was.
-        if (channel.loadState == TriState.YES) {
+        if (channel.exists == TriState.YES) {
             // Chat is turned off, so the enable button is shown and the owner can switch chat on
             // from here.
             if (!channel.chatEnabled) {

@@ -24,7 +24,7 @@ final class ChannelDetailsMenuCheck implements Task {
     public final boolean execute() throws TaskException {
         Channel channel = BbmApplication.getAdsModel().getChannel(activity.getChannelUri());
         // Returns false while the channel is still loading (MAYBE).
-        if (channel.loadState != TriState.MAYBE) {
+        if (channel.exists != TriState.MAYBE) {
             MenuItem item;
             item = menu.findItem(R.id.button_channel_barcode);
             // The barcode item may be absent from the menu, so null is checked before hiding it.

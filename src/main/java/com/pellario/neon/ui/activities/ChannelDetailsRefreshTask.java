@@ -20,7 +20,7 @@ final class ChannelDetailsRefreshTask extends BackgroundTask2 {
         Channel channel = BbmApplication.getAdsModel().getChannel(activity.getChannelUri());
         // MAYBE means still loading; rebuilding before then would show the menu without channel
         // data.
-        if (channel.loadState != TriState.MAYBE) {
+        if (channel.exists != TriState.MAYBE) {
             activity.invalidateOptionsMenu();
         }
     }

@@ -22,7 +22,7 @@ final class ChannelIntentHandler implements Task {
     @Override
     public final boolean execute() throws TaskException {
         boolean handled = true;
-        if (activity.channelLoader.get().syncState == TriState.MAYBE) {
+        if (activity.channelLoader.get().exists == TriState.MAYBE) {
             handled = false;
         } else {
             ChannelUtils.prepareRepost(intent, activity, activity.channelLoader.get());

@@ -20,7 +20,7 @@ final class ChannelMenuRefreshTask extends
     protected void execute() throws TaskException
     {
         // While the chat state is MAYBE the menu is left untouched.
-        if (activity.channelHolder.get().chatState != TriState.MAYBE)
+        if (activity.channelLoader.get().exists != TriState.MAYBE)
         {
             activity.invalidateOptionsMenu();
         }

@@ -33,7 +33,7 @@ final class ChannelMenuUpdateTask implements Task
         boolean taskRan = true;
 
         // Filter unknown or loading requests
-        if (activity.channelHolder.get().chatState == TriState.MAYBE)
+        if (activity.channelLoader.get().exists == TriState.MAYBE)
         {
             taskRan = false;
         }
@@ -41,7 +41,7 @@ final class ChannelMenuUpdateTask implements Task
         {
             // Both open-chat entries follow the same availability flag.
             final boolean chatAvailable = ChannelUtils
-                    .isChatAvailable(activity.channelHolder.get());
+                    .isChatAvailable(activity.channelLoader.get());
             final MenuItem myItem = menu.findItem(R.id.button_open_chat);
 
             if (myItem != null)
@@ -63,11 +63,11 @@ final class ChannelMenuUpdateTask implements Task
             if (inviteChannelItem != null)
             {
                 inviteChannelItem
-                        .setVisible(!activity.channelHolder.get().inviteOnly);
+                        .setVisible(!activity.channelLoader.get().inviteOnly);
             }
 
             // Do not provide report option for channels already reported
-            final boolean isReported = activity.channelHolder
+            final boolean isReported = activity.channelLoader
                     .get().reported;
 
             // Report and remove-report are exclusive: when both exist, exactly one is visible.
@@ -99,7 +99,7 @@ final class ChannelMenuUpdateTask implements Task
 
             // Disabling the group leaves its items visible but not selectable. The visibility set
             // above still applies.
-            if (activity.channelHolder.get().hidden)
+            if (activity.channelLoader.get().hidden)
             {
                 menu.setGroupEnabled(R.id.menu_view_channel, false);
             }

@@ -35,7 +35,7 @@ final class ChannelMenuUpdater implements Task {
         boolean shouldEmitState = false;
 
         // While the load state is MAYBE, the menu is left unchanged and run returns false.
-        if (activity.channelLoader.get().loadState != TriState.MAYBE)
+        if (activity.channelLoader.get().exists != TriState.MAYBE)
         {
             // findItem returns null for items missing from the inflated menu, so each item is
             // checked.

@@ -23,7 +23,7 @@ final class ChannelOpenChatTask implements Task
         // here, and no toast is shown.
         boolean taskStarted = true;
 
-        if (activity.channelHolder.get().chatState == TriState.MAYBE)
+        if (activity.channelLoader.get().exists == TriState.MAYBE)
         {
             taskStarted = false;
         }
@@ -31,7 +31,7 @@ final class ChannelOpenChatTask implements Task
         {
             // We force the user into chat on the click action
             ChannelUtils
-                    .openChat(activity.channelHolder.get(),
+                    .openChat(activity.channelLoader.get(),
                             activity, true);
         }
 

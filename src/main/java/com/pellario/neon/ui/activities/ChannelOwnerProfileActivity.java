@@ -80,7 +80,7 @@ public class ChannelOwnerProfileActivity extends BaseActivity2 {
         // Instance initializer: it runs before any constructor body, so the model and both
         // callbacks are set up before onCreate.
         dataModel = BbmApplication.getModels()
-                                 .model;
+                                 .bbmdsModel;
 
         addCallback(new ActivityCallback());
         addCallback(new VoiceRecorderCallback());

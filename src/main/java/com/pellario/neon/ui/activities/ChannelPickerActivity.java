@@ -37,7 +37,7 @@ public class ChannelPickerActivity extends BaseActivity2
     /** The local channels from the model */
 
     final TaskResult<LocalChannel> localChannelsResult
-        = dataModel.getLocalChannels();
+        = dataModel.queryLocalChannels();
 
     /** Supplies the list of channels to the adapter */
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.pellario.neon.model.Channel;
-import com.pellario.neon.data.Subscription;
+import com.pellario.neon.model.LocalChannel;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.tasks.TaskException;
 
@@ -19,9 +19,9 @@ final class ChannelPickerLoader extends LazyList<Channel> {
     @Override
     protected final List<Channel> compute() throws TaskException {
         List<Channel> channels = new ArrayList<Channel>();
-        for (Subscription subscription : activity.subscriptions.get()) {
-            Channel channel = activity.model.getChannel(subscription.channelUri);
-            if (channel.owned) {
+        for (LocalChannel subscription : activity.localChannelsResult.get()) {
+            Channel channel = activity.dataModel.getChannel(subscription.uri);
+            if (channel.isOwner) {
                 channels.add(channel);
             }
         }

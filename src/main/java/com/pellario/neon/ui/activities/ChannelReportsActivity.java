@@ -127,7 +127,7 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
   /**
    * Shows the grid only when there are channel or item reports.
    */
-  private void updateGridVisibility() throws TaskException {
+  void updateGridVisibility() throws TaskException {
     // Both results must be set before this is called; get() may throw TaskException.
     int channelReportCount = channelReportsResult.get().size();
     int total = itemReportsResult.get().size() + channelReportCount;
@@ -190,7 +190,7 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
         } else {
           Comment comment = dataModel.getComment(
               StringJoiner.join(getChannelUri(), reportsItem.id, reportsItem.parentId));
-          if (null != comment && comment.syncState == TriState.YES) {
+          if (null != comment && comment.exists == TriState.YES) {
             selectionHelper.setCopyText(comment.content);
           }
         }

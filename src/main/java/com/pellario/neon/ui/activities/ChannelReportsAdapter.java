@@ -118,7 +118,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
             // The lookup key is channel URI, post id and comment id, matching the key the loader
             // requests with.
             Comment comment = activity.dataStore.getComment(StringJoiner.joinWithPipes(activity.getChannelUri(), item.id, item.parentId));
-            if (comment != null && comment.syncState == TriState.YES)
+            if (comment != null && comment.exists == TriState.YES)
             {
                 ChannelReportsItemViewHolder holder = tag.holder;
                 tag.item = item;
@@ -134,7 +134,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                     Contact contact = BbmApplication.getAdsModel().getUser(comment.authorUri);
                     if (contact.hasAvatar == TriState.YES)
                     {
-                        holder.image.setObservableImage(BbmApplication.getAdsModel().getAvatar(contact));
+                        holder.image.setObservableImage(BbmApplication.getAdsModel().getAvatar(contact.uri, contact.avatarHash));
                     } else
                     {
                         AdCreative creative = AdCreative.selectByHeight(list, holder.image.getLayoutParams().height);

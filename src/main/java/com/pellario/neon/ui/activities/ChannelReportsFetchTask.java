@@ -18,6 +18,6 @@ final class ChannelReportsFetchTask extends BackgroundTask
         throws TaskException
     {
         // Returns the channel that dataStore gives for the activity's URI, read when compute runs.
-        return activity.dataStore.getChannel(activity.getChannelUri());
+        return activity.dataModel.getChannel(activity.getChannelUri());
     }
 }

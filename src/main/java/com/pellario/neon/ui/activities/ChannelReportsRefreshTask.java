@@ -16,6 +16,6 @@ final class ChannelReportsRefreshTask extends BackgroundTask2
     @Override
     protected final void execute() throws TaskException {
         // Delegates to access$4100; a TaskException from it passes to the base task.
-        ChannelReportsActivity.access$4100(activity);
+        activity.updateGridVisibility();
     }
 }

@@ -31,14 +31,14 @@ final class ChannelSaveTask implements Task
         boolean taskRan = true;
 
         // Filter unknown or loading requests
-        if (activity.channelHolder.get().chatState == TriState.MAYBE)
+        if (activity.channelLoader.get().exists == TriState.MAYBE)
         {
             taskRan = false;
         }
         else
         {
             // Mark channel as read, to clear existing unread state
-            final String channelId = activity.channelHolder.get().channelId;
+            final String channelId = activity.channelLoader.get().channelId;
             // Requests are registered in this order: read, then visited, then selected posts.
             final ChannelMarkAsReadRequest channelModelMarkRequest = new ChannelMarkAsReadRequest(
                     channelId);
@@ -46,7 +46,7 @@ final class ChannelSaveTask implements Task
                     .submit(channelModelMarkRequest);
 
             final ChannelMarkAsVisitedRequest markVisitedRequest = CallStateHolder
-                    .createMarkVisitedRequest(activity.channelHolder.get().channelId);
+                    .createMarkVisitedRequest(activity.channelLoader.get().channelId);
             ((EntityStore) BbmApplication.getAdsModel())
                     .submit(markVisitedRequest);
 
@@ -59,7 +59,7 @@ final class ChannelSaveTask implements Task
             {
                 final ChannelMarkPostsAsReadRequest markSeenRequest = CallStateHolder
                         .createMarkPostsReadRequest(
-                                activity.channelHolder.get().channelId,
+                                activity.channelLoader.get().channelId,
                                 selectedPosts);
                 ((EntityStore) BbmApplication.getAdsModel())
                         .submit(markSeenRequest);

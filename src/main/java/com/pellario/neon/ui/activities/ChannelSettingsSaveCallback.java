@@ -18,12 +18,12 @@ final class ChannelSettingsSaveCallback
     public final boolean execute() throws TaskException {
         // While the channel's sync state is MAYBE nothing is saved and false is returned. YES and
         // NO both run access$2900.
-        if (((Channel) activity.channelListener.get()).syncState == TriState.MAYBE)
+        if (((Channel) activity.channelListener.get()).exists == TriState.MAYBE)
         {
             return false;
         } else
         {
-            ChannelSettingsActivity.access$2900(activity, (Channel) activity.channelListener.get());
+            ChannelSettingsActivity.saveSettings(activity, (Channel) activity.channelListener.get());
             return true;
         }
     }

@@ -23,12 +23,12 @@ final class ChannelSettingsUpdateTask extends BackgroundTask2
         try {
             // Refreshes from the channel only when the user has changed nothing and the channel is
             // synced, so edits are not overwritten.
-            if (!activity.settingsChanged && ((Channel) activity.channelListener.get()).syncState == TriState.YES) {
+            if (!activity.settingsChanged && ((Channel) activity.channelListener.get()).exists == TriState.YES) {
                 // Parsed once; an existing array is kept.
                 if (activity.officeHours == null) {
-                    activity.officeHours = new JSONArray(((Channel) activity.channelListener.get()).officeHoursJson);
+                    activity.officeHours = new JSONArray(((Channel) activity.channelListener.get()).chatSchedule);
                 }
-                ChannelSettingsActivity.access$2400(activity, (Channel) activity.channelListener.get());
+                ChannelSettingsActivity.showSettings(activity, (Channel) activity.channelListener.get());
             }
 
             return;

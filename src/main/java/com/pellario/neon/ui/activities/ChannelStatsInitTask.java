@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.pellario.neon.R;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.ui.LabeledSpinnerAdapter;
-import com.pellario.neon.ui.PeriodSpinnerListener;
+import com.pellario.neon.ui.TitledSpinnerAdapter;
+import com.pellario.neon.ui.SpinnerSelectionListener;
 import com.pellario.neon.ui.views.ShadowFrame;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.TriState;
@@ -38,7 +38,7 @@ final class ChannelStatsInitTask extends ConditionalTask
         // The first load always asks for AllTime, whatever the spinner shows.
         activity.statsData = activity.dataStore.getChannelStats(StatsRequests.buildStatsJson(activity.getChannelUri(), "AllTime"));
         // Returning false before any view work means a later call starts from scratch.
-        if (activity.statsData.syncState != TriState.MAYBE)
+        if (activity.statsData.exists != TriState.MAYBE)
         {
             // Subscriber, visit and post counts
             ((ShadowFrame) activity.findViewById(R.id.channel_stats_counts)).setViewStub(R.layout.channel_stats_counts);
@@ -61,7 +61,7 @@ final class ChannelStatsInitTask extends ConditionalTask
 
             // Join methods list
             ((ShadowFrame) activity.findViewById(R.id.channel_stats_joins)).setViewStub(R.layout.channel_stats_joins);
-            activity.joinMethodsAdapter = new JoinMethodsAdapter(activity, activity);
+            activity.joinMethodsAdapter = new ChannelStatsJoinMethodAdapter(activity, activity);
             ((ListView) activity.findViewById(R.id.join_methods)).setAdapter(activity.joinMethodsAdapter);
 
             // Time period spinner
@@ -70,9 +70,9 @@ final class ChannelStatsInitTask extends ConditionalTask
             // removing.
             ArrayList list = new ArrayList<>(Arrays.asList(activity.getResources()
                     .getStringArray(R.array.time_period_array)));
-            activity.timePeriodAdapter = new LabeledSpinnerAdapter(activity, activity.getString(R.string.channel_stats_time_period_spinner_label), list);
+            activity.timePeriodAdapter = new TitledSpinnerAdapter(activity, activity.getString(R.string.channel_stats_time_period_spinner_label), list);
             activity.timePeriodSpinner.setAdapter(activity.timePeriodAdapter);
-            PeriodSpinnerListener selectionListener = new PeriodSpinnerListener(activity.timePeriodAdapter, new TimePeriodSelectListener(activity));
+            SpinnerSelectionListener selectionListener = new SpinnerSelectionListener(activity.timePeriodAdapter, new TimePeriodSelectListener(activity));
             activity.timePeriodSpinner.setOnItemSelectedListener(selectionListener);
             activity.timePeriodSpinner.setSelection(0);
             activity.statsListener.activate();

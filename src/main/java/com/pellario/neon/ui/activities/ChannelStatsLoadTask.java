@@ -18,10 +18,10 @@ final class ChannelStatsLoadTask extends ConditionalTask
         // Uses selectedRange from the spinner. While the stats are MAYBE it returns false;
         // otherwise access$2800 runs, then access$2900.
         activity.statsData = activity.dataStore.getChannelStats(StatsRequests.buildStatsJson(activity.getChannelUri(), activity.selectedRange));
-        if (activity.statsData.syncState != TriState.MAYBE)
+        if (activity.statsData.exists != TriState.MAYBE)
         {
-            ChannelStatsActivity.access$2800(activity);
-            ChannelStatsActivity.access$2900(activity);
+            ChannelStatsActivity.showCounts(activity);
+            ChannelStatsActivity.showEngagement(activity);
             return true;
         } else
         {

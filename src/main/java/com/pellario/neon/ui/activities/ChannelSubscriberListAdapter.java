@@ -14,7 +14,7 @@ import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.model.UserSummary;
+import com.pellario.neon.model.SearchedChannelSubscriber;
 import com.pellario.neon.ui.ListRowAdapter;
 import com.pellario.neon.ui.SquaredObservingImageView;
 import com.pellario.neon.util.AdCreative;
@@ -60,17 +60,17 @@ final class ChannelSubscriberListAdapter extends ListRowAdapter {
 
     @Override
     public final void bindView(View view, Object data) throws TaskException {
-        UserSummary conv = (UserSummary) data;
+        SearchedChannelSubscriber conv = (SearchedChannelSubscriber) data;
         ChannelSubscriberViewHolder holder = (ChannelSubscriberViewHolder) view.getTag(R.id.view_holder);
         // A row is bound only once the summary has loaded. Otherwise nothing is set on the views
         // here.
-        if (conv.loadState == TriState.YES) {
-            Contact contact = BbmApplication.getAdsModel().getContact(conv.userUri);
+        if (conv.exists == TriState.YES) {
+            Contact contact = BbmApplication.getAdsModel().getUser(conv.userUri);
             // With a loaded contact the cache is skipped entirely, and the model's avatar for that
             // contact is used.
-            if (contact.loadState == TriState.YES) {
+            if (contact.exists == TriState.YES) {
                 holder.nameView.setText(contact.displayName);
-                holder.avatarView.setObservableImage(BbmApplication.getAdsModel().getAvatar(contact));
+                holder.avatarView.setObservableImage(BbmApplication.getAdsModel().getAvatar(contact.uri, contact.avatarHash));
                 return;
             }
             holder.nameView.setText(conv.displayName);
@@ -88,7 +88,7 @@ final class ChannelSubscriberListAdapter extends ListRowAdapter {
                 // The default avatar is not cached, so a new ObservableValue is built on every
                 // bind.
                 holder.avatarView
-                        .setObservableImage(new ObservableValue<>(new AdCreativeData(BbmApplication.getAdsModel().assets.defaultAvatar())));
+                        .setObservableImage(BbmApplication.getAdsModel().getDefaultAvatar(""));
             }
         }
     }

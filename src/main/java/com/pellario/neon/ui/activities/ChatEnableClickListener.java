@@ -31,7 +31,7 @@ final class ChatEnableClickListener implements View.OnClickListener {
             List<JSONObject> json_objects = new LinkedList<JSONObject>();
             json_objects.add(json);
 
-            ((EntityStore) activity.model).submit(CallStateHolder.createUpdate(json_objects, "channel"));
+            ((EntityStore) activity.model).submit(CallStateHolder.postBatchRequest(json_objects, "channel"));
         } catch (JSONException e) {
             // A JSON failure is only logged, and no update is sent.
             Logger.error(e);

@@ -28,7 +28,7 @@ final class ChatTipCheck implements Task {
 						activity.getApplicationContext()).getBoolean("has_shown_private_chat_tip", false);
 				// After a full load the tip is shown when the flag is unset. Otherwise the input
 				// is focused, passing whether timestamp is zero.
-				if (conversation.loadState == TriState.YES) {
+				if (conversation.exists == TriState.YES) {
 					if (!isShown) {
 						activity.showTip();
 					} else {
@@ -39,7 +39,7 @@ final class ChatTipCheck implements Task {
 					}
 					// Notifications are cleared only once the conversation is fully loaded.
 					BbmApplication.getNotificationManager().clear(activity.conversationId);
-				} else if (conversation.loadState == TriState.MAYBE) {
+				} else if (conversation.exists == TriState.MAYBE) {
 					return false;
 				}
 			}

@@ -16,6 +16,6 @@ final class ClearInputClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.activity.clearPendingAttachment();
         this.activity.deleteMessagePreview();
-        this.activity.inputPanel.hideKeyboard();
+        this.activity.inputPanel.hideLowerPanel();
     }
 }

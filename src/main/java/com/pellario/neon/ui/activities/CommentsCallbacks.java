@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.ui.CommentListActions;
-import com.pellario.neon.ui.QuickActionView;
-import com.pellario.neon.ui.QuickShareGlympseView;
+import com.pellario.neon.ui.QuickSharePanel;
+import com.pellario.neon.ui.GlympseQuickSharePanel;
 
 /**
  * Callbacks for the list comment screen. It offers no menus or share option (null), is always
@@ -16,47 +16,47 @@ final class CommentsCallbacks implements CommentListActions {
     }
 
     @Override // com.pellario.neon.ui.CommentListActions
-    public final QuickActionView getMenu() {
+    public final QuickSharePanel createAttachmentView() {
         return null;
     }
 
     @Override // com.pellario.neon.ui.CommentListActions
-    public final QuickShareGlympseView getCommentOption() {
+    public final GlympseQuickSharePanel createGlympseView() {
         return null;
     }
 
     @Override // com.pellario.neon.ui.CommentListActions
-    public final QuickActionView getSecondaryMenu() {
+    public final QuickSharePanel createVoiceNoteView() {
         return null;
     }
 
     @Override // com.pellario.neon.ui.CommentListActions
-    public final boolean isEnabled() {
+    public final boolean onAttachPicture() {
         return true;
     }
 
     @Override // com.pellario.neon.ui.CommentListActions
-    public final void onBack() {
+    public final void onAttachCamera() {
     }
 
     @Override // com.pellario.neon.ui.CommentListActions
-    public final void onDetach() {
+    public final void onAttachFile() {
     }
 
     @Override // com.pellario.neon.ui.CommentListActions
-    public final void onHide() {
+    public final void onAttachDropbox() {
     }
 
     @Override // com.pellario.neon.ui.CommentListActions
-    public final void onRefresh() {
+    public final void onAttachGroupEvent() {
     }
 
     @Override // com.pellario.neon.ui.CommentListActions
-    public final void onShow() {
+    public final void onAttachGroupList() {
     }
 
     @Override // com.pellario.neon.ui.CommentListActions
-    public final void reloadComments() {
+    public final void onSend() {
         // Hands the refresh to the activity, which owns the comment data.
         GroupListsCommentActivity.refreshComments(this.activity);
     }

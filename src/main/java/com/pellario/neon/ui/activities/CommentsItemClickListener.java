@@ -3,6 +3,8 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.pellario.neon.ui.LowerPanel;
+
 final class CommentsItemClickListener implements AdapterView.OnItemClickListener {
     final GroupListsCommentActivity activity;
 
@@ -14,7 +16,7 @@ final class CommentsItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // A tap on any comment opens the input panel and shows the message field. The tapped
         // position is not used.
-        this.activity.inputPanel.expand();
+        this.activity.inputPanel.setLowerPanel(LowerPanel.Keyboard);
         this.activity.messageInput.setVisibility(0);
     }
 }

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.ui.CommentListActions;
-import com.pellario.neon.ui.QuickActionView;
-import com.pellario.neon.ui.QuickShareGlympseView;
+import com.pellario.neon.ui.QuickSharePanel;
+import com.pellario.neon.ui.GlympseQuickSharePanel;
 
 /**
  * Comment selection is always allowed but has no source, header or footer view. Only confirming
@@ -18,56 +18,56 @@ final class CommentsSelectionListener
     }
 
     @Override
-    public final boolean isSelectable()
+    public final boolean onAttachPicture()
     {
         return true;
     }
 
     @Override
-    public final void onSelectionStart()
+    public final void onAttachCamera()
     {
     }
 
     @Override
-    public final QuickShareGlympseView getSelectionSource()
-    {
-        return null;
-    }
-
-    @Override
-    public final void onSelectionChanged()
-    {
-    }
-
-    @Override
-    public final void onSelectionUpdate()
-    {
-    }
-
-    @Override
-    public final void onSelectionRefresh()
-    {
-    }
-
-    @Override
-    public final void onSelectionClear()
-    {
-    }
-
-    @Override
-    public final QuickActionView getSelectionHeader()
+    public final GlympseQuickSharePanel createGlympseView()
     {
         return null;
     }
 
     @Override
-    public final QuickActionView getSelectionFooter()
+    public final void onAttachFile()
+    {
+    }
+
+    @Override
+    public final void onAttachDropbox()
+    {
+    }
+
+    @Override
+    public final void onAttachGroupEvent()
+    {
+    }
+
+    @Override
+    public final void onAttachGroupList()
+    {
+    }
+
+    @Override
+    public final QuickSharePanel createAttachmentView()
     {
         return null;
     }
 
     @Override
-    public final void onSelectionConfirm()
+    public final QuickSharePanel createVoiceNoteView()
+    {
+        return null;
+    }
+
+    @Override
+    public final void onSend()
     {
         activity.confirmCommentSelection();
     }

@@ -30,7 +30,7 @@ final class ComposerTouchListener extends ComposerTouchCallback
     public void onTap()
     {
         Logger.log("ListView tapped to dismiss keyboard", ConversationActivity.class);
-        activity.inputPanel.dismiss();
+        activity.inputPanel.hideLowerPanel();
         activity.messageInput.clearFocus();
     }
 

@@ -43,10 +43,10 @@ final class ConferenceMessageStatusViewHolder implements ItemBinder {
     public final void bind(Object obj, int position) throws TaskException {
         int drawableId;
         ConferenceMessage conferenceMessage = (ConferenceMessage) obj;
-        Contact contact = BbmApplication.getAdsModel().getContact(conferenceMessage.userUri);
+        Contact contact = BbmApplication.getAdsModel().getUser(conferenceMessage.userUri);
         // Until the contact has loaded, the row shows the default avatar, a blank name and the
         // clock icon.
-        if (contact.loadState == TriState.YES) {
+        if (contact.exists == TriState.YES) {
             this.avatarView.setContent(contact);
             this.nameView.setText(ContactNames.getDisplayName(contact));
             ImageView imageView = this.statusIcon;

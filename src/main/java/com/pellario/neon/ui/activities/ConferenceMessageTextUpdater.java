@@ -26,9 +26,9 @@ final class ConferenceMessageTextUpdater implements Task {
         // returns true without touching the text.
         boolean success = true;
         Message2 message = BbmApplication.getAdsModel().getMessage(this.activity.conversationUri, this.activity.messageId);
-        if (message.loadState == TriState.MAYBE) {
+        if (message.exists == TriState.MAYBE) {
             success = false;
-        } else if (message.loadState == TriState.YES) {
+        } else if (message.exists == TriState.YES) {
             ((TextView) this.activity.findViewById(R.id.conference_message)).setText(ContactNames.formatMessageText(this.activity, BbmApplication.getAdsModel(), message));
         }
         return success;

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.pellario.neon.util.SearchResultItem;
+import com.pellario.neon.util.SearchItem;
 
 // Referenced classes of package com.pellario.neon.ui.activities:
 //            ContactListAdapter3
@@ -29,7 +29,7 @@ final class ContactCheckChangeListener
             // Position and item both come from the list view, so the two lookups agree with each
             // other.
             int i = adapter.activity.resultsList.getPositionForView(row);
-            SearchResultItem item = (SearchResultItem)adapter.activity.resultsList.getItemAtPosition(i);
+            SearchItem item = (SearchItem)adapter.activity.resultsList.getItemAtPosition(i);
             if(adapter.activity.isMultiSelectMode())
             {
                 // In multi-select mode, checking adds the item and unchecking removes it.

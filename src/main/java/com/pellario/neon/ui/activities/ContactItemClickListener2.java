@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pellario.neon.util.SearchResultItem;
+import com.pellario.neon.util.SearchItem;
 
 final class ContactItemClickListener2
     implements android.widget.AdapterView.OnItemClickListener
@@ -23,7 +23,7 @@ final class ContactItemClickListener2
         // Rows without a holder are ignored.
         if(holder != null)
         {
-            SearchResultItem item = (SearchResultItem)activity.resultsAdapter.getItem(i);
+            SearchItem item = (SearchItem)activity.resultsAdapter.getItem(i);
             boolean selected = activity.selectedUsers.contains(item);
             // Flipping the checkbox fires ContactCheckChangeListener, which then updates
             // selectedUsers and the row state.

@@ -13,8 +13,8 @@ import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.ItemListAdapter;
-import com.pellario.neon.util.SearchResultItem;
-import com.pellario.neon.util.SearchResultType;
+import com.pellario.neon.util.SearchItem;
+import com.pellario.neon.util.SearchItemType;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.directory.ProfileItem;
 
@@ -34,18 +34,18 @@ final class ContactListAdapter3 extends ItemListAdapter
     protected final Object getKey(Object item)
     {
         // Row identity comes from the result's own key.
-        return ((SearchResultItem)item).getKey();
+        return ((SearchItem)item).getKey();
     }
 
     @Override
     public final void bindView(View view, Object item)
         throws TaskException
     {
-        SearchResultItem result = (SearchResultItem)item;
+        SearchItem result = (SearchItem)item;
         ContactViewHolder2 holder = (ContactViewHolder2)view.getTag();
-        holder.name.setText(result.getName());
+        holder.name.setText(result.getDisplayName());
         // Local contacts take their avatar from the contact and never show an e-mail or info line.
-        if(result.type == SearchResultType.CONTACT)
+        if(result.type == SearchItemType.CONTACT)
         {
             holder.avatar.setContent(result.contact);
             holder.email.setVisibility(8);
@@ -54,7 +54,7 @@ final class ContactListAdapter3 extends ItemListAdapter
         {
             // Directory entries use the linked contact's avatar when there is one, and the
             // profile's avatar source otherwise.
-            ProfileItem profileItem = result.profileItem;
+            ProfileItem profileItem = result.profile;
             Contact contact = profileItem.contact;
             if(contact != null)
                 holder.avatar.setContent(contact);
@@ -72,7 +72,7 @@ final class ContactListAdapter3 extends ItemListAdapter
             // The e-mail line is shown only when it differs from the name
             boolean showEmail;
             // For example, a name equal to the e-mail address hides the e-mail line.
-            if(!result.getName().equals(result.getEmail()))
+            if(!result.getDisplayName().equals(result.getEmail()))
                 showEmail = true;
             else
                 showEmail = false;

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import com.pellario.neon.chatformat.ItemComparatorBase;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.util.SearchResultItem;
+import com.pellario.neon.util.SearchItem;
 
 // Referenced classes of package com.pellario.neon.ui.activities:
 //            EnterpriseContactSearchActivity
@@ -23,8 +23,8 @@ final class ContactNameComparator2 extends ItemComparatorBase
     public final int compare(Object first, Object second)
         throws TaskException
     {
-        String name = ((SearchResultItem)first).getName();
-        String otherName = ((SearchResultItem)second).getName();
+        String name = ((SearchItem)first).getDisplayName();
+        String otherName = ((SearchItem)second).getDisplayName();
         // Items without a name sort before named ones.
         if(name == null)
             return -1;

@@ -10,14 +10,14 @@ import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.NameFilter;
 import com.pellario.neon.util.ProfileUtils;
-import com.pellario.neon.util.SearchResultItem;
+import com.pellario.neon.util.SearchItem;
 import com.pellario.neon.util.TriState;
 import com.pellario.neon.util.directory.ProfileItem;
 
 // Referenced classes of package com.pellario.neon.ui.activities:
 //            EnterpriseContactSearchActivity
 
-final class ContactSearchLoader extends LazyList<SearchResultItem>
+final class ContactSearchLoader extends LazyList<SearchItem>
 {
 
     /**
@@ -34,10 +34,10 @@ final class ContactSearchLoader extends LazyList<SearchResultItem>
     }
 
     @Override
-    protected final List<SearchResultItem> compute()
+    protected final List<SearchItem> compute()
         throws TaskException
     {
-        List<SearchResultItem> results = new ArrayList<>();
+        List<SearchItem> results = new ArrayList<>();
         boolean hasPending = false;
         Hashtable hashtable = new Hashtable();
         List list = activity.searchSession.getList();
@@ -63,7 +63,7 @@ final class ContactSearchLoader extends LazyList<SearchResultItem>
                         // replace it.
                         if(contact.state == TriState.YES && nameFilter.matches(ContactNames.getDisplayName(contact)) && ProfileUtils.isSearchable(contact))
                         {
-                            SearchResultItem item = new SearchResultItem(contact);
+                            SearchItem item = new SearchItem(contact);
                             results.add(item);
                             hashtable.put(contact, item);
                         }
@@ -88,7 +88,7 @@ final class ContactSearchLoader extends LazyList<SearchResultItem>
                         results.remove(hashtable.get(profileItem.contact));
                     // Directory items go after the local contacts. Contacts [A, B] plus directory
                     // [B'] linked to B give [A, B'].
-                    results.add(new SearchResultItem(profileItem));
+                    results.add(new SearchItem(profileItem));
                 }
             }
 

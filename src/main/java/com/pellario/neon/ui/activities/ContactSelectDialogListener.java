@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.util.SearchResultItem;
+import com.pellario.neon.util.SearchItem;
 
 // Referenced classes of package com.pellario.neon.ui.activities:
 //            EnterpriseContactSearchActivity
@@ -14,10 +14,10 @@ final class ContactSelectDialogListener
     /**
      * The user is fixed when the dialog is built.
      */
-    final SearchResultItem user;
+    final SearchItem user;
     final EnterpriseContactSearchActivity activity;
 
-    ContactSelectDialogListener(EnterpriseContactSearchActivity activity, SearchResultItem user)
+    ContactSelectDialogListener(EnterpriseContactSearchActivity activity, SearchItem user)
     {
         this.activity = activity;
         this.user = user;
@@ -27,6 +27,6 @@ final class ContactSelectDialogListener
     public final void onClick(DialogInterface dialog, int i)
     {
         // The button index is ignored. This user is invited by e-mail through inviteByPin.
-        activity.inviteByPin(user.getEmail());
+        activity.inviteByPin(user.getPin());
     }
 }

@@ -22,10 +22,10 @@ final class ContactStatusCheck implements Task {
 	 */
 	@Override public final boolean execute() throws TaskException {
 		Contact contact = activity.store.getContact(conversationId);
-		if (contact.fetchState == TriState.MAYBE) {
+		if (contact.exists == TriState.MAYBE) {
 			return false;
 		}
-		if (contact.fetchState == TriState.YES) {
+		if (contact.exists == TriState.YES) {
 			activity.contactId = contact.userId;
 		}
 		return true;

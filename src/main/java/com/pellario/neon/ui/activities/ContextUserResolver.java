@@ -24,10 +24,10 @@ final class ContextUserResolver implements Task {
     final Contact contact = activity.dataModel.getUser(uri);
     // Returns false while the load state is MAYBE. YES stores the URI, and any other state
     // finishes without setting it.
-    if (contact.loadState == TriState.MAYBE) {
+    if (contact.exists == TriState.MAYBE) {
       return false;
     }
-    if (contact.loadState == TriState.YES) {
+    if (contact.exists == TriState.YES) {
       activity.contextUserUri = contact.uri;
     }
     return true;

@@ -133,7 +133,7 @@ abstract class ConversationEmailTask extends ConditionalTask {
         }
 
         Group group = BbmApplication.getGroupRepository().getGroup(chatItem.groupUri);
-        if (group.loaded != TriState.YES) {
+        if (group.exists != TriState.YES) {
             return false;
         }
 

@@ -5,8 +5,8 @@ import android.Manifest;
 import com.pellario.neon.R;
 import com.pellario.neon.ui.CommentListActions;
 import com.pellario.neon.ui.LowerPanel;
-import com.pellario.neon.ui.PickerPanel;
-import com.pellario.neon.ui.QuickActionView;
+import com.pellario.neon.ui.QuickSharePanel;
+import com.pellario.neon.ui.QuickSharePanel;
 import com.pellario.neon.util.PermissionUtils;
 import com.pellario.neon.util.ToastUtils;
 
@@ -20,7 +20,7 @@ final class ConversationPanelCallback implements CommentListActions {
     /**
      * Always reports the dismiss as handled, after the overlay is closed.
      */
-    @Override public final boolean dismiss() {
+    @Override public final boolean onAttachPicture() {
         activity.dismissOverlay();
         return true;
     }
@@ -28,41 +28,41 @@ final class ConversationPanelCallback implements CommentListActions {
     /**
      * Replaces any earlier attachmentUri with the value capturePhoto returns.
      */
-    @Override public final void onCameraRequested() {
+    @Override public final void onAttachCamera() {
         activity.attachmentUri = ToastUtils.capturePhoto(activity, 7);
     }
 
     /**
      * This conversation never supplies a picker panel.
      */
-    @Override public final PickerPanel getPickerPanel() {
+    @Override public final QuickSharePanel createGlympseView() {
         return null;
     }
 
-    @Override public final void onKeyboardShown() {
+    @Override public final void onAttachFile() {
 
     }
 
-    @Override public final void onKeyboardHidden() {
+    @Override public final void onAttachDropbox() {
 
     }
 
-    @Override public final void onPanelShown() {
+    @Override public final void onAttachGroupEvent() {
 
     }
 
-    @Override public final void onPanelHidden() {
+    @Override public final void onAttachGroupList() {
 
     }
 
-    @Override public final QuickActionView getCallPanel() {
+    @Override public final QuickSharePanel createAttachmentView() {
         return activity.getVoiceCallPanel();
     }
 
     /**
      * Audio permission is checked first, and storage only once audio is granted.
      */
-    @Override public final QuickActionView getVoiceNotePanel() {
+    @Override public final QuickSharePanel createVoiceNoteView() {
         boolean hasPermission = PermissionUtils.ensurePermission(activity,
                 Manifest.permission.RECORD_AUDIO,
                 19,
@@ -84,7 +84,7 @@ final class ConversationPanelCallback implements CommentListActions {
         return activity.getVoiceNotePanel();
     }
 
-    @Override public final void refresh() {
+    @Override public final void onSend() {
         activity.refreshPanels();
     }
 }

@@ -6,8 +6,8 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.ui.CommentListActions;
 import com.pellario.neon.ui.LowerPanel;
-import com.pellario.neon.ui.QuickActionView;
-import com.pellario.neon.ui.QuickShareGlympseView;
+import com.pellario.neon.ui.QuickSharePanel;
+import com.pellario.neon.ui.GlympseQuickSharePanel;
 import com.pellario.neon.util.PermissionUtils;
 import com.pellario.neon.util.ToastUtils;
 
@@ -19,26 +19,26 @@ final class ConversationPanelCallbacks implements CommentListActions {
     }
 
     @Override
-    public final boolean isPanelOpen() {
+    public final boolean onAttachPicture() {
         // The result of openMediaPicker is returned unchanged as the open state.
         return activity.openMediaPicker();
     }
 
     @Override
-    public final void onPanelOpened() {
+    public final void onAttachCamera() {
         activity.windowConfig = ToastUtils.prepareWindow(activity, 7);
     }
 
     @Override
-    public final QuickShareGlympseView createPanel() {
-        final QuickShareGlympseView composer = new QuickShareGlympseView(activity, '\0');
+    public final GlympseQuickSharePanel createGlympseView() {
+        final GlympseQuickSharePanel composer = new GlympseQuickSharePanel(activity, '\0');
         String conversationUri = activity.conversationUri;
         GoogleApiClient client = activity.googleApiClient;
         ComposerCallbacks callbacks = new ComposerCallbacks(this);
         // The composer's context must be castable to the host type, or this throws
         // ClassCastException.
-        composer.hostActivity = (android.support.v4.app.FragmentActivity) composer.context;
-        composer.conversationUri = conversationUri;
+        composer.host = (android.support.v4.app.FragmentActivity) composer.context;
+        composer.contactId = conversationUri;
         composer.callback = callbacks;
         composer.apiClient = client;
 
@@ -46,32 +46,32 @@ final class ConversationPanelCallbacks implements CommentListActions {
     }
 
     @Override
-    public final void onPanelClosed() {
+    public final void onAttachFile() {
         // Closing the panel opens the file picker.
         activity.openFilePicker();
     }
 
     @Override
-    public final void onQuickShareDropbox() {
+    public final void onAttachDropbox() {
         Logger.info("quickshare attach dropbox file", ConversationActivity.class);
         activity.dropboxChooser.forResultType(DbxChooser.ResultType.PREVIEW_LINK).launch(activity, 0);
     }
 
     @Override
-    public final void onQuickShareFile() {
+    public final void onAttachGroupEvent() {
     }
 
     @Override
-    public final void onQuickShareCamera() {
+    public final void onAttachGroupList() {
     }
 
     @Override
-    public final QuickActionView getVoiceRecorder() {
+    public final QuickSharePanel createAttachmentView() {
         return activity.buildAttachmentPanel();
     }
 
     @Override
-    public final QuickActionView onVoiceNoteClicked() {
+    public final QuickSharePanel createVoiceNoteView() {
         // Recording needs audio permission first and then storage, with request codes 19 and 30.
         // If either is missing, the lower panel is closed and null is returned.
         Logger.debug("ConversationActivity.onVoiceNoteClicked");
@@ -92,7 +92,7 @@ final class ConversationPanelCallbacks implements CommentListActions {
     }
 
     @Override
-    public final void onLocationShare() {
+    public final void onSend() {
         activity.quickShareLocation();
     }
 }

@@ -23,11 +23,11 @@ final class ConversationRecallCheck extends BackgroundTask {
 	 * Returns false unless there is exactly one member whose contact is fully fetched.
 	 */
 	@Override protected Object compute() throws TaskException {
-		List<String> participants = ((Conversation) activity.conversationQuery.get()).members;
+		List<String> participants = ((Conversation) activity.conversationTask.get()).participants;
 		// A null list, no members or several members all give false.
 		if (participants != null && participants.size() == 1) {
-			Contact contact = activity.store.getContact(participants.get(0));
-			if (contact.fetchState == TriState.YES) {
+			Contact contact = activity.model.getUser(participants.get(0));
+			if (contact.exists == TriState.YES) {
 				return contact.hasCapability(ContactCapability.MessageRecall);
 			}
 		}

@@ -26,47 +26,47 @@ final class ConversationStatusRefresher extends BackgroundTask2 {
 	 * only when the value differs.
 	 */
 	@Override protected final void execute() throws TaskException {
-		int maxLength = activity.store.supportsLongMessages() ?
+		int maxLength = activity.model.supportsLongMessages() ?
 				65999 : 2000;
-		int current = activity.limits.maxLength;
+		int current = activity.textLimiter.maxLength;
 		if (maxLength != current) {
-			activity.limits.maxLength = maxLength;
+			activity.textLimiter.maxLength = maxLength;
 		}
 
-		activity.composerView.applyConfig(
+		activity.inputPanel.applyConfig(
 				BbmApplication.getAdsModel().getComposerConfig());
 		// Timebomb is hidden when the setting is off or the conversation is not fully loaded.
-		if (!BbmApplication.getSettings().isTimebombEnabled() || ((Conversation) activity.conversationQuery.get()).loadState != TriState.YES) {
-			activity.composerView.setTimebombState(TimebombState.Hide, -1);
+		if (!BbmApplication.getSettings().isTimebombEnabled() || ((Conversation) activity.conversationTask.get()).exists != TriState.YES) {
+			activity.inputPanel.setTimebombState(TimebombState.Hide, -1);
 		} else {
-			List<String> participants = ((Conversation) activity.conversationQuery.get()).members;
+			List<String> participants = ((Conversation) activity.conversationTask.get()).participants;
 			// Only one-member conversations change state here; any other count keeps the current
 			// state.
 			if (participants != null && participants.size() == 1) {
 				// The enterprise setting is checked before the contact's capability.
-				if (activity.store.enterpriseSettings.get().timebombDisabled) {
-					activity.composerView.setTimebombState(TimebombState.EnterpriseDisabled, -1);
+				if (activity.model.enterpriseSettings.get().timebombDisabled) {
+					activity.inputPanel.setTimebombState(TimebombState.EnterpriseDisabled, -1);
 				} else {
-					Contact contact = activity.store.getContact(participants.get(0));
+					Contact contact = activity.model.getUser(participants.get(0));
 					if (contact.hasCapability(ContactCapability.EphemeralMessaging)) {
 						// Only Disabled or EnterpriseDisabled reset to NoValueSet, so any other
 						// state set earlier survives a refresh.
-						if (activity.composerView.getTimebombState() == TimebombState.Disabled
-								|| activity.composerView.getTimebombState() == TimebombState.EnterpriseDisabled) {
-							activity.composerView.setTimebombState(
+						if (activity.inputPanel.getTimebombState() == TimebombState.Disabled
+								|| activity.inputPanel.getTimebombState() == TimebombState.EnterpriseDisabled) {
+							activity.inputPanel.setTimebombState(
 									TimebombState.NoValueSet, -1);
 						}
 					} else {
-						activity.composerView.setTimebombState(TimebombState.OtherPartyUnSupported, -1);
+						activity.inputPanel.setTimebombState(TimebombState.OtherPartyUnSupported, -1);
 					}
 				}
 			}
 		}
 
 		// The title is set only after a full load.
-		if (((Conversation) activity.conversationQuery.get()).loadState == TriState.YES) {
+		if (((Conversation) activity.conversationTask.get()).exists == TriState.YES) {
 			activity.setConversationTitle(ProfileUtils.getDisplayName(
-					(Conversation) activity.conversationQuery.get()));
+					(Conversation) activity.conversationTask.get()));
 		}
 	}
 }

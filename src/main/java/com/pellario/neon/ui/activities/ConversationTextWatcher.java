@@ -25,12 +25,12 @@ final class ConversationTextWatcher implements TextWatcher {
 		Logger.debug("onTextChanged", PrivateConversationActivity.class);
 		// Any edit marks the conversation read while a draft exists.
 		if (activity.hasDraft()) {
-			activity.store.markRead(activity.conversationId);
+			activity.model.markRead(activity.conversationUri);
 		}
 		if (!TextUtils.equals(activity.lastText, s.toString())) {
 			if (!TextUtils.isEmpty(s.toString())) {
-				if (!activity.isTypingSuppressed() && activity.typingNotifier != null) {
-					activity.typingNotifier.notifyTyping();
+				if (!activity.isTypingSuppressed() && activity.sendTimer != null) {
+					activity.sendTimer.schedule();
 				}
 			}
 		}

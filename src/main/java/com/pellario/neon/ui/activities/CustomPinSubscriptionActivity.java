@@ -126,7 +126,7 @@ public final class CustomPinSubscriptionActivity extends BaseToolbarActivity
      * The requested state is honoured only when the entitlement check was skipped; otherwise the
      * button is always disabled.
      */
-    private void updatePositiveButton(boolean enabled) {
+    void updatePositiveButton(boolean enabled) {
         if (headerBar != null) {
             if (entitlementSkipped) {
                 headerBar.setPositiveButtonEnabled(enabled);

@@ -28,7 +28,7 @@ final class DelayedRequestTask implements Runnable {
                             remotePin));
         } else {
             com.pellario.neon.group.GroupService groupService = timer.appContext
-                    .groupService;
+                    .groupRepository;
             String remotePin = timer.message;
             ((GroupEntityStore) groupService)
                     .send(new GroupConversationTypingStarted(

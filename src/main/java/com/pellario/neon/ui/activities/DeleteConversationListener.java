@@ -22,7 +22,7 @@ final class DeleteConversationListener implements DialogInterface.OnClickListene
         // the conversation.
         dialogInterface.dismiss();
         if (which == -1) {
-            ((GroupService) BbmApplication.getGroupRepository()).execute(GroupDefaults.deleteMessage(this.activity.conversationUri, this.message.id));
+            ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.deleteMessage(this.activity.conversationUri, this.message.id));
         }
     }
 }

@@ -29,9 +29,9 @@ final class DeletePictureConfirmListener implements DialogInterface.OnClickListe
             boolean deleteRemote = (findViewById instanceof SettingCompoundButton) && ((SettingCompoundButton) findViewById).button.isChecked();
             // When checked, the picture is deleted first; the message is deleted in either case.
             if (deleteRemote) {
-                ((GroupService) BbmApplication.getGroupRepository()).execute(GroupDefaults.deletePicture(false, this.message.pictureId));
+                ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.deletePicture(false, this.message.pictureId));
             }
-            ((GroupService) BbmApplication.getGroupRepository()).execute(GroupDefaults.deleteMessage(this.activity.conversationUri, this.message.id));
+            ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.deleteMessage(this.activity.conversationUri, this.message.id));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 
 import com.pellario.neon.R;
-import com.pellario.neon.model.StatusMessage;
+import com.pellario.neon.model.StatusItem;
 import com.pellario.neon.ui.dialogs.FileEntry;
 
 /**
@@ -12,9 +12,9 @@ import com.pellario.neon.ui.dialogs.FileEntry;
  */
 final class EditStatusClickListener implements View.OnClickListener {
     final StatusListAdapter adapter;
-    final StatusMessage status;
+    final StatusItem status;
 
-    EditStatusClickListener(StatusListAdapter adapter, StatusMessage status) {
+    EditStatusClickListener(StatusListAdapter adapter, StatusItem status) {
         this.adapter = adapter;
         this.status = status;
     }
@@ -28,7 +28,7 @@ final class EditStatusClickListener implements View.OnClickListener {
                         R.string.done)
             .rightButtonListener = new EditStatusDialogListener(
                 this, dialog);
-        dialog.setText(status.message);
+        dialog.setText(status.text);
         dialog.show(adapter.activity);
     }
 }

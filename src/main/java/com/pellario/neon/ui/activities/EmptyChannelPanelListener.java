@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.ui.CommentListActions;
-import com.pellario.neon.ui.QuickActionView;
-import com.pellario.neon.ui.QuickShareGlympseView;
+import com.pellario.neon.ui.QuickSharePanel;
+import com.pellario.neon.ui.GlympseQuickSharePanel;
 
 /**
  * Input panel listener that only handles sending.
@@ -19,47 +19,47 @@ final class EmptyChannelPanelListener implements CommentListActions {
     }
 
     @Override
-    public final boolean isBusy() {
+    public final boolean onAttachPicture() {
         return false;
     }
 
     @Override
-    public final void onInputFocused() {
+    public final void onAttachCamera() {
     }
 
     @Override
-    public final QuickShareGlympseView getQuickShareGlympseView() {
+    public final GlympseQuickSharePanel createGlympseView() {
         return null;
     }
 
     @Override
-    public final void onAttachmentPressed() {
+    public final void onAttachFile() {
     }
 
     @Override
-    public final void onEmoticonPressed() {
+    public final void onAttachDropbox() {
     }
 
     @Override
-    public final void onCameraPressed() {
+    public final void onAttachGroupEvent() {
     }
 
     @Override
-    public final void onVoiceNotePressed() {
+    public final void onAttachGroupList() {
     }
 
     @Override
-    public final QuickActionView getLeftQuickActionView() {
+    public final QuickSharePanel createAttachmentView() {
         return null;
     }
 
     @Override
-    public final QuickActionView getRightQuickActionView() {
+    public final QuickSharePanel createVoiceNoteView() {
         return null;
     }
 
     @Override
-    public final void onSendPressed() {
+    public final void onSend() {
         ViewChannelPostActivity.sendMessage(activity);
     }
 }

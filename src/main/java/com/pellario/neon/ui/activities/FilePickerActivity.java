@@ -478,7 +478,7 @@ public class FilePickerActivity extends BaseActivity {
      * The nested instance is opened with request code 0, and its file result is handled in
      * onActivityResult.
      */
-    private void openDirectory(final String path) {
+    void openDirectory(final String path) {
 
         sortingControls.setVisibility(View.GONE);
 
@@ -494,13 +494,24 @@ public class FilePickerActivity extends BaseActivity {
     final void applySort() {
 
         ((FilePickerListAdapter) fileGrid.getAdapter())
-                .sort(FilePickerActivity.sortTypeIndex, FilePickerActivity.sortAscending);
+                .sortFiles(FilePickerActivity.sortTypeIndex, FilePickerActivity.sortAscending);
 
         sortingControls.setVisibility(View.GONE);
 
     }
 
-    private void returnSelectedFile(final String selectedFile) {
+    /**
+     * The first selection after onResume only restores the spinners; later ones sort.
+     */
+    final void onSortTypeChanged() {
+        refreshPending = true;
+    }
+
+    final void onSortOrderChanged() {
+        reloadPending = true;
+    }
+
+    void returnSelectedFile(final String selectedFile) {
         final Intent result = new Intent();
         result.putExtra("extra_selected_file_path", selectedFile);
         // The transfer id from the launching intent is echoed back unchanged, and is null if it

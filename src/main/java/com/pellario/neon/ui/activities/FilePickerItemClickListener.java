@@ -21,7 +21,7 @@ final class FilePickerItemClickListener implements AdapterView.OnItemClickListen
         if (file.isDirectory()) {
             this.activity.openDirectory(path);
         } else {
-            this.activity.selectFile(path);
+            this.activity.returnSelectedFile(path);
         }
     }
 }

@@ -34,7 +34,7 @@ final class FilePickerSaveClickListener implements View.OnClickListener {
         } else {
             // The name is used as typed and joined with the platform separator. Example:
             // currentPath /sdcard and a.txt give /sdcard/a.txt.
-            this.activity.selectFile(this.activity.currentPath + File.separator + fileName);
+            this.activity.returnSelectedFile(this.activity.currentPath + File.separator + fileName);
         }
     }
 }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import java.io.File;
 
 final class FolderItemClickListener implements DialogInterface.OnClickListener {
-  final FilePickerHolder owner;
+  final FilePickerSaveClickListener owner;
   final String fileName;
-  FolderItemClickListener(final FilePickerHolder owner, final String fileName) {
+  FolderItemClickListener(final FilePickerSaveClickListener owner, final String fileName) {
     this.owner = owner;
     this.fileName = fileName;
   }
@@ -17,7 +17,7 @@ final class FolderItemClickListener implements DialogInterface.OnClickListener {
    * and "Music" give "/sdcard/Music". The dialog is dismissed only after that.
    */
   @Override public final void onClick(final DialogInterface dialog, final int which) {
-    FilePickerActivity.openPath(owner.activity,
+    owner.activity.returnSelectedFile(
         owner.activity.currentPath + File.separator + fileName);
     dialog.dismiss();
   }

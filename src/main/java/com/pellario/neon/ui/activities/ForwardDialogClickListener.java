@@ -23,7 +23,7 @@ final class ForwardDialogClickListener implements DialogInterface.OnClickListene
 		dialog.dismiss();
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			((BbmdsModel) BbmApplication.getAdsModel()).submit(
-					CallStateHolder.messageAction(activity.conversationId, message.messageId));
+					CallStateHolder.messageAction(activity.conversationUri, message.messageId));
 		}
 	}
 }

@@ -23,4 +23,9 @@ public enum GroupActivity {
         this.bubbleColor = bubbleColor;
         this.senderColorRes = senderColorRes;
     }
+
+    /** The per-sender look after this one, wrapping from the last MPC_n back to MPC_0. */
+    public GroupActivity next() {
+        return values()[(ordinal() + 1) % INCOMING.ordinal()];
+    }
 }

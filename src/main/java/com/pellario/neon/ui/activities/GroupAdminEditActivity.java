@@ -165,7 +165,7 @@ public final class GroupAdminEditActivity extends ButtonToolbarActivity implemen
 
                             if(!userCode.equals(BbmApplication.getContactsCache().userCode)) { // Verify the user is not removing himself.
 
-                                ((GroupService) BbmApplication.getGroupRepository()).submit(new GroupMemberAdminRemove(member.uri, groupUri));
+                                ((GroupService) BbmApplication.getGroupRepository()).send(new GroupMemberAdminRemove(member.uri, groupUri));
                             }
                             else { // If he is trying to remove himself, prevent this action while showing the following toast message:
                                 ToastUtils.showToast(this, getResources().getString(R.string.group_edit_admin_cannot_remove_self), -1);

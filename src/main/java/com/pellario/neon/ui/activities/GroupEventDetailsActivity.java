@@ -125,7 +125,7 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
                     jsonObject.put("end", storedEnd.getTime() / 1000L);
                     jsonEvents.add(jsonObject);
                     ((GroupService) activity.dataService)
-                            .send(GroupDefaults.update(jsonEvents, "groupCalendarAppointment").forGroup(activity.groupUri));
+                            .send(GroupDefaults.createJsonList(jsonEvents, "groupCalendarAppointment").withId(activity.groupUri));
                 } catch (JSONException e) {
                     Logger.warn(e);
                 }

@@ -66,7 +66,7 @@ public class GroupEventsActivity extends ButtonToolbarActivity {
         this.eventsAdapter = new GroupEventsAdapter(this);
         this.eventsList.setAdapter(this.eventsAdapter);
         this.eventsList.setOnItemClickListener(new EventItemClickListener(this));
-        ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.fetch(
+        ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.createClearSplatGroup(
                 this.groupUri, GroupSplatType.Calendar));
     }
 
@@ -96,7 +96,7 @@ public class GroupEventsActivity extends ButtonToolbarActivity {
                     // A delete request carries only the event uri.
                     jsonObject.put("uri", this.selectedEventUri);
                     jsonEvents.add(jsonObject);
-                    ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.delete(jsonEvents, "groupCalendarAppointment").forGroup(this.groupUri));
+                    ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.createJsonListB(jsonEvents, "groupCalendarAppointment").withId(this.groupUri));
                     break;
                 } catch (JSONException e) {
                     Logger.error(e);

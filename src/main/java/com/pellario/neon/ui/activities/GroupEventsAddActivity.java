@@ -16,7 +16,7 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
-import com.pellario.neon.group.GroupContentPost;
+import com.pellario.neon.group.RequestListAdd;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.ui.ActivityCallback;
@@ -309,7 +309,7 @@ public class GroupEventsAddActivity extends ButtonToolbarActivity {
             } catch (JSONException e) {
                 Logger.error(e);
             }
-            ((GroupService) dataService).submit(new GroupContentPost(events, "groupCalendarAppointment").withGroupUri(groupUri));
+            ((GroupService) dataService).send(new RequestListAdd(events, "groupCalendarAppointment").withId(groupUri));
             finish();
         }
     }

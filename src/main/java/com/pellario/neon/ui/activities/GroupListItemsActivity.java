@@ -24,7 +24,7 @@ import com.pellario.neon.group.EditedListItemStatus;
 import com.pellario.neon.group.GroupChatInfo;
 import com.pellario.neon.group.GroupClearSplatList;
 import com.pellario.neon.group.GroupListItemRestore;
-import com.pellario.neon.group.GroupOperations;
+import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.ListItemStatus;
@@ -80,7 +80,7 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
         if (addItemEdit.length() > 0) {
             String text = addItemEdit.getText().toString();
             ((GroupService) dataService)
-                    .submit(GroupOperations.addListItem(listUri, text, ListItemPriority.Normal, ListItemStatus.Pending));
+                    .send(GroupDefaults.newListItem(listUri, text, ListItemPriority.Normal, ListItemStatus.Pending));
             // Clearing the field and hiding the keyboard leave the screen ready for the next
             // entry.
             addItemEdit.setText("");
@@ -121,7 +121,7 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
                 break;
             case R.id.group_listsitem_menu_delete:
                 Logger.info("Group delete Item Clicked", GroupPictureActivity.class);
-                ((GroupService) dataService).submit(GroupOperations.deleteList(this.listUri));
+                ((GroupService) dataService).send(GroupDefaults.deleteList(this.listUri));
                 break;
             default:
                 break;
@@ -204,7 +204,7 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
 
                 GroupRepository service = this.dataService;
                 String uri = this.listUri;
-                ((GroupService) service).submit(new GroupClearSplatList(uri));
+                ((GroupService) service).send(new GroupClearSplatList(uri));
             }
         }
     }
@@ -260,22 +260,22 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.context_menu_item_groups_item_delete:
-                ((GroupService) dataService).submit(GroupOperations.deleteItem(listUri, selectedItemId).setPermanent(false));
+                ((GroupService) dataService).send(GroupDefaults.deleteItem(listUri, selectedItemId).withRemoveDeletedItem(false));
                 break;
             case R.id.context_menu_item_groups_item_remove_deleted:
-                ((GroupService) dataService).submit(GroupOperations.deleteItem(listUri, selectedItemId).setPermanent(true));
+                ((GroupService) dataService).send(GroupDefaults.deleteItem(listUri, selectedItemId).withRemoveDeletedItem(true));
                 break;
             case R.id.context_menu_item_groups_item_restore:
                 GroupRepository service = dataService;
                 String uri = this.listUri;
                 String itemId = this.selectedItemId;
-                ((GroupService) service).submit(new GroupListItemRestore(uri, itemId));
+                ((GroupService) service).send(new GroupListItemRestore(uri, itemId));
                 break;
             case R.id.context_menu_item_groups_item_complete:
-                ((GroupService) dataService).submit(GroupOperations.editItemStatus(listUri, selectedItemId).setStatus(EditedListItemStatus.Completed));
+                ((GroupService) dataService).send(GroupDefaults.editItem(listUri, selectedItemId).withStatus(EditedListItemStatus.Completed));
                 break;
             case R.id.context_menu_item_groups_item_incomplete:
-                ((GroupService) dataService).submit(GroupOperations.editItemStatus(listUri, selectedItemId).setStatus(EditedListItemStatus.Pending));
+                ((GroupService) dataService).send(GroupDefaults.editItem(listUri, selectedItemId).withStatus(EditedListItemStatus.Pending));
                 break;
             default:
                 break;

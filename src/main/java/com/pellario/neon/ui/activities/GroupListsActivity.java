@@ -15,9 +15,9 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.bali.ui.main.groups.GroupsMainToolbar;
-import com.pellario.neon.group.GroupContentType;
+import com.pellario.neon.group.GroupSplatType;
 import com.pellario.neon.group.GroupListInfo;
-import com.pellario.neon.group.GroupOperations;
+import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.analytics.AnalyticsEvent2;
@@ -73,7 +73,7 @@ public class GroupListsActivity extends ButtonToolbarActivity {
         listAdapter = new GroupListsAdapter(this);
         listsGrid.setAdapter(listAdapter);
         registerForContextMenu(listsGrid);
-        ((GroupService) dataService).submit(GroupOperations.fetchContent(groupUri, GroupContentType.Lists));
+        ((GroupService) dataService).send(GroupDefaults.createClearSplatGroup(groupUri, GroupSplatType.Lists));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class GroupListsActivity extends ButtonToolbarActivity {
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.context_menu_item_groups_list_delete:
-                ((GroupService) dataService).submit(GroupOperations.deleteList(selectedListUri));
+                ((GroupService) dataService).send(GroupDefaults.deleteList(selectedListUri));
                 break;
             default:
                 break;

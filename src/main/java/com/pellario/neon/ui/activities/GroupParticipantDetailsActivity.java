@@ -172,7 +172,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
                 // cancel.
                 ContactRef contactref = (ContactRef)selectedMember.item;
                 Logger.info("sent group invite cancel onItemClick", GroupParticipantDetailsActivity.class);
-                ((GroupService)BbmApplication.getGroupRepository()).send(GroupDefaults.cancelGroupInvite(contactref.id));
+                ((GroupService)BbmApplication.getGroupRepository()).send(GroupDefaults.createSingleUnused(contactref.id));
                 break;
 
             case R.id.actionmode_menu_item_groups_member_remove:
@@ -186,7 +186,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
                     try {
                         List<JSONObject> list_jsons = new ArrayList<>();
                         list_jsons.add(new JSONObject().put("uri", contactinfo2.uri));
-                        ((GroupService)session.groupRepository).send(GroupDefaults.listChange(list_jsons, "groupContactInactive").setGroupUri(groupUri));
+                        ((GroupService)session.groupRepository).send(GroupDefaults.createJsonList(list_jsons, "groupContactInactive").withId(groupUri));
                     } catch (JSONException jsonexception) {
                         Logger.logException(jsonexception);
                     }

@@ -121,7 +121,7 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
             picturesGrid.setAdapter(picturesAdapter);
             picturesGrid.setOnItemClickListener(new PictureClickListener(this));
         }
-        ((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.requestGroupItems(groupUri, GroupSplatType.Pictures));
+        ((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.createClearSplatGroup(groupUri, GroupSplatType.Pictures));
     }
 
     public void onRequestPermissionsResult(int requestcode, String permission[], int result[]) {

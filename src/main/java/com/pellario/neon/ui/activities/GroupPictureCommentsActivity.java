@@ -562,7 +562,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
     
     public final void deletePicture(boolean privateStorage) 
     {
-        ((GroupService)BbmApplication.getModels().groupRepository).send(GroupDefaults.deleteRequest(privateStorage, pictureUri.get()));
+        ((GroupService)BbmApplication.getModels().groupRepository).send(GroupDefaults.deletePicture(privateStorage, pictureUri.get()));
         ToastUtils.showToast(this, getString(R.string.picture_deleted));
         finish();
     }

@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.invite.InviteManager;
-import com.pellario.neon.ui.dialog.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 
 /**
  * Dialog action that starts an invite for contactId through InviteManager with the fixed value

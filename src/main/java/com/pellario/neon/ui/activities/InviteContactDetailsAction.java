@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.invite.InviteManager;
-import com.pellario.neon.ui.dialog.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 import com.pellario.neon.util.ProfileUtils;
 
 final class InviteContactDetailsAction implements ActionCallback {

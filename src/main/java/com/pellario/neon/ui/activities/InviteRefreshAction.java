@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.invite.InviteManager;
-import com.pellario.neon.ui.dialogs.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 
 final class InviteRefreshAction implements ActionCallback {
   final MainActivity activity;

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.invite.InviteManager;
-import com.pellario.neon.ui.dialogs.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 
 /**
  * Dialog action that opens the invite activity for the signed-in user's URI.

@@ -41,7 +41,7 @@ public final class InviteTagAdapter extends ItemListAdapter
     {
         final String recipientUri = (String) item;
         final InviteTagViewHolder viewHolder = (InviteTagViewHolder) view.getTag();
-        final Contact contact = BbmApplication.getAdsModel().getContact(recipientUri);
+        final Contact contact = BbmApplication.getAdsModel().getUser(recipientUri);
         // Only the tag whose uri equals the current message draft is activated and shows its
         // delete button.
         boolean activated = recipientUri.equals(activity.messageDraft.get());

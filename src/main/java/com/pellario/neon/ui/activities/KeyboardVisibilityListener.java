@@ -15,7 +15,7 @@ final class KeyboardVisibilityListener implements OrientationListener {
 	/**
 	 * Panels are posted to mainView, so they change after this callback returns.
 	 */
-	@Override public void onKeyboardVisibilityChanged(boolean visible) {
+	@Override public void onVisibilityChanged(boolean visible) {
 		if (visible) {
 			if (activity.getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_LANDSCAPE) {
@@ -30,6 +30,6 @@ final class KeyboardVisibilityListener implements OrientationListener {
 			}
 		}
 		// Runs on every visibility change, including in portrait.
-		activity.store.markRead(activity.conversationId);
+		activity.model.markRead(activity.conversationUri);
 	}
 }

@@ -44,7 +44,7 @@ final class LikedContactViewHolder implements ItemBinder {
         // A negative position or empty URI leaves the row as it was, so a reused view keeps its
         // earlier name, status, avatar and click listener.
         if (i >= 0 && !TextUtils.isEmpty(userUri)) {
-            Contact contact = BbmApplication.getAdsModel().getContact(userUri);
+            Contact contact = BbmApplication.getAdsModel().getUser(userUri);
             this.nameView.setText(ContactNames.getDisplayName(contact));
             this.statusView.setText(ContactNames.getStatusMessage(this.adapter.activity, contact));
             this.avatarView.setContent(contact);

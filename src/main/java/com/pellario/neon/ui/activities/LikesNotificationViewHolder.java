@@ -67,7 +67,7 @@ final class LikesNotificationViewHolder implements ItemBinder {
                 // At most four liker avatars are shown.
                 while (it.hasNext()) {
                     FeedLike feedLike = (FeedLike) it.next();
-                    Contact contact = BbmApplication.getAdsModel().getContact(feedLike.userUri);
+                    Contact contact = BbmApplication.getAdsModel().getUser(feedLike.userUri);
                     AvatarView avatarView = new AvatarView(this.adapter.activity.getApplicationContext());
                     avatarView.setContent(contact);
                     avatarView.setLayoutParams(new LinearLayout.LayoutParams(this.adapter.activity.avatarSize, this.adapter.activity.avatarSize));
@@ -92,7 +92,7 @@ final class LikesNotificationViewHolder implements ItemBinder {
                     return;
                 }
                 String text = "";
-                Contact liker = BbmApplication.getModels().bbmdsModel.getContact(firstLike.userUri);
+                Contact liker = BbmApplication.getModels().bbmdsModel.getUser(firstLike.userUri);
                 // Excludes the first liker. Example: 3 likes give 2, which selects the plural form
                 // and is also its first format argument.
                 int otherCount = arrayList.size() - 1;

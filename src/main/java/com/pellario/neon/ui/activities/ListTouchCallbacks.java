@@ -22,7 +22,7 @@ final class ListTouchCallbacks extends ComposerTouchCallback {
 		}
 		// A touch marks the conversation read whenever a draft exists.
 		if (activity.hasDraft()) {
-			activity.store.markRead(activity.conversationId);
+			activity.model.markRead(activity.conversationUri);
 		}
 	}
 
@@ -35,7 +35,7 @@ final class ListTouchCallbacks extends ComposerTouchCallback {
 
 	@Override public final void onTap() {
 		Logger.debug("ListView tapped to dismiss keyboard", PrivateConversationActivity.class);
-		activity.composerView.dismissKeyboard();
+		activity.inputPanel.dismissKeyboard();
 		activity.messageInput.clearFocus();
 	}
 }

@@ -117,6 +117,20 @@ public final class MpcDetailsActivity extends BaseActivity
         startActivity(intent);
     }
 
+    // Entry points for the action mode callback of this package.
+    static void viewContactProfile(MpcDetailsActivity activity, Contact contact)
+    {
+        activity.viewContactProfile(contact);
+    }
+
+    /**
+     * The action mode is gone, so the next tap opens a new one instead of reusing it.
+     */
+    static void finishParticipantActionMode(MpcDetailsActivity activity)
+    {
+        activity.actionMode = null;
+    }
+
     public final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
@@ -183,7 +197,7 @@ public final class MpcDetailsActivity extends BaseActivity
             if(participantsLoader.get() != null)
                 if(isAdmin && ProfileUtils.isInviteRestricted(participantsLoader.get()))
                 {
-                    ChannelHelper.showInviteRestricted(this, mpcUri);
+                    ChannelHelper.showRestrictedInvite(this, mpcUri);
                 } else
                 {
                     // Current participants are excluded, so the picker cannot re-invite them.
@@ -224,7 +238,7 @@ public final class MpcDetailsActivity extends BaseActivity
                         List<JSONObject> list = JsonRequestBuilder.buildContactPayloads(pins, uris);
                         InviteToConferenceRequest invitetoconferencerequest = CallStateHolder.inviteToConference(participantsLoader.get().uri, list);
                         EntityStore entitystore = ((EntityStore)BbmApplication.getAdsModel());
-                        entitystore.send(invitetoconferencerequest);
+                        entitystore.submit(invitetoconferencerequest);
                     }
                     break;
                 }

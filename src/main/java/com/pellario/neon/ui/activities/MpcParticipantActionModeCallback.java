@@ -53,7 +53,7 @@ final class MpcParticipantActionModeCallback implements ActionMode.Callback {
     final List selectedParticipants = new ArrayList<>(this.activity.participantAdapter.selectedItems.values());
     if (selectedParticipants.size() > 0) {
       final Participant participant = (Participant) selectedParticipants.get(0);
-      final Contact contact = BbmApplication.getAdsModel().getUser(participant.uri);
+      final Contact contact = BbmApplication.getAdsModel().getUser(participant.userUri);
       // A participant whose contact is not known to exist consumes the click without any action.
       if (contact.exists != TriState.YES) {
         return true;

@@ -52,7 +52,7 @@ final class MpcParticipantsAdapter extends BaseListAdapter {
         items.clear();
         for (Participant participant : dataSource.get()) {
             switch (participant.state) {
-                case Accepted:
+                case Active:
                 case KeyExchange:
                 case Restricted:
                     items.add(participant);

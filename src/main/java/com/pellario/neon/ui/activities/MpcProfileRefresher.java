@@ -54,9 +54,9 @@ final class MpcProfileRefresher extends BackgroundTask2 {
 
             final String subject = channel.title;
 
-            // The shown subject is replaced only when ChannelHelper.isValidSubject accepts the new
+            // The shown subject is replaced only when ChannelHelper.isDifferent accepts the new
             // title against the current one.
-            if (ChannelHelper.isValidSubject(activity.subject, subject))
+            if (ChannelHelper.isDifferent(activity.subject, subject))
             {
                 activity.subject = subject;
             }

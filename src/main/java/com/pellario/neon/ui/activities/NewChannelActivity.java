@@ -23,8 +23,8 @@ import com.pellario.neon.model.ChannelCreateRequest;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.ActivityCallback;
-import com.pellario.neon.ui.HintSpinnerAdapter;
-import com.pellario.neon.ui.HintSpinnerSelectionListener;
+import com.pellario.neon.ui.TitledSpinnerAdapter;
+import com.pellario.neon.ui.SpinnerSelectionListener;
 import com.pellario.neon.ui.ObservingImageView;
 import com.pellario.neon.ui.TextLimiter;
 import com.pellario.neon.ui.dialogs.AlertDialogBuilder;
@@ -89,7 +89,7 @@ public class NewChannelActivity extends BaseActivity2
 
 	private final String countryKey = "country";
 	Spinner countrySpinner;
-	private HintSpinnerAdapter countryAdapter;
+	private TitledSpinnerAdapter countryAdapter;
 	/**
 	 * An empty path means no image, and restore skips loading it.
 	 */
@@ -116,8 +116,8 @@ public class NewChannelActivity extends BaseActivity2
 				.setMessage(getResources().getString(R.string.creating_private_channel_confirmation))
 				.setNegativeButton(R.string.cancel)
 				.setPositiveButton(getResources().getString(R.string.make_private_button));
-		PrivateChannelConfirmListener confirmListener = new PrivateChannelConfirmListener(this);
-		PrivateChannelCancelListener cancelListener = new PrivateChannelCancelListener(this);
+		NewChannelDialogListener confirmListener = new NewChannelDialogListener(this);
+		NewChannelDismissListener cancelListener = new NewChannelDismissListener(this);
 		dialog.positiveListener = confirmListener;
 		dialog.negativeListener = cancelListener;
 		dialog.show(this);
@@ -125,7 +125,25 @@ public class NewChannelActivity extends BaseActivity2
 
 	void runSettingsUpdate()
 	{
-		ConditionalTask.run(new NewChannelSettingsUpdater(this));
+		ConditionalTask.run(new NewChannelOwnerCheck(this));
+	}
+
+	// Entry points for the listener and task classes of this package.
+	static void startChannelCreation(NewChannelActivity activity)
+	{
+		activity.runSettingsUpdate();
+	}
+
+	static void onCategoryLoaded(NewChannelActivity activity)
+	{
+		activity.hasCategory = true;
+		activity.updateSaveButton();
+	}
+
+	static void updateAvatarPreview(NewChannelActivity activity)
+	{
+		activity.hasImage = true;
+		activity.channelIcon.setVisibility(View.VISIBLE);
 	}
 
 	protected void onCreate(Bundle bundle)
@@ -198,9 +216,9 @@ public class NewChannelActivity extends BaseActivity2
 		countrySpinner = (Spinner)findViewById(R.id.country_drop_down);
 		String[] countryNames = getResources().getStringArray(R.array.country_names);
 		List countryNamesList = new ArrayList(Arrays.asList(countryNames));
-		countryAdapter = new HintSpinnerAdapter(this, getString(R.string.channel_location), countryNamesList);
+		countryAdapter = new TitledSpinnerAdapter(this, getString(R.string.channel_location), countryNamesList);
 		countrySpinner.setAdapter(countryAdapter);
-		HintSpinnerSelectionListener listener = new HintSpinnerSelectionListener(countryAdapter, new NewChannelDismissListener(this));
+		SpinnerSelectionListener listener = new SpinnerSelectionListener(countryAdapter, new NewChannelIgnoreListener(this));
 		countrySpinner.setOnItemSelectedListener(listener);
 		String countryCode = BbmApplication.getAdsModel().handler.getCountryCode();
 		// Preselects the country that matches the model's country code.
@@ -239,7 +257,7 @@ public class NewChannelActivity extends BaseActivity2
 		allowComments = allowCommentSwitch.isChecked();
 		allowSearch = searchSwitch.isChecked();
 		// The category id is sent as a decimal string; for example, 12 becomes "12".
-		ChannelCreateRequest channelCreateRequest = CallStateHolder.createChannel(String.valueOf(categoryId), allowChats, allowComments, channelName, imagePath, isPrivate, allowSearch, false);
+		ChannelCreateRequest channelCreateRequest = CallStateHolder.channelCreate(String.valueOf(categoryId), allowChats, allowComments, channelName, imagePath, isPrivate, allowSearch, false);
 		channelCreateRequest.withLocation(countryJson);
 		// Optional fields are added only when they are non-empty, so blank boxes are left out of
 		// the request.
@@ -252,7 +270,7 @@ public class NewChannelActivity extends BaseActivity2
 		if(!StringUtils.isEmpty(website))
 			channelCreateRequest.withWebAddress(website);
 		EntityStore xmppManager = (EntityStore)dataStore;
-		xmppManager.send(channelCreateRequest);
+		xmppManager.submit(channelCreateRequest);
 		Intent intent = new Intent();
 		intent.putExtra("open_my_channels", true);
 		// -1 is RESULT_OK, which tells the caller to open its channel list.
@@ -342,7 +360,7 @@ public class NewChannelActivity extends BaseActivity2
 					ConditionalTask.run(new NewChannelSubcategoryUpdater(this, categoryId, subCategoryId));
 					this.categoryId = categoryId;
 					this.subCategoryId = subCategoryId;
-					hasImage = true;
+					hasCategory = true;
 					updateSaveButton();
 				}
 				break;

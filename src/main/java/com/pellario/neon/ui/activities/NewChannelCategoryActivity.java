@@ -13,7 +13,7 @@ import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.ChannelCategory;
-import com.pellario.neon.model.ChannelSubcategory;
+import com.pellario.neon.model.ChannelSubCategory;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.ActivityCallback;
@@ -31,8 +31,8 @@ public class NewChannelCategoryActivity extends BaseActivity2
 	ListView categoryList;
 	ListView subCategoryList;
 	ChannelCategoryAdapter categoryAdapter;
-	ChannelSubCategoryAdapter subCategoryAdapter;
-	TaskResult<ChannelSubcategory> categoriesLoader;
+	SubCategoryListAdapter subCategoryAdapter;
+	TaskResult<ChannelSubCategory> categoriesLoader;
 	int selectedCategory;
 	final BbmdsModel dataStore;
 	int selectedSubCategory;
@@ -59,6 +59,12 @@ public class NewChannelCategoryActivity extends BaseActivity2
 		}
 		selectedCategory = position;
 		ConditionalTask.run(new NewCategoryLoader(this));
+	}
+
+	// Entry point for the listener and loader classes of this package.
+	static void showSubCategories(NewChannelCategoryActivity activity, int position)
+	{
+		activity.selectCategory(position);
 	}
 
 	protected void onCreate(Bundle bundle)

@@ -14,7 +14,7 @@ final class NewChannelSubmitClickListener implements View.OnClickListener {
         // A private channel needs a confirmation dialog first; a public one goes straight to
         // channel creation.
         if (this.activity.privateChannelSwitch.isChecked()) {
-            NewChannelActivity.showPrivateChannelDialog(this.activity);
+            this.activity.showPrivateChannelDialog();
         } else {
             NewChannelActivity.startChannelCreation(this.activity);
         }

@@ -116,7 +116,7 @@ public class NewListItemActivity extends ButtonToolbarActivity {
     protected void onResume() {
         super.onResume();
         // List names are reloaded every time the screen comes back.
-        dataObserver.result.refresh();
+        dataObserver.refresh();
         lifecycleRefresher.start();
     }
 
@@ -334,7 +334,7 @@ public class NewListItemActivity extends ButtonToolbarActivity {
             selectedCategory = dataService.getList(listUri, groupUri).name;
         }
 
-        listPicker.setItems((ArrayList) dataObserver.getItems());
+        listPicker.setItems((ArrayList) dataObserver.getList());
         listPicker.selectItem(selectedCategory);
 
         listSpinner.setOnItemSelectedListener(new PickerSelectionListener(listPicker, null));

@@ -60,7 +60,7 @@ public class OpenInBbmActivity extends Activity {
 	/**
 	 * Loads the conversation for the "open conversation" action.
 	 */
-	private final ConditionalTask conversationLoader = new ConversationLoader(this);
+	private final ConditionalTask conversationLoader = new LoadMonitor(this);
 
 	/**
 	 * Set to true if the Intent should be handled internally.
@@ -90,7 +90,7 @@ public class OpenInBbmActivity extends Activity {
 	 */
 	private ConditionalTask registrationTask;
 
-	private final BackgroundTask<ConnectionState> connectionObserver = new ConnectionObserver(this);
+	private final BackgroundTask<ConnectionState> connectionObserver = new IdentityCacheTask(this);
 
 	static void showBlockingDialog(OpenInBbmActivity activity, AlertDialog.Builder dialogBuilder) {
 		dialogBuilder.setOnCancelListener(new BlockingDialogListener(activity));
@@ -442,7 +442,7 @@ public class OpenInBbmActivity extends Activity {
 									final String uniqueToken = part1 + UUID.randomUUID().toString();
 									inviteListener = new ListAddEventListener(this, uniqueToken, handler, delayedOpenTask);
 									BbmApplication.getAdsModel().eventHub.listeners.add(inviteListener);
-									InviteReceivedRequest pinRequest = CallStateHolder.createInviteRequest(false, code,
+									InviteReceivedRequest pinRequest = CallStateHolder.inviteReceived(false, code,
 											InviteReceivedType.Email).withCookie(uniqueToken);
 									((EntityStore) BbmApplication.getAdsModel()).submit(pinRequest);
 								} else {

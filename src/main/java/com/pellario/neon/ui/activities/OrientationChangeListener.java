@@ -8,7 +8,7 @@ final class OrientationChangeListener
 {
 
     @Override
-    public void onKeyboardStateChanged(boolean flag)
+    public void onVisibilityChanged(boolean flag)
     {
         if(flag)
         {

@@ -87,7 +87,7 @@ final class ParticipantRowBuilder implements Runnable {
 
             int actionVisibility;
             // A pending key exchange shows the retry icon in place of the add-as-contact action.
-            if (status.state == ParticipantState.KeyExchange && ChannelHelper.isPending(invitation))
+            if (status.state == ParticipantState.KeyExchange && ChannelHelper.canRetryKeyExchange(invitation))
             {
                 actionVisibility = View.GONE;
                 retryView.setVisibility(View.VISIBLE);

@@ -144,7 +144,7 @@ final class ParticipantViewHolder2 implements View.OnClickListener, View.OnLongC
 
     @Override
     public final void onClick(View v) {
-        owner.activity.addButtonPressed(position);
+        owner.activity.onParticipantClicked(position);
     }
 
     @Override

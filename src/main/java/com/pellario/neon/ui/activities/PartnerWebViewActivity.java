@@ -81,7 +81,7 @@ public class PartnerWebViewActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (resultListener != null) {
-			BbmApplication.getAdsModel().protocol.eventBus.removeListener(resultListener);
+			BbmApplication.getAdsModel().protocol.removeListener(resultListener);
 			resultListener = null;
 		}
 	}
@@ -180,7 +180,7 @@ public class PartnerWebViewActivity extends Activity {
 
 						BbmApplication.getChatModel().addListener(resultListener);
 						if (partnerToken) {
-							((BbmdsModel) model).submit(CallStateHolder.forAppId(appName).withCookie(requestId));
+							((BbmdsModel) model).submit(CallStateHolder.generatePartnerToken(appName).withCookie(requestId));
 						}
 						if (paypalToken) {
 							((BbmdsModel) model).submit(new GetWebAccessTokenRequest().withCookie(paypalRequestId));

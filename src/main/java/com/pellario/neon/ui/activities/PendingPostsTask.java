@@ -43,7 +43,7 @@ final class PendingPostsTask extends ConditionalTask {
 
         // Runs only once the channel load state is no longer MAYBE. Otherwise it returns false and
         // changes nothing.
-        if (activity.channelLoader.get().loadState != TriState.MAYBE)
+        if (activity.channelLoader.get().exists != TriState.MAYBE)
         {
             activity.hideErrorState();
             activity.showUploadingState();

@@ -15,7 +15,7 @@ final class PictureEmptyViewFactory
     }
 
     @Override
-    public final View createEmptyView(ViewGroup viewgroup)
+    public final View createView(ViewGroup viewgroup)
     {
         // With a null root, layout_ attributes on the layout's root element are not applied.
         return activity.getLayoutInflater().inflate(R.layout.list_group_pic_default, null);

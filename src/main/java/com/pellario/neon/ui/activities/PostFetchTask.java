@@ -34,7 +34,7 @@ final class PostFetchTask extends BackgroundTask2 {
             Post post = activity.dataRepository.getPost(ChannelUtils.joinWithPipe(activity.getChannelId(), postId));
             // The post counts as unavailable only with network up, sync state NO, and a loaded
             // channel the user subscribes to or owns. Other non-synced cases show a load failure.
-            if (ChannelUtils.isNetworkAvailable(activity) && post.syncState == TriState.NO && activity.channelInfo != null && (activity.channelInfo.subscribed || activity.channelInfo.owner)) {
+            if (ChannelUtils.isNetworkAvailable(activity) && post.syncState == TriState.NO && activity.channelInfo != null && (activity.channelInfo.isSubscribed || activity.channelInfo.isOwner)) {
                 ViewChannelPostActivity.resetViews(activity);
                 activity.onPostUnavailable();
             } else if (post.syncState == TriState.YES) {
@@ -46,13 +46,13 @@ final class PostFetchTask extends BackgroundTask2 {
             // Outside preview the post comes from the cached channel post list. The item for
             // postId is cast and used without a null check.
             activity.postData = (PostData) activity.dataRepository.cachedChannelPost(activity.getChannelId(), true).getItem(postId);
-            if (activity.postData.syncState == TriState.YES) {
+            if (activity.postData.exists == TriState.YES) {
                 // An unread post is marked as read only for subscribers, and the request is sent
                 // on each update until the post is read.
-                if (!activity.postData.read && activity.channelInfo.subscribed) {
+                if (!activity.postData.isRead && activity.channelInfo.isSubscribed) {
                     List<String> pinsToMarkAsRead = new ArrayList<String>();
                     pinsToMarkAsRead.add(postId);
-                    ChannelMarkPostsAsReadRequest request = CallStateHolder.markPostsAsReadRequest(activity.getChannelId(), pinsToMarkAsRead);
+                    ChannelMarkPostsAsReadRequest request = CallStateHolder.channelMarkPostsAsRead(activity.getChannelId(), pinsToMarkAsRead);
                     ((EntityStore) activity.dataRepository).submit(request);
                 }
                 // The content views are shown before binding so the bound post is visible.

@@ -24,7 +24,7 @@ final class PostIntentHandler implements Task {
         activity.channelInfo = activity.dataRepository.getChannel(activity.getChannelId());
 
         boolean handled = true;
-        if (activity.channelInfo.syncState == TriState.MAYBE) {
+        if (activity.channelInfo.exists == TriState.MAYBE) {
             handled = false;
         } else {
             ChannelUtils.prepareRepost(intent, activity, activity.channelInfo);

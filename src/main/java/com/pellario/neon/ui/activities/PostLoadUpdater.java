@@ -27,17 +27,17 @@ final class PostLoadUpdater extends BackgroundTask2 {
         activity.channelInfo = activity.dataRepository.getChannel(activity.getChannelId());
         // Preview means neither subscribed nor owner. The flag is copied to the comments adapter
         // only once that adapter exists.
-        activity.isPreview = !activity.channelInfo.subscribed && !activity.channelInfo.owner;
+        activity.isPreview = !activity.channelInfo.isSubscribed && !activity.channelInfo.isOwner;
         if (activity.commentsAdapter != null) {
             activity.commentsAdapter.config = activity.isPreview;
         }
         // The visited request is sent on every update while the user is subscribed.
-        if (activity.channelInfo.subscribed) {
-            ChannelMarkAsVisitedRequest request = CallStateHolder.markChannelVisitedRequest(activity.channelInfo.uri);
+        if (activity.channelInfo.isSubscribed) {
+            ChannelMarkAsVisitedRequest request = CallStateHolder.channelMarkAsVisited(activity.channelInfo.uri);
             ((EntityStore) BbmApplication.getAdsModel()).submit(request);
         }
         // In preview the controls are set up even before the sync state is YES.
-        if (activity.channelInfo.syncState == TriState.YES || activity.isPreview) {
+        if (activity.channelInfo.exists == TriState.YES || activity.isPreview) {
             if (activity.channelInfo.commentsEnabled) {
                 activity.messageInput.setOnEditorActionListener(new EditorActionListener2(activity));
                 activity.messageImage.setOnClickListener(new ShowCommentsClickListener(activity));
@@ -63,7 +63,7 @@ final class PostLoadUpdater extends BackgroundTask2 {
                 activity.commentsButton.setVisibility(View.GONE);
                 // The disabled notice appears only for a synced channel. An unsynced preview hides
                 // the controls without any notice.
-                if (activity.channelInfo.syncState == TriState.YES) {
+                if (activity.channelInfo.exists == TriState.YES) {
                     activity.commentsDisabledText.setVisibility(View.VISIBLE);
                 }
                 activity.messageInput.clearFocus();
@@ -71,7 +71,7 @@ final class PostLoadUpdater extends BackgroundTask2 {
                 activity.commentsListView.setAdapter(null);
             }
             // The read button and count are only ever shown here, never hidden.
-            if (activity.channelInfo.owner) {
+            if (activity.channelInfo.isOwner) {
                 activity.readButton.setVisibility(View.VISIBLE);
                 activity.readCountText.setVisibility(View.VISIBLE);
             }

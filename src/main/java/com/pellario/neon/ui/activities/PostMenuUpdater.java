@@ -32,7 +32,7 @@ final class PostMenuUpdater extends ConditionalTask {
             }
             // This uses the same unavailable test as PostFetchTask: network up, sync state NO, and
             // the user subscribes to or owns the channel.
-            if (ChannelUtils.isNetworkAvailable(activity) && post.syncState == TriState.NO && activity.channelInfo != null && (activity.channelInfo.subscribed || activity.channelInfo.owner)) {
+            if (ChannelUtils.isNetworkAvailable(activity) && post.syncState == TriState.NO && activity.channelInfo != null && (activity.channelInfo.isSubscribed || activity.channelInfo.isOwner)) {
                 ViewChannelPostActivity.resetViews(activity);
                 activity.onPostUnavailable();
                 return true;
@@ -76,14 +76,14 @@ final class PostMenuUpdater extends ConditionalTask {
         }
         // Outside preview, both the channel and the post must be present and out of the MAYBE
         // state.
-        if (activity.channelInfo == null || activity.channelInfo.syncState == TriState.MAYBE || activity.postData == null || activity.postData.syncState == TriState.MAYBE) {
+        if (activity.channelInfo == null || activity.channelInfo.exists == TriState.MAYBE || activity.postData == null || activity.postData.exists == TriState.MAYBE) {
             return false;
         }
         boolean forwardBtnVisible = false;
         // Forwarding is blocked by a restricted channel for non-owners, by preview, or by a call
         // to action with text and a URL. For example, a restricted channel with owner true and no
         // such call to action allows forwarding.
-        boolean allowForwarding = !(activity.channelInfo.sharingRestricted && !activity.channelInfo.owner || activity.isPreview || ChannelUtils.hasTextAndUrl(activity.postData.callToAction));
+        boolean allowForwarding = !(activity.channelInfo.sharingRestricted && !activity.channelInfo.isOwner || activity.isPreview || ChannelUtils.hasTextAndUrl(activity.postData.callToAction));
         MenuItem repostButton = menu.findItem(R.id.button_repost);
         if (repostButton != null) {
             repostButton.setVisible(allowForwarding);
@@ -93,7 +93,7 @@ final class PostMenuUpdater extends ConditionalTask {
             repostMenuItem.setVisible(allowForwarding);
         }
         // Owners may share even when sharing is restricted.
-        boolean shareAllowed = !activity.channelInfo.sharingRestricted || activity.channelInfo.owner;
+        boolean shareAllowed = !activity.channelInfo.sharingRestricted || activity.channelInfo.isOwner;
         MenuItem shareItem = menu.findItem(R.id.menu_share);
         if (shareItem != null) {
             shareItem.setVisible(shareAllowed);
@@ -101,7 +101,7 @@ final class PostMenuUpdater extends ConditionalTask {
 
         // Owners see neither report item. A non-owner sees report on an unflagged post and remove
         // report on a flagged one.
-        boolean canReport = !activity.channelInfo.owner;
+        boolean canReport = !activity.channelInfo.isOwner;
         boolean reactToPost = canReport && !activity.postData.flagged;
         MenuItem reportPostButton = menu.findItem(R.id.menu_report_post);
         if (reportPostButton != null) {

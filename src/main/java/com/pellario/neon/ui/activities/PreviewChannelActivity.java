@@ -27,14 +27,13 @@ import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.CommentsResult;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.ui.Adapter;
 import com.pellario.neon.ui.CommentSelectionHelper;
 import com.pellario.neon.ui.GifImageView;
 import com.pellario.neon.ui.PostHost;
 import com.pellario.neon.ui.adapter.ChannelPostAdapter;
 import com.pellario.neon.util.ChannelUtils;
 import com.pellario.neon.util.ImageInfo;
-import com.pellario.neon.util.PostImages;
+import com.pellario.neon.util.PostUtils;
 import com.pellario.neon.util.Strings;
 import com.pellario.neon.util.TriState;
 import com.pellario.neon.util.UiUtils;
@@ -59,7 +58,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 
 	final BackgroundTask2 channelObserver = new ChannelObserver(this);
 
-	Adapter postsAdapter;
+	ChannelPostAdapter postsAdapter;
 	CommentsResult<PostData> postsLoader;
 	final ConditionalTask postsObserver = new PostsObserver(this);
 	ListView postsList;
@@ -267,19 +266,19 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 			PostData post = (PostData) posts.get(0);
 			switch (item.getItemId()) {
 				case R.id.actionmode_menu_channel_repost: {
-					ImageInfo postImageInfo = PostImages.find(post.imageId, getChannelUri(), post.postId);
+					ImageInfo postImageInfo = PostUtils.getImage(post.images, getChannelUri(), post.id);
 					ChannelUtils.openChannelPicker(this, post.title, post.content,
-							postImageInfo == null ? null : postImageInfo.path, post.postId);
+							postImageInfo == null ? null : postImageInfo.path, post.id);
 					result = true;
 					break;
 				}
 				case R.id.actionmode_menu_channel_report_post: {
-					// The same item files a report or removes one, depending on post.reported.
+					// The same item files a report or removes one, depending on post.flagged.
 					// onPrepareActionMode labels it to match.
-					if (post.reported) {
-						ChannelUtils.sendChannelEvent(getChannelUri(), post.postId);
+					if (post.flagged) {
+						ChannelUtils.sendChannelEvent(getChannelUri(), post.id);
 					} else {
-						ChannelUtils.confirmReportPost(this, getChannelUri(), post.postId);
+						ChannelUtils.confirmReportPost(this, getChannelUri(), post.id);
 					}
 					result = true;
 					break;
@@ -327,12 +326,12 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 				// Share is always hidden here. Repost is hidden for post kinds that ChannelActions
 				// marks as repost-disabled.
 				menu.findItem(R.id.actionmode_menu_channel_share_post).setVisible(false);
-				if (ChannelUtils.hasTextAndUrl(post.kind)) {
+				if (ChannelUtils.hasTextAndUrl(post.callToAction)) {
 					menu.findItem(R.id.actionmode_menu_channel_repost).setVisible(false);
 				}
 				// The report item is added in code, not inflated, so its title can follow
-				// post.reported.
-				if (post.reported) {
+				// post.flagged.
+				if (post.flagged) {
 					menu.add(0, R.id.actionmode_menu_channel_report_post, 0,
 							getString(R.string.channel_post_secondary_slidemenu_remove_complaint))
 							.setIcon(R.drawable.ic_report);
@@ -385,9 +384,9 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 		// There are three outcomes. A channel that does not exist shows a message. A restricted
 		// channel the user neither joined nor owns stops three observers and shows the restricted
 		// message. Any other channel fills the header.
-		if (channel.existsState == TriState.NO) {
+		if (channel.exists == TriState.NO) {
 			activity.showChannelDoesntExist();
-		} else if (channel.restricted && !channel.subscribed && !channel.isOwner) {
+		} else if (channel.restricted && !channel.isSubscribed && !channel.isOwner) {
 			activity.postsObserver.stop();
 			activity.joinObserver.stop();
 			activity.channelObserver.stop();

@@ -93,6 +93,6 @@ public class PrivateChatRequestActivity extends BaseActivity2 {
 		// conversationUri.
 		super.onBackPressed();
 		((EntityStore) BbmApplication.getAdsModel()).submit(
-				CallStateHolder.createRequest(com.pellario.neon.model.StopAction.Remove, conversationUri));
+				CallStateHolder.typedRequest(com.pellario.neon.model.StopAction.Remove, conversationUri));
 	}
 }

@@ -40,15 +40,14 @@ import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContextMessagePriority;
 import com.pellario.neon.model.Conversation;
-import com.pellario.neon.model.ConversationOperation;
+import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.ConversationState;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessagePriority;
 import com.pellario.neon.model.MessageRecallStatus;
-import com.pellario.neon.model.MessageRequests;
-import com.pellario.neon.model.MessageStatus;
+import com.pellario.neon.model.StopAction;
+import com.pellario.neon.model.DeliveryState;
 import com.pellario.neon.model.MessageType;
-import com.pellario.neon.model.MessagingService;
 import com.pellario.neon.model.PrivateChatState;
 import com.pellario.neon.model.TextMessageContext;
 import com.pellario.neon.model.VoiceNote;
@@ -70,8 +69,8 @@ import com.pellario.neon.ui.adapter.MessageListAdapter2;
 import com.pellario.neon.ui.adapter.MessageViewType;
 import com.pellario.neon.ui.dialogs.AlertDialogBuilder;
 import com.pellario.neon.ui.dialogs.ConfirmDialog;
-import com.pellario.neon.ui.messages.MessageActionCallback;
-import com.pellario.neon.ui.messages.MessageCallback;
+import com.pellario.neon.ui.messages.MessageActionHandler;
+import com.pellario.neon.ui.messages.MessageActions;
 import com.pellario.neon.ui.messages.MessageItem;
 import com.pellario.neon.ui.messages.TextSendTask;
 import com.pellario.neon.ui.views.BbmBubbleListView;
@@ -120,7 +119,7 @@ public class PrivateConversationActivity extends BaseActivity {
     BackgroundTask<com.google.common.base.Optional<Contact>> contactTask;
     private final BackgroundTask2 conversationCheckTask = new ConversationCheckTask(this);
     BackgroundTask<Conversation> conversationTask;
-    private final MessageActionCallback conversationActionListener = new ConversationActionListener(this);
+    private final MessageActionHandler conversationActionListener = new ConversationActionListener(this);
     private long contactId = -1L;
     private BackgroundTask<Boolean> editCheckTask;
     EmoticonInputPanel inputPanel;
@@ -136,7 +135,7 @@ public class PrivateConversationActivity extends BaseActivity {
     EditText messageInput;
     private BbmBubbleListView messageList;
     MessageListAdapter2 messageAdapter;
-    private final MessageCallback messageCallback = new MessageActionListener(this);
+    private final MessageActions messageCallback = new MessageActionListener(this);
     private GoogleApiClient apiClient;
     /**
      * This flag is static, so it is shared by every instance of the activity. onResume sets it and
@@ -158,6 +157,10 @@ public class PrivateConversationActivity extends BaseActivity {
      */
     String conversationUri;
     boolean pendingOption = false;
+    /**
+     * Set once the user went to the location settings; LocationClientCallbacks then starts updates.
+     */
+    boolean locationPending;
     String draftText;
     private ImageDisplayRequest sponsorRequest;
     private final TextWatcher inputTextWatcher = new ConversationTextWatcher(this);
@@ -166,7 +169,7 @@ public class PrivateConversationActivity extends BaseActivity {
     private ConversationMonitor conversationMonitor;
     private final GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new LocationConnectionFailedListener(this);
     private final GoogleApiClient.ConnectionCallbacks connectionCallbacks = new LocationClientCallbacks(this);
-    private BbmdsModel model;
+    BbmdsModel model;
     boolean orientationLocked;
     private JSONObject quoteObject = null;
     private final CommentListActions actionListener = new ConversationPanelCallback(this);
@@ -227,6 +230,13 @@ public class PrivateConversationActivity extends BaseActivity {
         activity.sendMessage(text, false);
     }
 
+    /**
+     * Sends text that was cut to the message limit as ordinary text, with any attachment.
+     */
+    void sendTextLongMessage(String text) {
+        sendMessage(text, false);
+    }
+
     static LowerPanelView createVoiceNotePanel(PrivateConversationActivity activity) {
         VoiceNoteRecorderView recorderView = new VoiceNoteRecorderView(activity);
         recorderView.setVoiceNoteActionsListener(new VoiceNoteActionsHandler(activity));
@@ -246,7 +256,7 @@ public class PrivateConversationActivity extends BaseActivity {
                     activity.sendMessage(text, true);
                 } else {
                     activity.activeDialog = ToastUtils.showLargeTextDialog(activity,
-                            new LongMessageConfirmListener(activity, text));
+                            new TruncateDialogClickListener(activity, text));
                 }
             } else {
                 activity.sendMessage(text, false);
@@ -255,8 +265,8 @@ public class PrivateConversationActivity extends BaseActivity {
     }
 
     static void endChat(PrivateConversationActivity activity) {
-        ((MessagingService) activity.model).evictEntry(
-                MessageRequests.newConversationRequest(ConversationOperation.Remove, activity.conversationUri));
+        activity.model.submit(
+                CallStateHolder.typedRequest(StopAction.Remove, activity.conversationUri));
         ToastUtils.showToast(R.string.conversation_toast_ended_chat_no_history);
     }
 
@@ -309,7 +319,7 @@ public class PrivateConversationActivity extends BaseActivity {
         }
     }
 
-    public static boolean isResumed() {
+    public static boolean isActivityResumed() {
         return resumed;
     }
 
@@ -511,10 +521,10 @@ public class PrivateConversationActivity extends BaseActivity {
 
         } else if (sendQuote) {
 
-            ((MessagingService) model).evictEntry(
-                    MessageRequests.newMessage(text, conversationUri, MessageType.Quote)
-                            .withQuote(quoteObject)
-                            .withPriority(priority));
+            model.submit(
+                    CallStateHolder.typedPairRequest(text, conversationUri, MessageType.Quote)
+                            .setQuote(quoteObject)
+                            .setPriority(priority));
 
             clearPendingState();
 
@@ -550,15 +560,15 @@ public class PrivateConversationActivity extends BaseActivity {
                     // editingText is cleared only on the plain broadcast path. The other paths
                     // rely on clearPendingState or leave it as is.
                     editingText = null;
-                    ((MessagingService) model).evictEntry(
-                            MessageRequests.newBroadcast(text, com.google.common.collect.Lists.newArrayList(new String[]{conversationUri}))
-                                    .withPriority(mediaTransferPriority));
+                    model.submit(
+                            CallStateHolder.listedRequest(text, com.google.common.collect.Lists.newArrayList(new String[]{conversationUri}))
+                                    .setPriority(mediaTransferPriority));
                 }
             } else {
-                ((MessagingService) model).evictEntry(
-                        MessageRequests.newMessage(text, contextUserUri, MessageType.fromString(contextContentType))
-                                .withContentId(contextContentId)
-                                .withPriority(priority));
+                model.submit(
+                        CallStateHolder.typedPairRequest(text, contextUserUri, MessageType.fromString(contextContentType))
+                                .setId(contextContentId)
+                                .setPriority(priority));
             }
         }
 
@@ -787,7 +797,7 @@ public class PrivateConversationActivity extends BaseActivity {
             if (DialogUtils.isLocationServicesEnabled(this)) {
                 requestLocation();
             } else {
-                handler.post(new RequestLocationRunnable(this));
+                handler.post(new PermissionRunnable(this));
             }
         }
     }
@@ -998,7 +1008,7 @@ public class PrivateConversationActivity extends BaseActivity {
                                 if (!success) {
                                     break;
                                 } else if (file.length() < 32768L) {
-                                    ((MessagingService) model).evictEntry(MessageRequests.newPictureUpdate(filename).withPictureFlag(true));
+                                    model.submit(CallStateHolder.unblockContactRequest(filename).setAutoDelete(true));
                                     ToastUtils.showActionToast(this, getString(R.string.setas_activity_bbm_picture_updated));
                                     break;
                                 }
@@ -1018,7 +1028,7 @@ public class PrivateConversationActivity extends BaseActivity {
                     // The id of the active voice note wins, and the intent extra is used only when
                     // there is none.
                     String audioId = activeVoiceNote == null ? data.getStringExtra("extra_active_file_transfert_id") : activeVoiceNote.id;
-                    ((MessagingService) model).evictEntry(MessageRequests.newFileTransfer(audioId, filePath));
+                    model.submit(CallStateHolder.fileTransferAccept(audioId, filePath));
                     break;
 
                 case ACTIVITYRESULT_PICK_STICKER:
@@ -1233,9 +1243,9 @@ public class PrivateConversationActivity extends BaseActivity {
         Conversation conversation = model.getConversation(conversationUri);
         // NO is never ready. YES is ready only once the private chat state is STATE_ESTABLISHED.
         // Any other security state counts as ready.
-        return conversation.securityState != TriState.NO &&
-                (conversation.securityState != TriState.YES
-                        || new PrivateChatState(conversation.stateValue).state == ConversationState.STATE_ESTABLISHED);
+        return conversation.exists != TriState.NO &&
+                (conversation.exists != TriState.YES
+                        || new PrivateChatState(conversation.privateChat).state == ConversationState.STATE_ESTABLISHED);
     }
 
     @Override
@@ -1291,7 +1301,7 @@ public class PrivateConversationActivity extends BaseActivity {
         MessageItem item = messageAdapter.buildMessageItem(position);
         Message2 message2 = item.message;
 
-        boolean failed = MessageStatus.Failed == message2.status;
+        boolean failed = DeliveryState.Failed == message2.status;
         boolean recalled = MessageRecallStatus.Recalled == message2.recallStatus;
         // viewType is an ordinal of MessageViewType, so the enum order must match the adapter's
         // view types.
@@ -1306,7 +1316,7 @@ public class PrivateConversationActivity extends BaseActivity {
 
                 // The transfer status is parsed only when the context state is YES and a payload
                 // exists. Otherwise it stays Unspecified and no items are added.
-                if (textMessageContext.state == TriState.YES) {
+                if (textMessageContext.exists == TriState.YES) {
                     if (textMessageContext.payload != null) {
                         TransferStatusParser parser = new TransferStatusParser();
                         parser.parse(textMessageContext.payload);
@@ -1463,10 +1473,10 @@ public class PrivateConversationActivity extends BaseActivity {
                 attachmentBanner.setPrimaryText(BbmApplication.getInstance().getString(R.string.conversation_message_editing, message2.text));
 
                 messageInput.setText(message2.text);
-                long id = message2.id;
+                long id = message2.messageId;
 
-                ((MessagingService) model).evictEntry(
-                        MessageRequests.newEdit(conversationUri, id));
+                model.submit(
+                        CallStateHolder.recallMessageRequest(conversationUri, id));
 
                 BbmApplication.getEventTracker().trackMessageEdit(message2);
 
@@ -1503,7 +1513,7 @@ public class PrivateConversationActivity extends BaseActivity {
                 String quoteMessage = getString(R.string.quote_message_label, message2.text);
                 attachmentBanner.setPrimaryText(quoteMessage);
                 messageInput.setSelection(messageInput.getText().length());
-                handler.postDelayed(new ShowQuoteKeyboardRunnable(this), 200);
+                handler.postDelayed(new KeyboardPanelRunnable(this), 200);
 
                 // The type is set after clearPendingState, which leaves this field untouched, so
                 // sendMessage sees the quote marker.
@@ -1527,10 +1537,10 @@ public class PrivateConversationActivity extends BaseActivity {
 
             case R.id.slide_menu_item_options_resend_message: {
                 Logger.trace("resend message", PrivateConversationActivity.class);
-                long id = message2.id;
+                long id = message2.messageId;
 
-                ((MessagingService) model).evictEntry(
-                        MessageRequests.newResend(conversationUri, id));
+                model.submit(
+                        CallStateHolder.timedChannelRequest(conversationUri, id));
 
                 ToastUtils.showActionToast(this, getString(R.string.message_resent));
                 break;

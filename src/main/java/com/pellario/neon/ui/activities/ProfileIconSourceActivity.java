@@ -158,7 +158,7 @@ public final class ProfileIconSourceActivity extends BaseActivity {
 					// Request 2: sends the path from the "file" extra as the avatar update, then
 					// closes.
 					String picPath = intent.getStringExtra("file");
-					((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.avatarUpdate(picPath));
+					((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.unblockContactRequest(picPath));
 					finish();
 					return;
 				case 3:
@@ -202,7 +202,7 @@ public final class ProfileIconSourceActivity extends BaseActivity {
 									+ File.separator + BbmApplication.getAdsModel().getUserId()
 									+ ".jpg";
 							ImageUtils.saveBitmap(dx, path, false);
-							((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.avatarUpdate(path)
+							((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.unblockContactRequest(path)
 									.setCropped(true));
 						} catch (Exception e) {
 							Logger.logException(e);

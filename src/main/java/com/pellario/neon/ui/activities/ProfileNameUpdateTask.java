@@ -39,7 +39,7 @@ final class ProfileNameUpdateTask extends BackgroundTask2 {
             if (activity.participantCountText != null) {
                 activity.participantCountText.setText(String.valueOf(conversation.participants.size()));
             }
-            activity.nameInput.setHint(R.string.team_care_chat_subject);
+            activity.nameEditText.setHint(R.string.team_care_chat_subject);
             // originalName keeps the full value while the input shows the cut one.
             activity.originalName = conversation.subject;
             name = activity.originalName;
@@ -53,7 +53,7 @@ final class ProfileNameUpdateTask extends BackgroundTask2 {
                 name = group.name;
                 activity.originalName = group.name;
                 activity.description = group.description;
-                activity.nameInput.setHint(R.string.groupsDefaultName);
+                activity.nameEditText.setHint(R.string.groupsDefaultName);
                 activity.descriptionInput.setHint(R.string.groups_description);
                 if (activity.headerView != null) {
                     activity.headerView.setContent(group);
@@ -76,7 +76,7 @@ final class ProfileNameUpdateTask extends BackgroundTask2 {
                 // originalName is displayName while the shown name comes from ContactNames, so the
                 // two can differ.
                 activity.originalName = contact.displayName;
-                activity.nameInput.setHint(R.string.display_name);
+                activity.nameEditText.setHint(R.string.display_name);
                 if (activity.role == ProfileRole.OWNER) {
                     activity.descriptionInput.setHint(R.string.title_activity_change_status);
                     activity.description = BbmApplication.getAdsModel().getCurrentUser().statusMessage;
@@ -89,14 +89,14 @@ final class ProfileNameUpdateTask extends BackgroundTask2 {
             }
         }
 
-        activity.nameInput.setText(name);
+        activity.nameEditText.setText(name);
         // An empty description leaves descriptionInput as it was.
         if (!TextUtils.isEmpty(activity.description) && activity.descriptionInput != null) {
             activity.descriptionInput.setText(activity.description);
         }
 
         // Puts the cursor at the end of the cut name.
-        activity.nameInput.setSelection(name.length());
+        activity.nameEditText.setSelection(name.length());
     }
 
 }

@@ -73,7 +73,7 @@ extends BaseAdapter {
                 // nothing.
                 view.setEnabled(false);
                 view.setOnClickListener(null);
-                categoryViewHolder.categoryText.setText(ProtectedPolicyActivity.getStringRes(this.activity, bl ? R.string.features_turned_on : R.string.features_turned_off));
+                categoryViewHolder.categoryText.setText(ProtectedPolicyActivity.lookupString(this.activity, bl ? R.string.features_turned_on : R.string.features_turned_off));
                 return view;
             }
             case 1: {
@@ -96,58 +96,58 @@ extends BaseAdapter {
                 // default and shows an empty label.
                 switch (policyEntitlement.type) {
                     case PROTECTED:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.policy_protected);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_protected);
                         break;
                     case AUTOPASSPHRASE:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.policy_autopassphrase);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_autopassphrase);
                         break;
                     case PROTECTED_PLUS:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.policy_protected_plus);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_protected_plus);
                         break;
                     case CLOUD_DS:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.policy_cloud_directory_service);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_cloud_directory_service);
                         break;
                     case ARCHIVING:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.policy_message_logging);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_message_logging);
                         break;
                     case SECURE_CALL:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.policy_protected_voice);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_protected_voice);
                         break;
                     case TEAM_CHAT:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.policy_team_chat);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_team_chat);
                         break;
                     case DISABLE_COPY:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.policy_disable_copy);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_disable_copy);
                         break;
                     case DISABLE_EPHEMERAL:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.entitlement_ephemeral);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.entitlement_ephemeral);
                         break;
                     case DISABLE_PRIVATE_CHAT:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.entitlement_private_chat);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.entitlement_private_chat);
                         break;
                     case DISABLE_RECALL:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.entitlement_recall);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.entitlement_recall);
                         break;
                     case DISABLE_SHRED:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.entitlement_shred);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.entitlement_shred);
                         break;
                     case ACTIVE_DIRECTORY:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.policy_active_directory);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_active_directory);
                         break;
                     case DISABLE_CHANNELS:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.policy_disable_channels);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_disable_channels);
                         break;
                     case DISABLE_SHOP:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.policy_disable_shop);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_disable_shop);
                         break;
                     case MESSAGE_EXPIRY:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.policy_message_expiry);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_message_expiry);
                         break;
                     case VOICE_CALL:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.policy_voice);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_voice);
                         break;
                     case VIDEO_CALL:
-                        object = ProtectedPolicyActivity.getStringRes(policyEntitlement.activity, R.string.policy_video);
+                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_video);
                         break;
                     default:
                         object = "";

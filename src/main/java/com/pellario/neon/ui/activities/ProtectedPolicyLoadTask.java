@@ -33,38 +33,38 @@ extends BackgroundTask2 {
         boolean bl = false;
         BbmdsModel dataStoreModel = BbmApplication.getAdsModel();
         Contact contact = dataStoreModel.getCurrentUser();
-        ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.AUTOPASSPHRASE, ProfileUtils.isAutoPassphraseEnabled(contact));
-        ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.PROTECTED_PLUS, ProfileUtils.isProtectedPlus(contact));
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.AUTOPASSPHRASE, ProfileUtils.isAutoPassphraseEnabled(contact));
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.PROTECTED_PLUS, ProfileUtils.isProtectedPlus(contact));
         JSONObject jSONObject = dataStoreModel.metadataSetting.get();
         boolean bl2 = ProfileUtils.isCloudDirectoryEnabled(jSONObject);
         // ACTIVE_DIRECTORY can only be on when CLOUD_DS is on. With cloud directory off, the
         // contact's directory info is never checked.
         boolean bl3 = bl2 && ProfileUtils.hasActiveDirectory(contact.directoryInfo);
-        ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.CLOUD_DS, bl2);
-        ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.ACTIVE_DIRECTORY, bl3);
-        ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.TEAM_CHAT, ProfileUtils.isTeamChatEnabled(jSONObject));
-        ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.DISABLE_COPY, ProfileUtils.isCopyDisabled(jSONObject));
-        ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.DISABLE_SHOP, ProfileUtils.isShopDisabled(jSONObject));
-        ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.MESSAGE_EXPIRY, ProfileUtils.isMessageExpiryEnabled(jSONObject));
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.CLOUD_DS, bl2);
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.ACTIVE_DIRECTORY, bl3);
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.TEAM_CHAT, ProfileUtils.isTeamChatEnabled(jSONObject));
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.DISABLE_COPY, ProfileUtils.isCopyDisabled(jSONObject));
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.DISABLE_SHOP, ProfileUtils.isShopDisabled(jSONObject));
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.MESSAGE_EXPIRY, ProfileUtils.isMessageExpiryEnabled(jSONObject));
         EntitlementState entitlementState = dataStoreModel.photoFeature.get();
         // Each DISABLE_ entry takes the disabled flag of the feature read just above it, so a
         // disabled feature shows as that policy being on.
-        ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.DISABLE_RECALL, entitlementState.disabled);
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.DISABLE_RECALL, entitlementState.disabled);
         entitlementState = dataStoreModel.musicFeature.get();
-        ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.DISABLE_PRIVATE_CHAT, entitlementState.disabled);
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.DISABLE_PRIVATE_CHAT, entitlementState.disabled);
         entitlementState = dataStoreModel.locationFeature.get();
-        ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.DISABLE_EPHEMERAL, entitlementState.disabled);
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.DISABLE_EPHEMERAL, entitlementState.disabled);
         entitlementState = dataStoreModel.avatarFeature.get();
-        ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.DISABLE_SHRED, entitlementState.disabled);
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.DISABLE_SHRED, entitlementState.disabled);
         ChannelAccessStatus channelAccessStatus = dataStoreModel.localeSetting.get();
         // Only STATUS_BLOCKED_BY_POLICY marks channels as disabled. Any other status, including an
         // unknown one, shows the policy off.
-        ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.DISABLE_CHANNELS, channelAccessStatus == ChannelAccessStatus.STATUS_BLOCKED_BY_POLICY);
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.DISABLE_CHANNELS, channelAccessStatus == ChannelAccessStatus.STATUS_BLOCKED_BY_POLICY);
         BbmMediaCallService callService = BbmMediaCallService.getInstance();
-        ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.SECURE_CALL, CallManager.getInstance(this.activity).isSecureCallEnabled());
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.SECURE_CALL, CallManager.getInstance(this.activity).isSecureCallEnabled());
         // Voice and video states are the negation of isPolicyEnabled. Argument 0 backs VOICE_CALL
         // and 1 backs VIDEO_CALL.
-        ProtectedPolicyActivity.setPolicyState(this.activity, ProtectedPolicyType.VOICE_CALL, !callService.isPolicyEnabled(0));
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.VOICE_CALL, !callService.isPolicyEnabled(0));
         ProtectedPolicyActivity protectedPolicyActivity = this.activity;
         ProtectedPolicyType protectedPolicyType = ProtectedPolicyType.VIDEO_CALL;
         // bl starts false and becomes true only when policy 1 is not enabled, mirroring the voice
@@ -72,8 +72,8 @@ extends BackgroundTask2 {
         if (!callService.isPolicyEnabled(1)) {
             bl = true;
         }
-        ProtectedPolicyActivity.setPolicyState(protectedPolicyActivity, protectedPolicyType, bl);
+        ProtectedPolicyActivity.updatePolicyState(protectedPolicyActivity, protectedPolicyType, bl);
         // The refresh runs last so the list is rebuilt only after every state has been set.
-        ProtectedPolicyActivity.refreshList(this.activity);
+        ProtectedPolicyActivity.rebuildList(this.activity);
     }
 }

@@ -24,8 +24,8 @@ implements AdapterView.OnItemSelectedListener {
         if (this.activity.filterMode != n2) {
             this.activity.filterMode = n2;
             this.activity.applyTitle();
-            ProtectedPolicyActivity.applyFilter(this.activity);
-            ProtectedPolicyActivity.refreshList(this.activity);
+            ProtectedPolicyActivity.markPendingRefresh(this.activity);
+            ProtectedPolicyActivity.rebuildList(this.activity);
         }
     }
 

@@ -17,6 +17,6 @@ final class RemoveAttachmentClickListener implements View.OnClickListener {
 	 */
 	@Override public void onClick(View v) {
 		Logger.debug("mAttachmentView RemoveAttachment Clicked", PrivateConversationActivity.class);
-		activity.clearAttachmentUri();
+		PrivateConversationActivity.removeAttachmentWithUndo(activity);
 	}
 }

@@ -146,6 +146,9 @@ public final class ReportProblemActivity extends BaseActivity2 {
 
     boolean reportSubmitted = false;
 
+    /** Set when the user turns the e-mail switch off: the report then goes through the report service. */
+    boolean omitEmail;
+
     public com.pellario.neon.tasks.BackgroundTask2 screenTracker = new UpdateDeviceInfoTask(this);
 
     /**
@@ -176,8 +179,13 @@ public final class ReportProblemActivity extends BaseActivity2 {
     // Falls back to a zero PIN when none is known
     static String getDevicePin(ReportProblemActivity activity) {
         // TextUtils.isEmpty also treats a null PIN as empty, so the fallback covers both cases.
-        String pin = activity.account.getPin();
+        String pin = activity.account.getOwnPin();
         return TextUtils.isEmpty(pin) ? "00000000" : pin;
+    }
+
+    // The application name the report service files the report under
+    final String getAppName() {
+        return getString(R.string.app_name);
     }
 
     static boolean setReportSubmitted(ReportProblemActivity activity) {
@@ -386,7 +394,7 @@ public final class ReportProblemActivity extends BaseActivity2 {
         return incidentField.getText().toString().matches("INC[0-9]{12}");
     }
 
-    private void showStep(ReportStep reportStep) {
+    void showStep(ReportStep reportStep) {
         ToastUtils.setBusy(this, true);
         this.currentStep = reportStep;
         // DONE finishes the activity before any step view is touched.

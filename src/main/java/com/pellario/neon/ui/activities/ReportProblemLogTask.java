@@ -87,7 +87,7 @@ final class ReportProblemLogTask extends AsyncTask {
         if (this.activity.showUploadLabel) {
             this.activity.reportStatus.setText(R.string.report_problem_activity_sending_report);
             ReportProblemPayload payload = new ReportProblemPayload(this.activity);
-            payload.pin = this.activity.getPin();
+            payload.pin = ReportProblemActivity.getDevicePin(this.activity);
             payload.incidentId = this.incidentId;
             payload.description = this.activity.emailField.getText().toString();
             payload.logFile = logFile;
@@ -95,11 +95,11 @@ final class ReportProblemLogTask extends AsyncTask {
             // ReportProblemUploadTask then returns false without sending.
             this.activity.supportUploader = com.google.common.base.Optional.of(new ReportProblemUploadTask(this.activity, this.responseBody, payload));
             ((ReportProblemUploadTask) this.activity.supportUploader.get()).execute(new Void[0]);
-        } else if (this.activity.sendViaService) {
+        } else if (this.activity.omitEmail) {
             this.activity.reportStatus.setText(R.string.report_problem_activity_sending_report);
             ReportProblemEmailPayload payload2 = new ReportProblemEmailPayload(this.activity);
             payload2.bbid = BbmApplication.getContactsCache().bbid;
-            payload2.pin = BbmApplication.getAdsModel().getPin();
+            payload2.pin = BbmApplication.getAdsModel().getOwnPin();
             payload2.appName = this.activity.getAppName();
             payload2.description = this.activity.generalFeedback.getText().toString();
             payload2.logFile = logFile;
@@ -138,12 +138,12 @@ final class ReportProblemLogTask extends AsyncTask {
             // disconnected it shows the PIN and reason, and otherwise the PIN alone. The
             // disconnect test reads the live status, while the reason comes from the snapshot.
             // Each variant ends in a newline because the template puts %s right before "Model:".
-            if (this.activity.getPin().equals("00000000")) {
+            if (ReportProblemActivity.getDevicePin(this.activity).equals("00000000")) {
                 statusString = String.format("Platform status: %s\nPlatform reason: %s\n", new Object[]{Platform.connectionStatusToString(this.platformStatus.rawStatus), Integer.valueOf(this.platformStatus.reason)});
             } else if (Platform.getConnectionStatus().status == Platform.MSDP_STATUS_DISCONNECTED) {
-                statusString = String.format("PIN: %s\nPlatform reason: %s\n", new Object[]{this.activity.getPin(), Integer.valueOf(this.platformStatus.reason)});
+                statusString = String.format("PIN: %s\nPlatform reason: %s\n", new Object[]{ReportProblemActivity.getDevicePin(this.activity), Integer.valueOf(this.platformStatus.reason)});
             } else {
-                statusString = String.format("PIN: %s\n", new Object[]{this.activity.getPin()});
+                statusString = String.format("PIN: %s\n", new Object[]{ReportProblemActivity.getDevicePin(this.activity)});
             }
             // "??" stays in the body when the package lookup fails.
             String bbmVersion = "??";

@@ -74,7 +74,7 @@ final class ReportSendTask extends AsyncTask
                 alertdialogbuilder.show(activity);
         } else {
             activity.screenshotLoader = com.google.common.base.Optional.absent();
-            ReportProblemActivity.access$2600(activity, ReportStep.STEP_REPORT_SENT);
+            ReportProblemActivity.goToStep(activity, ReportStep.STEP_REPORT_SENT);
         }
     }
     

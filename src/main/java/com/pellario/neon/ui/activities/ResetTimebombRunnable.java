@@ -12,6 +12,6 @@ final class ResetTimebombRunnable implements Runnable {
 	 * Sets NoValueSet with -1, the same value every setTimebombState call here passes.
 	 */
 	@Override public void run() {
-		activity.composerView.setTimebombState(TimebombState.NoValueSet, -1);
+		activity.inputPanel.setTimebombState(TimebombState.NoValueSet, -1);
 	}
 }

@@ -24,7 +24,7 @@ final class ResultApplier implements Task {
 
     final LoadedData loadedData = source.getState();
     // Any settled state, not only YES, is passed on.
-    if (loadedData.loadState == TriState.MAYBE) {
+    if (loadedData.exists == TriState.MAYBE) {
       return false;
     }
     ConversationActivity.applyLoadedData(activity, loadedData);

@@ -18,6 +18,6 @@ final class RightButtonClickListener implements DialogInterface.OnClickListener
         // The dialog is dismissed before the conversation ends, whatever button index the click
         // reports.
         dialogInterface.dismiss();
-        this.activity.endConversation();
+        PrivateConversationActivity.endChat(this.activity);
     }
 }

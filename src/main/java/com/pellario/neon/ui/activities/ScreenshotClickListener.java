@@ -20,7 +20,7 @@ final class ScreenshotClickListener implements View.OnClickListener {
         if (activity.screenshotUri == null) {
             activity.startActivityForResult(ToastUtils.createImagePickerIntent(activity), 1);
         } else {
-            activity.clearScreenshot();
+            ReportProblemActivity.clearScreenshotUri(activity);
             activity.screenshotView.setImageBitmap(null);
             activity.addScreenshotButton.setText(R.string.problem_report_add_screenshot);
         }

@@ -26,19 +26,19 @@ final class ScrollVisibilityListener implements ViewTreeObserver.OnScrollChanged
     @Override
     public final void onScrollChanged()
     {
-        if (activity.rootScrollView != null && activity.descriptionEditButton != null)
+        if (activity.rootScroll != null && activity.descriptionEditButton != null)
         {
             final Rect scrollBounds = new Rect();
-            activity.rootScrollView.getHitRect(scrollBounds);
+            activity.rootScroll.getHitRect(scrollBounds);
 
             // getLocalVisibleRect returns true when any part of the button is visible.
             if (activity.descriptionEditButton.getLocalVisibleRect(scrollBounds))
             {
-                activity.titleView.setVisibility(View.GONE);
+                activity.toolbarTitle.setVisibility(View.GONE);
             }
             else
             {
-                activity.titleView.setVisibility(View.VISIBLE);
+                activity.toolbarTitle.setVisibility(View.VISIBLE);
             }
         }
     }

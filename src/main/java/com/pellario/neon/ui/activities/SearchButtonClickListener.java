@@ -22,7 +22,7 @@ final class SearchButtonClickListener implements View.OnClickListener {
         try {
             if (activity.searchResults.canRetry() && activity.searchView != null) {
                 s = activity.searchView.getQuery().toString().trim();
-                SearchResultsChannelsActivity.access$2700(activity, s);
+                SearchResultsChannelsActivity.runSearch(activity, s);
             } else {
                 activity.searchResults.setRetrying(false);
                 activity.searchAdapter.notifyDataSetChanged();

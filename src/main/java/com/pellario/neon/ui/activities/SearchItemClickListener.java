@@ -22,12 +22,12 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
         // The row's plain tag is the Channel that SearchResultsAdapter.bindView sets last.
         Channel channel = (Channel)view.getTag();
         Intent intent = new Intent();
-        intent.setClass(activity.getApplicationContext(), SearchResultsChannelsActivity.access$2300(channel));
+        intent.setClass(activity.getApplicationContext(), SearchResultsChannelsActivity.getChannelActivityClass(channel));
         intent.putExtra("bbm_channel_uri", channel.uri);
         // Only preview screens get a join reason. It uses the same PIN-match rule as the add
         // button: an existing channel whose PIN equals the trimmed query ignoring case is
         // ChannelPIN, anything else is Search.
-        if (SearchResultsChannelsActivity.access$2300(channel).equals(PreviewChannelActivity.class))
+        if (SearchResultsChannelsActivity.getChannelActivityClass(channel).equals(PreviewChannelActivity.class))
             if (activity.searchView != null && channel.exists == TriState.YES && channel.pin.equalsIgnoreCase(activity.searchView.getQuery().toString().trim()))
                 intent.putExtra("com.pellario.neon.ui.activities.PreviewChannelActivity.join_reason", SubscribeReason.ChannelPIN);
             else

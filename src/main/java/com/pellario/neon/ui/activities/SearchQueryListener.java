@@ -15,7 +15,7 @@ final class SearchQueryListener
     public final boolean onQueryTextSubmit(String s)
     {
         // Every string passed to a starts a search. b ignores its input. Both return false.
-        SearchResultsChannelsActivity.access$2700(activity, s);
+        SearchResultsChannelsActivity.runSearch(activity, s);
         return false;
     }
 

@@ -28,10 +28,10 @@ final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
 
     @Override
     public final boolean onQueryTextChange(String s) {
-        // Empty text schedules no search and calls access$4000 instead.
+        // Empty text schedules no search and calls showParticipants instead.
         if (s.length() > 0) {
-            TeamChatSetupActivity.access$3400(this.activity);
-            TeamChatSetupActivity.access$3500(
+            TeamChatSetupActivity.showTransparentLookup(this.activity);
+            TeamChatSetupActivity.showSearchResults(
                     this.activity);
 
 
@@ -48,7 +48,7 @@ final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
                     this, s);
             this.activity.mainHandler.postDelayed(this.activity.pendingSearchTask, 500);
         } else {
-            TeamChatSetupActivity.access$4000(
+            TeamChatSetupActivity.showParticipants(
                     this.activity);
         }
         // Returning true marks the change as handled by this listener.

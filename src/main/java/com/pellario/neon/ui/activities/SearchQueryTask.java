@@ -31,20 +31,20 @@ final class SearchQueryTask implements Task {
         final TaskResult search = BbmApplication.getAdsModel().searchContacts(this.query);
         if (!search.isError()) {
             // Old results are cleared first so repeated searches do not pile up.
-            this.activity.searchResults.getList().clear();
+            this.activity.selectedContacts.getList().clear();
             for (CategoryEntry ce : (List<CategoryEntry>) search.getValue()) {
                 final Contact contact = BbmApplication.getAdsModel().getContact(ce.uri);
                 // Matches are filtered by the same rule ContactFilter uses for user rows.
-                if (SelectContactActivity.isContactAllowed(this.activity, contact)) {
-                    this.activity.searchResults.getList().add(new ContactEntry(contact));
+                if (this.activity.isSelectable(contact)) {
+                    this.activity.selectedContacts.getList().add(new ContactEntry(contact));
                 }
             }            
             // Select-all is offered only when it is allowed and there is at least one result.
-            this.activity.selectAllItem.setVisible(this.activity.allowSelectAll && (this.activity.searchResults.getList().size() > 0));
-            SelectContactActivity.updateContactList(this.activity, this.activity.searchResults.getList());
-            SelectContactActivity.setCheckedState(this.activity,
+            this.activity.selectAllItem.setVisible(this.activity.selectAllEnabled && (this.activity.selectedContacts.getList().size() > 0));
+            this.activity.sortContacts(this.activity.selectedContacts.getList());
+            this.activity.updateTitle(
                     ContactNames.getCategoryName(this.activity.categories.get(this.position - 1)), false);
-            this.activity.contactAdapter.notifyDataSetChanged();
+            this.activity.adapter.notifyDataSetChanged();
             result = true;
         }
         return result;

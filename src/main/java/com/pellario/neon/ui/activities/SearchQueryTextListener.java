@@ -37,16 +37,16 @@ final class SearchQueryTextListener implements SearchView.OnQueryTextListener {
 
         // Any delayed lookup from an earlier query is dropped.
         this.activity.pendingSearch = false;
-        this.activity.searchQuery = text.trim();
-        SelectContactActivity.filterContacts(this.activity, this.activity.searchQuery);
+        this.activity.pendingPin = text.trim();
+        this.activity.filterContacts(this.activity.pendingPin);
         this.activity.searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // The query counts as an invite only if it is not the user's own id (compared ignoring
         // case) and looks like an invite email or invite code.
-        this.activity.inviteQuery = !this.activity.searchQuery.equalsIgnoreCase(
-                BbmApplication.getAdsModel().getOwnId())
-                && (InviteManager.isInviteEmail(this.activity.searchQuery)
-                || InviteManager.isInviteCode(this.activity.searchQuery));
-        SelectContactActivity.refreshList(this.activity);
+        this.activity.pinValid = !this.activity.pendingPin.equalsIgnoreCase(
+                BbmApplication.getAdsModel().getOwnPin())
+                && (InviteManager.isVanityPin(this.activity.pendingPin)
+                || InviteManager.isPin(this.activity.pendingPin));
+        this.activity.updateStartChatByPin();
         // Returning true marks the change as handled.
         return true;
     }

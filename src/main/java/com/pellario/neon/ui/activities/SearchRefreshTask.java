@@ -27,20 +27,20 @@ final class SearchRefreshTask extends BackgroundTask2
         // An error takes priority over emptiness, even when the results are also empty.
         if (activity.searchResults.hasError())
         {
-            SearchResultsChannelsActivity.access$2400(activity, activity.searchResults.getError());
+            SearchResultsChannelsActivity.showError(activity, activity.searchResults.getError());
             activity.forceSearch = true;
             return;
         }
         if (flag)
         {
-            SearchResultsChannelsActivity.access$3300(activity);
+            SearchResultsChannelsActivity.showSearching(activity);
             activity.forceSearch = false;
             return;
         } else
         {
             // 8 is View.GONE, so the hidden message bar takes no space.
             activity.messageBar.setVisibility(8);
-            SearchResultsChannelsActivity.access$3400(activity);
+            SearchResultsChannelsActivity.updateResultCount(activity);
             activity.forceSearch = false;
             return;
         }

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pellario.neon.util.ContactItem;
+import com.pellario.neon.util.SearchItem;
 
 /**
  * Tapping a search result row toggles its checkbox.
@@ -30,7 +30,7 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
         // Rows whose tag is not an EnterpriseUserViewHolder are ignored.
         if (viewHolder != null) {
 
-            ContactItem value = (ContactItem)
+            SearchItem value = (SearchItem)
                     this.activity.searchResultsAdapter.getItem(position);
             boolean shouldAdd = !this
                     .activity.selectedContacts.contains(value);

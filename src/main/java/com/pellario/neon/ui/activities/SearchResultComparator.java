@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import com.pellario.neon.chatformat.ItemComparatorBase;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.util.ContactItem;
+import com.pellario.neon.util.SearchItem;
 
 /**
  * Orders search results with TeamChatSetupActivity.compareContacts. The item source goes to the
@@ -28,9 +28,9 @@ final class SearchResultComparator extends ItemComparatorBase {
 
     @Override
     public final int compare(Object object1, Object object2) throws TaskException {
-        // Every item in the source must be a ContactItem, or these casts throw ClassCastException.
-        ContactItem item1 = (ContactItem) object1;
-        ContactItem item2 = (ContactItem) object2;
+        // Every item in the source must be a SearchItem, or these casts throw ClassCastException.
+        SearchItem item1 = (SearchItem) object1;
+        SearchItem item2 = (SearchItem) object2;
         return TeamChatSetupActivity.compareContacts(item1, item2);
     }
 }

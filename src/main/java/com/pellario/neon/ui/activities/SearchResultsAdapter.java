@@ -40,7 +40,7 @@ final class SearchResultsAdapter extends ListRowAdapter {
         // else branch.
         if (channel1 != null && channel1.exists == TriState.YES) {
             this.activity.channelCache.put(searchHit.channelUri, channel1);
-            this.activity.avatarLoader.load(channel1.avatar, searchResultViewHolder.avatarView);
+            this.activity.avatarLoader.load(channel1.avatarUrl, searchResultViewHolder.avatarView);
             searchResultViewHolder.titleView.setText(channel1.name);
             searchResultViewHolder.subtitleView.setText(channel1.description);
             byte b1;
@@ -55,7 +55,7 @@ final class SearchResultsAdapter extends ListRowAdapter {
             if (channel1.favorite) {
                 searchResultViewHolder.favoriteBadge.setImageDrawable(this.activity.appContext.getResources().getDrawable(R.drawable.search_favorite));
                 searchResultViewHolder.favoriteBadge.setVisibility(0);
-            } else if (channel1.owner) {
+            } else if (channel1.isOwner) {
                 searchResultViewHolder.favoriteBadge.setImageDrawable(this.activity.appContext.getResources().getDrawable(R.drawable.search_owner));
                 searchResultViewHolder.favoriteBadge.setVisibility(0);
             } else {
@@ -110,7 +110,7 @@ final class SearchResultsAdapter extends ListRowAdapter {
                 }
             }
             // Subscribed and owned channels have no add button.
-            if (channel1.subscribed || channel1.owner) {
+            if (channel1.isSubscribed || channel1.isOwner) {
                 searchResultViewHolder.addChannelButton.setVisibility(8);
             } else {
                 searchResultViewHolder.addChannelButton.setVisibility(0);

@@ -77,8 +77,8 @@ public class SearchResultsChannelsActivity extends BaseActivity {
      * its lobby; any other opens the preview.
      */
     static Class getChannelActivityClass(Channel channel) {
-        return channel.subscribed ? ViewSubscribedChannelActivity.class
-                : channel.owned ? OwnedChannelLobbyActivity.class : PreviewChannelActivity.class;
+        return channel.isSubscribed ? ViewSubscribedChannelActivity.class
+                : channel.isOwner ? OwnedChannelLobbyActivity.class : PreviewChannelActivity.class;
     }
 
     static void showError(SearchResultsChannelsActivity activity, String error) {
@@ -115,7 +115,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
                 List<JSONObject> list = new ArrayList<>();
                 list.add(object);
                 ((BbmdsModel) BbmApplication.getAdsModel()).submit(RequestFactory.commentBatchRequest(list, "channelSearchQuery"));
-                activity.searchResults = ((BbmdsModel) BbmApplication.getAdsModel()).searchChannels(activity.lastQuery, false);
+                activity.searchResults = ((BbmdsModel) BbmApplication.getAdsModel()).cachedSearchedChannel(activity.lastQuery, false);
                 // The refresh task restarts before the adapter is replaced.
                 activity.restartSearch();
                 activity.searchAdapter = new SearchResultsAdapter(activity, activity.searchResults);

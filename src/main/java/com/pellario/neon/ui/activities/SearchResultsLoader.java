@@ -4,7 +4,7 @@ import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.util.ContactItem;
+import com.pellario.neon.util.SearchItem;
 import com.pellario.neon.util.NameFilter;
 import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.TriState;
@@ -18,7 +18,7 @@ import java.util.List;
  * Builds the search results: local contacts matching the query first, then directory items. A
  * directory item replaces the entry of the same contact.
  */
-final class SearchResultsLoader extends LazyList<ContactItem> {
+final class SearchResultsLoader extends LazyList<SearchItem> {
 
     /**
      * The containing activity.
@@ -43,19 +43,19 @@ final class SearchResultsLoader extends LazyList<ContactItem> {
 
     /**
      * Load the search results.
-     * @return a list of ContactItem objects matching the query text.
+     * @return a list of SearchItem objects matching the query text.
      */
     @Override
-    protected final List<ContactItem> compute() throws TaskException {
+    protected final List<SearchItem> compute() throws TaskException {
         NameFilter queryFilter = NameFilter
                 .fromQuery(this.activity.userSearchView.getQuery()
                         .toString());
 
         boolean showLookupHeader = false;
-        List<ContactItem> searchResults = new ArrayList<>();
+        List<SearchItem> searchResults = new ArrayList<>();
         // Maps each added contact to its entry so a matching directory item can find and remove
         // it.
-        Hashtable<Contact, ContactItem> contactItems = new Hashtable<>();
+        Hashtable<Contact, SearchItem> contactItems = new Hashtable<>();
 
         // get auto-complete directory items
         List<ProfileItem> profileItems =
@@ -81,7 +81,7 @@ final class SearchResultsLoader extends LazyList<ContactItem> {
                             // Contacts whose regId is already pending are left out.
                             if (!this.activity.pendingIds.contains(contact.regId)) {
                                 if (ProfileUtils.isEligible(contact)) {
-                                    ContactItem contactItem = new ContactItem(contact);
+                                    SearchItem contactItem = new SearchItem(contact);
                                     searchResults.add(contactItem);
                                     contactItems.put(contact, contactItem);
                                 }
@@ -124,7 +124,7 @@ final class SearchResultsLoader extends LazyList<ContactItem> {
                             }
                         }
 
-                        ContactItem cloudItem = new ContactItem(profileItem);
+                        SearchItem cloudItem = new SearchItem(profileItem);
                         searchResults.add(cloudItem);
                     }
                 }

@@ -41,30 +41,30 @@ final class SearchStatusUpdater extends BackgroundTask2 {
                             this.activity.sessionTracker.getTotalCount() > resultsTotal;
 
                     if (moreResults) {
-                        this.activity.searchStatusText
+                        this.activity.searchResultsEmpty
                                 .setText(
                                         this.activity.getText(
                                                 R.string.cloud_directory_search_more_results));
                         this.activity.getResources().getColor(
                                 R.color.connection_status_background);
-                        this.activity.searchStatusText.setVisibility(View.VISIBLE);
+                        this.activity.searchResultsEmpty.setVisibility(View.VISIBLE);
                     } else {
                         // The no-result message appears only when the contact source is also
                         // empty. Otherwise the status text is left as it was.
-                        if (this.activity.contactSource.getItems().size() == 0) {
-                            this.activity.searchStatusText.setText(
+                        if (this.activity.contactSource.getList().size() == 0) {
+                            this.activity.searchResultsEmpty.setText(
                                     this.activity.getText(
                                             R.string.in_app_search_screen_no_result));
                             this.activity
                                     .getResources().getColor(
                                     android.R.color.secondary_text_light);
-                            this.activity.searchStatusText.setVisibility(View.VISIBLE);
+                            this.activity.searchResultsEmpty.setVisibility(View.VISIBLE);
                         }
                     }
                     break;
                 case 2:
-                    // Status 2 is handed to access$2300.
-                    TeamChatSetupActivity.access$2300(this.activity);
+                    // Status 2 is handed to showSearchFailed.
+                    TeamChatSetupActivity.showSearchFailed(this.activity);
                     break;
                 default:
                     break;

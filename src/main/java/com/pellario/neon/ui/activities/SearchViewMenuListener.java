@@ -21,10 +21,10 @@ final class SearchViewMenuListener implements MenuItemCompat.OnActionExpandListe
     
     @Override
     public final boolean onMenuItemActionCollapse(final MenuItem item) {
-        if (this.activity.categorySpinner != null) {
+        if (this.activity.spinner != null) {
             // Index 0 is the "all" label built by CategorySpinnerTask. The spinner may not exist
             // yet.
-            this.activity.categorySpinner.setSelection(0);
+            this.activity.spinner.setSelection(0);
         }
         // Returning true lets the collapse go ahead.
         return true;

@@ -81,6 +81,9 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
     boolean onlyOne;
     boolean onlyMultiple;
     boolean pinNotFound;
+    boolean showSearchHint;
+    boolean pendingSearch;
+    View clearButton;
     boolean showFindCoworkers;
     boolean selectForBroadcast;
     boolean fromChannelPost;
@@ -308,6 +311,8 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
             MenuItemCompat.setOnActionExpandListener(searchItem, new SearchViewMenuListener(this));
             searchView.setOnQueryTextListener(new SearchQueryTextListener(this));
             searchView.setQueryHint(getString(R.string.contacts_search_or_type_pin));
+            showSearchHint = true;
+            clearButton = searchView.findViewById(android.support.v7.appcompat.R.id.search_close_btn);
         }
 
         selectAllItem = menu.findItem(R.id.menu_select_all_contact);
@@ -485,7 +490,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
         if (groupInvite) {
             // remaining free slots in the group must fit all listed contacts
             if (getIntent().getIntExtra("group_max_member_count", 0) - getIntent().getIntExtra("group_member_count", 0)
-                    < contactFilter.getCount()) {
+                    < contactFilter.size()) {
                 // With a maximum of 50 and 45 members, 5 slots remain, so 6 listed contacts show
                 // this toast and leave the current selection untouched.
                 ToastUtils.show(this, getString(R.string.group_max_members));
@@ -639,7 +644,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
     }
 
     void filterContacts(String query) {
-        contactFilter.setFilter(query);
+        contactFilter.setFilterText(query);
         updateEmptyState();
     }
 
@@ -676,17 +681,17 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
                         String pin = data.optString("pin");
                         // A success without a PIN is stored as a temporary failure.
                         if (pin != null && !pin.isEmpty()) {
-                            this.vanityPin.pin = pin;
+                            this.vanityPin.url = pin;
                             if (!receivedVanity.isEmpty()) {
-                                this.vanityPin.customPin = receivedVanity;
+                                this.vanityPin.vanityPin = receivedVanity;
                             }
-                            this.vanityPin.resolved = true;
+                            this.vanityPin.pinRejected = true;
                         } else {
-                            this.vanityPin.result = LookupResult.TEMPORARY_FAILURE;
-                            this.vanityPin.resolved = false;
+                            this.vanityPin.resolveResult = LookupResult.TEMPORARY_FAILURE;
+                            this.vanityPin.pinRejected = false;
                         }
                     } else {
-                        this.vanityPin.resolved = false;
+                        this.vanityPin.pinRejected = false;
                     }
                 }
             } catch (JSONException e) {
@@ -700,7 +705,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
     public final void onReset() {
     }
 
-    private void updateTitle(String newTitle, boolean assembleMode) {
+    void updateTitle(String newTitle, boolean assembleMode) {
         int selectedPinsSize = selectedPins.size();
         int selectedUrisSize = selectedUris.size();
         final int selectedSize = selectedUrisSize + selectedPinsSize;
@@ -726,7 +731,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
         }
     }
 
-    private void sortContacts(List<ContactEntry> destination) {
+    void sortContacts(List<ContactEntry> destination) {
         Collections.sort(destination, new ContactNameComparator(this));
     }
 }

@@ -44,7 +44,7 @@ public final class SendSuggestionAction extends ConditionalTask {
     if (selectedContact == null && selectedUser == null) {
       Logger.log("Suggestion not sent, no selected contact or user set");
       done = true;
-    } else if (selectedContact != null && selectedContact.loadState != TriState.YES) {
+    } else if (selectedContact != null && selectedContact.exists != TriState.YES) {
       done = false;
     } else {
       List<String> participants = ((Conversation) activity.conversationState.getValue()).participants;
@@ -55,7 +55,7 @@ public final class SendSuggestionAction extends ConditionalTask {
         // Only the first participant's user id goes into the message.
         String participantId = participants.get(0);
         Contact participant = activity.dataModel.getUser(participantId);
-        if (participant.loadState != TriState.YES) {
+        if (participant.exists != TriState.YES) {
           done = false;
         } else if (sent) {
           finish();

@@ -4,7 +4,7 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
-import com.pellario.neon.ui.dialog.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 import com.pellario.neon.ui.handlers.InviteResultHandler;
 
 import java.util.UUID;

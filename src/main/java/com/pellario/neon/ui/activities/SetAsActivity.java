@@ -45,12 +45,12 @@ public class SetAsActivity extends BaseActivity {
     private final BbmdsModel session = BbmApplication.getAdsModel();
     private final AdapterView.OnItemClickListener itemClickListener = new SetAsItemClickListener(this);
 
-    SetAsAdapter optionsAdapter;
+    SetAsOptionsAdapter optionsAdapter;
 
     /**
      * Filled once in onCreate, in the order the options are shown.
      */
-    final List<SetAsItem> options = new ArrayList<>();
+    final List<SetAsOption> options = new ArrayList<>();
 
     // Path of the image to apply
     String imagePath;
@@ -105,7 +105,7 @@ public class SetAsActivity extends BaseActivity {
         setupToolbar(toolbar, toolbar.getDisplayOption() == ToolbarDisplayOption.NEGATIVE_ONLY, toolbar.getNegativeButtonOnClickListener());
 
         // Option 1 is always offered.
-        options.add(new SetAsItem(this, 1, R.drawable.ic_set_as_bbm_picture, R.string.setas_activity_item_bbm_picture));
+        options.add(new SetAsOption(this, 1, R.drawable.ic_set_as_bbm_picture, R.string.setas_activity_item_bbm_picture));
 
         final Intent pickIntent = new Intent(Intent.ACTION_PICK);
         pickIntent.setType(ContactsContract.Contacts.CONTENT_TYPE);
@@ -113,12 +113,12 @@ public class SetAsActivity extends BaseActivity {
         // that launchContactPicker sends.
         final List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(pickIntent, PackageManager.MATCH_DEFAULT_ONLY);
         if (resInfoList != null && resInfoList.size() > 0) {
-            options.add(new SetAsItem(this, 2, R.drawable.ic_set_as_contact_picture, R.string.setas_activity_item_contact_picture));
+            options.add(new SetAsOption(this, 2, R.drawable.ic_set_as_contact_picture, R.string.setas_activity_item_contact_picture));
         }
 
-        options.add(new SetAsItem(this, 3, R.drawable.ic_set_as_wallpaper, R.string.setas_activity_item_wallpaper));
+        options.add(new SetAsOption(this, 3, R.drawable.ic_set_as_wallpaper, R.string.setas_activity_item_wallpaper));
 
-        optionsAdapter = new SetAsAdapter(this, this);
+        optionsAdapter = new SetAsOptionsAdapter(this, this);
 
         final ListView layersList = (ListView) findViewById(R.id.activity_set_as_list);
         layersList.addFooterView(new View(this));

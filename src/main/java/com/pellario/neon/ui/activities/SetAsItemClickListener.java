@@ -39,7 +39,7 @@ final class SetAsItemClickListener implements android.widget.AdapterView.OnItemC
                     if (!TextUtils.isEmpty(activity.imagePath)) {
                         // The screen closes only when the update reports success. On false it
                         // stays open.
-                        if (AvatarUpdater.updateAvatar(activity,
+                        if (AvatarUpdater.updateFromUri(activity,
                                 1,
                                 Uri.fromFile(new File(activity.imagePath)), false)) {
                             activity.finish();
@@ -77,7 +77,7 @@ final class SetAsItemClickListener implements android.widget.AdapterView.OnItemC
                         File file = new File(activity.imagePath);
                         FileInputStream fis = new FileInputStream(file);
                         wpManager.setStream(fis);
-                        ToastUtils.showMessage(activity,
+                        ToastUtils.show(activity,
                                 activity.getString(R.string.setas_activity_picture_set_as_wallpaper));
                     } else {
                         ToastUtils.show(activity,

@@ -61,7 +61,7 @@ public class SetChannelAvatarActivity extends BaseActivity {
         setupToolbar(toolbar, setIcon);
 
         // Only the picture source is listed; the camera is reached from the menu.
-        sourceItems.add(new SourceItem(this, getResources().getString(R.string.profile_icon_source_picture), ProfileIconSource.PICTURE));
+        sourceItems.add(new SourceItem(this, getResources().getString(R.string.profile_icon_source_picture), IconSourceType.PICTURE));
 
         sourceAdapter = new SourceAdapter(this, this);
         sourceList = (ListView) findViewById(R.id.source_list);

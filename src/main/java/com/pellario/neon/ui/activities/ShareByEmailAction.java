@@ -23,7 +23,7 @@ final class ShareByEmailAction extends ForwardMessageAction {
   protected final boolean deliver(StringBuilder text) throws TaskException {
     Conversation conversation = (Conversation) activity.conversationState.getValue();
     boolean delivered;
-    if (conversation.loadState == TriState.MAYBE) {
+    if (conversation.exists == TriState.MAYBE) {
       delivered = false;
     } else {
       Intent intent = new Intent("android.intent.action.SEND");
@@ -34,7 +34,7 @@ final class ShareByEmailAction extends ForwardMessageAction {
       Contact secondContact = new Contact();
       // Marked NO rather than MAYBE so that an absent participant never blocks the load check
       // below.
-      secondContact.loadState = TriState.NO;
+      secondContact.exists = TriState.NO;
       Contact firstContact;
       if (participantCount > 0) {
         firstContact = activity.dataModel.getUser(conversation.participants.get(0));
@@ -44,7 +44,7 @@ final class ShareByEmailAction extends ForwardMessageAction {
       if (participantCount >= 2) {
         secondContact = activity.dataModel.getUser(conversation.participants.get(1));
       }
-      if (firstContact.loadState != TriState.MAYBE && secondContact.loadState != TriState.MAYBE) {
+      if (firstContact.exists != TriState.MAYBE && secondContact.exists != TriState.MAYBE) {
         String firstName = ContactNames.getDisplayName(firstContact);
         String secondName;
         // The placeholder is never named: with fewer than two participants the second name is

@@ -44,10 +44,10 @@ final class ShareChannelPostTask implements Task {
     }
     if (originalPost.syncState == TriState.YES) {
       final Channel originalPostChannel = activity.dataModel.getChannel(originalPost.channelUri);
-      if (originalPostChannel.loadState == TriState.MAYBE) {
+      if (originalPostChannel.exists == TriState.MAYBE) {
         return false;
       }
-      if (originalPostChannel.loadState == TriState.YES) {
+      if (originalPostChannel.exists == TriState.YES) {
         final String sharingOverhead = activity.messageInput.getText().toString().trim();
         final JSONObject jsonObject = ChannelUtils.buildSharedPostJson(originalPost,
             originalPostChannel, sharingOverhead);

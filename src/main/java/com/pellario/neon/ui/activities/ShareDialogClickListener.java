@@ -21,7 +21,7 @@ final class ShareDialogClickListener implements DialogInterface.OnClickListener 
 	@Override public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			ToastUtils.shareMessage(message, activity.conversationId);
+			ToastUtils.shareMessage(message, activity.conversationUri);
 		}
 	}
 }

@@ -9,8 +9,8 @@ final class ShowKeyboardRunnable implements Runnable {
 	 * composerView may be null by the time this runs, so it is checked first.
 	 */
 	@Override public void run() {
-		if (activity.composerView != null) {
-			activity.composerView.setLowerPanel(LowerPanel.Keyboard);
+		if (activity.inputPanel != null) {
+			activity.inputPanel.setLowerPanel(LowerPanel.Keyboard);
 		}
 	}
 

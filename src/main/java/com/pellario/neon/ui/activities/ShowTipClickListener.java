@@ -13,6 +13,6 @@ final class ShowTipClickListener implements View.OnClickListener {
 	 * The view argument is ignored; each click calls showTip.
 	 */
 	@Override public void onClick(View v) {
-		activity.showTip();
+		PrivateConversationActivity.showPrivateChatTip(activity);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pellario.neon.R;
 import com.pellario.neon.invite.InviteManager;
-import com.pellario.neon.ui.dialogs.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 import com.pellario.neon.util.PermissionUtils;
 
 final class SmsInviteAction implements ActionCallback {

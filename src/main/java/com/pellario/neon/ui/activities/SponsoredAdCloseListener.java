@@ -11,6 +11,6 @@ final class SponsoredAdCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SponsoredAdActivity.dismissAd(this.activity);
+        SponsoredAdActivity.dismiss(this.activity);
     }
 }

@@ -29,15 +29,15 @@ final class SponsoredAdLoader extends BackgroundTask2 {
         if (this.activity.adData.status != TriState.MAYBE) {
             // The expiry time is in seconds.
             if (this.activity.adData.status != TriState.NO && this.activity.adData.expiresAt >= System.currentTimeMillis() / 1000L) {
-                this.activity.imageLoader.load(this.activity.adData.data.optString("interstitialImage"), this.activity.adImageView);
+                this.activity.interstitialLoader.load(this.activity.adData.data.optString("interstitialImage"), this.activity.interstitialImage);
                 this.activity.headerView.setText(this.activity.adData.data.optString("interstitialHeader"));
                 this.activity.headerView.setTypeface(null, 1);
-                this.activity.toolbar.setTitle(this.activity.adData.title);
+                this.activity.buttonToolbar.setTitle(this.activity.adData.title);
                 EntryMode entryMode = EntryMode.readFrom(this.activity.getIntent());
                 if (this.activity.adData.source == AdType.Invite && entryMode == EntryMode.INVITE) {
-                    this.activity.hideAdAction = new InterstitialRunnable(this);
+                    this.activity.onDismissAction = new InterstitialRunnable(this);
                 } else {
-                    this.activity.hideAdAction = null;
+                    this.activity.onDismissAction = null;
                 }
                 this.activity.descriptionView.setText(this.activity.adData.data.optString("interstitialDescription"));
             } else {

@@ -11,6 +11,6 @@ final class SponsoredAdRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SponsoredAdActivity.retryLoad(this.activity);
+        SponsoredAdActivity.handleAdAction(this.activity);
     }
 }

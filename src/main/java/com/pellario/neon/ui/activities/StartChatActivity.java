@@ -73,8 +73,8 @@ public final class StartChatActivity extends BaseActivity implements EventListen
         this.rootTouchListener = new StartChatTouchListener(this);
         this.pinTouchListener = new StartChatTouchToggle(this);
         this.contactsListener = new StartChatRefreshTask(this);
-        this.addLifecycleListener(new ActivityCallback());
-        this.addLifecycleListener(new VoiceRecorderCallback());
+        this.addCallback(new ActivityCallback());
+        this.addCallback(new VoiceRecorderCallback());
     }
 
     // Tells whether a contact may be shown for the requested protected mode.
@@ -101,10 +101,10 @@ public final class StartChatActivity extends BaseActivity implements EventListen
                 // lookup runs.
                 activity.pinProgress.setVisibility(0);
                 activity.startChatIcon.setVisibility(8);
-                activity.vanityPinState.resolve(activity.pinQuery);
+                activity.vanityPinState.lookup(activity.pinQuery);
                 // The follow-up check runs one second later on the calling thread's looper. The
                 // lookup answer may arrive through onVanityPinResult before then.
-                new Handler().postDelayed(new VanityPinCheck(activity), 1000L);
+                new Handler().postDelayed(new StartChatResumeTask(activity), 1000L);
             }
         }
     }
@@ -114,7 +114,7 @@ public final class StartChatActivity extends BaseActivity implements EventListen
     }
 
     static void access$3000(StartChatActivity activity, String query) {
-        activity.searchFilter.setFilter(query);
+        activity.searchFilter.setFilterText(query);
         activity.updateEmptyView();
     }
 
@@ -246,7 +246,7 @@ public final class StartChatActivity extends BaseActivity implements EventListen
      * not searchFilter.
      */
     final void updateEmptyView() {
-        if (this.contactItems.getItems().size() > 0) {
+        if (this.contactItems.getList().size() > 0) {
             this.targetList.setVisibility(0);
             this.findViewById(R.id.no_contacts_message).setVisibility(8);
         } else {

@@ -12,8 +12,8 @@ final class StartChatAdapter extends BaseListAdapter<ContactListItem> {
 
     @Override
     public final Object getItem(int i) {
-        if (this.activity.contactItems != null && this.activity.contactItems.size2() != 0) {
-            return (ContactListItem) this.activity.contactItems.get2(i);
+        if (this.activity.contactItems != null && this.activity.contactItems.size() != 0) {
+            return (ContactListItem) this.activity.contactItems.get(i);
         }
         return null;
     }
@@ -30,10 +30,10 @@ final class StartChatAdapter extends BaseListAdapter<ContactListItem> {
 
     @Override
     public final int getItemCount() {
-        if (this.activity.contactItems == null || this.activity.contactItems.size2() == 0) {
+        if (this.activity.contactItems == null || this.activity.contactItems.size() == 0) {
             return 0;
         }
-        return this.activity.contactItems.size2();
+        return this.activity.contactItems.size();
     }
 
     @Override

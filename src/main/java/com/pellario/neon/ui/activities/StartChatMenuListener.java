@@ -12,7 +12,7 @@ final class StartChatMenuListener implements android.support.v4.view.MenuItemCom
     @Override
     public final boolean onMenuItemActionExpand(MenuItem menuItem) {
         this.activity.visible = true;
-        StartChatActivity.refreshList(this.activity);
+        StartChatActivity.access$3500(this.activity);
         return true;
     }
 

@@ -19,11 +19,11 @@ final class StartChatQueryListener implements android.support.v7.widget.SearchVi
     public final boolean onQueryTextChange(String str) {
         this.activity.pinNotFound = false;
         this.activity.pinQuery = str.trim();
-        StartChatActivity.applyQuery(this.activity, this.activity.pinQuery);
+        StartChatActivity.access$3000(this.activity, this.activity.pinQuery);
         this.activity.searchView.setImeOptions(6);
         // The user's own id is never offered as a chat target.
-        this.activity.pinFound = (!this.activity.pinQuery.equalsIgnoreCase(BbmApplication.getAdsModel().getUserId())) && (InviteManager.isInviteCode(this.activity.pinQuery) || InviteManager.isInviteLink(this.activity.pinQuery));
-        StartChatActivity.refreshList(this.activity);
+        this.activity.pinFound = (!this.activity.pinQuery.equalsIgnoreCase(BbmApplication.getAdsModel().getOwnPin())) && (InviteManager.isPin(this.activity.pinQuery) || InviteManager.isVanityPin(this.activity.pinQuery));
+        StartChatActivity.access$3500(this.activity);
         this.activity.contactAdapter.notifyDataSetChanged();
         return true;
     }

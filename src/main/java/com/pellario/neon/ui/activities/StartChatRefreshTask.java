@@ -13,7 +13,7 @@ final class StartChatRefreshTask extends BackgroundTask2 {
     @Override
     protected final void execute() {
         this.activity.updateEmptyView();
-        StartChatActivity.refreshList(this.activity);
+        StartChatActivity.access$3500(this.activity);
         if (this.activity.contactAdapter != null) {
             this.activity.contactAdapter.notifyDataSetChanged();
         }

@@ -11,17 +11,17 @@ final class StartChatResumeTask implements Runnable {
 
     @Override
     public final void run() {
-        if (InviteManager.isInviteLink(this.activity.pinQuery)) {
-            this.activity.progressBar.setVisibility(8);
+        if (InviteManager.isVanityPin(this.activity.pinQuery)) {
+            this.activity.pinProgress.setVisibility(8);
             this.activity.startChatIcon.setVisibility(0);
-            if (this.activity.vanityPinState.found) {
-                this.activity.pinQuery = this.activity.vanityPinState.pin;
+            if (this.activity.vanityPinState.pinRejected) {
+                this.activity.pinQuery = this.activity.vanityPinState.url;
             } else {
                 this.activity.pinNotFound = true;
-                StartChatActivity.refreshList(this.activity);
+                StartChatActivity.access$3500(this.activity);
                 return;
             }
         }
-        StartChatActivity.returnResult(this.activity, this.activity.pinQuery);
+        StartChatActivity.access$2700(this.activity, this.activity.pinQuery);
     }
 }

@@ -15,7 +15,7 @@ final class StartChatTouchToggle implements View.OnTouchListener {
         if (!this.activity.visible) {
             return false;
         }
-        StartChatActivity.collapseSearch(this.activity);
+        StartChatActivity.access$2600(this.activity);
         return true;
     }
 }

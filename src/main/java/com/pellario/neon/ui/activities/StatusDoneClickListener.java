@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.BbmJsonBuilder;
 import com.pellario.neon.model.EntityStore;
-import com.pellario.neon.model.StatusMessage;
+import com.pellario.neon.model.StatusItem;
 
 final class StatusDoneClickListener implements View.OnClickListener {
     final UpdateStatusActivity activity;
@@ -33,7 +33,7 @@ final class StatusDoneClickListener implements View.OnClickListener {
                 // list change.
                 list.add(obj.put("name", "statusMessageId")
                         .put("value", new JSONObject().put("id",
-                                ((StatusMessage) activity.statusAdapter.getItem(activity.selectedIndex)).id)));
+                                ((StatusItem) activity.statusAdapter.getItem(activity.selectedIndex)).id)));
                 ((EntityStore) activity.dataService)
                         .send(BbmJsonBuilder.listChange(list, "global"));
 

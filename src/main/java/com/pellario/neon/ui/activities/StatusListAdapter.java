@@ -10,7 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.model.StatusMessage;
+import com.pellario.neon.model.StatusItem;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
@@ -36,7 +36,7 @@ final class StatusListAdapter extends ItemListAdapter implements ListAdapter {
     @Override
     protected final Object getKey(Object object) {
         // Rows are keyed by status id, so two messages with the same text stay distinct.
-        return String.valueOf(((StatusMessage) object).id);
+        return String.valueOf(((StatusItem) object).id);
     }
 
     @Override
@@ -57,7 +57,7 @@ final class StatusListAdapter extends ItemListAdapter implements ListAdapter {
 
     @Override
     protected final void bindView(View view, Object object) throws TaskException {
-        StatusMessage statusItem = (StatusMessage) object;
+        StatusItem statusItem = (StatusItem) object;
         StatusViewHolder viewHolder = (StatusViewHolder) view.getTag();
 
         // lastId only ever grows; it ends at the highest status id bound so far.
@@ -71,7 +71,7 @@ final class StatusListAdapter extends ItemListAdapter implements ListAdapter {
                     .size()) {
                 activity.selectedIndex = 0;
             }
-            StatusMessage selectedItem = (StatusMessage) getItem(activity.selectedIndex);
+            StatusItem selectedItem = (StatusItem) getItem(activity.selectedIndex);
             // Only the row whose status matches the selected index replays the item click and
             // enables the done button.
             if (selectedItem != null && selectedItem.id == statusItem.id) {
@@ -90,11 +90,11 @@ final class StatusListAdapter extends ItemListAdapter implements ListAdapter {
         if (activity.selectedIndex >= 0
                 && activity.selectedIndex < ((List<?>) activity.statusSource
                 .get()).size()) {
-            boolean isSelected = ((StatusMessage) getItem(activity.selectedIndex)).id == statusItem.id;
+            boolean isSelected = ((StatusItem) getItem(activity.selectedIndex)).id == statusItem.id;
             // The busy and available entries keep their current visibility
-            if (!statusItem.message
+            if (!statusItem.text
                     .equalsIgnoreCase(UpdateStatusActivity.busyStatus)
-                    && !statusItem.message
+                    && !statusItem.text
                     .equalsIgnoreCase(UpdateStatusActivity.availableStatus)) {
                 buttonsLayout
                         .setVisibility(isSelected ? View.VISIBLE
@@ -103,7 +103,7 @@ final class StatusListAdapter extends ItemListAdapter implements ListAdapter {
         } else {
             buttonsLayout.setVisibility(View.GONE);
         }
-        String statusText = statusItem.message;
+        String statusText = statusItem.text;
         // Formatting runs before the comparisons, so the busy and available keys are matched on
         // the formatted text and then replaced by localized strings.
         statusText = ContactNames.format(

@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import com.google.common.collect.Lists;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.CallStateHolder;
@@ -18,12 +19,12 @@ final class StickerClickListener implements StickerListener {
 	/**
 	 * Dispatches through activity.store, with the notification text taken from a string resource.
 	 */
-	@Override public void onStickerClicked(Sticker sticker, int pos) {
+	@Override public void onStickerSelected(Sticker sticker, int pos) {
 		Logger.debug("Sticker clicked", PrivateConversationActivity.class);
-		((BbmdsModel) activity.store).submit(
+		((BbmdsModel) BbmApplication.getAdsModel()).submit(
 				CallStateHolder.sticker(activity.getString(R.string.conversation_notification_sticker_received),
-						sticker.stickerId, Lists.newArrayList(new String[]{activity.conversationId})));
+						sticker.stickerId, Lists.newArrayList(new String[]{activity.conversationUri})));
 		// The composer is cleared right after the dispatch call.
-		activity.clearComposer();
+		activity.markLastRead();
 	}
 }

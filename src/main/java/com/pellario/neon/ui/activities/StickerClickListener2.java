@@ -13,7 +13,7 @@ final class StickerClickListener2
 {
 
     @Override
-    public void onStickerClicked(Sticker sticker, int i)
+    public void onStickerSelected(Sticker sticker, int i)
     {
         // Posts what CallStateHolder.create builds from the sticker-received string, the sticker's
         // imageUri and a one-element list holding conversationUri. It then marks the last message

@@ -50,7 +50,7 @@ final class StickerPackAdapter extends BaseListAdapter {
     public final long getItemId(int adapterPosition) {
         // Derived from the pack key rather than the position, so the value stays with a pack when
         // the list is re-sorted.
-        return getStickerPack(adapterPosition).key.hashCode();
+        return getStickerPack(adapterPosition).getKey().hashCode();
     }
 
     @Override

@@ -36,7 +36,7 @@ final class StickerPackComparator implements Comparator {
             if (compare == 0) {
                 // Keys settle any remaining tie, so the order does not depend on the order the
                 // packs arrived in.
-                compare = rhs.key.compareTo(lhs.key);
+                compare = rhs.getKey().compareTo(lhs.getKey());
             }
         }
         return compare;

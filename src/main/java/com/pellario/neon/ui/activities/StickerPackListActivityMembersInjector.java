@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.payment.PaymentController;
+import com.pellario.neon.store.PaymentController;
 
 /**
  * Sets the payment controller on a given activity from its provider.

@@ -84,7 +84,7 @@ final class StickerPackViewHolder implements CompoundButton.OnCheckedChangeListe
         // last bind.
         this.position = position;
         Uri imageUri = Uri.parse(item.iconUrl);
-        this.adapter.activity.imageLoader.load(imageUri.toString(), this.icon, true);
+        this.adapter.activity.imageLoader.load(imageUri.toString(), this.icon);
         // Hidden packs are drawn at 30% opacity.
         this.icon.setAlpha(item.hidden ? 0.3f : 1.0f);
         this.description.setText(item.description);

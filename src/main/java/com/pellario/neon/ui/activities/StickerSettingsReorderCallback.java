@@ -37,8 +37,8 @@ final class StickerSettingsReorderCallback extends ItemTouchHelper.SimpleCallbac
     int to = target.getAdapterPosition();
     Logger.debug("Sticker move " + from + " to " + to);
     // Swaps list and adapter together so positions stay in step.
-    Collections.swap(this.activity.stickers, from, to);
-    this.activity.stickerAdapter.adapter.notifyItemMoved(from, to);
+    Collections.swap(this.activity.stickerPacks, from, to);
+    this.activity.stickerList.notifyItemMoved(from, to);
     return true;
   }
 
@@ -69,9 +69,9 @@ final class StickerSettingsReorderCallback extends ItemTouchHelper.SimpleCallbac
       ((DraggableViewHolder)viewHolder).setDragging(false);
     }
     try {
-      final int total = this.activity.stickers.size();
+      final int total = this.activity.stickerPacks.size();
       final List<JSONObject> popped = new ArrayList<>(total);
-      final Iterator it = this.activity.stickers.iterator();
+      final Iterator it = this.activity.stickerPacks.iterator();
 
       // displayOrder counts down from the size: with 3 packs the first gets "3", the last "1".
       int i = 0;

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 
 /**
- * Submits the entered text through access$4400.
+ * Submits the entered text through openContactPicker.
  */
 final class SubmitClickListener implements View.OnClickListener {
 
@@ -22,6 +22,6 @@ final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TeamChatSetupActivity.access$4400(this.activity);
+        TeamChatSetupActivity.openContactPicker(this.activity);
     }
 }

@@ -40,12 +40,12 @@ import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.InlineImageEditText;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.TextLimiter;
-import com.pellario.neon.util.PickerItem;
-import com.pellario.neon.util.PickerItemType;
+import com.pellario.neon.util.SearchItem;
+import com.pellario.neon.util.SearchItemType;
 import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.ToastUtils;
-import com.pellario.neon.util.directory.DirectoryUser;
+import com.pellario.neon.util.directory.ProfileItem;
 import com.pellario.neon.util.directory.SessionTracker;
 import com.pellario.neon.util.directory.UserLookup;
 
@@ -72,6 +72,8 @@ public class TeamChatSetupActivity extends BaseActivity {
 
     ArrayList<String> excludedContactUris = new ArrayList<String>();
     HashSet<Long> pendingIds = new HashSet<Long>();
+    /** Directory user id to PIN, filled by PinLookupCallback and read by SearchResultsLoader. */
+    final HashMap<Long, String> pinLookupResults = new HashMap<Long, String>();
     public ChatMemberSelection selectionManager = new ChatMemberSelection(this);
 
     Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -85,7 +87,7 @@ public class TeamChatSetupActivity extends BaseActivity {
      * Directory results ticked in the current search. Because this is a set, ticking the same item
      * twice keeps one entry. showParticipants empties it.
      */
-    HashSet<PickerItem> selectedContacts = new HashSet<PickerItem>();
+    HashSet<SearchItem> selectedContacts = new HashSet<SearchItem>();
     HashMap<Long, String> resolvedNames = new HashMap<Long, String>();
 
     final UserLookup userLookup = new UserLookup();
@@ -118,11 +120,11 @@ public class TeamChatSetupActivity extends BaseActivity {
 
     TextView listTypeHeader;
 
-    ItemComparatorBase<PickerItem> contactSource;
+    ItemComparatorBase<SearchItem> contactSource;
     EnterpriseUserAdapter searchResultsAdapter;
     private ReadOnlyUserAdapter selectedUsersAdapter;
 
-    private PickerItem contextContact;
+    private SearchItem contextContact;
 
     public TeamChatSetupActivity() {
         conversationLoader = new ActiveContactsTask(this);
@@ -145,7 +147,7 @@ public class TeamChatSetupActivity extends BaseActivity {
         activity.hideLookup();
         activity.searchResultsEmpty.setVisibility(View.VISIBLE);
         activity.getResources().getColor(R.color.search_result_error_red);
-        if (activity.contactSource.getItems().size() == 0) {
+        if (activity.contactSource.getList().size() == 0) {
             activity.searchResultsEmpty.setText(activity.getString(R.string.cloud_directory_search_failed));
         } else {
             activity.searchResultsEmpty.setText(activity.getString(R.string.team_chat_search_failed));
@@ -156,9 +158,9 @@ public class TeamChatSetupActivity extends BaseActivity {
      * Drops selected contacts without an invitable address and tells the user which lookups failed.
      */
     static void removeUnresolvedContacts(TeamChatSetupActivity activity) {
-        List<PickerItem> unresolved = new ArrayList<PickerItem>();
-        for (PickerItem item : activity.selectedContacts) {
-            if (!isInvitable(item.getAddress())) {
+        List<SearchItem> unresolved = new ArrayList<SearchItem>();
+        for (SearchItem item : activity.selectedContacts) {
+            if (!isInvitable(item.getContactId())) {
                 unresolved.add(item);
             }
         }
@@ -175,8 +177,8 @@ public class TeamChatSetupActivity extends BaseActivity {
             // selected contacts still have an invitable address or none do.
             if (size != 1) {
                 boolean anyResolved = false;
-                for (PickerItem item : activity.selectedContacts) {
-                    if (isInvitable(item.getAddress())) {
+                for (SearchItem item : activity.selectedContacts) {
+                    if (isInvitable(item.getContactId())) {
                         anyResolved = true;
                         break;
                     }
@@ -205,9 +207,9 @@ public class TeamChatSetupActivity extends BaseActivity {
      * values; Integer keys never match. A non-String value throws ClassCastException.
      */
     static void applyResolvedPins(TeamChatSetupActivity activity, HashMap map) {
-        for (PickerItem item : activity.selectedContacts) {
-            if (item.kind == PickerItemType.PROFILE) {
-                DirectoryUser user = item.directoryUser;
+        for (SearchItem item : activity.selectedContacts) {
+            if (item.type == SearchItemType.CLOUD) {
+                ProfileItem user = item.profile;
                 if (!isInvitable(user.pin) && map.containsKey(user.id)) {
                     user.pin = (String) map.get(user.id);
                 }
@@ -310,12 +312,12 @@ public class TeamChatSetupActivity extends BaseActivity {
      * Looks up the PINs of selected directory users that don't have an invitable one yet.
      */
     static void resolveSelectedContacts(TeamChatSetupActivity activity) {
-        Iterator<PickerItem> iterator = activity.selectedContacts.iterator();
+        Iterator<SearchItem> iterator = activity.selectedContacts.iterator();
         List<Long> ids = new ArrayList<Long>();
         while (iterator.hasNext()) {
-            PickerItem item = iterator.next();
-            if (item.kind == PickerItemType.PROFILE) {
-                DirectoryUser user = item.directoryUser;
+            SearchItem item = iterator.next();
+            if (item.type == SearchItemType.CLOUD) {
+                ProfileItem user = item.profile;
                 // Only PROFILE items lacking an invitable pin are looked up; CONTACT items never
                 // are.
                 if (!isInvitable(user.pin)) {
@@ -456,7 +458,7 @@ public class TeamChatSetupActivity extends BaseActivity {
                             // Negative ids are skipped, and contacts already selected are not
                             // added a second time.
                             if (contact.id >= 0 && !this.selectionManager.containsId(contact.id)) {
-                                this.selectionManager.addItem(new PickerItem(contact));
+                                this.selectionManager.addItem(new SearchItem(contact));
                             }
                         }
                     }
@@ -484,7 +486,7 @@ public class TeamChatSetupActivity extends BaseActivity {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 
         // Kept in a field for onContextItemSelected, which reads it instead of the menu info.
-        contextContact = (PickerItem) selectedUsersAdapter.getItem(info.position);
+        contextContact = (SearchItem) selectedUsersAdapter.getItem(info.position);
 
         ViewGroup header = (ViewGroup) getLayoutInflater().inflate(
                 R.layout.context_menu_header, parentLayout, false);
@@ -501,7 +503,7 @@ public class TeamChatSetupActivity extends BaseActivity {
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case R.id.actionmode_menu_item_enterprise_contact_remove:
-            PickerItem contact = contextContact;
+            SearchItem contact = contextContact;
 
             userSearchView.clearFocus();
 
@@ -522,7 +524,7 @@ public class TeamChatSetupActivity extends BaseActivity {
      * A null first name sorts before anything. Equal strings return 0 early; names differing only
      * in case also compare as 0.
      */
-    public static int compareContacts(PickerItem i1, PickerItem i2) throws TaskException {
+    public static int compareContacts(SearchItem i1, SearchItem i2) throws TaskException {
         String s1 = i1.getDisplayName();
         String s2 = i2.getDisplayName();
         if (s1 == null) {
@@ -613,10 +615,10 @@ public class TeamChatSetupActivity extends BaseActivity {
      * is.
      */
     final void refreshSelection() {
-        for (PickerItem contact : selectedContacts) {
-            if (contact.kind == PickerItemType.PROFILE && isInvitable(contact.getAddress())) {
+        for (SearchItem contact : selectedContacts) {
+            if (contact.type == SearchItemType.CLOUD && isInvitable(contact.getContactId())) {
                 selectionManager.addItem(contact);
-            } else if (contact.kind == PickerItemType.CONTACT) {
+            } else if (contact.type == SearchItemType.CONTACT) {
 
                 if (!StringUtils.isNullOrEmpty(contact.contact.pin)) {
                     selectionManager.addItem(contact);

@@ -1,10 +1,10 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.ui.PeriodSelectionListener;
+import com.pellario.neon.ui.ChannelListener;
 
 final class TimePeriodSelectListener
-    implements PeriodSelectionListener
+    implements ChannelListener
 {
     final ChannelStatsActivity activity;
 
@@ -14,7 +14,7 @@ final class TimePeriodSelectListener
     }
 
     @Override
-    public final void onPeriodSelected(int i) {
+    public final void onItemSelected(int i) {
         // Only positions 0 to 4 index timeRangeLabels. Larger ones are logged and leave the range
         // and the stats untouched.
         if (i > 4)

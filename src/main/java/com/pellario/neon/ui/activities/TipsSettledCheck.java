@@ -44,7 +44,7 @@ final class TipsSettledCheck implements Task {
     final boolean hasShownConversationTip =
         activity.preferences.getBoolean(
             "has_shown_outer_circle_conversation_tip", false);
-    if (conversation.loadState == TriState.YES) {
+    if (conversation.exists == TriState.YES) {
       // Non-contacts get the tutorial unless both context user and content type are set. Flagged
       // or hidden conversations never get it.
       if (!conversation.flagged && !conversation.hidden && !isContact
@@ -73,7 +73,7 @@ final class TipsSettledCheck implements Task {
         ToastUtils.show(activity, activity.messageInput,
             conversation.lastMessageTime == 0L);
       }
-    } else if (conversation.loadState == TriState.MAYBE) {
+    } else if (conversation.exists == TriState.MAYBE) {
       // Not loaded yet; check again later.
       return false;
     }

@@ -17,10 +17,10 @@ final class TypingHintCheck implements Task {
 	 * Returns false only while the conversation's loadState is MAYBE.
 	 */
 	@Override public final boolean execute() throws TaskException {
-		if (activity.conversationQuery != null) {
-			Conversation conversation = (Conversation) activity.conversationQuery.get();
+		if (activity.conversationTask != null) {
+			Conversation conversation = (Conversation) activity.conversationTask.get();
 			if (conversation != null) {
-				if (conversation.loadState == TriState.YES) {
+				if (conversation.exists == TriState.YES) {
 					// Focus is requested only when the input is empty, passing whether timestamp
 					// is zero.
 					if (activity.messageInput != null &&
@@ -28,7 +28,7 @@ final class TypingHintCheck implements Task {
 						ToastUtils.focusInput(activity, activity.messageInput,
 								conversation.timestamp == 0);
 					}
-				} else if (conversation.loadState == TriState.MAYBE) {
+				} else if (conversation.exists == TriState.MAYBE) {
 					return false;
 				}
 			}

@@ -28,16 +28,16 @@ final class UpdateChannelInfoTask extends BackgroundTask2 {
     protected final void execute() throws TaskException {
         // The checks run in order contact, channel, group; only the first match fills the banner.
         if (CaptureBarcodeActivity.isContactBarcode(activity)) {
-            final Contact user = activity.serviceLocator.contactStore.getUser(activity.userUri);
+            final Contact user = activity.serviceLocator.bbmdsModel.getUser(activity.userUri);
             Contact loggedInUser;
 
             activity.bannerAvatar.setContent(user);
             activity.bannerTitle.setText(ContactNames.getDisplayName(user));
-            loggedInUser = activity.serviceLocator.contactStore.getCurrentUser();
+            loggedInUser = activity.serviceLocator.bbmdsModel.getCurrentUser();
             // URIs are compared ignoring case to detect the signed-in user's own barcode.
             if (user.uri.equalsIgnoreCase(loggedInUser.uri) ) {
                 // prefer the custom pin of the local user when enabled and set
-                final String pin = activity.serviceLocator.contactStore.isCustomPinEnabled()
+                final String pin = activity.serviceLocator.bbmdsModel.isCustomPinEnabled()
                         && !loggedInUser.customPin.isEmpty() ? loggedInUser.customPin : loggedInUser.pin;
                 activity.bannerDescriptionView.setText(ContactNames.formatPin(activity, pin, loggedInUser.pinType));
             } else {

@@ -31,7 +31,7 @@ final class UpdateInviteViewsTask extends BackgroundTask2 {
 
         // The sync refresh is issued before the invitation is read.
         BbmApplication.getModels().syncTask.refresh();
-        Invitation invitation = activity.repository.groupService.getInvitation(ReceivedPendingGroupInviteActivity.inviteId);
+        Invitation invitation = activity.repository.groupRepository.getInvitation(ReceivedPendingGroupInviteActivity.inviteId);
         if (invitation.state == TriState.YES) {
 
             ActionBar actionBar = activity.getDelegate().getSupportActionBar();
@@ -94,10 +94,10 @@ final class UpdateInviteViewsTask extends BackgroundTask2 {
 
             // The avatar shows the contact only when the pin maps to a record and that contact is
             // verified. Otherwise the default avatar is used.
-            InviteRecord inviteRecord = activity.repository.entityStore.getPinToUser(invitation.pin);
+            InviteRecord inviteRecord = activity.repository.bbmdsModel.getPinToUser(invitation.pin);
 
             if (inviteRecord.status == TriState.YES) {
-                Contact contact = activity.repository.entityStore.getUser(inviteRecord.contactId);
+                Contact contact = activity.repository.bbmdsModel.getUser(inviteRecord.contactId);
 
                 if (contact.verified == TriState.YES) {
                     activity.avatarView.setContent(contact);

@@ -34,8 +34,8 @@ final class UploadImageSaveRunnable implements Runnable {
                 Logger.info("GroupPictureUploadActivity:Length: " + f.length());
                 // The listener is registered before the resize request is sent, so the reply has a
                 // handler. A missing file sends nothing.
-                this.activity.appServices.service.connection.dispatcher.addListener(this.activity.uploadListener);
-                ((GroupService) this.activity.appServices.service).send(GroupDefaults.resizePicture(this.activity.groupUri, this.activity.picturePath, GroupPictureUploadActivity.getCaption(this.activity)));
+                this.activity.appServices.groupRepository.client.dispatcher.addListener(this.activity.uploadListener);
+                ((GroupService) this.activity.appServices.groupRepository).send(GroupDefaults.resizePicture(this.activity.groupUri, this.activity.picturePath, GroupPictureUploadActivity.getCaption(this.activity)));
                 return;
             }
             Logger.info("GroupPictureUploadActivity:Doesn't exist");

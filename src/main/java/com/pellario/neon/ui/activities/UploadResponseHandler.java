@@ -42,9 +42,9 @@ final class UploadResponseHandler implements EventListener {
                     if (!(this.activity.conversationUri == null || this.activity.conversationUri.isEmpty())) {
                         action.withConversationUri(this.activity.conversationUri).withAlternateText(this.activity.getString(R.string.conversation_notification_picture_received));
                     }
-                    ((GroupService) this.activity.appServices.service).send(action);
+                    ((GroupService) this.activity.appServices.groupRepository).send(action);
                     // The listener is removed only on this path.
-                    this.activity.appServices.service.connection.dispatcher.removeListener(this.activity.uploadListener);
+                    this.activity.appServices.groupRepository.client.dispatcher.removeListener(this.activity.uploadListener);
                 } else {
                     Logger.warn("GroupPictureUploadActivity: Got a response for image " + picturePath + " was waiting for " + this.activity.picturePath);
                 }

@@ -54,9 +54,20 @@ public final class VanityPin {
         vanityPin = value;
         if (InviteManager.isValidPin(vanityPin)) {
             // call the ads model to apply the pin
-            BbmApplication.getAdsModel().setVanityPin(vanityPin);
+            BbmApplication.getAdsModel().setChannelUri(vanityPin);
             pinApplied = true;
         }
+    }
+
+    /**
+     * Asks the server to resolve a custom PIN. The answer comes back as a "resolveVanityPinResult"
+     * event, which the screen that asked copies into url, vanityPin, pinRejected and resolveResult.
+     */
+    public final void lookup(final String value) {
+        vanityPin = value;
+        pinRejected = false;
+        resolveResult = null;
+        BbmApplication.getAdsModel().sendShopFrontFlag(value);
     }
 
     /**

@@ -12,25 +12,25 @@ final class VideoEventsListener implements KmkVideoEventsListener {
   }
   @Override public final void onPlay() {
     // The player view may already be gone. Then each callback does nothing.
-    if (activity.playerView != null) {
-      activity.playerView.setKeepScreenOn(true);
+    if (activity.videoPlayer != null) {
+      activity.videoPlayer.setKeepScreenOn(true);
     }
   }
   @Override public final void onPause() {
-    if (activity.playerView != null) {
-      activity.playerView.setKeepScreenOn(false);
+    if (activity.videoPlayer != null) {
+      activity.videoPlayer.setKeepScreenOn(false);
     }
   }
 
   @Override public final void onStop() {
-    if (activity.playerView != null) {
-      activity.playerView.setKeepScreenOn(false);
+    if (activity.videoPlayer != null) {
+      activity.videoPlayer.setKeepScreenOn(false);
     }
   }
 
   @Override public final void onResumed() {
-    if (activity.playerView != null) {
-      activity.playerView.setKeepScreenOn(true);
+    if (activity.videoPlayer != null) {
+      activity.videoPlayer.setKeepScreenOn(true);
     }
   }
 }

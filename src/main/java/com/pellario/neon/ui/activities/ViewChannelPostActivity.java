@@ -53,7 +53,7 @@ import com.pellario.neon.util.ChannelUtils;
 import com.pellario.neon.util.ImageInfo;
 import com.pellario.neon.util.PostUtils;
 import com.pellario.neon.util.StringUtils;
-import com.pellario.neon.util.SubscriptionUtils;
+import com.pellario.neon.util.ChannelJoinHelper;
 import com.pellario.neon.util.TimeUtils;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.TriState;
@@ -548,7 +548,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                 this.imageInfo = PostUtils.getImageInfo(images, super.getChannelId(), this.postKey);
             }
             if (ChannelUtils.hasVideo(extraObj)) {
-                videoPostView.setPost(images, super.getChannelId(), this.postKey, extraObj, sharedTextId, null, null, null);
+                videoPostView.bind(images, super.getChannelId(), this.postKey, extraObj, sharedTextId, null, null);
                 videoPostView.show();
             } else if (this.imageInfo == null || StringUtils.isEmpty(this.imageInfo.url)) {
                 // No video and no image URL hides the image view.
@@ -604,7 +604,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
             if (channelInfo.commentsEnabled) {
                 commentsCountText.setText(StringUtils.formatCount(comments.isEmpty() ? "0" : comments, format));
             }
-            if (channelInfo.isAdmin) {
+            if (channelInfo.isOwner) {
                 readCountText.setText(StringUtils.formatCount(reads.isEmpty() ? "0" : reads, format));
             }
         }
@@ -716,7 +716,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                 ChannelUtils.removePostReport(super.getChannelId(), this.postKey);
                 return true;
             case R.id.menu_join:
-                SubscriptionUtils.subscribe(this.channelInfo, this, null, SubscribeReason.SocialInvitation);
+                ChannelJoinHelper.join(this.channelInfo, this, null, SubscribeReason.SocialInvitation);
                 return true;
             case R.id.menu_preview:
                 ChannelUtils.fetchChannelPost(this, super.getChannelId(), com.google.common.base.Optional.of(SubscribeReason.SocialInvitation));
@@ -806,7 +806,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                             }
                         }
                         // set item status based on ownership
-                        if (channel.isAdmin) { // you are admin
+                        if (channel.isOwner) { // you are admin
                             MenuItem deleteItem = menu.add(0, R.id.actionmode_menu_channel_delete_comment, 0, getString(R.string.delete_comment));
                             deleteItem.setIcon(R.drawable.ic_delete);
                             // Blocking is offered only for comments not written by you and not by

@@ -285,7 +285,7 @@ public final class ViewMpcProfileActivity extends BaseActivity
                     {
                         // Current participants are passed so the picker can account for existing
                         // members.
-                        ChannelHelper.putExistingParticipants(intent, participantObserver.get());
+                        ChannelHelper.putExcludedParticipants(intent, participantObserver.get());
                         intent.putExtra("com.pellario.neon.showifbusy", true);
                         if (ProfileUtils.isProtected(mpcData.get()) == true)
                         {

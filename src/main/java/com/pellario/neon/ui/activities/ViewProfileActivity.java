@@ -161,7 +161,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
      * Compose mode shows the clear button, puts the stored status into the input and raises the
      * keyboard. Leaving it hides the button and drops the input focus.
      */
-    private void setComposeMode(boolean composeMode) {
+    void setComposeMode(boolean composeMode) {
         if (composeMode) {
             clearStatusButton.setVisibility(View.VISIBLE);
         } else {

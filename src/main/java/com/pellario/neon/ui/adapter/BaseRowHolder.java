@@ -22,10 +22,10 @@ class BaseRowHolder extends RowHolder {
     * are skipped.
     */
    protected final void attachAllLongClicks() {
-       attachLongClick(contentView);
-       attachLongClick(titleView);
-     attachLongClick(subtitleView);
-      attachLongClick(iconView);
+       attachLongClick(body);
+       attachLongClick(title);
+     attachLongClick(sponsoredType);
+      attachLongClick(avatar);
      }
 
   protected final void attachLongClick(View v) {

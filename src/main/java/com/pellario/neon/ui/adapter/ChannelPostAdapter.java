@@ -27,7 +27,7 @@ import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.LinkifyTextView;
 import com.pellario.neon.ui.ListRowAdapter;
 import com.pellario.neon.ui.ObservingImageView;
-import com.pellario.neon.ui.views.VideoPostListener;
+import com.pellario.neon.ui.views.VideoViewAttachListener;
 import com.pellario.neon.ui.views.VideoPostView;
 import com.pellario.neon.util.ChannelUtils;
 import com.pellario.neon.util.ImageInfo;
@@ -64,7 +64,7 @@ public class ChannelPostAdapter extends ListRowAdapter {
 	final Channel config;
 	final boolean isDefaultMode;
 
-    private VideoPostListener videoLoadListener;
+    private VideoViewAttachListener videoLoadListener;
     
     /**
      * Holds the URIs of unread posts that were bound while the viewer owns the channel. This class
@@ -134,7 +134,7 @@ public class ChannelPostAdapter extends ListRowAdapter {
     }
 	
 	@Override
-	public final View createItemView(int type, View convertView, ViewGroup parent) {
+	public final View newView(int type, View convertView, ViewGroup parent) {
 		View itemView = LayoutInflater.from(channelActivity).inflate(
 						R.layout.list_item_channel_post,
 						parent,
@@ -180,20 +180,20 @@ public class ChannelPostAdapter extends ListRowAdapter {
 		h.photo.setOnClickListener(clickListener);
 		
 		h.videoView = (VideoPostView) itemView.findViewById(R.id.video_post_view);
-		// bindHeader and clearVideoPosts read the holder back from this tag.
+		// bindView and clearVideoPosts read the holder back from this tag.
 		itemView.setTag(h);
 		return itemView;
 	}
 	
 	@Override
-	public final void bindHeader(View itemView, Object userData) throws TaskException {
+	public final void bindView(View itemView, Object userData) throws TaskException {
 		PostData post = (PostData)userData;
 		FeedPostHolder h = (FeedPostHolder)itemView.getTag();		
 		
 		// A reused image view may still hold the animator of an earlier post. It is released when
 		// the URIs differ, so the current post builds its own.
 		ImageInfo i = imageAnimators.get(h.avatar);
-		if (i != null && !i.postUri.equals(post.uri)) {
+		if (i != null && !i.postUri.equals(post.id)) {
 			i.release();
 			i = null;
 		}
@@ -204,7 +204,7 @@ public class ChannelPostAdapter extends ListRowAdapter {
 	            List<JSONObject> images = post.images;
 	            if (images != null && images.size() > 0) {
 	              
-	                i = PostUtils.createImageInfo(images, config.uri, post.uri);
+	                i = PostUtils.createImageInfo(images, config.uri, post.id);
 	              
 	                if (i != null) imageAnimators.put(h.avatar, i);
 	              
@@ -213,17 +213,17 @@ public class ChannelPostAdapter extends ListRowAdapter {
 
             h.avatar.setVisibility(View.GONE);
             
-            boolean hasVideo = ChannelUtils.hasPlaylist(post.playlist);
+            boolean hasVideo = ChannelUtils.hasPlaylist(post.video);
             // The video view is kept unreleased only when it already holds this post. Otherwise it
             // is released and hidden.
-            if (!hasVideo || !TextUtils.equals(post.uri, h.videoView.getPostUri())) {
+            if (!hasVideo || !TextUtils.equals(post.id, h.videoView.getPostUri())) {
               h.videoView.release();
               h.videoView.setVisibility(View.GONE);
             }
           
            if (hasVideo) {
               h.videoView.bind(
-                  post.images, config.uri, post.uri, post.playlist, null,
+                  post.images, config.uri, post.id, post.video, null,
                   videoLoadListener, imageAnimators);
               h.videoView.start();
           } else if (i != null && !StringUtils.isEmpty(i.url)) {
@@ -259,7 +259,7 @@ public class ChannelPostAdapter extends ListRowAdapter {
           }
             setTextOrHide(h.caption, post.title);
 
-			setTextOrHide(h.body, ChannelUtils.appendBrowserUrl(post.body, post.playlist));
+			setTextOrHide(h.body, ChannelUtils.appendBrowserUrl(post.content, post.video));
 			if (ChannelUtils.hasTextAndUrl(post.callToAction)) {
 			  h.actionButton.setVisibility(View.VISIBLE);
 				h.actionButton.setText(ChannelUtils.getText(post.callToAction));
@@ -268,7 +268,7 @@ public class ChannelPostAdapter extends ListRowAdapter {
 			  h.actionButton.setVisibility(View.GONE);
 			}
 			
-            String ts = post.timestamp;
+            String ts = post.timePosted;
             if (!StringUtils.isEmpty(ts)) {
                 // The timestamp is a decimal string in milliseconds, for example "1500000000000"
                 // becomes 1500000000 seconds. A non-numeric value throws NumberFormatException.
@@ -286,7 +286,7 @@ public class ChannelPostAdapter extends ListRowAdapter {
             }
 
             h.author.setText(StringUtils.formatNumber(
-                    StringUtils.isEmpty(post.hypeCount) ? "0" : post.hypeCount,
+                    StringUtils.isEmpty(post.likeCount) ? "0" : post.likeCount,
                     formatter));
             if (h.timestamp.getVisibility() == View.VISIBLE) {
 
@@ -296,27 +296,27 @@ public class ChannelPostAdapter extends ListRowAdapter {
             } 
 
             // postKey ties the holder to this post for the click listeners and for logging.
-            h.postKey = post.uri;
-            h.photo.setLiked(post.liked);
+            h.postKey = post.id;
+            h.photo.setLiked(post.hyped);
             
-            long likeC = post.reportCount;
+            long likeC = post.flagCount;
             // The report badge needs a count above zero and a viewer who is either the owner or an
             // admin. For an admin, the stored post state under the joined channel and post URIs
             // must also have reportsVisible set to YES. The store is consulted only when the
             // viewer is not the owner.
             if (likeC > 0 && (config.isOwner || (config.isAdmin && 
                 		postStateStore.get(
-                				ChannelUtils.joinWithPipe(config.uri, post.uri)).reportsVisible == TriState.YES))) {
-            	ChannelUtils.updateBadge(config, likeC, post.reportInfo, h.badge, h.title);
+                				ChannelUtils.joinWithPipe(config.uri, post.id)).reportsVisible == TriState.YES))) {
+            	ChannelUtils.updateBadge(config, likeC, post.flagged, h.badge, h.title);
             } else {
             	h.badge.setVisibility(View.GONE);
                 h.title.setVisibility(View.GONE);
             }
 
         // Only unread posts seen by the owner are recorded, and the set keeps each URI once.
-        if (config.isOwner && !post.read) {
-          if (!viewedPostUris.contains(post.uri)) {
-        	  viewedPostUris.add(post.uri);                  
+        if (config.isOwner && !post.isRead) {
+          if (!viewedPostUris.contains(post.id)) {
+        	  viewedPostUris.add(post.id);                  
             }
           }
 			
@@ -362,7 +362,7 @@ public class ChannelPostAdapter extends ListRowAdapter {
 	          for (int pos = first; pos <= last; ++pos, ++offset) {
 	            Object item = list.getItemAtPosition(pos);
 	            if (item instanceof PostData && 
-	                ChannelUtils.hasPlaylist(((PostData) item).playlist)) {
+	                ChannelUtils.hasPlaylist(((PostData) item).video)) {
 	              View view = list.getChildAt(offset);
 	              if (view != null) {
 	                Object t = view.getTag();

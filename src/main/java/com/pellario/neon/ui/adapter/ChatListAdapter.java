@@ -32,7 +32,6 @@ import com.pellario.neon.bali.ui.tracking.ViewTracker;
 import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.Group;
-import com.pellario.neon.group.GroupMessage;
 import com.pellario.neon.group.MessageStatus;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.Contact;
@@ -45,8 +44,8 @@ import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
 import com.pellario.neon.model.MessageType2;
 import com.pellario.neon.model.PictureTransfer;
-import com.pellario.neon.model.Priority;
-import com.pellario.neon.model.ReadStatus;
+import com.pellario.neon.model.MessagePriority;
+import com.pellario.neon.model.DeliveryState;
 import com.pellario.neon.model.TextMessageContext;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.reactive.DataSource;
@@ -387,7 +386,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                     conversationViewHolder.title.setText(BbmApplication.getInstance().getResources().getString(R.string.chats_group_chat_item_title, group.name, chatItem.participantCount));
                 }
                 // messageId must parse as a long, or this throws NumberFormatException.
-                GroupMessage lastMessage = BbmApplication.getGroupRepository().getMessage(BbmdsModel.buildKey(ContactNames.getIdFromUri(chatItem.uri), Long.parseLong(chatItem.messageId)));
+                com.pellario.neon.group.Message2 lastMessage = BbmApplication.getGroupRepository().getMessage(BbmdsModel.buildKey(ContactNames.getIdFromUri(chatItem.uri), Long.parseLong(chatItem.messageId)));
                 String draft = BbmApplication.getGroupRepository().getDraft(chatItem.uri);
                 // A saved draft replaces the message preview and marks the item selected. Without
                 // a draft, the item is marked unselected.
@@ -452,7 +451,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                 }
             }
             Message2 lastMessage2 = BbmApplication.getAdsModel().getBlob(ContactNames.getIdFromUri(conversation.uri), conversation.id);
-            Contact contact = BbmApplication.getAdsModel().getUser(lastMessage2.senderUid);
+            Contact contact = BbmApplication.getAdsModel().getUser(lastMessage2.senderUri);
             // A channel title is the formatted channel name plus the conversation name. When that
             // is empty, the last sender's display name is used instead.
             if (item.conversation.isChannel) {
@@ -494,7 +493,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             // Compact chats use the preview call with a null join type resolver. Pinned chats show
             // the "writing a message" text instead of the last message.
             if (conversation.isCompact) {
-                if (lastMessage2.type != MessageType2.Expired && lastMessage2.priority == Priority.High) {
+                if (lastMessage2.type != MessageType2.Expired && lastMessage2.priority == MessagePriority.High) {
                     inlineImageTextView = conversationViewHolder.subtitle;
                     this.activity.getResources().getColor(R.color.chat_bubble_alert_text_incoming);
                 }
@@ -503,7 +502,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             } else if (item.pinned) {
                 inlineImageTextView.setText(this.activity.getResources().getString(R.string.conversation_is_writing_a_message));
             } else {
-                if (lastMessage2.type != MessageType2.Expired && lastMessage2.priority == Priority.High) {
+                if (lastMessage2.type != MessageType2.Expired && lastMessage2.priority == MessagePriority.High) {
                     inlineImageTextView = conversationViewHolder.subtitle;
                     this.activity.getResources().getColor(R.color.chat_bubble_alert_text_incoming);
                 }
@@ -517,15 +516,15 @@ public final class ChatListAdapter extends ItemListAdapter {
                 conversationViewHolder.subtitle.setText(draftMessage);
             }
             Drawable status = null;
-            if (lastMessage2.outgoing) {
+            if (!lastMessage2.incoming) {
                 // For outgoing messages the title is bold until the message is read or expired.
                 status = MessageDrawables.getStatusDrawable(this.activity.getResources(), lastMessage2, TextUtils.isEmpty(draftMessage));
-                if (lastMessage2.type == MessageType2.Expired || lastMessage2.readStatus == ReadStatus.Read) {
+                if (lastMessage2.type == MessageType2.Expired || lastMessage2.status == DeliveryState.Read) {
                     conversationViewHolder.title.setTypeface(null, 0);
                 } else {
                     conversationViewHolder.title.setTypeface(null, 1);
                 }
-            } else if (lastMessage2.recallStatus != MessageRecallStatus.Unspecified || lastMessage2.hidden || !(lastMessage2.type == MessageType2.PictureTransfer || lastMessage2.type == MessageType2.FileTransfer)) {
+            } else if (lastMessage2.recallStatus != MessageRecallStatus.Unspecified || ContactNames.isHidden(lastMessage2) || !(lastMessage2.type == MessageType2.PictureTransfer || lastMessage2.type == MessageType2.FileTransfer)) {
                 status = MessageDrawables.getStatusDrawable(this.activity.getResources(), lastMessage2, draftMessage, conversation);
             } else {
                 PictureTransfer picture = null;
@@ -534,14 +533,14 @@ public final class ChatListAdapter extends ItemListAdapter {
                 if (lastMessage2.type == MessageType2.PictureTransfer) {
                     // A non-empty payload carries the transfer id under "pictureTransferId".
                     // Otherwise the message's own pictureId is used.
-                    if (lastMessage2.payload.length() > 0) {
-                        picture = BbmApplication.getAdsModel().getPicture(lastMessage2.payload.optString("pictureTransferId"));
+                    if (lastMessage2.extras.length() > 0) {
+                        picture = BbmApplication.getAdsModel().getPicture(lastMessage2.extras.optString("pictureTransferId"));
                     } else {
-                        picture = BbmApplication.getAdsModel().getPicture(lastMessage2.pictureId);
+                        picture = BbmApplication.getAdsModel().getPicture(lastMessage2.transferId);
                     }
                     sender = BbmApplication.getAdsModel().getUser(picture.senderUid);
-                } else if (!TextUtils.isEmpty(lastMessage2.fileTransferId)) {
-                    file = BbmApplication.getAdsModel().getFileTransfer(lastMessage2.fileTransferId);
+                } else if (!TextUtils.isEmpty(lastMessage2.transferId)) {
+                    file = BbmApplication.getAdsModel().getFileTransfer(lastMessage2.transferId);
                     sender = BbmApplication.getAdsModel().getUser(file.senderUid);
                 }
                 // A sender that is unknown or lacks FileTransferStatus gets the plain available
@@ -563,8 +562,8 @@ public final class ChatListAdapter extends ItemListAdapter {
                 status = this.activity.getResources().getDrawable(R.drawable.ic_item_message_read);
             }
             if (lastMessage2.type == MessageType2.TextWithContext) {
-                TextMessageContext textContext = BbmApplication.getAdsModel().getTextMessageContext(lastMessage2.textContextId);
-                if (textContext != null && textContext.type == ConversationType.Screencap && !lastMessage2.outgoing) {
+                TextMessageContext textContext = BbmApplication.getAdsModel().getTextMessageContext(lastMessage2.contextId);
+                if (textContext != null && textContext.type == ConversationType.Screencap && lastMessage2.incoming) {
                     status = this.activity.getResources().getDrawable(R.drawable.ic_item_message_read);
                 }
             }

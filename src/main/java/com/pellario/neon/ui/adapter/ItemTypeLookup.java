@@ -1,10 +1,10 @@
 package com.pellario.neon.ui.adapter;
 
-import com.pellario.neon.event.GroupEventType;
-import com.pellario.neon.group.MessageType;
+import com.pellario.neon.update.UpdateType;
+import com.pellario.neon.group.ItemKind;
 
 /**
- * Tables from ViewType, MessageType and GroupEventType to case numbers starting at 1; any slot
+ * Tables from ViewType, ItemKind and UpdateType to case numbers starting at 1; any slot
  * left unset stays 0.
  */
 final class ItemTypeLookup {
@@ -74,80 +74,80 @@ final class ItemTypeLookup {
         }
         // Indexed by ordinal, so the table follows enum declaration order without hard-coded
         // positions.
-        messageTypeMap = new int[MessageType.values().length];
+        messageTypeMap = new int[ItemKind.values().length];
         try {
-            messageTypeMap[MessageType.Update.ordinal()] = 1;
+            messageTypeMap[ItemKind.Update.ordinal()] = 1;
         } catch (NoSuchFieldError e15) {
         }
         try {
-            messageTypeMap[MessageType.Sticker.ordinal()] = 2;
+            messageTypeMap[ItemKind.Sticker.ordinal()] = 2;
         } catch (NoSuchFieldError e16) {
         }
         try {
-            messageTypeMap[MessageType.Photo.ordinal()] = 3;
+            messageTypeMap[ItemKind.Photo.ordinal()] = 3;
         } catch (NoSuchFieldError e17) {
         }
         try {
-            messageTypeMap[MessageType.Quote.ordinal()] = 4;
+            messageTypeMap[ItemKind.Quote.ordinal()] = 4;
         } catch (NoSuchFieldError e18) {
         }
         try {
-            messageTypeMap[MessageType.System.ordinal()] = 5;
+            messageTypeMap[ItemKind.System.ordinal()] = 5;
         } catch (NoSuchFieldError e19) {
         }
         try {
-            messageTypeMap[MessageType.Text.ordinal()] = 6;
+            messageTypeMap[ItemKind.Text.ordinal()] = 6;
         } catch (NoSuchFieldError e20) {
         }
-        // Sized from values(), so every GroupEventType has a slot; constants not listed below map
+        // Sized from values(), so every UpdateType has a slot; constants not listed below map
         // to 0.
-        eventTypeMap = new int[GroupEventType.values().length];
+        eventTypeMap = new int[UpdateType.values().length];
         try {
-            eventTypeMap[GroupEventType.MemberJoin.ordinal()] = 1;
+            eventTypeMap[UpdateType.MemberJoin.ordinal()] = 1;
         } catch (NoSuchFieldError e21) {
         }
         try {
-            eventTypeMap[GroupEventType.MemberLeft.ordinal()] = 2;
+            eventTypeMap[UpdateType.MemberLeft.ordinal()] = 2;
         } catch (NoSuchFieldError e22) {
         }
         try {
-            eventTypeMap[GroupEventType.CalendarEventChange.ordinal()] = 3;
+            eventTypeMap[UpdateType.CalendarEventChange.ordinal()] = 3;
         } catch (NoSuchFieldError e23) {
         }
         try {
-            eventTypeMap[GroupEventType.ListItemChange.ordinal()] = 4;
+            eventTypeMap[UpdateType.ListItemChange.ordinal()] = 4;
         } catch (NoSuchFieldError e24) {
         }
         try {
-            eventTypeMap[GroupEventType.ListItemCompleted.ordinal()] = 5;
+            eventTypeMap[UpdateType.ListItemCompleted.ordinal()] = 5;
         } catch (NoSuchFieldError e25) {
         }
         try {
-            eventTypeMap[GroupEventType.ListItemDeleted.ordinal()] = 6;
+            eventTypeMap[UpdateType.ListItemDeleted.ordinal()] = 6;
         } catch (NoSuchFieldError e26) {
         }
         try {
-            eventTypeMap[GroupEventType.PicturePost.ordinal()] = 7;
+            eventTypeMap[UpdateType.PicturePost.ordinal()] = 7;
         } catch (NoSuchFieldError e27) {
         }
         try {
-            eventTypeMap[GroupEventType.PictureLike.ordinal()] = 8;
+            eventTypeMap[UpdateType.PictureLike.ordinal()] = 8;
         } catch (NoSuchFieldError e28) {
         }
         try {
-            eventTypeMap[GroupEventType.PictureCommentPost.ordinal()] = 9;
+            eventTypeMap[UpdateType.PictureCommentPost.ordinal()] = 9;
         } catch (NoSuchFieldError e29) {
         }
         try {
-            eventTypeMap[GroupEventType.PictureCaptionChange.ordinal()] = 10;
+            eventTypeMap[UpdateType.PictureCaptionChange.ordinal()] = 10;
         } catch (NoSuchFieldError e30) {
         }
         try {
-            eventTypeMap[GroupEventType.ListItemNew.ordinal()] = 11;
+            eventTypeMap[UpdateType.ListItemNew.ordinal()] = 11;
         } catch (NoSuchFieldError e31) {
         }
         try {
-            eventTypeMap[GroupEventType.ListCommentPost.ordinal()] = 12;
+            eventTypeMap[UpdateType.ListCommentPost.ordinal()] = 12;
         } catch (NoSuchFieldError e32) {
         }
     }

@@ -26,8 +26,8 @@ import com.pellario.neon.util.ObservableValue;
 import com.pellario.neon.ui.activities.ChannelJoinTypeResolver;
 import com.pellario.neon.ui.activities.EphemeralViewActivity;
 import com.pellario.neon.ui.activities.GroupActivity;
-import com.pellario.neon.ui.messages.AttachmentHandler;
-import com.pellario.neon.ui.messages.AvatarDefaults;
+import com.pellario.neon.ui.messages.MessageActions;
+import com.pellario.neon.ui.messages.SharedServiceHolder;
 import com.pellario.neon.ui.messages.CallEventBubbleHolder;
 import com.pellario.neon.ui.messages.ChannelActionListener;
 import com.pellario.neon.ui.messages.ChannelHolder;
@@ -51,7 +51,7 @@ import com.pellario.neon.ui.messages.RealtimeLocationMessageView;
 import com.pellario.neon.ui.messages.ReinviteRequestHolder;
 import com.pellario.neon.ui.messages.SharedUrlHolder;
 import com.pellario.neon.ui.messages.StickerHolder;
-import com.pellario.neon.ui.messages.StickerStore;
+import com.pellario.neon.ui.messages.MessageActionHandler;
 import com.pellario.neon.ui.messages.TextMessageHolder;
 import com.pellario.neon.ui.messages.TickScheduler;
 import com.pellario.neon.ui.messages.TpaContentMessageHolder;
@@ -79,8 +79,8 @@ public class MessageListAdapter2 extends BaseListAdapter implements VoicePlayerH
     public ContentStore contentStore;
     public ChannelActionListener channelActionListener;
     public EntityList<Message2> messageCache;
-    public StickerStore stickerStore;
-    public AttachmentHandler attachmentHolder;
+    public MessageActionHandler stickerStore;
+    public MessageActions attachmentHolder;
     public ImageDisplayRequest sharedServiceView;
     public ImageDisplayRequest sharedServiceProvider;
     /**
@@ -259,7 +259,7 @@ public class MessageListAdapter2 extends BaseListAdapter implements VoicePlayerH
         if (i > 0) {
             Message2 previous = this.messageCache.get(i - 1);
             // senderUri is dereferenced here, so it must be non-null once the earlier checks pass.
-            if (previous.exists == TriState.YES && message.type == previous.type && (!message.deleted) && (!previous.deleted) && (!isRecalled(previous)) && (!isRecalled(message)) && message.type == MessageType2.Text && (!ContactNames.isEphemeral(message)) && (!ContactNames.isEphemeral(previous)) && message.senderUri.equalsIgnoreCase(previous.senderUri) && message.incoming == previous.incoming && Math.abs(message.sentTime - previous.sentTime) < 300) {
+            if (previous.exists == TriState.YES && message.type == previous.type && (!message.deleted) && (!previous.deleted) && (!isRecalled(previous)) && (!isRecalled(message)) && message.type == MessageType2.Text && (!ContactNames.isEphemeral(message)) && (!ContactNames.isEphemeral(previous)) && message.senderUri.equalsIgnoreCase(previous.senderUri) && message.incoming == previous.incoming && Math.abs(message.timestamp - previous.timestamp) < 300) {
                 grouped = true;
             }
         }
@@ -367,7 +367,7 @@ public class MessageListAdapter2 extends BaseListAdapter implements VoicePlayerH
                 return new ChannelPostHolder(this.context, messageViewType == MessageViewType.ITEM_VIEW_TYPE_CHANNEL_POST_INCOMING);
             case ITEM_VIEW_TYPE_SHARED_SERVICE_CONTENT_INCOMING:
             case ITEM_VIEW_TYPE_SHARED_SERVICE_CONTENT_OUTGOING:
-                return new AvatarDefaults(this.context, messageViewType == MessageViewType.ITEM_VIEW_TYPE_SHARED_SERVICE_CONTENT_INCOMING, this.sharedServiceProvider);
+                return new SharedServiceHolder(this.context, messageViewType == MessageViewType.ITEM_VIEW_TYPE_SHARED_SERVICE_CONTENT_INCOMING, this.sharedServiceProvider);
             case ITEM_VIEW_TYPE_TPA_CONTENT_INCOMING:
             case ITEM_VIEW_TYPE_TPA_CONTENT_OUTGOING:
                 boolean tpaIncoming = messageViewType == MessageViewType.ITEM_VIEW_TYPE_TPA_CONTENT_INCOMING;
@@ -405,8 +405,8 @@ public class MessageListAdapter2 extends BaseListAdapter implements VoicePlayerH
                     case PictureTransfer:
                         // Only incoming pictures with a known, existing transfer can switch to the
                         // file view. Outgoing pictures always use a picture holder.
-                        if (message.incoming && !TextUtils.isEmpty(message.pictureTransferId)) {
-                            ImageTransfer file = this.conversation.getImageTransfer(message.pictureTransferId);
+                        if (message.incoming && !TextUtils.isEmpty(message.transferId)) {
+                            ImageTransfer file = this.conversation.getImageTransfer(message.transferId);
                             if (file.exists == TriState.YES && ImageUtils.shouldShowAsFile(file)) {
                                 messageViewType = MessageViewType.ITEM_VIEW_TYPE_FILE_TRANSFER_INCOMING;
                                 break;
@@ -431,11 +431,11 @@ public class MessageListAdapter2 extends BaseListAdapter implements VoicePlayerH
                     case FileTransfer:
                         // An empty transfer id or a transfer still MAYBE shows as unavailable. A
                         // transfer that does not exist falls back to OTHER.
-                        if (TextUtils.isEmpty(message.fileTransferId)) {
+                        if (TextUtils.isEmpty(message.transferId)) {
                             messageViewType = MessageViewType.ITEM_VIEW_TYPE_DATA_NOT_AVAILABLE;
                             break;
                         } else {
-                            FileTransfer transfer = this.conversation.getFileTransfer(message.fileTransferId);
+                            FileTransfer transfer = this.conversation.getFileTransfer(message.transferId);
                             if (transfer.exists == TriState.NO) {
                                 messageViewType = MessageViewType.ITEM_VIEW_TYPE_OTHER;
                                 break;

@@ -231,7 +231,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
 
             // The sender is needed only as the title fallback for channel chats that have no
             // participant names.
-            final Contact senderContact = BbmApplication.getAdsModel().getContact(lastMessage.senderPin);
+            final Contact senderContact = BbmApplication.getAdsModel().getContact(lastMessage.senderUri);
 
             // Prefix with the channel name.
             if (si.conversation.isChannelChat) {
@@ -308,7 +308,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
                 // message with an empty transfer id has no contact.
                 Contact contact = null;
                 if (lastMessage.type == MessageType2.PictureTransfer) {
-                    String pictureId = lastMessage.pictureTransferId;
+                    String pictureId = lastMessage.transferId;
 
                     // A non-empty extras object takes precedence over the message's own picture
                     // transfer id.
@@ -319,8 +319,8 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
                     final PictureTransfer pictureTransfer = BbmApplication.getAdsModel().getPictureTransfer(pictureId);
                     contact = BbmApplication.getAdsModel().getContact(pictureTransfer.senderPin);
 
-                } else if (!TextUtils.isEmpty(lastMessage.fileTransferId)) {
-                    final String fileDescriptionId = lastMessage.fileTransferId;
+                } else if (!TextUtils.isEmpty(lastMessage.transferId)) {
+                    final String fileDescriptionId = lastMessage.transferId;
 
                     final FileTransfer fileTransfer = BbmApplication.getAdsModel().getFileTransfer(
                             fileDescriptionId);

@@ -27,9 +27,9 @@ import com.pellario.neon.store.details.DetailsCallback;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.ui.activities.AppDetailsActivity;
-import com.pellario.neon.ui.host.RequestHost;
-import com.pellario.neon.util.CacheStrategy;
-import com.pellario.neon.util.Priority;
+import com.pellario.neon.bali.ui.main.base.BaseActivity2;
+import com.pellario.neon.util.FetchPriority;
+import com.pellario.neon.util.ImageFetcher;
 import com.pellario.neon.util.ToastUtils;
 
 import java.text.DateFormat;
@@ -234,18 +234,18 @@ public class AppSubscriptionFragment extends Fragment {
         if (subscriptionType == SubscriptionType.STICKER_CLUB) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                if (activity instanceof RequestHost) {
+                if (activity instanceof BaseActivity2) {
                     // App Details callback 
                     DetailsCallback detailsCallback 
                         = new SubscriptionDetailsCallback(this);
   
                     // App Details cache strategy
-                    CacheStrategy cacheStrategy =
-                            new CacheStrategy(activity, 
-                            (RequestHost)activity, 
+                    ImageFetcher cacheStrategy =
+                            new ImageFetcher(activity, 
+                            (BaseActivity2)activity, 
                             true,
                             604800 /* 7 days(in seconds) */,
-                            Priority.HIGH /*Priority*/);
+                            FetchPriority.HIGH /*Priority*/);
   
                     // The result only reaches this fragment through SubscriptionDetailsCallback,
                     // which sets detailsUrl.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.BbmApplication;
+import com.pellario.neon.blocklist.BlockedInvitesLoader;
 import com.pellario.neon.blocklist.Invite;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.model.BlockedUpdate;
@@ -30,7 +31,7 @@ public class BlockedInvitesFragment extends BaseListFragment
 {
 
     @Override
-    public final String getTitle( final Object object )
+    public final String getItemTitle( final Object object )
     {
         return null;
     }
@@ -64,7 +65,7 @@ public class BlockedInvitesFragment extends BaseListFragment
     @Override
     final DataSource<List<Invite>> loadItems()
     {
-        return BbmApplication.getAdsModel().getBlockedInvites();
+        return new BlockedInvitesLoader(BbmApplication.getAdsModel());
     }
 
     /**

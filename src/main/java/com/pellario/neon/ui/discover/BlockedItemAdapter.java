@@ -76,7 +76,7 @@ public abstract class BlockedItemAdapter<V> extends ItemListAdapter
 
             // Local contacts show the name stored on the device
             if ( ContactNames.isLocalContact(contact.uri) ) {
-                final LocalContact localContact = ContactNames.getLocalContact(contact);
+                final LocalContact localContact = ContactNames.toLocalContact(contact);
 
                 if ( localContact != null )
                     str = localContact.name;
@@ -84,7 +84,7 @@ public abstract class BlockedItemAdapter<V> extends ItemListAdapter
 
             viewHolder.name.setText( str );
             viewHolder.avatar.setContent( contact );
-            viewHolder.subtitle.setText( ContactNames.getSubtitle( contact ) );
+            viewHolder.subtitle.setText( ContactNames.getInfoLine( fragment.getActivity(), contact ) );
 
         } else if ( obj instanceof BlockedUpdate) {
 
@@ -96,7 +96,7 @@ public abstract class BlockedItemAdapter<V> extends ItemListAdapter
 
             if ( ContactNames.isLocalContact(contact.uri) ) {
 
-                final LocalContact localContact = ContactNames.getLocalContact(contact);
+                final LocalContact localContact = ContactNames.toLocalContact(contact);
 
                 if ( localContact != null )
                     displayName = localContact.name;

@@ -11,7 +11,7 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
-import com.pellario.neon.group.GroupDefaults;
+import com.pellario.neon.group.GroupRequests;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.model.BlockedUpdate;
 import com.pellario.neon.model.CallStateHolder;
@@ -36,7 +36,7 @@ public class BlockedUpdatesFragment extends BaseListFragment
 {
 
     @Override
-    public final String getTitle( final Object object )
+    public final String getItemTitle( final Object object )
     {
         return null;
     }
@@ -119,12 +119,12 @@ public class BlockedUpdatesFragment extends BaseListFragment
                 // The ads model must be an EntityStore and the image model a GroupService, or
                 // these casts throw.
                 if ( !list2.isEmpty() ) {
-                    ((EntityStore) BbmApplication.getAdsModel()).submit( CallStateHolder.createBlockedItemsRequest( list2, "userBlockedItem" ) );
+                    ((EntityStore) BbmApplication.getAdsModel()).submit( CallStateHolder.userBatchRequest( list2, "userBlockedItem" ) );
                 }
 
                 // An empty group list skips only the group request; the toast below still runs.
                 if ( list3.isEmpty() ) break Label_0141;
-                ((GroupService) BbmApplication.getGroupRepository()).send( GroupDefaults.createGroupRequest( list3, "group" ) );
+                ((GroupService) BbmApplication.getGroupRepository()).send( GroupRequests.createJsonList( list3, "group" ) );
             } catch ( JSONException jsonException ) {
 
                 // Both lists are built before any request, so a JSON failure sends neither

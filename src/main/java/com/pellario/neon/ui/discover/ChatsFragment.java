@@ -471,7 +471,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
 
     @Override
     public final void onTabShown() {
-        setToolbarTitle(getResources().getString(R.string.nav_chats));
+        updateTitle(getResources().getString(R.string.nav_chats));
 
         BbmApplication.getContactsModel().setChatsVisible(true);
         pendingRefresh = false;
@@ -811,7 +811,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                             // A separator is added only before a non-empty name after the first.
                             // For example, the names "A", "" and "C" give "A, C".
                             for (int j = 0; j < participants.size(); j++) {
-                                Contact bbmContact = BbmApplication.getAdsModel().getContact(participants.get(j));
+                                Contact bbmContact = BbmApplication.getAdsModel().getUser(participants.get(j));
                                 String displayName = ContactNames.getDisplayName(bbmContact);
                                 if (j > 0 && !TextUtils.isEmpty(displayName)) {
                                     title.append(", ");
@@ -934,7 +934,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
 
             if (!chatWithGroup && !groupChat && conversation != null && !conversation.participants.isEmpty()) {
                 String senderUri = conversation.participants.get(0);
-                Contact senderContact = BbmApplication.getAdsModel().getContact(senderUri);
+                Contact senderContact = BbmApplication.getAdsModel().getUser(senderUri);
                 if (senderContact != null) {
                     if (callManager.canBlock(senderContact) || callManager.canReport(senderContact)) {
                         canBlock = true;

@@ -1,8 +1,8 @@
 package com.pellario.neon.ui.discover;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.bali.ui.items.StoreItem;
-import com.pellario.neon.bali.ui.main.updates.UpdateType;
+import com.pellario.neon.bali.ui.feed.StoreItem;
+import com.pellario.neon.bali.ui.main.filter.UpdateType;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.tasks.TaskException;
 

@@ -125,15 +125,15 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 
 	protected boolean loadedOnce = false;
 
-	private final DialogInterface.OnDismissListener dismissListener = new DeleteDialogDismissListener(this);
+	private final DialogInterface.OnDismissListener dismissListener = new ContactsRefreshDismissListener(this);
 
-	ViewFactory  selectionListener = new ContactsViewFactory(this);
+	ViewFactory  selectionListener = new GridViewFactory(this);
 
 	private final BackgroundTask2 loadTask = new ContactsLoadTask(this);
 
-	TextFilteredList<ContactEntry> searchSource = new ContactSearchList(this, BbmApplication.getAdsModel().getContactEntries(true));
+	TextFilteredList<ContactEntry> searchSource = new ContactLabelAdapter(this, BbmApplication.getAdsModel().getContactEntries(true));
 
-	ItemListLoader<FriendGroup<ContactEntry, Long>> contactsList = new ContactGroupsLoader(this);
+	ItemListLoader<FriendGroup<ContactEntry, Long>> contactsList = new ContactSectionLoader(this);
 
 	// Shows a confirmation once every selected contact has been deleted
 	void showDeleteNotification() {
@@ -240,7 +240,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 
 		multiSelectHelper = new CommentSelectionHelper<ContactEntry>(getActivity(), this, contactsGrid, R.id.main_toolbar);
 
-		final InviteFriendsClickListener inviteFriendsOnClickListener = new InviteFriendsClickListener(this);
+		final InviteClickListener inviteFriendsOnClickListener = new InviteClickListener(this);
 		final Button addFirstContactButton = (Button)v.findViewById(R.id.add_first_contact_button);
 		addFirstContactButton.setOnClickListener(inviteFriendsOnClickListener);
 		final Button noContactFoundButton = (Button)v.findViewById(R.id.no_contacts_found_button);
@@ -248,7 +248,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 		floatingActionButton = (FloatingActionButton)v.findViewById(R.id.floating_action_button);
 		floatingActionButton.setOnClickListener(inviteFriendsOnClickListener);
 		
-		final FindCoworkersClickListener findCoworkerOnClickListener = new FindCoworkersClickListener(this);
+		final FindCoworkerClickListener findCoworkerOnClickListener = new FindCoworkerClickListener(this);
 		noContactsLabel = (TextView)v.findViewById(R.id.no_contacts_label);
 		addCoworkersButton = (Button)v.findViewById(R.id.add_coworkers_button);
 		addCoworkersButton.setOnClickListener(findCoworkerOnClickListener);
@@ -301,7 +301,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 
 	@Override
 	public final void onTabShown() {
-		setToolbarTitle(getResources().getString(R.string.nav_contacts));
+		updateTitle(getResources().getString(R.string.nav_contacts));
 
 		BbmApplication.getEventTracker().startTimer(AnalyticsEvent2.TimeInContactsTab);
 		loadTask.start();
@@ -315,7 +315,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 		if (isAdded() && !isDetached() && !BbmApplication.getDefaultPreferences().getBoolean("has_shown_outer_circle_contacts_tab_tip", false)) {
 			if (confirmDialog == null) {
 				final long showTipDelay = 300L;
-				mainHandler.postDelayed(new ShowContactsTipRunnable(this), showTipDelay);
+				mainHandler.postDelayed(new ShowTabTipRunnable(this), showTipDelay);
 			}
 		}
 

@@ -131,7 +131,7 @@ public class DiscoverChannelsFragment extends BaseFragment {
         // Loading starts only when the fragment is visible to the user. refresh needs
         // channelsLoader, which onCreateView creates.
         if (getUserVisibleHint()) {
-            refresh();
+            onTabShown();
         }
 
         Logger.info("onResume",
@@ -139,7 +139,7 @@ public class DiscoverChannelsFragment extends BaseFragment {
     }
 
     @Override
-    public final void refresh() {
+    public final void onTabShown() {
         channelsLoader.activate();
         ToastUtils.onScreenResumed(context, true);
     }
@@ -149,7 +149,7 @@ public class DiscoverChannelsFragment extends BaseFragment {
      * views and loaded images. Called from onPause.
      */
     @Override
-    public final void release() {
+    public final void onTabHidden() {
         ToastUtils.onScreenPaused();
         if (channelsLoader != null) {
             channelsLoader.dispose();
@@ -174,7 +174,7 @@ public class DiscoverChannelsFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        release();
+        onTabHidden();
         super.onPause();
         Logger.info("onPause",
                 DiscoverChannelsFragment.class);

@@ -37,7 +37,7 @@ final class ItemsResolveTask extends ConditionalTask {
         for (Object item: fragment.allItems) {
             if (item instanceof Invite) {
                 invite = (Invite)item;
-                cr = BbmApplication.getAdsModel().getContact(invite.uri);
+                cr = BbmApplication.getAdsModel().getUser(invite.uri);
                 switch (cr.status) {
                     case MAYBE:
                         return false;
@@ -53,7 +53,7 @@ final class ItemsResolveTask extends ConditionalTask {
                 }
             } else if (item instanceof BlockedUpdate) {
                 update = (BlockedUpdate)item;
-                cr = BbmApplication.getAdsModel().getContact(update.userUri);
+                cr = BbmApplication.getAdsModel().getUser(update.userUri);
                 switch (cr.status) {
                     case MAYBE:
                         return false;

@@ -20,6 +20,6 @@ final class PurchaseCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
         StoreFragment.setBuyLoading(detailsFragment, false);
-        BbmApplication.getEventTracker().track(detailsFragment.appItem.getAppId(), PaymentPromptAction.BackAction);
+        BbmApplication.getEventTracker().track(detailsFragment.appItem.getId(), PaymentPromptAction.BackAction);
     }
 }

@@ -22,7 +22,7 @@ final class RegIdTemplateTask extends ConditionalTask {
     @Override
     protected boolean attempt() throws TaskException {
 
-        final Contact contact = BbmApplication.getAdsModel().getSelfContact();
+        final Contact contact = BbmApplication.getAdsModel().getCurrentUser();
         boolean applied = false;
         // Nothing loads while existence is MAYBE; a self contact known not to exist gets an empty
         // id in place of the token.

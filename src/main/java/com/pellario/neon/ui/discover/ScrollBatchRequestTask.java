@@ -5,7 +5,7 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdRepository;
 import com.pellario.neon.ads.AdStore;
-import com.pellario.neon.bali.ui.items.StoreItem;
+import com.pellario.neon.bali.ui.feed.StoreItem;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.TaskResult;

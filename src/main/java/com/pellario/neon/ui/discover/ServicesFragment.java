@@ -15,7 +15,7 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.analytics.StoreInvokeSource;
-import com.pellario.neon.bali.ui.main.MainState;
+import com.pellario.neon.bali.ui.main.MainFragment;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.bali.ui.main.base.BaseFragment;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -127,7 +127,7 @@ public class ServicesFragment extends BaseFragment  {
                             .put("value", false));
             ((EntityStore) BbmApplication
                     .getAdsModel())
-                    .send(CallStateHolder.postBatchRequest(
+                    .submit(CallStateHolder.postBatchRequest(
                             glowJsonArray,
                             "global"));
         }
@@ -203,7 +203,7 @@ public class ServicesFragment extends BaseFragment  {
         // Every refresh clears the new shop front flag and resumes the repository, adapter and
         // refresh task. release undoes the task and repository parts.
         clearNewShopFrontFlag();
-        setTitle(getResources().getString(
+        updateTitle(getResources().getString(
                 R.string.nav_discover_services));
         serviceRepository.resume();
         servicesAdapter.activate();
@@ -214,7 +214,7 @@ public class ServicesFragment extends BaseFragment  {
             // Read and clear the one-shot tab flag
             boolean fromTap;
             if (mainActivity.mainFragment != null) {
-                MainState state = mainActivity.mainFragment;
+                MainFragment state = mainActivity.mainFragment;
                 fromTap = state.openedFromTab;
                 state.openedFromTab = false;
             } else {

@@ -17,9 +17,8 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.store.PaymentController;
-import com.pellario.neon.util.CachedDataLoader;
-import com.pellario.neon.util.DataLoader;
-import com.pellario.neon.util.LoadPriority;
+import com.pellario.neon.util.FetchPriority;
+import com.pellario.neon.util.ImageFetcher;
 import com.pellario.neon.ui.views.GridRecyclerView;
 
 /**
@@ -30,7 +29,7 @@ public class StoreFragment2 extends Fragment {
 
 
 	StoreItemType storeType;
-	DataLoader loader;
+	ImageFetcher loader;
 
 	String collectionId;
 	private String collectionName;
@@ -78,7 +77,7 @@ public class StoreFragment2 extends Fragment {
 		// Create drawable loader
 		BaseActivity2 activity = (BaseActivity2) getActivity();
 		// The host must be a BaseActivity2; the same activity fills two parameters.
-		loader = new CachedDataLoader(activity, activity, true, 86400, LoadPriority.HIGH);
+		loader = new ImageFetcher(activity, activity, true, 86400, FetchPriority.HIGH);
 
 		// Create billing client
         billingClient = PaymentController.create(getActivity());

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.discover;
 import com.pellario.neon.R;
 import com.pellario.neon.model.SubscriptionInfo;
 import com.pellario.neon.store.Navigator;
-import com.pellario.neon.store.apps.AppListing;
+import com.pellario.neon.store.model.StoreApp;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.TaskResult;
@@ -24,9 +24,9 @@ final class SubscribeButtonTask extends ConditionalTask {
 
     @Override
     protected final boolean attempt() throws TaskException {
-        final AppListing listing = (AppListing) detailsFragment.appListingHolder.getValue();
-        final boolean isEntityStoreLoaded = StoreFragment.entityStore.isLoaded();
-        final TaskResult subscriptionResult = StoreFragment.entityStore.getProducts();
+        final StoreApp listing = (StoreApp) detailsFragment.appListingHolder.getValue();
+        final boolean isEntityStoreLoaded = !StoreFragment.entityStore.getTrialState().isPending();
+        final TaskResult subscriptionResult = StoreFragment.entityStore.getTrialState();
 
         // A missing listing keeps the check unresolved. Listings not of type SUB need no button
         // and finish at once.
@@ -35,7 +35,7 @@ final class SubscribeButtonTask extends ConditionalTask {
         // Without products the check stays unresolved.
         if (subscriptionResult.isEmpty() || !"SUB".equals(listing.type)) return false;
         if (isEntityStoreLoaded) {
-            final String appId = listing.getAppId();
+            final String appId = listing.getId();
             SubscriptionInfo subscription = Navigator.findSubscription((List) subscriptionResult.getValue(), appId);
             // With no subscription or an inactive one, the button is enabled and the timeout
             // cancelled. An active one leaves the button as is.

@@ -32,24 +32,24 @@ final class SubscriptionCheckTask extends ConditionalTask {
 
         // Check if the subscription has been purchased already;
         //  if it is, go straight to the subscription confirmation screen
-        final boolean isEntityStoreLoaded = StoreFragment.entityStore.isLoaded();
-        final TaskResult taskResult = StoreFragment.entityStore.getProducts();
+        final boolean isEntityStoreLoaded = !StoreFragment.entityStore.getTrialState().isPending();
+        final TaskResult taskResult = StoreFragment.entityStore.getTrialState();
 
         // Nothing is ready until the entity store is loaded, the app item is known and products
         // are present.
         if (isEntityStoreLoaded && detailsFragment.appItem != null && !taskResult.isEmpty()) {
-            final String appId = detailsFragment.appItem.getAppId();
+            final String appId = detailsFragment.appItem.getId();
             final List<SubscriptionInfo> list = (List) taskResult.getValue();
             detailsFragment.subscriptionInfo = Navigator.findSubscription(list, appId);
             // A MAYBE status keeps the check unresolved.
             if (detailsFragment.subscriptionInfo != null
-                    && detailsFragment.subscriptionInfo.status == TriState.MAYBE) {
+                    && detailsFragment.subscriptionInfo.exists == TriState.MAYBE) {
                 return false;
             }
 
             // A restoring flow skips the confirmation jump even when the subscription is active.
             if (detailsFragment.subscriptionInfo != null
-                    && detailsFragment.subscriptionInfo.status == TriState.YES
+                    && detailsFragment.subscriptionInfo.exists == TriState.YES
                     && detailsFragment.subscriptionInfo.active
                     && !detailsFragment.isRestoring) {
                 Logger.debug("Subscription is already active - progress to conformation");

@@ -2,8 +2,8 @@ package com.pellario.neon.ui.discover;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
-import com.pellario.neon.bali.ui.main.updates.UpdateOption;
-import com.pellario.neon.bali.ui.main.updates.UpdateType;
+import com.pellario.neon.bali.ui.main.filter.UpdateFilter;
+import com.pellario.neon.bali.ui.main.filter.UpdateType;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ChannelAccessStatus;
@@ -26,17 +26,17 @@ final class UpdateOptionsTask extends BackgroundTask2 {
         final ChannelAccessStatus channelAccessStatus = BbmApplication.getAdsModel().getChannelAccessStatus();
         if (channelAccessStatus != ChannelAccessStatus.STATUS_NOT_ALLOWED
                 && channelAccessStatus != ChannelAccessStatus.STATUS_BLOCKED_BY_POLICY) {
-            final ArrayList<UpdateOption> updateOptions = new ArrayList<>();
+            final ArrayList<UpdateFilter> updateOptions = new ArrayList<>();
             // The selected index passed below is the current type's ordinal, so reordering these
             // entries or UpdateType changes which one shows as selected.
-            updateOptions.add(new UpdateOption(0, UpdateType.ALL, R.string.update_all));
-            updateOptions.add(new UpdateOption(1, UpdateType.CONTACTS, R.string.update_contacts));
-            updateOptions.add(new UpdateOption(2, UpdateType.CHANNELS, R.string.update_channels));
+            updateOptions.add(new UpdateFilter(0, UpdateType.ALL, R.string.update_all));
+            updateOptions.add(new UpdateFilter(1, UpdateType.CONTACTS, R.string.update_contacts));
+            updateOptions.add(new UpdateFilter(2, UpdateType.CHANNELS, R.string.update_channels));
             UpdatesFragment.showUpdateOptions(feedsFragment, updateOptions, feedsFragment.updateType.ordinal(), feedsFragment.getResources().getString(R.string.nav_feeds));
         } else {
             // Without channel access no picker is shown. The title is set and the type is forced
             // to ALL.
-            feedsFragment.setTitle(feedsFragment.getResources().getString(R.string.nav_feeds));
+            feedsFragment.updateTitle(feedsFragment.getResources().getString(R.string.nav_feeds));
             UpdatesFragment.applyUpdateType(feedsFragment, UpdateType.ALL);
         }
     }

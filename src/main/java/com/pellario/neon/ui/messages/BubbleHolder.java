@@ -17,7 +17,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.group.CalendarEvent;
 import com.pellario.neon.group.GroupComment;
 import com.pellario.neon.group.GroupList;
-import com.pellario.neon.group.GroupMessage;
+import com.pellario.neon.group.Message2;
 import com.pellario.neon.group.PictureComment;
 import com.pellario.neon.group.PictureInfo;
 import com.pellario.neon.tasks.TaskException;
@@ -119,7 +119,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 	@Override
 	public void bind(final Object item, final int position) throws TaskException {
 		final GroupMessageItem messageItem = (GroupMessageItem) item;
-		final GroupMessage message = messageItem.message;
+		final Message2 message = messageItem.message;
 		if (message.exists != TriState.MAYBE) {
 			conversationId = messageItem.conversationId;
 			final UpdateItem update = GroupUtils.toUpdate(message);

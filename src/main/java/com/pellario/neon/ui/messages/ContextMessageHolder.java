@@ -65,7 +65,7 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
 
         // Set before the existence check, so copy still works when the rest of the bind is
         // skipped.
-        copyText = message.getText();
+        copyText = message.text;
 
         // Only messages that certainly exist are rendered. For any other state the views keep what
         // the last unbind left.
@@ -151,7 +151,7 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
                         break;
                     case Quote:
                         contextPhoto.setVisibility(View.GONE);
-                        final Contact author = dataModel.findContact(ContactNames.getUserUri(message.conversationId));
+                        final Contact author = dataModel.findContact(ContactNames.getUserUri(message.conv));
                         // The author is looked up from the conversation id. In private chats the
                         // quote label holds only the text; elsewhere it also names the source.
                         final boolean sentFromPrivateChat = PrivateChatManager.hasChatState(author);

@@ -30,10 +30,10 @@ final class GlympseClickListener implements View.OnClickListener{
 
         // The sender opens the viewer on this share's code if Glympse is available, and otherwise
         // sees a toast. A recipient gets the Glympse panel instead.
-        if(messageListener.message.outgoing) {
+        if(!messageListener.message.incoming) {
             if (GlympseManager.getInstance().isAvailable(messageListener.context)) {
                 Intent intent = new Intent(messageListener.context, GlympseViewerActivity.class);
-                intent.putExtra("EXTRA_CONV_URI", ContactNames.toKey(messageListener.message.senderId));
+                intent.putExtra("EXTRA_CONV_URI", ContactNames.toKey(messageListener.message.senderUri));
                 intent.putExtra("EXTRA_SELECTED_CODE", selectedEntry.code);
                 ((ConversationActivity)messageListener.context).startActivityForResult(intent, 9);
             } else {

@@ -71,7 +71,7 @@ public final class GlympseRequestMessageView implements ItemBinder, BubbleConten
 
         // Only messages whose state is YES are rendered; anything else returns before the bubble
         // is bound.
-        if (message.state != TriState.YES) {
+        if (message.exists != TriState.YES) {
             Logger.warn("Shouldn't ever get here. Nonexistent messages have their own item type.");
             return;
         }
@@ -79,7 +79,7 @@ public final class GlympseRequestMessageView implements ItemBinder, BubbleConten
         bubbleHolder.bind(vm);
         iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_message_bubble_realtime_location));
 
-        if(message.outgoing){
+        if(!message.incoming){
             MessageStyles.applyAlpha(labelView, vm.textSize.get());
             requestSentView.setVisibility(View.GONE);
             acceptButton.setVisibility(View.VISIBLE);

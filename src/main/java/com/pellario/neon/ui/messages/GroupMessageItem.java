@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.messages;
 
-import com.pellario.neon.group.GroupMessage;
+import com.pellario.neon.group.Message2;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.ui.activities.GroupActivity;
 
@@ -9,7 +9,7 @@ import com.pellario.neon.ui.activities.GroupActivity;
  * MessageListAdapter.buildMessage for each position.
  */
 public final class GroupMessageItem {
-    public final GroupMessage message;
+    public final Message2 message;
     /** Continues the bubble above it: same sender, direction and kind, close in time. */
     public final boolean joined;
     public final String conversationId;
@@ -18,7 +18,7 @@ public final class GroupMessageItem {
     /** The user's font scale for message text. */
     public final DataSource<Float> textSize;
 
-    public GroupMessageItem(GroupMessage message, boolean joined, String conversationId,
+    public GroupMessageItem(Message2 message, boolean joined, String conversationId,
             GroupActivity colorScheme, DataSource<Float> textSize) {
         this.message = message;
         this.joined = joined;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
-import com.pellario.neon.group.GroupMessage;
+import com.pellario.neon.group.Message2;
 import com.pellario.neon.group.ItemKind;
 import com.pellario.neon.group.PictureInfo;
 import com.pellario.neon.tasks.TaskException;
@@ -85,7 +85,7 @@ public final class GroupPictureMessageView implements ItemBinder, BubbleContentH
 
     @Override public void bind(Object item, int position) throws TaskException {
         GroupPictureItem vm = (GroupPictureItem) item;
-        GroupMessage message = vm.message;
+        Message2 message = vm.message;
 
         groupUri = vm.groupUri;
         UpdateItem updateItem = null;

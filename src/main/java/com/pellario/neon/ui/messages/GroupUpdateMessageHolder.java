@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.group.GroupMessage;
+import com.pellario.neon.group.Message2;
 import com.pellario.neon.group.ItemKind;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.InlineImageTextView;
@@ -67,7 +67,7 @@ public final class GroupUpdateMessageHolder implements ItemBinder, BubbleContent
 
 		final GroupMessageItem messageItem = (GroupMessageItem) item;
 
-		final GroupMessage message = messageItem.message;
+		final Message2 message = messageItem.message;
 		// A message not marked YES keeps the previous date and click listener. Only the body is
 		// cleared, by recycle.
 		if (message.exists == TriState.YES) {

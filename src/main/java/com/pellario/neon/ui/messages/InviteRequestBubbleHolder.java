@@ -65,9 +65,9 @@ public final class InviteRequestBubbleHolder implements ItemBinder {
 
 		// The id is assigned before the existence checks, so the buttons target this invite even
 		// when bind returns early.
-		inviteId = message.referenceId;
+		inviteId = message.contextId;
 		final InviteRequest request = dataStore.getInviteRequest(
-			message.referenceId);
+			message.contextId);
 		final Contact user = dataStore.getUser(request.inviterId);
 		final Contact recipient = dataStore.getUser(request.inviteeId);
 		// Unless both users are in the YES state, nothing else is bound. The buttons then keep the

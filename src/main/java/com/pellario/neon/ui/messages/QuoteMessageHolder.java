@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pellario.neon.R;
-import com.pellario.neon.group.GroupMessage;
+import com.pellario.neon.group.Message2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.LinkifyTextView;
 import com.pellario.neon.ui.adapter.ItemBinder;
@@ -94,7 +94,7 @@ public final class QuoteMessageHolder implements ItemBinder, BubbleContentHolder
 
         contentHolder.bind(messageItem, linkHelper);
 
-        final GroupMessage message = messageItem.message;
+        final Message2 message = messageItem.message;
         BubbleUtils.setMessageText(message, bodyView, messageItem.colorScheme);
 
         // Getting the local resource dynamically with quote format

@@ -15,6 +15,6 @@ final class RealtimeLocationClickListener implements View.OnClickListener{
      * Opens the profile of whoever sent the message bound at click time.
      */
     @Override public void onClick(View v) {
-        ProfileUtils.openProfile(messageView.context, messageView.message.getSenderUri());
+        ProfileUtils.openProfile(messageView.context, messageView.message.senderUri);
     }
 }

@@ -103,7 +103,7 @@ public final class RealtimeLocationMessageView implements ItemBinder, BubbleCont
 
         // Only messages whose state is YES are rendered; any other state returns before the bubble
         // is bound.
-        if (message.state != TriState.YES) {
+        if (message.exists != TriState.YES) {
             Logger.warn("Shouldn't ever get here. Nonexistent messages have their own item type.");
             return;
         }
@@ -133,7 +133,7 @@ public final class RealtimeLocationMessageView implements ItemBinder, BubbleCont
             if (null != expireTimeView) {
                 // The live-location entry is looked up by a key derived from this message's text
                 // context.
-                String glympseKey = LocationKeys.forChannel(dataStore.getTextMessageContext(message.contentKey));
+                String glympseKey = LocationKeys.forChannel(dataStore.getTextMessageContext(message.contextId));
                 LocationState entry = (LocationState) LocationRegistry.lookup(glympseKey).get();
                 // A missing or hidden entry gets the same permission prompt as missing permission.
                 if (null != entry && !entry.hidden) {
@@ -159,11 +159,11 @@ public final class RealtimeLocationMessageView implements ItemBinder, BubbleCont
                             // Only the sender gets the action button. For incoming shares the code
                             // is stored under the sender's key, and an existing entry is never
                             // overwritten.
-                            if (message.outgoing) {
+                            if (!message.incoming) {
                                 actionButton.setVisibility(View.VISIBLE);
                             } else {
                                 actionButton.setVisibility(View.GONE);
-                                String userUrl = ContactNames.toKey(message.senderId);
+                                String userUrl = ContactNames.toKey(message.senderUri);
                                 if (!GlympseManager.getInstance().store.containsKey(userUrl)) {
                                     GlympseManager.getInstance().store.put(userUrl, entry.code);
                                 }
@@ -226,7 +226,7 @@ public final class RealtimeLocationMessageView implements ItemBinder, BubbleCont
         expireTimeView.setText(Html.fromHtml("<i>" + context.getString(R.string.glympse_expired) + "</i>"));
         actionButton.setVisibility(View.GONE);
 
-        if(message.outgoing) {
+        if(!message.incoming) {
             expireTimeView.setOnClickListener(null);
             actionButton.setOnClickListener(null);
             iconView.setOnClickListener(null);

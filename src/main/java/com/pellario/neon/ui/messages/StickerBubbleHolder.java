@@ -12,7 +12,7 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.group.ContactInfo;
-import com.pellario.neon.group.GroupMessage;
+import com.pellario.neon.group.Message2;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.Sticker;
@@ -96,7 +96,7 @@ public final class StickerBubbleHolder implements ItemBinder, BubbleContentHolde
 			throws TaskException {
 		final GroupMessageItem messageItem = (GroupMessageItem) item;
 
-		final GroupMessage message = messageItem.message;
+		final Message2 message = messageItem.message;
 
 		dateView.setText(TimeFormatter.formatTimestamp(context, message.timestamp));
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.group.ContactInfo;
-import com.pellario.neon.group.GroupMessage;
+import com.pellario.neon.group.Message2;
 import com.pellario.neon.group.SystemMessageType;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ProtectedSystemMessageView;
@@ -56,7 +56,7 @@ public final class SystemMessageHolder implements ItemBinder {
         final GroupMessageItem messageItem = (GroupMessageItem) item;
 
         // fill fields with new data
-        final GroupMessage message = messageItem.message;
+        final Message2 message = messageItem.message;
 
         // A message not marked YES changes nothing here, so the view keeps whatever recycle left:
         // an empty body, no status icon and the old date.

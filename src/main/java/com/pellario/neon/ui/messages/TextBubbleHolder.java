@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pellario.neon.R;
-import com.pellario.neon.group.GroupMessage;
+import com.pellario.neon.group.Message2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.LinkifyTextView;
 import com.pellario.neon.ui.adapter.ItemBinder;
@@ -73,7 +73,7 @@ public final class TextBubbleHolder implements ItemBinder, BubbleContentHolder {
 
         contentHolder.bind(messageItem, linkHelper);
 
-        final GroupMessage message = messageItem.message;
+        final Message2 message = messageItem.message;
         BubbleUtils.setMessageText(message, textView, messageItem.colorScheme);
     }
 

@@ -73,7 +73,7 @@ public final class TextMessageHolder implements ItemBinder, BubbleContentHolder 
 
     public final void setMessage(MessageItem data) {
         final Message2 message = data.message;
-        this.copyText = message.getText();
+        this.copyText = message.text;
         final float fontSizeScaling = data.textSize.get();
         bubble.bind(data);
 

@@ -63,8 +63,8 @@ final class TpaClickListener implements View.OnClickListener {
                         if (initialUrl != null) {
                             final Intent intent = new Intent(holder.context, PartnerWebViewActivity.class);
                             intent.putExtra("initialUrl", initialUrl);
-                            if (message.conversationId != null) {
-                                intent.putExtra("conversationUri", "bbmpim://conversation/" + message.conversationId);
+                            if (message.conv != null) {
+                                intent.putExtra("conversationUri", "bbmpim://conversation/" + message.conv);
                             }
                             intent.putExtra("partnerToken", DialogUtils2.getPartnerToken(app));
                             intent.putExtra("paypalToken", true);

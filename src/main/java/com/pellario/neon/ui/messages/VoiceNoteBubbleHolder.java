@@ -87,7 +87,7 @@ public final class VoiceNoteBubbleHolder implements ItemBinder, BubbleContentHol
 		final Message2 message = messageItem.message;
 
 		// A message without an attachment is not bound at all, not even its layout.
-		if (TextUtils.isEmpty(message.attachmentId)) {
+		if (TextUtils.isEmpty(message.voiceNoteId)) {
 			return;
 		}
 
@@ -107,7 +107,7 @@ public final class VoiceNoteBubbleHolder implements ItemBinder, BubbleContentHol
 
 		layout.bind(messageItem);
 
-		voiceNoteId = message.attachmentId;
+		voiceNoteId = message.voiceNoteId;
 		if (!TextUtils.isEmpty(voiceNoteId)) {
 			final VoiceNote voiceNote = BbmApplication.getAdsModel().getVoiceNote(voiceNoteId);
 			// The duration sets the progress bar maximum and is read by VoiceNotePlayTask to start

@@ -83,7 +83,7 @@ final class GroupNotification extends ConditionalTask implements Notification {
                 // carries no name at all.
                 if (this.senderContact.isPresent()) {
                     if (this.senderContact.get().exists == TriState.YES) {
-                        name = ContactNames.getSenderName(this.senderContact, this.sender);
+                        name = ContactNames.getDisplayName(this.senderContact, this.sender);
                     }
                 }
                 if (TextUtils.isEmpty(name)) {
@@ -100,7 +100,7 @@ final class GroupNotification extends ConditionalTask implements Notification {
             // Unlike the comment branch, the contact's existence is not checked here. Without a
             // contact, the group member's display name is used.
             if (this.senderContact.isPresent()) {
-                name2 = ContactNames.getSenderName(this.senderContact, this.sender);
+                name2 = ContactNames.getDisplayName(this.senderContact, this.sender);
             } else {
                 name2 = this.sender.displayName;
             }

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public final class AppWidgetService extends RemoteViewsService {
     private static final Map<WidgetCacheKey, ChatRemoteViewsFactory> factoryCache =
-            new MapMaker().f().g();
+            new MapMaker().weakValues().makeMap();
 
     @Override
     public final RemoteViewsFactory onGetViewFactory(Intent wIntent) {

@@ -304,4 +304,17 @@ public class ImageDisplayRequest {
     public void shutdown() { release(); }
     public void release(Activity activity) { release(); }
     public void detach(Activity activity) { release(); }
+
+    /** The picture at path, decoded no larger than needed to fill width by height. */
+    public static Bitmap loadScaledBitmap(String path, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= width && options.outHeight / (options.inSampleSize * 2) >= height) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
 }

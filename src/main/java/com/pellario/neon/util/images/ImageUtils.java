@@ -13,8 +13,8 @@ public final class ImageUtils {
     private ImageUtils() {
     }
 
-    /** Shows the avatar's picture; a missing avatar leaves the view to its defaults' background. */
+    /** Shows the avatar's picture, or the defaults' avatar when there is none. */
     public static void loadImage(ImageView view, AdCreativeData avatar, AvatarDefaults defaults) {
-        view.setImageDrawable(avatar == null ? null : avatar.drawable);
+        view.setImageDrawable(avatar == null || avatar.drawable == null ? defaults.defaultAvatar : avatar.drawable);
     }
 }

@@ -29,6 +29,8 @@ public class MainFragment extends Fragment {
 
     public boolean ready;
     public boolean needsRefresh;
+    /** True when the user chose the shown page by its tab; the page clears it once read. */
+    public boolean openedFromTab;
     private boolean falseFlag;
     private final boolean[] indicators = new boolean[5];
     private ViewPager pager;
@@ -51,6 +53,7 @@ public class MainFragment extends Fragment {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                openedFromTab = true;
                 showPage(position);
             }
         });
@@ -112,6 +115,7 @@ public class MainFragment extends Fragment {
         for (int i = 0; i < adapter.getCount(); i++) {
             if (PAGE_SECTIONS[i] == section || (section == 3 && PAGE_SECTIONS[i] == 0)) {
                 pager.setCurrentItem(i);
+                openedFromTab = false;
                 return;
             }
         }

@@ -26,8 +26,8 @@ final class AudioRouteTask extends BackgroundTask2 {
         boolean handsFree = false;
         CallManager instance = CallManager.getInstance(this.activity);
         boolean isMuted = instance.isMuted();
-        this.activity.muteButton.setButtonSelected(isMuted);
-        this.activity.muteButton.setFloatingActionButtonDrawable(this.activity.getResources().getDrawable(isMuted ? R.drawable.ic_mute_on : R.drawable.ic_mute_off));
+        this.activity.muteButton.setActivated(isMuted);
+        this.activity.muteButton.setImageDrawable(this.activity.getResources().getDrawable(isMuted ? R.drawable.ic_mute_on : R.drawable.ic_mute_off));
         AudioRoute audioRoute = instance.getAudioRoute();
         switch (audioRoute) {
             case SPEAKER:

@@ -2,23 +2,23 @@ package com.pellario.neon.ui.voice.activities;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.call.CallSession;
+import com.pellario.neon.call.CallRating;
 
 /**
- * When the dialog is cancelled, the session is passed to InCallActivity.access$3900 and then the
- * in-call screen closes.
+ * When the rating dialog is cancelled, the rating is reported through InCallActivity.reportCallRating
+ * and then the in-call screen closes.
  */
 final class CallCancelListener implements DialogInterface.OnCancelListener {
     final InCallActivity activity;
-    final CallSession callManager;
+    final CallRating callManager;
 
-    CallCancelListener(InCallActivity activity, CallSession callManager) {
+    CallCancelListener(InCallActivity activity, CallRating callManager) {
         this.activity = activity;
         this.callManager = callManager;
     }
 
     public final void onCancel(DialogInterface dialog) {
-        InCallActivity.access$3900(this.callManager);
+        InCallActivity.reportCallRating(this.callManager);
         this.activity.finish();
     }
 }

@@ -18,10 +18,10 @@ final class CallStateListener implements CallEventListener {
     public final void onCallStateChanged(boolean hasResult, int n) {
         // In video mode, a change carrying a result goes to handleCallResult with the last call
         // info, and the activity stays open.
-        if (this.activity.videoModeActive && hasResult) {
+        if (this.activity.fullScreen && hasResult) {
             BbmMediaCallService.CallResultDetails callResultDetails = new BbmMediaCallService.CallResultDetails();
             BbmMediaCallService.getInstance().getLastCallInfo(callResultDetails);
-            InCallActivity.handleCallResult(this.activity, callResultDetails.callID, callResultDetails.callResult);
+            InCallActivity.showRatingDialog(this.activity, String.valueOf(callResultDetails.callID), callResultDetails.callResult);
             return;
         }
         // Code 39 hands closing over to the missing-keys dialog; every other code finishes the
@@ -43,8 +43,8 @@ final class CallStateListener implements CallEventListener {
         if (CallManager.getInstance(this.activity).isVideoProtected()) {
             ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(500);
         }
-        InCallActivity.updateCallState(this.activity);
-        InCallActivity.resetVideoLayout(this.activity);
+        InCallActivity.markVideoCall(this.activity);
+        InCallActivity.animateToFullScreen(this.activity);
     }
 
     @Override

@@ -1,16 +1,16 @@
 package com.pellario.neon.ui.voice.activities;
 
-import com.pellario.neon.call.CallSession;
-import com.pellario.neon.ui.action.ActionCallback2;
+import com.pellario.neon.call.CallRating;
+import com.pellario.neon.ui.activities.ActionCallback;
 
 /**
  * Action callback that sets the call session to state 1 when triggered.
  */
-final class CallStateSetter1 implements ActionCallback2 {
+final class CallStateSetter1 implements ActionCallback {
     final InCallActivity activity;
-    final CallSession callManager;
+    final CallRating callManager;
 
-    CallStateSetter1(InCallActivity activity, CallSession callManager) {
+    CallStateSetter1(InCallActivity activity, CallRating callManager) {
         this.activity = activity;
         this.callManager = callManager;
     }

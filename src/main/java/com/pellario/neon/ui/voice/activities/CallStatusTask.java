@@ -27,7 +27,7 @@ final class CallStatusTask extends BackgroundTask2 {
         // With an empty user URI nothing is updated, not even the video notice.
         if (!this.activity.userUri.isEmpty()) {
             String str;
-            Contact contact = this.activity.userSession.getContact(this.activity.userUri);
+            Contact contact = this.activity.userSession.getUser(this.activity.userUri);
             // Names and status text change only once the contact's key status is YES; any other
             // status leaves the previous text on screen.
             if (contact.keyStatus == TriState.YES) {
@@ -71,7 +71,7 @@ final class CallStatusTask extends BackgroundTask2 {
                 if ((instance.getLocalViewport() == null || instance.getRemoteViewport() != null) && this.activity.noIncomingVideoLayout.getVisibility() == 0) {
                     this.activity.noIncomingVideoLayout.setVisibility(8);
                 }
-            } else if (this.activity.videoModeActive && instance.getCallState() == 4 && this.activity.activityVisible && this.activity.noIncomingVideoLayout.getVisibility() == 8 && instance.getCallDuration() > 3000) {
+            } else if (this.activity.fullScreen && instance.getCallState() == 4 && this.activity.attachedState.get() && this.activity.noIncomingVideoLayout.getVisibility() == 8 && instance.getCallDuration() > 3000) {
                 this.activity.noIncomingVideoLayout.setVisibility(0);
             }
         }

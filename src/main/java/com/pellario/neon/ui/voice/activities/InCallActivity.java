@@ -180,22 +180,22 @@ public class InCallActivity extends BaseActivity {
                 ValueAnimator actionBarAnimator =
                         ValueAnimator.ofObject(new ArgbEvaluator(), startColor, actionBarColor);
                 ColorDrawable drawable = new ColorDrawable(startColor);
-                actionBarAnimator.addUpdateListener(new ActionBarColorUpdateListener(activity, drawable));
+                actionBarAnimator.addUpdateListener(new BackgroundColorListener(activity, drawable));
                 new ValueAnimator();
                 ValueAnimator titleAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), startColor,
                         activity.getResources().getColor(R.color.listItemTitle));
-                titleAnimator.addUpdateListener(new TitleColorUpdateListener(activity));
+                titleAnimator.addUpdateListener(new ViewGroupAnimListener(activity));
                 new ValueAnimator();
                 // Grows the avatar from its current measured height to the full height of the root
                 // view.
                 ValueAnimator avatarAnimator = ValueAnimator.ofInt(activity.callerAvatar.getMeasuredHeight(),
                         activity.voiceRoot.getMeasuredHeight());
-                avatarAnimator.addUpdateListener(new AvatarHeightUpdateListener(activity));
+                avatarAnimator.addUpdateListener(new HeightAnimListener(activity));
                 // Requires voiceRoot to have a LayoutTransition. The listener must be registered
                 // before the views are hidden below, because hiding them is what starts the
                 // DISAPPEARING animation that the listener hooks the three animators onto.
                 activity.voiceRoot.getLayoutTransition().getAnimator(LayoutTransition.DISAPPEARING)
-                        .addListener(new FullScreenTransitionListener(activity, actionBarAnimator,
+                        .addListener(new TransitionEndListener(activity, actionBarAnimator,
                                 avatarAnimator, titleAnimator));
                 activity.callDetailsHeader.setVisibility(View.GONE);
                 activity.callVideoContents.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class InCallActivity extends BaseActivity {
         if (!activity.isFinishing() && activity.callVideoContents.getVisibility() == View.VISIBLE) {
             // Added before the visibility changes below so that it sees the layout pass they
             // trigger.
-            activity.voiceRoot.addOnLayoutChangeListener(new HeaderLayoutListener(activity));
+            activity.voiceRoot.addOnLayoutChangeListener(new LayoutReadyListener(activity));
             // disableTransitionType exists only from API 16. Disabling APPEARING stops the header
             // from animating in when it is shown below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -273,7 +273,7 @@ public class InCallActivity extends BaseActivity {
         // nothing. The new value is applied in a later main-thread message, not in this call.
         if (layoutParams.height != height) {
             layoutParams.height = height;
-            activity.mainHandler.post(new ApplyAvatarHeightRunnable(activity, layoutParams));
+            activity.mainHandler.post(new LayoutParamsApplier(activity, layoutParams));
         }
     }
 
@@ -284,19 +284,19 @@ public class InCallActivity extends BaseActivity {
         // marks it reported on first use.
         CallRating rating = new CallRating(callId, endReason);
         // The values 5 down to 1 go with the labels from excellent down to bad.
-        options.add(new DialogOption(R.string.voice_rating_excellent, 5, new ExcellentRatingListener(activity, rating)));
-        options.add(new DialogOption(R.string.voice_rating_good, 4, new GoodRatingListener(activity, rating)));
-        options.add(new DialogOption(R.string.voice_rating_fair, 3, new FairRatingListener(activity, rating)));
-        options.add(new DialogOption(R.string.voice_rating_poor, 2, new PoorRatingListener(activity, rating)));
-        options.add(new DialogOption(R.string.voice_rating_bad, 1, new BadRatingListener(activity, rating)));
-        RatingCancelListener cancelListener = new RatingCancelListener(activity, rating);
+        options.add(new DialogOption(R.string.voice_rating_excellent, 5, new CallStateSetter5(activity, rating)));
+        options.add(new DialogOption(R.string.voice_rating_good, 4, new CallStateSetter4(activity, rating)));
+        options.add(new DialogOption(R.string.voice_rating_fair, 3, new CallStateSetter3(activity, rating)));
+        options.add(new DialogOption(R.string.voice_rating_poor, 2, new CallStateSetter2(activity, rating)));
+        options.add(new DialogOption(R.string.voice_rating_bad, 1, new CallStateSetter1(activity, rating)));
+        CallCancelListener cancelListener = new CallCancelListener(activity, rating);
         OptionsDialog dialog = new OptionsDialog(activity);
         String title = activity.getResources().getString(R.string.prompted_before_rate_call);
-        dialog.builder.a(title);
-        dialog.builder.a(new OptionsAdapter(dialog.context, options), new OptionClickListener(dialog, options));
-        dialog.builder.a(cancelListener);
+        dialog.builder.setTitle(title);
+        dialog.builder.setAdapter(new OptionsAdapter(dialog.context, options), new OptionClickListener(dialog, options));
+        dialog.builder.setOnCancelListener(cancelListener);
         // Kept in a field so that onResume can dismiss a dialog that is still showing.
-        activity.ratingDialog = dialog.builder.a();
+        activity.ratingDialog = dialog.builder.create();
         // A touch outside the dialog does not close it. Cancelling goes through cancelListener.
         activity.ratingDialog.setCanceledOnTouchOutside(false);
         activity.ratingDialog.show();
@@ -362,7 +362,7 @@ public class InCallActivity extends BaseActivity {
         if (!ToastUtils.assertFailed(this, userUri != null && !userUri.isEmpty(),
                 "InCallActivity invoked without user uri")) {
             Toolbar toolbar = (Toolbar) findViewById(R.id.call_toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
             android.support.v7.app.ActionBar actionBar = getDelegate().getSupportActionBar();
 
             actionBar.setCustomView(R.layout.view_actionbar_call);
@@ -462,7 +462,7 @@ public class InCallActivity extends BaseActivity {
                 }
             } else {
                 voiceRoot.addOnLayoutChangeListener(layoutChangeListener);
-                voiceRoot.addOnLayoutChangeListener(new ViewGroupAnimListener(this));
+                voiceRoot.addOnLayoutChangeListener(new LayoutReadyListener(this));
             }
 
             AudioRouter.getInstance(this).addListener(mediaListener);

@@ -22,10 +22,10 @@ final class IncomingCallUiTask extends BackgroundTask2 {
 
     @Override
     protected final void execute() {
-        Contact contact = this.activity.session.getContact(this.activity.userUri);
+        Contact contact = this.activity.session.getUser(this.activity.userUri);
         // Nothing is filled in until the contact's key status is YES.
         if (contact.keyStatus == TriState.YES) {
-            DataSource<AdCreativeData> avatar = this.activity.session.getAvatar(contact);
+            DataSource<AdCreativeData> avatar = this.activity.session.getAvatar(contact.uri, contact.avatarId);
             this.activity.avatarView.setContent(avatar.get());
             this.activity.avatarView.setLimitedLengthAnimation(true);
             this.activity.displayNameView.setText(ContactNames.getDisplayName(contact));

@@ -23,9 +23,9 @@ final class LocalVideoTask extends BackgroundTask2 {
         // On a video call with no remote viewport, nothing changes.
         if (this.activity.remoteViewport != null) {
             this.activity.remoteViewport.setPositionAndSize(0.0f, 0.0f, 1.0f, 1.0f, 0);
-            InCallActivity.resetVideoLayout(this.activity);
+            InCallActivity.animateToFullScreen(this.activity);
         } else if (!instance.isVideoCall()) {
-            InCallActivity.showRemoteVideoPlaceholder(this.activity);
+            InCallActivity.exitFullScreen(this.activity);
         }
     }
 }

@@ -21,7 +21,7 @@ final class MissingKeysDialogTask implements Task {
 
     @Override
     public final boolean execute() throws TaskException {
-        Contact contact = this.listener.activity.userSession.getContact(this.listener.activity.userUri);
+        Contact contact = this.listener.activity.userSession.getUser(this.listener.activity.userUri);
         // MAYBE returns false because the status is not settled yet. Any other status returns
         // true, but only YES shows the dialog.
         if (contact.keyStatus == TriState.MAYBE) {

@@ -25,7 +25,7 @@ final class VideoStateTask extends BackgroundTask2 {
             this.activity.localViewport = instance.getLocalViewport();
             // In video mode both views go to the picture-in-picture view; otherwise the local
             // preview fills the container, from (0,0) to (1,1).
-            if (this.activity.videoModeActive) {
+            if (this.activity.fullScreen) {
                 this.activity.pipView.setVideoViews(this.activity.localViewport, this.activity.videoView);
             } else if (this.activity.localViewport != null) {
                 this.activity.callVideoContents.setVisibility(0);
@@ -35,10 +35,10 @@ final class VideoStateTask extends BackgroundTask2 {
             if (this.activity.localViewport != null) {
                 selected = false;
             }
-            this.activity.enableCameraButton.setButtonSelected(selected);
-            this.activity.enableCameraButton.setFloatingActionButtonDrawable(this.activity.getResources().getDrawable(this.activity.localViewport == null ? R.drawable.ic_video_off : R.drawable.ic_video_on));
-            if (this.activity.videoModeActive && this.activity.localViewport != null) {
-                InCallActivity.resetVideoLayout(this.activity);
+            this.activity.enableCameraButton.setActivated(selected);
+            this.activity.enableCameraButton.setImageDrawable(this.activity.getResources().getDrawable(this.activity.localViewport == null ? R.drawable.ic_video_off : R.drawable.ic_video_on));
+            if (this.activity.fullScreen && this.activity.localViewport != null) {
+                InCallActivity.animateToFullScreen(this.activity);
             }
         }
     }

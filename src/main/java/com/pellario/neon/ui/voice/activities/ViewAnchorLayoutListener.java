@@ -18,7 +18,7 @@ final class ViewAnchorLayoutListener implements View.OnLayoutChangeListener {
     }
 
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        InCallActivity.access$4000(this.activity);
+        InCallActivity.updateAvatarHeight(this.activity);
         View actualVideoSurface;
         boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (isLandscape) {

@@ -1,0 +1,70 @@
+package com.pellario.neon.util;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.google.common.base.Optional;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.Logger;
+import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.model.BbmdsModel;
+import com.pellario.neon.model.Channel;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.RequestFactory;
+import com.pellario.neon.model.SubscribeReason;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Joining channels and inviting contacts to them.
+ */
+public final class ChannelJoinHelper {
+
+    private ChannelJoinHelper() {
+    }
+
+    /** Joins the channel, under the reason, unless already joined, and opens it. */
+    public static void join(Channel channel, Activity activity, ImageView view, SubscribeReason reason) {
+        ChannelUtils.fetchChannelPost(activity, channel.uri, true, Optional.of(reason));
+    }
+
+    /**
+     * Subscribes to the channel at once, under the reason when one is given; the screen closes
+     * when asked to.
+     */
+    public static void join(Channel channel, SubscribeReason reason, FragmentActivity activity, boolean finishOnJoin) {
+        BbmApplication.getAdsModel().submit(RequestFactory.channelSubscribe(channel.uri,
+                reason == null ? SubscribeReason.Unknown : reason));
+        if (finishOnJoin && activity != null) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Sends the invite text, followed by the channel's uri, to the users picked by uri and to those
+     * PINs that belong to known users.
+     */
+    public static void inviteToChannel(String channelUri, String message, ArrayList<String> pins, ArrayList<String> uris) {
+        if (TextUtils.isEmpty(channelUri)) {
+            return;
+        }
+        BbmdsModel model = BbmApplication.getAdsModel();
+        List<String> to = new ArrayList<>(uris);
+        for (String pin : pins) {
+            Contact contact = ContactNames.resolveEntry(pin, model);
+            if (contact != null) {
+                to.add(contact.uri);
+            } else {
+                Logger.w("ChannelJoinHelper: no user for PIN %s", pin);
+            }
+        }
+        if (to.isEmpty()) {
+            return;
+        }
+        String text = TextUtils.isEmpty(message) ? channelUri : message + "\n" + channelUri;
+        model.submit(RequestFactory.listedRequest(text, to));
+    }
+}
