@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.app.EventListener;
-import com.pellario.neon.util.WebViewPool;
+import com.pellario.neon.util.WebViewPoolContract;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,8 +114,11 @@ public final class AdStore {
         return beyond;
     }
 
-    /** Hears the core's offer list additions and opens the offer that one names. */
-    static final EventListener offerListener = new OfferListAddHandler();
+    /**
+     * The listener for the core's offer list additions while one is registered; the
+     * OfferListAddHandler removes it once an offer comes.
+     */
+    static EventListener offerListener;
 
     /** When the ad was made, for ordering ads by age. */
     public static long getTimestamp(AdData adData) {
@@ -132,7 +135,7 @@ public final class AdStore {
      * waterfall that asked can tell it is its own.
      */
     public static void requestChatListAd(boolean prefetch, int batchSize, String cookie,
-            AdRequestMediator mediator, String opportunityId, Context context) {
+            String opportunityId, Context context) {
         RequestChatListAdEvent event = new RequestChatListAdEvent(opportunityId, prefetch, 1);
         event.put("cookie", cookie);
         event.put("batchSize", batchSize);
@@ -140,8 +143,8 @@ public final class AdStore {
         if (connection != null) {
             event.setConnectionType(ChatListConnectionType.valueOf(connection));
         }
-        Logger.debug("%srequestChatListAd opportunityId=%s, batchSize=%d, prefetch=%b",
-                mediator != null ? mediator.logTag : "", opportunityId, batchSize, prefetch);
+        Logger.debug("requestChatListAd opportunityId=%s, batchSize=%d, prefetch=%b",
+                opportunityId, batchSize, prefetch);
         BbmApplication.getContactsModel().submit(event);
     }
 
@@ -150,7 +153,7 @@ public final class AdStore {
      * carries the cookie, as for chat list ads.
      */
     public static void fetchAds(boolean prefetch, int batchSize, String cookie, String opportunityId,
-            int requestOrdinal, Context context, WebViewPool webViewPool) {
+            int requestOrdinal, Context context, WebViewPoolContract webViewPool) {
         RequestPostAdEvent event = new RequestPostAdEvent(prefetch);
         if (cookie != null) {
             event.put("cookie", cookie);
@@ -169,12 +172,12 @@ public final class AdStore {
 
     /** Asks for the next batch of post ads while the list is scrolled. */
     public static void requestScrollPostAds(int batchSize, String cookie, String opportunityId,
-            int requestOrdinal, Context context, WebViewPool webViewPool) {
+            int requestOrdinal, Context context, WebViewPoolContract webViewPool) {
         fetchAds(false, batchSize, cookie, opportunityId, requestOrdinal, context, webViewPool);
     }
 
     public static void requestPostAds(String cookie, String opportunityId, int requestOrdinal,
-            Context context, WebViewPool webViewPool) {
+            Context context, WebViewPoolContract webViewPool) {
         fetchAds(false, 0, cookie, opportunityId, requestOrdinal, context, webViewPool);
     }
 

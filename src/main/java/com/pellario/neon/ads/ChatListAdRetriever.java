@@ -53,7 +53,7 @@ final class ChatListAdRetriever extends ConditionalTask {
         // Negative values are clamped to 0.
         int batch = Math.max(0, request.ordinal);
 
-        AdStore.requestChatListAd(request.prefetch, batch, this.owner.cookie, request.mediator,
+        AdStore.requestChatListAd(request.prefetch, batch, this.owner.cookie,
                 request.opportunityId, this.owner.host.contextRef.get());
 
         return true;

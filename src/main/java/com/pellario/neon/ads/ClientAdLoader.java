@@ -17,6 +17,11 @@ import java.util.List;
  * the ad to the model's client ads and reports the outcome to the step through callbackRef.
  */
 final class ClientAdLoader extends BackoffState {
+    /** What checkLoad answers. */
+    static final int SEND = 0;
+    static final int IN_FLIGHT = 1;
+    static final int PASS = 2;
+
     final String logTag;
     final WeakReference<Context> contextRef;
     final WeakReference<AdImageLoader> imageLoaderRef;
@@ -84,10 +89,6 @@ final class ClientAdLoader extends BackoffState {
         }
         return SEND;
     }
-
-    static final int SEND = 0;
-    static final int IN_FLIGHT = 1;
-    static final int PASS = 2;
 
     /** Notes the request whose load is about to be sent under the network object request. */
     void startRequest(Object request, String publisherId, String opportunityId, String providerType,

@@ -187,6 +187,16 @@ public final class ContactNames {
         return Futures.immediateFuture(conversationUri);
     }
 
+    /** A message sent with "ephemeral" set: it is shown once, then hidden. */
+    public static boolean isEphemeral(Message2 message) {
+        return message.json.optBoolean("ephemeral", false);
+    }
+
+    /** A short stable key for a conversation id. */
+    public static String toConversationHash(String conversationId) {
+        return Integer.toHexString(conversationId.hashCode());
+    }
+
     /** A recalled message is no longer shown. */
     public static boolean isHidden(Message2 message) {
         return message.recallStatus == MessageRecallStatus.Recalled;

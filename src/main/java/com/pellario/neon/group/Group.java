@@ -25,6 +25,8 @@ public final class Group extends JsonEntity {
     public String userId = "";
     public long iconIndex;
     public boolean isAdmin;
+    public boolean isOwner;
+    public String description = "";
     public boolean isMultiPerson;
     public boolean canEditName;
     public boolean canInvite;
@@ -69,6 +71,8 @@ public final class Group extends JsonEntity {
         userId = json.optString("userId");
         iconIndex = json.optLong("iconIndex");
         isAdmin = flag(json, "isAdmin");
+        isOwner = flag(json, "isOwner");
+        description = json.optString("description");
         isMultiPerson = flag(json, "isMultiPerson");
         canEditName = flag(json, "canEditName");
         canInvite = flag(json, "canInvite");

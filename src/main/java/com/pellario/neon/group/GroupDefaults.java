@@ -9,6 +9,14 @@ public final class GroupDefaults extends GroupRequests {
 		return new GroupMessageDelete(conversationUri, messageKey);
 	}
 
+	public static GroupLeave leaveGroup(final String groupUri) {
+		return new GroupLeave(groupUri);
+	}
+
+	public static GroupListStartNew newList(final String groupUri, final String name) {
+		return new GroupListStartNew(groupUri, name);
+	}
+
 	public static GroupListItemDelete deleteItem(final String groupListUri, final String itemId) {
 		return new GroupListItemDelete(groupListUri, itemId);
 	}

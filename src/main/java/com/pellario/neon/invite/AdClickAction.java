@@ -14,7 +14,7 @@ final class AdClickAction extends DebouncedClickListener
 
     AdClickAction(InvitesAdapter owner, LocalContact invite)
     {
-        super(owner, (byte) 0);
+        super(owner);
         owner2 = owner;
         this.invite = invite;
     }

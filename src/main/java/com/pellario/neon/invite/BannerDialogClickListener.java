@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.ads.AdData;
-import com.pellario.neon.ads.AdMessages;
+import com.pellario.neon.ads.EventFactory;
 import com.pellario.neon.ads.AdRepository;
 import com.pellario.neon.ads.SponsorAdFormat;
 
@@ -29,6 +29,6 @@ final class BannerDialogClickListener implements DialogInterface.OnClickListener
         // The dialog is closed before the message is submitted.
         dialog.dismiss();
         ((AdRepository) BbmApplication.getContactsModel()).submit(
-                AdMessages.create(SponsorAdFormat.Banner, bannerAd.adId));
+                EventFactory.createBlockSponsor(SponsorAdFormat.Banner, bannerAd.adId));
     }
 }

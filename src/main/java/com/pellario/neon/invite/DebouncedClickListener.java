@@ -10,9 +10,9 @@ import android.view.View;
 class DebouncedClickListener implements View.OnClickListener {
     // 1 second debounce time
     private static final long MINIMUM_INTERVAL_MS = 1000;
-    final InviteListScreen owner;
+    final InvitesAdapter owner;
 
-    DebouncedClickListener(InviteListScreen owner) {
+    DebouncedClickListener(InvitesAdapter owner) {
         this.owner = owner;
     }
 

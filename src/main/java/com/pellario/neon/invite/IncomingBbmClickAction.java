@@ -22,7 +22,7 @@ final class IncomingBbmClickAction extends DebouncedClickListener
 
     IncomingBbmClickAction(InvitesAdapter owner, ContactInvite invite)
     {
-        super(owner, (byte) 0);
+        super(owner);
         owner3 = owner;
         this.invite = invite;
     }

@@ -17,7 +17,7 @@ final class IncomingGroupClickAction extends DebouncedClickListener
 
     IncomingGroupClickAction(InvitesAdapter owner, Invitation invite)
     {
-        super(owner, (byte) 0);
+        super(owner);
         owner5 = owner;
         this.invite = invite;
     }

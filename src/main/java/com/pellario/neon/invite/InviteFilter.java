@@ -46,7 +46,7 @@ public final class InviteFilter {
             switch (invite.kind) {
                 case CONTACT:
                     ContactInvite contactInvite = (ContactInvite) this.invite.payload;
-                    Contact incomingContact = BbmApplication.getAdsModel().getContact(contactInvite.senderId);
+                    Contact incomingContact = BbmApplication.getAdsModel().getUser(contactInvite.userUri);
                     name = InviteManager.getDisplayName(BbmApplication.getInstance(), incomingContact, contactInvite);
                     break;
 

@@ -24,7 +24,7 @@ final class InviteItemComparator extends ItemComparatorBase
         InviteFilter lhs = (InviteFilter) value1;
         InviteFilter rhs = (InviteFilter) value2;
         // For example, lhs key 3 and rhs key 7 give d = 4, so key 7 comes first.
-        int d = rhs.invite.key - lhs.invite.key;
+        long d = rhs.invite.key - lhs.invite.key;
         return ToastUtils.signOf(d);
     }
 

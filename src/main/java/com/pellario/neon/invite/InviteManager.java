@@ -1,10 +1,15 @@
 package com.pellario.neon.invite;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.iceberg.LocalContact;
+import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.ContactInvite;
 import com.pellario.neon.task.ConditionalTask;
 
 import java.util.List;
@@ -47,6 +52,45 @@ public final class InviteManager {
     }
 
     /** True for a PIN or a custom PIN. */
+    /** The PIN invite screen (named, so that this class needs no screen class to build). */
+    private static final String INVITE_SCREEN = "com.pellario.neon.ui.activities.InviteActivity";
+
+    /** The PIN invite screen, filled with the PIN. */
+    public static void startPinInvite(Activity activity, String pin) {
+        Intent intent = new Intent().setClassName(activity, INVITE_SCREEN);
+        intent.putExtra("extra_user_pin", pin);
+        activity.startActivity(intent);
+    }
+
+    /** The PIN invite screen, filled with the PIN and the name when they are given. */
+    public void startInvite(Activity activity, boolean byPin, boolean byBarcode, boolean byEmail, String pin,
+            String displayName) {
+        Intent intent = new Intent().setClassName(activity, INVITE_SCREEN);
+        if (!TextUtils.isEmpty(pin)) {
+            intent.putExtra("extra_user_pin", pin);
+            intent.putExtra("extra_display_name", displayName);
+        }
+        activity.startActivity(intent);
+    }
+
+    /** Invites an address-book contact: by email when it has an address, else by SMS. */
+    public void inviteContact(LocalContact contact, Activity activity) {
+        if (contact.hasEmails()) {
+            sendEmailInvites(activity, contact.emails.toArray(new String[0]));
+        } else if (contact.hasPhoneNumbers()) {
+            sendSmsInvites(activity, contact.phoneNumbers);
+        }
+    }
+
+    /** The name an invite is shown under: the user's when known, else the invite's own. */
+    public static String getDisplayName(Context context, Contact contact, ContactInvite invite) {
+        String name = ContactNames.getDisplayName(contact);
+        if (!TextUtils.isEmpty(name)) {
+            return name;
+        }
+        return TextUtils.isEmpty(invite.userId) ? invite.userUri : invite.userId;
+    }
+
     public static boolean isValidPin(String value) {
         return isPin(value) || isVanityPin(value);
     }

@@ -3,11 +3,10 @@ package com.pellario.neon.invite;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pellario.neon.ads.AdItem;
 import com.pellario.neon.ui.AvatarView;
 
 /**
- * Caches one list row's views together with the AdItem it shows.
+ * Caches one list row's views together with the invite it shows.
  */
 final class InviteViewHolder {
     TextView title;
@@ -15,5 +14,5 @@ final class InviteViewHolder {
     ImageView badge;
     TextView detail;
     AvatarView avatar;
-    AdItem item;
+    InviteFilter item;
 }

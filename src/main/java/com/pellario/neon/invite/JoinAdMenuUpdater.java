@@ -30,8 +30,8 @@ final class JoinAdMenuUpdater implements Task
     {
         // Returns false only for MAYBE; YES and NO both return true.
         boolean joined = false;
-        final TriState onBoarded = BbmApplication.getModels()
-                .getLocalChannelName(this.ad.channelId);
+        final TriState onBoarded = BbmApplication.getAdsModel()
+                .getLocalChannelName(this.ad.channelUri);
         // MAYBE and NO both show the join item; only YES hides it.
         if (onBoarded == TriState.MAYBE)
         {

@@ -20,7 +20,7 @@ final class OutgoingGroupClickAction extends DebouncedClickListener
 
     OutgoingGroupClickAction(InvitesAdapter owner, ContactRef invite, Group group)
     {
-        super(owner, (byte) 0);
+        super(owner);
         owner6 = owner;
         this.invite = invite;
         this.group = group;

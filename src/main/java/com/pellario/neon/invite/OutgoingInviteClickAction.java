@@ -17,7 +17,7 @@ final class OutgoingInviteClickAction extends DebouncedClickListener
 
     OutgoingInviteClickAction(InvitesAdapter owner, ContactInvite invite)
     {
-        super(owner, (byte) 0);
+        super(owner);
         owner4 = owner;
         this.invite = invite;
     }

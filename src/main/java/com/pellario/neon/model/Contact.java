@@ -34,6 +34,8 @@ public final class Contact extends JsonEntity {
     public String statusMessage = "";
     public TriState syncState = TriState.MAYBE;
     public boolean timezoneShown;
+    public String location = "";
+    public String timeZoneId = "";
     public long localContactId;
     public TriState trusted = TriState.MAYBE;
     public TriState visible = TriState.MAYBE;
@@ -74,6 +76,8 @@ public final class Contact extends JsonEntity {
         statusMessage = json.optString("statusMessage");
         syncState = exists;
         timezoneShown = flag(json, "timezoneShown");
+        location = json.optString("location");
+        timeZoneId = json.optString("timeZoneId");
         localContactId = number(json, "localContactId");
         trusted = tri(json, "trusted");
         visible = exists;

@@ -8,7 +8,9 @@ import org.json.JSONObject;
 public final class FeedNotification extends JsonEntity {
 
     public String id = "";
+    public String caption = "";
     public String conversationUri = "";
+    public String imagePath = "";
     public ChangeKind kind = ChangeKind.PersonalMessage;
     public String text = "";
     public long timestamp;
@@ -20,7 +22,9 @@ public final class FeedNotification extends JsonEntity {
     @Override
     protected void read(JSONObject json) {
         id = json.optString("id");
+        caption = json.optString("caption");
         conversationUri = json.optString("conversationUri");
+        imagePath = json.optString("imagePath");
         kind = choice(json, "kind", ChangeKind.PersonalMessage);
         text = json.optString("text");
         timestamp = number(json, "timestamp");

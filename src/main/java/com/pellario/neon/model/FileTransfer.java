@@ -9,6 +9,8 @@ public final class FileTransfer extends JsonEntity {
 
     public String id = "";
     public String path = "";
+    public String mimeType = "";
+    public String fileName = "";
 
     public FileTransfer() {
         super("id");
@@ -18,5 +20,7 @@ public final class FileTransfer extends JsonEntity {
     protected void read(JSONObject json) {
         id = json.optString("id");
         path = json.optString("path");
+        mimeType = json.optString("mimeType");
+        fileName = json.optString("fileName");
     }
 }

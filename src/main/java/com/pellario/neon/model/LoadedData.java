@@ -9,6 +9,8 @@ public final class LoadedData extends JsonEntity {
 
     public String appId = "";
     public boolean enabled;
+    public String appName = "";
+    public String iconUrl = "";
 
     public LoadedData() {
         super("appId");
@@ -18,5 +20,7 @@ public final class LoadedData extends JsonEntity {
     protected void read(JSONObject json) {
         appId = json.optString("appId");
         enabled = flag(json, "enabled");
+        appName = json.optString("appName");
+        iconUrl = json.optString("iconUrl");
     }
 }

@@ -40,6 +40,8 @@ public class EmoticonPanelViewLayout extends LinearLayout {
         int keyboardHeight = getRootView().getHeight() - visible.bottom;
         if (inputPanel != null && keyboardHeight > 0) {
             inputPanel.setKeyboardHeight(keyboardHeight);
+        } else if (inputPanel != null) {
+            inputPanel.onKeyboardHidden();
         }
     }
 

@@ -18,7 +18,14 @@ public class EmoticonPicker extends GridView implements AdapterView.OnItemClickL
         "\uD83D\uDE21", "\uD83D\uDE2E", "\uD83D\uDE34", "\uD83D\uDC4D", "\uD83D\uDC4E", "\u2764\uFE0F"
     };
 
+    /** Words for each emoticon, in the same order, that a search matches. */
+    private static final String[] NAMES = {
+        "grin smile happy", "joy laugh lol", "wink", "love heart eyes", "cool sunglasses", "cry sad",
+        "angry mad", "wow surprised", "sleep tired", "yes like thumbs up", "no dislike thumbs down", "heart love"
+    };
+
     private EmoticonPickerListener listener;
+    private String[] shown = EMOTICONS;
 
     public EmoticonPicker(Context context) {
         this(context, null);
@@ -39,8 +46,21 @@ public class EmoticonPicker extends GridView implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (listener != null) {
-            listener.onEmoticonSelected(EMOTICONS[position]);
+            listener.onEmoticonSelected(shown[position]);
         }
+    }
+
+    /** Shows the emoticons whose words hold the given one; an empty word shows them all. */
+    public void search(String word) {
+        final java.util.List<String> found = new java.util.ArrayList<>();
+        final String key = word == null ? "" : word.trim().toLowerCase(java.util.Locale.ROOT);
+        for (int i = 0; i < EMOTICONS.length; i++) {
+            if (key.isEmpty() || NAMES[i].contains(key)) {
+                found.add(EMOTICONS[i]);
+            }
+        }
+        shown = found.toArray(new String[0]);
+        setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, shown));
     }
 
     /**

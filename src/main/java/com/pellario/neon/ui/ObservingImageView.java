@@ -59,6 +59,20 @@ public class ObservingImageView extends ImageView {
         showImage(image);
     }
 
+    /** Shows a drawable resource. */
+    public void setObservableImage(int resId) {
+        release();
+        removeCallbacks(stopAnimation);
+        setImageResource(resId);
+    }
+
+    /** Shows the picture file at the path; an empty path clears the view. */
+    public void setObservableImage(String path) {
+        release();
+        removeCallbacks(stopAnimation);
+        setImageURI(path == null || path.isEmpty() ? null : android.net.Uri.fromFile(new java.io.File(path)));
+    }
+
     public void setLimitedLengthAnimation(boolean limited) {
         limitedLengthAnimation = limited;
     }

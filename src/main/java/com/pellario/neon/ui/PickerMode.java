@@ -4,8 +4,12 @@ package com.pellario.neon.ui;
  * What the emoticon pane offers: emoticons only, emoticons and stickers, or stickers shown as
  * unavailable.
  */
-public enum PickerMode {
-    EMOTICONS,
-    EMOTICONS_AND_STICKERS,
-    STICKERS_DISABLED
+public final class PickerMode {
+
+    public static final int EMOTICONS = 0;
+    public static final int EMOTICONS_AND_STICKERS = 1;
+    public static final int STICKERS_DISABLED = 2;
+
+    private PickerMode() {
+    }
 }

@@ -14,6 +14,6 @@ final class PinActionClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ProfilePinView.access$2800(this.pinView);
+      this.pinView.openCustomPin();
    }
 }

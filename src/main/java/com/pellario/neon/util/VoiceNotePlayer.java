@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.model.VoiceNote;
+import com.pellario.neon.model.FileTransfer;
 
 /**
  * The player of voice notes, with the state that the note bubbles observe: which note is loaded,
@@ -60,7 +60,7 @@ public class VoiceNotePlayer extends MediaPlayer {
     }
 
     /** The note's length in milliseconds, read from its file; 0 when it can't be read. */
-    public static int getDuration(VoiceNote note) {
+    public static int getDuration(FileTransfer note) {
         final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(note.path);
@@ -78,7 +78,7 @@ public class VoiceNotePlayer extends MediaPlayer {
         }
     }
 
-    public static void reportFailure(VoiceNote note) {
+    public static void reportFailure(FileTransfer note) {
         Logger.error("Voice note " + note.id + " could not be played from " + note.path);
     }
 }

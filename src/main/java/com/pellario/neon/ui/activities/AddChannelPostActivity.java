@@ -54,6 +54,7 @@ public class AddChannelPostActivity extends BaseActivity implements EmoticonPick
     final Handler handler = new Handler();
     boolean isUploading;
     boolean submitPending;
+    boolean hasText;
     /**
      * Stays -1 when the starting intent has no initiator extra.
      */

@@ -8,7 +8,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelPost;
 import com.pellario.neon.model.Post;
-import com.pellario.neon.model.StatusUpdate;
+import com.pellario.neon.model.FeedNotification;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AttachmentBanner;
 import com.pellario.neon.util.ImageInfo;
@@ -35,7 +35,7 @@ final class AttachmentContextTask extends ConditionalTask {
    protected final boolean attempt() throws TaskException {
       boolean done;
       if(ConversationActivity.referencedUpdateType.equals(this.activity.contextContentType)) {
-         StatusUpdate update = this.activity.dataModel.getRecentUpdate(this.activity.contextContentId);
+         FeedNotification update = this.activity.dataModel.getRecentUpdate(this.activity.contextContentId);
          // An update known not to exist (NO) still gets a banner built from its fields. Posts, by
          // contrast, require YES.
          if(update.exists == TriState.MAYBE) {
@@ -47,7 +47,7 @@ final class AttachmentContextTask extends ConditionalTask {
          this.activity.attachmentPreview.setCancelButtonOnClickListener(new CancelAttachmentClickListener(this));
          String typeLabel = "";
          // Types not listed leave typeLabel empty.
-         switch(update.type) {
+         switch(update.kind) {
          case PersonalMessage:
             typeLabel = this.activity.getString(R.string.message_with_context_personal_message);
             break;
@@ -108,13 +108,13 @@ final class AttachmentContextTask extends ConditionalTask {
          // The thumbnail is shown only when the update has an image path.
          if(!TextUtils.isEmpty(update.imagePath)) {
             this.activity.attachmentPreview.getThumbnail().setVisibility(0);
-            this.activity.attachmentPreview.getThumbnail().setObservableImage(update.imagePath);
+            this.activity.attachmentPreview.getThumbnail().setObservableImage(this.activity.dataModel.getFileAvatar(update.imagePath));
          }
 
          ConversationActivity.refreshAttachmentPanel(this.activity);
       } else if("contextContentType_sharePost".equals(this.activity.contextContentType)) {
          Post post = this.activity.dataModel.getPost(this.activity.contextContentId);
-         if(post.exists != TriState.YES) {
+         if(post.syncState != TriState.YES) {
             done = false;
             return done;
          }
@@ -124,7 +124,7 @@ final class AttachmentContextTask extends ConditionalTask {
          if(!StringUtil.isEmpty(post.title)) {
             this.activity.attachmentPreview.setPrimaryText(post.title);
          } else {
-            this.activity.attachmentPreview.setPrimaryText(post.body);
+            this.activity.attachmentPreview.setPrimaryText(post.content);
          }
 
          // Only the first image is loaded, as a square of attachment_thumbnail_size pixels.

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.pellario.neon.R;
 import com.pellario.neon.model.AdCreativeData;
-import com.pellario.neon.images.AsyncImageTask;
+import com.pellario.neon.imaging.AsyncImageTask;
 import com.pellario.neon.ui.ObservingImageView;
 import com.pellario.neon.util.ToastUtils;
 
@@ -29,13 +29,13 @@ final class AvatarLoadTask extends AsyncImageTask {
         activity.progressBar.setVisibility(View.GONE);
         // A null file path means the picked file cannot be used, so a toast is shown and crop and
         // cancel stay hidden.
-        if (filePath != null) {
+        if (imagePath != null) {
             activity.cropButton.setVisibility(View.VISIBLE);
             activity.cancelButton.setVisibility(View.VISIBLE);
             activity.addPictureButton.setEnabled(false);
             activity.channelImageView.setVisibility(View.VISIBLE);
-            activity.submitPending = pending;
-            activity.channelImagePath = filePath;
+            activity.submitPending = hasLocation;
+            activity.channelImagePath = imagePath;
             // Keeps the first md5 recorded; later loads do not replace it.
             if (activity.channelImageMd5 == null) {
                 activity.channelImageMd5 = md5;

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,6 +59,7 @@ public final class BroadcastActivity extends BaseActivity2 {
     EmoticonPicker emoticonPicker;
     private ImageButton emoticonButton;
     private ImageButton keyboardButton;
+    private ProgressDialog progressDialog;
 
     /**
      * Returns a new list copied from the selection, so callers can change it without altering
@@ -138,7 +140,7 @@ public final class BroadcastActivity extends BaseActivity2 {
         contactAddButton.setOnClickListener(clickListener);
 
         contactSource = new BroadcastContactSource(BroadcastActivity.this,
-                                                   BbmApplication.getAdsModel().getBroadcastTargets());
+                                                   BbmApplication.getAdsModel().queryContacts());
 
         suggestionAdapter = new BroadcastSuggestionAdapter(BroadcastActivity.this,
                                                            contactSource, this);
@@ -211,6 +213,31 @@ public final class BroadcastActivity extends BaseActivity2 {
             keyboardButtonArea.setVisibility(View.GONE);
             uiHandler.postDelayed(new HideEmoticonRunnable(BroadcastActivity.this), 200);
         }
+    }
+
+    /** Readies the message field for typing: the emoticon picker gives way to the keyboard. */
+    final void prepareMessageInput() {
+        hideEmoticonPicker();
+        broadcastMessage.requestFocus();
+        ToastUtils.setKeyboardVisible(this, true);
+    }
+
+    /** Shows that the broadcast is being sent; the dialog goes with the screen. */
+    final void showProgressDialog() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setIndeterminate(true);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.show();
+    }
+
+    @Override
+    protected final void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -96,6 +96,11 @@ public class BrowserActivity extends BaseActivity implements BbmChromeClient {
         return false;
     }
 
+    /** Lets the menu's back and forward items follow the web view's history. */
+    static void updateNavigationControls(final BrowserActivity activity) {
+        activity.invalidateOptionsMenu();
+    }
+
     static boolean checkExcludedUrl(final String urlString) {
         return isExcludedUrl(urlString);
     }

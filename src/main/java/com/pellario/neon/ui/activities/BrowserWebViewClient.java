@@ -61,7 +61,7 @@ public class BrowserWebViewClient extends WebViewClient
 
         // Only excluded URLs are handed to other apps; every other URL returns false and loads in
         // this WebView.
-        if (BrowserActivity.isExcludedUrl(url))
+        if (BrowserActivity.checkExcludedUrl(url))
         {
             Logger.debug("BrowserActivity: Link is on excluded list, so let OS open it " + url);
             final Uri sourceUri = Uri.parse(url);
@@ -103,7 +103,7 @@ public class BrowserWebViewClient extends WebViewClient
 
                                 // An excluded fallback goes to another app; any other fallback
                                 // loads here.
-                                if (BrowserActivity.isExcludedUrl(fallbackUrl))
+                                if (BrowserActivity.checkExcludedUrl(fallbackUrl))
                                 {
                                     // This does the same thing as the code below
                                     Uri uri = Uri.parse(fallbackUrl);
@@ -170,7 +170,7 @@ public class BrowserWebViewClient extends WebViewClient
                     {
                         Logger.debug("BrowserActivity: Link is a partner app share invoke. Do not let OS open it and "
                                        + "do special treatment");
-                        BrowserActivity.handlePartnerAppShare(activity, sourceUri, pathSegments);
+                        BrowserActivity.startContactSelection(activity, sourceUri, pathSegments);
                         return true;
                     }
                 }

@@ -20,16 +20,16 @@ final class CallStateListener implements com.pellario.neon.call.CallEventListene
     }
 
     @Override
-    public final void onCallEnded() {
+    public final void onCallEnding() {
     }
 
     @Override
-    public final void onCallChanged() {
+    public final void onCallIdle() {
         activity.invalidateOptionsMenu();
     }
 
     @Override
-    public final void openInCallScreen() {
+    public final void onCallUpdated() {
         final Intent intent = new Intent(activity, InCallActivity.class);
         com.google.common.base.Optional<Contact> contact = activity.contactState.get();
         // The in-call screen opens only when contact.isPresent() holds. Otherwise nothing starts.

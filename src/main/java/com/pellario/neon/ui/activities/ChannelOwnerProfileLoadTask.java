@@ -21,42 +21,42 @@ final class ChannelOwnerProfileLoadTask extends BackgroundTask2 {
     @Override
     protected final void execute() throws TaskException {
         try {
-            ConfigEntry entry = activity.settingsModel.getSetting("channelOwnerProfile");
+            ConfigEntry entry = activity.dataModel.getGlobal("channelOwnerProfile");
             // Runs only once the setting has loaded (YES).
             if (entry.state == TriState.YES) {
                 JSONObject json = entry.json.optJSONObject("value");
                 if (json != null) {
                     // The name is required: getString throws if it is missing, and the catch then
                     // skips every later field.
-                    activity.name = json.getString("name");
-                    activity.nameEdit.setText(activity.name);
-                    if (!StringUtils.isBlank(activity.name)) {
+                    activity.savedName = json.getString("name");
+                    activity.nameBox.setText(activity.savedName);
+                    if (!StringUtils.isBlank(activity.savedName)) {
                         // Places the cursor at the end of the name.
-                        activity.nameEdit.setSelection(activity.name.length());
+                        activity.nameBox.setSelection(activity.savedName.length());
                     }
                     // The other fields are optional; optString gives an empty string when a key is
                     // missing.
-                    activity.businessName = json.optString("businessName");
-                    activity.businessNameEdit.setText(activity.businessName);
-                    activity.secondaryEmail = json.optString("secondaryEmailAddress");
-                    activity.emailEdit.setText(activity.secondaryEmail);
-                    activity.phoneNumber = json.optString("phoneNumber");
-                    activity.phoneEdit.setText(activity.phoneNumber);
+                    activity.savedBusinessName = json.optString("businessName");
+                    activity.companyNameBox.setText(activity.savedBusinessName);
+                    activity.savedSecondaryEmail = json.optString("secondaryEmailAddress");
+                    activity.secondaryEmailBox.setText(activity.savedSecondaryEmail);
+                    activity.savedPhoneNumber = json.optString("phoneNumber");
+                    activity.phoneNumberBox.setText(activity.savedPhoneNumber);
                     JSONObject address;
                     // getJSONObject throws rather than returning null, so a profile without an
                     // address stops here with the earlier fields already filled.
                     if ((address = json.getJSONObject("address")) != null) {
                         address = json.getJSONObject("address");
-                        activity.street = address.optString("street");
-                        activity.streetEdit.setText(activity.street);
-                        activity.city = address.optString("city");
-                        activity.cityEdit.setText(activity.city);
-                        activity.region = address.optString("region");
-                        activity.regionEdit.setText(activity.region);
-                        activity.postalCode = address.optString("postalCode");
-                        activity.postalCodeEdit.setText(activity.postalCode);
-                        activity.country = address.optString("country");
-                        activity.countryEdit.setText(activity.country);
+                        activity.savedStreet = address.optString("street");
+                        activity.streetBox.setText(activity.savedStreet);
+                        activity.savedCity = address.optString("city");
+                        activity.cityBox.setText(activity.savedCity);
+                        activity.savedRegion = address.optString("region");
+                        activity.stateBox.setText(activity.savedRegion);
+                        activity.savedPostalCode = address.optString("postalCode");
+                        activity.zipBox.setText(activity.savedPostalCode);
+                        activity.savedCountry = address.optString("country");
+                        activity.countryBox.setText(activity.savedCountry);
                     }
                 }
             }

@@ -31,10 +31,10 @@ final class ChannelPostTextWatcher
     public final void onTextChanged(CharSequence sequence, int i, int j, int k)
     {
         // The post button is enabled only while there is text and no post is in progress.
-        activity.hasText = !StringUtils.isEmpty(activity.postText.getText().toString());
-        activity.buttonToolbar.setPositiveButtonEnabled(activity.hasText && !activity.isPosting);
+        activity.hasText = !StringUtils.isEmpty(activity.messageEditText.getText().toString());
+        activity.toolbar.setPositiveButtonEnabled(activity.hasText && !activity.isUploading);
         // Parameter i is reused to hold the current text length.
-        i = activity.postText.getText().toString().length();
+        i = activity.messageEditText.getText().toString().length();
         // A length is never negative, so the count is refreshed on every change, including when
         // the text becomes empty.
         if(i >= 0)
@@ -45,7 +45,7 @@ final class ChannelPostTextWatcher
             Object args[] = new Object[1];
             args[0] = Integer.valueOf(i);
             format = String.format(format, args);
-            activity.postCount.setText(format);
+            activity.messageCountView.setText(format);
         }
     }
 }

@@ -46,7 +46,7 @@ final class ChannelSaveTask implements Task
                     .submit(channelModelMarkRequest);
 
             final ChannelMarkAsVisitedRequest markVisitedRequest = CallStateHolder
-                    .createMarkVisitedRequest(activity.channelLoader.get().channelId);
+                    .channelMarkAsVisited(activity.channelLoader.get().channelId);
             ((EntityStore) BbmApplication.getAdsModel())
                     .submit(markVisitedRequest);
 
@@ -58,7 +58,7 @@ final class ChannelSaveTask implements Task
             if (selectedPosts.size() > 0)
             {
                 final ChannelMarkPostsAsReadRequest markSeenRequest = CallStateHolder
-                        .createMarkPostsReadRequest(
+                        .channelMarkPostsAsRead(
                                 activity.channelLoader.get().channelId,
                                 selectedPosts);
                 ((EntityStore) BbmApplication.getAdsModel())

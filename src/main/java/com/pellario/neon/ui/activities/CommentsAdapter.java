@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.group.ContactInfo;
-import com.pellario.neon.group.PictureComment;
+import com.pellario.neon.group.GroupPictureComment;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.reactive.DataSource;
@@ -28,12 +28,12 @@ public final class CommentsAdapter extends ItemListAdapter {
 
     @Override
     protected final Object getKey(Object obj) {
-        return ((PictureComment)obj).id;
+        return ((GroupPictureComment)obj).messageId;
     }
 
     @Override
     protected final void bindView(View view, Object obj) throws TaskException {
-        final PictureComment comment = (PictureComment)obj;
+        final GroupPictureComment comment = (GroupPictureComment)obj;
         final CommentViewHolder2 viewHolder = (CommentViewHolder2)view.getTag();
         final ContactInfo contactInfo = BbmApplication.getModels().groupRepository.getContact(comment.authorId);
         final com.google.common.base.Optional<Contact> preferredName = ContactNames.findContact(contactInfo);

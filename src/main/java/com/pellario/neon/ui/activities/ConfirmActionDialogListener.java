@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.DialogInterface;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.model.ChatMessage;
+import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Requests;
 
@@ -12,9 +12,9 @@ import com.pellario.neon.model.Requests;
  */
 final class ConfirmActionDialogListener implements DialogInterface.OnClickListener {
    final ConversationActivity activity;
-   final ChatMessage message;
+   final Message2 message;
 
-   ConfirmActionDialogListener(ConversationActivity ac, ChatMessage msg) {
+   ConfirmActionDialogListener(ConversationActivity ac, Message2 msg) {
       this.activity = ac;
       this.message = msg;
    }

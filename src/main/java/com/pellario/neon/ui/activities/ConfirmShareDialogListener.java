@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.DialogInterface;
 
-import com.pellario.neon.model.ChatMessage;
+import com.pellario.neon.model.Message2;
 import com.pellario.neon.util.UiUtil;
 
 /**
@@ -10,9 +10,9 @@ import com.pellario.neon.util.UiUtil;
  */
 final class ConfirmShareDialogListener implements DialogInterface.OnClickListener {
    final ConversationActivity activity;
-   final ChatMessage message;
+   final Message2 message;
 
-   ConfirmShareDialogListener(ConversationActivity ac, ChatMessage msg) {
+   ConfirmShareDialogListener(ConversationActivity ac, Message2 msg) {
       this.activity = ac;
       this.message = msg;
    }

@@ -17,7 +17,7 @@ final class ContactLookupTask extends BackgroundTask {
 	 * Only the first member's contact is looked up.
 	 */
 	@Override protected Object compute() throws TaskException {
-		List<String> participants = ((Conversation) activity.conversationQuery.get()).members;
+		List<String> participants = ((Conversation) activity.conversationQuery.get()).participants;
 		if (participants != null && !participants.isEmpty()) {
 			return Optional.of(activity.store.getContact(participants.get(0)));
 		} else {

@@ -47,13 +47,13 @@ final class ContactSearchLoader extends LazyList<SearchItem>
             NameFilter nameFilter = NameFilter.forQuery(activity.searchView.getQuery().toString());
             if(includeMaybe)
             {
-                List<Contact> contacts = (List)activity.core.getContacts().get();
+                List<Contact> contacts = (List)activity.core.getMessageUsers().get();
                 if(!contacts.isEmpty())
                 {
                     for(Contact contact : contacts)
                     {
                         // No results are returned while any contact is still undetermined
-                        if(contact.state == TriState.MAYBE)
+                        if(contact.exists == TriState.MAYBE)
                         {
                             hasPending = true;
                             continue;
@@ -61,7 +61,7 @@ final class ContactSearchLoader extends LazyList<SearchItem>
                         // Only contacts in state YES that match the filter and are searchable are
                         // listed. The hashtable maps each one to its item so a directory entry can
                         // replace it.
-                        if(contact.state == TriState.YES && nameFilter.matches(ContactNames.getDisplayName(contact)) && ProfileUtils.isSearchable(contact))
+                        if(contact.exists == TriState.YES && nameFilter.matches(ContactNames.getDisplayName(contact)) && ProfileUtils.isSearchable(contact))
                         {
                             SearchItem item = new SearchItem(contact);
                             results.add(item);

@@ -34,8 +34,8 @@ final class ConversationMessageListener implements MessageActionListener {
     @Override
     public final void onMessageReceived(Message2 message) {
         // Both ids must be non-null. A message with both ids gets both cancel requests.
-        if (!message.fileTransferId.isEmpty()) {
-            ((BbmdsModel) activity.dataModel).submit(new FileTransferCancelRequest(message.fileTransferId));
+        if (!message.transferId.isEmpty()) {
+            ((BbmdsModel) activity.dataModel).submit(new FileTransferCancelRequest(message.transferId));
         }
 
         if (!message.mediaId.isEmpty()) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.model.ChatMessage;
+import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageFile;
 import com.pellario.neon.model.MessageFileType;
 import com.pellario.neon.model.Contact;
@@ -24,11 +24,11 @@ final class CopyMessageTask implements Task {
 
    final Context context;
    final MessageFile largeMessage;
-   final ChatMessage message;
+   final Message2 message;
    final Contact contact;
    final ConversationActivity activity;
 
-   CopyMessageTask(ConversationActivity activity, MessageFile largeMessage, Context context, ChatMessage message, Contact contact) {
+   CopyMessageTask(ConversationActivity activity, MessageFile largeMessage, Context context, Message2 message, Contact contact) {
       this.activity = activity;
       this.largeMessage = largeMessage;
       this.context = context;

@@ -23,6 +23,6 @@ final class DeleteItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Logger.debug("delete Clicked", GroupListItemsActivity.class);
-        ((GroupService) this.adapter.activity.imageService).send(GroupDefaults.deleteItem(this.adapter.activity.listUri, this.item.itemUri).withRemoveDeletedItem(this.item.archived));
+        ((GroupService) this.adapter.activity.dataService).send(GroupDefaults.deleteItem(this.adapter.activity.listUri, this.item.itemUri).withRemoveDeletedItem(this.item.archived));
     }
 }

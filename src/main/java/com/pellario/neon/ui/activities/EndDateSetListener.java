@@ -25,6 +25,6 @@ final class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
         this.activity.endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         this.activity.endDateButton.setText(DateFormatter.format(this.activity.getApplicationContext()
                 , this.activity.endCalendar.getTimeInMillis(), 65540));
-        this.activity.onEventTimeChanged();
+        this.activity.validateTimes();
     }
 }

@@ -24,6 +24,6 @@ final class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         this.activity.endCalendar.set(Calendar.MINUTE, minute);
         this.activity.endTimeButton.setText(DateFormatter.format(this.activity.getApplicationContext()
                 , this.activity.endCalendar.getTimeInMillis(), 1));
-        this.activity.onEventTimeChanged();
+        this.activity.validateTimes();
     }
 }

@@ -24,7 +24,7 @@ final class EventDetailsChangeCheckTask extends ConditionalTask {
         boolean loaded = true;
         boolean changes = false;
 
-        EventInfo eventInfo = this.activity.dataService.getEvent(this.activity.eventUri
+        EventInfo eventInfo = this.activity.dataService.getUpcomingEvent(this.activity.eventUri
                 , this.activity.groupUri);
         DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this.activity);
 
@@ -36,8 +36,8 @@ final class EventDetailsChangeCheckTask extends ConditionalTask {
             Date startDate = new Date(eventInfo.startTime * 1000L);
             Date endDate = new Date(eventInfo.endTime * 1000L);
             if (eventInfo.allDay) {
-                GroupEventDetailsActivity.adjustAllDayDate(endDate, false);
-                GroupEventDetailsActivity.adjustAllDayDate(startDate, true);
+                GroupEventDetailsActivity.applyTimeZoneOffset(endDate, false);
+                GroupEventDetailsActivity.applyTimeZoneOffset(startDate, true);
             }
 
             // Edited text is trimmed before comparing. The stored subject, location and notes are
@@ -66,7 +66,7 @@ final class EventDetailsChangeCheckTask extends ConditionalTask {
             // When the event is not loaded, neither the dialog nor finish happens and the method
             // returns false.
             if (changes) {
-                this.activity.showDiscardChangesDialog();
+                GroupEventDetailsActivity.showDiscardDialog(this.activity);
             } else {
                 this.activity.finish();
             }

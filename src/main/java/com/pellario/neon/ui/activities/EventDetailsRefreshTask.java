@@ -15,6 +15,6 @@ final class EventDetailsRefreshTask extends BackgroundTask2 {
 
     @Override
     protected final void execute() {
-        this.activity.refreshEventDetails();
+        GroupEventDetailsActivity.populateFields(this.activity);
     }
 }

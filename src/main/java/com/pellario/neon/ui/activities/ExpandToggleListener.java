@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.view.View;
 
-import com.pellario.neon.bali.ui.animation.ViewAnimationHelper;
+import com.pellario.neon.bali.ui.helpers.ViewAnimationHelper;
 
 final class ExpandToggleListener implements View.OnClickListener {
     final LikesNotificationViewHolder holder;

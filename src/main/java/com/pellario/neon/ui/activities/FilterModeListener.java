@@ -13,6 +13,6 @@ final class FilterModeListener implements ChannelListener {
     public final void onItemSelected(int i) {
         // Store the chosen filter first, because the reload re-filters rows from filterSelection.
         this.activity.filterSelection = i;
-        GroupListItemsActivity.reloadItems(this.activity);
+        this.activity.resetAdapter();
     }
 }

@@ -31,9 +31,9 @@ final class FilteredContactList extends TextFilteredList {
         // Copying the provider's list keeps the insert below from changing the provider's own
         // list.
         final List<ContactEntry> contacts = new ArrayList<ContactEntry>(
-                this.activity.contactProvider.getList());
+                this.activity.contactFilter.getList());
 
-        if (this.activity.cloudDsEnabled) {
+        if (this.activity.showFindCoworkers) {
             final Contact contact = new Contact();
             contact.uri = "select_contact_activity_find_more_cloud_ds_user_uri";
             // The row goes in at index 0, so it is always the first item.

@@ -13,7 +13,7 @@ final class FolderItemClickListener implements DialogInterface.OnClickListener {
   }
 
   /**
-   * Opens the folder named by this item, one level below the current path. For example, "/sdcard"
+   * Selects (overwrites) the file named by this item, one level below the current path. For example, "/sdcard"
    * and "Music" give "/sdcard/Music". The dialog is dismissed only after that.
    */
   @Override public final void onClick(final DialogInterface dialog, final int which) {

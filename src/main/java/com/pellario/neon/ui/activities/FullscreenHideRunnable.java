@@ -9,6 +9,6 @@ final class FullscreenHideRunnable implements Runnable {
     this.activity = activity;
   }
   @Override public final void run() {
-    FullscreenVideoActivity.hide(activity);
+    FullscreenVideoActivity.hideActionBar(activity);
   }
 }

@@ -45,6 +45,18 @@ public class FullscreenVideoActivity extends BaseActivity {
         activity.mHideHandler.postDelayed(activity.hideActionBarRunnable, 300L);
     }
 
+    /**
+     * A tap hides the action bar and system bars while they show, and brings them back otherwise.
+     */
+    static void toggle(FullscreenVideoActivity activity) {
+        android.support.v7.app.ActionBar actionBar = activity.getDelegate().getSupportActionBar();
+        if (actionBar != null && actionBar.isShowing()) {
+            hideActionBar(activity);
+        } else {
+            applyFullscreenLayout(activity);
+        }
+    }
+
     static void scheduleHide(FullscreenVideoActivity activity) {
         activity.postHideDelayed(3000);
     }

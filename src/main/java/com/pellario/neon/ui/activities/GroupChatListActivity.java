@@ -124,7 +124,7 @@ public class GroupChatListActivity extends ButtonToolbarActivity implements Post
         setContentView(R.layout.activity_group_chats);
         this.forResult = getIntent().getBooleanExtra("extra_for_result", false);
         this.toolbar = (GroupsMainToolbar) findViewById(R.id.main_toolbar);
-        initToolbar(this.toolbar, "");
+        setupToolbar(this.toolbar, "");
         toolbar.setup(this.groupUri);
         ListView chatsList = (ListView) findViewById(R.id.groupChatslist);
         this.chatAdapter = new GroupChatListAdapter(this, BbmApplication.getGroupRepository().getSortedGroupTopics(this.groupUri));

@@ -19,7 +19,7 @@ public final class GroupCommentsAdapter extends ItemListAdapter {
     final GroupListsCommentActivity activity;
 
     public GroupCommentsAdapter(GroupListsCommentActivity groupListsCommentActivity) {
-        super(groupListsCommentActivity.groupService.getListComments(groupListsCommentActivity.listUri));
+        super(groupListsCommentActivity.groupService.observeListComments(groupListsCommentActivity.listUri));
         this.activity = groupListsCommentActivity;
     }
 
@@ -40,9 +40,9 @@ public final class GroupCommentsAdapter extends ItemListAdapter {
     protected final void bindView(View view, Object obj) throws TaskException {
         GroupComment groupComment = (GroupComment) obj;
         CommentViewHolder commentViewHolder = (CommentViewHolder) view.getTag();
-        ContactInfo contact = BbmApplication.getModels().groupRepository.getContact(groupComment.authorUri);
+        ContactInfo contact = BbmApplication.getModels().groupRepository.getGroupContact(groupComment.authorUri);
         commentViewHolder.avatar.setContact(contact, this.activity.imageLoader);
-        commentViewHolder.name.setText(this.activity.groupService.getContact(groupComment.authorUri).displayName);
+        commentViewHolder.name.setText(this.activity.groupService.getGroupContact(groupComment.authorUri).displayName);
         commentViewHolder.message.setText(groupComment.message);
         commentViewHolder.date.setText(String.valueOf(TimeFormatter.formatTime(this.activity.getApplicationContext(), groupComment.timestamp)));
     }

@@ -56,13 +56,13 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
 
     static void populateFields(GroupEventDetailsActivity activity) {
         // When the event is not found, no field is filled.
-        EventInfo event = activity.dataService.getEvent(activity.eventUri, activity.groupUri);
+        EventInfo event = activity.dataService.getUpcomingEvent(activity.eventUri, activity.groupUri);
         if (event != null) {
-            activity.subjectInput.setText(event.subject);
-            activity.locationInput.setText(event.location);
+            activity.subjectEditText.setText(event.subject);
+            activity.locationEditText.setText(event.location);
             // The note lookup is dereferenced directly, so every event must have a note.
-            activity.notesInput.setText(activity.dataService.getNote(event.noteUri, activity.groupUri).text);
-            activity.allDayCheckBox.setChecked(event.allDay);
+            activity.notesEditText.setText(activity.dataService.getNote(event.noteUri, activity.groupUri).text);
+            activity.allDaySwitch.setChecked(event.allDay);
             // Stored times are in seconds; the 1000L factor keeps the product in long arithmetic.
             Date start = new Date(event.startTime * 1000L);
             Date end = new Date(event.endTime * 1000L);
@@ -72,13 +72,13 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
             }
             activity.startCalendar.setTime(start);
             activity.endCalendar.setTime(end);
-            activity.startDateText.setText(TimeFormatUtils.formatDateTime(activity.getApplicationContext(),
+            activity.startDateButton.setText(TimeFormatUtils.formatDateTime(activity.getApplicationContext(),
                     activity.startCalendar.getTimeInMillis(), 65540));
-            activity.startTimeText.setText(TimeFormatUtils.formatDateTime(activity.getApplicationContext(),
+            activity.startTimeButton.setText(TimeFormatUtils.formatDateTime(activity.getApplicationContext(),
                     activity.startCalendar.getTimeInMillis(), 1));
-            activity.endDateText.setText(TimeFormatUtils.formatDateTime(activity.getApplicationContext(),
+            activity.endDateButton.setText(TimeFormatUtils.formatDateTime(activity.getApplicationContext(),
                     activity.endCalendar.getTimeInMillis(), 65540));
-            activity.endTimeText.setText(TimeFormatUtils.formatDateTime(activity.getApplicationContext(),
+            activity.endTimeButton.setText(TimeFormatUtils.formatDateTime(activity.getApplicationContext(),
                     activity.endCalendar.getTimeInMillis(), 1));
         }
     }
@@ -96,11 +96,11 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
 
     static void saveEvent(GroupEventDetailsActivity activity) {
         // Nothing is saved, and the screen stays open, when the event no longer exists.
-        if (activity.dataService.getEvent(activity.eventUri, activity.groupUri) != null) {
-            String subject = activity.subjectInput.getText().toString().trim();
-            String location = activity.locationInput.getText().toString().trim();
-            String notes = activity.notesInput.getText().toString().trim();
-            boolean allDay = activity.allDayCheckBox.isChecked();
+        if (activity.dataService.getUpcomingEvent(activity.eventUri, activity.groupUri) != null) {
+            String subject = activity.subjectEditText.getText().toString().trim();
+            String location = activity.locationEditText.getText().toString().trim();
+            String notes = activity.notesEditText.getText().toString().trim();
+            boolean allDay = activity.allDaySwitch.isChecked();
             Date start = activity.startCalendar.getTime();
             Date end = activity.endCalendar.getTime();
             JSONObject jsonObject = new JSONObject();
@@ -108,13 +108,13 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
             // Validation order: an empty subject is reported first, then an end before the start;
             // either error keeps the screen open.
             if (TextUtils.isEmpty(subject)) {
-                activity.showErrorDialog(R.string.group_event_no_subject_error_title, R.string.group_event_no_subject_error_info);
+                activity.showMessageDialog(R.string.group_event_no_subject_error_title, R.string.group_event_no_subject_error_info);
             } else if (end.before(start)) {
-                activity.showErrorDialog(R.string.group_events_invalid_time, R.string.group_events_time_notice);
+                activity.showMessageDialog(R.string.group_events_invalid_time, R.string.group_events_time_notice);
             } else {
                 try {
                     // all-day events are stored with an end one day later
-                    Date storedEnd = activity.allDayCheckBox.isChecked() ? new Date(end.getTime() + 86400000L) : end;
+                    Date storedEnd = activity.allDaySwitch.isChecked() ? new Date(end.getTime() + 86400000L) : end;
                     jsonObject.put("uri", activity.eventUri);
                     jsonObject.put("subject", subject);
                     jsonObject.put("location", location);

@@ -54,7 +54,7 @@ public class GroupEventsActivity extends ButtonToolbarActivity {
         setContentView(R.layout.activity_group_events);
 
         this.toolbar = (GroupsMainToolbar) findViewById(R.id.main_toolbar);
-        initToolbar(this.toolbar, "");
+        setupToolbar(this.toolbar, "");
         this.toolbar.setup(this.groupUri);
         this.eventsLoader = new GroupEventsLoader(this);
         this.eventsList = (ListView) findViewById(R.id.events_list);
@@ -76,7 +76,7 @@ public class GroupEventsActivity extends ButtonToolbarActivity {
         EventInfo eventInfo = (EventInfo) this.eventsAdapter.getItem(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
         // Only events whose canEdit is exactly YES get a header and a delete entry; otherwise the
         // menu stays empty.
-        if (!(eventInfo == null || eventInfo.canEdit != TriState.YES)) {
+        if (!(eventInfo == null || !eventInfo.canEdit)) {
             // Remembered because onContextItemSelected receives only the MenuItem, not the list
             // position.
             this.selectedEventUri = eventInfo.uri;

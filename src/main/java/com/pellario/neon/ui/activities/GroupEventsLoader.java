@@ -21,7 +21,7 @@ final class GroupEventsLoader extends LazyList<EventInfo> {
 
     @Override
     protected final List<EventInfo> compute() throws TaskException {
-        List<EventInfo> events = BbmApplication.getGroupRepository().getEvents(this.activity.groupUri).getList();
+        List<EventInfo> events = BbmApplication.getGroupRepository().observeUpcomingEvents(this.activity.groupUri).getResult();
         // A null list becomes an empty one, so callers never receive null.
         return events == null ? new ArrayList<>() : events;
     }

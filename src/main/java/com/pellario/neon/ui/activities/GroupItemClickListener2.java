@@ -23,6 +23,6 @@ final class GroupItemClickListener2 implements AdapterView.OnItemClickListener {
         if (groupChatInfo.archived) {
             return;
         }
-        GroupListItemsActivity.showEditItem(this.activity, groupChatInfo.itemUri);
+        this.activity.openEditItemScreen(groupChatInfo.itemUri);
     }
 }

@@ -26,7 +26,7 @@ final class GroupItemsAdapter extends SectionedListAdapter {
     public GroupItemsAdapter(GroupListItemsActivity groupListItemsActivity) {
         // The raw list items are wrapped first by the comparator and then by the filter. Both read
         // the activity's current spareInt and filterSelection whenever they run.
-        super(new GroupItemFilter(new GroupItemComparator(groupListItemsActivity.imageService.getListItems(groupListItemsActivity.listUri), groupListItemsActivity), groupListItemsActivity));
+        super(new GroupItemFilter(new GroupItemComparator(groupListItemsActivity.dataService.observeListItems(groupListItemsActivity.listUri), groupListItemsActivity), groupListItemsActivity));
         this.activity = groupListItemsActivity;
         // The empty layout stands in whenever the filtered list has no rows.
         groupListItemsActivity.itemsList.setEmptyView(groupListItemsActivity.findViewById(R.id.list_items_empty_layout));
@@ -84,8 +84,8 @@ final class GroupItemsAdapter extends SectionedListAdapter {
                 this.activity.stringListTwo.add(groupChatInfo.assigneeName);
                 return this.activity.stringListTwo.indexOf(groupChatInfo.assigneeName);
             }
-            this.activity.stringListTwo.add(this.activity.imageService.getContact(groupChatInfo.assigneeUri).displayName);
-            return this.activity.stringListTwo.indexOf(this.activity.imageService.getContact(groupChatInfo.assigneeUri).displayName);
+            this.activity.stringListTwo.add(this.activity.dataService.getGroupContact(groupChatInfo.assigneeUri).displayName);
+            return this.activity.stringListTwo.indexOf(this.activity.dataService.getGroupContact(groupChatInfo.assigneeUri).displayName);
         }
         return 2;
     }
@@ -129,7 +129,7 @@ final class GroupItemsAdapter extends SectionedListAdapter {
                 inlineImageTextView2.setText(groupChatInfo.assigneeName);
             }
         } else {
-            inlineImageTextView2.setText(this.activity.imageService.getContact(groupChatInfo.assigneeUri).displayName);
+            inlineImageTextView2.setText(this.activity.dataService.getGroupContact(groupChatInfo.assigneeUri).displayName);
         }
         TextView textView = (TextView) view.findViewById(R.id.listitem_due_date);
         textView.setTypeface(null, groupChatInfo.unread ? 1 : 0);

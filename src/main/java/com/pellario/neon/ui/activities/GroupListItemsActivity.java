@@ -302,7 +302,7 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
         int incompleteCount = 0, completeCount = 0, deletedCount = 0, totalCount = 0;
 
         // Get count for each category
-        for (GroupChatInfo item : (List<GroupChatInfo>) (List) dataService.getListItems(this.listUri).getResults()) {
+        for (GroupChatInfo item : (List<GroupChatInfo>) (List) dataService.observeListItems(this.listUri).getResult()) {
             // Incomplete and complete always add up to the total. Deleted items are counted in
             // those as well, so the labels overlap. For example, three items with one completed
             // and deleted give incomplete 2, complete 1, deleted 1, all 3.

@@ -28,8 +28,8 @@ final class GroupListsAdapter extends AbstractListAdapter {
     protected final void bindView(View view, Object obj) throws TaskException {
         GroupList groupList = (GroupList) obj;
         ((InlineImageTextView) view.findViewById(R.id.lists_label)).setText(groupList.name);
-        ((TextView) view.findViewById(R.id.lists_number)).setText(String.valueOf(this.activity.imageService.getListItems(groupList.uri).size()));
-        ((ImageView) view.findViewById(R.id.lists_comment)).setVisibility(this.activity.imageService.getListComments(groupList.uri).size() > 0 ? 0 : 4);
+        ((TextView) view.findViewById(R.id.lists_number)).setText(String.valueOf(this.activity.dataService.observeListItems(groupList.uri).size()));
+        ((ImageView) view.findViewById(R.id.lists_comment)).setVisibility(this.activity.dataService.observeListComments(groupList.uri).size() > 0 ? 0 : 4);
     }
 
     @Override // com.pellario.neon.ui.AbstractListAdapter

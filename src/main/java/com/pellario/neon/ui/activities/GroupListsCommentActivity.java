@@ -69,7 +69,7 @@ public class GroupListsCommentActivity extends ButtonToolbarActivity {
             Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
             // The toolbar title is the list's name, so getGroupList must return a list for listUri
             // here.
-            this.setupToolbar(toolbar, groupService.getGroupList(listUri, groupUri).name);
+            this.setupToolbar(toolbar, groupService.getList(listUri, groupUri).name);
 
             emptyText = (TextView) findViewById(R.id.list_no_comment_text);
             inputPanel = (EmoticonInputPanel) findViewById(R.id.emoticon_input_panel);

@@ -17,7 +17,7 @@ final class GroupListsLoader extends LazyList<GroupList> {
     @Override // com.pellario.neon.chatformat.LazyList
     protected final List<GroupList> compute() {
         ArrayList arrayList = new ArrayList();
-        TaskResult lists = this.activity.imageService.getGroupLists(this.activity.groupUri);
+        TaskResult lists = this.activity.dataService.observeLists(this.activity.groupUri);
         // While the group's lists are still pending, an empty list is returned and no empty view
         // is set, so the empty layout does not appear during loading.
         if (!lists.isPending()) {

@@ -14,6 +14,6 @@ final class GroupModeListener implements ChannelListener {
         // Store the chosen grouping mode first, because the reload rebuilds sections and sort
         // order from spareInt.
         this.activity.spareInt = i;
-        GroupListItemsActivity.reloadItems(this.activity);
+        this.activity.resetAdapter();
     }
 }

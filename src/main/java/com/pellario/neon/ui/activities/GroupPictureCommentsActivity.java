@@ -83,7 +83,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
     // Builds the "added today / yesterday / n days ago" text with the author's name
     static String formatAddedText(GroupPictureCommentsActivity activity, PictureInfo picture)
     {
-        ContactInfo author = BbmApplication.getModels().groupRepository.getContact(picture.authorId);
+        ContactInfo author = BbmApplication.getModels().groupRepository.getGroupContact(picture.authorId);
         long currentTimeMillis = System.currentTimeMillis();
         long addedMillis = picture.addedTime * 1000L;
         String authorName = ContactNames.format(ContactNames.nameFormat(author), author);
@@ -480,7 +480,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
         int position = ((AdapterView.AdapterContextMenuInfo)menuInfo).position;
         GroupComment comment = (GroupComment)commentsAdapter.getItem(position);
         
-        ContactInfo author = BbmApplication.getModels().groupRepository.getContact(comment.authorId);
+        ContactInfo author = BbmApplication.getModels().groupRepository.getGroupContact(comment.authorId);
         contextMenuHelper = new CommentsContextMenuLoader(this, author, BbmApplication.getAdsModel(), position, menu);
         contextMenuHelper.load();
         menu.add(0, R.id.actionmode_menu_item_groups_comment_copy, 0, R.string.group_picture_copy_comment);

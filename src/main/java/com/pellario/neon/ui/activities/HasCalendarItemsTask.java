@@ -27,12 +27,12 @@ final class HasCalendarItemsTask extends BackgroundTask {
         boolean containsValidItem = false;
         if (ToastUtils.isCalendarSupported()) {
             // Look for any calendar item in the groups
-            TaskResult rootGroups = BbmApplication.getGroupRepository().getGroupList();
+            TaskResult rootGroups = BbmApplication.getGroupRepository().observeGroups();
             Logger.debug("mHasCalendarItems.compute: groupList.isPending()=" + rootGroups.isPending() + " groupList.get().size=" + ((List) rootGroups.get()).size());
             if (!rootGroups.isPending()) {
                 List<Group> groups = (List<Group>) rootGroups.get();
                 for (Group group : groups) {
-                    TaskResult groupEventList = BbmApplication.getGroupRepository().getGroupEvents(group.uri);
+                    TaskResult groupEventList = BbmApplication.getGroupRepository().observeUpcomingEvents(group.uri);
                     // Groups whose event list is still pending are skipped, not awaited, so the
                     // result can be false while events load.
                     if (!groupEventList.isPending()) {

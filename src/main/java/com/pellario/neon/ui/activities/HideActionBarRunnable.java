@@ -13,6 +13,6 @@ final class HideActionBarRunnable implements Runnable {
     if (actionBar != null) {
       actionBar.show();
     }
-    FullscreenVideoActivity.hideControls(activity);
+    FullscreenVideoActivity.scheduleHide(activity);
   }
 }

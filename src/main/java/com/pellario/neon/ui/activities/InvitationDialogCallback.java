@@ -1,14 +1,14 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.model.ChannelInfo;
+import com.pellario.neon.model.Channel;
 import com.pellario.neon.ui.dialogs.ConfirmationDialogListener;
 
 final class InvitationDialogCallback implements ConfirmationDialogListener {
     final SocialInvitationTask task;
-    final ChannelInfo contact;
+    final Channel contact;
     final com.pellario.neon.ui.dialogs.ConfirmationDialog dialog;
 
-    InvitationDialogCallback(SocialInvitationTask task, ChannelInfo contact,
+    InvitationDialogCallback(SocialInvitationTask task, Channel contact,
                              com.pellario.neon.ui.dialogs.ConfirmationDialog dialog) {
         this.task = task;
         this.contact = contact;

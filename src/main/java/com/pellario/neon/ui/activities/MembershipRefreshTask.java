@@ -21,7 +21,7 @@ final class MembershipRefreshTask extends BackgroundTask2 {
         if (group == null || group.member != TriState.YES) {
             return;
         }
-        boolean z = group.admin || group.owner;
+        boolean z = group.isAdmin || group.isOwner;
         if (this.activity.canInvite != z) {
             this.activity.canInvite = z;
             this.activity.invalidateOptionsMenu();

@@ -21,7 +21,7 @@ final class MpcDetailsUpdateMonitor extends BackgroundTask2 {
   protected final void execute() throws TaskException {
     // Does nothing until the loaded conversation is available.
     if (this.activity.participantsLoader.get() != null) {
-      final String conversationName = ((Conversation) this.activity.participantsLoader.get()).name;
+      final String conversationName = ((Conversation) this.activity.participantsLoader.get()).title;
       // An empty name never replaces participantName. A changed name re-sorts the adapter's items
       // with its comparator.
       if (!TextUtils.isEmpty(conversationName) && ChannelHelper.isDifferent(this.activity.participantName, conversationName)) {

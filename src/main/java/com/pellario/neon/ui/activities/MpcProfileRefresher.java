@@ -61,7 +61,7 @@ final class MpcProfileRefresher extends BackgroundTask2 {
                 activity.subject = subject;
             }
 
-            activity.restricted = channel.restrictedState;
+            activity.restricted = channel.restricted;
             // The menu depends on scanEnabled, so the flag is compared and the menu rebuilt when
             // it changes.
             if (activity.scanEnabled != ProfileUtils.isScanEnabled(channel))

@@ -31,7 +31,7 @@ final class NewAdminConfirmClickListener implements View.OnClickListener {
             // send is reached through a GroupService cast, so groupService must be that class
             // or a ClassCastException is thrown.
             final ContactInfo conversationContact = activity.groupService.getGroupContact(groupMember.userUri);
-            ((GroupService) activity.groupService).send(GroupDefaults.promoteToAdmin(conversationContact.id, activity.groupUri));
+            ((GroupService) activity.groupService).send(GroupDefaults.addAdmin(conversationContact.id, activity.groupUri));
         }
         
         ((GroupService) activity.groupService).send(GroupDefaults.leaveGroup(activity.groupUri));

@@ -304,24 +304,24 @@ public class NewGroupActivity extends BaseActivity2 {
         // iconPath.
         if (TextUtils.equals(activity.groupIconPath, "")) {
             ((GroupService) activity.dataService)
-                    .createGroup(GroupDefaults.newGroup(activity.isOpenGroup,
+                    .send(GroupDefaults.createFlagged(activity.isOpenGroup,
                             activity.groupNameField.getText().toString().trim())
-                            .iconPosition(activity.groupIconPosition)
-                            .passphraseProtected(activity.isPassphraseProtected())
-                            .passphrase(activity.getPassphraseIfProtected())
-                            .clientId(activity.groupId)
-                            .description(activity.groupDescriptionField.getText().toString().trim())
-                            .defaultChatName(activity.getString(R.string.group_chat_general_discussion)));
+                            .withIcon(activity.groupIconPosition)
+                            .withProtected(activity.isPassphraseProtected())
+                            .withPassphrase(activity.getPassphraseIfProtected())
+                            .withCookie(activity.groupId)
+                            .withDescription(activity.groupDescriptionField.getText().toString().trim())
+                            .withLocalizedGeneralDiscussionName(activity.getString(R.string.group_chat_general_discussion)));
         } else {
             ((GroupService) activity.dataService)
-                    .createGroup(GroupDefaults.newGroup(activity.isOpenGroup,
+                    .send(GroupDefaults.createFlagged(activity.isOpenGroup,
                             activity.groupNameField.getText().toString().trim())
-                            .iconPath(activity.groupIconPath)
-                            .passphraseProtected(activity.isPassphraseProtected())
-                            .passphrase(activity.getPassphraseIfProtected())
-                            .clientId(activity.groupId)
-                            .description(activity.groupDescriptionField.getText().toString().trim())
-                            .defaultChatName(activity.getString(R.string.group_chat_general_discussion)));
+                            .withCustomIcon(activity.groupIconPath)
+                            .withProtected(activity.isPassphraseProtected())
+                            .withPassphrase(activity.getPassphraseIfProtected())
+                            .withCookie(activity.groupId)
+                            .withDescription(activity.groupDescriptionField.getText().toString().trim())
+                            .withLocalizedGeneralDiscussionName(activity.getString(R.string.group_chat_general_discussion)));
         }
     }
 }

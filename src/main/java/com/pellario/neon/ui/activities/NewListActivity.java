@@ -77,7 +77,7 @@ public class NewListActivity extends ButtonToolbarActivity {
         String title = activity.titleField.getText().toString().trim();
         // A blank or whitespace-only title creates nothing and leaves the screen open.
         if (!TextUtils.isEmpty(title)) {
-            ((GroupService) repository).createList(GroupDefaults.newList(activity.groupUri, title));
+            ((GroupService) repository).send(GroupDefaults.newList(activity.groupUri, title));
             if (activity.autoStartEnabled) {
                 // The item screen is started through the task scheduler rather than inline.
                 ConditionalTask.schedule(new ListItemScreenStarter(activity));

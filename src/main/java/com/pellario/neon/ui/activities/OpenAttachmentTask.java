@@ -19,10 +19,10 @@ final class OpenAttachmentTask extends ConditionalTask {
 
     @Override
     protected final boolean attempt() throws TaskException {
-        if (!TextUtils.isEmpty(listener.message.fileTransferId)) {
+        if (!TextUtils.isEmpty(listener.message.transferId)) {
             // The lookup result is stored on the activity even when it is not ready yet.
-            listener.activity.fileTransfer = listener.activity.dataModel.getFileTransfer(listener.message.fileTransferId);
-            if (listener.activity.fileTransfer != null && listener.activity.fileTransfer.status == com.pellario.neon.util.TriState.YES) {
+            listener.activity.fileTransfer = listener.activity.dataModel.getFileTransfer(listener.message.transferId);
+            if (listener.activity.fileTransfer != null && listener.activity.fileTransfer.exists == com.pellario.neon.util.TriState.YES) {
                 Intent saveIntent = new Intent(listener.activity, FilePickerActivity.class);
                 saveIntent.putExtra("extra_save_mode", true);
                 saveIntent.putExtra(

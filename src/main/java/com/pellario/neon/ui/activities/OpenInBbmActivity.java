@@ -93,7 +93,7 @@ public class OpenInBbmActivity extends Activity {
 	private final BackgroundTask<ConnectionState> connectionObserver = new IdentityCacheTask(this);
 
 	static void showBlockingDialog(OpenInBbmActivity activity, AlertDialog.Builder dialogBuilder) {
-		dialogBuilder.setOnCancelListener(new BlockingDialogListener(activity));
+		dialogBuilder.setOnCancelListener(new FinishOnDialogCancelListener(activity));
 		AlertDialog alertDialog = dialogBuilder.create();
 		alertDialog.setCanceledOnTouchOutside(false);
 		alertDialog.show();

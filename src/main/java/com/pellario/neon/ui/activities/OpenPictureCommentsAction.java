@@ -35,7 +35,7 @@ final class OpenPictureCommentsAction
             // Started from the adapter's context. Passes the group id and the picture's uri.
             Intent intent = new Intent(action.holder.adapter.context,
                     GroupPictureCommentsActivity.class);
-            intent.putExtra("groupUri", action.holder.adapter.activity.groupId);
+            intent.putExtra("groupUri", action.holder.adapter.activity.groupUri);
             intent.putExtra("pictureUri", action.participant.uri);
             action.holder.adapter.context.startActivity(intent);
         }

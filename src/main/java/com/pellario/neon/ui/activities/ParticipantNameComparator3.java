@@ -22,8 +22,8 @@ final class ParticipantNameComparator3 implements Comparator {
     public final int compare(Object obj, Object obj1) {
         Object obj2 = (Participant) obj;
         obj1 = (Participant) obj1;
-        obj2 = BbmApplication.getAdsModel().getUser(((Participant) obj2).userId);
-        obj1 = BbmApplication.getAdsModel().getUser(((Participant) obj1).userId);
+        obj2 = BbmApplication.getAdsModel().getUser(((Participant) obj2).userUri);
+        obj1 = BbmApplication.getAdsModel().getUser(((Participant) obj1).userUri);
         return ContactNames.getDisplayName(((Contact) (obj2))).compareToIgnoreCase(ContactNames.getDisplayName(((Contact) (obj1))));
     }
 }

@@ -52,7 +52,7 @@ final class ParticipantViewHolder2 implements View.OnClickListener, View.OnLongC
     @Override
     public final void bind(Object data, int position) throws TaskException {
         Participant participant = (Participant) data;
-        Contact contact = BbmApplication.getAdsModel().getUser(participant.userId);
+        Contact contact = BbmApplication.getAdsModel().getUser(participant.userUri);
         int prefs;
 
         // Latest key exchange with this participant's user
@@ -62,7 +62,7 @@ final class ParticipantViewHolder2 implements View.OnClickListener, View.OnLongC
         // drawn without one.
         if (!invitations.isPending()) {
             for (Invitation i : (List<Invitation>) invitations.get()) {
-                if (participant.userId.equals(i.userId)) {
+                if (participant.userUri.equals(i.userUri)) {
                     // Keeps the entry with the greatest timestamp. When timestamps are equal, the
                     // first one found wins.
                     if (invitation == null || invitation.timestamp < i.timestamp) {

@@ -30,7 +30,7 @@ final class PasswordConfirmClickListener
         if(activity.confirmField.getText().toString().equals(activity.passwordField.getText().toString()))
         {
             GroupRepository grouprepository = activity.dataStore;
-            String s = activity.groupId;
+            String s = activity.groupUri;
             String s1 = activity.passwordField.getText().toString();
             GroupService repo = (GroupService)grouprepository;
             GroupAdminSetPassword groupadminsetpassword = new GroupAdminSetPassword(s, s1);

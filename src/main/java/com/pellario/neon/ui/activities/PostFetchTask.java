@@ -31,7 +31,7 @@ final class PostFetchTask extends BackgroundTask2 {
         // In preview the post is read by the channel id and post id joined with joinWithPipe, not
         // from the cached post list.
         if (activity.isPreview) {
-            Post post = activity.dataRepository.getPost(ChannelUtils.joinWithPipe(activity.getChannelId(), postId));
+            Post post = activity.adsModel.getPost(ChannelUtils.joinWithPipe(activity.getChannelId(), postId));
             // The post counts as unavailable only with network up, sync state NO, and a loaded
             // channel the user subscribes to or owns. Other non-synced cases show a load failure.
             if (ChannelUtils.isNetworkAvailable(activity) && post.syncState == TriState.NO && activity.channelInfo != null && (activity.channelInfo.isSubscribed || activity.channelInfo.isOwner)) {
@@ -45,7 +45,7 @@ final class PostFetchTask extends BackgroundTask2 {
         } else {
             // Outside preview the post comes from the cached channel post list. The item for
             // postId is cast and used without a null check.
-            activity.postData = (PostData) activity.dataRepository.cachedChannelPost(activity.getChannelId(), true).getItem(postId);
+            activity.postData = (PostData) activity.adsModel.cachedChannelPost(activity.getChannelId(), true).getItem(postId);
             if (activity.postData.exists == TriState.YES) {
                 // An unread post is marked as read only for subscribers, and the request is sent
                 // on each update until the post is read.
@@ -53,7 +53,7 @@ final class PostFetchTask extends BackgroundTask2 {
                     List<String> pinsToMarkAsRead = new ArrayList<String>();
                     pinsToMarkAsRead.add(postId);
                     ChannelMarkPostsAsReadRequest request = CallStateHolder.channelMarkPostsAsRead(activity.getChannelId(), pinsToMarkAsRead);
-                    ((EntityStore) activity.dataRepository).submit(request);
+                    ((EntityStore) activity.adsModel).submit(request);
                 }
                 // The content views are shown before binding so the bound post is visible.
                 ViewChannelPostActivity.showPostContent(activity);

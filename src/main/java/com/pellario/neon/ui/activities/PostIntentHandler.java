@@ -21,7 +21,7 @@ final class PostIntentHandler implements Task {
 
     @Override
     public final boolean execute() throws TaskException {
-        activity.channelInfo = activity.dataRepository.getChannel(activity.getChannelId());
+        activity.channelInfo = activity.adsModel.getChannel(activity.getChannelId());
 
         boolean handled = true;
         if (activity.channelInfo.exists == TriState.MAYBE) {

@@ -23,10 +23,10 @@ final class PostListClickListener implements View.OnClickListener {
         // Preview users get the preview prompt. Otherwise any toast is hidden before the share
         // intent starts.
         if (activity.isPreview) {
-            ViewChannelPostActivity.handlePreviewClick(activity);
+            ViewChannelPostActivity.showJoinToast(activity);
         } else {
             ToastUtils.hideMessage();
-            activity.startActivity(ViewChannelPostActivity.createShareIntent(activity, list));
+            activity.startActivity(ViewChannelPostActivity.buildGalleryIntent(activity, list));
         }
     }
 }

@@ -24,7 +24,7 @@ final class PostLoadUpdater extends BackgroundTask2 {
     @Override
     protected final void execute() throws TaskException {
         // The channel is fetched again on every update, so membership changes are picked up here.
-        activity.channelInfo = activity.dataRepository.getChannel(activity.getChannelId());
+        activity.channelInfo = activity.adsModel.getChannel(activity.getChannelId());
         // Preview means neither subscribed nor owner. The flag is copied to the comments adapter
         // only once that adapter exists.
         activity.isPreview = !activity.channelInfo.isSubscribed && !activity.channelInfo.isOwner;

@@ -25,7 +25,7 @@ final class PostMenuUpdater extends ConditionalTask {
     @Override
     protected final boolean attempt() throws TaskException {
         if (activity.isPreview) {
-            Post post = activity.dataRepository.getPost(ChannelUtils.joinWithPipe(activity.getChannelId(), activity.postKey));
+            Post post = activity.adsModel.getPost(ChannelUtils.joinWithPipe(activity.getChannelId(), activity.postKey));
             // In preview only the post's sync state is awaited, not the channel's.
             if (post.syncState == TriState.MAYBE) {
                 return false;

@@ -50,7 +50,7 @@ import com.pellario.neon.model.DeliveryState;
 import com.pellario.neon.model.MessageType;
 import com.pellario.neon.model.PrivateChatState;
 import com.pellario.neon.model.TextMessageContext;
-import com.pellario.neon.model.VoiceNote;
+import com.pellario.neon.model.FileTransfer;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
@@ -62,7 +62,7 @@ import com.pellario.neon.ui.CommentListActions;
 import com.pellario.neon.ui.EmoticonInputPanel;
 import com.pellario.neon.ui.EmoticonPanelViewLayout;
 import com.pellario.neon.ui.LowerPanel;
-import com.pellario.neon.ui.LowerPanelView;
+import com.pellario.neon.ui.QuickSharePanel;
 import com.pellario.neon.ui.TextLimiter;
 import com.pellario.neon.ui.VoiceNoteRecorderView;
 import com.pellario.neon.ui.adapter.MessageListAdapter2;
@@ -148,7 +148,7 @@ public class PrivateConversationActivity extends BaseActivity {
     String pendingText;
     private String pendingFilePath = null;
     String attachmentPath;
-    private VoiceNote activeVoiceNote = null;
+    private FileTransfer activeVoiceNote = null;
     android.support.v7.app.AlertDialog activeDialog;
     private ObservableValue<Integer> orientationValue;
     int previousOrientation = -1;
@@ -219,7 +219,7 @@ public class PrivateConversationActivity extends BaseActivity {
         activity.sendLocation(location);
     }
 
-    static LowerPanelView createLocationPanel(PrivateConversationActivity activity) {
+    static QuickSharePanel createLocationPanel(PrivateConversationActivity activity) {
         QuickAttachmentView attachmentView = new QuickAttachmentView(activity);
         attachmentView.addItem(new QuickAttachmentItem(R.drawable.selector_quick_attachment_location,
                 R.string.attach_list_location, new LocationAttachmentAction(activity)));
@@ -237,9 +237,9 @@ public class PrivateConversationActivity extends BaseActivity {
         sendMessage(text, false);
     }
 
-    static LowerPanelView createVoiceNotePanel(PrivateConversationActivity activity) {
+    static QuickSharePanel createVoiceNotePanel(PrivateConversationActivity activity) {
         VoiceNoteRecorderView recorderView = new VoiceNoteRecorderView(activity);
-        recorderView.setVoiceNoteActionsListener(new VoiceNoteActionsHandler(activity));
+        recorderView.setVoiceNoteActionsListener(new VoiceNoteCallback(activity));
         return recorderView;
     }
 
@@ -276,8 +276,8 @@ public class PrivateConversationActivity extends BaseActivity {
     static boolean hasRecentInputActivity(PrivateConversationActivity activity) {
         // A null timer or a lastActivityTime of -1 means no activity has been recorded. For
         // example, activity at time t reads as recent until t + 30000 ms and stale after that.
-        return activity.sendTimer != null && activity.sendTimer.lastActivityTime != -1L
-                && activity.sendTimer.lastActivityTime + 30000L > System.currentTimeMillis();
+        return activity.sendTimer != null && activity.sendTimer.lastSentTime != -1L
+                && activity.sendTimer.lastSentTime + 30000L > System.currentTimeMillis();
     }
 
     static void showPrivateChatTip(PrivateConversationActivity activity) {
@@ -334,7 +334,7 @@ public class PrivateConversationActivity extends BaseActivity {
     final void markLastRead() {
         if (messageList != null) {
             // An empty list neither scrolls nor sets the channel URI.
-            int count = messageAdapter.messageCache.itemCount;
+            int count = messageAdapter.messageCache.size;
             if (count > 0) {
                 messageList.scrollToItem(count - 1);
                 model.setChannelUri(conversationUri);
@@ -376,11 +376,11 @@ public class PrivateConversationActivity extends BaseActivity {
 
     final boolean isScrolledToBottom() {
         if (messageList != null && layoutManager != null && messageAdapter != null
-                && messageAdapter.messageCache.itemCount > 0) {
+                && messageAdapter.messageCache.size > 0) {
             try {
                 // An exception from a layout that is not ready yet is caught below and counts as
                 // not at the bottom.
-                if (layoutManager.findLastVisibleItemPosition() >= messageAdapter.messageCache.itemCount - 1) {
+                if (layoutManager.findLastVisibleItemPosition() >= messageAdapter.messageCache.size - 1) {
                     return true;
                 }
             } catch (Exception e) {
@@ -1493,11 +1493,11 @@ public class PrivateConversationActivity extends BaseActivity {
             case R.id.slide_menu_item_options_play_voice_note:
                 Logger.trace("play voice note", PrivateConversationActivity.class);
                 if (!TextUtils.isEmpty(message2.voiceNoteId)) {
-                    VoiceNote voiceNote = model.getVoiceNote(message2.voiceNoteId);
-                    if (voiceNote.downloadState == TriState.YES) {
+                    FileTransfer voiceNote = model.getFileTransfer(message2.voiceNoteId);
+                    if (voiceNote.exists == TriState.YES) {
                         Intent intent = new Intent(this, AudioPlayerActivity.class);
                         intent.setDataAndType(Uri.fromFile(new File(voiceNote.path)), voiceNote.mimeType);
-                        intent.putExtra("extra_suggested_filename", voiceNote.filename);
+                        intent.putExtra("extra_suggested_filename", voiceNote.fileName);
                         startActivity(intent);
                     }
                 }
@@ -1521,7 +1521,7 @@ public class PrivateConversationActivity extends BaseActivity {
 
                 // build quote JSON object
                 quoteObject = new JSONObject();
-                Contact sender = BbmApplication.getAdsModel().getContact(message2.senderUri);
+                Contact sender = BbmApplication.getAdsModel().getUser(message2.senderUri);
                 try {
                     quoteObject.put("source", sender.uri);
                     quoteObject.put("text", message2.text);

@@ -14,7 +14,7 @@ final class ProfileAccessCallback implements PermissionCallback
     @Override
     public void onAccessGranted()
     {
-        ViewProfileActivity.updateCloudDirectory(activity);
+        activity.updateCloudDirectory();
     }
 
     @Override

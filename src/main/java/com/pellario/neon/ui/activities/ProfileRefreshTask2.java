@@ -37,13 +37,13 @@ final class ProfileRefreshTask2 extends BackgroundTask2
 
         // Only a fully loaded contact (YES) is bound. MAYBE or NO leaves every view as it was, so
         // this check must stay ahead of the field reads below.
-        if (ct.loadState != TriState.YES)
+        if (ct.exists != TriState.YES)
         {
             return;
         }
 
         // We are pinned if the profile is self AND they have a pin
-        activity.isPinned = (activity.isSelf && !ct.pins.isEmpty());
+        activity.isPinned = (activity.isSelf && !ct.customPin.isEmpty());
 
         // Starts true, so the name stays editable when the model is unavailable. Only the
         // available branch can clear it.
@@ -57,7 +57,7 @@ final class ProfileRefreshTask2 extends BackgroundTask2
             // The uri is not editable when it is hidden for the self contact, or when another
             // contact has no name
             if ((activity.isSelf && ProfileUtils.shouldHideUri(ct.uri)) ||
-                    (!activity.isSelf && ContactNames.isBlank(ct.name)))
+                    (!activity.isSelf && ContactNames.isBlank(ct.displayName)))
             {
                 hasEmail = false;
             }
@@ -71,9 +71,9 @@ final class ProfileRefreshTask2 extends BackgroundTask2
         final boolean policiesNowVisible = (activity.isSelf && ProfileUtils.hasPolicies());
 
         // The menu is rebuilt only when policy visibility actually flips, not on every refresh.
-        if (activity.policiesVisible != policiesNowVisible)
+        if (activity.showPolicies != policiesNowVisible)
         {
-            activity.policiesVisible = policiesNowVisible;
+            activity.showPolicies = policiesNowVisible;
             activity.invalidateOptionsMenu();
         }
 
@@ -88,15 +88,15 @@ final class ProfileRefreshTask2 extends BackgroundTask2
             activity.displayNameEditIcon.setVisibility(View.GONE);
         }
 
-        if (activity.titleView != null)
+        if (activity.toolbarTitle != null)
         {
-            activity.titleView.setText(ContactNames.getDisplayName(ct));
+            activity.toolbarTitle.setText(ContactNames.getDisplayName(ct));
         }
 
-        if (ct.hasTime)
+        if (ct.timezoneShown)
         {
             activity.locationContainer.setVisibility(View.VISIBLE);
-            final InlineImageTextView timeView = activity.timezoneView;
+            final InlineImageTextView timeView = activity.locationTimezone;
             // TimeZone.getTimeZone returns GMT for an unknown id, so a bad timeZoneId shows GMT
             // time instead of failing.
             final TimeZone timeZone = TimeZone.getTimeZone(ct.timeZoneId);
@@ -130,10 +130,10 @@ final class ProfileRefreshTask2 extends BackgroundTask2
         }
 
         activity.displayDescription.setText(ContactNames.getDisplayName(ct));
-        activity.statusMessage.setText(ContactNames.getStatusText(activity, ct));
+        activity.statusMessageView.setText(ContactNames.getStatusText(activity, ct));
 
         // The English status names are shown translated
-        String statusText = ct.statusText;
+        String statusText = ct.statusMessage;
 
         // Only the exact, case-sensitive "Busy" and "Available" are translated. Other text is
         // shown as typed, and empty text shows as unknown.
@@ -154,7 +154,7 @@ final class ProfileRefreshTask2 extends BackgroundTask2
 
         activity.pinText.setText(ContactNames.getStatusLabel(ct).toUpperCase());
 
-        activity.avatarView.setContent(ct);
+        activity.avatar.setContent(ct);
 
         final List<FeedNotification> updates = (List<FeedNotification>) BbmApplication.getAdsModel().getProfileUpdates(
                 activity.userUri).get();

@@ -73,7 +73,7 @@ final class ProfileStateTask extends BackgroundTask2
             activity.pinView.setState(PinState.HIDDEN);
             final Contact ct = BbmApplication.getAdsModel().getContact(activity.userUri);
 
-            if (ct.loadState == TriState.YES)
+            if (ct.exists == TriState.YES)
             {
                 // The subscriber badge area shows only when the contact has the capability and
                 // subscriptions are not blocked.
@@ -82,7 +82,7 @@ final class ProfileStateTask extends BackgroundTask2
                                 .hasCapability(ContactCapability.SubscriberBadge)
                                 && !BbmApplication.getAdsModel().isSubscriptionBlocked() ? View.VISIBLE
                                 : View.GONE);
-                final String pin = ct.pin;
+                final String pin = ct.customPin;
 
                 if (!TextUtils.isEmpty(pin))
                 {

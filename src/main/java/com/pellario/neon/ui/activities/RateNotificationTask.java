@@ -16,7 +16,7 @@ final class RateNotificationTask extends BackgroundTask2 {
     protected final void execute() throws TaskException {
         // optBoolean yields false for a missing or non-boolean "enabled", so an absent setting
         // shows nothing.
-        boolean isNotificationRateEnabled = BbmApplication.getModels().bbmdsModel.getSetting("rateBbmNotification").getJson().optBoolean("enabled");
+        boolean isNotificationRateEnabled = BbmApplication.getModels().bbmdsModel.getGlobal("rateBbmNotification").getJson().optBoolean("enabled");
         if (isNotificationRateEnabled)
             activity.showRateNotification();
     }

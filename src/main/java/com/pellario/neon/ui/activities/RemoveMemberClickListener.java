@@ -23,6 +23,6 @@ final class RemoveMemberClickListener implements View.OnClickListener {
      */
     @Override public final void onClick(View v) {
         ((BbmdsModel) BbmApplication.getAdsModel()).submit(
-            CallStateHolder.chatAction(StopAction.Remove, activity.conversationUri));
+            CallStateHolder.typedRequest(StopAction.Remove, activity.conversationUri));
     }
 }

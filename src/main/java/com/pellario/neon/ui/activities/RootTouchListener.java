@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -8,9 +9,9 @@ import com.pellario.neon.util.ToastUtils;
 
 final class RootTouchListener implements View.OnTouchListener {
 
-    final ReportProblemActivity activity;
+    final Activity activity;
 
-    RootTouchListener(ReportProblemActivity activity) {
+    RootTouchListener(Activity activity) {
         this.activity = activity;
     }
 

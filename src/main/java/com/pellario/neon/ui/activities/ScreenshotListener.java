@@ -23,7 +23,7 @@ final class ScreenshotListener implements ScreenshotCallback {
   public final void onScreenshotDetected() {
     if (activity.isMultiParty()) {
       final String screenshotMessage = activity.getString(R.string.screenshot_detected,
-          activity.dataModel.getSelfUser().displayName);
+          activity.dataModel.getCurrentUser().displayName);
       ((EntityStore) activity.dataModel).submit(CallStateHolder.create(screenshotMessage,
           activity.conversationUri, MessageType.Screencap).withExtras(new JSONObject()));
     }

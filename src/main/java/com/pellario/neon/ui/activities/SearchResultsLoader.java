@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.UserQuery;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.tasks.TaskException;
@@ -65,7 +66,7 @@ final class SearchResultsLoader extends LazyList<SearchItem> {
         if (this.activity.userSearchView.getQuery().length() != 0) {
             if (this.includeContacts) {
                 List<Contact> contacts = (List<Contact>)
-                        this.activity.dataService.getContacts()
+                        this.activity.dataService.queryUsers(new UserQuery())
                                 .get();
 
                 if (!contacts.isEmpty()) {

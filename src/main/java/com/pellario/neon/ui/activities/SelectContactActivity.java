@@ -225,12 +225,12 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
 
         setupToolbar(spinnerToolbar, currentTitle, true, false);
 
-        // The filter must exist before SelectedContactsList, which is built on it. The adapter
+        // The filter must exist before FilteredContactList, which is built on it. The adapter
         // then shows selectedContacts.
         contactFilter = new ContactFilter(this, BbmApplication.getAdsModel().getContactSource(isPhone));
         sourceContacts = new ContactListLoader(this);
 
-        selectedContacts = new SelectedContactsList(this, contactFilter);
+        selectedContacts = new FilteredContactList(this, contactFilter);
 
         adapter = new ContactListAdapter(this, selectedContacts);
         listView.setAdapter(adapter);

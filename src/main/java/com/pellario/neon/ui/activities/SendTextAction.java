@@ -20,7 +20,7 @@ final class SendTextAction implements ActionCallback {
   @Override
   public final void onAction() {
     ((EntityStore) activity.dataModel).submit(
-        CallStateHolder.createForConversations(text,
+        CallStateHolder.listedRequest(text,
             com.google.common.collect.Lists.newArrayList(new String[]{activity.conversationUri})));
   }
 }

@@ -31,14 +31,14 @@ public class SetChannelAvatarActivity extends BaseActivity {
     private ListView sourceList;
     private boolean cameraAvailable;
 
-    SourceAdapter sourceAdapter;
+    AttachAdapter sourceAdapter;
     private AdapterView.OnItemClickListener itemClickListener;
     /**
      * Saved and restored across recreation, so the camera result can still find the captured file
      * after the activity is recreated.
      */
     private Uri cameraFileUri = null;
-    final List<SourceItem> sourceItems = new ArrayList<>();
+    final List<AttachOption> sourceItems = new ArrayList<>();
 
 
     public SetChannelAvatarActivity() {
@@ -61,13 +61,13 @@ public class SetChannelAvatarActivity extends BaseActivity {
         setupToolbar(toolbar, setIcon);
 
         // Only the picture source is listed; the camera is reached from the menu.
-        sourceItems.add(new SourceItem(this, getResources().getString(R.string.profile_icon_source_picture), IconSourceType.PICTURE));
+        sourceItems.add(new AttachOption(this, getResources().getString(R.string.profile_icon_source_picture), AttachType.PICTURE));
 
-        sourceAdapter = new SourceAdapter(this, this);
+        sourceAdapter = new AttachAdapter(this, this);
         sourceList = (ListView) findViewById(R.id.source_list);
         sourceList.setAdapter(sourceAdapter);
 
-        itemClickListener = new SourceItemClickListener(this);
+        itemClickListener = new ChannelAvatarItemClickListener(this);
         sourceList.setOnItemClickListener(itemClickListener);
     }
 

@@ -23,9 +23,9 @@ import com.pellario.neon.util.ToastUtils;
  */
 public final class SettingsAccountActivity extends BaseActivity {
 
-    private final BackgroundTask2 bbidObserver = new BbidObserver(this);
-    private final BackgroundTask2 profileObserver = new ProfileObserver(this);
-    final CancelListener smsPermissionCallback = new SmsPermissionCallback(this);
+    private final BackgroundTask2 bbidObserver = new SettingsSummaryUpdater(this);
+    private final BackgroundTask2 profileObserver = new SettingsCheckUpdater(this);
+    final CancelListener smsPermissionCallback = new SettingsRefreshCallback(this);
 
     SettingView bbidSetting;
     SettingCompoundButton showLocationToggle;
@@ -56,10 +56,10 @@ public final class SettingsAccountActivity extends BaseActivity {
         setupToolbar(toolbar, getResources().getString(R.string.account));
 
         bbidSetting = (SettingView)findViewById(R.id.setting_bbid);
-        bbidSetting.setOnClickListener(new BbidClickListener(this));
+        bbidSetting.setOnClickListener(new SettingsSmsPermissionClickListener(this));
 
         showLocationToggle = SettingCompoundButton.bind(this, R.id.view_show_location, false, new ShowLocationCheckListener(this));
-        swiltToggle = SettingCompoundButton.bind(this, R.id.view_swilt, false, new SwiltToggleListener(this));
+        swiltToggle = SettingCompoundButton.bind(this, R.id.view_swilt, false, new NowPlayingCheckListener(this));
 
         Intent intent = getIntent();
         // Same extra and same 49999 default as request 1 in onActivityResult. Any non-zero code
@@ -82,12 +82,12 @@ public final class SettingsAccountActivity extends BaseActivity {
     @Override
     protected final void onResume() {
         super.onResume();
-        // Once accountDeleted is set, onResume shows a dialog with DeleteDialogListener instead of
+        // Once accountDeleted is set, onResume shows a dialog with LogoutClickListener instead of
         // starting the observers.
         if(accountDeleted){
             new android.support.v7.app.AlertDialog.Builder(this, com.pellario.neon.R.style.BBMAppTheme_dialog).setTitle(getResources().getString(R.string.app_name))
                     .setMessage(getResources().getString(R.string.account_deleted)).setCancelable(false)
-                    .setPositiveButton(com.pellario.neon.R.string.button_ok, new DeleteDialogListener(this))
+                    .setPositiveButton(com.pellario.neon.R.string.button_ok, new LogoutClickListener(this))
                     .show();
         }else{
             profileObserver.start();

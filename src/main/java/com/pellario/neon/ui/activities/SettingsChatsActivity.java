@@ -25,7 +25,7 @@ public final class SettingsChatsActivity extends BaseActivity {
 
    View backupHistoryButton;
 
-   private final BackgroundTask2 lifecycleListener = new ChatsLifecycleTask(this);
+   private final BackgroundTask2 lifecycleListener = new ChatsStateTask(this);
 
    // Runs the dialog action three seconds later on the current thread's looper.
    static void scheduleDialogAction(SettingsChatsActivity activity, Dialog dialog) {

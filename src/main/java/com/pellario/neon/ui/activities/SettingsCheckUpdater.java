@@ -17,7 +17,7 @@ final class SettingsCheckUpdater extends BackgroundTask2 {
 		// setChecked notifies an attached OnCheckedChangeListener when the state changes.
 		if (activity.showLocationToggle != null)
 			activity.showLocationToggle.setChecked(BbmApplication.getAdsModel()
-					.isShowLocationEnabled());
+					.isTimezoneShown());
 		if (activity.swiltToggle != null)
 			activity.swiltToggle.setChecked(BbmApplication.getAdsModel()
 					.isNowPlayingEnabled());

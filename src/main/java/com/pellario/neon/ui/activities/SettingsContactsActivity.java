@@ -66,7 +66,7 @@ public final class SettingsContactsActivity extends BaseActivity {
             int layoutIndex = getContactsLayoutIndex();
             String[] layoutValues = getResources().getStringArray(R.array.settings_activity_contacts_layout_values);
             contactsLayoutView.setSummary(layoutValues[layoutIndex]);
-            contactsLayoutView.setOnClickListener(new ContactsLayoutClickListener(this, layoutValues, contactsLayoutView));
+            contactsLayoutView.setOnClickListener(new ContactLayoutClickListener(this, layoutValues, contactsLayoutView));
         }
     }
 

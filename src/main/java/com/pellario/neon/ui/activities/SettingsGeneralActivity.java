@@ -22,7 +22,7 @@ public final class SettingsGeneralActivity extends BaseActivity {
    SharedPreferences preferences;
    SettingCompoundButton listeningToggle;
    SettingCompoundButton hqPicturesToggle;
-   private final BackgroundTask2 lifecycleListener = new GeneralLifecycleTask(this);
+   private final BackgroundTask2 lifecycleListener = new GeneralStateTask(this);
 
    /**
     * Does nothing while preferences is null (before onCreate) or when the key is empty.

@@ -22,7 +22,7 @@ final class SettingsSmsPermissionClickListener implements View.OnClickListener {
 		if (ToastUtils.usesRuntimePermissions()) {
 			if(!PermissionUtils.isGranted(activity,
 					"android.permission.RECEIVE_SMS")){
-				activity.requestSmsPermission();
+				SettingsAccountActivity.checkSmsPermission(activity);
 			}else{
 				// prepare runs before the editor is launched on both paths.
 				LoginManager.prepare(activity);

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.model.ChannelInfo;
+import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.SubscribeReason;
 import com.pellario.neon.tasks.Task;
@@ -18,7 +18,7 @@ final class ShareInvitationTask implements Task {
 
     @Override
     public final boolean execute() throws TaskException {
-        ChannelInfo channel =
+        Channel channel =
                 listener.activity.dataModel.getChannel(message.channelUri);
         if (channel.status != com.pellario.neon.util.TriState.MAYBE) {
             ChannelUtils.fetchChannelPostAsync(

@@ -74,7 +74,7 @@ public class ShareToFeedActivity extends BaseActivity {
          this,
          getString(R.string.partner_app_invalid_request_dialog),
          getString(messageId),
-         new ErrorDialogCloseListener(this));
+         new ShareCancelListener(this));
    }
 
    /**

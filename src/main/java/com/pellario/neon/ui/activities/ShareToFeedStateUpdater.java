@@ -24,11 +24,11 @@ final class ShareToFeedStateUpdater implements Task {
     public final boolean execute() throws TaskException {
         boolean result = false;
         LoadedData state = model.getState();
-        if (state.status != TriState.MAYBE) {
-            if (state.status == TriState.NO) {
-                ShareToFeedActivity.showErrorState(this.activity);
-            } else if (!state.valid) {
-                ShareToFeedActivity.showErrorState(this.activity);
+        if (state.exists != TriState.MAYBE) {
+            if (state.exists == TriState.NO) {
+                ShareToFeedActivity.showNotRegisteredError(this.activity);
+            } else if (!state.enabled) {
+                ShareToFeedActivity.showNotRegisteredError(this.activity);
             } else {
                 this.activity.addedByView.setText(this.activity.getString(R.string.list_item_edit_added_by, new Object[]{""}));
                 this.activity.loadingContainer.setVisibility(8);

@@ -17,7 +17,7 @@ final class ShowLocationCheckListener implements CompoundButton.OnCheckedChangeL
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		Logger.userAction("showLocation onCheckedChanged",
 				SettingsAccountActivity.class);
-		BbmApplication.getAdsModel().setShowLocationEnabled(isChecked);
+		BbmApplication.getAdsModel().sendLocationTimezone(isChecked);
 	}
 
 	final SettingsAccountActivity activity;

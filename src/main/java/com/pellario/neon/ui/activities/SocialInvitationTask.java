@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.model.ChannelInfo;
+import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelSubscribeRequest;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Message2;
@@ -29,7 +29,7 @@ final class SocialInvitationTask implements Task {
     @Override
     public final boolean execute() throws TaskException {
         final ConversationActivity activity = listener.activity;
-        ChannelInfo channel = activity.dataModel.getChannel(message.channelUri);
+        Channel channel = activity.dataModel.getChannel(message.channelUri);
         if (channel.status != com.pellario.neon.util.TriState.MAYBE) {
             if (ChannelUtils.isStatusDisabled()) {
                 final ConfirmationDialog connectDialog = new ConfirmationDialog(activity, false);
@@ -43,7 +43,7 @@ final class SocialInvitationTask implements Task {
         return false;
     }
 
-    final void createInvitation(ChannelInfo channel, long minMsgSeqNumber) {
+    final void createInvitation(Channel channel, long minMsgSeqNumber) {
         ChannelSubscribeRequest subscribeRequest =
                 com.pellario.neon.model.CallStateHolder.channelSubscribe(channel.uri, SubscribeReason.SocialInvitation);
         // The minimum age is the sequence number passed in.

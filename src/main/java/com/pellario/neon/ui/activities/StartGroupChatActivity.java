@@ -220,8 +220,8 @@ public final class StartGroupChatActivity extends BaseActivity {
         this.statusObserver.stop();
         this.groupSizeObservable.dispose();
         this.nameToIdMap.dispose();
-        this.contactsList.dispose();
-        this.contactsSource.dispose();
+        this.contactsList.refresh();
+        this.contactsSource.refresh();
         super.onPause();
     }
 

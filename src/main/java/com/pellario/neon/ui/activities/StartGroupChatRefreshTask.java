@@ -21,7 +21,7 @@ final class StartGroupChatRefreshTask extends BackgroundTask2 {
     this.activity.maxGroupMembers = ((Integer)BbmApplication.getGroupRepository().getMaxGroupMembers().get()).intValue();
     activity.groupSizeLimit = ((Integer)BbmApplication.getGroupRepository().getGroupLimit().get()).intValue();
     // With no contacts the list is hidden and the empty placeholder shown instead.
-    if (activity.contactsSource.getItems().size() > 0) {
+    if (activity.contactsSource.getList().size() > 0) {
       activity.targetList.setVisibility(0);
       activity.noContactsView.setVisibility(8);
     } else {

@@ -71,7 +71,7 @@ public final class StatsRequests
         }
 
         // The request is tagged "channelStats" and submitted to the entity store.
-        final RequestListElements request = CallStateHolder.buildRequest(requests, "channelStats");
+        final RequestListElements request = CallStateHolder.commentBatchRequest(requests, "channelStats");
         ((EntityStore) BbmApplication.getAdsModel()).submit(request);
     }
 }

@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.BbmApplication;
+import com.pellario.neon.model.StickerPackQuery;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.TaskResult;
@@ -33,7 +34,7 @@ final class StickerPackLoadTask extends BackgroundTask2 {
 
         TaskResult result =
                 BbmApplication.getAdsModel()
-                        .getStickerPacks();
+                        .queryStickerPacks(new StickerPackQuery());
 
         // While the result is pending the activity's list is left as it is; only a finished result
         // is copied, sorted and published.

@@ -138,7 +138,7 @@ final class StickerPackViewHolder implements CompoundButton.OnCheckedChangeListe
                 ((EntityStore)
                         BbmApplication.getAdsModel())
                         .send(
-                        CallStateHolder.buildRequest(
+                        CallStateHolder.postBatchRequest(
                                 Collections.singletonList(jsonObject),
                                 "stickerPack"));
             } catch (JSONException exception) {

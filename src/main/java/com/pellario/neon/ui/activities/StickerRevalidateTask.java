@@ -21,7 +21,7 @@ final class StickerRevalidateTask extends ConditionalTask {
     @Override
     protected final boolean attempt() throws TaskException {
         boolean complete = false;
-        ConfigEntry revalidate = BbmApplication.getAdsModel().getSetting("revalidateStickers");
+        ConfigEntry revalidate = BbmApplication.getAdsModel().getGlobal("revalidateStickers");
         if (revalidate.exists != TriState.MAYBE) {
             // A missing or non-boolean "value" counts as false; onStickersRevalidated still runs.
             if (revalidate.json.optBoolean("value", false)) {

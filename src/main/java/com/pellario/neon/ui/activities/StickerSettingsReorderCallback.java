@@ -82,7 +82,7 @@ final class StickerSettingsReorderCallback extends ItemTouchHelper.SimpleCallbac
         popped.add(pack);
       }
 
-      ((BbmdsModel) BbmApplication.getAdsModel()).submit(CallStateHolder.buildListChange(popped, "stickerPack"));
+      ((BbmdsModel) BbmApplication.getAdsModel()).submit(CallStateHolder.postBatchRequest(popped, "stickerPack"));
     }
     catch (JSONException e) {
       // On a JSON error nothing is sent; the local order stays as moved.

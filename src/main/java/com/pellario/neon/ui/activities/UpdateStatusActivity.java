@@ -61,7 +61,7 @@ public class UpdateStatusActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(text) && text.trim().length() > 0) {
                     list.add(temp.put("id", id).put("status", text));
                     ((EntityStore) activity.dataService).submit(
-                            CallStateHolder.buildListUpdateRequest(list, "status"));
+                            CallStateHolder.postBatchRequest(list, "status"));
                 }
             } catch (JSONException e) {
                 Logger.logException(e);
@@ -157,7 +157,7 @@ private boolean isKnownStatus(String status){
                         .put("id", timestamp));
 
 				((EntityStore)dataService).submit(
-						CallStateHolder.buildListRequest(list, "status"));
+						CallStateHolder.channelBatchRequest(list, "status"));
 				statusList.invalidateViews();
 				statusAdapter.notifyDataSetChanged();
                 sent = true;
@@ -195,7 +195,7 @@ private boolean isKnownStatus(String status){
             activity.statusList.clearFocus();
             activity.toolbar.setPositiveButtonEnabled(false);
             ((EntityStore) activity.dataService).submit(
-                    CallStateHolder.buildListRemoveRequest(list, "status"));
+                    CallStateHolder.userBatchRequest(list, "status"));
             activity.statusList.setAdapter(activity.statusAdapter);
             activity.statusAdapter.notifyDataSetChanged();
             activity.saveIntPref("Status", 0);

@@ -77,11 +77,11 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 	int cardWidth;
 	LazyList<PictureInfo> groupObserver = new GroupMembersLoader(this);
 
-	private BackgroundTask<Integer> participantCount = new GroupParticipantCountTask(this);
+	private BackgroundTask<Integer> participantCount = new GroupPictureCountTask(this);
 
 	private ProfileRefreshTask mediaLoader;
 
-	private ViewTreeObserver.OnScrollChangedListener scrollChangedListener = new GroupScrollListener(this);
+	private ViewTreeObserver.OnScrollChangedListener scrollChangedListener = new ActionBarTitleScrollListener(this);
 	private final BackgroundTask2 subscription = new GroupPicturesUpdateTask(this);
 
 	/**

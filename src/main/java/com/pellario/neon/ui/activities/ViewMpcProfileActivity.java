@@ -340,7 +340,7 @@ public final class ViewMpcProfileActivity extends BaseActivity
 				{
 					List<JSONObject> participants = JsonRequestBuilder.buildContactList(selectedPins, selectedUris);
 					// Needs mpcData.get() to be non-null for its uri.
-					InviteToConferenceRequest inviteToConferenceRequest = CallStateHolder.createInviteRequest(
+					InviteToConferenceRequest inviteToConferenceRequest = CallStateHolder.inviteToConference(
                             mpcData.get().uri, participants);
 					((EntityStore) BbmApplication.getAdsModel()).submit(inviteToConferenceRequest);
 				}
@@ -361,7 +361,7 @@ public final class ViewMpcProfileActivity extends BaseActivity
 							subjectJson.put("conversationUri", mpcUri);
 							subjectJson.put("subject", subject);
 							topics.add(subjectJson);
-							((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.createUpdateRequest(topics, "conversation"));
+							((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.postBatchRequest(topics, "conversation"));
 						}
 						catch (JSONException e)
 						{

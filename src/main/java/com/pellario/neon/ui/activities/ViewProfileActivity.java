@@ -148,8 +148,8 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
     static void access$5100(ViewProfileActivity activity) {
         EditText et = activity.statusBar.getMessageInput();
         String text = et.getText().toString();
-        if (!StringUtils.isEmpty(text) && !text.equals(BbmApplication.getAdsModel().getPreferences().statusMessage)) {
-            BbmApplication.getAdsModel().setStatusMessage(text);
+        if (!StringUtils.isEmpty(text) && !text.equals(BbmApplication.getAdsModel().getCurrentUser().personalMessage)) {
+            BbmApplication.getAdsModel().sendPersonalMessage(text);
         }
         et.getText().clear();
         activity.statusBar.reset();
@@ -175,7 +175,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
             // kept.
             int pt = 0;
             statusMessageView.setPadding(pl, pt, pr, pb);
-            String statusMessage = BbmApplication.getAdsModel().getPreferences().statusMessage;
+            String statusMessage = BbmApplication.getAdsModel().getCurrentUser().personalMessage;
             EditText et = statusBar.getMessageInput();
             if (et != null) {
                 et.setText(TextUtils.isEmpty(statusMessage) ? "" : statusMessage);
@@ -185,7 +185,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
                 statusBar.setLowerPanel(LowerPanel.Keyboard);
             }
         } else {
-            String statusMessage = BbmApplication.getAdsModel().getPreferences().statusMessage;
+            String statusMessage = BbmApplication.getAdsModel().getCurrentUser().personalMessage;
             EditText et = statusBar.getMessageInput();
             // The input is emptied only if it still holds exactly the stored status, so text that
             // differs from it stays in place.
@@ -232,9 +232,9 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
         // is true only when it equals the value from getContactsModel().
         if (getIntent().hasExtra("user_uri")) {
             userUri = getIntent().getStringExtra("user_uri");
-            isSelf = userUri.equals(BbmApplication.getAdsModel().getContactsModel());
+            isSelf = userUri.equals(BbmApplication.getAdsModel().getUserUri());
         } else {
-            userUri = BbmApplication.getAdsModel().getContactsModel();
+            userUri = BbmApplication.getAdsModel().getUserUri();
             isSelf = true;
         }
         // This flag decides whether "start chat" finishes this activity or launches a new chat.

@@ -16,7 +16,7 @@ final class VoiceNoteCallback implements com.pellario.neon.ui.VoiceNoteCallback 
 	/**
 	 * A missing file is only logged; sending and clearing the composer still happen.
 	 */
-	@Override public void onRecordingFinished(Optional<File> voiceNote) {
+	@Override public void onRecordingSaved(Optional<File> voiceNote) {
 		if (voiceNote.isPresent()) {
 			File file = voiceNote.get();
 			if (!file.exists()) {
@@ -35,14 +35,14 @@ final class VoiceNoteCallback implements com.pellario.neon.ui.VoiceNoteCallback 
 		activity.hideQuickShare();
 	}
 
-	@Override public void onRecordingCancelled() {
+	@Override public void onRecordingStopped() {
 		activity.showQuickShare();
 	}
 
 	/**
 	 * Recording always starts, whatever canSend says.
 	 */
-	@Override public boolean shouldStartRecording(boolean canSend) {
+	@Override public boolean canStartRecording(boolean canSend) {
 		return true;
 	}
 }

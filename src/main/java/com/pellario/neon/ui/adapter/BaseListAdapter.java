@@ -13,7 +13,7 @@ import com.pellario.neon.tasks.TaskException;
  * RecyclerView adapter whose rows are built and bound by an ItemBinder per row view.
  */
 public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.BinderHolder> {
-    protected final Context context;
+    public final Context context;
     protected final RecyclerView recyclerView;
 
     protected BaseListAdapter(Context context, RecyclerView recyclerView) {

@@ -13,6 +13,8 @@ import com.pellario.neon.tasks.BackgroundTask2;
  */
 public final class GroupListAdapter extends BaseListAdapter {
     public View emptyView;
+    /** The row drawn as selected (the group open beside the list), or -1. */
+    public int selectedPosition = -1;
     public BackgroundTask2 emptyStateUpdater = new EmptyStateUpdater(this);
     ItemListLoader<GroupKey> groupLoader = new GroupDataSource(this);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.bali.ui.feed.ViewAnimationHelper;
+import com.pellario.neon.bali.ui.helpers.ViewAnimationHelper;
 import com.pellario.neon.util.ChannelUtils;
 
 import java.util.Set;

@@ -34,9 +34,9 @@ final class AllFeedsLoader extends LazyList<StoreItem> {
         // result items to display in all feeds
         boolean waitForData = false;
         final ArrayList<StoreItem> items = new ArrayList<>();
-        final boolean needContacts = UpdatesFragment.hasMissingContactsData(items);
+        final boolean needContacts = UpdatesFragment.addContactUpdates(items);
         if (needContacts) Logger.info("Missing feeds data contacts");
-        final boolean needGroups = UpdatesFragment.hasMissingGroupsData(items);
+        final boolean needGroups = UpdatesFragment.addGroupUpdates(items);
         if (needGroups) Logger.info("Missing feeds data groups");
         // waitForData turns true if any awaited source lacks data, and it is handed on to
         // buildFeedItems.
@@ -45,7 +45,7 @@ final class AllFeedsLoader extends LazyList<StoreItem> {
         // Channel data is awaited only when channel access is fully enabled, not for the other
         // statuses.
         if (channelAccessStatus == ChannelAccessStatus.STATUS_ENABLED) {
-            final boolean needChannels = UpdatesFragment.hasMissingChannelsData(items);
+            final boolean needChannels = UpdatesFragment.addChannelPosts(items);
             if (needChannels) Logger.info("Missing feeds data channels");
             if (needChannels) waitForData = true;
         }
@@ -53,7 +53,7 @@ final class AllFeedsLoader extends LazyList<StoreItem> {
         // but their absence never sets waitForData.
         if (channelAccessStatus != ChannelAccessStatus.STATUS_NOT_ALLOWED
                 && channelAccessStatus != ChannelAccessStatus.STATUS_BLOCKED_BY_POLICY) {
-            final boolean needFeatured = UpdatesFragment.isFeaturedChannelsPending(feedsFragment, items);
+            final boolean needFeatured = UpdatesFragment.addFeaturedChannels(feedsFragment, items);
             if (needFeatured) Logger.info("Missing feeds data featured channels, but not waiting for it");
         }
 
@@ -62,15 +62,15 @@ final class AllFeedsLoader extends LazyList<StoreItem> {
         // otherwise.
         final boolean adsEnabled = adRepository.getGlobal("adsEnabled").json.optBoolean("value", false);
         if (adsEnabled) {
-            final boolean needSponsored = UpdatesFragment.hasMissingSponsoredData(items);
+            final boolean needSponsored = UpdatesFragment.addSponsoredPosts(items);
             if (needSponsored) Logger.info("Missing feeds data sponsored posts");
             if (needSponsored) waitForData = true;
 
             // Sponsored posts are prepared after the missing-data check, and only when ads are
             // enabled.
-            UpdatesFragment.prepareSponsoredPosts(items);
+            UpdatesFragment.addClientAds(items);
         }
 
-        return UpdatesFragment.buildFeedItems(feedsFragment, items, UpdateType.ALL, waitForData);
+        return UpdatesFragment.buildOutputList(feedsFragment, items, UpdateType.ALL, waitForData);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.analytics.AnalyticsEvent;
-import com.pellario.neon.analytics.AnalyticsParam;
+import com.pellario.neon.analytics.AnalyticsProperty;
 import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.analytics.ShopSource;
 import com.pellario.neon.BbmApplication;
@@ -74,8 +74,8 @@ final class AppListCallback implements StickerListCallback {
                 ShopSource source = ShopSource.ViewAll;
                 try {
                     JSONObject object = new JSONObject();
-                    object.put(AnalyticsParam.StoreVGSelectionSource.toString(), source.toString());
-                    tracker.logEvent(AnalyticsEvent.StoreVGListViewEvent, object);
+                    object.put(AnalyticsProperty.StoreVGSelectionSource.toString(), source.toString());
+                    tracker.trackEvent(AnalyticsEvent.StoreVGListViewEvent, object);
                 } catch (JSONException e) {
                     Logger.error(e);
                 }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.analytics.AnalyticsEvent;
-import com.pellario.neon.analytics.AnalyticsParam;
+import com.pellario.neon.analytics.AnalyticsProperty;
 import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.analytics.ShopSource;
 import com.pellario.neon.BbmApplication;
@@ -44,7 +44,7 @@ final class AppTapListener extends GestureDetector.SimpleOnGestureListener {
                     * */
                     boolean hasSubscription = BbmApplication.getAdsModel().hasSubscription();
                     boolean isSubscribed = false;
-                    SubscriptionInfo myMembership = Navigator.findSubscription(holder.app.getId());
+                    SubscriptionInfo myMembership = Navigator.findSubscription(BbmApplication.getAdsModel().getTrialState().get(), holder.app.getId());
                     if (myMembership != null && myMembership.active) {
                         isSubscribed = true;
                     }
@@ -78,9 +78,9 @@ final class AppTapListener extends GestureDetector.SimpleOnGestureListener {
                 String id = holder.app.getId();
                 try {
                     JSONObject object = new JSONObject();
-                    object.put(AnalyticsParam.StoreVGId.toString(), id);
-                    object.put(AnalyticsParam.StoreVGSelectionSource.toString(), source.toString());
-                    tracker.logEvent(AnalyticsEvent.StoreVGListActionClickEvent, object);
+                    object.put(AnalyticsProperty.StoreVGId.toString(), id);
+                    object.put(AnalyticsProperty.StoreVGSelectionSource.toString(), source.toString());
+                    tracker.trackEvent(AnalyticsEvent.StoreVGListActionClickEvent, object);
                 } catch (JSONException e1) {
                     Logger.error(e1);
                 }

@@ -29,7 +29,7 @@ final class ChannelClickListener implements View.OnClickListener {
             ChannelItem fe = featEds.get(index);
             if (fe != null) {
                 ChannelUtils.fetchChannelPost(
-                        owner.context, fe.channelUri,
+                        owner.context, fe.uri,
                         Optional
                                 .of(SubscribeReason.FeaturedChannel));
             }

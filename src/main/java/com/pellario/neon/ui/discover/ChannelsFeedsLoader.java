@@ -33,13 +33,13 @@ final class ChannelsFeedsLoader extends LazyList<StoreItem> {
         final ArrayList<StoreItem> items = new ArrayList<>();
         // Missing channel data is checked whatever the channel access status is, unlike the
         // all-feeds loader.
-        final boolean needChannels = UpdatesFragment.hasMissingChannelsData(items);
+        final boolean needChannels = UpdatesFragment.addChannelPosts(items);
 
         final ChannelAccessStatus channelAccessStatus = BbmApplication.getAdsModel().getChannelAccessStatus();
         // Pending featured channels are only logged and never make this loader wait.
         if (channelAccessStatus != ChannelAccessStatus.STATUS_NOT_ALLOWED
                 && channelAccessStatus != ChannelAccessStatus.STATUS_BLOCKED_BY_POLICY) {
-            final boolean needFeatured = UpdatesFragment.isFeaturedChannelsPending(feedsFragment, items);
+            final boolean needFeatured = UpdatesFragment.addFeaturedChannels(feedsFragment, items);
             if (needFeatured) Logger.info("Missing feeds data featured channels, but not waiting for it");
         }
 
@@ -48,13 +48,13 @@ final class ChannelsFeedsLoader extends LazyList<StoreItem> {
         if (adsEnabled) {
             // With ads on, missing sponsored data also triggers waiting. The short-circuit skips
             // the sponsored check when channel data is already missing.
-            if (needChannels || UpdatesFragment.hasMissingSponsoredData(items)) waitForData = true;
+            if (needChannels || UpdatesFragment.addSponsoredPosts(items)) waitForData = true;
 
-            UpdatesFragment.prepareSponsoredPosts(items);
+            UpdatesFragment.addClientAds(items);
         } else {
             // With ads off, only missing channel data counts.
             if (needChannels) waitForData = true;
         }
-        return UpdatesFragment.buildFeedItems(feedsFragment, items, UpdateType.CHANNELS, waitForData);
+        return UpdatesFragment.buildOutputList(feedsFragment, items, UpdateType.CHANNELS, waitForData);
     }
 }

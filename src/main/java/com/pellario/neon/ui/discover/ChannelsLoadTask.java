@@ -42,7 +42,7 @@ final class ChannelsLoadTask extends BackgroundTask2 {
             for (int x = 0; x < size; ++x) {
                 ChannelItem item = items.get(x);
                 View view = owner.channelsGrid.getChildAt(x);
-                Channel chan = owner.appContext.model.getChannel(item.channelUri);
+                Channel chan = owner.appContext.bbmdsModel.getChannel(item.uri);
                 // A cell is inflated only for a channel that exists and has no view at index x
                 // yet. Existing cells are just rebound.
                 if ((chan.exists == TriState.YES) && (view == null)) {

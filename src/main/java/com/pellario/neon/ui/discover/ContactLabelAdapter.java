@@ -14,7 +14,7 @@ final class ContactLabelAdapter extends TextFilteredList
     }
 
     @Override
-    public final String getLabel(Object obj)
+    public final String textOf(Object obj)
     {
         // Filtering matches on display name. Every item must be a ContactEntry, or the cast
         // throws.

@@ -59,7 +59,7 @@ abstract class ContactListAdapter extends ItemListAdapter2 {
 
         String label;
         if (groupID == -777L) {
-            label = owner.context.getString(
+            label = owner.m_context.getString(
                     R.string.outer_circle_category_phone_contacts);
             if (!BbmApplication.getSettings().isPhoneContactsEnabled()) {
                 header.setAlertVisible(!ProfileUtils.isContactAccessGranted());
@@ -90,7 +90,7 @@ abstract class ContactListAdapter extends ItemListAdapter2 {
                 if ((group.items != null) && (group.items.size() > 0)) {
                     ContactEntry last = (ContactEntry) group.items.get(
                             group.items.size() - 1);
-                    if (ContactsFragment.isFakeUserUri(last.contact.uri)) {
+                    if (ContactsFragment.isSpecialUri(last.contact.uri)) {
                         count = Math.max(0, (count - 1));
                     }
                 }
@@ -119,7 +119,7 @@ abstract class ContactListAdapter extends ItemListAdapter2 {
 
     @Override
     protected final View createItemView() {
-        return new ListHeaderView(owner.context);
+        return new ListHeaderView(owner.m_context);
     }
 
     /**

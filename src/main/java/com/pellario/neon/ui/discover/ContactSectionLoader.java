@@ -76,7 +76,7 @@ final class ContactSectionLoader extends ItemListLoader<FriendGroup<ContactEntry
             boolean flag = false;
             boolean flag1 = false;
             int i = 0;
-            for (Iterator iterator2 = fragment.searchSource.getAll().iterator(); iterator2.hasNext();)
+            for (Iterator iterator2 = fragment.searchSource.getList().iterator(); iterator2.hasNext();)
             {
                 ContactEntry contactentry = (ContactEntry)iterator2.next();
                 if (contactentry.type == ContactType.LOCAL_CONTACT)

@@ -30,8 +30,8 @@ final class ContactsFeedsLoader extends LazyList<StoreItem> {
         final ArrayList<StoreItem> items = new ArrayList<>();
         // Only contacts data decides whether to wait. Channels, featured channels and sponsored
         // posts are not consulted here.
-        final boolean waitForData = UpdatesFragment.hasMissingContactsData(items);
+        final boolean waitForData = UpdatesFragment.addContactUpdates(items);
 
-        return UpdatesFragment.buildFeedItems(feedsFragment, items, UpdateType.CONTACTS, waitForData);
+        return UpdatesFragment.buildOutputList(feedsFragment, items, UpdateType.CONTACTS, waitForData);
     }
 }

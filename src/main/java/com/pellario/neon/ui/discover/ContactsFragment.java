@@ -258,7 +258,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 		return v;
 	}
 
-	private void refreshContactsView() {
+	void refreshContactsView() {
 		final boolean useContactsGrid = preferences.getBoolean("contacts_layout_grid", false);
 		
 		// The adapter is rebuilt only when none exists or the grid/list preference has changed.

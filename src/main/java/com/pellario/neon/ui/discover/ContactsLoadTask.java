@@ -18,8 +18,8 @@ final class ContactsLoadTask extends BackgroundTask2
     {
         // Reload runs before refresh. If the reload throws, the refresh is skipped and the
         // TaskException propagates.
-        ContactsFragment.reloadContacts(fragment);
-        ContactsFragment.refreshContacts(fragment);
+        fragment.refreshContactsView();
+        fragment.updateContentView();
     }
 
     final ContactsFragment fragment;

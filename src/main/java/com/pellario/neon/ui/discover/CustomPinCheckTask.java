@@ -30,7 +30,7 @@ final class CustomPinCheckTask extends ConditionalTask {
 	    Contact c = BbmApplication.getAdsModel().getCurrentUser();
 
 	    EntitlementRestoreState restoreState = 
-	    	BbmApplication.getAdsModel().getRestoreState();
+	    	BbmApplication.getAdsModel().getVanityPinEntitlement();
 	    if (c.status != TriState.YES) {
 	        Logger.debug("App Confirmation - checking custom pin user setting - pending");
 	    } else if (restoreState == EntitlementRestoreState.RESTORING) {

@@ -29,7 +29,7 @@ final class CustomPinStatusTask extends BackgroundTask2{
 		final String sid = fragment.appId;
 		
         // Show the restoring state while subscriptions are not available
-        if (!BbmApplication.getAdsModel().areSubscriptionsRestored()) {
+        if (BbmApplication.getAdsModel().getTrialState().isPending()) {
             fragment.statusContainer.setVisibility(View.VISIBLE);
             fragment.progressBar.setVisibility(View.VISIBLE);
             fragment.getResources().getColor(R.color.sticker_pack_installation_taking_longer_than_expected_background);
@@ -38,7 +38,7 @@ final class CustomPinStatusTask extends BackgroundTask2{
         }
 
         // Populate UI with status
-        fragment.subscription = Navigator.getSubscription(sid);
+        fragment.subscription = Navigator.findSubscription(BbmApplication.getAdsModel().getTrialState().get(), sid);
         fragment.updateSubscriptionStatus();
         // The pin view is only touched for an active VANITY_PIN subscription. Otherwise it keeps
         // its current visibility.
@@ -54,7 +54,7 @@ final class CustomPinStatusTask extends BackgroundTask2{
             
             if (!expired) {
             	fragment.customPinView.setVisibility(View.VISIBLE);
-                String customPin = BbmApplication.getAdsModel().getCustomPin();
+                String customPin = BbmApplication.getAdsModel().getCurrentUser().customPin;
                 
                 // With no pin, the view becomes an underlined link to the pin screen. With a pin,
                 // the underline and click handler are removed. OR and AND-NOT change only the

@@ -19,7 +19,7 @@ final class FindCoworkerClickListener
     {
         Logger.info("find Coworker Clicked", ContactsFragment.class);
         // All work is left to the fragment's findCoworkers after logging the tap.
-        fragment.findCoworkers();
+        fragment.searchWithQuery();
     }
 
     final ContactsFragment fragment;

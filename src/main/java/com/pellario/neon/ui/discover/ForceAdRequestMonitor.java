@@ -51,7 +51,7 @@ final class ForceAdRequestMonitor extends ConditionalTask {
                     }
                     else {
                         Logger.logFor("Could not find an unrendered ad", UpdatesFragment.class, new Object[0]);
-                        status = UpdatesFragment.access$3400(this.owner, postFrequency, lastRequestedAd);
+                        status = UpdatesFragment.requestAdIfNeeded(this.owner, postFrequency, lastRequestedAd);
                         Logger.logFor("Tried to force an ad request with result=" + status, UpdatesFragment.class, new Object[0]);
                         // TRY_AGAIN prefetches but returns false. REQUEST_NOT_SENT prefetches and
                         // returns true.
@@ -78,7 +78,7 @@ final class ForceAdRequestMonitor extends ConditionalTask {
                     }
                 }
                 else {
-                    status = UpdatesFragment.access$3400(this.owner, postFrequency, lastRequestedAd);
+                    status = UpdatesFragment.requestAdIfNeeded(this.owner, postFrequency, lastRequestedAd);
                     Logger.logFor("Tried to force an ad with result=" + status, UpdatesFragment.class, new Object[0]);
                     // Without prefetch, only REQUEST_SENT and REQUEST_NOT_SENT return true.
                     switch (status) {

@@ -14,7 +14,7 @@ import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.Message2;
-import com.pellario.neon.model.MessageStatus;
+import com.pellario.neon.model.DeliveryState;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
@@ -105,7 +105,7 @@ final class GridContactAdapter extends ContactListAdapter
         {
             Message2 message2 = BbmApplication.getAdsModel().getMessage(ContactNames.getConversationUri(conversation.participants), conversation.lastMessageId);
             byte byte0;
-            if (message2.incoming && message2.status != MessageStatus.Read)
+            if (message2.incoming && message2.status != DeliveryState.Read)
             {
                 byte0 = 0;
             } else

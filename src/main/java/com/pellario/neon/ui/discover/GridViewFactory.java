@@ -23,7 +23,7 @@ final class GridViewFactory
     {
         // attachToRoot is false, so the caller adds the view to the parent. The avatar starts on
         // the default picture.
-        View view = LayoutInflater.from(fragment.context).inflate(R.layout.list_item_contact_grid, viewgroup, false);
+        View view = LayoutInflater.from(fragment.m_context).inflate(R.layout.list_item_contact_grid, viewgroup, false);
         ((AvatarView)view.findViewById(R.id.contact_avatar)).setContent(R.drawable.default_avatar);
         return view;
     }

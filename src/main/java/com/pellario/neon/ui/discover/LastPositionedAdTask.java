@@ -80,7 +80,7 @@ final class LastPositionedAdTask extends BackgroundTask2 {
             }
             if (needInsert) {
                 Logger.info("Scrolling LastPositionedAdMonitor run a scroll insertion logic");
-                feedsFragment.scrollInsertionTimer.start();
+                feedsFragment.scrollInsertMonitor.start();
             }
         }
     }

@@ -15,7 +15,7 @@ import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.Message2;
-import com.pellario.neon.model.MessageStatus;
+import com.pellario.neon.model.DeliveryState;
 import com.pellario.neon.model.MessageType2;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.reactive.DataSource;
@@ -75,10 +75,10 @@ final class ListContactAdapter extends ContactListAdapter
         if (conversation != null && conversation.exists == TriState.YES)
         {
             Message2 message2 = BbmApplication.getAdsModel().getMessage(ContactNames.getConversationUri(conversation.participants), conversation.lastMessageId);
-            textview.setTypeface(null, message2.incoming && message2.status != MessageStatus.Read ? 1 : 0);
-            if (message2.incoming && message2.status != MessageStatus.Read)
+            textview.setTypeface(null, message2.incoming && message2.status != DeliveryState.Read ? 1 : 0);
+            if (message2.incoming && message2.status != DeliveryState.Read)
             {
-                Spanned spanned = ContactNames.getMessagePreview(fragment.context, BbmApplication.getAdsModel(), message2);
+                Spanned spanned = ContactNames.getMessagePreview(fragment.m_context, BbmApplication.getAdsModel(), message2);
                 if (!TextUtils.isEmpty(spanned))
                 {
                     s1 = spanned.toString();
@@ -88,11 +88,11 @@ final class ListContactAdapter extends ContactListAdapter
                 }
             } else
             {
-                s1 = ContactsFragment.getContactSubtitle(fragment, contact);
+                s1 = fragment.getContactName(contact);
             }
             // The unread icon depends on type: ping, picture or file transfer, broadcast,
             // otherwise generic. Read or outgoing messages get no icon.
-            if (message2.incoming && message2.status != MessageStatus.Read)
+            if (message2.incoming && message2.status != DeliveryState.Read)
             {
                 if (message2.type == MessageType2.Ping)
                 {
@@ -113,7 +113,7 @@ final class ListContactAdapter extends ContactListAdapter
         } else
         {
             // Without a conversation, the subtitle comes from getContactSubtitle.
-            s1 = ContactsFragment.getContactSubtitle(fragment, contact);
+            s1 = fragment.getContactName(contact);
         }
         // The message line is optional in the layout. When present, an empty subtitle hides it and
         // clears the text; otherwise it shows the subtitle.

@@ -18,11 +18,11 @@ final class LoadLastItemTask extends BackgroundTask2 {
 
     @Override
     protected final void execute() throws TaskException {
-        int count = ((List) this.owner.appComponent.store.getRecentUpdates().get()).size();
+        int count = ((List) this.owner.appComponent.bbmdsModel.getRecentUpdates().get()).size();
         // Nothing is submitted when there are no recent updates.
         if (count > 0) {
-            List<FeedNotification> updates = (List) this.owner.appComponent.store.getRecentUpdates().get();
-            ((EntityStore) this.owner.appComponent.store).submit(new MarkRecentUpdatesRead(updates.get(count - 1).id));
+            List<FeedNotification> updates = (List) this.owner.appComponent.bbmdsModel.getRecentUpdates().get();
+            ((EntityStore) this.owner.appComponent.bbmdsModel).submit(new MarkRecentUpdatesRead(updates.get(count - 1).id));
         }
     }
 }

@@ -23,7 +23,7 @@ final class MoveContactListener
     {
         // Opens the contact picker for the chosen category id, with phone contacts and
         // start-chat-from-PIN turned off. The result comes back under request code 5.
-        Intent intent = new Intent(fragment.context, SelectContactActivity.class);
+        Intent intent = new Intent(fragment.m_context, SelectContactActivity.class);
         intent.putExtra("com.pellario.neon.selectedcategoryid", l);
         // The category name is formatted into the extra message passed to the picker.
         s = BbmApplication.getInstance().getResources().getString(R.string.select_contacts_to_move, new Object[] {
@@ -32,7 +32,7 @@ final class MoveContactListener
         intent.putExtra("com.pellario.neon.additionalmessage", s);
         intent.putExtra("com.pellario.neon.showphonecontacts", false);
         intent.putExtra("com.pellario.neon.showStartChatFromPin", false);
-        ((Activity)fragment.context).startActivityForResult(intent, 5);
+        ((Activity)fragment.m_context).startActivityForResult(intent, 5);
     }
 
     final ContactsFragment fragment;

@@ -80,7 +80,7 @@ final class ScrollAndInsertMonitor extends ConditionalTask {
                             // A skippable ad (not native, and either rejected by access$5100 or
                             // the same ad) widens the window by one and keeps the run going. Any
                             // other ad resets the run and drops the requirement to 2 * frequency.
-                            if (hasAd && !UpdatesFragment.isNativeAd(item) && (!UpdatesFragment.access$5100(item)
+                            if (hasAd && !UpdatesFragment.isNativeAd(item) && (!UpdatesFragment.isSponsoredAd(item)
                                     || TextUtils.equals(((AdItem) item).ad.adId, ad.adId))) {
                                 Logger.trace();
                                 lastPosition++;
@@ -113,13 +113,13 @@ final class ScrollAndInsertMonitor extends ConditionalTask {
                                     // The ad takes a timestamp one below the item just before the
                                     // slot.
                                     long timestamp = ((StoreItem) items.get(insertPosition - 1)).timestamp - 1L;
-                                    UpdatesFragment.access$3700(this.owner, ad, timestamp);
+                                    UpdatesFragment.onSponsoredPostPositioned(this.owner, ad, timestamp);
                                     this.owner.lastFeedKey = ad.adId;
                                     Logger.info("Scrolling ScrollAndInsertMonitor Successfully inserted ad "
                                             + this.owner.lastFeedKey + " at " + insertPosition);
                                 } else {
-                                    if (UpdatesFragment.access$6300(this.owner)
-                                            && UpdatesFragment.access$4000(((StoreItem) items.get(insertPosition - 1)).timestamp - 1L)) {
+                                    if (UpdatesFragment.hasPendingAdRequest(this.owner)
+                                            && UpdatesFragment.positionClientAd(((StoreItem) items.get(insertPosition - 1)).timestamp - 1L)) {
                                         BbmApplication.getEventTracker().notifyAdSlot();
                                         return true;
                                     }

@@ -110,7 +110,7 @@ final class SponsoredPostRepositionMonitor extends ConditionalTask {
                     if (canInsert && (!scrollEnabled || this.owner.feedsList.getFirstVisiblePosition() == 0)) {
                         long timestamp = ((StoreItem) items.get(targetPosition - 1)).timestamp - 1L;
                         if (result) {
-                            UpdatesFragment.access$3700(this.owner, ad, timestamp);
+                            UpdatesFragment.onSponsoredPostPositioned(this.owner, ad, timestamp);
                             Logger.info("Scrolling SponsoredPostRepositionMonitor inserted the 2/3 ad " + ad.adId
                                     + " at position " + targetPosition + " with timestamp " + timestamp);
                             // lastFeedKey lets ScrollAndInsertMonitor skip this same ad later.
@@ -121,7 +121,7 @@ final class SponsoredPostRepositionMonitor extends ConditionalTask {
                         } else {
                             // With no ad, a true result from both access$6300 and access$4000
                             // notifies an ad slot and returns true.
-                            if (UpdatesFragment.access$6300(this.owner) && UpdatesFragment.access$4000(timestamp)) {
+                            if (UpdatesFragment.hasPendingAdRequest(this.owner) && UpdatesFragment.positionClientAd(timestamp)) {
                                 BbmApplication.getEventTracker().notifyAdSlot();
                                 return true;
                             }

@@ -30,7 +30,7 @@ import com.pellario.neon.analytics.AnalyticsEvent;
 import com.pellario.neon.analytics.AnalyticsEvent2;
 import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.analytics.PurchaseFlow;
-import com.pellario.neon.analytics.PurchaseResult;
+import com.pellario.neon.analytics.TrackingResult;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
 import com.pellario.neon.image.ImageRequestBuilder;
 import com.pellario.neon.invite.InviteUtils;
@@ -204,7 +204,7 @@ public class StickerDetailFragment extends Fragment {
             intent.putExtra("purchasedStickerPackId", fragment.stickerPack.getId());
             activity.setResult(Activity.RESULT_OK, intent);
         }
-        fragment.sendPurchaseEvent(PurchaseResult.True);
+        fragment.sendPurchaseEvent(TrackingResult.True);
         if (showNotification && activity != null && !activity.isFinishing()) {
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog);
             String message = fragment.getString(R.string.sticker_store_sticker_purchase_notification_message,
@@ -711,7 +711,7 @@ public class StickerDetailFragment extends Fragment {
     /**
      * Reports the result of a sticker pack purchase to analytics.
      */
-    private void sendPurchaseEvent(PurchaseResult result) {
+    private void sendPurchaseEvent(TrackingResult result) {
         AnalyticsTracker analyticsTracker = BbmApplication.getEventTracker();
 
         // The configured price is reported only for eligible packs; all others report "Free".
@@ -828,10 +828,10 @@ public class StickerDetailFragment extends Fragment {
         if (failed) {
             fragment.updatePurchaseState(fragment.stickerPack.isOwned() ? PurchaseState.OWNED
                     : isEligible(fragment.stickerPack, "x3x45") ? PurchaseState.FREE : PurchaseState.PAID);
-            fragment.sendPurchaseEvent(PurchaseResult.Failed);
+            fragment.sendPurchaseEvent(TrackingResult.Failed);
         } else {
             fragment.buyButton.setEnabled(true);
-            fragment.sendPurchaseEvent(PurchaseResult.False);
+            fragment.sendPurchaseEvent(TrackingResult.False);
         }
     }
 

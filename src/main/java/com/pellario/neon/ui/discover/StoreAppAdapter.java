@@ -62,7 +62,7 @@ final class StoreAppAdapter extends BaseListAdapter {
     public ItemBinder<StickerPack> createViewHolder(int type) {
         switch (type) {
             case 1:
-                return new StickerPackBinder(fragment);
+                return new StickerPackBinder(fragment, (byte) 0);
             default:
                 return new AppViewHolder(fragment);
         }

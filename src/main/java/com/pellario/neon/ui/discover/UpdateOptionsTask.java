@@ -32,7 +32,7 @@ final class UpdateOptionsTask extends BackgroundTask2 {
             updateOptions.add(new UpdateFilter(0, UpdateType.ALL, R.string.update_all));
             updateOptions.add(new UpdateFilter(1, UpdateType.CONTACTS, R.string.update_contacts));
             updateOptions.add(new UpdateFilter(2, UpdateType.CHANNELS, R.string.update_channels));
-            UpdatesFragment.showUpdateOptions(feedsFragment, updateOptions, feedsFragment.updateType.ordinal(), feedsFragment.getResources().getString(R.string.nav_feeds));
+            UpdatesFragment.setupFilterSpinner(feedsFragment, updateOptions, feedsFragment.updateType.ordinal(), feedsFragment.getResources().getString(R.string.nav_feeds));
         } else {
             // Without channel access no picker is shown. The title is set and the type is forced
             // to ALL.

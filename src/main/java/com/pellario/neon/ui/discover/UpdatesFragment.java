@@ -328,10 +328,10 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      * Decides whether to fire an ad request from the All feed. It returns TRY_AGAIN when the feed
      * is empty or either setting is not known to exist. A missing "value" reads as 0.
      */
-    static AdRequestResult requestAdIfNeeded(UpdatesFragment fragment, ConfigEntry minItemsSetting, ConfigEntry minTimestampSetting) {
+    static RequestStatus requestAdIfNeeded(UpdatesFragment fragment, ConfigEntry minItemsSetting, ConfigEntry minTimestampSetting) {
         List<StoreItem> items = fragment.allFeedsSource.getList();
         int size = items.size();
-        AdRequestResult result;
+        RequestStatus result;
         if (size > 0 && minItemsSetting.state == TriState.YES && minTimestampSetting.state == TriState.YES) {
             int minItems = minItemsSetting.json.optInt("value", 0);
             long minTimestamp = minTimestampSetting.json.optLong("value", 0L);
@@ -346,20 +346,20 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                         // item triggers the request. With minItems 0, the first newer content item
                         // does.
                         if (items.get(index).timestamp <= minTimestamp) {
-                            return AdRequestResult.REQUEST_NOT_SENT;
+                            return RequestStatus.REQUEST_NOT_SENT;
                         }
                         contentCount++;
                         if (contentCount >= minItems) {
                             fragment.resetAdMediator();
-                            return AdRequestResult.REQUEST_SENT;
+                            return RequestStatus.REQUEST_SENT;
                         }
                     }
                 }
             }
             // Reached when every item is an ad or there are too few content items.
-            result = AdRequestResult.REQUEST_NOT_SENT;
+            result = RequestStatus.REQUEST_NOT_SENT;
         } else {
-            result = AdRequestResult.TRY_AGAIN;
+            result = RequestStatus.TRY_AGAIN;
         }
         return result;
     }
@@ -374,9 +374,9 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         } else {
             Logger.d("Refreshing Feeds");
             if (clearNewFlags) {
-                fragment.appComponent.bbmds.sendGlobalBoolean("hasNewChannelUpdate", Boolean.FALSE);
-                fragment.appComponent.bbmds.sendGlobalBoolean("hasNewUpdate", Boolean.FALSE);
-                ((GroupService) fragment.appComponent.groups).send(new GroupClearSplatUpdate());
+                fragment.appComponent.bbmdsModel.sendGlobalBoolean("hasNewChannelUpdate", Boolean.FALSE);
+                fragment.appComponent.bbmdsModel.sendGlobalBoolean("hasNewUpdate", Boolean.FALSE);
+                ((GroupService) fragment.appComponent.groupRepository).send(new GroupClearSplatUpdate());
                 fragment.markChannelRead();
             }
             // Resetting these makes the next buildOutputList return the full list instead of
@@ -1496,10 +1496,10 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
     static void scrollToTop(UpdatesFragment fragment, int attempt) {
         if (attempt >= 10) {
             fragment.feedsList.setSelection(0);
-            fragment.touchListener.reset();
+            fragment.touchListener.runScrollCheck();
         } else if (fragment.feedsList.getFirstVisiblePosition() == 0) {
             fragment.feedsList.smoothScrollToPositionFromTop(0, 0);
-            fragment.touchListener.reset();
+            fragment.touchListener.runScrollCheck();
         } else {
             Logger.d("Try recursiveSmoothScrollToTop " + attempt);
             fragment.feedsList.smoothScrollToPositionFromTop(0, 0);

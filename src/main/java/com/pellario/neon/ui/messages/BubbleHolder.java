@@ -18,7 +18,7 @@ import com.pellario.neon.group.CalendarEvent;
 import com.pellario.neon.group.GroupComment;
 import com.pellario.neon.group.GroupList;
 import com.pellario.neon.group.Message2;
-import com.pellario.neon.group.PictureComment;
+import com.pellario.neon.group.GroupPictureComment;
 import com.pellario.neon.group.PictureInfo;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.InlineImageTextView;
@@ -246,7 +246,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 						subjectView.setVisibility(View.GONE);
 						if (update.type == UpdateType.PictureCommentPost) {
 							upperLayer.setVisibility(View.VISIBLE);
-							final PictureComment pictureComment = BbmApplication.getGroupRepository().getPictureComment(
+							final GroupPictureComment pictureComment = BbmApplication.getGroupRepository().getPictureComment(
 								update.pictureCommentId,
 								update.pictureId);
 							commentView.setText(pictureComment.text);

@@ -12,7 +12,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.model.CallRecord;
 import com.pellario.neon.model.CallState;
-import com.pellario.neon.model.ChatMessage;
+import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.ChatModel;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
@@ -35,7 +35,7 @@ public final class CallEventBubbleHolder implements ItemBinder, BubbleContentHol
      * empty string rather than an exception.
      */
     public static String getCallEventText(
-            final Context context, final ChatModel model, final ChatMessage message) throws TaskException {
+            final Context context, final ChatModel model, final Message2 message) throws TaskException {
         final CallRecord call = model.getCallRecord(message.id);
         final CallState callState = call.state;
 
@@ -62,9 +62,9 @@ public final class CallEventBubbleHolder implements ItemBinder, BubbleContentHol
             text = context.getString(
                     isProtected ? R.string.protected_chat_history_missed_voice_chat : R.string.chat_history_missed_voice_chat);
         } else if (callState == CallState.Busy) {
-            text = context.getString(R.string.chat_history_contact_busy, ContactNames.getName(contact));
+            text = context.getString(R.string.chat_history_contact_busy, ContactNames.getDisplayName(contact));
         } else if (callState == CallState.Unavailable) {
-            text = context.getString(R.string.chat_history_contact_unavailable, ContactNames.getName(contact));
+            text = context.getString(R.string.chat_history_contact_unavailable, ContactNames.getDisplayName(contact));
         } else if (callState == CallState.Cancelled) {
             text = context.getString(
                     isProtected ? R.string.protected_chat_history_canceled_voice_chat : R.string.chat_history_canceled_voice_chat);
@@ -145,7 +145,7 @@ public final class CallEventBubbleHolder implements ItemBinder, BubbleContentHol
         callTypeIcon.setImageResource(R.drawable.chat_history_default);
 
         // fill fields with new data
-        final ChatMessage message = messageItem.message;
+        final Message2 message = messageItem.message;
 
         final ImageView callIcon = callTypeIcon;
 

@@ -15,7 +15,7 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
-import com.pellario.neon.model.VoiceNote;
+import com.pellario.neon.model.FileTransfer;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.adapter.GroupSourceProvider;
@@ -109,7 +109,7 @@ public final class VoiceNoteBubbleHolder implements ItemBinder, BubbleContentHol
 
 		voiceNoteId = message.voiceNoteId;
 		if (!TextUtils.isEmpty(voiceNoteId)) {
-			final VoiceNote voiceNote = BbmApplication.getAdsModel().getVoiceNote(voiceNoteId);
+			final FileTransfer voiceNote = BbmApplication.getAdsModel().getFileTransfer(voiceNoteId);
 			// The duration sets the progress bar maximum and is read by VoiceNotePlayTask to start
 			// tracking.
 			durationMillis = VoiceNotePlayer.getDuration(voiceNote);

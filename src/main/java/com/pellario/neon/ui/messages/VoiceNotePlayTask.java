@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
-import com.pellario.neon.model.VoiceNote;
+import com.pellario.neon.model.FileTransfer;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.IoUtils;
@@ -31,8 +31,8 @@ final class VoiceNotePlayTask implements Task {
 		if (TextUtils.isEmpty(clickListener.bubble.voiceNoteId)) {
 			return true;
 		}
-		final VoiceNote audio = BbmApplication.getAdsModel()
-			.getVoiceNote(clickListener.bubble.voiceNoteId);
+		final FileTransfer audio = BbmApplication.getAdsModel()
+			.getFileTransfer(clickListener.bubble.voiceNoteId);
 		if (audio.exists == TriState.MAYBE) {
 			return false;
 		}
