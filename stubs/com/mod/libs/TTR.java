@@ -57,21 +57,29 @@ public final class TTR {
         }
     }
 
-    public void CopyFile(String source, String destination) throws IOException {
-        InputStream in = new FileInputStream(source);
+    /**
+     * A failed copy is logged and leaves the destination as it was; callers then find no picture
+     * there.
+     */
+    public void CopyFile(String source, String destination) {
         try {
-            OutputStream out = new FileOutputStream(destination);
+            InputStream in = new FileInputStream(source);
             try {
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, count);
+                OutputStream out = new FileOutputStream(destination);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int count;
+                    while ((count = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, count);
+                    }
+                } finally {
+                    out.close();
                 }
             } finally {
-                out.close();
+                in.close();
             }
-        } finally {
-            in.close();
+        } catch (IOException e) {
+            android.util.Log.w("TTR", "copy failed: " + source, e);
         }
     }
 

@@ -30,7 +30,9 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -420,6 +422,36 @@ public class AdsModel extends AdRepository {
         } else {
             prefetcher.startPositioning();
         }
+    }
+
+    /** Starts the chat list ads query, so the chat list finds its ads ready. */
+    public final void load() {
+        getChatListAds();
+    }
+
+    /** Set when the user opened a chat from the chat list. */
+    public boolean chatOpened;
+    /** Set while the feeds show their first load since the screen was created. */
+    public boolean firstLoad;
+    /** Set while the app is in the background. */
+    public boolean backgrounded;
+    /** Counters by name, such as the ad views counted against "viewThreshold". */
+    public final Map<String, Integer> counters = new HashMap<>();
+
+    public final void setChatOpened(boolean opened) {
+        chatOpened = opened;
+    }
+
+    public final void setFirstLoad(Boolean first) {
+        firstLoad = first.booleanValue();
+    }
+
+    public final void setBackgrounded(boolean inBackground) {
+        backgrounded = inBackground;
+    }
+
+    public final void resetCounter(String name) {
+        counters.remove(name);
     }
 
     public final void setChatListPrefetchOn(boolean chatListPrefetchOn) {

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import com.pellario.neon.BbmCoreError;
 import com.pellario.neon.Logger;
 import com.pellario.neon.app.EventListener;
+import com.pellario.neon.model.Message2;
 import com.pellario.neon.tasks.BackgroundTask2;
 
 import org.json.JSONException;
@@ -69,6 +70,8 @@ public final class AnalyticsTracker {
     public int stickersViewCount;
     public int invitesSent;
     public int setupErrorCount;
+    public BbmCoreError lastSetupError;
+    public int pinInviteCount;
     public int glympseSentCount;
     public long glympseSentMinutesSum;
     public long glympseSentMinutesAverage;
@@ -181,6 +184,60 @@ public final class AnalyticsTracker {
         } catch (JSONException e) {
             Logger.error(e, "AnalyticsTracker.trackEvent");
         }
+    }
+
+    /** The last store page or query error, filled in by the page that met it. */
+    public final WebErrorState errorState = new WebErrorState();
+    public int adSlotsFilled;
+    public int editedMessageCount;
+
+    public WebErrorState getErrorState() {
+        return errorState;
+    }
+
+    /** Counts a feeds slot that a cached client ad filled. */
+    public void notifyAdSlot() {
+        adSlotsFilled++;
+    }
+
+    /** Counts a sent message that the user recalled to edit it. */
+    public void trackMessageEdit(Message2 message) {
+        editedMessageCount++;
+        track("Message Edit");
+    }
+
+    /** Counts a group chat started with this many participants, the user included. */
+    public void trackGroupChatStarted(String conversationUri, int participantCount) {
+        groupChatsStarted++;
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("participants", participantCount);
+        } catch (JSONException e) {
+            Logger.error(e, "AnalyticsTracker.trackGroupChatStarted");
+        }
+        trackEvent("Group Chat Started", properties);
+    }
+
+    public void trackFeedsOpened() {
+        track("Feeds Opened");
+    }
+
+    public void trackFeedsClosed() {
+        track("Feeds Closed");
+    }
+
+    /** Times the stay in the feeds tab, from its opening to its closing. */
+    public void startFeedsSession() {
+        startTiming("feedsSession");
+    }
+
+    public void endFeedsSession() {
+        stopTiming("feedsSession");
+    }
+
+    /** Counts an in-app invite sent to a found contact's PIN. */
+    public void trackPinInvite() {
+        pinInviteCount++;
     }
 
     public void track(Object event) {

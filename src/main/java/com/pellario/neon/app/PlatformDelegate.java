@@ -35,7 +35,7 @@ final class PlatformDelegate implements Platform.PlatformDelegate {
 
             // If no analytics tracker exists, the event is skipped.
             if (mixPanelManager != null) {
-                mixPanelManager.trackEvent(BbmApplication.getInstance(),
+                mixPanelManager.increment(BbmApplication.getInstance(),
                         "mixpanel_platform_connected_count");
             }
         } else {
@@ -45,7 +45,7 @@ final class PlatformDelegate implements Platform.PlatformDelegate {
             this.service.disconnectCount.set(disconnectionCount);
 
             if (mixPanelManager != null) {
-                mixPanelManager.trackEvent(BbmApplication.getInstance(),
+                mixPanelManager.increment(BbmApplication.getInstance(),
                         "mixpanel_platform_disconnected_count");
             }
 

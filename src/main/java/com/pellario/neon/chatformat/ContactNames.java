@@ -14,8 +14,10 @@ import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
 import com.pellario.neon.model.RequestFactory;
+import com.pellario.neon.model.StartChannelChat;
 import com.pellario.neon.model.StartChat;
 import com.pellario.neon.model.UserQuery;
+import com.pellario.neon.ui.activities.ChannelJoinTypeResolver;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.util.TriState;
 
@@ -174,6 +176,35 @@ public final class ContactNames {
         return startChat(invitee, requestPrivate);
     }
 
+    /**
+     * Starts a chat with the owner of a channel, through the channel; the future gives the
+     * conversation uri.
+     */
+    public static ListenableFuture<String> requestChannelChat(String ownerId) {
+        if (users == null) {
+            return Futures.immediateFailedFuture(new IllegalStateException("no model"));
+        }
+        String conversationUri = CONVERSATION_PREFIX + newConversationId();
+        users.submit(new StartChannelChat(conversationUri, ownerId));
+        return Futures.immediateFuture(conversationUri);
+    }
+
+    /** The conversation held with the owner of a channel; empty when there is none. */
+    public static ListenableFuture<String> openChannelChat(String ownerId) {
+        if (users != null) {
+            try {
+                for (Conversation conversation : users.queryConversations().getValue()) {
+                    if (conversation.participants.contains(ownerId)) {
+                        return Futures.immediateFuture(conversation.getKey());
+                    }
+                }
+            } catch (RuntimeException e) {
+                // The list is not loaded yet: none is known.
+            }
+        }
+        return Futures.immediateFuture("");
+    }
+
     private static ListenableFuture<String> startChat(JsonRequestBuilder invitee, boolean requestPrivate) {
         String conversationUri = CONVERSATION_PREFIX + newConversationId();
         StartChat request = RequestFactory.jsonRequest(conversationUri, invitee);
@@ -224,6 +255,11 @@ public final class ContactNames {
             }
         }
         return info == null ? "" : info.displayName;
+    }
+
+    /** The name of a chat member; the colour that the resolver gives the member is the caller's. */
+    public static String getDisplayName(Context context, ChannelJoinTypeResolver colours, Contact contact) {
+        return getDisplayName(contact);
     }
 
     /** The line shown under a contact's name: its personal message, else its status message. */

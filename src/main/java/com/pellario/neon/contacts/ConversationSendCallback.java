@@ -71,7 +71,7 @@ final class ConversationSendCallback implements Task
             else
             {
                 Logger.debug("VoiceCommand: conversation ready, will send message now " + owner.userUri);
-                ((EntityStore)BbmApplication.getAdsModel()).submit(CallStateHolder.newTextMessage(owner.message, Lists.newArrayList(new String[]{conversationUri})));
+                ((EntityStore)BbmApplication.getAdsModel()).submit(CallStateHolder.listedRequest(owner.message, Lists.newArrayList(new String[]{conversationUri})));
                 owner.service.onMessageSent();
                 Logger.debug("VoiceCommand: Message sent to conversationUri=" + conversationUri + " userUri=" + owner.userUri);
             }

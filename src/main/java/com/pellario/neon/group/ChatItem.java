@@ -42,7 +42,8 @@ public final class ChatItem extends JsonEntity {
     public boolean isDefault;
     public boolean generalDiscussion;
     public boolean isOneToOne;
-    public boolean pending;
+    /** The sync state of the record: MAYBE while it loads. */
+    public TriState pending = TriState.MAYBE;
     public boolean outgoing;
     public boolean hidden;
     public boolean unread;
@@ -91,7 +92,7 @@ public final class ChatItem extends JsonEntity {
         isDefault = flag(json, "isDefault");
         generalDiscussion = flag(json, "isDefault");
         isOneToOne = flag(json, "isOneToOne");
-        pending = flag(json, "pending");
+        pending = exists;
         outgoing = flag(json, "outgoing");
         hidden = flag(json, "hidden");
         unread = flag(json, "unread");

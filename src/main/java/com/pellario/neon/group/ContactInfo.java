@@ -21,7 +21,8 @@ public final class ContactInfo extends JsonEntity {
     public long contactId;
     public TriState inviteState = TriState.MAYBE;
     public TriState status = TriState.MAYBE;
-    public boolean nameKnown;
+    /** YES once the contact's record, and so its name, is loaded. */
+    public TriState nameKnown = TriState.MAYBE;
     public boolean active;
 
     public ContactInfo() {
@@ -41,7 +42,7 @@ public final class ContactInfo extends JsonEntity {
         contactId = json.optLong("contactId");
         inviteState = tri(json, "inviteState");
         status = exists;
-        nameKnown = flag(json, "nameKnown");
+        nameKnown = exists;
         active = flag(json, "active");
     }
 }

@@ -20,7 +20,8 @@ public final class EventInfo extends JsonEntity {
     public long time;
     public long endTime;
     public boolean allDay;
-    public boolean canView;
+    /** YES when the user may open it; MAYBE while the record loads. */
+    public TriState canView = TriState.MAYBE;
     public boolean canEdit;
     public TriState status = TriState.MAYBE;
 
@@ -40,7 +41,7 @@ public final class EventInfo extends JsonEntity {
         time = json.optLong("startTime");
         endTime = json.optLong("endTime");
         allDay = flag(json, "allDay");
-        canView = flag(json, "canView");
+        canView = exists == TriState.YES ? tri(json, "canView") : exists;
         canEdit = flag(json, "canEdit");
         status = exists;
     }

@@ -45,6 +45,10 @@ public final class GroupDefaults extends GroupRequests {
 		return new GroupListItemCreateNew(groupListUri, itemName, priority, status);
 	}
 
+	public static GroupMessageSend newGroupMessage(final String conversationUri, final String message) {
+		return new GroupMessageSend(conversationUri, message);
+	}
+
 	public static GroupPictureFavoriteTagAdd likeRequest(final String pictureUri) {
 		return new GroupPictureFavoriteTagAdd(pictureUri);
 	}

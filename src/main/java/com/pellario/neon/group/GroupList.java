@@ -15,6 +15,7 @@ public final class GroupList extends JsonEntity {
     public String name = "";
     public TriState accessible = TriState.MAYBE;
     public TriState visible = TriState.MAYBE;
+    public TriState canDelete = TriState.MAYBE;
 
     public GroupList() {
         super("uri");
@@ -27,5 +28,6 @@ public final class GroupList extends JsonEntity {
         name = json.optString("name");
         accessible = exists;
         visible = exists;
+        canDelete = tri(json, "canDelete");
     }
 }

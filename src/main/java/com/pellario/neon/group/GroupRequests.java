@@ -35,12 +35,12 @@ public abstract class GroupRequests {
 		return new GroupInvitationResponse(timestamp, keyType);
 	}
 
-	public static GroupNamedRequest createNamed(final String name) {
-		return new GroupNamedRequest(name);
+	public static GroupConversationOpen createNamed(final String name) {
+		return new GroupConversationOpen(name);
 	}
 
-	public static GroupSingleRequest createSingle(final String first) {
-		return new GroupSingleRequest(first);
+	public static GroupClearSplatConversation createSingle(final String first) {
+		return new GroupClearSplatConversation(first);
 	}
 
 	public static GroupInvitationSentRemove createSingleUnused(final String cookie) {
@@ -48,23 +48,23 @@ public abstract class GroupRequests {
 	}
 
 	/**
-	 * The order follows the GroupListItemEdit constructor: text, prefix, then priority, then
-	 * status.
+	 * The order follows the GroupListItemCreateNew constructor: list, item name, then priority,
+	 * then status.
 	 */
-	public static GroupListItemEdit createFourArg(final String text, final String prefix, final ListItemPriority first, final ListItemStatus second) {
-		return new GroupListItemEdit(text, prefix, first, second);
+	public static GroupListItemCreateNew createFourArg(final String text, final String prefix, final ListItemPriority first, final ListItemStatus second) {
+		return new GroupListItemCreateNew(text, prefix, first, second);
 	}
 
-	public static GroupPairRequest createPair(final String string0, final String string1) {
-		return new GroupPairRequest(string0, string1);
+	public static GroupConversationStart createPair(final String string0, final String string1) {
+		return new GroupConversationStart(string0, string1);
 	}
 
-	public static GroupAltPairRequest createPairAlt(final String first, final String second) {
-		return new GroupAltPairRequest(first, second);
+	public static GroupClearSplatListItem createPairAlt(final String first, final String second) {
+		return new GroupClearSplatListItem(first, second);
 	}
 
-	public static GroupWrappedRequest createWrapped(final String first, final String second) {
-		return new GroupWrappedRequest(first, second);
+	public static GroupListDiscuss createWrapped(final String first, final String second) {
+		return new GroupListDiscuss(first, second);
 	}
 
 	public static GroupListItemDelete createPairB(final String cookie, final String lat) {
@@ -79,40 +79,40 @@ public abstract class GroupRequests {
 		return new GroupMemberInvite(string0, string1);
 	}
 
-	public static GroupPictureCommentDelete createTriple(final String state, final String timestamp, final String second) {
-		return new GroupPictureCommentDelete(state, timestamp, second);
+	public static GroupMessageRecall createTriple(final String state, final String timestamp, final String second) {
+		return new GroupMessageRecall(state, timestamp, second);
 	}
 
-	public static GroupPictureDelete createPairE(final String state, final String timestamp) {
-		return new GroupPictureDelete(state, timestamp);
+	public static GroupPictureShare createPairE(final String state, final String timestamp) {
+		return new GroupPictureShare(state, timestamp);
 	}
 
 	public static GroupPersonalQRCodeDisplayed createBool(final boolean state) {
 		return new GroupPersonalQRCodeDisplayed(state);
 	}
 
-	public static GroupFlaggedRequest createBoolString(final boolean state, final String timestamp) {
-		return new GroupFlaggedRequest(state, timestamp);
+	public static GroupPictureDelete createBoolString(final boolean state, final String timestamp) {
+		return new GroupPictureDelete(state, timestamp);
 	}
 
 	public static GroupQRCodeGet createSingleGUnused(final String string0) {
 		return new GroupQRCodeGet(string0);
 	}
 
-	public static GroupTextRequest createTextRequest(final String value) {
-		return new GroupTextRequest(value);
+	public static GroupConversationTypingStarted createTextRequest(final String value) {
+		return new GroupConversationTypingStarted(value);
 	}
 
-	public static GroupTripleRequest createTripleB(final String state, final String timestamp, final String second) {
-		return new GroupTripleRequest(state, timestamp, second);
+	public static GroupStickerSend createTripleB(final String state, final String timestamp, final String second) {
+		return new GroupStickerSend(state, timestamp, second);
 	}
 
-	public static GroupTextPairRequest createTextPairRequest(final String first, final String second) {
-		return new GroupTextPairRequest(first, second);
+	public static GroupPictureCommentAdd createTextPairRequest(final String first, final String second) {
+		return new GroupPictureCommentAdd(first, second);
 	}
 
-	public static GroupTextValueRequest createTextValueRequest(final String value) {
-		return new GroupTextValueRequest(value);
+	public static GroupClearSplatList createTextValueRequest(final String value) {
+		return new GroupClearSplatList(value);
 	}
 
 	public static RequestListChange createJsonList(final List<JSONObject> data, final String timestamp) {

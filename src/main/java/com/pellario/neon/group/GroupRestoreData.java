@@ -1,7 +1,6 @@
 package com.pellario.neon.group;
 
 import com.pellario.neon.model.store.JsonEntity;
-import com.pellario.neon.util.TriState;
 
 import org.json.JSONObject;
 
@@ -12,7 +11,7 @@ public final class GroupRestoreData extends JsonEntity {
 
     public String uri = "";
     public String name = "";
-    public TriState state = TriState.MAYBE;
+    public RestoreState state = RestoreState.Unspecified;
 
     public GroupRestoreData() {
         super("restoreStatusId");
@@ -22,6 +21,6 @@ public final class GroupRestoreData extends JsonEntity {
     protected void read(JSONObject json) {
         uri = json.optString("restoreStatusId");
         name = json.optString("name");
-        state = exists;
+        state = choice(json, "state", RestoreState.Unspecified);
     }
 }

@@ -19,6 +19,7 @@ public final class Message2 extends JsonEntity {
     public String senderId = "";
     public String contactId = "";
     public String pictureId = "";
+    public String stickerId = "";
     public long timestamp;
     public boolean incoming;
     public ItemKind type = ItemKind.Unspecified;
@@ -27,6 +28,8 @@ public final class Message2 extends JsonEntity {
     public MessageStatus status = MessageStatus.Unspecified;
     public SystemMessageType systemType = SystemMessageType.Unspecified;
     public JSONObject updateData = new JSONObject();
+    /** What a quote quotes: its "source" and "text". */
+    public JSONObject contextData = new JSONObject();
     public TriState pending = TriState.MAYBE;
 
     public Message2() {
@@ -43,6 +46,7 @@ public final class Message2 extends JsonEntity {
         senderId = json.optString("senderId");
         contactId = json.optString("contactId");
         pictureId = json.optString("pictureId");
+        stickerId = json.optString("stickerId");
         timestamp = json.optLong("timestamp");
         incoming = flag(json, "incoming");
         type = choice(json, "type", ItemKind.Unspecified);
@@ -50,6 +54,7 @@ public final class Message2 extends JsonEntity {
         status = choice(json, "state", MessageStatus.Unspecified);
         systemType = choice(json, "systemType", SystemMessageType.Unspecified);
         updateData = object(json, "updateData");
+        contextData = object(json, "contextData");
         pending = exists;
     }
 }

@@ -27,7 +27,8 @@ public final class PictureInfo extends JsonEntity {
     public long likes;
     public boolean liked;
     public boolean wasUnliked;
-    public boolean canView;
+    /** YES when the user may open it; MAYBE while the record loads. */
+    public TriState canView = TriState.MAYBE;
     public boolean needsRefresh;
     public boolean forceRefresh;
     public boolean available;
@@ -56,7 +57,7 @@ public final class PictureInfo extends JsonEntity {
         likes = json.optLong("likes");
         liked = flag(json, "liked");
         wasUnliked = flag(json, "wasUnliked");
-        canView = flag(json, "canView");
+        canView = exists == TriState.YES ? tri(json, "canView") : exists;
         needsRefresh = flag(json, "needsRefresh");
         forceRefresh = flag(json, "forceRefresh");
         available = flag(json, "available");

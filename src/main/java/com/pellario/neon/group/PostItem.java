@@ -11,6 +11,8 @@ public final class PostItem extends JsonEntity {
 
     public String updateId = "";
     public String pictureId = "";
+    /** The list an update about a list (or its items) is about. */
+    public String listId = "";
 
     public PostItem() {
         super("updateId");
@@ -20,5 +22,6 @@ public final class PostItem extends JsonEntity {
     protected void read(JSONObject json) {
         updateId = json.optString("updateId");
         pictureId = json.optString("pictureId");
+        listId = json.optString("listId");
     }
 }

@@ -27,7 +27,7 @@ final class ContactUploadToggleListener implements CompoundButton.OnCheckedChang
     {
         Logger.userAction("allow contact upload onCheckedChanged", SettingsCategoriesActivity.class);
         // On a restricted profile the change is not stored, even though the switch still moves.
-        if (!ProfileUtils.isRestricted())
+        if (!ProfileUtils.isRestricted(BbmApplication.getAdsModel().metadataSetting.get()))
         {
             boolean allow = isChecked;
             // If the permission is not granted right now, upload is stored as off and the switch

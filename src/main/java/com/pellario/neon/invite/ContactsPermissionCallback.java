@@ -3,7 +3,7 @@ package com.pellario.neon.invite;
 import android.content.Context;
 
 import com.pellario.neon.iceberg.LocalContact;
-import com.pellario.neon.ui.callbacks.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 
 final class ContactsPermissionCallback implements ActionCallback {
 
@@ -19,7 +19,7 @@ final class ContactsPermissionCallback implements ActionCallback {
 
 
     @Override
-    public final void invoke() {
+    public final void onAction() {
         // Copies the group's addresses into an array of exactly their size before sending.
         InviteManager.sendEmailInvites(this.context,
                 group.emails.toArray(new String[group.emails.size()]));

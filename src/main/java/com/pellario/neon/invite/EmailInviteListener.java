@@ -11,7 +11,7 @@ import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.EntityStore;
-import com.pellario.neon.model.OutgoingMessages;
+import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.chatformat.ContactNames;
 
 import java.util.Locale;
@@ -54,7 +54,7 @@ final class EmailInviteListener implements EventListener
                 final JSONObject json = message.data;
                 final String inviteCode = json.getString("invite");
                 final String inviteKey = json.getString("id");
-                final String contactSubject = ContactNames.get(invite).toUpperCase(Locale.US);
+                final String contactSubject = ContactNames.getDisplayName(invite).toUpperCase(Locale.US);
                 final String emailSubject = String.format(
                         context.getResources().getString(R.string.invite_activity_mail_subject),
                         invite.displayName);
@@ -84,7 +84,7 @@ final class EmailInviteListener implements EventListener
                 // from a non-Activity context requires a new task.
                 chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(chooserIntent);
-                ((EntityStore) BbmApplication.getAdsModel()).submit(OutgoingMessages.inviteSent(inviteKey));
+                ((EntityStore) BbmApplication.getAdsModel()).submit(RequestFactory.inviteSent(inviteKey));
             }
             catch (JSONException exception)
             {
@@ -94,7 +94,7 @@ final class EmailInviteListener implements EventListener
             {
                 // Runs on success and on a JSONException alike, so a malformed event still ends
                 // this listener.
-                BbmApplication.getModels().bbmdsModel.messages.listeners.removeListener(this);
+                BbmApplication.getModels().bbmdsModel.protocol.removeListener(this);
             }
         }
     }

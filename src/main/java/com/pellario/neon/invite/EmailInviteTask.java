@@ -30,7 +30,7 @@ final class EmailInviteTask implements Task {
     @Override
     public final boolean execute() throws TaskException {
         boolean queuedCallstate = true;
-        Contact ownContact = BbmApplication.getModels().bbmdsModel.getOwnContact();
+        Contact ownContact = BbmApplication.getModels().bbmdsModel.getCurrentUser();
 
         // While undecided nothing is posted or sent and the task returns false. A NO status still
         // proceeds.
@@ -39,9 +39,9 @@ final class EmailInviteTask implements Task {
         }
         else {
             // The invite listener and the Email call-state record always go out together.
-            BbmApplication.getAdsModel().queue.handler
-                    .post(new EmailInviteListener(this.context, this.recipients, ownContact));
-            ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.create(InviteType.Email));
+            BbmApplication.getAdsModel().protocol
+                    .addListener(new EmailInviteListener(this.context, this.recipients, ownContact));
+            ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.inviteCreate(InviteType.Email));
         }
 
         return queuedCallstate;

@@ -44,7 +44,7 @@ final class EmptyStateUpdater extends BackgroundTask2
             activity.emptyView.setVisibility(View.VISIBLE);
             // Here upload is off on an unrestricted profile, so the hint and the switch are
             // offered instead of the action button.
-            if (!BbmApplication.getSettings().isIcebergUploadAllowed() && !ProfileUtils.isRestricted())
+            if (!BbmApplication.getSettings().isIcebergUploadAllowed() && !ProfileUtils.isRestricted(BbmApplication.getAdsModel().metadataSetting.get()))
             {
                 inviteHint.setVisibility(View.VISIBLE);
                 activity.uploadToggle.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ final class GroupInviteTask implements Task {
 
                 case GroupInviteSent:
                     String fileName = GroupUtils.getFileName((ContactRef) contactRow.item);
-                    Contact contact = ContactNames.lookupByPin(fileName, BbmApplication.getAdsModel());
+                    Contact contact = ContactNames.resolveEntry(fileName, BbmApplication.getAdsModel());
                     // A sent invite whose pin finds no contact adds no exclusion.
                     if (contact != null) {
                         if (contact.exists == TriState.MAYBE) {
@@ -96,7 +96,7 @@ final class GroupInviteTask implements Task {
                     if (info.exists == TriState.MAYBE) {
                         maybeSeen = true;
                     } else if (info.exists == TriState.YES) {
-                        com.google.common.base.Optional<Contact> match = ContactNames.lookup(info);
+                        com.google.common.base.Optional<Contact> match = ContactNames.findContact(info);
                         if (match.isPresent() && match.get().exists == TriState.MAYBE) {
                             maybeSeen = true;
                         } else if (match.isPresent() && match.get().exists == TriState.YES) {

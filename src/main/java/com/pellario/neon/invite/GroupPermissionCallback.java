@@ -3,7 +3,7 @@ package com.pellario.neon.invite;
 import android.app.Activity;
 
 import com.pellario.neon.iceberg.LocalContact;
-import com.pellario.neon.ui.callbacks.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 
 final class GroupPermissionCallback implements ActionCallback {
 
@@ -21,7 +21,7 @@ final class GroupPermissionCallback implements ActionCallback {
 
 
     @Override
-    public final void invoke() {
+    public final void onAction() {
         // Copies the group's addresses into an array of exactly their size; an empty list sends an
         // empty array.
         InviteManager.sendEmailInvites(this.activity,

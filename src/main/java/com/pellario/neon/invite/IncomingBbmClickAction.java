@@ -8,7 +8,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.model.ContactInvite;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.InviteStatus;
-import com.pellario.neon.model.OutgoingMessages;
+import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.ui.activities.ReceivedPendingInviteActivity;
 import com.pellario.neon.util.ToastUtils;
 
@@ -36,7 +36,7 @@ final class IncomingBbmClickAction extends DebouncedClickListener
         if (invite.status == InviteStatus.BadPassword)
         {
             ((EntityStore) BbmApplication.getAdsModel()).submit(
-                    OutgoingMessages.answerPendingContact(invite.id, false, false));
+                    RequestFactory.contactInvitationDelete(invite.id, false, false));
             ToastUtils.showToast(owner3.activity, owner3.activity.getString(R.string.pending_invite_answer_incorrect_dialog));
         }
         else

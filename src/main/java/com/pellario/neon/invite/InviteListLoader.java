@@ -31,16 +31,16 @@ final class InviteListLoader extends LazyList<FriendGroup<InviteFilter, InviteSo
     {
         // Each list read here has already been filtered by the search text and sorted upstream.
         FriendGroup<InviteFilter, InviteSource> f1 = new FriendGroup<InviteFilter, InviteSource>(
-                (List<InviteFilter>) InvitesActivity.access$3100(activity).getValue(),
+                (List<InviteFilter>) activity.incomingAds.getValue(),
                 InviteSource.IncomingAds);
         FriendGroup<InviteFilter, InviteSource> f2 = new FriendGroup<InviteFilter, InviteSource>(
-                (List<InviteFilter>) InvitesActivity.access$2300(activity).getValue(),
+                (List<InviteFilter>) activity.incomingBbm.getValue(),
                 InviteSource.IncomingBBM);
         FriendGroup<InviteFilter, InviteSource> f3 = new FriendGroup<InviteFilter, InviteSource>(
-                (List<InviteFilter>) InvitesActivity.access$2400(activity).getValue(),
+                (List<InviteFilter>) activity.incomingGroups.getValue(),
                 InviteSource.IncomingGroup);
         FriendGroup<InviteFilter, InviteSource> s = new FriendGroup<InviteFilter, InviteSource>(
-                (List<InviteFilter>) InvitesActivity.access$2500(activity).getValue(),
+                (List<InviteFilter>) activity.outgoingInvites.getValue(),
                 InviteSource.OutgoingInvites);
         List<FriendGroup<InviteFilter, InviteSource>> invites = new ArrayList<FriendGroup<InviteFilter, InviteSource>>();
         // Sections with no items are left out, so an empty result means nothing matched anywhere.
@@ -66,7 +66,7 @@ final class InviteListLoader extends LazyList<FriendGroup<InviteFilter, InviteSo
                     BbmApplication.getIcebergMessages(),
                     BbmApplication.getModels());
             List<FriendGroup<LocalContact, FriendsPromptType>> suggestions = suggestion
-                    .getValue();
+                    .getList();
             for (FriendGroup<LocalContact, FriendsPromptType> next : suggestions)
             {
                 List<LocalContact> contacts = next.items;

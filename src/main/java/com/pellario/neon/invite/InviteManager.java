@@ -62,6 +62,18 @@ public final class InviteManager {
         activity.startActivity(intent);
     }
 
+    /**
+     * The contact picker in its channel-invite form: the picked contacts get the message, which
+     * the user may edit, with the channel.
+     */
+    public static void shareInvite(Activity activity, String channelUri, String message) {
+        Intent intent = new Intent().setClassName(activity, "com.pellario.neon.ui.activities.SelectContactActivity");
+        intent.putExtra("channel_invite", true);
+        intent.putExtra("channel_uri", channelUri);
+        intent.putExtra("invite_message", message);
+        activity.startActivity(intent);
+    }
+
     /** The PIN invite screen, filled with the PIN and the name when they are given. */
     public void startInvite(Activity activity, boolean byPin, boolean byBarcode, boolean byEmail, String pin,
             String displayName) {

@@ -17,6 +17,6 @@ final class InvitesClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        InvitesActivity.access$2600(activity);
+        activity.clearSearch();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.ContactInvite;
 import com.pellario.neon.model.InviteRecord;
 import com.pellario.neon.tasks.Task;
@@ -42,11 +43,11 @@ final class OpenContactTask implements Task {
         boolean success = false;
 
         // The user's own pin goes straight to the profile with no lookup.
-        if (contactId.equals(InviteManager.appContext.model.getOwnPin())) {
+        if (contactId.equals(BbmApplication.getAdsModel().getOwnPin())) {
             activity.startActivity(new Intent(activity, ViewProfileActivity.class));
         }
         else {
-            InviteRecord record = InviteManager.appContext.model.lookupPin(contactId);
+            InviteRecord record = BbmApplication.getAdsModel().getPinToUser(contactId);
             switch (record.exists) {
 
                 case MAYBE:
@@ -59,19 +60,19 @@ final class OpenContactTask implements Task {
                     break;
 
                 case YES:
-                    if (InviteManager.appContext.model.isContact(record.userUri) == TriState.YES) {
+                    if (BbmApplication.getAdsModel().getContactName(record.userId) == TriState.YES) {
                         // The message is passed on only when non-empty.
                         if (TextUtils.isEmpty(message)) {
-                            ChatLauncher.openChat(activity, record.userUri);
+                            ChatLauncher.openChat(activity, record.userId);
                         }
                         else {
-                            ChatLauncher.openChat(activity, record.userUri, null, null, null, null, null, message, 0);
+                            ChatLauncher.openChat(activity, record.userId, null, null, null, null, null, message, 0);
                         }
                         break;
                     }
 
                     // Not yet a contact, so look for a pending invite in either direction.
-                    TaskResult pendingContacts = InviteManager.appContext.model.getPendingContacts();
+                    TaskResult pendingContacts = BbmApplication.getAdsModel().queryPendingContacts();
                     if (pendingContacts.isPending()) {
                         return false;
                     }
@@ -80,10 +81,10 @@ final class OpenContactTask implements Task {
                         ContactInvite contactInvite = (ContactInvite) ((List) pendingContacts.get()).get(i);
                         // The first invite for this user wins; incoming ones open the received
                         // screen, others the sent screen.
-                        if (contactInvite.userUri.equals(record.userUri)) {
+                        if (contactInvite.userUri.equals(record.userId)) {
                             Intent intent = new Intent(activity, contactInvite.incoming ?
                                     ReceivedPendingInviteActivity.class : SentPendingInviteActivity.class);
-                            intent.putExtra("pending_contact_id", contactInvite.pendingId);
+                            intent.putExtra("pending_contact_id", contactInvite.id);
                             activity.startActivity(intent);
                             success = true;
                             break;
@@ -104,7 +105,7 @@ final class OpenContactTask implements Task {
         // The callback is optional and runs on every path that returns true, including the own
         // profile.
         if (callback != null) {
-            callback.onComplete();
+            callback.onFinished();
         }
 
         return true;

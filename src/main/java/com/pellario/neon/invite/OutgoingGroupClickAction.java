@@ -38,8 +38,8 @@ final class OutgoingGroupClickAction extends DebouncedClickListener
         intent.putExtra("isGroup", true);
         intent.putExtra("group_timestamp", invite.timestamp);
         intent.putExtra("group_name", group.name);
-        intent.putExtra("isProtectedGroup", group.isProtected);
-        intent.putExtra("isAutoPassphraseEnabled", group.autoPassphraseEnabled);
+        intent.putExtra("isProtectedGroup", group.protectedGroup);
+        intent.putExtra("isAutoPassphraseEnabled", group.autoPassphrase);
         intent.putExtra("inviteeCustomPin", invite.customPin);
         owner6.activity.startActivity(intent);
         owner6.activity.overridePendingTransition(R.anim.fade_and_scale_in, R.anim.fade_out);

@@ -3,7 +3,7 @@ package com.pellario.neon.invite;
 import android.content.Context;
 
 import com.pellario.neon.iceberg.LocalContact;
-import com.pellario.neon.ui.callbacks.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 
 final class SmsInviteCallback implements ActionCallback {
 
@@ -19,7 +19,7 @@ final class SmsInviteCallback implements ActionCallback {
 
 
     @Override
-    public final void invoke() {
+    public final void onAction() {
         // The manager is fetched through the application context, while the given context is still
         // used for the send.
         InviteManager.getInstance(this.context.getApplicationContext())

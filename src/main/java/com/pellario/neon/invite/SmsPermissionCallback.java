@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.pellario.neon.R;
 import com.pellario.neon.iceberg.LocalContact;
-import com.pellario.neon.ui.callbacks.ActionCallback;
+import com.pellario.neon.ui.activities.ActionCallback;
 import com.pellario.neon.util.PermissionUtils;
 
 final class SmsPermissionCallback implements ActionCallback {
@@ -23,7 +23,7 @@ final class SmsPermissionCallback implements ActionCallback {
 
 
     @Override
-    public final void invoke() {
+    public final void onAction() {
         // Invites go out only when this returns true; otherwise this call sends nothing and does
         // not retry.
         if (PermissionUtils.ensurePermission(this.activity, "android.permission.SEND_SMS",

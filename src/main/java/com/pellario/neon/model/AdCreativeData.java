@@ -15,6 +15,8 @@ public final class AdCreativeData {
     private final byte[] data;
     public boolean loading;
     public boolean empty;
+    /** Decoded from bytes that start with a GIF header. */
+    public boolean isGif;
 
     public AdCreativeData(Drawable drawable) {
         this.drawable = drawable;
@@ -30,6 +32,12 @@ public final class AdCreativeData {
     public AdCreativeData(Resources resources, byte[] data) {
         this.drawable = new BitmapDrawable(resources, BitmapFactory.decodeByteArray(data, 0, data.length));
         this.data = data;
+        this.isGif = data.length > 3 && data[0] == 'G' && data[1] == 'I' && data[2] == 'F';
+    }
+
+    /** The drawable when it holds a bitmap, else null. */
+    public BitmapDrawable getDrawable() {
+        return drawable instanceof BitmapDrawable ? (BitmapDrawable) drawable : null;
     }
 
     /** The encoded image, or null for a drawable that was not decoded from bytes. */

@@ -1137,6 +1137,15 @@ public final class BbmdsModel extends EntityStore {
     return listLoader;
   }
 
+  /** Asks the core to set the account up, restoring from the backup file when there is one. */
+  public final void startSetup() {
+    submit(new SetupSkip().setRestoreFile(getBackupFilePath()));
+  }
+
+  public final ChannelAccessStatus getChannelAccessStatus() throws TaskException {
+    return localeSetting.get();
+  }
+
   /** How many items the chat list holds. */
   public final int getChatCount() {
     return getPinnedUsers().size();
@@ -1784,6 +1793,34 @@ public final class BbmdsModel extends EntityStore {
     } catch (JSONException e) {
       Logger.error(e, "Unable to save draft");
     }
+  }
+
+  /** The name-to-id map task that the group chat screens share while one of them holds it. */
+  public WeakReference<BackgroundTask> nameToIdMapRef = new WeakReference<BackgroundTask>(null);
+
+  /** Whether the organisation's policies turn team chat on. */
+  public final boolean isTeamChatEnabled() {
+    return ProfileUtils.isTeamChatEnabled(metadataSetting.get());
+  }
+
+  /** Whether the organisation's policies restrict the user (no address book upload). */
+  public final boolean isRestricted() {
+    return ProfileUtils.isRestricted(metadataSetting.get());
+  }
+
+  /** Whether the organisation's policies block content shared by other services. */
+  public final boolean isSharedServiceBlocked() {
+    return metadataSetting.get().optBoolean("disableSharedService", false);
+  }
+
+  public final boolean isChannelsEnabled() {
+    return getChannelAccessStatus() == ChannelAccessStatus.STATUS_ENABLED;
+  }
+
+  /** True while the core keeps sticker previews open ("stickerPreviewLocked" global). */
+  public final boolean isStickerPreviewLocked() {
+    ConfigEntry entry = super.getGlobal("stickerPreviewLocked");
+    return entry.json.optBoolean("value", false);
   }
 
   public final void setAvatarListener(AvatarListener listener) {

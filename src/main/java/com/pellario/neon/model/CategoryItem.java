@@ -7,7 +7,8 @@ import org.json.JSONObject;
 /** A record of the core's "category" list, keyed by id. */
 public final class CategoryItem extends JsonEntity {
 
-    public String id = "";
+    public Long id = 0L;
+    public String name = "";
 
     public CategoryItem() {
         super("id");
@@ -15,6 +16,7 @@ public final class CategoryItem extends JsonEntity {
 
     @Override
     protected void read(JSONObject json) {
-        id = json.optString("id");
+        id = json.optLong("id");
+        name = json.optString("name");
     }
 }

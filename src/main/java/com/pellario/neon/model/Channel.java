@@ -5,6 +5,9 @@ import com.pellario.neon.util.TriState;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** A record of the core's "channel" list, keyed by uri. */
 public final class Channel extends JsonEntity {
 
@@ -18,11 +21,13 @@ public final class Channel extends JsonEntity {
     public boolean chatAlwaysAvailable;
     public boolean chatBlocked;
     public boolean chatEnabled;
-    public String chatSchedule = "";
+    public List<JSONObject> chatSchedule = new ArrayList<>();
     public String email = "";
     public String inviteMessage = "";
     public boolean isGroup;
     public boolean isOwner;
+    /** The user is one of the channel's admins (who see its read counts). */
+    public boolean isAdmin;
     public boolean isPrivate;
     public boolean isSubscribed;
     public String location = "";
@@ -60,11 +65,12 @@ public final class Channel extends JsonEntity {
         chatAlwaysAvailable = flag(json, "chatAlwaysAvailable");
         chatBlocked = flag(json, "chatBlocked");
         chatEnabled = flag(json, "chatEnabled");
-        chatSchedule = json.optString("chatSchedule");
+        chatSchedule = objects(json, "chatSchedule");
         email = json.optString("email");
         inviteMessage = json.optString("inviteMessage");
         isGroup = flag(json, "isGroup");
         isOwner = flag(json, "isOwner");
+        isAdmin = flag(json, "isAdmin");
         isPrivate = flag(json, "isPrivate");
         isSubscribed = flag(json, "isSubscribed");
         location = json.optString("location");

@@ -15,6 +15,8 @@ public final class ContactInvite extends JsonEntity {
     public boolean isIgnored;
     public long timestamp;
     public String securityQuestion = "";
+    public String message = "";
+    public InviteType type = InviteType.Unspecified;
 
     public ContactInvite() {
         super("id");
@@ -30,5 +32,7 @@ public final class ContactInvite extends JsonEntity {
         isIgnored = flag(json, "isIgnored");
         timestamp = number(json, "timestamp");
         securityQuestion = json.optString("securityQuestion");
+        message = json.optString("message");
+        type = choice(json, "type", InviteType.Unspecified);
     }
 }

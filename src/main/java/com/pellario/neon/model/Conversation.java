@@ -27,7 +27,21 @@ public final class Conversation extends JsonEntity {
     public List<String> participantUris = new ArrayList<>();
     public List<String> participants = new ArrayList<>();
     public JSONObject privateChat = new JSONObject();
+    public String channelUri = "";
+    public JSONObject extras = new JSONObject();
+    public boolean isChannelChat;
+    public String description = "";
+    public boolean flagged;
+    public boolean isAdmin;
+    public long muteUntil;
+    public TriState pictureAllowed = TriState.MAYBE;
     public boolean restricted;
+    /** A channel's conversation, and a chat with a channel. */
+    public boolean isChannel;
+    /** Shown in the chat list with its last message as the preview line. */
+    public boolean isCompact;
+    /** Local data of the conversation, such as the draft under "message". */
+    public JSONObject metadata = new JSONObject();
     public String subject = "";
     public TriState syncState = TriState.MAYBE;
     public long timestamp;
@@ -47,6 +61,9 @@ public final class Conversation extends JsonEntity {
         creatorId = json.optString("creatorId");
         expirable = flag(json, "expirable");
         hidden = flag(json, "hidden");
+        isChannel = flag(json, "isChannel");
+        isCompact = flag(json, "isCompact");
+        metadata = object(json, "metadata");
         isGroup = flag(json, "isGroup");
         isTeamChat = flag(json, "isTeamChat");
         lastMessage = object(json, "lastMessage");
@@ -56,6 +73,14 @@ public final class Conversation extends JsonEntity {
         participantUris = strings(json, "participantUris");
         participants = strings(json, "participants");
         privateChat = object(json, "privateChat");
+        channelUri = json.optString("channelUri");
+        extras = object(json, "extras");
+        isChannelChat = flag(json, "isChannelChat");
+        description = json.optString("description");
+        flagged = flag(json, "flagged");
+        isAdmin = flag(json, "isAdmin");
+        muteUntil = number(json, "muteUntil");
+        pictureAllowed = tri(json, "pictureAllowed");
         restricted = flag(json, "restricted");
         subject = json.optString("subject");
         syncState = exists;

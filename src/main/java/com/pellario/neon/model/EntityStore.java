@@ -424,6 +424,11 @@ public class EntityStore {
         userKeyExchange.persistent = true;
         userKeyExchange.fullyLoaded = true;
         schemaRegistry.register(userKeyExchange);
+        List<String> inviteRequestKeys = new ArrayList<>();
+        inviteRequestKeys.add("id");
+        EntitySchema inviteRequest = new EntitySchema("inviteRequest", inviteRequestKeys);
+        inviteRequest.persistent = true;
+        schemaRegistry.register(inviteRequest);
         List<String> channelPostKeys = new ArrayList<>();
         channelPostKeys.add("id");
         EntitySchema channelPost = new EntitySchema("channelPost", channelPostKeys);
@@ -817,6 +822,10 @@ public class EntityStore {
 
     public Invitation getUserKeyExchange(String str) throws TaskException {
         return fetch(new EntityKey("userKeyExchange"), str, Invitation.class);
+    }
+
+    public InviteRequest getInviteRequest(String str) throws TaskException {
+        return fetch(new EntityKey("inviteRequest"), str, InviteRequest.class);
     }
 
     public TaskResult<Invitation> queryUserKeyExchanges() {

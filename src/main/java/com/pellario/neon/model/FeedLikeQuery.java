@@ -13,6 +13,11 @@ public final class FeedLikeQuery implements QueryFilter<FeedLike> {
         return this;
     }
 
+    /** A refresh asks again from the start; this filter keeps no paging state to clear. */
+    public FeedLikeQuery reset() {
+        return this;
+    }
+
     @Override
     public boolean matches(FeedLike like) {
         return !feedId.isPresent() || feedId.get().equals(like.recentUpdateId);

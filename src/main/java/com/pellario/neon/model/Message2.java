@@ -14,6 +14,9 @@ public final class Message2 extends JsonEntity {
     public String contextId = "";
     public String senderUri = "";
     public String voiceNoteId = "";
+    public String caption = "";
+    public String channelUri = "";
+    public String mediaId = "";
     public boolean incoming;
     public MessageRecallStatus recallStatus = MessageRecallStatus.Unspecified;
     public DeliveryState status = DeliveryState.Unspecified;
@@ -38,6 +41,9 @@ public final class Message2 extends JsonEntity {
         contextId = json.optString("contextId");
         senderUri = json.optString("senderUri");
         voiceNoteId = json.optString("voiceNoteId");
+        caption = json.optString("caption");
+        channelUri = json.optString("channelUri");
+        mediaId = json.optString("mediaId");
         incoming = flag(json, "incoming");
         recallStatus = choice(json, "recallStatus", MessageRecallStatus.Unspecified);
         status = choice(json, "status", DeliveryState.Unspecified);

@@ -12,5 +12,12 @@ public enum MessageType2 {
     KeyExchange,
     PictureTransfer,
     Ping,
-    Shred
+    Shred,
+    Location,
+    Sticker,
+    ContactInvite,
+    ContactReInvite,
+    ProtectedMessageRejected,
+    ChannelInvitation,
+    ConfIncomingInviteReq
 }

@@ -3,6 +3,7 @@ package com.pellario.neon.model;
 import com.pellario.neon.chatformat.FilteredList;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.util.TriState;
 
 public final class PictureTransferFilter extends FilteredList
 {
@@ -19,6 +20,6 @@ public final class PictureTransferFilter extends FilteredList
             throws TaskException
     {
         // Keeps only visible participants. An item of any other type throws ClassCastException.
-        return ((Participant)item).visible;
+        return ((Participant)item).visible == TriState.YES;
     }
 }

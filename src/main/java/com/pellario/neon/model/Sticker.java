@@ -8,6 +8,10 @@ import org.json.JSONObject;
 public final class Sticker extends JsonEntity {
 
     public String id = "";
+    public String packId = "";
+    /** The id the sticker store knows it by. */
+    public String externalId = "";
+    public String imageUrl = "";
 
     public Sticker() {
         super("id");
@@ -16,5 +20,8 @@ public final class Sticker extends JsonEntity {
     @Override
     protected void read(JSONObject json) {
         id = json.optString("id");
+        packId = json.optString("packId");
+        externalId = json.optString("externalId");
+        imageUrl = json.optString("imageUrl");
     }
 }

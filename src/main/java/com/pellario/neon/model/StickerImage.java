@@ -9,6 +9,9 @@ public final class StickerImage extends JsonEntity {
 
     public String id = "";
     public String stickerId = "";
+    public String imageUrl = "";
+    /** The picture's size in bytes, as a decimal string. */
+    public String size = "0";
 
     public StickerImage() {
         super("id");
@@ -18,5 +21,7 @@ public final class StickerImage extends JsonEntity {
     protected void read(JSONObject json) {
         id = json.optString("id");
         stickerId = json.optString("stickerId");
+        imageUrl = json.optString("imageUrl");
+        size = json.optString("size", "0");
     }
 }

@@ -11,6 +11,8 @@ public final class SystemMessage extends JsonEntity {
     public String id = "";
     /** Whether the message stands: YES once the core has sent it. */
     public TriState state = TriState.MAYBE;
+    public String content = "";
+    public boolean isRead;
 
     public SystemMessage() {
         super("id");
@@ -20,5 +22,7 @@ public final class SystemMessage extends JsonEntity {
     protected void read(JSONObject json) {
         id = json.optString("id");
         state = exists;
+        content = json.optString("content");
+        isRead = json.optBoolean("read");
     }
 }

@@ -39,7 +39,7 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
         if (!s.isEmpty()) {
             CallManager callManager = CallManager.from(ov.activity);
             Contact user = model.getUser(s);
-            String displayName = ContactNames.displayName(user);
+            String displayName = ContactNames.getDisplayName(user);
             boolean isCalling = callManager.isConnecting(user);
             boolean inCall = callManager.isInCall(user);
             boolean muted = callManager.isMuted();
@@ -81,7 +81,7 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
                 // Typing state is keyed by contact uri and conversation uri joined with '|'
                 if (model.getTypingState(s + "|" + ov.conversationUri) == TriState.YES) {
                     statusText = ov.activity.getResources().getString(R.string.conversation_is_writing_a_message);
-                } else if (ContactNames.isLocalContactUri(((Contact) ov.contactTask.c()).uri)) {
+                } else if (ContactNames.isLocalContact(((Contact) ov.contactTask.c()).uri)) {
                     // Pending local contacts show the pending text. Other local contacts show the
                     // matching local contact's label, or an empty string when none is found.
                     if (ContactNames.isPending((Contact) ov.contactTask.c())) {

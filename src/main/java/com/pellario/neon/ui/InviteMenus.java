@@ -64,7 +64,7 @@ public final class InviteMenus
     public static ContactType resolveContactType(ContactInfo info)
     {
         TaskResult result = BbmApplication.getModels().bbmdsModel.getPendingInvites();
-        InviteRecord inviteRecord = BbmApplication.getModels().bbmdsModel.getInviteRecord( info.key );
+        InviteRecord inviteRecord = BbmApplication.getModels().bbmdsModel.getPinToUser( info.key );
         ContactType type = ContactType.Default;
 
         if ( inviteRecord.status == TriState.MAYBE )
@@ -74,7 +74,7 @@ public final class InviteMenus
         else
         {
             String userId = inviteRecord.userId;
-            if ( BbmApplication.getAdsModel().getUserId().equals( userId ) )
+            if ( BbmApplication.getAdsModel().getUserUri().equals( userId ) )
             {
                 type = ContactType.Me;
             }

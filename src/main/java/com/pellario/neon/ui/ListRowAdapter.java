@@ -2,7 +2,6 @@ package com.pellario.neon.ui;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.pellario.neon.tasks.CommentsResult;
 
@@ -47,13 +46,5 @@ public abstract class ListRowAdapter extends ItemListAdapter<Object, Object> {
             });
         }
         return view;
-    }
-
-    protected static TextView findTextView(View parent, int id) {
-        return (TextView) parent.findViewById(id);
-    }
-
-    protected static LinkifyTextView findLinkifyTextView(View parent, int id) {
-        return (LinkifyTextView) parent.findViewById(id);
     }
 }

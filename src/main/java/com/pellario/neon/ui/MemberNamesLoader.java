@@ -39,7 +39,7 @@ final class MemberNamesLoader extends BackgroundTask
                 break;
         contact = (Contact) iterator.next();
         // Each member is looked up again by uri for its current name.
-        temp = ContactNames.displayName(BbmApplication.getAdsModel().getUser(contact.uri));
+        temp = ContactNames.getDisplayName(BbmApplication.getAdsModel().getUser(contact.uri));
         if(!TextUtils.isEmpty(temp))
         {
             if(sb.length() != 0)

@@ -21,6 +21,8 @@ public class ObservingImageView extends ImageView {
     private DataSource<AdCreativeData> source;
     private boolean observing;
     private boolean limitedLengthAnimation = true;
+    /** Whether the picture is dropped when the view leaves its window (a list row's is kept). */
+    private boolean cleanupOnDetach;
     private final Callback observer = new Callback() {
         @Override
         public void onChanged() {
@@ -85,6 +87,14 @@ public class ObservingImageView extends ImageView {
         source = null;
     }
 
+    public void setCleanupOnDetachedFromWindow(boolean cleanup) {
+        cleanupOnDetach = cleanup;
+    }
+
+    public void clear() {
+        clearImage();
+    }
+
     public void clearImage() {
         release();
         setImageDrawable(null);
@@ -140,6 +150,9 @@ public class ObservingImageView extends ImageView {
     protected void onDetachedFromWindow() {
         stopObserving();
         removeCallbacks(stopAnimation);
+        if (cleanupOnDetach) {
+            setImageDrawable(null);
+        }
         super.onDetachedFromWindow();
     }
 }

@@ -40,7 +40,7 @@ final class PendingInviteTask
         // Returns false when the status is MAYBE. Returns true, without opening anything, when it
         // is NO.
         boolean started = false;
-        InviteRecord inviteRecord = BbmApplication.getModels().bbmdsModel.getInviteRecord( contact.key );
+        InviteRecord inviteRecord = BbmApplication.getModels().bbmdsModel.getPinToUser( contact.key );
         if ( inviteRecord.status != TriState.MAYBE )
         {
             if ( inviteRecord.status == TriState.NO )

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.reactive.DataSource;
-import com.pellario.neon.model.ImageData;
+import com.pellario.neon.model.AdCreativeData;
 
 /**
  * Quick-action tile showing an icon above a label. The layout is inflated into this group during
@@ -41,7 +41,7 @@ public final class QuickActionAttachmentsItem extends SingleChildViewGroup {
    /**
     * Binds the icon to an observable image source instead of a fixed drawable resource.
     */
-   public final void setIcon(DataSource<ImageData> observableImage) {
+   public final void setIcon(DataSource<AdCreativeData> observableImage) {
       this.image.setObservableImage(observableImage);
    }
 }

@@ -29,9 +29,9 @@ final class BrowsedAdTask implements Task {
             return false;
         if(adData.trackingState == TriState.YES)
             if(!AdStore.isVideoAd(adData))
-                BbmApplication.getContactsModel().adDisplayer.trackAd(adData, TrackAction.Browsed, TrackAdFormat.Banner, owner.position);
+                BbmApplication.getContactsModel().adDisplayer.recordNonVideoAction(adData, TrackAction.Browsed, TrackAdFormat.Banner, owner.position);
             else
-                BbmApplication.getContactsModel().adDisplayer.trackVideoAd(adData, TrackAction.Browsed, TrackAdFormat.Banner, owner.position);
+                BbmApplication.getContactsModel().adDisplayer.recordVideoAction(adData, TrackAction.Browsed, TrackAdFormat.Banner, owner.position);
         return true;
     }
 }

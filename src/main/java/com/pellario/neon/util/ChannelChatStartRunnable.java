@@ -35,7 +35,7 @@ final class ChannelChatStartRunnable
       if ((TextUtils.isEmpty((String)future.get())) && (!ChannelUtils.isChatAvailable(channelInfo))) {
         ToastUtils.showInActivity(activity, activity.getString(R.string.channel_chat_dialog_message), 0);
       } else {
-        ChannelUtils.startChannelChat(channelInfo, activity);
+        ChannelUtils.startChatRequest(channelInfo, activity);
       }
     }
     catch (Exception localException)

@@ -9,7 +9,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.ui.activities.InvokeType;
+import com.pellario.neon.ui.activities.ChannelOpenSource;
 import com.pellario.neon.ui.activities.OwnedChannelLobbyActivity;
 import com.pellario.neon.ui.activities.PreviewChannelActivity;
 import com.pellario.neon.ui.activities.ViewSubscribedChannelActivity;
@@ -27,10 +27,10 @@ final class ChannelJoinAction
   final boolean showToast;
   final Context context;
   final Optional joinReason;
-  final InvokeType invokeType;
+  final ChannelOpenSource invokeType;
   final boolean playVideo;
   
-  ChannelJoinAction(String paramString, boolean paramBoolean1, Context paramContext, Optional paramJoinReason, InvokeType paramInvokeType, boolean paramBoolean2)
+  ChannelJoinAction(String paramString, boolean paramBoolean1, Context paramContext, Optional paramJoinReason, ChannelOpenSource paramInvokeType, boolean paramBoolean2)
   {
     channelUri = paramString;
     showToast = paramBoolean1;

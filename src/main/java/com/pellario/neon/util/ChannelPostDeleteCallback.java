@@ -3,13 +3,13 @@ package com.pellario.neon.util;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.app.EventMessage;
-import com.pellario.neon.ui.events.UiEventListener;
+import com.pellario.neon.app.EventListener;
 
 /**
  * Handles the reply to one post delete request.
  */
 final class ChannelPostDeleteCallback
-  implements UiEventListener
+  implements EventListener
 {
   final ChannelPostDeleteClickListener owner;
   
@@ -37,5 +37,11 @@ final class ChannelPostDeleteCallback
     if (owner.finishOnDelete) {
       owner.fragment.finish();
     }
+  }
+
+  @Override
+  public final void onReset()
+  {
+    // Only the reply event matters here.
   }
 }

@@ -46,7 +46,7 @@ final class ChannelRepostTask
     if (paramAdCreativeData != null)
     {
       byte[] arrayOfByte = paramAdCreativeData.getData();
-      str4 = ChannelUtils.saveTempImage(arrayOfByte, str5, context);
+      str4 = ChannelUtils.overwriteTransferFile(arrayOfByte, str5, context);
     }
     // Null data and a failed save both end in the failure toast. The repost is sent only with a
     // saved path.

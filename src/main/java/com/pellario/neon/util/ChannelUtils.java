@@ -356,7 +356,7 @@ public final class ChannelUtils {
                 }
             }
             pendingPostArr.add(pendingPostObj);
-            ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.requestListAdd(pendingPostArr, "pendingPost"));
+            ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.channelBatchRequest(pendingPostArr, "pendingPost"));
         } catch (Exception e) {
             Logger.info(e);
         }
@@ -618,7 +618,7 @@ public final class ChannelUtils {
         } catch (JSONException e) {
             Logger.error(e);
         }
-        ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.requestListRemove(jsonStrings, "channelNotification"));
+        ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.userBatchRequest(jsonStrings, "channelNotification"));
     }
 
     public static String formatDuration(int totalSecs) {

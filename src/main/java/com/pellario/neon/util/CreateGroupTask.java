@@ -7,7 +7,7 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.GroupConversationStart;
-import com.pellario.neon.group.GroupDataModel;
+import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
@@ -35,7 +35,7 @@ public final class CreateGroupTask extends ConditionalTask {
 
     @Override
     protected boolean attempt() throws TaskException {
-        TaskResult result = this.appStore.getConversationItems();
+        TaskResult result = this.appStore.observeConversations();
         if (!result.hasError()) {
             for(ChatItem item : (List<ChatItem>) result.getResult()) {
                 if(TextUtils.equals(item.groupUri, groupUri) && TextUtils.equals(groupName, item.topic)) {
@@ -45,11 +45,11 @@ public final class CreateGroupTask extends ConditionalTask {
             }
             // The cookie links the later listAdd event to this request. Format: instance id, then
             // '#', then the current millis.
-            String cookie = BbmApplication.getAdsModel().getInstanceId() + "#" + System.currentTimeMillis();
+            String cookie = BbmApplication.getAdsModel().getUserUri() + "#" + System.currentTimeMillis();
             // Registered before sending, so a reply delivered right after the send still finds the
             // listener.
             appStore.connection.events.addListener(new ListAddEventListener(activity, cookie));
-            ((GroupDataModel) BbmApplication.getGroupRepository()).send(
+            ((GroupService) BbmApplication.getGroupRepository()).send(
                     new GroupConversationStart(groupUri,groupName).withCookie(cookie));
             BbmApplication.getEventTracker().groupChatsStarted++;
             return true;

@@ -27,7 +27,7 @@ final class EventDetailsLauncher implements Task {
 
     @Override
     public boolean execute() throws TaskException {
-        EventInfo eventInfo = BbmApplication.getGroupRepository().getEventInfo(eventUri, groupUri);
+        EventInfo eventInfo = BbmApplication.getGroupRepository().getUpcomingEvent(eventUri, groupUri);
         boolean itemNotDeleted = true;
         if (eventInfo.canView == TriState.YES) {
             Intent launchIntent = new Intent(context, GroupEventDetailsActivity.class);

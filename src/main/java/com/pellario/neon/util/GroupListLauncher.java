@@ -37,7 +37,7 @@ final class GroupListLauncher implements Task {
         boolean foundListDest = false;
 
         GroupChatInfo groupInfo = BbmApplication.getGroupRepository()
-                .getGroupChatInfo(conversationUri, listUri);
+                .getListItem(conversationUri, listUri);
         GroupList list = BbmApplication.getModels().groupRepository.getList(listUri, groupUri);
         // MAYBE means not yet known. The task then returns false and opens nothing.
         if ((groupInfo.membership != TriState.MAYBE)

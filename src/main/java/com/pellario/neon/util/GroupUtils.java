@@ -136,7 +136,7 @@ public final class GroupUtils {
 			ContactInfo contactInfo = BbmApplication.getGroupRepository().getContactInfo(message.contactId);
 			//Update Message Contact Info
 			if(contactInfo.nameKnown == TriState.YES) {
-			String displayname = ContactNames.getDisplayName(ContactNames.getNameKey(contactInfo), contactInfo);
+			String displayname = ContactNames.getDisplayName(ContactNames.findContact(contactInfo), contactInfo);
 			    if (!TextUtils.isEmpty(displayname)) {
 				updateItem.memberName = displayname;
 			}

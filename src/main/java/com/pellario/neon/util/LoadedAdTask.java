@@ -32,9 +32,9 @@ final class LoadedAdTask
         if(adData.trackingState == TriState.NO)
             return true;
         if(AdStore.isVideoAd(adData))
-            BbmApplication.getContactsModel().adDisplayer.trackVideoAd(adData, TrackAction.LoadedAndRemovable, TrackAdFormat.Banner, 0);
+            BbmApplication.getContactsModel().adDisplayer.recordVideoAction(adData, TrackAction.LoadedAndRemovable, TrackAdFormat.Banner, 0);
         else
-            BbmApplication.getContactsModel().adDisplayer.trackAd(adData, TrackAction.LoadedAndRemovable, TrackAdFormat.Banner, 0);
+            BbmApplication.getContactsModel().adDisplayer.recordNonVideoAction(adData, TrackAction.LoadedAndRemovable, TrackAdFormat.Banner, 0);
         return true;
     }
 }

@@ -33,6 +33,11 @@ public final class ProfileUtils {
         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
+    /** The text a group chat shows in place of a message that has expired. */
+    public static String getExpiredText(Context context) {
+        return context.getString(R.string.group_message_expired);
+    }
+
     public static Drawable getProtectedIcon(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.ic_protected);
     }
@@ -66,6 +71,11 @@ public final class ProfileUtils {
 
     public static boolean isTeamChatEnabled(JSONObject policies) {
         return policies.optBoolean("teamChat", false);
+    }
+
+    /** The organisation keeps the user from uploading the address book. */
+    public static boolean isRestricted(JSONObject policies) {
+        return policies.optBoolean("disableContactUpload", false);
     }
 
     public static boolean isMessageExpiryEnabled(JSONObject policies) {

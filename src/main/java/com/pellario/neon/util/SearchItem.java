@@ -47,9 +47,9 @@ public final class SearchItem {
         return getPin();
     }
 
-    /** The directory's registration id; a known contact has none. */
+    /** The user's registration id: the directory's, or the known contact's. */
     public long getUserId() {
-        return type == SearchItemType.CLOUD ? profile.regId : 0L;
+        return type == SearchItemType.CLOUD ? profile.regId : contact.regId;
     }
 
     /** The user's uri when the item is, or is linked to, a known contact; else null. */

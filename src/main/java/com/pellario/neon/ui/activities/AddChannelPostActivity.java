@@ -67,7 +67,7 @@ public class AddChannelPostActivity extends BaseActivity implements EmoticonPick
         activity.emoticonOpen = true;
         // emoticonOpen is set before the delayed show, so it is already true during the 200 ms
         // wait.
-        activity.handler.postDelayed(new ShowEmoticonPickerRunnable(activity), 200);
+        activity.handler.postDelayed(new ShowPostFormRunnable(activity), 200);
     }
 
     /**

@@ -15,6 +15,6 @@ final class AddListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Logger.debug("add list button onClick", GroupListsActivity.class);
         // Opens the new-list screen for the group this activity is showing.
-        GroupListsActivity.openNewList(this.activity, this.activity.groupUri);
+        GroupListsActivity.openNewListScreen(this.activity, this.activity.groupUri);
     }
 }

@@ -24,7 +24,7 @@ final class AddStatusDialogListener implements DialogInterface.OnClickListener {
         // Surrounding whitespace is trimmed; an empty result is still passed on.
         String msg = this.dialog.getText().trim();
         // Only a visible check box counts as checked
-        parent.activity.addStatus(msg, this.dialog.checkBox != null
+        UpdateStatusActivity.addStatus(parent.activity, msg, this.dialog.checkBox != null
                 && this.dialog.checkBox.getVisibility() != View.GONE
                 ? this.dialog.checkBox.isChecked() : false);
     }

@@ -51,6 +51,6 @@ final class AllDayCheckedListener implements CompoundButton.OnCheckedChangeListe
             this.activity.allDay = false;
         }
 
-        this.activity.onEventTimeChanged();
+        this.activity.validateTimes();
     }
 }

@@ -31,7 +31,7 @@ final class AttachClickListener
                 id = contact.id;
             }
             ContactPickerTask task = new ContactPickerTask(activity, pref,
-                ContactNames.toUri((Contact) ((Optional) activity.contactState.get()).get()), id, new InviteSentCallback(this, pref));
+                ((Contact) ((Optional) activity.contactState.get()).get()).uri, id, new InviteSentCallback(this, pref));
             task.execute();
         }
     }

@@ -12,15 +12,15 @@ final class AttachImageClickListener implements View.OnClickListener {
 		this.uri = uri;
 	}
 	/**
-	 * A null uri keeps the current attachmentUri, but the attachment view is still updated and the
+	 * A null uri keeps the current cameraFileUri, but the attachment view is still updated and the
 	 * keyboard dismissed.
 	 */
 	@Override public final void onClick(View v) {
-		activity.removeSticker();
+		PrivateConversationActivity.clearUndoPending(activity);
 		if (uri != null) {
-			activity.attachmentUri = uri;
+			activity.cameraFileUri = uri;
 		}
-		activity.updateAttachment();
-		activity.composerView.dismissKeyboard();
+		PrivateConversationActivity.showAttachment(activity);
+		activity.inputPanel.hideLowerPanel();
 	}
 }

@@ -33,18 +33,18 @@ final class AvatarClickTask implements Task {
         boolean shouldEmitState = false;
 
         final Contact contact = BbmApplication.getAdsModel().getUser(listener.activity.userUri);
-        // Returns true once the avatar is available, even when avatarUri is empty and nothing
+        // Returns true once the contact has loaded, even when it has no avatar and nothing
         // opens.
-        if (contact.avatarAvailable == TriState.YES)
+        if (contact.exists == TriState.YES)
         {
             shouldEmitState = true;
 
-            if (!contact.avatarUri.isEmpty())
+            if (!contact.avatarHash.isEmpty())
             {
                 final Intent intent = new Intent(listener.activity, ImageViewerActivity.class);
                 // The viewer is told it shows an avatar and for which user.
                 intent.putExtra("extra_is_avatar", true);
-                intent.putExtra("extra_avatar_user_uri", contact.userUri);
+                intent.putExtra("extra_avatar_user_uri", contact.uri);
 
                 Logger.debug("avatar clicked", ViewProfileActivity.class);
                 listener.activity.startActivity(intent);

@@ -47,7 +47,7 @@ final class AvatarLoadTask extends AsyncImageTask {
         // Status is shown 200 ms later, after focus has moved to the message field.
         activity.handler.postDelayed(new ShowStatusRunnable(this), 200L);
         super.onLoaded(data);
-        activity.updateAttachmentState();
+        AddChannelPostActivity.clearImageLoading(activity);
         activity.toolbar.setPositiveButtonEnabled(activity.isUploading && !activity.imageLoading);
     }
 };

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.model.BbmJsonBuilder;
+import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.StatusItem;
 
@@ -51,7 +51,7 @@ final class BusyToggleClickListener implements View.OnClickListener {
             list.add(obj.put("id", statusId)
                     .put("showBusy", showBusy));
             ((EntityStore) adapter.activity.dataService)
-                    .send(BbmJsonBuilder.listChange(list, "status"));
+                    .submit(CallStateHolder.postBatchRequest(list, "status"));
         } catch (JSONException e) {
             Logger.error(e);
         }

@@ -59,7 +59,7 @@ final class CarrierBillingWebViewClient extends WebViewClient {
         // A load error ends the flow with an empty result and then shows the error text.
         CarrierBillingActivity.showResult(activity, "");
         ToastUtils.showTimedToast((Context) context, "Error: " + description, Toast.LENGTH_SHORT);
-        final WebErrorState errorState = BbmApplication.getEventTracker().getWebErrorState();
+        final WebErrorState errorState = BbmApplication.getEventTracker().getErrorState();
         try {
             // The error code is recorded for analytics; a missing error state is only logged.
             errorState.errorCode = errorCode;

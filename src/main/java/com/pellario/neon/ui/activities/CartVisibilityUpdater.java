@@ -23,10 +23,10 @@ final class CartVisibilityUpdater extends BackgroundTask2 {
 	 */
 	@Override protected final void execute() throws TaskException {
 		Optional contactOptional =
-				(Optional<Contact>) activity.contactLoader.get();
+				(Optional<Contact>) activity.contactTask.get();
 		if (contactOptional.isPresent()) {
 			String conversationId = ((Contact) contactOptional.get()).userId +
-					"|" + activity.conversationId;
+					"|" + activity.conversationUri;
 			boolean isVisible = BbmApplication.getAdsModel()
 					.getCartState(conversationId) == TriState.YES;
 			// Visible only for a YES cart state; MAYBE and NO both hide it.

@@ -23,7 +23,7 @@ final class CategoryItemClickListener implements android.widget.AdapterView.OnIt
         // Sends one request that moves all selected URIs into the tapped category, then closes the
         // picker.
         CategoryItem categoryitem = (CategoryItem)activity.categoryAdapter.getItem(i);
-        ((EntityStore) (SelectCategoryActivity.account)).submit(CallStateHolder.moveToCategory(activity.selectedUris, categoryitem.id));
+        ((EntityStore) (SelectCategoryActivity.model)).submit(CallStateHolder.timedListRequest(activity.selectedUris, categoryitem.id));
         activity.finish();
     }
 }

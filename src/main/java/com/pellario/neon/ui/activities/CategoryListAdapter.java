@@ -32,10 +32,10 @@ final class CategoryListAdapter extends ItemListAdapter {
 	protected final void bindView(View view, Object obj) throws TaskException {
 		CategoryItem categoryitem = (CategoryItem) obj;
 		CategoryViewHolder2 categoryviewholder = (CategoryViewHolder2) view.getTag();
-		List list = (List) SelectCategoryActivity.account.getCategoryMembers(String.valueOf(categoryitem.id)).get();
+		List list = (List) SelectCategoryActivity.model.getCategoryMembers(String.valueOf(categoryitem.id)).get();
 		// The title combines the category's name with its number of members.
 		categoryviewholder.titleView.setText(activity.getString(com.pellario.neon.R.string.select_category_with_count, new Object[] {
-				ContactNames.getName(categoryitem), Integer.valueOf(list.size()) }));
+				categoryitem.name, Integer.valueOf(list.size()) }));
 		boolean flag;
 		// With no selection, no row is marked.
 		if (activity.selectedUris == null)
@@ -47,7 +47,7 @@ final class CategoryListAdapter extends ItemListAdapter {
 				entity3 = (Entity) iterator.next();
 			// Member URIs are compared against the selected URIs. The result decides the bold
 			// title and the check mark.
-			flag = SelectCategoryActivity.access$2300(arraylist, activity.selectedUris);
+			flag = SelectCategoryActivity.containsAllItems(arraylist, activity.selectedUris);
 		}
 		if (flag) {
 			// Style 1 is Typeface.BOLD and 0 is NORMAL. INVISIBLE keeps the check column's width

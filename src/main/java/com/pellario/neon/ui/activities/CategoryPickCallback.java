@@ -18,7 +18,7 @@ final class CategoryPickCallback
     @Override
     public final void onResult(String s, long l)
     {
-        ((EntityStore) (SelectCategoryActivity.account)).submit(CallStateHolder.moveToCategory(activity.selectedUris, l));
+        ((EntityStore) (SelectCategoryActivity.model)).submit(CallStateHolder.timedListRequest(activity.selectedUris, l));
         activity.finish();
     }
 }

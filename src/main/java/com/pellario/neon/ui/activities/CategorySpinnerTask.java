@@ -30,8 +30,8 @@ final class CategorySpinnerTask extends ConditionalTask {
         // Returns false only when the categories cannot be read. An empty list still counts as
         // done.
         boolean result = false;
-        TaskResult task = BbmApplication.getAdsModel().getCategories(
-                ContactCategoryType.CONTACTS);
+        TaskResult task = BbmApplication.getAdsModel().getSubscriptionAdState(
+                ContactCategoryType.CONTACTS.ordinal());
         if (!task.isError()) {
             if (((List<CategoryItem>) task.getValue()).size() == 0) {
                 // With no categories the spinner is hidden, and categories and labels are left
@@ -45,7 +45,7 @@ final class CategorySpinnerTask extends ConditionalTask {
                         R.string.update_all));
                 this.activity.categories = (List<CategoryItem>) task.getValue();
                 for (CategoryItem category : this.activity.categories) {
-                    this.activity.categoryLabels.add(ContactNames.getCategoryName(category));
+                    this.activity.categoryLabels.add(category.name);
                 }
 
                 if (!this.activity.allowSelectAll) {

@@ -32,7 +32,7 @@ final class ChannelOpenChatTask implements Task
             // We force the user into chat on the click action
             ChannelUtils
                     .openChat(activity.channelLoader.get(),
-                            activity, true);
+                            activity);
         }
 
         return taskStarted;

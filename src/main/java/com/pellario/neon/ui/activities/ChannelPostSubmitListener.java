@@ -21,7 +21,7 @@ final class ChannelPostSubmitListener
         if(activity.initiator == AddChannelPostActivity.REQUEST_IMAGE)
         {
             Intent intent = new Intent(activity, ViewOwnedChannelActivity.class);
-            activity.setResult(ViewOwnedChannelActivity.RESULT_POSTED, intent);
+            activity.setResult(ViewOwnedChannelActivity.pageSize, intent);
         }
         activity.finish();
     }

@@ -25,7 +25,7 @@ final class ChannelsMenuTask extends BackgroundTask2 {
      */
     @Override
     protected final void execute() throws TaskException {
-        ChannelAccessStatus channelAccessStatus = BbmApplication.getModels().bbmdsModel.channelAccess.get();
+        ChannelAccessStatus channelAccessStatus = BbmApplication.getModels().bbmdsModel.localeSetting.get();
         final DrawerAdapter drawerListAdapter = (DrawerAdapter) activity.drawerItemsList.getAdapter();
         boolean isDrawerChanged = false;
         if (channelAccessStatus == ChannelAccessStatus.STATUS_NOT_ALLOWED ||

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.pellario.neon.chatformat.ItemComparatorBase;
-import com.pellario.neon.util.ContactEntry;
+import com.pellario.neon.util.SearchItem;
 
 /**
  * Chosen chat members, held both as an observable list that the sorter orders and as a table keyed
@@ -16,24 +16,24 @@ import com.pellario.neon.util.ContactEntry;
  */
 public final class ChatMemberSelection {
 
-	ItemComparatorBase<ContactEntry> sortedItems;
-	Hashtable<Long, ContactEntry> itemsById;
-	com.pellario.neon.util.ObservableList<ContactEntry> itemList;
+	ItemComparatorBase<SearchItem> sortedItems;
+	Hashtable<Long, SearchItem> itemsById;
+	com.pellario.neon.util.ObservableList<SearchItem> itemList;
 
 	public ChatMemberSelection(TeamChatSetupActivity activity) {
 		this.activity = activity;
-		this.itemList = new com.pellario.neon.util.ObservableList<ContactEntry>();
+		this.itemList = new com.pellario.neon.util.ObservableList<SearchItem>();
 		// The sorter watches itemList and orders it with the activity's contact comparison.
 		this.sortedItems = new ChatMemberSorter(this, itemList, activity);
-		this.itemsById = new Hashtable<Long, ContactEntry>();
+		this.itemsById = new Hashtable<Long, SearchItem>();
 	}
 
-	public final void addItem(ContactEntry item) {
+	public final void addItem(SearchItem item) {
 		// At most one entry per registration ID is held. A later entry with an ID already present
 		// is ignored, even if it is a different object.
-		if (!itemsById.containsKey(Long.valueOf(item.getRegId()))) {
+		if (!itemsById.containsKey(Long.valueOf(item.getUserId()))) {
 			itemList.add(item);
-			itemsById.put(item.getRegId(), item);
+			itemsById.put(item.getUserId(), item);
 		}
 	}
 
@@ -41,9 +41,9 @@ public final class ChatMemberSelection {
 	 * The list removes by equality while the table removes by ID. Pass the stored instance, as the
 	 * check listener does through itemsById.
 	 */
-	public final void removeItem(ContactEntry item) {
+	public final void removeItem(SearchItem item) {
 		itemList.remove(item);
-		itemsById.remove(Long.valueOf(item.getRegId()));
+		itemsById.remove(Long.valueOf(item.getUserId()));
 	}
 
 	/**
@@ -65,11 +65,11 @@ public final class ChatMemberSelection {
 	 */
 	public final List<JSONObject> buildJsonList() {
 		List<JSONObject> rContactJsonList = new ArrayList<JSONObject>();
-		for (final ContactEntry item : itemList.getAll()) {
+		for (final SearchItem item : itemList.getAll()) {
 			JSONObject json;
 			String userUri = item.getUserUri();
 			String pin = item.getPin();
-			long userId = item.getRegId();
+			long userId = item.getUserId();
 			String name = item.getDisplayName();
 
 			// A user URI takes precedence. Only entries without one are sent by registration ID,

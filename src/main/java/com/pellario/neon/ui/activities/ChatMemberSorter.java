@@ -2,11 +2,11 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.chatformat.ItemComparatorBase;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.util.ContactEntry;
+import com.pellario.neon.util.SearchItem;
 
 /**
  * Orders selected members with TeamChatSetupActivity.compareContacts. Every item must be a
- * ContactEntry or the cast fails.
+ * SearchItem or the cast fails.
  */
 final class ChatMemberSorter extends ItemComparatorBase {
     final ChatMemberSelection owner;
@@ -21,7 +21,7 @@ final class ChatMemberSorter extends ItemComparatorBase {
 
     @Override
     public final int compare(Object object1, Object object2) throws TaskException {
-        return TeamChatSetupActivity.compareContacts((ContactEntry) object1,
-                (ContactEntry) object2);
+        return TeamChatSetupActivity.compareContacts((SearchItem) object1,
+                (SearchItem) object2);
     }
 }

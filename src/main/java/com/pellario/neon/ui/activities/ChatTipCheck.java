@@ -20,8 +20,8 @@ final class ChatTipCheck implements Task {
 	 * Returns false only while the conversation's loadState is MAYBE.
 	 */
 	@Override public final boolean execute() throws TaskException {
-		if (activity.conversationQuery != null) {
-			Conversation conversation = (Conversation) activity.conversationQuery.get();
+		if (activity.conversationTask != null) {
+			Conversation conversation = (Conversation) activity.conversationTask.get();
 			if (conversation != null) {
 				// This task only reads the flag and never sets it.
 				boolean isShown = PreferenceManager.getDefaultSharedPreferences(
@@ -30,7 +30,7 @@ final class ChatTipCheck implements Task {
 				// is focused, passing whether timestamp is zero.
 				if (conversation.exists == TriState.YES) {
 					if (!isShown) {
-						activity.showTip();
+						PrivateConversationActivity.showPrivateChatTip(activity);
 					} else {
 						if (activity.messageInput != null) {
 							ToastUtils.focusInput(activity, activity.messageInput,
@@ -38,7 +38,7 @@ final class ChatTipCheck implements Task {
 						}
 					}
 					// Notifications are cleared only once the conversation is fully loaded.
-					BbmApplication.getNotificationManager().clear(activity.conversationId);
+					BbmApplication.getNotificationManager().clear(activity.conversationUri);
 				} else if (conversation.exists == TriState.MAYBE) {
 					return false;
 				}

@@ -9,9 +9,9 @@ final class ClearAttachmentClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	/**
-	 * The view argument is ignored; each click calls clearAttachmentUri.
+	 * The view argument is ignored; each click removes the attachment, with an undo offer.
 	 */
 	@Override public final void onClick(View v) {
-		activity.clearAttachmentUri();
+		PrivateConversationActivity.removeAttachmentWithUndo(activity);
 	}
 }

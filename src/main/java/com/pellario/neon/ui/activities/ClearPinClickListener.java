@@ -18,7 +18,7 @@ final class ClearPinClickListener implements View.OnClickListener
         // The pin is cleared by setting an empty one. Compose mode is then left and the status bar
         // refreshed.
         BbmApplication.getAdsModel().setPin("");
-        ViewProfileActivity.setComposeMode(activity, false);
+        activity.setComposeMode(false);
         activity.statusBar.refresh();
     }
 

@@ -35,19 +35,19 @@ public final class CommentsAdapter extends ItemListAdapter {
     protected final void bindView(View view, Object obj) throws TaskException {
         final GroupPictureComment comment = (GroupPictureComment)obj;
         final CommentViewHolder2 viewHolder = (CommentViewHolder2)view.getTag();
-        final ContactInfo contactInfo = BbmApplication.getModels().groupRepository.getContact(comment.authorId);
+        final ContactInfo contactInfo = BbmApplication.getModels().groupRepository.getGroupContact(comment.authorId);
         final com.google.common.base.Optional<Contact> preferredName = ContactNames.findContact(contactInfo);
         viewHolder.avatar.setContact(contactInfo, activity.settingsHelper);
         final InlineImageTextView inlineimagetextview = viewHolder.name;
         // This first name is replaced below by the linked contact's name, but only when that
         // contact is visible.
-        String nameValue = ContactNames.displayName(preferredName, contactInfo);
+        String nameValue = ContactNames.getDisplayName(preferredName, contactInfo);
         inlineimagetextview.setText(nameValue);
         // A contactId of 0 skips the lookup and keeps the first name.
         if (contactInfo.contactId != 0L) {
             final com.google.common.base.Optional<Contact> userContact = ContactNames.findContactById(contactInfo.contactId);
             if (userContact.isPresent() && userContact.get().visible == TriState.YES) {
-                viewHolder.name.setText(ContactNames.displayName(userContact, contactInfo));
+                viewHolder.name.setText(ContactNames.getDisplayName(userContact, contactInfo));
             }
         }
         // Likes show a fixed line in place of their text.

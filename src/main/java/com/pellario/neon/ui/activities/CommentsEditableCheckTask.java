@@ -22,9 +22,9 @@ final class CommentsEditableCheckTask extends com.pellario.neon.tasks.Background
         final Group group = BbmApplication.getModels().groupRepository.getGroup(activity.groupUri);
         if (group.joined == TriState.YES) {
             final PictureInfo picInfo = BbmApplication.getModels().groupRepository.getPicture((String)activity.pictureUri.get(), activity.groupUri);
-            if (picInfo.available == TriState.YES) {
-                final ContactInfo contact = BbmApplication.getModels().groupRepository.getContact(picInfo.ownerId);
-                if (contact.active == TriState.YES) {
+            if (picInfo.exists == TriState.YES) {
+                final ContactInfo contact = BbmApplication.getModels().groupRepository.getGroupContact(picInfo.ownerId);
+                if (contact.exists == TriState.YES) {
                     // The two user uris are compared ignoring case.
                     final String userId = BbmApplication.getModels().bbmdsModel.getUserUri();
                     final String contactId = contact.userUri;

@@ -16,7 +16,7 @@ final class CommentsPageChangeListener extends android.support.v4.view.ViewPager
     {
         // Page index i is boxed to look up the page value that becomes the current picture URI.
         com.google.common.collect.BiMap pages = (com.google.common.collect.BiMap)activity.pageSource.get();
-        activity.pictureUri.set(pages.get(Integer.valueOf(i)));
+        activity.pictureUri.set((String) pages.get(Integer.valueOf(i)));
         // Comments start hidden on each page. The "showComments" extra overrides this only once,
         // because it is removed after use.
         activity.commentList.setVisibility(8);

@@ -17,14 +17,14 @@ final class ComposerCallbacks implements QuickShareCallback {
         // sent message.
         QuickShareUtils.shareTicket(panel.activity.dataModel, panel.activity.conversationUri, ticket, description);
         panel.activity.inputPanel.setLowerPanel(LowerPanel.Keyboard);
-        panel.activity.onMessageSent();
+        panel.activity.markLastMessageRead();
     }
 
     @Override
     public final void onUnsupported(int resultCode, String intentName) {
         QuickShareUtils.reportUnsupported(panel.activity.conversationUri, resultCode, intentName);
         panel.activity.inputPanel.setLowerPanel(LowerPanel.Keyboard);
-        panel.activity.onMessageSent();
+        panel.activity.markLastMessageRead();
     }
 
     @Override

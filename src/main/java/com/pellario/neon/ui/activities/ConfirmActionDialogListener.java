@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.BbmdsModel;
-import com.pellario.neon.model.Requests;
+import com.pellario.neon.model.CallStateHolder;
 
 /**
  * Recalls this message in the current conversation when the dialog is confirmed.
@@ -24,7 +24,7 @@ final class ConfirmActionDialogListener implements DialogInterface.OnClickListen
       // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing here.
       if(which == -1) {
          BbmdsModel model = (BbmdsModel)BbmApplication.getAdsModel();
-         model.send(Requests.recallMessage(this.activity.conversationUri, this.message.id));
+         model.submit(CallStateHolder.recallMessageRequest(this.activity.conversationUri, Long.parseLong(this.message.id)));
       }
    }
 }

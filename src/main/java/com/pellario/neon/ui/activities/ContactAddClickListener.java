@@ -65,7 +65,7 @@ final class ContactAddClickListener
                 List<String> uris = new ArrayList<>();
                 // The invite goes to a one-element URI list with the default invite message and
                 // the contact's display key.
-                uris.add(ContactNames.toUri(contact));
+                uris.add(contact.uri);
                 invites.sendInvite(invites.context.getResources().getString(R.string.invite_message_default), uris,
                         ContactNames.getDisplayKey(contact));
             }

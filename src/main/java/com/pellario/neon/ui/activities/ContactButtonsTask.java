@@ -46,7 +46,7 @@ final class ContactButtonsTask extends BackgroundTask2 {
         final Contact contact = (Contact) ((Optional) activity.contactState.get()).get();
         // While pending invites are still loading they are not checked, and control falls through
         // to the presence branch.
-        if (!activity.dataModel.getPendingInvites().isLoading()) {
+        if (!activity.dataModel.getPendingInvites().isPending()) {
           for (final ContactInvite invite :
               (List<ContactInvite>) activity.dataModel.getPendingInvites().get()) {
             // A sent invite for this contact wins. The text opens it on click, the add area is

@@ -48,7 +48,7 @@ final class ContactInviteTask extends ConditionalTask {
       if (this.contactPins != null && this.contactPins.size() > 0) {
         for (final String contactUri : this.contactPins) {
           final Contact contact = BbmApplication.getAdsModel().getUser(contactUri);
-          final String username = ContactNames.getPin(contact);
+          final String username = contact.customPin;
           if (contact.exists != TriState.YES) {
             return false;
           }

@@ -21,7 +21,7 @@ final class ContactLayoutOptionListener implements DialogInterface.OnClickListen
       n %= this.parent.labels.length;
       if (n != SettingsContactsActivity.getContactsLayoutIndex()) {
         this.parent.view.setSummary(this.parent.labels[n]);
-        SettingsContactsActivity.saveContactsPreference("contacts_layout_grid", n == 0);
+        SettingsContactsActivity.saveBooleanPreference("contacts_layout_grid", n == 0);
       }
     }
   }

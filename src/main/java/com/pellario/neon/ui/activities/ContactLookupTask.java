@@ -17,9 +17,9 @@ final class ContactLookupTask extends BackgroundTask {
 	 * Only the first member's contact is looked up.
 	 */
 	@Override protected Object compute() throws TaskException {
-		List<String> participants = ((Conversation) activity.conversationQuery.get()).participants;
+		List<String> participants = ((Conversation) activity.conversationTask.get()).participants;
 		if (participants != null && !participants.isEmpty()) {
-			return Optional.of(activity.store.getContact(participants.get(0)));
+			return Optional.of(activity.model.getUser(participants.get(0)));
 		} else {
 			return Optional.absent();
 		}

@@ -21,7 +21,7 @@ final class ContactStatusCheck implements Task {
 	 * A NO fetch state also returns true but leaves contactId unchanged.
 	 */
 	@Override public final boolean execute() throws TaskException {
-		Contact contact = activity.store.getContact(conversationId);
+		Contact contact = activity.model.getUser(conversationId);
 		if (contact.exists == TriState.MAYBE) {
 			return false;
 		}

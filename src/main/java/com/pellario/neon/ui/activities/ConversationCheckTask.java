@@ -16,11 +16,11 @@ final class ConversationCheckTask extends BackgroundTask2
     
     @Override
     protected final void execute() throws TaskException {
-        final com.google.common.base.Optional optionalValue = (com.google.common.base.Optional)this.activity.contactMonitor.get();
+        final com.google.common.base.Optional optionalValue = (com.google.common.base.Optional)this.activity.contactTask.get();
         // The conversation ends only when the monitored value passes its first check and
         // ProfileUtils reports that contact unavailable. Otherwise nothing happens.
         if (optionalValue.isPresent() && ProfileUtils.isContactUnavailable(this.activity.model, (Contact)optionalValue.get())) {
-            this.activity.endConversation();
+            PrivateConversationActivity.endChat(this.activity);
         }
     }
 }

@@ -96,7 +96,7 @@ abstract class ConversationEmailTask extends ConditionalTask {
                                 // Only screencap system messages get replacement text. It is used
                                 // only once the sender's contact has status YES.
                                 if (message.systemType == SystemMessageType.Screencap) {
-                                    ContactInfo contact = BbmApplication.getGroupRepository().getContact(message.senderUri);
+                                    ContactInfo contact = BbmApplication.getGroupRepository().getGroupContact(message.senderUri);
                                     if (contact.status == TriState.YES) {
                                         displayText = context.getString(R.string.screenshot_detected, contact.displayName);
                                     }
@@ -123,7 +123,7 @@ abstract class ConversationEmailTask extends ConditionalTask {
         // Senders are gathered only after every message is present, so one unloaded contact stops
         // the whole run. Repeated senders collapse to a single map entry.
         for (int index = 0; index < messages.size(); index++) {
-            ContactInfo sender = BbmApplication.getGroupRepository().getContact(((Message2) messages.get(index)).senderUri);
+            ContactInfo sender = BbmApplication.getGroupRepository().getGroupContact(((Message2) messages.get(index)).senderUri);
             if (sender.status == TriState.MAYBE) {
                 return false;
             }

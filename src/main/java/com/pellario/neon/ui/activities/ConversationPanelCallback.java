@@ -26,10 +26,10 @@ final class ConversationPanelCallback implements CommentListActions {
     }
 
     /**
-     * Replaces any earlier attachmentUri with the value capturePhoto returns.
+     * Replaces any earlier cameraFileUri with the value capturePhoto returns.
      */
     @Override public final void onAttachCamera() {
-        activity.attachmentUri = ToastUtils.capturePhoto(activity, 7);
+        activity.cameraFileUri = ToastUtils.capturePhoto(activity, 7);
     }
 
     /**
@@ -56,7 +56,7 @@ final class ConversationPanelCallback implements CommentListActions {
     }
 
     @Override public final QuickSharePanel createAttachmentView() {
-        return activity.getVoiceCallPanel();
+        return PrivateConversationActivity.createLocationPanel(activity);
     }
 
     /**
@@ -68,7 +68,7 @@ final class ConversationPanelCallback implements CommentListActions {
                 19,
                 R.string.rationale_record_audio);
         if (!hasPermission) {
-            activity.composerView.setLowerPanel(LowerPanel.None);
+            activity.inputPanel.setLowerPanel(LowerPanel.None);
             return null;
         }
 
@@ -77,14 +77,14 @@ final class ConversationPanelCallback implements CommentListActions {
                 30,
                 R.string.rationale_write_external_storage);
         if (!hasPermission) {
-            activity.composerView.setLowerPanel(LowerPanel.None);
+            activity.inputPanel.setLowerPanel(LowerPanel.None);
             return null;
         }
 
-        return activity.getVoiceNotePanel();
+        return PrivateConversationActivity.createVoiceNotePanel(activity);
     }
 
     @Override public final void onSend() {
-        activity.refreshPanels();
+        PrivateConversationActivity.onSendClicked(activity);
     }
 }

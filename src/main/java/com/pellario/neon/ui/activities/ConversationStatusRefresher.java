@@ -26,7 +26,7 @@ final class ConversationStatusRefresher extends BackgroundTask2 {
 	 * only when the value differs.
 	 */
 	@Override protected final void execute() throws TaskException {
-		int maxLength = activity.model.supportsLongMessages() ?
+		int maxLength = activity.model.isLargeMessageEnabled() ?
 				65999 : 2000;
 		int current = activity.textLimiter.maxLength;
 		if (maxLength != current) {

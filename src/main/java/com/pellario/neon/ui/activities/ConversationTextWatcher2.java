@@ -19,7 +19,7 @@ final class ConversationTextWatcher2 implements TextWatcher {
   public final void onTextChanged(final CharSequence charSequence, final int i,
                                   final int i1, final int i2) {
     if (activity.isAtBottom()) {
-      activity.dataModel.markAsRead(activity.conversationUri);
+      activity.dataModel.markRead(activity.conversationUri);
     }
     // The listener is notified only for non-empty text that differs from the previous call, so
     // clearing the field never notifies.

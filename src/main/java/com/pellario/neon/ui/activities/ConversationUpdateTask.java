@@ -38,7 +38,7 @@ final class ConversationUpdateTask extends BackgroundTask2 {
             activity.showProtectedHint(contact.get());
         }
 
-        TaskResult<Invitation> invitations = activity.dataModel.getInvitations();
+        TaskResult<Invitation> invitations = activity.dataModel.queryUserKeyExchanges();
         if (invitations.isFailed()) {
             return;
         }

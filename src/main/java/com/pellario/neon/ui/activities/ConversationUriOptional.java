@@ -19,7 +19,7 @@ final class ConversationUriOptional extends BackgroundTask {
             // Turns the contact's URI into a conversation URI wrapped with o.c. When
             // contactState's b() is false, o.e() is returned instead.
             if (((Optional) activity.contactState.get()).isPresent()) {
-                final String uri = ContactNames.toUri((Contact)((Optional) activity.contactState.get()).get());
+                final String uri = ((Contact)((Optional) activity.contactState.get()).get()).uri;
                 return Optional.fromNullable(ContactNames.toConversationUri(uri));
             } else {
                 return Optional.absent();

@@ -16,6 +16,6 @@ final class CountMembersTask extends BackgroundTask {
     protected final Object compute() throws TaskException {
         // The result is the number of groups, boxed as an Integer. The cast assumes the groups
         // value is a List.
-        return ((List<?>) activity.repository.groupRepository.getGroups().getValue()).size();
+        return ((List<?>) activity.repository.groupRepository.observeGroups().getValue()).size();
     }
 }

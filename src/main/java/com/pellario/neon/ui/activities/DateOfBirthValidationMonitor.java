@@ -28,7 +28,7 @@ final class DateOfBirthValidationMonitor extends ConditionalTask {
         Logger.error("MainActivity: DateOfBirthEntryMonitor: Unexpected null value for validationState", new Object[0]);
       }
       else if (validationState == ViewState.PENDING) {
-        MainActivity.showDateOfBirthEntry(activity);
+        MainActivity.showPromptDialog(activity);
       }
       MainActivity.finishDateOfBirthValidation(activity);
       return true;

@@ -19,7 +19,7 @@ final class DelayedOpenTask implements Runnable {
     public final void run() {
         if (!this.activity.isFinishing() && this.activity.inviteListener != null) {
             // The listener is unregistered before the activity continues.
-            BbmApplication.getAdsModel().events.dispatcher.unregister(this.activity.inviteListener);
+            BbmApplication.getAdsModel().protocol.removeListener(this.activity.inviteListener);
             OpenInBbmActivity.access$2600(this.activity);
             OpenInBbmActivity.access$2400(this.activity, this.contactId);
         }

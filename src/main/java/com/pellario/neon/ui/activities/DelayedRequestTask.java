@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.group.GroupConversationTypingStarted;
-import com.pellario.neon.group.GroupEntityStore;
+import com.pellario.neon.group.GroupService;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.TypingNotification;
 
@@ -24,13 +24,13 @@ final class DelayedRequestTask implements Runnable {
                     .bbmdsModel;
             String remotePin = timer.message;
             ((EntityStore) bbmdsModel)
-                    .send(new TypingNotification(
+                    .submit(new TypingNotification(
                             remotePin));
         } else {
             com.pellario.neon.group.GroupService groupService = timer.appContext
                     .groupRepository;
             String remotePin = timer.message;
-            ((GroupEntityStore) groupService)
+            ((GroupService) groupService)
                     .send(new GroupConversationTypingStarted(
                             remotePin));
         }

@@ -27,6 +27,6 @@ final class DeleteHistoryConfirmListener implements DialogInterface.OnClickListe
     Logger.log("onDeleteChatHistoryClicked Dialog RightButton Clicked", SettingsChatsActivity.class);
     paramDialogInterface.dismiss();
     ((EntityStore) BbmApplication.getAdsModel()).submit(new ClearMessageHistoryRequest());
-    SettingsChatsActivity.showProgressDialog(this.activity, ProgressDialog.show(this.activity, null, this.activity.getResources().getString(R.string.settings_activity_deleting_chat_history)));
+    SettingsChatsActivity.scheduleDialogAction(this.activity, ProgressDialog.show(this.activity, null, this.activity.getResources().getString(R.string.settings_activity_deleting_chat_history)));
   }
 }

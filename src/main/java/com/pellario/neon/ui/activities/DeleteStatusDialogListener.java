@@ -17,6 +17,6 @@ final class DeleteStatusDialogListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Logger.info("RightButton Clicked", UpdateStatusActivity.class);
-        UpdateStatusActivity.access$3700(parent.adapter.activity);
+        UpdateStatusActivity.deleteSelectedStatus(parent.adapter.activity);
     }
 }

@@ -30,7 +30,7 @@ final class DescriptionTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         Logger.log("afterTextChanged", ReportProblemActivity.class);
         // Only afterTextChanged acts, so the check sees the finished text.
-        activity.updateSubmitState();
+        ReportProblemActivity.updateUploadButton(activity);
     }
 
 }

@@ -15,9 +15,9 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
-import com.pellario.neon.model.AdsModel;
+
 import com.pellario.neon.model.BbmdsModel;
-import com.pellario.neon.model.PicturePostMessage;
+import com.pellario.neon.model.SharePhoto;
 import com.pellario.neon.ui.EmoticonInputPanel;
 import com.pellario.neon.ui.EmoticonPanelViewLayout;
 import com.pellario.neon.ui.ObservingImageView;
@@ -73,9 +73,9 @@ public class DirectlyPostImageActivity extends BaseActivity {
                 Logger.warn("PostImage: Md5 value is null");
                 imageMd5 = "";
             }
-            AdsModel model = BbmApplication.getAdsModel();
+            BbmdsModel model = BbmApplication.getAdsModel();
             String md5 = imageMd5;
-            ((BbmdsModel) model).submit(new PicturePostMessage(text, md5, path));
+            ((BbmdsModel) model).submit(new SharePhoto(text, md5, path));
             BbmApplication.getEventTracker().postedPictureCount++;
             posting = false;
             setResult(RESULT_OK);
@@ -175,7 +175,7 @@ public class DirectlyPostImageActivity extends BaseActivity {
     /**
      * Any running compression is cancelled first so only one task runs at a time.
      */
-    private void startCompression() {
+    void startCompression() {
         if (compressTask != null) {
             compressTask.cancel(true);
         }

@@ -32,24 +32,24 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                     // Only the invites and channels entries close the drawer before opening their
                     // screen; the others leave it as is.
                     case 1:
-                        activity.closeDrawer();
-                        activity.openActivity(InvitesActivity.class);
+                        activity.drawerLayout.closeDrawers();
+                        activity.launchActivity(InvitesActivity.class);
                         break;
                     case 2:
-                        activity.closeDrawer();
-                        activity.openActivity(ChannelsMainActivity.class);
+                        activity.drawerLayout.closeDrawers();
+                        activity.launchActivity(ChannelsMainActivity.class);
                         break;
                     case 3:
-                        activity.openActivity(SettingsCategoriesActivity.class);
+                        activity.launchActivity(SettingsCategoriesActivity.class);
                         break;
                     case 4:
-                        activity.handleDrawerAction();
+                        MainActivity.openHelp(activity);
                         break;
                     case 5:
-                        activity.openActivity(ViewProfileActivity.class);
+                        activity.launchActivity(ViewProfileActivity.class);
                         break;
                     case 6:
-                        activity.openActivity(ReportProblemActivity.class);
+                        activity.launchActivity(ReportProblemActivity.class);
                         break;
                     case 7:
                         InviteManager.openInviteScreen(activity,
@@ -57,7 +57,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                                 BbmApplication.getAdsModel().getMyContactId());
                         break;
                     case 8:
-                        activity.openActivity(
+                        activity.launchActivity(
                                 MainBackgroundPickerActivity.class);
                         break;
                 }

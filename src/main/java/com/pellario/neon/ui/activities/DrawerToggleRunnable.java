@@ -16,9 +16,9 @@ final class DrawerToggleRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        if (listener.activity.drawerLayout.isDrawerOpen(listener.activity.drawerItemsList))
-            listener.activity.drawerLayout.closeDrawer(listener.activity.drawerItemsList);
+        if (listener.activity.drawerLayout.isDrawerOpen(listener.activity.drawerList))
+            listener.activity.drawerLayout.closeDrawer(listener.activity.drawerList);
         else
-            listener.activity.drawerLayout.openDrawer(listener.activity.drawerItemsList);
+            listener.activity.drawerLayout.openDrawer(listener.activity.drawerList);
     }
 }

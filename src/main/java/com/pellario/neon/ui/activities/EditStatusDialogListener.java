@@ -20,6 +20,6 @@ final class EditStatusDialogListener implements DialogInterface.OnClickListener 
         // The trimmed text replaces the message of the status captured when the edit button was
         // bound.
         String msg = this.dialog.getText().trim();
-        parent.adapter.activity.editStatus(parent.status, msg);
+        UpdateStatusActivity.updateStatus(parent.adapter.activity, parent.status, msg);
     }
 }

@@ -19,7 +19,7 @@ final class EditorActionListener2 implements TextView.OnEditorActionListener {
         // 4 is EditorInfo.IME_ACTION_SEND. Other actions return false so the editor's default
         // handling still runs.
         if (actionId == 4) {
-            ViewChannelPostActivity.sendMessage(activity);
+            ViewChannelPostActivity.sendComment(activity);
             handled = true;
         }
         return handled;

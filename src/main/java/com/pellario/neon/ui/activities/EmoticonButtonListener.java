@@ -17,9 +17,9 @@ final class EmoticonButtonListener implements View.OnClickListener
     	Logger.debug("mEmoticonButton Clicked", BroadcastActivity.class);
         // The toggle reads emoticonVisible, so that flag must match what the panel actually shows.
         if (this.activity.emoticonVisible) {
-            this.activity.showEmoticonPanel(false);
+            this.activity.hideEmoticonPicker();
         } else {
-            this.activity.showEmoticonPanel(true);
+            BroadcastActivity.showEmoticonPicker(this.activity);
         }
     }
 }

@@ -60,6 +60,6 @@ final class EmptyChannelPanelListener implements CommentListActions {
 
     @Override
     public final void onSend() {
-        ViewChannelPostActivity.sendMessage(activity);
+        ViewChannelPostActivity.sendComment(activity);
     }
 }

@@ -80,7 +80,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
     long timestamp;
     private SearchView.OnQueryTextListener queryListener = new EnterpriseSearchTextListener(this);
     private final AdapterView.OnItemClickListener itemClickListener = new ContactItemClickListener2(this);
-    private BackgroundTask2 presenceObserver = new SearchObserverTask(this);
+    private BackgroundTask2 presenceObserver = new SearchResultsUpdater(this);
 
     /**
      * Static entry points like this one let the listener and callback classes drive the activity's
@@ -268,7 +268,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
         // Presence registration is paired with onResume, so contactLookup receives presence events
         // only while the screen is in the foreground.
         this.searchSession.pause();
-        this.core.eventHub.presence.unregister(this.contactLookup);
+        this.core.protocol.removeListener(this.contactLookup);
         this.presenceObserver.pause();
         super.onPause();
     }
@@ -282,7 +282,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
     @Override
     protected void onResume() {
         this.searchSession.resume();
-        this.core.eventHub.presence.register(this.contactLookup);
+        this.core.protocol.addListener(this.contactLookup);
         this.presenceObserver.resume();
         super.onResume();
     }
@@ -323,7 +323,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
                 int count = adapter.getCount();
                 for (int i = 0; i < count; i++) {
                     if (!adapter.activity.selectedUsers.contains(adapter.getItem(i))) {
-                        adapter.activity.selectedUsers.add(adapter.getItem(i));
+                        adapter.activity.selectedUsers.add((SearchItem) adapter.getItem(i));
                         adapter.notifyDataSetChanged();
                     }
                 }

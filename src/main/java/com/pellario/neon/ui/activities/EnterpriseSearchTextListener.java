@@ -28,25 +28,25 @@ final class EnterpriseSearchTextListener
         // Non-empty text schedules a search one second later instead of searching at once.
         if(s.length() > 0)
         {
-            EnterpriseContactSearchActivity.prepareSearch(activity);
+            EnterpriseContactSearchActivity.showTransparentLookupView(activity);
             // A query typed within a second of the previous one replaces the pending search
             if(activity.timestamp + 1000L > System.currentTimeMillis())
             {
                 Logger.log((new StringBuilder("Cancel search")).toString());
-                activity.searchHandler.removeCallbacks(activity.mostRecentSearch);
+                activity.mainHandler.removeCallbacks(activity.pendingTask);
             }
             // Changes at 0 ms and 400 ms cancel the first runnable, so one search runs at 1400 ms
             // with the later text.
             activity.timestamp = System.currentTimeMillis();
-            activity.mostRecentSearch = new DelayedSearchRunnable3(this, s);
-            activity.searchHandler.postDelayed(activity.mostRecentSearch, 1000L);
+            activity.pendingTask = new DelayedSearchRunnable3(this, s);
+            activity.mainHandler.postDelayed(activity.pendingTask, 1000L);
         } else
         {
             // Emptying the query cancels the pending search, resets the session and hides the
             // results (8 is View.GONE).
-            activity.searchHandler.removeCallbacks(activity.mostRecentSearch);
+            activity.mainHandler.removeCallbacks(activity.pendingTask);
             activity.searchSession.reset();
-            activity.resultsContainer.setVisibility(8);
+            activity.resultsList.setVisibility(8);
         }
         // Returning true marks every text change as handled.
         return true;

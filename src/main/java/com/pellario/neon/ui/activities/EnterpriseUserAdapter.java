@@ -12,8 +12,8 @@ import com.pellario.neon.model.Contact;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.ItemListAdapter;
-import com.pellario.neon.util.ContactEntry;
-import com.pellario.neon.util.ContactEntryType;
+import com.pellario.neon.util.SearchItem;
+import com.pellario.neon.util.SearchItemType;
 import com.pellario.neon.util.StringUtils;
 
 /*****************************************************
@@ -30,7 +30,7 @@ final class EnterpriseUserAdapter extends ItemListAdapter {
 	 */
 	public EnterpriseUserAdapter(TeamChatSetupActivity setupActivity,
 			com.pellario.neon.reactive.DataSource resultsList) {
-		// The data source supplies ContactEntry items; getKey and bindView cast every item to that
+		// The data source supplies SearchItem items; getKey and bindView cast every item to that
 		// type.
 		super(resultsList);
 		activity = setupActivity;
@@ -38,40 +38,40 @@ final class EnterpriseUserAdapter extends ItemListAdapter {
 
 	@Override
 	protected Object getKey(Object item) {
-		return ((ContactEntry) item)
+		return ((SearchItem) item)
 				.getKey();
 	}
 
 	@Override
 	public void bindView(View view, Object boxedItem)
 			throws TaskException {
-		ContactEntry item = (ContactEntry) boxedItem;
+		SearchItem item = (SearchItem) boxedItem;
 
 		EnterpriseUserViewHolder holder = (EnterpriseUserViewHolder) view
 				.getTag();
 
 		holder.nameView.setText(item.getDisplayName());
-		// Local entries read only localContact. Every other type reads directoryUser, so
-		// directoryUser must be non-null for them.
-		if (item.type == ContactEntryType.LOCAL) {
+		// Contact entries read only contact. Every other type reads profile, so
+		// profile must be non-null for them.
+		if (item.type == SearchItemType.CONTACT) {
 			// Set the avatar image
-			holder.avatar.setContent(item.localContact);
+			holder.avatar.setContent(item.contact);
 			// Hide the info and email info
 			holder.infoView.setVisibility(View.GONE);
 			holder.emailView.setVisibility(View.GONE);
 		} else {
 			// If this item has an associated contact, use the enhanced avatar
 			// display option
-			Contact contact = item.directoryUser.contact;
+			Contact contact = item.profile.contact;
 			if (contact != null) {
 				holder.avatar.setContent(contact);
 			} else {
 				holder.avatar
-						.setContent(item.directoryUser.getAvatar());
+						.setContent(item.profile.getAvatarSource());
 			}
 			{
 				// Set the info field
-				String fullText = item.directoryUser.info;
+				String fullText = item.profile.info;
 				holder.infoView.setText(fullText);
 				// Only display the field if it is not empty
 				if (StringUtils.isEmpty(fullText)) {
@@ -97,7 +97,7 @@ final class EnterpriseUserAdapter extends ItemListAdapter {
 		// A row shows as checked if this exact entry was picked, or if a stored selection holds an
 		// entry with the same registration ID.
 		boolean isChecked = activity.selectedContacts.contains(item)
-				|| activity.selectionManager.containsId(item.getRegId());
+				|| activity.selectionManager.containsId(item.getUserId());
 		CheckBox checkBox = holder.checkBox;
 		// The listener is detached before setChecked so that rebinding a recycled row does not add
 		// or remove the entry as if the user had tapped it.

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.pellario.neon.util.ContactEntry;
+import com.pellario.neon.util.SearchItem;
 
 /**
  * Keeps the activity's selection in step with a row's check box. The entry is found by the row's
@@ -24,7 +24,7 @@ final class EnterpriseUserCheckListener implements CompoundButton.OnCheckedChang
         if (rowView != null) {
             int index = adapter.activity.searchResultsList
                     .getPositionForView(rowView);
-            ContactEntry item = (ContactEntry) adapter.activity.searchResultsList
+            SearchItem item = (SearchItem) adapter.activity.searchResultsList
                     .getItemAtPosition(index);
 
             if (isChecked) {
@@ -33,11 +33,11 @@ final class EnterpriseUserCheckListener implements CompoundButton.OnCheckedChang
             } else {
                 adapter.activity.selectedContacts.remove(item);
                 // Entries with registration ID 0 are only dropped from selectedContacts.
-                if (item.getRegId() != 0L) {
+                if (item.getUserId() != 0L) {
                     ChatMemberSelection selection = adapter.activity.selectionManager;
-                    long regId = item.getRegId();
+                    long regId = item.getUserId();
                     // Remove the stored entry with the same ID
-                    ContactEntry storedItem = selection.itemsById.get(regId);
+                    SearchItem storedItem = selection.itemsById.get(regId);
                     if (storedItem != null) {
                         adapter.activity.selectionManager.removeItem(storedItem);
                     }

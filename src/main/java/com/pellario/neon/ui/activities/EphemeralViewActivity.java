@@ -19,8 +19,8 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EphemeralMetaData;
-import com.pellario.neon.model.ImageItem;
-import com.pellario.neon.model.Message;
+import com.pellario.neon.model.FileTransfer;
+import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessagePriority;
 import com.pellario.neon.ui.GifDrawable;
 import com.pellario.neon.ui.InlineImageTextView;
@@ -47,13 +47,13 @@ public class EphemeralViewActivity extends Activity {
     private ProgressBar countdownProgress;
     private TextMessageHolder textMessageHolder;
 
-    public static void showImage(Context context, ImageItem imageItem, EphemeralMetaData ephemeralMetaData) {
+    public static void showImage(Context context, FileTransfer imageItem, EphemeralMetaData ephemeralMetaData) {
         Intent intent = new Intent(context, EphemeralViewActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP with FLAG_ACTIVITY_SINGLE_TOP delivers later intents to the
         // running instance's onNewIntent instead of stacking a new viewer.
         intent.addFlags(67108864);
         intent.addFlags(536870912);
-        intent.putExtra("EphemeralImageActivity.extra.suggested.filename", imageItem.filename);
+        intent.putExtra("EphemeralImageActivity.extra.suggested.filename", imageItem.fileName);
         intent.putExtra("EphemeralImageActivity.extra.image.path", imageItem.path);
         intent.putExtra("EphemeralImageActivity.extra.image.id", ephemeralMetaData.id);
         context.startActivity(intent);
@@ -64,7 +64,7 @@ public class EphemeralViewActivity extends Activity {
         Intent intent = new Intent(context, EphemeralViewActivity.class);
         intent.addFlags(67108864);
         intent.addFlags(536870912);
-        intent.putExtra("EphemeralImageActivity.extra.Text.String", messageItem.message.payload.optString("message"));
+        intent.putExtra("EphemeralImageActivity.extra.Text.String", messageItem.message.json.optString("message"));
         intent.putExtra("EphemeralImageActivity.extra.scale_factor", messageItem.textSize.getValue());
         intent.putExtra("EphemeralImageActivity.extra.Sender.uri", messageItem.message.senderUri);
         intent.putExtra("EphemeralImageActivity.extra.image.id", ephemeralMetaData.id);
@@ -170,7 +170,7 @@ public class EphemeralViewActivity extends Activity {
             this.textMessageHolder = new TextMessageHolder(this, true);
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ephemeral_text_field);
             linearLayout.addView(this.textMessageHolder.createView(getLayoutInflater(), linearLayout));
-            Message message = new Message();
+            Message2 message = new Message2();
             message.text = messageText;
             message.senderUri = senderUri;
             message.priority = MessagePriority.fromString(priority);

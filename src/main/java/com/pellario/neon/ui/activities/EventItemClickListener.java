@@ -22,7 +22,7 @@ final class EventItemClickListener implements AdapterView.OnItemClickListener {
         Logger.debug("eventlistview onItemClick", GroupEventsActivity.class);
         // position indexes the adapter's items; adapter getItem is expected to return an EventInfo
         // here.
-        String eventUri = ((EventInfo) this.activity.eventsAdapter.getItem(position)).eventUri;
+        String eventUri = ((EventInfo) this.activity.eventsAdapter.getItem(position)).uri;
         Intent intent = new Intent(this.activity, GroupEventDetailsActivity.class);
         // The extra names are plain string keys. Any rename must match wherever these extras are
         // read.

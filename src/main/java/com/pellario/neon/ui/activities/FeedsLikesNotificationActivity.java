@@ -114,7 +114,7 @@ public class FeedsLikesNotificationActivity extends BaseActivity {
             pendingRunnable = null;
         }
 
-        pendingRunnable = new RefreshLikesRunnable(this);
+        pendingRunnable = new RefreshLikesRunnable(this, (byte) 0);
 
         handler.postDelayed(pendingRunnable, delay);
     }

@@ -14,6 +14,6 @@ final class FetchConversationTask extends BackgroundTask {
 	}
 
 	@Override protected Object compute() throws TaskException {
-		return activity.model.fetchConversation(activity.conversationUri);
+		return activity.model.getConversation(activity.conversationUri);
 	}
 }

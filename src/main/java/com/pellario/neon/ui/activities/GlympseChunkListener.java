@@ -30,7 +30,7 @@ final class GlympseChunkListener implements EventListener {
         final boolean done = message.data.optBoolean("last");
         // After the final chunk this listener removes itself, so later chunks are ignored.
         if (done) {
-          BbmApplication.getAdsModel().messaging.listeners.removeListener(this);
+          BbmApplication.getAdsModel().protocol.removeListener(this);
         }
       }
     }

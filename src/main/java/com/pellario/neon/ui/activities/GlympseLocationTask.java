@@ -21,7 +21,7 @@ final class GlympseLocationTask extends BackgroundTask2 {
     activity.userInfo = BbmApplication.getAdsModel().getConversation(activity.conversationUri);
     if (activity.userInfo.locationSharing == TriState.YES && activity.map != null) {
       // The listener is registered before the request is submitted, so no reply chunk is missed.
-      BbmApplication.getAdsModel().messaging.listeners.addListener(activity.glympseListener);
+      BbmApplication.getAdsModel().protocol.addListener(activity.glympseListener);
       ((EntityStore) BbmApplication.getAdsModel()).submit(
           CallStateHolder.create(ConversationType.RealtimeLocation.toString(), activity.conversationUri, ""));
       // The map and the user selector get the same conversation, so their users stay in step.

@@ -216,7 +216,7 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
         userSelector = null;
         locationWatcher = null;
 
-        BbmApplication.getAdsModel().events.dispatcher.removeListener(glympseListener);
+        BbmApplication.getAdsModel().protocol.removeListener(glympseListener);
 
         super.onDestroy();
     }

@@ -61,7 +61,7 @@ public final class GroupAdminEditActivity extends ButtonToolbarActivity implemen
 
         GroupRepository dataStore = BbmApplication.getGroupRepository();
         String k = groupUri;
-        TaskResult<GroupMember> result = dataStore.getAdmins(k);
+        TaskResult<GroupMember> result = dataStore.observeMembers(k);
         final AdminEditDataSource dataSource = new AdminEditDataSource(this, result);
 
         adminAdapter = new GroupAdminMemberAdapter(this, dataSource);

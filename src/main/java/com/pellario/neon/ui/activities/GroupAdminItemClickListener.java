@@ -22,6 +22,6 @@ final class GroupAdminItemClickListener implements AdapterView.OnItemClickListen
       // Removing a URI that was never added has no effect.
       activity.selectedUris.remove(member.uri);
     }
-    GroupAdminAddActivity.onSelectionChanged(activity);
+    GroupAdminAddActivity.updateToolbar(activity);
   }
 }

@@ -65,7 +65,7 @@ public final class GroupAdminMemberAdapter extends ItemListAdapter
         if(groupmember.isAdmin)
         {
             imagemodel = BbmApplication.getGroupRepository();
-            s = imagemodel.getUser(groupmember.userUri).displayName;
+            s = imagemodel.getGroupContact(groupmember.userUri).displayName;
             optionalvalue = AvatarLoader.getAvatar(activity.getResources(), groupmember);
             // With no avatar source, the default avatar drawable is shown.
             if(optionalvalue.isPresent())

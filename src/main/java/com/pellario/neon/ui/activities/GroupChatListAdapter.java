@@ -52,7 +52,7 @@ final class GroupChatListAdapter extends ItemListAdapter
         if(chatitem.isDefault)
         {
             GroupRepository imagemodel = BbmApplication.getGroupRepository();
-            String s1 = activity.groupId;
+            String s1 = activity.groupUri;
             s = imagemodel.getGroup(s1).name;
         } else
         {
@@ -102,7 +102,7 @@ final class GroupChatListAdapter extends ItemListAdapter
     {
         // Outside an active action mode, every row defers to the base class. Inside one, each
         // refused row also shows a message every time isEnabled is asked about it.
-        if(activity.actionMode != null && activity.actionMode.isActive() && (!GroupChatListActivity.service.getGroup(activity.groupId).isAdmin || !((ChatItem)activity.chatAdapter.getItem(i)).isOwnedByMe))
+        if(activity.actionMode != null && activity.actionMode.isActive() && (!GroupChatListActivity.service.getGroup(activity.groupUri).isAdmin || !((ChatItem)activity.chatAdapter.getItem(i)).isOwnedByMe))
         {
             ToastUtils.showMessage(activity, activity.getResources().getString(R.string.group_cannot_delete_conversation), -1);
             return false;

@@ -19,7 +19,7 @@ final class GroupListClickListener implements AdapterView.OnItemClickListener {
         // Opens the items screen for the tapped list. The extra keys groupUri, listUri and
         // listName must match the ones GroupListItemsActivity reads.
         Logger.debug("listgridview onItemClick", GroupListsActivity.class);
-        GroupList groupList = (GroupList) this.activity.listsAdapter.getItem(i);
+        GroupList groupList = (GroupList) this.activity.listAdapter.getItem(i);
         Intent intent = new Intent(this.activity, GroupListItemsActivity.class);
         intent.putExtra("groupUri", this.activity.groupUri);
         intent.putExtra("listUri", groupList.uri);

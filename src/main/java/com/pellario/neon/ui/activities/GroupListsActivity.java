@@ -16,7 +16,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.bali.ui.main.groups.GroupsMainToolbar;
 import com.pellario.neon.group.GroupSplatType;
-import com.pellario.neon.group.GroupListInfo;
+import com.pellario.neon.group.GroupList;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.group.GroupService;
@@ -69,7 +69,7 @@ public class GroupListsActivity extends ButtonToolbarActivity {
         findViewById(R.id.add_list_button).setOnClickListener(new AddListClickListener(this));
         listsGrid = (GridView) findViewById(R.id.lists_grid);
         emptyView = findViewById(R.id.lists_empty_layout);
-        listsGrid.setOnItemClickListener(new ListClickListener(this));
+        listsGrid.setOnItemClickListener(new GroupListClickListener(this));
         listAdapter = new GroupListsAdapter(this);
         listsGrid.setAdapter(listAdapter);
         registerForContextMenu(listsGrid);
@@ -81,12 +81,12 @@ public class GroupListsActivity extends ButtonToolbarActivity {
         Logger.info("ListGridview onItemLongClick", GroupListsActivity.class);
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) info;
         // The grid has no header views, so the menu position indexes the adapter directly.
-        GroupListInfo list = (GroupListInfo) listAdapter.getItem(menuInfo.position);
+        GroupList list = (GroupList) listAdapter.getItem(menuInfo.position);
         // Only lists that may be deleted get a context menu
         if (list != null && list.canDelete == TriState.YES) {
             // Kept for onContextItemSelected, which only receives the MenuItem.
             selectedListUri = list.uri;
-            menu.setHeaderTitle(list.title);
+            menu.setHeaderTitle(list.name);
             menu.add(0, R.id.context_menu_item_groups_list_delete, 0, R.string.delete);
             // For other lists the menu stays empty, so no menu is shown.
             super.onCreateContextMenu(menu, view, info);

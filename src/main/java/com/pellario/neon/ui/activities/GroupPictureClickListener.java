@@ -19,7 +19,7 @@ final class GroupPictureClickListener
         Intent intent = new Intent(activity,
                 GroupPictureActivity.class);
         // The key is groupUri, but the value passed is the activity's groupId.
-        intent.putExtra("groupUri", activity.groupId);
+        intent.putExtra("groupUri", activity.groupUri);
         intent.addFlags(0x20000);
         activity.startActivity(intent);
     }

@@ -27,9 +27,9 @@ final class GroupPictureCountTask extends BackgroundTask
 
         // Without a group id the count is 0 and the model is not queried. Otherwise the list value
         // must be non-null.
-        if (!TextUtils.isEmpty(activity.groupId))
+        if (!TextUtils.isEmpty(activity.groupUri))
         {
-            participantCount = ((List) BbmApplication.getGroupRepository().getGroupPictureList(activity.groupId).getValue()).size();
+            participantCount = ((List) BbmApplication.getGroupRepository().getGroupPictureList(activity.groupUri).getValue()).size();
             
         } else
 

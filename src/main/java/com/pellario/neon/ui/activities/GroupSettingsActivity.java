@@ -155,7 +155,7 @@ public final class GroupSettingsActivity extends ButtonToolbarActivity {
             if (group.hasPassword) {
                 activity.notAdminText.setText(R.string.group_settings_not_admin_blurb3);
                 activity.adminPasswordButton.setText(R.string.group_settings_password_enter);
-                activity.adminPasswordButton.setOnClickListener(new EnterAdminPasswordClickListener(activity));
+                activity.adminPasswordButton.setOnClickListener(new ValidatePasswordClickListener(activity));
             } else {
                 activity.notAdminText.setText(R.string.group_settings_not_admin_blurb2);
                 activity.adminPasswordButton.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public final class GroupSettingsActivity extends ButtonToolbarActivity {
             // Counts members flagged as admin. For example, 5 members with 2 admins gives 2 as the
             // single format argument. An empty member list gives 0.
             for (GroupMember member : (List<GroupMember>) (List) BbmApplication.getGroupRepository()
-                    .getGroupMembers(activity.groupUri).get()) {
+                    .observeMembers(activity.groupUri).get()) {
                 adminCount = member.isAdmin ? adminCount + 1 : adminCount;
             }
             formatArgs[0] = adminCount;
@@ -194,9 +194,9 @@ public final class GroupSettingsActivity extends ButtonToolbarActivity {
                 activity.adminPasswordButton.setText(R.string.groups_settings_edit);
             }
             activity.allowMembersInviteSwitch.setVisibility(View.VISIBLE);
-            boolean allowInvites = BbmApplication.getGroupRepository().getGroup(activity.groupUri).nonAdminsCanInvite;
+            boolean allowInvites = BbmApplication.getGroupRepository().getGroup(activity.groupUri).inviteEnabled;
             activity.allowMembersInviteSwitch.setChecked(allowInvites);
-            activity.adminPasswordButton.setOnClickListener(new EditAdminPasswordClickListener(activity));
+            activity.adminPasswordButton.setOnClickListener(new PasswordClickListener(activity));
         }
     }
 }

@@ -25,10 +25,10 @@ final class GroupSettingsLoader extends BackgroundTask2 {
             // The switch may be null. In that case setChecked is skipped, but the views are still
             // refreshed.
             if (activity.allowChatNotificationsSwitch != null) {
-                activity.allowChatNotificationsSwitch.setChecked(activity.groupInfo.showInMessageApp);
+                activity.allowChatNotificationsSwitch.setChecked(activity.groupInfo.notificationsEnabled);
             }
             
-            GroupSettingsActivity.refreshViews(activity);
+            GroupSettingsActivity.updateAdminViews(activity);
         }
     }
 }

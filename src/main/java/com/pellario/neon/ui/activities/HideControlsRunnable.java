@@ -13,6 +13,6 @@ final class HideControlsRunnable implements Runnable
     public final void run()
     {
         // Hides with INVISIBLE (4), the state the toggle listener checks for.
-        this.task.activity.controlsView.setVisibility(4);
+        this.task.activity.toolbar.setVisibility(4);
     }
 }

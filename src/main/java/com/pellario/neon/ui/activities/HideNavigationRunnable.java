@@ -14,7 +14,7 @@ final class HideNavigationRunnable implements Runnable
     @Override
     public void run()
     {
-        BrowserActivity.hideSystemUi(activity.getWindow().getDecorView());
+        BrowserActivity.setFullScreenFlags(activity.getWindow().getDecorView());
     }
 
     final BrowserActivity activity;

@@ -20,7 +20,7 @@ final class HistorySettingsCancelClickListener
     public final void onClick(View view)
     {
         Logger.debug("headerActionBar Negative Button Clicked", GroupChatHistorySettingsActivity.class);
-        activity.close();
+        activity.finish();
     }
 
     HistorySettingsCancelClickListener(GroupChatHistorySettingsActivity groupchathistorysettingsactivity)

@@ -25,7 +25,7 @@ final class HistorySettingsRefreshTask extends BackgroundTask2
         GroupRepository imagemodel = BbmApplication.getGroupRepository();
         String s = activity.conversationUri;
         ChatItem chatitem = imagemodel.getConversation(s);
-        String s1 = activity.groupId;
+        String s1 = activity.groupUri;
         if(s1 != null)
         {
             Group group = BbmApplication.getGroupRepository().getGroup(s1);

@@ -23,10 +23,10 @@ final class IgnorePendingInviteDialogListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogBox, int responseId) {
         Logger.log("handleInviteIgnore Dialog PositiveButton Clicked", ReceivedPendingInviteActivity.class);
-        // Both choices are read before dismissing, then passed with the contact id to forInvite.
+        // Both choices are read before dismissing, then passed with the contact id to the delete request.
         boolean sendResponse = dialog.isSendResponse();
         boolean blockPin = dialog.isCheckboxChecked();
-        ((EntityStore) activity.repository).submit(CallStateHolder.forInvite(activity.pendingContactId, sendResponse, blockPin));
+        ((EntityStore) activity.repository).submit(CallStateHolder.contactInvitationDelete(activity.pendingContactId, blockPin, sendResponse));
         // The screen closes only after the decline entry has been handed to the repository.
         dialog.dismiss();
         activity.finish();

@@ -21,7 +21,7 @@ final class ImageLoader extends BackgroundTask2 {
     protected final void execute() {
         final BbmdsModel model = BbmApplication.getAdsModel();
         final Contact contact = model.getUser(activity.avatarUserUri);
-        activity.imageView.setObservableImage(model.getAvatar(contact.avatarUri, contact.uri));
+        activity.mImageView.setObservableImage(model.getAvatar(contact.uri, contact.avatarHash));
         
         ImageViewerActivity.onImageLoaded(activity);
     }

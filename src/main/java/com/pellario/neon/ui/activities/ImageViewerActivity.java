@@ -74,6 +74,13 @@ public class ImageViewerActivity extends BaseActivity2
 	/**
 	 * Always returns true.
 	 */
+	/**
+	 * The avatar is shown: it may be zoomed like a decoded picture.
+	 */
+	static void onImageLoaded(ImageViewerActivity activity) {
+		activity.mImageView.setMaxZoom(4.0f);
+	}
+
 	static boolean markAvatarSavePending(ImageViewerActivity activity) {
 		activity.avatarSavePending = true;
 		return true;
@@ -296,8 +303,8 @@ public class ImageViewerActivity extends BaseActivity2
 						BbmdsModel model = BbmApplication.getAdsModel();
 						Contact contact = model.getUser(avatarUserUri);
 						adData = (AdCreativeData) model
-								.getImageData(contact.avatarId,
-										contact.uri).get();
+								.getAvatar(contact.uri,
+										contact.avatarHash).get();
 					}
 					if (adData != null) {
 						// Update the path of the saved file
@@ -306,7 +313,7 @@ public class ImageViewerActivity extends BaseActivity2
 								new File(mpath));
 						BufferedOutputStream os = new BufferedOutputStream(
 								fos);
-						byte[] data = adData.getBytes();
+						byte[] data = adData.getData();
 						// Raw bytes are written as-is. Otherwise the drawable's bitmap is
 						// re-encoded as JPEG at quality 100.
 						if (data != null) {
@@ -387,7 +394,7 @@ public class ImageViewerActivity extends BaseActivity2
 												bitmap.getWidth(),
 												bitmap.getHeight()
 												));
-								mImageView.setObservableImage(bitmap);
+								mImageView.setImageBitmap(bitmap);
 								mImageView.setMaxZoom(4.0f);
 							}
 						}

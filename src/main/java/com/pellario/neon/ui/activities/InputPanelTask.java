@@ -27,7 +27,7 @@ final class InputPanelTask extends BackgroundTask2 {
   protected final void execute() throws TaskException {
     final Conversation conversation = (Conversation) activity.conversationState.get();
     // The limit is 65999 characters with long messages enabled, otherwise 2000.
-    final int textLimitSnapshot = activity.dataModel.isLongMessageEnabled() ? 65999 :
+    final int textLimitSnapshot = activity.dataModel.isLargeMessageEnabled() ? 65999 :
         2000;
     if (textLimitSnapshot != activity.textLimiter.maxLength) {
       activity.textLimiter.maxLength = textLimitSnapshot;

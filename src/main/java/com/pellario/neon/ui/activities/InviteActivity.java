@@ -147,7 +147,7 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 	public InviteActivity() {
 		appContext = BbmApplication.getModels();
 		currentContact = appContext.bbmdsModel.getCurrentUser();
-		blockedUpdates = appContext.bbmdsModel.getBlockedUpdates();
+		blockedUpdates = appContext.bbmdsModel.queryUserBlockedItems();
 		stateUpdater = new InviteStateUpdater(this);
 		unblockTask = new UnblockContactsTask(this);
 		categoryItems = new Hashtable<String, CategoryItem>();
@@ -475,7 +475,7 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 				while (iterator.hasNext()) {
 					VanityPin pinTag = iterator.next();
 					if (pinTag.vanityPin.equalsIgnoreCase(vanityPin)) {
-						pinTag.resolveResult = LookupResult.fromString(jsonObject.getString("result"));
+						pinTag.resolveResult = LookupResult.fromValue(jsonObject.getString("result"));
 						// pinApplied is cleared as soon as any result arrives.
 						pinTag.pinApplied = false;
 

@@ -16,7 +16,7 @@ final class ItemSelectedListener implements AdapterView.OnItemClickListener {
         // The clicked position becomes the selected feature, then the upload state is recomputed
         // from it.
         activity.selectedFeature = position;
-        activity.updateUploadState();
+        ReportProblemActivity.advanceStep(activity);
     }
 
 }

@@ -16,8 +16,8 @@ final class KeyboardButtonListener implements View.OnClickListener {
 		Logger.userAction("mKeyboardButton Clicked", BroadcastActivity.class);
 		// Passes the opposite of emoticonVisible, so each tap flips the current state.
 		if (activity.emoticonVisible)
-			BroadcastActivity.access$4100(activity, false);
+			activity.hideEmoticonPicker();
 		else
-			BroadcastActivity.access$4100(activity, true);
+			BroadcastActivity.showEmoticonPicker(activity);
 	}
 }

@@ -17,6 +17,6 @@ final class LearnMoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Logger.info("learnMoreLink Clicked", GroupSettingsActivity.class);
-        GroupSettingsActivity.showLearnMoreDialog(activity);
+        GroupSettingsActivity.showAdminInfoDialog(activity);
     }
 }

@@ -82,7 +82,7 @@ final class LikesNotificationLoader extends BackgroundTask {
     public final void invalidate() {
         // Clears the cache and resets hasNewFeedNotification to false before the base invalidate.
         this.cachedValue.clear();
-        BbmApplication.getModels().bbmdsModel.putSetting("hasNewFeedNotification", Boolean.valueOf(false));
+        BbmApplication.getModels().bbmdsModel.sendGlobalBoolean("hasNewFeedNotification", Boolean.valueOf(false));
         super.invalidate();
     }
 

@@ -87,7 +87,7 @@ final class LikesNotificationViewHolder implements ItemBinder {
                     return;
                 }
                 String feedId = firstLike.feedId;
-                FeedNotification notification = BbmApplication.getAdsModel().getFeedNotification(feedId);
+                FeedNotification notification = BbmApplication.getAdsModel().getRecentUpdate(feedId);
                 if (notification.exists != TriState.YES) {
                     return;
                 }

@@ -64,7 +64,7 @@ final class ListAddEventListener implements EventListener {
                 } catch (JSONException e) {
                     Logger.error(e);
                 } finally {
-                    BbmApplication.getAdsModel().events.dispatcher.unregister(this);
+                    BbmApplication.getAdsModel().protocol.removeListener(this);
                     this.handler.removeCallbacks(this.timeoutTask);
                     OpenInBbmActivity.access$2600(this.activity);
                 }

@@ -50,7 +50,7 @@ final class ListAddListener
                             // only once. After that the list is posted, the pending undo is reset
                             // and dialogAccepted is cleared.
                             activity.dataModel.engine.eventBus.unregister(activity.listAddListener);
-                            ((BbmdsModel) activity.dataModel).submit(CallStateHolder.create(Lists.newArrayList(new String[] {
+                            ((BbmdsModel) activity.dataModel).submit(CallStateHolder.listRequest(Lists.newArrayList(new String[] {
                                 activity.conversationUri
                             }), activity.listUiId));
                             activity.resetPendingUndo();

@@ -54,7 +54,7 @@ final class LoadContactCategoriesTask extends ConditionalTask {
     // index.
     final ArrayList categoryNames = new ArrayList();
     for (final CategoryItem item : activity.selectedUsers) {
-      categoryNames.add(ContactNames.getCategoryName(item));
+      categoryNames.add(item.name);
     }
     final ArrayAdapter adapter = new CategorySpinnerAdapter(this,
         activity, categoryNames);

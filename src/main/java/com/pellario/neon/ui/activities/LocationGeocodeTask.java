@@ -54,7 +54,7 @@ final class LocationGeocodeTask extends AsyncTask
                 jsonObject.put("name", String.format("%s, %s, %s", (address.getMaxAddressLineIndex() > 0) ? address.getAddressLine(0) : "", (address.getLocality() != null) ? address.getLocality() : "", address.getCountryName())).put("street", (address.getMaxAddressLineIndex() > 0) ? address.getAddressLine(0) : "").put("city", address.getLocality()).put("country", address.getCountryName()).put("postalCode", address.getPostalCode());
             }
             list.add(jsonObject);
-            ((EntityStore)this.activity.model).submit(CallStateHolder.listAdd(list, "location"));
+            ((EntityStore)this.activity.model).submit(CallStateHolder.channelBatchRequest(list, "location"));
         }
         catch (JSONException ex) {
             Logger.logException(ex);

@@ -14,7 +14,7 @@ final class LogoutMonitor extends ConditionalTask {
   @Override
   protected final boolean attempt() throws TaskException {
     BbmApplication.getAdsModel().getVanityPinEntitlement();
-    MainActivity.onVanityPinEntitlementRequested();
+    MainActivity.markVirtualGoodsParamsLoaded();
     return true;
   }
 }

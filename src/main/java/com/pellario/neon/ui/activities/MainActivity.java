@@ -193,8 +193,8 @@ public final class MainActivity extends BaseActivity implements android.support.
             android.support.v7.app.AlertDialog dialog = builder.create();
             ListView optionsList = (ListView) view.findViewById(R.id.options_listView);
             optionsList.setAdapter(new ArrayAdapter(activity, R.layout.list_item_rate_dialog, list));
-            optionsList.setOnItemClickListener(new RateOptionClickListener(activity, now, dialog));
-            dialog.setOnKeyListener(new RateDialogKeyListener(activity, now));
+            optionsList.setOnItemClickListener(new MainMenuItemClickListener(activity, now, dialog));
+            dialog.setOnKeyListener(new MainBackKeyListener(activity, now));
             dialog.setCancelable(false);
             activity.rateDialog = com.google.common.base.Optional.of(dialog);
             activity.rateDialog.get().show();
@@ -325,7 +325,7 @@ public final class MainActivity extends BaseActivity implements android.support.
         }
         storagePermissionAttempts = 0;
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
-        ChatListAdsManager adsManager = BbmApplication.getContactsModel().chatListAdsManager;
+        ChatListAdsManager adsManager = BbmApplication.getContactsModel().chatListPrefetcher;
         if (adsManager.hourlyMonitor != null) {
             adsManager.hourlyMonitor.deactivate();
         }
@@ -380,7 +380,7 @@ public final class MainActivity extends BaseActivity implements android.support.
         drawerToggle.setDrawerIndicatorEnabled(false);
         drawerToggle.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_menu));
         menuSplatShown = false;
-        drawerToggle.setToolbarNavigationClickListener(new DrawerNavigationClickListener(this));
+        drawerToggle.setToolbarNavigationClickListener(new DrawerToggleClickListener(this));
         drawerLayout.setDrawerListener(drawerToggle);
         if (ToastUtils.isKitKatOrHigher()) {
             // draw behind a translucent status bar and push the toolbar below it
@@ -440,7 +440,7 @@ public final class MainActivity extends BaseActivity implements android.support.
             virtualGoodsParamsMonitor.activate();
         }
         stickerRevalidateTask.activate();
-        ChatListAdsManager adsManager = BbmApplication.getContactsModel().chatListAdsManager;
+        ChatListAdsManager adsManager = BbmApplication.getContactsModel().chatListPrefetcher;
         Logger.d("ChatList ads - Enable chatList ads monitors.");
         if (adsManager.coolOffEndTime - System.currentTimeMillis() > 0L && !adsManager.timerStarted.get().booleanValue()) {
             adsManager.ensureTimer();
@@ -816,7 +816,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                         if (extras != null) {
                             Bitmap bitmap = (Bitmap) extras.getParcelable("data");
                             try {
-                                String path = FileUtils.getPictureDirectory(this) + File.separator + BbmApplication.getAdsModel().getLocalUserKey() + ".jpg";
+                                String path = FileUtils.getPictureDirectory(this) + File.separator + BbmApplication.getAdsModel().getOwnPin() + ".jpg";
                                 ImageUtils.saveBitmap(bitmap, path, false);
                                 ((BbmdsModel) BbmApplication.getAdsModel()).submit(RequestFactory.unblockContactRequest(path).setAutoDelete(true));
                                 dismissAvatarDialog();

@@ -16,7 +16,7 @@ final class MainBackKeyListener implements android.content.DialogInterface.OnKey
     public final boolean onKey(final DialogInterface dialogInterface, final int keyCode, final KeyEvent event) {
         boolean consumed = true;
         if (keyCode == 4) {
-            activity.saveRatePromptState(true, timestamp);
+            MainActivity.saveRateNotificationSetting(activity, true, timestamp);
             dialogInterface.dismiss();
         } else {
             consumed = false;

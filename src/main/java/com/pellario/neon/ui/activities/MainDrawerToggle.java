@@ -21,9 +21,9 @@ final class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggl
      */
     @Override
     public final void onDrawerClosed(final View drawerView) {
-        if (activity.drawerItemsList != null) {
-            if (activity.drawerItemsList.getAdapter() instanceof DrawerAdapter)
-                ((DrawerAdapter) activity.drawerItemsList.getAdapter()).onDrawerClosed();
+        if (activity.drawerList != null) {
+            if (activity.drawerList.getAdapter() instanceof DrawerAdapter)
+                ((DrawerAdapter) activity.drawerList.getAdapter()).onDrawerClosed();
         }
         super.onDrawerClosed(drawerView);
     }
@@ -34,12 +34,12 @@ final class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggl
      */
     @Override
     public final void onDrawerOpened(final View drawerView) {
-        if (activity.drawerItemsList != null) {
-            if (activity.drawerItemsList.getAdapter() instanceof DrawerAdapter) {
-                ((DrawerAdapter) activity.drawerItemsList.getAdapter()).onDrawerOpened();
+        if (activity.drawerList != null) {
+            if (activity.drawerList.getAdapter() instanceof DrawerAdapter) {
+                ((DrawerAdapter) activity.drawerList.getAdapter()).onDrawerOpened();
             }
         }
-        activity.updateDrawerState(false);
+        MainActivity.updateMenuIcon(activity, false);
         super.onDrawerOpened(drawerView);
     }
 }

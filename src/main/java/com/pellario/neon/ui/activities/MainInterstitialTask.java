@@ -25,7 +25,7 @@ final class MainInterstitialTask extends BackgroundTask2 {
         if (!BbmApplication.getRegistration().isRegistered()) {
             return;
         }
-        String contactId = BbmApplication.getAdsModel().getMyContactId();
+        String contactId = BbmApplication.getAdsModel().getUserUri();
         if (contactId.equals("")) {
             return;
         }

@@ -24,14 +24,14 @@ final class MainMenuItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         if (position == 3)
-            activity.saveRatePromptState(false, 0L);
+            MainActivity.saveRateNotificationSetting(activity, false, 0L);
         else if (position == 2)
-            activity.saveRatePromptState(true, startTime);
+            MainActivity.saveRateNotificationSetting(activity, true, startTime);
         else if (position == 1) {
-            activity.saveRatePromptState(false, 0L);
+            MainActivity.saveRateNotificationSetting(activity, false, 0L);
             activity.startActivity(new Intent(activity, ReportProblemActivity.class));
         } else if (position == 0) {
-            activity.saveRatePromptState(false, 0L);
+            MainActivity.saveRateNotificationSetting(activity, false, 0L);
             MarketLauncher.openStore(activity, false);
         }
         // Every click, including positions above 3, dismisses the dialog and reports the prompt

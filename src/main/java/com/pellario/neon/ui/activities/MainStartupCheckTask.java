@@ -55,8 +55,8 @@ final class MainStartupCheckTask extends ConditionalTask {
 
         if (target != -1) {
             // The startup check is finished before the start view is set.
-            activity.finishStartupCheck();
-            activity.setStartView(target);
+            MainActivity.markStartupChecksDone(activity);
+            activity.showSection(target);
             targetSet = true;
         }
 

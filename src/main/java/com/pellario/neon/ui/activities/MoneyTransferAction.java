@@ -85,11 +85,11 @@ final class MoneyTransferAction implements Task {
     // A null or empty appSecret runs onSuccess; otherwise onFailure runs and a partner token check
     // is queued. Its cookie is receiverRegId + requestSuffix, e.g. "42" and "#t" give "42#t".
     if (TextUtils.isEmpty(this.appSecret)) {
-      this.activity.profileMonitor = this.onSuccess;
-      this.activity.profileMonitor.start();
+      this.activity.pendingTask = this.onSuccess;
+      this.activity.pendingTask.start();
     } else {
-      this.activity.conversationMonitor = this.onFailure;
-      this.activity.conversationMonitor.start();
+      this.activity.followUpTask = this.onFailure;
+      this.activity.followUpTask.start();
       BbmApplication.getChatModel().addListener(this.inviteRequest);
       ((EntityStore)BbmApplication.getAdsModel()).submit(new CheckPartnerTokenRequest(this.appId, this.appSecret).withCookie(this.receiverRegId + this.requestSuffix));
     }

@@ -245,15 +245,15 @@ public final class MpcDetailsActivity extends BaseActivity
     }
 
     /**
-     * Returns NONE for an empty URI, for the URI from getContactsModel(), or while invites are
+     * Returns NONE for an empty URI, for the URI from getUserUri(), or while invites are
      * still pending. Returns INVITE_PENDING for an outgoing invite to the contact. Otherwise
      * returns CONTACT or NON_CONTACT.
      */
     private static int getParticipantRole(Contact contact)
     {
-        String ownUri = BbmApplication.getAdsModel().getContactsModel();
+        String ownUri = BbmApplication.getAdsModel().getUserUri();
         String contactUri = contact.uri;
-        TaskResult taskresult = BbmApplication.getAdsModel().getContactInvites();
+        TaskResult taskresult = BbmApplication.getAdsModel().getPendingInvites();
         if(contactUri.isEmpty() || ownUri.equals(contactUri) || taskresult.isPending())
             return ParticipantRole.NONE;
         Iterator iterator = ((List)taskresult.get()).iterator();
@@ -314,7 +314,7 @@ public final class MpcDetailsActivity extends BaseActivity
         mpcparticipantsadapter.removeSelectedMissing();
         Participant selectedParticipant = mpcparticipantsadapter.getItem(position);
         mpcparticipantsadapter.selectedItems.put(selectedParticipant.userUri, selectedParticipant);
-        mpcparticipantsadapter.refreshItem(position);
+        mpcparticipantsadapter.notifyItemChanged(position);
         return true;
     }
 }

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
-import com.pellario.neon.group.MpcParticipant;
+import com.pellario.neon.mpc.MpcParticipant;
 import com.pellario.neon.ui.adapter.BaseListAdapter;
 import com.pellario.neon.ui.adapter.ItemBinder;
 
@@ -42,7 +42,7 @@ final class MpcParticipantAdapter extends BaseListAdapter {
     private MpcParticipant getParticipant(final int position)
     {
         return activity.mpcObserver != null
-            ? activity.mpcObserver.getParticipants().get(position)
+            ? activity.mpcObserver.getList().get(position)
             : null;
     }
 
@@ -65,7 +65,7 @@ final class MpcParticipantAdapter extends BaseListAdapter {
     public final int getItemCount()
     {
         return activity.mpcObserver != null
-            ? activity.mpcObserver.getParticipants().size()
+            ? activity.mpcObserver.getList().size()
             : 0;
     }
 

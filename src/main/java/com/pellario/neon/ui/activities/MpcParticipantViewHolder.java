@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.pellario.neon.group.MpcParticipant;
+import com.pellario.neon.mpc.MpcParticipant;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ObservingImageView;
 import com.pellario.neon.ui.adapter.ItemBinder;

@@ -43,7 +43,7 @@ final class MpcParticipantsLoader extends LazyList<Participant> {
         ArrayList<Participant> participants1 = new ArrayList<Participant>();
 
         TaskResult taskResult = ((EntityStore) BbmApplication.getAdsModel())
-                .queryParticipants(store.withMpcUri(activity.mpcUri));
+                .queryParticipants(store.forChannel(activity.mpcUri));
 
         // A null or failed result returns an empty list and leaves the layout and the count
         // untouched.

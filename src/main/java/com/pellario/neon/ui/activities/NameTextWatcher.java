@@ -20,6 +20,6 @@ final class NameTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
         // Reads the field's current text rather than the passed sequence.
-        activity.toolbar.setPositiveButtonEnabled(!StringUtils.isBlank(activity.nameEdit.getText().toString()));
+        activity.toolbar.setPositiveButtonEnabled(!StringUtils.isBlank(activity.nameBox.getText().toString()));
     }
 };

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.pellario.neon.R;
-import com.pellario.neon.imaging.AsyncImageTask;
+import com.pellario.neon.images.AsyncImageTask;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.ui.ObservingImageView;
 import com.pellario.neon.util.ToastUtils;
@@ -29,9 +29,9 @@ final class NewChannelAvatarUploadTask extends AsyncImageTask {
         this.activity.progressBar.setVisibility(View.GONE);
         // A null imagePath means the picked file could not be used. A toast is shown, and the
         // activity keeps its previous imagePath and hasLocation.
-        if (this.imagePath != null) {
+        if (this.filePath != null) {
             this.activity.hasLocation = this.hasLocation;
-            this.activity.imagePath = this.imagePath;
+            this.activity.imagePath = this.filePath;
             NewChannelActivity.updateAvatarPreview(this.activity);
             this.activity.cropButton.setVisibility(View.VISIBLE);
         } else {

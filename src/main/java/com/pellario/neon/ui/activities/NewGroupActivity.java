@@ -297,9 +297,9 @@ public class NewGroupActivity extends BaseActivity2 {
     static void submitNewGroup(NewGroupActivity activity) {
         // Client id is the user id, "#" and the current time in milliseconds, e.g. "u1" at 123456
         // ms gives "u1#123456".
-        activity.groupId = BbmApplication.getAdsModel().getUserId() + "#" + System.currentTimeMillis();
+        activity.groupId = BbmApplication.getAdsModel().getUserUri() + "#" + System.currentTimeMillis();
         // The listener is registered before createGroup runs, and again on every submit.
-        activity.dataService.eventBus.dispatcher.register(activity.groupListener);
+        activity.dataService.client.dispatcher.addListener(activity.groupListener);
         // Both branches trim the name and description. They differ only in sending iconPosition or
         // iconPath.
         if (TextUtils.equals(activity.groupIconPath, "")) {

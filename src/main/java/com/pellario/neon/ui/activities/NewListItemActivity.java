@@ -276,28 +276,28 @@ public class NewListItemActivity extends ButtonToolbarActivity {
                             break;
                         }
                     }
-                    ((GroupService) dataService).createListItem(
+                    ((GroupService) dataService).send(
                             GroupDefaults.newListItem(listId, title, ListItemPriority.fromString(priority.value),
                                     ListItemStatus.Pending)
-                                    .assigneeId(assigneeId)
-                                    .dueDate(dueTimestamp)
-                                    .category(category == null ? "" : category)
+                                    .withAssignedToContactUri(assigneeId)
+                                    .withDueDate(dueTimestamp)
+                                    .withCategory(category == null ? "" : category)
                     );
                 } else {
-                    ((GroupService) dataService).createListItem(
+                    ((GroupService) dataService).send(
                             GroupDefaults.newListItem(listId, title, ListItemPriority.fromString(priority.value),
                                     ListItemStatus.Pending)
-                                    .assigneeName(assignee)
-                                    .dueDate(dueTimestamp)
-                                    .category(category == null ? "" : category)
+                                    .withAssignedToString(assignee)
+                                    .withDueDate(dueTimestamp)
+                                    .withCategory(category == null ? "" : category)
                     );
                 }
             } else {
-                ((GroupService) dataService).createListItem(
+                ((GroupService) dataService).send(
                         GroupDefaults.newListItem(listId, title, ListItemPriority.fromString(priority.value),
                                 ListItemStatus.Pending)
-                                .dueDate(dueTimestamp)
-                                .category(category == null ? "" : category)
+                                .withDueDate(dueTimestamp)
+                                .withCategory(category == null ? "" : category)
                 );
             }
 

@@ -3,6 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 
 import com.pellario.neon.Logger;
+import com.pellario.neon.ui.LowerPanel;
 
 final class NoCommentClickListener implements View.OnClickListener {
     final GroupListsCommentActivity activity;
@@ -16,6 +17,6 @@ final class NoCommentClickListener implements View.OnClickListener {
         Logger.debug("mNoCommentView Clicked", GroupListsCommentActivity.class);
         // Tapping the no-comment placeholder opens the input panel so a first comment can be
         // written.
-        this.activity.inputPanel.expand();
+        this.activity.inputPanel.setLowerPanel(LowerPanel.Keyboard);
     }
 }

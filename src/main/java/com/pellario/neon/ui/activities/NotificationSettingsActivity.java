@@ -71,7 +71,7 @@ public final class NotificationSettingsActivity extends BaseActivity {
             // selectedIndex is always in range: findToneIndex returns a position among the values
             // or 0, and the map always holds the three fixed entries.
             settingsToneNotifications.setSummary(tonesEntryNameArray[selectedIndex]);
-            settingsToneNotifications.setOnClickListener(new ToneSelectListener(this, tonesEntryNameArray, isPriority, settingsToneNotifications));
+            settingsToneNotifications.setOnClickListener(new SoundClickListener(this, tonesEntryNameArray, isPriority, settingsToneNotifications));
         }
 
         // Build LED color list

@@ -18,7 +18,7 @@ final class NowPlayingCheckListener implements CompoundButton.OnCheckedChangeLis
 			boolean isChecked) {
 		Logger.userAction("SWILT onCheckedChanged",
 				SettingsAccountActivity.class);
-		BbmApplication.getAdsModel().setSetting(
+		BbmApplication.getAdsModel().sendGlobalBoolean(
 				"nowPlayingMessageEnabled",
 				Boolean.valueOf(isChecked));
 	}

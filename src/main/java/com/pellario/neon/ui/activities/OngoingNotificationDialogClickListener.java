@@ -25,9 +25,9 @@ final class OngoingNotificationDialogClickListener implements DialogInterface.On
     // asynchronously, so this click does not wait on storage.
     editor.putBoolean("show_ongoing_notification_explanation", false);
     editor.apply();
-    if (this.activity.overlayDialog.isPresent()) {
-      ((AlertDialogBuilder)this.activity.overlayDialog.get()).dismiss();
-      this.activity.overlayDialog = com.google.common.base.Optional.absent();
+    if (this.activity.ongoingNotificationDialog.isPresent()) {
+      ((AlertDialogBuilder)this.activity.ongoingNotificationDialog.get()).dismiss();
+      this.activity.ongoingNotificationDialog = com.google.common.base.Optional.absent();
     }
   }
 }

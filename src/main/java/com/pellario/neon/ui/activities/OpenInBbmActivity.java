@@ -441,7 +441,7 @@ public class OpenInBbmActivity extends Activity {
 									handler.postDelayed(delayedOpenTask, 1000);
 									final String uniqueToken = part1 + UUID.randomUUID().toString();
 									inviteListener = new ListAddEventListener(this, uniqueToken, handler, delayedOpenTask);
-									BbmApplication.getAdsModel().eventHub.listeners.add(inviteListener);
+									BbmApplication.getAdsModel().protocol.addListener(inviteListener);
 									InviteReceivedRequest pinRequest = CallStateHolder.inviteReceived(false, code,
 											InviteReceivedType.Email).withCookie(uniqueToken);
 									((EntityStore) BbmApplication.getAdsModel()).submit(pinRequest);
@@ -496,7 +496,7 @@ public class OpenInBbmActivity extends Activity {
 						}
 
 						if (match) {
-							if (BbmApplication.getAdsModel().isShopDisabled()) {
+							if (BbmApplication.getAdsModel().falseFlag.get()) {
 								Intent betaAccessToShop = new Intent(this, PolicyChangeActivity.class);
 								betaAccessToShop.putExtra("shop_disabled", true);
 								betaAccessToShop.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -16,6 +16,6 @@ final class OpenInBbmHandler extends Handler {
 
     public final void handleMessage(Message paramMessage) {
         // obj must be an android.support.v7.app.AlertDialog.Builder, or the cast throws a ClassCastException.
-        OpenInBbmActivity.access$2300(this.activity, (android.support.v7.app.AlertDialog.Builder) paramMessage.obj);
+        OpenInBbmActivity.showBlockingDialog(this.activity, (android.support.v7.app.AlertDialog.Builder) paramMessage.obj);
     }
 }

@@ -38,7 +38,7 @@ final class ParticipantClickListener implements View.OnClickListener {
             switch (MpcProfileSwitchMap.participantRole[ChannelHelper.getRole(row.participant) - 1])
             {
                 case 1:
-                    ChatLauncher.launchAdScreen(row.activity, row.participant.userUri);
+                    ChatLauncher.launchAdScreen(row.activity, row.participant.uri);
                     break;
 
                 case 2:

@@ -107,7 +107,7 @@ final class ParticipantListAdapter extends ItemListAdapter2
             if (ref != null)
             {
                 participantviewholder.status.setText(GroupUtils.getInvitationText(ref, contactrow.displayName));
-                Contact contact = ContactNames.getContact(GroupUtils.getFileName(ref), BbmApplication.getAdsModel());
+                Contact contact = ContactNames.resolveEntry(GroupUtils.getFileName(ref), BbmApplication.getAdsModel());
                 participantviewholder.avatar.setContent(contact);
                 participantviewholder.status.setVisibility(0);
             }
@@ -116,7 +116,7 @@ final class ParticipantListAdapter extends ItemListAdapter2
         } else
         {
             // All other rows are looked up by contactId and hide the status line.
-            ContactInfo contactinfo = activity.session.contentModel.getContactInfo(contactrow.contactKey);
+            ContactInfo contactinfo = activity.session.groupRepository.getContactInfo(contactrow.contactKey);
             participantviewholder.avatar.setContactInfo(contactinfo, activity.imageLoader);
             participantviewholder.status.setVisibility(8);
             adminBar = participantviewholder.adminBar;

@@ -13,6 +13,6 @@ final class ParticipantsRefreshListener implements Callback {
     public final void onChanged() {
         // Rebuilds the filtered, sorted list before asking the view to redraw.
         adapter.refreshItems();
-        adapter.viewAdapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -40,7 +40,7 @@ final class PartnerAppValidateTask extends ConditionalTask {
         if (!TextUtils.isEmpty(valid)) {
             params.put("valid", valid);
             // The listener is unregistered before next starts.
-            BbmApplication.getEventBus().unregister(service);
+            BbmApplication.getChatModel().removeListener(service);
             next.start();
             complete = true;
         }

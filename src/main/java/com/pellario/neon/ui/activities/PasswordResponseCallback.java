@@ -27,7 +27,7 @@ final class PasswordResponseCallback
         // rejected.
         if(eventmessage.type.equals("groupAdminRequestByPasswordResponse"))
         {
-            parent.activity.dataStore.client.eventBus.removeListener(this);
+            parent.activity.dataStore.client.dispatcher.removeListener(this);
             if(eventmessage.data.optBoolean("isPasswordAccepted"))
                 parent.activity.finish();
             else

@@ -36,12 +36,12 @@ final class PendingInviteBinder extends BackgroundTask2 {
 			// Overwrites activity.invitee, so a second run finds no "/" and leaves it unchanged.
 			activity.invitee = activity.invitee.substring(index + 1,
 					activity.invitee.length());
-			Contact contact = ContactNames.findContact(activity.invitee,
-					activity.contactRepository.contacts);
+			Contact contact = ContactNames.resolveEntry(activity.invitee,
+					activity.contactRepository.bbmdsModel);
 			LocalContact localContact = null;
 			// The local contact is consulted only when the repository has no match.
 			if (contact == null)
-				localContact = ContactNames.findLocalContact(activity.invitee);
+				localContact = ContactNames.getContact(activity.invitee);
 			activity.actionBar
 					.setTitle(String.format(activity.getResources().getString(
 							R.string.pending_invite_group_title),
@@ -89,7 +89,7 @@ final class PendingInviteBinder extends BackgroundTask2 {
 			String pendingMessage = String.format(activity.getResources()
 					.getString(R.string.pending_invite_group_pending),
 					new Object[] { activity.groupName });
-			ContactRef contactRef = activity.contactRepository.groups
+			ContactRef contactRef = activity.contactRepository.groupRepository
 					.getContactRef(activity.inviteId);
 			if (contactRef != null) {
 				// Reads the name view after it was filled above, so moving this earlier would read
@@ -106,8 +106,8 @@ final class PendingInviteBinder extends BackgroundTask2 {
 					activity.getApplicationContext(),
 					activity.groupTimestamp));
 		} else {
-			activity.pendingInvite = activity.contactRepository.contacts
-					.getPendingInvite(activity.getIntent().getStringExtra(
+			activity.pendingInvite = activity.contactRepository.bbmdsModel
+					.getPendingContact(activity.getIntent().getStringExtra(
 							"pending_contact_id"));
 			// A missing invite closes the screen, and isFinishing guards against finishing twice.
 			// A MAYBE state falls through to the display branch.
@@ -116,19 +116,19 @@ final class PendingInviteBinder extends BackgroundTask2 {
 					activity.finish();
 				}
 			} else {
-				Contact contact = activity.contactRepository.contacts
-						.getContact(activity.pendingInvite.contactId);
+				Contact contact = activity.contactRepository.bbmdsModel
+						.getContact(activity.pendingInvite.userUri);
 				// Email invites have no avatar, name or pin, so those views are hidden and the
 				// date gets extra padding.
 				if (activity.pendingInvite.type == InviteType.Email) {
-					activity.actionBar.setTitleResource(R.string.invite_type_email);
+					activity.actionBar.setTitle(R.string.invite_type_email);
 					activity.avatarView.setVisibility(8);
 					activity.nameView.setVisibility(8);
 					activity.pinView.setVisibility(8);
 					activity.dateView.setPadding(0, 10, 0, 15);
 				} else {
 					activity.actionBar
-							.setTitleResource(R.string.received_pending_invite_title);
+							.setTitle(R.string.received_pending_invite_title);
 					activity.avatarView.setContent(contact);
 					activity.nameView.setText(InviteManager.getDisplayName(
 							activity.getApplicationContext(), contact,
@@ -136,7 +136,7 @@ final class PendingInviteBinder extends BackgroundTask2 {
 					activity.pinView.setText(String.format(activity
 							.getResources().getString(
 									R.string.received_pending_invite_pin),
-							ContactNames.getPin(contact)));
+							contact.customPin));
 				}
 				activity.statusMessageView.setVisibility(0);
 				// Accepted shows the pending text. Every other status shows the declined text.

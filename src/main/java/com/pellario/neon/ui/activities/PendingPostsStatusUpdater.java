@@ -46,7 +46,7 @@ final class PendingPostsStatusUpdater extends BackgroundTask2 {
                 }
                 else
                 {
-                    if (channelPost.channelUri.equals(activity.getChannelUri()) && channelPost.state != PostState.Unspecified)
+                    if (channelPost.channelUri.equals(activity.getChannelUri()) && channelPost.state == PostState.Unspecified)
                     {
                         uploading++;
                     }
@@ -55,8 +55,8 @@ final class PendingPostsStatusUpdater extends BackgroundTask2 {
 
             if (erroneous > 0)
             {
-                activity.clearErrorViews();
-                activity.clearUploadingViews();
+                ViewOwnedChannelActivity.showErrorState(activity);
+                ViewOwnedChannelActivity.hideUploadingState(activity);
 
                 // One post uses the singular message. More use the plural format with the count,
                 // so 3 posts show the multiple-error text with 3.
@@ -93,10 +93,10 @@ final class PendingPostsStatusUpdater extends BackgroundTask2 {
                     }
                 }
 
-                // With nothing uploading either, the error views are cleared too.
+                // With nothing uploading either, the uploading views are hidden too.
                 if (uploading == 0)
                 {
-                    activity.clearErrorViews();
+                    ViewOwnedChannelActivity.hideUploadingState(activity);
                 }
             }
         }

@@ -15,6 +15,6 @@ final class PictureViewerPageListener extends ViewPager.SimpleOnPageChangeListen
   @Override
   public final void onPageSelected(int position) {
     com.google.common.collect.BiMap pictureKeys = (com.google.common.collect.BiMap) activity.pictureKeySource.get();
-    activity.selectedPictureKey.set(pictureKeys.get(Integer.valueOf(position)));
+    activity.selectedPictureKey.set((String) pictureKeys.get(Integer.valueOf(position)));
   }
 }

@@ -54,11 +54,11 @@ final class PictureViewerRefreshTask extends BackgroundTask2 {
 
             if (pos != null) {
                 final Conversation conversation =
-                        BbmApplication.getAdsModel().getConversation(activity.conversationUri);
+                        BbmApplication.getAdsModel().getConversation(activity.groupUri);
                 final int count = keys.size();
                 final ConversationPictureViewerToolbar toolbar = activity.toolbar;
                 if (conversation != null && conversation.exists == TriState.YES) {
-                    toolbar.avatarView.setConversationId(conversation.id);
+                    toolbar.avatarView.setConversationId(conversation.uri);
                 }
                 // The counter is one-based: position 0 of 5 pictures shows as 1 and 5.
                 toolbar.countText.setText(String.format(
@@ -71,7 +71,7 @@ final class PictureViewerRefreshTask extends BackgroundTask2 {
                 // refresh that finds a position; later refreshes leave the current page alone.
                 if(!activity.initialPageSet){
                     activity.pager.setCurrentItem(pos);
-                    activity.initalPageChanged();
+                    activity.initialPageSet = true;
                     activity.pager.setVisibility(View.VISIBLE);
                     activity.progressBar.setVisibility(View.GONE);
                 }
@@ -97,8 +97,8 @@ final class PictureViewerRefreshTask extends BackgroundTask2 {
                 //display sender name
                 Contact senderContact = BbmApplication.getAdsModel().getContact(
                         activity.currentPicture.message.incoming ?
-                                activity.currentPicture.fileTransfer.senderUri :
-                                BbmApplication.getAdsModel().getOwnUserUri());
+                                activity.currentPicture.message.senderUri :
+                                BbmApplication.getAdsModel().getUserUri());
                 activity.dateAddedText.setText(ContactNames.getDisplayName(senderContact));
                 // A TIFF file only triggers a toast; the picture stays selected.
                 if (ImageUtils.isTiff(activity.currentPicture.fileTransfer.path)) {

@@ -25,11 +25,11 @@ final class PinLookupCallback implements DirectoryLookupCallback {
             // On success the PINs are merged into pinLookupResults, where SearchResultsLoader
             // reads them. A failed lookup leaves the map untouched.
             this.activity.pinLookupResults.putAll(pinLookupMap);
-            TeamChatSetupActivity.access$2800(this.activity,
+            TeamChatSetupActivity.applyResolvedPins(this.activity,
                     pinLookupMap);
         }
         // Runs whether or not the lookup succeeded.
-        TeamChatSetupActivity.access$2400(this.activity);
+        TeamChatSetupActivity.removeUnresolvedContacts(this.activity);
     }
 
     @Override

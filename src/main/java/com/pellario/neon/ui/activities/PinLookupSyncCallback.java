@@ -22,8 +22,8 @@ final class PinLookupSyncCallback
         // activity finishes either way.
         activity.hideLookupView();
         if(success)
-            EnterpriseContactSearchActivity.applyPinLookup(activity, map);
-        EnterpriseContactSearchActivity.finishAfterLookup(activity);
+            EnterpriseContactSearchActivity.applyLookedUpPins(activity, map);
+        EnterpriseContactSearchActivity.handlePinLookupResult(activity);
     }
 
     @Override

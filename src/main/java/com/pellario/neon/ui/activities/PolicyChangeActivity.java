@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
-import com.pellario.neon.model.ProtectedState;
+import com.pellario.neon.model.ProtectionState;
 import com.pellario.neon.util.ProfileUtils;
 
 /**
@@ -35,7 +35,7 @@ public class PolicyChangeActivity extends BaseActivity {
 		} else {
 			// Title and message both come from the same parsed state, so they always describe one
 			// policy.
-			ProtectedState state = ProtectedState.parse(getIntent().getStringExtra("protected_state"));
+			ProtectionState state = ProtectionState.fromValue(getIntent().getStringExtra("protected_state"));
 			titleView.setText(ProfileUtils.getPolicyTitle(this, state));
 			messageView.setText(ProfileUtils.getPolicyMessage(this, state));
 		}

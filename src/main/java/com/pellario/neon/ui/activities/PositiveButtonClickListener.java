@@ -18,7 +18,7 @@ final class PositiveButtonClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         Logger.debug("mButtonToolbar PositiveButton Clicked", SelectGroupActivity.class);
         // Same exit path as a multiSelect tap.
-        SelectGroupActivity.finishWithSelection(this.activity);
+        SelectGroupActivity.returnSelectedGroups(this.activity);
         return;
     }
 

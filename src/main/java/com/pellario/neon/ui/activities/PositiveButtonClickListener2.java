@@ -24,9 +24,9 @@ final class PositiveButtonClickListener2 implements View.OnClickListener {
         Logger.userAction("mButtonToolbar PositiveButton Clicked", TeamChatSetupActivity.class);
         // New chats and existing chats take different paths.
         if (this.activity.isNewChat) {
-            TeamChatSetupActivity.access$4100(this.activity);
+            TeamChatSetupActivity.startChat(this.activity);
         } else {
-            TeamChatSetupActivity.access$4200(
+            TeamChatSetupActivity.inviteMembers(
                     this.activity);
         }
         // Disabled after either path so a second tap cannot run it again.

@@ -21,10 +21,10 @@ final class PositiveButtonUpdater extends BackgroundTask2 {
 
     @Override
     protected final void execute() throws TaskException {
-        // && binds tighter than ||. The button is enabled when selectionManager.a.c_() is above
-        // zero, or when search text is present in a new chat.
+        // && binds tighter than ||. The button is enabled when selectionManager.itemList holds
+        // a member, or when search text is present in a new chat.
         boolean buttonState = this.activity.selectionManager
-                .a.c_() > 0 ||
+                .itemList.size() > 0 ||
                 ((Boolean) this.activity.searchInProgress.get()).booleanValue()
                         && this.activity.isNewChat;
         this.activity.toolbar.setPositiveButtonEnabled(buttonState);

@@ -32,9 +32,9 @@ final class PostImagePathTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object object) {
-        // A null path means building the destination failed; postImage receives it as is.
+        // A null path means building the destination failed; onPostPathReady receives it as is.
         final String destPath = (String) object;
-        activity.postImage(destPath);
+        activity.onPostPathReady(destPath);
     }
 
     private String buildDestPath() {

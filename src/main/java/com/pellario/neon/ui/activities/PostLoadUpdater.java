@@ -78,7 +78,7 @@ final class PostLoadUpdater extends BackgroundTask2 {
             // Locked comments win over the setup above: the panel is collapsed and hidden, and the
             // comments button stops taking clicks.
             if (activity.channelInfo.commentsLocked) {
-                activity.inputPanel.collapse();
+                activity.inputPanel.hideLowerPanel();
                 activity.inputPanel.setVisibility(View.GONE);
                 activity.commentsButton.setClickable(false);
                 if (activity.commentsAdapter != null) {

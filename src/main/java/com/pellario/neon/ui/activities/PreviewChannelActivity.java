@@ -139,7 +139,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 		findViewById(R.id.channel_avatar).setOnClickListener(new AvatarClickListener(this));
 
 		listHelper = new CommentSelectionHelper<>(this, this, postsList, R.id.main_toolbar);
-		postsLoader = BbmApplication.getAdsModel().getChannelPosts(getChannelUri(), true);
+		postsLoader = BbmApplication.getAdsModel().cachedChannelPost(getChannelUri(), true);
 		handler = new Handler();
 	}
 

@@ -34,7 +34,7 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.app.EventListener;
-import com.pellario.neon.bali.ui.main.base.BaseActivity;
+import com.pellario.neon.bali.ui.channels.ChannelActivityBase;
 import com.pellario.neon.contacts.ContactsProviderUtil;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Contact;
@@ -105,7 +105,7 @@ import org.json.JSONObject;
 /**
  * private chat conversation
  */
-public class PrivateConversationActivity extends BaseActivity {
+public class PrivateConversationActivity extends ChannelActivityBase {
 
     private static final int ACTIVITYRESULT_TAKE_PHOTO = 7;
     private static final int ACTIVITYRESULT_PICK_AUDIO = 4;
@@ -182,7 +182,7 @@ public class PrivateConversationActivity extends BaseActivity {
     static void removeAttachmentWithUndo(PrivateConversationActivity activity) {
         activity.undoPending = true;
         activity.setAttachmentVisible(false);
-        activity.inputPanel.closeLowerPanel();
+        activity.inputPanel.hideLowerPanel();
         Uri uri = activity.cameraFileUri;
         activity.cameraFileUri = null;
         String message = activity.getString(R.string.conversation_button_toast_ref_content_deleted);
@@ -196,7 +196,7 @@ public class PrivateConversationActivity extends BaseActivity {
         }
         ToastUtils.showUndoToast(activity, message,
                 activity.getString(R.string.conversation_button_toast_undo),
-                new UndoRemoveAttachmentListener(activity, uri));
+                new AttachImageClickListener(activity, uri));
     }
 
     /**
@@ -245,7 +245,7 @@ public class PrivateConversationActivity extends BaseActivity {
 
     static void onSendClicked(PrivateConversationActivity activity) {
         String text = StringUtils.normalizeText(activity.messageInput.getText().toString());
-        boolean hasAttachment = activity.inputPanel.hasAttachment();
+        boolean hasAttachment = activity.inputPanel.isAttachmentShown();
         // The length is checked after normalization. Over 2000 characters with no attachment and
         // no timebomb, the text goes straight out as large text. With either one present, a
         // confirmation dialog is shown first.
@@ -283,7 +283,7 @@ public class PrivateConversationActivity extends BaseActivity {
     static void showPrivateChatTip(PrivateConversationActivity activity) {
         TechTipPopup tooltip = new TechTipPopup(activity, R.string.private_chat,
                 R.string.private_chat_tutorial_description, R.drawable.tooltip_privacy);
-        activity.inputPanel.closeLowerPanel();
+        activity.inputPanel.hideLowerPanel();
         tooltip.show(activity.getWindow().getDecorView());
         SharedPreferences.Editor editor = BbmApplication.getDefaultPreferences().edit();
         editor.putBoolean("has_shown_private_chat_tip", true);
@@ -471,7 +471,7 @@ public class PrivateConversationActivity extends BaseActivity {
             }
         }
 
-        BbmApplication.getAdsModel().eventHub.listeners.register(recallListener);
+        BbmApplication.getAdsModel().protocol.addListener(recallListener);
 
         ConditionalTask.run(new ChatTipCheck(this));
     }
@@ -717,7 +717,7 @@ public class PrivateConversationActivity extends BaseActivity {
         messageInput.addTextChangedListener(inputTextWatcher);
 
         // Input is limited to 65999 characters with the extended limit and 2000 without it.
-        int maxLength = model.hasExtendedMessageLimit()
+        int maxLength = model.isLargeMessageEnabled()
                 ? 65999
                 : 2000;
 
@@ -867,7 +867,7 @@ public class PrivateConversationActivity extends BaseActivity {
         resumed = false;
         messageAdapter.releaseResources();
 
-        model.eventHub.listeners.unregister(recallListener);
+        model.protocol.removeListener(recallListener);
         conversationMonitor.stop();
 
         statusRefreshTask.stop();
@@ -1049,7 +1049,7 @@ public class PrivateConversationActivity extends BaseActivity {
                         try {
                             String realPath = FileUtils.getPathFromUri(this, cameraFileUri);
                             resetPendingUndo();
-                            inputPanel.closeLowerPanel();
+                            inputPanel.hideLowerPanel();
                             attachFile(realPath);
                             FileUtils.removeTemporaryUri(this, cameraFileUri);
                         } catch (IOException e) {
@@ -1115,7 +1115,7 @@ public class PrivateConversationActivity extends BaseActivity {
     private void attachFiles(String [] paths) {
         if (paths != null) {
             if (paths.length > 0) {
-                inputPanel.closeLowerPanel();
+                inputPanel.hideLowerPanel();
             }
 
             // A single path is attached for review before sending. Two or more paths are sent at
@@ -1239,7 +1239,7 @@ public class PrivateConversationActivity extends BaseActivity {
 
 
     @Override
-    protected final boolean isConversationReady() throws TaskException {
+    protected final boolean isLoadAllowed() throws TaskException {
         Conversation conversation = model.getConversation(conversationUri);
         // NO is never ready. YES is ready only once the private chat state is STATE_ESTABLISHED.
         // Any other security state counts as ready.
@@ -1249,7 +1249,7 @@ public class PrivateConversationActivity extends BaseActivity {
     }
 
     @Override
-    protected final void finishActivity() throws TaskException {
+    protected final void onPostUnavailable() throws TaskException {
         super.finish();
     }
 

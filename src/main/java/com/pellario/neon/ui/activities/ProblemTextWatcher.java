@@ -29,6 +29,6 @@ final class ProblemTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         Logger.log("afterTextChanged", ReportProblemActivity.class);
         // Only afterTextChanged acts, so the check sees the finished text.
-        activity.updateSubmitState();
+        ReportProblemActivity.updateUploadButton(activity);
     }
 }

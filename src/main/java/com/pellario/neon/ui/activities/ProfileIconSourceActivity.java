@@ -199,11 +199,11 @@ public final class ProfileIconSourceActivity extends BaseActivity {
 						final Bitmap dx = (Bitmap) extras.getParcelable("data");
 						try {
 							String path = StorageUtils.getAvatarDirectory(this)
-									+ File.separator + BbmApplication.getAdsModel().getUserId()
+									+ File.separator + BbmApplication.getAdsModel().getOwnPin()
 									+ ".jpg";
 							ImageUtils.saveBitmap(dx, path, false);
 							((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.unblockContactRequest(path)
-									.setCropped(true));
+									.setAutoDelete(true));
 						} catch (Exception e) {
 							Logger.logException(e);
 						}

@@ -42,7 +42,7 @@ final class ProfileStateTask extends BackgroundTask2
                 }
                 else if (entitlementRestoreState == EntitlementRestoreState.ENTITLED)
                 {
-                    final String pin = BbmApplication.getAdsModel().getPin();
+                    final String pin = BbmApplication.getAdsModel().getOwnPin();
 
                     // A null or empty own pin counts as entitled without a pin.
                     if (pin == null || pin.isEmpty())

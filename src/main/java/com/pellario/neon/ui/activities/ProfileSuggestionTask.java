@@ -23,7 +23,7 @@ final class ProfileSuggestionTask extends BackgroundTask2 {
         BbmApplication.getInstance();
         if ((credentials = BbmApplication.getContactsCache()).isValid() && !TextUtils.isEmpty(credentials.username))
         {
-            activity.accountView.setText(credentials.username.trim());
+            activity.emailView.setText(credentials.username.trim());
         }
     }
 };

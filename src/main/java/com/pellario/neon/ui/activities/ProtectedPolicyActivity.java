@@ -80,10 +80,10 @@ public class ProtectedPolicyActivity extends BaseActivity {
                         shown = true;
                         break;
                     case 2:
-                        shown = entitlement.isApplicable();
+                        shown = entitlement.isForcedOn();
                         break;
                     case 3:
-                        if (entitlement.isApplicable()) {
+                        if (entitlement.isForcedOn()) {
                             switch (entitlement.type) {
                                 case PROTECTED:
                                 case PROTECTED_PLUS:
@@ -106,7 +106,7 @@ public class ProtectedPolicyActivity extends BaseActivity {
                         break;
                 }
                 if (shown) {
-                    if (entitlement.isSecondary()) {
+                    if (entitlement.isUserToggleable()) {
                         secondary.add(entitlement);
                     } else {
                         primary.add(entitlement);

@@ -20,7 +20,7 @@ extends BackgroundTask2 {
 
     @Override
     protected final void execute() throws TaskException {
-        ProtectionState protectionState = BbmApplication.getModels().bbmdsModel.protectedState.get();
+        ProtectionState protectionState = BbmApplication.getModels().bbmdsModel.optInSetting.get();
         // Only react to a known state that differs from the one shown
         if (protectionState == ProtectionState.NULL || this.activity.state == protectionState) return;
         ProfileUtils.onProtectedStateChanged();

@@ -18,6 +18,6 @@ final class RateNotificationTask extends BackgroundTask2 {
         // shows nothing.
         boolean isNotificationRateEnabled = BbmApplication.getModels().bbmdsModel.getGlobal("rateBbmNotification").getJson().optBoolean("enabled");
         if (isNotificationRateEnabled)
-            activity.showRateNotification();
+            MainActivity.showRateDialog(activity);
     }
 }

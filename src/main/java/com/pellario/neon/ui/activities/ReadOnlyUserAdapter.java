@@ -11,8 +11,8 @@ import com.pellario.neon.model.Contact;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.ItemListAdapter;
-import com.pellario.neon.util.ContactEntry;
-import com.pellario.neon.util.ContactEntryType;
+import com.pellario.neon.util.SearchItem;
+import com.pellario.neon.util.SearchItemType;
 import com.pellario.neon.util.StringUtils;
 
 /**
@@ -28,7 +28,7 @@ final class ReadOnlyUserAdapter extends ItemListAdapter {
 
 	@Override
 	protected Object getKey(Object object) {
-		return ((ContactEntry) object).getKey();
+		return ((SearchItem) object).getKey();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ final class ReadOnlyUserAdapter extends ItemListAdapter {
 
 	@Override
 	public void bindView(View view, Object boxedItem) throws TaskException {
-		ContactEntry item = (ContactEntry) boxedItem;
+		SearchItem item = (SearchItem) boxedItem;
 
 		ReadOnlyUserViewHolder holder = (ReadOnlyUserViewHolder) view.getTag();
 
@@ -80,23 +80,23 @@ final class ReadOnlyUserAdapter extends ItemListAdapter {
 
 		// Local entries never show an info line. Directory entries show it only when the info is
 		// not empty.
-		if (item.type == ContactEntryType.LOCAL) {
-			holder.avatar.setContent(item.localContact);
+		if (item.type == SearchItemType.CONTACT) {
+			holder.avatar.setContent(item.contact);
 			hideInfo(holder);
 		} else {
 			// If this item has an associated contact, use the enhanced avatar
 			// display option
-			Contact contact = item.directoryUser.contact;
+			Contact contact = item.profile.contact;
 			if (contact != null) {
 				holder.avatar.setContent(contact);
 			} else {
 				holder.avatar
-						.setContent(item.directoryUser.getAvatar());
+						.setContent(item.profile.getAvatarSource());
 			}
-			if (StringUtils.isEmpty(item.directoryUser.info)) {
+			if (StringUtils.isEmpty(item.profile.info)) {
 				hideInfo(holder);
 			} else {
-				String fullText = item.directoryUser.info;
+				String fullText = item.profile.info;
 				holder.infoView.setText(fullText);
 				holder.infoView.setVisibility(View.VISIBLE);
 			}

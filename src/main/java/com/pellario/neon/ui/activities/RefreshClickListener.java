@@ -14,6 +14,6 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.inputPanel.collapse();
+        activity.inputPanel.hideLowerPanel();
     }
 }

@@ -18,7 +18,7 @@ final class ReplyClickListener implements View.OnClickListener {
         // and everyone else starts a reply with empty text.
         if (activity.channelInfo.commentsLocked || activity.isPreview) {
             if (activity.isPreview) {
-                ViewChannelPostActivity.handlePreviewClick(activity);
+                ViewChannelPostActivity.showJoinToast(activity);
             }
         } else {
             activity.replyToComment("");

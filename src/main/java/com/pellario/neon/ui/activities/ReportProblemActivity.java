@@ -318,14 +318,14 @@ public final class ReportProblemActivity extends BaseActivity2 {
         if (!upgradeDialogDismissed) {
             String setupState = BbmApplication
                     .getAdsModel()
-                    .getStateJson("setupState")
+                    .getGlobal("setupState")
                     .getJson()
                     .optString("state");
 
-            if (BbmApplication.getContactsCache().isReady()
+            if (BbmApplication.getContactsCache().ready
                     && setupState.equals("Success")
                     && BbmApplication.getAdsModel()
-                    .getStateJson("upgradeNotification")
+                    .getGlobal("upgradeNotification")
                     .getJson()
                     .optBoolean("showNotification")) {
                 upgradeDialog =

@@ -24,8 +24,8 @@ final class ScreenshotListener implements ScreenshotCallback {
     if (activity.isMultiParty()) {
       final String screenshotMessage = activity.getString(R.string.screenshot_detected,
           activity.dataModel.getCurrentUser().displayName);
-      ((EntityStore) activity.dataModel).submit(CallStateHolder.create(screenshotMessage,
-          activity.conversationUri, MessageType.Screencap).withExtras(new JSONObject()));
+      ((EntityStore) activity.dataModel).submit(CallStateHolder.typedPairRequest(screenshotMessage,
+          activity.conversationUri, MessageType.Screencap).setScreencap(new JSONObject()));
     }
   }
 }

@@ -43,7 +43,7 @@ final class SearchQueryTask implements Task {
             this.activity.selectAllItem.setVisible(this.activity.selectAllEnabled && (this.activity.selectedContacts.getList().size() > 0));
             this.activity.sortContacts(this.activity.selectedContacts.getList());
             this.activity.updateTitle(
-                    ContactNames.getCategoryName(this.activity.categories.get(this.position - 1)), false);
+                    this.activity.categories.get(this.position - 1).name, false);
             this.activity.adapter.notifyDataSetChanged();
             result = true;
         }

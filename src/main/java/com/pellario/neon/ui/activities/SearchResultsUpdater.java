@@ -46,7 +46,7 @@ final class SearchResultsUpdater extends BackgroundTask2
                     TextView statusView2 = activity.statusText;
                     activity.getResources().getColor(android.R.color.secondary_text_light);
                     activity.statusText.setVisibility(0);
-                    activity.resultsContainer.setVisibility(8);
+                    activity.resultsList.setVisibility(8);
                     break;
                 } else
                 if(activity.searchSession.getTotalCount() > i)
@@ -67,7 +67,7 @@ final class SearchResultsUpdater extends BackgroundTask2
                 break;
 
             case 2: // '\002'
-                EnterpriseContactSearchActivity.showSearchError(activity);
+                EnterpriseContactSearchActivity.showSearchFailed(activity);
                 break;
             }
         }

@@ -84,7 +84,7 @@ public class SelectCategoryActivity extends BaseActivity {
                     savedInstanceState.getStringArrayList("user_uri_list");
         }
 
-        categoryAdapter = new CategoryListAdapter(this, model.getCategories(ContactCategoryType.SELECTABLE));
+        categoryAdapter = new CategoryListAdapter(this, model.getSubscriptionAdState(ContactCategoryType.SELECTABLE.ordinal()));
         categoryList.setAdapter(categoryAdapter);
         categoryList.setOnItemClickListener(this.itemClickListener);
     }

@@ -154,7 +154,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
         pinValid = false;
         // Find coworkers is shown only when the caller asks for it and the model allows it.
         showFindCoworkers = getIntent().getBooleanExtra("com.pellario.neon.showFindCoworkersWhenAllowed", false)
-                && BbmApplication.getAdsModel().isFindCoworkersAllowed();
+                && BbmApplication.getAdsModel().trueFlag.get();
         protectedContactsMode = getIntent().getIntExtra("com.pellario.neon.showprotectedcontacts", 0);
 
         showIfProtected = getIntent().getBooleanExtra("com.pellario.neon.showifprotected", false);

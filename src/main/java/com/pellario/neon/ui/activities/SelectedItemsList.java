@@ -38,7 +38,7 @@ final class SelectedItemsList extends BackgroundTask
                     {
                         Contact user = activity.dataModel.getUser(uri);
                         if(user != null && user.bbmContact == TriState.YES)
-                            selectedItems.add(ContactNames.toUri(user));
+                            selectedItems.add(user.uri);
                     }
                 }
             }

@@ -25,8 +25,8 @@ final class SendMessageListener implements TextUpdateListener {
     final Attachment attachment = new Attachment(attachmentJson);
     if (!TextUtils.isEmpty(attachment.uri)) {
       if (!TextUtils.isEmpty(message)) {
-        ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.create(message,
-            activity.conversationUri, MessageType.LargeMessage).withAttachment(attachment));
+        ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.typedPairRequest(message,
+            activity.conversationUri, MessageType.LargeMessage).setLargeMessage(attachment.json));
       }
     }
   }

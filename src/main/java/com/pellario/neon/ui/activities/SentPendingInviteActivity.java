@@ -85,7 +85,7 @@ public class SentPendingInviteActivity extends BaseActivity {
     public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             // A group invite is cancelled by sending a request for inviteId. A contact invite is
-            // removed locally through pendingInvite.contactId, so pendingInvite must be set before
+            // removed through pendingInvite.id, so pendingInvite must be set before
             // this item can be used.
             case R.id.contextual_cancel_invite:
                 if (isGroup) {
@@ -93,7 +93,7 @@ public class SentPendingInviteActivity extends BaseActivity {
                     groupService.send(GroupDefaults.cancelInvite(inviteId));
                 } else { // Contact
                     if (!isGroup) {
-                        ((EntityStore) contactRepository.bbmdsModel).submit(CallStateHolder.createEvent(pendingInvite.contactId, false, false));
+                        ((EntityStore) contactRepository.bbmdsModel).submit(CallStateHolder.contactInvitationDelete(pendingInvite.id, false, false));
                         // The toast is shown only on the contact path.
                         ToastUtils.showToast(this, getString(R.string.pending_invite_deleted), Gravity.CENTER, 0, 0, 1);
                     }

@@ -24,6 +24,7 @@ public final class SettingsChatsActivity extends BaseActivity {
    SettingCompoundButton chatHistoryToggle;
 
    View backupHistoryButton;
+   boolean backupRequested;
 
    private final BackgroundTask2 lifecycleListener = new ChatsStateTask(this);
 
@@ -59,7 +60,7 @@ public final class SettingsChatsActivity extends BaseActivity {
 
       View view = findViewById(R.id.settings_clear_chat_history_button);
       if (view != null) {
-         view.setOnClickListener(new ClearHistoryClickListener(this));
+         view.setOnClickListener(new DeleteHistoryButtonListener(this));
       }
       view = findViewById(R.id.settings_chatfontsize);
       if(view != null) {

@@ -92,10 +92,10 @@ final class ShareChannelPostTask implements Task {
             messageBuilder.append(originalPost.content);
             final EntityStore dataModel = (EntityStore) activity.dataModel;
             final String rawMessageText = messageBuilder.toString();
-            dataModel.send(
-                CallStateHolder.create(rawMessageText,
-                    postStoreUri, MessageType.SharedChannelPost).withPayload(jsonObject)
-                    .withPriority(post));
+            dataModel.submit(
+                CallStateHolder.typedPairRequest(rawMessageText,
+                    postStoreUri, MessageType.SharedChannelPost).setSharedChannelPost(jsonObject)
+                    .setPriority(post));
           }
         }
       }

@@ -26,7 +26,7 @@ final class ShareInvitationTask implements Task {
                     channel.uri,
                     false,
                     com.google.common.base.Optional.of(SubscribeReason.SocialInvitation),
-                    ChannelOpenMode.NONE,
+                    ChannelOpenSource.NONE,
                     false);
             return true;
         }

@@ -171,7 +171,7 @@ public final class StartChatActivity extends BaseActivity implements EventListen
         this.pinFound = false;
         // Both the intent extra and the model's permission are required.
         this.showFindCoworkers = this.getIntent().getBooleanExtra("com.pellario.neon.showFindCoworkersWhenAllowed", false)
-                && BbmApplication.getAdsModel().isFindCoworkersAllowed();
+                && BbmApplication.getAdsModel().trueFlag.get();
         // Defaults to 0, which isProtectedMode treats as unrestricted.
         this.protectedMode = this.getIntent().getIntExtra("com.pellario.neon.showprotectedcontacts", 0);
         this.targetList = (RecyclerView) this.findViewById(R.id.startchat_target_list);

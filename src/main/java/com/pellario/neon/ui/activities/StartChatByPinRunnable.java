@@ -29,7 +29,7 @@ final class StartChatByPinRunnable implements Runnable {
       Logger.info("Starting chat with user pin %s -> %s", this.query, s);
       // A null or empty result opens nothing and logs no event. Exceptions are only logged.
       if (!TextUtils.isEmpty(s)) {
-        MainActivity.openConversation(s, this.context, this.arguments);
+        MainActivity.openConversationWithUploads(s, this.context, this.arguments);
         Logger.logEvent("open", "Conversation");
       }
     }

@@ -30,7 +30,7 @@ final class StartChatRunnable implements Runnable {
       // A null or empty URI opens nothing and logs no open event. Any exception from the lookup or
       // the open is only logged.
       if (!TextUtils.isEmpty(friendUri)) {
-        MainActivity.openConversation(friendUri, this.context, this.arguments);
+        MainActivity.openConversationWithUploads(friendUri, this.context, this.arguments);
         Logger.logEvent("open", "Conversation");
       }
     }

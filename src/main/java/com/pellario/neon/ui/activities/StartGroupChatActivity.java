@@ -366,7 +366,7 @@ public final class StartGroupChatActivity extends BaseActivity {
                 } else {
                     // Each chat gets a freshly generated conversation id.
                     String conversationUri = "bbmpim://conversation/" + ContactNames.newConversationId();
-                    StartConference conference = CallStateHolder.startConference(conversationUri,
+                    StartConference conference = CallStateHolder.jsonListRequest(conversationUri,
                             JsonRequestBuilder.build(contactIds, userUris));
                     if (!TextUtils.isEmpty(name)) {
                         // The subject is capped at 128 characters, so a 200-character name keeps
@@ -376,11 +376,11 @@ public final class StartGroupChatActivity extends BaseActivity {
 
                     // Set only when every selected entry is a protected USER.
                     if (allProtected) {
-                        conference.setProtected(true);
+                        conference.setProtect(true);
                     }
 
                     ((EntityStore) BbmApplication.getAdsModel()).submit(conference);
-                    BbmApplication.getEventTracker().trackConversationStarted(conversationUri, participantCount);
+                    BbmApplication.getEventTracker().trackGroupChatStarted(conversationUri, participantCount);
                     Intent intent = new Intent(this, ConversationActivity.class);
                     intent.putExtra("conversation_uri", conversationUri);
                     this.startActivity(intent);

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.model.BbmJsonBuilder;
+import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.StatusItem;
 
@@ -35,11 +35,11 @@ final class StatusDoneClickListener implements View.OnClickListener {
                         .put("value", new JSONObject().put("id",
                                 ((StatusItem) activity.statusAdapter.getItem(activity.selectedIndex)).id)));
                 ((EntityStore) activity.dataService)
-                        .send(BbmJsonBuilder.listChange(list, "global"));
+                        .submit(RequestFactory.postBatchRequest(list, "global"));
 
                 // The chosen index is stored only when preferences exist.
                 if (activity.prefs != null) {
-                    UpdateStatusActivity.access$2600(activity, "Status",
+                    UpdateStatusActivity.savePreference(activity, "Status",
                             activity.selectedIndex);
                 }
             } catch (JSONException e) {

@@ -46,7 +46,7 @@ final class StatusIconMonitor extends BackgroundTask2 {
       this.activity.mainFragment.setTabIndicator(1, false);
     }
     // The tab 4 indicator is left as it was while falseFlag is set.
-    if (!BbmApplication.getAdsModel().isFalseFlagSet()) {
+    if (!BbmApplication.getAdsModel().falseFlag.get()) {
       if (BbmApplication.getAdsModel().hasNewShopFront()) {
         this.activity.mainFragment.setTabIndicator(4, true);
       }

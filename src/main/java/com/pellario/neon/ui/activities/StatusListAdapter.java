@@ -80,7 +80,7 @@ final class StatusListAdapter extends ItemListAdapter implements ListAdapter {
                                 activity.statusAdapter
                                 .getItemId(activity.selectedIndex));
                 activity.toolbar.setPositiveButtonEnabled(true);
-                UpdateStatusActivity.access$3600(activity);
+                UpdateStatusActivity.clearFirstLoad(activity);
             }
         }
         View buttonsLayout = view.findViewById(R.id.status_buttons_layout);

@@ -22,8 +22,8 @@ final class StickerClickListener implements StickerListener {
 	@Override public void onStickerSelected(Sticker sticker, int pos) {
 		Logger.debug("Sticker clicked", PrivateConversationActivity.class);
 		((BbmdsModel) BbmApplication.getAdsModel()).submit(
-				CallStateHolder.sticker(activity.getString(R.string.conversation_notification_sticker_received),
-						sticker.stickerId, Lists.newArrayList(new String[]{activity.conversationUri})));
+				CallStateHolder.groupRequest(activity.getString(R.string.conversation_notification_sticker_received),
+						sticker.id, Lists.newArrayList(new String[]{activity.conversationUri})));
 		// The composer is cleared right after the dispatch call.
 		activity.markLastRead();
 	}

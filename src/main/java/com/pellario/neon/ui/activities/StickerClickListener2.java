@@ -19,7 +19,7 @@ final class StickerClickListener2
         // imageUri and a one-element list holding conversationUri. It then marks the last message
         // read.
         Logger.log("Sticker clicked", ConversationActivity.class);
-        ((BbmdsModel) activity.dataModel).submit(CallStateHolder.create(activity.getString(R.string.conversation_notification_sticker_received), sticker.imageUri, Lists.newArrayList(new String[] {
+        ((BbmdsModel) activity.dataModel).submit(CallStateHolder.groupRequest(activity.getString(R.string.conversation_notification_sticker_received), sticker.id, Lists.newArrayList(new String[] {
             activity.conversationUri
         })));
         activity.markLastMessageRead();

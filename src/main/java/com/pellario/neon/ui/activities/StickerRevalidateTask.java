@@ -23,14 +23,14 @@ final class StickerRevalidateTask extends ConditionalTask {
         boolean complete = false;
         ConfigEntry revalidate = BbmApplication.getAdsModel().getGlobal("revalidateStickers");
         if (revalidate.exists != TriState.MAYBE) {
-            // A missing or non-boolean "value" counts as false; onStickersRevalidated still runs.
+            // A missing or non-boolean "value" counts as false; the task is still cleared.
             if (revalidate.json.optBoolean("value", false)) {
                 // PaymentController is initialized before invalidate and revalidate.
                 PaymentController.initialize(activity.getApplicationContext());
                 PaymentController.invalidate();
                 PaymentController.revalidate();
             }
-            activity.onStickersRevalidated();
+            MainActivity.clearStickerRevalidateTask(activity);
             complete = true;
         }
         return complete;

@@ -28,9 +28,9 @@ import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EntityStore;
-import com.pellario.neon.data.InviteRequest;
-import com.pellario.neon.data.NewConversationRequest;
-import com.pellario.neon.data.base.IdGenerator;
+import com.pellario.neon.model.InviteToConferenceRequest;
+import com.pellario.neon.model.StartConference;
+import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.chatformat.ItemComparatorBase;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -268,12 +268,12 @@ public class TeamChatSetupActivity extends BaseActivity {
      */
     static void startChat(TeamChatSetupActivity activity) {
         String subject = activity.subjectEdit.getText().toString().trim();
-        String uri = "bbmpim://conversation/" + IdGenerator.next();
-        NewConversationRequest request = CallStateHolder.buildStartConversationRequest(uri,
-                activity.selectionManager.getMembers());
-        request.setTeamChat(true);
+        String uri = "bbmpim://conversation/" + ContactNames.newConversationId();
+        StartConference request = CallStateHolder.jsonListRequest(uri,
+                activity.selectionManager.buildJsonList());
+        request.setTeamChat();
         request.setSubject(subject);
-        request.prepare();
+        request.setProtect(true);
         ((EntityStore) BbmApplication.getAdsModel()).submit(request);
         Intent intent = new Intent(activity, ConversationActivity.class);
         intent.putExtra("conversation_uri", uri);
@@ -286,8 +286,8 @@ public class TeamChatSetupActivity extends BaseActivity {
      */
     static void inviteMembers(TeamChatSetupActivity activity) {
         if (activity.selectionManager.itemList.itemCount() > 0) {
-            InviteRequest request = CallStateHolder.buildInviteRequest(activity.conversationUri,
-                    activity.selectionManager.getMembers());
+            InviteToConferenceRequest request = CallStateHolder.inviteToConference(activity.conversationUri,
+                    activity.selectionManager.buildJsonList());
             ((EntityStore) BbmApplication.getAdsModel()).submit(request);
         }
         activity.finish();
@@ -563,7 +563,7 @@ public class TeamChatSetupActivity extends BaseActivity {
         // Each call here undoes its counterpart in onResume, so the directory listener and both
         // tasks run only while the screen is in front.
         sessionTracker.pause();
-        dataService.directory.listeners.unregister(userLookup);
+        dataService.protocol.removeListener(userLookup);
 
         statusListener.stop();
         presenceListener.stop();
@@ -574,7 +574,7 @@ public class TeamChatSetupActivity extends BaseActivity {
     @Override
     protected void onResume() {
         sessionTracker.resume();
-        dataService.directory.listeners.register(userLookup);
+        dataService.protocol.addListener(userLookup);
 
         statusListener.start();
         presenceListener.start();

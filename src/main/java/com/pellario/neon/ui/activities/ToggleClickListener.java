@@ -15,9 +15,9 @@ final class ToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.isPreview) {
-            ViewChannelPostActivity.handlePreviewClick(activity);
+            ViewChannelPostActivity.showJoinToast(activity);
         } else {
-            ViewChannelPostActivity.toggleCommentInput(activity);
+            ViewChannelPostActivity.toggleHype(activity);
         }
     }
 }

@@ -17,14 +17,14 @@ final class UpdateDeviceInfoTask extends BackgroundTask2 {
     @Override
     protected final void execute() {
         // The device pin is shown on every update.
-        activity.devicePinText.setText(activity.getString(R.string.report_problem_activity_your_device_pin_is, activity.getDevicePin()));
+        activity.devicePinText.setText(activity.getString(R.string.report_problem_activity_your_device_pin_is, ReportProblemActivity.getDevicePin(activity)));
 
         // The email is prefilled only before a report is submitted, and only when signed in with a
         // non-empty email.
         if (!activity.reportSubmitted) {
             BbidCredentials credentials = BbmApplication.getContactsCache();
             if (credentials.isSignedIn() && !TextUtils.isEmpty(credentials.email)) {
-                activity.populateEmail();
+                ReportProblemActivity.setReportSubmitted(activity);
                 activity.emailField.setText(credentials.email);
             }
         }

@@ -22,20 +22,20 @@ final class UpdateInviteDetailsTask extends BackgroundTask2 {
         // A NO state finishes the activity, but execution continues and the views below are still
         // filled.
         ContactInvite invite = activity.repository.getPendingContact(activity.pendingContactId);
-        if (invite.state == TriState.NO) {
+        if (invite.exists == TriState.NO) {
             activity.finish();
         }
 
         // Records the invite only when it has not been recorded yet.
         if (!invite.isRecorded) {
-            activity.recordInvite();
+            ReceivedPendingInviteActivity.markAsRead(activity);
         }
 
-        Contact contact = activity.repository.getUser(invite.contactId);
+        Contact contact = activity.repository.getUser(invite.userUri);
 
         activity.avatarView.setContent(contact);
         activity.nameView.setText(ContactNames.getDisplayName(contact));
-        activity.pinView.setText(String.format(activity.getResources().getString(R.string.received_pending_invite_pin), ContactNames.getPin(contact)));
+        activity.pinView.setText(String.format(activity.getResources().getString(R.string.received_pending_invite_pin), contact.customPin));
 
         // Message and date use the application context rather than the activity.
         activity.messageView.setText(InviteManager.describe(activity.getApplicationContext(), invite));

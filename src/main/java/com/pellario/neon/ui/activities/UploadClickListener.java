@@ -18,7 +18,7 @@ final class UploadClickListener implements View.OnClickListener {
         // Turns the upload label on and includes the email, then recomputes the upload state.
         activity.showUploadLabel = true;
         activity.omitEmail = false;
-        activity.updateUploadState();
+        ReportProblemActivity.advanceStep(activity);
     }
 
 }

@@ -36,7 +36,7 @@ final class UploadImageResizeRunnable implements Runnable {
             // Always runs, even when copying fails: it marks the save done, wakes threads waiting
             // on lock, and re-enables the caption.
             Logger.verbose("done saving bitmap locally");
-            GroupPictureUploadActivity.markSaveDone(this.activity);
+            GroupPictureUploadActivity.markUploadDone(this.activity);
             synchronized (this.activity.lock) {
                 this.activity.lock.notifyAll();
             }

@@ -12,11 +12,11 @@ final class UploadLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     @Override
     public final void onGlobalLayout() {
-        // Runs once, at the first layout, when imagePreview has its size. resizeThread is started
+        // Runs once, at the first layout, when imagePreview has its size. watcherThread is started
         // only if it was never started.
         this.activity.imagePreview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        if (this.activity.resizeThread != null && this.activity.resizeThread.getState() == Thread.State.NEW) {
-            this.activity.resizeThread.start();
+        if (this.activity.watcherThread != null && this.activity.watcherThread.getState() == Thread.State.NEW) {
+            this.activity.watcherThread.start();
         }
     }
 }

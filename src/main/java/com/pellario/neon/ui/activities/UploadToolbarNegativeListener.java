@@ -15,9 +15,9 @@ final class UploadToolbarNegativeListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Logger.warn("mButtonToolbar NegativeButton Clicked",  GroupPictureUploadActivity.class);
-        // Cancel interrupts uploadThread and cancels the upload before the screen closes.
+        // Cancel interrupts uploadThread and drops it before the screen closes.
         this.activity.uploadThread.interrupt();
-        GroupPictureUploadActivity.cancelUpload(this.activity);
+        GroupPictureUploadActivity.clearUploadThread(this.activity);
         this.activity.finish();
     }
 }

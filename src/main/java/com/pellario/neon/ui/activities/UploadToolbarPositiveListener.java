@@ -5,7 +5,7 @@ import android.view.View;
 import com.pellario.neon.Logger;
 
 /**
- * Toolbar confirm button: hands the picture to the activity's submitPicture.
+ * Toolbar confirm button: starts the activity's upload thread, which sends the picture.
  */
 final class UploadToolbarPositiveListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ final class UploadToolbarPositiveListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Logger.warn("mButtonToolbar PositiveButton Clicked", GroupPictureUploadActivity.class);
-        GroupPictureUploadActivity.submitPicture(this.activity);
+        GroupPictureUploadActivity.startUploadThread(this.activity);
     }
 }

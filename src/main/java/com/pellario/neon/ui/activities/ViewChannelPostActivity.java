@@ -26,8 +26,8 @@ import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.channels.ChannelActivityBase;
 import com.pellario.neon.bali.ui.channels.ChannelsMainToolbar;
 import com.pellario.neon.model.Channel;
-import com.pellario.neon.model.ChannelRequest;
-import com.pellario.neon.model.ChannelRequests;
+import com.pellario.neon.model.ChannelMarkPostAsHypedRequest;
+import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.model.CommentItem;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EntityStore;
@@ -244,11 +244,11 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                 // out as a reply to that parent.
                 if (StringUtils.isEmpty(activity.parentCommentId)) {
                     ((EntityStore) BbmApplication.getAdsModel()).submit(
-                            ChannelRequests.postComment(activity.getChannelId(), message, commentId, activity.postKey));
+                            RequestFactory.postChannelCommentRequest(activity.getChannelId(), message, commentId, activity.postKey));
                 } else {
                     ((EntityStore) BbmApplication.getAdsModel()).submit(
-                            ChannelRequests.postComment(activity.getChannelId(), message, commentId, activity.postKey)
-                                    .withParent(activity.parentCommentId));
+                            RequestFactory.postChannelCommentRequest(activity.getChannelId(), message, commentId, activity.postKey)
+                                    .setParentId(activity.parentCommentId));
                 }
                 if (activity.commentsAdapter != null) {
                     activity.commentsAdapter.clearReply();
@@ -258,7 +258,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                 activity.parentCommentId = "";
                 ResultListener sentListener = new CommentSentListener(activity);
                 sentListener.activity = activity;
-                BbmApplication.getAdsModel().requests.listen(commentId, sentListener, activity);
+                BbmApplication.getAdsModel().uiModel.addCookieListener(commentId, sentListener, activity);
             }
         }
     }
@@ -266,8 +266,8 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
     static void toggleHype(ViewChannelPostActivity activity) {
         // The request carries the desired hype state, the opposite of the current one, not a
         // toggle command.
-        boolean hype = !activity.postData.isHyped;
-        ChannelRequest request = ChannelRequests.hypePost(activity.getChannelId(), hype, activity.postKey);
+        boolean hype = !activity.postData.hyped;
+        ChannelMarkPostAsHypedRequest request = RequestFactory.channelMarkPostAsHyped(activity.getChannelId(), hype, activity.postKey);
         ((EntityStore) BbmApplication.getAdsModel()).submit(request);
     }
 
@@ -281,6 +281,24 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         int bottomMargin = activity.getResources().getDimensionPixelOffset(R.dimen.view_custom_toast_root_margin_bottom);
         // The toast sits above the bottom margin, added to the platform's default y offset.
         ToastUtils.showAt(activity, text, gravity, xOffset, bottomMargin + yOffset, 0);
+    }
+
+    // Post states that PostFetchTask and PostMenuUpdater show: the loading views cleared, a load
+    // failure in the message bar, or the post and its comments.
+    static void resetViews(ViewChannelPostActivity activity) {
+        activity.progressBar.setVisibility(View.GONE);
+        activity.messageBar.setVisibility(View.GONE);
+    }
+
+    static void showLoadFailure(ViewChannelPostActivity activity) {
+        activity.progressBar.setVisibility(View.GONE);
+        activity.messageText.setText(R.string.channel_post_comment_problem_loading);
+        activity.messageBar.setVisibility(View.VISIBLE);
+    }
+
+    static void showPostContent(ViewChannelPostActivity activity) {
+        resetViews(activity);
+        activity.commentsListView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -737,7 +755,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         CommentItem selectedItem = (CommentItem) selectedItems.get(0);
         int itemId = item.getItemId();
         if (itemId == R.id.actionmode_menu_channel_delete_comment) {
-            ChannelUtils.confirmDeleteComment(super.getChannelId(), postKey, selectedItem.commentId, this);
+            ChannelUtils.confirmDeleteComment(super.getChannelId(), postKey, selectedItem.id, this);
         }
         // block subscriber
         else if (itemId == R.id.actionmode_menu_channel_block_subscriber) {
@@ -747,7 +765,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         else if (itemId == R.id.actionmode_menu_channel_reply_comment) {
             // With replies disabled no reply opens, but the selected position is still recorded.
             if (!channelInfo.repliesDisabled) {
-                replyToComment(selectedItem.commentId);
+                replyToComment(selectedItem.id);
             }
             replyPosition = actionModeHelper.selectedPosition;
         }
@@ -756,9 +774,9 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
             // The same menu id serves both report and remove complaint. A reported comment takes
             // the removal path, an unreported one asks to confirm a report.
             if (selectedItem.reported) {
-                ChannelUtils.sendPostRequest(super.getChannelId(), selectedItem.commentId, postKey);
+                ChannelUtils.sendPostRequest(super.getChannelId(), selectedItem.id, postKey);
             } else {
-                ChannelUtils.confirmReportComment(this, super.getChannelId(), selectedItem.commentId, postKey);
+                ChannelUtils.confirmReportComment(this, super.getChannelId(), selectedItem.id, postKey);
             }
         }
         // copy to clipboard
@@ -789,10 +807,10 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                     if (item != null) {
                         MenuInflater inflater = actionMode.getMenuInflater();
                         inflater.inflate(R.menu.actionmode_channel_viewpost, menu);
-                        actionModeHelper.setTitle((item).authorName);
+                        actionModeHelper.setTitle((item).subscriberName);
                         // A comment id of more than two space-separated parts, such as "a b c",
                         // hides the reply action.
-                        if (item.commentId.split(" ").length > 2) {
+                        if (item.id.split(" ").length > 2) {
                             menu.findItem(R.id.actionmode_menu_channel_reply_comment).setVisible(false);
                         } else {
                             // refresh the selected row
@@ -812,7 +830,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                             // Blocking is offered only for comments not written by you and not by
                             // an admin.
                             if (!item.isMine && !item.byAdmin) { // Not yourself
-                                String blockText = String.format(getString(R.string.channel_block_subscriber), item.authorName);
+                                String blockText = String.format(getString(R.string.channel_block_subscriber), item.subscriberName);
                                 MenuItem blockItem = menu.add(0, R.id.actionmode_menu_channel_block_subscriber, 0, blockText);
                                 blockItem.setIcon(R.drawable.ic_meeting_decline);
                             }

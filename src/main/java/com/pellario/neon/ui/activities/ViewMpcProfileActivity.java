@@ -121,7 +121,7 @@ public final class ViewMpcProfileActivity extends BaseActivity
 		// A missing or empty uri throws before any loader or view is set up.
 		if (mpcUri != null && !mpcUri.isEmpty())
 		{
-            mpcObserver = BbmApplication.getAdsModel().getMpcParticipants(mpcUri);
+            mpcObserver = BbmApplication.getAdsModel().getChannelList(mpcUri);
 		}
 		else
 		{

@@ -2,6 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.google.common.collect.Lists;
 import com.google.common.base.Optional;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 
 import java.io.File;
@@ -23,10 +24,10 @@ final class VoiceNoteCallback implements com.pellario.neon.ui.VoiceNoteCallback 
 				Logger.warn("Voice note file doesn't exist!", new Object[0]);
 			}
 
-			activity.store.sendAttachment(
-					"", file.getAbsolutePath(), Lists.newArrayList(new String[]{activity.conversationId}),
+			BbmApplication.getAdsModel().sendFileMessageWithPolicy(
+					"", file.getAbsolutePath(), Lists.newArrayList(new String[]{activity.conversationUri}),
 					false);
-			activity.clearComposer();
+			activity.markLastRead();
 		}
 		activity.showQuickShare();
 	}

@@ -27,7 +27,7 @@ final class VoiceNoteListener
             if(!file.exists())
                 Logger.error("Voice note file doesn't exist!", new Object[0]);
             String absolutePath = file.getAbsolutePath();
-            activity.dataModel.addMessage("", absolutePath, Lists.newArrayList(new String[] {
+            activity.dataModel.sendFileMessageWithPolicy("", absolutePath, Lists.newArrayList(new String[] {
                 activity.conversationUri
             }), false);
             activity.markLastMessageRead();
@@ -41,7 +41,7 @@ final class VoiceNoteListener
     public void onRecordingStarted()
     {
         activity.pauseConversationUpdates();
-        activity.inputPanel.hidePanel();
+        activity.inputPanel.hideLowerPanel();
     }
 
     @Override

@@ -14,7 +14,7 @@ final class AdminCountWatcher extends BackgroundTask2 {
 
     @Override
 	protected final void execute() throws TaskException {
-        int newCount = owner.adminSource.getCount();
+        int newCount = owner.adminSource.size();
         if (newCount != owner.lastCount) {
               owner.notifyDataSetChanged();
         }

@@ -31,18 +31,18 @@ public final class AdminListAdapter extends BaseListAdapter {
 
     @Override
 	public final Object getItem(int position) {
-        return adminSource.getItems().get(position);
+        return adminSource.getList().get(position);
     }
 
 
     @Override
     public final long getItemId(int position) {
         // Ids come from ContactEntry.hashCode, so they are stable only while that hash is.
-        return adminSource.getItems().get(position).hashCode();
+        return adminSource.getList().get(position).hashCode();
     }
     @Override
     public final int getItemCount(){
-        return adminSource.getItems().size();
+        return adminSource.getList().size();
     }
 
     @Override

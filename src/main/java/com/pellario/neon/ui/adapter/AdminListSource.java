@@ -30,7 +30,7 @@ final class AdminListSource extends TextFilteredList {
         // index 0.
         List<ContactEntry> contacts = super.compute();
         // the coworker directory entry goes first in the list
-        if (BbmApplication.getAdsModel().isTrueFlagSet()) {
+        if (BbmApplication.getAdsModel().trueFlag.get()) {
             contacts.add(0, ProfileUtils.createCoworkerEntry());
         }
         return contacts;

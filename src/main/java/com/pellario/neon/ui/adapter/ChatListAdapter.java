@@ -136,8 +136,8 @@ public final class ChatListAdapter extends ItemListAdapter {
             adHolder.body.setVisibility(0);
             // With ad settings off, nothing is recorded or tracked, but the row is still filled in
             // below.
-            if (BbmApplication.getContactsModel().adSettings.enabled) {
-                BbmApplication.getContactsModel().recordView(adHolder.data);
+            if (BbmApplication.getContactsModel().isAdsEnabled()) {
+                BbmApplication.getContactsModel().adDisplayer.recordAction(adHolder.data, TrackAction.Viewed, TrackAdFormat.Banner);
                 ImpressionTracker impressionTracker = this.impressionTracker;
                 // The cast holds only while the adapter belongs to a MainActivity. The constructor
                 // accepts any Activity, so ad tracking with another host throws ClassCastException
@@ -166,7 +166,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                 }
                 // Rendered is tracked on every bind while ads are enabled, so one row can report
                 // it many times as it scrolls back into view.
-                BbmApplication.getContactsModel().impressionTracker.track(adHolder.data, TrackAction.Rendered, TrackAdFormat.Banner);
+                BbmApplication.getContactsModel().adDisplayer.recordAction(adHolder.data, TrackAction.Rendered, TrackAdFormat.Banner);
             }
             // Only the Display subtype gets a button. "NO_BUTTON" hides it, an empty call to
             // action shows the "open" string, and any other text is shown as is.
@@ -428,7 +428,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             List<String> participantIds = conversation.participants;
             StringBuilder conversationName = new StringBuilder();
             List<Contact> participants = new ArrayList<>(participantIds.size());
-            boolean hasName = !StringUtils.isEmpty(conversation.name);
+            boolean hasName = !StringUtils.isEmpty(conversation.title);
             if (ContactNames.isMuted(item.conversation)) {
                 conversationViewHolder.icon.setVisibility(0);
             } else {
@@ -438,7 +438,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                 participants.add(BbmApplication.getAdsModel().getUser(participantIds.get(i)));
             }
             if (hasName) {
-                conversationName.append(conversation.name);
+                conversationName.append(conversation.title);
             } else {
                 // Names are joined with ", ", and no separator goes before an empty name. For "A",
                 // "", "B" the title is "A, B".
@@ -450,7 +450,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                     conversationName.append(name);
                 }
             }
-            Message2 lastMessage2 = BbmApplication.getAdsModel().getBlob(ContactNames.getIdFromUri(conversation.uri), conversation.id);
+            Message2 lastMessage2 = BbmApplication.getAdsModel().getMessage(ContactNames.getIdFromUri(conversation.uri), conversation.lastMessageId);
             Contact contact = BbmApplication.getAdsModel().getUser(lastMessage2.senderUri);
             // A channel title is the formatted channel name plus the conversation name. When that
             // is empty, the last sender's display name is used instead.

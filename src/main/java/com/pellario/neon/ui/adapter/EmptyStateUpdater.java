@@ -16,8 +16,8 @@ final class EmptyStateUpdater extends BackgroundTask2 {
     protected final void execute() throws TaskException {
         // Nothing happens while either source list is pending, so the empty view is not shown
         // mid-load.
-        if (!this.list.groupLoader.isLoading()) {
-            int size = this.list.groupLoader.getItems().size();
+        if (!this.list.groupLoader.isPending()) {
+            int size = this.list.groupLoader.get().size();
             // lastSize starts at 0, so the first non-empty load triggers b().
             if (size != this.lastSize) {
                 this.list.notifyDataSetChanged();

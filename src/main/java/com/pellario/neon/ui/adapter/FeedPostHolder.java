@@ -24,7 +24,7 @@ public final class FeedPostHolder {
     TextView  label, title, subtitle, timestamp;
     ImageButton likeButton;
     Button    actionButton;
-    TextView  footer;
+    TextView  footer, author;
     ImageButton shareButton;
     ImageView badge;
     LinkifyTextView body, caption;

@@ -23,12 +23,12 @@ public final class GroupListAdapter extends BaseListAdapter {
     }
 
     public final GroupKey getGroupItem(int i) {
-        return (GroupKey) this.groupLoader.getItems().get(i);
+        return (GroupKey) this.groupLoader.get().get(i);
     }
 
     @Override
     public final long getItemId(int i) {
-        GroupKey groupKey = (GroupKey) this.groupLoader.getItems().get(i);
+        GroupKey groupKey = (GroupKey) this.groupLoader.get().get(i);
         // The id depends only on type and uri, so a row keeps its id when re-sorting moves it.
         return (groupKey.type + groupKey.uri).hashCode();
     }
@@ -40,7 +40,7 @@ public final class GroupListAdapter extends BaseListAdapter {
 
     @Override
     public final int getItemCount() {
-        return this.groupLoader.getItems().size();
+        return this.groupLoader.get().size();
     }
 
     @Override

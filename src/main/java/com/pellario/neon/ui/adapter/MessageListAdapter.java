@@ -76,7 +76,7 @@ public final class MessageListAdapter extends BaseListAdapter {
         this.currentUserId = currentUserId;
 
         this.conversationId = conversationId;
-        bubbleStyles = BbmApplication.getAppController().getJoinTypeResolver();
+        bubbleStyles = new ChannelJoinTypeResolver();
 
         final String groupKey = ContactNames.getGroupKey(conversationId);
 

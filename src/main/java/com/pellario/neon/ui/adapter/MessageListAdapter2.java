@@ -10,7 +10,6 @@ import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.ConversationType;
 import com.pellario.neon.model.FileTransfer;
-import com.pellario.neon.model.ImageTransfer;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
 import com.pellario.neon.model.MessageType2;
@@ -72,7 +71,7 @@ import com.pellario.neon.util.image.ImageUtils;
  * getItemViewType returns it and createViewHolder turns it back with values()[i]. Both sides must
  * therefore map the same enum constants.
  */
-public class MessageListAdapter2 extends BaseListAdapter implements VoicePlayerHost {
+public class MessageListAdapter2 extends BaseListAdapter implements GroupSourceProvider {
     private ChannelJoinTypeResolver bubbleColors;
     private DataSource<Float> scaleFactor;
     public final MessageDecorator messageDecorator;
@@ -113,13 +112,13 @@ public class MessageListAdapter2 extends BaseListAdapter implements VoicePlayerH
         this.conversation = bbmdsModel;
         this.conversationId = conversationId;
         this.conversationHash = ContactNames.toConversationHash(this.conversationId);
-        this.bubbleColors = BbmApplication.ui().getBubbleColorResolver();
+        this.bubbleColors = new ChannelJoinTypeResolver();
         // Listens to the conversation's shared message cache. contentObserver is attached here,
         // before the first reload().
-        this.messageCache = new MessageList(this, (EntityCache) this.conversation.entityStore.lookup(new EntityKey("message"), Message2.class).get());
+        this.messageCache = new MessageList(this, (EntityCache) this.conversation.engine.collection(new EntityKey("message"), Message2.class).cache());
         this.messageCache.addListener(this.contentObserver);
         reload();
-        this.isSecure = BbmApplication.security().isSecureMode();
+        this.isSecure = this.conversation.isSecure();
         this.messageDecorator = new MessageDecorator(this.context);
         this.scaleFactor = bbmBubbleListView.getScaleFactor();
         // Item ids are the list's idOffset plus the position, as getItemId shows.
@@ -143,7 +142,7 @@ public class MessageListAdapter2 extends BaseListAdapter implements VoicePlayerH
      * creates a fresh VoiceNotePlayer in the same ObservableValue.
      */
     @Override
-    public final ObservableValue<VoiceNotePlayer> getPlayer() {
+    public final ObservableValue<VoiceNotePlayer> getSource() {
         if (this.mediaPlayerState == null) {
             this.mediaPlayerState = new ObservableValue<>(new VoiceNotePlayer());
         }
@@ -158,7 +157,7 @@ public class MessageListAdapter2 extends BaseListAdapter implements VoicePlayerH
      * any pending shred check.
      */
     public final void pause() {
-        // Stop before release, then null the value so getPlayer() builds a new player instead of
+        // Stop before release, then null the value so getSource() builds a new player instead of
         // reusing the released one.
         if (this.mediaPlayerState != null && this.mediaPlayerState.get() != null) {
             this.mediaPlayerState.get().stop();
@@ -185,6 +184,7 @@ public class MessageListAdapter2 extends BaseListAdapter implements VoicePlayerH
      * it does not cancel playbackTask.
      */
     public final void destroy() {
+        this.conversationMonitor.stop();
         this.voicePlayerTask.stop();
         this.refreshTask.stop();
         MessageDecorator decorator = this.messageDecorator;
@@ -200,6 +200,24 @@ public class MessageListAdapter2 extends BaseListAdapter implements VoicePlayerH
             this.mediaPlayerState.set(null);
         }
     }
+
+    /**
+     * Follows the conversation: the list shows its messages from id 1 to its newest message id.
+     */
+    final void reload() {
+        this.conversationMonitor.start();
+    }
+
+    private final BackgroundTask2 conversationMonitor = new BackgroundTask2() {
+        @Override
+        protected void execute() {
+            final Conversation current = conversation.getConversation(conversationId);
+            if (current.exists == TriState.YES
+                    && (messageCache.idOffset != 1 || messageCache.size != current.lastMessageId)) {
+                messageCache.loadRange(1, (int) current.lastMessageId);
+            }
+        }
+    };
 
     /**
      * Example: with idOffset 1000, position 3 gets id 1003.
@@ -406,7 +424,7 @@ public class MessageListAdapter2 extends BaseListAdapter implements VoicePlayerH
                         // Only incoming pictures with a known, existing transfer can switch to the
                         // file view. Outgoing pictures always use a picture holder.
                         if (message.incoming && !TextUtils.isEmpty(message.transferId)) {
-                            ImageTransfer file = this.conversation.getImageTransfer(message.transferId);
+                            FileTransfer file = this.conversation.getFileTransfer(message.transferId);
                             if (file.exists == TriState.YES && ImageUtils.shouldShowAsFile(file)) {
                                 messageViewType = MessageViewType.ITEM_VIEW_TYPE_FILE_TRANSFER_INCOMING;
                                 break;
@@ -503,7 +521,7 @@ public class MessageListAdapter2 extends BaseListAdapter implements VoicePlayerH
                         if (textContext.exists == TriState.MAYBE) {
                             messageViewType = MessageViewType.ITEM_VIEW_TYPE_DATA_NOT_AVAILABLE;
                             break;
-                        } else if (textContext.type == ConversationType.SharedService && BbmApplication.itPolicy().isSharedServiceBlocked()) {
+                        } else if (textContext.type == ConversationType.SharedService && this.conversation.isSharedServiceBlocked()) {
                             messageViewType = MessageViewType.ITEM_VIEW_TYPE_BLOCKED_BY_IT_POLICY;
                             break;
                         } else if (textContext.type == ConversationType.SharedUrl) {

@@ -38,7 +38,7 @@ import com.pellario.neon.ui.ItemListAdapter2;
 import com.pellario.neon.ui.ListHeaderView;
 import com.pellario.neon.ui.MultiAvatarView;
 import com.pellario.neon.ui.activities.ChannelJoinTypeResolver;
-import com.pellario.neon.ui.messages.MessageStatusIcons;
+import com.pellario.neon.ui.messages.MessageDrawables;
 import com.pellario.neon.util.GroupUtils;
 import com.pellario.neon.util.ContextHolder;
 import com.pellario.neon.util.ProfileUtils;
@@ -226,7 +226,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
                 }
             }
 
-            lastMessage = BbmApplication.getAdsModel().getMessage(ContactNames.uriToKey(conversation.uri), //
+            lastMessage = BbmApplication.getAdsModel().getMessage(conversation.uri, //
                     messageId);
 
             // The sender is needed only as the title fallback for channel chats that have no
@@ -284,7 +284,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
 
             // A draft replaces the highlighted preview with plain text, because it is set
             // afterwards.
-            final String content = conversation.draft.optString("message");
+            final String content = conversation.metadata.optString("message");
             if (!TextUtils.isEmpty(content)) {
                 holder.subtitle.setText(content);
             }
@@ -292,7 +292,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
             Drawable drawable;
             if (lastMessage.incoming) {
                 // The last argument tells the icon lookup whether a draft is absent.
-                drawable = MessageStatusIcons.getIncomingDrawable(context.getResources(), lastMessage, TextUtils.isEmpty(content));
+                drawable = MessageDrawables.getStatusDrawable(context.getResources(), lastMessage, TextUtils.isEmpty(content));
 
                 if (lastMessage.status != MessageStatus.Read) {
                     // Style 1 is Typeface.BOLD; an unread incoming last message makes the title
@@ -330,18 +330,18 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
                 if (contact == null || !contact.hasCapability(ContactCapability.FileTransferStatus)) {
                     drawable = context.getResources().getDrawable(R.drawable.ic_item_message_available);
                 } else {
-                    drawable = MessageStatusIcons.getOutgoingDrawable(context.getResources(), lastMessage, content, conversation);
+                    drawable = MessageDrawables.getStatusDrawable(context.getResources(), lastMessage, content, conversation);
                 }
 
             } else {
-                drawable = MessageStatusIcons.getOutgoingDrawable(context.getResources(), lastMessage, content, conversation);
+                drawable = MessageDrawables.getStatusDrawable(context.getResources(), lastMessage, content, conversation);
             }
 
             // The later checks override the icon in order. Key exchange wraps the icon chosen so
             // far and replaces the subtitle, even over a draft. Expired and outgoing screencap
             // messages force the read icon.
             if (lastMessage.type == MessageType2.KeyExchange) {
-                drawable = MessageStatusIcons.getKeyExchangeDrawable(context.getResources(), lastMessage, drawable);
+                drawable = MessageDrawables.getStatusDrawable(context.getResources(), lastMessage, drawable);
                 holder.subtitle.setText(ProfileUtils.getKeyExchangeText(lastMessage, context));
             }
 
@@ -357,7 +357,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
                 }
             }
 
-            MessageStatusIcons.setStatusDrawable(context.getResources(), holder.subtitle, drawable);
+            MessageDrawables.applyStatusDrawable(context.getResources(), holder.subtitle, drawable);
 
             // A timestamp of zero or less hides the date.
             if (lastMessage.timestamp > 0) {
@@ -435,18 +435,18 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
 
             }
             if (chatItem.unread) {
-                MessageStatusIcons.setStatusDrawable(context.getResources(), holder.subtitle,
+                MessageDrawables.applyStatusDrawable(context.getResources(), holder.subtitle,
                         context.getResources().getDrawable(R.drawable.ic_item_message_unread));
                 holder.title.setTypeface(null, Typeface.BOLD);
             } else {
-                MessageStatusIcons.setStatusDrawable(context.getResources(), holder.subtitle,
+                MessageDrawables.applyStatusDrawable(context.getResources(), holder.subtitle,
                         context.getResources().getDrawable(R.drawable.ic_item_message_read));
                 holder.title.setTypeface(null, Typeface.NORMAL);
             }
 
             // This runs after the read/unread icon so a draft icon takes precedence over it.
             if (!TextUtils.isEmpty(draft)) {
-                MessageStatusIcons.setStatusDrawable(context.getResources(), holder.subtitle,
+                MessageDrawables.applyStatusDrawable(context.getResources(), holder.subtitle,
                         context.getResources().getDrawable(R.drawable.ic_item_message_draft));
             }
 

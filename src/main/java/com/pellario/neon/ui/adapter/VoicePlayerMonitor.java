@@ -16,7 +16,7 @@ final class VoicePlayerMonitor extends BackgroundTask2 {
 
     @Override
     protected final void execute() throws TaskException {
-        owner.getPlayer().get();
+        owner.getSource().get();
         owner.notifyDataSetChanged();
     }
 }

@@ -26,8 +26,8 @@ final class AllFeedsLoader extends LazyList<StoreItem> {
 
     @Override
     protected final List<StoreItem> compute() throws TaskException {
-        final String userId = BbmApplication.getModels().bbmdsModel.getUserId();
-        final String userName = BbmApplication.getModels().bbmdsModel.getUserName();
+        final String userId = BbmApplication.getModels().bbmdsModel.getUserUri();
+        final String userName = BbmApplication.getInstance().getDisplayName();
         // Without both a user id and a user name nothing is loaded, and an empty list is returned
         // before any data checks run.
         if (userId.isEmpty() || userName.isEmpty()) return new ArrayList<>();

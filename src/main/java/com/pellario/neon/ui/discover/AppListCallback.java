@@ -58,7 +58,7 @@ final class AppListCallback implements StickerListCallback {
             int oldCount = adapter.items.size();
             adapter.items.addAll(list);
             // Notifies only the appended range, starting at the old count.
-            adapter.notifyItemsInserted(oldCount, list.size());
+            adapter.notifyItemRangeInserted(oldCount, list.size());
 
         } else {
             // A null or empty page ends paging, whether the collection ended or the request

@@ -25,8 +25,8 @@ final class ChannelsFeedsLoader extends LazyList<StoreItem> {
 
     @Override
     protected final List<StoreItem> compute() throws TaskException {
-        final String userId = BbmApplication.getModels().bbmdsModel.getUserId();
-        final String userName = BbmApplication.getModels().bbmdsModel.getUserName();
+        final String userId = BbmApplication.getModels().bbmdsModel.getUserUri();
+        final String userName = BbmApplication.getInstance().getDisplayName();
         if (userId.isEmpty() || userName.isEmpty()) return new ArrayList<>();
         // result items to display in channels feeds
         boolean waitForData = false;

@@ -31,7 +31,7 @@ final class ChannelsLoadTask extends BackgroundTask2 {
 
     @Override
     protected final void execute() throws TaskException {
-        owner.channelsSource = owner.database.getFeaturedChannels();
+        owner.channelsSource = owner.database.queryFeaturedChannels();
         // Nothing is laid out while the featured channels are still pending.
         if (!owner.channelsSource.isPending()) {
             List<ChannelItem>

@@ -29,7 +29,7 @@ import com.pellario.neon.ads.AdStore;
 import com.pellario.neon.ads.ClientAd;
 import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.analytics.AnalyticsEvent2;
-import com.pellario.neon.bali.ui.main.MainState;
+import com.pellario.neon.bali.ui.main.MainFragment;
 import com.pellario.neon.bali.ui.main.base.BaseFragment;
 import com.pellario.neon.bali.ui.scroll.ScrollListener;
 import com.pellario.neon.calls.CallManager;
@@ -396,12 +396,12 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                             .put("id", id)
                             .put("read", true);
                     ArrayList<JSONObject> jsonObjectArrayList = Lists.newArrayList(json);
-                    ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.listChange(jsonObjectArrayList, "systemMessage"));
+                    ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.postBatchRequest(jsonObjectArrayList, "systemMessage"));
                 } catch (JSONException ignored) {
                 }
             }
-            BbmApplication.getSystemMessageNotifier().setActiveMessage(id);
-            BbmApplication.getSystemMessageNotifier().update();
+            BbmApplication.getNotificationManager().setIgnoreKey(id);
+            BbmApplication.getNotificationManager().update(false);
 
             // dialog was assigned inside show, so the listeners must be attached after that call.
             // Dismiss and cancel both clear the same state.
@@ -464,7 +464,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
      * to restore.
      */
     private void onSystemMessageDialogClosed() {
-        BbmApplication.getSystemMessageNotifier().setActiveMessage((String) null);
+        BbmApplication.getNotificationManager().setIgnoreKey((String) null);
         dialog = null;
         systemMessage = null;
     }
@@ -473,7 +473,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
     public final void onTabShown() {
         updateTitle(getResources().getString(R.string.nav_chats));
 
-        BbmApplication.getContactsModel().setChatsVisible(true);
+        BbmApplication.getContactsModel().setChatListPrefetchOn(true);
         pendingRefresh = false;
 
         // newEntry is read and then cleared, so ads are prefetched and the visit is counted once
@@ -481,7 +481,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         MainActivity mainActivity = (MainActivity) getActivity();
         boolean isChatListEntry = false;
         if (mainActivity.mainFragment != null) {
-            MainState mainState = mainActivity.mainFragment;
+            MainFragment mainState = mainActivity.mainFragment;
             isChatListEntry = mainState.newEntry;
             mainState.newEntry = false;
         }
@@ -497,8 +497,8 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         BbmApplication.getEventTracker().startTimer(AnalyticsEvent2.TimeInChatsTab);
 
         // Opening the tab clears the new message and new system message flags.
-        BbmApplication.getAdsModel().putSetting("hasNewMessage", Boolean.valueOf(false));
-        BbmApplication.getAdsModel().putSetting("hasNewSystemMessage", Boolean.valueOf(false));
+        BbmApplication.getAdsModel().sendGlobalBoolean("hasNewMessage", Boolean.valueOf(false));
+        BbmApplication.getAdsModel().sendGlobalBoolean("hasNewSystemMessage", Boolean.valueOf(false));
 
         ((GroupService) appServices.groupRepository).send(new GroupClearSplat().withChats());
 
@@ -542,7 +542,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         if (profileListener != null) {
             profileListener.dispose();
         }
-        BbmApplication.getContactsModel().setChatsVisible(false);
+        BbmApplication.getContactsModel().setChatListPrefetchOn(false);
 
     }
 
@@ -567,7 +567,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         // Pausing is handled as hiding the tab, which also closes the dialog and stops the timer.
         // The active message is cleared as well.
         onTabHidden();
-        BbmApplication.getSystemMessageNotifier().setActiveMessage((String) null);
+        BbmApplication.getNotificationManager().setIgnoreKey((String) null);
         super.onPause();
     }
 
@@ -804,7 +804,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                     } else {
                         Conversation conversation = item.conversation;
                         List<String> participants = conversation.participants;
-                        boolean isGroupLabel = conversation.isMultiPerson && !TextUtils.isEmpty(conversation.subject);
+                        boolean isGroupLabel = conversation.multiChat && !TextUtils.isEmpty(conversation.subject);
                         if (isGroupLabel) {
                             title.append(conversation.subject);
                         } else {
@@ -822,7 +822,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
 
                         // Only a one-to-one chat gets the profile action. Service contacts get
                         // neither profile nor blocking, only select all and delete.
-                        if (participants.size() == 1 && !conversation.isMultiPerson) {
+                        if (participants.size() == 1 && !conversation.multiChat) {
                             Integer[] deleteMenus;
                             if (ContactNames.isServiceContact(participants.get(0))) {
                                 deleteMenus = selectAllAndDeleteMenus;
@@ -861,9 +861,9 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         String logEvent = null;
         if (gca.isAd) {
             AdData adData = gca.ad;
-            switch (adData.subtype) {
+            switch (adData.subType) {
                 case Display:
-                    AdStore.onAdClicked(adData, adData.id, AdStore.chatListSource, gca.adPosition, getActivity());
+                    AdStore.onAdClicked(adData, adData.adId, AdStore.chatListSource, gca.adPosition, getActivity());
                     return;
                 case Channel:
                     Logger.info("Ads with subtype channel are not supported", new Object[0]);
@@ -876,7 +876,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         // Only the conversation path reports to the conversation tracker. Group chats need both
         // their conversation and group URIs.
         if (!gca.isGroupChat) {
-            BbmApplication.getConversationTracker().onConversationOpened();
+            BbmApplication.getInstance().recordPaneOpen();
             intent = new Intent(getActivity(), ConversationActivity.class);
             intent.putExtra("conversation_uri", gca.conversation.uri);
             logEvent = "Conversation";
@@ -930,7 +930,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
             // The flags are sticky across items. Once a group or multi-person chat has been seen,
             // block and shred are no longer checked for later items.
             chatWithGroup |= conversationListItem.isGroupChat;
-            groupChat |= conversation != null && conversation.isMultiPerson;
+            groupChat |= conversation != null && conversation.multiChat;
 
             if (!chatWithGroup && !groupChat && conversation != null && !conversation.participants.isEmpty()) {
                 String senderUri = conversation.participants.get(0);
@@ -981,14 +981,14 @@ public class ChatsFragment extends BaseFragment implements PostHost {
             if (!item.isGroupChat) {
                 Conversation conversation = item.conversation;
                 if (conversation != null) {
-                    if (clearHistory && conversation.isMultiPerson) {
+                    if (clearHistory && conversation.multiChat) {
                         if (!TextUtils.isEmpty(conversation.uri)) {
                             clearedUris.add(conversation.uri);
                         }
-                    } else if (shred && !conversation.isMultiPerson) {
-                        ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.stopConversation(StopAction.Shred, conversation.uri));
-                    } else if (block && conversation.isMultiPerson) {
-                        ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.stopConversation(StopAction.Block, conversation.uri));
+                    } else if (shred && !conversation.multiChat) {
+                        ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.typedRequest(StopAction.Shred, conversation.uri));
+                    } else if (block && conversation.multiChat) {
+                        ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.typedRequest(StopAction.Block, conversation.uri));
                     } else {
                         // Removals are collected here and sent one by one after the loop.
                         removedUris.add(conversation.uri);
@@ -1005,16 +1005,16 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         }
         if (!removedUris.isEmpty()) {
             for (String uri : removedUris) {
-                ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.stopConversation(StopAction.Remove, uri));
+                ((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.typedRequest(StopAction.Remove, uri));
             }
         }
         // All cleared conversations go in one request. Their last message is then reset locally to
         // empty text and 0.
         if (!clearedUris.isEmpty()) {
             Logger.info("clear mpc history", getClass(), new Object[0]);
-            ((EntityStore) appServices.bbmdsModel).submit(new ClearMessageHistoryRequest().withConversations(clearedUris));
+            ((EntityStore) appServices.bbmdsModel).submit(new ClearMessageHistoryRequest().withConversationUris(clearedUris));
             for (String uri : clearedUris) {
-                BbmApplication.getAdsModel().setLastMessage(uri, "", 0);
+                BbmApplication.getAdsModel().saveDraft(uri, "", 0);
             }
         }
     }

@@ -42,9 +42,9 @@ final class ContactSectionLoader extends ItemListLoader<FriendGroup<ContactEntry
         } else
         {
             list = new ArrayList();
-            List categories = (List)BbmApplication.getAdsModel().getCategories(ContactCategoryType.ALL).get();
+            List categories = (List)BbmApplication.getAdsModel().getSubscriptionAdState(ContactCategoryType.ALL.ordinal()).get();
             // Id of the default category, or 0 when the setting has no value.
-            long l = BbmApplication.getAdsModel().getSetting("defaultCategory").data.optLong("value", 0L);
+            long l = BbmApplication.getAdsModel().getGlobal("defaultCategory").data.optLong("value", 0L);
             FriendGroup friendgroup = null;
             // user uri -> category id
             Hashtable hashtable = new Hashtable();
@@ -63,7 +63,7 @@ final class ContactSectionLoader extends ItemListLoader<FriendGroup<ContactEntry
                 }
                 hashtable1.put(long1, friendgroup1);
                 list.add(friendgroup1);
-                for (Iterator iterator1 = ((List)BbmApplication.getAdsModel().getCategoryMembers(long1.toString()).get()).iterator(); iterator1.hasNext();)
+                for (Iterator iterator1 = ((List)BbmApplication.getAdsModel().queryCategoryContents(long1.toString()).get()).iterator(); iterator1.hasNext();)
                 {
                     hashtable.put(((CategoryEntry)iterator1.next()).uri, long1);
                 }
@@ -120,7 +120,7 @@ final class ContactSectionLoader extends ItemListLoader<FriendGroup<ContactEntry
                 list.add(0, new FriendGroup(Long.valueOf(l)));
             }
             boolean flag2 = BbmApplication.getSettings().isFindMoreEnabled();
-            boolean flag3 = BbmApplication.getAdsModel().isCloudDirectoryEnabled();
+            boolean flag3 = BbmApplication.getAdsModel().trueFlag.get();
             // The local section appears if it has contacts or find-more is off. It goes first with
             // the cloud directory enabled, otherwise last.
             if (flag || !flag2)
@@ -160,15 +160,15 @@ final class ContactSectionLoader extends ItemListLoader<FriendGroup<ContactEntry
         // True while the category list, any category's members or the default-category setting is
         // unresolved, or a user contact's existence is still MAYBE.
         boolean flag = true;
-        TaskResult taskresult = BbmApplication.getAdsModel().getCategoryList();
+        TaskResult taskresult = BbmApplication.getAdsModel().queryCategories();
         if (!taskresult.isPending())
         {
-            flag = BbmApplication.getAdsModel().getSetting("defaultCategory").exists == TriState.MAYBE;
+            flag = BbmApplication.getAdsModel().getGlobal("defaultCategory").exists == TriState.MAYBE;
             for (Iterator iterator = ((List)taskresult.get()).iterator(); iterator.hasNext();)
             {
                 CategoryItem categoryitem = (CategoryItem)iterator.next();
                 String s = String.valueOf(categoryitem.id);
-                if (BbmApplication.getAdsModel().getCategoryMembers(s).isPending())
+                if (BbmApplication.getAdsModel().queryCategoryContents(s).isPending())
                 {
                     flag = true;
                 }

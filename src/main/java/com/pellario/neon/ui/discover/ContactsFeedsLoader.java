@@ -22,8 +22,8 @@ final class ContactsFeedsLoader extends LazyList<StoreItem> {
 
     @Override
     protected final List<StoreItem> compute() throws TaskException {
-        final String userId = BbmApplication.getModels().bbmdsModel.getUserId();
-        final String userName = BbmApplication.getModels().bbmdsModel.getUserName();
+        final String userId = BbmApplication.getModels().bbmdsModel.getUserUri();
+        final String userName = BbmApplication.getInstance().getDisplayName();
         // Same guard as the other loaders: an empty user id or user name gives an empty list.
         if (userId.isEmpty() || userName.isEmpty()) return new ArrayList<>();
         // result items to display in contacts feeds

@@ -131,7 +131,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 
 	private final BackgroundTask2 loadTask = new ContactsLoadTask(this);
 
-	TextFilteredList<ContactEntry> searchSource = new ContactLabelAdapter(this, BbmApplication.getAdsModel().getContactEntries(true));
+	TextFilteredList<ContactEntry> searchSource = new ContactLabelAdapter(this, BbmApplication.getAdsModel().getUserList(true));
 
 	ItemListLoader<FriendGroup<ContactEntry, Long>> contactsList = new ContactSectionLoader(this);
 
@@ -836,7 +836,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 					Logger.info("move contacts", ContactsFragment.class);
 					final Activity activity = getActivity();
 					if (category != null) {
-						final List<CategoryEntry> currentEntries = (List<CategoryEntry>) BbmApplication.getAdsModel().getCategoryEntries(
+						final List<CategoryEntry> currentEntries = (List<CategoryEntry>) BbmApplication.getAdsModel().queryCategoryContents(
 								String.valueOf(category.id)).get();
 						final ArrayList<String> moveContactExclude = new ArrayList<String>();
 						// Contacts already in the category are excluded, so the picker lists only
@@ -855,7 +855,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 						intent.putExtra("com.pellario.neon.selectedcategoryid", category.id);
 						intent.putExtra("com.pellario.neon.additionalmessage",
 								activity.getResources()
-								.getString(R.string.select_contacts_to_move, ContactNames.getCategoryName(category)));
+								.getString(R.string.select_contacts_to_move, category.name));
 						intent.putExtra("com.pellario.neon.showphonecontacts", false);
 
 						// Request code 5 is also started from the activity, so MainActivity
@@ -903,7 +903,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 			isLoaded = true;
 		} else if (contactsList.isPending()) {
 			isLoaded = false;
-		} else if (BbmApplication.getAdsModel().isLoading()) {
+		} else if (BbmApplication.getAdsModel().busy.get()) {
 			isLoaded = false;
 		} else {
 			loadedOnce = true;
@@ -924,7 +924,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 			}
 		}
 
-		addCoworkersButton.setVisibility(BbmApplication.getAdsModel().canAddCoworkers() ? View.VISIBLE : View.GONE);
+		addCoworkersButton.setVisibility(BbmApplication.getAdsModel().trueFlag.get() ? View.VISIBLE : View.GONE);
 		if (!TextUtils.isEmpty(filterQuery)) {
 			noContactsLabel.setText(R.string.select_contact_all_filtered);
 		} else {

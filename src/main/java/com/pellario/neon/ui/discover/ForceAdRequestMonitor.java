@@ -34,7 +34,7 @@ final class ForceAdRequestMonitor extends ConditionalTask {
         ConfigEntry lastRequestedAd = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("lastRequestedAd");
         ConfigEntry scrollEnabled = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("scrollEnabled");
         ConfigEntry uiSettings = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("adUISettings");
-        TaskResult ads = BbmApplication.getContactsModel().getAds();
+        TaskResult ads = BbmApplication.getContactsModel().getPostAds();
         // Nothing is submitted on this path, not even the expired-ads clear.
         if (prefetchEnabled.state == TriState.MAYBE || (ads.isPending()) || postFrequency.state == TriState.MAYBE || lastRequestedAd.state == TriState.MAYBE || adsEnabled.state == TriState.MAYBE || scrollEnabled.state == TriState.MAYBE || uiSettings.state == TriState.MAYBE) {
         }

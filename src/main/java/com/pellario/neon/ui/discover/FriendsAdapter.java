@@ -31,7 +31,7 @@ final class FriendsAdapter extends FindFriendsAdapter {
     }
 
     @Override
-    protected final void bindContact(View view, Object obj) throws TaskException {
+    public final void bindItem(View view, Object obj) throws TaskException {
         bindContactView(view, (LocalContact) obj);
     }
 
@@ -40,12 +40,12 @@ final class FriendsAdapter extends FindFriendsAdapter {
      * shows.
      */
     @Override
-    protected final void bindHeaderLabels(View view, FriendsPromptType friendspromptype) {
+    public final void bindHeaderLabels(View view, FriendsPromptType friendspromptype) {
         ListHeaderView listheaderview = (ListHeaderView) view;
         if (friendspromptype == FriendsPromptType.FoundFriends) {
             listheaderview.setLeftLabel(context.getResources().getString(R.string.friends_already_on_bbm));
         }
-        listheaderview.setRightLabel(getRightLabel(friendspromptype));
+        listheaderview.setRightLabel(getSectionLabel(friendspromptype));
     }
 
     /**
@@ -53,7 +53,7 @@ final class FriendsAdapter extends FindFriendsAdapter {
      * is off.
      */
     @Override
-    protected final void bindContactView(View view, LocalContact iceberg) {
+    public final void bindContactView(View view, LocalContact iceberg) {
         super.bindContactView(view, iceberg);
         if (fragment.allSelected.getValue()) {
             view.findViewById(R.id.image_invite).setVisibility(8);

@@ -103,7 +103,7 @@ final class GridContactAdapter extends ContactListAdapter
         // ends in an incoming unread message. Otherwise it is invisible (4) and keeps its space.
         if (conversation != null && conversation.exists == TriState.YES && conversation.timestamp > 0L)
         {
-            Message2 message2 = BbmApplication.getAdsModel().getMessage(ContactNames.getConversationUri(conversation.participants), conversation.lastMessageId);
+            Message2 message2 = BbmApplication.getAdsModel().getMessage(conversation.uri, conversation.lastMessageId);
             byte byte0;
             if (message2.incoming && message2.status != DeliveryState.Read)
             {

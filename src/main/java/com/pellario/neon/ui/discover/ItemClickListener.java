@@ -20,7 +20,7 @@ final class ItemClickListener implements android.widget.AdapterView.OnItemClickL
      */
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        BbmApplication.getEventTracker().recordSelection();
+        BbmApplication.getEventTracker().pykInviteClicks++;
         LocalContact iceberg = (LocalContact) adapterview.getAdapter().getItem(i);
         fragment.invitedFriends.add(iceberg);
         fragment.inviteSent = true;

@@ -32,7 +32,7 @@ final class LastPositionedAdTask extends BackgroundTask2 {
         final ConfigEntry scrollEnabled = adRepository.getGlobal("scrollEnabled");
         final ConfigEntry adUISettings = adRepository.getGlobal("adUISettings");
 
-        TaskResult adsCache = BbmApplication.getContactsModel().getCachedAds();
+        TaskResult adsCache = BbmApplication.getContactsModel().getPostAds();
 
         // All three settings must be YES and the cache non-empty. adUISettings is checked only for
         // its state, and its value is not read.

@@ -74,7 +74,7 @@ final class ListContactAdapter extends ContactListAdapter
         // bold. The subtitle is then the message preview, or empty when there is none.
         if (conversation != null && conversation.exists == TriState.YES)
         {
-            Message2 message2 = BbmApplication.getAdsModel().getMessage(ContactNames.getConversationUri(conversation.participants), conversation.lastMessageId);
+            Message2 message2 = BbmApplication.getAdsModel().getMessage(conversation.uri, conversation.lastMessageId);
             textview.setTypeface(null, message2.incoming && message2.status != DeliveryState.Read ? 1 : 0);
             if (message2.incoming && message2.status != DeliveryState.Read)
             {

@@ -18,10 +18,10 @@ final class LoadLastItemTask extends BackgroundTask2 {
 
     @Override
     protected final void execute() throws TaskException {
-        int count = ((List) this.owner.appComponent.bbmdsModel.getRecentUpdates().get()).size();
+        int count = ((List) this.owner.appComponent.bbmdsModel.getShopFrontTrue().get()).size();
         // Nothing is submitted when there are no recent updates.
         if (count > 0) {
-            List<FeedNotification> updates = (List) this.owner.appComponent.bbmdsModel.getRecentUpdates().get();
+            List<FeedNotification> updates = (List) this.owner.appComponent.bbmdsModel.getShopFrontTrue().get();
             ((EntityStore) this.owner.appComponent.bbmdsModel).submit(new MarkRecentUpdatesRead(updates.get(count - 1).id));
         }
     }

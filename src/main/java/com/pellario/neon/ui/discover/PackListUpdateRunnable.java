@@ -64,7 +64,7 @@ public final class PackListUpdateRunnable implements Runnable {
         // Only growth notifies the adapter and starts the owned-status task. An equal or shorter
         // list changes no rows.
         if (oldPackCount < newPackCount) {
-            fragment.packsAdapter.notifyItemsInserted(oldPackCount, newPackCount);
+            fragment.packsAdapter.notifyItemRangeInserted(oldPackCount, newPackCount - oldPackCount);
             fragment.refreshTask.start();
         }
     }

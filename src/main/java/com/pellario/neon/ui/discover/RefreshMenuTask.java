@@ -14,6 +14,6 @@ final class RefreshMenuTask extends BackgroundTask {
     @Override
     protected final Object compute() throws TaskException {
         ((BaseActivity2) this.owner.context).invalidateOptionsMenu();
-        return this.owner.dataStore.getMenuState();
+        return this.owner.dataStore.hasNewFeedNotification();
     }
 }

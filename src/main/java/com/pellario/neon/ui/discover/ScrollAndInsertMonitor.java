@@ -34,8 +34,8 @@ final class ScrollAndInsertMonitor extends ConditionalTask {
         ConfigEntry scrollEnabledEntry = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("scrollEnabled");
         ConfigEntry scrollFrequencyEntry = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("scrollFrequency");
         ConfigEntry uiSettingsEntry = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("adUISettings");
-        TaskResult ads = BbmApplication.getContactsModel().getAds();
-        List items = this.owner.allFeedsSource.getItems();
+        TaskResult ads = BbmApplication.getContactsModel().getPostAds();
+        List items = this.owner.allFeedsSource.getList();
         int size = items.size();
         boolean result;
         if (adsEnabledEntry.state != TriState.MAYBE && scrollEnabledEntry.state != TriState.MAYBE
@@ -77,7 +77,7 @@ final class ScrollAndInsertMonitor extends ConditionalTask {
                         Logger.trace();
                         StoreItem item = (StoreItem) items.get(position);
                         if (UpdatesFragment.isAdItem(item)) {
-                            // A skippable ad (not native, and either rejected by access$5100 or
+                            // A skippable ad (not native, and either rejected by isSponsoredAd or
                             // the same ad) widens the window by one and keeps the run going. Any
                             // other ad resets the run and drops the requirement to 2 * frequency.
                             if (hasAd && !UpdatesFragment.isNativeAd(item) && (!UpdatesFragment.isSponsoredAd(item)

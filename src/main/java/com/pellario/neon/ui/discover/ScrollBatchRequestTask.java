@@ -36,7 +36,7 @@ final class ScrollBatchRequestTask extends ConditionalTask {
         final ConfigEntry scrollRenderedAdsTh = adRepository.getGlobal("scrollUnrenderedFetchThreshold");
         final ConfigEntry scrollOpenSpaceTh = adRepository.getGlobal("scrollOpenSpaceFetchThreshold");
 
-        TaskResult adsCache = BbmApplication.getContactsModel().getCachedAds();
+        TaskResult adsCache = BbmApplication.getContactsModel().getPostAds();
 
         // Any setting not yet YES, or an empty ad cache, ends the check with true and no request.
         if (adsEnabled.state != TriState.YES || adsCache.isEmpty() || scrollEnabled.state != TriState.YES

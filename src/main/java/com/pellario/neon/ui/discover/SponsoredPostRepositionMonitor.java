@@ -35,7 +35,7 @@ final class SponsoredPostRepositionMonitor extends ConditionalTask {
         ConfigEntry postFrequencyEntry = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("postFrequency");
         ConfigEntry scrollEnabledEntry = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("scrollEnabled");
         ConfigEntry uiSettingsEntry = ((AdRepository) BbmApplication.getContactsModel()).getGlobal("adUISettings");
-        TaskResult ads = BbmApplication.getContactsModel().getAds();
+        TaskResult ads = BbmApplication.getContactsModel().getPostAds();
         if (!ads.isPending() && postFrequencyEntry.state != TriState.MAYBE && adsEnabledEntry.state != TriState.MAYBE
                 && scrollEnabledEntry.state != TriState.MAYBE && uiSettingsEntry.state != TriState.MAYBE) {
             if (!adsEnabledEntry.data.optBoolean("value", false)) {
@@ -51,7 +51,7 @@ final class SponsoredPostRepositionMonitor extends ConditionalTask {
                 result = ad != null;
                 // Set once the item scan has run at least one step
                 boolean scanned = false;
-                List items = this.owner.allFeedsSource.getItems();
+                List items = this.owner.allFeedsSource.getList();
                 int size = items.size();
                 // nextInt(2) + 1 gives 1 or 2. The timestamp comes from index 0 or 1, so the
                 // logged slot is 2 or 3.
@@ -74,13 +74,13 @@ final class SponsoredPostRepositionMonitor extends ConditionalTask {
                                 scanned = true;
                                 StoreItem item = (StoreItem) items.get(position);
                                 // A native ad, or any ad when none was picked, ends the scan with
-                                // canInsert false. An ad accepted by access$5100 with a different
+                                // canInsert false. An ad accepted by isSponsoredAd with a different
                                 // id also blocks insertion.
                                 if (UpdatesFragment.isAdItem(item)) {
                                     if (!result || UpdatesFragment.isNativeAd(item)) {
                                         break;
                                     }
-                                    if (UpdatesFragment.access$5100(item)
+                                    if (UpdatesFragment.isSponsoredAd(item)
                                             && !TextUtils.equals(((AdItem) item).ad.adId, ad.adId)) {
                                         canInsert = false;
                                         break search;

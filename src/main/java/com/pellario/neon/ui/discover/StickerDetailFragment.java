@@ -224,7 +224,7 @@ public class StickerDetailFragment extends Fragment {
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             // Links without a scheme are opened as http
-            BrowserActivity.open((TextUtils.isEmpty(uri.getScheme()) ? Uri.parse("http://" + url) : uri).toString(),
+            BrowserActivity.openUrl((TextUtils.isEmpty(uri.getScheme()) ? Uri.parse("http://" + url) : uri).toString(),
                     fragment.context);
         }
     }
@@ -704,7 +704,7 @@ public class StickerDetailFragment extends Fragment {
                     new PurchaseStatusCallback(this));
         } else {
             // Show feedback if no network available
-            NetworkUtils.showNoNetworkDialog(getActivity(), new RetryClickListener(this), new CancelClickListener(this));
+            NetworkUtils.showNoNetworkDialog(getActivity(), new StatusRetryClickListener(this), new CancelClickListener(this));
         }
     }
 

@@ -78,7 +78,7 @@ public final class StickerPackListFragment extends Fragment implements StickerPa
         BaseActivity2 activity = (BaseActivity2) getActivity();
         // Injection must run before the presenter is touched below and in onCreateView. The host
         // must be a BaseActivity2, or the cast above fails.
-        activity.getComponent().inject(this);
+        activity.getInjector().inject(this);
 
         presenter.viewRef = new WeakReference<>(this);
     }
@@ -92,7 +92,7 @@ public final class StickerPackListFragment extends Fragment implements StickerPa
         // Records the content time of the last response as the stickers' last-viewed time.
         presenter.sharedPreferences.edit().putLong("stickers_last_viewed_time", presenter.repository.response.contentTime).apply();
         // refreshTask is null when the view was never created.
-        if (refreshTask != null) refreshTask.cancel();
+        if (refreshTask != null) refreshTask.stop();
     }
 
     @Override

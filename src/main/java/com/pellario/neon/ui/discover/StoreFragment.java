@@ -49,7 +49,8 @@ import appstore.billing.BillingService;
 /**
  * Details of one store app, named by the "app_id" argument (with "app_name" and "type"): the
  * store's page of the app, loaded with the user's registration id filled in, and the subscribe
- * button that buys the app's subscription and checks the purchase with the store.
+ * button that buys the app's subscription and checks the purchase with the store. An active
+ * subscription goes straight to its confirmation, unless "gotoPurchase" asks to buy it again.
  */
 public class StoreFragment extends Fragment implements DetailsCallback {
 
@@ -104,7 +105,7 @@ public class StoreFragment extends Fragment implements DetailsCallback {
         }
         appItem = new StoreApp(json);
         productSku = appItem.getId();
-        isRestoring = args.getBoolean("appUpdateAfterPurchase", false);
+        isRestoring = args.getBoolean("gotoPurchase", false);
     }
 
     @Override

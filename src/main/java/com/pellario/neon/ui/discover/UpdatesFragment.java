@@ -72,8 +72,8 @@ import com.pellario.neon.model.ChannelPost;
 import com.pellario.neon.model.ClearRecentChannelPostsNewFlagRequest;
 import com.pellario.neon.model.ContactUpdate;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.model.entity.Entity;
-import com.pellario.neon.model.entity.EntityKey;
+import com.pellario.neon.model.store.JsonEntity;
+import com.pellario.neon.model.store.EntityKey;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
@@ -444,15 +444,15 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      * exceed the size of getAll().
      */
     static boolean positionClientAd(long position) {
-        List<ClientAd> clientAds = BbmApplication.getContactsModel().clientAdCache.getAll();
-        int count = BbmApplication.getContactsModel().clientAdCache.count();
+        List<ClientAd> clientAds = BbmApplication.getContactsModel().clientAds.getAll();
+        int count = BbmApplication.getContactsModel().clientAds.size();
         for (int index = 0; index < count; index++) {
             ClientAd clientAd = clientAds.get(index);
             if (clientAd.position != 0L) {
                 continue;
             }
             clientAd.position = position;
-            BbmApplication.getContactsModel().clientAdCache.set(index, clientAd);
+            BbmApplication.getContactsModel().clientAds.set(index, clientAd);
             Logger.d("ClientAd: Successfully positioned ClientAd: " + clientAd.id + " at position  " + position);
             BbmApplication.getContactsModel().reporter.reportClientAd(clientAd, false);
             return true;
@@ -469,7 +469,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      */
     static boolean addFeaturedChannels(UpdatesFragment fragment, ArrayList list) throws TaskException {
         Set<String> channelUris = BbmApplication.getChannelsConfig().getFeaturedChannels();
-        ArrayList<Entity> featured = new ArrayList<>();
+        ArrayList<JsonEntity> featured = new ArrayList<>();
         for (String channelUri : channelUris) {
             Channel channel = BbmApplication.getModels().bbmdsModel.getChannel(channelUri);
             if (channel.exists == TriState.MAYBE) {
@@ -560,7 +560,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      * Posts with an empty postId, or whose channel does not exist, are left out.
      */
     static boolean addChannelPosts(ArrayList list) throws TaskException {
-        TaskResult posts = BbmApplication.getModels().bbmdsModel.getChannelPosts();
+        TaskResult posts = BbmApplication.getModels().bbmdsModel.queryRecentChannelPosts();
         boolean missingData;
         if (posts.isPending()) {
             missingData = true;
@@ -604,7 +604,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      * placed them yet.
      */
     static void addClientAds(ArrayList list) throws TaskException {
-        for (ClientAd clientAd : BbmApplication.getContactsModel().clientAdCache.getAll()) {
+        for (ClientAd clientAd : BbmApplication.getContactsModel().clientAds.getAll()) {
             if (clientAd.content != null && clientAd.position > 0L) {
                 list.add(new ClientAdItem(clientAd));
             }

@@ -121,14 +121,14 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 		final GroupMessageItem messageItem = (GroupMessageItem) item;
 		final Message2 message = messageItem.message;
 		if (message.exists != TriState.MAYBE) {
-			conversationId = messageItem.conversationId;
+			conversationId = messageItem.groupUri;
 			final UpdateItem update = GroupUtils.toUpdate(message);
 			final float arc = messageItem.textSize.get();
 			final Resources resources = context.getResources();
 
-			BubbleStyles.styleGroupMessageText(message, subjectView, messageItem.colorScheme, arc);
+			MessageViews.setMessageBody(message, subjectView, messageItem.colorScheme, arc);
 			resources.getColor(messageItem.colorScheme.subtitleColor);
-			BubbleStyles.styleGroupMessageText(message, commentView, messageItem.colorScheme, arc);
+			MessageViews.setMessageBody(message, commentView, messageItem.colorScheme, arc);
 
 			switch (update.type) {
 
@@ -141,12 +141,12 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 					final CalendarEvent calendarEvent = BbmApplication.getGroupRepository().getEvent(update.eventId, conversationId);
 					// An event still in the MAYBE state gets no text, no layout binding and no
 					// click listener.
-					if (calendarEvent.exists != TriState.MAYBE) {
+					if (calendarEvent.getSyncState() != TriState.MAYBE) {
 						subtitleView.setVisibility(View.VISIBLE);
 						final Date currentDate = new Date(System.currentTimeMillis());
 						// The 1000L literal keeps the product in long arithmetic, so 1700000000 s
 						// becomes 1700000000000 ms without int overflow.
-						final Date eventDate = new Date(calendarEvent.endTime * 1000L);
+						final Date eventDate = new Date(calendarEvent.end * 1000L);
 						final String subject = update.eventSubject;
 						if (TextUtils.isEmpty(subject)) {
 							subjectView.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 						// The deleted check comes first, so a deleted event never shows as past.
 						// Past is judged by the end time, so an event still running counts as
 						// upcoming.
-						if (calendarEvent.exists == TriState.NO) {
+						if (calendarEvent.getSyncState() == TriState.NO) {
 							subtitleView.setText(R.string.group_update_event_deleted);
 						}
 						else if (eventDate.before(currentDate)) {
@@ -170,14 +170,14 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 							// time range. Both take the stored seconds converted to milliseconds.
 							subtitleView.setHtmlText(context.getString(
 								R.string.group_update_message_appointment_add,
-								calendarEvent.allDay ? resources.getString(
+								calendarEvent.allDayEvent ? resources.getString(
 									R.string.group_event_all_day_feeds_preview,
 									DateFormatter.formatRange(context,
-										TimeUnit.SECONDS.toMillis(calendarEvent.startTime),
-										TimeUnit.SECONDS.toMillis(calendarEvent.endTime),
+										TimeUnit.SECONDS.toMillis(calendarEvent.start),
+										TimeUnit.SECONDS.toMillis(calendarEvent.end),
 										DateUtils.FORMAT_ABBREV_MONTH)) : TimeFormatter.formatTimeRange(
-									context, TimeUnit.SECONDS.toMillis(calendarEvent.startTime),
-									TimeUnit.SECONDS.toMillis(calendarEvent.endTime))));
+									context, TimeUnit.SECONDS.toMillis(calendarEvent.start),
+									TimeUnit.SECONDS.toMillis(calendarEvent.end))));
 						}
 						layout.bind(messageItem, bubbleRequest);
 						rootView.setOnClickListener(new ChatBubbleClickListener(this, update));
@@ -298,10 +298,10 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 	private void showUnavailable(GroupMessageItem messageItem, int text) {
 		final float arc = messageItem.textSize.get();
 		if (layout.statusIcon != null) {
-			BubbleStyles.scaleIcon(layout.statusIcon, arc, BubbleIcon.MESSAGE_ICON_RETRACTED);
+			MessageViews.setIcon(layout.statusIcon, arc, IconState.MESSAGE_ICON_RETRACTED);
 		}
 		context.getResources().getColor(messageItem.colorScheme.retractedTextColor);
-		BubbleStyles.scaleText(commentView, arc);
+		MessageViews.applyFontScale(commentView, arc);
 		commentView.setText(text);
 		upperLayer.setVisibility(View.VISIBLE);
 		lowerLayer.setVisibility(View.GONE);

@@ -27,7 +27,8 @@ public abstract class BubbleLayout {
     protected final LinearLayout bubbleColumn;
     private final LinearLayout statusRow;
     private final TextView timeView;
-    private final ImageView tickView;
+    /** The delivery (or state) icon below the content. */
+    public final ImageView statusIcon;
     private final List<TextView> textViews = new ArrayList<>();
     private View content;
 
@@ -44,9 +45,9 @@ public abstract class BubbleLayout {
         statusRow = new LinearLayout(context);
         statusRow.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         timeView = new TextView(context);
-        tickView = new ImageView(context);
+        statusIcon = new ImageView(context);
         statusRow.addView(timeView);
-        statusRow.addView(tickView);
+        statusRow.addView(statusIcon);
     }
 
     public final View inflateContent(LayoutInflater inflater, int layoutId) {
@@ -99,7 +100,7 @@ public abstract class BubbleLayout {
         }
         timeView.setText(message.timestamp > 0 ? DateUtils.formatDateTime(context,
                 message.timestamp * 1000L, DateUtils.FORMAT_SHOW_TIME) : "");
-        MessageViews.setStatusIcon(item.groupActivity, message, tickView);
+        MessageViews.setStatusIcon(item.groupActivity, message, statusIcon);
         if (item.groupActivity != null) {
             bubbleColumn.setBackgroundColor(context.getResources().getColor(item.groupActivity.bubbleColor));
             for (TextView textView : textViews) {
@@ -109,8 +110,32 @@ public abstract class BubbleLayout {
         statusRow.setVisibility(item.grouped ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * The same for a group chat message: its time, its state icon and its bubble style; a bubble
+     * joined to the one above keeps only its content.
+     */
+    public void bind(GroupMessageItem item, ImageDisplayRequest imageRequest) {
+        final com.pellario.neon.group.Message2 message = item.message;
+        final Float scale = item.textSize != null ? item.textSize.get() : null;
+        if (scale != null) {
+            for (TextView textView : textViews) {
+                MessageViews.applyFontScale(textView, scale);
+            }
+        }
+        timeView.setText(message.timestamp > 0 ? DateUtils.formatDateTime(context,
+                message.timestamp * 1000L, DateUtils.FORMAT_SHOW_TIME) : "");
+        MessageViews.setStatusIcon(message, statusIcon);
+        if (item.colorScheme != null) {
+            bubbleColumn.setBackgroundColor(context.getResources().getColor(item.colorScheme.bubbleColor));
+            for (TextView textView : textViews) {
+                textView.setTextColor(context.getResources().getColor(item.colorScheme.textColor));
+            }
+        }
+        statusRow.setVisibility(item.joined ? View.GONE : View.VISIBLE);
+    }
+
     public void recycle() {
         timeView.setText(null);
-        tickView.setImageDrawable(null);
+        statusIcon.setImageDrawable(null);
     }
 }

@@ -13,7 +13,7 @@ import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.model.CallRecord;
 import com.pellario.neon.model.CallState;
 import com.pellario.neon.model.Message2;
-import com.pellario.neon.model.ChatModel;
+import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.tasks.TaskException;
@@ -35,11 +35,11 @@ public final class CallEventBubbleHolder implements ItemBinder, BubbleContentHol
      * empty string rather than an exception.
      */
     public static String getCallEventText(
-            final Context context, final ChatModel model, final Message2 message) throws TaskException {
-        final CallRecord call = model.getCallRecord(message.id);
+            final Context context, final BbmdsModel model, final Message2 message) throws TaskException {
+        final CallRecord call = model.getCallEvent(message.id);
         final CallState callState = call.state;
 
-        final Contact contact = model.getContact(call.contactId);
+        final Contact contact = model.getUser(call.contactId);
 
         // The protected wording needs both the record's flag and protection currently enabled in
         // CallManager. If either is false, the plain string is used.
@@ -86,7 +86,7 @@ public final class CallEventBubbleHolder implements ItemBinder, BubbleContentHol
     /**
      * The data repository provider.
      */
-    private final ChatModel repository;
+    private final BbmdsModel repository;
 
     /**
      * The view that is being used to display the message date.
@@ -108,7 +108,7 @@ public final class CallEventBubbleHolder implements ItemBinder, BubbleContentHol
      */
     private View rootView;
 
-    public CallEventBubbleHolder(final Context context, final ChatModel repository) {
+    public CallEventBubbleHolder(final Context context, final BbmdsModel repository) {
         super();
 
         this.context = context;
@@ -136,7 +136,7 @@ public final class CallEventBubbleHolder implements ItemBinder, BubbleContentHol
 
     @Override
     public void bind(final Object item, final int position) throws TaskException {
-        final ConversationItem messageItem = (ConversationItem) item;
+        final MessageItem messageItem = (MessageItem) item;
 
         // Reset before loading data, so a reused view never keeps the previous call's date, text
         // or icon if a later step throws.
@@ -149,7 +149,7 @@ public final class CallEventBubbleHolder implements ItemBinder, BubbleContentHol
 
         final ImageView callIcon = callTypeIcon;
 
-        final CallRecord call = repository.getCallRecord(message.id);
+        final CallRecord call = repository.getCallEvent(message.id);
         final CallState callState = call.state;
         // Only Ended and Disconnected (split by direction) and Missed get their own icon. Every
         // other state keeps the default.
@@ -171,7 +171,7 @@ public final class CallEventBubbleHolder implements ItemBinder, BubbleContentHol
             dateView.setText(TimeFormatter.formatTimestamp(context, message.timestamp));
         }
 
-        BubbleUtils.applyFontScale(bodyView, messageItem.textSize.get().floatValue());
+        MessageViews.applyFontScale(bodyView, messageItem.textSize.get().floatValue());
         // The body comes from ContactNames.describeCall, not from getCallEventText above.
         bodyView.setText(ContactNames.describeCall(context, repository, message));
     }

@@ -102,7 +102,7 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
                         contextPhoto.setVisibility(View.VISIBLE);
                         // The label is the prefix string, a space, then the value, e.g. the
                         // now-playing prefix followed by the track value.
-                        label = context.getString(R.string.message_with_context_now_playing) + " " + messageContext.value;
+                        label = context.getString(R.string.message_with_context_now_playing) + " " + messageContext.payload;
                         break;
                     case Avatar:
                         Contact contact;
@@ -120,10 +120,10 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
                         break;
                     case DisplayName:
                         contextPhoto.setVisibility(View.GONE);
-                        label = context.getString(R.string.message_with_context_display_name) + " " + messageContext.value;
+                        label = context.getString(R.string.message_with_context_display_name) + " " + messageContext.payload;
                         break;
                     case SharedPhoto:
-                        FeedNotification notification = dataModel.getFeedNotification(messageContext.value);
+                        FeedNotification notification = dataModel.getRecentUpdate(messageContext.payload);
                         // The shared photo is used only if the notification exists and has a URL.
                         // Otherwise a generic picture icon and the bare shared-photo label are
                         // shown.
@@ -147,7 +147,7 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
                         break;
                     case PersonalMessage:
                         contextPhoto.setVisibility(View.GONE);
-                        label = context.getString(R.string.message_with_context_personal_message) + " " + messageContext.value;
+                        label = context.getString(R.string.message_with_context_personal_message) + " " + messageContext.payload;
                         break;
                     case Quote:
                         contextPhoto.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ final class GlympseRequestClickListener implements View.OnClickListener{
      * providers null, which is caught below and logged.
      */
     @Override public void onClick(View v) {
-        JSONObject jsonObj = requestView.dataStore.getTextMessageContext(requestView.message.contextId).metadata;
+        JSONObject jsonObj = requestView.dataStore.getTextMessageContext(requestView.message.contextId).data;
 
         JSONArray providers = jsonObj.optJSONArray("providers");
         Logger.warn("onClick: duration=" + jsonObj.optLong("duration"));

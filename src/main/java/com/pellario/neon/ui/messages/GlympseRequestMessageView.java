@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.BbmdsModel;
+import com.pellario.neon.model.DeliveryState;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
 import com.pellario.neon.tasks.TaskException;
@@ -51,7 +52,7 @@ public final class GlympseRequestMessageView implements ItemBinder, BubbleConten
             bubbleHolder = new PlainTextContentView(inflater, container);
         }
 
-        itemView = bubbleHolder.inflate(inflater, R.layout.chat_bubble_request_glympse);
+        itemView = bubbleHolder.inflateContent(inflater, R.layout.chat_bubble_request_glympse);
 
         iconView = (ImageView) itemView.findViewById(R.id.message_realtime_location_glympse_icon);
         labelView = (TextView) itemView.findViewById(R.id.message_request_realtime_location_label);
@@ -59,7 +60,7 @@ public final class GlympseRequestMessageView implements ItemBinder, BubbleConten
         // acceptClickListener is a field initializer, so it already exists when createView runs.
         acceptButton.setOnClickListener(acceptClickListener);
         requestSentView = (TextView)itemView.findViewById(R.id.request_sent);
-        bubbleHolder.attachView(labelView);
+        bubbleHolder.addTextView(labelView);
 
         return bubbleHolder.getView();
     }
@@ -80,23 +81,23 @@ public final class GlympseRequestMessageView implements ItemBinder, BubbleConten
         iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_message_bubble_realtime_location));
 
         if(!message.incoming){
-            MessageStyles.applyAlpha(labelView, vm.textSize.get());
+            MessageViews.applyFontScale(labelView, vm.textSize.get());
             requestSentView.setVisibility(View.GONE);
             acceptButton.setVisibility(View.VISIBLE);
         }
         else {
             requestSentView.setVisibility(View.VISIBLE);
             // The sent note is attached to the bubble only on binds of incoming messages.
-            bubbleHolder.attachView(requestSentView);
+            bubbleHolder.addTextView(requestSentView);
             acceptButton.setVisibility(View.GONE);
 
             // Apply "failed" styling.
-            if (message.status == MessageRecallStatus.Failed) {
+            if (message.status == DeliveryState.Failed) {
                 // In the failed case the sent text is not set here, only styled.
-                MessageStyles.applyMessageStyle(vm.message, requestSentView, vm.groupActivity, vm.textSize.get());
+                MessageViews.setMessageBody(vm.message, requestSentView, vm.groupActivity, vm.textSize.get());
             }
             else {
-                MessageStyles.applyAlpha(labelView, vm.textSize.get());
+                MessageViews.applyFontScale(labelView, vm.textSize.get());
                 requestSentView.setText(R.string.glympse_request_sent);
             }
         }

@@ -12,17 +12,18 @@ public final class GroupMessageItem {
     public final Message2 message;
     /** Continues the bubble above it: same sender, direction and kind, close in time. */
     public final boolean joined;
-    public final String conversationId;
+    /** The group the conversation belongs to. */
+    public final String groupUri;
     /** The colour scheme of the bubble, per sender or direction. */
     public final GroupActivity colorScheme;
     /** The user's font scale for message text. */
     public final DataSource<Float> textSize;
 
-    public GroupMessageItem(Message2 message, boolean joined, String conversationId,
+    public GroupMessageItem(Message2 message, boolean joined, String groupUri,
             GroupActivity colorScheme, DataSource<Float> textSize) {
         this.message = message;
         this.joined = joined;
-        this.conversationId = conversationId;
+        this.groupUri = groupUri;
         this.colorScheme = colorScheme;
         this.textSize = textSize;
     }

@@ -66,10 +66,10 @@ public final class GroupPictureMessageView implements ItemBinder, BubbleContentH
             textHolder = new PlainTextContentView(inflater, container);
             pictureHolder = new PlainTextContentView(inflater, container);
         }
-        View tempView = textHolder.inflate(inflater, R.layout.chat_bubble_text);
+        View tempView = textHolder.inflateContent(inflater, R.layout.chat_bubble_text);
         bodyView = (TextView) tempView.findViewById(R.id.message_body);
-        textHolder.attachView(bodyView);
-        tempView = pictureHolder.inflate(inflater, R.layout.chat_bubble_picture);
+        textHolder.addTextView(bodyView);
+        tempView = pictureHolder.inflateContent(inflater, R.layout.chat_bubble_picture);
         pictureView = (ObservingImageView) tempView.findViewById(R.id.message_picture);
         // Keeps the image across window detach. recycle releases and clears it instead.
         pictureView.setCleanupOnDetachedFromWindow(false);
@@ -84,28 +84,28 @@ public final class GroupPictureMessageView implements ItemBinder, BubbleContentH
     }
 
     @Override public void bind(Object item, int position) throws TaskException {
-        GroupPictureItem vm = (GroupPictureItem) item;
+        GroupMessageItem vm = (GroupMessageItem) item;
         Message2 message = vm.message;
 
         groupUri = vm.groupUri;
         UpdateItem updateItem = null;
         // The picture comes from the message's own picture URI, or else from a parsed update's
         // URI. If neither applies, pictureInfo keeps its value from the previous bind.
-        if (!TextUtils.isEmpty(message.pictureUri)) {
-            pictureInfo = BbmApplication.getModels().groupRepository.getPictureInfo(message.pictureUri, groupUri);
+        if (!TextUtils.isEmpty(message.pictureId)) {
+            pictureInfo = BbmApplication.getModels().groupRepository.getPictureInfo(message.pictureId, groupUri);
         } else if (message.kind == ItemKind.Update) {
             updateItem = new UpdateItem();
             updateItem.parse(message.updateData);
             pictureInfo = BbmApplication.getModels().groupRepository.getPictureInfo(updateItem.uri, groupUri);
         }
 
-        MessageStyles.applyAlpha(bodyView, vm.alpha.get());
+        MessageViews.applyFontScale(bodyView, vm.textSize.get());
         textHolder.bind(vm, avatarLoader);
-        GroupActivity activity = vm.groupActivity;
+        GroupActivity activity = vm.colorScheme;
         // Only status YES shows the picture. MAYBE shows a loading note, and any other status a
         // not-available note, with the picture bubble hidden.
         if (pictureInfo.status == TriState.YES) {
-            MessageStyles.applyGroupStyle(message, bodyView, vm.groupActivity);
+            MessageViews.setMessageBody(message, bodyView, vm.colorScheme);
             // For a picture-post update the caption replaces the body text.
             if (updateItem != null && updateItem.type == UpdateType.PicturePost) {
                 bodyView.setText(updateItem.text);
@@ -114,7 +114,7 @@ public final class GroupPictureMessageView implements ItemBinder, BubbleContentH
             // picture bubble's item.
             boolean hasText = !TextUtils.isEmpty(bodyView.getText());
             setTextVisible(hasText);
-            GroupPictureItem pictureVm = new GroupPictureItem(message, hasText, vm.groupUri, activity, vm.alpha);
+            GroupMessageItem pictureVm = new GroupMessageItem(message, hasText, vm.groupUri, activity, vm.textSize);
             pictureHolder.bind(pictureVm, avatarLoader);
             pictureHolder.getView().setVisibility(View.VISIBLE);
             // A local file is preferred over the remote URL when one exists.
@@ -122,7 +122,7 @@ public final class GroupPictureMessageView implements ItemBinder, BubbleContentH
                     pictureInfo.url :
                     pictureInfo.localPath;
             // The view is sized before loading, so the layout reserves the picture's display size.
-            Point displaySize = MessageStyles.getPictureSize(context, uri);
+            Point displaySize = MessageViews.getPictureSize(context, uri);
             pictureView.getLayoutParams().width = displaySize.x;
             pictureView.getLayoutParams().height = displaySize.y;
             imageLoader.load(uri, pictureView);
@@ -136,9 +136,9 @@ public final class GroupPictureMessageView implements ItemBinder, BubbleContentH
             IconState iconState = pictureInfo.status == TriState.MAYBE ?
                     IconState.MESSAGE_ICON_READ :
                     IconState.MESSAGE_ICON_RETRACTED;
-            ImageView iconView = textHolder.iconView;
+            ImageView iconView = textHolder.statusIcon;
             if (iconView != null) {
-                MessageStyles.applyIconAlpha(iconView, vm.alpha.get(), iconState);
+                MessageViews.setIcon(iconView, vm.textSize.get(), iconState);
             }
             setTextVisible(true);
             pictureHolder.getView().setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public final class GroupUpdateMessageHolder implements ItemBinder, BubbleContent
 			}
 
 			final float messageTextSize = messageItem.textSize.get();
-			BubbleUtils.applyFontScale(bodyText, messageTextSize);
+			MessageViews.applyFontScale(bodyText, messageTextSize);
 
 			sectionView.setOnClickListener(new GroupUpdateClickListener(this,
 					update, messageItem));

@@ -78,7 +78,7 @@ public final class InviteRequestBubbleHolder implements ItemBinder {
 		}
 
 		final float arc = messageItem.textSize.get();
-		BubbleStyles.scaleText(bodyView, arc);
+		MessageViews.applyFontScale(bodyView, arc);
 
 		String body;
 		int visibility;

@@ -88,14 +88,14 @@ public final class QuoteMessageHolder implements ItemBinder, BubbleContentHolder
         final GroupMessageItem messageItem = (GroupMessageItem) item;
 
         float messageTextSize = messageItem.textSize.get();
-        BubbleUtils.applyFontScale(bodyView, messageTextSize);
+        MessageViews.applyFontScale(bodyView, messageTextSize);
         // Body and quote share the message's text size.
-        BubbleUtils.applyFontScale(contextLabel, messageTextSize);
+        MessageViews.applyFontScale(contextLabel, messageTextSize);
 
         contentHolder.bind(messageItem, linkHelper);
 
         final Message2 message = messageItem.message;
-        BubbleUtils.setMessageText(message, bodyView, messageItem.colorScheme);
+        MessageViews.setMessageBody(message, bodyView, messageItem.colorScheme);
 
         // Getting the local resource dynamically with quote format
         final String quote = rootView.getContext().getString(

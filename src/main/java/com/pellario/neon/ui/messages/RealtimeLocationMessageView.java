@@ -16,6 +16,7 @@ import com.pellario.neon.GlympseManager;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.BbmdsModel;
+import com.pellario.neon.model.DeliveryState;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
 import com.pellario.neon.chatformat.ContactNames;
@@ -74,13 +75,13 @@ public final class RealtimeLocationMessageView implements ItemBinder, BubbleCont
             bubbleHolder = new PlainTextContentView(inflater, container);
         }
 
-        itemView = bubbleHolder.inflate(inflater, R.layout.chat_bubble_glympse);
+        itemView = bubbleHolder.inflateContent(inflater, R.layout.chat_bubble_glympse);
 
         iconView = (ImageView) itemView.findViewById(R.id.message_realtime_location_glympse_icon);
         expireTimeView = (TextView) itemView.findViewById(R.id.message_realtime_location_expire_time);
         labelView = (TextView) itemView.findViewById(R.id.message_realtime_location_label);
-        bubbleHolder.attachView(expireTimeView);
-        bubbleHolder.attachView(labelView);
+        bubbleHolder.addTextView(expireTimeView);
+        bubbleHolder.addTextView(labelView);
         actionButton = (Button) itemView.findViewById(R.id.message_realtime_location_view_glympse_button);
 
         if (!compactLayout) {
@@ -115,13 +116,13 @@ public final class RealtimeLocationMessageView implements ItemBinder, BubbleCont
         iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_message_bubble_realtime_location));
 
         // Apply "failed" styling.
-        if (message.status == MessageRecallStatus.Failed) {
-            MessageStyles.applyMessageStyle(vm.message, expireTimeView, vm.groupActivity, vm.textSize.get());
+        if (message.status == DeliveryState.Failed) {
+            MessageViews.setMessageBody(vm.message, expireTimeView, vm.groupActivity, vm.textSize.get());
             actionButton.setVisibility(View.GONE);
             // Failed messages skip the location lookup and listener setup below.
             return;
         } else {
-            MessageStyles.applyAlpha(labelView, vm.textSize.get());
+            MessageViews.applyFontScale(labelView, vm.textSize.get());
         }
 
         iconView.setVisibility(View.VISIBLE);

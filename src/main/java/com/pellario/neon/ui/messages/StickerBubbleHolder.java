@@ -111,7 +111,7 @@ public final class StickerBubbleHolder implements ItemBinder, BubbleContentHolde
 			senderView.getResources().getColor(activity.senderColorRes);
 
 		} else {
-			BubbleUtils.setStatusIcon(message, statusIcon);
+			MessageViews.setStatusIcon(message, statusIcon);
 		}
 
 		// Track message sticker Id
@@ -193,7 +193,7 @@ public final class StickerBubbleHolder implements ItemBinder, BubbleContentHolde
 		StickerImageQuery query = new StickerImageQuery();
 		query.setStickerId(getStickerId());
 		TaskResult result = ((EntityStore) BbmApplication
-				.getAdsModel()).query(query);
+				.getAdsModel()).queryStickerImages(query);
 
 		if (result.isPending()) {
 			return defaultImage;

@@ -62,7 +62,7 @@ public final class SystemMessageHolder implements ItemBinder {
         // an empty body, no status icon and the old date.
         if (message.exists == TriState.YES) {
             protectedView.setDateText(message.timestamp);
-            BubbleUtils.setStatusIcon(message, statusIcon);
+            MessageViews.setStatusIcon(message, statusIcon);
 
             // Only Expired and Screencap set body content. Other system types show just the date
             // and status.
@@ -77,9 +77,9 @@ public final class SystemMessageHolder implements ItemBinder {
                 }
             }
 
-            BubbleUtils.applyFontScale(bodyText, messageItem.textSize.get().floatValue());
+            MessageViews.applyFontScale(bodyText, messageItem.textSize.get().floatValue());
             // The status icon is scaled with the same text size as the body.
-            BubbleUtils.applyFontScale(statusIcon, messageItem.textSize.get().floatValue());
+            MessageViews.applyFontScale(statusIcon, messageItem.textSize.get().floatValue());
         }
     }
 

@@ -69,12 +69,12 @@ public final class TextBubbleHolder implements ItemBinder, BubbleContentHolder {
 
         float messageTextSize = messageItem.textSize.get();
         // The font scale is applied before the layout binds and the text is set.
-        BubbleUtils.applyFontScale(textView, messageTextSize);
+        MessageViews.applyFontScale(textView, messageTextSize);
 
         contentHolder.bind(messageItem, linkHelper);
 
         final Message2 message = messageItem.message;
-        BubbleUtils.setMessageText(message, textView, messageItem.colorScheme);
+        MessageViews.setMessageBody(message, textView, messageItem.colorScheme);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.LoadedData;
+import com.pellario.neon.model.DeliveryState;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
 import com.pellario.neon.model.TextMessageContext;
@@ -84,7 +85,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
                 Logger.warn("TextMessageContext cannot be empty.", TpaContentMessageHolder.class);
             } else {
                 final String appId = DialogUtils2.getAppId(context2);
-                final JSONObject actionData = context2.options;
+                final JSONObject actionData = context2.data;
                 // Both flags are true when the options omit them. TpaClickListener ignores taps on
                 // a message whose direction is not clickable.
                 final boolean incomingClickable = actionData.optBoolean("incomingClickable", true);
@@ -118,7 +119,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
     
                 // A failed message shows its own body in the custom-message slot instead of the
                 // partner's custom text.
-                if (message.status == MessageRecallStatus.Failed) {
+                if (message.status == DeliveryState.Failed) {
                     customMessage.setVisibility(View.VISIBLE);
                     MessageViews.setMessageBody(message, customMessage, item.groupActivity, item.textSize.get());
                 } else if (customMessage != null) {

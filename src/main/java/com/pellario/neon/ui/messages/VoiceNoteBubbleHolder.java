@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
+import com.pellario.neon.model.DeliveryState;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
 import com.pellario.neon.model.FileTransfer;
@@ -124,9 +125,9 @@ public final class VoiceNoteBubbleHolder implements ItemBinder, BubbleContentHol
 			playbackUpdater.activate();
 
 			// Show the failed status if the message status is failed
-			if (message.status == MessageRecallStatus.Failed) {
+			if (message.status == DeliveryState.Failed) {
 				statusView.setVisibility(View.VISIBLE);
-				BubbleStyles.styleMessageText(messageItem.message, statusView, messageItem.groupActivity,
+				MessageViews.setMessageBody(messageItem.message, statusView, messageItem.groupActivity,
 					messageItem.textSize.get());
 			}
 			else {

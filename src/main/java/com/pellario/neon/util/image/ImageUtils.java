@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.google.common.base.Optional;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.AdCreativeData;
-import com.pellario.neon.model.ImageTransfer;
+import com.pellario.neon.model.FileTransfer;
 import com.pellario.neon.util.FileCopier;
 import com.pellario.neon.util.FileUtils;
 import com.pellario.neon.util.IoUtils;
@@ -100,7 +100,7 @@ public final class ImageUtils {
     }
 
     /** TIFF pictures and files that are no pictures are shown as files. */
-    public static boolean shouldShowAsFile(ImageTransfer transfer) {
+    public static boolean shouldShowAsFile(FileTransfer transfer) {
         return !isPictureFile(transfer.path) || isTiff(transfer.path);
     }
 

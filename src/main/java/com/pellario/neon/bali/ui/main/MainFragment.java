@@ -31,6 +31,8 @@ public class MainFragment extends Fragment {
     public boolean needsRefresh;
     /** True when the user chose the shown page by its tab; the page clears it once read. */
     public boolean openedFromTab;
+    /** True from the time the main screen comes back until the chats page has read it. */
+    public boolean newEntry;
     private boolean falseFlag;
     private final boolean[] indicators = new boolean[5];
     private ViewPager pager;
@@ -66,6 +68,7 @@ public class MainFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        newEntry = true;
         showPage(pager.getCurrentItem());
     }
 
