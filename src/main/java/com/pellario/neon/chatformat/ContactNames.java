@@ -6,6 +6,7 @@ import android.content.Context;
 import com.google.common.base.Optional;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.pellario.neon.R;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.model.Contact;
@@ -13,6 +14,7 @@ import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
+import com.pellario.neon.model.MuteConversation;
 import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.model.StartChannelChat;
 import com.pellario.neon.model.StartChat;
@@ -260,6 +262,49 @@ public final class ContactNames {
     /** The name of a chat member; the colour that the resolver gives the member is the caller's. */
     public static String getDisplayName(Context context, ChannelJoinTypeResolver colours, Contact contact) {
         return getDisplayName(contact);
+    }
+
+    /**
+     * The line that previews a message in a list: "retracted" for a recalled message, else its
+     * text, else its caption, else a word for the picture it carries.
+     */
+    public static String getMessagePreview(Context context, EntityStore model, Message2 message) {
+        if (message == null) {
+            return "";
+        }
+        if (isHidden(message)) {
+            return context.getString(R.string.conversation_message_recalled);
+        }
+        if (!TextUtils.isEmpty(message.text)) {
+            return message.text;
+        }
+        if (!TextUtils.isEmpty(message.caption)) {
+            return message.caption;
+        }
+        if (!TextUtils.isEmpty(message.transferId) || !TextUtils.isEmpty(message.mediaId)) {
+            return context.getString(message.incoming ? R.string.conversation_notification_picture_received
+                    : R.string.conversation_notification_picture_sent);
+        }
+        return "";
+    }
+
+    /** Muted while the conversation's muteUntil time lies ahead. */
+    public static boolean isMuted(Conversation conversation) {
+        return conversation.muteUntil > System.currentTimeMillis();
+    }
+
+    /** Asks the core to mute the conversation until the given time (milliseconds). */
+    public static void muteUntil(String conversationUri, long expiryTime) {
+        users.submit(new MuteConversation(conversationUri).setExpiryTime(expiryTime));
+    }
+
+    /** Mutes the conversation with no end, or ends its mute now. */
+    public static void setMuted(String conversationUri, boolean muted) {
+        if (muted) {
+            users.submit(new MuteConversation(conversationUri));
+        } else {
+            muteUntil(conversationUri, System.currentTimeMillis());
+        }
     }
 
     /** The line shown under a contact's name: its personal message, else its status message. */

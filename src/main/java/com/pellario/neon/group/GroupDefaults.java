@@ -1,5 +1,9 @@
 package com.pellario.neon.group;
 
+import java.util.List;
+
+import org.json.JSONObject;
+
 /**
  * The request builders that callers name, beside those of GroupRequests.
  */
@@ -47,6 +51,26 @@ public final class GroupDefaults extends GroupRequests {
 
 	public static GroupMessageSend newGroupMessage(final String conversationUri, final String message) {
 		return new GroupMessageSend(conversationUri, message);
+	}
+
+	public static GroupMessageRecall recallMessage(final String alternateText, final String conversationUri, final String messageKey) {
+		return new GroupMessageRecall(alternateText, conversationUri, messageKey);
+	}
+
+	public static GroupPictureShare sharePicture(final String groupUri, final String picturePath) {
+		return new GroupPictureShare(groupUri, picturePath);
+	}
+
+	public static GroupInvitationSentRemove cancelInvite(final String invitationId) {
+		return new GroupInvitationSentRemove(invitationId);
+	}
+
+	public static RequestListChange createUpdateRequest(final List<JSONObject> elements, final String type) {
+		return new RequestListChange(elements, type);
+	}
+
+	public static RequestListChange setAttributes(final List<JSONObject> elements, final String type) {
+		return new RequestListChange(elements, type);
 	}
 
 	public static GroupPictureFavoriteTagAdd likeRequest(final String pictureUri) {

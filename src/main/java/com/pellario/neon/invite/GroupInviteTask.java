@@ -51,7 +51,7 @@ final class GroupInviteTask implements Task {
         ArrayList<String> excludedContacts = new ArrayList<>();
         ArrayList<String> excludedPins = new ArrayList<>();
 
-        TaskResult taskResult = BbmApplication.getGroupRepository().getGroupMembers(groupUri);
+        TaskResult taskResult = BbmApplication.getGroupRepository().observeMembers(groupUri);
         // Nothing is collected or started until the member list has loaded.
         if (taskResult.isPending()) {
             return false;

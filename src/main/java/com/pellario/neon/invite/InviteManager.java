@@ -9,9 +9,11 @@ import android.text.TextUtils;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.ContactInvitationRequest;
 import com.pellario.neon.model.ContactInvite;
 import com.pellario.neon.task.ConditionalTask;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -52,6 +54,53 @@ public final class InviteManager {
     }
 
     /** True for a PIN or a custom PIN. */
+    public static InviteManager from(Context context) {
+        return getInstance(context);
+    }
+
+    /** A value an invite can go to: a PIN or a custom PIN. */
+    public static boolean canInvite(String value) {
+        return isValidPin(value);
+    }
+
+    /** The PIN invite screen for the first of the PINs, where the user writes the invite. */
+    public static void sendInvite(Activity activity, String... pins) {
+        if (pins != null && pins.length > 0) {
+            startPinInvite(activity, pins[0]);
+        }
+    }
+
+    /**
+     * Sends a contact invite to each PIN, with the greeting, the category the contact goes to (-1
+     * for none), the security question and answer when there are, and the name to show the sender
+     * under.
+     */
+    public void sendInvite(String message, ArrayList pins, long categoryId, String question, String answer,
+            String displayName) {
+        if (ContactNames.users == null) {
+            return;
+        }
+        for (Object value : pins) {
+            String pin = String.valueOf(value);
+            ContactInvitationRequest request = new ContactInvitationRequest().withGreeting(message);
+            if (isPin(pin)) {
+                request.withPin(pin);
+            } else {
+                request.withVanityPin(pin);
+            }
+            if (categoryId != -1L) {
+                request.withCategoryId(categoryId);
+            }
+            if (question != null && answer != null) {
+                request.withSecurityQuestion(question).withSecurityAnswer(answer);
+            }
+            if (!TextUtils.isEmpty(displayName)) {
+                request.withDisplayName(displayName);
+            }
+            ContactNames.users.submit(request);
+        }
+    }
+
     /** The PIN invite screen (named, so that this class needs no screen class to build). */
     private static final String INVITE_SCREEN = "com.pellario.neon.ui.activities.InviteActivity";
 

@@ -11,6 +11,7 @@ public final class FileTransfer extends JsonEntity {
     public String path = "";
     public String mimeType = "";
     public String fileName = "";
+    public String senderUri = "";
 
     public FileTransfer() {
         super("id");
@@ -22,5 +23,6 @@ public final class FileTransfer extends JsonEntity {
         path = json.optString("path");
         mimeType = json.optString("mimeType");
         fileName = json.optString("fileName");
+        senderUri = json.optString("senderUri");
     }
 }

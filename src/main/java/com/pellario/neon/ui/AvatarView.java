@@ -7,6 +7,9 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.Contact;
+import com.pellario.neon.R;
+import com.pellario.neon.group.Group;
+import com.pellario.neon.iceberg.LocalContact;
 
 /**
  * Shows the avatar of what it is given: a contact's or a channel's picture, kept up to date, an
@@ -36,6 +39,33 @@ public class AvatarView extends ObservingImageView {
     public void setContent(int drawableId) {
         release();
         setImageResource(drawableId);
+    }
+
+    /** A group's picture, or else its icon from the group icon set. */
+    public void setContent(Group group) {
+        if (!group.avatarPath.isEmpty()) {
+            setObservableImage(group.avatarPath);
+            return;
+        }
+        final android.content.res.TypedArray icons = getResources().obtainTypedArray(R.array.group_icons);
+        final int icon = icons.getResourceId((int) group.iconIndex, R.drawable.default_avatar);
+        icons.recycle();
+        setContent(icon);
+    }
+
+    /** A group chat row: a group's own (default) chat and its other chats both show the group. */
+    public void setGroupContent(Group group, boolean isDefault) {
+        setContent(group);
+    }
+
+    /** A phone contact: its photo, or the default avatar. */
+    public void setContent(LocalContact contact) {
+        if (contact.photoUri.isEmpty()) {
+            setContent(R.drawable.default_avatar);
+        } else {
+            release();
+            setImageURI(android.net.Uri.parse(contact.photoUri));
+        }
     }
 
     public void clearContent() {

@@ -59,7 +59,7 @@ public final class ContactSelectTarget extends ContactListItem
         inlineimagetextview.setText(getDisplayName());
         // The protected badge needs protected mode to be available or active, and the contact to
         // be protected.
-        if((BbmApplication.getAdsModel().isProtectedAvailable() || BbmApplication.getAdsModel().isProtectedActive())
+        if((BbmApplication.getAdsModel().isProtectionEnabled() || BbmApplication.getAdsModel().isSecure())
                 && ProfileUtils.isProtected(target.contact))
         {
             Resources resources = BbmApplication.getInstance().getResources();

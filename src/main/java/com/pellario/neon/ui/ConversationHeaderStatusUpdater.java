@@ -33,7 +33,7 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
 
     @Override
     public final void execute() throws TaskException {
-        String s = ((Contact) ov.contactTask.c()).uri;
+        String s = ((Contact) ov.contactTask.get()).uri;
         BbmdsModel model = BbmApplication.getAdsModel();
         // An empty contact uri leaves every view untouched.
         if (!s.isEmpty()) {
@@ -81,14 +81,14 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
                 // Typing state is keyed by contact uri and conversation uri joined with '|'
                 if (model.getTypingState(s + "|" + ov.conversationUri) == TriState.YES) {
                     statusText = ov.activity.getResources().getString(R.string.conversation_is_writing_a_message);
-                } else if (ContactNames.isLocalContact(((Contact) ov.contactTask.c()).uri)) {
+                } else if (ContactNames.isLocalContact(((Contact) ov.contactTask.get()).uri)) {
                     // Pending local contacts show the pending text. Other local contacts show the
                     // matching local contact's label, or an empty string when none is found.
-                    if (ContactNames.isPending((Contact) ov.contactTask.c())) {
-                        statusText = ConversationHeader.getPendingStatusText(ov, (Contact) ov.contactTask.c());
+                    if (ContactNames.isPending((Contact) ov.contactTask.get())) {
+                        statusText = ConversationHeader.getPendingStatusText(ov, (Contact) ov.contactTask.get());
                     } else {
                         LocalContact localContact = ContactNames
-                                .findLocalContact(ContactNames.localContactKey((Contact) ov.contactTask.c()));
+                                .findLocalContact(ContactNames.localContactKey((Contact) ov.contactTask.get()));
                         statusText = localContact != null ? localContact.label : "";
                     }
                 } else if (ContactNames.isPending(user)) {
@@ -109,12 +109,12 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
                 }
             }
             // Icons are changed only when present. The busy icon shows only for busy users.
-            if (ov.busyIcon.b()) {
-                ((ImageView) ov.busyIcon.c()).setVisibility(user.busy ? 0 : 8);
+            if (ov.busyIcon.isPresent()) {
+                ((ImageView) ov.busyIcon.get()).setVisibility(user.busy ? 0 : 8);
             }
-            if (ov.secureIcon.b()) {
+            if (ov.secureIcon.isPresent()) {
                 boolean showSecure = BbmApplication.getAdsModel().isSecure() && !user.enterpriseMessage.isEmpty();
-                ((ImageView) ov.secureIcon.c()).setVisibility(showSecure ? 0 : 8);
+                ((ImageView) ov.secureIcon.get()).setVisibility(showSecure ? 0 : 8);
             }
             // When hasIcon is false, both subtitle and status left margins are reset to 0 whatever
             // the icons show.
@@ -123,50 +123,50 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
             int busyIconWidth = ov.activity.getResources()
                     .getDimensionPixelSize(R.dimen.status_action_bar_avatar_busy_icon_width);
             ov.setHeaderTitle(displayName);
-            if (ov.subtitleView.b()) {
-                ((TextView) ov.subtitleView.c()).setText(displayName);
-                if (ProfileUtils.hasCloudLocker((Contact) ov.contactTask.c())) {
+            if (ov.subtitleView.isPresent()) {
+                ((TextView) ov.subtitleView.get()).setText(displayName);
+                if (ProfileUtils.hasCloudLocker((Contact) ov.contactTask.get())) {
                     // The cloud locker icon goes on the leading side: left in LTR, right in RTL.
                     boolean rtl = ToastUtils.isRtl(BbmApplication.getInstance().getResources().getConfiguration());
-                    ((TextView) ov.subtitleView.c()).setCompoundDrawablesWithIntrinsicBounds(
+                    ((TextView) ov.subtitleView.get()).setCompoundDrawablesWithIntrinsicBounds(
                             rtl ? 0 : R.drawable.ic_locker_cloud_header, 0,
                             rtl ? R.drawable.ic_locker_cloud_header : 0, 0);
                 } else {
-                    ((TextView) ov.subtitleView.c()).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    ((TextView) ov.subtitleView.get()).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 // Reads the visibilities set above, so it must run after them. A visible busy icon
                 // gives padding; only a visible secure icon gives busyIconWidth + padding. For
                 // example, padding 8 px and width 16 px give 8 or 24.
                 int margin = 0;
-                if (ov.busyIcon.b() && ((ImageView) ov.busyIcon.c()).getVisibility() == 0) {
+                if (ov.busyIcon.isPresent() && ((ImageView) ov.busyIcon.get()).getVisibility() == 0) {
                     margin = padding;
-                } else if (ov.secureIcon.b() && ((ImageView) ov.secureIcon.c()).getVisibility() == 0) {
+                } else if (ov.secureIcon.isPresent() && ((ImageView) ov.secureIcon.get()).getVisibility() == 0) {
                     margin = busyIconWidth + padding;
                 }
-                ((LinearLayout.LayoutParams) ((TextView) ov.subtitleView.c()).getLayoutParams()).leftMargin = hasIcon
+                ((LinearLayout.LayoutParams) ((TextView) ov.subtitleView.get()).getLayoutParams()).leftMargin = hasIcon
                         ? margin : 0;
             }
-            if (ov.statusView.b()) {
-                ((TextView) ov.statusView.c()).setText(statusText);
-                ((TextView) ov.statusView.c()).setVisibility(statusText.isEmpty() ? 8 : 0);
+            if (ov.statusView.isPresent()) {
+                ((TextView) ov.statusView.get()).setText(statusText);
+                ((TextView) ov.statusView.get()).setVisibility(statusText.isEmpty() ? 8 : 0);
                 // padding is reused here. A visible secure icon keeps it, a visible busy icon adds
                 // busyIconWidth, and neither sets it to 0.
-                if (((ImageView) ov.secureIcon.c()).getVisibility() != 0) {
-                    if (((ImageView) ov.busyIcon.c()).getVisibility() == 0) {
+                if (((ImageView) ov.secureIcon.get()).getVisibility() != 0) {
+                    if (((ImageView) ov.busyIcon.get()).getVisibility() == 0) {
                         padding += busyIconWidth;
                     } else {
                         padding = 0;
                     }
                 }
-                ((LinearLayout.LayoutParams) ((TextView) ov.statusView.c()).getLayoutParams()).leftMargin = hasIcon
+                ((LinearLayout.LayoutParams) ((TextView) ov.statusView.get()).getLayoutParams()).leftMargin = hasIcon
                         ? padding : 0;
             }
             // Pending contacts get a smaller, half-transparent status line.
             if (ContactNames.isPending(user)) {
-                TextView statusTextView = (TextView) ov.statusView.c();
+                TextView statusTextView = (TextView) ov.statusView.get();
                 ov.activity.getResources().getColor(R.color.white);
-                ((TextView) ov.statusView.c()).setTextSize(12F);
-                ((TextView) ov.statusView.c()).setAlpha(0.5F);
+                ((TextView) ov.statusView.get()).setTextSize(12F);
+                ((TextView) ov.statusView.get()).setAlpha(0.5F);
             }
         }
     }

@@ -26,7 +26,7 @@ final class ConversationLoadChecker extends ConditionalTask
             flag = true;
         else
         {
-            final String uri = ((Contact) ov.contactTask.c()).uri;
+            final String uri = ((Contact) ov.contactTask.get()).uri;
             if(uri.isEmpty())
                 flag = false;
             else

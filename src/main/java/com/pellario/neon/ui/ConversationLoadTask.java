@@ -22,7 +22,7 @@ final class ConversationLoadTask extends ConditionalTask
     protected final boolean attempt()
         throws TaskException
     {
-        final String uri = ((Contact) ov.contactTask.c()).uri;
+        final String uri = ((Contact) ov.contactTask.get()).uri;
         final boolean hasLoaded;
         if(uri.isEmpty())
             hasLoaded = false;

@@ -33,7 +33,7 @@ public final class InviteMenus
     {
         if ( ( invite.inviteEnabled == TriState.YES ) && ( !TextUtils.isEmpty( invite.inviteCode ) ) )
         {
-            if ( contacts < (Integer) BbmApplication.getGroupRepository().getLimits().getValue() )
+            if ( contacts < (Integer) BbmApplication.getGroupRepository().getMaxMembers().getValue() )
             {
                 // The menu items appear in this order: barcode, PIN, contact, email.
                 List<DialogMenuItem> actions = new ArrayList<DialogMenuItem>();

@@ -18,7 +18,7 @@ final class LocationButtonUpdateTask extends BackgroundTask2 {
 
    @Override
    protected final void execute() throws TaskException {
-      Conversation conversation = BbmApplication.getAdsModel().findConversation(this.owner.contactId);
+      Conversation conversation = BbmApplication.getAdsModel().findWelcomeUser(this.owner.contactId);
       // Skipped until onShow has found the button. contactWatcher is assigned before this task
       // starts.
       if(conversation != null && this.owner.requestButton != null) {

@@ -26,7 +26,7 @@ final class QuickShareClickListener implements View.OnClickListener {
       case R.id.quick_share_glympse_request:
          // Request does nothing when the contact has no conversation or the conversation is
          // restricted.
-         Conversation conversation = BbmApplication.getAdsModel().findConversation(this.owner.contactId);
+         Conversation conversation = BbmApplication.getAdsModel().findWelcomeUser(this.owner.contactId);
          if(conversation == null || conversation.restricted) {
             return;
          }

@@ -7,11 +7,8 @@ import android.widget.ImageView;
 
 import com.google.common.base.Optional;
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.Logger;
-import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Channel;
-import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.ChannelInvitationSendRequest;
 import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.model.SubscribeReason;
 
@@ -43,28 +40,20 @@ public final class ChannelJoinHelper {
         }
     }
 
-    /**
-     * Sends the invite text, followed by the channel's uri, to the users picked by uri and to those
-     * PINs that belong to known users.
-     */
+    /** Invites the contacts picked by PIN and by uri to the channel, with the message. */
     public static void inviteToChannel(String channelUri, String message, ArrayList<String> pins, ArrayList<String> uris) {
         if (TextUtils.isEmpty(channelUri)) {
             return;
         }
-        BbmdsModel model = BbmApplication.getAdsModel();
         List<String> to = new ArrayList<>(uris);
-        for (String pin : pins) {
-            Contact contact = ContactNames.resolveEntry(pin, model);
-            if (contact != null) {
-                to.add(contact.uri);
-            } else {
-                Logger.w("ChannelJoinHelper: no user for PIN %s", pin);
-            }
-        }
+        to.addAll(pins);
         if (to.isEmpty()) {
             return;
         }
-        String text = TextUtils.isEmpty(message) ? channelUri : message + "\n" + channelUri;
-        model.submit(RequestFactory.listedRequest(text, to));
+        ChannelInvitationSendRequest request = new ChannelInvitationSendRequest(channelUri, to);
+        if (!TextUtils.isEmpty(message)) {
+            request.withInviteMessage(message);
+        }
+        BbmApplication.getAdsModel().submit(request);
     }
 }

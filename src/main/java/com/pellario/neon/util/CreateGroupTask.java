@@ -48,7 +48,7 @@ public final class CreateGroupTask extends ConditionalTask {
             String cookie = BbmApplication.getAdsModel().getUserUri() + "#" + System.currentTimeMillis();
             // Registered before sending, so a reply delivered right after the send still finds the
             // listener.
-            appStore.connection.events.addListener(new ListAddEventListener(activity, cookie));
+            appStore.client.dispatcher.addListener(new ListAddEventListener(activity, cookie));
             ((GroupService) BbmApplication.getGroupRepository()).send(
                     new GroupConversationStart(groupUri,groupName).withCookie(cookie));
             BbmApplication.getEventTracker().groupChatsStarted++;

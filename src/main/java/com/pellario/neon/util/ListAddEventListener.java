@@ -33,7 +33,7 @@ final class ListAddEventListener implements EventListener {
                 if (data.has("cookie") && TextUtils.equals(data.get("cookie").toString(), cookie)) {
                     // Removed on the first match so it acts only once. Events with other cookies
                     // leave it attached.
-                    BbmApplication.getGroupRepository().connection.events.removeListener(this);
+                    BbmApplication.getGroupRepository().client.dispatcher.removeListener(this);
                     // A missing or empty elements array, or a missing key, throws JSONException,
                     // which is only logged.
                     JSONObject list = (JSONObject) data.getJSONArray("elements").get(0);

@@ -356,7 +356,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
          // The observer is registered before the request goes out, so the reply for this request
          // id has a listener. It is unregistered in onDestroy.
          pendingRequest = new BarcodeObserver(this, requestId);
-         serviceLocator.groupRepository.registry.client.register(pendingRequest);
+         serviceLocator.groupRepository.client.dispatcher.addListener(pendingRequest);
          ((GroupService) this.serviceLocator.groupRepository)
                   .send(GroupDefaults.forGroup(groupUri).withRequestId(requestId));
       }
@@ -736,7 +736,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
 
       if (pendingRequest != null)
       {
-         serviceLocator.groupRepository.registry.client.unregister(pendingRequest);
+         serviceLocator.groupRepository.client.dispatcher.removeListener(pendingRequest);
          pendingRequest = null;
       }
 

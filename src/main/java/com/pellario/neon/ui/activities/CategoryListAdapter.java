@@ -32,7 +32,7 @@ final class CategoryListAdapter extends ItemListAdapter {
 	protected final void bindView(View view, Object obj) throws TaskException {
 		CategoryItem categoryitem = (CategoryItem) obj;
 		CategoryViewHolder2 categoryviewholder = (CategoryViewHolder2) view.getTag();
-		List list = (List) SelectCategoryActivity.model.getCategoryMembers(String.valueOf(categoryitem.id)).get();
+		List list = (List) SelectCategoryActivity.model.queryCategoryContents(String.valueOf(categoryitem.id)).get();
 		// The title combines the category's name with its number of members.
 		categoryviewholder.titleView.setText(activity.getString(com.pellario.neon.R.string.select_category_with_count, new Object[] {
 				categoryitem.name, Integer.valueOf(list.size()) }));

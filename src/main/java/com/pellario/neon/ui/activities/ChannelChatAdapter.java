@@ -57,7 +57,7 @@ final class ChannelChatAdapter extends ItemListAdapter2 {
         Conversation conversation = details.conversation;
         // The latest message comes from the conversation key and last message id; its sender gives
         // the title when there are no participants.
-        Message2 latestMessage = activity.model.getMessage(ContactNames.conversationKey(conversation.uri), conversation.lastMessageId);
+        Message2 latestMessage = activity.model.getMessage(conversation.uri, conversation.lastMessageId);
         Contact participant = activity.model.getUser(latestMessage.senderUri);
         // With participants, the first one supplies both avatar and title; otherwise the default
         // avatar is used.
@@ -72,7 +72,7 @@ final class ChannelChatAdapter extends ItemListAdapter2 {
         if (details.pinned) {
             holder.message.setText(activity.getResources().getString(R.string.conversation_is_writing_a_message));
         } else {
-            holder.message.setText(ContactNames.formatMessagePreview(activity, activity.model, latestMessage));
+            holder.message.setText(ContactNames.getMessagePreview(activity, activity.model, latestMessage));
         }
         // A saved draft under "message" in extras replaces the preview, including the typing note.
         String draft = conversation.extras.optString("message");

@@ -28,7 +28,7 @@ final class ChatsStateTask extends BackgroundTask2 {
         boolean downloadClick;
         // The backup button qualifies only when backup is on and the recent list is non-empty. The
         // cast assumes get() returns a List.
-        downloadClick = (hasDataBackup) && (((List) BbmApplication.getAdsModel().getRecentList().get()).size() > 0);
+        downloadClick = (hasDataBackup) && (((List) BbmApplication.getAdsModel().queryConversations().get()).size() > 0);
         if (this.activity.backupHistoryButton != null) {
             // Once a backup is requested, the button stays hidden. 8 is View.GONE and 0 is
             // View.VISIBLE.

@@ -45,7 +45,7 @@ public final class CommentsAdapter extends ItemListAdapter {
         inlineimagetextview.setText(nameValue);
         // A contactId of 0 skips the lookup and keeps the first name.
         if (contactInfo.contactId != 0L) {
-            final com.google.common.base.Optional<Contact> userContact = ContactNames.findContactById(contactInfo.contactId);
+            final com.google.common.base.Optional<Contact> userContact = ContactNames.findByContactId(contactInfo.contactId);
             if (userContact.isPresent() && userContact.get().visible == TriState.YES) {
                 viewHolder.name.setText(ContactNames.getDisplayName(userContact, contactInfo));
             }

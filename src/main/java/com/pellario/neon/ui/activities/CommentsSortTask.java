@@ -21,7 +21,7 @@ final class CommentsSortTask extends com.pellario.neon.tasks.BackgroundTask {
     protected final Object compute() throws TaskException {
         List<PictureInfo> list;
         final com.google.common.collect.BiMap<Integer, String> map = com.google.common.collect.HashBiMap.create();
-        final TaskResult result = BbmApplication.getModels().groupRepository.getPictures(this.activity.groupUri);
+        final TaskResult result = BbmApplication.getModels().groupRepository.observePictures(this.activity.groupUri);
         if ((!result.isFailed()) && (list = (List) result.get()) != null && (!list.isEmpty())) {
             Collections.sort(list, new CommentsDateComparator(this));
             // Keys run 0 to n-1 in sorted order, matching pager positions.

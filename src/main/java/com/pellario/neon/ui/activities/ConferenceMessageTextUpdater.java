@@ -29,7 +29,7 @@ final class ConferenceMessageTextUpdater implements Task {
         if (message.exists == TriState.MAYBE) {
             success = false;
         } else if (message.exists == TriState.YES) {
-            ((TextView) this.activity.findViewById(R.id.conference_message)).setText(ContactNames.formatMessageText(this.activity, BbmApplication.getAdsModel(), message));
+            ((TextView) this.activity.findViewById(R.id.conference_message)).setText(ContactNames.getMessagePreview(this.activity, BbmApplication.getAdsModel(), message));
         }
         return success;
     }

@@ -49,7 +49,7 @@ final class ContactItemHolder implements ItemBinder {
 
       photoView.setContent(c);
 
-      statusText = ContactNames.getStatus(adapter.activity, c);
+      statusText = ContactNames.getInfoLine(adapter.activity, c);
       // An empty status hides the line entirely so it takes no space.
       if (!statusText.isEmpty()) {
         statusView.setText(statusText);

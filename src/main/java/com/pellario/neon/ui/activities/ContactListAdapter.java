@@ -78,7 +78,7 @@ final class ContactListAdapter extends ItemListAdapter {
         } else if (ce.type == ContactType.USER) {
             final Contact contact = ce.contact;
             // Fill name:
-            holder.nameView.setText(ContactNames.getTitle(contact));
+            holder.nameView.setText(ContactNames.getDisplayName(contact));
             // Fill badges:
             final Drawable badge = (this.activity.badgeEnabled) && (ProfileUtils.hasBadge(contact)) ? this.activity.badgeDrawable
                     : null;
@@ -86,7 +86,7 @@ final class ContactListAdapter extends ItemListAdapter {
             // Fill photo:
             holder.avatarView.setContent(contact);
             // Fill status:
-            final String status = ContactNames.getSubtitle(this.activity, contact);
+            final String status = ContactNames.getInfoLine(this.activity, contact);
             // An empty subtitle hides the status line instead of leaving a blank gap.
             if (status.isEmpty() == false) {
                 holder.statusView.setText(status);

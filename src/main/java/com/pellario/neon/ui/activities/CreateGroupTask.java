@@ -62,7 +62,7 @@ final class CreateGroupTask extends ConditionalTask {
         // Contacts known not to exist are dropped without notice.
         if (contact.exists != TriState.YES)
           continue;
-        list.add(ContactNames.getUserUri(contact));
+        list.add(contact.uri);
       }
     } else {
       hasPendingContacts = false;

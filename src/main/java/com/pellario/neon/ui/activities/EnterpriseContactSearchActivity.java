@@ -408,7 +408,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
                 String userUri = searchItem.getUserUri();
                 // Add is offered when the URI is blank or the user's tri-state is not YES.
                 // Otherwise only view profile shows, so exactly one of the two is visible.
-                if (StringUtils.isBlank(userUri) || BbmApplication.getAdsModel().getUserTriState(userUri) != TriState.YES) {
+                if (StringUtils.isBlank(userUri) || BbmApplication.getAdsModel().getUser(userUri).exists != TriState.YES) {
                     canAdd = true;
                 }
                 setMenuItemsVisible(menu, canAdd, true ^ canAdd);

@@ -30,7 +30,7 @@ abstract class ForwardMessageAction extends ConditionalTask {
   @Override
   protected final boolean attempt() throws TaskException {
     Conversation conversation = activity.dataModel.getConversation(activity.conversationUri);
-    String conversationKey = ContactNames.toConversationKey(activity.conversationUri);
+    String conversationKey = activity.conversationUri;
     ArrayList<Message2> messages = new ArrayList<>();
     // Walk over at most the last 400 messages of the conversation.
     long count = Math.min(conversation.messageCount, 400L);

@@ -26,7 +26,7 @@ final class GroupConversationRefreshTask extends BackgroundTask2
         Group group = imagemodel.getGroup(s);
         boolean flag1;
         // Invites are allowed if the group allows them or if the user is an admin.
-        if(!group.inviteAllowed && !group.isAdmin)
+        if(!group.inviteEnabled && !group.isAdmin)
             flag1 = false;
         else
             flag1 = true;

@@ -30,7 +30,7 @@ extends ConditionalTask {
         // check.
         Invitation invitation = this.activity.repository.groupRepository.getInvitation(ReceivedPendingGroupInviteActivity.inviteId);
         boolean bl;
-        if (invitation.available == TriState.YES) {
+        if (invitation.exists == TriState.YES) {
             // Without a question the invite is accepted right away
             if (TextUtils.isEmpty(invitation.question)) {
                 ((GroupService) this.activity.repository.groupRepository).send(GroupDefaults.createGlobal(ReceivedPendingGroupInviteActivity.inviteId, InvitationResponseType.Accept));

@@ -27,7 +27,7 @@ final class GroupMembersLoader extends LazyList<PictureInfo> {
     @Override
     protected final List<PictureInfo> compute() throws TaskException {
         
-        TaskResult taskResult = BbmApplication.getModels().groupRepository.getGroupPictures(activity.groupUri);
+        TaskResult taskResult = BbmApplication.getModels().groupRepository.observePictures(activity.groupUri);
         
         List<PictureInfo> participants2;
         if (taskResult.isFailed()) {

@@ -156,7 +156,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
 
         switch (menuitem.getItemId()) {
             case R.id.actionmode_menu_item_groups_member_pendinginvite:
-                ContactInfo contactinfo = BbmApplication.getGroupRepository().getContact(selectedMember.contactKey);
+                ContactInfo contactinfo = BbmApplication.getGroupRepository().getContactInfo(selectedMember.contactKey);
                 Logger.info("pending invite onItemClick", GroupParticipantDetailsActivity.class);
                 // The boolean passed to showPendingInvite is true for a sent invite and false for
                 // a received one.
@@ -176,7 +176,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
                 break;
 
             case R.id.actionmode_menu_item_groups_member_remove:
-                ContactInfo contactinfo2 = BbmApplication.getGroupRepository().getContact(selectedMember.contactKey);
+                ContactInfo contactinfo2 = BbmApplication.getGroupRepository().getContactInfo(selectedMember.contactKey);
                 // Own-row removal is still checked here and answered with a toast instead of a
                 // request.
                 if (contacttype == ContactType.Me)
@@ -200,7 +200,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
                 break;
 
             case R.id.actionmode_menu_item_groups_member_invite:
-                ContactInfo inviteContact = BbmApplication.getGroupRepository().getContact(selectedMember.contactKey);
+                ContactInfo inviteContact = BbmApplication.getGroupRepository().getContactInfo(selectedMember.contactKey);
                 Logger.info("non-contact onItemClick", GroupParticipantDetailsActivity.class);
                 InviteManager.inviteContact(this, inviteContact.name, inviteContact.pin);
                 break;
@@ -236,7 +236,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
                 Logger.info("Group Profile Barcode Clicked", ViewGroupProfileActivity.class);
                 // The barcode invite starts only while the member count is below the repository's
                 // maximum. Request code 10022 must match the check in onActivityResult.
-                if (memberCount.get().intValue() < ((Integer) BbmApplication.getGroupRepository().getMaxGroupMembers().get()).intValue())
+                if (memberCount.get().intValue() < ((Integer) BbmApplication.getGroupRepository().getMaxMembers().get()).intValue())
                     InviteManager.startBarcodeInvite(this, 10022, groupUri);
                 else
                     ToastUtils.showToast(this, getString(R.string.group_max_members));
@@ -269,8 +269,8 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
             Group group = BbmApplication.getModels().groupRepository.getGroup(groupUri);
             // Group extras are added only when there is room and the user is an admin or the group
             // allows invites. Otherwise the barcode result is handled without them.
-            if (memberCount.get().intValue() < ((Integer) BbmApplication.getGroupRepository().getMaxGroupMembers().get()).intValue() &&
-                    (group.isAdmin || group.allowInvites)) {
+            if (memberCount.get().intValue() < ((Integer) BbmApplication.getGroupRepository().getMaxMembers().get()).intValue() &&
+                    (group.isAdmin || group.inviteEnabled)) {
                 intent.putExtra("group_invite", true);
                 intent.putExtra("group_uri", groupUri);
                 intent.putExtra("group_name", group.name);

@@ -81,7 +81,7 @@ final class GroupPictureCommentsUpdater extends com.pellario.neon.tasks.Backgrou
             this.activity.flagView.setVisibility(this.activity.pictureDetails.flagged ? View.VISIBLE : View.GONE);
             // The count comes from the data store, not from commentsLoader. An empty string is
             // shown for zero.
-            int count =  ((List) BbmApplication.getModels().groupRepository.getComments((String) this.activity.pictureUri.get()).get()).size();
+            int count =  ((List) BbmApplication.getModels().groupRepository.observePictureComments((String) this.activity.pictureUri.get()).get()).size();
             this.activity.commentCountView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             this.activity.commentCountView.setText(count > 0 ? Integer.toString(count) : "");
             // With no loaded comments the panel is forced shut. It is opened only when closed and

@@ -134,7 +134,7 @@ public class GroupPictureUploadActivity extends ButtonToolbarActivity
             watcherThread = null;
         }
 
-        appServices.groupRepository.connection.dispatcher.removeListener(uploadListener);
+        appServices.groupRepository.client.dispatcher.removeListener(uploadListener);
         super.finish();
     }
 

@@ -38,7 +38,7 @@ public class GroupSelectNewAdminActivity extends ButtonToolbarActivity
         setButtonToolbar(toolbar);
         
         memberList = (ListView)findViewById(R.id.activity_group_select_new_admin_list);
-        NonAdminFilter members = new NonAdminFilter(this, groupService.getMembers(groupUri));
+        NonAdminFilter members = new NonAdminFilter(this, groupService.observeMembers(groupUri));
         memberAdapter = new GroupMemberAdapter2(this, members);
         this.memberList.setAdapter(memberAdapter);
         this.memberList.setOnItemClickListener(itemClickListener);

@@ -26,7 +26,7 @@ final class LatestAvatarLikeTimeTask extends BackgroundTask {
         // -1 means "none": any larger timestamp replaces it. Example: Avatar entries at 500 and
         // 900 give 900.
         long latest = -1;
-        List list = (List) BbmApplication.getAdsModel().getFeedNotifications(BbmApplication.getAdsModel().getUserUri()).get();
+        List list = (List) BbmApplication.getAdsModel().getFriendList(BbmApplication.getAdsModel().getUserUri()).get();
         if (list != null && !list.isEmpty()) {
             Iterator it = list.iterator();
             while (true) {

@@ -46,7 +46,7 @@ final class LikedContactViewHolder implements ItemBinder {
         if (i >= 0 && !TextUtils.isEmpty(userUri)) {
             Contact contact = BbmApplication.getAdsModel().getUser(userUri);
             this.nameView.setText(ContactNames.getDisplayName(contact));
-            this.statusView.setText(ContactNames.getStatusMessage(this.adapter.activity, contact));
+            this.statusView.setText(ContactNames.getInfoLine(this.adapter.activity, contact));
             this.avatarView.setContent(contact);
             // The listener keeps the contact from this bind, so a click opens the chat for the
             // contact shown now.

@@ -147,7 +147,7 @@ final class LikesNotificationViewHolder implements ItemBinder {
                             this.imageView.setVisibility(0);
                             // Shows the current user's present avatar, not the image that was
                             // liked.
-                            this.imageView.setObservableImage(BbmApplication.getAdsModel().getAvatarImage(BbmApplication.getAdsModel().getContact(BbmApplication.getAdsModel().getUserUri())));
+                            this.imageView.setObservableImage(BbmApplication.getAdsModel().getAvatarForUser(BbmApplication.getAdsModel().getCurrentUser()));
                         }
                         break;
                     default:

@@ -54,11 +54,11 @@ final class LoadMonitor extends ConditionalTask {
                     }
                     Conversation conversation = bbmdsModel.getConversation(uri);
                     // A null conversation and a MAYBE status are treated alike as still loading.
-                    if (conversation == null || conversation.status == TriState.MAYBE) {
+                    if (conversation == null || conversation.exists == TriState.MAYBE) {
                         Logger.logDebug("mLoadMonitor.run: conversation not found yet conversationUri=" + uri);
                         return done;
                     }
-                    if (conversation.status == TriState.YES) {
+                    if (conversation.exists == TriState.YES) {
                         Intent intent = new Intent(this.activity, ConversationActivity.class);
                         intent.putExtra("conversation_uri", uri);
                         Logger.logDebug("mLoadMonitor.run: conversation loaded, will display conversationUri=" + uri + " intent=" + intent);
@@ -75,7 +75,7 @@ final class LoadMonitor extends ConditionalTask {
                         Logger.logDebug("mLoadMonitor.run: groupsModel not created yet");
                         return done;
                     }
-                    ChatItem groupConversation = groupRepository.getGroupConversation(uri);
+                    ChatItem groupConversation = groupRepository.getConversation(uri);
                     // A null group conversation and a MAYBE status are treated alike as still
                     // loading.
                     if (groupConversation == null || groupConversation.status == TriState.MAYBE) {

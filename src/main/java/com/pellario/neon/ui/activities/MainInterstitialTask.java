@@ -29,7 +29,7 @@ final class MainInterstitialTask extends BackgroundTask2 {
         if (contactId.equals("")) {
             return;
         }
-        Contact contact = BbmApplication.getAdsModel().getContact(contactId);
+        Contact contact = BbmApplication.getAdsModel().getUser(contactId);
         // Needs a loaded contact (YES, not MAYBE or NO), the interstitial flag on, and a profile
         // that ProfileUtils says needs it.
         if (contact.exists == TriState.YES && isInterstitialFlagEnabled && ProfileUtils.needsInterstitial(contact)) {

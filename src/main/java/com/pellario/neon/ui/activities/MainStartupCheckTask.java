@@ -27,12 +27,12 @@ final class MainStartupCheckTask extends ConditionalTask {
         int target = 2;
         boolean targetSet = false;
 
-        TaskResult<Conversation> conversationResult = BbmApplication.getAdsModel().getActiveConversation();
+        TaskResult<Conversation> conversationResult = BbmApplication.getAdsModel().queryConversations();
         TaskResult<ChatItem> chatItemResult = BbmApplication.getGroupRepository().getCurrentChatItem();
 
         int conversationTarget;
         if (!conversationResult.isPending()) {
-            boolean liveChats = ((List) BbmApplication.getAdsModel().getChats().get()).size() != 0;
+            boolean liveChats = ((List) BbmApplication.getAdsModel().queryConversations().get()).size() != 0;
             if (liveChats) {
                 conversationTarget = 0;
             } else {
@@ -45,7 +45,7 @@ final class MainStartupCheckTask extends ConditionalTask {
         // With no live chats or a pending conversation, a loaded chat item decides: any group
         // gives 0, none leaves 2. Live chats or a pending chat item keep conversationTarget.
         if (conversationTarget != 0 && !chatItemResult.isPending()) {
-            boolean groups = ((List) BbmApplication.getGroupRepository().getAllGroups().get()).size() != 0;
+            boolean groups = ((List) BbmApplication.getGroupRepository().observeGroups().get()).size() != 0;
             if (groups) {
                 target = 0;
             }

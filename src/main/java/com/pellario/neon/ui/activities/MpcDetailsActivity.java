@@ -77,7 +77,7 @@ public final class MpcDetailsActivity extends BaseActivity
                 showActionModeFor(position);
         } else
         {
-            Contact contact = BbmApplication.getAdsModel().getContact(participant.userUri);
+            Contact contact = BbmApplication.getAdsModel().getUser(participant.userUri);
             // A participant in key exchange who can be added goes to key exchange first, before
             // any role check.
             if(participant.state == ParticipantState.KeyExchange && ChannelHelper.canAddAsContact(participant, isAdmin))
@@ -263,7 +263,7 @@ public final class MpcDetailsActivity extends BaseActivity
             if(!iterator.hasNext())
             {
                 // Only TriState.YES counts as a contact. Any other answer gives NON_CONTACT.
-                if(BbmApplication.getAdsModel().isInContacts(contactUri) == TriState.YES)
+                if(BbmApplication.getAdsModel().getUser(contactUri).bbmContact == TriState.YES)
                     return ParticipantRole.CONTACT;
                 return ParticipantRole.NON_CONTACT;
             }
@@ -279,7 +279,7 @@ public final class MpcDetailsActivity extends BaseActivity
         if(actionMode == null)
             actionMode = startActionMode(actionModeCallback);
         Participant participant = participantAdapter.getItem(position);
-        Contact contact = BbmApplication.getAdsModel().getContact(participant.userUri);
+        Contact contact = BbmApplication.getAdsModel().getUser(participant.userUri);
         Menu menu = actionMode.getMenu();
         MenuItem addContactItem = menu.findItem(R.id.actionmode_add_participant_as_contact);
         MenuItem viewProfileItem = menu.findItem(R.id.actionmode_view_contact_profile);

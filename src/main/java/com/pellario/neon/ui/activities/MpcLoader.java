@@ -19,6 +19,6 @@ final class MpcLoader extends BackgroundTask
         throws TaskException
     {
         // Reads the mpc for the activity's current mpcUri each time it runs.
-        return BbmApplication.getAdsModel().getMpc(activity.mpcUri);
+        return BbmApplication.getAdsModel().getConversation(activity.mpcUri);
     }
 }

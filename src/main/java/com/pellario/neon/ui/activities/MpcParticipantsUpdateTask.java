@@ -37,7 +37,7 @@ final class MpcParticipantsUpdateTask extends BackgroundTask2
                 break;
             }
             Participant rp = (Participant)iterator.next();
-            Contact c = BbmApplication.getAdsModel().getContact(rp.userUri);
+            Contact c = BbmApplication.getAdsModel().getUser(rp.userUri);
             // The loop stops at the first contact not marked visible, so later participants are
             // skipped even if they are visible.
             if (c.visible != TriState.YES)

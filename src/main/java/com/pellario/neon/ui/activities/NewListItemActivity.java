@@ -312,7 +312,7 @@ public class NewListItemActivity extends ButtonToolbarActivity {
      * are the action rows passed in keys.
      */
     protected void setUpSpinners() {
-        TaskResult retriever = dataService.getListItems(listUri);
+        TaskResult retriever = dataService.observeListItems(listUri);
 
         final ArrayList<Integer> keys = new ArrayList<>();
         keys.add(0);
@@ -354,8 +354,8 @@ public class NewListItemActivity extends ButtonToolbarActivity {
         ArrayList<String> assignees = new ArrayList<>();
         // Members whose membership is TriState.NO are skipped. The rest map user id to display
         // name.
-        for (GroupMember user : (List<GroupMember>) (List) dataService.getMembers(groupUri).get()) {
-            ContactInfo assignee = dataService.getContact(user.userId);
+        for (GroupMember user : (List<GroupMember>) (List) dataService.observeMembers(groupUri).get()) {
+            ContactInfo assignee = dataService.getGroupContact(user.userId);
             if (user.membership != TriState.NO) {
                 assigneeMap.put(user.userId, assignee.displayName);
                 assignees.add(assignee.displayName);

@@ -731,7 +731,7 @@ public class OpenInBbmActivity extends Activity {
 		if (openGroup) {
 			String groupUri = ContactsProviderUtil.getBbmUri(this, uri);
 			Logger.debug("type=" + type + " groupUri=" + groupUri + " for contact provider uri=" + uri);
-			TaskResult chatListResult = BbmApplication.getGroupRepository().getGroupChats();
+			TaskResult chatListResult = BbmApplication.getGroupRepository().observeConversations();
 			Logger.debug("chatList=" + chatListResult + " isPending=" + chatListResult.isPending() + " size=" + chatListResult.size());
 			if (!chatListResult.isPending()) {
 				for (ChatItem next : (List<ChatItem>) chatListResult.get()) {

@@ -22,8 +22,8 @@ final class ParticipantNameComparator
     {
     	Participant participant = (Participant)obj;
     	Participant participant1 = (Participant)obj1;       
-        Contact contact = BbmApplication.getAdsModel().getContact(participant.userUri);
-        Contact contact1 = BbmApplication.getAdsModel().getContact(participant1.userUri);      
+        Contact contact = BbmApplication.getAdsModel().getUser(participant.userUri);
+        Contact contact1 = BbmApplication.getAdsModel().getUser(participant1.userUri);      
         // Case-insensitive by display name. The contacts are looked up through the model on every
         // comparison, and getDisplayName must not return null.
         return ContactNames.getDisplayName(contact).compareToIgnoreCase(ContactNames.getDisplayName(contact1));

@@ -90,7 +90,7 @@ final class PendingInviteBinder extends BackgroundTask2 {
 					.getString(R.string.pending_invite_group_pending),
 					new Object[] { activity.groupName });
 			ContactRef contactRef = activity.contactRepository.groupRepository
-					.getContactRef(activity.inviteId);
+					.getSentInvitation(activity.inviteId);
 			if (contactRef != null) {
 				// Reads the name view after it was filled above, so moving this earlier would read
 				// stale text. An empty or hidden name falls back to the invitee.

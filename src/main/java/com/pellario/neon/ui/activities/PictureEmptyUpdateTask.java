@@ -23,7 +23,7 @@ final class PictureEmptyUpdateTask extends BackgroundTask2
         // The views keep their current state until the group has loaded.
         if (group.loadState == TriState.YES)
         {
-            int i = ((List)BbmApplication.getModels().groupRepository.getGroupPictures(activity.groupUri).getValue()).size();
+            int i = ((List)BbmApplication.getModels().groupRepository.observePictures(activity.groupUri).getValue()).size();
             // Exactly one of the empty view and the picture grid is shown. The grid appears only
             // when at least one picture exists.
             if (i > 0)

@@ -27,7 +27,7 @@ final class PictureSectionsLoader extends LazyList<FriendGroup<PictureSectionIte
     @Override
     protected final List<FriendGroup<PictureSectionItem, PictureSectionType>> compute()
     {
-        TaskResult taskresult = BbmApplication.getModels().groupRepository.getGroupPictures(activity.groupUri);
+        TaskResult taskresult = BbmApplication.getModels().groupRepository.observePictures(activity.groupUri);
         List arraylist = new ArrayList();
         if (!taskresult.isEmpty())
         {

@@ -95,7 +95,7 @@ final class PictureViewerRefreshTask extends BackgroundTask2 {
                 activity.dateAddedText.setVisibility(View.VISIBLE);
 
                 //display sender name
-                Contact senderContact = BbmApplication.getAdsModel().getContact(
+                Contact senderContact = BbmApplication.getAdsModel().getUser(
                         activity.currentPicture.message.incoming ?
                                 activity.currentPicture.message.senderUri :
                                 BbmApplication.getAdsModel().getUserUri());

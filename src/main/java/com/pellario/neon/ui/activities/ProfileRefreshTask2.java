@@ -33,7 +33,7 @@ final class ProfileRefreshTask2 extends BackgroundTask2
     @Override
     protected void execute() throws TaskException
     {
-        final Contact ct = BbmApplication.getAdsModel().getContact(activity.userUri);
+        final Contact ct = BbmApplication.getAdsModel().getUser(activity.userUri);
 
         // Only a fully loaded contact (YES) is bound. MAYBE or NO leaves every view as it was, so
         // this check must stay ahead of the field reads below.
@@ -130,7 +130,7 @@ final class ProfileRefreshTask2 extends BackgroundTask2
         }
 
         activity.displayDescription.setText(ContactNames.getDisplayName(ct));
-        activity.statusMessageView.setText(ContactNames.getStatusText(activity, ct));
+        activity.statusMessageView.setText(ContactNames.getInfoLine(activity, ct));
 
         // The English status names are shown translated
         String statusText = ct.statusMessage;
@@ -156,7 +156,7 @@ final class ProfileRefreshTask2 extends BackgroundTask2
 
         activity.avatar.setContent(ct);
 
-        final List<FeedNotification> updates = (List<FeedNotification>) BbmApplication.getAdsModel().getProfileUpdates(
+        final List<FeedNotification> updates = (List<FeedNotification>) BbmApplication.getAdsModel().getFriendList(
                 activity.userUri).get();
 
         // A null update list leaves the empty-feed view as it was.

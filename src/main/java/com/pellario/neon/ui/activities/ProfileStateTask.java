@@ -71,7 +71,7 @@ final class ProfileStateTask extends BackgroundTask2
         {
             // Hidden first, so a contact that is not loaded or has no pin leaves the pin hidden.
             activity.pinView.setState(PinState.HIDDEN);
-            final Contact ct = BbmApplication.getAdsModel().getContact(activity.userUri);
+            final Contact ct = BbmApplication.getAdsModel().getUser(activity.userUri);
 
             if (ct.exists == TriState.YES)
             {

@@ -80,7 +80,7 @@ final class SearchResultsLoader2 extends LazyList<SearchResult> {
                 } else if ("GroupMessage".equals(ref.type) || "GroupConversationName".equals(ref.type) || "GroupName".equals(ref.type)) {
                     // Group conversations have no status or private-chat filter; existing is
                     // enough.
-                    final ChatItem chatItem = imageModel.getGroupConversation(ref.conversationUri);
+                    final ChatItem chatItem = imageModel.getConversation(ref.conversationUri);
                     
                     if (chatItem.exists == TriState.YES) {
                         conversation = new SearchResult(chatItem);

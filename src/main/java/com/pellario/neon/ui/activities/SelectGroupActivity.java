@@ -101,7 +101,7 @@ public class SelectGroupActivity extends BaseActivity2 {
 
         targetListView = (ListView) findViewById(R.id.startchat_target_list);
 
-        groupAdapter = new GroupAdminAdapter(this, groupManager.getGroups());
+        groupAdapter = new GroupAdminAdapter(this, groupManager.observeGroups());
         targetListView.setAdapter(groupAdapter);
         targetListView.setOnItemClickListener(new GroupItemClickListener(this, onlyOneRecipient));
     }

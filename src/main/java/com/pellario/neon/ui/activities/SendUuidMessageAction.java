@@ -26,7 +26,7 @@ final class SendUuidMessageAction implements ActionCallback {
         InviteResultHandler handler = new InviteResultHandler(this.activity, uuid, group);
         // Registered before the request runs, so the handler is already listening when a result
         // carrying this id comes back.
-        BbmApplication.getModels().groupRepository.events.listeners.add(handler);
+        BbmApplication.getModels().groupRepository.client.dispatcher.addListener(handler);
         ((GroupService) BbmApplication.getModels().groupRepository).execute(GroupDefaults.createInvite(this.activity.groupUri).withRequestId(uuid));
     }
 }

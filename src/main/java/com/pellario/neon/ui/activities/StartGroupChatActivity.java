@@ -96,7 +96,7 @@ public final class StartGroupChatActivity extends BaseActivity {
         this.groupSizeLimit = 30;
         this.groupName = new ObservableValue<>("");
         this.groupSizeObservable = BbmApplication.getGroupRepository().getGroupCount();
-        this.mpcSizeObservable = BbmApplication.getGroupRepository().getMaxGroupCount();
+        this.mpcSizeObservable = BbmApplication.getGroupRepository().getMaxGroups();
         BbmdsModel model = BbmApplication.getAdsModel();
         // The name-to-id map is shared through a weak reference on the model.
         BackgroundTask nameToIdTask = model.nameToIdMapRef.get();

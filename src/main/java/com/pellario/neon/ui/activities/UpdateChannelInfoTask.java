@@ -61,7 +61,7 @@ final class UpdateChannelInfoTask extends BackgroundTask2 {
         } else if (activity.isGroupBarcode()) {
             // Members are counted before the existence check, but the count is shown only for an
             // existing group.
-            final int groupMemberCount = ((List) activity.sessionManager.getMembers(activity.groupUri).get()).size();
+            final int groupMemberCount = ((List) activity.sessionManager.observeMembers(activity.groupUri).get()).size();
             final Group group = activity.sessionManager.getGroup(activity.groupUri);
             if (group.exists == TriState.YES) {
                 activity.bannerAvatar.setContent(group);

@@ -277,7 +277,7 @@ public final class ViewMpcProfileActivity extends BaseActivity
                 {
                     // The restricted-invite path needs all three conditions. If any one fails, the
                     // contact picker opens instead.
-                    if (restricted == true && ProfileUtils.isRestrictedConversation(mpcData.get()) && BbmApplication.getAdsModel().isRestrictionEnabled())
+                    if (restricted == true && ProfileUtils.isRestrictedConversation(mpcData.get()) && BbmApplication.getAdsModel().isRestricted())
                     {
                         ChannelHelper.showRestrictedInvite(ViewMpcProfileActivity.this, mpcUri);
                     }

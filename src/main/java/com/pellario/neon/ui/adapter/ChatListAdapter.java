@@ -450,7 +450,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                     conversationName.append(name);
                 }
             }
-            Message2 lastMessage2 = BbmApplication.getAdsModel().getMessage(ContactNames.getIdFromUri(conversation.uri), conversation.lastMessageId);
+            Message2 lastMessage2 = BbmApplication.getAdsModel().getMessage(conversation.uri, conversation.lastMessageId);
             Contact contact = BbmApplication.getAdsModel().getUser(lastMessage2.senderUri);
             // A channel title is the formatted channel name plus the conversation name. When that
             // is empty, the last sender's display name is used instead.
@@ -497,7 +497,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                     inlineImageTextView = conversationViewHolder.subtitle;
                     this.activity.getResources().getColor(R.color.chat_bubble_alert_text_incoming);
                 }
-                previewText = ContactNames.getMessagePreview((Context) this.activity, BbmApplication.getAdsModel(), lastMessage2, (ChannelJoinTypeResolver) null);
+                previewText = ContactNames.getMessagePreview((Context) this.activity, BbmApplication.getAdsModel(), lastMessage2);
                 inlineImageTextView.setText(previewText);
             } else if (item.pinned) {
                 inlineImageTextView.setText(this.activity.getResources().getString(R.string.conversation_is_writing_a_message));
@@ -541,7 +541,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                     sender = BbmApplication.getAdsModel().getUser(picture.senderUid);
                 } else if (!TextUtils.isEmpty(lastMessage2.transferId)) {
                     file = BbmApplication.getAdsModel().getFileTransfer(lastMessage2.transferId);
-                    sender = BbmApplication.getAdsModel().getUser(file.senderUid);
+                    sender = BbmApplication.getAdsModel().getUser(file.senderUri);
                 }
                 // A sender that is unknown or lacks FileTransferStatus gets the plain available
                 // drawable instead of a transfer status.

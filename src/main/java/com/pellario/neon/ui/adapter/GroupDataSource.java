@@ -20,7 +20,7 @@ final class GroupDataSource extends ItemListLoader<GroupKey> {
     @Override
     public final boolean isPending() {
         // True while either the restore list or the group list is still pending.
-        return BbmApplication.getGroupRepository().getRestoreDataList().isPending() || BbmApplication.getGroupRepository().getGroupList().isPending();
+        return BbmApplication.getGroupRepository().observeRestoreStatuses().isPending() || BbmApplication.getGroupRepository().observeGroups().isPending();
     }
 
     @Override
@@ -28,10 +28,10 @@ final class GroupDataSource extends ItemListLoader<GroupKey> {
         // Groups go in first, then restore entries, then a case-insensitive sort by name;
         // Collections.sort is stable, so equal names keep groups ahead of restore entries.
         List arrayList = new ArrayList();
-        for (Group key : (List<Group>) (List) BbmApplication.getGroupRepository().getGroupList().getList()) {
+        for (Group key : (List<Group>) (List) BbmApplication.getGroupRepository().observeGroups().getList()) {
             arrayList.add(new GroupKey(key));
         }
-        for (GroupRestoreData key2 : (List<GroupRestoreData>) (List) BbmApplication.getGroupRepository().getRestoreDataList().getList()) {
+        for (GroupRestoreData key2 : (List<GroupRestoreData>) (List) BbmApplication.getGroupRepository().observeRestoreStatuses().getList()) {
             arrayList.add(new GroupKey(key2));
         }
         if (!arrayList.isEmpty()) {

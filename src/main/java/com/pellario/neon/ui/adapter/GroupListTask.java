@@ -16,7 +16,7 @@ final class GroupListTask implements Task {
 
     @Override
     public final boolean execute() throws TaskException {
-        TriState triState = BbmApplication.getModels().groupRepository.fetchListState(this.parent.post.listId, this.parent.groupId);
+        TriState triState = BbmApplication.getModels().groupRepository.getListDetail(this.parent.post.listId, this.parent.groupId);
         // MAYBE returns false. NO and YES return true after a toast or navigation. Any other value
         // returns true with no effect.
         switch (triState) {

@@ -73,7 +73,7 @@ public final class GroupViewHolder implements ItemBinder {
                     return;
                 }
             case GROUP_RESTORE:
-                GroupRestoreData restoreData = BbmApplication.getGroupRepository().getRestoreData(groupKey.uri);
+                GroupRestoreData restoreData = BbmApplication.getGroupRepository().getRestoreStatus(groupKey.uri);
                 // An empty name shows a placeholder string instead.
                 if (restoreData.name.isEmpty()) {
                     this.nameView.setText(R.string.groups_unknown_name);

@@ -15,7 +15,7 @@ final class LoadNewestTask extends BackgroundTask2 {
 
     @Override
     protected final void execute() throws TaskException {
-        ChatItem chatItem = BbmApplication.getGroupRepository().getChatItem(this.owner.conversationId);
+        ChatItem chatItem = BbmApplication.getGroupRepository().getConversation(this.owner.conversationId);
         // Loads only once sync reports YES; serverId must parse as a long or parseLong throws.
         if (chatItem.syncState == TriState.YES) {
             long parseLong = Long.parseLong(chatItem.serverId);

@@ -286,7 +286,7 @@ public class MessageListAdapter2 extends BaseListAdapter implements GroupSourceP
         if (!message.incoming) {
             groupActivity = GroupActivity.OUTGOING;
         } else {
-            groupActivity = this.isOutgoingConversation ? this.bubbleColors.resolve(message.senderUri) : GroupActivity.INCOMING;
+            groupActivity = this.isOutgoingConversation ? this.bubbleColors.resolveType(message.senderUri) : GroupActivity.INCOMING;
         }
         // Group info is shown only when isOutgoingConversation is set and the conversation is not
         // restricted.

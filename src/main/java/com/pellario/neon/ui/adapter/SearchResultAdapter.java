@@ -25,7 +25,7 @@ import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.ConversationType;
 import com.pellario.neon.model.FileTransfer;
 import com.pellario.neon.model.Message2;
-import com.pellario.neon.model.MessageStatus;
+import com.pellario.neon.model.DeliveryState;
 import com.pellario.neon.model.MessageType2;
 import com.pellario.neon.model.PictureTransfer;
 import com.pellario.neon.model.TextMessageContext;
@@ -180,7 +180,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
             boolean hasSubject = !StringUtils.isNullOrEmpty(conversation.subject);
 
             for (int i = 0; i < pins.size(); ++i) {
-                final Contact c2 = BbmApplication.getAdsModel().getContact(pins.get(i));
+                final Contact c2 = BbmApplication.getAdsModel().getUser(pins.get(i));
                 participants.add(c2);
             }
 
@@ -231,7 +231,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
 
             // The sender is needed only as the title fallback for channel chats that have no
             // participant names.
-            final Contact senderContact = BbmApplication.getAdsModel().getContact(lastMessage.senderUri);
+            final Contact senderContact = BbmApplication.getAdsModel().getUser(lastMessage.senderUri);
 
             // Prefix with the channel name.
             if (si.conversation.isChannelChat) {
@@ -294,7 +294,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
                 // The last argument tells the icon lookup whether a draft is absent.
                 drawable = MessageDrawables.getStatusDrawable(context.getResources(), lastMessage, TextUtils.isEmpty(content));
 
-                if (lastMessage.status != MessageStatus.Read) {
+                if (lastMessage.status != DeliveryState.Read) {
                     // Style 1 is Typeface.BOLD; an unread incoming last message makes the title
                     // bold.
                     holder.title.setTypeface(null, 1);
@@ -317,14 +317,14 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
                     }
 
                     final PictureTransfer pictureTransfer = BbmApplication.getAdsModel().getPictureTransfer(pictureId);
-                    contact = BbmApplication.getAdsModel().getContact(pictureTransfer.senderPin);
+                    contact = BbmApplication.getAdsModel().getUser(pictureTransfer.senderPin);
 
                 } else if (!TextUtils.isEmpty(lastMessage.transferId)) {
                     final String fileDescriptionId = lastMessage.transferId;
 
                     final FileTransfer fileTransfer = BbmApplication.getAdsModel().getFileTransfer(
                             fileDescriptionId);
-                    contact = BbmApplication.getAdsModel().getContact(fileTransfer.senderPin);
+                    contact = BbmApplication.getAdsModel().getUser(fileTransfer.senderUri);
                 }
 
                 if (contact == null || !contact.hasCapability(ContactCapability.FileTransferStatus)) {

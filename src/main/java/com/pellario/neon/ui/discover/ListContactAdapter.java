@@ -78,7 +78,7 @@ final class ListContactAdapter extends ContactListAdapter
             textview.setTypeface(null, message2.incoming && message2.status != DeliveryState.Read ? 1 : 0);
             if (message2.incoming && message2.status != DeliveryState.Read)
             {
-                Spanned spanned = ContactNames.getMessagePreview(fragment.m_context, BbmApplication.getAdsModel(), message2);
+                Spanned spanned = new android.text.SpannedString(ContactNames.getMessagePreview(fragment.m_context, BbmApplication.getAdsModel(), message2));
                 if (!TextUtils.isEmpty(spanned))
                 {
                     s1 = spanned.toString();

@@ -523,7 +523,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      */
     static boolean addGroupUpdates(ArrayList list) throws TaskException {
         boolean missingData = false;
-        TaskResult groups = BbmApplication.getModels().groupRepository.getGroups();
+        TaskResult groups = BbmApplication.getModels().groupRepository.observeGroups();
         if (!groups.isPending()) {
             for (Group group : (List<Group>) groups.get()) {
                 if (group.exists == TriState.MAYBE) {
@@ -531,7 +531,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                 }
                 if (group.exists == TriState.YES && !group.hidden) {
                     String groupUri = group.uri;
-                    TaskResult members = BbmApplication.getModels().groupRepository.getGroupMembers(groupUri);
+                    TaskResult members = BbmApplication.getModels().groupRepository.observeMembers(groupUri);
                     if (members.isPending()) {
                         return true;
                     }

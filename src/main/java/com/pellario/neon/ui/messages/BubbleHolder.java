@@ -138,7 +138,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 					// hide comment layout here
 					upperLayer.setVisibility(View.GONE);
 					imageView.setImageResource(R.drawable.bubble_events);
-					final CalendarEvent calendarEvent = BbmApplication.getGroupRepository().getEvent(update.eventId, conversationId);
+					final CalendarEvent calendarEvent = BbmApplication.getGroupRepository().getAppointment(update.eventId, conversationId);
 					// An event still in the MAYBE state gets no text, no layout binding and no
 					// click listener.
 					if (calendarEvent.getSyncState() != TriState.MAYBE) {

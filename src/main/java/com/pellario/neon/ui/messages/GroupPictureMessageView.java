@@ -92,11 +92,11 @@ public final class GroupPictureMessageView implements ItemBinder, BubbleContentH
         // The picture comes from the message's own picture URI, or else from a parsed update's
         // URI. If neither applies, pictureInfo keeps its value from the previous bind.
         if (!TextUtils.isEmpty(message.pictureId)) {
-            pictureInfo = BbmApplication.getModels().groupRepository.getPictureInfo(message.pictureId, groupUri);
+            pictureInfo = BbmApplication.getModels().groupRepository.getPicture(message.pictureId, groupUri);
         } else if (message.kind == ItemKind.Update) {
             updateItem = new UpdateItem();
             updateItem.parse(message.updateData);
-            pictureInfo = BbmApplication.getModels().groupRepository.getPictureInfo(updateItem.uri, groupUri);
+            pictureInfo = BbmApplication.getModels().groupRepository.getPicture(updateItem.uri, groupUri);
         }
 
         MessageViews.applyFontScale(bodyView, vm.textSize.get());

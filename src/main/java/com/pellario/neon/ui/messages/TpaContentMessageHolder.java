@@ -91,7 +91,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
                 final boolean incomingClickable = actionData.optBoolean("incomingClickable", true);
                 final boolean outgoingClickable = actionData.optBoolean("outgoingClickable", true);
 
-                tpaApp = BbmApplication.getAdsModel().getTpaApp(appId);
+                tpaApp = BbmApplication.getAdsModel().getPartnerApp(appId);
     
                 // longClickListener: Longclick for context menu to copy.
                 final TpaLongClickListener longClickListener = new TpaLongClickListener(this);
