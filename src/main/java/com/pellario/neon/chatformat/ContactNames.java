@@ -10,8 +10,10 @@ import com.pellario.neon.R;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.ContactInvite;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.EntityStore;
+import com.pellario.neon.model.InviteStatus;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
 import com.pellario.neon.model.MuteConversation;
@@ -78,6 +80,11 @@ public final class ContactNames {
         return uri != null && uri.startsWith(LocalContact.URI_PREFIX);
     }
 
+    /** True for the uri of a user: set, and not that of an address-book contact. */
+    public static boolean isValidUri(String uri) {
+        return !TextUtils.isEmpty(uri) && !isIcebergUri(uri);
+    }
+
     public static boolean isLocalContact(String uri) {
         return isIcebergUri(uri);
     }
@@ -123,6 +130,19 @@ public final class ContactNames {
             }
         }
         return null;
+    }
+
+    /** True while an invitation between the local user and this user is still pending. */
+    public static boolean isPending(Contact contact) {
+        if (contact == null || users == null) {
+            return false;
+        }
+        for (ContactInvite invite : users.queryPendingContacts().get()) {
+            if (invite.userUri.equals(contact.uri) && invite.status == InviteStatus.Pending) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The conversation id inside a conversation uri; any other text is returned as it is. */

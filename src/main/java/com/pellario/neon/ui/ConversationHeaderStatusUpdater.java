@@ -79,7 +79,7 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
                     progressView.setVisibility(8);
                 }
                 // Typing state is keyed by contact uri and conversation uri joined with '|'
-                if (model.getTypingState(s + "|" + ov.conversationUri) == TriState.YES) {
+                if (model.getTypingUser(s + "|" + ov.conversationUri).exists == TriState.YES) {
                     statusText = ov.activity.getResources().getString(R.string.conversation_is_writing_a_message);
                 } else if (ContactNames.isLocalContact(((Contact) ov.contactTask.get()).uri)) {
                     // Pending local contacts show the pending text. Other local contacts show the

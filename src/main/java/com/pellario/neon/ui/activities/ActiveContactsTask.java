@@ -38,7 +38,7 @@ final class ActiveContactsTask extends ConditionalTask {
         TaskResult participantsResult =
                 ((EntityStore)
                         BbmApplication.getAdsModel())
-                        .query(
+                        .queryParticipants(
                         new ParticipantQuery()
                                 .forConversation(this.activity.conversationUri));
 

@@ -24,7 +24,7 @@ final class AttachClickListener
             // Without a LocalContact from secureState's d(), the Contact's display key and rowId
             // are used instead.
             if (contact == null) {
-                pref = ContactNames.getDisplayKey((Contact) ((Optional) activity.contactState.get()).get());
+                pref = ContactNames.getDisplayName((Contact) ((Optional) activity.contactState.get()).get());
                 id = ((Contact) ((Optional) activity.contactState.get()).get()).rowId;
             } else {
                 pref = contact.displayName;

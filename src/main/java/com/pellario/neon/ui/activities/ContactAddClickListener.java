@@ -67,7 +67,7 @@ final class ContactAddClickListener
                 // the contact's display key.
                 uris.add(contact.uri);
                 invites.sendInvite(invites.context.getResources().getString(R.string.invite_message_default), uris,
-                        ContactNames.getDisplayKey(contact));
+                        ContactNames.getDisplayName(contact));
             }
             Logger.log("send a 1to1 user invite", getClass(), new Object[0]);
             return;

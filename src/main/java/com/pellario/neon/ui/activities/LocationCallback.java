@@ -19,7 +19,7 @@ final class LocationCallback extends LocationRequester {
 	 * Shares the location first, then dismisses the progress dialog.
 	 */
 	@Override public void onLocation(Location location) {
-		activity.share(location);
+		PrivateConversationActivity.dispatchLocation(activity, location);
 		progressDialog.dismiss();
 	}
 

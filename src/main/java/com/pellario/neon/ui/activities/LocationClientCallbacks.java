@@ -23,7 +23,7 @@ final class LocationClientCallbacks implements GoogleApiClient.ConnectionCallbac
 	@Override public void onConnected(Bundle bundle) {
 		Logger.info("GoogleApiClient is connected");
 		if (activity.locationPending && DialogUtils.isLocationAvailable(activity)) {
-			activity.startLocationUpdates();
+			activity.requestLocation();
 		} else {
 			activity.locationPending = false;
 		}

@@ -28,7 +28,7 @@ final class MainStartupCheckTask extends ConditionalTask {
         boolean targetSet = false;
 
         TaskResult<Conversation> conversationResult = BbmApplication.getAdsModel().queryConversations();
-        TaskResult<ChatItem> chatItemResult = BbmApplication.getGroupRepository().getCurrentChatItem();
+        TaskResult<ChatItem> chatItemResult = BbmApplication.getGroupRepository().observeConversations();
 
         int conversationTarget;
         if (!conversationResult.isPending()) {

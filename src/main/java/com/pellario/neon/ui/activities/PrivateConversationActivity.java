@@ -222,7 +222,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
     static QuickSharePanel createLocationPanel(PrivateConversationActivity activity) {
         QuickAttachmentView attachmentView = new QuickAttachmentView(activity);
         attachmentView.addItem(new QuickAttachmentItem(R.drawable.selector_quick_attachment_location,
-                R.string.attach_list_location, new LocationAttachmentAction(activity)));
+                R.string.attach_list_location, new LocationClickListener(activity)));
         return attachmentView;
     }
 
@@ -424,7 +424,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
         messageInput.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.conversation_message_input_box_padding) * 2 + (int) (4.3F * messageInput.getLineHeight()));
 
         draftLoadTask.start();
-        messageAdapter.startPlayback();
+        messageAdapter.resume();
 
         String picturePath = getIntent().getStringExtra("picturePath");
         // A shared picture takes precedence over shared text. The text extra is dropped unused in
@@ -615,7 +615,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
             Logger.trace("Ephemeral message released", ConversationActivity.class);
             messageAdapter.messageDecorator.ephemeralText.setValue(false);
             messageAdapter.messageDecorator.ephemeralImage.setValue(false);
-            EphemeralViewActivity.closeViewer(this);
+            EphemeralViewActivity.stop(this);
         }
 
         return super.dispatchTouchEvent(ev);
@@ -665,7 +665,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
         }
 
         conversationTask = new FetchConversationTask(this);
-        editCheckTask = new EditAllowedTask(this);
+        editCheckTask = new ConversationRecallCheck(this);
 
         contactTask = new ContactLookupTask(this);
 
@@ -865,7 +865,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
     @Override
     public void onPause() {
         resumed = false;
-        messageAdapter.releaseResources();
+        messageAdapter.pause();
 
         model.protocol.removeListener(recallListener);
         conversationMonitor.stop();
@@ -918,7 +918,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
         inputPanel.setStickerPickerListener(null);
         inputPanel.setOnCartClickedListener(null);
 
-        messageAdapter.releaseAll();
+        messageAdapter.destroy();
         messageAdapter = null;
 
         messageList = null;
@@ -948,7 +948,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
         contactTask.cancel();
 
         if (ToastUtils.isEphemeralActive()) {
-            EphemeralViewActivity.closeViewer(this);
+            EphemeralViewActivity.stop(this);
         }
     }
 
@@ -1284,7 +1284,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
 
         // This runs only when a hardware keyboard is attached.
         if (newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO) {
-            ConditionalTask.run(new KeyboardVisibilityCheck(this));
+            ConditionalTask.run(new TypingHintCheck(this));
         }
     }
 

@@ -57,7 +57,7 @@ final class ProfileRefreshTask2 extends BackgroundTask2
             // The uri is not editable when it is hidden for the self contact, or when another
             // contact has no name
             if ((activity.isSelf && ProfileUtils.shouldHideUri(ct.uri)) ||
-                    (!activity.isSelf && ContactNames.isBlank(ct.displayName)))
+                    (!activity.isSelf && ct.displayName.trim().isEmpty()))
             {
                 hasEmail = false;
             }

@@ -31,7 +31,7 @@ final class ProfileStateTask extends BackgroundTask2
         if (activity.isSelf && activity.pinView != null)
         {
             // When subscriptions are blocked the pin is hidden whatever the entitlement state.
-            if (!BbmApplication.getAdsModel().isSubscriptionBlocked())
+            if (!BbmApplication.getAdsModel().falseFlag.get())
             {
                 final EntitlementRestoreState entitlementRestoreState = BbmApplication.getAdsModel()
                         .getEntitlementState();
@@ -80,7 +80,7 @@ final class ProfileStateTask extends BackgroundTask2
                 activity
                         .subscriptionsArea.setVisibility(ct
                                 .hasCapability(ContactCapability.SubscriberBadge)
-                                && !BbmApplication.getAdsModel().isSubscriptionBlocked() ? View.VISIBLE
+                                && !BbmApplication.getAdsModel().falseFlag.get() ? View.VISIBLE
                                 : View.GONE);
                 final String pin = ct.customPin;
 

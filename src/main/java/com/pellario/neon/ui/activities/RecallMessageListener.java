@@ -26,7 +26,7 @@ final class RecallMessageListener implements DialogInterface.OnClickListener {
             Message2 message = this.message;
             String conversationUri = this.activity.conversationUri;
             String recalledText = BbmApplication.getInstance().getString(R.string.conversation_message_recalled);
-            ((GroupService) BbmApplication.getModels().groupRepository).execute(GroupDefaults.recallMessage(recalledText, conversationUri, message.id));
+            ((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.recallMessage(recalledText, conversationUri, message.id));
         }
     }
 }

@@ -32,11 +32,11 @@ final class SendInvokeMessageTask implements com.pellario.neon.tasks.Task {
          Message message = this.clickHandler.parentTask.activity.timerHandler.obtainMessage();
          Map params = new HashMap();
          params.put("invokeUrl", this.clickHandler.participant.invokeUrl);
-         String senderId = Long.toString(this.clickHandler.parentTask.contact.userId);
+         String senderId = Long.toString(this.clickHandler.parentTask.contact.regId);
          params.put("senderId", senderId);
          // receiverId is added only when b() on the contact state returns true.
          if(((com.google.common.base.Optional)this.clickHandler.parentTask.activity.contactState.get()).isPresent()) {
-            String receiverId = Long.toString(((com.pellario.neon.model.Contact)((com.google.common.base.Optional)this.clickHandler.parentTask.activity.contactState.get()).get()).userId);
+            String receiverId = Long.toString(((com.pellario.neon.model.Contact)((com.google.common.base.Optional)this.clickHandler.parentTask.activity.contactState.get()).get()).regId);
             params.put("receiverId", receiverId);
          }
 

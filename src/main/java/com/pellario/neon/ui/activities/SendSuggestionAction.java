@@ -82,7 +82,7 @@ public final class SendSuggestionAction extends ConditionalTask {
               name = null;
             }
           }
-          String message = SuggestionSender.build(FileUtils.read(activity), name, address, creative, participant.userId);
+          String message = SuggestionSender.build(FileUtils.read(activity), name, address, creative, participant.regId);
           activity.dataModel.sendMessage("", message, com.google.common.collect.Lists.newArrayList(new String[]{activity.conversationUri}), false);
           // The conversation is marked read only after the send call.
           activity.markLastMessageRead();

@@ -17,7 +17,7 @@ final class SharePinTask extends BackgroundTask2 {
     @Override
     protected final void execute() throws TaskException {
         // The pin is loaded first so the reads below see the current values.
-        if (CaptureBarcodeActivity.isContactBarcode(activity)) {
+        if (CaptureBarcodeActivity.isContextFreeBarcode(activity)) {
             activity.loadProfilePin();
         } else if (CaptureBarcodeActivity.isChannelBarcode(activity)) {
             CaptureBarcodeActivity.loadChannelPin(activity);
@@ -30,7 +30,7 @@ final class SharePinTask extends BackgroundTask2 {
         // message.
         if (StringUtils.isEmpty(pin_observer)) {
             userPin = (String) activity.pinSource.get();
-            final String randomStr = CaptureBarcodeActivity.generatePinSuffix();
+            final String randomStr = CaptureBarcodeActivity.randomHexString();
             activity.statusMessage.set(randomStr);
             if (! StringUtils.isEmpty(userPin)) {
                 // For pin "ABC" and suffix "xyz" this gives "bbm:ABCxyzABC"; with an empty source

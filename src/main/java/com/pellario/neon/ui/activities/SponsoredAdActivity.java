@@ -68,8 +68,8 @@ public class SponsoredAdActivity extends BaseActivity {
    static void handleAdAction(SponsoredAdActivity activity) {
       if (activity.adData != null) {
          // optString yields an empty string when the key is absent, so browseUrl is never null.
-         String browseUrl = activity.adData.json.optString("interstitialBrowseUrl");
-         switch (AdStore.getDisplayType(activity.adData)) {
+         String browseUrl = activity.adData.interstitial.optString("interstitialBrowseUrl");
+         switch (AdStore.surfaceOf(activity.adData)) {
             case DisplayPost:
                AdStore.openInterstitial(activity.adData, browseUrl, AdStore.INTERSTITIAL_ORIGIN, activity.insertionPosition, activity);
                break;
@@ -87,7 +87,7 @@ public class SponsoredAdActivity extends BaseActivity {
                   break;
                }
                Logger.debug("Sponsored Ad activity, a request to open/subscribe to channel %s already in progress.",
-                       activity.adData.channelId);
+                       activity.adData.channelUri);
                break;
             case DisplayNoInterstitialAd:
                Logger.error("Sponsored Ad activity, DisplayNoInterstitialAd type handled", new Object[0]);

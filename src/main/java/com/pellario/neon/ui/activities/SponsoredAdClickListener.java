@@ -18,14 +18,14 @@ final class SponsoredAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.activity.adData != null) {
-            String browseUrl = this.activity.adData.data.optString("interstitialBrowseUrl");
+            String browseUrl = this.activity.adData.interstitial.optString("interstitialBrowseUrl");
             switch (AdStore.surfaceOf(this.activity.adData)) {
                 case DisplayPost:
-                    AdStore.show(this.activity.adData, browseUrl, AdStore.DEFAULT_SURFACE, this.activity.insertionPosition, this.hostActivity);
+                    AdStore.openInterstitial(this.activity.adData, browseUrl, AdStore.INTERSTITIAL_ORIGIN, this.activity.insertionPosition, this.hostActivity);
                     return;
                 case DisplayInvite:
-                    AdStore.show(this.activity.adData, browseUrl, AdStore.DEFAULT_SURFACE, this.activity.insertionPosition, this.hostActivity);
-                    AdStore.markDone(this.activity.adId);
+                    AdStore.openInterstitial(this.activity.adData, browseUrl, AdStore.INTERSTITIAL_ORIGIN, this.activity.insertionPosition, this.hostActivity);
+                    AdStore.markAdHandled(this.activity.adId);
                     this.activity.finish();
                     return;
                 case SponsoredInvite:

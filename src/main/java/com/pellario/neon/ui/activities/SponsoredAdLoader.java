@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.ads.AdRepository;
-import com.pellario.neon.ads.AdType;
+import com.pellario.neon.ads.AdSource;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.BlockOverlay;
 import com.pellario.neon.ui.BlockOverlayClickListener;
@@ -26,20 +26,20 @@ final class SponsoredAdLoader extends BackgroundTask2 {
     @Override
     protected final void execute() {
         this.activity.adData = ((AdRepository) BbmApplication.getContactsModel()).getAd(this.activity.adId);
-        if (this.activity.adData.status != TriState.MAYBE) {
+        if (this.activity.adData.trackingState != TriState.MAYBE) {
             // The expiry time is in seconds.
-            if (this.activity.adData.status != TriState.NO && this.activity.adData.expiresAt >= System.currentTimeMillis() / 1000L) {
-                this.activity.interstitialLoader.load(this.activity.adData.data.optString("interstitialImage"), this.activity.interstitialImage);
-                this.activity.headerView.setText(this.activity.adData.data.optString("interstitialHeader"));
+            if (this.activity.adData.trackingState != TriState.NO && this.activity.adData.expiryTime >= System.currentTimeMillis() / 1000L) {
+                this.activity.interstitialLoader.load(this.activity.adData.interstitial.optString("interstitialImage"), this.activity.interstitialImage);
+                this.activity.headerView.setText(this.activity.adData.interstitial.optString("interstitialHeader"));
                 this.activity.headerView.setTypeface(null, 1);
-                this.activity.buttonToolbar.setTitle(this.activity.adData.title);
+                this.activity.buttonToolbar.setTitle(this.activity.adData.header);
                 EntryMode entryMode = EntryMode.readFrom(this.activity.getIntent());
-                if (this.activity.adData.source == AdType.Invite && entryMode == EntryMode.INVITE) {
+                if (this.activity.adData.type == AdSource.Invite && entryMode == EntryMode.INVITE) {
                     this.activity.onDismissAction = new InterstitialRunnable(this);
                 } else {
                     this.activity.onDismissAction = null;
                 }
-                this.activity.descriptionView.setText(this.activity.adData.data.optString("interstitialDescription"));
+                this.activity.descriptionView.setText(this.activity.adData.interstitial.optString("interstitialDescription"));
             } else {
                 // Missing or expired ad: cover the screen with the block overlay.
                 BlockOverlay overlay = this.activity.blockOverlay;

@@ -16,7 +16,7 @@ import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.StickerPack;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.ui.adapter.ItemHolder;
+import com.pellario.neon.ui.adapter.ItemBinder;
 import com.pellario.neon.util.image.Clickables;
 
 import java.util.Collections;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Row holder for one sticker pack. It shows the icon, description and visibility checkbox, and
  * sends the new hidden flag when the box is toggled.
  */
-final class StickerPackViewHolder implements CompoundButton.OnCheckedChangeListener, ItemHolder {
+final class StickerPackViewHolder implements CompoundButton.OnCheckedChangeListener, ItemBinder {
 
     /**
      * The list adapter containing this view holder.
@@ -119,7 +119,6 @@ final class StickerPackViewHolder implements CompoundButton.OnCheckedChangeListe
      * Handle the item row transitions during press and release.
      * @param pressed Display as pressed.
      */
-    @Override
     public final void setPressed(boolean pressed) {
         // The pressed state is shown on the whole row, not only on the touched child.
         this.itemView.setPressed(pressed);
@@ -137,7 +136,7 @@ final class StickerPackViewHolder implements CompoundButton.OnCheckedChangeListe
                 jsonObject.put("id", stickerPack.id).put("hidden", !checked);
                 ((EntityStore)
                         BbmApplication.getAdsModel())
-                        .send(
+                        .submit(
                         CallStateHolder.postBatchRequest(
                                 Collections.singletonList(jsonObject),
                                 "stickerPack"));

@@ -27,12 +27,12 @@ final class UpdateChannelInfoTask extends BackgroundTask2 {
     @Override
     protected final void execute() throws TaskException {
         // The checks run in order contact, channel, group; only the first match fills the banner.
-        if (CaptureBarcodeActivity.isContactBarcode(activity)) {
+        if (CaptureBarcodeActivity.isContextFreeBarcode(activity)) {
             final Contact user = activity.serviceLocator.bbmdsModel.getUser(activity.userUri);
             Contact loggedInUser;
 
             activity.bannerAvatar.setContent(user);
-            activity.bannerTitle.setText(ContactNames.getDisplayName(user));
+            activity.bannerNameView.setText(ContactNames.getDisplayName(user));
             loggedInUser = activity.serviceLocator.bbmdsModel.getCurrentUser();
             // URIs are compared ignoring case to detect the signed-in user's own barcode.
             if (user.uri.equalsIgnoreCase(loggedInUser.uri) ) {
@@ -48,7 +48,7 @@ final class UpdateChannelInfoTask extends BackgroundTask2 {
             // A channel whose existence is not yet confirmed leaves the banner unchanged.
             if (canonicalChannel.exists == TriState.YES) {
                 activity.bannerAvatar.setContent(canonicalChannel);
-                activity.bannerTitle.setText(canonicalChannel.name);
+                activity.bannerNameView.setText(canonicalChannel.name);
                 final ChannelStats stats = activity.appDataStore.getChannelStats(StatsRequests.buildStatsJson(
                         activity.channelUri, "AllTime"));
 
@@ -65,7 +65,7 @@ final class UpdateChannelInfoTask extends BackgroundTask2 {
             final Group group = activity.sessionManager.getGroup(activity.groupUri);
             if (group.exists == TriState.YES) {
                 activity.bannerAvatar.setContent(group);
-                activity.bannerTitle.setText(group.name);
+                activity.bannerNameView.setText(group.name);
                 activity.bannerDescriptionView.setText(activity.getResources().getQuantityString(R.plurals.caupure_barcode_group_member_count, groupMemberCount, groupMemberCount));
             }
         }

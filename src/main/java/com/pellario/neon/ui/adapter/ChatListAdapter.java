@@ -387,7 +387,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                 }
                 // messageId must parse as a long, or this throws NumberFormatException.
                 com.pellario.neon.group.Message2 lastMessage = BbmApplication.getGroupRepository().getMessage(BbmdsModel.buildKey(ContactNames.getIdFromUri(chatItem.uri), Long.parseLong(chatItem.messageId)));
-                String draft = BbmApplication.getGroupRepository().getDraft(chatItem.uri);
+                String draft = chatItem.draftText;
                 // A saved draft replaces the message preview and marks the item selected. Without
                 // a draft, the item is marked unselected.
                 if (!TextUtils.isEmpty(draft)) {

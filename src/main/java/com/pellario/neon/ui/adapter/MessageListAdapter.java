@@ -80,8 +80,8 @@ public final class MessageListAdapter extends BaseListAdapter {
 
         final String groupKey = ContactNames.getGroupKey(conversationId);
 
-        final EntityCache cache = (EntityCache) BbmApplication.getGroupRepository().store
-                .lookup(new EntityKey("groupChat"), Message2.class).getCache();
+        final EntityCache cache = (EntityCache) BbmApplication.getGroupRepository().client
+                .collection(new EntityKey("groupChat"), Message2.class).cache();
 
         messageStore = new GroupKeyFormatter(this, cache, groupKey);
         messageStore.addListener(MessageListAdapter.this.dataListener);

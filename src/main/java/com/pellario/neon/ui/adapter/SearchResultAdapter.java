@@ -399,7 +399,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
             holder.title.setHtmlText(title);
 
             // A draft wins over the message preview and skips the message lookup entirely.
-            final String draft = BbmApplication.getGroupRepository().getDraft(chatItem.uri);
+            final String draft = chatItem.draftText;
             if (!TextUtils.isEmpty(draft)) {
                 holder.subtitle.setText(draft);
             } else {

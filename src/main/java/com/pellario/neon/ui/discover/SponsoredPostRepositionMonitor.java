@@ -45,7 +45,7 @@ final class SponsoredPostRepositionMonitor extends ConditionalTask {
                 AdData ad = AdStore.pickAd((List) ads.get(), this.owner.webViewPool);
                 if (ad == null && scrollEnabled) {
                     // With scrolling on and no ad, refreshTimerContacts is restarted.
-                    this.owner.refreshTimerContacts.restart();
+                    this.owner.refreshTimerContacts.invalidate();
                 }
                 // result starts as whether an ad was picked; the branches below may replace it.
                 result = ad != null;
@@ -116,7 +116,7 @@ final class SponsoredPostRepositionMonitor extends ConditionalTask {
                             // lastFeedKey lets ScrollAndInsertMonitor skip this same ad later.
                             if (scrollEnabled) {
                                 this.owner.lastFeedKey = ad.adId;
-                                this.owner.refreshTimerChannels.restart();
+                                this.owner.refreshTimerChannels.activate();
                             }
                         } else {
                             // With no ad, a true result from both access$6300 and access$4000
@@ -132,7 +132,7 @@ final class SponsoredPostRepositionMonitor extends ConditionalTask {
                         result = false;
                     } else if (scrollEnabled && scanned) {
                         Logger.d("Scroll SponsoredPostRepositionMonitor tried to insert 2/3 but failed");
-                        this.owner.refreshTimerChannels.restart();
+                        this.owner.refreshTimerChannels.activate();
                         result = true;
                     } else {
                         result = false;

@@ -41,7 +41,7 @@ import com.pellario.neon.ads.AdSizeUtils;
 import com.pellario.neon.ads.AdStore;
 import com.pellario.neon.ads.AdsModel;
 import com.pellario.neon.ads.ClientAd;
-import com.pellario.neon.ads.SponsoredPost;
+import com.pellario.neon.ads.AdData;
 import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.analytics.TimedEvent;
 import com.pellario.neon.bali.ui.feed.ChannelPostItem;
@@ -50,7 +50,7 @@ import com.pellario.neon.bali.ui.feed.ContactUpdateItem;
 import com.pellario.neon.bali.ui.feed.GroupFeedItem;
 import com.pellario.neon.bali.ui.feed.ListItemType;
 import com.pellario.neon.bali.ui.feed.PopularChannelsItem;
-import com.pellario.neon.bali.ui.feed.SponsoredPostItem;
+import com.pellario.neon.bali.ui.feed.AdItem;
 import com.pellario.neon.bali.ui.feed.StoreItem;
 import com.pellario.neon.bali.ui.listener.ScrollListener;
 import com.pellario.neon.bali.ui.main.base.BaseFragment;
@@ -62,7 +62,7 @@ import com.pellario.neon.group.Group;
 import com.pellario.neon.group.GroupClearSplatUpdate;
 import com.pellario.neon.group.GroupMember;
 import com.pellario.neon.group.GroupService;
-import com.pellario.neon.group.GroupUser;
+import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.CallStateHolder;
@@ -420,17 +420,17 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
     /**
      * sessionId is created on demand so positions are always reported under an opportunity id. The
      * last report flag is true when the post came from a request other than the mediator's current
-     * one. The post's requestId must be non-null.
+     * one. The post's opportunityId must be non-null.
      */
-    static void onSponsoredPostPositioned(UpdatesFragment fragment, SponsoredPost post, long position) {
+    static void onSponsoredPostPositioned(UpdatesFragment fragment, AdData post, long position) {
         if (fragment.adRequestMediator == null) {
             Logger.d("The AdRequestMediator should not be null. User left context");
         } else {
             if (fragment.sessionId == null) {
                 fragment.sessionId = AdRequestMediator.generateOpportunityId();
             }
-            BbmApplication.getContactsModel().reportAdPosition(post.adId, Long.toString(position), fragment.sessionId);
-            BbmApplication.getContactsModel().reporter.reportSponsoredPost(post, AdFormat.Banner, !post.requestId.equals(fragment.adRequestMediator.requestId));
+            BbmApplication.getContactsModel().requestPositionChange(post.adId, Long.toString(position), fragment.sessionId);
+            BbmApplication.getContactsModel().reporter.reportSponsoredPost(post, AdFormat.Banner, !post.opportunityId.equals(fragment.adRequestMediator.opportunityId));
         }
     }
 
@@ -529,7 +529,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                 if (group.exists == TriState.MAYBE) {
                     return true;
                 }
-                if (group.exists == TriState.YES && !group.hidden) {
+                if (group.exists == TriState.YES && !group.ignoreUpdates) {
                     String groupUri = group.uri;
                     TaskResult members = BbmApplication.getModels().groupRepository.observeMembers(groupUri);
                     if (members.isPending()) {
@@ -537,7 +537,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                     }
                     for (int index = 0; index < ((List) members.get()).size(); index++) {
                         GroupMember member = (GroupMember) ((List) members.get()).get(index);
-                        GroupUser user = BbmApplication.getModels().groupRepository.getGroupUser(member.userUri);
+                        ContactInfo user = BbmApplication.getModels().groupRepository.getGroupContact(member.userUri);
                         if (user.exists == TriState.MAYBE) {
                             return true;
                         }
@@ -580,13 +580,13 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      * A sponsored post whose item timestamp is 0 is filtered out, so it never sorts into the feed.
      */
     static boolean addSponsoredPosts(ArrayList list) throws TaskException {
-        TaskResult posts = BbmApplication.getContactsModel().getSponsoredPosts();
+        TaskResult posts = BbmApplication.getContactsModel().getPostAds();
         boolean missingData;
         if (posts.isPending()) {
             missingData = true;
         } else {
-            for (SponsoredPost post : (List<SponsoredPost>) posts.get()) {
-                StoreItem item = new SponsoredPostItem(post);
+            for (AdData post : (List<AdData>) posts.get()) {
+                StoreItem item = new AdItem(post);
                 if (item.timestamp != 0L) {
                     Logger.d("Adding SponsoredPost %s to outputList", post.adId);
                     list.add(item);
@@ -836,7 +836,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                     allFeedAdapter.resume();
                 }
 
-                allFeedsSource.source.refresh();
+                allFeedsSource.result.invalidate();
                 break;
             case CHANNELS:
                 if (channelsAdapter != null) {
@@ -847,7 +847,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                     channelsFeedAdapter.resume();
                 }
 
-                channelsFeedsSource.source.refresh();
+                channelsFeedsSource.result.invalidate();
                 break;
             case CONTACTS:
                 if (contactsAdapter != null) {
@@ -858,7 +858,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                     contactsFeedAdapter.resume();
                 }
 
-                contactsFeedsSource.source.refresh();
+                contactsFeedsSource.result.invalidate();
                 break;
             default:
                 break;
@@ -1140,15 +1140,15 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
 
         actionModeHelper.release();
         if (allFeedsSource != null) {
-            allFeedsSource.dispose();
+            allFeedsSource.refresh();
         }
 
         if (contactsFeedsSource != null) {
-            contactsFeedsSource.dispose();
+            contactsFeedsSource.refresh();
         }
 
         if (channelsFeedsSource != null) {
-            channelsFeedsSource.dispose();
+            channelsFeedsSource.refresh();
         }
 
         super.onDetach();
@@ -1297,7 +1297,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                 for (String key : pendingUpdates.keySet()) {
                     ArrayList<String> postIds = pendingUpdates.get(key);
                     if (postIds != null) {
-                        ChannelMarkPostsAsReadRequest request = CallStateHolder.createMarkPostsRead(key, postIds);
+                        ChannelMarkPostsAsReadRequest request = CallStateHolder.channelMarkPostsAsRead(key, postIds);
                         ((BbmdsModel) this.appComponent.bbmdsModel).submit(request);
                     }
                 }

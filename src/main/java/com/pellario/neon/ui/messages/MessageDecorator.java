@@ -15,6 +15,9 @@ public final class MessageDecorator {
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The timer icon drawn on timed messages. */
     public Drawable resource;
+    /** Raised while a timed text or picture of this list is held open; the screen clears them on release. */
+    public final com.pellario.neon.util.ObservableValue<Boolean> ephemeralText = new com.pellario.neon.util.ObservableValue<>(false);
+    public final com.pellario.neon.util.ObservableValue<Boolean> ephemeralImage = new com.pellario.neon.util.ObservableValue<>(false);
 
     public final Runnable tickRunnable = new Runnable() {
         @Override

@@ -13,6 +13,14 @@ public class AdItem extends StoreItem {
         this.ad = ad;
     }
 
+    /**
+     * A row for an ad placed by the feed: its timestamp is the ordering index that the feed gave
+     * the ad's position (0 while it has none).
+     */
+    public AdItem(AdData ad) {
+        this(ad, ad.position.optLong("orderingIndex", 0L));
+    }
+
     @Override
     public String getId() {
         return ad.adId;
