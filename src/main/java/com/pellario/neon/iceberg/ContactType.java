@@ -6,6 +6,7 @@ package com.pellario.neon.iceberg;
 public enum ContactType {
     USER,
     LOCAL_CONTACT,
+    CLOUD_DS_USER,
     Me,
     BBMContact,
     OuterCircle,

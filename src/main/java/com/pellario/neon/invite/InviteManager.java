@@ -2,9 +2,14 @@ package com.pellario.neon.invite;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+
+import com.pellario.neon.Logger;
 
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.iceberg.LocalContact;
@@ -12,6 +17,10 @@ import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactInvitationRequest;
 import com.pellario.neon.model.ContactInvite;
 import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.ui.dialogs.DialogMenuItem;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,6 +188,99 @@ public final class InviteManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
+    // ---- the invite menu of the main screen and the results that its screens hand back
+
+    /** The barcode screen: it shows the user's barcode and scans another's (result 4, "SCAN_RESULT"). */
+    public static void startInviteActivity(Activity activity, int barcodeType, String userUri) {
+        Intent intent = new Intent().setClassName(activity, "com.pellario.neon.ui.activities.CaptureBarcodeActivity");
+        intent.putExtra("BARCODE_TYPE", barcodeType);
+        intent.putExtra("user_uri", userUri);
+        activity.startActivityForResult(intent, 4);
+    }
+
+    /** A scanned barcode holding a PIN opens the PIN invite screen with it. */
+    public static void onBarcodeScanned(String code, Activity activity) {
+        if (isValidPin(code)) {
+            startPinInvite(activity, code);
+        }
+    }
+
+    /** The PIN invite screen, where the user writes the PIN (result 2). */
+    public static void inviteDirect(Activity activity) {
+        activity.startActivityForResult(new Intent().setClassName(activity, INVITE_SCREEN), 2);
+    }
+
+    /** The mail application with an invite to no one yet. */
+    public static void inviteRefresh(Activity activity) {
+        sendEmailInvites(activity, new String[0]);
+    }
+
+    /** The invite by a device nearby: the barcode screen, which the other device scans. */
+    public static void inviteContacts(Activity activity) {
+        startInviteActivity(activity, 1000, null);
+    }
+
+    /** The organisation may keep the user from inviting (the "disableInvites" policy). */
+    public static boolean isInviteRestricted(Activity activity) {
+        if (ContactNames.users == null) {
+            return false;
+        }
+        try {
+            JSONObject policies = ContactNames.users.getGlobal("policies").getValue();
+            return policies != null && policies.optBoolean("disableInvites", false);
+        } catch (TaskException e) {
+            return false;
+        }
+    }
+
+    public static boolean canSendSms(Activity activity) {
+        return activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+    }
+
+    public static void init(Activity activity) {
+        getInstance(activity);
+    }
+
+    /** A menu of the invite ways; the picked one's action runs. */
+    public static void showMenu(Activity activity, final List<DialogMenuItem> items) {
+        String[] labels = new String[items.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = activity.getString(items.get(i).label);
+        }
+        new AlertDialog.Builder(activity).setItems(labels, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                items.get(which).action.onAction();
+            }
+        }).show();
+    }
+
+    public static void showInviteMenu(Activity activity, List<DialogMenuItem> items) {
+        showMenu(activity, items);
+    }
+
+    /**
+     * The PIN invite screen's result: its PINs ("pins") get the invite with its message
+     * ("invite_message").
+     */
+    public void onInviteResult(Intent intent, Activity activity) {
+        ArrayList<String> pins = intent == null ? null : intent.getStringArrayListExtra("pins");
+        if (pins != null && !pins.isEmpty()) {
+            sendInvite(intent.getStringExtra("invite_message"), pins, -1L, null, null, null);
+        }
+    }
+
+    /** Notes the contact picked from the address book; nothing tells what else to do with it. */
+    public static void onPickResult(Intent intent) {
+        Uri uri = intent == null ? null : intent.getData();
+        Logger.i("invite: contact picked %s", uri);
+    }
+
+    /** The share chooser has no result to act on. */
+    public void onShareResult(Intent intent, Activity activity) {
+        Logger.i("invite: shared");
+    }
+
     /** True when the invite was sent to a PIN, which ends its uri. */
     public static boolean hasRecordId(String inviteUri) {
         return isValidPin(getRecordId(inviteUri));

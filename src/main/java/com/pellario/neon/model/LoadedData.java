@@ -11,6 +11,9 @@ public final class LoadedData extends JsonEntity {
     public boolean enabled;
     public String appName = "";
     public String iconUrl = "";
+    /** Where the app is downloaded from, and the uri that opens it. */
+    public String downloadUrl = "";
+    public String invokeUri = "";
 
     public LoadedData() {
         super("appId");
@@ -22,5 +25,7 @@ public final class LoadedData extends JsonEntity {
         enabled = flag(json, "enabled");
         appName = json.optString("appName");
         iconUrl = json.optString("iconUrl");
+        downloadUrl = json.optString("downloadUrl");
+        invokeUri = json.optString("invokeUri");
     }
 }

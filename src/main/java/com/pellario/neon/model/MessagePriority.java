@@ -20,4 +20,14 @@ public enum MessagePriority {
     public final String toString() {
         return value;
     }
+
+    /** The priority whose wire value (toString) is the given text; Unspecified for any other. */
+    public static MessagePriority fromString(String text) {
+        for (MessagePriority priority : values()) {
+            if (priority.value.equals(text)) {
+                return priority;
+            }
+        }
+        return Unspecified;
+    }
 }

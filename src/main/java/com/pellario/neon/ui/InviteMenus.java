@@ -31,7 +31,7 @@ public final class InviteMenus
      */
     public static void showInviteMenu(Activity activity, Group invite, int contacts)
     {
-        if ( ( invite.inviteEnabled == TriState.YES ) && ( !TextUtils.isEmpty( invite.inviteCode ) ) )
+        if ( ( invite.inviteEnabled ) && ( !TextUtils.isEmpty( invite.inviteCode ) ) )
         {
             if ( contacts < (Integer) BbmApplication.getGroupRepository().getMaxMembers().getValue() )
             {

@@ -24,21 +24,32 @@ import java.util.List;
 public abstract class ItemListAdapter2<T, K, S> extends BaseAdapter {
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_ITEMS = 1;
+    private static final int TYPE_BLANK = 2;
     protected final Context context;
     protected final ImageDisplayRequest imageLoader;
     private final DataSource<List<FriendGroup<T, S>>> source;
     private final List<Object> rows = new ArrayList<Object>();
     private int columnCount = 1;
+    /** How subclasses draw their item views (a style number the screen picks). */
+    protected int itemStyle;
+    private ViewFactory viewFactory;
+    private boolean gridHeaders;
+    private boolean gridItems;
     private final BackgroundTask2 monitor = new BackgroundTask2() {
         @Override
         protected void execute() throws TaskException {
             List<FriendGroup<T, S>> sections = source.get();
             rows.clear();
+            // In a grid each item is a cell of its own; grid headers then start a line of their own,
+            // the cells that fill up a line left blank (null rows).
+            final int perRow = gridItems ? 1 : columnCount;
             for (FriendGroup<T, S> section : sections == null ? Collections.<FriendGroup<T, S>>emptyList() : sections) {
                 rows.add(section);
-                for (int i = 0; i < section.items.size(); i += columnCount) {
-                    rows.add(new ArrayList<T>(section.items.subList(i, Math.min(i + columnCount, section.items.size()))));
+                padLine();
+                for (int i = 0; i < section.items.size(); i += perRow) {
+                    rows.add(new ArrayList<T>(section.items.subList(i, Math.min(i + perRow, section.items.size()))));
                 }
+                padLine();
             }
             notifyDataSetChanged();
         }
@@ -48,6 +59,14 @@ public abstract class ItemListAdapter2<T, K, S> extends BaseAdapter {
         this.context = context;
         this.source = source;
         this.imageLoader = imageLoader;
+    }
+
+    private void padLine() {
+        if (gridHeaders && gridItems) {
+            while (rows.size() % columnCount != 0) {
+                rows.add(null);
+            }
+        }
     }
 
     protected abstract View createHeaderView();
@@ -87,6 +106,29 @@ public abstract class ItemListAdapter2<T, K, S> extends BaseAdapter {
         columnCount = Math.max(1, count);
     }
 
+    public void setItemStyle(int style) {
+        itemStyle = style;
+    }
+
+    /** Item views are then made by factory instead of createItemView. */
+    public void setViewFactory(ViewFactory factory) {
+        viewFactory = factory;
+    }
+
+    /** Headers take a whole line of a grid of setColumnCount columns. */
+    public void enableGridHeaders() {
+        gridHeaders = true;
+    }
+
+    /** Each item is one cell of a grid (the grid view lays out the columns). */
+    public void enableGridItems() {
+        gridItems = true;
+    }
+
+    private View newItemView(ViewGroup parent, int position) {
+        return viewFactory != null ? viewFactory.createView(parent) : createItemView(parent, position);
+    }
+
     @Override
     public int getCount() {
         return rows.size();
@@ -100,23 +142,36 @@ public abstract class ItemListAdapter2<T, K, S> extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         Object row = rows.get(position);
+        if (row == null) {
+            return position;
+        }
         Object key = row instanceof FriendGroup ? ((FriendGroup) row).type : getItemKey(((List<T>) row).get(0));
         return key == null ? position : key.hashCode();
     }
 
+    /** The blank cells that fill up a grid line take no taps. */
+    @Override
+    public boolean isEnabled(int position) {
+        return rows.get(position) != null;
+    }
+
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return rows.get(position) instanceof FriendGroup ? TYPE_HEADER : TYPE_ITEMS;
+        Object row = rows.get(position);
+        return row == null ? TYPE_BLANK : row instanceof FriendGroup ? TYPE_HEADER : TYPE_ITEMS;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Object row = rows.get(position);
+        if (row == null) {
+            return convertView == null ? new View(context) : convertView;
+        }
         if (row instanceof FriendGroup) {
             View view = convertView == null ? createHeaderView() : convertView;
             try {
@@ -128,13 +183,13 @@ public abstract class ItemListAdapter2<T, K, S> extends BaseAdapter {
         }
         List<T> items = (List<T>) row;
         if (columnCount == 1) {
-            View view = convertView == null ? createItemView(parent, position) : convertView;
+            View view = convertView == null ? newItemView(parent, position) : convertView;
             bind(view, items.get(0));
             return view;
         }
         LinearLayout line = convertView == null ? new LinearLayout(context) : (LinearLayout) convertView;
         while (line.getChildCount() < columnCount) {
-            line.addView(createItemView(line, position), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            line.addView(newItemView(line, position), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         for (int i = 0; i < columnCount; i++) {
             View cell = line.getChildAt(i);

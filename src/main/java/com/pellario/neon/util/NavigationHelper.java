@@ -1,6 +1,7 @@
 package com.pellario.neon.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -43,6 +44,16 @@ public final class NavigationHelper {
     /** The user's own profile. */
     public static void openProfile(Activity activity) {
         activity.startActivity(new Intent(activity, ViewProfileActivity.class));
+    }
+
+    /** The profile of the user with this uri. */
+    public static void openProfile(Context context, String userUri) {
+        final Intent intent = new Intent(context, ViewProfileActivity.class);
+        intent.putExtra("user_uri", userUri);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** Back to the main screen, closing the screens above it. */

@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
+import com.pellario.neon.group.Group;
 import com.pellario.neon.model.Contact;
 
 import org.json.JSONObject;
@@ -109,6 +110,11 @@ public final class ProfileUtils {
 
     public static boolean hasPersonalPolicy(JSONObject policies) {
         return policies.optBoolean("personal", false);
+    }
+
+    /** A protected group keeps its pictures and comments from being shared. */
+    public static boolean isShareDisabled(Group group) {
+        return group != null && group.protectedGroup;
     }
 
     /** Notes that the organisation archives this user's chats. */

@@ -18,9 +18,9 @@ final class ApplyMessageTask extends ConditionalTask {
     @Override
     protected final boolean attempt() throws TaskException {
         final Conversation conversation = activity.dataModel.getConversation(activity.conversationUri);
-        if (conversation.status == TriState.YES) {
-            String message = conversation.data.optString("message");
-            int vt = conversation.data.optInt("viewTime", 0);
+        if (conversation.exists == TriState.YES) {
+            String message = conversation.metadata.optString("message");
+            int vt = conversation.metadata.optInt("viewTime", 0);
             // A missing or zero viewTime leaves the panel's current value in place.
             if (vt > 0) {
                 activity.inputPanel.updateViewTime(ViewTimeEvent.ValueSet, vt);

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.pellario.neon.R;
+import com.pellario.neon.util.decode.DecodeState;
 import com.pellario.neon.util.scanner.DecodeThread;
 
 /**
@@ -33,7 +34,7 @@ final class BarcodeScanHandler extends Handler {
     /**
      * The handler's state.
      */
-    int state;
+    DecodeState state;
 
     /**
      * The task to decode live barcode video.

@@ -577,7 +577,7 @@ public class BrowserActivity extends BaseActivity implements BbmChromeClient {
             } else if (pins != null && !pins.isEmpty()) {
                 tpaBundle.putString("userPin", pins.get(0));
             }
-            MainActivity.handleTpaBundle(BrowserActivity.this, tpaBundle);
+            MainActivity.sendPartnerMessage(BrowserActivity.this, tpaBundle);
         } else {
             Logger.error("BrowserActivity: Unexpected requestCode or resultCode");
         }

@@ -18,7 +18,7 @@ final class CalendarSyncTask extends BackgroundTask2 {
     protected final void execute() throws TaskException {
         // Both calendar support and a true permissionMonitor value are needed before permissions
         // are requested.
-        if (ToastUtils.isCalendarSupported() && activity.permissionMonitor.get().booleanValue()) {
+        if (ToastUtils.isCalendarSupported() && ((Boolean) activity.hasCalendarItems.get()).booleanValue()) {
             PermissionUtils.requestPermissions(activity, false);
         }
     }

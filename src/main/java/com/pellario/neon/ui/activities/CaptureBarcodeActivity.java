@@ -42,7 +42,7 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
-import com.pellario.neon.group.GroupDefaults;
+import com.pellario.neon.group.GroupRequests;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.model.BarcodeScreenState;
@@ -358,7 +358,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
          pendingRequest = new BarcodeObserver(this, requestId);
          serviceLocator.groupRepository.client.dispatcher.addListener(pendingRequest);
          ((GroupService) this.serviceLocator.groupRepository)
-                  .send(GroupDefaults.forGroup(groupUri).withRequestId(requestId));
+                  .send(GroupRequests.createSingleGUnused(groupUri).withCookie(requestId));
       }
 
       if (isGroupBarcode())
@@ -684,7 +684,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
       lifecycleListenerA.stop();
       lifecycleListenerB.stop();
 
-      ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.defaults(false));
+      ((GroupService) BbmApplication.getGroupRepository()).send(GroupRequests.createBool(false));
 
       // A TaskException while evicting is ignored so the rest of the pause, including the camera
       // release, still runs.

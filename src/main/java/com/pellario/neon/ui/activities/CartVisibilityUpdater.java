@@ -25,12 +25,12 @@ final class CartVisibilityUpdater extends BackgroundTask2 {
 		Optional contactOptional =
 				(Optional<Contact>) activity.contactTask.get();
 		if (contactOptional.isPresent()) {
-			String conversationId = ((Contact) contactOptional.get()).userId +
+			String conversationId = ((Contact) contactOptional.get()).uri +
 					"|" + activity.conversationUri;
 			boolean isVisible = BbmApplication.getAdsModel()
-					.getCartState(conversationId) == TriState.YES;
+					.getTypingUserName(conversationId) == TriState.YES;
 			// Visible only for a YES cart state; MAYBE and NO both hide it.
-			activity.statusBar.setVisibility(
+			activity.typingIndicator.setVisibility(
 					isVisible ? View.VISIBLE : View.GONE);
 		}
 	}

@@ -36,30 +36,30 @@ final class CategorySpinnerTask extends ConditionalTask {
             if (((List<CategoryItem>) task.getValue()).size() == 0) {
                 // With no categories the spinner is hidden, and categories and labels are left
                 // untouched.
-                this.activity.categorySpinner.setVisibility(View.GONE);
+                this.activity.spinner.setVisibility(View.GONE);
             } else {
-                this.activity.categorySpinner.setVisibility(View.VISIBLE);
-                this.activity.categoryLabels = new ArrayList<String>();
+                this.activity.spinner.setVisibility(View.VISIBLE);
+                this.activity.spinnerItems = new ArrayList<String>();
                 // Label 0 is the "all" entry, so label i + 1 matches categories.get(i).
-                this.activity.categoryLabels.add(0, this.activity.getResources().getString(
+                this.activity.spinnerItems.add(0, this.activity.getResources().getString(
                         R.string.update_all));
                 this.activity.categories = (List<CategoryItem>) task.getValue();
                 for (CategoryItem category : this.activity.categories) {
-                    this.activity.categoryLabels.add(category.name);
+                    this.activity.spinnerItems.add(category.name);
                 }
 
-                if (!this.activity.allowSelectAll) {
+                if (!this.activity.selectForBroadcast) {
                     // This extra last label has no matching entry in categories.
-                    this.activity.categoryLabels.add(this.activity.getResources().getString(
+                    this.activity.spinnerItems.add(this.activity.getResources().getString(
                             R.string.outer_circle_category_phone_contacts_v1));
                 }
 
                 ArrayAdapter<String> categoryAdapter = new SpinnerItemAdapter(this,
-                        this.activity, this.activity.categoryLabels);
+                        this.activity, this.activity.spinnerItems);
                 categoryAdapter.setDropDownViewResource(R.layout.nav_spinner_dropdown_item);
-                this.activity.categorySpinner.setAdapter(categoryAdapter);
+                this.activity.spinner.setAdapter(categoryAdapter);
                 // Selections are handled by the activity itself.
-                this.activity.categorySpinner.setOnItemSelectedListener(this.activity);
+                this.activity.spinner.setOnItemSelectedListener(this.activity);
             }
             
             result = true;

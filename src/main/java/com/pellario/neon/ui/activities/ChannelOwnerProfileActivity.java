@@ -157,7 +157,7 @@ public class ChannelOwnerProfileActivity extends BaseActivity2 {
     /**
      * Sends the entered profile as the global "channelOwnerProfile" setting.
      */
-    private void saveProfile() {
+    void saveProfile() {
         try {
             // Every value is trimmed and always sent, so a blank field is sent as "" rather than
             // left out.

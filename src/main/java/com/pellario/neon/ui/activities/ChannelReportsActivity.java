@@ -15,11 +15,11 @@ import com.pellario.neon.bali.ui.channels.ChannelsMainToolbar;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelIgnorePostCommentFlagRequest;
 import com.pellario.neon.model.ChannelIgnorePostFlagRequest;
-import com.pellario.neon.model.ChannelReport;
+import com.pellario.neon.model.FlaggedChannelPost;
 import com.pellario.neon.model.Comment;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.BbmdsModel;
-import com.pellario.neon.model.ItemReport;
+import com.pellario.neon.model.FlaggedChannelPostComment;
 import com.pellario.neon.model.Post;
 import com.pellario.neon.chatformat.ItemListLoader;
 import com.pellario.neon.tasks.BackgroundTask;
@@ -73,8 +73,8 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
   private final BackgroundTask2 refreshTask
       = new ChannelReportsRefreshTask(this);
 
-  TaskResult<ChannelReport> channelReportsResult;
-  TaskResult<ItemReport>
+  TaskResult<FlaggedChannelPost> channelReportsResult;
+  TaskResult<FlaggedChannelPostComment>
       itemReportsResult;
   boolean channelReportsLoaded;
   boolean itemReportsLoaded;
@@ -114,7 +114,7 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
    * Converts a millisecond string to seconds: "1500000" gives 1500. A null, unparsable or
    * non-positive value gives "".
    */
-  private String formatDate(String timestamp) {
+  String formatDate(String timestamp) {
     Long time = 0L;
     try {
       time = Long.valueOf(timestamp) / 1000;
@@ -146,9 +146,9 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
       case R.id.actionmode_menu_channel_report_delete:
         // An empty parentId means the item is a post; otherwise it is a comment on post parentId.
         if (StringUtils.isEmpty(sortedItem.parentId)) {
-          ChannelUtils.deletePost(getChannelUri(), sortedItem.id, this);
+          ChannelUtils.confirmDeletePost(getChannelUri(), sortedItem.id, this);
         } else {
-          ChannelUtils.deleteComment(getChannelUri(), sortedItem.id, sortedItem.parentId, this);
+          ChannelUtils.confirmDeleteComment(getChannelUri(), sortedItem.id, sortedItem.parentId, this);
         }
         break;
       case R.id.actionmode_menu_channel_report_ignore:
@@ -183,13 +183,13 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
 
         if (StringUtils.isEmpty(reportsItem.parentId)) {
           Post post = dataModel.getPost(
-              ChannelUtils.getPostKey(getChannelUri(), reportsItem.id));
+              ChannelUtils.joinWithPipe(getChannelUri(), reportsItem.id));
           if (null != post && post.syncState == TriState.YES) {
             selectionHelper.setCopyText(post.content);
           }
         } else {
           Comment comment = dataModel.getComment(
-              StringJoiner.join(getChannelUri(), reportsItem.id, reportsItem.parentId));
+              StringJoiner.joinWithPipes(getChannelUri(), reportsItem.id, reportsItem.parentId));
           if (null != comment && comment.exists == TriState.YES) {
             selectionHelper.setCopyText(comment.content);
           }

@@ -19,7 +19,6 @@ import com.pellario.neon.ui.ListHeaderView;
 import com.pellario.neon.ui.SquaredObservingImageView;
 import com.pellario.neon.util.AdCreative;
 import com.pellario.neon.util.ChannelUtils;
-import com.pellario.neon.util.ImageProvider;
 import com.pellario.neon.util.StringJoiner;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.TriState;
@@ -36,7 +35,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
 {
     final ChannelReportsActivity activity;
 
-    ChannelReportsAdapter(ChannelReportsActivity channelreportsactivity, Context context, DataSource datasource, ImageProvider imageprovider)
+    ChannelReportsAdapter(ChannelReportsActivity channelreportsactivity, Context context, DataSource datasource, ImageDisplayRequest imageprovider)
     {
         super(context, datasource, imageprovider);
         activity = channelreportsactivity;
@@ -85,15 +84,15 @@ final class ChannelReportsAdapter extends ItemListAdapter2
         // An empty parentId means a post row; ChannelReportsItem describes the layout.
         if (StringUtils.isEmpty(item.parentId))
         {
-            if (activity.showPosts)
+            if (activity.channelReportsLoaded)
             {
-                Post post = activity.dataStore.getPost(ChannelUtils.joinWithPipe(activity.getChannelUri(), item.id));
+                Post post = activity.dataModel.getPost(ChannelUtils.joinWithPipe(activity.getChannelUri(), item.id));
                 // Anything other than a synced post leaves the row unbound, with item null.
                 if (post != null && post.syncState == TriState.YES)
                 {
                     ChannelReportsItemViewHolder holder = tag.holder;
                     tag.item = item;
-                    (new ImageDisplayRequest(activity, activity.getResources().getDimensionPixelSize(R.dimen.channel_reports_photo_size))).loadInto(activity.channel.get().avatar, holder.image);
+                    (new ImageDisplayRequest(activity, activity.getResources().getDimensionPixelSize(R.dimen.channel_reports_photo_size))).loadInto(activity.fetchTask.get().avatarUrl, holder.image);
                     if (post.title.isEmpty())
                     {
                         holder.title.setVisibility(8);
@@ -105,7 +104,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                     holder.content.setText(post.content);
                     // Long.toString is used, so counts carry no digit grouping.
                     holder.count.setText(Long.toString(post.flagCount));
-                    holder.time.setText(ChannelReportsActivity.access$2400(activity, post.timePosted));
+                    holder.time.setText(activity.formatDate(post.timePosted));
                     view.setVisibility(0);
                 } else
                 {
@@ -113,11 +112,11 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                 }
             }
         } else
-        if (activity.showComments)
+        if (activity.itemReportsLoaded)
         {
             // The lookup key is channel URI, post id and comment id, matching the key the loader
             // requests with.
-            Comment comment = activity.dataStore.getComment(StringJoiner.joinWithPipes(activity.getChannelUri(), item.id, item.parentId));
+            Comment comment = activity.dataModel.getComment(StringJoiner.joinWithPipes(activity.getChannelUri(), item.id, item.parentId));
             if (comment != null && comment.exists == TriState.YES)
             {
                 ChannelReportsItemViewHolder holder = tag.holder;
@@ -127,7 +126,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                 // own avatar, then a creative sized to the view, else the default placeholder.
                 if (comment.postedAsChannel)
                 {
-                    (new ImageDisplayRequest(activity, activity.getResources().getDimensionPixelSize(R.dimen.channel_reports_photo_size))).loadInto(activity.channel.get().avatar, holder.image);
+                    (new ImageDisplayRequest(activity, activity.getResources().getDimensionPixelSize(R.dimen.channel_reports_photo_size))).loadInto(activity.fetchTask.get().avatarUrl, holder.image);
                 } else
                 if (list != null && list.size() > 0)
                 {
@@ -148,7 +147,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                     }
                 } else
                 {
-                    holder.image.setImageDrawable(activity.dataStore.placeholders.getDefaultAvatar());
+                    holder.image.setImageDrawable(activity.dataModel.placeholders.getDefaultAvatar());
                 }
                 // An empty author name hides the title, even for comments posted as the channel.
                 if (comment.authorName.isEmpty())
@@ -158,7 +157,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                 {
                     if (comment.postedAsChannel)
                     {
-                        holder.title.setText(activity.channel.get().name);
+                        holder.title.setText(activity.fetchTask.get().name);
                     } else
                     {
                         holder.title.setText(comment.authorName);
@@ -167,7 +166,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                 }
                 holder.content.setText(comment.content);
                 holder.count.setText(Long.toString(comment.flagCount));
-                holder.time.setText(ChannelReportsActivity.access$2400(activity, comment.timePosted));
+                holder.time.setText(activity.formatDate(comment.timePosted));
                 view.setVisibility(0);
             } else
             {

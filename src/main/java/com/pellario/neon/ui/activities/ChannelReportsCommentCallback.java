@@ -16,9 +16,9 @@ final class ChannelReportsCommentCallback extends RequestCallback
     @Override
     public final void onSuccess()
     {
-        // After access$3600 the items are reset and the list is notified, so every row is bound
+        // After the comments are marked loaded the items are reset and the list is notified, so every row is bound
         // again.
-        ChannelReportsActivity.access$3600(loader.activity);
+        loader.activity.itemReportsLoaded = true;
         loader.activity.adapter.resetItems();
         loader.activity.adapter.notifyDataSetChanged();
     }

@@ -2,14 +2,14 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.model.CallStateHolder;
+import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.model.EntityStore;
-import com.pellario.neon.model.FlaggedComment;
-import com.pellario.neon.model.FlaggedPost;
+import com.pellario.neon.model.FlaggedChannelPostComment;
+import com.pellario.neon.model.FlaggedChannelPost;
 import com.pellario.neon.model.RequestListElements;
 import com.pellario.neon.chatformat.ItemListLoader;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.ui.ItemSection;
+import com.pellario.neon.ui.FriendGroup;
 import com.pellario.neon.util.ChannelUtils;
 import com.pellario.neon.util.StringJoiner;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Builds two sections, posts (key 0) and comments (key 1), from flagged items, then requests each
  * flagged entity by id.
  */
-final class ChannelReportsLoader extends ItemListLoader<ItemSection<ChannelReportsItem, Long>>
+final class ChannelReportsLoader extends ItemListLoader<FriendGroup<ChannelReportsItem, Long>>
 {
     final ChannelReportsActivity activity;
 
@@ -43,31 +43,31 @@ final class ChannelReportsLoader extends ItemListLoader<ItemSection<ChannelRepor
     }
 
     @Override
-    protected final List<ItemSection<ChannelReportsItem, Long>> compute() throws TaskException {
-        List<ItemSection<ChannelReportsItem, Long>> sections = new ArrayList<>();
-        ItemSection postSection = new ItemSection<>(Long.valueOf(0L));
-        ItemSection commentSection = new ItemSection<>(Long.valueOf(1L));
+    protected final List<FriendGroup<ChannelReportsItem, Long>> compute() throws TaskException {
+        List<FriendGroup<ChannelReportsItem, Long>> sections = new ArrayList<>();
+        FriendGroup postSection = new FriendGroup<>(Long.valueOf(0L));
+        FriendGroup commentSection = new FriendGroup<>(Long.valueOf(1L));
         sections.add(postSection);
         sections.add(commentSection);
-        activity.flaggedPosts = BbmApplication.getAdsModel().queryFlaggedChannelPosts(activity.getChannelUri());
-        activity.flaggedComments = BbmApplication.getAdsModel().queryFlaggedChannelPostComments(activity.getChannelUri());
+        activity.channelReportsResult = BbmApplication.getAdsModel().queryFlaggedChannelPosts(activity.getChannelUri());
+        activity.itemReportsResult = BbmApplication.getAdsModel().queryFlaggedChannelPostComments(activity.getChannelUri());
         // The empty view is attached once; later loads that find one already set skip this.
-        if (((List)activity.flaggedPosts.get()).isEmpty() && ((List)activity.flaggedComments.get()).isEmpty() && activity.listView.getEmptyView() == null)
+        if (((List)activity.channelReportsResult.get()).isEmpty() && ((List)activity.itemReportsResult.get()).isEmpty() && activity.reportsGrid.getEmptyView() == null)
         {
-            activity.emptyView.setVisibility(0);
-            activity.listView.setEmptyView(activity.emptyView);
+            activity.emptyLayout.setVisibility(0);
+            activity.reportsGrid.setEmptyView(activity.emptyLayout);
         }
         List<JSONObject> commentKeys = new ArrayList<>();
         List<JSONObject> postKeys = new ArrayList<>();
-        Iterator iterator = ((List)activity.flaggedPosts.get()).iterator();
+        Iterator iterator = ((List)activity.channelReportsResult.get()).iterator();
 
         ChannelReportsItem item;
         JSONObject key;
         while (iterator.hasNext())
         {
-            FlaggedPost post = (FlaggedPost)iterator.next();
+            FlaggedChannelPost post = (FlaggedChannelPost)iterator.next();
             // An empty parentId marks a post row for the adapter.
-            item = new ChannelReportsItem(activity, post.postId, "");
+            item = new ChannelReportsItem(activity, post.id, "");
             ((List)postSection.items).add(item);
 
             try
@@ -75,7 +75,7 @@ final class ChannelReportsLoader extends ItemListLoader<ItemSection<ChannelRepor
                 key = new JSONObject();
                 // This key must match the adapter's post lookup, built from the same channel URI
                 // and post id.
-                key.put("id", ChannelUtils.joinWithPipe(activity.getChannelUri(), post.postId));
+                key.put("id", ChannelUtils.joinWithPipe(activity.getChannelUri(), post.id));
                 postKeys.add(key);
             }
             catch (JSONException e)
@@ -84,23 +84,23 @@ final class ChannelReportsLoader extends ItemListLoader<ItemSection<ChannelRepor
             }
         }
 
-        iterator = ((List)activity.flaggedComments.get()).iterator();
+        iterator = ((List)activity.itemReportsResult.get()).iterator();
         do
         {
             if (!iterator.hasNext())
             {
                 break;
             }
-            FlaggedComment comment = (FlaggedComment)iterator.next();
+            FlaggedChannelPostComment comment = (FlaggedChannelPostComment)iterator.next();
             // Comment rows hold the post id in id and the comment id in parentId, and the adapter
             // relies on this order.
-            item = new ChannelReportsItem(activity, comment.postId, comment.commentId);
+            item = new ChannelReportsItem(activity, comment.postId, comment.id);
             ((List)commentSection.items).add(item);
 
             try
             {
                 key = new JSONObject();
-                key.put("id", StringJoiner.joinWithPipes(activity.getChannelUri(), comment.postId, comment.commentId));
+                key.put("id", StringJoiner.joinWithPipes(activity.getChannelUri(), comment.postId, comment.id));
                 commentKeys.add(key);
             }
             catch (JSONException e)
@@ -111,16 +111,16 @@ final class ChannelReportsLoader extends ItemListLoader<ItemSection<ChannelRepor
 
         // Channel id plus a random UUID gives each request its own cookie, so post and comment
         // responses reach separate callbacks.
-        String cookie = (new StringBuilder()).append(activity.channel.get().id).append(UUID.randomUUID().toString()).toString();
+        String cookie = (new StringBuilder()).append(activity.fetchTask.get().uri).append(UUID.randomUUID().toString()).toString();
         // Requests go out even when no items were flagged.
-        RequestListElements reqListElems = CallStateHolder.createRequestListElements(postKeys, "post");
+        RequestListElements reqListElems = RequestFactory.commentBatchRequest(postKeys, "post");
         reqListElems.setCookie(cookie);
         ChannelReportsPostCallback postCallback = new ChannelReportsPostCallback(this);
         // Registered before sending so the response can find its callback.
         postCallback.register(cookie, activity);
         ((EntityStore)BbmApplication.getAdsModel()).submit(reqListElems);
-        cookie = (new StringBuilder()).append(activity.channel.get().id).append(UUID.randomUUID().toString()).toString();
-        reqListElems = CallStateHolder.createRequestListElements(commentKeys, "comment");
+        cookie = (new StringBuilder()).append(activity.fetchTask.get().uri).append(UUID.randomUUID().toString()).toString();
+        reqListElems = RequestFactory.commentBatchRequest(commentKeys, "comment");
         reqListElems.setCookie(cookie);
         ChannelReportsCommentCallback commentCallback = new ChannelReportsCommentCallback(this);
         commentCallback.register(cookie, activity);

@@ -16,9 +16,9 @@ final class ChannelReportsPostCallback extends RequestCallback
     @Override
     public final void onSuccess()
     {
-        // After access$3400 the items are reset and the list is notified, so every row is bound
+        // After the posts are marked loaded the items are reset and the list is notified, so every row is bound
         // again.
-        ChannelReportsActivity.access$3400(loader.activity);
+        loader.activity.channelReportsLoaded = true;
         loader.activity.adapter.resetItems();
         loader.activity.adapter.notifyDataSetChanged();
     }

@@ -4,7 +4,6 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.drawer.DrawerAdapter;
 import com.pellario.neon.bali.ui.main.drawer.DrawerItem;
-import com.pellario.neon.bali.ui.main.drawer.DrawerItemType;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ChannelAccessStatus;
@@ -26,7 +25,7 @@ final class ChannelsMenuTask extends BackgroundTask2 {
     @Override
     protected final void execute() throws TaskException {
         ChannelAccessStatus channelAccessStatus = BbmApplication.getModels().bbmdsModel.localeSetting.get();
-        final DrawerAdapter drawerListAdapter = (DrawerAdapter) activity.drawerItemsList.getAdapter();
+        final DrawerAdapter drawerListAdapter = (DrawerAdapter) activity.drawerList.getAdapter();
         boolean isDrawerChanged = false;
         if (channelAccessStatus == ChannelAccessStatus.STATUS_NOT_ALLOWED ||
                 channelAccessStatus == ChannelAccessStatus.STATUS_BLOCKED_BY_POLICY) {
@@ -36,7 +35,7 @@ final class ChannelsMenuTask extends BackgroundTask2 {
             int i = drawerItemsListSize - 1;
 
             while (i >= 0) {
-                if (drawerListAdapter.items.get(i).type == DrawerItemType.CHANNELS) {
+                if (drawerListAdapter.items.get(i).type == DrawerItem.CHANNELS) {
                     drawerListAdapter.items.remove(i);
                     isDrawerChanged = true;
                     break;
@@ -48,7 +47,7 @@ final class ChannelsMenuTask extends BackgroundTask2 {
             boolean hasChannels = false;
             Iterator<DrawerItem> it = drawerListAdapter.items.iterator();
             while (it.hasNext()) {
-                if (it.next().type == DrawerItemType.CHANNELS) {
+                if (it.next().type == DrawerItem.CHANNELS) {
                     hasChannels = true;
                     break;
                 }
@@ -56,13 +55,13 @@ final class ChannelsMenuTask extends BackgroundTask2 {
             if (!hasChannels) {
                 // Inserted at index CHANNELS - 1, so the list needs at least CHANNELS - 1 items
                 // first or add throws IndexOutOfBoundsException.
-                drawerListAdapter.items.add(DrawerItemType.CHANNELS - 1, new DrawerItem(drawerListAdapter, DrawerItemType.CHANNELS - 1, DrawerItemType.CHANNELS, R.string.channels, R.drawable.main_drawer_selector_channels));
+                drawerListAdapter.items.add(DrawerItem.CHANNELS - 1, new DrawerItem(DrawerItem.CHANNELS, R.string.channels));
                 isDrawerChanged = true;
             }
         }
         // Setting the same adapter again makes the list show the edited items; it runs only after
         // a change.
         if (isDrawerChanged)
-            activity.drawerItemsList.setAdapter(drawerListAdapter);
+            activity.drawerList.setAdapter(drawerListAdapter);
     }
 }

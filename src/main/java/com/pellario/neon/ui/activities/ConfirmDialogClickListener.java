@@ -22,6 +22,6 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
         if (this.dialog.isCheckboxChecked()) {
             BbmApplication.getSettings().setDoNotShowAgain();
         }
-        this.activity.onConfirmDialogAccepted();
+        PrivateConversationActivity.finishWithoutPrompt(this.activity);
     }
 }

@@ -33,10 +33,10 @@ final class ContactAddClickListener
         Optional inviteOpt = (Optional) activity.presenceState.get();
         if (inviteOpt.isPresent()) {
             final ContactInvite invite = (ContactInvite) inviteOpt.get();
-            // An invite with empty pendingDetails is accepted at once by posting its id. Otherwise
+            // An invite with no security question is accepted at once by posting its id. Otherwise
             // ReceivedPendingInviteActivity opens with pending_contact_id.
-            if (TextUtils.isEmpty(invite.pendingDetails)) {
-                ((BbmdsModel) activity.dataModel).submit(CallStateHolder.create(invite.id));
+            if (TextUtils.isEmpty(invite.securityQuestion)) {
+                ((BbmdsModel) activity.dataModel).submit(CallStateHolder.contactInvitationAccept(invite.id));
                 Logger.log("accept received invite", getClass(), new Object[0]);
             } else {
                 Intent intent = new Intent(activity, ReceivedPendingInviteActivity.class);

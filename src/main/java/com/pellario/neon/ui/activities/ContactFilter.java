@@ -29,11 +29,11 @@ final class ContactFilter extends TextFilteredList {
     protected final boolean accept(final Object item) {
         ContactEntry ce = (ContactEntry) item;
         // A user row is dropped if it is not allowed. A case-insensitive match on display name,
-        // nickname or first phone number accepts it at once. Anything else falls back to the base
+        // nickname or first address accepts it at once. Anything else falls back to the base
         // text match.
         if (ce.type == ContactType.USER) {
             final Contact user = ce.contact;
-            if (!SelectContactActivity.isContactAllowed(this.activity, user)) {
+            if (!this.activity.isSelectable(user)) {
                 return false;
             }
 
@@ -46,16 +46,16 @@ final class ContactFilter extends TextFilteredList {
                 } else if (!TextUtils.isEmpty(user.nickname)
                         && user.nickname.toLowerCase().contains(search)) {
                     return true;
-                } else if (!user.phoneNumbers.isEmpty()
-                        && !TextUtils.isEmpty(user.phoneNumbers.get(0))
-                        && user.phoneNumbers.get(0).toLowerCase().contains(search)) {
+                } else if (!user.addresses.isEmpty()
+                        && !TextUtils.isEmpty(user.addresses.get(0))
+                        && user.addresses.get(0).toLowerCase().contains(search)) {
                     return true;
                 }
             }
         } else if (ce.type == ContactType.LOCAL_CONTACT) {
-            // A local contact is hidden when local contacts are off, when it has no PIN, or when
-            // its first PIN is in hiddenPins.
-            if (this.activity.hideLocalContacts()) {
+            // A local contact is hidden in protected mode, when it has no PIN, or when
+            // its first PIN is in excludedPins.
+            if (this.activity.isProtectedMode()) {
                 return false;
             }
 
@@ -64,7 +64,7 @@ final class ContactFilter extends TextFilteredList {
                 return false;
             } else {
                 final String pin = contact.pins.get(0);
-                if (this.activity.hiddenPins.contains(pin)) {
+                if (this.activity.excludedPins.contains(pin)) {
                     return false;
                 }
             }

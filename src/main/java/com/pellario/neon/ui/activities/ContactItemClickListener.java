@@ -28,7 +28,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View view,
             final int position, final long id) {
-        final ContactEntry ce = (ContactEntry) this.activity.contactAdapter.getItem(position);
+        final ContactEntry ce = (ContactEntry) this.activity.adapter.getItem(position);
         // This URI marks the coworker-search row added by ContactListLoader and
         // FilteredContactList. It is not a real contact.
         if ((ce.type == ContactType.USER)
@@ -46,7 +46,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
                     : filter);
             this.activity.setResult(Activity.RESULT_OK, result);
             this.activity.finish();
-        } else if (this.activity.pickMode) {
+        } else if (this.activity.onlyOne) {
             final Intent result = new Intent();
             if (ce.type == ContactType.USER
                     && TextUtils.equals(ce.contact.uri,
@@ -81,17 +81,17 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
             // select the clicked contact and thus pass back the selected user to the calling
             // activity.
             if (((this.activity.selectedUris.size() + this.activity.selectedPins.size()) == 0)
-                    && (!this.activity.fromCheckBox)
-                    && ((!this.activity.singleSelect && !this.activity.usePins
-                    && !this.activity.allowSelectAll) || this.activity.alwaysSelect)) {
-                // Local contacts have no user URI, so they are always tracked by PIN, just as in
-                // usePins mode.
-                if (this.activity.usePins || (ce.type == ContactType.LOCAL_CONTACT)) {
+                    && (!this.activity.checkboxClicked)
+                    && ((!this.activity.onlyMultiple && !this.activity.groupInvite
+                    && !this.activity.selectForBroadcast) || this.activity.fromChannelPost)) {
+                // Local contacts have no user URI, so they are always tracked by PIN, just as for
+                // group invites.
+                if (this.activity.groupInvite || (ce.type == ContactType.LOCAL_CONTACT)) {
                     this.activity.selectedPins.add(ce.getPin());
                 } else {
                     this.activity.selectedUris.add(ce.contact.uri);
                 }
-                this.activity.finishSelection();
+                this.activity.finishWithSelection();
             } else {
                 // Toggle the selection.
                 final boolean checked = (view.isActivated() == false);
@@ -100,21 +100,21 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
                 final ContactViewHolder holder = (ContactViewHolder) view.getTag();
                 // The holder is stored as the row's tag by ContactListAdapter.createView.
                 if (holder != null) {
-                    SelectContactActivity.setItemChecked(this.activity, holder.checkBox, checked);
+                    this.activity.setCheckedSilently(holder.checkBox, checked);
                 }
 
-                // Each contact goes into one set only: PINs when usePins is set or the row is a
+                // Each contact goes into one set only: PINs when groupInvite is set or the row is a
                 // local contact, URIs otherwise. Removal must use the same set as adding.
                 if (checked) {
                     // Add to the selection:
-                    if (this.activity.usePins || (ce.type == ContactType.LOCAL_CONTACT)) {
+                    if (this.activity.groupInvite || (ce.type == ContactType.LOCAL_CONTACT)) {
                         this.activity.selectedPins.add(ce.getPin());
                     } else {
                         this.activity.selectedUris.add(ce.contact.uri);
                     }
                 } else {
                     // Remove from the selection:
-                    if (this.activity.usePins || (ce.type == ContactType.LOCAL_CONTACT)) {
+                    if (this.activity.groupInvite || (ce.type == ContactType.LOCAL_CONTACT)) {
                         this.activity.selectedPins.remove(ce.getPin());
                     } else {
                         this.activity.selectedUris.remove(ce.contact.uri);
@@ -125,40 +125,40 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
                         + this.activity.selectedPins.size();
 
                 // Select-all shows as checked only with no PINs, badges on, at least one URI, and
-                // every selected URI passing ProfileUtils.isUser. The loop stops at the first one
+                // every selected URI passing ProfileUtils.isProtectedEnabled. The loop stops at the first one
                 // that fails.
                 boolean allChecked = ((this.activity.selectedPins.size() == 0)
-                        && (this.activity.badgeEnabled) && (this.activity.selectedUris.size() > 0));
+                        && (this.activity.showIfProtected) && (this.activity.selectedUris.size() > 0));
                 for (Iterator<String> i = this.activity.selectedUris.iterator(); allChecked
                         && i.hasNext();) {
-                    allChecked = ProfileUtils.isUser(BbmApplication.getAdsModel().getContact(i.next()));
+                    allChecked = ProfileUtils.isProtectedEnabled(BbmApplication.getAdsModel().getContact(i.next()));
                 }
 
-                SelectContactActivity.setCheckedState(this.activity, this.activity.selectAllCheck,
+                this.activity.updateTitle(this.activity.currentTitle,
                         allChecked);
 
                 // Compared against the provider's list, which excludes the added invite and
                 // coworker rows. For example, 3 selected out of 10 gives true.
-                this.activity.hasMoreItems = (selectedCount < this.activity.contactProvider
+                this.activity.selectAllEnabled = (selectedCount < this.activity.contactFilter
                         .getList().size());
                 // Rebinds rows so their checkboxes match the sets.
-                this.activity.contactAdapter.notifyDataSetChanged();
+                this.activity.adapter.notifyDataSetChanged();
 
                 final boolean itemsSelected = !(this.activity.selectedUris.isEmpty() && this.activity.selectedPins.isEmpty());
-                if (this.activity.toolbar != null) {
-                    if (this.activity.toolbar.getMenu() != null) {
-                        SelectContactActivity.updateMenu(this.activity, this.activity.toolbar
+                if (this.activity.spinnerToolbar != null) {
+                    if (this.activity.spinnerToolbar.getMenu() != null) {
+                        this.activity.updateMenuState(this.activity.spinnerToolbar
                                 .getMenu());// refresh menu
                     }
                 }
 
                 // Select-all is hidden as soon as anything is selected.
-                this.activity.selectAllItem.setVisible((this.activity.allowSelectAll)
+                this.activity.selectAllItem.setVisible((this.activity.selectForBroadcast)
                         && (itemsSelected == false));
             }
 
             // Reset after every tap, so the next tap counts as a normal row click.
-            this.activity.fromCheckBox = false;
+            this.activity.checkboxClicked = false;
         }
     }
 

@@ -33,8 +33,8 @@ final class ContactListAdapter extends ItemListAdapter {
     // Overrides ItemListAdapter:
     @Override
     protected final Object getKey(final Object item) {
-        // Items are told apart by the entry's key.
-        return ((ContactEntry) item).getKey();
+        // Items are told apart by the entry's uri.
+        return ((ContactEntry) item).getUri();
     }
 
     @Override
@@ -51,7 +51,7 @@ final class ContactListAdapter extends ItemListAdapter {
         // to find the row.
         holder.checkBox.setTag(view);
         // Pick mode finishes on a single tap, so there is nothing to check.
-        holder.checkBox.setVisibility(this.activity.pickMode ? View.GONE : View.VISIBLE);
+        holder.checkBox.setVisibility(this.activity.onlyOne ? View.GONE : View.VISIBLE);
 
         // Each branch resets the text, status, avatar, checkbox, badge and activated state. A
         // recycled row would otherwise keep values from its last item.
@@ -80,7 +80,7 @@ final class ContactListAdapter extends ItemListAdapter {
             // Fill name:
             holder.nameView.setText(ContactNames.getDisplayName(contact));
             // Fill badges:
-            final Drawable badge = (this.activity.badgeEnabled) && (ProfileUtils.hasBadge(contact)) ? this.activity.badgeDrawable
+            final Drawable badge = (this.activity.showIfProtected) && (ProfileUtils.isProtectedEnabled(contact)) ? this.activity.protectedIcon
                     : null;
             holder.nameView.setCompoundDrawablesWithIntrinsicBounds(badge, null, null, null);
             // Fill photo:
@@ -98,7 +98,7 @@ final class ContactListAdapter extends ItemListAdapter {
             final boolean checked = this.activity.selectedUris.contains(contact.uri)
                     || this.activity.selectedPins.contains(ce.getPin());
             view.setActivated(checked);
-            SelectContactActivity.setItemChecked(this.activity, holder.checkBox, checked);
+            this.activity.setCheckedSilently(holder.checkBox, checked);
         } else if (ce.type == ContactType.LOCAL_CONTACT) {
             final LocalContact contact = ce.localContact;
             // Fill name:
@@ -110,7 +110,7 @@ final class ContactListAdapter extends ItemListAdapter {
             // Set checkbox state.
             final boolean checked = this.activity.selectedPins.contains(ce.getPin());
             view.setActivated(checked);
-            SelectContactActivity.setItemChecked(this.activity, holder.checkBox, checked);
+            this.activity.setCheckedSilently(holder.checkBox, checked);
             holder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         return;

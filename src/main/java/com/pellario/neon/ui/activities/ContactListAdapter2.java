@@ -5,13 +5,13 @@ import android.support.v7.widget.RecyclerView;
 
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.ui.adapter.ItemBinder;
-import com.pellario.neon.ui.adapters.RecyclerListAdapter;
+import com.pellario.neon.ui.adapters.SelectionListAdapter;
 
 /**
  * Recycler adapter reading straight from the activity's contact source; positions double as item
  * ids.
  */
-final class ContactListAdapter2 extends RecyclerListAdapter {
+final class ContactListAdapter2 extends SelectionListAdapter {
   final StartGroupChatActivity activity;
 
   /**

@@ -23,16 +23,16 @@ final class ContactListLoader extends LazyList<ContactEntry> {
     protected final List<ContactEntry> compute() throws TaskException {
         // Copying keeps the inserts from changing the provider's list.
         final List<ContactEntry> contacts = new ArrayList<ContactEntry>(
-                this.activity.contactProvider.getList());
+                this.activity.contactFilter.getList());
 
-        // inviteFlag must hold a non-null Boolean, or unboxing throws.
-        if ((Boolean) this.activity.inviteFlag.getValue()) {
+        // showFindMore must hold a non-null Boolean, or unboxing throws.
+        if ((Boolean) this.activity.showFindMore.getValue()) {
             final Contact contact = new Contact();
             contact.uri = "select_contact_activity_find_more_fake_user_uri";
             contacts.add(new ContactEntry(contact));
         }
 
-        if (this.activity.cloudDsEnabled) {
+        if (this.activity.showFindCoworkers) {
             final Contact contact = new Contact();
             contact.uri = "select_contact_activity_find_more_cloud_ds_user_uri";
             // Inserted at index 0 after the invite row is appended, so the coworker row always

@@ -25,7 +25,7 @@ final class ContactSearchFilter extends TextFilteredList {
             ContactEntry target = ((ContactSelectTarget) item).target;
             if (target.type == ContactType.USER) {
                 Contact contact = target.contact;
-                if (!StartChatActivity.isContactVisible(this.activity, contact)) {
+                if (!StartChatActivity.access$2400(this.activity, contact)) {
                     return false;
                 }
                 String filter = this.filterText;
@@ -34,10 +34,10 @@ final class ContactSearchFilter extends TextFilteredList {
                     if (!TextUtils.isEmpty(contact.displayName) && contact.displayName.toLowerCase().contains(query)) {
                         return true;
                     }
-                    if (!TextUtils.isEmpty(contact.alternateName) && contact.alternateName.toLowerCase().contains(query)) {
+                    if (!TextUtils.isEmpty(contact.nickname) && contact.nickname.toLowerCase().contains(query)) {
                         return true;
                     }
-                    if (!contact.identifiers.isEmpty() && !TextUtils.isEmpty(contact.identifiers.get(0)) && contact.identifiers.get(0).toLowerCase().contains(query)) {
+                    if (!contact.addresses.isEmpty() && !TextUtils.isEmpty(contact.addresses.get(0)) && contact.addresses.get(0).toLowerCase().contains(query)) {
                         return true;
                     }
                 }

@@ -26,7 +26,7 @@ final class ContactStatusCheck implements Task {
 			return false;
 		}
 		if (contact.exists == TriState.YES) {
-			activity.contactId = contact.userId;
+			activity.contextUserUri = contact.uri;
 		}
 		return true;
 	}

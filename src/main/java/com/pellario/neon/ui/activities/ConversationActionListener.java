@@ -16,7 +16,7 @@ final class ConversationActionListener implements MessageActionHandler
         final PrivateConversationActivity privateConversationActivity = this.activity;
         // The selection is cleared before the action runs, so it is cleared even if the action
         // throws.
-        this.activity.selectionHelper.clearSelection();
+        this.activity.closeContextMenu();
         action.perform(privateConversationActivity);
     }
 }

@@ -19,7 +19,7 @@ final class ConversationCheckTask extends BackgroundTask2
         final com.google.common.base.Optional optionalValue = (com.google.common.base.Optional)this.activity.contactTask.get();
         // The conversation ends only when the monitored value passes its first check and
         // ProfileUtils reports that contact unavailable. Otherwise nothing happens.
-        if (optionalValue.isPresent() && ProfileUtils.isContactUnavailable(this.activity.model, (Contact)optionalValue.get())) {
+        if (optionalValue.isPresent() && this.activity.model.getBlockedState(((Contact)optionalValue.get()).uri) == com.pellario.neon.util.TriState.YES) {
             PrivateConversationActivity.endChat(this.activity);
         }
     }

@@ -57,8 +57,8 @@ abstract class ConversationEmailTask extends ConditionalTask {
         // count of 3 and a last id of 10, that is 8, 9, 10.
         long i = 1;
         while (i <= messageSize) {
-            Message2 message = BbmApplication.getGroupRepository().getMessage(String.valueOf(BbmdsModel.buildKey(ContactNames
-                    .getConversationKey(this.activity.conversationUri), lastMessage - messageSize + i)));
+            Message2 message = BbmApplication.getGroupRepository().getMessage(String.valueOf(BbmdsModel.buildKey(
+                    this.activity.conversationUri, lastMessage - messageSize + i)));
             if (message == null) {
                 return false;
             }

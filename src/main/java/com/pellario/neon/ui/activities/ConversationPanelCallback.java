@@ -21,7 +21,7 @@ final class ConversationPanelCallback implements CommentListActions {
      * Always reports the dismiss as handled, after the overlay is closed.
      */
     @Override public final boolean onAttachPicture() {
-        activity.dismissOverlay();
+        activity.openFilePicker();
         return true;
     }
 

@@ -33,8 +33,8 @@ final class ConversationStatusRefresher extends BackgroundTask2 {
 			activity.textLimiter.maxLength = maxLength;
 		}
 
-		activity.inputPanel.applyConfig(
-				BbmApplication.getAdsModel().getComposerConfig());
+		PrivateConversationActivity.updateInputHint(activity,
+				BbmApplication.getAdsModel().isProtectionEnabled());
 		// Timebomb is hidden when the setting is off or the conversation is not fully loaded.
 		if (!BbmApplication.getSettings().isTimebombEnabled() || ((Conversation) activity.conversationTask.get()).exists != TriState.YES) {
 			activity.inputPanel.setTimebombState(TimebombState.Hide, -1);
@@ -44,7 +44,7 @@ final class ConversationStatusRefresher extends BackgroundTask2 {
 			// state.
 			if (participants != null && participants.size() == 1) {
 				// The enterprise setting is checked before the contact's capability.
-				if (activity.model.enterpriseSettings.get().timebombDisabled) {
+				if (activity.model.metadataSetting.get().optBoolean("disableTimebomb", false)) {
 					activity.inputPanel.setTimebombState(TimebombState.EnterpriseDisabled, -1);
 				} else {
 					Contact contact = activity.model.getUser(participants.get(0));
@@ -65,8 +65,8 @@ final class ConversationStatusRefresher extends BackgroundTask2 {
 
 		// The title is set only after a full load.
 		if (((Conversation) activity.conversationTask.get()).exists == TriState.YES) {
-			activity.setConversationTitle(ProfileUtils.getDisplayName(
-					(Conversation) activity.conversationTask.get()));
+			activity.setTitle(
+					((Conversation) activity.conversationTask.get()).title);
 		}
 	}
 }

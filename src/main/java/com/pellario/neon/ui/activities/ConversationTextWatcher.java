@@ -24,19 +24,19 @@ final class ConversationTextWatcher implements TextWatcher {
 	@Override public void onTextChanged(CharSequence s, int start, int before, int count) {
 		Logger.debug("onTextChanged", PrivateConversationActivity.class);
 		// Any edit marks the conversation read while a draft exists.
-		if (activity.hasDraft()) {
+		if (activity.isScrolledToBottom()) {
 			activity.model.markRead(activity.conversationUri);
 		}
-		if (!TextUtils.equals(activity.lastText, s.toString())) {
+		if (!TextUtils.equals(activity.draftText, s.toString())) {
 			if (!TextUtils.isEmpty(s.toString())) {
-				if (!activity.isTypingSuppressed() && activity.sendTimer != null) {
+				if (!PrivateConversationActivity.hasRecentInputActivity(activity) && activity.sendTimer != null) {
 					activity.sendTimer.schedule();
 				}
 			}
 		}
 		// Stored on every call, including empty text, so the next change compares against this
 		// one.
-		activity.lastText = s.toString();
+		activity.draftText = s.toString();
 	}
 
 	@Override public void afterTextChanged(Editable s) {

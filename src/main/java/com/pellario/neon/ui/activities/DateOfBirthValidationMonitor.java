@@ -30,7 +30,7 @@ final class DateOfBirthValidationMonitor extends ConditionalTask {
       else if (validationState == ViewState.PENDING) {
         MainActivity.showPromptDialog(activity);
       }
-      MainActivity.finishDateOfBirthValidation(activity);
+      MainActivity.markStartupChecksDone(activity);
       return true;
     }
     // dateOfBirthValidationState != yes

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.ui.TimerEvent;
+import com.pellario.neon.ui.TimebombState;
 import com.pellario.neon.util.TriState;
 
 final class DraftLoadTask extends ConditionalTask
@@ -21,11 +21,11 @@ final class DraftLoadTask extends ConditionalTask
         boolean loaded = false;
         final Conversation conversation = this.activity.model.getConversation(this.activity.conversationUri);
         if (conversation.exists == TriState.YES) {
-            final String optString = conversation.draft.optString("message");
-            final int optInt = conversation.draft.optInt("viewTime", 0);
+            final String optString = conversation.metadata.optString("message");
+            final int optInt = conversation.metadata.optInt("viewTime", 0);
             // A missing or zero viewTime keeps the current timer.
             if (optInt > 0) {
-                this.activity.inputPanel.updateViewTime(TimerEvent.ValueSet, optInt);
+                this.activity.inputPanel.setTimebombState(TimebombState.ValueSet, optInt);
             }
             // An empty draft is not applied, and neither is one equal to the current text, so
             // matching input is not reset.

@@ -149,7 +149,7 @@ public class EphemeralViewActivity extends Activity {
                         Bitmap bitmap = ImageUtils.decodeBitmap(imagePath, point, ImageView.ScaleType.CENTER_INSIDE);
                         if (bitmap != null) {
                             Logger.error("ImageViewerActivity %s", String.format("Bitmap size is (%dW x %dH)", Integer.valueOf(bitmap.getWidth()), Integer.valueOf(bitmap.getHeight())));
-                            cachedImage = new AdCreativeData(getResources(), bitmap);
+                            cachedImage = new AdCreativeData(new android.graphics.drawable.BitmapDrawable(getResources(), bitmap));
                             cachedImageId = imageId;
                             this.imageView.setObservableImage(cachedImage);
                         }
@@ -234,7 +234,7 @@ public class EphemeralViewActivity extends Activity {
             this.imageView = null;
         }
         if (this.textMessageHolder != null) {
-            this.textMessageHolder.unbind();
+            this.textMessageHolder.recycle();
             this.textMessageHolder = null;
         }
         super.onDestroy();

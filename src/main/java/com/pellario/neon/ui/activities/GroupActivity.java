@@ -17,6 +17,9 @@ public enum GroupActivity {
     /** Colour resources of the bubble, its text and the sender's name. */
     public final int bubbleColor;
     public final int textColor = R.color.bubble_text;
+    /** Colour resources of the bubble's subtitle line, and of the text of a retracted message. */
+    public final int subtitleColor = R.color.bubble_subtitle;
+    public final int retractedTextColor = R.color.bubble_retracted_text;
     public final int senderColorRes;
 
     GroupActivity(int bubbleColor, int senderColorRes) {

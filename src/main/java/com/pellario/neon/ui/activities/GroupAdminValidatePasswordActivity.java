@@ -21,6 +21,8 @@ public class GroupAdminValidatePasswordActivity extends ButtonToolbarActivity {
 
     EditText passwordField;
 
+    String groupId;
+
     final GroupRepository dataStore = BbmApplication.getGroupRepository();
 
     public GroupAdminValidatePasswordActivity() {
@@ -32,6 +34,7 @@ public class GroupAdminValidatePasswordActivity extends ButtonToolbarActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_admin_validate_password);
+        groupId = getIntent().getStringExtra("groupUri");
 
         toolbar = (ButtonToolbar)findViewById(R.id.button_toolbar);
 

@@ -149,7 +149,7 @@ public class GroupChatListActivity extends ButtonToolbarActivity implements Post
         this.toolbar.monitor.stop();
         super.onPause();
         this.listAdapter.unregister();
-        this.actionMode.dismiss();
+        this.actionMode.finishActionMode();
     }
 
     @Override

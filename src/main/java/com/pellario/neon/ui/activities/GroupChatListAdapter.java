@@ -62,7 +62,7 @@ final class GroupChatListAdapter extends ItemListAdapter
         GroupRepository imagemodel1 = BbmApplication.getGroupRepository();
         // lastMessageId must parse as a long. A null or non-numeric id throws
         // NumberFormatException.
-        BbmdsModel bbmdsmodel = BbmdsModel.buildKey(ContactNames.idFromUri(chatitem.uri), Long.parseLong(chatitem.lastMessageId));
+        BbmdsModel bbmdsmodel = BbmdsModel.buildKey(chatitem.uri, Long.parseLong(chatitem.lastMessageId));
         Message message = imagemodel1.getMessage(bbmdsmodel);
         InlineImageTextView inlineimagetextview1 = groupchatlistviewholder.message;
         Context context = activity.baseContext;
@@ -102,7 +102,7 @@ final class GroupChatListAdapter extends ItemListAdapter
     {
         // Outside an active action mode, every row defers to the base class. Inside one, each
         // refused row also shows a message every time isEnabled is asked about it.
-        if(activity.actionMode != null && activity.actionMode.isActive() && (!GroupChatListActivity.service.getGroup(activity.groupUri).isAdmin || !((ChatItem)activity.chatAdapter.getItem(i)).isOwnedByMe))
+        if(activity.actionMode != null && activity.actionMode.isInSelectionMode() && (!GroupChatListActivity.service.getGroup(activity.groupUri).isAdmin || !((ChatItem)activity.chatAdapter.getItem(i)).isOwnedByMe))
         {
             ToastUtils.showMessage(activity, activity.getResources().getString(R.string.group_cannot_delete_conversation), -1);
             return false;

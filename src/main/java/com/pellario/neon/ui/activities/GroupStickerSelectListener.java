@@ -25,7 +25,7 @@ final class GroupStickerSelectListener implements StickerListener {
     @Override
     public final void onStickerSelected(Sticker sticker, int position) {
         Logger.action("Group Sticker clicked", GroupConversationActivity.class);
-        ((GroupService) BbmApplication.getGroupRepository()).send(new GroupStickerSend(this.activity.getString(R.string.conversation_groups_alt_sticker_sent), this.activity.conversationUri, sticker.uri));
+        ((GroupService) BbmApplication.getGroupRepository()).send(new GroupStickerSend(this.activity.getString(R.string.conversation_groups_alt_sticker_sent), this.activity.conversationUri, sticker.id));
         this.activity.conversationTracker.stopTyping();
         this.activity.onMessageSent();
     }

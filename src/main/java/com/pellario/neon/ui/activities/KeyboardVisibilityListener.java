@@ -20,13 +20,13 @@ final class KeyboardVisibilityListener implements OrientationListener {
 			if (activity.getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_LANDSCAPE) {
 				if (!ToastUtils.isLargeScreen(activity)) {
-					activity.mainView.post(new ShowPanelRunnable(this));
+					activity.getWindow().getDecorView().post(new ShowPanelRunnable(this));
 				}
 			}
 		} else {
 			if (activity.getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_LANDSCAPE) {
-				activity.mainView.post(new HidePanelRunnable(this));
+				activity.getWindow().getDecorView().post(new HidePanelRunnable(this));
 			}
 		}
 		// Runs on every visibility change, including in portrait.

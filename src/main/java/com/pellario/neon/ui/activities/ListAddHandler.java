@@ -42,13 +42,13 @@ final class ListAddHandler implements EventListener
                     if (jsonArray.getJSONObject(0).has("uiId")) {
                         final String string = jsonArray.getJSONObject(0).get("uiId").toString();
                         // Only react to the location element this conversation added itself.
-                        if (!TextUtils.isEmpty((CharSequence)string) && TextUtils.equals((CharSequence)string, (CharSequence)this.activity.locationUiId)) {
+                        if (!TextUtils.isEmpty((CharSequence)string) && TextUtils.equals((CharSequence)string, (CharSequence)this.activity.pendingText)) {
                             // The listener is removed before the share is submitted, so each
                             // registration reports the location once.
-                            this.activity.model.protocol.dispatcher.removeListener(this.activity.listAddListener);
-                            ((EntityStore)this.activity.model).submit(CallStateHolder.locationShared(Lists.newArrayList(new String[]{this.activity.conversationUri}), this.activity.locationUiId));
-                            this.activity.onLocationSent();
-                            this.activity.sendingLocation = false;
+                            this.activity.model.protocol.removeListener(this.activity.eventListener);
+                            ((EntityStore)this.activity.model).submit(CallStateHolder.listRequest(Lists.newArrayList(new String[]{this.activity.conversationUri}), this.activity.pendingText));
+                            this.activity.markLastRead();
+                            this.activity.pending = false;
                             this.activity.inputPanel.setLowerPanel(LowerPanel.Keyboard);
                         }
                     }

@@ -17,11 +17,11 @@ final class ListTouchCallbacks extends ComposerTouchCallback {
 	 * Quick share is hidden only while the media picker or camera is open.
 	 */
 	@Override public final void onTouchStart() {
-		if (activity.inputState.flags.mediaPickerOpen.get() || activity.inputState.flags.cameraOpen.get()) {
-			activity.hideQuickShare();
+		if (activity.messageAdapter.messageDecorator.ephemeralText.get() || activity.messageAdapter.messageDecorator.ephemeralImage.get()) {
+			PrivateConversationActivity.lockOrientation(activity);
 		}
 		// A touch marks the conversation read whenever a draft exists.
-		if (activity.hasDraft()) {
+		if (activity.isScrolledToBottom()) {
 			activity.model.markRead(activity.conversationUri);
 		}
 	}
@@ -30,12 +30,12 @@ final class ListTouchCallbacks extends ComposerTouchCallback {
 	 * Quick share is shown at the end of every touch, whatever state it was in before.
 	 */
 	@Override public final void onTouchEnd() {
-		activity.showQuickShare();
+		PrivateConversationActivity.unlockOrientation(activity);
 	}
 
 	@Override public final void onTap() {
 		Logger.debug("ListView tapped to dismiss keyboard", PrivateConversationActivity.class);
-		activity.inputPanel.dismissKeyboard();
+		com.pellario.neon.util.ToastUtils.hideKeyboard(activity);
 		activity.messageInput.clearFocus();
 	}
 }

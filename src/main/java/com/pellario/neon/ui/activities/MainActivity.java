@@ -44,7 +44,7 @@ import com.pellario.neon.model.PinLookupResult;
 import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.chatformat.ContactNames;
-import com.pellario.neon.model.helpers.LookupHelper;
+import com.pellario.neon.chatformat.PartnerAppSession;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.util.ObservableValue;
@@ -93,7 +93,7 @@ public final class MainActivity extends BaseActivity implements android.support.
     ConditionalTask pendingTask;
     ConditionalTask followUpTask;
     boolean menuSplatShown;
-    LookupHelper lookupHelper;
+    PartnerAppSession contactStore;
     public MainFragment mainFragment;
     public String cropOutputPath;
     public boolean cropCompleted;
@@ -120,6 +120,7 @@ public final class MainActivity extends BaseActivity implements android.support.
     private final BackgroundTask2 interstitialMonitor = new MainInterstitialTask(this);
     final BackgroundTask2 rateNotificationTask = new RateNotificationTask(this);
     private BackgroundTask2 permissionMonitor = new CalendarSyncTask(this);
+    final com.pellario.neon.tasks.BackgroundTask hasCalendarItems = new HasCalendarItemsTask(this);
     com.google.common.base.Optional<AlertDialogBuilder> ongoingNotificationDialog = com.google.common.base.Optional.absent();
 
     static void relayPartnerMessage(Context context, Map map) {
@@ -204,7 +205,7 @@ public final class MainActivity extends BaseActivity implements android.support.
     static void showPromptDialog(MainActivity activity) {
         if (!activity.promptDialog.isPresent()) {
             PromptDialogFragment dialog = PromptDialogFragment.newInstance();
-            dialog.listener = new PromptDialogListener(activity);
+            dialog.listener = new MainDialogDismissListener(activity);
             activity.promptDialog = com.google.common.base.Optional.of(dialog);
             if (activity.promptDialog.isPresent() && !activity.isFinishing()) {
                 activity.promptDialog.get().show(activity);
@@ -566,8 +567,8 @@ public final class MainActivity extends BaseActivity implements android.support.
         if (Boolean.valueOf(Boolean.parseBoolean(map.get("valid")))) {
             if (receiverUri != null) {
                 ChatLauncher.openChatWithUri(context, receiverUri);
-                DialogUtils2.sendPartnerAppMessage(BbmApplication.getAdsModel(), appId, appMessage, appContext, customMessage, receiverUri,
-                        DialogUtils2.buildPartnerAppExtras(context, map), incomingClickable, outgoingClickable,
+                DialogUtils2.sendPartnerMessage(BbmApplication.getAdsModel(), appId, appMessage, appContext, customMessage, receiverUri,
+                        DialogUtils2.buildPayload(context, map), incomingClickable, outgoingClickable,
                         ContextMessagePriority.None);
             } else if (receiverPin != null) {
                 ChatLauncher.openChatWithPin(context, receiverPin, regId);
@@ -667,7 +668,7 @@ public final class MainActivity extends BaseActivity implements android.support.
             AlertDialogBuilder configured = dialog.setTitle(R.string.app_name)
                     .setMessage(R.string.overlay_bbm_ongoing_notification_reason);
             configured.cancelable = false;
-            configured.setPositiveButton(R.string.ok).positiveListener = new OngoingNotificationDialogListener(this);
+            configured.setPositiveButton(R.string.ok).positiveListener = new OngoingNotificationDialogClickListener(this);
             ongoingNotificationDialog = com.google.common.base.Optional.of(dialog);
             if (ongoingNotificationDialog.isPresent() && !isFinishing()) {
                 ongoingNotificationDialog.get().show(this);

@@ -33,7 +33,7 @@ final class MainInterstitialTask extends BackgroundTask2 {
         // Needs a loaded contact (YES, not MAYBE or NO), the interstitial flag on, and a profile
         // that ProfileUtils says needs it.
         if (contact.exists == TriState.YES && isInterstitialFlagEnabled && ProfileUtils.needsInterstitial(contact)) {
-            activity.showInterstitial();
+            MainActivity.showStartupDialog(activity);
         }
     }
 }

@@ -37,6 +37,6 @@ final class MainMenuItemClickListener implements AdapterView.OnItemClickListener
         // Every click, including positions above 3, dismisses the dialog and reports the prompt
         // closed.
         dialog.dismiss();
-        activity.onRatePromptClosed();
+        MainActivity.enableRateDialog(activity);
     }
 }

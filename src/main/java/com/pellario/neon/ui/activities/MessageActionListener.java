@@ -18,7 +18,7 @@ final class MessageActionListener implements MessageActions
      */
     @Override
     public final void sendCurrent(final Message2 message2) {
-        ((EntityStore)this.activity.model).submit(CallStateHolder.messageSendCurrent(message2.messageId));
+        ((EntityStore)this.activity.model).submit(CallStateHolder.timedChannelRequest(this.activity.conversationUri, message2.messageId));
     }
     
     /**
@@ -31,6 +31,6 @@ final class MessageActionListener implements MessageActions
     
     @Override
     public final void send(final Message2 message2) {
-        ((EntityStore)this.activity.model).submit(CallStateHolder.messageSend(message2.messageId));
+        ((EntityStore)this.activity.model).submit(CallStateHolder.timedChannelRequest(this.activity.conversationUri, message2.messageId));
     }
 }

@@ -49,7 +49,7 @@ final class PartnerAppAttachTask extends ConditionalTask {
         } else {
             try {
                 params.put("displayName", attachment.getString("name"));
-                activity.invokePartnerApp(params);
+                MainActivity.relayPartnerMessage(activity, params);
                 complete = true;
             } catch (JSONException e) {
                 Logger.error(e);

@@ -34,7 +34,7 @@ final class PartnerAppFetchCondition implements Task {
             }
             task.params.put("displayName", contactStoreState.displayName);
         }
-        task.activity.invokePartnerApp(task.params);
+        MainActivity.relayPartnerMessage(task.activity, task.params);
         return request;
     }
 }

@@ -50,14 +50,14 @@ public class PrivateChatRequestActivity extends BaseActivity2 {
 			View ignoreCallButton = findViewById(R.id.ignoreCallButton);
 
 			acceptCallButton.setOnClickListener(new ChatRequestAcceptListener(this));
-			ignoreCallButton.setOnClickListener(new ChatRequestIgnoreListener(this));
+			ignoreCallButton.setOnClickListener(new RemoveMemberClickListener(this));
 
 			callTypeText.setText(R.string.private_chat_request_incoming_subtitle);
 		} else {
 			View acceptCallButton = findViewById(R.id.acceptCallButton);
 			acceptCallButton.setVisibility(View.GONE);
 			View ignoreCallButton = findViewById(R.id.ignoreCallButton);
-			ignoreCallButton.setOnClickListener(new ChatRequestCancelListener(this));
+			ignoreCallButton.setOnClickListener(new RemoveRequestClickListener(this));
 			callTypeText.setText(R.string.private_chat_request_outgoing_subtitle);
 		}
 

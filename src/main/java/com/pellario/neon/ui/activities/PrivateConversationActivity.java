@@ -85,8 +85,8 @@ import com.pellario.neon.util.FileUtils;
 import com.pellario.neon.util.LocationRequester;
 import com.pellario.neon.util.ObservableValue;
 import com.pellario.neon.util.PermissionUtils;
-import com.pellario.neon.util.RefreshPriority;
-import com.pellario.neon.util.RefreshScheduler;
+import com.pellario.neon.util.ImageSize;
+import com.pellario.neon.util.ImageCacheParams;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.TriState;
@@ -684,12 +684,12 @@ public class PrivateConversationActivity extends ChannelActivityBase {
         sponsorRequest.fadeIn = false;
         sponsorRequest.setPlaceholder(R.drawable.default_sponsor_ad);
 
-        new RefreshScheduler(
+        new ImageCacheParams(
                 this,
                 this,
                 true,
                 604800,
-                RefreshPriority.MEDIUM);
+                ImageSize.MEDIUM);
 
         getResources().getDimensionPixelSize(R.dimen.conversation_sticker_message_height);
 
@@ -744,6 +744,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
         messageAdapter.sharedServiceView = thumbnailRequest;
 
         messageList.setAdapter(messageAdapter);
+        registerForContextMenu(messageList);
 
         messageList.setOnScrollListener(new RecyclerScrollListener(this));
         rootView.setOnRootTouchListener(new ListTouchCallbacks(this, messageList));

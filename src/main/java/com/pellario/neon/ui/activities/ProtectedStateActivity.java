@@ -47,7 +47,7 @@ public class ProtectedStateActivity extends BaseActivity {
         String initialMode = intent.getStringExtra("initializeProtectedState");
         // The parsed state goes straight into the switch in applyState. A null state there throws
         // NullPointerException.
-        ProtectionState initialProtectedState = ProtectionState.fromString(initialMode);
+        ProtectionState initialProtectedState = ProtectionState.fromValue(initialMode);
         applyState(initialProtectedState);
 
     }

@@ -65,7 +65,7 @@ final class ScreenshotDetectionTask
                     String s5 = lis.activity.getString(i, aobj);
                     String s4 = lis.activity.conversationUri;
                     GroupService groupservice = (GroupService)BbmApplication.getGroupRepository();
-                    groupservice.send(GroupDefaults.textMessage(s4, s5).withType(MessageType.System).withData(jsonobject));
+                    groupservice.send(GroupDefaults.newGroupMessage(s4, s5).withType(MessageType.System).withSystem(jsonobject));
                 }
                 catch(JSONException jsonexception)
                 {

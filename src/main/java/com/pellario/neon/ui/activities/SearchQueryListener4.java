@@ -15,11 +15,11 @@ final class SearchQueryListener4 implements SearchView.OnQueryTextListener {
      */
     @Override
     public final boolean onQueryTextSubmit(final String query) {
-        return InAppSearchActivity.runSearch(activity, query);
+        return activity.updateQuery(query);
     }
 
     @Override
     public final boolean onQueryTextChange(final String newText) {
-        return InAppSearchActivity.runSearch(activity, newText);
+        return activity.updateQuery(newText);
     }
 }

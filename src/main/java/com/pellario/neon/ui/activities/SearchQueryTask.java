@@ -33,7 +33,7 @@ final class SearchQueryTask implements Task {
             // Old results are cleared first so repeated searches do not pile up.
             this.activity.selectedContacts.getList().clear();
             for (CategoryEntry ce : (List<CategoryEntry>) search.getValue()) {
-                final Contact contact = BbmApplication.getAdsModel().getContact(ce.uri);
+                final Contact contact = BbmApplication.getAdsModel().getUser(ce.userUri);
                 // Matches are filtered by the same rule ContactFilter uses for user rows.
                 if (this.activity.isSelectable(contact)) {
                     this.activity.selectedContacts.getList().add(new ContactEntry(contact));

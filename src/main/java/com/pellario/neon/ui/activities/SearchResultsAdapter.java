@@ -80,8 +80,8 @@ final class SearchResultsAdapter extends ListRowAdapter {
                     str2 = str5;
                 }
                 ChannelStats channelStats = BbmApplication.getAdsModel().getChannelStats(str2);
-                if (!StringUtils.isEmpty(channelStats.count))
-                    l1 = Long.parseLong(channelStats.count);
+                if (!StringUtils.isEmpty(channelStats.subscriberCount))
+                    l1 = Long.parseLong(channelStats.subscriberCount);
                 String str3 = "";
                 // The count shows as the largest bucket it strictly exceeds. For example, 7200
                 // shows "5000+", exactly 5000 shows "1000+", and 50 or fewer shows nothing.
@@ -119,7 +119,7 @@ final class SearchResultsAdapter extends ListRowAdapter {
             searchResultViewHolder.addChannelButton.setTag(channel1);
         } else {
             // Clears every field so a recycled row shows nothing from its previous channel.
-            searchResultViewHolder.avatarView.setImageDrawable(BbmApplication.getAdsModel().avatars.getDefaultAvatar());
+            searchResultViewHolder.avatarView.setImageDrawable(BbmApplication.getAdsModel().avatarModel.getPlaceholder());
             searchResultViewHolder.subtitleView.setText((CharSequence)null);
             searchResultViewHolder.titleView.setText((CharSequence)null);
             searchResultViewHolder.addChannelButton.setVisibility(8);

@@ -166,7 +166,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
         avatarLoader.cropToSquare = true;
         avatarLoader.animate = false;
         // The default drawable must be a BitmapDrawable, otherwise this cast throws.
-        Bitmap defaultAvatar = ((BitmapDrawable) BbmApplication.getAdsModel().avatarModel.getDefaultDrawable()).getBitmap();
+        Bitmap defaultAvatar = ((BitmapDrawable) BbmApplication.getAdsModel().avatarModel.getPlaceholder()).getBitmap();
         avatarLoader.defaultImage = defaultAvatar;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);

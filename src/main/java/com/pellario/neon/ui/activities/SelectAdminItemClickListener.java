@@ -20,7 +20,7 @@ final class SelectAdminItemClickListener implements android.widget.AdapterView.O
         // are removed.
         view2.setActivated(!view2.isActivated());
         if (view2.isActivated()) {
-            this.activity.members.add(this.activity.memberAdapter.getItem(i));
+            this.activity.members.add((com.pellario.neon.group.GroupMember) this.activity.memberAdapter.getItem(i));
         }
         else {
             this.activity.members.remove(this.activity.memberAdapter.getItem(i));

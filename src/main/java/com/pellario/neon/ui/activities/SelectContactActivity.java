@@ -372,7 +372,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
      *
      * @param optionsMenu menu
      */
-    private void updateMenuState(Menu optionsMenu) {
+    void updateMenuState(Menu optionsMenu) {
         if (optionsMenu == null || optionsMenu.findItem(R.id.menu_done) == null) return;
         MenuItem done = optionsMenu.findItem(R.id.menu_done);
         if (selectedUris.size() + selectedPins.size() > 0) {
@@ -381,7 +381,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
             // URIs the toolbar shows the protected title formatted with "3".
             boolean allSelectedAreProtectedEnabled = showIfProtected && selectedPins.size() == 0 && selectedUris.size() > 0;
             for (String selectedUri : selectedUris) {
-                allSelectedAreProtectedEnabled &= ProfileUtils.isProtectedEnabled(BbmApplication.getAdsModel().getContact(selectedUri));
+                allSelectedAreProtectedEnabled &= ProfileUtils.isProtectedEnabled(BbmApplication.getAdsModel().getUser(selectedUri));
             }
 
             selectAllItem.setVisible(false);
@@ -459,7 +459,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
 
             boolean allSelectedAreProtectedEnabled = showIfProtected && selectedPins.isEmpty() && selectedUris.size() > 0;
             for (String selectedUri : selectedUris) {
-                allSelectedAreProtectedEnabled &= ProfileUtils.isProtectedEnabled(BbmApplication.getAdsModel().getContact(selectedUri));
+                allSelectedAreProtectedEnabled &= ProfileUtils.isProtectedEnabled(BbmApplication.getAdsModel().getUser(selectedUri));
             }
             data.putExtra("com.pellario.neon.allSelectedAreProtectedEnabled", allSelectedAreProtectedEnabled);
 

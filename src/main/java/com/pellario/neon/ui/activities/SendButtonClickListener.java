@@ -13,6 +13,6 @@ final class SendButtonClickListener implements View.OnClickListener {
 	 * The view argument is ignored; each click calls sendMessage.
 	 */
 	@Override public final void onClick(View v) {
-		activity.sendMessage();
+		PrivateConversationActivity.onSendClicked(activity);
 	}
 }

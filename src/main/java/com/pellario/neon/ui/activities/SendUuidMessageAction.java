@@ -27,6 +27,6 @@ final class SendUuidMessageAction implements ActionCallback {
         // Registered before the request runs, so the handler is already listening when a result
         // carrying this id comes back.
         BbmApplication.getModels().groupRepository.client.dispatcher.addListener(handler);
-        ((GroupService) BbmApplication.getModels().groupRepository).execute(GroupDefaults.createInvite(this.activity.groupUri).withRequestId(uuid));
+        ((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.createSingleGUnused(this.activity.groupUri).withCookie(uuid));
     }
 }

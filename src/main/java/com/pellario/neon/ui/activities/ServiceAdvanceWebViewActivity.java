@@ -24,6 +24,7 @@ public class ServiceAdvanceWebViewActivity extends BrowserActivity implements To
     private boolean showErrorDialog;
     private boolean tokenRequired;
     private boolean serviceDeepLink;
+    private boolean hideSubtitle;
 
     // Opens the app through OpenInBbmActivity and closes this screen.
     static void openInBbmAndFinish(final ServiceAdvanceWebViewActivity activity) {

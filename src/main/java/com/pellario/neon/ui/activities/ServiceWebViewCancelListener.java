@@ -16,7 +16,7 @@ final class ServiceWebViewCancelListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        this.activity.onExitConfirmed();
+        ServiceAdvanceWebViewActivity.openInBbmAndFinish(this.activity);
         this.activity.finish();
     }
 }

@@ -169,7 +169,7 @@ public final class SettingsAccountActivity extends BaseActivity {
             case 2:
                 Logger.info("SettingsActivity: BbidErrorActivity returned. resultCode = " + resultCode);
                 // Retry reopens the editor, so the flow can cycle through request codes 1 and 2.
-                if (resultCode == BbidErrorActivity.RESULT_RETRY) {
+                if (resultCode == BbidErrorActivity.REQUEST_RETRY) {
                     Logger.info("SettingsActivity: BbidErrorActivity returned with BbidErrorActivity.RESULT_RETRY");
                     launchBbidEditor();
                 }

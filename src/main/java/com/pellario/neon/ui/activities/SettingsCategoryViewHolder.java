@@ -27,6 +27,6 @@ public final class SettingsCategoryViewHolder extends RecyclerView.ViewHolder im
     public final void onClick(final View v) {
         // The category is looked up by the index d() returns, so that index must fall within the
         // adapter's list.
-        SettingsCategoriesActivity.selectCategory(adapter.activity, adapter.categories.get(getAdapterPosition()));
+        SettingsCategoriesActivity.openCategory(adapter.activity, adapter.categories.get(getAdapterPosition()));
     }
 }

@@ -29,7 +29,7 @@ final class ShareIfReadyCondition implements Task {
                 && ((StringUtils.isEmpty(activity.channelUri))
                 || ((! StringUtils.isEmpty(activity.channelUri)) && (activity.appDataStore.getChannel(activity.channelUri).exists != TriState.MAYBE)))) {
             activity.showQrCode((String) activity.nameField.get());
-            ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.create(true).withText((String) activity.nameField.get()));
+            ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.createBool(true).withQrCode((String) activity.nameField.get()));
             return true;
         }
         // False means nothing was shown or sent yet.

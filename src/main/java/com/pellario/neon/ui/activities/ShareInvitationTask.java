@@ -20,7 +20,7 @@ final class ShareInvitationTask implements Task {
     public final boolean execute() throws TaskException {
         Channel channel =
                 listener.activity.dataModel.getChannel(message.channelUri);
-        if (channel.status != com.pellario.neon.util.TriState.MAYBE) {
+        if (channel.exists != com.pellario.neon.util.TriState.MAYBE) {
             ChannelUtils.fetchChannelPostAsync(
                     listener.activity,
                     channel.uri,

@@ -1,9 +1,9 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.ui.dialogs.ProfileSetupDialog;
+import com.pellario.neon.ui.dialogs.AvatarDialog;
 
 /**
- * Runs on the main looper. Creates the profile setup dialog and keeps it in uploadDialog before
+ * Runs on the main looper. Creates the profile setup dialog and keeps it in avatarDialog before
  * showing it.
  */
 final class ShowDialogRunnable2 implements Runnable {
@@ -15,8 +15,8 @@ final class ShowDialogRunnable2 implements Runnable {
 
   @Override
   public final void run() {
-    final ProfileSetupDialog alertDialog = new ProfileSetupDialog(this.monitor.activity);
-    this.monitor.activity.uploadDialog = com.google.common.base.Optional.of(alertDialog);
+    final AvatarDialog alertDialog = new AvatarDialog(this.monitor.activity);
+    this.monitor.activity.avatarDialog = com.google.common.base.Optional.of(alertDialog);
     alertDialog.show();
   }
 }

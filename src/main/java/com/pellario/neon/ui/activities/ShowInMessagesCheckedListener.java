@@ -24,7 +24,7 @@ final class ShowInMessagesCheckedListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         // Sends only when the switch differs from the cached groupInfo value. GroupSettingsLoader
         // calls setChecked with that same value, which therefore sends no request.
-        if (isChecked != activity.groupInfo.showInMessageApp) {
+        if (isChecked != activity.groupInfo.notificationsEnabled) {
             final JSONObject request = new JSONObject();
             List<JSONObject> groups = new LinkedList<>();
             

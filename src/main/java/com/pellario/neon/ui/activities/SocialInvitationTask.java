@@ -30,7 +30,7 @@ final class SocialInvitationTask implements Task {
     public final boolean execute() throws TaskException {
         final ConversationActivity activity = listener.activity;
         Channel channel = activity.dataModel.getChannel(message.channelUri);
-        if (channel.status != com.pellario.neon.util.TriState.MAYBE) {
+        if (channel.exists != com.pellario.neon.util.TriState.MAYBE) {
             if (ChannelUtils.isStatusDisabled()) {
                 final ConfirmationDialog connectDialog = new ConfirmationDialog(activity, false);
                 connectDialog.listener = new InvitationDialogCallback(this, channel, connectDialog);

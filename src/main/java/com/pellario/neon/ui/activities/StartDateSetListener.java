@@ -30,6 +30,6 @@ final class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
                 , this.activity.endCalendar.getTimeInMillis(), 65540));
         this.activity.startDateButton.setText(DateFormatter.format(this.activity.getApplicationContext()
                 , this.activity.startCalendar.getTimeInMillis(), 65540));
-        this.activity.onEventTimeChanged();
+        this.activity.validateTimes();
     }
 }

@@ -326,7 +326,7 @@ public final class StartGroupChatActivity extends BaseActivity {
                     }
                     case LOCAL_CONTACT:
                     case CLOUD_DS_USER: {
-                        contactIds.add(contact.getContactId());
+                        contactIds.add(contact.getPin());
                         allProtected = false;
                         break;
                     }
@@ -352,8 +352,8 @@ public final class StartGroupChatActivity extends BaseActivity {
                     BbmApplication.getPimModel().addListener(this.eventListener);
                     this.requestId = UUID.randomUUID().toString();
                     ((GroupService) BbmApplication.getGroupRepository())
-                            .send(GroupDefaults.create(true, name).setCategoryId(0L).setCookie(this.requestId)
-                            .setDefaultCategoryName(this.getString(R.string.group_chat_general_discussion)));
+                            .send(GroupDefaults.createFlagged(true, name).withIcon(0L).withCookie(this.requestId)
+                            .withLocalizedGeneralDiscussionName(this.getString(R.string.group_chat_general_discussion)));
                     this.pendingCreate = new CreateGroupTask(this, contactIds, userUris);
                     this.pendingCreate.start();
                 }
@@ -367,7 +367,7 @@ public final class StartGroupChatActivity extends BaseActivity {
                     // Each chat gets a freshly generated conversation id.
                     String conversationUri = "bbmpim://conversation/" + ContactNames.newConversationId();
                     StartConference conference = CallStateHolder.jsonListRequest(conversationUri,
-                            JsonRequestBuilder.build(contactIds, userUris));
+                            JsonRequestBuilder.buildContactPayloads(contactIds, userUris));
                     if (!TextUtils.isEmpty(name)) {
                         // The subject is capped at 128 characters, so a 200-character name keeps
                         // its first 128.

@@ -24,7 +24,7 @@ final class StartGroupChatSearchListener implements SearchView.OnQueryTextListen
   public final boolean onQueryTextChange(final String query) {
     // Refilters the contact source with the query, then redraws the list; returns true as handled.
     activity.contactsSource.setFilterText(query);
-    activity.contactAdapter.adapter.notifyDataSetChanged();
+    activity.contactAdapter.notifyDataSetChanged();
     return true;
   }
 }

@@ -31,6 +31,6 @@ final class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
                 , this.activity.endCalendar.getTimeInMillis(), 1));
         this.activity.startTimeButton.setText(DateFormatter.format(this.activity.getApplicationContext()
                 , this.activity.startCalendar.getTimeInMillis(), 1));
-        this.activity.onEventTimeChanged();
+        this.activity.validateTimes();
     }
 }

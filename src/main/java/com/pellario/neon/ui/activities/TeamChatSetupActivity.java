@@ -594,7 +594,7 @@ public class TeamChatSetupActivity extends BaseActivity {
                 // Results already ticked are skipped, and the adapter is notified only when
                 // something was added.
                 if (!adapter.activity.selectedContacts.contains(adapter.getItem(i))) {
-                    adapter.activity.selectedContacts.add(adapter.getItem(i));
+                    adapter.activity.selectedContacts.add((SearchItem) adapter.getItem(i));
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -71,7 +71,7 @@ final class TipsSettledCheck implements Task {
               (Contact) contact.orNull())) {
         // The last argument is true only when lastMessageTime is 0.
         ToastUtils.show(activity, activity.messageInput,
-            conversation.lastMessageTime == 0L);
+            conversation.timestamp == 0L);
       }
     } else if (conversation.exists == TriState.MAYBE) {
       // Not loaded yet; check again later.

@@ -43,7 +43,7 @@ final class UpdateUiStateTask extends BackgroundTask2 {
                TimebombState timebombState = this.activity.inputPanel.getTimebombState();
                // An attachment whose path is empty or not an image disables the timer. So does a
                // set timebombBlocked.
-               if(this.activity.inputPanel != null && this.activity.inputPanel.hasAttachment() && (TextUtils.isEmpty(this.activity.pendingAttachmentPath) || !FileUtil.isImageFile(this.activity.pendingAttachmentPath) || this.activity.timebombBlocked)) {
+               if(this.activity.inputPanel != null && this.activity.inputPanel.isAttachmentShown() && (TextUtils.isEmpty(this.activity.pendingAttachmentPath) || !FileUtil.isImageFile(this.activity.pendingAttachmentPath) || this.activity.timebombBlocked)) {
                   this.activity.inputPanel.setTimebombState(TimebombState.Disabled, -1);
                } else if(timebombState != TimebombState.NoValueSet && timebombState != TimebombState.ValueSet) {
                   this.activity.inputPanel.setTimebombState(TimebombState.NoValueSet, -1);

@@ -22,7 +22,7 @@ final class ValidatePasswordConfirmClickListener
         // The listener is registered before the request is sent, so a quick reply is not missed.
         // Each click adds another listener, and each one removes itself on the first response.
         PasswordResponseCallback passwordresponsecallback = new PasswordResponseCallback(this);
-        activity.dataStore.client.eventBus.addListener(passwordresponsecallback);
+        activity.dataStore.client.dispatcher.addListener(passwordresponsecallback);
         GroupRepository grouprepository = activity.dataStore;
         String s = activity.groupId;
         String s1 = activity.passwordField.getText().toString();

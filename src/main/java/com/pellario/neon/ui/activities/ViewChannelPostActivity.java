@@ -46,7 +46,6 @@ import com.pellario.neon.ui.LowerPanel;
 import com.pellario.neon.ui.ObservingImageView;
 import com.pellario.neon.ui.PostHost;
 import com.pellario.neon.ui.adapter.CommentsAdapter;
-import com.pellario.neon.ui.listeners.ResultListener;
 import com.pellario.neon.ui.views.ChannelPostCommentListView;
 import com.pellario.neon.ui.views.VideoPostView;
 import com.pellario.neon.util.ChannelUtils;
@@ -256,7 +255,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                 // The reply target is reset after each send, so the next comment is top-level
                 // unless a reply is chosen again.
                 activity.parentCommentId = "";
-                ResultListener sentListener = new CommentSentListener(activity);
+                CommentSentListener sentListener = new CommentSentListener(activity);
                 sentListener.activity = activity;
                 BbmApplication.getAdsModel().uiModel.addCookieListener(commentId, sentListener, activity);
             }

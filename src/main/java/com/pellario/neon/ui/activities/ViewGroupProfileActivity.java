@@ -98,7 +98,7 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 	 */
 	static String getGroupIconUri(ViewGroupProfileActivity activity)
 	{
-		return activity.groupData != null && activity.groupData.get() != null ? activity.groupData.get().iconUri : "";
+		return activity.groupData != null && activity.groupData.get() != null ? activity.groupData.get().avatarPath : "";
 	}
 
 	final void editDisplayName()
@@ -194,7 +194,7 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
             re.setAdapter(picturesAdapter);
         }
 
-		mediaLoader = new ProfileRefreshTask(this);
+		mediaLoader = new ProfileRefreshTask(this, (byte) 0);
 		GroupEventCardView eventsCard = (GroupEventCardView) findViewById(R.id.group_profile_events_card_view);
 		if(eventsCard != null)
 		{
@@ -214,7 +214,7 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 		// The header avatar, name and description views are not null-checked, so the layout must
 		// contain them.
 		avatarView = (AvatarView) findViewById(R.id.group_profile_header_avatar);
-		avatarView.setOnClickListener(new AvatarClickListener(this));
+		avatarView.setOnClickListener(new GroupIconClickListener(this));
 		displayNameView = (InlineImageTextView) findViewById(R.id.profile_display_name);
 		descriptionView = (InlineImageTextView) findViewById(R.id.profile_display_description);
 		descriptionView.setHint(Html.fromHtml(getResources().getString(R.string.groups_no_description_message)));
@@ -280,7 +280,7 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 			setMenuItemVisible(manage_passphrase, passphraseEnabled);
 			// Set to 1 only when a session profile exists and its description is empty. With no
 			// profile it stays 0.
-			int groupEmptyDescription = getSession().getProfile() != null && TextUtils.isEmpty(getSession().getProfile().getDescription()) ? 1 : 0;
+			int groupEmptyDescription = groupData.get() != null && TextUtils.isEmpty(groupData.get().description) ? 1 : 0;
 			MenuItem inviteMenuItem = theMenu.findItem(R.id.group_profile_menu_invite);
 			if(inviteEnabled)
 			{
@@ -427,7 +427,7 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 			}
 			else if(resultCode == GROUP_PICTURE_REQUEST_TAG || resultCode == GROUP_CROP_IMAGE_REQUEST)
 			{
-				((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.createIconUpload(filePath, groupUri).build());
+				((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.createStringPair(filePath, groupUri));
 			}
 		} catch (JSONException e)
 		{

@@ -338,7 +338,7 @@ public final class ViewMpcProfileActivity extends BaseActivity
 				int selectedPinsSize = selectedPins == null ? 0 : selectedPins.size();
 				if (selectedUrisSize + selectedPinsSize > 0)
 				{
-					List<JSONObject> participants = JsonRequestBuilder.buildContactList(selectedPins, selectedUris);
+					List<JSONObject> participants = JsonRequestBuilder.buildContactPayloads(selectedPins, selectedUris);
 					// Needs mpcData.get() to be non-null for its uri.
 					InviteToConferenceRequest inviteToConferenceRequest = CallStateHolder.inviteToConference(
                             mpcData.get().uri, participants);

@@ -216,8 +216,8 @@ public class ViewOwnedChannelActivity extends AbstractChannelViewActivity
 	}
 
 	@Override
-	protected final void stopUpdates() throws TaskException {
-		super.stopUpdates();
+	protected final void onPostUnavailable() throws TaskException {
+		super.onPostUnavailable();
 		// Stops this subscription too, along with the superclass updates.
 		this.subscription.stop();
 	}

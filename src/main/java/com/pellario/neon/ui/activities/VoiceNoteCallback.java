@@ -29,15 +29,15 @@ final class VoiceNoteCallback implements com.pellario.neon.ui.VoiceNoteCallback 
 					false);
 			activity.markLastRead();
 		}
-		activity.showQuickShare();
+		PrivateConversationActivity.unlockOrientation(activity);
 	}
 
 	@Override public void onRecordingStarted() {
-		activity.hideQuickShare();
+		PrivateConversationActivity.lockOrientation(activity);
 	}
 
 	@Override public void onRecordingStopped() {
-		activity.showQuickShare();
+		PrivateConversationActivity.unlockOrientation(activity);
 	}
 
 	/**

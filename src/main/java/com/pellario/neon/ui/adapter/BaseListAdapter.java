@@ -14,7 +14,7 @@ import com.pellario.neon.tasks.TaskException;
  */
 public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.BinderHolder> {
     public final Context context;
-    protected final RecyclerView recyclerView;
+    public final RecyclerView recyclerView;
 
     protected BaseListAdapter(Context context, RecyclerView recyclerView) {
         this.context = context;

@@ -142,7 +142,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                 // The cast holds only while the adapter belongs to a MainActivity. The constructor
                 // accepts any Activity, so ad tracking with another host throws ClassCastException
                 // here.
-                ObservableValue<Boolean> windowFocusState = ((MainActivity) this.activity).windowFocusState;
+                ObservableValue<Boolean> windowFocusState = ((MainActivity) this.activity).windowFocused;
                 // Only an ad not yet viewed gets a ViewTracker. Once isViewed is set, the tracker
                 // is dropped so the row stops counting views.
                 if (!adHolder.data.isViewed) {
@@ -386,7 +386,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                     conversationViewHolder.title.setText(BbmApplication.getInstance().getResources().getString(R.string.chats_group_chat_item_title, group.name, chatItem.participantCount));
                 }
                 // messageId must parse as a long, or this throws NumberFormatException.
-                com.pellario.neon.group.Message2 lastMessage = BbmApplication.getGroupRepository().getMessage(BbmdsModel.buildKey(ContactNames.getIdFromUri(chatItem.uri), Long.parseLong(chatItem.messageId)));
+                com.pellario.neon.group.Message2 lastMessage = BbmApplication.getGroupRepository().getMessage(BbmdsModel.buildKey(chatItem.uri, Long.parseLong(chatItem.messageId)));
                 String draft = chatItem.draftText;
                 // A saved draft replaces the message preview and marks the item selected. Without
                 // a draft, the item is marked unselected.

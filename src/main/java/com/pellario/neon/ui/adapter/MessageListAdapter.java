@@ -78,7 +78,7 @@ public final class MessageListAdapter extends BaseListAdapter {
         this.conversationId = conversationId;
         bubbleStyles = new ChannelJoinTypeResolver();
 
-        final String groupKey = ContactNames.getGroupKey(conversationId);
+        final String groupKey = conversationId;
 
         final EntityCache cache = (EntityCache) BbmApplication.getGroupRepository().client
                 .collection(new EntityKey("groupChat"), Message2.class).cache();

@@ -193,7 +193,7 @@ public class MessageListAdapter2 extends BaseListAdapter implements GroupSourceP
         TickScheduler.cancel(decorator.tickRunnable);
         decorator.handler.removeCallbacks(decorator.tickRunnable);
         ResourceUtils.release(decorator.resource);
-        EphemeralViewActivity.reset();
+        EphemeralViewActivity.clearCache();
         if (this.mediaPlayerState != null && this.mediaPlayerState.get() != null) {
             this.mediaPlayerState.get().stop();
             this.mediaPlayerState.get().release();

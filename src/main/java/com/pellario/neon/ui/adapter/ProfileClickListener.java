@@ -12,6 +12,6 @@ final class ProfileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The holder's url is read at click time, so a rebound holder opens its new channel.
-        ChannelUtils.openChannel(this.holder.url, this.adapter.channelActivity, ChannelPostAdapter.class);
+        ChannelUtils.onCtaClicked(this.holder.url, this.adapter.channelActivity, ChannelPostAdapter.class);
     }
 }

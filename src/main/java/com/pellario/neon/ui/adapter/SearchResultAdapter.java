@@ -422,7 +422,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
                     // Look up the group message this item points to
                     final com.pellario.neon.group.Message2 lastGroupMessage = BbmApplication.getGroupRepository()//
                             .getGroupMessage(BbmdsModel.buildKey(//
-                                    ContactNames.uriToKey(chatItem.uri), messageLongId));
+                                    chatItem.uri, messageLongId));
 
                     String groupChatText = GroupUtils.formatMessage(context, lastGroupMessage,
                             lastGroupMessage.text);

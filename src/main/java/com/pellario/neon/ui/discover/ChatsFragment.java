@@ -49,6 +49,7 @@ import com.pellario.neon.model.StopAction;
 import com.pellario.neon.model.SystemMessage;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.ui.BbmWebView;
@@ -351,14 +352,14 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                 ChatLauncher.startChat((MainActivity) getActivity());
                 return true;
             case R.id.menu_bbm_group_chat:
-                ((MainActivity) getActivity()).openActivity(StartGroupChatActivity.class);
+                ((MainActivity) getActivity()).launchActivity(StartGroupChatActivity.class);
                 return true;
             case R.id.menu_bbm_team_care:
                 Intent intent = new Intent(getActivity(), TeamChatSetupActivity.class);
                 getActivity().startActivity(intent);
                 return true;
             case R.id.menu_broadcast_message:
-                ((MainActivity) getActivity()).openActivity(BroadcastActivity.class);
+                ((MainActivity) getActivity()).launchActivity(BroadcastActivity.class);
                 return true;
         }
 
@@ -636,13 +637,13 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                         if (selectedItem == null) {
                             break;
                         }
-                        if (selectedItem.isClientAd) {
+                        if (selectedItem.isNativeAd) {
                             openChat(selectedItem);
-                        } else if (selectedItem.isAd) {
+                        } else if (selectedItem.isAdRecord) {
                             openChat(selectedItem);
-                        } else if (selectedItem.isGroupChat) {
+                        } else if (selectedItem.isContact) {
                             bbmdsGroupItem(selectedItem);
-                        } else if (selectedItem.isGroupChat) {
+                        } else if (selectedItem.isContact) {
                             Logger.info("ChatsFragment: Selected chat is not a conversation chat.", new Object[0]);
                             throw new IllegalStateException("Selected chat is not a conversation chat.");
                         } else {
@@ -661,12 +662,12 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                     // included.
                     if (!containsChat(itemList)) {
                         for (ConversationListItem item1 : (ArrayList<ConversationListItem>) itemList) {
-                            if (item1.isClientAd) {
-                                ClientAd ad = item1.clientAd;
+                            if (item1.isNativeAd) {
+                                ClientAd ad = item1.nativeAd;
                                 BbmApplication.getContactsModel().removeClientAd(ad);
                                 Logger.debug("Insert ads in Chat - Added to removedAds:" + ad.id);
-                            } else if (item1.isAd) {
-                                BbmApplication.getContactsModel().removeAd(item1.ad);
+                            } else if (item1.isAdRecord) {
+                                BbmApplication.getContactsModel().hideChatListAd(item1.adRecord);
                             }
                         }
                         dismissActionMode = true;
@@ -704,8 +705,8 @@ public class ChatsFragment extends BaseFragment implements PostHost {
     private static boolean containsChat(ArrayList<ConversationListItem> itemList) {
         if (itemList != null) {
             for (ConversationListItem item : itemList) {
-                if (!item.isAd) {
-                    if (!item.isClientAd) {
+                if (!item.isAdRecord) {
+                    if (!item.isNativeAd) {
                         return true;
                     }
                 }
@@ -744,8 +745,8 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                 ConversationListItem item = (ConversationListItem) itemList.get(0);
                 if (item != null) {
                     StringBuilder title = new StringBuilder();
-                    if (item.isClientAd) {
-                        ClientAd clientAd = item.clientAd;
+                    if (item.isNativeAd) {
+                        ClientAd clientAd = item.nativeAd;
                         String adProviderTitle = "";
                         switch (clientAd.type) {
                             case FACEBOOK_NATIVE_AD:
@@ -778,8 +779,8 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                         title.append(adProviderTitle);
                         Integer[] deleteMenus = selectAllAndDeleteMenus;
                         CommentSelectionHelper.inflateMenus(deleteMenus, actionMode, menu);
-                    } else if (item.isAd) {
-                        String adTitle = AdStore.getTitle(item.ad, context);
+                    } else if (item.isAdRecord) {
+                        String adTitle = AdStore.getTitle(item.adRecord, context);
                         title.append(adTitle);
                         Integer[] deleteMenus = selectAllAndDeleteMenus;
                         if (!StringUtils.isEmpty(adTitle)) {
@@ -789,11 +790,11 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                             deleteMenus = new Integer[]{R.menu.select_all_menu, R.menu.delete_menu, R.menu.contextual_ad_open};
                         }
                         CommentSelectionHelper.inflateMenus(deleteMenus, actionMode, menu);
-                    } else if (item.isGroupChat) {
+                    } else if (item.isContact) {
                         // The subject is used only when useSubject is set and groupName is not
                         // empty. Otherwise the group's name is used.
-                        boolean hasGroupName = item.groupChat.useSubject && !TextUtils.isEmpty(item.groupName);
-                        String groupName = hasGroupName ? item.groupName : item.groupChat.name;
+                        boolean hasGroupName = item.contact.useSubject && !TextUtils.isEmpty(item.subtitle);
+                        String groupName = hasGroupName ? item.subtitle : item.contact.name;
                         title.append(groupName);
                         Integer[] deleteMenus = chatListSize > 1 ?
                                 new Integer[]{R.menu.actionmode_open_group, R.menu.select_all_menu, R.menu.delete_menu} :
@@ -853,14 +854,14 @@ public class ChatsFragment extends BaseFragment implements PostHost {
      * Display ads report a click and the other subtypes do nothing.
      */
     private void openChat(ConversationListItem gca) {
-        if (gca == null || gca.isClientAd) {
+        if (gca == null || gca.isNativeAd) {
             return;
         }
 
         Intent intent = null;
         String logEvent = null;
-        if (gca.isAd) {
-            AdData adData = gca.ad;
+        if (gca.isAdRecord) {
+            AdData adData = gca.adRecord;
             switch (adData.subType) {
                 case Display:
                     AdStore.onAdClicked(adData, adData.adId, AdStore.chatListSource, gca.adPosition, getActivity());
@@ -875,15 +876,15 @@ public class ChatsFragment extends BaseFragment implements PostHost {
 
         // Only the conversation path reports to the conversation tracker. Group chats need both
         // their conversation and group URIs.
-        if (!gca.isGroupChat) {
+        if (!gca.isContact) {
             BbmApplication.getInstance().recordPaneOpen();
             intent = new Intent(getActivity(), ConversationActivity.class);
             intent.putExtra("conversation_uri", gca.conversation.uri);
             logEvent = "Conversation";
         } else {
             intent = new Intent(getActivity(), GroupConversationActivity.class);
-            intent.putExtra("groupConversationUri", gca.groupChat.conversationUri);
-            intent.putExtra("groupUri", gca.groupChat.groupUri);
+            intent.putExtra("groupConversationUri", gca.contact.conversationUri);
+            intent.putExtra("groupUri", gca.contact.groupUri);
             logEvent = "Group conversation";
         }
 
@@ -898,14 +899,14 @@ public class ChatsFragment extends BaseFragment implements PostHost {
      * it.
      */
     private void bbmdsGroupItem(ConversationListItem item) {
-        ChatItem chat = item.groupChat;
+        ChatItem chat = item.contact;
 
         if (chat.groupUri == null || chat.groupUri.isEmpty()) {
             Logger.info("ChatsFragment: Group URI is empty.", new Object[0]);
             throw new IllegalStateException("Group URI is empty.");
         }
 
-        GroupUtils.openGroup(getContext(), chat.groupUri);
+        GroupUtils.openGroupProfile(getContext(), chat.groupUri);
         getActivity().overridePendingTransition(R.anim.fade_and_scale_in, R.anim.fade_out);
     }
 
@@ -929,7 +930,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
             Conversation conversation = conversationListItem.conversation;
             // The flags are sticky across items. Once a group or multi-person chat has been seen,
             // block and shred are no longer checked for later items.
-            chatWithGroup |= conversationListItem.isGroupChat;
+            chatWithGroup |= conversationListItem.isContact;
             groupChat |= conversation != null && conversation.multiChat;
 
             if (!chatWithGroup && !groupChat && conversation != null && !conversation.participants.isEmpty()) {
@@ -970,15 +971,15 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         ArrayList<String> removedUris = new ArrayList<>();
         ArrayList<String> clearedUris = new ArrayList<>();
         for (ConversationListItem item : items) {
-            if (item.isClientAd) {
-                BbmApplication.getContactsModel().removeClientAd(item.clientAd);
+            if (item.isNativeAd) {
+                BbmApplication.getContactsModel().removeClientAd(item.nativeAd);
                 continue;
             }
-            if (item.isAd) {
-                BbmApplication.getContactsModel().removeAd(item.ad);
+            if (item.isAdRecord) {
+                BbmApplication.getContactsModel().hideChatListAd(item.adRecord);
                 continue;
             }
-            if (!item.isGroupChat) {
+            if (!item.isContact) {
                 Conversation conversation = item.conversation;
                 if (conversation != null) {
                     if (clearHistory && conversation.multiChat) {
@@ -999,9 +1000,9 @@ public class ChatsFragment extends BaseFragment implements PostHost {
             }
             // A group draft is cleared before the group conversation is ended.
             if (item.hasDraft) {
-                BbmApplication.getGroupRepository().saveDraft(item.groupChat.conversationUri, null);
+                BbmApplication.getGroupRepository().saveDraft(item.contact.conversationUri, null);
             }
-            ((GroupService) BbmApplication.getGroupRepository()).send(GroupRequests.endConversation(item.groupChat.conversationUri));
+            ((GroupService) BbmApplication.getGroupRepository()).send(GroupRequests.endConversation(item.contact.conversationUri));
         }
         if (!removedUris.isEmpty()) {
             for (String uri : removedUris) {
@@ -1110,8 +1111,10 @@ public class ChatsFragment extends BaseFragment implements PostHost {
 
     final BackgroundTask<Integer> chatCountListener = new BackgroundTask<Integer>() {
         @Override
-        protected void run(final Integer chatCount) {
+        protected Integer compute() {
+            final Integer chatCount = getChatCount();
             trackChatListVisit(chatCount);
+            return chatCount;
         }
     };
 
@@ -1146,10 +1149,12 @@ public class ChatsFragment extends BaseFragment implements PostHost {
 
     BackgroundTask<Boolean> newMessageFlagListener = new BackgroundTask<Boolean>() {
         @Override
-        protected void run(final Boolean hasNewEntry) {
+        protected Boolean compute() throws TaskException {
+            final Boolean hasNewEntry = BbmApplication.getAdsModel().getGlobal("hasNewMessage").data.optBoolean("value", false);
             if (hasNewEntry) {
                 chatAdapter.notifyDataSetChanged();
             }
+            return hasNewEntry;
         }
     };
 

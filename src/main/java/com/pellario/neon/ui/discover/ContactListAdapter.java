@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.discover;
 
+import android.Manifest;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +19,9 @@ import com.pellario.neon.ui.FriendGroup;
 import com.pellario.neon.ui.ItemListAdapter2;
 import com.pellario.neon.ui.ListHeaderView;
 import com.pellario.neon.util.image.ImageDisplayRequest;
-import com.pellario.neon.util.ProfileUtils;
+import com.pellario.neon.util.PermissionUtils;
+
+import java.util.List;
 
 /**
  * Base view adapter for list of contacts
@@ -36,12 +39,11 @@ abstract class ContactListAdapter extends ItemListAdapter2 {
     }
 
     /**
-     * Entries are grouped by category id, so each header item is the Long category id shared by
-     * its entries.
+     * Entries are grouped by category id in the sections; an entry's own key is its uri.
      */
     @Override
-    protected final Object extractItem(Object listItem) {
-        return ((ContactEntry) listItem).getCategoryId();
+    protected final Object getItemKey(Object listItem) {
+        return ((ContactEntry) listItem).getUri();
     }
 
     /**
@@ -50,19 +52,19 @@ abstract class ContactListAdapter extends ItemListAdapter2 {
      * granted, and no count.
      */
     @Override
-    protected final void bindItem(View view, Object item) throws TaskException {
+    protected final void bindHeader(View view, Object item) throws TaskException {
         Long groupID = (Long) item;
         final ListHeaderView header = (ListHeaderView) view;
         CategoryItem model = BbmApplication.getAdsModel()
                 .getCategory(groupID.toString());
-        header.setContextMenuId(model.id);
+        header.setContextMenuId(model.id.intValue());
 
         String label;
         if (groupID == -777L) {
             label = owner.m_context.getString(
                     R.string.outer_circle_category_phone_contacts);
             if (!BbmApplication.getSettings().isPhoneContactsEnabled()) {
-                header.setAlertVisible(!ProfileUtils.isContactAccessGranted());
+                header.setAlertVisible(!PermissionUtils.hasPermission(owner.m_context, Manifest.permission.READ_CONTACTS));
                 header.setLeftLabel(label);
                 header.setRightLabel("");
                 // This return leaves the right label empty instead of showing a count.
@@ -70,7 +72,7 @@ abstract class ContactListAdapter extends ItemListAdapter2 {
             }
         }
         else {
-            label = ContactNames.getDisplayName(model);
+            label = model.name;
         }
         header.setAlertVisible(false);
         header.setLeftLabel(label);
@@ -80,7 +82,8 @@ abstract class ContactListAdapter extends ItemListAdapter2 {
          * group ends with a fake entry.
          */
         int count = this.getGroupItemCount(groupID);
-        final int groupCount = sections.length;
+        final List<FriendGroup<ContactEntry, Long>> groups = owner.contactsList.get();
+        final int groupCount = groups.size();
         // Only the last group is checked for a trailing fake entry. With 5 entries where the last
         // is fake, the label shows 4, and Math.max keeps it from going below 0. With no sections
         // the right label is left as it was.
@@ -101,7 +104,7 @@ abstract class ContactListAdapter extends ItemListAdapter2 {
 
     // item is either a real contact or a suggested local contact
     @Override
-    protected final void bindEntry(View view, Object entryItem)
+    protected final void bindItem(View view, Object entryItem)
             throws TaskException {
         ContactEntry e = (ContactEntry) entryItem;
         // Any type other than USER is treated as a suggestion and read from localContact.
@@ -113,12 +116,22 @@ abstract class ContactListAdapter extends ItemListAdapter2 {
         }
     }
 
+    /** How many entries the section of the given category id holds; 0 when there is none. */
+    private int getGroupItemCount(Long groupID) throws TaskException {
+        for (FriendGroup<ContactEntry, Long> group : owner.contactsList.get()) {
+            if (groupID.equals(group.type)) {
+                return group.items.size();
+            }
+        }
+        return 0;
+    }
+
     protected abstract void bindContact(View view, Contact contact);
 
     protected abstract void bindSuggestion(View view, LocalContact suggestion);
 
     @Override
-    protected final View createItemView() {
+    protected final View createHeaderView() {
         return new ListHeaderView(owner.m_context);
     }
 

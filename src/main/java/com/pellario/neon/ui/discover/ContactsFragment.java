@@ -187,7 +187,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 				final FragmentActivity fa = getActivity();
 				if (fa instanceof MainActivity) {
 					MainActivity ma = (MainActivity) fa;
-					ma.selectMenuItem(R.id.slide_menu_item_main_invites);
+					ma.onDrawerItemSelected(R.id.slide_menu_item_main_invites);
 				}
 			} else if (TextUtils.equals(c.uri, SEARCH_CLOUD_DIRECTORY_FAKE_USERURI)) {
 				searchWithQuery();
@@ -357,7 +357,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 		}
 
 		if (PermissionUtils.hasPermission(getActivity(), Manifest.permission.READ_CONTACTS)) {
-			ContactsProviderUtil.refresh();
+			ContactsProviderUtil.init();
 		} else {
 			// If we lose access to contacts, we need to turn off icebergify if we had it on
 			final SharedPreferences.Editor editor = BbmApplication.getDefaultPreferences().edit();
@@ -434,7 +434,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 				break;
 
 			case R.id.menu_bbm_group_chat:
-				((MainActivity) getActivity()).openActivity(StartGroupChatActivity.class);
+				((MainActivity) getActivity()).launchActivity(StartGroupChatActivity.class);
 				result = true;
 				break;
 
@@ -445,7 +445,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 				break;
 
 			case R.id.menu_broadcast_message:
-				((MainActivity) getActivity()).openActivity(BroadcastActivity.class);
+				((MainActivity) getActivity()).launchActivity(BroadcastActivity.class);
 				result = true;
 				break;
 
@@ -695,7 +695,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 	final void searchWithQuery() {
 		final MainActivity activity = (MainActivity) getActivity();
 		// A null filter is passed on as an empty query.
-		activity.searchDirectory(filterQuery == null ? "" : filterQuery);
+		activity.openCloudDirectorySearch(filterQuery == null ? "" : filterQuery);
 	}
 
 
@@ -883,7 +883,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 	// Picks the layout to show from the loaded contact groups and switches to it when it changes
 	void updateContentView() throws TaskException {
 		boolean isEmpty = true;
-		for (final FriendGroup<ContactEntry, Long> group : contactsList.getGroups()) {
+		for (final FriendGroup<ContactEntry, Long> group : contactsList.get()) {
 			final int size = group.items.size();
 			if (size <= 0) {
 				continue;

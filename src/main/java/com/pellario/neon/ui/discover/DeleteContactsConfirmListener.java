@@ -37,7 +37,7 @@ final class DeleteContactsConfirmListener
             ContactEntry contactentry = (ContactEntry)iterator.next();
             if (contactentry.type == ContactType.USER)
             {
-                ((EntityStore)BbmApplication.getAdsModel()).submit(CallStateHolder.deleteContact(contactentry.contact.uri).withFlag(dialog.isCheckboxChecked()));
+                ((EntityStore)BbmApplication.getAdsModel()).submit(CallStateHolder.contactRemove(contactentry.contact.uri).withIgnore(dialog.isCheckboxChecked()));
             } else
             if (contactentry.type == ContactType.LOCAL_CONTACT)
             {

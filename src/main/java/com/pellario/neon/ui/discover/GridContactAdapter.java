@@ -151,7 +151,7 @@ final class GridContactAdapter extends ContactListAdapter
     }
 
     @Override
-    protected final View createView(ViewGroup viewgroup, int i)
+    protected final View createItemView(ViewGroup viewgroup, int i)
     {
         ContactsGridItem contactsgriditem = (ContactsGridItem)LayoutInflater.from(BbmApplication.getInstance()).inflate(R.layout.list_item_contact_grid, viewgroup, false);
         // Avatar animation is turned off here and again on each bindContact.

@@ -150,7 +150,7 @@ final class ListContactAdapter extends ContactListAdapter
     }
 
     @Override
-    protected final View createView(ViewGroup viewgroup, int i)
+    protected final View createItemView(ViewGroup viewgroup, int i)
     {
         // attachToRoot is false, so the list attaches the row itself.
         View view = LayoutInflater.from(BbmApplication.getInstance()).inflate(R.layout.list_item_contact_list, viewgroup, false);

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.pellario.neon.AppContext;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
+import com.pellario.neon.ads.AdActionRecorder;
 import com.pellario.neon.ads.AdFormat;
 import com.pellario.neon.ads.AdImageLoader;
 import com.pellario.neon.ads.AdLocation;
@@ -89,7 +90,7 @@ import com.pellario.neon.ui.PostHost;
 import com.pellario.neon.ui.activities.FeedsLikesNotificationActivity;
 import com.pellario.neon.ui.activities.MainActivity;
 import com.pellario.neon.ui.adapter.FeedAdapter;
-import com.pellario.neon.ui.adapter.FeedItemViewHolder;
+import com.pellario.neon.ui.adapter.FeedItemHolder;
 import com.pellario.neon.ui.adapter.Resumable;
 import com.pellario.neon.util.AdWebView;
 import com.pellario.neon.util.WebViewPool;
@@ -219,7 +220,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         thumbnailLoader.pauseWork = false;
         MainActivity activity = (MainActivity)this.getActivity();
         thumbnailLoader.fetcher = new ImageFetcher(this.getActivity(), activity, true, 3600, FetchPriority.HIGH);
-        adRequestMediator = new AdRequestMediator(this.getActivity().getApplicationContext(), webViewPool, thumbnailLoader, activity.getMemoryClassSize(), AdLocation.POST);
+        adRequestMediator = new AdRequestMediator(this.getActivity().getApplicationContext(), webViewPool, thumbnailLoader, activity.getMemoryClassMb(), AdLocation.POST);
         sessionId = AdRequestMediator.generateOpportunityId();
         ImageOptions cacheOptions = new ImageOptions();
         cacheOptions.setMemoryFraction(0.125F);
@@ -240,16 +241,16 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
 
             // Restore the client waterfall saved by the ad request mediator
             AdRequestMediator mediator = adRequestMediator;
-            String savedWaterfall = savedInstanceState.getString(mediator.stateKey);
+            String savedWaterfall = savedInstanceState.getString(mediator.waterfallKey);
             // Null means nothing was saved. Malformed JSON is logged and leaves waterfallRestored
             // false.
             if (savedWaterfall == null) {
                 Logger.d("%sRestore clienteWaterfall: Nothing saved", mediator.logTag);
             } else {
                 try {
-                    mediator.clientWaterfall = new JSONArray(savedWaterfall);
-                    mediator.waterfallRestored = true;
-                    Logger.d("%sRestore clienteWaterfall: %s", mediator.logTag, mediator.clientWaterfall.toString());
+                    mediator.savedState = new JSONArray(savedWaterfall);
+                    mediator.restoring = true;
+                    Logger.d("%sRestore clienteWaterfall: %s", mediator.logTag, mediator.savedState.toString());
                 } catch (JSONException e) {
                     Logger.e("%sFailed to restore %s", mediator.logTag, e.getMessage());
                 }
@@ -396,16 +397,16 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
 
     /**
      * Pauses every active pooled web view showing the holder's sponsored post. Views without a
-     * FeedItemViewHolder tag are ignored. Each active view's adId must be non-null.
+     * FeedItemHolder tag are ignored. Each active view's adId must be non-null.
      */
     static void pauseAdInView(UpdatesFragment fragment, View view) {
-        if (view != null && view.getTag() instanceof FeedItemViewHolder) {
-            FeedItemViewHolder holder = (FeedItemViewHolder) view.getTag();
+        if (view != null && view.getTag() instanceof FeedItemHolder) {
+            FeedItemHolder holder = (FeedItemHolder) view.getTag();
             view.invalidate();
             view.requestLayout();
-            if (fragment.webViewPool != null && holder != null && holder.sponsoredPost != null) {
+            if (fragment.webViewPool != null && holder != null && holder.post != null) {
                 WebViewPool pool = fragment.webViewPool;
-                String adId = holder.sponsoredPost.adId;
+                String adId = holder.post.adId;
                 Iterator iterator = pool.webViews.iterator();
                 while (iterator.hasNext()) {
                     AdWebView webView = (AdWebView) iterator.next();
@@ -454,7 +455,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
             clientAd.position = position;
             BbmApplication.getContactsModel().clientAds.set(index, clientAd);
             Logger.d("ClientAd: Successfully positioned ClientAd: " + clientAd.id + " at position  " + position);
-            BbmApplication.getContactsModel().reporter.reportClientAd(clientAd, false);
+            AdActionRecorder.recordInsertionAction(clientAd, false);
             return true;
         }
         Logger.i("ClientAd: Missed ad insert opportunity position=" + position
@@ -1130,7 +1131,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         // After this, messageInput, statusBar and adRequestMediator are null. The fragment needs a
         // new onCreateView before it can be shown again.
         if (adRequestMediator != null) {
-            adRequestMediator.destroy();
+            adRequestMediator.cancelRequesters();
             adRequestMediator = null;
         }
 
@@ -1216,7 +1217,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
             case CHANNELS:
                 stopAllFeed();
                 stopContactsFeed();
-                channelsFeedAdapter = new FeedAdapter(channelsFeedsSource, this.getActivity(), avatarImageLoader, bitmapCache, webViewPool, ((MainActivity)this.getActivity()).windowFocusState, feedScrollListener, this);
+                channelsFeedAdapter = new FeedAdapter(channelsFeedsSource, this.getActivity(), avatarImageLoader, bitmapCache, webViewPool, ((MainActivity)this.getActivity()).windowFocused, feedScrollListener, this);
                 channelsAdapter = new ChatsAdapter(context, channelsFeedAdapter);
                 if (BbmApplication.getAdsModel().getChannelAccessStatus() == ChannelAccessStatus.STATUS_DISABLED) {
                     feedsList.setDivider(null);
@@ -1229,7 +1230,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
             case CONTACTS:
                 stopAllFeed();
                 stopChannelsFeed();
-                contactsFeedAdapter = new FeedAdapter(contactsFeedsSource, this.getActivity(), avatarImageLoader, bitmapCache, webViewPool, ((MainActivity)this.getActivity()).windowFocusState, feedScrollListener, this);
+                contactsFeedAdapter = new FeedAdapter(contactsFeedsSource, this.getActivity(), avatarImageLoader, bitmapCache, webViewPool, ((MainActivity)this.getActivity()).windowFocused, feedScrollListener, this);
                 contactsAdapter = new ChatsAdapter(context, contactsFeedAdapter);
                 feedsList.setAdapter(contactsAdapter);
                 break;
@@ -1278,7 +1279,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
     }
 
     private void setupAllFeed() {
-        allFeedAdapter = new FeedAdapter(allFeedsSource, this.getActivity(), avatarImageLoader, bitmapCache, webViewPool, ((MainActivity)this.getActivity()).windowFocusState, feedScrollListener, this);
+        allFeedAdapter = new FeedAdapter(allFeedsSource, this.getActivity(), avatarImageLoader, bitmapCache, webViewPool, ((MainActivity)this.getActivity()).windowFocused, feedScrollListener, this);
         allAdapter = new ChatsAdapter(context, allFeedAdapter);
         feedsList.setAdapter(allAdapter);
         feedsList.setOnScrollListener(feedScrollListener);

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.messages;
 
 import android.view.View;
 
-import com.pellario.neon.util.ProfileUtils;
+import com.pellario.neon.util.NavigationHelper;
 
 final class RealtimeLocationClickListener implements View.OnClickListener{
     final RealtimeLocationMessageView messageView;
@@ -15,6 +15,6 @@ final class RealtimeLocationClickListener implements View.OnClickListener{
      * Opens the profile of whoever sent the message bound at click time.
      */
     @Override public void onClick(View v) {
-        ProfileUtils.openProfile(messageView.context, messageView.message.senderUri);
+        NavigationHelper.openProfile(messageView.context, messageView.message.senderUri);
     }
 }

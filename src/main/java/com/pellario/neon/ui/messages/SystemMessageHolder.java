@@ -67,7 +67,7 @@ public final class SystemMessageHolder implements ItemBinder {
             // Only Expired and Screencap set body content. Other system types show just the date
             // and status.
             if (message.systemType == SystemMessageType.Expired) {
-                protectedView.setProtectedSystemMessage(ProfileUtils.getExpiredMessage(context));
+                protectedView.setProtectedSystemMessage(ProfileUtils.getExpiredText(context));
             } else if (message.systemType == SystemMessageType.Screencap) {
                 final ContactInfo contactInfo = BbmApplication.getGroupRepository().getContactInfo(messageItem.message.senderUri);
                 // The screenshot notice appears only once the sender's contact info exists.

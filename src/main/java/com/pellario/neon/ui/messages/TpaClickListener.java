@@ -79,8 +79,8 @@ final class TpaClickListener implements View.OnClickListener {
                     // If nothing handles the base invoke URI, the user gets the download dialog.
                     // The pin is only added once the app is known to resolve.
                     if (!DialogUtils2.isIntentResolvable(BbmApplication.getInstance().getApplicationContext(), invokeIntent)) {
-                        Logger.info("TPA: app is not installed: " + holder.tpaApp.name + " in " + TpaContentMessageHolder.class.getName());
-                        DialogUtils2.showAppNotInstalledDialog(holder.context, holder.tpaApp.name, holder.tpaApp.downloadUrl);
+                        Logger.info("TPA: app is not installed: " + holder.tpaApp.appName + " in " + TpaContentMessageHolder.class.getName());
+                        DialogUtils2.showAppNotInstalledDialog(holder.context, holder.tpaApp.appName, holder.tpaApp.downloadUrl);
                     } else {
                         final String invokeUrl = DialogUtils2.buildInvokeUri(holder.tpaApp.invokeUri, userPin);
                         invokeIntent.setData(Uri.parse(invokeUrl));

@@ -3,6 +3,7 @@ package com.pellario.neon.ui.views;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.ContextMenu;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
@@ -18,6 +19,7 @@ public class BbmBubbleListView extends RecyclerView {
 
     private final ObservableValue<Float> scaleFactor = new ObservableValue<>(1.0f);
     private final ScaleGestureDetector scaleDetector;
+    private MessageContextInfo contextMenuInfo;
 
     public BbmBubbleListView(Context context) {
         this(context, null);
@@ -47,6 +49,22 @@ public class BbmBubbleListView extends RecyclerView {
         if (position >= 0) {
             scrollToPosition(position);
         }
+    }
+
+    /** Notes which bubble was long-pressed, so the screen's context menu knows its message. */
+    @Override
+    public boolean showContextMenuForChild(android.view.View originalView) {
+        ViewHolder holder = findContainingViewHolder(originalView);
+        if (holder == null || holder.getAdapterPosition() == NO_POSITION) {
+            return false;
+        }
+        contextMenuInfo = new MessageContextInfo(holder.getAdapterPosition(), holder.getItemViewType());
+        return super.showContextMenuForChild(this);
+    }
+
+    @Override
+    protected ContextMenu.ContextMenuInfo getContextMenuInfo() {
+        return contextMenuInfo;
     }
 
     @Override

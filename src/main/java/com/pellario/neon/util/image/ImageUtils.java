@@ -299,7 +299,7 @@ public final class ImageUtils {
 
     // ---- saving
 
-    public static byte[] compressBitmap(Context context, Bitmap bitmap) {
+    public static byte[] compressBitmap(Context context, Bitmap bitmap) throws IOException {
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
         return out.toByteArray();

@@ -1,6 +1,7 @@
 package com.pellario.neon.bali.ui.feed;
 
 import com.pellario.neon.ads.AdData;
+import com.pellario.neon.ads.AdStore;
 
 /**
  * A row of the feeds list that shows an ad, placed in the list by its timestamp.
@@ -18,7 +19,7 @@ public class AdItem extends StoreItem {
      * the ad's position (0 while it has none).
      */
     public AdItem(AdData ad) {
-        this(ad, ad.position.optLong("orderingIndex", 0L));
+        this(ad, AdStore.getOrderingIndex(ad));
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.List;
  * observers are registered.
  */
 public final class DrawerAdapter extends BaseAdapter {
-    private final List<DrawerItem> items = new ArrayList<DrawerItem>();
+    public final List<DrawerItem> items = new ArrayList<DrawerItem>();
     public DrawerCountLoader countLoader;
 
     public DrawerAdapter() {
