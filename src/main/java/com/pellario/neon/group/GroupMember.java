@@ -24,6 +24,13 @@ public final class GroupMember extends JsonEntity {
         super("uri");
     }
 
+    /** A copy of another member record, with its state. */
+    public GroupMember(GroupMember other) {
+        this();
+        updateFrom(other.json);
+        exists = other.exists;
+    }
+
     @Override
     protected void read(JSONObject json) {
         uri = json.optString("uri");

@@ -35,6 +35,16 @@ public final class AdCreativeData {
         this.isGif = data.length > 3 && data[0] == 'G' && data[1] == 'I' && data[2] == 'F';
     }
 
+    /** The same image, decoded from its bytes; the bytes are kept (unused tells it apart). */
+    public AdCreativeData(Resources resources, byte[] data, byte unused) {
+        this(resources, data);
+    }
+
+    /** An image already decoded. */
+    public AdCreativeData(Resources resources, android.graphics.Bitmap bitmap) {
+        this(new BitmapDrawable(resources, bitmap));
+    }
+
     /** The drawable when it holds a bitmap, else null. */
     public BitmapDrawable getDrawable() {
         return drawable instanceof BitmapDrawable ? (BitmapDrawable) drawable : null;
@@ -43,5 +53,14 @@ public final class AdCreativeData {
     /** The encoded image, or null for a drawable that was not decoded from bytes. */
     public byte[] getData() {
         return data;
+    }
+
+    /** The drawable's size in pixels, or -1 when it has none. */
+    public int getWidth() {
+        return drawable == null ? -1 : drawable.getIntrinsicWidth();
+    }
+
+    public int getHeight() {
+        return drawable == null ? -1 : drawable.getIntrinsicHeight();
     }
 }

@@ -22,6 +22,7 @@ public final class Conversation extends JsonEntity {
     public boolean isTeamChat;
     public JSONObject lastMessage = new JSONObject();
     public long lastMessageId;
+    public long numMessages;
     public boolean multiChat;
     public List<String> participantIds = new ArrayList<>();
     public List<String> participantUris = new ArrayList<>();
@@ -68,6 +69,7 @@ public final class Conversation extends JsonEntity {
         isTeamChat = flag(json, "isTeamChat");
         lastMessage = object(json, "lastMessage");
         lastMessageId = number(json, "lastMessageId");
+        numMessages = number(json, "numMessages");
         multiChat = flag(json, "multiChat");
         participantIds = strings(json, "participantIds");
         participantUris = strings(json, "participantUris");

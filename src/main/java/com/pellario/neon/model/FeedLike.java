@@ -9,14 +9,23 @@ public final class FeedLike extends JsonEntity {
 
     public String recentUpdateId = "";
     public String userUri = "";
+    public long timestamp;
 
     public FeedLike() {
         super("recentUpdateId", "userUri");
+    }
+
+    /** A copy of another like, with its state. */
+    public FeedLike(FeedLike other) {
+        this();
+        updateFrom(other.json);
+        exists = other.exists;
     }
 
     @Override
     protected void read(JSONObject json) {
         recentUpdateId = json.optString("recentUpdateId");
         userUri = json.optString("userUri");
+        timestamp = number(json, "timestamp");
     }
 }

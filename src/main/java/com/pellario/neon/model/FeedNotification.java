@@ -14,6 +14,7 @@ public final class FeedNotification extends JsonEntity {
     public ChangeKind kind = ChangeKind.PersonalMessage;
     public String text = "";
     public long timestamp;
+    public long likeCount;
 
     public FeedNotification() {
         super("id");
@@ -28,5 +29,6 @@ public final class FeedNotification extends JsonEntity {
         kind = choice(json, "kind", ChangeKind.PersonalMessage);
         text = json.optString("text");
         timestamp = number(json, "timestamp");
+        likeCount = number(json, "likeCount");
     }
 }

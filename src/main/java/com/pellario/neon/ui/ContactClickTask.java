@@ -101,11 +101,11 @@ public final class ContactClickTask
                     else if ( contact.state == TriState.YES )
                     {
                         Group sentInvite = BbmApplication.getGroupRepository().getGroup( row.groupKey );
-                        if ( sentInvite.inviteEnabled == TriState.MAYBE )
+                        if ( sentInvite.exists == TriState.MAYBE )
                         {
                             success = false;
                         }
-                        else if ( sentInvite.inviteEnabled == TriState.YES )
+                        else if ( sentInvite.inviteEnabled )
                         {
                             Intent i = new Intent( context, SentPendingInviteActivity.class );
                             i.putExtra( "inviteId", contact.inviteId );

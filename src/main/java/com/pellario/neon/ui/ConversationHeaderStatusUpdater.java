@@ -127,7 +127,7 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
                 ((TextView) ov.subtitleView.get()).setText(displayName);
                 if (ProfileUtils.hasCloudLocker((Contact) ov.contactTask.get())) {
                     // The cloud locker icon goes on the leading side: left in LTR, right in RTL.
-                    boolean rtl = ToastUtils.isRtl(BbmApplication.getInstance().getResources().getConfiguration());
+                    boolean rtl = ToastUtils.isRtl();
                     ((TextView) ov.subtitleView.get()).setCompoundDrawablesWithIntrinsicBounds(
                             rtl ? 0 : R.drawable.ic_locker_cloud_header, 0,
                             rtl ? R.drawable.ic_locker_cloud_header : 0, 0);

@@ -23,7 +23,7 @@ final class AllowNonAdminInviteCheckedListener implements CompoundButton.OnCheck
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         // Only send a request if the state has really changed
-        boolean currentValue = BbmApplication.getGroupRepository().getGroup(activity.groupUri).allowNonAdminToInvite;
+        boolean currentValue = BbmApplication.getGroupRepository().getGroup(activity.groupUri).inviteEnabled;
         // Compares against the group just read from the image model, not the cached
         // activity.groupInfo.
         if (isChecked != currentValue) {

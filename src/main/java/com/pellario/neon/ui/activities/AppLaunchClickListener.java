@@ -24,7 +24,7 @@ final class AppLaunchClickListener
         if(((Optional)outer.activity.contactState.get()).isPresent())
         {
             Contact contact = (Contact)((Optional)outer.activity.contactState.get()).get();
-            String url = DialogUtils2.buildUrl(invocation, Long.valueOf(contact.rowId), "");
+            String url = DialogUtils2.buildUrl(invocation, Long.valueOf(contact.regId), "");
             Intent intent = new Intent(outer.activity, PartnerWebViewActivity.class);
             intent.putExtra("initialUrl", url);
             // conversationUri is passed only when non-null. partnerToken and paypalToken are read

@@ -21,14 +21,14 @@ final class AttachClickListener
             String pref;
             final long id;
             LocalContact contact = (LocalContact) ((Optional) activity.secureState.get()).orNull();
-            // Without a LocalContact from secureState's d(), the Contact's display key and rowId
+            // Without a LocalContact from secureState's d(), the Contact's display key and regId
             // are used instead.
             if (contact == null) {
                 pref = ContactNames.getDisplayName((Contact) ((Optional) activity.contactState.get()).get());
-                id = ((Contact) ((Optional) activity.contactState.get()).get()).rowId;
+                id = ((Contact) ((Optional) activity.contactState.get()).get()).regId;
             } else {
                 pref = contact.displayName;
-                id = contact.id;
+                id = contact.contactId;
             }
             ContactPickerTask task = new ContactPickerTask(activity, pref,
                 ((Contact) ((Optional) activity.contactState.get()).get()).uri, id, new InviteSentCallback(this, pref));

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pellario.neon.model.CategoryItem;
-import com.pellario.neon.model.Entity;
+import com.pellario.neon.model.CategoryEntry;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
@@ -42,9 +42,9 @@ final class CategoryListAdapter extends ItemListAdapter {
 			flag = false;
 		else {
 			ArrayList arraylist = new ArrayList();
-			Entity entity3;
-			for (Iterator iterator = list.iterator(); iterator.hasNext(); arraylist.add(entity3.uri))
-				entity3 = (Entity) iterator.next();
+			CategoryEntry entity3;
+			for (Iterator iterator = list.iterator(); iterator.hasNext(); arraylist.add(entity3.userUri))
+				entity3 = (CategoryEntry) iterator.next();
 			// Member URIs are compared against the selected URIs. The result decides the bold
 			// title and the check mark.
 			flag = SelectCategoryActivity.containsAllItems(arraylist, activity.selectedUris);

@@ -17,7 +17,7 @@ final class CategorySelectedListener implements AdapterView.OnItemSelectedListen
   public final void onItemSelected(final AdapterView<?> adapterView, final View view,
       final int position, final long id) {
     if (position < categoryTask.activity.selectedUsers.size()) {
-      StartGroupChatActivity.selectCategory(categoryTask.activity,
+      StartGroupChatActivity.access$2500(categoryTask.activity,
           categoryTask.activity.selectedUsers.get(position).id);
     }
   }
@@ -27,6 +27,6 @@ final class CategorySelectedListener implements AdapterView.OnItemSelectedListen
    */
   @Override
   public final void onNothingSelected(final AdapterView<?> adapterview) {
-    StartGroupChatActivity.selectCategory(categoryTask.activity, -1L);
+    StartGroupChatActivity.access$2500(categoryTask.activity, -1L);
   }
 }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.ui.adapter.FragmentPagerAdapterBase;
+import com.pellario.neon.ui.adapter.BaseFragmentPagerAdapter;
 import com.pellario.neon.ui.discover.GroupPictureCommentsFragment;
 
 /**
  * Supplies one comments fragment per picture position. GroupPictureCommentsUpdater replaces
  * pictureUris when the list changes.
  */
-public final class CommentsPagerAdapter extends FragmentPagerAdapterBase {
+public final class CommentsPagerAdapter extends BaseFragmentPagerAdapter {
 
     final GroupPictureCommentsActivity activity;
     com.google.common.collect.BiMap<Integer, String> pictureUris;
@@ -23,7 +23,7 @@ public final class CommentsPagerAdapter extends FragmentPagerAdapterBase {
     }
 
     @Override
-    public final Fragment createFragment(int i) {
+    public final Fragment getItem(int i) {
         final String pictureUri = (String) this.pictureUris.get(i);
         // A missing uri is only logged. The fragment is still built, with a null pictureUri
         // argument.

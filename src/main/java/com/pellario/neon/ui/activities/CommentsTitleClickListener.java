@@ -23,6 +23,6 @@ final class CommentsTitleClickListener implements View.OnClickListener {
         else
             flag = false;
         activity.keyboardShown = flag;
-        updater.activity.captionView.setSingleLine(updater.activity.keyboardShown);
+        updater.activity.captionText.setSingleLine(updater.activity.keyboardShown);
     }
 }

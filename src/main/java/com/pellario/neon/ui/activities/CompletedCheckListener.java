@@ -27,9 +27,9 @@ final class CompletedCheckListener implements View.OnClickListener {
         // checked sends Completed, unchecked sends Pending. The shown state comes from the item's
         // status again on the next bind.
         if (this.checkBox.isChecked()) {
-            ((GroupService) this.adapter.activity.imageService).send(GroupDefaults.editItem(this.adapter.activity.listUri, this.item.itemUri).setStatus(EditedListItemStatus.Completed));
+            ((GroupService) this.adapter.activity.dataService).send(GroupDefaults.editItem(this.adapter.activity.listUri, this.item.itemUri).withStatus(EditedListItemStatus.Completed));
         } else {
-            ((GroupService) this.adapter.activity.imageService).send(GroupDefaults.editItem(this.adapter.activity.listUri, this.item.itemUri).setStatus(EditedListItemStatus.Pending));
+            ((GroupService) this.adapter.activity.dataService).send(GroupDefaults.editItem(this.adapter.activity.listUri, this.item.itemUri).withStatus(EditedListItemStatus.Pending));
         }
     }
 }

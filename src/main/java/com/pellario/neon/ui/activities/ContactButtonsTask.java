@@ -51,8 +51,8 @@ final class ContactButtonsTask extends BackgroundTask2 {
               (List<ContactInvite>) activity.dataModel.getPendingInvites().get()) {
             // A sent invite for this contact wins. The text opens it on click, the add area is
             // hidden, and the return skips the presence branch.
-            if (invite.sent == TriState.YES &&
-                invite.contactUri.equals(contact.uri)) {
+            if (!invite.incoming &&
+                invite.userUri.equals(contact.uri)) {
               activity.contactText.setVisibility(View.VISIBLE);
               activity.contactText.setClickable(true);
               activity.contactText.setOnClickListener(new PendingInviteClickListener(this, invite));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pellario.neon.R;
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.iceberg.ContactType;
-import com.pellario.neon.iceberg.LocalContactMemBase;
+import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.tasks.TaskException;
@@ -59,7 +59,7 @@ final class ContactItemHolder implements ItemBinder {
       }
 
     } else if (contact.type == ContactType.LOCAL_CONTACT) {
-      LocalContactMemBase localContact = contact.localContact;
+      LocalContact localContact = contact.localContact;
       nameView.setText(localContact.name);
       photoView.setContent(localContact);
 

@@ -3,6 +3,8 @@ package com.pellario.neon.ui.activities;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.pellario.neon.util.ToastUtils;
+
 /**
  * Hides the keyboard when the contact list is touched.
  */
@@ -14,7 +16,7 @@ final class ContactsTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent event) {
-        SelectContactActivity.hideKeyboard(this.activity);
+        ToastUtils.hideKeyboard(this.activity);
         // Returning false keeps scrolling and item clicks working.
         return false;
     }

@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.model.ChannelListItem;
+import com.pellario.neon.model.LocalChannel;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.tasks.TaskException;
@@ -26,15 +26,15 @@ final class ConversationListLoader extends LazyList<SearchResult> {
     @Override
     protected final List<SearchResult> compute() throws TaskException {
         final BbmdsModel model = BbmApplication.getAdsModel();
-        final TaskResult<ChannelListItem> results = BbmApplication.getAdsModel().queryLocalChannels();
+        final TaskResult<LocalChannel> results = BbmApplication.getAdsModel().queryLocalChannels();
         List<SearchResult> conversations = Collections.emptyList();
 
         if (!results.isPending()) {
-            final List<ChannelListItem> result = results.get();
+            final List<LocalChannel> result = results.get();
             conversations = new ArrayList<>();
 
-            for (final ChannelListItem ref : result) {
-                conversations.add(new SearchResult(model.getChannel(ref.channelUri)));
+            for (final LocalChannel ref : result) {
+                conversations.add(new SearchResult(model.getChannel(ref.uri)));
             }
         }
         

@@ -20,8 +20,8 @@ final class DelayedOpenTask implements Runnable {
         if (!this.activity.isFinishing() && this.activity.inviteListener != null) {
             // The listener is unregistered before the activity continues.
             BbmApplication.getAdsModel().protocol.removeListener(this.activity.inviteListener);
-            OpenInBbmActivity.access$2600(this.activity);
-            OpenInBbmActivity.access$2400(this.activity, this.contactId);
+            OpenInBbmActivity.clearInviteListener(this.activity);
+            OpenInBbmActivity.joinInviteWithoutPhrase(this.activity, this.contactId);
         }
     }
 }

@@ -54,7 +54,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                     case 7:
                         InviteManager.openInviteScreen(activity,
                                 1000,
-                                BbmApplication.getAdsModel().getMyContactId());
+                                BbmApplication.getAdsModel().getUserUri());
                         break;
                     case 8:
                         activity.launchActivity(

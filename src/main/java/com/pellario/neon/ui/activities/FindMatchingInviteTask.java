@@ -31,7 +31,7 @@ final class FindMatchingInviteTask extends BackgroundTask {
             // Only an accepted invite whose contactUri equals the contact's uri matches, and the
             // first such invite wins.
             for (final ContactInvite contactInvite : pendingContacts)
-                if (contactInvite.accepted == TriState.YES && contactInvite.contactUri.equals(contact.uri))
+                if (contactInvite.status == com.pellario.neon.model.InviteStatus.Accepted && contactInvite.userUri.equals(contact.uri))
                     return Optional.of(contactInvite);
             return Optional.absent();
         }

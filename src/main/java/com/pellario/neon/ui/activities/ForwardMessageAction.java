@@ -33,21 +33,21 @@ abstract class ForwardMessageAction extends ConditionalTask {
     String conversationKey = activity.conversationUri;
     ArrayList<Message2> messages = new ArrayList<>();
     // Walk over at most the last 400 messages of the conversation.
-    long count = Math.min(conversation.messageCount, 400L);
-    // With messageCount 1000, index runs from 600 to 999; with 50 messages it runs from 0 to 49.
-    long index = conversation.messageCount - count;
-    long end = conversation.messageCount;
+    long count = Math.min(conversation.numMessages, 400L);
+    // With numMessages 1000, index runs from 600 to 999; with 50 messages it runs from 0 to 49.
+    long index = conversation.numMessages - count;
+    long end = conversation.numMessages;
     boolean notReady = false;
     while (index < end) {
-      // The last pass (index = messageCount - 1) reads lastMessageIndex itself; earlier passes
+      // The last pass (index = numMessages - 1) reads lastMessageId itself; earlier passes
       // step back from it one by one.
-      Message2 message = activity.dataModel.getMessage(conversationKey, conversation.lastMessageIndex + index - conversation.messageCount + 1L);
+      Message2 message = activity.dataModel.getMessage(conversationKey, conversation.lastMessageId + index - conversation.numMessages + 1L);
       // Deleted and recalled messages are left out of the text.
       if ((message.type != MessageType2.HighQualityPictureReq || message.recallStatus != MessageRecallStatus.Recalled)
           && !message.deleted && message.recallStatus != MessageRecallStatus.Recalled) {
         messages.add(message);
         // One message still loading makes perform return false, so no partial text is delivered.
-        if (message.loadState == TriState.MAYBE) {
+        if (message.exists == TriState.MAYBE) {
           notReady = true;
         }
       }
@@ -59,7 +59,7 @@ abstract class ForwardMessageAction extends ConditionalTask {
     } else {
       for (Message2 message : messages) {
         // Every sender must be loaded too before any text is built.
-        if (activity.dataModel.getUser(message.senderId).loadState == TriState.MAYBE) {
+        if (activity.dataModel.getUser(message.senderUri).exists == TriState.MAYBE) {
           notReady = true;
         }
       }
@@ -75,8 +75,8 @@ abstract class ForwardMessageAction extends ConditionalTask {
           } else {
             text.append("\n");
           }
-          Contact sender = activity.dataModel.getUser(message.senderId);
-          String body = ContactNames.describeMessage(activity.getApplicationContext(), activity.dataModel, message, sender).toString();
+          Contact sender = activity.dataModel.getUser(message.senderUri);
+          String body = ContactNames.getMessagePreview(activity.getApplicationContext(), activity.dataModel, message).toString();
           text.append(String.format(activity.getString(R.string.forward_chat_sender_message),
               TimeFormatter.format(activity, message.timestamp), sender.displayName, body));
         }

@@ -33,21 +33,21 @@ final class ForwardMessageTask extends ConditionalTask {
         if (groupContact.status == TriState.MAYBE) {
             return false;
         }
-        Optional contactInfo = ContactNames.lookup(groupContact);
+        Optional contactInfo = ContactNames.findContact(groupContact);
         if (!contactInfo.isPresent()) {
             return false;
         }
         if (((Contact) contactInfo.get()).status == TriState.MAYBE) {
             return false;
         }
-        if (TextUtils.isEmpty(((Contact) contactInfo.get()).userId)) {
+        if (TextUtils.isEmpty(((Contact) contactInfo.get()).uri)) {
             return false;
         }
         // Stored on the task; it names the sender whose display name goes into the forwarded text.
-        this.forwardSender = ((Contact) contactInfo.get()).userId;
+        this.forwardSender = ((Contact) contactInfo.get()).uri;
         // The timestamp is in seconds and is scaled to milliseconds, e.g. 1500000000 becomes
         // 1500000000000.
-        this.intent.putExtra("forwardMessageToConversation", String.format(this.activity.getString(R.string.forward_chat_sender_message), new Object[]{DateFormatter.format(this.activity, this.message.timestamp * 1000L, 131089), BbmApplication.getAdsModel().getPerson(this.forwardSender).name, this.message.text}));
+        this.intent.putExtra("forwardMessageToConversation", String.format(this.activity.getString(R.string.forward_chat_sender_message), new Object[]{DateFormatter.format(this.activity, this.message.timestamp * 1000L, 131089), BbmApplication.getAdsModel().getUser(this.forwardSender).displayName, this.message.text}));
         this.activity.startActivity(this.intent);
         return true;
     }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import com.pellario.neon.Logger;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.ui.TouchImageView;
-import com.pellario.neon.util.ImageLoadTask;
+import com.pellario.neon.util.ImageLoaderTask;
 import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.image.ImageUtils;
 
@@ -18,7 +18,7 @@ import java.io.IOException;
  * Shows a gallery image in the activity's TouchImageView, capped at the maximum image height, and
  * keeps the raw bytes on the activity.
  */
-final class GalleryImageLoadTask extends ImageLoadTask
+final class GalleryImageLoadTask extends ImageLoaderTask
 {
 
     final ChannelPostPhotoGalleryActivity activity;
@@ -56,8 +56,8 @@ final class GalleryImageLoadTask extends ImageLoadTask
                     progressBar.setVisibility(8);
                     return;
                 }
-                activity.imageData = data.getData();
-                if (activity.imageData != null && activity.imageData.length > 0)
+                activity.imageBytes = data.getData();
+                if (activity.imageBytes != null && activity.imageBytes.length > 0)
                 {
                     int maxHeight = ImageUtils.getMaxImageHeight(activity);
                     // The height is always set to the cap, even for images shorter than it.
@@ -74,7 +74,7 @@ final class GalleryImageLoadTask extends ImageLoadTask
                             // Decoding at the reduced size keeps the bitmap small. On IOException
                             // or OutOfMemoryError the image stays unset, but the steps below still
                             // run.
-                            Bitmap bitmap = ImageDisplayRequest.decodeBitmap(activity.imageData, imageView.getLayoutParams().width, imageView.getLayoutParams().height, null, false, true);
+                            Bitmap bitmap = ImageDisplayRequest.decodeBitmap(activity.imageBytes, imageView.getLayoutParams().width, imageView.getLayoutParams().height, null, false, true);
                             imageView.setObservableImage(new AdCreativeData(context.getResources(), bitmap));
                         }
                         catch (IOException e)
@@ -89,9 +89,9 @@ final class GalleryImageLoadTask extends ImageLoadTask
                     {
                         // Images within the cap and non-bitmap drawables are shown from the
                         // original bytes.
-                        imageView.setObservableImage(new AdCreativeData(context.getResources(), activity.imageData, (byte)0));
+                        imageView.setObservableImage(new AdCreativeData(context.getResources(), activity.imageBytes, (byte)0));
                     }
-                    ChannelPostPhotoGalleryActivity.access$2400(activity);
+                    activity.scheduleHideControls();
                 } else
                 {
                     Logger.logError((new StringBuilder()).append(ChannelPostPhotoGalleryActivity.TAG).append("Image data is empty; cannot load image for channel post gallery.").toString());

@@ -25,7 +25,7 @@ final class GlympseChunkListener implements EventListener {
         final JSONArray messages = message.data.optJSONArray("elements");
         if (messages != null) {
           // A chunk without "elements" adds nothing but is still checked for "last".
-          GlympseViewerActivity.addMessages(activity, messages);
+          GlympseViewerActivity.showInvites(activity, messages);
         }
         final boolean done = message.data.optBoolean("last");
         // After the final chunk this listener removes itself, so later chunks are ignored.

@@ -23,7 +23,7 @@ public final class GroupAdminAdapter extends ItemListAdapter {
     protected final Object getKey(Object item) {
         // The group id is the row key, so two Group objects with the same id count as the same
         // row.
-        return ((Group) item).id;
+        return ((Group) item).uri;
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class GroupCommentsAdapter extends ItemListAdapter {
      */
     @Override // com.pellario.neon.ui.ItemListAdapter
     protected final Object getKey(Object obj) {
-        return ((GroupComment) obj).id;
+        return ((GroupComment) obj).messageId;
     }
 
     /**

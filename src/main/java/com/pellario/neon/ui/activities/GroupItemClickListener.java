@@ -26,7 +26,7 @@ final class GroupItemClickListener implements android.widget.AdapterView.OnItemC
         final Group group = (Group) this.activity.groupAdapter.getItem(position);
         if (this.multiSelect) {
             this.activity.selectedGroupUris.add(group.uri);
-            SelectGroupActivity.finishWithSelection(this.activity);
+            SelectGroupActivity.returnSelectedGroups(this.activity);
         } else {
             // Toggle the selection.
             final boolean checked = (view.isActivated() == false);

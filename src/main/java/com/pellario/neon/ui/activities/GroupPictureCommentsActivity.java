@@ -28,14 +28,14 @@ import com.pellario.neon.bali.ui.main.base.ButtonToolbarActivity;
 import com.pellario.neon.bali.ui.main.groups.GroupsPictureToolbar;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.group.CommentsRefreshRequest;
+import com.pellario.neon.group.GroupClearSplatPictureComments;
 import com.pellario.neon.group.ContactInfo;
-import com.pellario.neon.group.GroupComment;
+import com.pellario.neon.group.GroupPictureComment;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.group.PictureInfo;
-import com.pellario.neon.group.PictureRefreshRequest;
-import com.pellario.neon.group.PostCommentRequest;
+import com.pellario.neon.group.GroupClearSplatPicture;
+import com.pellario.neon.group.GroupPictureCommentAdd;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
@@ -75,8 +75,8 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
     {
         if (picture.status != TriState.NO && picture.needsRefresh || picture.forceRefresh)
         {
-            ((GroupService) BbmApplication.getModels().groupRepository).send(new PictureRefreshRequest(picture.uri));
-            ((GroupService) BbmApplication.getModels().groupRepository).send(new CommentsRefreshRequest(picture.uri));
+            ((GroupService) BbmApplication.getModels().groupRepository).send(new GroupClearSplatPicture(picture.uri));
+            ((GroupService) BbmApplication.getModels().groupRepository).send(new GroupClearSplatPictureComments(picture.uri));
         }
     }
 
@@ -110,7 +110,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
 
         if (!messageText.isEmpty())
         {
-            ((GroupService) BbmApplication.getModels().groupRepository).send(new PostCommentRequest(messageText, activity.pictureUri.get()));
+            ((GroupService) BbmApplication.getModels().groupRepository).send(new GroupPictureCommentAdd(messageText, activity.pictureUri.get()));
             activity.messageInput.setText("");
         }
     }
@@ -251,7 +251,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
 
         inputPanel.setStickerPickerListener(null);
         inputPanel.setOnCartClickedListener(null);
-        inputPanel.release();
+        inputPanel.clear();
         inputPanel.removeAllViews();
         inputPanel = null;
 
@@ -286,7 +286,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
 
         if (inputPanel != null) 
         {
-            inputPanel.collapse();
+            inputPanel.hideLowerPanel();
         }
 
         BbmApplication.getNotificationManager().setIgnoreKey((String) null);
@@ -478,7 +478,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
     {
         super.onCreateContextMenu(menu, v, menuInfo);
         int position = ((AdapterView.AdapterContextMenuInfo)menuInfo).position;
-        GroupComment comment = (GroupComment)commentsAdapter.getItem(position);
+        GroupPictureComment comment = (GroupPictureComment)commentsAdapter.getItem(position);
         
         ContactInfo author = BbmApplication.getModels().groupRepository.getGroupContact(comment.authorId);
         contextMenuHelper = new CommentsContextMenuLoader(this, author, BbmApplication.getAdsModel(), position, menu);
@@ -580,7 +580,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
         }
         else
         {
-            inputPanel.collapse();
+            inputPanel.hideLowerPanel();
             inputPanel.setVisibility(View.GONE);
             upperLayout.setVisibility(View.GONE);
             lowerLayout.setVisibility(View.GONE);
@@ -606,7 +606,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
     String commentText;
     BackgroundTask2 lifecycleListener = new CommentsRefreshTask(this);
     PictureInfo picture;
-    LazyList<GroupComment> comments;
+    LazyList<GroupPictureComment> comments;
     private boolean panelVisible = true;
     private android.support.v4.view.ViewPager.SimpleOnPageChangeListener pageChangeListener = new CommentsPageChangeListener(this);
     private final ConditionalTask contextualDeleteHelper = new CommentsDeleteCheckTask(this);

@@ -29,7 +29,7 @@ final class GroupPictureCommentsUpdater extends com.pellario.neon.tasks.Backgrou
     @Override
     protected final void execute() throws TaskException {
         
-            final com.google.common.collect.BiMap<Integer, String> map = (com.google.common.collect.BiMap<Integer, String>) this.activity.picturePositions.get();
+            final com.google.common.collect.BiMap<Integer, String> map = (com.google.common.collect.BiMap<Integer, String>) this.activity.pageSource.get();
             Integer pos = (Integer) map.inverse().get(this.activity.pictureUri.get());
             // An empty map leaves the pager's list as it is, so the pages already shown are kept.
             if (map != null && !map.isEmpty()) {
@@ -39,8 +39,8 @@ final class GroupPictureCommentsUpdater extends com.pellario.neon.tasks.Backgrou
                 pagerAdapter.notifyDataSetChanged();
             }
             // Picture no longer listed: stay on the page the pager already shows
-            if (pos == null && this.activity.pagerInitialized) {
-                pos = this.activity.viewPager.getCurrentItem();
+            if (pos == null && this.activity.refreshPending) {
+                pos = this.activity.pager.getCurrentItem();
             }
             if (pos != null) {
                 GroupPictureCommentsActivity commentsActivity = this.activity;
@@ -65,35 +65,35 @@ final class GroupPictureCommentsUpdater extends com.pellario.neon.tasks.Backgrou
                 }
                 // Only a refresh made before the pager is initialized moves it. After that, the
                 // page the user is on is left alone.
-                if (!this.activity.pagerInitialized) {
-                    this.activity.viewPager.setCurrentItem(pos);
-                    GroupPictureCommentsActivity.updateTitle(this.activity);
+                if (!this.activity.refreshPending) {
+                    this.activity.pager.setCurrentItem(pos);
+                    GroupPictureCommentsActivity.markRefreshPending(this.activity);
                 }
             }
             // Details are read again on every refresh, so caption, date and flag follow the cache.
-            this.activity.pictureDetails = BbmApplication.getGroupRepository().getPicture((String) this.activity.pictureUri.get(), this.activity.groupUri);
-            this.activity.captionView.setVisibility(!TextUtils.isEmpty(this.activity.pictureDetails.caption) ? View.VISIBLE : View.GONE);
-            this.activity.captionView.setText(this.activity.pictureDetails.caption);
+            this.activity.picture = BbmApplication.getGroupRepository().getPicture((String) this.activity.pictureUri.get(), this.activity.groupUri);
+            this.activity.captionText.setVisibility(!TextUtils.isEmpty(this.activity.picture.caption) ? View.VISIBLE : View.GONE);
+            this.activity.captionText.setText(this.activity.picture.caption);
             // The caption stays on one line while keyboardShown is set. Tapping it flips that.
-            this.activity.captionView.setSingleLine(this.activity.keyboardShown);
-            this.activity.captionView.setOnClickListener(new CommentsTitleClickListener(this));
-            this.activity.dateView.setText(GroupPictureCommentsActivity.formatDateAdded(this.activity, this.activity.pictureDetails));
-            this.activity.flagView.setVisibility(this.activity.pictureDetails.flagged ? View.VISIBLE : View.GONE);
+            this.activity.captionText.setSingleLine(this.activity.keyboardShown);
+            this.activity.captionText.setOnClickListener(new CommentsTitleClickListener(this));
+            this.activity.dateAddedText.setText(GroupPictureCommentsActivity.formatAddedText(this.activity, this.activity.picture));
+            this.activity.likeImage.setVisibility(this.activity.picture.flagged ? View.VISIBLE : View.GONE);
             // The count comes from the data store, not from commentsLoader. An empty string is
             // shown for zero.
             int count =  ((List) BbmApplication.getModels().groupRepository.observePictureComments((String) this.activity.pictureUri.get()).get()).size();
-            this.activity.commentCountView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
-            this.activity.commentCountView.setText(count > 0 ? Integer.toString(count) : "");
+            this.activity.commentCountText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+            this.activity.commentCountText.setText(count > 0 ? Integer.toString(count) : "");
             // With no loaded comments the panel is forced shut. It is opened only when closed and
             // the picture has showComments set; otherwise the user's toggle is kept.
-            if (this.activity.commentsLoader.getItems().isEmpty()) {
-                this.activity.commentsPanel.setVisibility(View.GONE);
+            if (this.activity.comments.getList().isEmpty()) {
+                this.activity.commentList.setVisibility(View.GONE);
             }
-            else if (this.activity.commentsPanel.getVisibility() == View.GONE && this.activity.pictureDetails.showComments) {
-                this.activity.commentsPanel.setVisibility(View.VISIBLE);
+            else if (this.activity.commentList.getVisibility() == View.GONE && this.activity.picture.showComments) {
+                this.activity.commentList.setVisibility(View.VISIBLE);
             }
             // Clears any pending notification for this picture now that it is on screen.
             BbmApplication.getNotificationManager().clear(GroupUtils.buildIgnoreNotificationKey((String) this.activity.pictureUri.get(), "groupPictureUri"));
-            GroupPictureCommentsActivity.refreshPictureState(this.activity.pictureDetails);
+            GroupPictureCommentsActivity.requestPictureUpdates(this.activity.picture);
     }
 }

@@ -40,7 +40,7 @@ final class GroupPicturesUpdateTask extends BackgroundTask2
         }
         if (textview != null)
         {
-            textview.setText(String.valueOf(activity.groupObserver.getTotalCount()));
+            textview.setText(String.valueOf(activity.groupObserver.size()));
         }
         activity.picturesAdapter.notifyDataSetChanged();
     }

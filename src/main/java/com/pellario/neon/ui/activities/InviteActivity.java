@@ -30,7 +30,6 @@ import com.pellario.neon.invite.InviteIntentTask;
 import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.model.BlockedUpdate;
 import com.pellario.neon.model.CategoryItem;
-import com.pellario.neon.model.CategoryType;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.LookupResult;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -219,7 +218,7 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 	 */
 	TaskResult<CategoryItem> getCategories() {
 		if (categories == null) {
-			categories = appContext.bbmdsModel.getCategories(CategoryType.DEFAULT);
+			categories = appContext.bbmdsModel.queryCategories();
 		}
 		return categories;
 	}

@@ -19,7 +19,7 @@ final class ItemCheckChangeListener implements CompoundButton.OnCheckedChangeLis
         if (view != null) {
             // Mark that the following click comes from the checkbox itself,
             // so it toggles the selection instead of finishing right away.
-            this.activity.fromCheckBox = true;
+            this.activity.checkboxClicked = true;
             // The position is looked up on each change because rows are recycled.
             final int position = this.activity.listView.getPositionForView(view);
             this.activity.listView.performItemClick(view, position,

@@ -35,7 +35,7 @@ final class LatestAvatarLikeTimeTask extends BackgroundTask {
                     return Long.valueOf(current);
                 }
                 FeedNotification feedNotification = (FeedNotification) it.next();
-                if (feedNotification.type == ChangeKind.Avatar && feedNotification.timestamp > current) {
+                if (feedNotification.kind == ChangeKind.Avatar && feedNotification.timestamp > current) {
                     current = feedNotification.timestamp;
                 }
                 latest = current;

@@ -38,20 +38,20 @@ final class LikesNotificationLoader extends BackgroundTask {
                 if (feedLike.exists != TriState.YES && feedLike.userUri.equals(BbmApplication.getAdsModel().getUserUri())) {
                     continue;
                 }
-                FeedNotification notification = BbmApplication.getAdsModel().getFeedNotification(feedLike.feedId);
+                FeedNotification notification = BbmApplication.getAdsModel().getFeedNotification(feedLike.recentUpdateId);
                 // Groups only feeds whose notification exists or has at least one like.
                 if (notification.exists == TriState.YES || notification.likeCount >= 1) {
                     // A feed's first like is stored as is. Later ones from other users are stored
                     // as copies.
                     FeedLike feedLikeCopy = new FeedLike(feedLike);
-                    if (!this.cachedValue.containsKey(feedLike.feedId)) {
+                    if (!this.cachedValue.containsKey(feedLike.recentUpdateId)) {
                         ArrayList arrayList = new ArrayList();
                         arrayList.add(feedLike);
-                        this.cachedValue.put(feedLike.feedId, arrayList);
+                        this.cachedValue.put(feedLike.recentUpdateId, arrayList);
                     } else if (notification.likeCount < 0) {
-                        this.cachedValue.remove(feedLike.feedId);
+                        this.cachedValue.remove(feedLike.recentUpdateId);
                     } else {
-                        Iterator it = ((ArrayList) this.cachedValue.get(feedLike.feedId)).iterator();
+                        Iterator it = ((ArrayList) this.cachedValue.get(feedLike.recentUpdateId)).iterator();
                         boolean alreadyListed = false;
                         while (true) {
                             if (it.hasNext()) {
@@ -65,7 +65,7 @@ final class LikesNotificationLoader extends BackgroundTask {
                             }
                         }
                         if (!alreadyListed) {
-                            ((ArrayList) this.cachedValue.get(feedLike.feedId)).add(feedLikeCopy);
+                            ((ArrayList) this.cachedValue.get(feedLike.recentUpdateId)).add(feedLikeCopy);
                         }
                     }
                 }

@@ -86,7 +86,7 @@ final class LikesNotificationViewHolder implements ItemBinder {
                 if (firstLike == null || firstLike.exists != TriState.YES) {
                     return;
                 }
-                String feedId = firstLike.feedId;
+                String feedId = firstLike.recentUpdateId;
                 FeedNotification notification = BbmApplication.getAdsModel().getRecentUpdate(feedId);
                 if (notification.exists != TriState.YES) {
                     return;
@@ -103,19 +103,19 @@ final class LikesNotificationViewHolder implements ItemBinder {
                 long longValue;
                 // Types not listed leave text empty, so the content view keeps the text it had
                 // before.
-                switch (notification.type) {
+                switch (notification.kind) {
                     case PersonalMessage:
                         if (otherCount == 0) {
-                            text = this.adapter.activity.getApplicationContext().getString(R.string.one_person_liked_item_content_status_text, new Object[]{displayName, notification.content});
+                            text = this.adapter.activity.getApplicationContext().getString(R.string.one_person_liked_item_content_status_text, new Object[]{displayName, notification.text});
                         } else {
-                            text = this.adapter.activity.getApplicationContext().getResources().getQuantityString(R.plurals.multipersons_liked_item_content_status_text, otherCount, new Object[]{Integer.valueOf(otherCount), displayName, notification.content});
+                            text = this.adapter.activity.getApplicationContext().getResources().getQuantityString(R.plurals.multipersons_liked_item_content_status_text, otherCount, new Object[]{Integer.valueOf(otherCount), displayName, notification.text});
                         }
                         break;
                     case DisplayName:
                         if (otherCount == 0) {
-                            text = this.adapter.activity.getApplicationContext().getString(R.string.one_person_liked_item_content_name_text, new Object[]{displayName, notification.content});
+                            text = this.adapter.activity.getApplicationContext().getString(R.string.one_person_liked_item_content_name_text, new Object[]{displayName, notification.text});
                         } else {
-                            text = this.adapter.activity.getApplicationContext().getResources().getQuantityString(R.plurals.multipersons_liked_item_content_name_text, otherCount, new Object[]{Integer.valueOf(otherCount), displayName, notification.content});
+                            text = this.adapter.activity.getApplicationContext().getResources().getQuantityString(R.plurals.multipersons_liked_item_content_name_text, otherCount, new Object[]{Integer.valueOf(otherCount), displayName, notification.text});
                         }
                         break;
                     case SharedPhoto:

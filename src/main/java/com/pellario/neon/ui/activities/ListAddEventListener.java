@@ -66,7 +66,7 @@ final class ListAddEventListener implements EventListener {
                 } finally {
                     BbmApplication.getAdsModel().protocol.removeListener(this);
                     this.handler.removeCallbacks(this.timeoutTask);
-                    OpenInBbmActivity.access$2600(this.activity);
+                    OpenInBbmActivity.clearInviteListener(this.activity);
                 }
             }
         }

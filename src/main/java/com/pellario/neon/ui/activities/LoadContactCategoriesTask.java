@@ -5,7 +5,6 @@ import android.widget.ArrayAdapter;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.CategoryItem;
-import com.pellario.neon.model.ListType;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
@@ -27,8 +26,8 @@ final class LoadContactCategoriesTask extends ConditionalTask {
 
   @Override
   protected final boolean attempt() throws TaskException {
-    TaskResult contactCategories = BbmApplication.getAdsModel().getList(
-        ListType.CATEGORIES);
+    TaskResult contactCategories = BbmApplication.getAdsModel().queryCategories(
+        );
     // Returns false while the list is pending, touching nothing until the data arrives.
     if (contactCategories.isPending()) {
       return false;

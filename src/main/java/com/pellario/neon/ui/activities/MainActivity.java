@@ -841,7 +841,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                     }
                     break;
                 case 100:
-                    ChannelUtils.handleActivityResult(this, intent);
+                    ChannelUtils.handleShareIntent(this, intent);
                     break;
                 case 1000:
                     InviteManager.getInstance(getApplicationContext()).onShareResult(intent, this);

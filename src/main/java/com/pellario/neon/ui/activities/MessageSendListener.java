@@ -23,7 +23,7 @@ final class MessageSendListener implements TextUpdateListener {
 		TextContent messageBox = new TextContent(textForNoQuote);
 		if (!TextUtils.isEmpty(messageBox.text) && !TextUtils.isEmpty(message)) {
 			((BbmdsModel) BbmApplication.getAdsModel()).submit(
-					CallStateHolder.typedPairRequest(message, activity.conversationUri, MessageType.LargeMessage).withContent(messageBox));
+					CallStateHolder.typedPairRequest(message, activity.conversationUri, MessageType.LargeMessage).setLargeMessage(messageBox.json));
 		}
 	}
 }

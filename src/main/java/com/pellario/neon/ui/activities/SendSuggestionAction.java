@@ -24,7 +24,7 @@ public final class SendSuggestionAction extends ConditionalTask {
   final ConversationActivity activity;
 
   /**
-   * Guards against a second send: once set, the next run only calls finish().
+   * Guards against a second send: once set, the next run only calls stop().
    */
   boolean sent = false;
 
@@ -58,7 +58,7 @@ public final class SendSuggestionAction extends ConditionalTask {
         if (participant.exists != TriState.YES) {
           done = false;
         } else if (sent) {
-          finish();
+          stop();
           done = true;
         } else {
           String name;
@@ -66,7 +66,7 @@ public final class SendSuggestionAction extends ConditionalTask {
           if (selectedContact != null) {
             name = ContactNames.getDisplayName(selectedContact);
             address = ContactNames.getAddress(selectedContact);
-            creative = BbmApplication.getAdsModel().loadCreative(selectedContact);
+            creative = BbmApplication.getAdsModel().getAvatarForUser(selectedContact);
           } else {
             if (selectedUser == null) {
               Logger.log("Suggestion not sent, no selected contact or user set");
@@ -75,7 +75,7 @@ public final class SendSuggestionAction extends ConditionalTask {
             if (selectedUser.isValid()) {
               name = selectedUser.name;
               address = selectedUser.addresses.get(0);
-              creative = BbmApplication.getAdsModel().loadCreative(selectedUser);
+              creative = BbmApplication.getAdsModel().getAvatarForIceberg(selectedUser);
             } else {
               // An invalid selectedUser still sends, with null name and address.
               address = null;

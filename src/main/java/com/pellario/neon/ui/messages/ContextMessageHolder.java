@@ -129,8 +129,8 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
                         // shown.
                         if (notification != null
                                 && notification.exists == TriState.YES
-                                && !TextUtils.isEmpty(notification.photoUrl)) {
-                            contextPhoto.setContent(new AdCreativeData(context.getResources(), notification.photoUrl));
+                                && !TextUtils.isEmpty(notification.imagePath)) {
+                            contextPhoto.setContent(new AdCreativeData(context.getResources(), android.graphics.BitmapFactory.decodeFile(notification.imagePath)));
                             if (!TextUtils.isEmpty(notification.caption)) {
                                 // With a caption, the shared-photo label and the caption are
                                 // combined through one format string.
@@ -154,7 +154,7 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
                         final Contact author = dataModel.findContact(ContactNames.getUserUri(message.conv));
                         // The author is looked up from the conversation id. In private chats the
                         // quote label holds only the text; elsewhere it also names the source.
-                        final boolean sentFromPrivateChat = PrivateChatManager.hasChatState(author);
+                        final boolean sentFromPrivateChat = PrivateChatManager.hasChatState(dataModel.getConversation(message.conv));
                         if (sentFromPrivateChat) {
                             label = context.getString(R.string.quote_message_label, messageContext.data.optString("text"));
                         } else {

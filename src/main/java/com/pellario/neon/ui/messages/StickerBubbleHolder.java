@@ -102,7 +102,7 @@ public final class StickerBubbleHolder implements ItemBinder, BubbleContentHolde
 
 		// Handle different logic between incoming and outgoing
 		if (incoming) {
-			ContactInfo info = BbmApplication.getGroupRepository().getContactInfo(message.senderUri);
+			ContactInfo info = BbmApplication.getGroupRepository().getGroupContact(message.senderUri);
 			com.google.common.base.Optional<Contact> contact = ContactNames.findContact(info);
 			senderView.setVisibility(View.VISIBLE);
 			senderView.setText(ContactNames.getDisplayName(contact, info));

@@ -69,7 +69,7 @@ public final class SystemMessageHolder implements ItemBinder {
             if (message.systemType == SystemMessageType.Expired) {
                 protectedView.setProtectedSystemMessage(ProfileUtils.getExpiredText(context));
             } else if (message.systemType == SystemMessageType.Screencap) {
-                final ContactInfo contactInfo = BbmApplication.getGroupRepository().getContactInfo(messageItem.message.senderUri);
+                final ContactInfo contactInfo = BbmApplication.getGroupRepository().getGroupContact(messageItem.message.senderUri);
                 // The screenshot notice appears only once the sender's contact info exists.
                 // Otherwise the body stays empty.
                 if (contactInfo.exists == TriState.YES) {

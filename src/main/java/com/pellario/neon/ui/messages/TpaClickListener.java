@@ -45,7 +45,7 @@ final class TpaClickListener implements View.OnClickListener {
         final JSONObject app = DialogUtils2.getPartnerConfig(appId, holder.settings);
         // Acts if the app is enabled or a partner config exists. Otherwise a non-empty appId shows
         // the unavailable error, and an empty one does nothing.
-        if (holder.tpaApp.enabled == TriState.YES || app != null) {
+        if (holder.tpaApp.enabled || app != null) {
             try {
                 // Nothing happens without a message context, or when this message's direction is
                 // marked not clickable.

@@ -62,6 +62,17 @@ public class BbmBubbleListView extends RecyclerView {
         return super.showContextMenuForChild(this);
     }
 
+    /** The list itself has no menu: only a long-pressed bubble opens one. */
+    @Override
+    public boolean showContextMenu() {
+        return false;
+    }
+
+    @Override
+    public boolean showContextMenu(float x, float y) {
+        return false;
+    }
+
     @Override
     protected ContextMenu.ContextMenuInfo getContextMenuInfo() {
         return contextMenuInfo;
