@@ -21,6 +21,8 @@ public final class Invitation extends JsonEntity {
     public String contactUri = "";
     public long timestamp;
     public long memberCount;
+    public long maxAttempts;
+    public long remainingAttempts;
     public InvitationState invitationState = InvitationState.Unspecified;
     public boolean outgoing;
     public boolean isNew;
@@ -45,6 +47,8 @@ public final class Invitation extends JsonEntity {
         contactUri = json.optString("contactUri");
         timestamp = json.optLong("timestamp");
         memberCount = json.optLong("memberCount");
+        maxAttempts = json.optLong("maxAttempts");
+        remainingAttempts = json.optLong("remainingAttempts");
         invitationState = stateOf(json.optString("invitationState"));
         outgoing = flag(json, "outgoing");
         isNew = flag(json, "isNew");

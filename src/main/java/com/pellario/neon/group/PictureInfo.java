@@ -32,6 +32,9 @@ public final class PictureInfo extends JsonEntity {
     public boolean needsRefresh;
     public boolean forceRefresh;
     public boolean available;
+    public String caption = "";
+    /** The comments panel opens by itself for this picture. */
+    public boolean showComments;
     public TriState status = TriState.MAYBE;
 
     public PictureInfo() {
@@ -61,6 +64,8 @@ public final class PictureInfo extends JsonEntity {
         needsRefresh = flag(json, "needsRefresh");
         forceRefresh = flag(json, "forceRefresh");
         available = flag(json, "available");
+        caption = json.optString("caption");
+        showComments = flag(json, "showComments");
         status = exists;
     }
 }

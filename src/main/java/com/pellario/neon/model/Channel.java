@@ -48,6 +48,8 @@ public final class Channel extends JsonEntity {
     public boolean inviteOnly;
     public String pin = "";
     public boolean readOnly;
+    /** Put before the random part of a new comment's id ("commentIdPrefix"). */
+    public String commentIdPrefix = "";
 
     public Channel() {
         super("uri");
@@ -91,5 +93,6 @@ public final class Channel extends JsonEntity {
         inviteOnly = flag(json, "inviteOnly");
         pin = json.optString("pin");
         readOnly = flag(json, "readOnly");
+        commentIdPrefix = json.optString("commentIdPrefix");
     }
 }

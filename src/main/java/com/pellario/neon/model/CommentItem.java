@@ -10,6 +10,10 @@ public final class CommentItem extends JsonEntity {
     public String id = "";
     public String subscriberName = "";
     public String userUri = "";
+    public String text = "";
+    public boolean reported;
+    public boolean isMine;
+    public boolean byAdmin;
 
     public CommentItem() {
         super("id");
@@ -20,5 +24,9 @@ public final class CommentItem extends JsonEntity {
         id = json.optString("id");
         subscriberName = json.optString("subscriberName");
         userUri = json.optString("userUri");
+        text = json.optString("text");
+        reported = flag(json, "reported");
+        isMine = flag(json, "isMine");
+        byAdmin = flag(json, "byAdmin");
     }
 }

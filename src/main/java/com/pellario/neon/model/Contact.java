@@ -21,6 +21,8 @@ public final class Contact extends JsonEntity {
     public boolean busy;
     public List<String> capabilities = new ArrayList<>();
     public String customPin = "";
+    public String pin = "";
+    public List<String> pins = new ArrayList<>();
     public String displayName = "";
     public String enterpriseMessage = "";
     public String nickname = "";
@@ -63,6 +65,8 @@ public final class Contact extends JsonEntity {
         busy = flag(json, "busy");
         capabilities = strings(json, "capabilities");
         customPin = json.optString("customPin");
+        pin = json.optString("pin");
+        pins = strings(json, "pins");
         displayName = json.optString("displayName");
         enterpriseMessage = json.optString("enterpriseMessage");
         nickname = json.optString("nickname");

@@ -13,6 +13,8 @@ public final class ContactInvite extends JsonEntity {
     public InviteStatus status = InviteStatus.Pending;
     public boolean incoming;
     public boolean isIgnored;
+    /** Set once the screen has marked the invite read ("read"). */
+    public boolean isRecorded;
     public long timestamp;
     public String securityQuestion = "";
     public String message = "";
@@ -30,6 +32,7 @@ public final class ContactInvite extends JsonEntity {
         status = choice(json, "status", InviteStatus.Pending);
         incoming = flag(json, "incoming");
         isIgnored = flag(json, "isIgnored");
+        isRecorded = flag(json, "read");
         timestamp = number(json, "timestamp");
         securityQuestion = json.optString("securityQuestion");
         message = json.optString("message");

@@ -37,6 +37,9 @@ public final class Conversation extends JsonEntity {
     public long muteUntil;
     public TriState pictureAllowed = TriState.MAYBE;
     public boolean restricted;
+    public boolean readOnly;
+    public boolean isPublic;
+    public boolean isProtected;
     /** A channel's conversation, and a chat with a channel. */
     public boolean isChannel;
     /** Shown in the chat list with its last message as the preview line. */
@@ -84,6 +87,9 @@ public final class Conversation extends JsonEntity {
         muteUntil = number(json, "muteUntil");
         pictureAllowed = tri(json, "pictureAllowed");
         restricted = flag(json, "restricted");
+        readOnly = flag(json, "readOnly");
+        isPublic = flag(json, "isPublic");
+        isProtected = flag(json, "isProtected");
         subject = json.optString("subject");
         syncState = exists;
         timestamp = number(json, "timestamp");

@@ -8,6 +8,12 @@ import org.json.JSONObject;
 public final class PendingPost extends JsonEntity {
 
     public String id = "";
+    public String channelUri = "";
+    public String title = "";
+    public String content = "";
+    public String imagePath = "";
+    public String imageHash = "";
+    public PostState state = PostState.Unspecified;
 
     public PendingPost() {
         super("id");
@@ -16,5 +22,11 @@ public final class PendingPost extends JsonEntity {
     @Override
     protected void read(JSONObject json) {
         id = json.optString("id");
+        channelUri = json.optString("channelUri");
+        title = json.optString("title");
+        content = json.optString("content");
+        imagePath = json.optString("imagePath");
+        imageHash = json.optString("imageHash");
+        state = choice(json, "state", PostState.Unspecified);
     }
 }

@@ -55,6 +55,12 @@ public class ListHeaderView extends LinearLayout {
         contextMenuId = id;
     }
 
+    /** A long press on the header is about the section that contextMenuId names. */
+    @Override
+    public android.view.ContextMenu.ContextMenuInfo getContextMenuInfo() {
+        return new CategoryMenuInfo(contextMenuId);
+    }
+
     public void setCollapsible(boolean collapsible) {
         this.collapsible = collapsible;
     }

@@ -5,12 +5,32 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.support.v7.app.AlertDialog;
+import android.widget.ImageView;
 
 import com.pellario.neon.Logger;
+import com.pellario.neon.R;
+import com.pellario.neon.app.EventListener;
+import com.pellario.neon.app.EventMessage;
+import com.pellario.neon.model.ContextMessagePriority;
+import com.pellario.neon.model.EntityStore;
+import com.pellario.neon.model.MessageType;
+import com.pellario.neon.model.RequestFactory;
+import com.pellario.neon.model.LoadedData;
+import com.pellario.neon.model.TextMessageContext;
+import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.tasks.TaskResult;
+import com.pellario.neon.util.image.ImageDisplayRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Helpers for the partner-app protocol: its error dialogs, the decoding of the texts that a
@@ -71,6 +91,173 @@ public final class DialogUtils2 {
             Logger.error(e);
             return message;
         }
+    }
+
+    // ---- partner content in a message: its text context's data names the app and its texts
+
+    public static String getAppId(TextMessageContext context) {
+        return context == null ? "" : context.data.optString("appId");
+    }
+
+    /** The link text that opens the partner app, or null when the content has none. */
+    public static String getMessageText(TextMessageContext context) {
+        final String text = context == null ? "" : context.data.optString("message");
+        return text.isEmpty() ? null : decodeMessage(text);
+    }
+
+    /** The partner's own text under the link; empty when there is none. */
+    public static String getCustomMessage(TextMessageContext context) {
+        final String text = context == null ? "" : context.data.optString("customMessage");
+        return text.isEmpty() ? "" : decodeMessage(text);
+    }
+
+    /** The partner app's user pin that the content was sent with; empty when it carries none. */
+    public static String getUserPin(TextMessageContext context) {
+        return context == null ? "" : context.data.optString("userPin");
+    }
+
+    /**
+     * The partner app record's settings (its "invocation", "iconUrl", "partnerToken") for the app
+     * id among the listed partner apps, or null when none is listed or the list is not loaded.
+     */
+    public static JSONObject getPartnerConfig(String appId, TaskResult<LoadedData> apps) {
+        if (appId == null || appId.isEmpty() || apps == null) {
+            return null;
+        }
+        try {
+            for (final LoadedData app : apps.get()) {
+                if (appId.equals(app.appId) && app.json.has("invocation")) {
+                    return app.json;
+                }
+            }
+        } catch (TaskException e) {
+            Logger.debug("partner apps not loaded: %s", e.getMessage());
+        }
+        return null;
+    }
+
+    /** The partner's parameters (a map of strings) as the payload of its content. */
+    public static JSONObject buildPayload(Context context, Map params) {
+        final JSONObject payload = new JSONObject();
+        if (params != null) {
+            for (final Object key : params.keySet()) {
+                try {
+                    payload.put(String.valueOf(key), params.get(key));
+                } catch (JSONException e) {
+                    Logger.error(e);
+                }
+            }
+        }
+        return payload;
+    }
+
+    /**
+     * Sends the partner app's content to the user: its text, and as context the app id, the link
+     * text, the partner's custom text and context, the payload and whether each side may open it
+     * (the strings "true"/"false"; absent means true). The receiving bubble reads these back.
+     */
+    public static void sendPartnerMessage(EntityStore model, String appId, String appMessage, String appContext,
+            String customMessage, String userUri, JSONObject payload, String incomingClickable,
+            String outgoingClickable, ContextMessagePriority priority) {
+        final JSONObject content = new JSONObject();
+        try {
+            content.put("appId", appId);
+            content.put("message", appMessage == null ? "" : appMessage);
+            content.put("customMessage", customMessage == null ? "" : customMessage);
+            content.put("context", appContext == null ? "" : appContext);
+            content.put("payload", payload == null ? new JSONObject() : payload);
+            content.put("incomingClickable", incomingClickable == null || Boolean.parseBoolean(incomingClickable));
+            content.put("outgoingClickable", outgoingClickable == null || Boolean.parseBoolean(outgoingClickable));
+        } catch (JSONException e) {
+            Logger.error(e);
+            return;
+        }
+        final String text = TextUtils.isEmpty(customMessage) ? (appMessage == null ? "" : appMessage) : customMessage;
+        model.submit(RequestFactory.typedPairRequest(text, userUri, MessageType.PartnerAppContent)
+                .setPartnerAppContent(content).setPriority(priority));
+    }
+
+    /**
+     * Hears the core's answer to a partner token check ("checkPartnerTokenResult") and puts "true" or
+     * "false" ("valid") into the result, which the waiting task reads.
+     */
+    public static EventListener createResultListener(final ObservableValue result) {
+        return new EventListener() {
+            @Override
+            public void onEvent(EventMessage message) {
+                if ("checkPartnerTokenResult".equals(message.type) && message.data != null) {
+                    result.set(String.valueOf(message.data.optBoolean("valid", false)));
+                }
+            }
+        };
+    }
+
+    public static String getPartnerToken(JSONObject app) {
+        return app == null ? "" : app.optString("partnerToken");
+    }
+
+    /** Puts the URL-encoded pin in place of each "{pin}" of the url. */
+    public static String interpolateUrl(String url, String pin) {
+        if (url == null) {
+            return null;
+        }
+        return url.replace("{pin}", Uri.encode(pin == null ? "" : pin));
+    }
+
+    /** The url with each entry of the invocation's "parameters" object added as a query parameter. */
+    public static String buildInvocationUrl(JSONObject invocation, String url) {
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        final JSONObject parameters = invocation == null ? null : invocation.optJSONObject("parameters");
+        if (parameters == null) {
+            return url;
+        }
+        final Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (final Iterator<String> keys = parameters.keys(); keys.hasNext(); ) {
+            final String key = keys.next();
+            builder.appendQueryParameter(key, parameters.optString(key));
+        }
+        return builder.build().toString();
+    }
+
+    /** The app's invoke uri with the user pin added as its "pin" parameter. */
+    public static String buildInvokeUri(String invokeUri, String pin) {
+        if (pin == null || pin.isEmpty()) {
+            return invokeUri;
+        }
+        return Uri.parse(invokeUri).buildUpon().appendQueryParameter("pin", pin).build().toString();
+    }
+
+    /** Tells that the partner app is not installed, offering its download page when one is known. */
+    public static AlertDialog showAppNotInstalledDialog(final Context context, String appName, final String downloadUrl) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(appName)
+                .setMessage(R.string.partner_app_feature_unavailable_error)
+                .setNegativeButton(android.R.string.cancel, null);
+        if (downloadUrl != null && !downloadUrl.isEmpty()) {
+            builder.setPositiveButton(R.string.sticker_store_details_screen_purchase_install, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
+                    if (isIntentAvailable(context, intent)) {
+                        context.startActivity(intent);
+                    }
+                }
+            });
+        }
+        return builder.show();
+    }
+
+    /** Shows the partner app's icon, or clears the view when the app or its icon is unknown. */
+    public static void loadAppIcon(LoadedData app, ImageView view) {
+        if (view == null) {
+            return;
+        }
+        view.setImageDrawable(null);
+        if (app == null || app.iconUrl.isEmpty()) {
+            return;
+        }
+        new ImageDisplayRequest(view.getContext(), -1).load(app.iconUrl, view);
     }
 
     /** Whether an installed activity takes the intent. */

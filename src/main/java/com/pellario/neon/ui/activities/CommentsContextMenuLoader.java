@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.pellario.neon.R;
 import com.pellario.neon.model.BbmdsModel;
-import com.pellario.neon.groups.CommentItem;
+import com.pellario.neon.group.GroupPictureComment;
 import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.util.menu.ContextMenuLoader;
@@ -26,7 +26,7 @@ final class CommentsContextMenuLoader extends ContextMenuLoader
     {
         // The selected comment's text is stored on the activity before the header is built, even
         // when no header ends up shown.
-        activity.commentText = ((CommentItem)activity.commentsAdapter.getItem(position)).text;
+        activity.commentText = ((GroupPictureComment)activity.commentsAdapter.getItem(position)).text;
         ViewGroup viewgroup = (ViewGroup)activity.getLayoutInflater().inflate(R.layout.context_menu_header, null);
         InlineImageTextView inlineimagetextview = (InlineImageTextView)viewgroup.findViewById(R.id.context_header);
         // The header is set only when the layout has the context_header view and the comment has

@@ -16,7 +16,7 @@ final class CommentsKeyListener implements View.OnKeyListener {
         boolean handled = true;
         // Posts only on Enter key release, so the key-down of the same press does not post. Other
         // keys, and presses when posting is not allowed, return false so the field handles them.
-        if (GroupPictureCommentsActivity.canPostComment(activity) && (keyevent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_ENTER)) {
+        if (GroupPictureCommentsActivity.hasInput(activity) && (keyevent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_ENTER)) {
             GroupPictureCommentsActivity.postComment(activity);
         } else {
             handled = false;

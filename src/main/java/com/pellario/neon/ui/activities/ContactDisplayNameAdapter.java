@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.chatformat.TextFilteredList;
-import com.pellario.neon.chatformat.ObservableList;
+import com.pellario.neon.reactive.DataSource;
 
 /**
  * Gives each contact's display name as the text used for filtering the contact list.
@@ -10,7 +10,7 @@ import com.pellario.neon.chatformat.ObservableList;
 final class ContactDisplayNameAdapter extends TextFilteredList {
   final StartGroupChatActivity activity;
 
-  ContactDisplayNameAdapter(final StartGroupChatActivity activity, final ObservableList source) {
+  ContactDisplayNameAdapter(final StartGroupChatActivity activity, final DataSource source) {
     super(source);
     this.activity = activity;
   }

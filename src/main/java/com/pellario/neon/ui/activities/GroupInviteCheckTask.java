@@ -41,7 +41,7 @@ extends ConditionalTask {
                 // answers are marked case sensitive and sent as typed.
                 if (ProfileUtils.isPassphraseInvite(invitation)) {
                     dialog.setTitle(R.string.submit_passphrase_title);
-                    dialog.setMessage(ReceivedPendingGroupInviteActivity.getPassphraseHint(this.activity, invitation));
+                    dialog.setMessage(ReceivedPendingGroupInviteActivity.getPassphrasePrompt(this.activity, invitation));
                     dialog.setHint(R.string.enter_passphrase_hint);
                     dialog.inputType = 32;
                     dialog.setLeftButton(R.string.cancel);

@@ -149,13 +149,13 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
         BbmApplication.getNotificationManager().setIgnoreKey(GroupUtils.buildIgnoreNotificationKey(groupUri, "groupPictureList"));
         pictureListener.activate();
         toolbar.monitor.activate();
-        picturesAdapter.resume();
+        picturesAdapter.start();
     }
 
     protected void onPause() {
         pictureListener.deactivate();
         toolbar.monitor.deactivate();
-        picturesAdapter.pause();
+        picturesAdapter.stop();
         BbmApplication.getNotificationManager().setIgnoreKey((String) null);
         // Paired with startTiming in onResume, so the timed event covers only the resumed period.
         BbmApplication.getEventTracker().stopTiming(TimedEvent.TimeInGroupPhoto);
@@ -171,8 +171,8 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
             toolbar = null;
         }
         picturesAdapter.setEmptyStateListener(null);
-        picturesAdapter.pause();
-        picturesAdapter.destroy();
+        picturesAdapter.stop();
+        picturesAdapter.release();
         picturesAdapter = null;
         picturesGrid.setAdapter(null);
         picturesGrid.removeAllViewsInLayout();

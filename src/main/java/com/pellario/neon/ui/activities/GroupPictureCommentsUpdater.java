@@ -78,7 +78,7 @@ final class GroupPictureCommentsUpdater extends com.pellario.neon.tasks.Backgrou
             this.activity.captionText.setSingleLine(this.activity.keyboardShown);
             this.activity.captionText.setOnClickListener(new CommentsTitleClickListener(this));
             this.activity.dateAddedText.setText(GroupPictureCommentsActivity.formatAddedText(this.activity, this.activity.picture));
-            this.activity.likeImage.setVisibility(this.activity.picture.flagged ? View.VISIBLE : View.GONE);
+            this.activity.likeImage.setVisibility(this.activity.picture.liked ? View.VISIBLE : View.GONE);
             // The count comes from the data store, not from commentsLoader. An empty string is
             // shown for zero.
             int count =  ((List) BbmApplication.getModels().groupRepository.observePictureComments((String) this.activity.pictureUri.get()).get()).size();

@@ -63,10 +63,10 @@ public class InAppSearchActivity extends BaseActivity implements SearchProviderL
 		// and clears the results.
 		query = newQuery == null ? "" : newQuery;
 		query = query.trim();
-		nameLoader.setFilter(query);
-		tagLoader.setFilter(query);
-		titleLoader.setFilter(query);
-		subtitleLoader.setFilter(query);
+		nameLoader.setFilterText(query);
+		tagLoader.setFilterText(query);
+		titleLoader.setFilterText(query);
+		subtitleLoader.setFilterText(query);
 
 		boolean searching;
 		// With an empty query no provider search runs. The pending progress runnable is cancelled
@@ -115,7 +115,7 @@ public class InAppSearchActivity extends BaseActivity implements SearchProviderL
 		subtitleLoader = new ContactNameGetter(this, groupProvider);
 		resultsSource = new SearchSectionsLoader(this);
 		resultsAdapter = new SearchResultAdapter(this, resultsSource);
-		resultsAdapter.startObserving();
+		resultsAdapter.start();
 		resultsGrid.setAdapter(resultsAdapter);
 		resultsGrid.setNumColumns(1);
 		resultsGrid.setHorizontalSpacing(0);
@@ -158,8 +158,8 @@ public class InAppSearchActivity extends BaseActivity implements SearchProviderL
 
 		resultsGrid.setAdapter(null);
         resultsAdapter.setListener(null);
-		resultsAdapter.stopObserving();
-		resultsAdapter.clear();
+		resultsAdapter.stop();
+		resultsAdapter.resetItems();
 		resultsSource.refresh();
 		subtitleLoader.refresh();
 		titleLoader.refresh();

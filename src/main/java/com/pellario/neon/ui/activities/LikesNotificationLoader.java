@@ -38,7 +38,7 @@ final class LikesNotificationLoader extends BackgroundTask {
                 if (feedLike.exists != TriState.YES && feedLike.userUri.equals(BbmApplication.getAdsModel().getUserUri())) {
                     continue;
                 }
-                FeedNotification notification = BbmApplication.getAdsModel().getFeedNotification(feedLike.recentUpdateId);
+                FeedNotification notification = BbmApplication.getAdsModel().getRecentUpdate(feedLike.recentUpdateId);
                 // Groups only feeds whose notification exists or has at least one like.
                 if (notification.exists == TriState.YES || notification.likeCount >= 1) {
                     // A feed's first like is stored as is. Later ones from other users are stored

@@ -327,11 +327,11 @@ public final class MainActivity extends BaseActivity implements android.support.
         storagePermissionAttempts = 0;
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
         ChatListAdsManager adsManager = BbmApplication.getContactsModel().chatListPrefetcher;
-        if (adsManager.hourlyMonitor != null) {
-            adsManager.hourlyMonitor.deactivate();
+        if (adsManager.refreshMonitor != null) {
+            adsManager.refreshMonitor.deactivate();
         }
         if (adsManager.timer != null) {
-            adsManager.timer.deactivate();
+            adsManager.timer.resume();
         }
         if (adsManager.insertMonitor != null) {
             adsManager.insertMonitor.deactivate();
@@ -443,9 +443,9 @@ public final class MainActivity extends BaseActivity implements android.support.
         stickerRevalidateTask.activate();
         ChatListAdsManager adsManager = BbmApplication.getContactsModel().chatListPrefetcher;
         Logger.d("ChatList ads - Enable chatList ads monitors.");
-        if (adsManager.coolOffEndTime - System.currentTimeMillis() > 0L && !adsManager.timerStarted.get().booleanValue()) {
+        if (adsManager.coolOffUntil - System.currentTimeMillis() > 0L && !adsManager.coolOff.get().booleanValue()) {
             adsManager.ensureTimer();
-            adsManager.startMonitors();
+            adsManager.rescheduleCoolOff();
         }
         ContactsProviderUtil.init();
         serviceRepository = new ServiceRepository(this, this);

@@ -16,27 +16,27 @@ final class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggl
     }
 
     /**
-     * Calls onDrawerClosed on the list's adapter, then the superclass; skipped when the list is
+     * Stops the list adapter's count observers, then the superclass; skipped when the list is
      * missing or its adapter is not a DrawerAdapter.
      */
     @Override
     public final void onDrawerClosed(final View drawerView) {
         if (activity.drawerList != null) {
             if (activity.drawerList.getAdapter() instanceof DrawerAdapter)
-                ((DrawerAdapter) activity.drawerList.getAdapter()).onDrawerClosed();
+                ((DrawerAdapter) activity.drawerList.getAdapter()).unregisterObservers();
         }
         super.onDrawerClosed(drawerView);
     }
 
     /**
-     * Calls onDrawerOpened on the adapter and updateDrawerState(false), both before the superclass
+     * Starts the adapter's count observers and updateDrawerState(false), both before the superclass
      * runs.
      */
     @Override
     public final void onDrawerOpened(final View drawerView) {
         if (activity.drawerList != null) {
             if (activity.drawerList.getAdapter() instanceof DrawerAdapter) {
-                ((DrawerAdapter) activity.drawerList.getAdapter()).onDrawerOpened();
+                ((DrawerAdapter) activity.drawerList.getAdapter()).registerObservers();
             }
         }
         MainActivity.updateMenuIcon(activity, false);

@@ -17,6 +17,7 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.invite.InviteHelper;
+import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactInvite;
@@ -33,7 +34,7 @@ import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.ChannelHelper;
 import com.pellario.neon.ui.InlineImageTextView;
 import com.pellario.neon.ui.ParticipantRole;
-import com.pellario.neon.util.ConversationUtil;
+import com.pellario.neon.util.ChatLauncher;
 import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.TriState;
 
@@ -90,7 +91,7 @@ public final class MpcDetailsActivity extends BaseActivity
                 switch(MpcDetailsSwitchMap.participantRole[getParticipantRole(contact) - 1])
                 {
                 case 1:
-                    ConversationUtil.openConversation(this, contact.uri);
+                    ChatLauncher.launchAdScreen(this, contact.uri);
                     break;
 
                 case 2:
@@ -99,8 +100,8 @@ public final class MpcDetailsActivity extends BaseActivity
 
                 case 3:
                     // The invite goes out only when canSendInvite accepts the invite target.
-                    if(InviteHelper.canSendInvite(ContactNames.getInviteTarget(contact)))
-                        InviteHelper.sendInvite(this, ContactNames.getInviteTarget(contact));
+                    if(InviteManager.canInvite(ContactNames.getAddress(contact)))
+                        InviteManager.sendInvite(this, ContactNames.getAddress(contact));
                     break;
 
                 default:
@@ -195,7 +196,7 @@ public final class MpcDetailsActivity extends BaseActivity
             // If the conversation has not loaded yet, nothing opens, but the item still counts as
             // handled.
             if(participantsLoader.get() != null)
-                if(isAdmin && ProfileUtils.isInviteRestricted(participantsLoader.get()))
+                if(isAdmin && participantsLoader.get().restricted)
                 {
                     ChannelHelper.showRestrictedInvite(this, mpcUri);
                 } else
@@ -203,7 +204,7 @@ public final class MpcDetailsActivity extends BaseActivity
                     // Current participants are excluded, so the picker cannot re-invite them.
                     ChannelHelper.putExcludedParticipants(intent, participantAdapter.items);
                     intent.putExtra("com.pellario.neon.showifbusy", true);
-                    if(ProfileUtils.isProtected(participantsLoader.get()))
+                    if(participantsLoader.get().isProtected)
                     {
                         intent.putExtra("com.pellario.neon.showifprotected", true);
                         intent.putExtra("com.pellario.neon.showprotectedcontacts", 3);

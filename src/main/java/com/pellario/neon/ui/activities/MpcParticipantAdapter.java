@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
-import com.pellario.neon.mpc.MpcParticipant;
+import com.pellario.neon.conversation.MpcParticipant;
 import com.pellario.neon.ui.adapter.BaseListAdapter;
 import com.pellario.neon.ui.adapter.ItemBinder;
 

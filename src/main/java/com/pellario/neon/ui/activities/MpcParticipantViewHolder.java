@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.pellario.neon.mpc.MpcParticipant;
+import com.pellario.neon.conversation.MpcParticipant;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ObservingImageView;
 import com.pellario.neon.ui.adapter.ItemBinder;
@@ -38,11 +38,8 @@ final class MpcParticipantViewHolder implements ItemBinder<MpcParticipant>
         // If bind runs before onCreateView, imageView is null and nothing is drawn.
         if (imageView != null)
         {
-            // avatarUrl is used only when ImageUtils.isUrl accepts it; otherwise fallbackUrl is
-            // tried.
-            final String imageUrl = ImageUtils.isUrl(participant.contact.avatarUrl)
-                ? participant.contact.avatarUrl
-                : participant.contact.fallbackUrl;
+            // The tile shows the picture's file on the device.
+            final String imageUrl = participant.fileTransfer.path;
 
             // Without a non-empty URL, no image is loaded and no click listener is set.
             if (imageUrl != null && !imageUrl.isEmpty())

@@ -26,7 +26,7 @@ final class MpcPicturesUpdateTask extends BackgroundTask2 {
         {
             if ((textview = (TextView) activity.findViewById(R.id.mpc_picture_cardview_number_textfield)) != null)
             {
-                textview.setText(String.valueOf(activity.mpcObserver.getTotalCount()));
+                textview.setText(String.valueOf(activity.mpcObserver.size()));
             }
             
         if (view1 != null)

@@ -26,7 +26,7 @@ final class MpcProfileRefresher extends BackgroundTask2 {
 
 
 
-    private MpcProfileRefresher(final ViewMpcProfileActivity mpcProfileActivity)
+    MpcProfileRefresher(final ViewMpcProfileActivity mpcProfileActivity)
     {
         super((byte) 0);
         this.activity = mpcProfileActivity;

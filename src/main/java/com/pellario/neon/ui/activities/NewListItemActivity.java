@@ -28,8 +28,8 @@ import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.ActivityCallback;
 import com.pellario.neon.ui.InlineImageEditText;
-import com.pellario.neon.ui.PickerSelectionListener;
-import com.pellario.neon.ui.SpinnerPickerAdapter;
+import com.pellario.neon.ui.SpinnerSelectionListener;
+import com.pellario.neon.ui.TitledSpinnerAdapter;
 import com.pellario.neon.ui.TextLimiter;
 import com.pellario.neon.util.DateFormatter;
 import com.pellario.neon.util.ToastUtils;
@@ -51,14 +51,14 @@ public class NewListItemActivity extends ButtonToolbarActivity {
 
     protected Spinner categorySpinner;
 
-    protected SpinnerPickerAdapter priorityPicker;
+    protected TitledSpinnerAdapter priorityPicker;
     protected Spinner prioritySpinner;
 
     protected Spinner assignSpinner;
 
-    protected SpinnerPickerAdapter listPicker;
-    protected SpinnerPickerAdapter categoryPicker;
-    protected SpinnerPickerAdapter assignPicker;
+    protected TitledSpinnerAdapter listPicker;
+    protected TitledSpinnerAdapter categoryPicker;
+    protected TitledSpinnerAdapter assignPicker;
 
     protected ButtonToolbar toolbar;
 
@@ -153,10 +153,10 @@ public class NewListItemActivity extends ButtonToolbarActivity {
             setContentView(R.layout.activity_edit_list_item);
 
             dataService = BbmApplication.getGroupRepository();
-            listPicker = new SpinnerPickerAdapter(this, getString(R.string.group_add_list_item_list));
-            categoryPicker = new SpinnerPickerAdapter(NewListItemActivity.this, getString(R.string.group_add_list_item_category));
-            assignPicker = new SpinnerPickerAdapter(NewListItemActivity.this, getString(R.string.group_add_list_item_assign_to));
-            priorityPicker = new SpinnerPickerAdapter(NewListItemActivity.this, getString(R.string.group_add_list_item_priority));
+            listPicker = new TitledSpinnerAdapter(this, getString(R.string.group_add_list_item_list));
+            categoryPicker = new TitledSpinnerAdapter(NewListItemActivity.this, getString(R.string.group_add_list_item_category));
+            assignPicker = new TitledSpinnerAdapter(NewListItemActivity.this, getString(R.string.group_add_list_item_assign_to));
+            priorityPicker = new TitledSpinnerAdapter(NewListItemActivity.this, getString(R.string.group_add_list_item_priority));
 
             bindViews();
 
@@ -169,7 +169,7 @@ public class NewListItemActivity extends ButtonToolbarActivity {
             priorityPicker.setItems(priorities);
             // Priority defaults to NORMAL.
             priorityPicker.selectedPosition = PriorityOption.NORMAL.ordinal();
-            prioritySpinner.setOnItemSelectedListener(new PickerSelectionListener(priorityPicker, null));
+            prioritySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(priorityPicker, null));
             prioritySpinner.setAdapter(priorityPicker);
             prioritySpinner.setSelection(priorityPicker.selectedPosition);
 
@@ -337,17 +337,17 @@ public class NewListItemActivity extends ButtonToolbarActivity {
         listPicker.setItems((ArrayList) dataObserver.getList());
         listPicker.selectItem(selectedCategory);
 
-        listSpinner.setOnItemSelectedListener(new PickerSelectionListener(listPicker, null));
+        listSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(listPicker, null));
         listSpinner.setAdapter(listPicker);
         listSpinner.setSelection(listPicker.selectedPosition);
 
         // This replaces the listener set above, because an AdapterView keeps only one
         // item-selected listener.
-        listSpinner.setOnItemSelectedListener(new PickerSelectionListener(listPicker, new ListSelectionCallback(this)));
+        listSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(listPicker, new ListSelectionCallback(this)));
 
         categoryPicker.setItemsWithActions(categories, keys);
         categoryPicker.selectItem(getString(CategoryOption.NONE.labelRes));
-        categorySpinner.setOnItemSelectedListener(new PickerSelectionListener(categoryPicker, new CategorySelectionCallback(this)));
+        categorySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(categoryPicker, new CategorySelectionCallback(this)));
         categorySpinner.setAdapter(categoryPicker);
         categorySpinner.setSelection(categoryPicker.selectedPosition);
 
@@ -375,7 +375,7 @@ public class NewListItemActivity extends ButtonToolbarActivity {
 
         assignPicker.setItemsWithActions(assignees, keys);
         assignPicker.selectItem(getString(AssigneeOption.NOT_ASSIGNED.labelRes));
-        assignSpinner.setOnItemSelectedListener(new PickerSelectionListener(assignPicker, new AssigneeSelectionCallback(this)));
+        assignSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(assignPicker, new AssigneeSelectionCallback(this)));
         assignSpinner.setAdapter(assignPicker);
         assignSpinner.setSelection(assignPicker.selectedPosition);
 

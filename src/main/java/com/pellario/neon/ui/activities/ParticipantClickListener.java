@@ -42,11 +42,11 @@ final class ParticipantClickListener implements View.OnClickListener {
                     break;
 
                 case 2:
-                    InviteManager.inviteContact(row.activity, row.participant);
+                    InviteManager.get(row.activity).inviteContact(ContactNames.toLocalContact(row.participant), row.activity);
                     break;
 
                 case 3:
-                    InviteManager.inviteByKey(row.activity, ContactNames.getInviteKey(row.participant));
+                    InviteManager.startPinInvite(row.activity, ContactNames.getAddress(row.participant));
                     break;
 
                 // Table values other than 1 to 3 do nothing.

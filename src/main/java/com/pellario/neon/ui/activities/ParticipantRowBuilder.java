@@ -13,7 +13,7 @@ import com.pellario.neon.model.ParticipantState;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.ChannelHelper;
-import com.pellario.neon.ui.ChannelPrefs;
+import com.pellario.neon.ui.ParticipantRole;
 
 /**
  * Builds one participant row and appends it to participantsContainer. It does nothing when
@@ -95,7 +95,7 @@ final class ParticipantRowBuilder implements Runnable {
             else
             {
                 // Otherwise the action icon shows only for ROLE_MEMBER, and retry stays hidden.
-                actionVisibility = (role == ChannelPrefs.ROLE_MEMBER)
+                actionVisibility = (role == ParticipantRole.NON_CONTACT)
                     ? View.VISIBLE
                     : View.GONE;
                 retryView.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import com.pellario.neon.model.Participant;
 import com.pellario.neon.model.ParticipantState;
 import com.pellario.neon.ui.AvatarView;
 import com.pellario.neon.ui.ChannelHelper;
-import com.pellario.neon.ui.ChannelPrefs;
+import com.pellario.neon.ui.ParticipantRole;
 import com.pellario.neon.ui.adapter.ItemBinder;
 import com.pellario.neon.util.TriState;
 
@@ -75,7 +75,7 @@ final class ParticipantViewHolder2 implements View.OnClickListener, View.OnLongC
         // Only a user whose exists is YES gets an avatar, a name and buttons. NO or MAYBE shows a
         // blank row with the default avatar.
         if (contact.exists == TriState.YES) {
-            prefs = MpcDetailsActivity.getContactState(contact);
+            prefs = ChannelHelper.getRole(contact);
 
             avatar.setContent(contact);
             username.setText(ContactNames.getDisplayName(contact));
@@ -101,7 +101,7 @@ final class ParticipantViewHolder2 implements View.OnClickListener, View.OnLongC
                 String address = ContactNames.getAddress(contact);
                 // Add-as-contact needs both conditions: the user is not a contact, and the address
                 // can be invited.
-                if ((prefs == ChannelPrefs.NOT_A_CONTACT) && InviteManager.canInvite(address)) {
+                if ((prefs == ParticipantRole.NON_CONTACT) && InviteManager.canInvite(address)) {
                     addAsContact.setVisibility(View.VISIBLE);
                 } else {
                     addAsContact.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
-import com.pellario.neon.model.ChannelPost;
+import com.pellario.neon.model.PendingPost;
 import com.pellario.neon.model.PostState;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
@@ -38,7 +38,7 @@ final class PendingPostsStatusUpdater extends BackgroundTask2 {
             int erroneous = 0;
             int uploading = 0;
 
-            for (final ChannelPost channelPost : activity.channelLoader2.get())
+            for (final PendingPost channelPost : activity.channelLoader2.get())
             {
                 if (channelPost.channelUri.equals(activity.getChannelUri()) && channelPost.state != PostState.Unspecified)
                 {

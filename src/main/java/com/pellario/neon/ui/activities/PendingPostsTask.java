@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import com.pellario.neon.Logger;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.model.ChannelPost;
+import com.pellario.neon.model.PendingPost;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.PostState;
 import com.pellario.neon.task.ConditionalTask;
@@ -51,8 +51,8 @@ final class PendingPostsTask extends ConditionalTask {
             final List<JSONObject> deleteFilters = new LinkedList<>();
             final List<JSONObject> recipes = new LinkedList<>();
 
-            final List<ChannelPost> list = activity.channelLoader2.get();
-            for (final ChannelPost channelPost : list)
+            final List<PendingPost> list = activity.channelLoader2.get();
+            for (final PendingPost channelPost : list)
             {
                 // Posts of other channels and posts in the Unspecified state are left out of both
                 // lists.
@@ -92,8 +92,8 @@ final class PendingPostsTask extends ConditionalTask {
                     }
                 }
             }
-            ((BbmdsModel) BbmApplication.getAdsModel()).evictEntry(CallStateHolder.buildDeleteRequest(deleteFilters, "pendingPost"));
-            ((BbmdsModel) BbmApplication.getAdsModel()).evictEntry(CallStateHolder.buildDeleteBatch(recipes, "pendingPost"));
+            ((BbmdsModel) BbmApplication.getAdsModel()).evictEntry(CallStateHolder.userBatchRequest(deleteFilters, "pendingPost"));
+            ((BbmdsModel) BbmApplication.getAdsModel()).evictEntry(CallStateHolder.channelBatchRequest(recipes, "pendingPost"));
 
             // Both requests are issued even when no post matched and the lists are empty.
             shouldEmitState = true;

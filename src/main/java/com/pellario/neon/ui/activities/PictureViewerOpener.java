@@ -39,9 +39,9 @@ final class PictureViewerOpener implements Task {
         {
             final Intent intent = new Intent(holder.holder.adapter.context, ConversationPictureViewerActivity.class);
             intent.putExtra("groupUri", holder.holder.adapter.activity.mpcUri);
-            intent.putExtra("pictureKey", holder.participant.key.getKey());
-            // The viewer gets the share setting computed by ProfileUtils for this conversation.
-            intent.putExtra("disableShare", ProfileUtils.isShareDisabled(channel));
+            intent.putExtra("pictureKey", holder.participant.message.getKey());
+            // A protected conversation keeps its pictures from being shared.
+            intent.putExtra("disableShare", channel.isProtected);
 
             holder.holder.adapter.context.startActivity(intent);
             launched = true;

@@ -4,10 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.pellario.neon.invite.InviteManager;
-import com.pellario.neon.util.directory.LookupCallback;
+import com.pellario.neon.util.directory.DirectoryLookupCallback;
 
 final class PinLookupInviteCallback
-    implements LookupCallback
+    implements DirectoryLookupCallback
 {
 
     final EnterpriseContactSearchActivity activity;
@@ -18,7 +18,7 @@ final class PinLookupInviteCallback
     }
 
     @Override
-    public final void onLookupFinished(boolean success, HashMap<Long, String> map)
+    public final void onLookupResult(boolean success, HashMap<Long, String> map)
     {
         if(success)
         {

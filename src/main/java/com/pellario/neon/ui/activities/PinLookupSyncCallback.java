@@ -2,10 +2,10 @@ package com.pellario.neon.ui.activities;
 
 import java.util.HashMap;
 
-import com.pellario.neon.util.directory.LookupCallback;
+import com.pellario.neon.util.directory.DirectoryLookupCallback;
 
 final class PinLookupSyncCallback
-    implements LookupCallback
+    implements DirectoryLookupCallback
 {
 
     final EnterpriseContactSearchActivity activity;
@@ -16,7 +16,7 @@ final class PinLookupSyncCallback
     }
 
     @Override
-    public final void onLookupFinished(boolean success, HashMap<Long, String> map)
+    public final void onLookupResult(boolean success, HashMap<Long, String> map)
     {
         // The lookup view is hidden on both outcomes. PINs are applied only on success, but the
         // activity finishes either way.

@@ -16,7 +16,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.group.GroupClearSplatInvitation;
 import com.pellario.neon.group.GroupService;
-import com.pellario.neon.group.PassphraseAttempts;
+import com.pellario.neon.group.Invitation;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
@@ -54,10 +54,10 @@ public class ReceivedPendingGroupInviteActivity extends BaseActivity {
     int maxCount;
 
     // Prompt asking for the passphrase, naming the current attempt once one has been used
-    static String getPassphrasePrompt(ReceivedPendingGroupInviteActivity activity, PassphraseAttempts attempts) {
+    static String getPassphrasePrompt(ReceivedPendingGroupInviteActivity activity, Invitation attempts) {
         // Returns null when no passphrase is needed. With maxAttempts 3 and remainingAttempts 2,
         // usedAttempts is 1 and the prompt names attempt 2 of 3.
-        if (!ProfileUtils.isPassphraseRequired(attempts)) {
+        if (!ProfileUtils.isPassphraseInvite(attempts)) {
             return null;
         }
         long maxAttempts = attempts.maxAttempts;
@@ -73,8 +73,8 @@ public class ReceivedPendingGroupInviteActivity extends BaseActivity {
      * Returns null unless a passphrase is required and at least one attempt is used. No remaining
      * attempts gives the max-reached status before the multi-attempt one.
      */
-    static String getPassphraseStatus(ReceivedPendingGroupInviteActivity activity, PassphraseAttempts attempts) {
-        if (ProfileUtils.isPassphraseRequired(attempts)) {
+    static String getPassphraseStatus(ReceivedPendingGroupInviteActivity activity, Invitation attempts) {
+        if (ProfileUtils.isPassphraseInvite(attempts)) {
             long maxAttempts = attempts.maxAttempts;
             if (attempts.remainingAttempts == 0L) {
                 return activity.getResources()
@@ -94,6 +94,11 @@ public class ReceivedPendingGroupInviteActivity extends BaseActivity {
     static boolean disableAccept(ReceivedPendingGroupInviteActivity activity) {
         activity.canAcceptInvite = false;
         return false;
+    }
+
+    /** Opens the accept flow: accepts at once, or asks for the passphrase or answer first. */
+    void promptForAccept() {
+        acceptAction.start();
     }
 
     @Override

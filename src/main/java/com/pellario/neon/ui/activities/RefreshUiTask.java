@@ -17,7 +17,7 @@ final class RefreshUiTask extends BackgroundTask2 {
         activity.dataModel.settings.autoPlayInterval.get();
         activity.inCall.get();
         activity.canCall.get();
-        activity.dataModel.configMap.get();
+        activity.dataModel.metadataSetting.get();
 
         activity.invalidateOptionsMenu();
     }

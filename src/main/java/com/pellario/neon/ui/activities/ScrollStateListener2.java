@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.BbmApplication;
+import com.pellario.neon.group.GroupRequests;
 
 final class ScrollStateListener2 extends android.support.v7.widget.RecyclerView.OnScrollListener {
     final GroupConversationActivity activity;
@@ -19,7 +20,7 @@ final class ScrollStateListener2 extends android.support.v7.widget.RecyclerView.
             this.activity.isTyping = true;
         } else if (state == 0) {
             if (this.activity.isTyping && this.activity.isAtBottom()) {
-                BbmApplication.getGroupRepository().markRead(this.activity.conversationUri);
+                BbmApplication.getGroupRepository().send(GroupRequests.createSingle(this.activity.conversationUri));
             }
             this.activity.isTyping = false;
         }

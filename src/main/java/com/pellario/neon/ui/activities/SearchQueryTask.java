@@ -28,7 +28,7 @@ final class SearchQueryTask implements Task {
         boolean result = false;
         // On an error result nothing is changed and false is returned, so the old results stay on
         // screen.
-        final TaskResult search = BbmApplication.getAdsModel().searchContacts(this.query);
+        final TaskResult search = BbmApplication.getAdsModel().queryCategoryContents(this.query);
         if (!search.isError()) {
             // Old results are cleared first so repeated searches do not pile up.
             this.activity.selectedContacts.getList().clear();

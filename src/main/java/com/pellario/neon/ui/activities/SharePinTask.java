@@ -20,7 +20,7 @@ final class SharePinTask extends BackgroundTask2 {
         if (CaptureBarcodeActivity.isContextFreeBarcode(activity)) {
             activity.loadProfilePin();
         } else if (CaptureBarcodeActivity.isChannelBarcode(activity)) {
-            CaptureBarcodeActivity.loadChannelPin(activity);
+            CaptureBarcodeActivity.updatePinText(activity);
         }
 
         final String pin_observer = activity.pinObserver.get();

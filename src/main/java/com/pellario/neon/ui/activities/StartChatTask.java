@@ -25,12 +25,12 @@ final class StartChatTask extends ConditionalTask
         boolean taskStarted = true;
 
         // Take the first action, open chat
-        if (activity.channelLoader.get().chatState == TriState.MAYBE)
+        if (activity.channelLoader.get().exists == TriState.MAYBE)
         {
             // Chat state still unknown
             taskStarted = false;
         }
-        else if (!ChannelUtils.openChat(activity.channelLoader.get(),
+        else if (!ChannelUtils.requestChat(activity.channelLoader.get(),
                                                      activity))
         {
             // Show a Toast if chat could not be opened

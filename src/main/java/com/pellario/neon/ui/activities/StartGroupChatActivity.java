@@ -121,7 +121,7 @@ public final class StartGroupChatActivity extends BaseActivity {
      */
     static void access$2500(StartGroupChatActivity activity, long conversationId) {
         activity.conversationId = conversationId;
-        activity.contactsList.source.invalidate();
+        activity.contactsList.result.invalidate();
         activity.contactAdapter.notifyDataSetChanged();
     }
 

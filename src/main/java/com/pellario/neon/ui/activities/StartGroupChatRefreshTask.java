@@ -28,6 +28,6 @@ final class StartGroupChatRefreshTask extends BackgroundTask2 {
       activity.noContactsView.setVisibility(0);
       activity.targetList.setVisibility(8);
     }
-    StartGroupChatActivity.applyContactsOption(this.activity, BbmApplication.getAdsModel().getContactsOption());
+    StartGroupChatActivity.access$2600(this.activity, BbmApplication.getAdsModel().getContactsOption());
   }
 }

@@ -47,7 +47,7 @@ final class UpdateInviteViewsTask extends BackgroundTask2 {
 
             // The protected-group wording applies only to a single-sender invite with a non-empty
             // password. TextUtils.isEmpty also treats null as empty.
-            if (ProfileUtils.isSingleSender(invitation) && !TextUtils.isEmpty(invitation.password)) {
+            if (ProfileUtils.isPassphraseInvite(invitation) && !TextUtils.isEmpty(invitation.password)) {
                 messageFormat = activity.getResources().getString(R.string.pending_invite_protected_group_invites_you_to);
             } else {
                 messageFormat = activity.getResources().getString(R.string.pending_invite_group_invites_you_to);
@@ -63,11 +63,11 @@ final class UpdateInviteViewsTask extends BackgroundTask2 {
             } else {
                 // Single-sender invites report a bad password or pending verification. Other
                 // invites report a missing invitation or an incorrect answer.
-                if (ProfileUtils.isSingleSender(invitation)) {
+                if (ProfileUtils.isPassphraseInvite(invitation)) {
 
                     if (invitation.invitationState == InvitationState.FailedToJoinBadPassword) {
                         activity.statusView.setVisibility(View.VISIBLE);
-                        activity.statusView.setText(activity.getBadPasswordMessage(invitation));
+                        activity.statusView.setText(ReceivedPendingGroupInviteActivity.getPassphraseStatus(activity, invitation));
                     } else if (invitation.invitationState == InvitationState.InvitationAcceptedWaitingForPasswordVerification) {
                         activity.statusView.setVisibility(View.VISIBLE);
                         activity.statusView.setText(activity.getResources().getString(R.string.verify_passphrase));
@@ -97,9 +97,9 @@ final class UpdateInviteViewsTask extends BackgroundTask2 {
             InviteRecord inviteRecord = activity.repository.bbmdsModel.getPinToUser(invitation.pin);
 
             if (inviteRecord.status == TriState.YES) {
-                Contact contact = activity.repository.bbmdsModel.getUser(inviteRecord.contactId);
+                Contact contact = activity.repository.bbmdsModel.getUser(inviteRecord.userId);
 
-                if (contact.verified == TriState.YES) {
+                if (contact.exists == TriState.YES) {
                     activity.avatarView.setContent(contact);
                 } else {
                     activity.avatarView.setContent(R.drawable.default_avatar);

@@ -28,7 +28,7 @@ final class UpdateUiStateTask extends BackgroundTask2 {
 
    @Override
    protected final void execute() throws TaskException {
-      this.activity.inputPanel.applyInputConfig(BbmApplication.getAdsModel().getInputConfig());
+      ConversationActivity.updateInputHint(this.activity);
       // The timebomb applies only to an existing, writable, non-public conversation with the
       // setting enabled. Every other case hides it.
       if(BbmApplication.getSettings().isTimebombEnabled() && ((Conversation)this.activity.conversationState.get()).exists == TriState.YES && !((Conversation)this.activity.conversationState.get()).readOnly && !((Conversation)this.activity.conversationState.get()).isPublic) {
@@ -37,7 +37,7 @@ final class UpdateUiStateTask extends BackgroundTask2 {
          // the current state unchanged.
          if(participants != null && participants.size() == 1) {
             // The enterprise restriction takes precedence over the contact's capability.
-            if(this.activity.dataModel.enterprisePolicy.get().timebombRestricted) {
+            if(this.activity.dataModel.metadataSetting.get().optBoolean("disableTimebomb")) {
                this.activity.inputPanel.setTimebombState(TimebombState.EnterpriseDisabled, -1);
             } else if(this.activity.dataModel.getUser((String)participants.get(0)).hasCapability(ContactCapability.EphemeralMessaging)) {
                TimebombState timebombState = this.activity.inputPanel.getTimebombState();

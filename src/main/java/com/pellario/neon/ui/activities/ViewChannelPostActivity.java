@@ -763,7 +763,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         // reply to subscriber
         else if (itemId == R.id.actionmode_menu_channel_reply_comment) {
             // With replies disabled no reply opens, but the selected position is still recorded.
-            if (!channelInfo.repliesDisabled) {
+            if (!channelInfo.commentsLocked) {
                 replyToComment(selectedItem.id);
             }
             replyPosition = actionModeHelper.selectedPosition;

@@ -32,7 +32,7 @@ import com.pellario.neon.model.InviteToConferenceRequest;
 import com.pellario.neon.model.Participant;
 import com.pellario.neon.chatformat.JsonRequestBuilder;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.mpc.MpcParticipant;
+import com.pellario.neon.conversation.MpcParticipant;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.ChannelHelper;
@@ -277,7 +277,7 @@ public final class ViewMpcProfileActivity extends BaseActivity
                 {
                     // The restricted-invite path needs all three conditions. If any one fails, the
                     // contact picker opens instead.
-                    if (restricted == true && ProfileUtils.isRestrictedConversation(mpcData.get()) && BbmApplication.getAdsModel().isRestricted())
+                    if (restricted == true && mpcData.get().restricted && BbmApplication.getAdsModel().isRestricted())
                     {
                         ChannelHelper.showRestrictedInvite(ViewMpcProfileActivity.this, mpcUri);
                     }
@@ -285,9 +285,9 @@ public final class ViewMpcProfileActivity extends BaseActivity
                     {
                         // Current participants are passed so the picker can account for existing
                         // members.
-                        ChannelHelper.putExcludedParticipants(intent, participantObserver.get());
+                        ChannelHelper.putExcludedParticipants(intent, participantObserver.getList());
                         intent.putExtra("com.pellario.neon.showifbusy", true);
-                        if (ProfileUtils.isProtected(mpcData.get()) == true)
+                        if (mpcData.get().isProtected == true)
                         {
                             intent.putExtra("com.pellario.neon.showifprotected", true);
                             intent.putExtra("com.pellario.neon.showprotectedcontacts", 3);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.ChannelPost;
+import com.pellario.neon.model.PendingPost;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
@@ -37,10 +38,10 @@ public class ViewOwnedChannelActivity extends AbstractChannelViewActivity
 	 * Pending posts are taken from the model when the activity object is constructed, before
 	 * onCreate.
 	 */
-	final TaskResult<ChannelPost> channelLoader2;
+	final TaskResult<PendingPost> channelLoader2;
 
 	{
-		channelLoader2 = BbmApplication.getAdsModel().getPendingPosts();
+		channelLoader2 = BbmApplication.getAdsModel().queryPendingPosts();
 	}
 	
 	final View.OnClickListener reloadListener;

@@ -377,7 +377,7 @@ public class StickerDetailFragment extends Fragment {
                         if (!TextUtils.isEmpty(channel) && InviteUtils.isValidChannelId(channel)
                                 && BbmApplication.getAdsModel().isChannelsEnabled()) {
                             fragment.artistChannelView.setVisibility(View.VISIBLE);
-                            fragment.artistChannelView.setOnClickListener(new ChannelClickListener(fragment, channel));
+                            fragment.artistChannelView.setOnClickListener(new ArtistChannelClickListener(fragment, channel));
                         }
                         // The separator depends only on both strings being non-empty, not on
                         // whether the channel link itself was shown.
@@ -826,7 +826,7 @@ public class StickerDetailFragment extends Fragment {
         // When failed is true, the button state is rebuilt from ownership and eligibility.
         // Otherwise only the button is re-enabled.
         if (failed) {
-            fragment.updatePurchaseState(fragment.stickerPack.isOwned() ? PurchaseState.OWNED
+            fragment.updatePurchaseState(fragment.stickerPack.ownedState.get() ? PurchaseState.OWNED
                     : isEligible(fragment.stickerPack, "x3x45") ? PurchaseState.FREE : PurchaseState.PAID);
             fragment.sendPurchaseEvent(TrackingResult.Failed);
         } else {
