@@ -331,4 +331,112 @@ public final class ContactNames {
     public static String getInfoLine(Context context, Contact contact) {
         return TextUtils.isEmpty(contact.personalMessage) ? contact.statusMessage : contact.personalMessage;
     }
+
+    /**
+     * The key that live-location shares with a user are kept under: the uri of the one-to-one
+     * chat held with the user, else the user's uri itself.
+     */
+    public static String toKey(String userUri) {
+        if (users != null && userUri != null) {
+            try {
+                for (Conversation conversation : users.queryConversations().getValue()) {
+                    if (!conversation.multiChat && conversation.participants.size() == 1
+                            && conversation.participants.contains(userUri)) {
+                        return conversation.getKey();
+                    }
+                }
+            } catch (RuntimeException e) {
+                // The list is not loaded yet.
+            }
+        }
+        return userUri;
+    }
+
+    /** The other user of a one-to-one conversation; "" when it has not exactly one participant. */
+    public static String getUserUri(String conversationUri) {
+        if (users == null) {
+            return "";
+        }
+        Conversation conversation = users.getConversation(conversationUri);
+        return conversation.participants.size() == 1 ? conversation.participants.get(0) : "";
+    }
+
+    /** The address-book contact with this contact id; null for none. */
+    public static LocalContact findLocalContact(long contactId) {
+        for (LocalContact local : localContacts()) {
+            if (local.contactId == contactId) {
+                return local;
+            }
+        }
+        return null;
+    }
+
+    /** The address-book contact with this name; an empty one (contact id 0) for none. */
+    public static LocalContact findLocalContact(String name) {
+        for (LocalContact local : localContacts()) {
+            if (name.equals(local.displayName) || name.equals(local.name)) {
+                return local;
+            }
+        }
+        return new LocalContact();
+    }
+
+    /** The address-book contact registered under the reg id; null for none. */
+    public static LocalContact getLocalContact(long regId) {
+        for (LocalContact local : localContacts()) {
+            if (local.regId == regId) {
+                return local;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The user with the reg id. While the users are not loaded, a record whose existence is
+     * MAYBE; when no user has it, one that does not exist (NO).
+     */
+    public static Optional<Contact> getContactByRegId(long regId) {
+        Contact none = new Contact();
+        if (users == null) {
+            return Optional.of(none);
+        }
+        try {
+            for (Contact contact : users.queryUsers(new UserQuery()).getValue()) {
+                if (contact.regId == regId) {
+                    return Optional.of(contact);
+                }
+            }
+        } catch (RuntimeException e) {
+            return Optional.of(none);
+        }
+        none.exists = TriState.NO;
+        return Optional.of(none);
+    }
+
+    /** True when a user with this user id is among the local user's contacts. */
+    public static boolean isBbmUser(String userId) {
+        if (users == null || TextUtils.isEmpty(userId)) {
+            return false;
+        }
+        try {
+            for (Contact contact : users.queryUsers(new UserQuery()).getValue()) {
+                if (userId.equals(contact.bbmUserId)) {
+                    return contact.bbmContact == TriState.YES;
+                }
+            }
+        } catch (RuntimeException e) {
+            // The list is not loaded yet.
+        }
+        return false;
+    }
+
+    /** The PIN as the profile shows it. */
+    public static String formatPin(Context context, String pin, String pinType) {
+        return context.getString(R.string.profile_pin_barcode_label, pin);
+    }
+
+    /** The contact's PIN as the profile shows it: its custom PIN when it has one. */
+    public static String formatContactPin(Context context, Contact contact) {
+        return formatPin(context, TextUtils.isEmpty(contact.customPin) ? contact.pin : contact.customPin, contact.pinType);
+    }
 }

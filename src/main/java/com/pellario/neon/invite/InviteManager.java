@@ -9,9 +9,12 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 
 import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.group.GroupMemberInvite;
+import com.pellario.neon.group.GroupRequests;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactInvitationRequest;
@@ -279,6 +282,84 @@ public final class InviteManager {
     /** The share chooser has no result to act on. */
     public void onShareResult(Intent intent, Activity activity) {
         Logger.i("invite: shared");
+    }
+
+    // ---- group invites
+
+    /** The PIN invite screen in its group form, for the group with this invite code. */
+    public static void startPinInvite(Activity activity, String groupUri, String groupName, boolean groupProtected) {
+        Intent intent = new Intent().setClassName(activity, INVITE_SCREEN);
+        putGroup(intent, groupUri, groupName, groupProtected);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The contact picker in its group form: the picked contacts are invited to the group, up to the
+     * free places (maxMembers less memberCount).
+     */
+    public static void startBbmInvite(Activity activity, String groupUri, String groupName, int memberCount,
+            Integer maxMembers, boolean groupProtected) {
+        Intent intent = new Intent().setClassName(activity, "com.pellario.neon.ui.activities.SelectContactActivity");
+        putGroup(intent, groupUri, groupName, groupProtected);
+        intent.putExtra("group_member_count", memberCount);
+        intent.putExtra("group_max_member_count", maxMembers == null ? 0 : maxMembers.intValue());
+        activity.startActivity(intent);
+    }
+
+    private static void putGroup(Intent intent, String groupUri, String groupName, boolean groupProtected) {
+        intent.putExtra("group_invite", true);
+        intent.putExtra("group_uri", groupUri);
+        intent.putExtra("group_name", groupName);
+        intent.putExtra("group_is_protected", groupProtected);
+    }
+
+    /** The barcode screen showing the group's invite code, for result under the request code. */
+    public static void startBarcodeScan(Activity activity, int requestCode, String inviteCode) {
+        Intent intent = new Intent().setClassName(activity, "com.pellario.neon.ui.activities.CaptureBarcodeActivity");
+        intent.putExtra("group_invite_code", inviteCode);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Invites one contact, by PIN or custom PIN, to the group. */
+    public void inviteToGroup(String groupUri, String groupName, String invitee) {
+        GroupMemberInvite request = GroupRequests.createPairD(groupUri, invitee);
+        if (isVanityPin(invitee)) {
+            request.withInviteeVanityPin(invitee);
+        }
+        Logger.i("invite: %s to group %s", invitee, groupName);
+        BbmApplication.getGroupRepository().send(request);
+    }
+
+    public void sendGroupInvites(String groupUri, String groupName, List<String> invitees) {
+        if (invitees == null) {
+            return;
+        }
+        for (String invitee : invitees) {
+            inviteToGroup(groupUri, groupName, invitee);
+        }
+    }
+
+    public void sendInvites(String groupUri, String groupName, List<String> invitees) {
+        sendGroupInvites(groupUri, groupName, invitees);
+    }
+
+    /**
+     * A result that an invite screen hands back: picked contacts of a group invite go to the
+     * group, a scanned barcode opens the PIN invite, else the PIN invite screen's PINs get the
+     * invite.
+     */
+    public void handleResult(Intent intent, Activity activity) {
+        if (intent == null) {
+            return;
+        }
+        if (intent.getBooleanExtra("group_invite", false)) {
+            sendGroupInvites(intent.getStringExtra("group_uri"), intent.getStringExtra("group_name"),
+                    intent.getStringArrayListExtra("com.pellario.neon.selectedcontactspins"));
+        } else if (intent.hasExtra("SCAN_RESULT")) {
+            onBarcodeScanned(intent.getStringExtra("SCAN_RESULT"), activity);
+        } else {
+            onInviteResult(intent, activity);
+        }
     }
 
     /** True when the invite was sent to a PIN, which ends its uri. */

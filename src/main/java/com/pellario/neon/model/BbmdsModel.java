@@ -353,6 +353,16 @@ public final class BbmdsModel extends EntityStore {
     return entitlementStatus != KnownState.UNKNOWN;
   }
 
+  /** Asks the core to set the user's custom PIN; the empty PIN clears it. */
+  public final void setPin(String pin) {
+    submit(new SetVanityPin(pin));
+  }
+
+  /** A custom PIN is used only while the user is entitled to it. */
+  public final boolean isCustomPinEnabled() {
+    return getVanityPinEntitlement() == EntitlementRestoreState.ENTITLED;
+  }
+
   // get value from key, returns not_entitle if entitle key not found
   public final EntitlementRestoreState getVanityPinEntitlement() {
 
@@ -697,6 +707,16 @@ public final class BbmdsModel extends EntityStore {
 
     return data == null ? new ObservableValue<AdCreativeData>(
       new AdCreativeData(getPartnerDefaultDrawable())) : data;
+  }
+
+  /** The channel's avatar from its url; the channel placeholder while it has none. */
+  public final DataSource<AdCreativeData> getChannelAvatar(Channel channel) {
+    DataSource<AdCreativeData> data = null;
+    if (channel != null && !StringUtils.isBlank(channel.avatarUrl)) {
+      data = avatarModel.loadByKey(channel.avatarUrl);
+    }
+    return data == null ? new ObservableValue<AdCreativeData>(
+      new AdCreativeData(getPartnerDefaultDrawable_channel())) : data;
   }
 
   public final BitmapDrawable getPartnerDefaultDrawable_channel() {

@@ -50,6 +50,10 @@ public final class Channel extends JsonEntity {
     public boolean readOnly;
     /** Put before the random part of a new comment's id ("commentIdPrefix"). */
     public String commentIdPrefix = "";
+    /** Blocked by the service: its chat takes no input. */
+    public boolean blocked;
+    public boolean headerClickDisabled;
+    public boolean canPost;
 
     public Channel() {
         super("uri");
@@ -94,5 +98,8 @@ public final class Channel extends JsonEntity {
         pin = json.optString("pin");
         readOnly = flag(json, "readOnly");
         commentIdPrefix = json.optString("commentIdPrefix");
+        blocked = flag(json, "blocked");
+        headerClickDisabled = flag(json, "headerClickDisabled");
+        canPost = flag(json, "canPost");
     }
 }

@@ -41,6 +41,13 @@ public final class Contact extends JsonEntity {
     public long localContactId;
     public TriState trusted = TriState.MAYBE;
     public TriState visible = TriState.MAYBE;
+    /** The user's own avatar can be shown ("avatarAvailable"). */
+    public TriState avatarAvailable = TriState.MAYBE;
+    /** The user's cloud directory entry; empty when there is none. */
+    public JSONObject cloudDirectory = new JSONObject();
+    public JSONObject directoryInfo = new JSONObject();
+    public String directoryState = "";
+    public String pinType = "";
 
     public Contact() {
         super("uri");
@@ -85,6 +92,11 @@ public final class Contact extends JsonEntity {
         localContactId = number(json, "localContactId");
         trusted = tri(json, "trusted");
         visible = exists;
+        avatarAvailable = tri(json, "avatarAvailable");
+        cloudDirectory = object(json, "cloudDirectory");
+        directoryInfo = object(json, "directoryInfo");
+        directoryState = json.optString("directoryState");
+        pinType = json.optString("pinType");
     }
 
     public boolean hasCapability(ContactCapability capability) {

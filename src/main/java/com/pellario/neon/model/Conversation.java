@@ -38,6 +38,9 @@ public final class Conversation extends JsonEntity {
     public TriState pictureAllowed = TriState.MAYBE;
     public boolean restricted;
     public boolean readOnly;
+    /** The chat has ended and takes no more messages. */
+    public boolean closed;
+    public TriState locationSharing = TriState.MAYBE;
     public boolean isPublic;
     public boolean isProtected;
     /** A channel's conversation, and a chat with a channel. */
@@ -88,6 +91,8 @@ public final class Conversation extends JsonEntity {
         pictureAllowed = tri(json, "pictureAllowed");
         restricted = flag(json, "restricted");
         readOnly = flag(json, "readOnly");
+        closed = flag(json, "closed");
+        locationSharing = tri(json, "locationSharing");
         isPublic = flag(json, "isPublic");
         isProtected = flag(json, "isProtected");
         subject = json.optString("subject");

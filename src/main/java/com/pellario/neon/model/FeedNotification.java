@@ -15,6 +15,9 @@ public final class FeedNotification extends JsonEntity {
     public String text = "";
     public long timestamp;
     public long likeCount;
+    public String contactId = "";
+    public String previousName = "";
+    public String extra = "";
 
     public FeedNotification() {
         super("id");
@@ -30,5 +33,8 @@ public final class FeedNotification extends JsonEntity {
         text = json.optString("text");
         timestamp = number(json, "timestamp");
         likeCount = number(json, "likeCount");
+        contactId = json.optString("contactId");
+        previousName = json.optString("previousName");
+        extra = json.optString("extra");
     }
 }

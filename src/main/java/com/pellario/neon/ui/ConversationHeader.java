@@ -26,7 +26,7 @@ import com.pellario.neon.util.TriState;
  * The action bar header of a one-to-one conversation: the contact's name, status line, busy and
  * secure marks, and a call's progress. A tap opens the contact's profile.
  */
-public final class ConversationHeader extends ActionBarHeader {
+public class ConversationHeader extends ActionBarHeader {
 
     final AppCompatActivity activity;
     final String conversationUri;
@@ -84,14 +84,14 @@ public final class ConversationHeader extends ActionBarHeader {
         actionBarAction.stop();
     }
 
-    void setHeaderTitle(String title) {
+    public void setTitle(String title) {
         if (titleView.isPresent()) {
             titleView.get().setText(title);
         }
     }
 
     /** Opens the profile of the contact with the uri. */
-    void loadConversation(String uri) {
+    public void onProfileClicked(String uri) {
         needsLoad = false;
         activity.startActivity(new Intent(activity, ViewProfileActivity.class).putExtra("user_uri", uri));
     }

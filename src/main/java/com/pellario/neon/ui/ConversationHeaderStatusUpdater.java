@@ -122,7 +122,7 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
             int padding = ov.activity.getResources().getDimensionPixelSize(R.dimen.status_action_bar_padding);
             int busyIconWidth = ov.activity.getResources()
                     .getDimensionPixelSize(R.dimen.status_action_bar_avatar_busy_icon_width);
-            ov.setHeaderTitle(displayName);
+            ov.setTitle(displayName);
             if (ov.subtitleView.isPresent()) {
                 ((TextView) ov.subtitleView.get()).setText(displayName);
                 if (ProfileUtils.hasCloudLocker((Contact) ov.contactTask.get())) {

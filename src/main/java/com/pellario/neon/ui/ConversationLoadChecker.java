@@ -31,7 +31,7 @@ final class ConversationLoadChecker extends ConditionalTask
                 flag = false;
             else
             {
-                ov.loadConversation(uri);
+                ov.onProfileClicked(uri);
                 flag = true;
             }
         }

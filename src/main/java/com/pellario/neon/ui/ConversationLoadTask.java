@@ -28,7 +28,7 @@ final class ConversationLoadTask extends ConditionalTask
             hasLoaded = false;
         else
         {
-            ov.loadConversation(uri);
+            ov.onProfileClicked(uri);
             hasLoaded = true;
         }
         return hasLoaded;

@@ -70,6 +70,17 @@ public final class EmoticonInputPanel extends LinearLayout implements
     public final ImageButton priorityButton;
     public final View extendedRow;
     public final MessageOptionsView messageOptionsButton;
+    /** The row holding the text input; a read-only chat hides it. */
+    public final View inputControls;
+    /** The send and voice buttons; a read-only chat hides them. */
+    public final View sendControls;
+    /** Shown in place of the input in a read-only chat. */
+    public final View readOnlyNotice;
+    /** Whether a reply to a private message is offered, shown by replyToPrivateView. */
+    public boolean hasReplyToPrivate;
+    public final View replyToPrivateView;
+    public final View inviteIcon;
+    public final View inviteLabel;
     MessageOptionsView timebombButton;
 
     LowerPanel lowerPanelMode = LowerPanel.None;
@@ -154,6 +165,12 @@ public final class EmoticonInputPanel extends LinearLayout implements
         attachGroupEventButton = (ImageButton) findViewById(R.id.attach_group_event);
         attachGroupListButton = (ImageButton) findViewById(R.id.attach_group_list);
         extendedRow = findViewById(R.id.extended_row);
+        inputControls = findViewById(R.id.input_controls);
+        sendControls = voiceSendFlipper;
+        readOnlyNotice = findViewById(R.id.read_only_notice);
+        replyToPrivateView = findViewById(R.id.reply_to_private);
+        inviteIcon = findViewById(R.id.invite_icon);
+        inviteLabel = findViewById(R.id.invite_label);
 
         priorityButton = (ImageButton) findViewById(R.id.message_priority_button);
         messageOptionsButton =

@@ -97,19 +97,19 @@ public final class InviteMenus
 
                 if ( contact.isPresent() )
                 {
-                    contactKey = Optional.fromNullable( ContactNames.keyOf( contact.get() ) );
+                    contactKey = Optional.fromNullable( ContactNames.toLocalContact( contact.get() ) );
                 }
 
                 // A non-zero contactKey can override both values: the contact only when its
                 // bbmEnabled is YES, and the key only when k.isPresent() is true.
                 if ( info.contactKey != 0 )
                 {
-                    Optional<Contact> c = ContactNames.findContactById( info.contactKey );
+                    Optional<Contact> c = ContactNames.findByContactId( info.contactKey );
                     if ( c.isPresent() && c.get().bbmEnabled == TriState.YES )
                     {
                         contact = c;
                     }
-                    Optional k = Optional.fromNullable( ContactNames.findKey( info.contactKey ) );
+                    Optional k = Optional.fromNullable( ContactNames.findLocalContact( info.contactKey ) );
                     if ( k.isPresent() )
                     {
                         contactKey = k;

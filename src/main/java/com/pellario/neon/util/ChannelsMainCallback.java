@@ -3,7 +3,7 @@ package com.pellario.neon.util;
 import android.content.Intent;
 
 import com.pellario.neon.bali.ui.channels.ChannelsMainActivity;
-import com.pellario.neon.ui.events.RequestCallback;
+import com.pellario.neon.ui.requests.RequestCallback;
 
 final class ChannelsMainCallback
   extends RequestCallback

@@ -8,13 +8,20 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.EntityStore;
+import com.pellario.neon.model.Invitation;
+import com.pellario.neon.model.RequestFactory;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Collections;
 
 /**
  * Protected-chat and profile policy checks on contacts and the "policies" global, and the small
@@ -115,6 +122,85 @@ public final class ProfileUtils {
     /** A protected group keeps its pictures and comments from being shared. */
     public static boolean isShareDisabled(Group group) {
         return group != null && group.protectedGroup;
+    }
+
+    // ---- protected chat with a contact
+
+    /** The contact takes part in protected chats at all. */
+    public static boolean supportsProtectedChat(Contact contact) {
+        return contact != null && contact.isProtected != TriState.NO;
+    }
+
+    /** The contact has protected chat turned on. */
+    public static boolean isProtectedEnabled(Contact contact) {
+        return isProtected(contact);
+    }
+
+    /** A contact of the organisation's protected service (mode 2 of the pickers). */
+    public static boolean isProtectedEnterprise(Contact contact) {
+        return isProtected(contact) && isDirectory(contact);
+    }
+
+    /** A contact whose protection is a consumer subscription (mode 1 of the pickers). */
+    public static boolean isProtectedConsumer(Contact contact) {
+        return isProtected(contact) && !isDirectory(contact);
+    }
+
+    public static boolean isProtectedSupported(Contact contact) {
+        return isProtectedEnterprise(contact);
+    }
+
+    public static boolean isProtectedAllowed(Contact contact) {
+        return isProtectedConsumer(contact);
+    }
+
+    /** Cloud directory results leave out contacts who are not listed in it. */
+    public static boolean isSearchable(Contact contact) {
+        return contact != null && contact.json.optBoolean("searchable", true);
+    }
+
+    /** The invite profile handed to the invite screens: protected groups invite with protection. */
+    public static boolean getInviteProfile(Group group) {
+        return group != null && group.protectedGroup;
+    }
+
+    // ---- the "userKeyExchange" records of protected chats; "state" is the exchange's progress
+
+    public static boolean isActive(Invitation session) {
+        return session != null && "Active".equals(session.json.optString("state"));
+    }
+
+    public static boolean isEstablished(Invitation session) {
+        return session != null && (isActive(session) || "Established".equals(session.json.optString("state")));
+    }
+
+    /** The session waits for the passphrase that unlocks it. */
+    public static boolean isPinProtected(Invitation session) {
+        return session != null && session.json.optBoolean("passphraseRequired", false);
+    }
+
+    /** Hands the passphrase the user typed to the key exchange with this id. */
+    public static void unlock(EntityStore model, String sessionId, String passphrase) {
+        final JSONObject element = new JSONObject();
+        try {
+            element.put("id", sessionId);
+            element.put("passphrase", passphrase);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        model.submit(RequestFactory.postBatchRequest(Collections.singletonList(element), "userKeyExchange"));
+    }
+
+    // ---- group invitations
+
+    /** The invitation asks for a passphrase (a security question) before joining. */
+    public static boolean isPassphraseInvite(com.pellario.neon.group.Invitation invitation) {
+        return invitation != null && !TextUtils.isEmpty(invitation.question);
+    }
+
+    /** The invitation came from one inviter, not from several members. */
+    public static boolean isSingleSender(com.pellario.neon.group.Invitation invitation) {
+        return invitation != null && !TextUtils.isEmpty(invitation.inviterName);
     }
 
     /** Notes that the organisation archives this user's chats. */

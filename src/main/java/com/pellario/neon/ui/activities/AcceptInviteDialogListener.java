@@ -24,7 +24,7 @@ final class AcceptInviteDialogListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogBox, int responseId) {
         Logger.log("handleInviteAccept Dialog RightButton Clicked", ReceivedPendingInviteActivity.class);
 
-        ((EntityStore) activity.repository).submit(CallStateHolder.forContact(activity.pendingContactId).setAccepted(dialog.isChecked()));
+        ((EntityStore) activity.repository).submit(CallStateHolder.contactInvitationAccept(activity.pendingContactId).withSecurityAnswer(dialog.getText()));
         // Dismisses through the DialogInterface passed in rather than the stored dialog.
         dialogBox.dismiss();
         activity.finish();

@@ -140,7 +140,7 @@ final class AttachmentContextTask extends ConditionalTask {
             // animation turned off.
             Channel channel = this.activity.dataModel.getChannel(post.channelUri);
             if(!StringUtil.isEmpty(channel.avatarUrl)) {
-               this.activity.attachmentPreview.getThumbnail().setObservableImage(this.activity.dataModel.getChannelAvatar(channel));
+               this.activity.attachmentPreview.getThumbnail().setObservableImage(this.activity.dataModel.getDefaultAvatar(channel.avatarUrl));
                this.activity.attachmentPreview.getThumbnail().setLimitedLengthAnimation(false);
             }
          }

@@ -28,7 +28,7 @@ public final class ChannelPickerAdapter extends ItemListAdapter {
         ChannelPickerViewHolder holder = (ChannelPickerViewHolder) convertView.getTag();
         holder.title.setText(channel.name);
         holder.description.setText(channel.description);
-        holder.avatar.setObservableImage(activity.dataModel.getChannelAvatar(channel));
+        holder.avatar.setObservableImage(activity.dataModel.getDefaultAvatar(channel.avatarUrl));
         // The description is hidden when it is null or empty.
         holder.description.setVisibility(channel.description == null || channel.description.isEmpty() ? View.GONE : View.VISIBLE);
     }

@@ -131,7 +131,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                 if (list != null && list.size() > 0)
                 {
                     Contact contact = BbmApplication.getAdsModel().getUser(comment.authorUri);
-                    if (contact.hasAvatar == TriState.YES)
+                    if (!contact.avatarHash.isEmpty())
                     {
                         holder.image.setObservableImage(BbmApplication.getAdsModel().getAvatar(contact.uri, contact.avatarHash));
                     } else
@@ -147,7 +147,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                     }
                 } else
                 {
-                    holder.image.setImageDrawable(activity.dataModel.placeholders.getDefaultAvatar());
+                    holder.image.setImageDrawable(activity.dataModel.avatarModel.getPlaceholder());
                 }
                 // An empty author name hides the title, even for comments posted as the channel.
                 if (comment.authorName.isEmpty())
@@ -166,7 +166,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                 }
                 holder.content.setText(comment.content);
                 holder.count.setText(Long.toString(comment.flagCount));
-                holder.time.setText(activity.formatDate(comment.timePosted));
+                holder.time.setText(activity.formatDate(Long.toString(comment.timePosted)));
                 view.setVisibility(0);
             } else
             {

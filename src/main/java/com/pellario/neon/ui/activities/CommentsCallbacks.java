@@ -57,7 +57,7 @@ final class CommentsCallbacks implements CommentListActions {
 
     @Override // com.pellario.neon.ui.CommentListActions
     public final void onSend() {
-        // Hands the refresh to the activity, which owns the comment data.
-        GroupListsCommentActivity.refreshComments(this.activity);
+        // Hands the send to the activity, which owns the comment input.
+        GroupListsCommentActivity.postComment(this.activity);
     }
 }

@@ -69,7 +69,7 @@ final class CommentsSelectionListener
     @Override
     public final void onSend()
     {
-        activity.confirmCommentSelection();
+        GroupPictureCommentsActivity.postComment(activity);
     }
 
     final GroupPictureCommentsActivity activity;

@@ -14,6 +14,6 @@ final class CommentsToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Any state other than VISIBLE, including INVISIBLE, opens the panel. VISIBLE closes it to
         // GONE.
-        this.activity.commentsPanel.setVisibility(this.activity.commentsPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        this.activity.commentList.setVisibility(this.activity.commentList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 }

@@ -1,7 +1,8 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.connection.ConnectionState;
+import com.pellario.neon.app.ConnectionState;
+import com.pellario.neon.app.ConnectionStatus;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 
@@ -23,6 +24,6 @@ final class ConnectionStateMonitor extends BackgroundTask2 {
     }
     // Connected if the model connection is up, or if cell-to-IMS is enabled in config and that
     // connection is up.
-    MainActivity.updateConnectionState(this.activity, modelConnectionState.connected || (BbmApplication.getModels().config.isCellToImsEnabled() && cellToImsConnectionState.connected));
+    MainActivity.updateConnectionState(this.activity, modelConnectionState.status == ConnectionStatus.CONNECTED || (BbmApplication.getModels().config.isCellToImsEnabled() && cellToImsConnectionState.status == ConnectionStatus.CONNECTED));
   }
 }

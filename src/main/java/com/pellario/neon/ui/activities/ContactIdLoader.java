@@ -30,11 +30,11 @@ final class ContactIdLoader extends BackgroundTask {
         if (ids != null && ids.size() > 0) {
             String id;
             id = (String) ids.get(0);
-            contactId = BbmApplication.getAdsModel().getContact(id).userId;
+            contactId = BbmApplication.getAdsModel().getUser(id).regId;
         } else if (names != null && names.size() > 0) {
             String name;
             name = (String) names.get(0);
-            contactId = Long.valueOf(ContactNames.findLocalContact(name).userId);
+            contactId = Long.valueOf(ContactNames.findLocalContact(name).contactId);
         } else {
             // 0 stands for no contact when both lists are null or empty.
             contactId = Long.valueOf(0L);

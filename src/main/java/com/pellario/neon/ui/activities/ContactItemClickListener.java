@@ -125,13 +125,13 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
                         + this.activity.selectedPins.size();
 
                 // Select-all shows as checked only with no PINs, badges on, at least one URI, and
-                // every selected URI passing ProfileUtils.isProtectedEnabled. The loop stops at the first one
+                // every selected URI passing ProfileUtils.isProtected. The loop stops at the first one
                 // that fails.
                 boolean allChecked = ((this.activity.selectedPins.size() == 0)
                         && (this.activity.showIfProtected) && (this.activity.selectedUris.size() > 0));
                 for (Iterator<String> i = this.activity.selectedUris.iterator(); allChecked
                         && i.hasNext();) {
-                    allChecked = ProfileUtils.isProtectedEnabled(BbmApplication.getAdsModel().getContact(i.next()));
+                    allChecked = ProfileUtils.isProtected(BbmApplication.getAdsModel().getUser(i.next()));
                 }
 
                 this.activity.updateTitle(this.activity.currentTitle,

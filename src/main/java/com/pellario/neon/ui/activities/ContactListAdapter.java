@@ -80,7 +80,7 @@ final class ContactListAdapter extends ItemListAdapter {
             // Fill name:
             holder.nameView.setText(ContactNames.getDisplayName(contact));
             // Fill badges:
-            final Drawable badge = (this.activity.showIfProtected) && (ProfileUtils.isProtectedEnabled(contact)) ? this.activity.protectedIcon
+            final Drawable badge = (this.activity.showIfProtected) && (ProfileUtils.isProtected(contact)) ? this.activity.protectedIcon
                     : null;
             holder.nameView.setCompoundDrawablesWithIntrinsicBounds(badge, null, null, null);
             // Fill photo:

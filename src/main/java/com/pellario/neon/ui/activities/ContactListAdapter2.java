@@ -20,10 +20,10 @@ final class ContactListAdapter2 extends SelectionListAdapter {
   @Override
   public final Object getItem(final int position) {
     if ((activity.contactsSource == null) ||
-        (activity.contactsSource.getItems().size() == 0)) {
+        (activity.contactsSource.getList().size() == 0)) {
       return null;
     }
-    return activity.contactsSource.getItems().get(position);
+    return activity.contactsSource.getList().get(position);
   }
 
   public ContactListAdapter2(final StartGroupChatActivity activity,
@@ -42,7 +42,7 @@ final class ContactListAdapter2 extends SelectionListAdapter {
 
   @Override
   public final int getItemCount() {
-    return activity.contactsSource.getItems().size();
+    return activity.contactsSource.getList().size();
   }
 
   @Override

@@ -146,7 +146,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
         }
 
         // Must follow the groupUri checks above, since the query is keyed by that uri.
-        pictureQuery = BbmApplication.getAdsModel().getConversationState(
+        pictureQuery = BbmApplication.getAdsModel().getChannelList(
             groupUri);
         pictureLoader = new PictureMapLoadTask(this);
 
@@ -284,7 +284,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
 
         if (currentPicture != null && item != null) {
             // Original image path of the current picture.
-            String originalImagePath = currentPicture.image.path;
+            String originalImagePath = currentPicture.fileTransfer.path;
             if (originalImagePath == null || originalImagePath.isEmpty()) {
                 return false;
             } else {
@@ -293,7 +293,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
                         // TIFF images are refused for share and set-as with a toast; save below
                         // does not check for TIFF.
                         if (ImageUtils
-                            .isTiff(currentPicture.image.path)) {
+                            .isTiff(currentPicture.fileTransfer.path)) {
                             ToastUtils.showToast(BbmApplication.getInstance()
                                 .getString(R.string.tiff_not_supported));
                         } else {
@@ -302,7 +302,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
                         break;
                     case R.id.picture_set_as_menu:
                         if (ImageUtils
-                            .isTiff(currentPicture.image.path)) {
+                            .isTiff(currentPicture.fileTransfer.path)) {
                             ToastUtils.showToast(BbmApplication.getInstance()
                                 .getString(R.string.tiff_not_supported));
                         } else {

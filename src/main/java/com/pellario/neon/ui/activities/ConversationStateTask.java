@@ -11,8 +11,8 @@ import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.ui.ConversationHeaderSubtitle;
-import com.pellario.neon.ui.HeaderSubtitle;
+import com.pellario.neon.ui.ConversationHeader;
+import com.pellario.neon.ui.ActionBarHeader;
 import com.pellario.neon.ui.MpcHeaderSubtitle;
 
 /**
@@ -38,15 +38,15 @@ final class ConversationStateTask extends BackgroundTask2 {
     }
     if ((Boolean) activity.canDeleteChat.get()) {
       // A header is installed only when none is held or the held one is not a
-      // ConversationHeaderSubtitle, so an existing one survives repeated runs.
-      if (!optionalValue.isPresent() || !(optionalValue.get() instanceof ConversationHeaderSubtitle)) {
+      // ConversationHeader, so an existing one survives repeated runs.
+      if (!optionalValue.isPresent() || !(optionalValue.get() instanceof ConversationHeader)) {
         activity.optionalSessionHolder.set(Optional.of(
             new ConversationTitleCallback(this, activity, activity.conversationUri)));
       }
     } else {
       if ((Boolean) activity.isGroup.get()) {
         if (!optionalValue.isPresent() ||
-            ((HeaderSubtitle) optionalValue.get())
+            ((ActionBarHeader) optionalValue.get())
                 .getClass() != MpcHeaderSubtitle.class) {
           // Groups get a new MpcProfileCallback header unless the held header's class is exactly
           // MpcHeaderSubtitle.

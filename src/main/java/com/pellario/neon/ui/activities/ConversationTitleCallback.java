@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.common.base.Optional;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.ui.ConversationHeaderSubtitle;
+import com.pellario.neon.ui.ConversationHeader;
 import com.pellario.neon.ui.widget.ProgressDialogHolder;
 import com.pellario.neon.util.ProfileUtils;
 
@@ -13,7 +13,7 @@ import com.pellario.neon.util.ProfileUtils;
  * Header for conversations that are not groups. It forwards title changes and profile taps to the
  * activity held by the outer task.
  */
-final class ConversationTitleCallback extends ConversationHeaderSubtitle {
+final class ConversationTitleCallback extends ConversationHeader {
   public final ConversationStateTask outer;
 
   ConversationTitleCallback(final ConversationStateTask conversationStateTask,

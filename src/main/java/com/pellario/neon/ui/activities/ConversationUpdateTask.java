@@ -49,7 +49,7 @@ final class ConversationUpdateTask extends BackgroundTask2 {
         // timestamp of 0 or less never matches, which leaves protectedSession null.
         final List<Invitation> invitationList = invitations.getValue();
         for (Invitation invitation : invitationList) {
-            if (invitation.contactUri.equals(contact.get().uri) && invitation.timestamp > maxDate) {
+            if (invitation.userUri.equals(contact.get().uri) && invitation.timestamp > maxDate) {
                 maxDate = invitation.timestamp;
                 protectedSession = invitation;
             }
@@ -77,7 +77,7 @@ final class ConversationUpdateTask extends BackgroundTask2 {
                     if (TextUtils.isEmpty(passphrase)) {
                         activity.requestPassphrase(protectedSession);
                     } else {
-                        com.pellario.neon.util.ProfileUtils.unlock(protectedSession.id, passphrase);
+                        com.pellario.neon.util.ProfileUtils.unlock(activity.dataModel, protectedSession.id, passphrase);
                     }
                 }
             } else if (activity.isProtectedChat()) {

@@ -86,7 +86,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
         ContactInfo author = BbmApplication.getModels().groupRepository.getGroupContact(picture.authorId);
         long currentTimeMillis = System.currentTimeMillis();
         long addedMillis = picture.addedTime * 1000L;
-        String authorName = ContactNames.format(ContactNames.nameFormat(author), author);
+        String authorName = ContactNames.getDisplayName(ContactNames.findContact(author), author);
 
         if (DateHelper.isToday(addedMillis))
         {
@@ -604,7 +604,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
     BackgroundTask<Boolean> canDelete;
     String groupUri;
     String commentText;
-    BackgroundTask2 lifecycleListener = new CommentsRefreshTask(this);
+    BackgroundTask2 lifecycleListener = new GroupPictureCommentsUpdater(this);
     PictureInfo picture;
     LazyList<GroupPictureComment> comments;
     private boolean panelVisible = true;

@@ -64,7 +64,7 @@ final class MpcParticipantActionModeCallback implements ActionMode.Callback {
           return true;
         }
         case R.id.actionmode_add_participant_as_contact: {
-          InviteManager.addContactByPin(this.activity, contact.customPin);
+          InviteManager.sendInvite(this.activity, contact.customPin);
           return true;
         }
       }

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.model.CreativeData;
+import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.Participant;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
@@ -44,7 +44,7 @@ final class MpcParticipantsUpdateTask extends BackgroundTask2
             {
                 break;
             }
-            CreativeData creativeData = (CreativeData)BbmApplication.getAdsModel().getCreativeData(c).getValue();
+            AdCreativeData creativeData = BbmApplication.getAdsModel().getAvatarForUser(c).getValue();
             activity.participantsContainer.post(new ParticipantRowBuilder(activity, c, rp, creativeData));
             i++;
             if (i == 5)

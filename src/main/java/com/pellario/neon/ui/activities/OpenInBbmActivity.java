@@ -107,7 +107,7 @@ public class OpenInBbmActivity extends Activity {
 		for (int i = 0; i < invites.length(); i++) {
 			JSONObject inviteJson = invites.optJSONObject(i);
 			Invitation invitation = new Invitation();
-			invitation.readJson(inviteJson);
+			invitation.updateFrom(inviteJson);
 			if (!invitation.outgoing && invitation.inviteId != null) {
 				Intent inviteIntent = new Intent(activity, ReceivedPendingGroupInviteActivity.class);
 				inviteIntent.putExtra("invite_id", invitation.inviteId);
@@ -223,7 +223,7 @@ public class OpenInBbmActivity extends Activity {
 								} else if (segments.size() != 0) {
 									String bbdId = segments.get(0);
 									String bbdiPin = segments.get(1);
-									if (DialogUtils2.isValidBbmId(bbdId) && DialogUtils2.isValidPin(bbdiPin)) {
+									if (DialogUtils2.isValidBbmId(bbdId) && InviteManager.isValidPin(bbdiPin)) {
 										String appID = uri.getQueryParameter("appId");
 										if (TextUtils.isEmpty(appID.trim())) {
 											String errorTitle = getString(R.string.partner_app_register_failed_dialog_title);
@@ -535,7 +535,7 @@ public class OpenInBbmActivity extends Activity {
 									if (InviteManager.isGroupPin(bbgpin)) {
 										groupConsumer = new GroupConsumer(this, (byte) 0);
 										Logger.infoWithTag("Add consumer", OpenInBbmActivity.class);
-										BbmApplication.getAdsModel().protocol.connection.dispatcher.consumers.add(groupConsumer);
+										BbmApplication.getAdsModel().protocol.addListener(groupConsumer);
 										InviteManager.lookup("group/" + bbgpin);
 										success = true;
 									}
@@ -729,7 +729,7 @@ public class OpenInBbmActivity extends Activity {
 			}
 		}
 		if (openGroup) {
-			String groupUri = ContactsProviderUtil.getBbmUri(this, uri);
+			String groupUri = ContactsProviderUtil.getUserUriFromContactUri(this, uri);
 			Logger.debug("type=" + type + " groupUri=" + groupUri + " for contact provider uri=" + uri);
 			TaskResult chatListResult = BbmApplication.getGroupRepository().observeConversations();
 			Logger.debug("chatList=" + chatListResult + " isPending=" + chatListResult.isPending() + " size=" + chatListResult.size());
@@ -758,7 +758,7 @@ public class OpenInBbmActivity extends Activity {
 			}
 			if (groupConversationUri == null || groupConversationUri.length() == 0) {
 				Logger.debug("type=" + type + " opening group chat list for groupUri=" + groupUri + " contact provider uri=" + uri);
-				GroupUtils.openGroup(this, groupUri);
+				GroupUtils.openGroupProfile(this, groupUri);
 			} else {
 				Logger.debug("type=" + type + " opening group chat with groupConversationUri=" + groupConversationUri +
 						" groupUri=" + groupUri + " contact provider uri=" + uri);
@@ -771,7 +771,7 @@ public class OpenInBbmActivity extends Activity {
 			finish();
 		} else if (openChat || openVideoChat || openVoiceChat) {
 			Logger.debug("type=" + type + " opening chat with contact provider uri=" + uri);
-			String bbmUri = ContactsProviderUtil.getBbmUri(this, uri);
+			String bbmUri = ContactsProviderUtil.getUserUriFromContactUri(this, uri);
 			if (bbmUri != null) {
 				if (openVoiceChat) {
 					Logger.debug("type=" + type + " opening voice chat with bbmUri=" + bbmUri);

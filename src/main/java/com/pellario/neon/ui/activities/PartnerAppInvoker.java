@@ -34,7 +34,7 @@ final class PartnerAppInvoker implements Task {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         // The contact id is passed as its decimal string, for example 42 becomes "42".
-        String url = PartnerAppUtils.buildUri(data.appUri, String.valueOf(id), activity.context, token);
+        String url = PartnerAppUtils.buildUri(data.invokeUri, String.valueOf(id), activity.context, token);
         Uri uri = Uri.parse(url);
         intent.setData(uri);
         Logger.debug((new StringBuilder()).append("Invoke TPA Uri: ").append(url).append(" in ")

@@ -37,9 +37,9 @@ final class PartnerRegistrationTask extends ConditionalTask {
         // known yet.
         boolean done = false;
         LoadedData state = this.session.getState();
-        if (state.status != TriState.MAYBE) {
+        if (state.exists != TriState.MAYBE) {
             // A session status of NO is an invalid request, and no message is sent.
-            if (state.status == TriState.NO) {
+            if (state.exists == TriState.NO) {
                 OpenInBbmActivity openInBbmActivity = this.activity;
                 this.activity.getString(R.string.partner_app_register_failed_dialog_title);
                 this.activity.getString(R.string.partner_app_invalid_request_dialog);
@@ -58,7 +58,7 @@ final class PartnerRegistrationTask extends ConditionalTask {
                 } else if (currentUser.status != TriState.MAYBE) {
                     // The user id goes in as a decimal string. The created result rides in
                     // message.obj to the handler.
-                    message.obj = DialogUtils2.create(this.activity, state, Long.toString(BbmApplication.getAdsModel().getCurrentUser().id), this.uri);
+                    message.obj = DialogUtils2.create(this.activity, state, Long.toString(BbmApplication.getAdsModel().getCurrentUser().regId), this.uri);
                     this.handler.sendMessage(message);
                     done = true;
                 }

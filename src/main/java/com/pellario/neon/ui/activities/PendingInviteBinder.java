@@ -97,7 +97,7 @@ final class PendingInviteBinder extends BackgroundTask2 {
 				String receiverName = activity.nameView.getText().toString();
 				if (TextUtils.isEmpty(receiverName))
 					receiverName = activity.invitee;
-				GroupUtils.setDisplayName(contactRef, receiverName);
+				pendingMessage = GroupUtils.getInvitationText(contactRef, receiverName);
 			}
 			// 0 is View.VISIBLE.
 			activity.statusMessageView.setVisibility(0);
@@ -117,7 +117,7 @@ final class PendingInviteBinder extends BackgroundTask2 {
 				}
 			} else {
 				Contact contact = activity.contactRepository.bbmdsModel
-						.getContact(activity.pendingInvite.userUri);
+						.getUser(activity.pendingInvite.userUri);
 				// Email invites have no avatar, name or pin, so those views are hidden and the
 				// date gets extra padding.
 				if (activity.pendingInvite.type == InviteType.Email) {

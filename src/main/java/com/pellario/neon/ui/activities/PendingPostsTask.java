@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Collects this channel's pending posts and passes two requests built from them to the model's
- * evictEntry: one holding id filters, one holding post content.
+ * submit: one holding id filters, one holding post content.
  */
 final class PendingPostsTask extends ConditionalTask {
 
@@ -92,8 +92,8 @@ final class PendingPostsTask extends ConditionalTask {
                     }
                 }
             }
-            ((BbmdsModel) BbmApplication.getAdsModel()).evictEntry(CallStateHolder.userBatchRequest(deleteFilters, "pendingPost"));
-            ((BbmdsModel) BbmApplication.getAdsModel()).evictEntry(CallStateHolder.channelBatchRequest(recipes, "pendingPost"));
+            ((BbmdsModel) BbmApplication.getAdsModel()).submit(CallStateHolder.userBatchRequest(deleteFilters, "pendingPost"));
+            ((BbmdsModel) BbmApplication.getAdsModel()).submit(CallStateHolder.channelBatchRequest(recipes, "pendingPost"));
 
             // Both requests are issued even when no post matched and the lists are empty.
             shouldEmitState = true;

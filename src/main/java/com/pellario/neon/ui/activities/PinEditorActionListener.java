@@ -29,7 +29,7 @@ final class PinEditorActionListener implements TextView.OnEditorActionListener {
 
         if (actionId == EditorInfo.IME_ACTION_SEND)
         {
-            activity.commitPinEdit();
+            ViewProfileActivity.access$5100(activity);
 
             shouldEmitState = true;
         }

@@ -18,10 +18,10 @@ final class PinSubscribeDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The PIN request is sent before the activity finishes with result 90.
+        // The shared-PIN text is broadcast to the feed before the activity finishes with result 90.
         dialog.dismiss();
         ((EntityStore) BbmApplication.getAdsModel())
-                .send(CallStateHolder.createPinRequest(pin));
+                .submit(CallStateHolder.valueRequest(pin));
         activity.finishWithResult(90);
     }
 

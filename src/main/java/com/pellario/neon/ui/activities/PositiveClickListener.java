@@ -22,8 +22,8 @@ final class PositiveClickListener implements View.OnClickListener {
         String listUri = "";
         // Index 0 is the add-list label from CategoryList, so it counts as no list chosen and
         // listUri stays empty.
-        if (this.activity.listPicker.selectedIndex != 0) {
-            listUri = this.activity.findCategoryKey(this.activity.listPicker.getItem(this.activity.listPicker.selectedIndex));
+        if (this.activity.listPicker.selectedPosition != 0) {
+            listUri = this.activity.findCategoryKey(this.activity.listPicker.getItem(this.activity.listPicker.selectedPosition));
         }
         // With no key nothing is saved and the activity is not finished here. The toast below
         // shows in both cases.

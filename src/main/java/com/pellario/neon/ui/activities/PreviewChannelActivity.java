@@ -157,7 +157,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 	@Override
 	protected void onPause() {
 		if (presenter != null) {
-			presenter.pause();
+			presenter.stopVideo();
 		}
 
 		channelObserver.stop();
@@ -165,7 +165,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 		joinObserver.stop();
 		followObserver.stop();
 		if (postsAdapter != null) {
-			postsAdapter.pause();
+			postsAdapter.stopLoader();
 		}
 
 		if (listHelper != null) {
@@ -188,7 +188,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 	public void onDestroy() {
 		// Both are null-checked, since nothing in onCreate assigns presenter.
 		if (presenter != null) {
-			presenter.release();
+			presenter.releaseAll();
 		}
 
 		if (listHelper != null) {

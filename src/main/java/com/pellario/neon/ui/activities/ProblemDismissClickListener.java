@@ -20,7 +20,7 @@ final class ProblemDismissClickListener implements View.OnClickListener {
         statusView.setVisibility(View.GONE);
         activity.showUploadLabel = false;
         activity.omitEmail = false;
-        activity.clearReport();
+        activity.cancelPendingTasks();
         activity.showStep(ReportStep.STEP_PROGRESS_BAR);
     }
 

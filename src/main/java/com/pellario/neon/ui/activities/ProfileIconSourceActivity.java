@@ -21,7 +21,7 @@ import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.EntityStore;
-import com.pellario.neon.ui.ImageCropper;
+import com.pellario.neon.ui.AvatarUpdater;
 import com.pellario.neon.util.PermissionUtils;
 import com.pellario.neon.util.StorageUtils;
 import com.pellario.neon.util.UiUtils;
@@ -90,14 +90,24 @@ public final class ProfileIconSourceActivity extends BaseActivity {
 		return result;
 	}
 
+	/** Starts the cropper on a picked file; the crop comes back under request 4. */
+	private boolean cropFromPath(String path) {
+		try {
+			return AvatarUpdater.cropImage(this, 4, Uri.fromFile(new java.io.File(path)), false);
+		} catch (java.io.IOException e) {
+			Logger.logException(e);
+			return false;
+		}
+	}
+
 	private void applyPickedImage(Uri imageUri) {
 		try {
-			// GetSwitchCrop picks between ImageCropper and giffer. Both get request code 4, whose
+			// GetSwitchCrop picks between AvatarUpdater and giffer. Both get request code 4, whose
 			// result is handled below. The activity finishes only when the start call returns
 			// true.
 			if (!GetSwitchCrop())
 	       	{
-				if (ImageCropper.startCrop(this, 4, imageUri, false)) {
+				if (AvatarUpdater.cropImage(this, 4, imageUri, false)) {
 					finish();
 				}
 			} else {
@@ -217,7 +227,7 @@ public final class ProfileIconSourceActivity extends BaseActivity {
 							// Request 5: needs exactly one non-empty path. The activity finishes
 							// only if cropping from that path starts.
 							if (all_path != null && all_path.length == 1 && !TextUtils.isEmpty(all_path[0])
-									&& ImageCropper.cropFromPath(this, all_path[0])) {
+									&& cropFromPath(all_path[0])) {
 								finish();
 								return;
 							}

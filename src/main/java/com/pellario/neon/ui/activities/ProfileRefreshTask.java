@@ -44,8 +44,8 @@ final class ProfileRefreshTask extends BackgroundTask2
             Group group = (Group)activity.groupData.getValue();
             activity.invalidateOptionsMenu();
             activity.avatarView.setContent(group);
-            activity.descriptionView.setText(activity.createGroupDescription());
-            activity.displayNameView.setText(activity.createDisplayName());
+            activity.descriptionView.setText(group.description);
+            activity.displayNameView.setText(ViewGroupProfileActivity.getGroupName(activity));
             boolean flag1 = group.canEditName;
             if (activity.displayNameEditIcon != null)
             {

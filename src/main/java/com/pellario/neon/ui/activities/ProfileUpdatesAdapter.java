@@ -63,7 +63,7 @@ final class ProfileUpdatesAdapter extends ItemListAdapter
         if (view != null)
         {
             final ProfileUpdateViewHolder viewHolder = (ProfileUpdateViewHolder) view.getTag();
-            final Contact contact = BbmApplication.getAdsModel().getContact(update.contactId);
+            final Contact contact = BbmApplication.getAdsModel().getUser(update.contactId);
 
             // The timestamp is in milliseconds and formatTimestamp takes seconds, e.g. 90000 gives
             // 90.
@@ -77,7 +77,7 @@ final class ProfileUpdatesAdapter extends ItemListAdapter
                     .htmlEncode(ContactNames.getDisplayName(contact));
             // The value is encoded too, because it is placed into the same HTML string as the
             // name.
-            final String value = TextUtils.htmlEncode(update.value);
+            final String value = TextUtils.htmlEncode(update.text);
 
             if (update.kind == ChangeKind.PersonalMessage)
             {

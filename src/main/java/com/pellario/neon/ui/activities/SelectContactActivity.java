@@ -44,7 +44,7 @@ import com.pellario.neon.ui.voice.VoiceRecorderCallback;
 import com.pellario.neon.util.ChannelJoinHelper;
 import com.pellario.neon.util.ObservableValue;
 import com.pellario.neon.util.ProfileUtils;
-import com.pellario.neon.util.TipHelper;
+import com.pellario.neon.util.TipUtils;
 import com.pellario.neon.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
 
         // The filter must exist before FilteredContactList, which is built on it. The adapter
         // then shows selectedContacts.
-        contactFilter = new ContactFilter(this, BbmApplication.getAdsModel().getContactSource(isPhone));
+        contactFilter = new ContactFilter(this, BbmApplication.getAdsModel().getUserList(isPhone));
         sourceContacts = new ContactListLoader(this);
 
         selectedContacts = new FilteredContactList(this, contactFilter);
@@ -561,7 +561,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
         // This method only reads the flag, so the tip is shown on every attach until something
         // else sets it.
         if (!BbmApplication.getDefaultPreferences().getBoolean("has_shown_outer_circle_contacts_tab_tip", false)) {
-            TipHelper.showTip(this, getWindow().getDecorView());
+            TipUtils.showOuterCircleTip(this, getWindow().getDecorView());
         }
     }
 

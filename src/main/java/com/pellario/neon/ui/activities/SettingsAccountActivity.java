@@ -113,6 +113,14 @@ public final class SettingsAccountActivity extends BaseActivity {
     }
 
 
+    /** The account is gone: its session ends now; onResume then asks to reset the app. */
+    private void handleAccountDeleted() {
+        Logger.info("SettingsActivity: account deleted");
+        if (LoginManager.isLoggedIn()) {
+            LoginManager.logout(this);
+        }
+    }
+
     final void launchBbidEditor() {
         final Intent intent = new Intent(this, EditActivity.class);
         intent.putExtra("IDS_ACTIVITY_BBM_IMG", com.pellario.neon.R.drawable.bbm_logo_splash);

@@ -20,7 +20,7 @@ import java.io.IOException;
  * Scans a barcode for a team chat (its subject or a PIN) with the camera. BarcodeScanHandler runs
  * the scan loop and returns the decoded text in the "SCAN_RESULT" extra.
  */
-public class TeamChatBarcodeActivity extends BaseActivity implements SurfaceHolder.Callback {
+public class TeamChatBarcodeActivity extends BaseActivity implements SurfaceHolder.Callback, com.pellario.neon.util.scanner.DecodeHost {
     static final String TAG = TeamChatBarcodeActivity.class.getSimpleName();
 
     CameraManager cameraManager;

@@ -564,7 +564,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                 // previous value.
                 this.imageInfo = PostUtils.getImageInfo(images, super.getChannelId(), this.postKey);
             }
-            if (ChannelUtils.hasVideo(extraObj)) {
+            if (ChannelUtils.hasPlaylist(extraObj)) {
                 videoPostView.bind(images, super.getChannelId(), this.postKey, extraObj, sharedTextId, null, null);
                 videoPostView.show();
             } else if (this.imageInfo == null || StringUtils.isEmpty(this.imageInfo.url)) {
@@ -600,10 +600,10 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
             titleText.setVisibility(View.VISIBLE);
             titleText.setText(title);
         }
-        bodyText.setText(ChannelUtils.formatPostBody(pinText, extraObj), TextView.BufferType.SPANNABLE);
-        if (ChannelUtils.hasCallToAction(ctaJSON)) {
+        bodyText.setText(ChannelUtils.appendBrowserUrl(pinText, extraObj), TextView.BufferType.SPANNABLE);
+        if (ChannelUtils.hasTextAndUrl(ctaJSON)) {
             ctaButton.setVisibility(View.VISIBLE);
-            ctaButton.setText(ChannelUtils.getCallToActionText(ctaJSON));
+            ctaButton.setText(ChannelUtils.getText(ctaJSON));
             ctaButton.setOnClickListener(new JsonClickListener(this, ctaJSON));
         } else {
             ctaButton.setVisibility(View.GONE);
@@ -780,7 +780,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         }
         // copy to clipboard
         else if (itemId == R.id.actionmode_menu_channel_copy_comment) {
-            ChannelUtils.copyCommentToClipboard(this, this, selectedItem.text);
+            ChannelUtils.copyPinToClipboard(this, this, selectedItem.text);
         } else {
             return false;
         }

@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.discover;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.util.TipHelper;
+import com.pellario.neon.util.TipUtils;
 
 final class ShowTabTipRunnable
     implements Runnable
@@ -20,7 +20,7 @@ final class ShowTabTipRunnable
         // exists. Storing the tip blocks repeat showings.
         if (fragment.confirmDialog == null && !BbmApplication.getDefaultPreferences().getBoolean("has_shown_outer_circle_contacts_tab_tip", false) && fragment.getActivity() != null && fragment.getActivity().getWindow() != null && fragment.getActivity().getWindow().getDecorView() != null)
         {
-            fragment.confirmDialog = TipHelper.showContactsTabTip(fragment.getActivity(), fragment.getActivity().getWindow().getDecorView());
+            fragment.confirmDialog = TipUtils.showOuterCircleTip(fragment.getActivity(), fragment.getActivity().getWindow().getDecorView());
         }
     }
 

@@ -172,8 +172,8 @@ public final class CallEventBubbleHolder implements ItemBinder, BubbleContentHol
         }
 
         MessageViews.applyFontScale(bodyView, messageItem.textSize.get().floatValue());
-        // The body comes from ContactNames.describeCall, not from getCallEventText above.
-        bodyView.setText(ContactNames.describeCall(context, repository, message));
+        // The body comes from getCallEventText above.
+        bodyView.setText(getCallEventText(context, repository, message));
     }
 
     @Override
