@@ -57,6 +57,10 @@ public final class GroupDefaults extends GroupRequests {
 		return new GroupMessageRecall(alternateText, conversationUri, messageKey);
 	}
 
+	public static GroupPictureResizeForUpload resizePicture(final String groupUri, final String picturePath, final String tempDir) {
+		return new GroupPictureResizeForUpload(groupUri, picturePath, tempDir);
+	}
+
 	public static GroupPictureShare sharePicture(final String groupUri, final String picturePath) {
 		return new GroupPictureShare(groupUri, picturePath);
 	}

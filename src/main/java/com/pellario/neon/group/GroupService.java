@@ -360,6 +360,11 @@ public class GroupService {
 		return observe(new EntityKey("groupMember", id), GroupMember.class);
 	}
 
+	/** The member with this uri in the group's member list. */
+	public GroupMember getMember(String groupUri, String uri) throws TaskException {
+		return fetch(new EntityKey("groupMember", groupUri), uri, GroupMember.class);
+	}
+
 	public PictureInfo getPicture(String id, String uri) throws TaskException {
 		return fetch(new EntityKey("groupPicture", uri), id, PictureInfo.class);
 	}

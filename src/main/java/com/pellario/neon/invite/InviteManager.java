@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
+import com.pellario.neon.R;
 
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.group.GroupMemberInvite;
@@ -19,10 +20,13 @@ import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactInvitationRequest;
 import com.pellario.neon.model.ContactInvite;
+import com.pellario.neon.model.ItemType;
+import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.dialogs.DialogMenuItem;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -360,6 +364,48 @@ public final class InviteManager {
         } else {
             onInviteResult(intent, activity);
         }
+    }
+
+    /** A link's first path segment that is a PIN: a contact invite link. */
+    public static boolean isInviteCode(String segment) {
+        return isPin(segment);
+    }
+
+    /** A link's first path segment that is a custom PIN. */
+    public static boolean isLinkCode(String segment) {
+        return isVanityPin(segment);
+    }
+
+    /** A group link's code: a group PIN, written like a PIN. */
+    public static boolean isGroupPin(String code) {
+        return isPin(code);
+    }
+
+    /** The link carries an emailed invite ("invite" query parameter) to hand to the core. */
+    public static boolean hasInviteToken(String token) {
+        return !TextUtils.isEmpty(token);
+    }
+
+    /** The invite's own greeting, else the default one. */
+    public static String describe(Context context, ContactInvite invite) {
+        return TextUtils.isEmpty(invite.message) ? context.getString(R.string.invite_message_default) : invite.message;
+    }
+
+    /** Unblocks the users' updates of this kind: their userBlockedItem records go. */
+    public static void removeBlockedUpdates(List<String> userUris, ItemType type) {
+        if (ContactNames.users == null || userUris.isEmpty()) {
+            return;
+        }
+        List<JSONObject> elements = new ArrayList<>();
+        try {
+            for (String userUri : userUris) {
+                elements.add(new JSONObject().put("userUri", userUri).put("type", type.name()));
+            }
+        } catch (JSONException e) {
+            Logger.error(e);
+            return;
+        }
+        ContactNames.users.submit(RequestFactory.userBatchRequest(elements, "userBlockedItem"));
     }
 
     /** True when the invite was sent to a PIN, which ends its uri. */

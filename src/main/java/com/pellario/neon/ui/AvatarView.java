@@ -8,8 +8,10 @@ import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.R;
+import com.pellario.neon.group.ContactInfo;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.iceberg.LocalContact;
+import com.pellario.neon.util.image.ImageDisplayRequest;
 
 /**
  * Shows the avatar of what it is given: a contact's or a channel's picture, kept up to date, an
@@ -65,6 +67,18 @@ public class AvatarView extends ObservingImageView {
         } else {
             release();
             setImageURI(android.net.Uri.parse(contact.photoUri));
+        }
+    }
+
+    /**
+     * A group participant: the picture of the user it stands for, or the default avatar while it
+     * stands for none. The loader is the screen's; the user's picture is kept up to date here.
+     */
+    public void setContact(ContactInfo contact, ImageDisplayRequest loader) {
+        if (contact.userUri.isEmpty()) {
+            setContent(R.drawable.default_avatar);
+        } else {
+            setContent(BbmApplication.getAdsModel().getUser(contact.userUri));
         }
     }
 

@@ -48,7 +48,7 @@ import java.lang.ref.SoftReference;
  * Message Input Text field and the lower pane.
  * </p>
  */
-public final class EmoticonInputPanel extends LinearLayout implements
+public class EmoticonInputPanel extends LinearLayout implements
         MessageTextStyler, EmoticonPickerListener {
 
     private final FrameLayout attachmentPane;

@@ -76,6 +76,32 @@ public abstract class ItemListAdapter<T, K> extends BaseAdapter {
         }
     }
 
+    /** Follows the list while no list view shows the adapter, such as for a tab being shown. */
+    public void activate() {
+        listMonitor.start();
+    }
+
+    /** Reads the list again now. */
+    public void refresh() {
+        listMonitor.start();
+    }
+
+    /** Stops following the list until activate, refresh or a new observer. */
+    public void deactivate() {
+        listMonitor.stop();
+    }
+
+    public void pause() {
+        listMonitor.stop();
+    }
+
+    /** Lets go of what the rows watch. */
+    public void dispose() {
+        listMonitor.stop();
+        rowWatcher.clear();
+        rowSources.clear();
+    }
+
     @Override
     public int getCount() {
         return items.size();

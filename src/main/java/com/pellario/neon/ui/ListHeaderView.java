@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 public class ListHeaderView extends LinearLayout {
     private final TextView leftLabel;
     private final TextView rightLabel;
+    private final ImageView alertIcon;
     public int contextMenuId;
     public boolean collapsible = true;
 
@@ -33,6 +35,15 @@ public class ListHeaderView extends LinearLayout {
         rightLabel = new TextView(context);
         rightLabel.setGravity(Gravity.END);
         addView(rightLabel, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        alertIcon = new ImageView(context);
+        alertIcon.setImageResource(android.R.drawable.ic_dialog_alert);
+        alertIcon.setVisibility(GONE);
+        addView(alertIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Shows or hides the mark that something of the section needs the user, such as a permission. */
+    public void setAlertVisible(boolean visible) {
+        alertIcon.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setLeftLabel(String label) {

@@ -164,6 +164,26 @@ public final class ProfileUtils {
         return group != null && group.protectedGroup;
     }
 
+    /** Only the app's own contacts have a profile to open; an address-book person has none. */
+    public static boolean canViewProfile(Contact contact) {
+        return contact != null && contact.bbmContact == TriState.YES;
+    }
+
+    /** The contact's protected chats start without a typed passphrase. */
+    public static boolean isAutoPassphraseEnabled(Contact contact) {
+        return contact != null && contact.json.optBoolean("autoPassphrase", false);
+    }
+
+    /** The contact's protection includes the additional protected-plus policies. */
+    public static boolean isProtectedPlus(Contact contact) {
+        return contact != null && contact.json.optBoolean("protectedPlus", false);
+    }
+
+    /** Joining the group asks for its passphrase. */
+    public static boolean isPassphraseEnabled(Group group) {
+        return group != null && group.hasPassword;
+    }
+
     // ---- the "userKeyExchange" records of protected chats; "state" is the exchange's progress
 
     public static boolean isActive(Invitation session) {

@@ -50,9 +50,9 @@ final class ChannelSaveTask implements Task
             ((EntityStore) BbmApplication.getAdsModel())
                     .submit(markVisitedRequest);
 
-            // Mark the selected posts as read
+            // Mark the posts viewed on this screen as read
             final ArrayList<String> selectedPosts = new ArrayList<String>(
-                    activity.postsState.selection);
+                    activity.adapter == null ? java.util.Collections.<String>emptySet() : activity.adapter.viewedPostUris);
 
             // An empty selection sends no posts request.
             if (selectedPosts.size() > 0)

@@ -77,7 +77,7 @@ final class CreateGroupTask extends ConditionalTask {
           String subject = group.subject;
           InviteManager.getInstance(this.activity).sendInvites(groupUri, subject, list);
 
-          final ListenableFuture future = GroupUtils.resolveConversation(
+          final ListenableFuture future = GroupUtils.resolveGroupUri(
               groupUri);
           future.addListener(
               new GroupCreationFinishedRunnable(this, future, groupUri),

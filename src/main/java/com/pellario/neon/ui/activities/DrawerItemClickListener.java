@@ -52,7 +52,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                         activity.launchActivity(ReportProblemActivity.class);
                         break;
                     case 7:
-                        InviteManager.openInviteScreen(activity,
+                        InviteManager.startInviteActivity(activity,
                                 1000,
                                 BbmApplication.getAdsModel().getUserUri());
                         break;

@@ -203,7 +203,7 @@ public final class GroupAdminEditActivity extends ButtonToolbarActivity implemen
             {
                 GroupRepository dataStore = BbmApplication.getGroupRepository();
                 String itemUri = member.uri;
-                GroupMember info = dataStore.getMember(itemUri);
+                GroupMember info = dataStore.getMember(groupUri, itemUri);
 
                 // getMember must return a member with a non-null uri here. An empty uri leaves the
                 // title unchanged.

@@ -37,7 +37,7 @@ final class GroupItemsAdapter extends SectionedListAdapter {
      * category, 3 assignee. Any other value puts every item in section 2.
      */
     @Override // com.pellario.neon.ui.SectionedListAdapter
-    protected final int getSectionIndex(Object obj) {
+    protected final int getSectionId(Object obj) {
         GroupChatInfo groupChatInfo = (GroupChatInfo) obj;
         if (this.activity.spareInt == 0) {
             if (groupChatInfo.dueDate > 0) {
@@ -158,13 +158,13 @@ final class GroupItemsAdapter extends SectionedListAdapter {
     }
 
     @Override // com.pellario.neon.ui.SectionedListAdapter
-    protected final View createView(int i, View view, ViewGroup viewGroup) {
+    protected final View newView(int i, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call; the passed view is not reused.
         return LayoutInflater.from(this.activity.activityContext).inflate(R.layout.list_item_group_list_item, viewGroup, false);
     }
 
     @Override // com.pellario.neon.ui.SectionedListAdapter
-    protected final ListHeaderView createHeaderView(ListHeaderView listHeaderView) {
+    protected final ListHeaderView newHeaderView(ListHeaderView listHeaderView) {
         // A header is built only when none is passed in. Its right label is hidden (8 is GONE).
         if (listHeaderView == null) {
             listHeaderView = new ListHeaderView(this.activity.activityContext);

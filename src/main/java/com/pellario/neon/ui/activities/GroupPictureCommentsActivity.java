@@ -451,7 +451,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
             
             case R.id.picture_group_settings_menu: 
             {
-                GroupUtils.openGroupSettings(this, groupUri);
+                GroupUtils.startGroupSettings(this, groupUri);
                 break;
             }
             

@@ -35,8 +35,8 @@ final class SelectContactCondition implements Task {
         }
         // Both models are updated before the picker starts, so it sees the share request and call
         // state.
-        BbmApplication.getChatModel().update(PartnerAppUtils.createShareRequest(activity.resultValue));
-        ((BbmdsModel) BbmApplication.getAdsModel()).submit(CallStateHolder.create(activity.appId));
+        BbmApplication.getChatModel().addListener(PartnerAppUtils.createShareRequest(activity.resultValue));
+        ((BbmdsModel) BbmApplication.getAdsModel()).submit(CallStateHolder.generatePartnerToken(activity.appId));
         Intent i = new Intent(activity, SelectContactActivity.class);
         // Picker limited to one contact and shown even when busy. The result comes back under
         // request code 1.
