@@ -15,6 +15,12 @@ public final class Invitation extends JsonEntity {
         super("id");
     }
 
+    public Invitation(Invitation other) {
+        this();
+        updateFrom(other.json);
+        exists = other.exists;
+    }
+
     @Override
     protected void read(JSONObject json) {
         id = json.optString("id");

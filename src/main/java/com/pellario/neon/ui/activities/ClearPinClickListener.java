@@ -19,7 +19,7 @@ final class ClearPinClickListener implements View.OnClickListener
         // refreshed.
         BbmApplication.getAdsModel().setPin("");
         activity.setComposeMode(false);
-        activity.statusBar.refresh();
+        activity.statusBar.reset();
     }
 
     final ViewProfileActivity activity;
