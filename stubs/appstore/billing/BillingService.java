@@ -23,6 +23,11 @@ public final class BillingService {
         return owned.contains(sku) ? RESULT_OK : RESULT_BILLING_UNAVAILABLE;
     }
 
+    /** The item's price: none, as this stand-in sells nothing. */
+    public static synchronized String getPrice(String sku) {
+        return null;
+    }
+
     public static synchronized boolean owns(String sku) {
         return owned.contains(sku);
     }

@@ -3,6 +3,8 @@
 // over the network.
 package com.glympse.android.api;
 
+import com.glympse.android.core.GArray;
+
 public interface GGlympse {
     void start();
 
@@ -21,4 +23,12 @@ public interface GGlympse {
     void requestTicket(GTicket ticket);
 
     GHistoryManager getHistoryManager();
+
+    GUserManager getUserManager();
+
+    /** The invite codes in a text, or null when it holds none. */
+    GArray<String> extractInviteCodes(String text);
+
+    /** Opens the share of an invite code, so that its person is known to the user manager. */
+    void openInvite(String code);
 }

@@ -3,6 +3,17 @@
 // over the network.
 package com.glympse.android.api;
 
+import android.location.Location;
+
 /** A person whose location is shown. */
 public interface GUser {
+    /** The person's running share; none is known for a person of whom this device has no share. */
+    default GTicket getActive() {
+        return null;
+    }
+
+    /** The person's last location; nothing reaches this device over the network. */
+    default Location getLocation() {
+        return null;
+    }
 }

@@ -9,12 +9,18 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.glympse.android.core.GArray;
 
 /** Creates shares on this device and announces them to listeners on the main thread. */
 final class StandInGlympse implements GGlympse {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<GEventListener> listeners = new ArrayList<>();
+    private static final Pattern INVITE_LINK = Pattern.compile("glympse://invite/([A-Z0-9]+)");
     private final GHistoryManager historyManager = new GHistoryManager();
+    private final GUserManager userManager = new GUserManager(historyManager);
     private boolean started;
     private boolean active;
 
@@ -62,6 +68,29 @@ final class StandInGlympse implements GGlympse {
     @Override
     public GHistoryManager getHistoryManager() {
         return historyManager;
+    }
+
+    @Override
+    public GUserManager getUserManager() {
+        return userManager;
+    }
+
+    @Override
+    public GArray<String> extractInviteCodes(String text) {
+        Matcher matcher = INVITE_LINK.matcher(text);
+        GArray<String> codes = null;
+        while (matcher.find()) {
+            if (codes == null) {
+                codes = new GArray<>();
+            }
+            codes.add(matcher.group(1));
+        }
+        return codes;
+    }
+
+    @Override
+    public void openInvite(String code) {
+        userManager.open(code);
     }
 
     /** Gives the ticket and each invite a code of their own, starts it, and reports the invites. */

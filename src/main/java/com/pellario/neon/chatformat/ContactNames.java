@@ -327,6 +327,11 @@ public final class ContactNames {
         }
     }
 
+    /** A status line: the message when it has text, else the status text. */
+    public static String formatStatus(Context context, String message, String status) {
+        return TextUtils.isEmpty(message) ? (status == null ? "" : status) : message;
+    }
+
     /** The line shown under a contact's name: its personal message, else its status message. */
     public static String getInfoLine(Context context, Contact contact) {
         return TextUtils.isEmpty(contact.personalMessage) ? contact.statusMessage : contact.personalMessage;

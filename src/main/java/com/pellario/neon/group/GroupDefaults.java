@@ -13,6 +13,10 @@ public final class GroupDefaults extends GroupRequests {
 		return new GroupMessageDelete(conversationUri, messageKey);
 	}
 
+	public static GroupEmailInvite forCode(final String inviteCode) {
+		return new GroupEmailInvite(inviteCode);
+	}
+
 	public static GroupLeave leaveGroup(final String groupUri) {
 		return new GroupLeave(groupUri);
 	}

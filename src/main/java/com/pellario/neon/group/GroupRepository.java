@@ -247,4 +247,13 @@ public final class GroupRepository extends GroupService {
         none.exists = TriState.NO;
         return none;
     }
+
+    /** The group contact with this uri; an empty record, not yet known to exist, while it is still loading. */
+    public final ContactInfo getContactInfo(String contactUri) {
+        try {
+            return getGroupContact(contactUri);
+        } catch (TaskException e) {
+            return new ContactInfo();
+        }
+    }
 }

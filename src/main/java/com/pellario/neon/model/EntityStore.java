@@ -17,6 +17,9 @@ import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.util.ConfigEntry;
 import com.pellario.neon.util.TriState;
 
+import com.pellario.neon.data.PostState;
+import com.pellario.neon.model.store.list.ConversationList;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -445,6 +448,12 @@ public class EntityStore {
         channelPostComment.addDefault("commentCount", "0");
         channelPostComment.addDefault("isBlocked", "False");
         schemaRegistry.register(channelPostComment);
+        List<String> channelPostStateKeys = new ArrayList<>();
+        channelPostStateKeys.add("channelUri");
+        channelPostStateKeys.add("postId");
+        EntitySchema channelPostState = new EntitySchema("channelPostState", channelPostStateKeys);
+        channelPostState.persistent = false;
+        schemaRegistry.register(channelPostState);
         List<String> searchedChannelKeys = new ArrayList<>();
         searchedChannelKeys.add("id");
         EntitySchema searchedChannel = new EntitySchema("searchedChannel", searchedChannelKeys);
@@ -838,6 +847,11 @@ public class EntityStore {
      */
     public CommentsResult<PostData> cachedChannelPost(String str, boolean refresh) {
         return liveQuery(new EntityKey("channelPost", str), refresh, PostData.class);
+    }
+
+    /** The viewer's state of each post of the channel, by channelUri|postId. */
+    public ConversationList<PostState> getPostStates(String channelUri) {
+        return engine.collection(new EntityKey("channelPostState", channelUri), PostState.class);
     }
 
     public CommentsResult<CommentItem> cachedChannelPostComment(String str, boolean refresh) {

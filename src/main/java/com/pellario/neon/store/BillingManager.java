@@ -18,7 +18,17 @@ import java.util.List;
  */
 public final class BillingManager {
 
+    /** Hears an item's price from the billing service; a null price means it is not for sale. */
+    public interface SkuDetailsListener {
+        void onSkuDetails(String price);
+    }
+
     private BillingManager() {
+    }
+
+    /** Asks the billing service for the item's price. */
+    public static void querySkuDetails(String sku, SkuDetailsListener listener) {
+        listener.onSkuDetails(BillingService.getPrice(sku));
     }
 
     /** The billing service can always be asked here. */

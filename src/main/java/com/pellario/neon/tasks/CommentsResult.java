@@ -8,6 +8,17 @@ public interface CommentsResult<T> extends TaskResult<T> {
         return isPending();
     }
 
+    /** The loaded record whose key (see CalendarItem.getKey) is the given one, or null when none is. */
+    default T getItem(String key) throws TaskException {
+        for (T item : getValue()) {
+            if (item instanceof com.pellario.neon.model.store.CalendarItem
+                    && ((com.pellario.neon.model.store.CalendarItem) item).getKey().equals(key)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     /**
      * Why reading the result fails (the TaskException's message), or null when it does not.
      */

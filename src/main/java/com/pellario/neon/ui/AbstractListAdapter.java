@@ -38,6 +38,11 @@ public abstract class AbstractListAdapter extends BaseAdapter {
         this.source = source;
     }
 
+    /** Stops watching the source; the screen calls it when it goes away. */
+    public void release() {
+        listMonitor.stop();
+    }
+
     protected abstract View createView(int position, View convertView, ViewGroup parent);
 
     protected abstract void bindView(View view, Object item) throws TaskException;

@@ -88,7 +88,7 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
                         statusText = ConversationHeader.getPendingStatusText(ov, (Contact) ov.contactTask.get());
                     } else {
                         LocalContact localContact = ContactNames
-                                .findLocalContact(ContactNames.localContactKey((Contact) ov.contactTask.get()));
+                                .toLocalContact((Contact) ov.contactTask.get());
                         statusText = localContact != null ? localContact.label : "";
                     }
                 } else if (ContactNames.isPending(user)) {

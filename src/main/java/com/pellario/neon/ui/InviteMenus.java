@@ -102,14 +102,14 @@ public final class InviteMenus
 
                 // A non-zero contactKey can override both values: the contact only when its
                 // bbmEnabled is YES, and the key only when k.isPresent() is true.
-                if ( info.contactKey != 0 )
+                if ( info.contactId != 0 )
                 {
-                    Optional<Contact> c = ContactNames.findByContactId( info.contactKey );
+                    Optional<Contact> c = ContactNames.findByContactId( info.contactId );
                     if ( c.isPresent() && c.get().bbmEnabled == TriState.YES )
                     {
                         contact = c;
                     }
-                    Optional k = Optional.fromNullable( ContactNames.findLocalContact( info.contactKey ) );
+                    Optional k = Optional.fromNullable( ContactNames.findLocalContact( info.contactId ) );
                     if ( k.isPresent() )
                     {
                         contactKey = k;

@@ -19,7 +19,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position != adapter.selectedPosition) {
             adapter.selectedPosition = position;
-            listener.onItemSelected(position);
+            if (listener != null) listener.onItemSelected(position);
         }
     }
 

@@ -92,7 +92,7 @@ public final class AdCreative
     public final DataSource<AdCreativeData> loadCreative(final Context context) {
         // Only the first call starts a download; later calls return the same value.
         if (this.cachedCreative == null) {
-            this.cachedCreative = new ObservableValue<AdCreativeData>(new AdCreativeData(BbmApplication.getAdsModel().source.get()));
+            this.cachedCreative = new ObservableValue<AdCreativeData>(new AdCreativeData(BbmApplication.getAdsModel().avatarModel.getPlaceholder()));
             new CreativeDownloadTask(context, cachedCreative).execute(new String[]{this.url});
         }
         return this.cachedCreative;

@@ -23,6 +23,8 @@ public final class ImageInfo {
     public final String url;
     public final int width;
     public final int height;
+    /** The image type the post gives, such as "image/gif"; empty when it names none. */
+    public final String mimeType;
     /** The fetched file; empty until the model has it. */
     public String localUri = "";
     /** The file when fetched, else the image's address. */
@@ -33,6 +35,7 @@ public final class ImageInfo {
     ImageInfo(JSONObject image, String channelUri, String postUri) {
         this.postUri = postUri == null ? "" : postUri;
         this.url = image.optString("url");
+        this.mimeType = image.optString("mimeType");
         this.path = url;
         // A size the post leaves out counts as square, so that the views keep a ratio.
         this.width = Math.max(1, image.optInt("width", 1));

@@ -17,6 +17,16 @@ public final class NetworkUtils {
     private NetworkUtils() {
     }
 
+    /** The network operator as "MCC:MNC", such as "310:260"; empty when the device gives none. */
+    public static String getNetworkOperator(Context context) {
+        final android.telephony.TelephonyManager manager = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        final String operator = manager == null ? null : manager.getNetworkOperator();
+        if (operator == null || operator.length() < 4) {
+            return "";
+        }
+        return operator.substring(0, 3) + ":" + operator.substring(3);
+    }
+
     public static boolean isConnected(Context context) {
         final ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

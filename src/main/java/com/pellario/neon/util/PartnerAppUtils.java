@@ -30,12 +30,14 @@ public final class PartnerAppUtils {
         };
     }
 
-    /** The app's invoke URI with the contact id, the token and this app's package as query parameters. */
-    public static String buildUri(String invokeUri, String contactId, Context context, String token) {
-        return Uri.parse(invokeUri).buildUpon()
+    /** The app's invoke URI with the contact id, the token and the context the app sent as query parameters. */
+    public static String buildUri(String invokeUri, String contactId, String context, String token) {
+        Uri.Builder builder = Uri.parse(invokeUri).buildUpon()
                 .appendQueryParameter("contactId", contactId)
-                .appendQueryParameter("token", token)
-                .appendQueryParameter("source", context.getPackageName())
-                .build().toString();
+                .appendQueryParameter("token", token);
+        if (context != null) {
+            builder.appendQueryParameter("context", context);
+        }
+        return builder.build().toString();
     }
 }

@@ -46,6 +46,28 @@ public final class ProfileUtils {
         return context.getString(R.string.group_message_expired);
     }
 
+    /** The title of the policy screen for a protection change; no known change gives the plain title. */
+    public static String getPolicyTitle(Context context, com.pellario.neon.model.ProtectionState state) {
+        switch (state) {
+            case PROTECTED_PLUS_ENABLED: return context.getString(R.string.protected_preferred_mode_enabled_title);
+            case PROTECTED_PLUS_DISABLED: return context.getString(R.string.protected_preferred_mode_disabled_title);
+            case PROTECTED_ENABLED: return context.getString(R.string.protected_mode_enabled_title);
+            case PROTECTED_DISABLED: return context.getString(R.string.protected_mode_disabled_title);
+            default: return context.getString(R.string.policy_change_title);
+        }
+    }
+
+    /** The text of the policy screen for a protection change; empty for no known change. */
+    public static String getPolicyMessage(Context context, com.pellario.neon.model.ProtectionState state) {
+        switch (state) {
+            case PROTECTED_PLUS_ENABLED: return context.getString(R.string.protected_preferred_mode_enabled_message);
+            case PROTECTED_PLUS_DISABLED: return context.getString(R.string.protected_preferred_mode_disabled_message);
+            case PROTECTED_ENABLED: return context.getString(R.string.protected_mode_enabled_message);
+            case PROTECTED_DISABLED: return context.getString(R.string.protected_mode_disabled_message);
+            default: return "";
+        }
+    }
+
     public static Drawable getProtectedIcon(Context context) {
         return ContextCompat.getDrawable(context, R.drawable.ic_protected);
     }
@@ -67,6 +89,11 @@ public final class ProfileUtils {
 
     public static boolean isCloudDirectoryEnabled(JSONObject policies) {
         return policies.optBoolean("cloudDirectory", false);
+    }
+
+    /** Whether a user's "cloudDirectory" record holds any entry. */
+    public static boolean hasCloudDirectory(JSONObject cloudDirectory) {
+        return cloudDirectory != null && cloudDirectory.length() > 0;
     }
 
     public static boolean isShopDisabled(JSONObject policies) {
@@ -172,6 +199,11 @@ public final class ProfileUtils {
     /** The contact's protected chats start without a typed passphrase. */
     public static boolean isAutoPassphraseEnabled(Contact contact) {
         return contact != null && contact.json.optBoolean("autoPassphrase", false);
+    }
+
+    /** The contact keeps its keys in the cloud locker. */
+    public static boolean hasCloudLocker(Contact contact) {
+        return contact != null && contact.json.optBoolean("cloudLocker", false);
     }
 
     /** The contact's protection includes the additional protected-plus policies. */

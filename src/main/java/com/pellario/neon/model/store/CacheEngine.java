@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds the records of one protocol of the core and keeps them in step with its list events.
@@ -64,6 +65,8 @@ public final class CacheEngine implements EventListener {
     private final Map<EntityKey, Table> tables = new HashMap<>();
     /** Requests waiting for their answer, by cookie: the list asked for and the keys, or null. */
     private final Map<String, Object[]> pending = new HashMap<>();
+    /** Listeners waiting for the core's answer to one request each; they remove themselves once answered. */
+    public final List<EventListener> pendingInvites = new CopyOnWriteArrayList<>();
     private int nextCookie;
 
     public CacheEngine(AppEnvironment env, SchemaRegistry schemas, ServiceFactory services) {
@@ -249,6 +252,9 @@ public final class CacheEngine implements EventListener {
 
     @Override
     public void onEvent(EventMessage message) {
+        for (EventListener invite : pendingInvites) {
+            invite.onEvent(message);
+        }
         JSONObject data = message.data;
         if (data == null || !message.type.startsWith("list")) {
             return;

@@ -15,7 +15,7 @@ import com.pellario.neon.app.EventMessage;
 import com.pellario.neon.bali.ui.main.base.BaseToolbarActivity;
 import com.pellario.neon.model.ResultCode;
 import com.pellario.neon.tasks.BackgroundTask2;
-import com.pellario.neon.ui.HeaderButtonProgressActionBar;
+import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.ui.dialogs.AlertDialogBuilder;
 import com.pellario.neon.util.ToastUtils;
 
@@ -27,7 +27,7 @@ import org.json.JSONException;
 public final class CustomPinSubscriptionActivity extends BaseToolbarActivity
     implements EventListener {
 
-    HeaderButtonProgressActionBar headerBar;
+    ButtonToolbar headerBar;
 
     private ImageView bannerImage;
 
@@ -40,7 +40,7 @@ public final class CustomPinSubscriptionActivity extends BaseToolbarActivity
 
         setContentView(R.layout.activity_subscription_custompin);
 
-        headerBar = (HeaderButtonProgressActionBar) findViewById(R.id.header_progress_toolbar);
+        headerBar = (ButtonToolbar) findViewById(R.id.header_progress_toolbar);
 
         // Title.
         headerBar.setTitle(getResources()
@@ -51,7 +51,7 @@ public final class CustomPinSubscriptionActivity extends BaseToolbarActivity
         headerBar.setPositiveButtonLabel("");
         headerBar.setPositiveButtonOnClickListener(new PinSubscriptionConfirmListener(
             this));
-        setHeaderToolbar(headerBar, true, headerBar.getNegativeListener());
+        setupToolbar(headerBar, true, headerBar.getNegativeButtonOnClickListener());
         // entitlementSkipped is still false here, so the positive button starts disabled whatever
         // is passed.
         updatePositiveButton(false);

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.ui.dialogs.BaseDialog;
+import com.pellario.neon.ui.dialogs.ProfileDialogFragment;
 import com.pellario.neon.ui.dialogs.DismissCallback;
 
 final class DismissListener implements DismissCallback {
@@ -21,12 +21,12 @@ final class DismissListener implements DismissCallback {
     @Override
     public final void onDismiss()
     {
-        // When dialogHolder holds a dialog, that dialog is dismissed and the holder is replaced by
+        // When profileDialog holds a dialog, that dialog is dismissed and the holder is replaced by
         // a new one.
-        if (activity.dialogHolder.isPresent())
+        if (activity.profileDialog.isPresent())
         {
-            ((BaseDialog) activity.dialogHolder.get()).dismiss();
-            activity.dialogHolder = com.google.common.base.Optional.absent();
+            activity.profileDialog.get().dismiss();
+            activity.profileDialog = com.google.common.base.Optional.absent();
         }
     }
 }

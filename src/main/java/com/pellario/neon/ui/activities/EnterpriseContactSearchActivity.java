@@ -399,7 +399,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
                 menu.clear();
                 actionMode.getMenuInflater().inflate(R.menu.actionmode_cloud_directory_user, menu);
                 this.selectionHelper.setMenuMode(1);
-                this.selectionHelper.setPrimaryLabel(((SearchItem) selectedItems.get(0)).getDisplayName());
+                this.selectionHelper.setTitle(((SearchItem) selectedItems.get(0)).getDisplayName());
                 SearchItem searchItem = (SearchItem) selectedItems.get(0);
                 if (searchItem == null) {
                     setMenuItemsVisible(menu, false, false);
@@ -414,7 +414,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
                 setMenuItemsVisible(menu, canAdd, true ^ canAdd);
                 return;
             }
-            this.selectionHelper.clearSelectionMode();
+            this.selectionHelper.setMenuMode(2);
         }
     }
 

@@ -23,7 +23,7 @@ final class GlympseLocationTask extends BackgroundTask2 {
       // The listener is registered before the request is submitted, so no reply chunk is missed.
       BbmApplication.getAdsModel().protocol.addListener(activity.glympseListener);
       ((EntityStore) BbmApplication.getAdsModel()).submit(
-          CallStateHolder.create(ConversationType.RealtimeLocation.toString(), activity.conversationUri, ""));
+          CallStateHolder.channelPostRequest(ConversationType.RealtimeLocation.toString(), activity.conversationUri, ""));
       // The map and the user selector get the same conversation, so their users stay in step.
       activity.map.setConversation(activity.userInfo);
       activity.userSelector.setConversation(activity.userInfo);

@@ -1,6 +1,6 @@
 package com.pellario.neon.ui.activities;
 
-import com.glympse.android.a.al;
+import com.glympse.android.api.GUser;
 import com.glympse.map.lib.Map;
 import com.pellario.neon.ui.UserSelectorCallback;
 
@@ -13,18 +13,18 @@ final class GlympseMapListener implements UserSelectorCallback {
   /**
    * Every map call is skipped while the map is null.
    */
-  @Override public final void onUserSelected(final al newSelectedUser) {
+  @Override public final void onUserSelected(final GUser newSelectedUser) {
     if (activity.map != null) {
       activity.map.showTicket(newSelectedUser, true);
-      Map.a(0);
+      Map.setCameraMode(0);
       // Centers the map on the selected user after showing that user's ticket.
-      activity.map.centerOn(newSelectedUser.f());
+      activity.map.centerOn(newSelectedUser.getLocation());
     }
   }
 
   @Override public final void onAllSelected() {
     if (activity.map != null) {
-      Map.a(2);
+      Map.setCameraMode(2);
       activity.map.showAll(true);
     }
   }

@@ -33,13 +33,13 @@ import org.json.JSONArray;
  * Shows the Glympse locations shared in one conversation on a map, with a user selector. Glympse
  * events arrive through a(...).
  */
-public final class GlympseViewerActivity extends BaseActivity2 implements com.glympse.android.a.j {
+public final class GlympseViewerActivity extends BaseActivity2 implements com.glympse.android.api.GEventListener {
 
     Map map;
 
     GlympseUserSelector userSelector;
 
-    private com.glympse.android.a.al glympseAccount;
+    private com.glympse.android.api.GUser glympseAccount;
 
     String conversationUri;
 
@@ -68,7 +68,7 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
         // The list is replaced before the glympse null check. With no glympse instance the entries
         // end up empty and the views are left untouched.
         activity.inviteEntries = new ArrayList<>();
-        com.glympse.android.a.n glympse = GlympseManager.getInstance().glympse;
+        com.glympse.android.api.GGlympse glympse = GlympseManager.getInstance().glympse;
         if (glympse != null) {
             for (int i = 0; i < messages.length(); i++) {
                 String senderUri = messages.optJSONObject(i).optString("senderUri");
@@ -76,27 +76,27 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
                 if (TextUtils.isEmpty(message)) {
                     return;
                 }
-                com.glympse.android.b.b_2<String> inviteCodes = GlympseManager.getInstance().glympse.b(message);
+                com.glympse.android.core.GArray<String> inviteCodes = GlympseManager.getInstance().glympse.extractInviteCodes(message);
                 if (inviteCodes == null) {
                     Logger.warn("Glympse unable to extract invite codes, received null");
                     return;
                 }
                 // Only the first invite code of each message is used.
-                String code = inviteCodes.a(0);
+                String code = inviteCodes.at(0);
                 if (TextUtils.isEmpty(code)) {
                     Logger.warn("Glympse invite code was empty");
                     return;
                 }
-                glympse.a(code);
-                com.glympse.android.a.al invite;
-                if (glympse.w().b(code) != null) {
-                    invite = glympse.v().a();
+                glympse.openInvite(code);
+                com.glympse.android.api.GUser invite;
+                if (glympse.getHistoryManager().findTicket(code) != null) {
+                    invite = glympse.getUserManager().getSelf();
                 } else {
-                    invite = glympse.v().b(code);
+                    invite = glympse.getUserManager().findUserByInviteCode(code);
                 }
                 // An invite is kept only when it exists and has more than zero remaining time.
                 if (invite != null && 0L < TicketUtils.getRemainingTime(invite)) {
-                    glympse.v().a(invite);
+                    glympse.getUserManager().startTracking(invite);
                     activity.inviteEntries.add(new GlympseLinkInfo(activity, senderUri, code));
                 }
             }
@@ -104,17 +104,17 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
             // After onDestroy both are null, so this is skipped.
             if (activity.map != null && activity.userSelector != null) {
                 Map map = activity.map;
-                List list = map.e = activity.inviteEntries;
-                if (map.a != null) {
-                    map.a.setInfoWindowAdapter(new GlympseInfoWindowAdapter(map.getActivity(), map.e, map.f));
+                List list = map.entries = activity.inviteEntries;
+                if (map.control != null) {
+                    map.control.setInfoWindowAdapter(new GlympseInfoWindowAdapter(map.getActivity(), map.entries, map.conversation));
                 } else {
                     Logger.error("getMap() is null");
                 }
-                if (map.c != null) {
-                    map.c.c = list;
+                if (map.layer != null) {
+                    map.layer.entries = list;
                 }
                 activity.userSelector.setEntries(activity.inviteEntries);
-                activity.map.a(activity.userInfo);
+                activity.map.setConversation(activity.userInfo);
                 activity.userSelector.setConversation(activity.userInfo);
                 activity.userSelector.setSelectedCode(activity.selectedCode);
             }
@@ -141,10 +141,10 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
         userSelector.callback = selectionListener;
 
         map = (Map) getSupportFragmentManager().findFragmentById(R.id.glympse_viewer_map);
-        map.a.setZoomControlsEnabled(false);
-        Map.a(0);
-        map.a.setCompassEnabled(false);
-        map.b = GlympseManager.getInstance().glympse;
+        map.control.setZoomControlsEnabled(false);
+        Map.setCameraMode(0);
+        map.control.setCompassEnabled(false);
+        map.glympse = GlympseManager.getInstance().glympse;
 
         Toolbar toolBar = (Toolbar)findViewById(R.id.main_toolbar);
         setupToolbar(toolBar, getResources().getString(R.string.glympse));
@@ -161,13 +161,13 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
         GlympseManager.getInstance().setActive(false);
 
         Map map = this.map;
-        if (map.c != null && map.b != null) {
-            map.b.b(map.c);
+        if (map.layer != null && map.glympse != null) {
+            map.glympse.removeListener(map.layer);
         }
 
         GlympseUserSelector userSelector = this.userSelector;
         if (userSelector.glympse != null) {
-            userSelector.glympse.b(userSelector);
+            userSelector.glympse.removeListener(userSelector);
         }
 
         GlympseManager.getInstance().removeListener(GlympseViewerActivity.this);
@@ -190,20 +190,20 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
             GlympseManager.getInstance().setActive(true);
 
             Map map = this.map;
-            if (map.c != null && map.b != null) {
-                map.b.a(map.c);
+            if (map.layer != null && map.glympse != null) {
+                map.glympse.addListener(map.layer);
             }
 
             GlympseUserSelector userSelector = this.userSelector;
             if (userSelector.glympse != null) {
-                userSelector.glympse.a(userSelector);
+                userSelector.glympse.addListener(userSelector);
             }
             GlympseManager.getInstance().addListener(GlympseViewerActivity.this);
 
             // Update the UI if the data has changed since the last onPause()
             if (hasPendingUpdate) {
-                this.map.a();
-                this.map.a(false);
+                this.map.refresh();
+                this.map.showAll(false);
             }
         }
     }
@@ -226,33 +226,33 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
      * are set, only the 0x400000 branch runs.
      */
     @Override
-    public final void a(com.glympse.android.a.n from, int what, int why, Object extra) {
+    public final void eventsOccurred(com.glympse.android.api.GGlympse from, int what, int why, Object extra) {
         if (what == 1) {
             if ((why & 0x200) != 0) {
                 GlympseManager.getInstance().glympse = null;
             }
             if ((why & 0x400000) != 0) {
-                com.glympse.android.a.an updatedInvite = (com.glympse.android.a.an) extra;
-                com.glympse.android.a.af ticket = GlympseManager.getInstance().glympse.a(updatedInvite);
+                com.glympse.android.api.GInvite updatedInvite = (com.glympse.android.api.GInvite) extra;
+                com.glympse.android.api.GTicket ticket = GlympseManager.getInstance().glympse.getHistoryManager().findTicket(updatedInvite.getCode());
                 if (this.map != null) {
                     // Marks the data as changed so the next onResume refreshes the map again.
                     this.hasPendingUpdate = true;
-                    this.map.a();
+                    this.map.refresh();
                     if ((glympseAccount != null)) {
-                        this.map.a(glympseAccount, true);
+                        this.map.showTicket(glympseAccount, true);
                     } else {
-                        this.map.a(false);
+                        this.map.showAll(false);
                     }
-                    this.map.a(ticket);
-                    this.map.a();
+                    this.map.addTicket(ticket);
+                    this.map.refresh();
                     userSelector.refresh();
                 }
             } else if ((why & 0x8000) != 0) {
                 // sessionEnded makes this refresh run only for the first 0x8000 event.
                 if (!this.sessionEnded && this.map != null) {
-                    this.map.a();
+                    this.map.refresh();
                     userSelector.refresh();
-                    this.map.a(false);
+                    this.map.showAll(false);
                 }
                 this.sessionEnded = true;
             }
@@ -267,8 +267,8 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
         // i(). Modify is then shown and Reply hidden; otherwise it is the reverse.
         if ((glympseController != null) && glympseController.hasShare(conversationUri)) {
             String localCode = glympseController.getCode(conversationUri);
-            com.glympse.android.a.af ticket = glympseController.getTicket(localCode);
-            isMin = ((ticket != null) && ticket.i());
+            com.glympse.android.api.GTicket ticket = glympseController.getTicket(localCode);
+            isMin = ((ticket != null) && ticket.isActive());
 
         } else {
             isMin = false;

@@ -69,7 +69,7 @@ public final class GroupAdminAdapter extends ItemListAdapter {
 	public final int getCount() {
 		// Besides returning the size, this shows the empty layout when there are no groups and
 		// hides it otherwise. It runs on every count query.
-		int groupCount = getItems().size();
+		int groupCount = super.getCount();
 		if(activity.emptyLayout !=null){
 			activity.emptyLayout.setVisibility((groupCount == 0) ? View.VISIBLE
 					: View.GONE);

@@ -33,7 +33,7 @@ final class GroupListAddResponseListener implements EventListener {
         }
         // Unregisters before continuing so the group-added step runs once per matching reply.
         BbmApplication.getPimModel().removeListener(this);
-        StartGroupChatActivity.onGroupAdded(this.activity);
+        StartGroupChatActivity.access$3100(this.activity);
       }
     }
     catch (JSONException e) {

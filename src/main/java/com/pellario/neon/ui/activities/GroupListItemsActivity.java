@@ -283,10 +283,10 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
         return super.onContextItemSelected(item);
     }
 
-    // Orders items by priority rank, highest first, then by title ignoring case
+    // Orders items by priority rank (ListItemPriority lists High first), highest first, then by title ignoring case
     public static int compareItems(GroupChatInfo first, GroupChatInfo second) {
-        int firstStatus = PriorityRank.fromValue(first.priority.toString()).ordinal();
-        int secondStatus = PriorityRank.fromValue(second.priority.toString()).ordinal();
+        int firstStatus = -first.priority.ordinal();
+        int secondStatus = -second.priority.ordinal();
         if (firstStatus != secondStatus) {
             return secondStatus - firstStatus;
         }

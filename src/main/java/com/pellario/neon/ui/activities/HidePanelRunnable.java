@@ -11,8 +11,8 @@ final class HidePanelRunnable implements Runnable {
 	 * Does nothing when no panel is active.
 	 */
 	@Override public void run() {
-		if (listener.activity.getLowerPanelHolder().getActivePanel() != null) {
-			listener.activity.getLowerPanelHolder().getActivePanel().hide();
+		if (listener.activity.getDelegate().getSupportActionBar() != null) {
+			listener.activity.getDelegate().getSupportActionBar().hide();
 		}
 	}
 }

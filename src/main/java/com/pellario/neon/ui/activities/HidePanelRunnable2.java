@@ -8,8 +8,8 @@ final class HidePanelRunnable2
     public void run()
     {
         // Same null guard as for showing: hide() runs only when a panel exists.
-        if(outer.activity.getPanelHolder().getPanel() != null)
-            outer.activity.getPanelHolder().getPanel().hide();
+        if(outer.activity.getDelegate().getSupportActionBar() != null)
+            outer.activity.getDelegate().getSupportActionBar().hide();
     }
 
     final OrientationChangeListener outer;

@@ -5,7 +5,7 @@ import android.location.Location;
 
 import com.pellario.neon.R;
 import com.pellario.neon.util.LocationRequester;
-import com.pellario.neon.util.UiUtil;
+import com.pellario.neon.util.ToastUtils;
 
 /**
  * Handles one location lookup and closes the progress dialog on either outcome.
@@ -26,7 +26,7 @@ final class LocationCallback2 extends LocationRequester {
    @Override
    public final void onFailure() {
       this.progressDialog.dismiss();
-      UiUtil.showToast(this.activity.getApplicationContext(), this.activity.getString(R.string.location_service_failed));
+      ToastUtils.showToast(this.activity.getApplicationContext(), this.activity.getString(R.string.location_service_failed));
    }
 
    @Override

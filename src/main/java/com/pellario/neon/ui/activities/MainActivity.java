@@ -27,9 +27,7 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.ads.AdsModel;
-import com.pellario.neon.ads.AttributionRequestTask;
 import com.pellario.neon.ads.ChatListAdsManager;
-import com.pellario.neon.ads.PublicIpCallback;
 import com.pellario.neon.bali.ui.channels.ChannelsMainActivity;
 import com.pellario.neon.bali.ui.main.MainFragment;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
@@ -422,19 +420,7 @@ public final class MainActivity extends BaseActivity implements android.support.
             Logger.i("Attribution Registration request already sent");
         } else {
             BbmApplication.getSettings().setAttributionRequestSent();
-            adsModel.attributionTask = new AttributionRequestTask(adsModel, (byte) 0);
-            adsModel.attributionTask.newInstall = newInstall;
-            adsModel.publicIpCallback = new PublicIpCallback(adsModel);
-            int publicIp;
-            try {
-                publicIp = Platform.getPublicIp(adsModel.publicIpCallback);
-            } catch (Exception e) {
-                Logger.e(e, "Attribution Registration request cannot get public ip", new Object[0]);
-                publicIp = -1;
-            }
-            if (publicIp < 0) {
-                adsModel.attributionTask.execute(new Void[0]);
-            }
+            adsModel.requestAttribution();
         }
         BbmApplication.getStartupHelper().onMainCreated();
         if (!virtualGoodsParamsLoaded) {

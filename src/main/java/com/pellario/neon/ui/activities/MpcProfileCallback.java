@@ -17,7 +17,7 @@ final class MpcProfileCallback extends MpcHeaderSubtitle {
   }
 
   @Override
-  public final void onProfileClicked(final String mpcProfileUri) {
+  public final void onSubtitleChanged(final String mpcProfileUri) {
     final Intent intent = new Intent(outer.activity, ViewMpcProfileActivity.class);
     // The extra key "MPCUri" must match what the target activity reads.
     intent.putExtra("MPCUri", mpcProfileUri);

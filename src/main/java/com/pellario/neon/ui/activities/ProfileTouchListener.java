@@ -28,7 +28,7 @@ final class ProfileTouchListener implements View.OnTouchListener {
     {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
         {
-            activity.statusBar.hide();
+            activity.statusBar.hideLowerPanel();
             ToastUtils.setNoticeVisible(activity, true);
             activity.setComposeMode(false);
         }

@@ -10,8 +10,8 @@ final class ShowPanelRunnable implements Runnable {
 	 * Does nothing when no panel is active.
 	 */
 	@Override public void run() {
-		if (listener.activity.getLowerPanelHolder().getActivePanel() != null) {
-			listener.activity.getLowerPanelHolder().getActivePanel().show();
+		if (listener.activity.getDelegate().getSupportActionBar() != null) {
+			listener.activity.getDelegate().getSupportActionBar().show();
 		}
 	}
 }

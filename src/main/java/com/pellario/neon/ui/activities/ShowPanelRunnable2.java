@@ -8,8 +8,8 @@ final class ShowPanelRunnable2
     public void run()
     {
         // The panel may be null, so show() is called only when one exists.
-        if(outer.activity.getPanelHolder().getPanel() != null)
-            outer.activity.getPanelHolder().getPanel().show();
+        if(outer.activity.getDelegate().getSupportActionBar() != null)
+            outer.activity.getDelegate().getSupportActionBar().show();
     }
 
     final OrientationChangeListener outer;

@@ -2,8 +2,9 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.CloudConnectionMonitor;
-import com.pellario.neon.Models;
-import com.pellario.neon.connection.ConnectionState;
+import com.pellario.neon.AppContext;
+import com.pellario.neon.app.ConnectionStatus;
+import com.pellario.neon.app.ConnectionState;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 
@@ -24,14 +25,14 @@ final class StatusIconMonitor extends BackgroundTask2 {
     if (this.activity.mainFragment == null) {
       return;
     }
-    final Models models = BbmApplication.getModels();
+    final AppContext models = BbmApplication.getModels();
     // created lazily on first use
     if (models.cloudConnectionMonitor == null) {
       models.cloudConnectionMonitor = new CloudConnectionMonitor(models);
     }
     final ConnectionState cloudState = models.cloudConnectionMonitor.get();
     // A null cloud state counts as disconnected.
-    if (cloudState != null && cloudState.connected) {
+    if (cloudState != null && cloudState.status == ConnectionStatus.CONNECTED) {
       this.activity.mainFragment.setTabIndicator(0, true);
     }
     else {
@@ -39,7 +40,7 @@ final class StatusIconMonitor extends BackgroundTask2 {
     }
     final ConnectionState serviceState = (ConnectionState)BbmApplication.getModels().getServiceConnectionState().get();
     // A null service state counts as disconnected.
-    if (serviceState != null && serviceState.connected) {
+    if (serviceState != null && serviceState.status == ConnectionStatus.CONNECTED) {
       this.activity.mainFragment.setTabIndicator(1, true);
     }
     else {

@@ -106,7 +106,7 @@ final class StatusListAdapter extends ItemListAdapter implements ListAdapter {
         String statusText = statusItem.text;
         // Formatting runs before the comparisons, so the busy and available keys are matched on
         // the formatted text and then replaced by localized strings.
-        statusText = ContactNames.format(
+        statusText = ContactNames.formatStatus(
                 activity, "",
                 statusText);
         if (statusText

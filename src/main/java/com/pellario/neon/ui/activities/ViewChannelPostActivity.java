@@ -637,7 +637,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
             timestampText.setVisibility(View.GONE);
         }
         // update the reported count
-        ChannelUtils.updateReportedViews(channelInfo, lastModified, isReported, reportedIcon, reportedCountText);
+        ChannelUtils.updateBadge(channelInfo, lastModified, isReported, reportedIcon, reportedCountText);
         // If show comments, we populate the comment list
         if (adsModel.getChannel(super.getChannelId()).exists == TriState.YES && (commentsResult == null) && channelInfo.commentsEnabled) {
             loadComments();
@@ -730,7 +730,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                 ChannelUtils.confirmReportPost(this, super.getChannelId(), this.postKey);
                 return true;
             case R.id.menu_remove_report_post:
-                ChannelUtils.removePostReport(super.getChannelId(), this.postKey);
+                ChannelUtils.sendChannelEvent(super.getChannelId(), this.postKey);
                 return true;
             case R.id.menu_join:
                 ChannelJoinHelper.join(this.channelInfo, this, null, SubscribeReason.SocialInvitation);

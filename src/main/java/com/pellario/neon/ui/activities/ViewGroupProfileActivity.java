@@ -343,7 +343,7 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 			// or above the cap only a toast is shown.
 			if (participantCount.get().intValue() < maxMembers)
 			{
-				InviteManager.startInvite(this, CREATE_GROUP_INVITE_REQUEST, groupUri);
+				InviteManager.startInviteActivity(this, CREATE_GROUP_INVITE_REQUEST, groupUri);
 			}
 			else
 			{

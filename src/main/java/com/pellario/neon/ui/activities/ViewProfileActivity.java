@@ -73,6 +73,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
     private BackgroundTask2 attributesMonitor = new CloudDirectoryTask(this);
     com.google.common.base.Optional<ProfileDialogFragment> profileDialog = com.google.common.base.Optional.absent();
     boolean requestSent;
+    boolean composeMode;
     View subscriptionsArea;
     InlineImageTextView locationTimezone;
     LinearLayout descriptionEditButton;
@@ -162,6 +163,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
      * keyboard. Leaving it hides the button and drops the input focus.
      */
     void setComposeMode(boolean composeMode) {
+        this.composeMode = composeMode;
         if (composeMode) {
             clearStatusButton.setVisibility(View.VISIBLE);
         } else {
@@ -267,7 +269,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
             editStatus.setVisibility(isSelf ? View.VISIBLE : View.GONE);
             statusBar.setVisibility(isSelf ? View.VISIBLE : View.GONE);
             clearStatusButton.setOnClickListener(new ClearPinClickListener(this));
-            pinView.setShareButtonClickListener(new PinViewShareClickListener(this));
+            pinView.setShareButtonClickListener(new PinShareClickListener(this));
             int kd = PinState.PROFILE;
             pinView.setState(kd);
             FrameLayout lowerLayout = (FrameLayout) findViewById(R.id.feed_lower_pane);
@@ -388,7 +390,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
                 startActivity(new Intent(this, ProtectedPolicyActivity.class));
                 break;
             case R.id.menu_scan:
-                InviteManager.startInvite(this, 1000, this.userUri);
+                InviteManager.startInviteActivity(this, 1000, this.userUri);
                 break;
             case R.id.menu_start_chat:
                 // On the own profile, "start chat" does nothing but still counts as handled.

@@ -23,7 +23,7 @@ final class ButtonUpdateTask extends BackgroundTask2 {
     @Override
     protected final void execute() throws TaskException {
         // Only a definite YES hides the button; NO and MAYBE both show it.
-        if (BbmApplication.getChannels().isSubscribed(this.item.channelUri) == TriState.YES) {
+        if (BbmApplication.getAdsModel().getChannel(this.item.channelUri).isSubscribed) {
             this.holder.likeButton.setVisibility(View.GONE);
             return;
         }

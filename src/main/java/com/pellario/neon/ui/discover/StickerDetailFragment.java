@@ -63,6 +63,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import javax.inject.Inject;
+
 public class StickerDetailFragment extends Fragment {
 
     ImageRequest imageRequest;
@@ -144,7 +146,7 @@ public class StickerDetailFragment extends Fragment {
      */
     StickerDetailsActivity detailsActivity;
     Context context;
-    ImageRequestBuilder imageManager;
+    @Inject ImageRequestBuilder imageManager;
     String price;
     String externalStickerId;
     StickerPack stickerPack;

@@ -151,7 +151,7 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
                         break;
                     case Quote:
                         contextPhoto.setVisibility(View.GONE);
-                        final Contact author = dataModel.findContact(ContactNames.getUserUri(message.conv));
+                        final Contact author = dataModel.getUser(ContactNames.getUserUri(message.conv));
                         // The author is looked up from the conversation id. In private chats the
                         // quote label holds only the text; elsewhere it also names the source.
                         final boolean sentFromPrivateChat = PrivateChatManager.hasChatState(dataModel.getConversation(message.conv));

@@ -8,6 +8,7 @@ import com.pellario.neon.model.store.cache.EntityCache;
 import com.pellario.neon.observable.Callback;
 import com.pellario.neon.observable.ObservableTracker;
 import com.pellario.neon.tasks.CommentsResult;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,6 +31,7 @@ public class ConversationList<T extends CalendarItem> implements CommentsResult<
     private boolean refresh;
     private List<T> items = Collections.emptyList();
     private boolean started;
+    private EntityCache<T> keyCache;
 
     public ConversationList(CacheEngine engine, EntityKey key, Class<T> cls, QueryFilter<T> filter, boolean refresh) {
         this.engine = engine;
@@ -67,6 +69,14 @@ public class ConversationList<T extends CalendarItem> implements CommentsResult<
 
     public T get(int position) {
         return get().get(position);
+    }
+
+    /** The record with this key (its key columns joined by '|'), read through one cache of the collection. */
+    public synchronized T get(String id) throws TaskException {
+        if (keyCache == null) {
+            keyCache = cache();
+        }
+        return keyCache.entry(id).value();
     }
 
     public int size() {
