@@ -95,6 +95,11 @@ public abstract class ItemListAdapter<T, K> extends BaseAdapter {
         listMonitor.stop();
     }
 
+    /** Follows the list again after pause. */
+    public void resume() {
+        listMonitor.start();
+    }
+
     /** Lets go of what the rows watch. */
     public void dispose() {
         listMonitor.stop();

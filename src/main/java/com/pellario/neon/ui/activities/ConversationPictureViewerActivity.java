@@ -177,7 +177,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
         // Set up the pager with the currently known keys.
         pagerAdapter = new PictureViewerPagerAdapter(this, getSupportFragmentManager(),
             com.google.common.collect.HashBiMap.create(pictureKeySource.get()));
-        pager.setPageTransformer$382b7817(new PicturePageTransformer());
+        pager.setPageTransformer(true, new PicturePageTransformer());
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(pageChangeListener);
     }

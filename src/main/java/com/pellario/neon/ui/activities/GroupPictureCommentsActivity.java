@@ -91,7 +91,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
         if (DateHelper.isToday(addedMillis))
         {
             return String.format(activity.getResources().getString(R.string.group_picture_added_today),
-                    DateHelper.formatTime(activity, picture.addedTime * 1000L, 257), authorName);
+                    com.pellario.neon.util.DateFormatter.format(activity, picture.addedTime * 1000L, 257), authorName);
         }
 
         if (DateHelper.isYesterday(addedMillis))
@@ -205,7 +205,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
         
         pageSource = new CommentsSortTask(this);
         pagerAdapter = new CommentsPagerAdapter(this, getSupportFragmentManager(), HashBiMap.create(pageSource.peek()));
-        pager.setPageTransformer$382b7817(new PageTransformer());
+        pager.setPageTransformer(true, new PageTransformer());
         pager.setAdapter(pagerAdapter);
         inputPanel.setOnActionClickedListener(actionListener);
         pager.addOnPageChangeListener(pageChangeListener);

@@ -13,7 +13,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.feed.StoreItem;
 import com.pellario.neon.bali.ui.listener.ScrollListener;
 import com.pellario.neon.chatformat.LazyList;
-import com.pellario.neon.model.ContactUpdate;
+import com.pellario.neon.model.FeedNotification;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ChatsAdapter;
@@ -50,7 +50,7 @@ public class FeedAdapter extends BaseAdapter {
     final ObservableValue<Boolean> windowFocused;
     final ScrollListener scrollListener;
     /** The contact updates the feed has shown, so that each is counted once. */
-    final Set<ContactUpdate> trackedUpdates = new HashSet<>();
+    final Set<FeedNotification> trackedUpdates = new HashSet<>();
     private List<StoreItem> rows = Collections.emptyList();
 
     private final BackgroundTask2 monitor = new BackgroundTask2() {
@@ -96,7 +96,7 @@ public class FeedAdapter extends BaseAdapter {
     }
 
     /** Notes that the feed shows this contact update; true the first time. */
-    public boolean trackUpdate(ContactUpdate update) {
+    public boolean trackUpdate(FeedNotification update) {
         return trackedUpdates.add(update);
     }
 

@@ -19,6 +19,7 @@ public class ButtonToolbar extends Toolbar {
     private final TextView titleView;
     private ToolbarDisplayOption displayOption = ToolbarDisplayOption.NORMAL;
     private View.OnClickListener negativeListener;
+    private android.widget.ProgressBar progress;
 
     public ButtonToolbar(Context context) {
         this(context, null);
@@ -95,5 +96,16 @@ public class ButtonToolbar extends Toolbar {
 
     public View.OnClickListener getNegativeButtonOnClickListener() {
         return negativeListener;
+    }
+
+    /** Shows a spinner in place of the positive button while a request runs. */
+    public void showProgress(boolean show) {
+        if (progress == null) {
+            progress = new android.widget.ProgressBar(getContext());
+            progress.setIndeterminate(true);
+            addView(progress, new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        }
+        progress.setVisibility(show ? View.VISIBLE : View.GONE);
+        positiveButton.setVisibility(show || displayOption == ToolbarDisplayOption.NEGATIVE_ONLY ? View.GONE : View.VISIBLE);
     }
 }

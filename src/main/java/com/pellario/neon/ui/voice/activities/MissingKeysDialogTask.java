@@ -29,7 +29,7 @@ final class MissingKeysDialogTask implements Task {
         }
         if (contact.keyStatus == TriState.YES) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.listener.activity, R.style.BBMAppTheme_dialog);
-            boolean autoPassphrase = ProfileUtils.hasAutoPassphrase(this.listener.activity.userSession, contact);
+            boolean autoPassphrase = ProfileUtils.isAutoPassphraseEnabled(contact);
             // The message depends on whether the contact has an automatic passphrase, and the same
             // flag is passed to the OK handler.
             int messageId = autoPassphrase ? R.string.secure_call_missing_keys_auto_passphrase : R.string.secure_call_missing_keys_manual_passphrase;
