@@ -32,7 +32,7 @@ final class PartnerAppFetchCondition implements Task {
                 DialogUtils2.showErrorDialog(task.activity, task.activity.getString(R.string.partner_app_invalid_request_dialog_title));
                 return request;
             }
-            task.params.put("displayName", contactStoreState.displayName);
+            task.params.put("displayName", contactStoreState.appName);
         }
         MainActivity.relayPartnerMessage(task.activity, task.params);
         return request;

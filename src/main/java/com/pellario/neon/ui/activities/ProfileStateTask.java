@@ -34,7 +34,7 @@ final class ProfileStateTask extends BackgroundTask2
             if (!BbmApplication.getAdsModel().falseFlag.get())
             {
                 final EntitlementRestoreState entitlementRestoreState = BbmApplication.getAdsModel()
-                        .getEntitlementState();
+                        .getVanityPinEntitlement();
 
                 if (entitlementRestoreState == EntitlementRestoreState.RESTORING)
                 {
