@@ -21,8 +21,8 @@ import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.InlineImageTextView;
-import com.pellario.neon.ui.transformers.PicturePageTransformer;
-import com.pellario.neon.ui.viewer.PhotoHost;
+import com.pellario.neon.ui.pager.PageTransformer;
+import com.pellario.neon.ui.gallery.PhotoHost;
 import com.pellario.neon.util.ObservableValue;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.image.ImageUtils;
@@ -37,7 +37,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
     implements PhotoHost {
 
     /**
-     * Flipped only by toggleActionBar, and only when an action bar exists, so it stays in step
+     * Flipped only by onPictureTapped, and only when an action bar exists, so it stays in step
      * with the bar.
      */
     private boolean actionBarVisible = true;
@@ -177,7 +177,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
         // Set up the pager with the currently known keys.
         pagerAdapter = new PictureViewerPagerAdapter(this, getSupportFragmentManager(),
             com.google.common.collect.HashBiMap.create(pictureKeySource.get()));
-        pager.setPageTransformer(true, new PicturePageTransformer());
+        pager.setPageTransformer(true, new PageTransformer());
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(pageChangeListener);
     }
@@ -336,7 +336,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
      * changes.
      */
     @Override
-    public final void toggleActionBar() {
+    public final void onPictureTapped() {
         boolean visible = !actionBarVisible;
         final android.support.v7.app.ActionBar ab = getDelegate().getSupportActionBar();
         if (ab != null) {

@@ -568,7 +568,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
     }
 
     @Override
-    public final void toggleChromeVisibility()
+    public final void onPictureTapped()
     {
         panelVisible = !panelVisible;
         

@@ -2,7 +2,7 @@ package com.pellario.neon.ui.discover;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.pellario.neon.ui.host.PhotoHost;
+import com.pellario.neon.ui.gallery.PhotoHost;
 
 import android.view.View;
 
@@ -18,10 +18,10 @@ final class PictureCommentsDismissListener implements PhotoViewAttacher.OnViewTa
     @Override
     public void onViewTap(View view, float x, float y) {
         final FragmentActivity activity = fragment.getActivity();
-        // Only a PhotoHost can dismiss the photo; any other activity, or none at all, makes this
+        // Only a PhotoHost can toggle its chrome on a tap; any other activity, or none at all, makes this
         // do nothing.
         if ( activity instanceof PhotoHost ) {
-            ( (PhotoHost) activity ).dismissPhoto();
+            ( (PhotoHost) activity ).onPictureTapped();
         }
     }
 

@@ -1,0 +1,51 @@
+package com.pellario.neon.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.task.ConditionalTask;
+import com.pellario.neon.ui.activities.StatsRequests;
+import com.pellario.neon.tasks.TaskException;
+
+/**
+ * Pane of the owned channel's lobby: its title and the channel's post count. The monitors keep the text current while
+ * the screen activates them.
+ */
+public class ChannelLobbyPostsPaneView extends LinearLayout {
+    private final TextView titleView;
+    private final TextView valueView;
+    public String channelUri = "";
+
+    public final ConditionalTask postsMonitor = new ConditionalTask() {
+        @Override
+        protected boolean attempt() throws TaskException {
+            valueView.setText(BbmApplication.getAdsModel().getChannelStats(StatsRequests.buildStatsJson(channelUri, "AllTime")).postCount);
+            return false;
+        }
+    };
+
+    public ChannelLobbyPostsPaneView(Context context) {
+        this(context, null);
+    }
+
+    public ChannelLobbyPostsPaneView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ChannelLobbyPostsPaneView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOrientation(VERTICAL);
+        titleView = new TextView(context);
+        titleView.setText("Posts");
+        addView(titleView);
+        valueView = new TextView(context);
+        addView(valueView);
+    }
+
+    public void setChannel(String uri) {
+        channelUri = uri == null ? "" : uri;
+    }
+}
