@@ -1818,6 +1818,10 @@ public final class BbmdsModel extends EntityStore {
   /** The name-to-id map task that the group chat screens share while one of them holds it. */
   public WeakReference<BackgroundTask> nameToIdMapRef = new WeakReference<BackgroundTask>(null);
 
+  /** The contact rows that the start-chat screens share while one of them holds them. */
+  public WeakReference<com.pellario.neon.model.data.ListSource> contactListRef =
+    new WeakReference<com.pellario.neon.model.data.ListSource>(null);
+
   /** Whether the organisation's policies turn team chat on. */
   public final boolean isTeamChatEnabled() {
     return ProfileUtils.isTeamChatEnabled(metadataSetting.get());

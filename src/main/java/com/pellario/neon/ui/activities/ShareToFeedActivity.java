@@ -57,7 +57,7 @@ public class ShareToFeedActivity extends BaseActivity {
    public void sendMessage(View view) {
       if (shareTextView != null) {
          ((BbmdsModel)BbmApplication.getAdsModel())
-                 .evictEntry(MessageFactory.fromText(shareTextView.getText().toString()));
+                 .submit(MessageFactory.fromText(shareTextView.getText().toString()));
       }
 
       finish();

@@ -113,7 +113,7 @@ public class DiscoverChannelsFragment extends BaseFragment {
             view.postsListener = new FeaturedPostsListener(view);
             view.viewCache = new HashMap<>();
             view.listView = postsList;
-            view.posts = view.model.getFeaturedPosts();
+            view.posts = view.model.queryFeaturedPosts();
             view.imageLoader = imageLoader;
             view.grid = channelsGrid;
             view.adapter = new FeaturedPostsAdapter(view, view.posts);
