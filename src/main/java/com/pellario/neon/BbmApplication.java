@@ -228,6 +228,18 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
         return icebergAllowed.value.get();
     }
 
+    public static SetupHelper getStartupHelper() {
+        return getAdsModel().getStartupHelper();
+    }
+
+    /** The main screen is back: once calendar access is held, the groups calendar account is set up. */
+    public final void refreshPermissionState() {
+        if (PermissionUtils.hasPermission(this, android.Manifest.permission.READ_CALENDAR)
+                && PermissionUtils.hasPermission(this, android.Manifest.permission.WRITE_CALENDAR)) {
+            initGroupCalendar();
+        }
+    }
+
     public static GroupRepository getGroupRepository() {
         return models.groupRepository;
     }

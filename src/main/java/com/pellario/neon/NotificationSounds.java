@@ -138,6 +138,11 @@ public final class NotificationSounds {
         return prefs.getBoolean("new_install", true);
     }
 
+    /** The first startup is over: from now on the install is not new. */
+    public void clearNewInstall() {
+        prefs.edit().putBoolean("new_install", false).apply();
+    }
+
     public boolean isInstallRegistered() {
         return prefs.getBoolean("install_registered", false);
     }

@@ -30,6 +30,11 @@ public final class SetupHelper implements EventListener {
         stateHolder.keepAlive = true;
     }
 
+    /** The main screen is up: setup errors are held from now on. */
+    public void onMainCreated() {
+        start();
+    }
+
     @Override
     public void onEvent(EventMessage message) {
         if ("setupError".equals(message.type) && message.data != null) {

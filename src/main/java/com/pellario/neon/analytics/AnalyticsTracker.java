@@ -248,6 +248,19 @@ public final class AnalyticsTracker {
         trackEvent(event, properties);
     }
 
+    /** Records the outcome of a store purchase: its SKU, the billing status and the result. */
+    public void track(String sku, String status, TrackingResult result) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("sku", sku);
+            properties.put("status", status);
+            properties.put("result", result.toString());
+        } catch (JSONException e) {
+            Logger.error(e, "AnalyticsTracker.track");
+        }
+        trackEvent(AnalyticsEvent.SubscriptionPurchaseEvent, properties);
+    }
+
     /** Records the daily event with the ad events and whether ads are enabled. */
     void sendToMixpanel(Context context, List appEvents, boolean adsEnabled) {
         JSONObject properties = new JSONObject();

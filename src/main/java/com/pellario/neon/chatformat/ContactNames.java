@@ -227,6 +227,23 @@ public final class ContactNames {
         return Futures.immediateFuture("");
     }
 
+    /** The one-to-one conversation held with the owner of the PIN; null when there is none. */
+    public static ListenableFuture<Conversation> lookupPin(String pin) {
+        if (users != null) {
+            try {
+                for (Conversation conversation : users.queryConversations().getValue()) {
+                    if (!conversation.multiChat && conversation.participants.size() == 1
+                            && pin.equals(users.getUser(conversation.participants.get(0)).pin)) {
+                        return Futures.immediateFuture(conversation);
+                    }
+                }
+            } catch (Exception e) {
+                // The lists are not loaded yet: none is known.
+            }
+        }
+        return Futures.immediateFuture(null);
+    }
+
     private static ListenableFuture<String> startChat(JsonRequestBuilder invitee, boolean requestPrivate) {
         String conversationUri = CONVERSATION_PREFIX + newConversationId();
         StartChat request = RequestFactory.jsonRequest(conversationUri, invitee);

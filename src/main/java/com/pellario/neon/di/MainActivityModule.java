@@ -1,6 +1,8 @@
 package com.pellario.neon.di;
 
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
+import com.pellario.neon.model.BbmdsModel;
 
 import dagger.Module;
 import dagger.Provides;
@@ -19,5 +21,10 @@ public final class MainActivityModule {
     @Provides
     BaseActivity2 provideActivity() {
         return activity;
+    }
+
+    @Provides
+    BbmdsModel provideModel() {
+        return BbmApplication.getAdsModel();
     }
 }

@@ -1,7 +1,14 @@
 package com.pellario.neon.di;
 
 import com.pellario.neon.bali.ui.main.base.BaseActivity2;
+import com.pellario.neon.image.ImageManager;
+import com.pellario.neon.model.BbmdsModel;
+import com.pellario.neon.ui.discover.StickerDetailFragment;
+import com.pellario.neon.ui.discover.StickerMembersInjector;
+import com.pellario.neon.ui.discover.StickerPackListFragment;
+import com.pellario.neon.ui.discover.StickerPackListMembersInjector;
 import com.pellario.neon.ui.notification.BbmNotificationManager;
+import com.pellario.neon.ui.presenter.StickerPackPresenter;
 
 import dagger.Component;
 
@@ -13,4 +20,21 @@ public interface MainComponent {
     BaseActivity2 activity();
 
     BbmNotificationManager notificationManager();
+
+    /** A new presenter for each sticker pack grid. */
+    StickerPackPresenter stickerPackPresenter();
+
+    BbmdsModel model();
+
+    ImageManager imageManager();
+
+    /** Sets the grid's presenter and model through the fragment's members injector. */
+    default void inject(StickerPackListFragment fragment) {
+        StickerPackListMembersInjector.create(this::stickerPackPresenter, this::model).injectMembers(fragment);
+    }
+
+    /** Sets the fragment's image manager through its members injector. */
+    default void inject(StickerDetailFragment fragment) {
+        StickerMembersInjector.create(this::imageManager).injectMembers(fragment);
+    }
 }

@@ -145,6 +145,19 @@ public final class GroupRepository extends GroupService {
         this.settingsHolder.syncer.start();
     }
 
+    /** The notes of an event: the event screens keep them in the group's calendar appointment of that uri. */
+    public static final class Note {
+        public final String text;
+
+        Note(String text) {
+            this.text = text == null ? "" : text;
+        }
+    }
+
+    public final Note getNote(String notesUri, String groupUri) throws TaskException {
+        return new Note(getAppointment(notesUri, groupUri).notes);
+    }
+
     public final TaskResult<Invitation> getInvitations() {
 
         TaskResult<Invitation> list = this.invitationsCache.get();

@@ -15,6 +15,7 @@ import com.pellario.neon.R;
 
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.group.GroupMemberInvite;
+import com.pellario.neon.group.GroupQRCodeScannedRequestGroupAccess;
 import com.pellario.neon.group.GroupRequests;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.Contact;
@@ -364,6 +365,38 @@ public final class InviteManager {
         } else {
             onInviteResult(intent, activity);
         }
+    }
+
+    // ---- invite links (pin links opened from outside)
+
+    /**
+     * A contact link with a PIN: the PIN invite screen, filled with the PIN and the name of the
+     * sender's organisation when the link gives one; then the flow is done.
+     */
+    public static void joinInvite(Activity activity, String pin, String companyName, InviteCallback callback) {
+        Intent intent = new Intent().setClassName(activity, INVITE_SCREEN);
+        intent.putExtra("extra_user_pin", pin);
+        if (!TextUtils.isEmpty(companyName)) {
+            intent.putExtra("extra_display_name", companyName);
+        }
+        activity.startActivity(intent);
+        callback.onFinished();
+    }
+
+    /** A contact link with a custom PIN: the PIN invite screen, filled with it; then the flow is done. */
+    public static void openLink(Activity activity, String vanityPin, InviteCallback callback) {
+        startPinInvite(activity, vanityPin);
+        callback.onFinished();
+    }
+
+    /**
+     * Asks the groups service for access to the group that a link's code (such as "group/PIN")
+     * names, as for a scanned group barcode; its answer's status is shown when it refuses.
+     */
+    public static void lookup(String code) {
+        String cookie = java.util.UUID.randomUUID().toString();
+        BbmApplication.getModels().bbmdsModel.protocol.addListener(new GroupQrScanListener(cookie));
+        BbmApplication.getGroupRepository().send(new GroupQRCodeScannedRequestGroupAccess(cookie, code));
     }
 
     /** A link's first path segment that is a PIN: a contact invite link. */

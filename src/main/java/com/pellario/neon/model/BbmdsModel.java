@@ -1858,4 +1858,66 @@ public final class BbmdsModel extends EntityStore {
       binder.listener = null;
     }
   }
+
+  /**
+   * The main screen is up: the core is told that the UI is visible.
+   */
+  public final void register(android.app.Activity mainScreen) {
+    sendVisibleState();
+  }
+
+  /** The first run through the startup screens is over, so the install is no longer new. */
+  public final void notifyStartupFinished() {
+    BbmApplication.getSettings().clearNewInstall();
+  }
+
+  /** The user's status messages; the main screen reads them again when it comes back. */
+  public final ConversationList<StatusItem> statusMonitor = (ConversationList<StatusItem>) queryStatuses();
+
+  public final SetupHelper getStartupHelper() {
+    return settingsModel;
+  }
+
+  /** Reads every list handed out so far again, so screens show what the core holds now. */
+  public final void refresh() {
+    for (ConversationList<?> list : engine.resultCache.entries.values()) {
+      list.refresh();
+    }
+  }
+
+  private final com.pellario.neon.store.AttachmentsSource partnerApps = new com.pellario.neon.store.AttachmentsSource();
+
+  /** The partner apps that a chat can attach. */
+  public final com.pellario.neon.store.AttachmentsSource getServiceRegistry() {
+    return partnerApps;
+  }
+
+  /** Hands the core's service web access token to the page that asked for it. */
+  public final com.pellario.neon.model.chatformat.TokenHandler tokenHandler = new com.pellario.neon.model.chatformat.TokenHandler(engine.dispatcher);
+
+  /** A page that needs a token sets itself here; the core is then asked for one. Null stops the delivery. */
+  public final void setListener(com.pellario.neon.model.chatformat.TokenListener listener) {
+    tokenHandler.listener = listener;
+    if (listener != null) {
+      submit(new GetServiceWebAccessTokenRequest());
+    }
+  }
+
+  /** Whether the option to create a group, rather than a group chat, is hidden: so it is for restricted users. */
+  public final boolean getContactsOption() {
+    return isRestricted();
+  }
+
+  /** The core's "cellToImsEnabled" global: whether the cell-to-IMS connection counts as connected. */
+  public final boolean isCellToImsEnabled() {
+    return super.getGlobal("cellToImsEnabled").json.optBoolean("value", false);
+  }
+
+  /** The core's "interstitialEnabled" global: whether the main screen may show the startup interstitial. */
+  public final BackgroundTask<Boolean> interstitialEnabled = new BackgroundTask<Boolean>() {
+    @Override
+    protected Boolean compute() throws TaskException {
+      return getGlobal("interstitialEnabled").json.optBoolean("value", false);
+    }
+  };
 }

@@ -67,6 +67,17 @@ public final class Navigator {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * Opens a link to one of the store's web services in the service web view and tells whether
+     * it did. The services are only known from the store server's catalog, which cannot be
+     * reached here (see ServiceRepository), so no link is known as a service's: it goes on to the
+     * browser.
+     */
+    public static boolean handleServiceUrl(String url, android.content.Context context) {
+        Logger.debug("Navigator: %s is not a known service link", url);
+        return false;
+    }
+
     /** Adds what the store tailors its virtual goods to: this device's language, system and model. */
     public static void appendVirtualGoodsParameters(Uri.Builder builder) {
         builder.appendQueryParameter("locale", Locale.getDefault().toString());

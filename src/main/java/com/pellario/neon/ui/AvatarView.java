@@ -1,6 +1,7 @@
 package com.pellario.neon.ui;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.pellario.neon.BbmApplication;
@@ -26,7 +27,18 @@ public class AvatarView extends ObservingImageView {
         super(context, attrs);
     }
 
+    private Drawable placeholder;
+
+    /** What a contact's picture shows while it has not loaded yet. */
+    public void setPlaceholder(Drawable placeholder) {
+        this.placeholder = placeholder;
+        setImageDrawable(placeholder);
+    }
+
     public void setContent(Contact contact) {
+        if (placeholder != null) {
+            setImageDrawable(placeholder);
+        }
         setObservableImage(BbmApplication.getAdsModel().getAvatarForUser(contact));
     }
 

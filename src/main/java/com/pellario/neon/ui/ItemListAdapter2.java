@@ -1,6 +1,8 @@
 package com.pellario.neon.ui;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -35,25 +37,50 @@ public abstract class ItemListAdapter2<T, K, S> extends BaseAdapter {
     private ViewFactory viewFactory;
     private boolean gridHeaders;
     private boolean gridItems;
+    /** Holds back redraws: rows rebuilt within delayMillis of the first change are shown together. */
+    public final Throttle throttle = new Throttle();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private List<Object> pendingRows;
+    private final Runnable publish = new Runnable() {
+        @Override
+        public void run() {
+            rows.clear();
+            rows.addAll(pendingRows);
+            pendingRows = null;
+            notifyDataSetChanged();
+        }
+    };
     private final BackgroundTask2 monitor = new BackgroundTask2() {
         @Override
         protected void execute() throws TaskException {
             List<FriendGroup<T, S>> sections = source.get();
-            rows.clear();
+            final List<Object> fresh = new ArrayList<Object>();
             // In a grid each item is a cell of its own; grid headers then start a line of their own,
             // the cells that fill up a line left blank (null rows).
             final int perRow = gridItems ? 1 : columnCount;
             for (FriendGroup<T, S> section : sections == null ? Collections.<FriendGroup<T, S>>emptyList() : sections) {
-                rows.add(section);
-                padLine();
+                fresh.add(section);
+                padLine(fresh);
                 for (int i = 0; i < section.items.size(); i += perRow) {
-                    rows.add(new ArrayList<T>(section.items.subList(i, Math.min(i + perRow, section.items.size()))));
+                    fresh.add(new ArrayList<T>(section.items.subList(i, Math.min(i + perRow, section.items.size()))));
                 }
-                padLine();
+                padLine(fresh);
             }
-            notifyDataSetChanged();
+            final boolean posted = pendingRows != null;
+            pendingRows = fresh;
+            if (throttle.delayMillis <= 0) {
+                handler.removeCallbacks(publish);
+                publish.run();
+            } else if (!posted) {
+                handler.postDelayed(publish, throttle.delayMillis);
+            }
         }
     };
+
+    /** How long a change waits to be shown, so that a burst of changes redraws the list once. */
+    public static final class Throttle {
+        public long delayMillis;
+    }
 
     public ItemListAdapter2(Context context, DataSource<List<FriendGroup<T, S>>> source, ImageDisplayRequest imageLoader) {
         this.context = context;
@@ -61,10 +88,10 @@ public abstract class ItemListAdapter2<T, K, S> extends BaseAdapter {
         this.imageLoader = imageLoader;
     }
 
-    private void padLine() {
+    private void padLine(List<Object> lines) {
         if (gridHeaders && gridItems) {
-            while (rows.size() % columnCount != 0) {
-                rows.add(null);
+            while (lines.size() % columnCount != 0) {
+                lines.add(null);
             }
         }
     }
@@ -98,6 +125,8 @@ public abstract class ItemListAdapter2<T, K, S> extends BaseAdapter {
     }
 
     public void resetItems() {
+        handler.removeCallbacks(publish);
+        pendingRows = null;
         rows.clear();
         notifyDataSetChanged();
     }

@@ -40,6 +40,16 @@ public final class ChannelJoinHelper {
         }
     }
 
+    /**
+     * The games tile was tapped (its screen opens by the tile's type): counts the view, as the
+     * other discover tiles count theirs.
+     */
+    public static void onGamesSelected(Activity activity) {
+        if (activity != null) {
+            BbmApplication.getEventTracker().increment(activity, "number_of_games_views");
+        }
+    }
+
     /** Invites the contacts picked by PIN and by uri to the channel, with the message. */
     public static void inviteToChannel(String channelUri, String message, ArrayList<String> pins, ArrayList<String> uris) {
         if (TextUtils.isEmpty(channelUri)) {

@@ -260,6 +260,95 @@ public final class DialogUtils2 {
         new ImageDisplayRequest(view.getContext(), -1).load(app.iconUrl, view);
     }
 
+    // ---- partner links (scheme:///api/<action>?appId=...) and their answers
+
+    /**
+     * A partner API link: a versioned API scheme ("...api-1-1"), or a path "api/<action>" (a host
+     * counts as the first part).
+     */
+    public static boolean isPartnerUri(Uri uri) {
+        if (uri.getScheme() != null && uri.getScheme().toLowerCase(java.util.Locale.US).matches("[a-z]+api-\\d+-\\d+")) {
+            return true;
+        }
+        final java.util.List<String> segments = new java.util.ArrayList<String>(uri.getPathSegments());
+        if (!TextUtils.isEmpty(uri.getHost())) {
+            segments.add(0, uri.getHost());
+        }
+        return segments.size() >= 2 && "api".equalsIgnoreCase(segments.get(0));
+    }
+
+    /** An account id as a link carries it: not empty and without spaces. */
+    public static boolean isValidBbmId(String id) {
+        return !TextUtils.isEmpty(id) && !id.matches(".*\\s.*");
+    }
+
+    /**
+     * Tells that a partner request cannot go on: with no network at all (inApp), that there is no
+     * connection; else that the server cannot be reached. OK cancels it.
+     */
+    public static AlertDialog.Builder createNoConnectionDialog(Context context, boolean inApp) {
+        return new AlertDialog.Builder(context)
+                .setTitle(inApp ? R.string.no_connection_found : R.string.unable_to_connect)
+                .setMessage(inApp ? R.string.your_connection_to_the_wireless_network_is_turned_off
+                        : R.string.bbm_is_unable_to_connect_to_the_server)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.cancel();
+                    }
+                });
+    }
+
+    /**
+     * The answer to a partner app's registration: when the app is enabled, that it is connected,
+     * and OK opens the app's invoke uri with the user's registration id ("regId") and the context
+     * it sent; else that registration failed. Either way OK cancels the dialog.
+     */
+    public static AlertDialog.Builder create(final Activity activity, final LoadedData app, final String regId,
+            final String appContext) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        if (!app.enabled) {
+            return builder.setTitle(R.string.partner_app_register_failed_dialog_title)
+                    .setMessage(activity.getString(R.string.partner_app_register_failed_dialog_message, ""))
+                    .setPositiveButton(R.string.partner_app_register_failed_dialog_button, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int which) {
+                            dialogInterface.cancel();
+                        }
+                    });
+        }
+        return builder.setTitle(app.appName)
+                .setMessage(activity.getString(R.string.partner_app_registered_dialog_message, app.appName))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if (!TextUtils.isEmpty(app.invokeUri)) {
+                            final Uri.Builder uri = Uri.parse(app.invokeUri).buildUpon().appendQueryParameter("regId", regId);
+                            if (appContext != null) {
+                                uri.appendQueryParameter("context", appContext);
+                            }
+                            final Intent intent = new Intent(Intent.ACTION_VIEW, uri.build());
+                            if (isIntentAvailable(activity, intent)) {
+                                activity.startActivity(intent);
+                            }
+                        }
+                        dialogInterface.cancel();
+                    }
+                });
+    }
+
+    /** The listed partner app (an {"id", "name", ...} record) with the app id, or null when none is. */
+    public static JSONObject findAttachment(String appId, com.pellario.neon.store.AttachmentsSource source) {
+        final org.json.JSONArray apps = source.getAttachments().get();
+        for (int i = 0; apps != null && i < apps.length(); i++) {
+            final JSONObject app = apps.optJSONObject(i);
+            if (app != null && appId != null && appId.equals(app.optString("id"))) {
+                return app;
+            }
+        }
+        return null;
+    }
+
     /** Whether an installed activity takes the intent. */
     public static boolean isIntentAvailable(Context context, Intent intent) {
         return !context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();

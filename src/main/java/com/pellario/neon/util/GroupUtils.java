@@ -21,7 +21,7 @@ import com.pellario.neon.group.SystemMessageType;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.ui.activities.GroupActivity;
+import com.pellario.neon.ui.messages.GroupMessageItem;
 import com.pellario.neon.ui.activities.GroupConversationActivity;
 import com.pellario.neon.ui.activities.GroupListsCommentActivity;
 import com.pellario.neon.ui.activities.GroupPictureCommentsActivity;
@@ -151,12 +151,12 @@ public final class GroupUtils {
 	 * Full update text for the group screen. Unlike getUpdateSnapshotText, there is no PicturePost
 	 * case, so that type returns "".
 	 */
-	public static String getUpdateMessageText(Context context, UpdateItem updateItem, GroupActivity activity) throws TaskException {
+	public static String getUpdateMessageText(Context context, UpdateItem updateItem, GroupMessageItem activity) throws TaskException {
 		if (null == context || null == updateItem || null == activity)
 			return "";
 
 		// Formatted once with the group name, even for types that never use it.
-		String memberName = StringUtils.formatMemberName(context, activity.groupName, updateItem.memberName);
+		String memberName = StringUtils.formatMemberName(context, BbmApplication.getGroupRepository().getGroup(activity.groupUri).name, updateItem.memberName);
 		switch (updateItem.type) {
 		case MemberJoin:
 			return context.getString(

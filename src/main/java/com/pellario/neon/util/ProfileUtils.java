@@ -5,15 +5,20 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.util.Base64;
+import android.widget.TextView;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.model.Contact;
+import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.Invitation;
 import com.pellario.neon.model.RequestFactory;
@@ -21,6 +26,8 @@ import com.pellario.neon.model.RequestFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.Collections;
 
 /**
@@ -253,6 +260,111 @@ public final class ProfileUtils {
     /** The invitation came from one inviter, not from several members. */
     public static boolean isSingleSender(com.pellario.neon.group.Invitation invitation) {
         return invitation != null && !TextUtils.isEmpty(invitation.inviterName);
+    }
+
+    // ---- the profile screens
+
+    /** The core keeps the user's cloud directory entry locked, so it can't be edited yet. */
+    public static boolean isDirectoryLocked(String directoryState) {
+        return "Locked".equals(directoryState);
+    }
+
+    /** The own profile shows its picture but has no cloud directory entry to show yet. */
+    public static boolean needsProfileDialog(Contact user) {
+        return user != null && user.avatarAvailable == TriState.YES && !hasCloudDirectory(user.cloudDirectory);
+    }
+
+    /** Another user's profile has a picture to load. */
+    public static boolean needsImageLoad(Contact user) {
+        return user != null && !TextUtils.isEmpty(user.avatarHash);
+    }
+
+    /** The own profile has neither a picture nor a status yet, so the start screen asks for them. */
+    public static boolean needsInterstitial(Contact user) {
+        return user != null && TextUtils.isEmpty(user.avatarHash) && TextUtils.isEmpty(user.personalMessage);
+    }
+
+    /** The name of a cloud directory entry: its first and last name. */
+    public static String getDisplayName(JSONObject profile) {
+        return profile.optString("firstName") + " " + profile.optString("lastName");
+    }
+
+    /** The job title, department and location of a cloud directory entry, those that it holds. */
+    public static String getAttributesInfo(JSONObject profile) {
+        final StringBuilder info = new StringBuilder();
+        for (String key : new String[] {"title", "department", "location"}) {
+            final String value = profile.optString(key).trim();
+            if (!value.isEmpty()) {
+                if (info.length() > 0) {
+                    info.append(", ");
+                }
+                info.append(value);
+            }
+        }
+        return info.toString();
+    }
+
+    public static String getEmail(JSONObject profile) {
+        return profile.optString("email");
+    }
+
+    /** The user's "directoryInfo" says the entry comes from the organisation's active directory. */
+    public static boolean hasActiveDirectory(JSONObject directoryInfo) {
+        return directoryInfo != null && directoryInfo.optBoolean("activeDirectory", false);
+    }
+
+    /**
+     * Called each time a group's passphrase is turned on or off: the protected icon before the
+     * view's text comes or goes with it.
+     */
+    public static void updateView(Context context, TextView view) {
+        final Drawable[] drawables = view.getCompoundDrawables();
+        view.setCompoundDrawables(drawables[0] == null ? getProtectedIcon(context, true) : null,
+                drawables[1], drawables[2], drawables[3]);
+    }
+
+    /** A team chat with a subject can show that subject as a barcode to scan. */
+    public static boolean isScanEnabled(Conversation conversation) {
+        return conversation != null && conversation.isTeamChat && !TextUtils.isEmpty(conversation.subject);
+    }
+
+    /** The company name that an invite link carries, base64 encoded; null when there is none. */
+    public static String decodePhrase(String phrase) {
+        if (TextUtils.isEmpty(phrase)) {
+            return null;
+        }
+        try {
+            return new String(Base64.decode(phrase, Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            Logger.info("invite link: the phrase is not base64");
+            return null;
+        }
+    }
+
+    /** The passphrase this device uses for automatic key exchanges; made on first use and kept. */
+    public static String getPassphrase(Context context) {
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        String passphrase = preferences.getString("auto_passphrase", null);
+        if (passphrase == null) {
+            final byte[] bytes = new byte[16];
+            new SecureRandom().nextBytes(bytes);
+            passphrase = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+            preferences.edit().putString("auto_passphrase", passphrase).apply();
+        }
+        return passphrase;
+    }
+
+    /** Starts a key exchange that hands the user this side's keys under the passphrase. */
+    public static void backUpKey(EntityStore model, String userUri, String passphrase, boolean automatic) {
+        final JSONObject element = new JSONObject();
+        try {
+            element.put("userUri", userUri);
+            element.put("passphrase", passphrase);
+            element.put("autoPassphrase", automatic);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        model.submit(RequestFactory.postBatchRequest(Collections.singletonList(element), "userKeyExchange"));
     }
 
     /** Notes that the organisation archives this user's chats. */

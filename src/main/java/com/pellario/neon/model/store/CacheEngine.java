@@ -60,6 +60,8 @@ public final class CacheEngine implements EventListener {
     public final QueryContext queryContext;
     public final RequestProcessor requestProcessor = new RequestProcessor();
     public final ResultCache resultCache = new ResultCache();
+    /** Delayed work of the screens, such as the wait for a location fix. */
+    public final Scheduler scheduler = new Scheduler();
     /** The connection to the core that this engine listens to; others may listen to it too. */
     public final AppEnvironment dispatcher;
     private final Map<EntityKey, Table> tables = new HashMap<>();

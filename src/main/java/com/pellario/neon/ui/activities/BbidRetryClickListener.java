@@ -31,7 +31,7 @@ final class BbidRetryClickListener implements android.view.View.OnClickListener 
         // is attempted only when connected.
         activity.setResult(BbidErrorActivity.REQUEST_RETRY);
         if (activity.isNetworkConnected()) {
-            BbmApplication.getBbidManager().retry();
+            com.bbm.ap.PlatformIds.refreshProperties();
         }
 
         activity.finish();

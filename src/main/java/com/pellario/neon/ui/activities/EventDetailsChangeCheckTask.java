@@ -47,7 +47,7 @@ final class EventDetailsChangeCheckTask extends ConditionalTask {
             } else if (!this.activity.locationEditText.getText().toString().trim().equals(eventInfo.location)) {
                 changes = true;
             } else if (!this.activity.notesEditText.getText().toString().trim().equals(this.activity.dataService
-                    .getEventNotes(eventInfo.notesUri, this.activity.groupUri).text)) {
+                    .getNote(eventInfo.notesUri, this.activity.groupUri).text)) {
                 changes = true;
             } else if (this.activity.allDaySwitch.isChecked() != eventInfo.allDay) {
                 changes = true;

@@ -34,7 +34,7 @@ final class GroupItemFilter extends FilteredList {
         } else if (this.activity.filterSelection != 2) {
             if (this.activity.filterSelection == 3) {
                 z = groupChatInfo.archived;
-            } else if (this.activity.filterSelection != 4 || !this.activity.dataService.getGroupContact(groupChatInfo.assigneeUri).accountId.equalsIgnoreCase(this.activity.accountId)) {
+            } else if (this.activity.filterSelection != 4 || !this.activity.dataService.getGroupContact(groupChatInfo.assigneeUri).pin.equalsIgnoreCase(this.activity.accountId)) {
                 z = false;
             }
         }

@@ -143,7 +143,7 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
         activityContext = this;
         dataService = BbmApplication.getGroupRepository();
         listUri = getIntent().getStringExtra("listUri");
-        accountId = BbmApplication.getAdsModel().getAccountId();
+        accountId = BbmApplication.getAdsModel().getOwnPin();
         // Setup continues only when failIfNot returns false. A missing listName becomes "", which
         // then fails the second check, so both extras are required.
         if (!ToastUtils.failIfNot(this, !TextUtils.isEmpty(listUri), "No list URI specified in Intent")) {

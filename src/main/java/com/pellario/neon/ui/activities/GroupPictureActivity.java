@@ -111,8 +111,8 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
         picturesAdapter = new PictureSectionAdapter(this, this, picturesSource);
         // The adapter is throttled to 200 ms and takes batches of 3.
         picturesAdapter.throttle.delayMillis = 200L;
-        picturesAdapter.setBatchSize(3);
-        picturesAdapter.init();
+        picturesAdapter.setColumnCount(3);
+        picturesAdapter.resetItems();
         picturesAdapter.start();
         picturesAdapter.setEmptyStateListener(new PictureEmptyViewFactory(this));
 

@@ -67,7 +67,7 @@ final class LocationShareTask extends AsyncTask {
             .put("postalCode", address.getPostalCode());
       }
       locations.add(location);
-      ((EntityStore) activity.dataModel).sendContent(CallStateHolder.buildContent(locations, "location"));
+      ((EntityStore) activity.dataModel).submit(CallStateHolder.channelBatchRequest(locations, "location"));
     } catch (JSONException e) {
       Logger.error(e);
     }

@@ -38,7 +38,7 @@ import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.invite.InvitesActivity;
 import com.pellario.neon.model.ContextMessagePriority;
 import com.pellario.neon.model.InviteReceivedType;
-import com.pellario.neon.model.PinLookupResult;
+import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.chatformat.ContactNames;
@@ -123,6 +123,13 @@ public final class MainActivity extends BaseActivity implements android.support.
 
     static void relayPartnerMessage(Context context, Map map) {
         finishPartnerMessage(context, map);
+    }
+
+    /** Shows on the toolbar whether the app is connected: a "no connection" subtitle while it is not. */
+    static void updateConnectionState(MainActivity activity, boolean connected) {
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setSubtitle(connected ? null : activity.getString(R.string.no_connection_found));
+        }
     }
 
     static void updateMenuIcon(MainActivity activity, boolean splat) {
@@ -558,7 +565,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                         ContextMessagePriority.None);
             } else if (receiverPin != null) {
                 ChatLauncher.openChatWithPin(context, receiverPin, regId);
-                com.google.common.util.concurrent.ListenableFuture<PinLookupResult> future = ContactNames.lookupPin(receiverPin);
+                com.google.common.util.concurrent.ListenableFuture<Conversation> future = ContactNames.lookupPin(receiverPin);
                 future.addListener(new FutureResultRunnable(future, appId, appMessage, appContext, customMessage, context, map,
                         incomingClickable, outgoingClickable), com.google.common.util.concurrent.MoreExecutors.directExecutor());
             }

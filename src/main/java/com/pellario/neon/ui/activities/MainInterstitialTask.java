@@ -22,7 +22,7 @@ final class MainInterstitialTask extends BackgroundTask2 {
     @Override
     protected final void execute() throws TaskException {
         boolean isInterstitialFlagEnabled = BbmApplication.getModels().bbmdsModel.interstitialEnabled.get().booleanValue();
-        if (!BbmApplication.getRegistration().isRegistered()) {
+        if (BbmApplication.getInstance().isSetupPending()) {
             return;
         }
         String contactId = BbmApplication.getAdsModel().getUserUri();

@@ -220,7 +220,7 @@ public class NewChannelActivity extends BaseActivity2
 		countrySpinner.setAdapter(countryAdapter);
 		SpinnerSelectionListener listener = new SpinnerSelectionListener(countryAdapter, new NewChannelIgnoreListener(this));
 		countrySpinner.setOnItemSelectedListener(listener);
-		String countryCode = BbmApplication.getAdsModel().handler.getCountryCode();
+		String countryCode = java.util.Locale.getDefault().getCountry();
 		// Preselects the country that matches the model's country code.
 		countrySpinner.setSelection(ChannelUtil.getCountryIndex(countryCode));
 		countrySpinner.setFocusable(true);

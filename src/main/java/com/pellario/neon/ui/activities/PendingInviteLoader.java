@@ -20,8 +20,8 @@ final class PendingInviteLoader extends LazyList<LoadedData> {
     }
 
     protected final java.util.List<LoadedData> compute() {
-        TaskResult receivedLoader = BbmApplication.getAdsModel().getReceivedInvites();
-        TaskResult sentLoader = BbmApplication.getAdsModel().getSentInvites();
+        TaskResult receivedLoader = BbmApplication.getAdsModel().getShopFrontFalse();
+        TaskResult sentLoader = BbmApplication.getAdsModel().getFeedBatch();
         java.util.List<LoadedData> result  = new ArrayList<>();
         // The list stays empty unless neither loader reports isAvailable().
         if (!receivedLoader.isAvailable() && !sentLoader.isAvailable()) {

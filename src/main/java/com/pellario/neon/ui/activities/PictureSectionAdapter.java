@@ -15,6 +15,7 @@ import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.ItemListAdapter2;
 import com.pellario.neon.ui.ListHeaderView;
 import com.pellario.neon.ui.SquaredObservingImageView;
+import com.pellario.neon.ui.ViewFactory;
 import com.pellario.neon.util.ContextHolder;
 
 import java.util.List;
@@ -83,8 +84,8 @@ final class PictureSectionAdapter extends ItemListAdapter2
             // Most-liked cells show the number of like entries in the commentCount view and always
             // hide the like icon.
             pictureviewholder.commentCount.setVisibility(0);
-            TaskResult likes = BbmApplication.getModels().groupRepository.getPictureLikes(picture.uri);
-            pictureviewholder.commentCount.setText(String.valueOf(((List)likes.getValue()).size()));
+            long likes = picture.likes;
+            pictureviewholder.commentCount.setText(String.valueOf(likes));
             likeIcon = pictureviewholder.likeIcon;
             byte0 = 8;
         } else
@@ -122,6 +123,19 @@ final class PictureSectionAdapter extends ItemListAdapter2
     {
         super(context, datasource, ContextHolder.get());
         activity = grouppictureactivity;
+    }
+
+    /**
+     * Puts the factory's view into the screen's empty view, which is shown while the group has no
+     * pictures; null empties it.
+     */
+    final void setEmptyStateListener(ViewFactory factory)
+    {
+        activity.emptyView.removeAllViews();
+        if (factory != null)
+        {
+            activity.emptyView.addView(factory.createView(activity.emptyView));
+        }
     }
 
     final GroupPictureActivity activity;

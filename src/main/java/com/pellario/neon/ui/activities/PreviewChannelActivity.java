@@ -20,7 +20,7 @@ import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.channels.ChannelActivityBase;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Channel;
-import com.pellario.neon.model.ChannelImage;
+import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.PostData;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -31,6 +31,7 @@ import com.pellario.neon.ui.CommentSelectionHelper;
 import com.pellario.neon.ui.GifImageView;
 import com.pellario.neon.ui.PostHost;
 import com.pellario.neon.ui.adapter.ChannelPostAdapter;
+import com.pellario.neon.util.ChannelDetailsClickListener;
 import com.pellario.neon.util.ChannelUtils;
 import com.pellario.neon.util.ImageInfo;
 import com.pellario.neon.util.PostUtils;
@@ -136,7 +137,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 		joinButton.setMinimumWidth(contentWidth * 4 / 10);
 		joinButton.setOnClickListener(new JoinButtonClickListener(this));
 
-		findViewById(R.id.channel_avatar).setOnClickListener(new AvatarClickListener(this));
+		findViewById(R.id.channel_avatar).setOnClickListener(new ChannelDetailsClickListener(this, getChannelUri()));
 
 		listHelper = new CommentSelectionHelper<>(this, this, postsList, R.id.main_toolbar);
 		postsLoader = BbmApplication.getAdsModel().cachedChannelPost(getChannelUri(), true);
@@ -393,8 +394,8 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 			activity.showChannelRestricted();
 		} else {
 			GifImageView avatarView = (GifImageView) activity.findViewById(R.id.channel_avatar);
-			if (((ChannelImage) activity.dataStore.getChannelImage(channel).get()).data == null) {
-				new ValueHolder<>(new ChannelImage(activity.dataStore.source.get()));
+			if (((AdCreativeData) activity.dataStore.getChannelAvatar(channel).get()).drawable == null) {
+				new ValueHolder<>(new AdCreativeData(activity.dataStore.getPartnerDefaultDrawable_channel()));
 			}
 			// Sizes the avatar view as an avatarSize square before the image loads.
 			avatarView.getLayoutParams().height = activity.avatarSize;

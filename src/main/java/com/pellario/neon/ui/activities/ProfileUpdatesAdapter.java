@@ -111,7 +111,7 @@ final class ProfileUpdatesAdapter extends ItemListAdapter
             {
                 // Protected updates take their whole text from ProfileUtils, without the encoded
                 // name or value.
-                html = ProfileUtils.getProtectedUpdateText(activity, update.extra);
+                html = ProfileUtils.getPolicyTitle(activity, com.pellario.neon.model.ProtectionState.fromValue(update.extra));
             }
 
             // The layout must supply an InlineImageTextView here or this cast throws. Kinds not

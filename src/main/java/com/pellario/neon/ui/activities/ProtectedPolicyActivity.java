@@ -152,7 +152,7 @@ public class ProtectedPolicyActivity extends BaseActivity {
 
         ListView listView = (ListView) findViewById(R.id.policy_listView);
 
-        boolean isFeatureShown = ProfileUtils.isFeatureShown();
+        boolean isFeatureShown = com.pellario.neon.BbmApplication.getAdsModel().isDirectoryVisible();
 
         // 2 is the applicable-only mode and 3 the narrower type-restricted mode.
         displayMode = isFeatureShown ? 2 : 3;

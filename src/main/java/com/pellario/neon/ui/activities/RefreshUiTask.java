@@ -14,7 +14,7 @@ final class RefreshUiTask extends BackgroundTask2 {
     @Override
     protected final void execute() throws TaskException {
         activity.callButtonState.get();
-        activity.dataModel.settings.autoPlayInterval.get();
+        activity.dataModel.getGlobal("autoPlayInterval");
         activity.inCall.get();
         activity.canCall.get();
         activity.dataModel.metadataSetting.get();

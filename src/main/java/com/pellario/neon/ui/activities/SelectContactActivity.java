@@ -94,6 +94,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
     String currentTitle = "";
     String pendingPin;
     Drawable protectedIcon;
+    Drawable avatarPlaceholder;
     VanityPin vanityPin;
     SearchView searchView;
     ListView listView;
@@ -159,6 +160,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
 
         showIfProtected = getIntent().getBooleanExtra("com.pellario.neon.showifprotected", false);
         protectedIcon = getResources().getDrawable(R.drawable.ic_protected);
+        avatarPlaceholder = getResources().getDrawable(R.drawable.default_avatar);
         selectedCategoryId = getIntent().getLongExtra("com.pellario.neon.selectedcategoryid", -1L);
         onlyOne = getIntent().getBooleanExtra("com.pellario.neon.onlyone", false);
         onlyMultiple = getIntent().getBooleanExtra("com.pellario.neon.onlymultiple", false);
@@ -641,6 +643,17 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
             }
         }
         return true;
+    }
+
+    /** Fills the shown list again from the source, for the category that the spinner shows. */
+    final void reloadContacts() {
+        onItemSelected(spinner, null, Math.max(0, spinner.getSelectedItemPosition()), 0L);
+    }
+
+    /** Redraws the list and its empty state. */
+    static void refreshList(SelectContactActivity activity) {
+        activity.adapter.notifyDataSetChanged();
+        activity.updateEmptyState();
     }
 
     void filterContacts(String query) {

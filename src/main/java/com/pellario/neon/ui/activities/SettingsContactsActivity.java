@@ -49,7 +49,7 @@ public final class SettingsContactsActivity extends BaseActivity {
         }
         // The upload toggle is bound only when the profile is disabled. Otherwise
         // contactUploadToggle stays null, which is why the permission callback checks it.
-        if (!ProfileUtils.isProfileEnabled()) {
+        if (!BbmApplication.getAdsModel().isRestricted()) {
             this.contactUploadToggle = SettingCompoundButton.bind(this, R.id.view_allow_contact_upload, BbmApplication.getDefaultPreferences().getBoolean("icerberg_upload_allowed", false), new ContactUploadCheckListener(this));
             if (this.contactUploadToggle != null) {
                 this.contactUploadToggle.setVisibility(View.VISIBLE);

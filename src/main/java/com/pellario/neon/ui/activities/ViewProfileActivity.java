@@ -241,7 +241,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
         }
         // This flag decides whether "start chat" finishes this activity or launches a new chat.
         conversationOnStack = getIntent().getBooleanExtra("conversation_on_stack", false);
-        adapter = new ProfileUpdatesAdapter(this, BbmApplication.getAdsModel().getProfileModel(userUri));
+        adapter = new ProfileUpdatesAdapter(this, BbmApplication.getAdsModel().getFriendList(userUri));
         rootScroll.setOnTouchListener(touchListener);
 
         avatar = (AvatarView)findViewById(R.id.profile_avatar);

@@ -76,7 +76,7 @@ public final class GroupUpdateMessageHolder implements ItemBinder, BubbleContent
 			// Only the Update kind fills the body, parsed as HTML. Other kinds leave it empty.
 			if (message.kind == ItemKind.Update) {
 				bodyText.setText(Html.fromHtml(GroupUtils.getUpdateMessageText(context,
-						update, messageItem.colorScheme)));
+						update, messageItem)));
 			}
 
 			final float messageTextSize = messageItem.textSize.get();

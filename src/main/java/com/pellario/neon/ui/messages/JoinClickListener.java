@@ -20,6 +20,6 @@ final class JoinClickListener implements View.OnClickListener {
         Logger.debug("Join Clicked", ChannelHolder.class);
         // The channel is fixed when the listener is built, but the message is read from the holder
         // at click time.
-        holder.listener.onJoinClick(holder.message, item.channelId);
+        holder.listener.onJoinClick(holder.message, holder.message.messageId);
     }
 }

@@ -186,10 +186,11 @@ public class ImageDisplayRequest {
 
     /**
      * Decodes image bytes no larger than the size (a size below 1 leaves that side free), from
-     * the given options when there are any; lowMemory decodes at 16 bits per pixel.
+     * the given options when there are any; lowMemory decodes at 16 bits per pixel. Bytes that
+     * hold no image throw IOException.
      */
     public static Bitmap decodeBitmap(byte[] data, int reqWidth, int reqHeight, BitmapFactory.Options options, boolean lowMemory,
-            boolean keepAspect) {
+            boolean keepAspect) throws IOException {
         final BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
@@ -205,7 +206,10 @@ public class ImageDisplayRequest {
             decode.inPreferredConfig = Bitmap.Config.RGB_565;
         }
         final Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, decode);
-        if (bitmap == null || keepAspect || reqWidth <= 0 || reqHeight <= 0) {
+        if (bitmap == null) {
+            throw new IOException("Image data could not be decoded");
+        }
+        if (keepAspect || reqWidth <= 0 || reqHeight <= 0) {
             return bitmap;
         }
         return Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);

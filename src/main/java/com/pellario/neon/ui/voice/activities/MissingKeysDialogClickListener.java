@@ -18,7 +18,7 @@ final class MissingKeysDialogClickListener implements DialogInterface.OnClickLis
         // The key is backed up only in the automatic-passphrase case; in both cases OK finishes
         // the activity.
         if (this.keyBackedUp) {
-            ProfileUtils.backUpKey(this.parent.listener.activity.userUri, ProfileUtils.getPassphrase(this.parent.listener.activity), true);
+            ProfileUtils.backUpKey(this.parent.listener.activity.userSession, this.parent.listener.activity.userUri, ProfileUtils.getPassphrase(this.parent.listener.activity), true);
         }
         this.parent.listener.activity.finish();
     }
