@@ -25,6 +25,10 @@ final class ServiceLayerConnection implements ServiceConnection, Callback {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         Logger.info("BbmService connected");
+        if (binder == null) {
+            // No service came with it (on a device the system calls onNullBinding instead).
+            return;
+        }
         app.service = (BbmBinder) binder;
         BbmService bbmService = app.service.service;
         // The models listen on the application's connections; from now on they reach the service's.

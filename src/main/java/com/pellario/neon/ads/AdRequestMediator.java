@@ -248,6 +248,16 @@ public class AdRequestMediator {
         }
     }
 
+    /** True while any requester still waits for the answer to a request it sent. */
+    public final boolean hasPendingRequest() {
+        for (AdRequester requester : adRequesters) {
+            if (!requester.pending.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public final void cancelRequesters() {
         for (AdRequester requester : adRequesters) {
             requester.cancel();

@@ -59,6 +59,32 @@ public final class AdStore {
         removeAds(Collections.singletonList(adId));
     }
 
+    /** The time a list row must stay on screen per sighting that its view tracker counts. */
+    private static final int SIGHTING_MILLIS = 500;
+
+    /** How often the action was already tracked for the ad on this device: 1 once its flag is set, else 0. */
+    public static int getCount(AdData adData, TrackAction action) {
+        switch (action) {
+            case Rendered:
+                return adData.isRendered ? 1 : 0;
+            case Viewed:
+                return adData.isViewed ? 1 : 0;
+            case Opened:
+                return adData.isOpened ? 1 : 0;
+            case Browsed:
+                return adData.isBrowsed ? 1 : 0;
+            case LoadedAndRemovable:
+                return adData.isLoadedAndRemovable ? 1 : 0;
+            default:
+                return 0;
+        }
+    }
+
+    /** The sighting count at which the action is reached: one sighting per started half second of millis, at least one. */
+    public static int countEventsUntil(AdData adData, TrackAction action, int millis) {
+        return getCount(adData, action) + Math.max(1, (millis + SIGHTING_MILLIS - 1) / SIGHTING_MILLIS);
+    }
+
     /** Video ads carry "type": "video" in their non-native content. */
     public static boolean isVideoAd(AdData adData) {
         return "video".equals(adData.nonNativeContent.optString("type"));
@@ -94,6 +120,30 @@ public final class AdStore {
         return next;
     }
 
+    /**
+     * The ads that can still be put into a list: those that hold no place yet. The pool's web
+     * views are not consulted; an ad whose view still loads is placed and shows once loaded.
+     */
+    public static List<AdData> filterAds(List<AdData> ads, WebViewPoolContract webViewPool) {
+        List<AdData> free = new ArrayList<>();
+        for (AdData ad : ads) {
+            if (getOrderingIndex(ad) <= 0) {
+                free.add(ad);
+            }
+        }
+        return free;
+    }
+
+    /** The ad to put into a list next: the oldest of filterAds, or null. */
+    public static AdData pickAd(List<AdData> ads, WebViewPoolContract webViewPool) {
+        return getNextPrefetchedAd(filterAds(ads, webViewPool));
+    }
+
+    /** Asks the core for one post ad ahead of need, at an opportunity of its own. */
+    public static void prefetchAd(Context context) {
+        fetchAds(true, 1, null, java.util.UUID.randomUUID().toString(), 0, context, null);
+    }
+
     public static List<AdData> getAdsBeyond(List<AdData> ads, int position) {
         List<AdData> beyond = new ArrayList<>();
         for (AdData ad : ads) {
@@ -119,6 +169,63 @@ public final class AdStore {
      * OfferListAddHandler removes it once an offer comes.
      */
     static EventListener offerListener;
+
+    /** The context in which the actions taken on a sponsored ad's full screen are tracked. */
+    public static final TrackAdFormat INTERSTITIAL_ORIGIN = TrackAdFormat.Interstitial;
+
+    /** How the ad shows on its full screen. */
+    public static AdSurfaceType surfaceOf(AdData adData) {
+        return resolveDisplayType(adData.type, adData.subType, adData.interstitial.length() > 0);
+    }
+
+    /**
+     * A channel ad subscribes to its channel (an invite, or a post elsewhere); a display ad opens
+     * its interstitial page, if it has one.
+     */
+    public static AdSurfaceType resolveDisplayType(AdSource source, AdChannelType subtype, boolean hasInterstitial) {
+        if (subtype == AdChannelType.Channel) {
+            return source == AdSource.Invite ? AdSurfaceType.SponsoredInvite : AdSurfaceType.SponsoredPost;
+        }
+        if (subtype == AdChannelType.Display) {
+            if (!hasInterstitial) {
+                return AdSurfaceType.DisplayNoInterstitialAd;
+            }
+            return source == AdSource.Invite ? AdSurfaceType.DisplayInvite : AdSurfaceType.DisplayPost;
+        }
+        return AdSurfaceType.Unspecified;
+    }
+
+    /** The ad's title as its list row shows it: its header, else its sponsor's name. */
+    public static String getTitle(AdData adData, Context context) {
+        return adData.header == null || adData.header.isEmpty() ? adData.sponsorName : adData.header;
+    }
+
+    /** Tracks the ad as browsed and opens its page in the browser. */
+    public static void openInterstitial(AdData adData, String browseUrl, TrackAdFormat origin, int position,
+            android.app.Activity activity) {
+        BbmApplication.getContactsModel().getAdDisplayer().recordNonVideoAction(adData, TrackAction.Browsed, origin, position);
+        if (!browseUrl.isEmpty()) {
+            com.pellario.neon.ui.activities.BrowserActivity.openUrl(browseUrl, activity);
+        }
+    }
+
+    /** Sizes the ad's full-screen picture as a square across the screen's shorter side. */
+    public static void applyAdLayout(android.app.Activity activity, android.view.ViewGroup.LayoutParams params) {
+        final android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        final int side = Math.min(metrics.widthPixels, metrics.heightPixels);
+        params.width = side;
+        params.height = side;
+    }
+
+    /**
+     * Joins the channel of a channel ad and opens it once joined, tracking the ad as opened from
+     * the given place.
+     */
+    public static void show(AdData adData, TrackAdFormat origin, android.app.Activity activity, int position) {
+        BbmApplication.getContactsModel().getAdDisplayer().recordNonVideoAction(adData, TrackAction.Opened, origin, position);
+        com.pellario.neon.util.ChannelUtils.fetchChannelPost(activity, adData.channelUri, true,
+                com.google.common.base.Optional.of(com.pellario.neon.model.SubscribeReason.Ad));
+    }
 
     /** When the ad was made, for ordering ads by age. */
     public static long getTimestamp(AdData adData) {

@@ -92,6 +92,16 @@ public final class CallManager implements AudioRouteListener {
         return !mediaSession.getMediaCallService().isPolicyEnabled(POLICY_NO_VOICE);
     }
 
+    /** Whether the user can be blocked from the chats list: one the core knows. */
+    public boolean canBlock(Contact contact) {
+        return contact.exists == TriState.YES;
+    }
+
+    /** Whether the user can be reported from the chats list: one the core knows that is no contact. */
+    public boolean canReport(Contact contact) {
+        return contact.exists == TriState.YES && contact.bbmContact != TriState.YES;
+    }
+
     public boolean canVoiceCall(Contact contact) {
         return isCallingEnabled() && contact.bbmContact == TriState.YES;
     }

@@ -374,6 +374,12 @@ public final class ContactNames {
         return userUri;
     }
 
+    /** The uri of the one-to-one chat held with the user; null while there is none (or none known). */
+    public static String toConversationUri(String userUri) {
+        String key = toKey(userUri);
+        return key == null || key.equals(userUri) ? null : key;
+    }
+
     /** The other user of a one-to-one conversation; "" when it has not exactly one participant. */
     public static String getUserUri(String conversationUri) {
         if (users == null) {
@@ -433,6 +439,21 @@ public final class ContactNames {
         }
         none.exists = TriState.NO;
         return Optional.of(none);
+    }
+
+    /**
+     * True for the account of a service (its user record says "isService"): such a user has no
+     * profile to open and cannot be blocked.
+     */
+    public static boolean isServiceContact(String userUri) {
+        if (users == null || TextUtils.isEmpty(userUri)) {
+            return false;
+        }
+        try {
+            return users.getUser(userUri).json.optBoolean("isService");
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     /** True when a user with this user id is among the local user's contacts. */

@@ -44,14 +44,14 @@ final class ConversationSendCallback implements Task
             if (ProfileUtils.isProtectedUser(model, contact))
             {
                 Logger.debug("VoiceCommand: Protected user, need to setup before sending message for " + owner.userUri);
-                if (ProfileUtils.isAutoKeyExchangeCapable(model, contact))
+                if (ProfileUtils.isAutoPassphraseEnabled(contact))
                 {
                     // The flag keeps later attempts from starting a second exchange. The message
                     // goes out only on an attempt where the user no longer counts as protected.
                     if (!owner.service.keyExchangeStarted)
                     {
                         // finished is still true here, so true is passed as the last argument.
-                        ProfileUtils.startKeyExchange(owner.userUri, ProfileUtils.getKeyExchangeSettings(owner.service.getApplicationContext()), finished);
+                        ProfileUtils.backUpKey(model, owner.userUri, ProfileUtils.getPassphrase(owner.service.getApplicationContext()), finished);
                         Logger.debug("VoiceCommand: started key exchange for " + owner.userUri);
                         owner.service.keyExchangeStarted = true;
                         finished = false;

@@ -18,6 +18,8 @@ public final class ChatItem extends JsonEntity {
     public String name = "";
     public String title = "";
     public String subject = "";
+    /** Whether the chat is shown under its subject rather than its group's name. */
+    public boolean useSubject;
     public String topic = "";
     public String preview = "";
     public String role = "";
@@ -45,6 +47,8 @@ public final class ChatItem extends JsonEntity {
     /** The sync state of the record: MAYBE while it loads. */
     public TriState pending = TriState.MAYBE;
     public boolean outgoing;
+    /** Whether the user started this chat (only its starter or an admin may remove it). */
+    public boolean isOwnedByMe;
     public boolean hidden;
     public boolean unread;
     public boolean hasUnread;
@@ -68,6 +72,7 @@ public final class ChatItem extends JsonEntity {
         name = json.optString("name");
         title = json.optString("name");
         subject = json.optString("subject");
+        useSubject = flag(json, "useSubject");
         topic = json.optString("subject");
         preview = json.optString("preview");
         role = json.optString("role");
@@ -94,6 +99,7 @@ public final class ChatItem extends JsonEntity {
         isOneToOne = flag(json, "isOneToOne");
         pending = exists;
         outgoing = flag(json, "outgoing");
+        isOwnedByMe = flag(json, "isOwnedByMe");
         hidden = flag(json, "hidden");
         unread = flag(json, "unread");
         hasUnread = flag(json, "unread");

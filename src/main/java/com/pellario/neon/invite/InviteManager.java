@@ -121,6 +121,19 @@ public final class InviteManager {
     /** The PIN invite screen (named, so that this class needs no screen class to build). */
     private static final String INVITE_SCREEN = "com.pellario.neon.ui.activities.InviteActivity";
 
+    /** The PIN invite screen, filled with the PIN, the invitee shown under this name. */
+    public static void inviteContact(Activity activity, String name, String pin) {
+        Intent intent = new Intent().setClassName(activity, INVITE_SCREEN);
+        intent.putExtra("extra_user_pin", pin);
+        intent.putExtra("extra_display_name", name);
+        activity.startActivity(intent);
+    }
+
+    /** Sends the invite with this greeting to each of them, with no category or question. */
+    public void sendInvite(String message, List<String> pins, String displayName) {
+        sendInvite(message, new ArrayList<String>(pins), -1L, null, null, displayName);
+    }
+
     /** The PIN invite screen, filled with the PIN. */
     public static void startPinInvite(Activity activity, String pin) {
         Intent intent = new Intent().setClassName(activity, INVITE_SCREEN);
@@ -152,12 +165,23 @@ public final class InviteManager {
     }
 
     /** Invites an address-book contact: by email when it has an address, else by SMS. */
+    /** Sends a contact invite, with no greeting, to each PIN of the address-book contact. */
+    public void inviteByPin(LocalContact contact) {
+        sendInvite("", new ArrayList<Object>(contact.pins), -1L, null, null, null);
+    }
+
     public void inviteContact(LocalContact contact, Activity activity) {
         if (contact.hasEmails()) {
             sendEmailInvites(activity, contact.emails.toArray(new String[0]));
         } else if (contact.hasPhoneNumbers()) {
             sendSmsInvites(activity, contact.phoneNumbers);
         }
+    }
+
+    /** Deletes an address-book contact from the device's contacts, by its contact id. */
+    public static void deleteLocalContact(LocalContact contact) {
+        BbmApplication.getInstance().getContentResolver().delete(android.content.ContentUris.withAppendedId(
+                android.provider.ContactsContract.Contacts.CONTENT_URI, contact.contactId), null, null);
     }
 
     /** The name an invite is shown under: the user's when known, else the invite's own. */
@@ -346,6 +370,30 @@ public final class InviteManager {
 
     public void sendInvites(String groupUri, String groupName, List<String> invitees) {
         sendGroupInvites(groupUri, groupName, invitees);
+    }
+
+    /**
+     * Invites each PIN or custom PIN to the group, with the security question and answer when both
+     * are given.
+     */
+    public void sendGroupInvite(String groupUri, String groupName, List<?> pins, String question, String answer) {
+        for (Object value : pins) {
+            String invitee = String.valueOf(value);
+            GroupMemberInvite request = GroupRequests.createPairD(groupUri, invitee);
+            if (isVanityPin(invitee)) {
+                request.withInviteeVanityPin(invitee);
+            }
+            if (question != null && answer != null) {
+                request.withSecurityQuestion(question).withSecurityAnswer(answer);
+            }
+            Logger.i("invite: %s to group %s", invitee, groupName);
+            BbmApplication.getGroupRepository().send(request);
+        }
+    }
+
+    /** The invite text shown for a group invite. */
+    public String getGroupInviteMessage(String groupName) {
+        return context.getString(R.string.group_invite_message_default, groupName);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.pellario.neon.model;
 
 import com.pellario.neon.model.store.JsonEntity;
+import com.pellario.neon.util.TriState;
 
 import org.json.JSONObject;
 
@@ -9,6 +10,9 @@ public final class CategoryItem extends JsonEntity {
 
     public Long id = 0L;
     public String name = "";
+    /** Whether the user may rename the category and move contacts into it. */
+    public TriState editable = TriState.MAYBE;
+    public boolean deletable;
 
     public CategoryItem() {
         super("id");
@@ -18,5 +22,7 @@ public final class CategoryItem extends JsonEntity {
     protected void read(JSONObject json) {
         id = json.optLong("id");
         name = json.optString("name");
+        editable = tri(json, "editable");
+        deletable = flag(json, "deletable");
     }
 }

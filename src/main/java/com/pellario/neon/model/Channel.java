@@ -54,6 +54,11 @@ public final class Channel extends JsonEntity {
     public boolean blocked;
     public boolean headerClickDisabled;
     public boolean canPost;
+    public boolean favorite;
+    /** When the channel was made, in milliseconds as text; empty when unknown. */
+    public String creationTime = "";
+    /** The channel's shareable link. */
+    public String link = "";
 
     public Channel() {
         super("uri");
@@ -101,5 +106,8 @@ public final class Channel extends JsonEntity {
         blocked = flag(json, "blocked");
         headerClickDisabled = flag(json, "headerClickDisabled");
         canPost = flag(json, "canPost");
+        favorite = flag(json, "favorite");
+        creationTime = json.optString("creationTime");
+        link = json.optString("link");
     }
 }

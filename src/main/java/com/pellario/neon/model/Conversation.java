@@ -37,6 +37,8 @@ public final class Conversation extends JsonEntity {
     public long muteUntil;
     public TriState pictureAllowed = TriState.MAYBE;
     public boolean restricted;
+    /** Whether the chat has been shredded (its messages wiped on both sides). */
+    public boolean isShredded;
     public boolean readOnly;
     /** The chat has ended and takes no more messages. */
     public boolean closed;
@@ -90,6 +92,7 @@ public final class Conversation extends JsonEntity {
         muteUntil = number(json, "muteUntil");
         pictureAllowed = tri(json, "pictureAllowed");
         restricted = flag(json, "restricted");
+        isShredded = flag(json, "shredded");
         readOnly = flag(json, "readOnly");
         closed = flag(json, "closed");
         locationSharing = tri(json, "locationSharing");

@@ -14,6 +14,8 @@ public final class LoadedData extends JsonEntity {
     /** Where the app is downloaded from, and the uri that opens it. */
     public String downloadUrl = "";
     public String invokeUri = "";
+    /** The app is handed a partner token when it is opened. */
+    public boolean requiresToken;
 
     public LoadedData() {
         super("appId");
@@ -27,5 +29,6 @@ public final class LoadedData extends JsonEntity {
         iconUrl = json.optString("iconUrl");
         downloadUrl = json.optString("downloadUrl");
         invokeUri = json.optString("invokeUri");
+        requiresToken = flag(json, "partnerToken");
     }
 }

@@ -28,6 +28,8 @@ public final class Message2 extends JsonEntity {
     public MessagePriority priority = MessagePriority.Unspecified;
     /** Type-specific data, such as the "pictureTransferId" of a picture sent with the message. */
     public JSONObject extras = new JSONObject();
+    /** The key-exchange session of a protected message; empty for others. */
+    public String sessionId = "";
 
     public Message2() {
         super("conv", "id");
@@ -54,5 +56,6 @@ public final class Message2 extends JsonEntity {
         deleted = flag(json, "deleted");
         priority = choice(json, "priority", MessagePriority.Unspecified);
         extras = object(json, "extras");
+        sessionId = json.optString("sessionId");
     }
 }

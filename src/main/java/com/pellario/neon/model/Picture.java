@@ -8,6 +8,10 @@ import org.json.JSONObject;
 public final class Picture extends JsonEntity {
 
     public String id = "";
+    /** Uri of the contact who sent the picture. */
+    public String senderUri = "";
+    /** Whether the receiver took the picture; until then it is only offered. */
+    public boolean accepted;
 
     public Picture() {
         super("id");
@@ -16,5 +20,7 @@ public final class Picture extends JsonEntity {
     @Override
     protected void read(JSONObject json) {
         id = json.optString("id");
+        senderUri = json.optString("senderUri");
+        accepted = flag(json, "accepted");
     }
 }

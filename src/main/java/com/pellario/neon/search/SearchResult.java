@@ -16,6 +16,9 @@ public final class SearchResult {
     private static final int TYPE_CONVERSATION = 100;
     private static final int TYPE_GROUP_CONVERSATION = 101;
     private static final int TYPE_CHANNEL_CONVERSATION = 102;
+    private static final int TYPE_CONTACT = 103;
+    private static final int TYPE_LOCAL_CONTACT = 104;
+    private static final int TYPE_GROUP = 105;
     private static final int TYPE_CHANNEL = 106;
 
     public final int type;
@@ -45,6 +48,21 @@ public final class SearchResult {
     public SearchResult(ChatItem groupConversation) {
         this.type = TYPE_GROUP_CONVERSATION;
         this.groupConversation = groupConversation;
+    }
+
+    public SearchResult(Contact contact) {
+        this.type = TYPE_CONTACT;
+        this.contact = contact;
+    }
+
+    public SearchResult(LocalContact localContact) {
+        this.type = TYPE_LOCAL_CONTACT;
+        this.localContact = localContact;
+    }
+
+    public SearchResult(Group group) {
+        this.type = TYPE_GROUP;
+        this.group = group;
     }
 
     public SearchResult(Channel channel) {

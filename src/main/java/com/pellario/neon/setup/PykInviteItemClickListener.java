@@ -23,13 +23,13 @@ final class PykInviteItemClickListener implements AdapterView.OnItemClickListene
         LocalContact contact = (LocalContact) parent.getAdapter().getItem(position);
         // Contacts with a PIN get an in-app invite and a toast, tracked as a PIN invite; the rest
         // go through sendInvite and count as pyk invite clicks.
-        if (contact.hasPin()) {
+        if (contact.hasPins()) {
             BbmApplication.getEventTracker().trackPinInvite();
             ToastUtils.showToast(this.activity, this.activity.getString(R.string.setup_found_contact_invite_by_pin), -1);
             InviteManager.getInstance((Context) this.activity).inviteByPin(contact);
             return;
         }
         BbmApplication.getEventTracker().pykInviteClicks++;
-        InviteManager.sendInvite(this.activity, contact);
+        InviteManager.getInstance((Context) this.activity).inviteContact(contact, this.activity);
     }
 }

@@ -36,7 +36,7 @@ public final class SetupPoller {
                     } else {
                         poller.delayMillis = 100L;
                     }
-                    BbmApplication.getInstance().requestSync();
+                    BbmApplication.getInstance().refreshServiceLayer();
                     poller.lastRunMillis = now;
                     poller.posted = true;
                     poller.handler.postDelayed(poller.runnable, poller.delayMillis);

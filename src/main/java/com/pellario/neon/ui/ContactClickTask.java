@@ -93,7 +93,7 @@ public final class ContactClickTask
                 // screen opens. A MAYBE in either one returns false.
                 case GroupInviteSent:
                 {
-                    ContactRef contact = BbmApplication.getGroupRepository().getContactRef( row.contactKey );
+                    ContactRef contact = BbmApplication.getGroupRepository().getSentInvitation( ((ContactRef) row.item).id );
                     if ( contact.state == TriState.MAYBE )
                     {
                         success = false;
@@ -132,7 +132,7 @@ public final class ContactClickTask
                     else if ( i.inviteState == TriState.YES )
                     {
                         // Only a YES invite state sends the contact an invite.
-                        InviteManager.inviteContact( context, i );
+                        InviteManager.sendInvite( (android.app.Activity) context, i.pin );
                     }
                 }
                 break;

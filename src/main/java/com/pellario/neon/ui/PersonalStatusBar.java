@@ -15,6 +15,8 @@ import com.pellario.neon.R;
 public class PersonalStatusBar extends EmoticonInputPanel {
 
     private PermissionCallback actionListener;
+    /** A view of the screen's whose touches the bar follows; the screen clears it on leaving. */
+    public View touchView;
 
     public PersonalStatusBar(Context context) {
         super(context);

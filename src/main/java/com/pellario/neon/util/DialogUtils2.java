@@ -221,12 +221,39 @@ public final class DialogUtils2 {
         return builder.build().toString();
     }
 
+    /**
+     * The invocation's "url" with its parameters added, the contact's regId in place of each
+     * "{regId}" and the pin in place of each "{pin}".
+     */
+    public static String buildUrl(JSONObject invocation, Long regId, String pin) {
+        String url = buildInvocationUrl(invocation, invocation == null ? null : invocation.optString("url"));
+        if (url != null && regId != null) {
+            url = url.replace("{regId}", String.valueOf(regId));
+        }
+        return interpolateUrl(url, pin);
+    }
+
     /** The app's invoke uri with the user pin added as its "pin" parameter. */
     public static String buildInvokeUri(String invokeUri, String pin) {
         if (pin == null || pin.isEmpty()) {
             return invokeUri;
         }
         return Uri.parse(invokeUri).buildUpon().appendQueryParameter("pin", pin).build().toString();
+    }
+
+    /**
+     * The partner app's invoke url with the sender's and receiver's ids and the app's token as
+     * query parameters; a null receiver or token is left out.
+     */
+    public static String buildInvokeUrl(String invokeUrl, String senderId, String receiverId, String token) {
+        final Uri.Builder builder = Uri.parse(invokeUrl).buildUpon().appendQueryParameter("senderId", senderId);
+        if (receiverId != null) {
+            builder.appendQueryParameter("receiverId", receiverId);
+        }
+        if (token != null) {
+            builder.appendQueryParameter("token", token);
+        }
+        return builder.build().toString();
     }
 
     /** Tells that the partner app is not installed, offering its download page when one is known. */

@@ -17,11 +17,15 @@ import android.widget.TextView;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.group.Group;
+import com.pellario.neon.iceberg.ContactEntry;
+import com.pellario.neon.iceberg.ContactType;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.Invitation;
+import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.RequestFactory;
+import com.pellario.neon.tasks.TaskException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,6 +94,37 @@ public final class ProfileUtils {
 
     public static boolean isProtected(Contact contact) {
         return contact != null && contact.isProtected == TriState.YES;
+    }
+
+    /** The contact is protected and no key exchange with them is active yet, so a message must wait. */
+    public static boolean isProtectedUser(EntityStore model, Contact contact) throws TaskException {
+        if (!isProtected(contact)) {
+            return false;
+        }
+        for (Invitation session : model.queryUserKeyExchanges().get()) {
+            if (contact.uri.equals(session.userUri) && isActive(session)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The preview line of a key exchange message: its own text, else the generic one. */
+    public static String getKeyExchangeText(Message2 message, Context context) {
+        return message == null || TextUtils.isEmpty(message.text) ? context.getString(R.string.message_key_exchange) : message.text;
+    }
+
+    /** Uri of the made-up row that opens the coworker directory search at the top of a list. */
+    private static final String COWORKER_ENTRY_URI = "coworker_directory_entry";
+
+    public static ContactEntry createCoworkerEntry() {
+        final Contact contact = new Contact();
+        contact.uri = COWORKER_ENTRY_URI;
+        return new ContactEntry(contact);
+    }
+
+    public static boolean isCoworkerEntry(ContactEntry entry) {
+        return entry != null && entry.type == ContactType.USER && COWORKER_ENTRY_URI.equals(entry.getUri());
     }
 
     // ---- the "policies" global; an absent key reads as false
@@ -354,6 +389,23 @@ public final class ProfileUtils {
         return passphrase;
     }
 
+    /** A fresh random passphrase for a new protected group. */
+    public static String generatePassphrase(Context context) {
+        final byte[] bytes = new byte[9];
+        new SecureRandom().nextBytes(bytes);
+        return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    }
+
+    /** A passphrase may be used when it holds more than spaces. */
+    public static boolean isValidPassphrase(String passphrase) {
+        return passphrase != null && !passphrase.trim().isEmpty();
+    }
+
+    /** The closed lock of a protected group, or the open one of an unprotected group. */
+    public static Drawable getLockIcon(Context context, boolean locked) {
+        return ContextCompat.getDrawable(context, locked ? R.drawable.ic_protected : R.drawable.ic_voice_unlocked);
+    }
+
     /** Starts a key exchange that hands the user this side's keys under the passphrase. */
     public static void backUpKey(EntityStore model, String userUri, String passphrase, boolean automatic) {
         final JSONObject element = new JSONObject();
@@ -365,6 +417,11 @@ public final class ProfileUtils {
             throw new IllegalArgumentException(e);
         }
         model.submit(RequestFactory.postBatchRequest(Collections.singletonList(element), "userKeyExchange"));
+    }
+
+    /** Notes that the user's protection state changed, before the screens show the new one. */
+    public static void onProtectedStateChanged() {
+        Logger.info("protection: the protected state changed");
     }
 
     /** Notes that the organisation archives this user's chats. */

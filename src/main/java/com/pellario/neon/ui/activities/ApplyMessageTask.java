@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.ui.ViewTimeEvent;
+import com.pellario.neon.ui.TimebombState;
 import com.pellario.neon.util.TriState;
 
 final class ApplyMessageTask extends ConditionalTask {
@@ -23,7 +23,7 @@ final class ApplyMessageTask extends ConditionalTask {
             int vt = conversation.metadata.optInt("viewTime", 0);
             // A missing or zero viewTime leaves the panel's current value in place.
             if (vt > 0) {
-                activity.inputPanel.updateViewTime(ViewTimeEvent.ValueSet, vt);
+                activity.inputPanel.setTimebombState(TimebombState.ValueSet, vt);
             }
             // An empty stored message never clears what is already typed, and matching text is
             // left alone.

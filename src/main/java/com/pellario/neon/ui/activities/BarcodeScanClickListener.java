@@ -25,7 +25,7 @@ final class BarcodeScanClickListener implements View.OnClickListener {
         intent.setAction("com.google.zxing.client.android.SCAN");
         // The trimmed PIN input is passed to the scanner under this extra key.
         intent.putExtra("com.pellario.neon.ui.activities.DisplayCode128BarcodeActivity.BARCODE_CONTENTS",
-                this.activity.pinInput.getText().toString().trim());
+                this.activity.subjectEdit.getText().toString().trim());
         // The result handling must match request code 1000. The scanner returns its value under
         // "SCAN_RESULT".
         this.activity.startActivityForResult(intent, 1000);

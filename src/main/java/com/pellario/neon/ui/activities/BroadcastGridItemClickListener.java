@@ -15,6 +15,6 @@ final class BroadcastGridItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         Logger.info("mGridOnItemClickListener onItemClick", BroadcastActivity.class);
-        this.activity.messageDraft.select(this.activity.gridAdapter.getItem(i));
+        this.activity.messageDraft.set((String) this.activity.gridAdapter.getItem(i));
     }
 }

@@ -3,7 +3,8 @@ package com.pellario.neon.ui.activities;
 import android.content.DialogInterface;
 
 import com.pellario.neon.model.Message2;
-import com.pellario.neon.util.UiUtil;
+import com.pellario.neon.model.BbmdsModel;
+import com.pellario.neon.model.CallStateHolder;
 
 /**
  * Resends the message to this conversation on BUTTON_POSITIVE (-1). Other buttons do nothing here.
@@ -20,7 +21,7 @@ final class ConfirmShareDialogListener implements DialogInterface.OnClickListene
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       if(which == -1) {
-         UiUtil.resendMessage(this.message, this.activity.conversationUri);
+         ((BbmdsModel) this.activity.dataModel).submit(CallStateHolder.timedChannelRequest(this.activity.conversationUri, this.message.messageId));
       }
    }
 }

@@ -51,7 +51,7 @@ final class ContactAddClickListener
         if (localOpt.isPresent()) {
             final LocalContact localContact = (LocalContact) localOpt.get();
             InviteManager.getInstance(activity)
-                    .sendLocalContactInvite(localContact, activity);
+                    .inviteContact(localContact, activity);
             Logger.log("send a LocalContact invite", getClass(), new Object[0]);
             return;
         }
@@ -59,9 +59,9 @@ final class ContactAddClickListener
         if (contactOpt.isPresent()) {
             final InviteManager invites = InviteManager.getInstance(activity);
             final Contact contact = (Contact) contactOpt.get();
-            // When isInviteBlocked is true no invite is sent, but the log line below runs either
+            // When isInviteRestricted is true no invite is sent, but the log line below runs either
             // way.
-            if (!InviteManager.isInviteBlocked(activity)) {
+            if (!InviteManager.isInviteRestricted(activity)) {
                 List<String> uris = new ArrayList<>();
                 // The invite goes to a one-element URI list with the default invite message and
                 // the contact's display key.

@@ -57,7 +57,7 @@ abstract class ConversationEmailTask extends ConditionalTask {
         // count of 3 and a last id of 10, that is 8, 9, 10.
         long i = 1;
         while (i <= messageSize) {
-            Message2 message = BbmApplication.getGroupRepository().getMessage(String.valueOf(BbmdsModel.buildKey(
+            Message2 message = BbmApplication.getGroupRepository().getGroupChat(String.valueOf(BbmdsModel.buildKey(
                     this.activity.conversationUri, lastMessage - messageSize + i)));
             if (message == null) {
                 return false;

@@ -39,7 +39,7 @@ final class ConversationMessageListener implements MessageActionListener {
         }
 
         if (!message.mediaId.isEmpty()) {
-            ((BbmdsModel) activity.dataModel).submit(com.pellario.neon.model.CallStateHolder.mediaCancelRequest(message.mediaId));
+            ((BbmdsModel) activity.dataModel).submit(com.pellario.neon.model.CallStateHolder.parameterRequest(message.mediaId));
         }
     }
 }

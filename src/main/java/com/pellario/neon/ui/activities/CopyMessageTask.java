@@ -6,10 +6,10 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Message2;
-import com.pellario.neon.model.MessageFile;
-import com.pellario.neon.model.MessageFileType;
+import com.pellario.neon.model.TextMessageContext;
+import com.pellario.neon.model.ConversationType;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.model.format.MessageFormatter;
+import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.transfer.FileTransferInfo;
@@ -23,12 +23,12 @@ import com.pellario.neon.util.TriState;
 final class CopyMessageTask implements Task {
 
    final Context context;
-   final MessageFile largeMessage;
+   final TextMessageContext largeMessage;
    final Message2 message;
    final Contact contact;
    final ConversationActivity activity;
 
-   CopyMessageTask(ConversationActivity activity, MessageFile largeMessage, Context context, Message2 message, Contact contact) {
+   CopyMessageTask(ConversationActivity activity, TextMessageContext largeMessage, Context context, Message2 message, Contact contact) {
       this.activity = activity;
       this.largeMessage = largeMessage;
       this.context = context;
@@ -47,11 +47,11 @@ final class CopyMessageTask implements Task {
       } else if(this.largeMessage.exists == TriState.NO) {
          done = true;
       } else {
-         if(this.largeMessage.type == MessageFileType.LargeMessage) {
+         if(this.largeMessage.type == ConversationType.LargeMessage) {
             // A large message with a null path copies nothing but still finishes.
-            if(this.largeMessage.path != null) {
+            if(this.largeMessage.data.optString("uri", null) != null) {
                FileTransferInfo fileInfo = new FileTransferInfo();
-               fileInfo.load(this.largeMessage.path);
+               fileInfo.load(this.largeMessage.data.optString("uri", null));
                if(fileInfo.status.equals(TransferStatus.Available)) {
                   // If the transferred file is available, its full text is copied by
                   // LargeMessageTextCallback when loading ends.
@@ -68,7 +68,7 @@ final class CopyMessageTask implements Task {
             }
          } else {
             // Other file types copy the formatted message text.
-            String formatted = MessageFormatter.format(this.context, this.activity.dataModel, this.message, this.contact).toString();
+            String formatted = ContactNames.getMessagePreview(this.context, this.activity.dataModel, this.message).toString();
             ConversationActivity.copyToClipboard(this.activity, formatted);
          }
 

@@ -172,6 +172,11 @@ public class DirectlyPostImageActivity extends BaseActivity {
         setupToolbar(toolbar, getResources().getString(R.string.directly_post_title));
     }
 
+    /** The picture is shown, or failed to load: the progress goes away. */
+    void onImageLoaded() {
+        setProgressVisible(false);
+    }
+
     /**
      * Any running compression is cancelled first so only one task runs at a time.
      */

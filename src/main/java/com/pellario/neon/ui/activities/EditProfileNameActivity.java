@@ -52,12 +52,8 @@ public class EditProfileNameActivity extends BaseActivity {
     private EmoticonPicker emoticonPicker;
     private final BackgroundTask2 nameUpdateTask = new ProfileNameUpdateTask(this);
 
-    final BackgroundTask<Contact> contactSource = new BackgroundTask<Contact>() {
-        @Override
-        protected Contact compute() throws TaskException {
-            return BbmApplication.getAdsModel().getUser(profileId);
-        }
-    };
+    @SuppressWarnings("unchecked")
+    final BackgroundTask<Contact> contactSource = new ProfileLoadTask(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -29,7 +29,7 @@ final class EnterpriseUserCheckListener implements CompoundButton.OnCheckedChang
 
             if (isChecked) {
                 adapter.activity.selectedContacts.add(item);
-                TeamChatSetupActivity.access$4800(adapter.activity);
+                TeamChatSetupActivity.resolveSelectedContacts(adapter.activity);
             } else {
                 adapter.activity.selectedContacts.remove(item);
                 // Entries with registration ID 0 are only dropped from selectedContacts.

@@ -16,7 +16,7 @@ import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.adapter.BaseListAdapter;
 import com.pellario.neon.ui.decoration.DividerDecoration;
-import com.pellario.neon.util.ContactUtil;
+import com.pellario.neon.util.NavigationHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +66,7 @@ public class FeedsLikesContactDetailActivity extends BaseActivity2 {
                 // A single liker opens that contact directly instead of showing a one-row list.
                 // The activity then closes.
                 if (likedContacts.size() == 1) {
-                    ContactUtil.openContact(this, likedContacts.get(0));
+                    NavigationHelper.openProfile(this, likedContacts.get(0));
                     this.finish();
                     return;
                 }

@@ -119,6 +119,27 @@ public class FeedsLikesNotificationActivity extends BaseActivity {
         handler.postDelayed(pendingRunnable, delay);
     }
 
+    /**
+     * Orders the feed rows by their newest like, newest first.
+     */
+    final void applySort() {
+        final LinkedHashMap<String, ArrayList<FeedLike>> groups = groupedCallback.get();
+        if (feedNames == null || groups == null) {
+            return;
+        }
+        java.util.Collections.sort(feedNames, (a, b) -> Long.compare(newestLike(groups.get(b)), newestLike(groups.get(a))));
+    }
+
+    private static long newestLike(ArrayList<FeedLike> likes) {
+        long newest = 0;
+        if (likes != null) {
+            for (FeedLike like : likes) {
+                newest = Math.max(newest, like.timestamp);
+            }
+        }
+        return newest;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -23,7 +23,7 @@ final class ForwardDialogClickListener implements DialogInterface.OnClickListene
 		dialog.dismiss();
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			((BbmdsModel) BbmApplication.getAdsModel()).submit(
-					CallStateHolder.messageAction(activity.conversationUri, message.messageId));
+					CallStateHolder.timedChannelRequest(activity.conversationUri, message.messageId));
 		}
 	}
 }

@@ -12,7 +12,7 @@ import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.GroupRepository;
-import com.pellario.neon.groups.Message;
+import com.pellario.neon.group.Message2;
 import com.pellario.neon.reactive.DataSource;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.InlineImageTextView;
@@ -62,11 +62,11 @@ final class GroupChatListAdapter extends ItemListAdapter
         GroupRepository imagemodel1 = BbmApplication.getGroupRepository();
         // lastMessageId must parse as a long. A null or non-numeric id throws
         // NumberFormatException.
-        BbmdsModel bbmdsmodel = BbmdsModel.buildKey(chatitem.uri, Long.parseLong(chatitem.lastMessageId));
-        Message message = imagemodel1.getMessage(bbmdsmodel);
+        String bbmdsmodel = BbmdsModel.buildKey(chatitem.uri, Long.parseLong(chatitem.lastMessageId));
+        Message2 message = imagemodel1.getGroupChat(bbmdsmodel);
         InlineImageTextView inlineimagetextview1 = groupchatlistviewholder.message;
         Context context = activity.baseContext;
-        CharSequence charsequence = GroupUtils.formatMessagePreview(context, message, chatitem.lastMessageStatus);
+        CharSequence charsequence = GroupUtils.getMessagePreviewText(context, message, chatitem.lastMessageStatus);
         inlineimagetextview1.setText(charsequence);
         // Resets the preview to the normal style (0), so a recycled row does not keep an earlier
         // typeface.

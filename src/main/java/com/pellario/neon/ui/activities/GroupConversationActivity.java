@@ -192,6 +192,12 @@ public class GroupConversationActivity extends BaseActivity {
         typingIndicator.setVisibility(View.GONE);
     }
 
+    /** Hiding and then showing the typing indicator refreshes it. */
+    public void updateTypingIndicator() {
+        hideTypingIndicator();
+        showTypingIndicator();
+    }
+
     public void onShowOptionsPopup() {
         inputPanel.hideLowerPanel();
     }

@@ -112,7 +112,7 @@ public class GroupEventsActivity extends ButtonToolbarActivity {
         super.onResume();
         // Paired with stopTimer in onPause, so time is counted only while the screen is visible.
         BbmApplication.getEventTracker().startTimer(AnalyticsEvent2.TimeInGroupEvents);
-        BbmApplication.getNotificationManager().setIgnoreKey(GroupUtils.buildScreenKey(this.groupUri, "groupEvents"));
+        BbmApplication.getNotificationManager().setIgnoreKey(GroupUtils.buildIgnoreNotificationKey(this.groupUri, "groupEvents"));
         this.toolbar.monitor.start();
         this.eventsAdapter.register();
     }

@@ -9,9 +9,9 @@ final class GroupIconClickListener
     implements android.view.View.OnClickListener
 {
 
-    final ViewGroupProfileActivity activity;
+    final android.app.Activity activity;
 
-    GroupIconClickListener(ViewGroupProfileActivity viewgroupprofileactivity)
+    GroupIconClickListener(android.app.Activity viewgroupprofileactivity)
     {
         activity = viewgroupprofileactivity;
     }

@@ -57,7 +57,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
     boolean canInvite;
     private GroupsMainToolbar toolbar;
 
-    private final AdapterView.OnItemClickListener itemClickListener = new MemberItemClickListener(this);
+    private final AdapterView.OnItemClickListener itemClickListener = new ParticipantClickListener2(this);
 
     private ContactRow selectedMember;
 
@@ -237,7 +237,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
                 // The barcode invite starts only while the member count is below the repository's
                 // maximum. Request code 10022 must match the check in onActivityResult.
                 if (memberCount.get().intValue() < ((Integer) BbmApplication.getGroupRepository().getMaxMembers().get()).intValue())
-                    InviteManager.startBarcodeInvite(this, 10022, groupUri);
+                    InviteManager.startBarcodeScan(this, 10022, groupUri);
                 else
                     ToastUtils.showToast(this, getString(R.string.group_max_members));
 
@@ -276,7 +276,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
                 intent.putExtra("group_name", group.name);
             }
             context = getApplicationContext();
-            InviteManager.getInstance(context).handleBarcodeResult(intent, this);
+            InviteManager.getInstance(context).handleResult(intent, this);
         }
     }
 
@@ -306,7 +306,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
             membersAdapter.destroy();
             membersAdapter = null;
         }
-        if (presenter != null && presenter.active) {
+        if (presenter != null && presenter.running) {
             presenter.cancel();
             presenter = null;
         }

@@ -157,7 +157,7 @@ public class InAppSearchActivity extends BaseActivity implements SearchProviderL
 		super.onDestroy();
 
 		resultsGrid.setAdapter(null);
-        resultsAdapter.setListener(null);
+        resultsAdapter.setViewFactory(null);
 		resultsAdapter.stop();
 		resultsAdapter.resetItems();
 		resultsSource.refresh();

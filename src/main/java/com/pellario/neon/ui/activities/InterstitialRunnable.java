@@ -1,7 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.ads.AdMessages;
+import com.pellario.neon.ads.EventFactory;
 import com.pellario.neon.ads.AdRepository;
 import com.pellario.neon.ads.HideAdFormat;
 
@@ -14,6 +14,6 @@ final class InterstitialRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((AdRepository) BbmApplication.getContactsModel()).submit(AdMessages.hideAd(HideAdFormat.Interstitial, this.loader.activity.adId));
+        ((AdRepository) BbmApplication.getContactsModel()).submit(EventFactory.createHideAd(HideAdFormat.Interstitial, this.loader.activity.adId));
     }
 }

@@ -360,7 +360,7 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 		// InviteIntentTask. The activity finishes only on RESULT_OK.
 		if ((resultCode == RESULT_OK) && (requestCode == 0)) {
 			InviteManager inviteManager = InviteManager.getInstance(getApplicationContext());
-			inviteManager.handleInviteResult(data, this);
+			inviteManager.handleResult(data, this);
 			finish();
 		} else if ((resultCode == RESULT_OK) && (requestCode == 1)) {
 			InviteManager inviteManager = InviteManager.getInstance(getApplicationContext());

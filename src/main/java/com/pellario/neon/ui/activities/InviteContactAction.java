@@ -18,6 +18,6 @@ final class InviteContactAction implements ActionCallback {
 
     @Override
     public final void onAction() {
-        InviteManager.invite(this.activity, 10022, this.contactId);
+        InviteManager.startBarcodeScan(this.activity, 10022, this.contactId);
     }
 }

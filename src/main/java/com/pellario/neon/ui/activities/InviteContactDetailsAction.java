@@ -16,12 +16,12 @@ final class InviteContactDetailsAction implements ActionCallback {
     }
 
     /**
-     * contactId is looked up as a group when the action fires. The share carries that group's name
-     * and its ProfileUtils description.
+     * contactId is looked up as a group when the action fires. The PIN invite carries that group's name
+     * and whether it is protected.
      */
     @Override
     public final void onAction() {
         Group group = BbmApplication.getGroupRepository().getGroup(this.contactId);
-        InviteManager.share(this.activity, this.contactId, group.name, ProfileUtils.describe(group));
+        InviteManager.startPinInvite(this.activity, this.contactId, group.name, ProfileUtils.getInviteProfile(group));
     }
 }

@@ -26,7 +26,7 @@ final class InviteTagDeleteListener implements View.OnClickListener
         itemView.setActivated(false);
 
         // The recipient is excluded before the draft is cleared.
-        BroadcastActivity.addExcludedUri(adapter.activity, target);
+        BroadcastActivity.removeSelectedUri(adapter.activity, target);
         adapter.activity.messageDraft.set("");
     }
 

@@ -16,12 +16,12 @@ final class InviteWithCountAction implements ActionCallback {
     }
 
     /**
-     * Same share plus member count and invite source. memberCountListener must already hold a
-     * value, because it is unboxed to int here.
+     * The contact picker for the group, with its member count and member limit.
+     * memberCountListener must already hold a value, because it is unboxed to int here.
      */
     @Override
     public final void onAction() {
         Group group = BbmApplication.getGroupRepository().getGroup(this.contactId);
-        InviteManager.shareWithCount(this.activity, this.contactId, group.name, ((Integer) this.activity.memberCountListener.get()).intValue(), this.activity.inviteSource, ProfileUtils.describe(group));
+        InviteManager.startBbmInvite(this.activity, this.contactId, group.name, ((Integer) this.activity.memberCountListener.get()).intValue(), (Integer) BbmApplication.getGroupRepository().getMaxMembers().getValue(), ProfileUtils.getInviteProfile(group));
     }
 }

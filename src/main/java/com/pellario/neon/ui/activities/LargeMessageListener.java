@@ -22,7 +22,7 @@ final class LargeMessageListener implements TextUpdateListener {
   public final void onLargeMessage(final String text, final String attachmentJson) {
     final Attachment attachment = new Attachment(attachmentJson);
     final EntityStore entityStore = (EntityStore) BbmApplication.getAdsModel();
-    entityStore.send(CallStateHolder.create(text, activity.conversationUri,
-        MessageType.LargeMessage).withAttachment(attachment));
+    entityStore.submit(CallStateHolder.typedPairRequest(text, activity.conversationUri,
+        MessageType.LargeMessage).setLargeMessage(attachment.json));
   }
 }

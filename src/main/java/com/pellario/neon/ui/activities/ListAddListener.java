@@ -49,7 +49,7 @@ final class ListAddListener
                             // Unregistering first means this listener handles the matching event
                             // only once. After that the list is posted, the pending undo is reset
                             // and dialogAccepted is cleared.
-                            activity.dataModel.engine.eventBus.unregister(activity.listAddListener);
+                            activity.dataModel.engine.dispatcher.removeListener((EventListener) activity.listAddListener);
                             ((BbmdsModel) activity.dataModel).submit(CallStateHolder.listRequest(Lists.newArrayList(new String[] {
                                 activity.conversationUri
                             }), activity.listUiId));

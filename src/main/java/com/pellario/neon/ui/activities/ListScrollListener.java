@@ -20,7 +20,7 @@ final class ListScrollListener extends ComposerTouchCallback {
     @Override
     public final void onTouchEnd() {
         if (this.activity.isAtBottom()) {
-            BbmApplication.getGroupRepository().markRead(this.activity.conversationUri);
+            BbmApplication.getGroupRepository().send(com.pellario.neon.group.GroupRequests.createSingle(this.activity.conversationUri));
         }
     }
 
@@ -34,6 +34,6 @@ final class ListScrollListener extends ComposerTouchCallback {
     @Override
     public final void onTap() {
         Logger.action("ListView tapped to dismiss keyboard", GroupConversationActivity.class);
-        this.activity.inputPanel.hideKeyboard();
+        this.activity.inputPanel.hideLowerPanel();
     }
 }

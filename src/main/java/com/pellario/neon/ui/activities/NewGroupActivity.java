@@ -146,7 +146,7 @@ public class NewGroupActivity extends BaseActivity2 {
         // When group protection is off in the config, the switch, its details and all passphrase
         // views are hidden.
         boolean defaultPassphraseActive =
-                BbmApplication.getSettings().config.isGroupProtectionEnabled();
+                BbmApplication.getAdsModel().isProtectionEnabled();
         int visibility = defaultPassphraseActive ? View.VISIBLE : View.GONE;
         protectedGroupSwitch.setVisibility(visibility);
         protectedGroupDetails.setVisibility(visibility);
@@ -179,7 +179,7 @@ public class NewGroupActivity extends BaseActivity2 {
     public final void updateSaveButton() {
         if (mToolbar != null) {
             boolean buttonEnabled = !ToastUtils.isEmpty(groupNameField);
-            if (BbmApplication.getSettings().config.isGroupProtectionEnabled()) {
+            if (BbmApplication.getAdsModel().isProtectionEnabled()) {
                 boolean passphraseValid = !protectedGroupSwitch.isChecked() ||
                         (protectedGroupSwitch.isChecked()
                                 && ProfileUtils.isValidPassphrase(passphraseField.getPassphrase()));
@@ -194,12 +194,12 @@ public class NewGroupActivity extends BaseActivity2 {
      * unprotected.
      */
     final boolean isPassphraseProtected() {
-        return (BbmApplication.getSettings().config.isGroupProtectionEnabled() && protectedGroupSwitch.isChecked() &&
+        return (BbmApplication.getAdsModel().isProtectionEnabled() && protectedGroupSwitch.isChecked() &&
                 ProfileUtils.isValidPassphrase(passphraseField.getPassphrase()));
     }
 
     public final boolean isPassphraseAutoFilled() {
-        return (isPassphraseProtected() && BbmApplication.getSettings().config.isAutoPassphraseEnabled());
+        return (isPassphraseProtected() && ProfileUtils.isAutoPassphraseEnabled(BbmApplication.getAdsModel().getCurrentUser()));
     }
 
     /**

@@ -5,11 +5,11 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 
 import com.pellario.neon.ui.NfcMessages;
-import com.pellario.neon.ui.plugin.ActivityPlugin;
+import com.pellario.neon.ui.ActivityCallback;
 
-public final class NfcBeamHandler extends ActivityPlugin {
+public final class NfcBeamHandler extends ActivityCallback {
     @Override
-    public final void onCreate(Activity activity) {
+    public final void onCreate(Activity activity, android.os.Bundle savedInstanceState) {
         // The push-complete callback is registered only when the device reports NFC and a default
         // adapter exists. Otherwise nothing is registered.
         if (activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC)) {

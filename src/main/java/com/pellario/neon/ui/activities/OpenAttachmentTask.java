@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.BbmdsModel;
-import com.pellario.neon.model.MediaItem;
+import com.pellario.neon.model.Picture;
 import com.pellario.neon.model.PictureAcceptSend;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
@@ -40,14 +40,14 @@ final class OpenAttachmentTask extends ConditionalTask {
         } else if (!listener.message.mediaId.isEmpty()) {
             // Reached only when the file transfer id is empty. The media id is tested with
             // isEmpty, so it must be non-null.
-            final MediaItem entity = listener.activity.dataModel.getMediaItem(listener.message.mediaId);
-            if (entity == null || entity.status != com.pellario.neon.util.TriState.YES) {
+            final Picture entity = listener.activity.dataModel.getPicture(listener.message.mediaId);
+            if (entity == null || entity.exists != com.pellario.neon.util.TriState.YES) {
                 return false;
             }
 
             // Accepted media is opened; otherwise an accept request is sent.
             if (entity.accepted) {
-                ((BbmdsModel) listener.activity.dataModel).submit(CallStateHolder.mediaOpenRequest(listener.message.mediaId));
+                ((BbmdsModel) listener.activity.dataModel).submit(CallStateHolder.argumentRequest(listener.message.mediaId));
             } else {
                 ((BbmdsModel) listener.activity.dataModel).submit(new PictureAcceptSend(listener.message.mediaId));
             }

@@ -19,11 +19,11 @@ final class ParticipantClickListener2 implements AdapterView.OnItemClickListener
         Logger.debug("mOnItemClickListener onItemClick", GroupParticipantDetailsActivity.class);
         // Only one contact popup may exist at a time. A showing one is dismissed and cleared
         // before a new one is built for the tapped member.
-        if (this.activity.presenter != null && this.activity.presenter.showing) {
-            this.activity.presenter.dismiss();
+        if (this.activity.presenter != null && this.activity.presenter.running) {
+            this.activity.presenter.cancel();
             this.activity.presenter = null;
         }
         this.activity.presenter = new ContactClickTask(this.activity, (ContactRow) this.activity.membersAdapter.getItem(i));
-        this.activity.presenter.show();
+        this.activity.presenter.start();
     }
 }

@@ -17,6 +17,6 @@ final class ParticipantCountTask extends BackgroundTask {
     protected final Object compute() throws TaskException {
         // The result is the count of images loaded for participantId, boxed as an Integer.
         // getResult must return a list here, not null.
-        return ((List) BbmApplication.getGroupRepository().loadImages(this.activity.participantId).getResult()).size();
+        return ((List) BbmApplication.getGroupRepository().observeMembers(this.activity.groupUri).getResult()).size();
     }
 }

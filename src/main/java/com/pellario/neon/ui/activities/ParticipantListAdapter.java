@@ -117,7 +117,7 @@ final class ParticipantListAdapter extends ItemListAdapter2
         {
             // All other rows are looked up by contactId and hide the status line.
             ContactInfo contactinfo = activity.session.groupRepository.getContactInfo(contactrow.contactKey);
-            participantviewholder.avatar.setContactInfo(contactinfo, activity.imageLoader);
+            participantviewholder.avatar.setContact(contactinfo, activity.imageLoader);
             participantviewholder.status.setVisibility(8);
             adminBar = participantviewholder.adminBar;
             // The GroupMember cast is reached only for active members, because the status check

@@ -8,11 +8,11 @@ import java.util.List;
  * Adds one share row per chat app to rowContainer once the app list has loaded.
  */
 final class ParticipantRowsTask extends ConditionalTask {
-   final com.pellario.neon.ui.views.ActionRowContainer rowContainer;
+   final com.pellario.neon.ui.views.AppItemList rowContainer;
    final ConversationActivity activity;
    final com.pellario.neon.model.Contact contact;
 
-   ParticipantRowsTask(ConversationActivity activity, com.pellario.neon.ui.views.ActionRowContainer rowContainer, com.pellario.neon.model.Contact contact) {
+   ParticipantRowsTask(ConversationActivity activity, com.pellario.neon.ui.views.AppItemList rowContainer, com.pellario.neon.model.Contact contact) {
       super();
       this.activity = activity;
       this.rowContainer = rowContainer;
@@ -25,7 +25,7 @@ final class ParticipantRowsTask extends ConditionalTask {
     */
    @Override
    protected final boolean attempt() throws com.pellario.neon.tasks.TaskException {
-      com.pellario.neon.tasks.TaskResult apps = this.activity.dataModel.getChatApps();
+      com.pellario.neon.tasks.TaskResult apps = this.activity.dataModel.getShopFrontFalse();
       boolean ready;
       if(apps.isPending()) {
          ready = false;
@@ -34,10 +34,10 @@ final class ParticipantRowsTask extends ConditionalTask {
             Iterator iterator = ((List)apps.get()).iterator();
 
             while(iterator.hasNext()) {
-               com.pellario.neon.model.ChatApp participant = (com.pellario.neon.model.ChatApp)iterator.next();
+               com.pellario.neon.model.LoadedData participant = (com.pellario.neon.model.LoadedData)iterator.next();
                // Each row's listener keeps this task so it can reach the activity and contact
                // later.
-               this.rowContainer.addRow(new com.pellario.neon.ui.views.ActionRow(this.activity.dataModel.getAppIcon(participant.iconUrl), participant.displayName, new ShareClickListener(this, participant)));
+               this.rowContainer.add(new com.pellario.neon.ui.views.AppItem(this.activity.dataModel.getDefaultAvatar(participant.iconUrl), participant.appName, new ShareClickListener(this, participant)));
             }
          }
 

@@ -24,7 +24,7 @@ final class ParticipantSectionsLoader extends LazyList<FriendGroup<ContactRow, L
     @Override // com.pellario.neon.chatformat.LazyList
     protected final List<FriendGroup<ContactRow, List<ContactRow>>> compute() throws TaskException {
         List<FriendGroup<ContactRow, List<ContactRow>>> arrayList = new ArrayList<>();
-        List list = BbmApplication.getGroupRepository().loadContacts(this.activity.participantId).getItems();
+        List list = BbmApplication.getGroupRepository().getDisplayItems(this.activity.groupUri).get();
         FriendGroup friendGroup = new FriendGroup<>(list, list);
         arrayList.add(friendGroup);
         Collections.sort(friendGroup.items, new ParticipantNameComparator2(this));

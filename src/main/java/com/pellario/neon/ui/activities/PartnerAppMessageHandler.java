@@ -49,7 +49,7 @@ public final class PartnerAppMessageHandler extends WeakActivityHandler {
             intent.setData(Uri.parse(invokeUrl));
             if (!DialogUtils2.isIntentAvailable(BbmApplication.getInstance().getApplicationContext(), intent)) {
                 Logger.debug("TPA: app is not installed: " + displayName + " in " + ConversationActivity.class.getName());
-                DialogUtils2.showInstallDialog(activity, displayName, installUrl);
+                DialogUtils2.showAppNotInstalledDialog(activity, displayName, installUrl);
             } else {
                 String tpaUrl = DialogUtils2.buildInvokeUrl(invokeUrl, senderId, receiverId, token);
                 Logger.debug("Invoke TPA Uri: " + tpaUrl + " in " + ConversationActivity.class.getName());

@@ -77,7 +77,7 @@ final class PostImageLoadTask extends AsyncTask {
                 if (gifFile.exists() && gifFile.length() <= 131072L) {
                     // Marks the animated path; PostImagePathTask then copies the GIF unchanged.
                     activity.pendingRecompress = true;
-                    return GifDrawable.create(activity.imagePath);
+                    return GifDrawable.decodeFromString(activity.imagePath);
                 } else {
                     this.gifTooLarge = true;
                     Logger.warn(
@@ -95,7 +95,7 @@ final class PostImageLoadTask extends AsyncTask {
             if (bitmap != null) {
                 return new BitmapDrawable(activity.getResources(), bitmap);
             }
-        } catch (OutOfMemoryError | IOException e) {
+        } catch (OutOfMemoryError e) {
             Logger.error(e, "PostImage: Unable to load image at path=%s", path);
         }
 

@@ -19,7 +19,7 @@ final class ProfileLoadTask extends BackgroundTask
     protected final Object compute()
         throws TaskException
     {
-        // The task result is the avatar list for profileId, fetched through the ads model.
-        return BbmApplication.getAdsModel().getUserAvatars(activity.profileId);
+        // The task result is the user profileId names, fetched through the model.
+        return BbmApplication.getAdsModel().getUser(activity.profileId);
     }
 }

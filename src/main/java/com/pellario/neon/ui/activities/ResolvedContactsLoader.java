@@ -38,7 +38,7 @@ final class ResolvedContactsLoader extends LazyList<Contact> {
             for (String pin : (List<String>) this.pins) {
                 if (pin != null) {
                     Contact contact = BbmApplication.getAdsModel()
-                            .getContact(pin);
+                            .getUser(pin);
 
                     // Only contacts marked YES are kept. Unknown and missing contacts are dropped,
                     // so the result can be shorter than pins.

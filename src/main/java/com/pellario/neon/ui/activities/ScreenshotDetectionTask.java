@@ -46,7 +46,7 @@ final class ScreenshotDetectionTask
             flag = true;
             // A message is sent only for a confirmed group with screenshot notification on. A
             // group that does not exist ends the task without sending anything.
-            if(group.exists == com.pellario.neon.util.TriState.YES && ProfileUtils.isScreenshotNotificationEnabled(group))
+            if(group.exists == com.pellario.neon.util.TriState.YES && ProfileUtils.isShareDisabled(group))
             {
                 try
                 {

@@ -20,11 +20,11 @@ final class SearchButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String s;
         try {
-            if (activity.searchResults.canRetry() && activity.searchView != null) {
+            if (activity.forceSearch && activity.searchView != null) {
                 s = activity.searchView.getQuery().toString().trim();
                 SearchResultsChannelsActivity.runSearch(activity, s);
             } else {
-                activity.searchResults.setRetrying(false);
+                activity.forceSearch = false;
                 activity.searchAdapter.notifyDataSetChanged();
             }
         } catch (TaskException unused) {

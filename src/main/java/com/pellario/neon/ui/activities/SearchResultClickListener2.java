@@ -55,10 +55,10 @@ final class SearchResultClickListener2 implements AdapterView.OnItemClickListene
             ChatLauncher.startChat(activity, item.contact.uri);
             break;
         case 104:
-            // An empty contact list makes the click do nothing. Otherwise the chat starts with the
-            // first uri only.
-            if (item.localContact.isNotEmpty()) {
-                ChatLauncher.startChat(activity, item.localContact.uris.get(0), item.localContact.name);
+            // A contact without a PIN makes the click do nothing. Otherwise the chat starts with the
+            // first PIN only.
+            if (item.localContact.hasPins()) {
+                ChatLauncher.startChatWithPin(activity, item.localContact.pins.get(0), item.localContact.regId, null, null, null, false, item.localContact.name, 0);
             }
             
             break;

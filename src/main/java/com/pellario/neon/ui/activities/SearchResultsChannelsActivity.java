@@ -204,7 +204,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
         channelNames.clear();
         // Paired with unregister in onPause, so registration holds only between resume and pause.
         if (searchAdapter != null) {
-            searchAdapter.register();
+            searchAdapter.resume();
         }
         ToastUtils.setBusy(this, false);
     }
@@ -213,7 +213,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (searchAdapter != null) {
-            searchAdapter.unregister();
+            searchAdapter.pause();
         }
 
     }

@@ -60,7 +60,7 @@ final class SearchResultsLoader extends LazyList<SearchItem> {
 
         // get auto-complete directory items
         List<ProfileItem> profileItems =
-                this.activity.sessionTracker.getResults();
+                this.activity.sessionTracker.getList();
 
         // save yourself a query if we don't have anything to look for
         if (this.activity.userSearchView.getQuery().length() != 0) {
@@ -81,7 +81,7 @@ final class SearchResultsLoader extends LazyList<SearchItem> {
                                 && queryFilter.matches(ContactNames.getDisplayName(contact))) {
                             // Contacts whose regId is already pending are left out.
                             if (!this.activity.pendingIds.contains(contact.regId)) {
-                                if (ProfileUtils.isEligible(contact)) {
+                                if (ProfileUtils.isSearchable(contact)) {
                                     SearchItem contactItem = new SearchItem(contact);
                                     searchResults.add(contactItem);
                                     contactItems.put(contact, contactItem);

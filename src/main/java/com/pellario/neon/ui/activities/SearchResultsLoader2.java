@@ -59,8 +59,8 @@ final class SearchResultsLoader2 extends LazyList<SearchResult> {
                     
                     if (conversationModel.exists == TriState.YES) {
                         final boolean privateChatWithState = PrivateChatManager.hasChatState(conversationModel);
-                        // True if status is non-empty or the timestamp is above 0.
-                        final boolean conversationHasStatus = !StringUtils.isEmpty(conversationModel.status) || (conversationModel.timestamp > 0);
+                        // True if the last message has text or the timestamp is above 0.
+                        final boolean conversationHasStatus = !StringUtils.isEmpty(conversationModel.lastMessage.optString("message")) || (conversationModel.timestamp > 0);
 
                         // Conversations with private chat state, or with no status and no
                         // timestamp, are dropped but are not treated as missing.

@@ -30,11 +30,11 @@ final class SearchStatusUpdater extends BackgroundTask2 {
         // Without a session tracker nothing changes.
         if (this.activity.sessionTracker != null) {
             // Only statuses 0 and 2 change anything; every other value leaves the screen as it is.
-            switch (this.activity.sessionTracker.getStatus()) {
+            switch (this.activity.sessionTracker.getState()) {
                 case 0:
                     this.activity.hideLookup();
                     int resultsTotal = this
-                            .activity.sessionTracker.getResults().size();
+                            .activity.sessionTracker.getList().size();
                     // More results exist when the total exceeds what was returned; for example, 50
                     // total and 20 returned.
                     boolean moreResults =

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Collects the URIs of participants who are bbmContacts, only when showParticipants is YES.
+ * Collects the URIs of participants who are bbmContacts, only once the conversation exists (YES).
  * Otherwise it returns an empty list, never null.
  */
 final class SelectedItemsList extends BackgroundTask
@@ -29,7 +29,7 @@ final class SelectedItemsList extends BackgroundTask
         {
             List selectedItems = new ArrayList();
             Conversation conversation = (Conversation)activity.conversationState.get();
-            if(conversation.showParticipants == TriState.YES) {
+            if(conversation.exists == TriState.YES) {
                 for(Iterator iterator = conversation.participants.iterator(); iterator.hasNext();) {
                     String uri = (String)iterator.next();
                     // Invalid URIs are skipped before any lookup, and a null user from getUser is

@@ -16,11 +16,11 @@ final class SendDraftTask extends ConditionalTask {
     protected final boolean attempt() throws TaskException {
         boolean result = false;
         if (activity.dataModel !=  null && !TextUtils.isEmpty(activity.conversationUri)) {
-            activity.dataModel.sendPendingMessages(activity.conversationUri);
+            activity.dataModel.markRead(activity.conversationUri);
             // Pending messages are still sent when there is no adapter; only the refresh is
             // skipped.
             if(activity.messageAdapter != null) {
-                activity.messageAdapter.adapter.refresh();
+                activity.messageAdapter.notifyDataSetChanged();
             }
             result = true;
         }

@@ -31,7 +31,7 @@ final class SendInvokeMessageTask implements com.pellario.neon.tasks.Task {
       } else {
          Message message = this.clickHandler.parentTask.activity.timerHandler.obtainMessage();
          Map params = new HashMap();
-         params.put("invokeUrl", this.clickHandler.participant.invokeUrl);
+         params.put("invokeUrl", this.clickHandler.participant.invokeUri);
          String senderId = Long.toString(this.clickHandler.parentTask.contact.regId);
          params.put("senderId", senderId);
          // receiverId is added only when b() on the contact state returns true.
@@ -46,8 +46,8 @@ final class SendInvokeMessageTask implements com.pellario.neon.tasks.Task {
             params.put("token", token);
          }
 
-         params.put("displayName", this.clickHandler.participant.displayName);
-         params.put("installUrl", this.clickHandler.participant.installUrl);
+         params.put("displayName", this.clickHandler.participant.appName);
+         params.put("installUrl", this.clickHandler.participant.downloadUrl);
          message.obj = params;
          this.clickHandler.parentTask.activity.timerHandler.sendMessage(message);
          done = true;

@@ -83,7 +83,7 @@ public final class SendSuggestionAction extends ConditionalTask {
             }
           }
           String message = SuggestionSender.build(FileUtils.read(activity), name, address, creative, participant.regId);
-          activity.dataModel.sendMessage("", message, com.google.common.collect.Lists.newArrayList(new String[]{activity.conversationUri}), false);
+          activity.dataModel.submit(com.pellario.neon.model.RequestFactory.listedRequest(message, com.google.common.collect.Lists.newArrayList(new String[]{activity.conversationUri})));
           // The conversation is marked read only after the send call.
           activity.markLastMessageRead();
           sent = true;

@@ -5,7 +5,7 @@ import com.pellario.neon.group.Group;
 import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.ui.activities.ActionCallback;
-import com.pellario.neon.ui.handlers.InviteResultHandler;
+import com.pellario.neon.ui.invite.PendingEmailInvite;
 
 import java.util.UUID;
 
@@ -20,13 +20,13 @@ final class SendUuidMessageAction implements ActionCallback {
 
     @Override
     public final void onAction() {
-        // A fresh UUID per tap ties this invite request to its own InviteResultHandler.
+        // A fresh UUID per tap ties this invite request to its own PendingEmailInvite.
         String uuid = UUID.randomUUID().toString();
         Group group = BbmApplication.getGroupRepository().getGroup(this.contactId);
-        InviteResultHandler handler = new InviteResultHandler(this.activity, uuid, group);
+        PendingEmailInvite handler = new PendingEmailInvite(this.activity, uuid, group);
         // Registered before the request runs, so the handler is already listening when a result
         // carrying this id comes back.
-        BbmApplication.getModels().groupRepository.client.dispatcher.addListener(handler);
-        ((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.createSingleGUnused(this.activity.groupUri).withCookie(uuid));
+        BbmApplication.getModels().groupRepository.client.pendingInvites.add(handler);
+        ((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.forCode(group.inviteCode).withId(uuid));
     }
 }

@@ -8,14 +8,14 @@ import com.pellario.neon.BbmApplication;
 import java.util.UUID;
 
 /**
- * On click, sends an invoke request for the app. It then schedules SendInvokeMessageTask to post
+ * On click, asks the core for a token for the app. It then schedules SendInvokeMessageTask to post
  * the app details once a token arrives.
  */
 final class ShareClickListener implements View.OnClickListener {
    final ParticipantRowsTask parentTask;
-   final com.pellario.neon.model.ChatApp participant;
+   final com.pellario.neon.model.LoadedData participant;
 
-   ShareClickListener(ParticipantRowsTask parentTask, com.pellario.neon.model.ChatApp participant) {
+   ShareClickListener(ParticipantRowsTask parentTask, com.pellario.neon.model.LoadedData participant) {
       this.parentTask = parentTask;
       this.participant = participant;
    }
@@ -25,11 +25,11 @@ final class ShareClickListener implements View.OnClickListener {
       // The holder starts empty, so SendInvokeMessageTask keeps waiting until requestToken stores
       // a non-empty token.
       com.pellario.neon.util.ObservableValue tokenHolder = new com.pellario.neon.util.ObservableValue("");
-      BbmApplication.getChatModel().requestToken(com.pellario.neon.util.ValueCallbacks.storeInto(tokenHolder));
+      BbmApplication.getChatModel().addListener(com.pellario.neon.util.PartnerAppUtils.createShareRequest(tokenHolder));
       String appId = this.participant.appId;
       // Each click gets its own random cookie.
       String cookie = UUID.randomUUID().toString();
-      ((com.pellario.neon.model.BbmdsModel)this.parentTask.activity.dataModel).send(com.pellario.neon.model.Requests.invokeApp(appId).withCookie(cookie));
+      ((com.pellario.neon.model.BbmdsModel)this.parentTask.activity.dataModel).submit(com.pellario.neon.model.RequestFactory.generatePartnerToken(appId).withCookie(cookie));
       ConditionalTask.schedule(new SendInvokeMessageTask(this, tokenHolder));
    }
 }

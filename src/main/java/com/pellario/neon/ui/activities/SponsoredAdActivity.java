@@ -17,7 +17,7 @@ import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.task.ConditionalTask;
-import com.pellario.neon.ui.AdTracker;
+import com.pellario.neon.ui.BlockOverlay;
 import com.pellario.neon.ui.ObservingImageView;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.ToastUtils;
@@ -29,7 +29,7 @@ import com.pellario.neon.util.image.ImageOptions;
  * the resolved display type, and the ad itself is loaded while the screen is resumed.
  */
 public class SponsoredAdActivity extends BaseActivity {
-   AdTracker adTracker;
+   BlockOverlay blockOverlay;
    String adId;
    private AdChannelType adSubtype;
    private AdSource adType;
@@ -75,7 +75,7 @@ public class SponsoredAdActivity extends BaseActivity {
                break;
             case DisplayInvite:
                AdStore.openInterstitial(activity.adData, browseUrl, AdStore.INTERSTITIAL_ORIGIN, activity.insertionPosition, activity);
-               AdStore.markAdHandled(activity.adId);
+               AdStore.removeAd(activity.adId);
                activity.finish();
                break;
             case SponsoredInvite:
@@ -126,7 +126,7 @@ public class SponsoredAdActivity extends BaseActivity {
          AdStore.applyAdLayout(this, this.interstitialImage.getLayoutParams());
          this.headerView = (TextView) this.findViewById(R.id.ad_interstitial_header);
          this.descriptionView = (TextView) this.findViewById(R.id.ad_interstital_description);
-         this.adTracker = new AdTracker(this);
+         this.blockOverlay = new BlockOverlay(this);
          EntryMode entryMode = EntryMode.readFrom(this.getIntent());
          String positiveLabel = "";
          String negativeLabel = "";

@@ -25,7 +25,7 @@ final class SponsoredAdClickListener implements View.OnClickListener {
                     return;
                 case DisplayInvite:
                     AdStore.openInterstitial(this.activity.adData, browseUrl, AdStore.INTERSTITIAL_ORIGIN, this.activity.insertionPosition, this.hostActivity);
-                    AdStore.markAdHandled(this.activity.adId);
+                    AdStore.removeAd(this.activity.adId);
                     this.activity.finish();
                     return;
                 case SponsoredInvite:

@@ -46,7 +46,7 @@ import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.ToastUtils;
 import com.pellario.neon.util.directory.ProfileItem;
-import com.pellario.neon.util.directory.SessionTracker;
+import com.pellario.neon.util.directory.SearchSession;
 import com.pellario.neon.util.directory.UserLookup;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class TeamChatSetupActivity extends BaseActivity {
 
     BbmdsModel dataService = BbmApplication.getAdsModel();
 
-    SessionTracker sessionTracker = new SessionTracker();
+    SearchSession sessionTracker = new SearchSession();
 
     private BackgroundTask2 presenceListener;
 
@@ -247,7 +247,7 @@ public class TeamChatSetupActivity extends BaseActivity {
         if (activity.userSearchView.getQuery().length() != 0) {
             activity.userSearchView.setQuery("", false);
         }
-        activity.sessionTracker.clear();
+        activity.sessionTracker.reset();
         activity.selectedContacts.clear();
         activity.cloudDirSearchResults.setVisibility(View.GONE);
         activity.selectedUsersLayout.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class TeamChatSetupActivity extends BaseActivity {
             protectedMessage.setText(getResources().getString(
                     R.string.protected_mpc_invite_picker_message));
 
-            Drawable drawable = ProfileUtils.getProfileDrawable(this, true);
+            Drawable drawable = ProfileUtils.getProtectedIcon(this, true);
             if (ToastUtils.isRightToLeft()) {
                 protectedMessage.setCompoundDrawables(null, null, drawable, null);
             } else {
@@ -454,10 +454,10 @@ public class TeamChatSetupActivity extends BaseActivity {
                         ResolvedContactsLoader resolver = new ResolvedContactsLoader(this,
                                 selectedContacts);
 
-                        for (Contact contact : resolver.getValue()) {
+                        for (Contact contact : resolver.getList()) {
                             // Negative ids are skipped, and contacts already selected are not
                             // added a second time.
-                            if (contact.id >= 0 && !this.selectionManager.containsId(contact.id)) {
+                            if (contact.regId >= 0 && !this.selectionManager.containsId(contact.regId)) {
                                 this.selectionManager.addItem(new SearchItem(contact));
                             }
                         }

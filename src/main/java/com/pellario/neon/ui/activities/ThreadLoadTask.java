@@ -4,7 +4,6 @@ import com.pellario.neon.model.Invitation;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.util.ProfileUtils;
 
 final class ThreadLoadTask implements Task {
     final ThreadUpdateListener listener;
@@ -17,12 +16,12 @@ final class ThreadLoadTask implements Task {
 
     @Override
     public final boolean execute() throws TaskException {
-        final Invitation invitation = ProfileUtils.findSession(message.sessionId);
-        if (invitation.status == com.pellario.neon.util.TriState.MAYBE) {
+        final Invitation invitation = listener.activity.dataModel.getUserKeyExchange(message.sessionId);
+        if (invitation.exists == com.pellario.neon.util.TriState.MAYBE) {
             return false;
         }
 
-        listener.activity.updateProtectedSession(true, invitation);
+        listener.activity.setProtectedChat(true, invitation, null);
         return true;
     }
 }

@@ -13,8 +13,8 @@ final class ThreadUpdateListener implements ProtectedSessionListener {
 
     @Override
     public final void onRefresh() {
-        // A refresh passes null as the session.
-        activity.updateProtectedSession(true, null);
+        // A refresh keeps the current session.
+        activity.setProtectedChat(true, activity.protectedSession, null);
     }
 
     @Override

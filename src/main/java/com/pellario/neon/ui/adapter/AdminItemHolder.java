@@ -63,7 +63,7 @@ public final class AdminItemHolder implements View.OnClickListener,
 	            if (adminContact.type == ContactType.USER) {
 	            	avatar.setContent(adminContact.user);
 				} else {
-                  avatar.setContent(adminContact.group);
+                  avatar.setContent(adminContact.localContact);
 				}
 
 	        }

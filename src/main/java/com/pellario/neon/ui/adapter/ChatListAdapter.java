@@ -23,7 +23,7 @@ import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdRepository;
 import com.pellario.neon.ads.AdStore;
 import com.pellario.neon.ads.ClientAd;
-import com.pellario.neon.ads.FacebookClientAd;
+import com.pellario.neon.ads.ClientAdType;
 import com.pellario.neon.ads.TrackAction;
 import com.pellario.neon.ads.TrackAdFormat;
 import com.pellario.neon.analytics.ErrorCode;
@@ -43,7 +43,7 @@ import com.pellario.neon.model.FileTransfer;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
 import com.pellario.neon.model.MessageType2;
-import com.pellario.neon.model.PictureTransfer;
+import com.pellario.neon.model.Picture;
 import com.pellario.neon.model.MessagePriority;
 import com.pellario.neon.model.DeliveryState;
 import com.pellario.neon.model.TextMessageContext;
@@ -376,7 +376,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             if (item.isContact) {
                 ChatItem chatItem = item.contact;
                 Group group = BbmApplication.getGroupRepository().getGroup(chatItem.groupId);
-                conversationViewHolder.avatars.bind(group, chatItem.isOneToOne);
+                conversationViewHolder.avatars.setGroupContent(group, chatItem.isOneToOne);
                 conversationViewHolder.icon.setVisibility(8);
                 if (chatItem.isOneToOne) {
                     conversationViewHolder.title.setText(group.name);
@@ -386,7 +386,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                     conversationViewHolder.title.setText(BbmApplication.getInstance().getResources().getString(R.string.chats_group_chat_item_title, group.name, chatItem.participantCount));
                 }
                 // messageId must parse as a long, or this throws NumberFormatException.
-                com.pellario.neon.group.Message2 lastMessage = BbmApplication.getGroupRepository().getMessage(BbmdsModel.buildKey(chatItem.uri, Long.parseLong(chatItem.messageId)));
+                com.pellario.neon.group.Message2 lastMessage = BbmApplication.getGroupRepository().getGroupChat(BbmdsModel.buildKey(chatItem.uri, Long.parseLong(chatItem.messageId)));
                 String draft = chatItem.draftText;
                 // A saved draft replaces the message preview and marks the item selected. Without
                 // a draft, the item is marked unselected.
@@ -460,7 +460,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                 if (StringUtils.isEmpty(name2)) {
                     name2 = ContactNames.getDisplayName(contact);
                 }
-                conversationName.append(String.format(this.activity.getString(R.string.channel_chats_list_item), item.group.channelName, name2));
+                conversationName.append(String.format(this.activity.getString(R.string.channel_chats_list_item), item.group.name, name2));
             }
             // A chat with no participants shows its name only if it is a group or has a name.
             // Otherwise it shows the empty chat string.
@@ -527,7 +527,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             } else if (lastMessage2.recallStatus != MessageRecallStatus.Unspecified || ContactNames.isHidden(lastMessage2) || !(lastMessage2.type == MessageType2.PictureTransfer || lastMessage2.type == MessageType2.FileTransfer)) {
                 status = MessageDrawables.getStatusDrawable(this.activity.getResources(), lastMessage2, draftMessage, conversation);
             } else {
-                PictureTransfer picture = null;
+                Picture picture = null;
                 FileTransfer file = null;
                 Contact sender = null;
                 if (lastMessage2.type == MessageType2.PictureTransfer) {
@@ -538,7 +538,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                     } else {
                         picture = BbmApplication.getAdsModel().getPicture(lastMessage2.transferId);
                     }
-                    sender = BbmApplication.getAdsModel().getUser(picture.senderUid);
+                    sender = BbmApplication.getAdsModel().getUser(picture.senderUri);
                 } else if (!TextUtils.isEmpty(lastMessage2.transferId)) {
                     file = BbmApplication.getAdsModel().getFileTransfer(lastMessage2.transferId);
                     sender = BbmApplication.getAdsModel().getUser(file.senderUri);
@@ -556,7 +556,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             // decides the drawable.
             if (lastMessage2.type == MessageType2.KeyExchange) {
                 status = MessageDrawables.getStatusDrawable(this.activity.getResources(), lastMessage2, status);
-                conversationViewHolder.subtitle.setText(ProfileUtils.getKeyExchangeMessage(lastMessage2, this.activity));
+                conversationViewHolder.subtitle.setText(ProfileUtils.getKeyExchangeText(lastMessage2, this.activity));
             }
             if (lastMessage2.type == MessageType2.Expired) {
                 status = this.activity.getResources().getDrawable(R.drawable.ic_item_message_read);
@@ -759,7 +759,7 @@ public final class ChatListAdapter extends ItemListAdapter {
     }
 
     /**
-     * Binds a Facebook native ad row. Content must be a FacebookClientAd holding the expected ad
+     * Binds a Facebook native ad row. Content must be a Facebook client ad holding the expected ad
      * class; anything else is only logged.
      */
     private void bindFacebookAd(View convertView, ConversationListItem chatListItem) {
@@ -769,7 +769,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             Logger.error("Unexpected chatListItem content. Expected a clientAd", new Object[0]);
         } else {
             ClientAd ad = chatListItem.nativeAd;
-            if (ad instanceof FacebookClientAd && ad.nativeAd instanceof com.facebook.ads.NativeAd) {
+            if (ad.type == ClientAdType.FACEBOOK_NATIVE_AD && ad.nativeAd instanceof com.facebook.ads.NativeAd) {
                 ClientAd previousAd = holder.item;
                 holder.item = ad;
                 ad.prepare();

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pellario.neon.ads.AdData;
-import com.pellario.neon.ads.AdMedia;
+import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.bali.ui.widget.LikeView;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.ObservingImageView;
@@ -27,7 +27,7 @@ public final class FeedItemHolder {
     public TextView footer, timestamp;
     public ProgressBar progressBar;
     public RelativeLayout footerLayout;
-    public AdMedia media;
+    public AdCreativeData media;
     /**
      * Background task tied to this row.
      */

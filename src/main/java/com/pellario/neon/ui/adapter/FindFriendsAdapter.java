@@ -2,6 +2,7 @@ package com.pellario.neon.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,8 @@ public class FindFriendsAdapter extends ItemListAdapter2 {
 
     public final Context context;
 
+    private final DataSource<List<FriendGroup<LocalContact, FriendsPromptType>>> sections;
+
     public FindFriendsAdapter(
             Context context,
             DataSource<List<FriendGroup<LocalContact, FriendsPromptType>>> dataSource,
@@ -49,13 +52,14 @@ public class FindFriendsAdapter extends ItemListAdapter2 {
         super(context, dataSource, imageLoader);
         this.context = context;
         this.imageCache = imageCache;
+        this.sections = dataSource;
         // The avatar decode size in pixels is read once.
         avatarSize = context.getResources().getDimensionPixelSize(R.dimen.avatar_size);
     }
 
     @Override
     protected final Object getItemKey(Object item) {
-        return (((LocalContact) item).key);
+        return (((LocalContact) item).id);
     }
 
     @Override
@@ -76,6 +80,24 @@ public class FindFriendsAdapter extends ItemListAdapter2 {
         ((ListHeaderView) header).setLeftLabel(
                 type == FriendsPromptType.FoundFriends ? context.getResources().getString(R.string.find_friend_category_invite) : context.getResources().getString(R.string.find_friend_category_get_bbm));
         ((ListHeaderView) header).setRightLabel(getSectionLabel(type));
+    }
+
+    /** The number of contacts in the section of this type, "0" when there is none or not yet. */
+    protected String getSectionLabel(FriendsPromptType type) {
+        List<FriendGroup<LocalContact, FriendsPromptType>> groups;
+        try {
+            groups = sections.get();
+        } catch (TaskException e) {
+            groups = null;
+        }
+        if (groups != null) {
+            for (FriendGroup<LocalContact, FriendsPromptType> group : groups) {
+                if (group.type == type) {
+                    return String.valueOf(group.items.size());
+                }
+            }
+        }
+        return "0";
     }
 
     @Override
@@ -105,7 +127,8 @@ public class FindFriendsAdapter extends ItemListAdapter2 {
         // A contact with an empty photo URI gets the default avatar.
         if (!StringUtils.isEmpty(item.photoUri)) {
 
-            AdCreativeData display = imageCache.get(item.photoUri);
+            Bitmap cached = imageCache.get(item.photoUri);
+            AdCreativeData display = cached == null ? null : new AdCreativeData(new BitmapDrawable(context.getResources(), cached));
 
             // On a cache miss, the photo is decoded within avatarSize x avatarSize and cached. If
             // the file is missing, the error is logged and nothing is cached, so every later bind
@@ -113,8 +136,8 @@ public class FindFriendsAdapter extends ItemListAdapter2 {
             if (display == null) {
                 try {
                     Bitmap b = ImageUtils.decodeBitmap(context, Uri.parse(item.photoUri), avatarSize, avatarSize);
-                    display = new AdCreativeData(context.getResources(), b);
-                    imageCache.put(item.photoUri, display);
+                    display = new AdCreativeData(new BitmapDrawable(context.getResources(), b));
+                    imageCache.put(item.photoUri, b);
                 } catch (FileNotFoundException e) {
                     Logger.error(e);
                 }

@@ -5,6 +5,7 @@ import com.pellario.neon.group.Group;
 import com.pellario.neon.group.GroupKey;
 import com.pellario.neon.group.GroupRestoreData;
 import com.pellario.neon.chatformat.ItemListLoader;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,14 +25,14 @@ final class GroupDataSource extends ItemListLoader<GroupKey> {
     }
 
     @Override
-    protected final List<GroupKey> compute() {
+    protected final List<GroupKey> compute() throws TaskException {
         // Groups go in first, then restore entries, then a case-insensitive sort by name;
         // Collections.sort is stable, so equal names keep groups ahead of restore entries.
         List arrayList = new ArrayList();
-        for (Group key : (List<Group>) (List) BbmApplication.getGroupRepository().observeGroups().getList()) {
+        for (Group key : (List<Group>) (List) BbmApplication.getGroupRepository().observeGroups().get()) {
             arrayList.add(new GroupKey(key));
         }
-        for (GroupRestoreData key2 : (List<GroupRestoreData>) (List) BbmApplication.getGroupRepository().observeRestoreStatuses().getList()) {
+        for (GroupRestoreData key2 : (List<GroupRestoreData>) (List) BbmApplication.getGroupRepository().observeRestoreStatuses().get()) {
             arrayList.add(new GroupKey(key2));
         }
         if (!arrayList.isEmpty()) {

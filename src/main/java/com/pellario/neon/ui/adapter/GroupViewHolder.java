@@ -51,7 +51,7 @@ public final class GroupViewHolder implements ItemBinder {
                 Group group = BbmApplication.getGroupRepository().getGroup(groupKey.uri);
                 this.nameView.setText(group.title);
                 // A group with no channels yet shows the in-progress image instead of its avatar.
-                if (BbmApplication.getGroupRepository().getChannels(group.uri).getItems().size() <= 0) {
+                if (BbmApplication.getGroupRepository().getGroupTopics(group.uri).get().size() <= 0) {
                     this.avatarView.setObservableImage((int) R.drawable.group_restore_in_progress);
                     // The border is VISIBLE (0) only on the selected row, otherwise INVISIBLE (4),
                     // so the row keeps its size.

@@ -18,19 +18,19 @@ final class LikePictureTask implements Task {
 
     @Override
     public final boolean execute() throws TaskException {
-        PictureInfo pictureInfo = BbmApplication.getModels().groupRepository.togglePictureLike(this.parent.post.pictureId, this.parent.name);
+        PictureInfo pictureInfo = BbmApplication.getModels().groupRepository.getPicture(this.parent.post.pictureId, this.parent.name);
         // MAYBE returns false and sends nothing.
-        if (pictureInfo.result == TriState.MAYBE) {
+        if (pictureInfo.exists == TriState.MAYBE) {
             return false;
         }
         // NO still returns true, but no event is sent.
-        if (pictureInfo.result == TriState.YES) {
+        if (pictureInfo.exists == TriState.YES) {
             // An unlike event carries no text; a like event carries the localized "likes this
             // picture" text.
-            if (pictureInfo.wasUnliked) {
-                ((GroupService)BbmApplication.getModels().groupRepository).send(GroupDefaults.unlikeEvent(this.parent.post.pictureId));
+            if (pictureInfo.liked) {
+                ((GroupService)BbmApplication.getModels().groupRepository).send(GroupDefaults.unlikeRequest(this.parent.post.pictureId));
             } else {
-                ((GroupService)BbmApplication.getModels().groupRepository).send(GroupDefaults.likeEvent(this.parent.post.pictureId).withText(this.parent.adapter.context.getResources().getString(R.string.group_likes_this_picture)));
+                ((GroupService)BbmApplication.getModels().groupRepository).send(GroupDefaults.likeRequest(this.parent.post.pictureId).withMessage(this.parent.adapter.context.getResources().getString(R.string.group_likes_this_picture)));
             }
         }
         return true;

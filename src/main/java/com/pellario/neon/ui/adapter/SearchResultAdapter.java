@@ -27,7 +27,7 @@ import com.pellario.neon.model.FileTransfer;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.DeliveryState;
 import com.pellario.neon.model.MessageType2;
-import com.pellario.neon.model.PictureTransfer;
+import com.pellario.neon.model.Picture;
 import com.pellario.neon.model.TextMessageContext;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.search.SearchMatchType;
@@ -111,12 +111,25 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
 
     private Context context;
 
+    private final DataSource<List<FriendGroup<SearchResult, Integer>>> sections;
+
     /**
      * The context is kept for string and resource lookups during binding.
      */
     public SearchResultAdapter(Context context, DataSource<List<FriendGroup<SearchResult, Integer>>> pDataSource) {
         super(context, pDataSource, ContextHolder.get());
         this.context = context;
+        this.sections = pDataSource;
+    }
+
+    /** The number of results in the section, "0" when there is none. */
+    private String getRightLabel(final Integer section) throws TaskException {
+        for (final FriendGroup<SearchResult, Integer> group : sections.get()) {
+            if (group.type.equals(section)) {
+                return String.valueOf(group.items.size());
+            }
+        }
+        return "0";
     }
 
     @Override
@@ -278,9 +291,9 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
 
             }
 
-            holder.subtitle.setHtmlText(ContactNames.formatMessagePreview(context, //
+            holder.subtitle.setHtmlText(StringUtils.highlight(si.getSearchTerm(), ContactNames.getMessagePreview(context, //
                     BbmApplication.getAdsModel(), //
-                    lastMessage, (ChannelJoinTypeResolver) null, si.getSearchTerm()));
+                    lastMessage)));
 
             // A draft replaces the highlighted preview with plain text, because it is set
             // afterwards.
@@ -316,8 +329,8 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
                         pictureId = lastMessage.extras.optString("pictureTransferId");
                     }
 
-                    final PictureTransfer pictureTransfer = BbmApplication.getAdsModel().getPictureTransfer(pictureId);
-                    contact = BbmApplication.getAdsModel().getUser(pictureTransfer.senderPin);
+                    final Picture pictureTransfer = BbmApplication.getAdsModel().getPicture(pictureId);
+                    contact = BbmApplication.getAdsModel().getUser(pictureTransfer.senderUri);
 
                 } else if (!TextUtils.isEmpty(lastMessage.transferId)) {
                     final String fileDescriptionId = lastMessage.transferId;
@@ -421,10 +434,10 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
                 if (messageLongId != -1) {
                     // Look up the group message this item points to
                     final com.pellario.neon.group.Message2 lastGroupMessage = BbmApplication.getGroupRepository()//
-                            .getGroupMessage(BbmdsModel.buildKey(//
+                            .getGroupChat(BbmdsModel.buildKey(//
                                     chatItem.uri, messageLongId));
 
-                    String groupChatText = GroupUtils.formatMessage(context, lastGroupMessage,
+                    String groupChatText = GroupUtils.getMessagePreviewText(context, lastGroupMessage,
                             lastGroupMessage.text);
 
                     // The group message preview is always highlighted, whatever the match mode.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.bali.ui.helpers.ViewAnimationHelper;
-import com.pellario.neon.util.ChannelUtils;
+import com.pellario.neon.store.Navigator;
 
 import java.util.Set;
 
@@ -28,7 +28,7 @@ final class SelectionClickListener implements View.OnClickListener {
         // An expanded video post opens its link instead, and its selection stays unchanged.
         if ((this.holder instanceof VideoPostHolder) && ((VideoPostHolder)this.holder).expanded) {
             VideoPostHolder holder = (VideoPostHolder)this.holder;
-            ChannelUtils.openLink(this.adapter.context, holder.caption2, holder.url, false);
+            Navigator.openUrl(this.adapter.context, holder.caption2, holder.url);
             return;
         }
         // Fields are read from the holder at click time, so a reused holder toggles whichever post

@@ -26,6 +26,7 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.AdStore;
+import com.pellario.neon.ads.TrackAdFormat;
 import com.pellario.neon.ads.ClientAd;
 import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.analytics.AnalyticsEvent2;
@@ -36,7 +37,7 @@ import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.GroupClearSplat;
-import com.pellario.neon.group.GroupRequests;
+import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.CallStateHolder;
@@ -65,14 +66,10 @@ import com.pellario.neon.ui.activities.StartGroupChatActivity;
 import com.pellario.neon.ui.activities.TeamChatSetupActivity;
 import com.pellario.neon.ui.activities.ViewProfileActivity;
 import com.pellario.neon.ui.adapter.ChatListAdapter;
-import com.pellario.neon.ui.alerts.SaveClickListener;
-import com.pellario.neon.ui.alerts.SystemMessageWebViewClient;
-import com.pellario.neon.ui.messages.SystemMessageAdapter;
 import com.pellario.neon.util.ChatLauncher;
 import com.pellario.neon.util.GroupUtils;
 import com.pellario.neon.util.StringUtils;
 import com.pellario.neon.util.ToastUtils;
-import com.pellario.neon.util.dialogs.DeleteChatDialog;
 import com.pellario.neon.util.image.ImageDisplayRequest;
 import com.pellario.neon.util.image.ImageOptions;
 import com.pellario.neon.util.notifications.ConversationNotifications;
@@ -575,7 +572,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
     @Override
     public void onDestroy() {
         Logger.lifecycle("onDestroy ", ChatsFragment.class);
-        chatListAdapter.unregister();
+        chatListAdapter.deactivate();
         contactsListener.dispose();
         conversationsListener.dispose();
         chatsList.removeAllViewsInLayout();
@@ -864,7 +861,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
             AdData adData = gca.adRecord;
             switch (adData.subType) {
                 case Display:
-                    AdStore.onAdClicked(adData, adData.adId, AdStore.chatListSource, gca.adPosition, getActivity());
+                    AdStore.openInterstitial(adData, adData.browseUrl, TrackAdFormat.Banner, (int) AdStore.getOrderingIndex(adData), getActivity());
                     return;
                 case Channel:
                     Logger.info("Ads with subtype channel are not supported", new Object[0]);
@@ -999,10 +996,10 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                 continue;
             }
             // A group draft is cleared before the group conversation is ended.
-            if (item.hasDraft) {
-                BbmApplication.getGroupRepository().saveDraft(item.contact.conversationUri, null);
+            if (BbmApplication.getGroupRepository().hasSetting(item.contact.conversationUri)) {
+                BbmApplication.getGroupRepository().setSetting(item.contact.conversationUri, null);
             }
-            ((GroupService) BbmApplication.getGroupRepository()).send(GroupRequests.endConversation(item.contact.conversationUri));
+            ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.endChat(item.contact.conversationUri));
         }
         if (!removedUris.isEmpty()) {
             for (String uri : removedUris) {
@@ -1090,7 +1087,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
             imageLoader.detach(getActivity());
         }
         if (chatListAdapter != null) {
-            chatListAdapter.release();
+            chatListAdapter.dispose();
             chatListAdapter = null;
         }
         super.onDetach();

@@ -65,7 +65,7 @@ final class ContactSectionLoader extends ItemListLoader<FriendGroup<ContactEntry
                 list.add(friendgroup1);
                 for (Iterator iterator1 = ((List)BbmApplication.getAdsModel().queryCategoryContents(long1.toString()).get()).iterator(); iterator1.hasNext();)
                 {
-                    hashtable.put(((CategoryEntry)iterator1.next()).uri, long1);
+                    hashtable.put(((CategoryEntry)iterator1.next()).userUri, long1);
                 }
             }
 

@@ -71,7 +71,6 @@ import com.pellario.neon.ui.activities.ViewProfileActivity;
 import com.pellario.neon.ui.dialogs.ConfirmDialog;
 import com.pellario.neon.ui.views.ContactsTipView;
 import com.pellario.neon.ui.widget.ProgressDialogHolder;
-import com.pellario.neon.util.CategoryDialogs;
 import com.pellario.neon.util.ChatLauncher;
 import com.pellario.neon.util.ContextHolder;
 import com.pellario.neon.util.PermissionUtils;
@@ -576,7 +575,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 				if (icebergWrapper != null && icebergWrapper.type == ContactType.LOCAL_CONTACT) {
 					final LocalContact localContact = icebergWrapper.localContact;
 
-					InviteManager.getInstance((Context) getActivity()).invite(localContact, getActivity());
+					InviteManager.getInstance((Context) getActivity()).inviteContact(localContact, getActivity());
 				}
 				return true;
 
@@ -662,7 +661,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 				// A new conversation id is generated on every call, so each start creates a
 				// separate conversation URI.
 				final String uri = "bbmpim://conversation/" + ContactNames.newConversationId();
-				final StartConference request = CallStateHolder.startConference(uri, JsonRequestBuilder.build(icebergContactPins, userUris));
+				final StartConference request = CallStateHolder.jsonListRequest(uri, JsonRequestBuilder.buildContactPayloads(icebergContactPins, userUris));
 
 				((EntityStore) BbmApplication.getAdsModel()).submit(request);
 
@@ -876,7 +875,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 	String getContactName(final Contact contact) {
 		// The nickname wins when set. Otherwise the display name is formatted.
 		return TextUtils.isEmpty(contact.nickname)
-				? ContactNames.formatDisplayName(getActivity(), "", contact.displayName)
+				? ContactNames.formatStatus(getActivity(), "", contact.displayName)
 				: contact.nickname;
 	}
 
@@ -914,7 +913,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 		if (!isLoaded) {
 			newContentState = ContentState.INITIALIZING;
 		} else {
-			final boolean settingEnabled = BbmApplication.getContactsSettings().isEnabled();
+			final boolean settingEnabled = BbmApplication.isIcebergUploadAllowed();
 			// The empty layout is shown only while the contacts setting is enabled. Otherwise an
 			// empty list still gets the normal contacts layout.
 			if (isEmpty && settingEnabled) {

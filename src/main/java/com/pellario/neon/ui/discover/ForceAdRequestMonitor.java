@@ -45,7 +45,7 @@ final class ForceAdRequestMonitor extends ConditionalTask {
             if (adsEnabled.data.optBoolean("value", false) && !scrollEnabled.data.optBoolean("value", false)) {
                 if (prefetchEnabled.data.optBoolean("value", false)) {
                     // With prefetch on, one unrendered ad is enough to succeed.
-                    if (AdStore.findUnrenderedAd(((List) ads.get())) != null) {
+                    if (AdStore.getNextPrefetchedAd(((List) ads.get())) != null) {
                         result = true;
                         return result;
                     }

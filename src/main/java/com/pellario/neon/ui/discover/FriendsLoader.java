@@ -19,6 +19,6 @@ final class FriendsLoader extends BackgroundTask<Boolean> {
      */
     @Override
     protected final Boolean compute() throws TaskException {
-        return SuggestionLoader.create(BbmApplication.getAdsModel());
+        return SuggestionLoader.hasUnresolvedContacts(BbmApplication.getAdsModel());
     }
 }

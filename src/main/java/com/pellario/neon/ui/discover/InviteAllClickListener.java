@@ -25,8 +25,8 @@ final class InviteAllClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Bulk invite runs only with invite-all on, exactly one section present, and that section
         // FoundFriends; otherwise the click just continues.
-        if (fragment.allSelected.getValue() && fragment.friends.size2() == 1) {
-            FriendGroup group = (FriendGroup) fragment.friends.get2(0);
+        if (fragment.allSelected.getValue() && fragment.friends.size() == 1) {
+            FriendGroup group = (FriendGroup) fragment.friends.get(0);
             if (group.type == FriendsPromptType.FoundFriends) {
                 List list = group.items;
                 AnalyticsTracker tracker = BbmApplication.getEventTracker();
@@ -37,7 +37,7 @@ final class InviteAllClickListener implements View.OnClickListener {
                 for (Iterator iterator = list.iterator(); iterator.hasNext();) {
                     LocalContact iceberg = (LocalContact) iterator.next();
                     InviteManager.from(invites.context);
-                    InviteManager.sendInvite(invites.context.getResources().getString(R.string.invite_message_default), iceberg.number, iceberg.name);
+                    invites.inviteContact(iceberg, fragment.getActivity());
                 }
 
                 ToastUtils.show(invites.context, invites.context.getResources().getString(R.string.invitation_sent));

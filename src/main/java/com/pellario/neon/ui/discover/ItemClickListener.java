@@ -24,6 +24,6 @@ final class ItemClickListener implements android.widget.AdapterView.OnItemClickL
         LocalContact iceberg = (LocalContact) adapterview.getAdapter().getItem(i);
         fragment.invitedFriends.add(iceberg);
         fragment.inviteSent = true;
-        fragment.inviter.invite(iceberg);
+        fragment.inviter.inviteContact(iceberg, fragment.getActivity());
     }
 }

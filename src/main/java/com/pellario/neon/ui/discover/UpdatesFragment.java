@@ -34,11 +34,10 @@ import com.pellario.neon.AppContext;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdActionRecorder;
-import com.pellario.neon.ads.AdFormat;
+import com.pellario.neon.ads.TrackAdFormat;
 import com.pellario.neon.ads.AdImageLoader;
 import com.pellario.neon.ads.AdLocation;
 import com.pellario.neon.ads.AdRequestMediator;
-import com.pellario.neon.ads.AdSizeUtils;
 import com.pellario.neon.ads.AdStore;
 import com.pellario.neon.ads.AdsModel;
 import com.pellario.neon.ads.ClientAd;
@@ -71,7 +70,7 @@ import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelMarkPostsAsReadRequest;
 import com.pellario.neon.model.ChannelPost;
 import com.pellario.neon.model.ClearRecentChannelPostsNewFlagRequest;
-import com.pellario.neon.model.ContactUpdate;
+import com.pellario.neon.model.FeedNotification;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.store.JsonEntity;
 import com.pellario.neon.model.store.EntityKey;
@@ -215,7 +214,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         avatarImageLoader.fadeIn = true;
         avatarImageLoader.setLoadingImage(com.pellario.neon.R.drawable.default_channel);
         avatarImageLoader.pauseWork = false;
-        int thumbnailSize = AdSizeUtils.getThumbnailSize(this.getResources());
+        int thumbnailSize = avatarSize;
         thumbnailLoader = new AdImageLoader(this.getActivity(), thumbnailSize, thumbnailSize);
         thumbnailLoader.pauseWork = false;
         MainActivity activity = (MainActivity)this.getActivity();
@@ -431,7 +430,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                 fragment.sessionId = AdRequestMediator.generateOpportunityId();
             }
             BbmApplication.getContactsModel().requestPositionChange(post.adId, Long.toString(position), fragment.sessionId);
-            BbmApplication.getContactsModel().reporter.reportSponsoredPost(post, AdFormat.Banner, !post.opportunityId.equals(fragment.adRequestMediator.opportunityId));
+            AdActionRecorder.recordInsertion(post, TrackAdFormat.Banner, !post.opportunityId.equals(fragment.adRequestMediator.opportunityId));
         }
     }
 
@@ -498,9 +497,9 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      */
     static boolean addContactUpdates(ArrayList list) throws TaskException {
         boolean missingData = true;
-        if (!BbmApplication.getModels().bbmdsModel.isInitialSyncPending() && !BbmApplication.getModels().bbmdsModel.getContactUpdates().isPending()) {
-            for (ContactUpdate update : (List<ContactUpdate>) (List) BbmApplication.getModels().bbmdsModel.getContactUpdates().get()) {
-                Contact user = BbmApplication.getAdsModel().getUser(update.userUri);
+        if (!BbmApplication.getModels().bbmdsModel.isInitialSyncPending() && !BbmApplication.getModels().bbmdsModel.getShopFrontTrue().isPending()) {
+            for (FeedNotification update : (List<FeedNotification>) (List) BbmApplication.getModels().bbmdsModel.getShopFrontTrue().get()) {
+                Contact user = BbmApplication.getAdsModel().getUser(update.contactId);
                 if (user.exists == TriState.YES) {
                     list.add(new ContactUpdateItem(update, user));
                 }
@@ -1120,7 +1119,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         messageInput.addTextChangedListener(null);
         messageInput.setOnKeyListener(null);
         messageInput = null;
-        statusBar.setOnActionClickedListener(null);
+        statusBar.setOnActionClickedListener((PermissionCallback) null);
         PersonalStatusBar bar = statusBar;
         if (bar.touchView != null) {
             bar.touchView.setOnTouchListener(null);

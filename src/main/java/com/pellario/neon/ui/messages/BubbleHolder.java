@@ -122,7 +122,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 		final Message2 message = messageItem.message;
 		if (message.exists != TriState.MAYBE) {
 			conversationId = messageItem.groupUri;
-			final UpdateItem update = GroupUtils.toUpdate(message);
+			final UpdateItem update = GroupUtils.createUpdateNotification(message);
 			final float arc = messageItem.textSize.get();
 			final Resources resources = context.getResources();
 
@@ -223,8 +223,8 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 								subjectView.setText(update.listName);
 							}
 						}
-						subtitleView.setHtmlText(GroupUtils.getUpdateText(context, update,
-							messageItem.colorScheme));
+						subtitleView.setHtmlText(GroupUtils.getUpdateMessageText(context, update,
+							messageItem));
 						subtitleView.setVisibility(View.VISIBLE);
 						layout.bind(messageItem, bubbleRequest);
 						rootView.setOnClickListener(new ChatBubbleClickListener(this, update));
@@ -258,8 +258,8 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 						final String largeImageUrl = TextUtils.isEmpty(pictureInfo.imageUrl) ? pictureInfo.thumbnailUrl
 							: pictureInfo.imageUrl;
 						pictureRequest.load(largeImageUrl, imageView);
-						subtitleView.setText(Html.fromHtml(GroupUtils.getUpdateText(context, update,
-							messageItem.colorScheme)));
+						subtitleView.setText(Html.fromHtml(GroupUtils.getUpdateMessageText(context, update,
+							messageItem)));
 						layout.bind(messageItem, bubbleRequest);
 						rootView.setOnClickListener(new ChatBubbleClickListener(this, update));
 					}

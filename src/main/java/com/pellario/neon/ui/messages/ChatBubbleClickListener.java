@@ -44,12 +44,12 @@ final class ChatBubbleClickListener implements View.OnClickListener {
 				break;
 			case CalendarEventChange:
 			case CalendarEventNew:
-				GroupUtils.openEvent(bubble.context, bubble.conversationId,
+				GroupUtils.openEventDetails(bubble.context, bubble.conversationId,
 					update.eventId);
 				break;
 			case ListCommentPost:
 			case ListItemNew:
-				GroupUtils.openList(bubble.context, bubble.conversationId,
+				GroupUtils.openUpdateDestination(bubble.context, bubble.conversationId,
 					update.itemId, update.listId, update.type);
 				break;
 			// Any other type only logs a warning.

@@ -18,19 +18,19 @@ final class GroupPictureCommentsOpener implements Task {
     }
 
     /**
-     * Returns false without opening anything while the group's comments state is MAYBE, and true
+     * Returns false without opening anything while the group is not yet loaded (MAYBE), and true
      * after starting the comments screen.
      */
     @Override
     public boolean execute() throws TaskException {
         Group group = BbmApplication.getGroupRepository().getGroup(parent.pictureView.groupUri);
-        if (group.commentsState == TriState.MAYBE) {
+        if (group.exists == TriState.MAYBE) {
             return false;
         }
 
         Intent intent = new Intent(parent.pictureView.context, GroupPictureCommentsActivity.class);
         intent.putExtra("groupUri", parent.pictureView.groupUri);
-        intent.putExtra("pictureUri", parent.pictureView.pictureInfo.pictureUri);
+        intent.putExtra("pictureUri", parent.pictureView.pictureInfo.uri);
         // Sharing inside the comments screen follows the group's own share setting.
         intent.putExtra("disableShare", ProfileUtils.isShareDisabled(group));
 

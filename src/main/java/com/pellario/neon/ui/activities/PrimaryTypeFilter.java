@@ -1,0 +1,24 @@
+package com.pellario.neon.ui.activities;
+
+import com.pellario.neon.chatformat.FilteredList;
+import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.search.SearchResult;
+
+import java.util.List;
+
+/**
+ * The contact results of the search screen's people list.
+ */
+final class PrimaryTypeFilter extends FilteredList<SearchResult> {
+    final InAppSearchActivity activity;
+
+    PrimaryTypeFilter(InAppSearchActivity activity, DataSource<List<SearchResult>> source) {
+        super(source);
+        this.activity = activity;
+    }
+
+    @Override
+    protected final boolean accept(SearchResult item) {
+        return item.contact != null;
+    }
+}
