@@ -11,11 +11,13 @@ import android.os.Looper;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.setup.SetupState;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The application binds BbmService, whose layer runs the stand-in core; a request of the model reaches the core
@@ -23,15 +25,24 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceBindingTest {
+    private ServiceController<BbmService> service;
+
+    /** The models' connections are process-wide: the next test starts without this service. */
+    @After
+    public void stopService() {
+        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
+        service.destroy();
+    }
 
     @Test
     public void theModelHearsTheCoreThroughTheBoundServiceAndSetupFollowsIt() throws Exception {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
         // The app started and bound the service in onCreate; the test then plays the system's part.
         assertEquals(BbmService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        BbmService service = Robolectric.setupService(BbmService.class);
+        service = Robolectric.buildService(BbmService.class).create();
         shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, BbmService.class), service.onBind(new Intent()));
+                .onServiceConnected(new ComponentName(app, BbmService.class), service.get().onBind(new Intent()));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(app.service);
         BbmdsModel model = BbmApplication.getAdsModel();

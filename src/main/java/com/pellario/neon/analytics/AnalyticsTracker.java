@@ -248,6 +248,17 @@ public final class AnalyticsTracker {
         trackEvent(event, properties);
     }
 
+    /** Records what the user did at the payment prompt of a store app, the action being the event. */
+    public void track(String appId, PaymentPromptAction action) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("appId", appId);
+        } catch (JSONException e) {
+            Logger.error(e, "AnalyticsTracker.track");
+        }
+        trackEvent(action, properties);
+    }
+
     /** Records the outcome of a store purchase: its SKU, the billing status and the result. */
     public void track(String sku, String status, TrackingResult result) {
         JSONObject properties = new JSONObject();

@@ -1,5 +1,8 @@
 package com.pellario.neon.providers;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.group.ChatItem;
@@ -18,11 +21,12 @@ import java.util.Locale;
  * Searches the conversations and group conversations for a text, ignoring case: a conversation
  * matches by its subject ("Subject"), a participant's name ("DisplayName") or its last message
  * ("Message"); a group conversation by its name ("GroupConversationName") or its group's name
- * ("GroupName"). The hits go to the listener once the lists have loaded; a new search drops the
- * one still waiting.
+ * ("GroupName"). The hits go to the listener once the lists have loaded, posted on the main
+ * thread so that they never arrive within search(); a new search drops the one still waiting.
  */
 public final class SearchProvider {
     private final SearchProviderListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private ConditionalTask pending;
 
     public SearchProvider(SearchProviderListener listener) {
@@ -72,7 +76,12 @@ public final class SearchProvider {
                         hits.add(hit("GroupName", chat.uri, "", group.name));
                     }
                 }
-                listener.onSearchResults(hits, query);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onSearchResults(hits, query);
+                    }
+                });
                 return true;
             }
         };

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * The GridView that layouts name by this class.
+ * A plain GridView, under the name that the broadcast screen's layout gives it.
  */
 public class CustomGridView extends GridView {
     public CustomGridView(Context context) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * The ListView that layouts name by this class.
+ * A plain ListView, under the name that the broadcast screen's layout gives it.
  */
 public class CustomListView extends ListView {
     public CustomListView(Context context) {

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Panel for sharing live location with the contact in contactId. The layout is inflated on the
  * first onShow and removed in onHide, so view fields stay null until the panel is shown. Events
- * from glympse arrive in a(...).
+ * from glympse arrive in eventsOccurred(...).
  */
 public class GlympseQuickSharePanel extends QuickSharePanel implements GEventListener {
    private final int modifyEventCode;
@@ -113,7 +113,7 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements GEventLis
 
    /**
     * The panel registers itself on the ticket before handing it to glympse, so the ticket's events
-    * reach a(...). The loading overlay stays up until a(...) hides it.
+    * reach eventsOccurred(...). The loading overlay stays up until eventsOccurred(...) hides it.
     */
    final void sendNewGlympse() {
       GTicket newGTicket = GlympseFactory.createTicket(this.timerPicker.getDuration(), "", (GPlace)null);
@@ -232,8 +232,8 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements GEventLis
    }
 
    /**
-    * With a glympseTicket for which i() holds, a positive picker duration is applied to that
-    * ticket. A zero or negative duration calls x() and reloads state through restoreSavedTicket.
+    * With a glympseTicket for which isActive() holds, a positive picker duration is applied to that
+    * ticket. A zero or negative duration calls expire() and reloads state through restoreSavedTicket.
     * With no such ticket, a new share is sent.
     */
    final void updateExistingGlympse() {
@@ -311,8 +311,8 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements GEventLis
    }
 
    /**
-    * The time provider is reset on every call. A saved ticket for this contact that passes i()
-    * switches the panel to update mode using its n() value. Anything else falls back to send mode
+    * The time provider is reset on every call. A saved ticket for this contact that passes isActive()
+    * switches the panel to update mode using its getExpireTime() value. Anything else falls back to send mode
     * with a 30-minute default (1,800,000 ms).
     */
    final void restoreSavedTicket() {
@@ -334,8 +334,8 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements GEventLis
 
    /**
     * Builds a ticket for the picker duration and a second ticket of duration 0 that carries the
-    * same invite and the first ticket's l(), p() and q(). Only the second ticket gets this
-    * listener and is passed to glympse.b.
+    * same invite and the first ticket's getDuration(), getMessage() and getDestination(). Only the second ticket gets this
+    * listener and is passed to glympse.requestTicket.
     */
    void sendGlympseRequest() {
       GTicket requestGlympseTicket = GlympseFactory.createTicket(this.timerPicker.getDuration(), "", (GPlace)null);
@@ -375,9 +375,9 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements GEventLis
                glympseInvite.setCompleted(true);
             }
 
-            // When b() holds, the ticket id is removed from the contact's incoming list and then
+            // When isRequest() holds, the ticket id is removed from the contact's incoming list and then
             // appended, and the entry is created with an empty list if it is missing. Otherwise
-            // the first invite's h() is stored as the contact's ticket id.
+            // the first invite's getCode() is stored as the contact's ticket id.
             GlympseSessions sessions = GlympseManager.getInstance().sessions;
             String recipientId = this.contactId;
             if(requestTicket != null) {

@@ -47,6 +47,10 @@ public class PersonalStatusBar extends EmoticonInputPanel {
     public void setCustomLowerPane(View view) {
         final FrameLayout lowerPane = (FrameLayout) findViewById(R.id.lower_pane);
         lowerPane.removeAllViews();
+        // A pane taken from the screen's own layout leaves its place there first.
+        if (view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
         lowerPane.addView(view);
     }
 

@@ -419,6 +419,11 @@ public final class ProfileUtils {
         model.submit(RequestFactory.postBatchRequest(Collections.singletonList(element), "userKeyExchange"));
     }
 
+    /** A uri that is not a user's (unset, or an address-book contact's) is not shown. */
+    public static boolean shouldHideUri(String uri) {
+        return !com.pellario.neon.chatformat.ContactNames.isValidUri(uri);
+    }
+
     /** Notes that the user's protection state changed, before the screens show the new one. */
     public static void onProtectedStateChanged() {
         Logger.info("protection: the protected state changed");

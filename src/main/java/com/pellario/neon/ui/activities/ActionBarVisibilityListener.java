@@ -11,8 +11,8 @@ final class ActionBarVisibilityListener implements OrientationListener {
     }
 
     /**
-     * Acts only in landscape (orientation 2, ORIENTATION_LANDSCAPE). When shown it calls g() on
-     * non-tablets only; when hidden it calls f() on any device. A null action bar is ignored.
+     * Acts only in landscape (orientation 2, ORIENTATION_LANDSCAPE). When shown it calls hide() on
+     * non-tablets only; when hidden it calls show() on any device. A null action bar is ignored.
      */
     @Override
     public final void onVisibilityChanged(boolean shown) {

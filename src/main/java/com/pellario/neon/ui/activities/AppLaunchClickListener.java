@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Opens PartnerWebViewActivity for one app, using the invocation and appId captured when the list
- * was loaded. Nothing happens when contactState's b() is false.
+ * was loaded. Nothing happens when contactState's isPresent() is false.
  */
 final class AppLaunchClickListener
     implements android.view.View.OnClickListener

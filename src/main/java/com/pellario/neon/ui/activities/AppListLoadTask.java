@@ -66,7 +66,7 @@ final class AppListLoadTask extends ConditionalTask
                             }
                         }
                         activity.partnerToken = DialogUtils2.getPartnerToken(appJson);
-                        AppItem item = new AppItem(activity.dataModel.getAppIcon(iconUrl), appJson.getString("name"),
+                        AppItem item = new AppItem(activity.dataModel.getDefaultAvatar(iconUrl), appJson.getString("name"),
                                 new AppLaunchClickListener(this, invocation, appId));
                         adapter.add(item);
                     }

@@ -15,13 +15,13 @@ final class AttachClickListener
     @Override
     public void onClick(View view)
     {
-        // Requires contactState's b(), since the URI always comes from the Contact even when a
+        // Requires contactState's isPresent(), since the URI always comes from the Contact even when a
         // LocalContact supplies the name and id.
         if (((Optional) activity.contactState.get()).isPresent()) {
             String pref;
             final long id;
             LocalContact contact = (LocalContact) ((Optional) activity.secureState.get()).orNull();
-            // Without a LocalContact from secureState's d(), the Contact's display key and regId
+            // Without a LocalContact from secureState's orNull(), the Contact's display key and regId
             // are used instead.
             if (contact == null) {
                 pref = ContactNames.getDisplayName((Contact) ((Optional) activity.contactState.get()).get());

@@ -8,7 +8,7 @@ import com.pellario.neon.util.TriState;
 
 /**
  * Runs the action once the conversation exists. It waits while canDeleteChat is true and either
- * b() returns false or the chat is protected.
+ * isPresent() returns false or the chat is protected.
  */
 final class AttachmentSendTask implements Task {
    final ActionCallback action;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tries three sources in order and acts only on the first whose b() holds: presenceState, then
+ * Tries three sources in order and acts only on the first whose isPresent() holds: presenceState, then
  * secureState, then contactState. Each branch returns, so at most one action runs per click.
  */
 final class ContactAddClickListener

@@ -7,7 +7,7 @@ import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
 
 /**
- * True when the contact can take a video or voice call. If the b() test on contactState fails, it
+ * True when the contact can take a video or voice call. If the isPresent() test on contactState fails, it
  * is false and the call manager is not asked.
  */
 final class ContactFlagsTask extends BackgroundTask {

@@ -16,8 +16,8 @@ final class ConversationUriOptional extends BackgroundTask {
         @Override
         protected Object compute() throws TaskException
         {
-            // Turns the contact's URI into a conversation URI wrapped with o.c. When
-            // contactState's b() is false, o.e() is returned instead.
+            // Turns the contact's URI into a conversation URI wrapped with Optional.fromNullable. When
+            // contactState's isPresent() is false, Optional.absent() is returned instead.
             if (((Optional) activity.contactState.get()).isPresent()) {
                 final String uri = ((Contact)((Optional) activity.contactState.get()).get()).uri;
                 return Optional.fromNullable(ContactNames.toConversationUri(uri));

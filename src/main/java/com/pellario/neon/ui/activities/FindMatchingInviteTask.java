@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Looks for a pending invite for the current contact. canDeleteChat, isContact and contactState's
- * b() must all hold, and the contact must be a bbmContact.
+ * isPresent() must all hold, and the contact must be a bbmContact.
  */
 final class FindMatchingInviteTask extends BackgroundTask {
 

@@ -17,8 +17,8 @@ final class FirstSelectedItem extends BackgroundTask {
 
 
         /**
-         * Returns the first participant's user wrapped by o.b, only when canDeleteChat holds and
-         * there is at least one participant. Otherwise it returns o.e().
+         * Returns the first participant's user wrapped by Optional.of, only when canDeleteChat holds and
+         * there is at least one participant. Otherwise it returns Optional.absent().
          */
         @Override
         protected Object compute() throws TaskException {

@@ -31,7 +31,7 @@ import org.json.JSONArray;
 
 /**
  * Shows the Glympse locations shared in one conversation on a map, with a user selector. Glympse
- * events arrive through a(...).
+ * events arrive through eventsOccurred(...).
  */
 public final class GlympseViewerActivity extends BaseActivity2 implements com.glympse.android.api.GEventListener {
 
@@ -264,7 +264,7 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
         boolean isMin;
         GlympseShareRegistry glympseController = GlympseManager.getInstance().shareRegistry;
         // isMin is true only when this conversation has a share whose ticket returns true from
-        // i(). Modify is then shown and Reply hidden; otherwise it is the reverse.
+        // isActive(). Modify is then shown and Reply hidden; otherwise it is the reverse.
         if ((glympseController != null) && glympseController.hasShare(conversationUri)) {
             String localCode = glympseController.getCode(conversationUri);
             com.glympse.android.api.GTicket ticket = glympseController.getTicket(localCode);

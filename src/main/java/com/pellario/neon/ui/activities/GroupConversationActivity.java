@@ -202,6 +202,11 @@ public class GroupConversationActivity extends BaseActivity {
         inputPanel.hideLowerPanel();
     }
 
+    /** The options popup closed: typing goes on in the message field. */
+    public void onUpEvent() {
+        messageInput.requestFocus();
+    }
+
     public void showMenu() {
         toolbar.showOverflowMenu();
     }

@@ -16,8 +16,8 @@ final class PayableItemCheck extends BackgroundTask {
         @Override
         protected Object compute() throws TaskException
         {
-            // True only when contactState's b() holds and the contact's uri passes isValidUri. b()
-            // is checked first, so c() is only read after it.
+            // True only when contactState's isPresent() holds and the contact's uri passes isValidUri. isPresent()
+            // is checked first, so get() is only read after it.
             if (((Optional) activity.contactState.get()).isPresent() && ContactNames.isValidUri(((Contact) ((Optional) activity.contactState.get()).get()).uri)) {
                 return true;
             } else {

@@ -49,9 +49,9 @@ final class ProfileRefreshTask2 extends BackgroundTask2
         // available branch can clear it.
         boolean hasEmail = true;
 
-        if (BbmApplication.getAdsModel().isAvailable())
+        if (BbmApplication.getAdsModel().protocol.getStatus() == com.pellario.neon.app.ServiceStatus.CONNECTED)
         {
-            ViewProfileActivity.bindContact(activity, ct);
+            ViewProfileActivity.access$2500(activity, ct);
             ViewProfileActivity.bindUri(activity, ct.uri);
 
             // The uri is not editable when it is hidden for the self contact, or when another
@@ -68,7 +68,7 @@ final class ProfileRefreshTask2 extends BackgroundTask2
             activity.uriContainer.setVisibility(View.GONE);
         }
 
-        final boolean policiesNowVisible = (activity.isSelf && ProfileUtils.hasPolicies());
+        final boolean policiesNowVisible = (activity.isSelf && BbmApplication.getAdsModel().isProtectionEnabled());
 
         // The menu is rebuilt only when policy visibility actually flips, not on every refresh.
         if (activity.showPolicies != policiesNowVisible)
@@ -152,7 +152,7 @@ final class ProfileRefreshTask2 extends BackgroundTask2
 
         activity.statusText.setText(statusText);
 
-        activity.pinText.setText(ContactNames.getStatusLabel(ct).toUpperCase());
+        activity.pinText.setText(ContactNames.formatContactPin(activity, ct).toUpperCase());
 
         activity.avatar.setContent(ct);
 

@@ -21,7 +21,7 @@ final class RefreshLikesRunnable implements Runnable {
         if (this.activity.feedsList != null && this.activity.feedsAdapter != null && this.activity.emptyLayout != null && this.activity.refreshLayout != null) {
             this.activity.emptyLayout.setVisibility(this.activity.feedNames.isEmpty() ? 0 : 8);
             this.activity.refreshLayout.setRefreshing(false);
-            // While feedsList.g() is true, the adapter is left alone and the refresh is scheduled
+            // While feedsList.isComputingLayout() is true, the adapter is left alone and the refresh is scheduled
             // again with 50.
             if (this.activity.feedsList.isComputingLayout()) {
                 this.activity.scheduleRefresh(50);

@@ -368,7 +368,7 @@ public final class ReportProblemActivity extends BaseActivity2 {
     }
 
     /**
-     * Cancels each held task and resets its field to a fresh o.e(), the value it starts with.
+     * Cancels each held task and resets its field to a fresh Optional.absent(), the value it starts with.
      */
     final void cancelPendingTasks() {
 

@@ -34,7 +34,7 @@ final class SendInvokeMessageTask implements com.pellario.neon.tasks.Task {
          params.put("invokeUrl", this.clickHandler.participant.invokeUri);
          String senderId = Long.toString(this.clickHandler.parentTask.contact.regId);
          params.put("senderId", senderId);
-         // receiverId is added only when b() on the contact state returns true.
+         // receiverId is added only when isPresent() on the contact state returns true.
          if(((com.google.common.base.Optional)this.clickHandler.parentTask.activity.contactState.get()).isPresent()) {
             String receiverId = Long.toString(((com.pellario.neon.model.Contact)((com.google.common.base.Optional)this.clickHandler.parentTask.activity.contactState.get()).get()).regId);
             params.put("receiverId", receiverId);

@@ -25,7 +25,7 @@ public final class SettingsCategoryViewHolder extends RecyclerView.ViewHolder im
     }
 
     public final void onClick(final View v) {
-        // The category is looked up by the index d() returns, so that index must fall within the
+        // The category is looked up by the index getAdapterPosition() returns, so that index must fall within the
         // adapter's list.
         SettingsCategoriesActivity.openCategory(adapter.activity, adapter.categories.get(getAdapterPosition()));
     }

@@ -19,7 +19,7 @@ final class ShareResultCallback implements ShareResultListener {
    @Override
    public final void onShareResult(boolean shared, ShareTarget target, String sharedContent) {
       if(shared) {
-         // With no target, the share is recorded against the contact's uri, and only when b()
+         // With no target, the share is recorded against the contact's uri, and only when isPresent()
          // returns true.
          if(target == null) {
             Optional contact = (Optional)this.activity.contactState.get();

@@ -45,7 +45,7 @@ final class StickerPackLoadTask extends BackgroundTask2 {
             // Sort by position descending, then timestamp descending, then key descending
             Collections.sort(stickerPacks, new StickerPackComparator(this));
 
-            // The list is assigned before stickerList.a.b() is called, because the adapter reads
+            // The list is assigned before stickerList.notifyDataSetChanged() is called, because the adapter reads
             // activity.stickerPacks on every access.
             this.activity.stickerPacks = stickerPacks;
             this.activity.stickerList.notifyDataSetChanged();

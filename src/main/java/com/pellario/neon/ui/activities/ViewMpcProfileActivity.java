@@ -101,7 +101,7 @@ public final class ViewMpcProfileActivity extends BaseActivity
 
         toolbarTitleView = new InlineImageTextView(this);
         {
-            Toolbar.LayoutParams params = new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
+            Toolbar.LayoutParams params = new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER_VERTICAL;
             toolbarTitleView.setLayoutParams(params);
             // The colour is looked up but not applied to the title.

@@ -84,6 +84,11 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
     TextView cloudDirectoryUserInfo;
     boolean showPolicies;
     TextView statusText;
+    /** The own profile has a custom PIN (ProfileRefreshTask2). */
+    boolean isPinned;
+    /** The row showing the user's uri. */
+    TextView uriContainer;
+    private final BackgroundTask2 refreshMonitor = new ProfileRefreshTask2(this);
     AvatarView avatar;
 
     // Applies the loaded user to the cloud directory section.
@@ -139,6 +144,12 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
             }
             activity.cloudDirectoryAttributesMessage.setVisibility(View.VISIBLE);
         }
+    }
+
+    // Shows the user's uri in its row, unless it is not a user's.
+    static void bindUri(ViewProfileActivity activity, String uri) {
+        activity.uriContainer.setText(uri);
+        activity.uriContainer.setVisibility(ProfileUtils.shouldHideUri(uri) ? View.GONE : View.VISIBLE);
     }
 
     static void access$2700(ViewProfileActivity activity, boolean composeMode) {
@@ -218,7 +229,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
         }
         setupToolbar(toolbar, "");
         centerTitle = new InlineImageTextView(this);
-        android.support.v7.widget.Toolbar.LayoutParams lp = new android.support.v7.widget.Toolbar.LayoutParams(-1);
+        android.support.v7.widget.Toolbar.LayoutParams lp = new android.support.v7.widget.Toolbar.LayoutParams(-1, -2);
         lp.gravity = 16;
         centerTitle.setLayoutParams(lp);
         toolbarTitle = centerTitle;
@@ -249,6 +260,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
         descriptionEditButton = (LinearLayout)findViewById(R.id.profile_description_edit_button);
         displayNameEditIcon = (ImageView)findViewById(R.id.profile_display_name_edit_icon);
         statusMessageView = (TextView)findViewById(R.id.profile_status_message);
+        uriContainer = (TextView)findViewById(R.id.profile_uri);
         statusBar = (PersonalStatusBar)findViewById(R.id.whatsonyourmind_layout);
         clearStatusButton = (ImageButton)findViewById(R.id.profile_status_message_clear_button);
         subscriptionsArea = findViewById(R.id.viewallsubscriptions_area);
@@ -446,6 +458,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
         // The monitors run only between onResume and onPause and are stopped there.
         profileMonitor.start();
         attributesMonitor.start();
+        refreshMonitor.start();
         // Every resume starts outside compose mode.
         setComposeMode(false);
     }
@@ -453,6 +466,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
     public void onPause() {
         profileMonitor.stop();
         attributesMonitor.stop();
+        refreshMonitor.stop();
         super.onPause();
     }
 

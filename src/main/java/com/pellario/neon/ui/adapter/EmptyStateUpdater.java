@@ -18,7 +18,7 @@ final class EmptyStateUpdater extends BackgroundTask2 {
         // mid-load.
         if (!this.list.groupLoader.isPending()) {
             int size = this.list.groupLoader.get().size();
-            // lastSize starts at 0, so the first non-empty load triggers b().
+            // lastSize starts at 0, so the first non-empty load triggers notifyDataSetChanged().
             if (size != this.lastSize) {
                 this.list.notifyDataSetChanged();
             }

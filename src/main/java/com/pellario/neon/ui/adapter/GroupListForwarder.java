@@ -23,7 +23,7 @@ final class GroupListForwarder implements ChatRecordListener {
         try {
             RecyclerView.LayoutManager layoutManager = this.adapter.recyclerView.getLayoutManager();
             if (this.adapter.autoScroll && (layoutManager instanceof LinearLayoutManager)) {
-                // Scrolls only when autoScroll is set, the manager is linear and j() equals the
+                // Scrolls only when autoScroll is set, the manager is linear and findLastVisibleItemPosition() equals the
                 // slot just before the insert start.
                 if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == i - 1) {
                     this.adapter.recyclerView.smoothScrollToPosition(this.adapter.messageStore.size - 1);

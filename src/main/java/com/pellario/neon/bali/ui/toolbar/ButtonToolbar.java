@@ -39,9 +39,15 @@ public class ButtonToolbar extends Toolbar {
         addView(positiveButton, new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
     }
 
+    /**
+     * The title shows in the toolbar's own view. The action bar sets null when its title display is
+     * off, which leaves this title as it is.
+     */
     @Override
     public void setTitle(CharSequence title) {
-        titleView.setText(title);
+        if (title != null) {
+            titleView.setText(title);
+        }
     }
 
     @Override
