@@ -1,5 +1,5 @@
 // Stand-in for the native platform identity library (com.bbm.ap.PlatformIds): no identity error,
-// and a signed-in BBID with its properties, messaging token and PIN present.
+// and a signed-in account with its properties, messaging token and PIN present.
 package com.bbm.ap;
 
 public final class PlatformIds {
@@ -14,7 +14,7 @@ public final class PlatformIds {
         public int ids_error;
     }
 
-    /** Properties of the signed-in BBID account. */
+    /** Properties of the signed-in account. */
     public static class BbidPropertiesState {
         public String ecoId = "1000001";
         public String firstName = "";

@@ -7,6 +7,8 @@ import com.bbm.ap.Platform;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.tasks.BackgroundTask;
+import com.pellario.neon.tasks.BackgroundTask2;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ObservableValue;
 
 /**
@@ -51,6 +53,18 @@ public final class AppContext {
     }
 
     public final SyncTask syncTask = new SyncTask();
+
+    /** Keeps the recent updates loaded while it runs; the updates tab stops it when it is left. */
+    private final BackgroundTask2 updateMonitor = new BackgroundTask2() {
+        @Override
+        protected void execute() throws TaskException {
+            bbmdsModel.queryRecentUpdates().get();
+        }
+    };
+
+    public BackgroundTask2 getUpdateMonitor() {
+        return updateMonitor;
+    }
 
     /** The core's connection: the models reach the core through the service layer, so it is that connection. */
     public ObservableValue<ConnectionState> getModelConnectionState() {

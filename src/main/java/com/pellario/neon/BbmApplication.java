@@ -228,6 +228,15 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
         return icebergAllowed.value.get();
     }
 
+    private static ChannelsConfig channelsConfig;
+
+    public static ChannelsConfig getChannelsConfig() {
+        if (channelsConfig == null) {
+            channelsConfig = new ChannelsConfig(getAdsModel());
+        }
+        return channelsConfig;
+    }
+
     public static SetupHelper getStartupHelper() {
         return getAdsModel().getStartupHelper();
     }

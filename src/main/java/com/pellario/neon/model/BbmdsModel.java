@@ -1908,6 +1908,11 @@ public final class BbmdsModel extends EntityStore {
     return isRestricted();
   }
 
+  /** Until the core has sent the conversation list, the first sync is still going on. */
+  public final boolean isInitialSyncPending() {
+    return ((ConversationList<Conversation>) super.queryConversations()).isPending();
+  }
+
   /** The core's "cellToImsEnabled" global: whether the cell-to-IMS connection counts as connected. */
   public final boolean isCellToImsEnabled() {
     return super.getGlobal("cellToImsEnabled").json.optBoolean("value", false);

@@ -28,6 +28,8 @@ public final class Channel extends JsonEntity {
     public boolean isOwner;
     /** The user is one of the channel's admins (who see its read counts). */
     public boolean isAdmin;
+    /** A channel of videos ("isVideo"). */
+    public boolean isVideo;
     public boolean isPrivate;
     public boolean isSubscribed;
     public String location = "";
@@ -82,6 +84,7 @@ public final class Channel extends JsonEntity {
         isGroup = flag(json, "isGroup");
         isOwner = flag(json, "isOwner");
         isAdmin = flag(json, "isAdmin");
+        isVideo = flag(json, "isVideo");
         isPrivate = flag(json, "isPrivate");
         isSubscribed = flag(json, "isSubscribed");
         location = json.optString("location");

@@ -70,6 +70,12 @@ public final class LoadingActivity extends SetupBaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ContactListAccessPromptActivity.onContactPermissionResult(requestCode, grantResults);
+    }
+
+    @Override
     protected void onPause() {
         stateTask.stop();
         contactListAccessTask.stop();

@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.util.NetworkUtils;
@@ -92,6 +93,8 @@ public final class StartupActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
+            // The screen's answer is kept in the preferences, which the setup monitor does not watch.
+            BbmApplication.setupManager.activeScreenMonitor.start();
             startSetup();
         } else {
             finish();

@@ -476,7 +476,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                 return true;
             }
             if (channel.exists == TriState.YES) {
-                if (fragment.dataStore.getChannelSettings(channelUri).isVideo) {
+                if (fragment.dataStore.getChannel(channelUri).isVideo) {
                     Logger.d("Video Featured channel %s is picked to be displayed in popular channels", channelUri);
                     featured.add(0, channel);
                     continue;
