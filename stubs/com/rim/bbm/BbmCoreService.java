@@ -223,15 +223,20 @@ public class BbmCoreService {
             conversationUri = added.getJSONObject(0).getString("conversationUri");
             reply(type, "listAdd", "conversation", null, added);
         }
+        // Message ids count up within each conversation, from 1.
+        long messageId = 1;
+        for (final JSONObject stored : list(type, "message").values()) {
+            messageId += conversationUri.equals(stored.optString("conv")) ? 1 : 0;
+        }
         final JSONObject message = new JSONObject(data.toString()).put("conv", conversationUri)
-                .put("senderUri", localUri(type)).put("incoming", false).put("status", "Delivered")
-                .put("timestamp", now);
+                .put("id", String.valueOf(messageId)).put("senderUri", localUri(type)).put("incoming", false)
+                .put("status", "Delivered").put("timestamp", now);
         message.remove("to");
         final JSONArray messages = add(type, "message", new JSONArray().put(message));
         reply(type, "listAdd", "message", null, messages);
         reply(type, "listChange", "conversation", null, change(type, "conversation", new JSONArray().put(
                 new JSONObject().put("conversationUri", conversationUri)
-                        .put("lastMessage", messages.getJSONObject(0).get("id")).put("timestamp", now))));
+                        .put("lastMessageId", messageId).put("timestamp", now))));
     }
 
     private JSONArray find(final MessageType type, final String listType, final JSONArray elements) throws JSONException {

@@ -93,6 +93,6 @@ final class ConversationPanelCallbacks implements CommentListActions {
 
     @Override
     public final void onSend() {
-        activity.quickShareLocation();
+        activity.sendMessage();
     }
 }

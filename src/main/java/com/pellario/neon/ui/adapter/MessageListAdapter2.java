@@ -18,6 +18,7 @@ import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.model.store.EntityKey;
 import com.pellario.neon.model.store.cache.EntityCache;
 import com.pellario.neon.model.store.list.ChatRecordListener;
+import com.pellario.neon.model.store.list.ConversationList;
 import com.pellario.neon.model.store.list.EntityList;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.reactive.DataSource;
@@ -211,7 +212,9 @@ public class MessageListAdapter2 extends BaseListAdapter implements GroupSourceP
     private final BackgroundTask2 conversationMonitor = new BackgroundTask2() {
         @Override
         protected void execute() {
-            final Conversation current = conversation.getConversation(conversationId);
+            // Read through the collection's keyed cache, so that a change of the conversation runs this again.
+            final Conversation current = ((ConversationList<Conversation>) conversation.engine.query(
+                    new EntityKey("conversation"), Conversation.class)).get(conversationId);
             if (current.exists == TriState.YES
                     && (messageCache.idOffset != 1 || messageCache.size != current.lastMessageId)) {
                 messageCache.loadRange(1, (int) current.lastMessageId);
