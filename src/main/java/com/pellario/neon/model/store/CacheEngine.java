@@ -386,12 +386,21 @@ public final class CacheEngine implements EventListener {
         }
     }
 
-    /** The core restarted: everything held may be stale, so it is asked for again when read. */
+    /**
+     * The core restarted or the connection changed: everything held may be stale, so it is asked
+     * for again when read, and the collections that lists show are asked for again now.
+     */
     @Override
     public void onReset() {
         List<Table> all;
+        List<EntityKey> listed = new ArrayList<>();
         synchronized (this) {
             all = new ArrayList<>(tables.values());
+            for (Map.Entry<EntityKey, Table> entry : tables.entrySet()) {
+                if (!entry.getValue().lists.isEmpty()) {
+                    listed.add(entry.getKey());
+                }
+            }
             for (Table table : all) {
                 table.rows.clear();
                 table.states.clear();
@@ -402,6 +411,9 @@ public final class CacheEngine implements EventListener {
                 }
             }
             pending.clear();
+        }
+        for (EntityKey key : listed) {
+            requestAll(key, false);
         }
         for (Table table : all) {
             for (ConversationList<?> list : new ArrayList<>(table.lists)) {

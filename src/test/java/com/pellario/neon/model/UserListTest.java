@@ -1,0 +1,71 @@
+package com.pellario.neon.model;
+
+import static org.junit.Assert.assertEquals;
+
+import com.pellario.neon.app.AppEnvironment;
+import com.pellario.neon.app.EventListener;
+import com.pellario.neon.app.EventMessage;
+import com.pellario.neon.app.ServiceStatus;
+import com.pellario.neon.iceberg.ContactEntry;
+import com.pellario.neon.model.impl.DefaultServiceFactory;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The contacts list the contacts screen shows: the trusted users among the contacts, by name. */
+@RunWith(RobolectricTestRunner.class)
+public class UserListTest {
+    private final List<EventListener> listeners = new ArrayList<>();
+    private final AppEnvironment core = new AppEnvironment() {
+        @Override
+        public void addListener(EventListener listener) {
+            listeners.add(listener);
+        }
+
+        @Override
+        public void removeListener(EventListener listener) {
+            listeners.remove(listener);
+        }
+
+        @Override
+        public ServiceStatus getStatus() {
+            return null;
+        }
+
+        @Override
+        public void send(EventMessage message) {
+        }
+    };
+
+    private void add(String type, String... elements) throws Exception {
+        JSONArray array = new JSONArray();
+        for (String element : elements) {
+            array.put(new JSONObject(element));
+        }
+        EventMessage message = new EventMessage("listAdd", new JSONObject().put("type", type).put("elements", array));
+        for (EventListener listener : new ArrayList<>(listeners)) {
+            listener.onEvent(message);
+        }
+    }
+
+    @Test
+    public void trustedContactsComeSortedByNameIgnoringCase() throws Exception {
+        BbmdsModel model = new BbmdsModel(core, RuntimeEnvironment.getApplication(), new DefaultServiceFactory());
+        add("contact", "{uri:'u1'}", "{uri:'u2'}", "{uri:'u3'}", "{uri:'u4'}");
+        add("user", "{uri:'u1',displayName:'bob',trusted:true}", "{uri:'u2',displayName:'Carl',trusted:true}",
+                "{uri:'u3',displayName:'Alice',trusted:true}", "{uri:'u4',displayName:'Aaron',trusted:false}");
+
+        List<String> names = new ArrayList<>();
+        for (ContactEntry entry : model.getUserList(false).get()) {
+            names.add(entry.getName());
+        }
+        assertEquals("[Alice, bob, Carl]", names.toString());
+    }
+}
