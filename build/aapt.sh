@@ -17,7 +17,7 @@ for file in "$target"/aar-files/*.aar; do
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
   done
-  if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ]; then
+  if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ] && [[ $(basename "$file") != androidx.* ]]; then
     res_args+=(-S "${aar}res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -n 1)")
   fi

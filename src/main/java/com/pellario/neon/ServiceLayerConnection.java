@@ -7,6 +7,7 @@ import android.os.IBinder;
 import com.google.common.base.Optional;
 
 import com.pellario.neon.app.AppEnvironment;
+import com.pellario.neon.app.BbidCredentials;
 import com.pellario.neon.observable.Callback;
 import com.pellario.neon.tasks.TaskException;
 
@@ -48,6 +49,8 @@ final class ServiceLayerConnection implements ServiceConnection, Callback {
             app.service.service.connectionObserver.removeObserver(this);
         }
         app.service = null;
+        // Without the service its credentials are not known; the next service hands them on anew.
+        BbmApplication.contactsCache.value.set(new BbidCredentials());
         BbmApplication.chatModel.update(Optional.<AppEnvironment>absent());
         BbmApplication.pimModel.update(Optional.<AppEnvironment>absent());
         BbmApplication.conversationModel.update(Optional.<AppEnvironment>absent());

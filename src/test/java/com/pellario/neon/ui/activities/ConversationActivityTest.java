@@ -1,0 +1,70 @@
+package com.pellario.neon.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.BbmService;
+import com.pellario.neon.ui.messages.MessageItem;
+import com.pellario.neon.util.ChatLauncher;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * A chat opened the way the app opens one: a text typed and sent reaches the stand-in core, whose new message the
+ * screen's list then shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationActivityTest {
+    private ServiceController<BbmService> service;
+
+    /** The models' connections are process-wide: the next test starts without this service. */
+    @After
+    public void stopService() {
+        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
+        service.destroy();
+    }
+
+    @Test
+    public void aSentTextReachesTheCoreAndShowsInTheList() throws Exception {
+        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(BbmService.class).create();
+        shadowOf(app).getBoundServiceConnections().get(0)
+                .onServiceConnected(new ComponentName(app, BbmService.class), service.get().onBind(new Intent()));
+        ChatLauncher.openChat(app, "bbmpim://user/7");
+        Intent intent = null;
+        for (int i = 0; i < 500 && intent == null; ++i) {
+            idle();
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(intent);
+        assertEquals(ConversationActivity.class.getName(), intent.getComponent().getClassName());
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+
+        activity.messageInput.setText("See you at noon");
+        activity.inputPanel.sendButton.performClick();
+        assertEquals("", activity.messageInput.getText().toString());
+        for (int i = 0; i < 500 && activity.messageAdapter.getItemCount() == 0; ++i) {
+            idle();
+        }
+        assertEquals(1, activity.messageAdapter.getItemCount());
+        assertEquals("See you at noon", ((MessageItem) activity.messageAdapter.getItem(0)).message.text);
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+    }
+}
