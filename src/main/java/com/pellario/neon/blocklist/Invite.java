@@ -11,9 +11,12 @@ import java.util.List;
  */
 public final class Invite {
     public final String id;
+    /** The same user's uri, under the name the blocked lists' resolve task reads. */
+    public final String uri;
     public final List<BlockedUpdate> blockedUpdates = new ArrayList<BlockedUpdate>();
 
     public Invite(String id) {
         this.id = id;
+        this.uri = id;
     }
 }

@@ -202,23 +202,17 @@ public final class InviteManager {
         ConditionalTask.schedule(new SmsInviteTask(this, context, recipients));
     }
 
-    /** An intent to send body by SMS to the recipients, or null when there are none. */
+    /** An intent to send body by SMS to the recipients; with none (the main menu's invite), the user picks them. */
     static Intent createSmsIntent(Context context, List recipients, String body) {
-        if (recipients == null || recipients.isEmpty()) {
-            return null;
-        }
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + TextUtils.join(";", recipients)));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + (recipients == null ? "" : TextUtils.join(";", recipients))));
         intent.putExtra("sms_body", body);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
-    /** Opens the mail application with an invite addressed to the given emails. */
+    /** Opens the mail application with an invite addressed to the given emails, once the core made the invite. */
     public static void sendEmailInvites(Context context, String[] emails) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-        intent.putExtra(Intent.EXTRA_EMAIL, emails);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        ConditionalTask.schedule(new EmailInviteTask(context, emails));
     }
     // ---- the invite menu of the main screen and the results that its screens hand back
 

@@ -83,7 +83,8 @@ public final class Contact extends JsonEntity {
         personalMessageUri = json.optString("personalMessageUri");
         registeredIds = strings(json, "registeredIds");
         regId = number(json, "regId");
-        status = tri(json, "status");
+        // The app reads status as whether the core knows the user (MAYBE while loading), as with syncState.
+        status = exists;
         statusMessage = json.optString("statusMessage");
         syncState = exists;
         timezoneShown = flag(json, "timezoneShown");

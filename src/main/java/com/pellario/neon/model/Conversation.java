@@ -64,7 +64,7 @@ public final class Conversation extends JsonEntity {
     @Override
     protected void read(JSONObject json) {
         title = json.optString("title");
-        uri = json.optString("uri");
+        uri = json.optString("conversationUri");
         active = flag(json, "active");
         archived = flag(json, "archived");
         creatorId = json.optString("creatorId");

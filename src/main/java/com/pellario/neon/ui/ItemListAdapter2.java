@@ -165,7 +165,9 @@ public abstract class ItemListAdapter2<T, K, S> extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return rows.get(position);
+        // Callers read the item at a clicked position: a row of items answers with its first.
+        Object row = rows.get(position);
+        return row instanceof List ? ((List<?>) row).get(0) : row;
     }
 
     @Override

@@ -12,7 +12,7 @@ final class DirectPostImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Tapping the image and the keyboard Send action both start compression.
-        activity.startCompression();
+        // The send button and the keyboard Send action both post the picture.
+        activity.startPosting();
     }
 }

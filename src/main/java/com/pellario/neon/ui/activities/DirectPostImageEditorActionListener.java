@@ -16,7 +16,7 @@ final class DirectPostImageEditorActionListener implements TextView.OnEditorActi
     public boolean onEditorAction(TextView view, int action, KeyEvent event) {
         // Only Send is consumed; other actions return false so default handling still applies.
         if (action == EditorInfo.IME_ACTION_SEND) {
-            activity.startCompression();
+            activity.startPosting();
             return true;
         }
         return false;

@@ -95,7 +95,7 @@ public class GroupConversationActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_private_conversation);
-        conversationUri = getIntent().getStringExtra("conversation_uri");
+        conversationUri = getIntent().getStringExtra("groupConversationUri");
         groupUri = getIntent().getStringExtra("groupUri");
         if (ToastUtils.checkCondition(this, !TextUtils.isEmpty(conversationUri),
                 "No conversation URI specified in Intent")) {

@@ -461,7 +461,7 @@ public final class ReportProblemActivity extends BaseActivity2 {
 
                     // A new task is created every time this step is shown, and the feedback text
                     // is its execute argument.
-                    this.reportGenerator.get().execute(generalFeedback.getText().toString());
+                    this.reportGenerator.get().execute(new String[] {generalFeedback.getText().toString()});
                     break;
                 case DONE:
                     finish();

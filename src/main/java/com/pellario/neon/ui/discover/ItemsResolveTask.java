@@ -3,7 +3,7 @@ package com.pellario.neon.ui.discover;
 import com.pellario.neon.Logger;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
-import com.pellario.neon.invite.Invite;
+import com.pellario.neon.blocklist.Invite;
 import com.pellario.neon.model.BlockedUpdate;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.task.ConditionalTask;

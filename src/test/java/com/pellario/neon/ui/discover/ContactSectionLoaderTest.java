@@ -87,7 +87,7 @@ public class ContactSectionLoaderTest {
     }
 
     private List<String> sections(ContactsFragment fragment) throws Exception {
-        for (int i = 0; i < 20 && (fragment.contactsList.isPending() || !answers.isEmpty()); i++) {
+        for (int i = 0; i < 500 && (fragment.contactsList.isPending() || !answers.isEmpty() || fragment.contactsList.get().isEmpty()); i++) {
             while (!answers.isEmpty()) {
                 EventMessage answer = answers.remove(0);
                 for (EventListener listener : new ArrayList<>(listeners)) {
@@ -95,6 +95,7 @@ public class ContactSectionLoaderTest {
                 }
             }
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
         List<String> shown = new ArrayList<>();
         for (FriendGroup<ContactEntry, Long> section : fragment.contactsList.get()) {

@@ -29,6 +29,7 @@ public class ButtonToolbar extends Toolbar {
         super(context, attrs);
         negativeButton = new Button(context);
         negativeButton.setText(android.R.string.cancel);
+        negativeButton.setId(com.pellario.neon.R.id.toolbar_cancel_button);
         addView(negativeButton, new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -36,6 +37,7 @@ public class ButtonToolbar extends Toolbar {
         addView(titleView, new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
         positiveButton = new Button(context);
         positiveButton.setText(android.R.string.ok);
+        positiveButton.setId(com.pellario.neon.R.id.toolbar_done_button);
         addView(positiveButton, new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
     }
 

@@ -79,6 +79,12 @@ public class ConversationList<T extends CalendarItem> implements CommentsResult<
         return keyCache.entry(id).value();
     }
 
+    /** The record with this key, MAYBE while the collection loads (the post screen reads its post so). */
+    @Override
+    public T getItem(String key) throws TaskException {
+        return get(key);
+    }
+
     public int size() {
         return get().size();
     }

@@ -1,0 +1,96 @@
+package com.pellario.neon.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.BbmService;
+import com.pellario.neon.ui.activities.ConversationActivity;
+import com.rim.bbm.BbmCoreService;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * A chat the core reports with an unread message shows as a notification with its title and last message, which
+ * opens the conversation; once read, the notification goes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageNotificationTest {
+    private ServiceController<BbmService> service;
+
+    /** The models' connections are process-wide: the next test starts without this service. */
+    @After
+    public void stopService() {
+        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
+        service.destroy();
+    }
+
+    @Test
+    public void anUnreadMessageIsNotifiedUntilRead() throws Exception {
+        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(BbmService.class).create();
+        shadowOf(app).getBoundServiceConnections().get(0)
+                .onServiceConnected(new ComponentName(app, BbmService.class), service.get().onBind(new Intent()));
+        NotificationManager system = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        JSONObject chat = new JSONObject().put("conversationUri", "bbmpim://conversation/9").put("title", "Ann")
+                .put("unreadCount", 1).put("lastMessage", new JSONObject().put("message", "Are you in?"));
+        fromCore("listAdd", chat);
+        for (int i = 0; i < 500 && chatNotification(system) == null; ++i) {
+            idle();
+        }
+        Notification shown = chatNotification(system);
+        assertNotNull(shown);
+        assertEquals("Are you in?", shown.extras.getString(Notification.EXTRA_TEXT));
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(ConversationActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("bbmpim://conversation/9", opens.getStringExtra("conversation_uri"));
+
+        fromCore("listChange", new JSONObject().put("conversationUri", "bbmpim://conversation/9").put("unreadCount", 0));
+        for (int i = 0; i < 500 && chatNotification(system) != null; ++i) {
+            idle();
+        }
+        assertNull(chatNotification(system));
+    }
+
+    private static Notification chatNotification(NotificationManager system) {
+        for (Notification notification : shadowOf(system).getAllNotifications()) {
+            if ("Ann".equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
+                return notification;
+            }
+        }
+        return null;
+    }
+
+    /** Plays the core's part: one list event, as the core sends it, into the running service layer. */
+    private void fromCore(String event, JSONObject element) throws Exception {
+        JSONObject data = new JSONObject().put("type", "conversation").put("elements", new JSONArray().put(element));
+        BbmService.serviceLayerOf(service.get()).callbacks.msgFromService(BbmCoreService.MessageType.BBMDS,
+                new JSONObject().put(event, data).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+    }
+}

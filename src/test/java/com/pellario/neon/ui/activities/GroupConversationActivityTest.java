@@ -1,0 +1,75 @@
+package com.pellario.neon.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.BbmService;
+import com.pellario.neon.app.EventListener;
+import com.pellario.neon.app.EventMessage;
+import com.pellario.neon.util.GroupUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A group chat opened the way the app opens one: a text typed and sent reaches the core as a group message. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupConversationActivityTest {
+    private ServiceController<BbmService> service;
+
+    /** The models' connections are process-wide: the next test starts without this service. */
+    @After
+    public void stopService() {
+        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
+        service.destroy();
+    }
+
+    @Test
+    public void aSentTextReachesTheGroupChat() throws Exception {
+        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(BbmService.class).create();
+        shadowOf(app).getBoundServiceConnections().get(0)
+                .onServiceConnected(new ComponentName(app, BbmService.class), service.get().onBind(new Intent()));
+        final List<JSONObject> added = new ArrayList<>();
+        BbmApplication.getPimModel().addListener(new EventListener() {
+            @Override
+            public void onEvent(EventMessage message) {
+                if ("listAdd".equals(message.type) && "groupMessage".equals(message.data.optString("type"))) {
+                    added.add(message.data.optJSONArray("elements").optJSONObject(0));
+                }
+            }
+        });
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupUtils.openGroupConversation(caller, "bbgpim://group/1", "bbgpim://groupConversation/1");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(GroupConversationActivity.class.getName(), intent.getComponent().getClassName());
+        GroupConversationActivity activity = Robolectric.buildActivity(GroupConversationActivity.class, intent)
+                .setup().get();
+
+        activity.messageInput.setText("Meet at six");
+        activity.inputPanel.sendButton.performClick();
+        assertEquals("", activity.messageInput.getText().toString());
+        for (int i = 0; i < 500 && added.isEmpty(); ++i) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, added.size());
+        assertEquals("bbgpim://groupConversation/1", added.get(0).getString("conversationMessagesUri"));
+        assertEquals("Meet at six", added.get(0).getString("message"));
+    }
+}

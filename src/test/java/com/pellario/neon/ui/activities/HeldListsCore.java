@@ -1,0 +1,120 @@
+package com.pellario.neon.ui.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.common.base.Optional;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.app.AppEnvironment;
+import com.pellario.neon.app.ContactSet;
+import com.pellario.neon.app.EventListener;
+import com.pellario.neon.app.EventMessage;
+import com.pellario.neon.app.ServiceStatus;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A core for screen tests: it answers list requests with the rows a test holds ("type/scope") and keeps every
+ * message the app sends. Connect it with {@link #connect()}, and {@link #disconnect()} in the test's @After.
+ */
+public final class HeldListsCore implements AppEnvironment {
+    public final List<EventMessage> sent = new ArrayList<>();
+    private final List<EventListener> listeners = new ArrayList<>();
+    private final List<EventMessage> answers = new ArrayList<>();
+    private final JSONObject lists = new JSONObject();
+
+    public HeldListsCore hold(String list, String rows) throws Exception {
+        lists.put(list, new JSONArray(rows));
+        return this;
+    }
+
+    public void connect() {
+        ((ContactSet) BbmApplication.getChatModel()).update(Optional.<AppEnvironment>of(this));
+    }
+
+    public static void disconnect() {
+        ((ContactSet) BbmApplication.getChatModel()).update(Optional.<AppEnvironment>absent());
+    }
+
+    /** Plays the core's side: the app hears this message at the next flush. */
+    public void tell(String type, JSONObject data) {
+        answers.add(new EventMessage(type, data));
+    }
+
+    /** Hands the app the answers due, and idles its main thread, until none are left. */
+    public void flush() {
+        for (int i = 0; i < 20; i++) {
+            while (!answers.isEmpty()) {
+                EventMessage answer = answers.remove(0);
+                for (EventListener listener : new ArrayList<>(listeners)) {
+                    listener.onEvent(answer);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The sent messages of this name, e.g. "contactInvitationAccept". */
+    public List<JSONObject> sent(String name) {
+        List<JSONObject> found = new ArrayList<>();
+        for (EventMessage message : sent) {
+            if (name.equals(message.type)) {
+                found.add(message.data);
+            }
+        }
+        return found;
+    }
+
+    @Override
+    public void addListener(EventListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void removeListener(EventListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public ServiceStatus getStatus() {
+        return ServiceStatus.CONNECTED;
+    }
+
+    @Override
+    public void send(EventMessage message) {
+        sent.add(message);
+        if (!"requestListElements".equals(message.type)) {
+            return;
+        }
+        try {
+            JSONObject request = message.data;
+            JSONArray rows = lists.optJSONArray(request.getString("type") + "/" + request.optString("scope"));
+            JSONArray wanted = request.getJSONArray("elements");
+            JSONArray found = new JSONArray();
+            for (int i = 0; rows != null && i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                boolean match = wanted.length() == 0;
+                for (int j = 0; j < wanted.length() && !match; j++) {
+                    match = true;
+                    for (Iterator<String> keys = wanted.getJSONObject(j).keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        match &= wanted.getJSONObject(j).getString(key).equals(row.optString(key));
+                    }
+                }
+                if (match) {
+                    found.put(row);
+                }
+            }
+            answers.add(new EventMessage("listElements", new JSONObject().put("type", request.getString("type"))
+                    .put("scope", request.optString("scope")).put("cookie", request.getString("cookie")).put("elements", found)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

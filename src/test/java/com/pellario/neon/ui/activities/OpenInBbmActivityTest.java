@@ -1,0 +1,88 @@
+package com.pellario.neon.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.BbmService;
+import com.pellario.neon.app.ConnectionStatus;
+import com.pellario.neon.tasks.TaskException;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Links handed to the app from outside, signed in and connected: a partner app's open-conversation call, a shop link
+ * and the support link each lead to their screen with what the link carries.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenInBbmActivityTest {
+    private ServiceController<BbmService> service;
+
+    /** The models' connections are process-wide: the next test starts without this service. */
+    @After
+    public void stopService() {
+        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
+        service.destroy();
+    }
+
+    @Test
+    public void partnerShopAndSupportLinksOpenTheirScreens() throws Exception {
+        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(BbmService.class).create();
+        shadowOf(app).getBoundServiceConnections().get(0)
+                .onServiceConnected(new ComponentName(app, BbmService.class), service.get().onBind(new Intent()));
+        for (int i = 0; i < 500 && !signedInAndConnected(); ++i) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        Intent main = open(Intent.ACTION_VIEW, "bbm://api/openConversation?conversationUri=bbmpim%3A%2F%2Fconversation%2F3");
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("openConversation", main.getStringExtra("apiAction"));
+        assertEquals("bbmpim://conversation/3", main.getStringExtra("conversation_uri"));
+
+        Intent shop = open(Intent.ACTION_VIEW, "https://shop.bbm.com/stickers/p9");
+        assertEquals(StoreHomeActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("p9", shop.getStringExtra("pack_id"));
+
+        Intent report = open(Intent.ACTION_VIEW, "pin://support/report?wc=INC42");
+        assertEquals(ReportProblemActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("INC42", report.getStringExtra("incidentId"));
+
+        Intent picker = open("bbm.com.intent.action.ACTION_OPEN_CONVERSATION", null);
+        assertEquals(SelectContactActivity.class.getName(), picker.getComponent().getClassName());
+    }
+
+    private static boolean signedInAndConnected() {
+        try {
+            return BbmApplication.getContactsCache().ready
+                    && BbmApplication.getConnectionState().status == ConnectionStatus.CONNECTED;
+        } catch (TaskException e) {
+            return false;
+        }
+    }
+
+    private static Intent open(String action, String link) {
+        Intent intent = new Intent(action).setClass(RuntimeEnvironment.getApplication(), OpenInBbmActivity.class);
+        if (link != null) {
+            intent.setData(Uri.parse(link));
+        }
+        OpenInBbmActivity activity = Robolectric.buildActivity(OpenInBbmActivity.class, intent).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next != null);
+        return next;
+    }
+}
