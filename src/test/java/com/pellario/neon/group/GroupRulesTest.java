@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.pellario.neon.app.AppEnvironment;
-import com.pellario.neon.app.EventListener;
-import com.pellario.neon.app.EventMessage;
-import com.pellario.neon.app.ServiceStatus;
+import com.pellario.neon.app.RecordingCore;
 import com.pellario.neon.model.impl.DefaultServiceFactory;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.ContactRow;
 import com.pellario.neon.ui.ContactType;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,36 +25,8 @@ import java.util.List;
 @Config(application = Application.class)
 public class GroupRulesTest {
 
-    private final List<EventMessage> sent = new ArrayList<>();
-    private final List<EventListener> listeners = new ArrayList<>();
-    private final AppEnvironment core = new AppEnvironment() {
-        @Override
-        public void addListener(EventListener listener) {
-            listeners.add(listener);
-        }
+    private final RecordingCore core = new RecordingCore();
 
-        @Override
-        public void removeListener(EventListener listener) {
-            listeners.remove(listener);
-        }
-
-        @Override
-        public ServiceStatus getStatus() {
-            return null;
-        }
-
-        @Override
-        public void send(EventMessage message) {
-            sent.add(message);
-        }
-    };
-
-    private void receive(String json) throws Exception {
-        EventMessage message = new EventMessage(new JSONObject(json));
-        for (EventListener listener : new ArrayList<>(listeners)) {
-            listener.onEvent(message);
-        }
-    }
 
     private static List<String> ids(List<Invitation> invitations) {
         List<String> ids = new ArrayList<>();
@@ -73,16 +41,16 @@ public class GroupRulesTest {
         GroupRepository groups = new GroupRepository(core, new DefaultServiceFactory());
         TaskResult<Invitation> invitations = groups.getInvitations();
         assertEquals(Collections.emptyList(), invitations.get());
-        String cookie = sent.get(sent.size() - 1).data.getString("cookie");
+        String cookie = core.lastSent().getString("cookie");
 
-        receive("{\"listChunk\":{\"type\":\"groupInvitation\",\"cookie\":\"" + cookie + "\",\"last\":true,\"elements\":["
+        core.receive("{\"listChunk\":{\"type\":\"groupInvitation\",\"cookie\":\"" + cookie + "\",\"last\":true,\"elements\":["
                 + "{\"invitationId\":\"old\",\"timestamp\":100},"
                 + "{\"invitationId\":\"new\",\"timestamp\":300},"
                 + "{\"invitationId\":\"bad\",\"timestamp\":200,\"invitationState\":\"FailedToJoinBadPassword\"},"
                 + "{\"invitationId\":\"joining\",\"timestamp\":400,\"invitationState\":\"InvitationAcceptedWaitingForConfirmation\"}]}}");
         assertEquals(Arrays.asList("new", "bad", "old"), ids(invitations.get()));
 
-        receive("{\"listChange\":{\"type\":\"groupInvitation\",\"elements\":[{\"invitationId\":\"new\",\"timestamp\":300,"
+        core.receive("{\"listChange\":{\"type\":\"groupInvitation\",\"elements\":[{\"invitationId\":\"new\",\"timestamp\":300,"
                 + "\"invitationState\":\"InvitationAcceptedWaitingForPasswordVerification\"}]}}");
         assertEquals(Arrays.asList("bad", "old"), ids(invitations.get()));
     }

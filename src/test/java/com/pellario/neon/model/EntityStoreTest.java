@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.pellario.neon.app.AppEnvironment;
-import com.pellario.neon.app.EventListener;
+import com.pellario.neon.app.RecordingCore;
 import com.pellario.neon.app.EventMessage;
-import com.pellario.neon.app.ServiceStatus;
 import com.pellario.neon.model.impl.DefaultServiceFactory;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.util.TriState;
@@ -20,48 +18,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
+
 
 /** The model as the core drives it: requests go out, list events fill the records callers read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EntityStoreTest {
 
-    private final List<EventMessage> sent = new ArrayList<>();
-    private final List<EventListener> listeners = new ArrayList<>();
-    private final AppEnvironment core = new AppEnvironment() {
-        @Override
-        public void addListener(EventListener listener) {
-            listeners.add(listener);
-        }
-
-        @Override
-        public void removeListener(EventListener listener) {
-            listeners.remove(listener);
-        }
-
-        @Override
-        public ServiceStatus getStatus() {
-            return null;
-        }
-
-        @Override
-        public void send(EventMessage message) {
-            sent.add(message);
-        }
-    };
+    private final RecordingCore core = new RecordingCore();
     private final EntityStore store = new EntityStore(core, new DefaultServiceFactory());
 
-    private void receive(String json) throws Exception {
-        EventMessage message = new EventMessage(new JSONObject(json));
-        for (EventListener listener : new ArrayList<>(listeners)) {
-            listener.onEvent(message);
-        }
-    }
 
     private JSONObject lastRequest() {
-        EventMessage request = sent.get(sent.size() - 1);
+        EventMessage request = core.sent.get(core.sent.size() - 1);
         assertEquals("requestListElements", request.type);
         return request.data;
     }
@@ -74,16 +44,16 @@ public class EntityStoreTest {
         assertEquals("user", request.getString("type"));
         assertEquals("bbmpim://user/1", request.getJSONArray("elements").getJSONObject(0).getString("uri"));
 
-        receive("{\"listElements\":{\"type\":\"user\",\"cookie\":\"" + request.getString("cookie")
+        core.receive("{\"listElements\":{\"type\":\"user\",\"cookie\":\"" + request.getString("cookie")
                 + "\",\"elements\":[{\"uri\":\"bbmpim://user/1\",\"displayName\":\"Ann\"}]}}");
         assertEquals(TriState.YES, ann.exists);
         assertEquals("Ann", ann.displayName);
 
-        receive("{\"listChange\":{\"type\":\"user\",\"elements\":[{\"uri\":\"bbmpim://user/1\",\"displayName\":\"Anna\"}]}}");
+        core.receive("{\"listChange\":{\"type\":\"user\",\"elements\":[{\"uri\":\"bbmpim://user/1\",\"displayName\":\"Anna\"}]}}");
         assertSame(ann, store.getUser("bbmpim://user/1"));
         assertEquals("Anna", ann.displayName);
 
-        receive("{\"listRemove\":{\"type\":\"user\",\"elements\":[\"bbmpim://user/1\"]}}");
+        core.receive("{\"listRemove\":{\"type\":\"user\",\"elements\":[\"bbmpim://user/1\"]}}");
         assertEquals(TriState.NO, store.getUser("bbmpim://user/1").exists);
     }
 
@@ -95,7 +65,7 @@ public class EntityStoreTest {
         assertEquals("42", key.getString("id"));
         assertEquals("conv7|42", message.getKey());
 
-        receive("{\"listElements\":{\"type\":\"message\",\"cookie\":\"" + lastRequest().getString("cookie") + "\",\"elements\":[]}}");
+        core.receive("{\"listElements\":{\"type\":\"message\",\"cookie\":\"" + lastRequest().getString("cookie") + "\",\"elements\":[]}}");
         assertEquals(TriState.NO, message.exists);
     }
 
@@ -106,7 +76,7 @@ public class EntityStoreTest {
         JSONObject request = lastRequest();
         assertEquals(0, request.getJSONArray("elements").length());
 
-        receive("{\"listChunk\":{\"type\":\"conversation\",\"cookie\":\"" + request.getString("cookie")
+        core.receive("{\"listChunk\":{\"type\":\"conversation\",\"cookie\":\"" + request.getString("cookie")
                 + "\",\"last\":true,\"elements\":[{\"conversationUri\":\"bbmpim://conversation/9\",\"subject\":\"Trip\"}]}}");
         List<Conversation> list = conversations.getValue();
         assertEquals(1, list.size());

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.pellario.neon.app.AppEnvironment;
-import com.pellario.neon.app.EventListener;
-import com.pellario.neon.app.EventMessage;
-import com.pellario.neon.app.ServiceStatus;
+import com.pellario.neon.app.RecordingCore;
 import com.pellario.neon.model.impl.DefaultServiceFactory;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,36 +21,8 @@ import java.util.List;
 @Config(application = Application.class)
 public class InviteRulesTest {
 
-    private final List<EventMessage> sent = new ArrayList<>();
-    private final List<EventListener> listeners = new ArrayList<>();
-    private final AppEnvironment core = new AppEnvironment() {
-        @Override
-        public void addListener(EventListener listener) {
-            listeners.add(listener);
-        }
+    private final RecordingCore core = new RecordingCore();
 
-        @Override
-        public void removeListener(EventListener listener) {
-            listeners.remove(listener);
-        }
-
-        @Override
-        public ServiceStatus getStatus() {
-            return null;
-        }
-
-        @Override
-        public void send(EventMessage message) {
-            sent.add(message);
-        }
-    };
-
-    private void receive(String json) throws Exception {
-        EventMessage message = new EventMessage(new JSONObject(json));
-        for (EventListener listener : new ArrayList<>(listeners)) {
-            listener.onEvent(message);
-        }
-    }
 
     private static List<String> ids(List<ContactInvite> invites) {
         List<String> ids = new ArrayList<>();
@@ -69,9 +37,9 @@ public class InviteRulesTest {
         EntityStore store = new EntityStore(core, new DefaultServiceFactory());
         UnacceptedInviteFilter unanswered = new UnacceptedInviteFilter(null, store.queryPendingContacts());
         unanswered.getList();
-        String cookie = sent.get(sent.size() - 1).data.getString("cookie");
+        String cookie = core.lastSent().getString("cookie");
 
-        receive("{\"listChunk\":{\"type\":\"pendingContact\",\"cookie\":\"" + cookie + "\",\"last\":true,\"elements\":["
+        core.receive("{\"listChunk\":{\"type\":\"pendingContact\",\"cookie\":\"" + cookie + "\",\"last\":true,\"elements\":["
                 + "{\"id\":\"1\",\"incoming\":true,\"status\":\"Pending\"},"
                 + "{\"id\":\"2\",\"incoming\":true,\"status\":\"BadPassword\"},"
                 + "{\"id\":\"3\",\"incoming\":false,\"status\":\"Pending\"},"
@@ -79,7 +47,7 @@ public class InviteRulesTest {
                 + "{\"id\":\"5\",\"incoming\":true,\"status\":\"Accepted\"}]}}");
         assertEquals(Arrays.asList("1", "2"), ids(unanswered.getList()));
 
-        receive("{\"listChange\":{\"type\":\"pendingContact\",\"elements\":[{\"id\":\"1\",\"incoming\":true,\"status\":\"Accepted\"},"
+        core.receive("{\"listChange\":{\"type\":\"pendingContact\",\"elements\":[{\"id\":\"1\",\"incoming\":true,\"status\":\"Accepted\"},"
                 + "{\"id\":\"2\",\"incoming\":true,\"status\":\"BadPassword\",\"isIgnored\":true}]}}");
         assertEquals(Arrays.asList(), ids(unanswered.getList()));
     }

@@ -2,10 +2,8 @@ package com.pellario.neon.model;
 
 import static org.junit.Assert.assertEquals;
 
-import com.pellario.neon.app.AppEnvironment;
-import com.pellario.neon.app.EventListener;
+import com.pellario.neon.app.RecordingCore;
 import com.pellario.neon.app.EventMessage;
-import com.pellario.neon.app.ServiceStatus;
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.model.impl.DefaultServiceFactory;
 
@@ -22,37 +20,14 @@ import java.util.List;
 /** The contacts list the contacts screen shows: the trusted users among the contacts, by name. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListTest {
-    private final List<EventListener> listeners = new ArrayList<>();
-    private final AppEnvironment core = new AppEnvironment() {
-        @Override
-        public void addListener(EventListener listener) {
-            listeners.add(listener);
-        }
-
-        @Override
-        public void removeListener(EventListener listener) {
-            listeners.remove(listener);
-        }
-
-        @Override
-        public ServiceStatus getStatus() {
-            return null;
-        }
-
-        @Override
-        public void send(EventMessage message) {
-        }
-    };
+    private final RecordingCore core = new RecordingCore();
 
     private void add(String type, String... elements) throws Exception {
         JSONArray array = new JSONArray();
         for (String element : elements) {
             array.put(new JSONObject(element));
         }
-        EventMessage message = new EventMessage("listAdd", new JSONObject().put("type", type).put("elements", array));
-        for (EventListener listener : new ArrayList<>(listeners)) {
-            listener.onEvent(message);
-        }
+        core.receive(new EventMessage("listAdd", new JSONObject().put("type", type).put("elements", array)));
     }
 
     @Test

@@ -1,29 +1,47 @@
 package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
+import android.widget.Spinner;
 
 import com.pellario.neon.R;
 import com.pellario.neon.ui.ChannelListener;
+import com.pellario.neon.ui.TitledSpinnerAdapter;
 import com.pellario.neon.ui.dialogs.FileEntry;
 
 /**
  * Category picker of a new list item: picking "New category" asks for a name, which is added to
- * the picker and selected; an empty name or cancel goes back to "No category".
+ * the picker and selected; an empty name or cancel goes back to "No category". The assignee
+ * picker works the same way with its own labels.
  */
-final class CategorySelectionCallback implements ChannelListener {
+class CategorySelectionCallback implements ChannelListener {
     final NewListItemActivity activity;
+    private final TitledSpinnerAdapter picker;
+    private final Spinner spinner;
+    private final int newLabel;
+    private final int noneLabel;
+    private final int title;
 
     CategorySelectionCallback(NewListItemActivity activity) {
+        this(activity, activity.categoryPicker, activity.categorySpinner, CategoryOption.NEW_CATEGORY.labelRes,
+                CategoryOption.NONE.labelRes, R.string.group_add_list_category_new);
+    }
+
+    CategorySelectionCallback(NewListItemActivity activity, TitledSpinnerAdapter picker, Spinner spinner, int newLabel, int noneLabel, int title) {
         this.activity = activity;
+        this.picker = picker;
+        this.spinner = spinner;
+        this.newLabel = newLabel;
+        this.noneLabel = noneLabel;
+        this.title = title;
     }
 
     @Override
     public final void onItemSelected(int position) {
-        if (!TextUtils.equals(activity.categoryPicker.getItem(position), activity.getString(CategoryOption.NEW_CATEGORY.labelRes))) {
+        if (!TextUtils.equals(picker.getItem(position), activity.getString(newLabel))) {
             return;
         }
         final FileEntry dialog = FileEntry.newInstance();
-        dialog.setTitle(R.string.group_add_list_category_new);
+        dialog.setTitle(title);
         dialog.enableInput();
         dialog.setLeftButton(R.string.cancel);
         dialog.setRightButton(R.string.ok);
@@ -32,18 +50,18 @@ final class CategorySelectionCallback implements ChannelListener {
             select(dialog.getText().trim());
         };
         dialog.show(activity);
-        // Until a name is given the item has no category.
+        // Until a name is given the item has none.
         select("");
     }
 
     private void select(String name) {
         if (TextUtils.isEmpty(name)) {
-            name = activity.getString(CategoryOption.NONE.labelRes);
-        } else if (activity.categoryPicker.getPosition(name) < 0) {
-            activity.categoryPicker.add(name);
+            name = activity.getString(noneLabel);
+        } else if (picker.getPosition(name) < 0) {
+            picker.add(name);
         }
-        int position = activity.categoryPicker.getPosition(name);
-        activity.categoryPicker.selectedPosition = position;
-        activity.categorySpinner.setSelection(position);
+        int position = picker.getPosition(name);
+        picker.selectedPosition = position;
+        spinner.setSelection(position);
     }
 }

@@ -8,8 +8,8 @@ import com.google.common.base.Optional;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.app.AppEnvironment;
 import com.pellario.neon.app.ContactSet;
-import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
+import com.pellario.neon.app.RecordingCore;
 import com.pellario.neon.app.ServiceStatus;
 
 import org.json.JSONArray;
@@ -23,9 +23,7 @@ import java.util.List;
  * A core for screen tests: it answers list requests with the rows a test holds ("type/scope") and keeps every
  * message the app sends. Connect it with {@link #connect()}, and {@link #disconnect()} in the test's @After.
  */
-public final class HeldListsCore implements AppEnvironment {
-    public final List<EventMessage> sent = new ArrayList<>();
-    private final List<EventListener> listeners = new ArrayList<>();
+public final class HeldListsCore extends RecordingCore {
     private final List<EventMessage> answers = new ArrayList<>();
     private final JSONObject lists = new JSONObject();
 
@@ -51,10 +49,7 @@ public final class HeldListsCore implements AppEnvironment {
     public void flush() {
         for (int i = 0; i < 20; i++) {
             while (!answers.isEmpty()) {
-                EventMessage answer = answers.remove(0);
-                for (EventListener listener : new ArrayList<>(listeners)) {
-                    listener.onEvent(answer);
-                }
+                receive(answers.remove(0));
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -72,23 +67,13 @@ public final class HeldListsCore implements AppEnvironment {
     }
 
     @Override
-    public void addListener(EventListener listener) {
-        listeners.add(listener);
-    }
-
-    @Override
-    public void removeListener(EventListener listener) {
-        listeners.remove(listener);
-    }
-
-    @Override
     public ServiceStatus getStatus() {
         return ServiceStatus.CONNECTED;
     }
 
     @Override
     public void send(EventMessage message) {
-        sent.add(message);
+        super.send(message);
         if (!"requestListElements".equals(message.type)) {
             return;
         }

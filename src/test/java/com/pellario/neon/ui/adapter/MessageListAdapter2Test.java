@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.pellario.neon.app.AppEnvironment;
-import com.pellario.neon.app.EventListener;
+import com.pellario.neon.app.RecordingCore;
 import com.pellario.neon.app.EventMessage;
-import com.pellario.neon.app.ServiceStatus;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.impl.DefaultServiceFactory;
 import com.pellario.neon.ui.views.BbmBubbleListView;
@@ -21,33 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** A conversation's rows as the core's records make them: the view type of each message and which bubbles join. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListAdapter2Test {
-    private final List<EventListener> listeners = new ArrayList<>();
-    private final AppEnvironment core = new AppEnvironment() {
-        @Override
-        public void addListener(EventListener listener) {
-            listeners.add(listener);
-        }
-
-        @Override
-        public void removeListener(EventListener listener) {
-            listeners.remove(listener);
-        }
-
-        @Override
-        public ServiceStatus getStatus() {
-            return null;
-        }
-
-        @Override
-        public void send(EventMessage message) {
-        }
-    };
+    private final RecordingCore core = new RecordingCore();
 
     /** The core adds records of one list; each element is a JSON object. */
     private void add(String type, String... elements) throws Exception {
@@ -55,10 +31,7 @@ public class MessageListAdapter2Test {
         for (String element : elements) {
             array.put(new JSONObject(element));
         }
-        EventMessage message = new EventMessage("listAdd", new JSONObject().put("type", type).put("elements", array));
-        for (EventListener listener : new ArrayList<>(listeners)) {
-            listener.onEvent(message);
-        }
+        core.receive(new EventMessage("listAdd", new JSONObject().put("type", type).put("elements", array)));
     }
 
     /** An adapter over conversation "c1", whose messages 1..n are the given elements (null: not sent yet). */
