@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.pellario.neon.model.BbmdsModel;
+import com.pellario.neon.ui.activities.HeldListsCore;
 import com.pellario.neon.setup.SetupState;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ public class ServiceBindingTest {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
         service.destroy();
+        HeldListsCore.disconnect();
     }
 
     @Test

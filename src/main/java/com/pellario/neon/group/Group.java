@@ -20,6 +20,7 @@ public final class Group extends JsonEntity {
     public String subtitle = "";
     public String avatarPath = "";
     public String avatar = "";
+    /** What the invite screens and requests name the group by: its uri. */
     public String inviteCode = "";
     public String passphrase = "";
     public String userId = "";
@@ -66,7 +67,7 @@ public final class Group extends JsonEntity {
         subtitle = json.optString("subtitle");
         avatarPath = json.optString("avatarPath");
         avatar = avatarPath;
-        inviteCode = json.optString("inviteCode");
+        inviteCode = json.optString("uri");
         passphrase = json.optString("passphrase");
         userId = json.optString("userId");
         iconIndex = json.optLong("iconIndex");
@@ -76,11 +77,11 @@ public final class Group extends JsonEntity {
         isMultiPerson = flag(json, "isMultiPerson");
         canEditName = flag(json, "canEditName");
         canInvite = flag(json, "canInvite");
-        inviteEnabled = flag(json, "inviteEnabled");
+        inviteEnabled = flag(json, "allowNonAdminToInvite");
         hasPassword = flag(json, "hasPassword");
-        autoPassphrase = flag(json, "autoPassphrase");
-        protectedGroup = flag(json, "protectedGroup");
-        notificationsEnabled = !json.has("notificationsEnabled") || flag(json, "notificationsEnabled");
+        autoPassphrase = flag(json, "isAutoPassphrase");
+        protectedGroup = flag(json, "isProtected");
+        notificationsEnabled = !json.has("showThisGroupsChatMessagesInTheMessageApp") || flag(json, "showThisGroupsChatMessagesInTheMessageApp");
         ignoreUpdates = flag(json, "ignoreUpdatesForThisGroup");
         participants = strings(json, "participants");
         joined = exists == TriState.YES ? tri(json, "joined") : exists;

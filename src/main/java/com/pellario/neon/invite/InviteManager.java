@@ -216,12 +216,12 @@ public final class InviteManager {
     }
     // ---- the invite menu of the main screen and the results that its screens hand back
 
-    /** The barcode screen: it shows the user's barcode and scans another's (result 4, "SCAN_RESULT"). */
+    /** The barcode screen: it shows the user's barcode and scans another's (result 4, "SCAN_RESULT"), or a group's (type and result 10022). */
     public static void startInviteActivity(Activity activity, int barcodeType, String userUri) {
         Intent intent = new Intent().setClassName(activity, "com.pellario.neon.ui.activities.CaptureBarcodeActivity");
         intent.putExtra("BARCODE_TYPE", barcodeType);
-        intent.putExtra("user_uri", userUri);
-        activity.startActivityForResult(intent, 4);
+        intent.putExtra(barcodeType == 10022 ? "groupUri" : "user_uri", userUri);
+        activity.startActivityForResult(intent, barcodeType == 10022 ? barcodeType : 4);
     }
 
     /** A scanned barcode holding a PIN opens the PIN invite screen with it. */
@@ -241,9 +241,9 @@ public final class InviteManager {
         sendEmailInvites(activity, new String[0]);
     }
 
-    /** The invite by a device nearby: the barcode screen, which the other device scans. */
+    /** The invite by a device nearby: the screen that hands the invite on by tapping phones (NFC). */
     public static void inviteContacts(Activity activity) {
-        startInviteActivity(activity, 1000, null);
+        activity.startActivity(new Intent().setClassName(activity, "com.pellario.neon.ui.activities.TapToInviteActivity"));
     }
 
     /** The organisation may keep the user from inviting (the "disableInvites" policy). */
@@ -339,7 +339,8 @@ public final class InviteManager {
     /** The barcode screen showing the group's invite code, for result under the request code. */
     public static void startBarcodeScan(Activity activity, int requestCode, String inviteCode) {
         Intent intent = new Intent().setClassName(activity, "com.pellario.neon.ui.activities.CaptureBarcodeActivity");
-        intent.putExtra("group_invite_code", inviteCode);
+        intent.putExtra("BARCODE_TYPE", requestCode);
+        intent.putExtra("groupUri", inviteCode);
         activity.startActivityForResult(intent, requestCode);
     }
 

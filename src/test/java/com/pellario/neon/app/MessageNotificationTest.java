@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.pellario.neon.BbmApplication;
+import com.pellario.neon.ui.activities.HeldListsCore;
 import com.pellario.neon.BbmService;
 import com.pellario.neon.ui.activities.ConversationActivity;
 import com.rim.bbm.BbmCoreService;
@@ -43,6 +44,7 @@ public class MessageNotificationTest {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
         service.destroy();
+        HeldListsCore.disconnect();
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Holds the records of one protocol of the core and keeps them in step with its list events.
@@ -69,7 +70,8 @@ public final class CacheEngine implements EventListener {
     private final Map<String, Object[]> pending = new HashMap<>();
     /** Listeners waiting for the core's answer to one request each; they remove themselves once answered. */
     public final List<EventListener> pendingInvites = new CopyOnWriteArrayList<>();
-    private int nextCookie;
+    /** Unique in the process: a connection hands every answer to all its listeners, so engines must not share cookies. */
+    private static final AtomicInteger nextCookie = new AtomicInteger();
 
     public CacheEngine(AppEnvironment env, SchemaRegistry schemas, ServiceFactory services) {
         this.dispatcher = env;
@@ -83,12 +85,10 @@ public final class CacheEngine implements EventListener {
         return new ConversationList<>(this, key, cls, null, false);
     }
 
-    /** One record of a fully loaded collection; MAYBE until the collection arrives. */
+    /** One record of a fully loaded collection; MAYBE until the collection arrives. The reading task watches the collection. */
     public <T extends CalendarItem> T find(EntityKey key, String id, Class<T> cls) throws TaskException {
-        synchronized (this) {
-            requestAll(key, false);
-            return record(key, id, cls);
-        }
+        query(key, cls).getValue();
+        return record(key, id, cls);
     }
 
     public <T extends CalendarItem> TaskResult<T> query(EntityKey key, Class<T> cls) {
@@ -215,7 +215,7 @@ public final class CacheEngine implements EventListener {
     }
 
     private void request(EntityKey key, List<String> ids) {
-        String cookie = "cache" + (++nextCookie);
+        String cookie = "cache" + nextCookie.incrementAndGet();
         pending.put(cookie, new Object[] {key, ids});
         JSONObject data = new JSONObject();
         try {

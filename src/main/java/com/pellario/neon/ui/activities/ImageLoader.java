@@ -24,5 +24,6 @@ final class ImageLoader extends BackgroundTask2 {
         activity.mImageView.setObservableImage(model.getAvatar(contact.uri, contact.avatarHash));
         
         ImageViewerActivity.onImageLoaded(activity);
+        ImageViewerActivity.markAvatarSavePending(activity);
     }
 }

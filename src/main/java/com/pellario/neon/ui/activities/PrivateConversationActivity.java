@@ -859,7 +859,8 @@ public class PrivateConversationActivity extends ChannelActivityBase {
     private void sendLocation(Location location) {
         // A null location is dropped without any feedback.
         if (location != null) {
-            new LocationGeocodeTask(this, getApplicationContext()).execute(location);
+            // The task reads its parameters as a Location[], so they are handed over as one.
+            new LocationGeocodeTask(this, getApplicationContext()).execute(new Location[] {location});
         }
     }
 

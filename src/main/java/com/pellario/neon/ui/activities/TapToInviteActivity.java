@@ -17,6 +17,7 @@ public class TapToInviteActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        addCallback(new NfcBeamHandler());
         super.onCreate(savedInstanceState);
         setTitle(R.string.invite_menu_invite_nfc);
         TextView instructions = new TextView(this);

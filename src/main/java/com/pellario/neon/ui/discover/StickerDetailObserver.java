@@ -23,6 +23,8 @@ final class StickerDetailObserver extends BackgroundTask2 {
             if (!fragment.stickerPackTask.running) {
                 fragment.stickerPackTask.start();
             }
+            // Runs again when the store sends the pack, after the load task has handed it on.
+            ((StickerPackLoadTask) fragment.stickerPackTask).request.get();
             return;
         }
         if (pack.ownedState.get()) {

@@ -14,7 +14,7 @@ import com.pellario.neon.tasks.TaskException;
  */
 final class StickerPackLoadTask extends BackgroundTask2 {
     final StickerDetailFragment fragment;
-    private DataSource<StickerPack> request;
+    DataSource<StickerPack> request;
 
     StickerPackLoadTask(StickerDetailFragment fragment) {
         this.fragment = fragment;

@@ -398,12 +398,12 @@ public final class ImageUtils {
                 Toast.LENGTH_SHORT).show();
     }
 
-    public static void saveImageAs(String path, Activity activity, String extension) {
-        saveImage(path, activity, "IMG_" + System.currentTimeMillis() + "." + extension);
+    public static void saveImageAs(String path, Activity activity, String mimeType) {
+        final String extension = mimeType == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+        saveImage(path, activity, "IMG_" + System.currentTimeMillis() + "." + (extension == null ? "jpg" : extension));
     }
 
     public static void saveToGallery(String path, Activity activity, String mimeType) {
-        final String extension = mimeType == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
-        saveImageAs(path, activity, extension == null ? "jpg" : extension);
+        saveImageAs(path, activity, mimeType);
     }
 }

@@ -41,6 +41,7 @@ public class BroadcastActivityTest {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
         service.destroy();
+        HeldListsCore.disconnect();
     }
 
     @Test

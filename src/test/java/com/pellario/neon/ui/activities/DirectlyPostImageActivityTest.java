@@ -39,6 +39,7 @@ public class DirectlyPostImageActivityTest {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
         service.destroy();
+        HeldListsCore.disconnect();
     }
 
     @Test

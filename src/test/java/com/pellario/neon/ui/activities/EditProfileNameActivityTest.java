@@ -32,6 +32,7 @@ public class EditProfileNameActivityTest {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
         service.destroy();
+        HeldListsCore.disconnect();
     }
 
     @Test

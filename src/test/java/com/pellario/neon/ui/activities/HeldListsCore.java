@@ -36,8 +36,15 @@ public final class HeldListsCore extends RecordingCore {
         ((ContactSet) BbmApplication.getChatModel()).update(Optional.<AppEnvironment>of(this));
     }
 
+    /**
+     * Ends the connection, and takes this test's models off the process-wide connections, which outlive its
+     * application: else they ask the next test's core again and take its answers for their own.
+     */
     public static void disconnect() {
         ((ContactSet) BbmApplication.getChatModel()).update(Optional.<AppEnvironment>absent());
+        BbmApplication.getChatModel().removeListener(BbmApplication.getAdsModel().engine);
+        BbmApplication.getPimModel().removeListener(BbmApplication.getGroupRepository().client);
+        BbmApplication.getConversationModel().removeListener(BbmApplication.getContactsModel().adService);
     }
 
     /** Plays the core's side: the app hears this message at the next flush. */
