@@ -7,23 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.common.base.Optional;
-import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
-import com.pellario.neon.app.AppEnvironment;
-import com.pellario.neon.app.ContactSet;
-import com.pellario.neon.app.EventListener;
-import com.pellario.neon.app.EventMessage;
-import com.pellario.neon.app.ServiceStatus;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.util.ChannelUtils;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -36,114 +27,36 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /** The channel jobs, on their screens as the app starts them, against a core that holds the lists each job reads. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJobsTest {
-    private final List<EventListener> listeners = new ArrayList<>();
-    private final List<EventMessage> answers = new ArrayList<>();
-    private final List<JSONObject> sent = new ArrayList<>();
-    private final JSONObject lists = new JSONObject();
-
     /** Answers list requests from the rows it holds, stores list changes, and keeps every other action it is sent. */
-    private final AppEnvironment core = new AppEnvironment() {
-        @Override
-        public void addListener(EventListener listener) {
-            listeners.add(listener);
-        }
-
-        @Override
-        public void removeListener(EventListener listener) {
-            listeners.remove(listener);
-        }
-
-        @Override
-        public ServiceStatus getStatus() {
-            return ServiceStatus.CONNECTED;
-        }
-
-        @Override
-        public void send(EventMessage message) {
-            try {
-                JSONObject request = message.data;
-                sent.add(new JSONObject().put(message.type, request));
-                String list = request.optString("type") + "/" + request.optString("scope");
-                JSONArray rows = lists.optJSONArray(list);
-                if ("requestListChange".equals(message.type)) {
-                    JSONArray changed = request.getJSONArray("elements");
-                    for (int i = 0; i < changed.length(); i++) {
-                        lists.put(list, (rows = rows == null ? new JSONArray() : rows).put(changed.getJSONObject(i)));
-                    }
-                    answers.add(new EventMessage("listChange", new JSONObject().put("type", request.getString("type"))
-                            .put("elements", changed)));
-                    return;
-                }
-                if (!"requestListElements".equals(message.type)) {
-                    return;
-                }
-                JSONArray wanted = request.getJSONArray("elements");
-                JSONArray found = new JSONArray();
-                for (int i = 0; rows != null && i < rows.length(); i++) {
-                    JSONObject row = rows.getJSONObject(i);
-                    boolean match = wanted.length() == 0;
-                    for (int j = 0; j < wanted.length() && !match; j++) {
-                        match = true;
-                        for (Iterator<String> keys = wanted.getJSONObject(j).keys(); keys.hasNext(); ) {
-                            String key = keys.next();
-                            match &= wanted.getJSONObject(j).getString(key).equals(row.optString(key));
-                        }
-                    }
-                    if (match) {
-                        found.put(row);
-                    }
-                }
-                JSONObject answer = new JSONObject().put("type", request.getString("type")).put("elements", found);
-                if (request.has("scope")) {
-                    answer.put("scope", request.getString("scope"));
-                }
-                answers.add(new EventMessage("listElements", answer.put("cookie", request.opt("cookie"))));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    };
+    private final HeldListsCore core = new HeldListsCore();
 
     @Before
     public void connect() {
-        ((ContactSet) BbmApplication.getChatModel()).update(Optional.of(core));
+        core.connect();
     }
 
-    /** The app's models speak to the core through a process-wide connection: the next test starts without this one. */
     @After
     public void disconnect() {
-        ((ContactSet) BbmApplication.getChatModel()).update(Optional.<AppEnvironment>absent());
+        HeldListsCore.disconnect();
     }
 
     /** Lets the core answer and the main looper run until nothing is left. */
     private void flush() throws Exception {
-        for (int i = 0; i < 50; i++) {
-            while (!answers.isEmpty()) {
-                EventMessage answer = answers.remove(0);
-                for (EventListener listener : new ArrayList<>(listeners)) {
-                    listener.onEvent(answer);
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
+        for (int i = 0; i < 10; i++) {
+            core.flush();
+            Thread.sleep(25);
         }
     }
 
     /** The first action of that name the app sent, or null. */
     private JSONObject sentAction(String name) {
-        for (JSONObject message : sent) {
-            if (message.has(name)) {
-                return message.optJSONObject(name);
-            }
-        }
-        return null;
+        List<JSONObject> sent = core.sent(name);
+        return sent.isEmpty() ? null : sent.get(0);
     }
 
     private static Button positiveButton(Activity screen) {
@@ -152,8 +65,8 @@ public class ChannelJobsTest {
 
     @Test
     public void aChannelIsCreatedWithItsCategoryPictureAndOwnerProfile() throws Exception {
-        lists.put("channelCategory/", new JSONArray("[{id:'4',name:'Sports'}]"));
-        lists.put("channelSubCategory/4", new JSONArray());
+        core.hold("channelCategory/", "[{id:'4',name:'Sports'}]");
+        core.hold("channelSubCategory/4", "[]");
         NewChannelActivity form = Robolectric.buildActivity(NewChannelActivity.class).setup().get();
         ShadowActivity shadowForm = shadowOf(form);
         form.channelNameBox.setText("Morning runs");
@@ -207,8 +120,8 @@ public class ChannelJobsTest {
 
     /** A search from the channels screen lists the hit, and its tap opens the channel's preview with its name. */
     private PreviewChannelActivity searchAndPreview() throws Exception {
-        lists.put("searchedChannel/runs", new JSONArray("[{id:'1',channelUri:'bbmpim://channel/9'}]"));
-        lists.put("channel/", new JSONArray("[{uri:'bbmpim://channel/9',name:'Trail Runners',pin:'C00A1B2C'}]"));
+        core.hold("searchedChannel/runs", "[{id:'1',channelUri:'bbmpim://channel/9'}]");
+        core.hold("channel/", "[{uri:'bbmpim://channel/9',name:'Trail Runners',pin:'C00A1B2C'}]");
         Intent toSearch = new Intent(RuntimeEnvironment.getApplication(), SearchResultsChannelsActivity.class).putExtra("searchId", "runs");
         SearchResultsChannelsActivity search = Robolectric.buildActivity(SearchResultsChannelsActivity.class, toSearch).setup().get();
         flush();
@@ -240,7 +153,7 @@ public class ChannelJobsTest {
 
     @Test
     public void theOwnerPostsFromTheChannelLobby() throws Exception {
-        lists.put("channel/", new JSONArray("[{uri:'bbmpim://channel/5',name:'Bake Club',isOwner:true}]"));
+        core.hold("channel/", "[{uri:'bbmpim://channel/5',name:'Bake Club',isOwner:true}]");
         Intent toLobby = new Intent(RuntimeEnvironment.getApplication(), OwnedChannelLobbyActivity.class)
                 .putExtra("bbm_channel_uri", "bbmpim://channel/5");
         OwnedChannelLobbyActivity lobby = Robolectric.buildActivity(OwnedChannelLobbyActivity.class, toLobby).setup().get();
@@ -265,10 +178,10 @@ public class ChannelJobsTest {
 
     @Test
     public void aSubscriberReadsAPostAndCommentsOnIt() throws Exception {
-        lists.put("channel/", new JSONArray("[{uri:'bbmpim://channel/9',name:'Trail Runners',isSubscribed:true,"
-                + "commentsEnabled:true,commentIdPrefix:'c-'}]"));
-        lists.put("channelPost/bbmpim://channel/9", new JSONArray("[{id:'p1',channelUri:'bbmpim://channel/9',"
-                + "title:'Race day',content:'Meet at the gate',isRead:true,timePosted:'1700000000000'}]"));
+        core.hold("channel/", "[{uri:'bbmpim://channel/9',name:'Trail Runners',isSubscribed:true,"
+                + "commentsEnabled:true,commentIdPrefix:'c-'}]");
+        core.hold("channelPost/bbmpim://channel/9", "[{id:'p1',channelUri:'bbmpim://channel/9',"
+                + "title:'Race day',content:'Meet at the gate',isRead:true,timePosted:'1700000000000'}]");
         // A post row's comment button opens the post ready for a comment.
         Activity channelScreen = Robolectric.buildActivity(Activity.class).setup().get();
         ChannelUtils.startViewChannelPost(channelScreen, "p1", "bbmpim://channel/9", true);

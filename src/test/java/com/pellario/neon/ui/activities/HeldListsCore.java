@@ -20,8 +20,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * A core for screen tests: it answers list requests with the rows a test holds ("type/scope") and keeps every
- * message the app sends. Connect it with {@link #connect()}, and {@link #disconnect()} in the test's @After.
+ * A core for screen tests: it answers list requests with the rows a test holds ("type/scope"), keeps the list
+ * changes it is asked for, and keeps every message the app sends. Connect it with {@link #connect()}, and {@link #disconnect()} in the test's @After.
  */
 public final class HeldListsCore extends RecordingCore {
     private final List<EventMessage> answers = new ArrayList<>();
@@ -81,11 +81,19 @@ public final class HeldListsCore extends RecordingCore {
     @Override
     public void send(EventMessage message) {
         super.send(message);
-        if (!"requestListElements".equals(message.type)) {
-            return;
-        }
         try {
             JSONObject request = message.data;
+            if ("requestListChange".equals(message.type)) {
+                // A change is kept with the list's rows and comes back to the app as the core's list change.
+                JSONArray changed = request.getJSONArray("elements");
+                for (int i = 0; i < changed.length(); i++) {
+                    lists.append(request.getString("type") + "/" + request.optString("scope"), changed.getJSONObject(i));
+                }
+                answers.add(new EventMessage("listChange", new JSONObject().put("type", request.getString("type")).put("elements", changed)));
+            }
+            if (!"requestListElements".equals(message.type)) {
+                return;
+            }
             JSONArray rows = lists.optJSONArray(request.getString("type") + "/" + request.optString("scope"));
             JSONArray wanted = request.getJSONArray("elements");
             JSONArray found = new JSONArray();
@@ -104,7 +112,7 @@ public final class HeldListsCore extends RecordingCore {
                 }
             }
             answers.add(new EventMessage("listElements", new JSONObject().put("type", request.getString("type"))
-                    .put("scope", request.optString("scope")).put("cookie", request.getString("cookie")).put("elements", found)));
+                    .putOpt("scope", request.opt("scope")).putOpt("cookie", request.opt("cookie")).put("elements", found)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
