@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.pellario.neon.model.BbmdsModel;
-import com.pellario.neon.ui.activities.HeldListsCore;
 import com.pellario.neon.setup.SetupState;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 /**
  * The application binds BbmService, whose layer runs the stand-in core; a request of the model reaches the core
@@ -26,15 +21,12 @@ import org.robolectric.android.controller.ServiceController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceBindingTest {
-    private ServiceController<BbmService> service;
+    private CoreService service;
 
     /** The models' connections are process-wide: the next test starts without this service. */
     @After
     public void stopService() {
-        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
-        service.destroy();
-        HeldListsCore.disconnect();
+        service.stop();
     }
 
     @Test
@@ -42,9 +34,7 @@ public class ServiceBindingTest {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
         // The app started and bound the service in onCreate; the test then plays the system's part.
         assertEquals(BbmService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        service = Robolectric.buildService(BbmService.class).create();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, BbmService.class), service.get().onBind(new Intent()));
+        service = CoreService.start();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(app.service);
         BbmdsModel model = BbmApplication.getAdsModel();

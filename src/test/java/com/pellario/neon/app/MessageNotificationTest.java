@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.ui.activities.HeldListsCore;
 import com.pellario.neon.BbmService;
+import com.pellario.neon.CoreService;
 import com.pellario.neon.ui.activities.ConversationActivity;
 import com.rim.bbm.BbmCoreService;
 
@@ -25,10 +24,8 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 /**
  * A chat the core reports with an unread message shows as a notification with its title and last message, which
@@ -36,23 +33,18 @@ import org.robolectric.android.controller.ServiceController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationTest {
-    private ServiceController<BbmService> service;
+    private CoreService service;
 
     /** The models' connections are process-wide: the next test starts without this service. */
     @After
     public void stopService() {
-        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
-        service.destroy();
-        HeldListsCore.disconnect();
+        service.stop();
     }
 
     @Test
     public void anUnreadMessageIsNotifiedUntilRead() throws Exception {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(BbmService.class).create();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, BbmService.class), service.get().onBind(new Intent()));
+        service = CoreService.start();
         NotificationManager system = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         JSONObject chat = new JSONObject().put("conversationUri", "bbmpim://conversation/9").put("title", "Ann")

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -14,7 +13,7 @@ import android.widget.Button;
 import appstore.billing.BillingService;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.BbmService;
+import com.pellario.neon.CoreService;
 import com.pellario.neon.R;
 import com.pellario.neon.model.RequestFactory;
 
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 
@@ -36,7 +34,7 @@ import java.util.Collections;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailsActivityTest {
-    private ServiceController<BbmService> service;
+    private CoreService service;
     private ActivityController<AppDetailsActivity> controller;
 
     /**
@@ -50,18 +48,13 @@ public class AppDetailsActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
-        service.destroy();
-        HeldListsCore.disconnect();
+        service.stop();
     }
 
     @Test
     public void anUnpaidSubscriptionIsRefusedAndAPaidOneConfirmed() throws Exception {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(BbmService.class).create();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, BbmService.class), service.get().onBind(new Intent()));
+        service = CoreService.start();
         BbmApplication.getAdsModel().submit(RequestFactory.channelBatchRequest(Collections.singletonList(
                 new JSONObject().put("id", "weather").put("active", false)), "subscription"));
 

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.BbmService;
+import com.pellario.neon.CoreService;
 import com.pellario.neon.R;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -34,22 +32,17 @@ import java.util.List;
 /** A broadcast to the contacts picked in the contact list: Send waits for a text, then the core gets one broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastActivityTest {
-    private ServiceController<BbmService> service;
+    private CoreService service;
 
     @After
     public void stopService() {
-        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
-        service.destroy();
-        HeldListsCore.disconnect();
+        service.stop();
     }
 
     @Test
     public void aTypedBroadcastGoesToThePickedContacts() throws Exception {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(BbmService.class).create();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, BbmService.class), service.get().onBind(new Intent()));
+        service = CoreService.start();
         final List<JSONObject> sent = new ArrayList<>();
         BbmApplication.getAdsModel().protocol.addListener(new EventListener() {
             @Override

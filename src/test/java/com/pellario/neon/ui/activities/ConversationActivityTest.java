@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.BbmService;
+import com.pellario.neon.CoreService;
 import com.pellario.neon.ui.messages.MessageItem;
 import com.pellario.neon.util.ChatLauncher;
 
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 /**
  * A chat opened the way the app opens one: a text typed and sent reaches the stand-in core, whose new message the
@@ -27,23 +25,18 @@ import org.robolectric.android.controller.ServiceController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
-    private ServiceController<BbmService> service;
+    private CoreService service;
 
     /** The models' connections are process-wide: the next test starts without this service. */
     @After
     public void stopService() {
-        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
-        service.destroy();
-        HeldListsCore.disconnect();
+        service.stop();
     }
 
     @Test
     public void aSentTextReachesTheCoreAndShowsInTheList() throws Exception {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(BbmService.class).create();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, BbmService.class), service.get().onBind(new Intent()));
+        service = CoreService.start();
         ChatLauncher.openChat(app, "bbmpim://user/7");
         Intent intent = null;
         for (int i = 0; i < 500 && intent == null; ++i) {

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.BbmService;
+import com.pellario.neon.CoreService;
 import com.pellario.neon.R;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.FileUtils;
@@ -26,28 +25,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 /** A picture posted to my feed with a caption: it is compressed into the app's pictures and the screen closes done. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectlyPostImageActivityTest {
-    private ServiceController<BbmService> service;
+    private CoreService service;
 
     /** The models' connections are process-wide: the next test starts without this service. */
     @After
     public void stopService() {
-        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
-        service.destroy();
-        HeldListsCore.disconnect();
+        service.stop();
     }
 
     @Test
     public void aPostedPictureIsCompressedAndTheScreenCloses() throws Exception {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(BbmService.class).create();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, BbmService.class), service.get().onBind(new Intent()));
+        service = CoreService.start();
         for (int i = 0; i < 500 && !signedIn(); ++i) {
             idle();
         }

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.BbmService;
+import com.pellario.neon.CoreService;
 import com.pellario.neon.R;
 import com.pellario.neon.model.BbmdsModel;
 
@@ -19,28 +18,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 /** My profile: a name and a status typed on the edit screen and saved reach the core and come back in my user. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileNameActivityTest {
-    private ServiceController<BbmService> service;
+    private CoreService service;
 
     /** The models' connections are process-wide: the next test starts without this service. */
     @After
     public void stopService() {
-        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
-        service.destroy();
-        HeldListsCore.disconnect();
+        service.stop();
     }
 
     @Test
     public void savedNameAndStatusBecomeMine() throws Exception {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(BbmService.class).create();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, BbmService.class), service.get().onBind(new Intent()));
+        service = CoreService.start();
         BbmdsModel model = BbmApplication.getAdsModel();
         // Setup first names me after the platform's account.
         for (int i = 0; i < 500 && model.getCurrentUser().displayName.isEmpty(); ++i) {

@@ -3,12 +3,11 @@ package com.pellario.neon.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.BbmService;
+import com.pellario.neon.CoreService;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.RequestFactory;
 
@@ -22,28 +21,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 /** The updates' likes screen groups the likes the core holds by the update liked, one row an update. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsLikesNotificationActivityTest {
-    private ServiceController<BbmService> service;
+    private CoreService service;
 
     /** The models' connections are process-wide: the next test starts without this service. */
     @After
     public void stopService() {
-        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
-        service.destroy();
-        HeldListsCore.disconnect();
+        service.stop();
     }
 
     @Test
     public void likesOfOneUpdateShowAsOneRow() throws Exception {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(BbmService.class).create();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, BbmService.class), service.get().onBind(new Intent()));
+        service = CoreService.start();
         EntityStore model = (EntityStore) BbmApplication.getAdsModel();
         model.submit(RequestFactory.channelBatchRequest(Collections.singletonList(
                 new JSONObject().put("id", "u1").put("text", "Holiday").put("likeCount", 2).put("timestamp", 100)), "recentUpdate"));

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.BbmService;
+import com.pellario.neon.CoreService;
 import com.pellario.neon.app.EventMessage;
 import com.pellario.neon.search.SearchResult;
 
@@ -22,27 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 /** A search for a contact's name finds the contact, and tapping the hit opens a chat with them. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppSearchActivityTest {
-    private ServiceController<BbmService> service;
+    private CoreService service;
 
     @After
     public void stopService() {
-        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
-        service.destroy();
-        HeldListsCore.disconnect();
+        service.stop();
     }
 
     @Test
     public void aSearchFindsAContactWhoseHitOpensAChat() throws Exception {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(BbmService.class).create();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, BbmService.class), service.get().onBind(new Intent()));
+        service = CoreService.start();
         // The core holds two contacts.
         BbmApplication.getAdsModel().protocol.send(new EventMessage("requestListAdd", new JSONObject().put("type", "user")
                 .put("elements", new JSONArray().put(new JSONObject().put("uri", "bbmpim://user/7").put("displayName", "Dana Whitfield"))

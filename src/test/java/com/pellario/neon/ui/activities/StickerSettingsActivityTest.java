@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.BbmService;
+import com.pellario.neon.CoreService;
 import com.pellario.neon.R;
 import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.model.StickerPack;
@@ -25,14 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 
 import java.util.Arrays;
 
 /** The user's sticker packs, as the core holds them, listed in their order; unticking one hides it in the core. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerSettingsActivityTest {
-    private ServiceController<BbmService> service;
+    private CoreService service;
     private ActivityController<StickerSettingsActivity> controller;
 
     /**
@@ -45,18 +42,13 @@ public class StickerSettingsActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(new ComponentName(app, BbmService.class));
-        service.destroy();
-        HeldListsCore.disconnect();
+        service.stop();
     }
 
     @Test
     public void packsShowInTheirOrderAndUntickingOneHidesIt() throws Exception {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(BbmService.class).create();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, BbmService.class), service.get().onBind(new Intent()));
+        service = CoreService.start();
         BbmApplication.getAdsModel().submit(RequestFactory.channelBatchRequest(Arrays.asList(
                 new JSONObject().put("id", "cats").put("description", "Cats").put("iconUrl", "").put("position", 1),
                 new JSONObject().put("id", "dogs").put("description", "Dogs").put("iconUrl", "").put("position", 2)),
