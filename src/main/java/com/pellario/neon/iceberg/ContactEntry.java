@@ -47,7 +47,7 @@ public final class ContactEntry {
     /** The first PIN of the row, or "" when it has none. */
     public String getPin() {
         if (type == ContactType.USER) {
-            return contact.customPin;
+            return contact.pin.isEmpty() ? contact.customPin : contact.pin;
         }
         return localContact.hasPins() ? localContact.pins.get(0) : "";
     }

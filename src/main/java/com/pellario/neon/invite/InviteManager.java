@@ -447,9 +447,9 @@ public final class InviteManager {
         return isPin(segment);
     }
 
-    /** A link's first path segment that is a custom PIN. */
+    /** A link's first path segment that is a custom PIN, not the word of a group link (pin.bbm.com/group/PIN). */
     public static boolean isLinkCode(String segment) {
-        return isVanityPin(segment);
+        return isVanityPin(segment) && !"GROUP".equalsIgnoreCase(segment);
     }
 
     /** A group link's code: a group PIN, written like a PIN. */

@@ -1,0 +1,111 @@
+package com.pellario.neon.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.google.common.base.Optional;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.R;
+import com.pellario.neon.app.AppEnvironment;
+import com.pellario.neon.app.ContactSet;
+import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
+import com.pellario.neon.ui.EmoticonInputPanel;
+import com.pellario.neon.util.GroupUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * Pictures: a group picture opened for its comments shows its caption, and a comment written and a like reach the
+ * core; one picked on the group's pictures screen is uploaded with its caption into the group's chat; a chat's
+ * picture opened in the viewer shows its caption and can be shared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupPictureJobsTest {
+
+    /** The models' connections are process-wide: the next test starts without these cores. */
+    @After
+    public void disconnect() {
+        ((ContactSet) BbmApplication.getPimModel()).update(Optional.<AppEnvironment>absent());
+        HeldListsCore.disconnect();
+    }
+
+    @Test
+    public void picturesAreCommentedLikedUploadedAndViewed() throws Exception {
+        HeldListsCore core = new HeldListsCore()
+                .hold("group/", "[{uri:'bbgpim://group/1',name:'Team'}]")
+                .hold("groupPicture/bbgpim://group/1", "[{uri:'bbgpim://picture/5',caption:'Beach day'}]")
+                .hold("groupConversation/", "[{uri:'bbgpim://groupConversation/1',groupUri:'bbgpim://group/1'}]");
+        ((ContactSet) BbmApplication.getPimModel()).update(Optional.<AppEnvironment>of(core));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupUtils.openPictureComments(caller, "bbgpim://group/1", "bbgpim://picture/5");
+        GroupPictureCommentsActivity comments = Robolectric.buildActivity(GroupPictureCommentsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        core.flush();
+        assertEquals("Beach day", comments.captionText.getText().toString());
+
+        comments.messageInput.setText("Lovely");
+        ((EmoticonInputPanel) comments.findViewById(R.id.emoticon_input_panel)).sendButton.performClick();
+        JSONObject comment = core.sent("groupPictureCommentAdd").get(0);
+        assertEquals("bbgpim://picture/5", comment.getString("pictureUri"));
+        assertEquals("Lovely", comment.getString("message"));
+
+        shadowOf(comments).clickMenuItem(R.id.picture_like_menu);
+        assertEquals("bbgpim://picture/5", core.sent("groupPictureFavoriteTagAdd").get(0).getString("pictureUri"));
+
+        // A picture picked on the group's pictures screen goes up with its caption, into the group's chat.
+        File photo = File.createTempFile("beach", ".jpg");
+        photo.deleteOnExit();
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        GroupPictureActivity pictures = Robolectric.buildActivity(GroupPictureActivity.class, new Intent(caller,
+                GroupPictureActivity.class).putExtra("groupUri", "bbgpim://group/1")).setup().get();
+        core.flush();
+        shadowOf(pictures).clickMenuItem(R.id.group_picture_menu_add_picture);
+        shadowOf(pictures).receiveResult(shadowOf(pictures).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("all_path", new String[] {photo.getPath()}));
+        core.flush();
+        GroupPictureUploadActivity upload = Robolectric.buildActivity(GroupPictureUploadActivity.class,
+                shadowOf(pictures).getNextStartedActivity()).setup().get();
+        upload.captionInput.setText(" Sunset ");
+        ((Button) ((ButtonToolbar) upload.findViewById(R.id.button_toolbar)).getChildAt(2)).performClick();
+        for (int i = 0; i < 500 && core.sent("groupPictureResizeForUpload").isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        JSONObject resize = core.sent("groupPictureResizeForUpload").get(0);
+        assertEquals("bbgpim://group/1", resize.getString("groupUri"));
+        core.tell("groupPictureResizeForUploadResult", new JSONObject().put("status", "Succeeded")
+                .put("picturePath", resize.getString("picturePath")).put("picturePathThumbnail", "/small.jpg"));
+        core.flush();
+        JSONObject share = core.sent("groupPictureShare").get(0);
+        assertEquals("Sunset", share.getString("caption"));
+        assertEquals("bbgpim://groupConversation/1", share.getString("conversationUri"));
+        assertTrue(upload.isFinishing());
+
+        // A picture of a chat, opened as the chat's details open it: its caption shows and it can be shared.
+        HeldListsCore chat = new HeldListsCore()
+                .hold("message/", "[{conv:'c1',id:'4',type:'PictureTransfer',transferId:'t1',caption:'Harbour'}]")
+                .hold("fileTransfer/", "[{id:'t1',path:'" + photo.getPath() + "'}]");
+        chat.connect();
+        ConversationPictureViewerActivity viewer = Robolectric.buildActivity(ConversationPictureViewerActivity.class,
+                new Intent(caller, ConversationPictureViewerActivity.class).putExtra("groupUri", "bbmpim://conversation/c1")
+                        .putExtra("pictureKey", "c1|4").putExtra("disableShare", false)).setup().get();
+        chat.flush();
+        assertEquals("Harbour", viewer.captionText.getText().toString());
+        shadowOf(viewer).clickMenuItem(R.id.picture_share_menu);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(viewer).getNextStartedActivity().getAction());
+    }
+}
