@@ -100,6 +100,8 @@ public class FeedsLikesNotificationActivity extends BaseActivity {
 
         feedsAdapter = new LikesNotificationAdapter(this, this, feedsList);
         feedsList.setAdapter(feedsAdapter);
+        // The rows are read again once the likes they were grouped from change.
+        groupedCallback.addObserver(() -> scheduleRefresh(0));
 
     }
 
