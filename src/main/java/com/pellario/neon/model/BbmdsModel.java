@@ -1418,8 +1418,8 @@ public final class BbmdsModel extends EntityStore {
 
   }
 
-  public final void sendEphemeralMessage(String userUri,
-    String text, int ephemeralViewSec, MessagePriority priority) {
+  public final void sendEphemeralMessage(String text,
+    String conversationUri, int ephemeralViewSec, MessagePriority priority) {
     try {
       JSONObject ephemeral = new JSONObject().put("viewTime",
         ephemeralViewSec);
@@ -1444,7 +1444,7 @@ public final class BbmdsModel extends EntityStore {
       tracker.ephemeralCount++;
 
       TextMessage fileRequest = CallStateHolder.listedRequest(
-        text, com.google.common.collect.Lists.newArrayList(new String[]{userUri}));
+        text, com.google.common.collect.Lists.newArrayList(new String[]{conversationUri}));
       fileRequest.putField("ephemeral", ephemeral);
       super.submit(fileRequest.setPriority(priority));
     } catch (JSONException e) {

@@ -8,6 +8,7 @@ import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.EmoticonInputPanel;
+import com.pellario.neon.ui.TimebombState;
 import com.pellario.neon.util.ChannelUtils;
 
 import java.util.List;
@@ -57,6 +58,10 @@ final class InputPanelTask extends BackgroundTask2 {
               isMessageInputHidden ? View.GONE : View.VISIBLE);
         }
       } else {
+        // A 1:1 chat offers timed messages.
+        if (list.size() == 1 && activity.inputPanel.getTimebombState() == TimebombState.Hide) {
+          activity.inputPanel.setTimebombState(TimebombState.NoValueSet, -1);
+        }
         // canDeleteChat sets priorityPending, and a later run in a group clears it once.
         if ((Boolean) activity.canDeleteChat.get()) {
           activity.priorityPending = true;
