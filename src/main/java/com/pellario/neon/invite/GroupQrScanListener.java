@@ -59,7 +59,7 @@ public final class GroupQrScanListener implements EventListener
                 }
 
                 // Removed after any matching status, including ones that show no toast.
-                BbmApplication.getModels().bbmdsModel.protocol.removeListener(this);
+                BbmApplication.getGroupRepository().client.dispatcher.removeListener(this);
             }
         }
     }

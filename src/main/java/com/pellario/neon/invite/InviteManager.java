@@ -438,7 +438,7 @@ public final class InviteManager {
      */
     public static void lookup(String code) {
         String cookie = java.util.UUID.randomUUID().toString();
-        BbmApplication.getModels().bbmdsModel.protocol.addListener(new GroupQrScanListener(cookie));
+        BbmApplication.getGroupRepository().client.dispatcher.addListener(new GroupQrScanListener(cookie));
         BbmApplication.getGroupRepository().send(new GroupQRCodeScannedRequestGroupAccess(cookie, code));
     }
 

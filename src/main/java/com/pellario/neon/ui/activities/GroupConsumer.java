@@ -28,12 +28,12 @@ final class GroupConsumer implements EventListener {
         if ("listAdd".equals(message.type) && "groupInvitation".equals(message.data.optString("type"))) {
             JSONArray elements = message.data.optJSONArray("elements");
             if (elements != null) {
-                BbmApplication.getAdsModel().protocol.removeListener(this);
+                BbmApplication.getGroupRepository().client.dispatcher.removeListener(this);
                 OpenInBbmActivity.openPendingGroupInvites(this.activity, elements);
             }
         } else if ("groupQRCodeScannedResponse".equals(message.type)) {
             Logger.infoWithTag("Group lookup answered: " + message.data.optString("status"), OpenInBbmActivity.class);
-            BbmApplication.getAdsModel().protocol.removeListener(this);
+            BbmApplication.getGroupRepository().client.dispatcher.removeListener(this);
             if (!this.activity.isFinishing()) {
                 OpenInBbmActivity.openGroupsSection(this.activity);
             }

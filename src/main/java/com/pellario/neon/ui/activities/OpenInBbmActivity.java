@@ -535,7 +535,7 @@ public class OpenInBbmActivity extends Activity {
 									if (InviteManager.isGroupPin(bbgpin)) {
 										groupConsumer = new GroupConsumer(this, (byte) 0);
 										Logger.infoWithTag("Add consumer", OpenInBbmActivity.class);
-										BbmApplication.getAdsModel().protocol.addListener(groupConsumer);
+										BbmApplication.getGroupRepository().client.dispatcher.addListener(groupConsumer);
 										InviteManager.lookup("group/" + bbgpin);
 										success = true;
 									}

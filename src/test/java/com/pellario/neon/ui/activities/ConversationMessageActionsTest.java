@@ -23,11 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 /**
  * What the user does on a 1:1 chat's messages: a timed message goes out with its time, and a long-pressed bubble is
- * copied, forwarded and retracted; the chat's menu emails its transcript.
+ * copied, forwarded and retracted (a failed retract is told); the chat's menu emails its transcript.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationMessageActionsTest {
@@ -78,6 +79,9 @@ public class ConversationMessageActionsTest {
         JSONObject recall = core.sent("recallMessage").get(0);
         assertEquals("bbmpim://conversation/c1", recall.getString("conversationUri"));
         assertEquals("1", recall.getString("id"));
+        core.tell("messageRecallResult", new JSONObject().put("conversationUri", "bbmpim://conversation/c1").put("recallStatus", "Failed"));
+        core.flush();
+        assertEquals(chat.getString(R.string.conversation_message_recall_failed), ShadowToast.getTextOfLatestToast());
 
         shadowOf(chat).clickMenuItem(R.id.conversation_menu_email_chat);
         core.flush();

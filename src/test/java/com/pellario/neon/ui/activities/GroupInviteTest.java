@@ -31,10 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Inviting to a group: a contact picked through the profile's invite menu gets the group's invitation by PIN, the
- * group's barcode screen shows the code the core gives for the group, and a group link asks the core to join.
+ * group's barcode screen shows the code the core gives for the group, and a group link asks the core to join (its answer is told).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInviteTest {
@@ -60,9 +61,15 @@ public class GroupInviteTest {
         HeldListsCore groups = new HeldListsCore()
                 .hold("group/", "[{uri:'bbgpim://group/1',name:'Team',isAdmin:true,canInvite:true}]");
         ((ContactSet) BbmApplication.getPimModel()).update(Optional.<AppEnvironment>of(groups));
-        Robolectric.buildActivity(OpenInBbmActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://pin.bbm.com/group/2A3B4C5E")).setClass(app, OpenInBbmActivity.class)).setup();
-        assertEquals("group/2A3B4C5E", groups.sent("groupQRCodeScannedRequestGroupAccess").get(0).getString("qrcode"));
+        OpenInBbmActivity link = Robolectric.buildActivity(OpenInBbmActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://pin.bbm.com/group/2A3B4C5E")).setClass(app, OpenInBbmActivity.class)).setup().get();
+        JSONObject access = groups.sent("groupQRCodeScannedRequestGroupAccess").get(0);
+        assertEquals("group/2A3B4C5E", access.getString("qrcode"));
+        // The groups service answers the link: its refusal is told, and the groups section opens.
+        groups.tell("groupQRCodeScannedResponse", new JSONObject().put("cookie", access.getString("cookie")).put("status", "InviteExpired"));
+        groups.flush();
+        assertEquals(app.getString(R.string.group_invite_expired), ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         GroupUtils.openGroupProfile(caller, "bbgpim://group/1");
