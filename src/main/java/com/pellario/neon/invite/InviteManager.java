@@ -221,13 +221,23 @@ public final class InviteManager {
         Intent intent = new Intent().setClassName(activity, "com.pellario.neon.ui.activities.CaptureBarcodeActivity");
         intent.putExtra("BARCODE_TYPE", barcodeType);
         intent.putExtra(barcodeType == 10022 ? "groupUri" : "user_uri", userUri);
+        // The screen hands a scanned code back ("SCAN_RESULT") only when asked to scan for its caller.
+        intent.setAction("com.google.zxing.client.android.SCAN");
         activity.startActivityForResult(intent, barcodeType == 10022 ? barcodeType : 4);
     }
 
-    /** A scanned barcode holding a PIN opens the PIN invite screen with it. */
+    /**
+     * A scanned barcode holding a PIN opens the PIN invite screen with it; so does the barcode
+     * screen's own code, which is a scheme, then the PIN around an eight-digit hash.
+     */
     public static void onBarcodeScanned(String code, Activity activity) {
-        if (isValidPin(code)) {
-            startPinInvite(activity, code);
+        String value = code == null ? "" : code.substring(code.indexOf(':') + 1);
+        int half = (value.length() - 8) / 2;
+        if (half > 0 && value.length() == 2 * half + 8 && value.startsWith(value.substring(half + 8))) {
+            value = value.substring(0, half);
+        }
+        if (isValidPin(value)) {
+            startPinInvite(activity, value);
         }
     }
 

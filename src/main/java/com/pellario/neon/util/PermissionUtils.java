@@ -133,7 +133,7 @@ public final class PermissionUtils {
             return true;
         }
         if (request) {
-            ActivityCompat.requestPermissions(activity, CALENDAR, 28);
+            ActivityCompat.requestPermissions(activity, CALENDAR, 17);
         }
         return false;
     }
@@ -141,7 +141,7 @@ public final class PermissionUtils {
     /** Asks for the calendar permissions when they are missing; the flag asks even when they are held. */
     public static void requestPermissions(Activity activity, boolean always) {
         if (always || !checkCalendarPermission(activity, false)) {
-            ActivityCompat.requestPermissions(activity, CALENDAR, 28);
+            ActivityCompat.requestPermissions(activity, CALENDAR, 17);
         }
     }
 
