@@ -216,14 +216,16 @@ public final class InviteManager {
     }
     // ---- the invite menu of the main screen and the results that its screens hand back
 
-    /** The barcode screen: it shows the user's barcode and scans another's (result 4, "SCAN_RESULT"), or a group's (type and result 10022). */
+    /** The barcode screen: it shows the user's barcode and scans another's ("SCAN_RESULT"), or a group's (type 10022). */
     public static void startInviteActivity(Activity activity, int barcodeType, String userUri) {
         Intent intent = new Intent().setClassName(activity, "com.pellario.neon.ui.activities.CaptureBarcodeActivity");
         intent.putExtra("BARCODE_TYPE", barcodeType);
         intent.putExtra(barcodeType == 10022 ? "groupUri" : "user_uri", userUri);
         // The screen hands a scanned code back ("SCAN_RESULT") only when asked to scan for its caller.
         intent.setAction("com.google.zxing.client.android.SCAN");
-        activity.startActivityForResult(intent, barcodeType == 10022 ? barcodeType : 4);
+        // The type is also the request code its callers read the result under (1000 on the main screen and a
+        // profile, 10022 on a group's profile).
+        activity.startActivityForResult(intent, barcodeType);
     }
 
     /**
@@ -312,9 +314,9 @@ public final class InviteManager {
         Logger.i("invite: contact picked %s", uri);
     }
 
-    /** The share chooser has no result to act on. */
+    /** The main screen's barcode screen (request code 1000) hands back what it scanned, as a profile's does. */
     public void onShareResult(Intent intent, Activity activity) {
-        Logger.i("invite: shared");
+        handleResult(intent, activity);
     }
 
     // ---- group invites
