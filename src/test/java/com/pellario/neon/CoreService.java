@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.activities.HeldListsCore;
 
 import org.robolectric.Robolectric;
@@ -24,6 +26,23 @@ public final class CoreService {
         shadowOf(app).getBoundServiceConnections().get(0)
                 .onServiceConnected(new ComponentName(app, BbmService.class), started.service.get().onBind(new Intent()));
         return started;
+    }
+
+    /** Lets the main thread run until the core has signed the app in. */
+    public CoreService awaitSignIn() throws InterruptedException {
+        for (int i = 0; i < 500 && !signedIn(); ++i) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return this;
+    }
+
+    private static boolean signedIn() {
+        try {
+            return BbmApplication.getContactsCache().ready;
+        } catch (TaskException e) {
+            return false;
+        }
     }
 
     public BbmService get() {

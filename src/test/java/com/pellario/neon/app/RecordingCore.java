@@ -1,5 +1,6 @@
 package com.pellario.neon.app;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -13,6 +14,19 @@ public class RecordingCore implements AppEnvironment {
     /** Plays one event of the core's, written as {"listAdd":{...}}. */
     public void receive(String json) throws Exception {
         receive(new EventMessage(new JSONObject(json)));
+    }
+
+    /** Plays the core adding records of one list; each element is a JSON object. */
+    public void add(String type, String... elements) throws Exception {
+        receive(listAdd(type, elements));
+    }
+
+    public static EventMessage listAdd(String type, String... elements) throws Exception {
+        JSONArray array = new JSONArray();
+        for (String element : elements) {
+            array.put(new JSONObject(element));
+        }
+        return new EventMessage("listAdd", new JSONObject().put("type", type).put("elements", array));
     }
 
     public void receive(EventMessage message) {

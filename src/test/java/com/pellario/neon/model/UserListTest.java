@@ -3,12 +3,9 @@ package com.pellario.neon.model;
 import static org.junit.Assert.assertEquals;
 
 import com.pellario.neon.app.RecordingCore;
-import com.pellario.neon.app.EventMessage;
 import com.pellario.neon.iceberg.ContactEntry;
 import com.pellario.neon.model.impl.DefaultServiceFactory;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,19 +19,12 @@ import java.util.List;
 public class UserListTest {
     private final RecordingCore core = new RecordingCore();
 
-    private void add(String type, String... elements) throws Exception {
-        JSONArray array = new JSONArray();
-        for (String element : elements) {
-            array.put(new JSONObject(element));
-        }
-        core.receive(new EventMessage("listAdd", new JSONObject().put("type", type).put("elements", array)));
-    }
 
     @Test
     public void trustedContactsComeSortedByNameIgnoringCase() throws Exception {
         BbmdsModel model = new BbmdsModel(core, RuntimeEnvironment.getApplication(), new DefaultServiceFactory());
-        add("contact", "{uri:'u1'}", "{uri:'u2'}", "{uri:'u3'}", "{uri:'u4'}");
-        add("user", "{uri:'u1',displayName:'bob',trusted:true}", "{uri:'u2',displayName:'Carl',trusted:true}",
+        core.add("contact", "{uri:'u1'}", "{uri:'u2'}", "{uri:'u3'}", "{uri:'u4'}");
+        core.add("user", "{uri:'u1',displayName:'bob',trusted:true}", "{uri:'u2',displayName:'Carl',trusted:true}",
                 "{uri:'u3',displayName:'Alice',trusted:true}", "{uri:'u4',displayName:'Aaron',trusted:false}");
 
         List<String> names = new ArrayList<>();

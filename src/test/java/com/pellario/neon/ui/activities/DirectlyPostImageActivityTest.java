@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.CoreService;
 import com.pellario.neon.R;
-import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.FileUtils;
 
 import java.io.File;
@@ -40,10 +39,7 @@ public class DirectlyPostImageActivityTest {
     @Test
     public void aPostedPictureIsCompressedAndTheScreenCloses() throws Exception {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        service = CoreService.start();
-        for (int i = 0; i < 500 && !signedIn(); ++i) {
-            idle();
-        }
+        service = CoreService.start().awaitSignIn();
         File picture = new File(app.getCacheDir(), "beach.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -63,14 +59,6 @@ public class DirectlyPostImageActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         File posted = new File(FileUtils.getStoragePath(screen), BbmApplication.getAdsModel().getOwnPin() + "_picture_post.jpg");
         assertTrue(posted.length() > 0);
-    }
-
-    private static boolean signedIn() {
-        try {
-            return BbmApplication.getContactsCache().ready;
-        } catch (TaskException e) {
-            return false;
-        }
     }
 
     private static void idle() throws InterruptedException {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import com.pellario.neon.CoreService;
 import com.pellario.neon.R;
 import com.pellario.neon.app.AppEnvironment;
 import com.pellario.neon.app.ContactSet;
-import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.GroupUtils;
 
 import org.json.JSONObject;
@@ -53,11 +51,7 @@ public class GroupInviteTest {
     public void aPickedContactIsInvitedTheBarcodeShowsAndALinkAsksToJoin() throws Exception {
         // Signed in (links are followed only then), with the groups served by a held core.
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        service = CoreService.start();
-        for (int i = 0; i < 500 && !signedIn(); ++i) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        service = CoreService.start().awaitSignIn();
         HeldListsCore groups = new HeldListsCore()
                 .hold("group/", "[{uri:'bbgpim://group/1',name:'Team',isAdmin:true,canInvite:true}]");
         ((ContactSet) BbmApplication.getPimModel()).update(Optional.<AppEnvironment>of(groups));
@@ -106,11 +100,4 @@ public class GroupInviteTest {
         assertNotNull(((BitmapDrawable) ((ImageView) code.findViewById(R.id.barcode_qr)).getDrawable()).getBitmap());
     }
 
-    private static boolean signedIn() {
-        try {
-            return BbmApplication.getContactsCache().ready;
-        } catch (TaskException e) {
-            return false;
-        }
-    }
 }

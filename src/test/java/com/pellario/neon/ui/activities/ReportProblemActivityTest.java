@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.CoreService;
 import com.pellario.neon.R;
-import com.pellario.neon.tasks.TaskException;
 
 import java.util.ArrayList;
 
@@ -42,10 +41,7 @@ public class ReportProblemActivityTest {
     @Test
     public void anEmailedReportCarriesTheDescriptionAndTheLogs() throws Exception {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
-        service = CoreService.start();
-        for (int i = 0; i < 500 && !signedIn(); ++i) {
-            idle();
-        }
+        service = CoreService.start().awaitSignIn();
         ReportProblemActivity screen = Robolectric.buildActivity(ReportProblemActivity.class).setup().get();
 
         shadowOf((ListView) screen.findViewById(R.id.choose_to_report_title)).performItemClick(0);
@@ -67,14 +63,6 @@ public class ReportProblemActivityTest {
         ArrayList<Uri> attached = email.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, attached.size());
         assertEquals("com.pellario.neon.fileprovider", attached.get(0).getAuthority());
-    }
-
-    private static boolean signedIn() {
-        try {
-            return BbmApplication.getContactsCache().ready;
-        } catch (TaskException e) {
-            return false;
-        }
     }
 
     private static void idle() throws InterruptedException {

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.pellario.neon.app.RecordingCore;
-import com.pellario.neon.app.EventMessage;
 import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.impl.DefaultServiceFactory;
 import com.pellario.neon.ui.views.BbmBubbleListView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 public class MessageListAdapter2Test {
     private final RecordingCore core = new RecordingCore();
 
-    /** The core adds records of one list; each element is a JSON object. */
-    private void add(String type, String... elements) throws Exception {
-        JSONArray array = new JSONArray();
-        for (String element : elements) {
-            array.put(new JSONObject(element));
-        }
-        core.receive(new EventMessage("listAdd", new JSONObject().put("type", type).put("elements", array)));
-    }
 
     /** An adapter over conversation "c1", whose messages 1..n are the given elements (null: not sent yet). */
     private MessageListAdapter2 conversation(String... messages) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BbmdsModel model = new BbmdsModel(core, app, new DefaultServiceFactory());
-        add("conversation", "{conversationUri:'c1',lastMessageId:" + messages.length + "}");
+        core.add("conversation", "{conversationUri:'c1',lastMessageId:" + messages.length + "}");
         for (int i = 0; i < messages.length; i++) {
             if (messages[i] != null) {
-                add("message", "{conv:'c1',id:'" + (i + 1) + "'," + messages[i] + "}");
+                core.add("message", "{conv:'c1',id:'" + (i + 1) + "'," + messages[i] + "}");
             }
         }
         return new MessageListAdapter2(app, new BbmBubbleListView(app), model, "c1");
@@ -71,8 +60,8 @@ public class MessageListAdapter2Test {
                 "type:'TextWithContext',incoming:true,contextId:'x3'",
                 "type:'Ping',incoming:false",
                 "type:'Shred',incoming:true");
-        add("fileTransfer", "{id:'t1',path:'/sdcard/a.png'}", "{id:'t2',path:'/sdcard/b.pdf'}", "{id:'t3',path:'/sdcard/note.amr'}");
-        add("textMessageContext", "{id:'x1',type:'SharedUrl'}", "{id:'x2',type:'Quote'}", "{id:'x3',type:'LargeMessage'}");
+        core.add("fileTransfer", "{id:'t1',path:'/sdcard/a.png'}", "{id:'t2',path:'/sdcard/b.pdf'}", "{id:'t3',path:'/sdcard/note.amr'}");
+        core.add("textMessageContext", "{id:'x1',type:'SharedUrl'}", "{id:'x2',type:'Quote'}", "{id:'x3',type:'LargeMessage'}");
 
         assertEquals(17, adapter.getItemCount());
         MessageViewType[] expected = {

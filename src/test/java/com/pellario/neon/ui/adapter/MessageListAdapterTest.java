@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.app.EventMessage;
+import com.pellario.neon.app.RecordingCore;
 import com.pellario.neon.ui.messages.BubbleHolder;
 import com.pellario.neon.ui.messages.GroupPictureMessageView;
 import com.pellario.neon.ui.messages.GroupUpdateMessageHolder;
@@ -16,8 +16,6 @@ import com.pellario.neon.ui.messages.TextBubbleHolder;
 import com.pellario.neon.ui.messages.UnavailableMessageHolder;
 import com.pellario.neon.ui.views.BbmBubbleListView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MessageListAdapterTest {
 
-    /** The group core adds records of one list to the app's group repository. */
-    private static void add(String type, String... elements) throws Exception {
-        JSONArray array = new JSONArray();
-        for (String element : elements) {
-            array.put(new JSONObject(element));
-        }
-        BbmApplication.getGroupRepository().client.onEvent(
-                new EventMessage("listAdd", new JSONObject().put("type", type).put("elements", array)));
-    }
 
     @Test
     public void eachGroupMessageGetsTheRowOfItsStateKindUpdateAndDirection() throws Exception {
@@ -51,10 +40,10 @@ public class MessageListAdapterTest {
                 "type:'Update',incoming:true,updateData:{type:'MemberJoin'}",
                 "type:'Update',incoming:true,updateData:{type:'PicturePost'}",
                 "type:'Update',incoming:false,updateData:{type:'ListItemNew'}"};
-        add("groupConversation", "{uri:'g1',serverId:'" + messages.length + "',numMessages:" + messages.length + "}");
+        BbmApplication.getGroupRepository().client.onEvent(RecordingCore.listAdd("groupConversation", "{uri:'g1',serverId:'" + messages.length + "',numMessages:" + messages.length + "}"));
         for (int i = 0; i < messages.length; i++) {
             if (messages[i] != null) {
-                add("groupChat", "{conv:'g1',messageId:'" + (i + 1) + "'," + messages[i] + "}");
+                BbmApplication.getGroupRepository().client.onEvent(RecordingCore.listAdd("groupChat", "{conv:'g1',messageId:'" + (i + 1) + "'," + messages[i] + "}"));
             }
         }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
