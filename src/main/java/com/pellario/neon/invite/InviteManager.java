@@ -459,9 +459,9 @@ public final class InviteManager {
         return isPin(segment);
     }
 
-    /** A link's first path segment that is a custom PIN, not the word of a group link (pin.bbm.com/group/PIN). */
+    /** A link's first path segment that is a custom PIN, not the word of a group or shop link (pin.bbm.com/group/PIN, bbm://shop/...). */
     public static boolean isLinkCode(String segment) {
-        return isVanityPin(segment) && !"GROUP".equalsIgnoreCase(segment);
+        return isVanityPin(segment) && !"GROUP".equalsIgnoreCase(segment) && !"SHOP".equalsIgnoreCase(segment);
     }
 
     /** A group link's code: a group PIN, written like a PIN. */

@@ -87,7 +87,7 @@ public final class Contact extends JsonEntity {
         status = exists;
         statusMessage = json.optString("statusMessage");
         syncState = exists;
-        timezoneShown = flag(json, "timezoneShown");
+        timezoneShown = flag(json, "showLocationTimezone");
         location = json.optString("location");
         timeZoneId = json.optString("timeZoneId");
         localContactId = number(json, "localContactId");

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A chat the core reports with an unread message shows as a notification with its title and last message, which
- * opens the conversation; once read, the notification goes.
+ * opens the conversation; once read, or once the core removes the chat, the notification goes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationTest {
@@ -61,6 +61,16 @@ public class MessageNotificationTest {
         assertEquals("bbmpim://conversation/9", opens.getStringExtra("conversation_uri"));
 
         fromCore("listChange", new JSONObject().put("conversationUri", "bbmpim://conversation/9").put("unreadCount", 0));
+        for (int i = 0; i < 500 && chatNotification(system) != null; ++i) {
+            idle();
+        }
+        assertNull(chatNotification(system));
+
+        fromCore("listAdd", chat);
+        for (int i = 0; i < 500 && chatNotification(system) == null; ++i) {
+            idle();
+        }
+        fromCore("listRemove", new JSONObject().put("conversationUri", "bbmpim://conversation/9"));
         for (int i = 0; i < 500 && chatNotification(system) != null; ++i) {
             idle();
         }

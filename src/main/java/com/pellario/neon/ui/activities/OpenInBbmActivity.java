@@ -349,6 +349,7 @@ public class OpenInBbmActivity extends Activity {
 								Intent refreshWebViewIntent = new Intent(this, PartnerWebViewActivity.class);
 								refreshWebViewIntent.putExtra("rwv", "true");
 								startActivity(refreshWebViewIntent);
+								success = true;
 								break;
 							case "shareToFeed":
 								Intent shareToFeedIntent = new Intent(this, ShareToFeedActivity.class);
@@ -428,7 +429,7 @@ public class OpenInBbmActivity extends Activity {
 						if (match && segments.size() != 0) {
 							String part1 = segments.get(0).toUpperCase(Locale.US);
 
-							if (isHttpScheme && "WWW.PIN.BBM.COM".equals(upperHost) && "SHOP".equals(part1)) {
+							if (isHttpScheme && "SHOP".equals(part1)) {
 								openStoreTarget(null, null);
 								match = true;
 								success = true;

@@ -74,6 +74,15 @@ public final class SettingsAccountActivity extends BaseActivity {
     }
 
     @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Request 39 is the RECEIVE_SMS request of checkSmsPermission: a grant opens the editor.
+        if (requestCode == 39 && PermissionUtils.allGranted(grantResults)) {
+            smsPermissionCallback.onComplete();
+        }
+    }
+
+    @Override
     public final void onBackPressed(){
         super.onBackPressed();
         finish();

@@ -77,6 +77,11 @@ public final class BbmNotificationManager {
                 if (when != null) {
                     builder.setWhen(when.longValue()).setShowWhen(true);
                 }
+                if (notification instanceof InviteNotification) {
+                    InviteNotification invite = (InviteNotification) notification;
+                    builder.addAction(0, context.getString(R.string.message_button_accept), invite.createActionIntent("intent_accept_action"))
+                            .addAction(0, context.getString(R.string.ignore), invite.createActionIntent("intent_ignore_action"));
+                }
                 if (alert && settings != null && settings.isVibrateEnabled()) {
                     builder.setVibrate(new long[] {0, 250});
                 }

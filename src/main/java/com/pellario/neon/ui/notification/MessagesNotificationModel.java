@@ -42,7 +42,7 @@ public final class MessagesNotificationModel implements EventListener, Notificat
         for (int i = 0; elements != null && i < elements.length(); i++) {
             JSONObject element = elements.optJSONObject(i);
             if ("listRemove".equals(event.type)) {
-                changed |= pending.remove(element.optString("uri")) != null;
+                changed |= pending.remove(element.optString("conversationUri")) != null;
             } else if ("listAdd".equals(event.type) || "listChange".equals(event.type)) {
                 Conversation conversation = new Conversation();
                 conversation.updateFrom(element);

@@ -1,8 +1,11 @@
 package com.pellario.neon.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.pellario.neon.R;
@@ -18,7 +21,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
 
-/** Settings › blocked contacts lists a blocked invite; deleting it asks the core to unblock that user. */
+/** Settings › Contacts › blocked contacts lists a blocked invite; deleting it asks the core to unblock that user. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedContactsActivityTest {
 
@@ -33,7 +36,13 @@ public class BlockedContactsActivityTest {
                 .hold("userBlockedItem/", "[{userUri:'bbmpim://user/9',type:'ContactInvitation'}]")
                 .hold("user/", "[{uri:'bbmpim://user/9',displayName:'Ann'}]");
         core.connect();
-        BlockedContactsActivity screen = Robolectric.buildActivity(BlockedContactsActivity.class).setup().get();
+        SettingsContactsActivity settings = Robolectric.buildActivity(SettingsContactsActivity.class).setup().get();
+        ArrayList<View> rows = new ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(rows, settings.getString(R.string.settings_activity_blocked_contacts),
+                View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        BlockedContactsActivity screen = Robolectric.buildActivity(BlockedContactsActivity.class, opened).setup().get();
         core.flush();
         Fragment fragment = screen.getSupportFragmentManager().findFragmentById(R.id.blocked_contacts_fragment_container);
         ListView list = (ListView) fragment.getView().findViewById(R.id.blocked_items_list);

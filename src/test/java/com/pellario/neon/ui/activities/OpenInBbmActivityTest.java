@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Links handed to the app from outside, signed in and connected: a partner app's open-conversation call, a shop link
- * and the support link each lead to their screen with what the link carries.
+ * Links handed to the app from outside, signed in and connected: a partner app's open-conversation and refresh calls,
+ * shop links and the support link each lead to their screen alone with what the link carries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenInBbmActivityTest {
@@ -51,6 +52,16 @@ public class OpenInBbmActivityTest {
         Intent shop = open(Intent.ACTION_VIEW, "https://shop.bbm.com/stickers/p9");
         assertEquals(StoreHomeActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("p9", shop.getStringExtra("pack_id"));
+
+        assertEquals(StoreHomeActivity.class.getName(), open(Intent.ACTION_VIEW, "https://pin.bbm.com/shop").getComponent().getClassName());
+        assertEquals("p5", open(Intent.ACTION_VIEW, "bbm://shop/stickers/p5").getStringExtra("pack_id"));
+        Intent item = open(Intent.ACTION_VIEW, "bbmi://shop/item/a1");
+        assertEquals(StoreHomeActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals("a1", item.getStringExtra("app_id"));
+
+        Intent refresh = open(Intent.ACTION_VIEW, "bbm://api/rwv");
+        assertEquals(PartnerWebViewActivity.class.getName(), refresh.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         Intent report = open(Intent.ACTION_VIEW, "pin://support/report?wc=INC42");
         assertEquals(ReportProblemActivity.class.getName(), report.getComponent().getClassName());

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.blackberry.ids.EditActivity;
+import com.pellario.neon.BbmApplication;
+import com.pellario.neon.CoreService;
 import com.pellario.neon.R;
 import com.pellario.neon.ui.views.SettingCompoundButton;
 
@@ -70,6 +73,41 @@ public class SettingsScreensTest {
         assertEquals(StartupActivity.class.getName(), startup.getComponent().getClassName());
         assertTrue((startup.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(account.isFinishing());
+    }
+
+    /** The account row asks for RECEIVE_SMS first; once the user grants it, the account editor opens. */
+    @Test
+    public void theSmsGrantOpensTheAccountEditor() {
+        SettingsAccountActivity account = Robolectric.buildActivity(SettingsAccountActivity.class).setup().get();
+        account.findViewById(R.id.setting_bbid).performClick();
+        assertEquals(39, shadowOf(account).getLastRequestedPermission().requestCode);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECEIVE_SMS");
+        account.onRequestPermissionsResult(39, new String[] {"android.permission.RECEIVE_SMS"}, new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent editor = shadowOf(account).getNextStartedActivityForResult().intent;
+        assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
+    }
+
+    /** Showing location and time zone goes to the core, and the switch stays on when the account screen opens again. */
+    @Test
+    public void theLocationSwitchIsKept() throws Exception {
+        CoreService service = CoreService.start().awaitSignIn();
+        try {
+            ActivityController<SettingsAccountActivity> first = Robolectric.buildActivity(SettingsAccountActivity.class).setup();
+            SettingCompoundButton toggle = (SettingCompoundButton) first.get().findViewById(R.id.view_show_location);
+            assertFalse(toggle.button.isChecked());
+            toggle.performClick();
+            for (int i = 0; i < 500 && !BbmApplication.getAdsModel().isTimezoneShown(); ++i) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            first.pause().stop().destroy();
+            SettingsAccountActivity again = Robolectric.buildActivity(SettingsAccountActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((SettingCompoundButton) again.findViewById(R.id.view_show_location)).button.isChecked());
+        } finally {
+            service.stop();
+        }
     }
 
     private static Intent open(SettingsCategoriesActivity categories, RecyclerView list, SettingsCategory category, Class<?> screen) {
