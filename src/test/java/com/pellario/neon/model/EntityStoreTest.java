@@ -1,7 +1,7 @@
 package com.pellario.neon.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -46,12 +46,16 @@ public class EntityStoreTest {
 
         core.receive("{\"listElements\":{\"type\":\"user\",\"cookie\":\"" + request.getString("cookie")
                 + "\",\"elements\":[{\"uri\":\"bbmpim://user/1\",\"displayName\":\"Ann\"}]}}");
-        assertEquals(TriState.YES, ann.exists);
-        assertEquals("Ann", ann.displayName);
+        Contact answered = store.getUser("bbmpim://user/1");
+        assertEquals(TriState.YES, answered.exists);
+        assertEquals("Ann", answered.displayName);
+        // The record handed out before stays as it was, so one who kept it sees the new one differ.
+        assertEquals(TriState.MAYBE, ann.exists);
+        assertNotEquals(ann, answered);
 
         core.receive("{\"listChange\":{\"type\":\"user\",\"elements\":[{\"uri\":\"bbmpim://user/1\",\"displayName\":\"Anna\"}]}}");
-        assertSame(ann, store.getUser("bbmpim://user/1"));
-        assertEquals("Anna", ann.displayName);
+        assertEquals("Anna", store.getUser("bbmpim://user/1").displayName);
+        assertEquals("Ann", answered.displayName);
 
         core.receive("{\"listRemove\":{\"type\":\"user\",\"elements\":[\"bbmpim://user/1\"]}}");
         assertEquals(TriState.NO, store.getUser("bbmpim://user/1").exists);
@@ -66,7 +70,7 @@ public class EntityStoreTest {
         assertEquals("conv7|42", message.getKey());
 
         core.receive("{\"listElements\":{\"type\":\"message\",\"cookie\":\"" + lastRequest().getString("cookie") + "\",\"elements\":[]}}");
-        assertEquals(TriState.NO, message.exists);
+        assertEquals(TriState.NO, store.getMessage("conv7|42").exists);
     }
 
     @Test

@@ -31,7 +31,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * top-level. The core answers with listElements (or listChunk parts, the last with last=true)
  * carrying the same cookie, and reports later changes as listAdd, listChange and listRemove.
  * A record starts as MAYBE; it becomes YES when the core sends it and NO when the core answers
- * without it or removes it.
+ * without it or removes it. A record handed out is not changed afterwards: a change builds a new
+ * one at the next read, so a reader that keeps the old one (an ObservableValue) sees that it differs.
  */
 public final class CacheEngine implements EventListener {
 
@@ -163,7 +164,8 @@ public final class CacheEngine implements EventListener {
     public synchronized <T extends CalendarItem> T record(EntityKey key, String id, Class<T> cls) {
         Table table = table(key);
         CalendarItem item = table.records.get(id);
-        if (!cls.isInstance(item)) {
+        TriState state = state(table, id);
+        if (!cls.isInstance(item) || item.getSyncState() != state) {
             try {
                 item = cls.newInstance();
             } catch (InstantiationException | IllegalAccessException e) {
@@ -186,9 +188,9 @@ public final class CacheEngine implements EventListener {
                 throw new IllegalStateException(e);
             }
             item.updateFrom(json);
+            item.setSyncState(state);
             table.records.put(id, item);
         }
-        item.setSyncState(state(table, id));
         return cls.cast(item);
     }
 
@@ -332,11 +334,7 @@ public final class CacheEngine implements EventListener {
                 Logger.warn("Unmergeable %s element %s", key, element);
             }
             table.states.put(id, TriState.YES);
-            CalendarItem item = table.records.get(id);
-            if (item != null) {
-                item.updateFrom(element);
-                item.setSyncState(TriState.YES);
-            }
+            table.records.remove(id);
         }
     }
 
@@ -347,10 +345,7 @@ public final class CacheEngine implements EventListener {
             String id = element == null ? elements.optString(i) : schema.keyOf(element);
             table.rows.remove(id);
             table.states.put(id, TriState.NO);
-            CalendarItem item = table.records.get(id);
-            if (item != null) {
-                item.setSyncState(TriState.NO);
-            }
+            table.records.remove(id);
         }
     }
 
@@ -367,10 +362,7 @@ public final class CacheEngine implements EventListener {
         for (String id : ids) {
             if (!table.rows.containsKey(id)) {
                 table.states.put(id, TriState.NO);
-                CalendarItem item = table.records.get(id);
-                if (item != null) {
-                    item.setSyncState(TriState.NO);
-                }
+                table.records.remove(id);
             }
         }
     }
@@ -406,9 +398,7 @@ public final class CacheEngine implements EventListener {
                 table.states.clear();
                 table.requested = false;
                 table.loaded = false;
-                for (CalendarItem item : table.records.values()) {
-                    item.setSyncState(TriState.MAYBE);
-                }
+                table.records.clear();
             }
             pending.clear();
         }

@@ -90,7 +90,7 @@ public final class ChatRemoteViewsFactory implements RemoteViewsService.RemoteVi
         }
         final RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_chat_item);
         views.setTextViewText(R.id.widget_chat_title, conversation.title);
-        views.setTextViewText(R.id.widget_chat_subtitle, conversation.lastMessage.optString("text"));
+        views.setTextViewText(R.id.widget_chat_subtitle, conversation.lastMessage.optString("message"));
         views.setOnClickFillInIntent(R.id.widget_chat_item,
                 new Intent().putExtra("conversation_uri", conversation.uri));
         return views;
