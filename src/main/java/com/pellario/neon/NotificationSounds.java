@@ -185,6 +185,11 @@ public final class NotificationSounds {
         put("private_chat_dont_ask_again", true);
     }
 
+    /** Keeps the user's yes to the channel post prompt (util.ChannelPostDialog). */
+    public void applyPromptChoice() {
+        put("channel_post_prompt_confirmed", true);
+    }
+
     /**
      * Clears the device switch answer so that the question is asked again.
      */

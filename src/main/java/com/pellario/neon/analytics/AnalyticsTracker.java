@@ -272,6 +272,21 @@ public final class AnalyticsTracker {
         trackEvent(AnalyticsEvent.SubscriptionPurchaseEvent, properties);
     }
 
+    /** Records a sticker pack purchase started with a billing provider (carrier values null for Google Play). */
+    public void track(BillingProvider provider, String carrierId, String carrierProductId, String productId, String packId) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("provider", provider.toString());
+            properties.put("carrierId", carrierId);
+            properties.put("carrierProductId", carrierProductId);
+            properties.put("productId", productId);
+            properties.put("packId", packId);
+        } catch (JSONException e) {
+            Logger.error(e, "AnalyticsTracker.track");
+        }
+        trackEvent(AnalyticsEvent.StickerPurchaseEvent, properties);
+    }
+
     /** Records the daily event with the ad events and whether ads are enabled. */
     void sendToMixpanel(Context context, List appEvents, boolean adsEnabled) {
         JSONObject properties = new JSONObject();

@@ -24,7 +24,7 @@ final class RemoveItemTask
         // later indices. Returns false, with pendingRemoval unchanged, when nothing matches.
         boolean success = false;
         for ( int i = 0; i < holder.model.packs.size(); i++ ) {
-            if ( holder.model.packs.get( i ).packId.equals( itemId ) ) {
+            if ( holder.model.packs.get( i ).id.equals( itemId ) ) {
                 holder.model.adapter.remove( i, true );
                 holder.pendingRemoval = null;
                 success = true;

@@ -17,12 +17,12 @@ final class SendMessageTask implements Task {
 
     @Override
     public final boolean execute() throws TaskException {
-        PostData postData = (PostData) this.parent.owner.entityStore.get(this.serverId);
+        PostData postData = (PostData) this.parent.owner.postList.getItem(this.serverId);
         // Every state except MAYBE sends; MAYBE returns false with nothing sent.
-        if (postData.state != TriState.MAYBE) {
-            ((BbmdsModel) this.parent.owner.dataManager).submit(CallStateHolder.create(
-                    this.parent.owner.session.accountId,
-                    !postData.muted,
+        if (postData.exists != TriState.MAYBE) {
+            ((BbmdsModel) this.parent.owner.dataManager).submit(CallStateHolder.channelMarkPostAsHyped(
+                    this.parent.owner.config.uri,
+                    !postData.hyped,
                     this.serverId
             ));
             return true;

@@ -73,6 +73,12 @@ public class StoreFragment extends Fragment implements DetailsCallback {
 
     PaymentController paymentController;
     Bundle purchaseSettings = new Bundle();
+    /** Set while a pack purchase may be started (PurchaseAction); it shows the purchase waiting. */
+    PurchaseLoadingListener purchaseListener;
+    /** The carrier that bills carrier purchases, when there is one. */
+    Carrier carrier;
+    /** Whether every entry is selected (SwitchListener's select all and clear). */
+    boolean allSelected;
 
     final Handler handler = new Handler();
     final Runnable timeoutRunnable = this::onPurchaseTimeout;
@@ -244,6 +250,10 @@ public class StoreFragment extends Fragment implements DetailsCallback {
             fragment.statusView.setVisibility(View.VISIBLE);
             fragment.buyButton.setEnabled(!loading);
         }
+    }
+
+    static void setAllSelected(StoreFragment fragment, boolean selected) {
+        fragment.allSelected = selected;
     }
 
     static void setSubscribeButton(StoreFragment fragment, int textId, boolean enabled) {
