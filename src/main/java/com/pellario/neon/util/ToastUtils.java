@@ -21,9 +21,11 @@ import android.widget.Toast;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
+import com.pellario.neon.ads.AdStore;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.MessageRecallStatus;
 import com.pellario.neon.ui.activities.ActionCallback;
+import com.pellario.neon.ui.activities.EphemeralViewActivity;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -133,7 +135,8 @@ public final class ToastUtils {
     /** Suppresses notices while the screen is shown; they come back when it is hidden. */
     public static void onScreenResumed(Context context, boolean visible) { suppressed = false; }
     public static void onScreenShown(Context context, boolean visible) { suppressed = false; }
-    public static void prefetchPostAds(Context context, boolean force) { }
+    /** Asks for post ads ahead of the chat list's need (force is not told apart: each ask is a prefetch). */
+    public static void prefetchPostAds(Context context, boolean force) { AdStore.prefetchAd(context); }
     public static boolean isSuppressed() { return suppressed; }
 
     // ---- soft keyboard
@@ -271,7 +274,8 @@ public final class ToastUtils {
     public static boolean supportsRemoveAccountExplicitly() { return Build.VERSION.SDK_INT >= 22; }
     public static boolean isVideoPlaybackUnsupported() { return Build.VERSION.SDK_INT < 16; }
     public static boolean isDeferredLoading() { return Build.VERSION.SDK_INT < 19; }
-    public static boolean isEphemeralActive() { return false; }
+    /** Whether the ephemeral message viewer shows a message now. */
+    public static boolean isEphemeralActive() { return EphemeralViewActivity.isShowing; }
 
     // ---- comparisons
 

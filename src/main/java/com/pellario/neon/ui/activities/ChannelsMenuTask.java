@@ -55,7 +55,7 @@ final class ChannelsMenuTask extends BackgroundTask2 {
             if (!hasChannels) {
                 // Inserted at index CHANNELS - 1, so the list needs at least CHANNELS - 1 items
                 // first or add throws IndexOutOfBoundsException.
-                drawerListAdapter.items.add(DrawerItem.CHANNELS - 1, new DrawerItem(DrawerItem.CHANNELS, R.string.channels));
+                drawerListAdapter.items.add(DrawerItem.CHANNELS - 1, new DrawerItem(drawerListAdapter, DrawerItem.CHANNELS - 1, DrawerItem.CHANNELS, R.string.channels, R.drawable.main_drawer_selector_channels));
                 isDrawerChanged = true;
             }
         }

@@ -40,7 +40,7 @@ public class EphemeralViewActivity extends Activity {
      * Set by showImage and showText, and cleared only by a stop intent. stop and updateCountdown
      * do nothing while it is false, so they never open the viewer on their own.
      */
-    private static boolean isShowing;
+    public static boolean isShowing;
     private static String cachedImageId;
     private static AdCreativeData cachedImage;
     private ObservingImageView imageView;

@@ -10,8 +10,9 @@ import com.pellario.neon.util.TriState;
 import java.util.List;
 
 /**
- * Looks for a pending invite for the current contact. canDeleteChat, isContact and contactState's
- * isPresent() must all hold, and the contact must be a bbmContact.
+ * Looks for a pending invite for the current contact. canDeleteChat, isContact (a partner outside
+ * the contacts) and contactState's isPresent() must all hold, and the contact must be a bbmContact.
+ * isContact holds only for a contact that is not a bbmContact, so no invite ever matches.
  */
 final class FindMatchingInviteTask extends BackgroundTask {
 

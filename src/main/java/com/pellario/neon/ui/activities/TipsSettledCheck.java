@@ -45,8 +45,8 @@ final class TipsSettledCheck implements Task {
         activity.preferences.getBoolean(
             "has_shown_outer_circle_conversation_tip", false);
     if (conversation.exists == TriState.YES) {
-      // Non-contacts get the tutorial unless both context user and content type are set. Flagged
-      // or hidden conversations never get it.
+      // Partners inside the contacts (isContact false) get the tutorial unless both context user
+      // and content type are set. Flagged or hidden conversations never get it.
       if (!conversation.flagged && !conversation.hidden && !isContact
           && !hasShownPrivacyAndControlTutorial
           && (TextUtils.isEmpty(activity.contextUserUri) || TextUtils.isEmpty(activity.contextContentType))) {
@@ -56,8 +56,8 @@ final class TipsSettledCheck implements Task {
           && !hasShownConversationTip
           && (TextUtils.isEmpty(activity.contextUserUri) || TextUtils.isEmpty(activity.contextContentType))) {
 
-        // Contacts get the outer-circle tip under the same conditions. It is kept in
-        // activity.outerTip.
+        // Partners outside the contacts get the outer-circle tip under the same conditions. It is
+        // kept in activity.outerTip.
         activity.inputPanel.hideLowerPanel();
         final ConversationActivity activity = this.activity;
         View messageList = this.activity.getWindow().getDecorView();

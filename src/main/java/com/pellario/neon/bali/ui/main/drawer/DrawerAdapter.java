@@ -70,6 +70,7 @@ public final class DrawerAdapter extends BaseAdapter {
         DrawerItem item = items.get(position);
         String label = parent.getContext().getString(item.labelRes);
         view.setText(item.count > 0 ? label + " (" + item.count + ")" : label);
+        view.setCompoundDrawablesWithIntrinsicBounds(item.iconRes, 0, 0, 0);
         return view;
     }
 }

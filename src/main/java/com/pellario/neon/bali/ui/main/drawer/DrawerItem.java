@@ -16,10 +16,18 @@ public final class DrawerItem {
 
     public final int type;
     public final int labelRes;
+    /** The icon shown before the label, or 0 for none. */
+    public int iconRes;
     public int count;
 
     public DrawerItem(int type, int labelRes) {
         this.type = type;
         this.labelRes = labelRes;
+    }
+
+    /** An entry with an icon, made to be put at the given place of the adapter's items. */
+    public DrawerItem(DrawerAdapter adapter, int position, int type, int labelRes, int iconRes) {
+        this(type, labelRes);
+        this.iconRes = iconRes;
     }
 }
