@@ -12,7 +12,6 @@ public final class Platform {
     public static final int PROCESS_STATE_INACTIVE = 1;
 
     private static PlatformDelegate delegate;
-    private static int processState = PROCESS_STATE_ACTIVE;
 
     private Platform() {
     }
@@ -51,8 +50,8 @@ public final class Platform {
         delegate = platformDelegate;
     }
 
+    /** The stand-in's connection is the same whatever the process state. */
     public static synchronized void setProcessState(final int state) {
-        processState = state;
     }
 
     public static ConnectionStatus getConnectionStatus() {
@@ -68,12 +67,5 @@ public final class Platform {
             default:
                 return "Unknown";
         }
-    }
-
-    /**
-     * The stand-in has no public address lookup: -1 tells the caller to use its own fallback.
-     */
-    public static int getPublicIp(final Object callback) {
-        return -1;
     }
 }

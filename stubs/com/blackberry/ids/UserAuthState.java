@@ -8,7 +8,6 @@ public final class UserAuthState {
 
     /** Whether a user is signed in. */
     public enum AuthState {
-        SIGNED_IN,
-        SIGNED_OUT
+        SIGNED_IN
     }
 }

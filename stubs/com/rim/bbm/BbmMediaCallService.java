@@ -1,15 +1,10 @@
 // Stand-in for the native voice and video call service (com.rim.bbm.BbmMediaCallService), a call
-// service and device that is not rebuilt: it keeps its settings, holds no call and has no camera.
+// service and device that is not rebuilt: its settings change nothing, it holds no call and has no camera.
 package com.rim.bbm;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public final class BbmMediaCallService {
 
     private static BbmMediaCallService instance;
-
-    private final Map<Integer, Boolean> settings = new HashMap<Integer, Boolean>();
 
     private BbmMediaCallService() {
     }
@@ -34,8 +29,8 @@ public final class BbmMediaCallService {
         void onSuccess(int cameraId);
     }
 
+    /** No call runs here for a setting to change. */
     public synchronized void setSetting(final int setting, final boolean enabled) {
-        settings.put(setting, enabled);
     }
 
     /** No IT policy restricts calls here. */

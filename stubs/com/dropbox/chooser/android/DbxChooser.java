@@ -9,7 +9,6 @@ import android.content.Intent;
 public class DbxChooser {
     public enum ResultType {
         PREVIEW_LINK("com.dropbox.android.intent.action.GET_PREVIEW"),
-        DIRECT_LINK("com.dropbox.android.intent.action.GET_DIRECT"),
         FILE_CONTENT("com.dropbox.android.intent.action.GET_CONTENT");
 
         final String action;

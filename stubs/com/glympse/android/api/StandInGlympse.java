@@ -22,7 +22,6 @@ final class StandInGlympse implements GGlympse {
     private final GHistoryManager historyManager = new GHistoryManager();
     private final GUserManager userManager = new GUserManager(historyManager);
     private boolean started;
-    private boolean active;
 
     @Override
     public void start() {
@@ -37,7 +36,7 @@ final class StandInGlympse implements GGlympse {
 
     @Override
     public void setActive(boolean active) {
-        this.active = active;
+        // Shares are timed the same whether the app is in front or not.
     }
 
     @Override

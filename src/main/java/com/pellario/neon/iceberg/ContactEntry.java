@@ -65,17 +65,6 @@ public final class ContactEntry {
         return localContact.hasEmails() ? localContact.emails.get(0) : "";
     }
 
-    public long getRegId() {
-        if (type == ContactType.USER) {
-            try {
-                return contact.registeredIds.isEmpty() ? 0L : Long.parseLong(contact.registeredIds.get(0));
-            } catch (NumberFormatException e) {
-                return 0L;
-            }
-        }
-        return localContact.regId;
-    }
-
     public long getContactId() {
         return type == ContactType.USER ? 0L : localContact.contactId;
     }

@@ -1,5 +1,6 @@
 // Stand-in for the Barcode Scanner app's HistoryManager (com.google.zxing.client.android.history),
-// which no registry serves: the scans kept in this run, newest first, trimmed to MAX_ITEMS.
+// which no registry serves. It keeps no scans: the app adds none to the history, so the list it
+// reads back and trims stays empty.
 package com.google.zxing.client.android.history;
 
 import android.app.Activity;
