@@ -40,7 +40,12 @@ final class ShuntCore extends BbmCoreService {
             return;
         }
         running = true;
-        new Thread(this::connect, "ShuntConnect").start();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                connect();
+            }
+        }, "ShuntConnect").start();
     }
 
     private void connect() {
@@ -50,7 +55,12 @@ final class ShuntCore extends BbmCoreService {
                 synchronized (this) {
                     sockets.put(entry.getKey(), socket);
                 }
-                new Thread(() -> read(entry.getKey(), socket), "ShuntReader-" + entry.getKey()).start();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        read(entry.getKey(), socket);
+                    }
+                }, "ShuntReader-" + entry.getKey()).start();
             }
             Logger.info("Shunt connected to %s", host);
             callbacks.serviceReady();

@@ -61,7 +61,14 @@ public final class DirectShareChooserTargetService extends ChooserTargetService
 		List<ShareTargetEntry> entries = new ArrayList<>();
 		try
 		{
-			waitFor(lock, () -> conversations.isPending() || chats.isPending());
+			waitFor(lock, new Condition()
+			{
+				@Override
+				public boolean holds() throws Exception
+				{
+					return conversations.isPending() || chats.isPending();
+				}
+			});
 			if (!conversations.isPending())
 				for (Conversation conversation : conversations.getValue())
 					if (!conversation.participants.isEmpty() && !conversation.multiChat)
@@ -111,7 +118,14 @@ public final class DirectShareChooserTargetService extends ChooserTargetService
 				ShareTargetAvatarLoader loader = new ShareTargetAvatarLoader(this, canceled, avatar, entry, lock, entry.name, target, component, extras, results, i, waiting);
 				waiting.incrementAndGet();
 				avatar.addObserver(loader);
-				releases.add(() -> avatar.removeObserver(loader));
+				releases.add(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						avatar.removeObserver(loader);
+					}
+				});
 				loader.onChanged();
 			}
 			catch (Exception e)
@@ -121,7 +135,14 @@ public final class DirectShareChooserTargetService extends ChooserTargetService
 		}
 		try
 		{
-			waitFor(lock, () -> waiting.get() > 0);
+			waitFor(lock, new Condition()
+			{
+				@Override
+				public boolean holds()
+				{
+					return waiting.get() > 0;
+				}
+			});
 		}
 		catch (InterruptedException e)
 		{
@@ -144,7 +165,14 @@ public final class DirectShareChooserTargetService extends ChooserTargetService
 		record.addObserver(notifier);
 		try
 		{
-			waitFor(lock, () -> record.getValue().exists == TriState.MAYBE);
+			waitFor(lock, new Condition()
+			{
+				@Override
+				public boolean holds() throws Exception
+				{
+					return record.getValue().exists == TriState.MAYBE;
+				}
+			});
 			Contact contact = record.getValue();
 			return contact.exists == TriState.YES ? contact : null;
 		}

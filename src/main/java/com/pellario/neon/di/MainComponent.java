@@ -12,6 +12,8 @@ import com.pellario.neon.ui.presenter.StickerPackPresenter;
 
 import dagger.Component;
 
+import javax.inject.Provider;
+
 /**
  * The component of one main screen activity, built on top of the application's component.
  */
@@ -30,11 +32,26 @@ public interface MainComponent {
 
     /** Sets the grid's presenter and model through the fragment's members injector. */
     default void inject(StickerPackListFragment fragment) {
-        StickerPackListMembersInjector.create(this::stickerPackPresenter, this::model).injectMembers(fragment);
+        StickerPackListMembersInjector.create(new Provider<StickerPackPresenter>() {
+            @Override
+            public StickerPackPresenter get() {
+                return stickerPackPresenter();
+            }
+        }, new Provider<BbmdsModel>() {
+            @Override
+            public BbmdsModel get() {
+                return model();
+            }
+        }).injectMembers(fragment);
     }
 
     /** Sets the fragment's image manager through its members injector. */
     default void inject(StickerDetailFragment fragment) {
-        StickerMembersInjector.create(this::imageManager).injectMembers(fragment);
+        StickerMembersInjector.create(new Provider<ImageManager>() {
+            @Override
+            public ImageManager get() {
+                return imageManager();
+            }
+        }).injectMembers(fragment);
     }
 }

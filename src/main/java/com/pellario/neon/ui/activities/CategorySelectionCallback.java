@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.Spinner;
 
@@ -45,9 +46,12 @@ class CategorySelectionCallback implements ChannelListener {
         dialog.enableInput();
         dialog.setLeftButton(R.string.cancel);
         dialog.setRightButton(R.string.ok);
-        dialog.rightButtonListener = (dialogInterface, which) -> {
-            dialogInterface.dismiss();
-            select(dialog.getText().trim());
+        dialog.rightButtonListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int which) {
+                dialogInterface.dismiss();
+                select(dialog.getText().trim());
+            }
         };
         dialog.show(activity);
         // Until a name is given the item has none.

@@ -17,6 +17,7 @@ import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.FeedLike;
 import com.pellario.neon.model.FeedLikeQuery;
+import com.pellario.neon.observable.Callback;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.ui.adapter.BaseListAdapter;
@@ -101,7 +102,12 @@ public class FeedsLikesNotificationActivity extends BaseActivity {
         feedsAdapter = new LikesNotificationAdapter(this, this, feedsList);
         feedsList.setAdapter(feedsAdapter);
         // The rows are read again once the likes they were grouped from change.
-        groupedCallback.addObserver(() -> scheduleRefresh(0));
+        groupedCallback.addObserver(new Callback() {
+            @Override
+            public void onChanged() {
+                scheduleRefresh(0);
+            }
+        });
 
     }
 
@@ -129,7 +135,12 @@ public class FeedsLikesNotificationActivity extends BaseActivity {
         if (feedNames == null || groups == null) {
             return;
         }
-        java.util.Collections.sort(feedNames, (a, b) -> Long.compare(newestLike(groups.get(b)), newestLike(groups.get(a))));
+        java.util.Collections.sort(feedNames, new java.util.Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return Long.compare(newestLike(groups.get(b)), newestLike(groups.get(a)));
+            }
+        });
     }
 
     private static long newestLike(ArrayList<FeedLike> likes) {

@@ -104,7 +104,12 @@ public final class StickerPackListFragment extends Fragment implements StickerPa
         serverUnavailableContainer = (LinearLayout)rootView.findViewById(R.id.server_unavailable_container);
         serverUnavailableMessage = (TextView)rootView.findViewById(R.id.server_unavailable_retry_message);
         retryButton = (Button)rootView.findViewById(R.id.retry_button);
-        retryButton.setOnClickListener(v -> presenter.load(collectionId));
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.load(collectionId);
+            }
+        });
 
         // Initialize the grid
         packsGridView = (GridRecyclerView)rootView.findViewById(R.id.sticker_packs_grid_view);

@@ -22,6 +22,7 @@ import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.SubscriptionInfo;
 import com.pellario.neon.store.BillingManager;
 import com.pellario.neon.store.PaymentController;
+import com.pellario.neon.store.PurchaseCallback;
 import com.pellario.neon.store.apps.AppDetails;
 import com.pellario.neon.store.billing.iab.StickerPurchase;
 import com.pellario.neon.store.billing.model.Inventory;
@@ -81,7 +82,12 @@ public class StoreFragment extends Fragment implements DetailsCallback {
     boolean allSelected;
 
     final Handler handler = new Handler();
-    final Runnable timeoutRunnable = this::onPurchaseTimeout;
+    final Runnable timeoutRunnable = new Runnable() {
+        @Override
+        public void run() {
+            onPurchaseTimeout();
+        }
+    };
 
     WebView webView;
     ProgressBar progressBar;
@@ -294,9 +300,12 @@ public class StoreFragment extends Fragment implements DetailsCallback {
         fragment.statusView.setVisibility(View.VISIBLE);
         final StickerPurchase check = new StickerPurchase(fragment.appItem.getId(), purchase.sku);
         final PurchaseCompletionCallback done = new PurchaseCompletionCallback(fragment, purchase, newPurchase);
-        BillingManager.submitPurchases(Collections.singletonList(check), fragment.isRestoring, () -> {
-            purchase.status = check.status;
-            done.onComplete();
+        BillingManager.submitPurchases(Collections.singletonList(check), fragment.isRestoring, new PurchaseCallback() {
+            @Override
+            public void onComplete() {
+                purchase.status = check.status;
+                done.onComplete();
+            }
         });
     }
 

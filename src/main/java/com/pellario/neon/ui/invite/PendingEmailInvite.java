@@ -42,7 +42,12 @@ public final class PendingEmailInvite implements EventListener {
         final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, group.name);
         intent.putExtra(Intent.EXTRA_TEXT, body);
-        activity.runOnUiThread(() -> activity.startActivity(Intent.createChooser(intent,
-                activity.getString(R.string.invite_menu_choose_email_client))));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.startActivity(Intent.createChooser(intent,
+                        activity.getString(R.string.invite_menu_choose_email_client)));
+            }
+        });
     }
 }

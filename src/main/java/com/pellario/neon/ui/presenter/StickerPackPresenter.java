@@ -59,7 +59,12 @@ public final class StickerPackPresenter {
         }
         loadState = LoadStatus.Loading;
         publish();
-        repository.load(collectionId, packs.size(), this::onPageLoaded);
+        repository.load(collectionId, packs.size(), new Runnable() {
+            @Override
+            public void run() {
+                onPageLoaded();
+            }
+        });
     }
 
     /** An empty page ends the collection, or is an error when nothing was loaded before. */
@@ -87,10 +92,13 @@ public final class StickerPackPresenter {
             return;
         }
         final PackListUpdateRunnable update = new PackListUpdateRunnable(view, new PackListState(loadState, packs, retryCount));
-        handler.post(() -> {
-            // A view destroyed meanwhile gets nothing.
-            if (viewRef.get() != null) {
-                update.run();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // A view destroyed meanwhile gets nothing.
+                if (viewRef.get() != null) {
+                    update.run();
+                }
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.presenter;
 
+import com.pellario.neon.store.api.StickerListCallback;
 import com.pellario.neon.store.api.StickerPackLoader;
 import com.pellario.neon.store.model.StickerPack;
 import com.pellario.neon.util.ImageFetcher;
@@ -28,9 +29,12 @@ public final class StickerPackRepository {
      * response holds the page and done runs.
      */
     void load(String collectionId, int offset, final Runnable done) {
-        StickerPackLoader.load(collectionId, fetcher, list -> {
-            response = new Response(list != null ? list : Collections.<StickerPack>emptyList(), System.currentTimeMillis());
-            done.run();
+        StickerPackLoader.load(collectionId, fetcher, new StickerListCallback() {
+            @Override
+            public void onAppsLoaded(List<StickerPack> list) {
+                response = new Response(list != null ? list : Collections.<StickerPack>emptyList(), System.currentTimeMillis());
+                done.run();
+            }
         }, offset);
     }
 
