@@ -736,7 +736,7 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
         avatarModel.imageCache.evictAll();
         avatarModel.pendingRequests.clear();
 
-        ToastUtils.cancelAll();
+        ToastUtils.cancel();
     }
 
     @Override

@@ -26,6 +26,6 @@ final class AdComparator extends ItemComparatorBase
         AdData ad2 = (AdData) obj2;
         // rhs minus lhs: creationTime 100 vs 200 gives d = 100, so the later ad sorts first.
         long d = ad2.creationTime - ad1.creationTime;
-        return ToastUtils.signOf(d);
+        return ToastUtils.signum(d);
     }
 }

@@ -26,7 +26,7 @@ final class BbmInviteComparator extends ItemComparatorBase
         ContactInvite rhs = (ContactInvite) value2;
         // For example, lhs 1000 and rhs 2000 give d = 1000, so the later invite comes first.
         long d = rhs.timestamp - lhs.timestamp;
-        return ToastUtils.signOf(d);
+        return ToastUtils.signum(d);
     }
 
 }

@@ -26,6 +26,6 @@ final class GroupInviteComparator extends ItemComparatorBase
         Invitation rhs = (Invitation) value2;
         // For example, lhs 50 and rhs 80 give d = 30, so the invitation at 80 comes first.
         long d = rhs.timestamp - lhs.timestamp;
-        return ToastUtils.signOf(d);
+        return ToastUtils.signum(d);
     }
 }

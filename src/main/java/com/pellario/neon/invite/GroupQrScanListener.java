@@ -46,14 +46,14 @@ public final class GroupQrScanListener implements EventListener
             {
                 if ("GroupIsProtected".equalsIgnoreCase(key))
                 {
-                    ToastUtils.showPositionedToast(BbmApplication.getInstance(),
+                    ToastUtils.showToast(BbmApplication.getInstance(),
                             BbmApplication.getInstance().getString(
                                     R.string.group_barcode_scan_rejected_user_not_protected),
                             Gravity.CENTER, 0, 0, Toast.LENGTH_LONG);
                 }
                 else if ("InviteExpired".equalsIgnoreCase(key))
                 {
-                    ToastUtils.showPositionedToast(BbmApplication.getInstance(),
+                    ToastUtils.showToast(BbmApplication.getInstance(),
                             BbmApplication.getInstance().getString(R.string.group_invite_expired),
                             Gravity.CENTER, 0, 0, Toast.LENGTH_LONG);
                 }

@@ -25,7 +25,7 @@ final class InviteItemComparator extends ItemComparatorBase
         InviteFilter rhs = (InviteFilter) value2;
         // For example, lhs key 3 and rhs key 7 give d = 4, so key 7 comes first.
         long d = rhs.invite.key - lhs.invite.key;
-        return ToastUtils.signOf(d);
+        return ToastUtils.signum(d);
     }
 
 }

@@ -137,7 +137,7 @@ final class StopReasonNotifier        extends             ConditionalTask {
                 default: message = context . getString (
                                     R . string . private_chat_stop_reason_unknown );
             }
-            ToastUtils . show (message);
+            ToastUtils.showToast(message);
         }
         // Returns false only while the contact is MAYBE. YES after a toast, or NO, gives true.
         return !(contact . syncState == TriState.MAYBE)       ;

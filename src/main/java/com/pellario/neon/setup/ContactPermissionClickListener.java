@@ -25,7 +25,7 @@ final class ContactPermissionClickListener implements DialogInterface.OnClickLis
         // Any button other than positive reopens the stored dialog.
         if (which != -1) {
             this.dialog.show();
-        } else if (ToastUtils.isMarshmallowOrLater()) {
+        } else if (ToastUtils.isMarshmallowOrHigher()) {
             ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_CONTACTS"}, 15);
         } else {
             SharedPreferences.Editor editPref = BbmApplication.getDefaultPreferences().edit();

@@ -30,7 +30,7 @@ public final class LoginWrapperActivity extends SetupBaseActivity {
         }
         // A cancelled sign-in still asks for the permissions that setup needs.
         new LoginWrapperListener(this).onCancel();
-        if (!ToastUtils.isMarshmallowOrLater()) {
+        if (!ToastUtils.isMarshmallowOrHigher()) {
             finish();
         }
     }

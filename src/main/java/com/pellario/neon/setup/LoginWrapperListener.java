@@ -14,7 +14,7 @@ final class LoginWrapperListener implements CancelListener {
     public final void onCancel() {
         // Only on Marshmallow and later, where permissions are granted at runtime, does cancelling
         // request them.
-        if (ToastUtils.isMarshmallowOrLater()) {
+        if (ToastUtils.isMarshmallowOrHigher()) {
             this.activity.requestRuntimePermissions();
         }
     }

@@ -47,7 +47,7 @@ public final class InviteMenus
             }
             else
             {
-                ToastUtils.show( activity, BbmApplication.getInstance().getString( R.string.group_max_members ) );
+                ToastUtils.showToast( activity, BbmApplication.getInstance().getString( R.string.group_max_members ) );
             }
         }
     }

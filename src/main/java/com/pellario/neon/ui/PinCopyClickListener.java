@@ -24,7 +24,7 @@ final class PinCopyClickListener implements View.OnClickListener {
          ClipData clip = ClipData.newPlainText("simple text", this.pinView.pinState == PinState.UPPERCASE?this.pinView.pin.toUpperCase():this.pinView.pin);
          ToastUtils.copyToClipboard(this.pinView.context, clip);
          // The cast requires the view's context to be an Activity.
-         ToastUtils.showMessage((Activity)this.pinView.context, this.pinView.context.getResources().getString(R.string.pin_copied), -1);
+         ToastUtils.showToast((Activity)this.pinView.context, this.pinView.context.getResources().getString(R.string.pin_copied), -1);
       }
 
    }

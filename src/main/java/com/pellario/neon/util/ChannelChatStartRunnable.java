@@ -33,7 +33,7 @@ final class ChannelChatStartRunnable
       // The toast shows only when the value is null or empty and chat is also unavailable.
       // Otherwise chat starts.
       if ((TextUtils.isEmpty((String)future.get())) && (!ChannelUtils.isChatAvailable(channelInfo))) {
-        ToastUtils.showInActivity(activity, activity.getString(R.string.channel_chat_dialog_message), 0);
+        ToastUtils.showToast(activity, activity.getString(R.string.channel_chat_dialog_message), 0);
       } else {
         ChannelUtils.startChatRequest(channelInfo, activity);
       }

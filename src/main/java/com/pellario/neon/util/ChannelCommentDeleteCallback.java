@@ -31,7 +31,7 @@ final class ChannelCommentDeleteCallback
       if (str1.equals("channelDeleteCommentError"))
       {
         String str3 = owner.fragment.getString(R.string.delete_comment_general_error);
-        ToastUtils.showInActivity(owner.fragment, str3, 0);
+        ToastUtils.showToast(owner.fragment, str3, 0);
       }
     }
     if (owner.finishOnDelete) {

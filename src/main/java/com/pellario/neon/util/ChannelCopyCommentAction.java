@@ -69,7 +69,7 @@ final class ChannelCopyCommentAction
       ClipData localClipData = ClipData.newPlainText(str2, str1);
       localClipboardManager.setPrimaryClip(localClipData);
       String str3 = activity.getString(R.string.channel_posts_comment_copy_message, str1);
-      ToastUtils.show(activity.getApplicationContext(), str3, 0);
+      ToastUtils.showToast(activity.getApplicationContext(), str3, 0);
       bool = true;
     }
     return bool;

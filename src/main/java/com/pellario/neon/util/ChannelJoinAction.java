@@ -64,7 +64,7 @@ final class ChannelJoinAction
       {
         // Only the owner and subscribed paths can toast. The preview path never does.
         if (showToast) {
-          ToastUtils.show(context, context.getResources().getString(R.string.channel_join_is_channel_owner));
+          ToastUtils.showToast(context, context.getResources().getString(R.string.channel_join_is_channel_owner));
         }
         localIntent = new Intent(context, OwnedChannelLobbyActivity.class);
         localIntent.putExtra("bbm_channel_uri", channelUri);
@@ -74,7 +74,7 @@ final class ChannelJoinAction
       else if (localChannel.isSubscribed)
       {
         if (showToast) {
-          ToastUtils.show(context, context.getResources().getString(R.string.channel_join_already_subscribed));
+          ToastUtils.showToast(context, context.getResources().getString(R.string.channel_join_already_subscribed));
         }
         localIntent = new Intent(context, ViewSubscribedChannelActivity.class);
         localIntent.putExtra("bbm_channel_uri", channelUri);

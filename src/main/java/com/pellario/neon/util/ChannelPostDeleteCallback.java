@@ -31,7 +31,7 @@ final class ChannelPostDeleteCallback
       if (str1.equals("channelDeletePostError"))
       {
         String str3 = owner.fragment.getString(R.string.delete_post_general_error);
-        ToastUtils.showInActivity(owner.fragment, str3, 0);
+        ToastUtils.showToast(owner.fragment, str3, 0);
       }
     }
     if (owner.finishOnDelete) {

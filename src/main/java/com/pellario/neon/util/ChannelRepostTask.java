@@ -57,7 +57,7 @@ final class ChannelRepostTask
     else
     {
       String str6 = context.getString(R.string.channel_repost_failure_message);
-      ToastUtils.show(context, str6, 0);
+      ToastUtils.showToast(context, str6, 0);
     }
   }
 }

@@ -47,7 +47,7 @@ final class ChannelSharePostAction
       {
         // Posts of a private channel the user subscribes to cannot be shared, and a toast says so.
         String str2 = activity.getString(R.string.channel_post_cannot_share_dialog_message);
-        ToastUtils.showInActivity(activity, str2, 0);
+        ToastUtils.showToast(activity, str2, 0);
         bool1 = true;
       }
       else

@@ -237,7 +237,7 @@ public final class ChannelUtils {
         // Owners cannot chat with their own channel, so only a message is shown and no chat is
         // opened.
         if (channel.isOwner) {
-            ToastUtils.showMessage(activity, activity.getString(R.string.channel_chat_cannot_chat_with_self_dialog_message), 0);
+            ToastUtils.showToast(activity, activity.getString(R.string.channel_chat_cannot_chat_with_self_dialog_message), 0);
             return;
         }
         com.google.common.util.concurrent.ListenableFuture<String> pin = ContactNames.openChannelChat(channel.ownerId);
@@ -437,7 +437,7 @@ public final class ChannelUtils {
 
     public static void copyPinToClipboard(Activity activity, Context context, String pin) {
         ToastUtils.copyToClipboard(context, ClipData.newPlainText("bbmUserPin", pin));
-        ToastUtils.showMessage(activity, String.format(activity.getString(R.string.channel_post_secondary_slidemenu_copied_to_clip_board), new Object[]{pin}), -1);
+        ToastUtils.showToast(activity, String.format(activity.getString(R.string.channel_post_secondary_slidemenu_copied_to_clip_board), new Object[]{pin}), -1);
     }
 
     public static void openChannelPicker(Activity channelActivity, String repostTitle, String repostContent, String repostImage, String repostPostID) {

@@ -37,6 +37,6 @@ final class ChannelsMainCallback
   {
     // paramInt is a string resource id, shown as a toast.
     String str = owner.fragment.getString(paramInt);
-    ToastUtils.showInActivity(owner.fragment, str, 0);
+    ToastUtils.showToast(owner.fragment, str, 0);
   }
 }

@@ -87,23 +87,11 @@ public final class ToastUtils {
     public static void showToast(Context context, String text) { showToast(context, text, 0); }
     public static void showToast(String text) { showToast(BbmApplication.getInstance(), text, 0); }
     public static void showToast(int textRes) { showToast(BbmApplication.getInstance().getString(textRes)); }
-    public static void show(Context context, String text, int duration) { showToast(context, text, duration); }
-    public static void show(Context context, String text) { showToast(context, text, 0); }
-    public static void show(String text) { showToast(text); }
     public static void show(int textRes, int argRes) {
         final Context context = BbmApplication.getInstance();
         showToast(context, context.getString(textRes, context.getString(argRes)), 0);
     }
-    public static void showMessage(Context context, String text, int duration) { showToast(context, text, duration); }
-    public static void showInActivity(Context context, String text, int duration) { showToast(context, text, duration); }
-    public static void showTimedToast(Context context, String text, int duration) { showToast(context, text, duration); }
-    public static void showSnackbar(Context context, String text, int duration) { showToast(context, text, duration); }
     public static void showLongToast(Context context, String text) { showToast(context, text, 1); }
-    public static void showActionToast(Context context, String text) { showToast(context, text, 0); }
-    public static void showActivityToast(Context context, String text) { showToast(context, text, 0); }
-    public static void showAt(Context context, String text, int gravity, int x, int y, int duration) { showToast(context, text, gravity, x, y, duration); }
-    public static void showWithGravity(Context context, String text, int gravity, int x, int y, int duration) { showToast(context, text, gravity, x, y, duration); }
-    public static void showPositionedToast(Context context, String text, int gravity, int x, int y, int duration) { showToast(context, text, gravity, x, y, duration); }
 
     /** Shows text whose tap runs the undo action. */
     public static void showUndoToast(Context context, String text, String undoLabel, View.OnClickListener undo) {
@@ -123,18 +111,9 @@ public final class ToastUtils {
         current = null;
     }
 
-    public static void cancelAll() { cancel(); }
-    public static void cancelToast() { cancel(); }
-    public static void dismissUndo() { cancel(); }
-    public static void hideMessage() { cancel(); }
-    public static void reset() { cancel(); }
-    public static void onScreenPaused() { cancel(); }
-    public static void onScreenHidden() { cancel(); }
-    public static void onChatsHidden() { cancel(); }
 
     /** Suppresses notices while the screen is shown; they come back when it is hidden. */
     public static void onScreenResumed(Context context, boolean visible) { suppressed = false; }
-    public static void onScreenShown(Context context, boolean visible) { suppressed = false; }
     /** Asks for post ads ahead of the chat list's need (force is not told apart: each ask is a prefetch). */
     public static void prefetchPostAds(Context context, boolean force) { AdStore.prefetchAd(context); }
     public static boolean isSuppressed() { return suppressed; }
@@ -160,21 +139,7 @@ public final class ToastUtils {
 
     public static void hideKeyboard(Activity activity) { setKeyboardVisible(activity, false); }
     public static void hideKeyboard(Activity activity, boolean clearFocus) { setKeyboardVisible(activity, false); }
-    public static void hideSoftInput(Activity activity, boolean clearFocus) { setKeyboardVisible(activity, false); }
-    public static void setSoftKeyboardVisible(Activity activity, boolean visible) { setKeyboardVisible(activity, visible); }
-    public static void setSoftInputVisible(Activity activity, boolean visible) { setKeyboardVisible(activity, visible); }
     public static void showKeyboard(Activity activity) { setKeyboardVisible(activity, true); }
-    public static void showKeyboard(Activity activity, boolean visible) { setKeyboardVisible(activity, visible); }
-    public static void refresh(Activity activity) { setKeyboardVisible(activity, true); }
-    public static void refresh(Activity activity, boolean visible) { setKeyboardVisible(activity, visible); }
-    public static void setBusy(Activity activity, boolean visible) { setKeyboardVisible(activity, visible); }
-    public static void setVisible(Activity activity, boolean visible) { setKeyboardVisible(activity, visible); }
-    public static void dismiss(Activity activity, boolean visible) { setKeyboardVisible(activity, visible); }
-    public static void show(Activity activity, boolean visible) { setKeyboardVisible(activity, visible); }
-    public static void showToast(Activity activity, boolean visible) { setKeyboardVisible(activity, visible); }
-    public static void setActivityActive(Activity activity, boolean visible) { setKeyboardVisible(activity, visible); }
-    public static void setActivityVisible(Activity activity, boolean visible) { setKeyboardVisible(activity, visible); }
-    public static void setNoticeVisible(Activity activity, boolean visible) { setKeyboardVisible(activity, visible); }
 
     /**
      * Focuses the input and shows the keyboard when asked to and no hardware keyboard is there.
@@ -189,8 +154,6 @@ public final class ToastUtils {
         return true;
     }
 
-    public static void focusInput(Activity activity, EditText input, boolean show) { showKeyboard(activity, input, show); }
-    public static void show(Activity activity, EditText input, boolean show) { showKeyboard(activity, input, show); }
 
     public static boolean hasHardKeyboard(Context context) {
         return context.getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS;
@@ -262,14 +225,9 @@ public final class ToastUtils {
 
     public static boolean isKitKatOrHigher() { return Build.VERSION.SDK_INT >= 19; }
     public static boolean isMarshmallowOrHigher() { return Build.VERSION.SDK_INT >= 23; }
-    public static boolean isMarshmallowOrLater() { return isMarshmallowOrHigher(); }
-    public static boolean usesRuntimePermissions() { return isMarshmallowOrHigher(); }
-    public static boolean isEnabled() { return isMarshmallowOrHigher(); }
-    public static boolean isSupported() { return Build.VERSION.SDK_INT >= 14; }
     public static boolean isCalendarSupported() { return Build.VERSION.SDK_INT >= 14; }
     public static boolean isMuteKeySupported() { return Build.VERSION.SDK_INT >= 11; }
     public static boolean supportsDiagnostics() { return Build.VERSION.SDK_INT >= 24; }
-    public static boolean supportsEvaluateJavascript() { return Build.VERSION.SDK_INT >= 19; }
     public static boolean supportsReceiverForegroundFlag() { return Build.VERSION.SDK_INT >= 16; }
     public static boolean supportsRemoveAccountExplicitly() { return Build.VERSION.SDK_INT >= 22; }
     public static boolean isVideoPlaybackUnsupported() { return Build.VERSION.SDK_INT < 16; }
@@ -279,10 +237,7 @@ public final class ToastUtils {
 
     // ---- comparisons
 
-    public static int signOf(long value) { return Long.signum(value); }
-    public static int sign(long value) { return Long.signum(value); }
     public static int signum(long value) { return Long.signum(value); }
-    public static int toCompareResult(long value) { return Long.signum(value); }
 
     // ---- precondition checks
 
@@ -308,18 +263,6 @@ public final class ToastUtils {
         return !condition;
     }
 
-    public static boolean abortUnless(Activity a, boolean condition, String message) { return checkFailed(a, condition, message); }
-    public static boolean assertFailed(Activity a, boolean condition, String message) { return checkFailed(a, condition, message); }
-    public static boolean checkCondition(Activity a, boolean condition, String message) { return checkFailed(a, condition, message); }
-    public static boolean checkOrFinish(Activity a, boolean condition, String message) { return checkFailed(a, condition, message); }
-    public static boolean checkOrShowError(Activity a, boolean condition, String message) { return checkFailed(a, condition, message); }
-    public static boolean failIfNot(Activity a, boolean condition, String message) { return checkFailed(a, condition, message); }
-    public static boolean failsCheck(Activity a, boolean condition, String message) { return checkFailed(a, condition, message); }
-    public static boolean finishIfFalse(Activity a, boolean condition, String message) { return checkFailed(a, condition, message); }
-    public static boolean finishUnless(Activity a, boolean condition, String message) { return checkFailed(a, condition, message); }
-    public static boolean showErrorIf(Activity a, boolean condition, String message) { return checkFailed(a, condition, message); }
-    public static boolean showErrorIfFalse(Activity a, boolean condition, String message) { return checkFailed(a, condition, message); }
-    public static boolean validate(Activity a, boolean condition, String message) { return checkFailed(a, condition, message); }
 
     /** Whether a message may be changed now; a refusal or an unknown answer is told to the user. */
     public static boolean checkCanModify(Activity activity, boolean quiet, Boolean allowed) {
@@ -387,8 +330,6 @@ public final class ToastUtils {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 
-    public static boolean hasCameraSupport(Context context) { return hasCamera(context); }
-    public static boolean isCameraAvailable(Context context) { return hasCamera(context); }
 
     /** The public pictures folder is made on first use. */
     public static void initExternalStorage(Context context) {
@@ -418,12 +359,6 @@ public final class ToastUtils {
         return uri;
     }
 
-    public static Uri capturePhoto(Activity a, int requestCode) { return startCamera(a, requestCode); }
-    public static Uri prepareWindow(Activity a, int requestCode) { return startCamera(a, requestCode); }
-    public static Uri createCameraFileUri(Activity a, int requestCode) { return startCamera(a, requestCode); }
-    public static Uri createCameraUri(Activity a, int requestCode) { return startCamera(a, requestCode); }
-    public static Uri launchCamera(Activity a, int requestCode) { return startCamera(a, requestCode); }
-    public static Uri takePicture(Activity a, int requestCode) { return startCamera(a, requestCode); }
 
     /** A picker for one image from the gallery. */
     public static Intent createPickImageIntent(Context context) {

@@ -208,9 +208,9 @@ public abstract class AbstractChannelViewActivity extends ChannelActivityBase im
             adapter.pause();
             adapter.stopLoader();
         }
-        ToastUtils.setActivityVisible(this, false);
+        ToastUtils.setKeyboardVisible(this, false);
         channelUpdater.deactivate();
-        ToastUtils.hideMessage();
+        ToastUtils.cancel();
         toolbar.pause();
         if (listPanel != null) {
             listPanel.finishActionMode();

@@ -63,7 +63,7 @@ public class AddChannelPostActivity extends BaseActivity implements EmoticonPick
     // Hides the keyboard and shows the emoticon picker after a short delay
     static void openEmoticonPicker(AddChannelPostActivity activity)
     {
-        ToastUtils.setSoftKeyboardVisible(activity, false);
+        ToastUtils.setKeyboardVisible(activity, false);
         activity.emoticonOpen = true;
         // emoticonOpen is set before the delayed show, so it is already true during the 200 ms
         // wait.

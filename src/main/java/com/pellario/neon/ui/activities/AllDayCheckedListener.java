@@ -22,7 +22,7 @@ final class AllDayCheckedListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Hides the soft keyboard whenever the switch is toggled.
-        ToastUtils.setSoftInputVisible(this.activity, false);
+        ToastUtils.setKeyboardVisible(this.activity, false);
         if (isChecked) {
             this.activity.startTimeButton.setVisibility(View.INVISIBLE);
             this.activity.endTimeButton.setVisibility(View.INVISIBLE);

@@ -34,7 +34,7 @@ public class AppDetailsActivity extends BaseActivity2
         // When checkCondition returns true, setup stops here and the fragment, close button and
         // payment controller stay unset.
         if (ToastUtils
-                .checkCondition(this, !TextUtils.isEmpty(getIntent().getStringExtra("app_id")), "Must provide a app ID to activity"))
+                .checkFailed(this, !TextUtils.isEmpty(getIntent().getStringExtra("app_id")), "Must provide a app ID to activity"))
         {
             return;
         }

@@ -26,7 +26,7 @@ public class AppSubscriptionConfirmationActivity extends BaseActivity2
 
         // When checkCondition returns true, setup stops here and the close button stays unset.
         if (ToastUtils
-                .checkCondition(this, !TextUtils.isEmpty(getIntent().getStringExtra("app_id")), "Must provide a app ID to activity"))
+                .checkFailed(this, !TextUtils.isEmpty(getIntent().getStringExtra("app_id")), "Must provide a app ID to activity"))
         {
             return;
         }

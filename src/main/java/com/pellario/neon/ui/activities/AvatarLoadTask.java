@@ -41,7 +41,7 @@ final class AvatarLoadTask extends AsyncImageTask {
                 activity.channelImageMd5 = md5;
             }
         } else {
-            ToastUtils.show(activity, activity.getResources().getString(R.string.avatar_file_not_support), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.avatar_file_not_support), Toast.LENGTH_SHORT);
         }
         activity.messageEditText.requestFocus();
         // Status is shown 200 ms later, after focus has moved to the message field.

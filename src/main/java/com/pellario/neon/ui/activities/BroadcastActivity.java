@@ -196,7 +196,7 @@ public final class BroadcastActivity extends BaseActivity2 {
         super.onResume();
         // Focus returns to the recipient input on every resume, not only the first one.
         broadcastInput.requestFocus();
-        ToastUtils.refresh(BroadcastActivity.this);
+        ToastUtils.showKeyboard(BroadcastActivity.this);
         // Both trackers run only while the activity is in the foreground, and onPause stops them.
         suggestionTracker.start();
         messageTracker.start();
@@ -276,12 +276,12 @@ public final class BroadcastActivity extends BaseActivity2 {
      */
     static void onMessageFocusChanged(final BroadcastActivity activity, final boolean hasFocus) {
         if (hasFocus) {
-            ToastUtils.refresh(activity, false);
+            ToastUtils.setKeyboardVisible(activity, false);
             activity.uiHandler.postDelayed(new MessageFocusRunnable(activity), 200);
         } else {
             activity.hideEmoticonPicker();
             activity.emoticonButtonArea.setVisibility(View.VISIBLE);
-            ToastUtils.refresh(activity);
+            ToastUtils.showKeyboard(activity);
         }
     }
 

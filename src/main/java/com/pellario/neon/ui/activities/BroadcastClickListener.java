@@ -72,7 +72,7 @@ final class BroadcastClickListener implements View.OnClickListener
     	  	// The count is passed twice: once to pick the plural form and once as the format
     	  	// argument, e.g. 3 gives the plural text with 3.
     	  	String localCharSequence = this.activity.getResources().getQuantityString(R.plurals.broadcast_activity_done, activityIntentNew.size(), new Object[] { Integer.valueOf(activityIntentNew.size()) });
-	        ToastUtils.show(this.activity, localCharSequence);
+	        ToastUtils.showToast(this.activity, localCharSequence);
 	        this.activity.finish();
 			return;
 		} catch (TaskException e) {

@@ -263,7 +263,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
       inactivityTimer.trimHistory();
       beepManager = new InactivityTimer(this);
 
-      hasCamera = ToastUtils.hasCameraSupport((Context) this);
+      hasCamera = ToastUtils.hasCamera((Context) this);
 
       PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
 
@@ -310,7 +310,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
          }
          // When validate returns true, the rest of onCreate is skipped, including the surface
          // callback registration.
-         if (ToastUtils.validate(this, !StringUtils.isBlank(channelUri),
+         if (ToastUtils.checkFailed(this, !StringUtils.isBlank(channelUri),
                   "Channel uri can not be null or blank"))
          {
             return;
@@ -327,7 +327,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
             {
                userUri = icicle.getString("user_uri");
             }
-            if (ToastUtils.validate(this, !StringUtils.isBlank(userUri),
+            if (ToastUtils.checkFailed(this, !StringUtils.isBlank(userUri),
                      "User uri can not be null or blank"))
             {
                return;
@@ -341,7 +341,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
       else if (intent.hasExtra("groupUri"))
       {
          groupUri = GroupUriResolver.getGroupUri(this, icicle);
-         if (ToastUtils.validate(this, !TextUtils.isEmpty(groupUri),
+         if (ToastUtils.checkFailed(this, !TextUtils.isEmpty(groupUri),
                   "No group URI specified in Intent"))
          {
             return;
@@ -592,7 +592,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
 
             resetViewfinder();
 
-            if (ToastUtils.isEnabled())
+            if (ToastUtils.isMarshmallowOrHigher())
             {
                // The camera is started from here only if an earlier resume deferred it for a
                // missing permission and the permission has since been granted. Otherwise

@@ -58,7 +58,7 @@ final class CarrierBillingWebViewClient extends WebViewClient {
     public final void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
         // A load error ends the flow with an empty result and then shows the error text.
         CarrierBillingActivity.showResult(activity, "");
-        ToastUtils.showTimedToast((Context) context, "Error: " + description, Toast.LENGTH_SHORT);
+        ToastUtils.showToast((Context) context, "Error: " + description, Toast.LENGTH_SHORT);
         final WebErrorState errorState = BbmApplication.getEventTracker().getErrorState();
         try {
             // The error code is recorded for analytics; a missing error state is only logged.

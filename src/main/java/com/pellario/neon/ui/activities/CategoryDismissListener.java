@@ -19,6 +19,6 @@ final class CategoryDismissListener
     public final void onDismiss(DialogInterface dialoginterface)
     {
         // Dismissing the dialog turns toasts for this activity back on.
-        ToastUtils.setVisible(activity, true);
+        ToastUtils.setKeyboardVisible(activity, true);
     }
 }

@@ -82,7 +82,7 @@ public class ChannelPickerActivity extends BaseActivity2
     protected void onPause()
     {
         // Toasts are dismissed before super.onPause().
-        ToastUtils.dismiss(this, false);
+        ToastUtils.setKeyboardVisible(this, false);
         super.onPause();
     }
 }

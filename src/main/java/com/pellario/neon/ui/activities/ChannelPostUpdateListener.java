@@ -25,6 +25,6 @@ final class ChannelPostUpdateListener extends ReplyCallback {
     public final void onError(int i) {
         // i is a string resource id; the -1 length is passed on to ToastUtils as given.
         String errorString = activity.getString(i);
-        ToastUtils.showSnackbar(activity, errorString, -1);
+        ToastUtils.showToast(activity, errorString, -1);
     }
 }

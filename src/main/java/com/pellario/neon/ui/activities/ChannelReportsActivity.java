@@ -99,7 +99,7 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
     if (reportsItem != null) {
       // An item with an empty id shows a toast instead of opening a post.
       if (StringUtils.isEmpty(reportsItem.id)) {
-        ToastUtils.show(this, getString(R.string.channel_report_item_empty), -1);
+        ToastUtils.showToast(this, getString(R.string.channel_report_item_empty), -1);
       } else {
         ChannelUtils.startViewChannelPost(this, reportsItem.id, getChannelUri(), false);
       }

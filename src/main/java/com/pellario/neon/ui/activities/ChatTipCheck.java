@@ -33,7 +33,7 @@ final class ChatTipCheck implements Task {
 						PrivateConversationActivity.showPrivateChatTip(activity);
 					} else {
 						if (activity.messageInput != null) {
-							ToastUtils.focusInput(activity, activity.messageInput,
+							ToastUtils.showKeyboard(activity, activity.messageInput,
 									conversation.timestamp == 0);
 						}
 					}

@@ -17,6 +17,6 @@ final class CommentsDateComparator implements Comparator<PictureInfo> {
     @Override
     public final int compare(com.pellario.neon.group.PictureInfo pictureinfo, com.pellario.neon.group.PictureInfo pictureinfo1) {
         // The operands are reversed so that a later createdAt sorts first.
-        return ToastUtils.sign(pictureinfo1.createdAt - pictureinfo.createdAt);
+        return ToastUtils.signum(pictureinfo1.createdAt - pictureinfo.createdAt);
     }
 }

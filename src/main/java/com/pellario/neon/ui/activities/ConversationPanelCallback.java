@@ -29,7 +29,7 @@ final class ConversationPanelCallback implements CommentListActions {
      * Replaces any earlier cameraFileUri with the value capturePhoto returns.
      */
     @Override public final void onAttachCamera() {
-        activity.cameraFileUri = ToastUtils.capturePhoto(activity, 7);
+        activity.cameraFileUri = ToastUtils.startCamera(activity, 7);
     }
 
     /**

@@ -106,7 +106,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
         // checkOrFinish returns true.
         if (TextUtils.isEmpty(groupUri)) {
             groupUri = intent.getStringExtra("groupUri");
-            if (ToastUtils.checkOrFinish(this, !TextUtils.isEmpty(groupUri),
+            if (ToastUtils.checkFailed(this, !TextUtils.isEmpty(groupUri),
                 "ConversationPictureViewerActivity invoked without conversation uri")) return;
         }
 
@@ -116,7 +116,7 @@ public final class ConversationPictureViewerActivity extends BaseActivity
             if (intent.hasExtra("pictureKey")) {
                 selectedPictureKey.set(intent.getStringExtra("pictureKey"));
             }
-            if (ToastUtils.checkOrFinish(this, !TextUtils.isEmpty(selectedPictureKey.get()),
+            if (ToastUtils.checkFailed(this, !TextUtils.isEmpty(selectedPictureKey.get()),
                 "ConversationPictureViewerActivity invoked without initial group picture key")) return;
         }
 

@@ -23,7 +23,7 @@ final class CreateFolderClickListener implements DialogInterface.OnClickListener
     // With no current folder there is nowhere to create the new one. The user sees a not-found
     // toast instead.
     if (TextUtils.isEmpty(activity.currentPath)) {
-      ToastUtils.show(
+      ToastUtils.showToast(
           activity.getApplicationContext(),
           activity.getResources().getString(R.string.filetransfer_abort_filenotfound),
           Toast.LENGTH_SHORT);

@@ -202,7 +202,7 @@ public final class CustomPinSubscriptionActivity extends BaseToolbarActivity
 
                 if (returnCode == ResultCode.SUCCESS) {
                     // Show success message.
-                    ToastUtils.showActivityToast(
+                    ToastUtils.showToast(
                         this,
                         getString(R.string.set_vanitypin_result_success));
 

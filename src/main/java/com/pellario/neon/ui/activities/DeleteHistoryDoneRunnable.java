@@ -19,6 +19,6 @@ final class DeleteHistoryDoneRunnable implements Runnable {
      */
     public final void run() {
         this.dialog.dismiss();
-        ToastUtils.show(this.activity, this.activity.getString(R.string.settings_activity_chat_history_deleted));
+        ToastUtils.showToast(this.activity, this.activity.getString(R.string.settings_activity_chat_history_deleted));
     }
 }

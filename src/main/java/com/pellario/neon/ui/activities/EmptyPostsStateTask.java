@@ -22,9 +22,9 @@ final class EmptyPostsStateTask extends BackgroundTask2 {
         // the message; success or any other error hides it.
         if (!activity.loadResult.isPending()) {
             if (activity.loadResult.hasError() && (activity.loadResult.getError().equals("ChannelNotFound") || activity.loadResult.getError().equals("GeneralFailure"))) {
-                ToastUtils.showMessage(activity, activity.getString(R.string.no_posts), 0);
+                ToastUtils.showToast(activity, activity.getString(R.string.no_posts), 0);
             } else {
-                ToastUtils.hideMessage();
+                ToastUtils.cancel();
             }
         }
     }

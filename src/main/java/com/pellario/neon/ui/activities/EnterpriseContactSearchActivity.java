@@ -190,7 +190,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
             if (this.searchView != null) {
                 this.searchView.clearFocus();
             }
-            ToastUtils.showToast(this, false);
+            ToastUtils.setKeyboardVisible(this, false);
             startSearch(searchText);
         }
         boolean isEnterpriseSearch = this.searchMode == SearchType.ENTERPRISE_SEARCH;

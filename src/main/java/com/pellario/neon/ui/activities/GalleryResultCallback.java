@@ -22,7 +22,7 @@ final class GalleryResultCallback implements ActionCallback
     {
         // The returned file uri is stored on the profile activity. Request code 101 matches the
         // gallery choice.
-        parentCallback.activity.cameraFileUri = ToastUtils.launchCamera(activity,
+        parentCallback.activity.cameraFileUri = ToastUtils.startCamera(activity,
                 101);
     }
 }

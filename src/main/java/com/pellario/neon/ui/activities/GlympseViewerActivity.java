@@ -131,7 +131,7 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
         selectedCode = getIntent().getStringExtra("EXTRA_SELECTED_CODE");
 
         // A missing or empty conversation URI ends setup here, before any view is looked up.
-        if (ToastUtils.abortUnless(this, (conversationUri != null) && !conversationUri.isEmpty(), "No conversation URI specified in Intent")) {
+        if (ToastUtils.checkFailed(this, (conversationUri != null) && !conversationUri.isEmpty(), "No conversation URI specified in Intent")) {
             return;
         }
         GlympseManager.getInstance().setActive(true);

@@ -44,7 +44,7 @@ public class GroupChatHistorySettingsActivity extends ButtonToolbarActivity {
 
         // When this returns true, onCreate stops before the layout is set, so none of the view
         // fields or options are filled in.
-        if (ToastUtils.finishIfFalse(this, this.conversationUri != null &&
+        if (ToastUtils.checkFailed(this, this.conversationUri != null &&
                         !this.conversationUri.isEmpty(),
                 "GroupChatHistorySettingsActivity invoked without group conversation uri")) {
             return;

@@ -104,7 +104,7 @@ final class GroupChatListAdapter extends ItemListAdapter
         // refused row also shows a message every time isEnabled is asked about it.
         if(activity.actionMode != null && activity.actionMode.isInSelectionMode() && (!GroupChatListActivity.service.getGroup(activity.groupUri).isAdmin || !((ChatItem)activity.chatAdapter.getItem(i)).isOwnedByMe))
         {
-            ToastUtils.showMessage(activity, activity.getResources().getString(R.string.group_cannot_delete_conversation), -1);
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.group_cannot_delete_conversation), -1);
             return false;
         }
         return super.isEnabled(i);

@@ -97,7 +97,7 @@ public class GroupConversationActivity extends BaseActivity {
         setContentView(R.layout.activity_private_conversation);
         conversationUri = getIntent().getStringExtra("groupConversationUri");
         groupUri = getIntent().getStringExtra("groupUri");
-        if (ToastUtils.checkCondition(this, !TextUtils.isEmpty(conversationUri),
+        if (ToastUtils.checkFailed(this, !TextUtils.isEmpty(conversationUri),
                 "No conversation URI specified in Intent")) {
             return;
         }

@@ -140,7 +140,7 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
         // The uri is read before super.onCreate, and super.onCreate plus the clear request run
         // only when the uri is non-empty.
         this.eventUri = getIntent().getStringExtra("eventUri");
-        if (!ToastUtils.finishIfFalse(this, this.eventUri != null && !this.eventUri.isEmpty(), "No Event ID specified in Intent")) {
+        if (!ToastUtils.checkFailed(this, this.eventUri != null && !this.eventUri.isEmpty(), "No Event ID specified in Intent")) {
 
             super.onCreate(savedInstanceState);
             ((GroupService) this.dataService).send(new GroupClearSplatEventUpcoming(this.eventUri, this.groupUri));

@@ -30,7 +30,7 @@ final class GroupLimitCheckListener implements CompoundButton.OnCheckedChangeLis
         final int selectedContacts = (Integer)activity.groupSizeObservable.get();
         if (selectedContacts > activity.groupSizeLimit) {
           activity.createCheckbox.setChecked(false);
-          ToastUtils.show(this.activity,
+          ToastUtils.showToast(this.activity,
               activity.getString(R.string.group_max_limit,
                   new Object[] {Integer.valueOf(activity.groupSizeLimit)}));
         } else {
@@ -39,7 +39,7 @@ final class GroupLimitCheckListener implements CompoundButton.OnCheckedChangeLis
           final int selectedAndNon = activity.contactAdapter.getSelectedCount() + 1;
           if (selectedAndNon > activity.maxGroupMembers) {
             activity.createCheckbox.setChecked(false);
-            ToastUtils.show(this.activity,
+            ToastUtils.showToast(this.activity,
                 activity.getString(
                     R.string.start_group_chat_activity_max_group_membership_size_limit_enabling_checkbox,
                     new Object[] {Integer.valueOf(this.activity.maxGroupMembers)}));
@@ -50,7 +50,7 @@ final class GroupLimitCheckListener implements CompoundButton.OnCheckedChangeLis
 
       } else {
         activity.createCheckbox.setChecked(false);
-        ToastUtils.show(activity,
+        ToastUtils.showToast(activity,
             activity.getString(R.string.start_group_chat_activity_max_group_name_size_limit,
                 new Object[] {Integer.valueOf(20)}));
 

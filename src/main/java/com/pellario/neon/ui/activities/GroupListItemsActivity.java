@@ -146,9 +146,9 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
         accountId = BbmApplication.getAdsModel().getOwnPin();
         // Setup continues only when failIfNot returns false. A missing listName becomes "", which
         // then fails the second check, so both extras are required.
-        if (!ToastUtils.failIfNot(this, !TextUtils.isEmpty(listUri), "No list URI specified in Intent")) {
+        if (!ToastUtils.checkFailed(this, !TextUtils.isEmpty(listUri), "No list URI specified in Intent")) {
             final String listName = getIntent().hasExtra("listName") ? getIntent().getStringExtra("listName") : "";
-            if (!ToastUtils.failIfNot(this, !TextUtils.isEmpty(listName), "Listname must be specified as title")) {
+            if (!ToastUtils.checkFailed(this, !TextUtils.isEmpty(listName), "Listname must be specified as title")) {
                 setContentView(R.layout.activity_group_list_items);
                 setupToolbar((Toolbar) findViewById(R.id.main_toolbar), listName);
                 addItemEdit = (InlineImageEditText) findViewById(R.id.add_item_edit);

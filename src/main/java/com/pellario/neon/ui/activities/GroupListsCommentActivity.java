@@ -61,7 +61,7 @@ public class GroupListsCommentActivity extends ButtonToolbarActivity {
         listUri = getIntent().getStringExtra("listUri");
         // Setup runs only when finishUnless returns false, with the condition that listUri is
         // non-null and non-empty.
-        if (!ToastUtils.finishUnless(this, (listUri != null && !listUri.isEmpty()), "No list URI specified in Intent")) {
+        if (!ToastUtils.checkFailed(this, (listUri != null && !listUri.isEmpty()), "No list URI specified in Intent")) {
             setContentView(R.layout.activity_group_lists_comment);
 
             EmoticonPanelViewLayout rootView = (EmoticonPanelViewLayout) findViewById(R.id.viewRoot);

@@ -22,6 +22,6 @@ final class GroupMemberComparator
         PictureInfo pictureinfo1 = (PictureInfo)obj1;
         // Operands are reversed to sort by descending timestamp: compare(100, 200) is sign(200 -
         // 100) = +1, so 200 comes first.
-        return ToastUtils.sign(pictureinfo1.timestamp - participant.timestamp);
+        return ToastUtils.signum(pictureinfo1.timestamp - participant.timestamp);
     }
 }

@@ -67,7 +67,7 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
         switch (item.getItemId()) {
             case R.id.group_picture_menu_camera:
                 Logger.info("Group Picture Camera Clicked", GroupPictureActivity.class);
-                cameraFileUri = ToastUtils.takePicture(this, 2);
+                cameraFileUri = ToastUtils.startCamera(this, 2);
                 break;
             case R.id.group_picture_menu_add_picture:
                 Logger.info("Group Picture Add Picture Clicked", GroupPictureActivity.class);
@@ -132,7 +132,7 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
             Logger.info("empty permissions and/or grantResults");
          else if (requestcode == 23 || requestcode == 29) {
          if (PermissionUtils.allGranted(result)) {
-             cameraFileUri = ToastUtils.takePicture(this, 2);
+             cameraFileUri = ToastUtils.startCamera(this, 2);
          } else if (requestcode == 23)
              PermissionUtils.showRationale(this, "android.permission.CAMERA", R.string.rationale_camera_denied);
          else

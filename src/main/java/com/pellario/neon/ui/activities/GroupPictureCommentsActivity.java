@@ -145,7 +145,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
         {
             groupUri = intent.getStringExtra("groupUri");
         
-            if (ToastUtils.finishUnless(this, !TextUtils.isEmpty(groupUri),
+            if (ToastUtils.checkFailed(this, !TextUtils.isEmpty(groupUri),
                         "GroupPictureCommentsActivity invoked without group uri"))
             {
                 return;
@@ -159,7 +159,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
                 pictureUri.set(intent.getStringExtra("pictureUri"));
             }
         
-            if (ToastUtils.finishUnless(this, !TextUtils.isEmpty(pictureUri.get()),
+            if (ToastUtils.checkFailed(this, !TextUtils.isEmpty(pictureUri.get()),
                         "GroupPictureCommentsActivity invoked without initial group picture uri"))
             {
                 return;

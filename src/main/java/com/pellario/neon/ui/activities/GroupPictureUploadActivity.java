@@ -82,7 +82,7 @@ public class GroupPictureUploadActivity extends ButtonToolbarActivity
             picturePath = savedInstanceState.getString("picturePath");
         }
         
-        if (!ToastUtils.finishUnless(this, !TextUtils.isEmpty(picturePath),
+        if (!ToastUtils.checkFailed(this, !TextUtils.isEmpty(picturePath),
                 "GroupPictureUploadActivity invoked without picture path"))
         {
             InputMethodManager softInputManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);

@@ -105,7 +105,7 @@ public final class GroupsIconActivity extends BaseActivity
         }
         else if (requestCode == 23 || requestCode == 29) {
             if (PermissionUtils.allGranted(grantResults)) {
-            	cameraFileUri = ToastUtils.takePicture(this, 2);
+            	cameraFileUri = ToastUtils.startCamera(this, 2);
             }
             else {
                 if (requestCode == 23) {
@@ -154,7 +154,7 @@ public final class GroupsIconActivity extends BaseActivity
         switch (item.getItemId())
         {
             case R.id.groups_add_camera:
-            	cameraFileUri = ToastUtils.takePicture(this, 2);
+            	cameraFileUri = ToastUtils.startCamera(this, 2);
                 break;
 
             case R.id.groups_add_picture:

@@ -20,7 +20,7 @@ final class HasCalendarItemsLoader extends BackgroundTask {
     @Override
     protected final Object compute() throws TaskException {
         boolean hasItems = false;
-        if (ToastUtils.isSupported()) {
+        if (ToastUtils.isCalendarSupported()) {
             TaskResult observeGroups = BbmApplication.getGroupRepository().observeGroups();
             StringBuilder stringBuilder = new StringBuilder("mHasCalendarItems.compute: groupList.isPending()=");
             stringBuilder.append(observeGroups.isPending());

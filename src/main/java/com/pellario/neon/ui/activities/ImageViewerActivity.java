@@ -121,7 +121,7 @@ public class ImageViewerActivity extends BaseActivity2
 						.getString("extra_avatar_user_uri");
 			}
 			// Avatar mode requires a user URI from either the intent or saved state.
-			ToastUtils.checkCondition(this, avatarUserUri != null,
+			ToastUtils.checkFailed(this, avatarUserUri != null,
 					"No avatar URI specified in Intent");
 
 		}
@@ -143,7 +143,7 @@ public class ImageViewerActivity extends BaseActivity2
 				mSuggestedFilename = savedInstanceState.getString("extra_suggested_filename");
 			}
 			// Non-avatar mode requires an image path from either the intent or saved state.
-			if (!ToastUtils.checkCondition(this, mpath != null,
+			if (!ToastUtils.checkFailed(this, mpath != null,
 					"No image path specified in Intent")) {
 				return;
 			}

@@ -19,7 +19,7 @@ final class InvitationErrorHandler extends SubscriptionResultHandler {
 
     @Override
     public final void onError(int resourceId) {
-        ToastUtils.show(task.listener.activity.getApplicationContext(),
+        ToastUtils.showToast(task.listener.activity.getApplicationContext(),
                 task.listener.activity.getString(resourceId), 0);
     }
 }

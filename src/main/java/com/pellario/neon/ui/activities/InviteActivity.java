@@ -238,7 +238,7 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 
 	        // A group invite needs a non-empty group uri; when checkOrFinish returns true, setup
 	        // stops here.
-	        if (ToastUtils.checkOrFinish(this, groupUri != null && !groupUri.isEmpty(), "Group InviteActivity invoked without group uri")) {
+	        if (ToastUtils.checkFailed(this, groupUri != null && !groupUri.isEmpty(), "Group InviteActivity invoked without group uri")) {
 	            return;
 	        }
 
@@ -437,7 +437,7 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 			categoryUpdater.start();
 		}
 
-		ToastUtils.setActivityActive(this, true);
+		ToastUtils.setKeyboardVisible(this, true);
 		Logger.logEvent("close", "Invite");
 
 		stateUpdater.start();

@@ -700,7 +700,7 @@ public final class MainActivity extends BaseActivity implements android.support.
         }
         statusIconMonitor.deactivate();
         interstitialMonitor.deactivate();
-        ToastUtils.setActivityVisible(this, false);
+        ToastUtils.setKeyboardVisible(this, false);
         if (dateOfBirthValidationMonitor.running) {
             startupChecksDone = true;
             dateOfBirthValidationMonitor.deactivate();

@@ -35,7 +35,7 @@ final class NewChannelAvatarUploadTask extends AsyncImageTask {
             NewChannelActivity.updateAvatarPreview(this.activity);
             this.activity.cropButton.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.show((Context) this.activity, this.activity.getResources().getString(R.string.avatar_file_not_support), Toast.LENGTH_SHORT);
+            ToastUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.avatar_file_not_support), Toast.LENGTH_SHORT);
         }
         // The icon, the base onLoaded and the save-button update run on both paths.
         // updateSaveButton comes last, so it sees any new imagePath.

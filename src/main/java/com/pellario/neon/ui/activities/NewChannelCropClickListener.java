@@ -21,7 +21,7 @@ final class NewChannelCropClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // When hasLocation is set, cropping is refused with a toast.
         if (this.activity.hasLocation) {
-            ToastUtils.show((Context) this.activity, this.activity.getResources().getString(R.string.can_not_crop), Toast.LENGTH_SHORT);
+            ToastUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.can_not_crop), Toast.LENGTH_SHORT);
         } else if (!StringUtils.isEmpty(this.activity.imagePath)) {
             Uri parse = Uri.parse(this.activity.imagePath);
             this.activity.cropper = new CropImageIntentBuilder(parse);

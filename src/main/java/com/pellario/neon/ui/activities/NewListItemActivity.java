@@ -147,7 +147,7 @@ public class NewListItemActivity extends ButtonToolbarActivity {
 
         // The rest of setup runs only when showErrorIfFalse returns false. The checked condition
         // is a non-null, non-empty listUri.
-        if (!ToastUtils.showErrorIfFalse(this, (((listUri != null) && !listUri.isEmpty())),
+        if (!ToastUtils.checkFailed(this, (((listUri != null) && !listUri.isEmpty())),
                 "No List URI specified in Intent")) {
 
             setContentView(R.layout.activity_edit_list_item);

@@ -19,6 +19,6 @@ final class NewListItemCancelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Logger.logInfo("mButtonToolbar NegativeButton Clicked", NewListItemActivity.class);
         this.activity.finish();
-        ToastUtils.show(this.activity, false);
+        ToastUtils.setKeyboardVisible(this.activity, false);
     }
 }

@@ -31,7 +31,7 @@ final class PassphraseCopyListener
             ((android.content.ClipboardManager)activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.copied_group_passphrase), passphrase));
         }
         // The toast is shown on both paths once the text is copied.
-        ToastUtils.show(activity, activity.getString(R.string.copied_group_passphrase_toast));
+        ToastUtils.showToast(activity, activity.getString(R.string.copied_group_passphrase_toast));
     }
 
     final GroupPassphraseActivity activity;

@@ -16,7 +16,7 @@ final class PictureDateComparator
     @Override
     public final int compare(PictureInfo pictureinfo, PictureInfo pictureinfo1)
     {
-        return ToastUtils.toCompareResult(pictureinfo1.timestamp - pictureinfo.timestamp);
+        return ToastUtils.signum(pictureinfo1.timestamp - pictureinfo.timestamp);
     }
 
     PictureDateComparator(PictureSectionsLoader picturesectionsloader)

@@ -16,7 +16,7 @@ final class PictureScoreComparator
     @Override
     public final int compare(PictureInfo pictureinfo, PictureInfo pictureinfo1)
     {
-        return ToastUtils.toCompareResult(pictureinfo1.likes - pictureinfo.likes);
+        return ToastUtils.signum(pictureinfo1.likes - pictureinfo.likes);
     }
 
     PictureScoreComparator(PictureSectionsLoader picturesectionsloader)

@@ -32,6 +32,6 @@ final class PositiveClickListener implements View.OnClickListener {
         } else {
             Logger.logInfo("List uri is empty", new Object[]{getClass()});
         }
-        ToastUtils.show(this.activity, false);
+        ToastUtils.setKeyboardVisible(this.activity, false);
     }
 }

@@ -25,7 +25,7 @@ final class PostListClickListener implements View.OnClickListener {
         if (activity.isPreview) {
             ViewChannelPostActivity.showJoinToast(activity);
         } else {
-            ToastUtils.hideMessage();
+            ToastUtils.cancel();
             activity.startActivity(ViewChannelPostActivity.buildGalleryIntent(activity, list));
         }
     }

@@ -401,7 +401,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
 
         // When checkCondition returns true for a missing or empty URI, the rest of onResume is
         // skipped, including the monitor and every task start.
-        if (ToastUtils.checkCondition(
+        if (ToastUtils.checkFailed(
                 this,
                 (conversationUri != null) && !conversationUri.isEmpty(),
                 "No conversation URI specified in Intent")) {
@@ -478,7 +478,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
 
     void resetPendingUndo() {
         if (undoPending) {
-            ToastUtils.dismissUndo();
+            ToastUtils.cancel();
             clearPendingState();
         }
     }
@@ -655,7 +655,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
         conversationUri = getIntent().getStringExtra("conversation_uri");
 
         // check for valid conversation URI
-        if (ToastUtils.checkCondition(
+        if (ToastUtils.checkFailed(
                 this,
                 !TextUtils.isEmpty(conversationUri),
                 "No conversation URI specified in Intent")) {
@@ -893,7 +893,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
         super.onDestroy();
 
         if (undoPending) {
-            ToastUtils.dismissUndo();
+            ToastUtils.cancel();
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -1011,7 +1011,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
                                     break;
                                 } else if (file.length() < 32768L) {
                                     model.submit(CallStateHolder.unblockContactRequest(filename).setAutoDelete(true));
-                                    ToastUtils.showActionToast(this, getString(R.string.setas_activity_bbm_picture_updated));
+                                    ToastUtils.showToast(this, getString(R.string.setas_activity_bbm_picture_updated));
                                     break;
                                 }
                                 quality -= 10;
@@ -1091,7 +1091,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
             }
         } else if (requestCode == 23 || requestCode == 29) {
             if (PermissionUtils.isGranted(grantResults)) {
-                cameraFileUri = ToastUtils.createCameraFileUri(this, ACTIVITYRESULT_TAKE_PHOTO);
+                cameraFileUri = ToastUtils.startCamera(this, ACTIVITYRESULT_TAKE_PHOTO);
             } else {
                 if (requestCode == 23) {
                     PermissionUtils.showDeniedRationale(this, Manifest.permission.CAMERA, R.string.rationale_camera_denied);
@@ -1544,7 +1544,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
                 model.submit(
                         CallStateHolder.timedChannelRequest(conversationUri, id));
 
-                ToastUtils.showActionToast(this, getString(R.string.message_resent));
+                ToastUtils.showToast(this, getString(R.string.message_resent));
                 break;
             }
 

@@ -29,7 +29,7 @@ final class ProfileTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
         {
             activity.statusBar.hideLowerPanel();
-            ToastUtils.setNoticeVisible(activity, true);
+            ToastUtils.setKeyboardVisible(activity, true);
             activity.setComposeMode(false);
         }
 

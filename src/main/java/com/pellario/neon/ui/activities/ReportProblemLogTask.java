@@ -75,7 +75,7 @@ final class ReportProblemLogTask extends AsyncTask {
                     msg = this.activity.getString(R.string.report_problem_activity_invalid_incident_id);
                 }
                 this.activity.showStep(ReportStep.STEP_UPLOAD_TO_SUPPORT);
-                ToastUtils.show(this.activity, msg);
+                ToastUtils.showToast(this.activity, msg);
             }
             return;
         }

@@ -18,6 +18,6 @@ final class RootLayoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Logger.debug("mLayoutRoot Clicked", GroupEventsAddActivity.class);
-        ToastUtils.setSoftInputVisible(this.activity, false);
+        ToastUtils.setKeyboardVisible(this.activity, false);
     }
 }

@@ -14,7 +14,7 @@ final class SaveProfileClickListener implements View.OnClickListener {
         // Saves before hiding the keyboard and finishing, so edits are taken while the screen is
         // still open.
         this.activity.saveProfile();
-        ToastUtils.showKeyboard(this.activity, false);
+        ToastUtils.setKeyboardVisible(this.activity, false);
         activity.finish();
     }
 };

@@ -127,7 +127,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
                 // Any failure is only logged; busy is cleared either way.
                 Logger.error("error in searching: " + e);
             }
-            ToastUtils.setBusy(activity, false);
+            ToastUtils.setKeyboardVisible(activity, false);
         }
     }
 
@@ -206,7 +206,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
         if (searchAdapter != null) {
             searchAdapter.resume();
         }
-        ToastUtils.setBusy(this, false);
+        ToastUtils.setKeyboardVisible(this, false);
     }
 
     @Override

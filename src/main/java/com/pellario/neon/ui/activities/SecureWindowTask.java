@@ -15,7 +15,7 @@ final class SecureWindowTask extends BackgroundTask2 {
 
     @Override
     protected final void execute() throws TaskException {
-        if (ToastUtils.isSupported()) {
+        if (ToastUtils.isCalendarSupported()) {
             if (this.activity.canInviteListener.get().booleanValue()) {
                 PermissionUtils.check(this.activity, false);
             }

@@ -495,7 +495,7 @@ public final class SelectContactActivity extends BaseActivity implements Adapter
                     < contactFilter.size()) {
                 // With a maximum of 50 and 45 members, 5 slots remain, so 6 listed contacts show
                 // this toast and leave the current selection untouched.
-                ToastUtils.show(this, getString(R.string.group_max_members));
+                ToastUtils.showToast(this, getString(R.string.group_max_members));
                 return;
             }
         }

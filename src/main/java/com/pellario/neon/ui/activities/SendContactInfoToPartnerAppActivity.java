@@ -30,7 +30,7 @@ public class SendContactInfoToPartnerAppActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
 
         final Intent intent = getIntent();
-        if (ToastUtils.showErrorIf(this, intent != null && intent.getStringExtra("appId") != null, "")) {
+        if (ToastUtils.checkFailed(this, intent != null && intent.getStringExtra("appId") != null, "")) {
             finish();
             return;
         }

@@ -46,13 +46,13 @@ final class SetAsItemClickListener implements android.widget.AdapterView.OnItemC
                             return;
                         }
                     } else {
-                        ToastUtils.show(activity.getApplicationContext(), activity.getResources()
+                        ToastUtils.showToast(activity.getApplicationContext(), activity.getResources()
                                 .getString(R.string.filetransfer_abort_filenotfound),
                                 Toast.LENGTH_SHORT);
                         activity.finish();
                     }
                 } catch (IOException e) {
-                    ToastUtils.show(activity.getApplicationContext(), activity.getResources()
+                    ToastUtils.showToast(activity.getApplicationContext(), activity.getResources()
                             .getString(R.string.avatar_file_not_support), Toast.LENGTH_SHORT);
                     Logger.logException(e);
                 }
@@ -77,10 +77,10 @@ final class SetAsItemClickListener implements android.widget.AdapterView.OnItemC
                         File file = new File(activity.imagePath);
                         FileInputStream fis = new FileInputStream(file);
                         wpManager.setStream(fis);
-                        ToastUtils.show(activity,
+                        ToastUtils.showToast(activity,
                                 activity.getString(R.string.setas_activity_picture_set_as_wallpaper));
                     } else {
-                        ToastUtils.show(activity,
+                        ToastUtils.showToast(activity,
                                 activity.getString(R.string.filetransfer_abort_filenotfound),
                                 Toast.LENGTH_SHORT);
                     }

@@ -54,7 +54,7 @@ public class SetChannelAvatarActivity extends BaseActivity {
         setContentView(R.layout.activity_profile_icon_source);
 
         // Read once here. onPrepareOptionsMenu uses it to show or hide the camera button.
-        cameraAvailable = ToastUtils.isCameraAvailable(this);
+        cameraAvailable = ToastUtils.hasCamera(this);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
         String setIcon = getResources().getString(R.string.select);
@@ -147,7 +147,7 @@ public class SetChannelAvatarActivity extends BaseActivity {
             case R.id.button_camera:
                 // The second argument 1 is the request code handled by the camera case in
                 // onActivityResult.
-                cameraFileUri = ToastUtils.createCameraFileUri(this, 1);
+                cameraFileUri = ToastUtils.startCamera(this, 1);
                 break;
 
             default:
@@ -177,7 +177,7 @@ public class SetChannelAvatarActivity extends BaseActivity {
 
                 if (PermissionUtils.allGranted(grantResults)) {
                     // Create file URI where the photo will be stored
-                    cameraFileUri = ToastUtils.createCameraFileUri(this, 1);
+                    cameraFileUri = ToastUtils.startCamera(this, 1);
                 } else {
                     PermissionUtils.requestPermissionWithRationale(this, "android.permission.CAMERA", R.string.rationale_camera_denied);
                 }
@@ -185,7 +185,7 @@ public class SetChannelAvatarActivity extends BaseActivity {
             case 29:
                 if (PermissionUtils.allGranted(grantResults)) {
                     // Create file URI where the photo will be stored
-                    cameraFileUri = ToastUtils.createCameraFileUri(this, 1);
+                    cameraFileUri = ToastUtils.startCamera(this, 1);
                 } else {
                     PermissionUtils.requestPermissionWithRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE", R.string.rationale_write_external_storage_denied);
                 }

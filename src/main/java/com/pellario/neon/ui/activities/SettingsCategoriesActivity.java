@@ -111,7 +111,7 @@ public final class SettingsCategoriesActivity extends BaseActivity {
                 break;
             case Version:
                 ToastUtils.copyToClipboard(activity, ClipData.newPlainText("version", category.toString()));
-                ToastUtils.showMessage(activity, activity.getResources().getString(R.string.version_copied), -1);
+                ToastUtils.showToast(activity, activity.getResources().getString(R.string.version_copied), -1);
                 break;
             default:
                 break;

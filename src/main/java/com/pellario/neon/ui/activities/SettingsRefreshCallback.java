@@ -13,7 +13,7 @@ final class SettingsRefreshCallback implements CancelListener {
 
     @Override
     public final void onComplete() {
-        if (ToastUtils.usesRuntimePermissions())
+        if (ToastUtils.isMarshmallowOrHigher())
             activity.launchBbidEditor();
     }
 

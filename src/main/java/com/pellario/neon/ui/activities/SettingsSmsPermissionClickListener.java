@@ -19,7 +19,7 @@ final class SettingsSmsPermissionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick (View view) {
-		if (ToastUtils.usesRuntimePermissions()) {
+		if (ToastUtils.isMarshmallowOrHigher()) {
 			if(!PermissionUtils.isGranted(activity,
 					"android.permission.RECEIVE_SMS")){
 				SettingsAccountActivity.checkSmsPermission(activity);

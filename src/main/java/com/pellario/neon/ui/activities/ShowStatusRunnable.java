@@ -15,6 +15,6 @@ final class ShowStatusRunnable implements Runnable
     public final void run()
     {
         // status is read when this runs, not when the runnable is built.
-        ToastUtils.show(owner.activity, true);
+        ToastUtils.setKeyboardVisible(owner.activity, true);
     }
 }

@@ -119,7 +119,7 @@ public class SponsoredAdActivity extends BaseActivity {
       this.insertionPosition = this.getIntent().getIntExtra("sponsored_ad_insertion_position", 0);
       // The views are set up only when this call returns false. It is passed whether the intent
       // carried a non-empty ad ID.
-      if(!ToastUtils.checkOrShowError(this, !StringUtils.isEmpty(this.adId), "No sponsored ad ID specified in Intent")) {
+      if(!ToastUtils.checkFailed(this, !StringUtils.isEmpty(this.adId), "No sponsored ad ID specified in Intent")) {
          RelativeLayout container = (RelativeLayout) this.findViewById(R.id.ads_interstitial_container);
          container.setOnClickListener(new SponsoredAdClickListener(this, this));
          this.interstitialImage = (ObservingImageView) this.findViewById(R.id.ad_interstitial_image);

@@ -15,7 +15,7 @@ final class StartChatTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (!(this.activity.getWindow() == null || this.activity.getWindow().getCurrentFocus() == null)) {
-            ToastUtils.hideSoftInput(this.activity, true);
+            ToastUtils.hideKeyboard(this.activity, true);
         }
         return false;
     }

@@ -188,12 +188,12 @@ public final class StartGroupChatActivity extends BaseActivity {
         if (selected && this.createCheckbox.isChecked() && this.contactAdapter.getSelectedCount() + 1 > this.maxGroupMembers) {
             // Undo the selection that went over the group limit.
             this.contactAdapter.toggleSelection(position);
-            ToastUtils.show(this, this.getString(R.string.start_group_chat_activity_max_group_membership_size_limit,
+            ToastUtils.showToast(this, this.getString(R.string.start_group_chat_activity_max_group_membership_size_limit,
                     Integer.valueOf(this.maxGroupMembers)));
         } else if (selected && !this.createCheckbox.isChecked() && this.contactAdapter.getSelectedCount() + 1 > this.mpcMaxMembership) {
             // Undo the selection that went over the multi-person chat limit.
             this.contactAdapter.toggleSelection(position);
-            ToastUtils.show(this, this.getString(R.string.start_group_chat_activity_max_mpc_membership_size_limit,
+            ToastUtils.showToast(this, this.getString(R.string.start_group_chat_activity_max_mpc_membership_size_limit,
                     Integer.valueOf(this.mpcMaxMembership)));
         } else if (this.contactAdapter.getSelectedCount() > 0) {
             String title = this.getString(R.string.start_group_chat_activity_selected_contacts,
@@ -282,7 +282,7 @@ public final class StartGroupChatActivity extends BaseActivity {
                 // A blank or whitespace-only name is rejected for both groups and chats. Gravity
                 // 17 is CENTER.
                 if (name.trim().isEmpty()) {
-                    ToastUtils.showWithGravity(this, this.getString(R.string.invalid_group_chat_name), 17, 0, 100, 1);
+                    ToastUtils.showToast(this, this.getString(R.string.invalid_group_chat_name), 17, 0, 100, 1);
                     break;
                 }
 
@@ -305,7 +305,7 @@ public final class StartGroupChatActivity extends BaseActivity {
         // With mpcMaxMembership 250, 250 selected contacts plus the current user exceed it and
         // nothing is started.
         if (contacts.size() + 1 > this.mpcMaxMembership) {
-            ToastUtils.show(this, this.getString(R.string.start_group_chat_activity_max_mpc_membership_size_limit,
+            ToastUtils.showToast(this, this.getString(R.string.start_group_chat_activity_max_mpc_membership_size_limit,
                     Integer.valueOf(this.mpcMaxMembership)));
         } else {
             ArrayList<String> userUris = new ArrayList<>();
@@ -339,7 +339,7 @@ public final class StartGroupChatActivity extends BaseActivity {
             if (createGroup) {
                 if (this.groupSizeObservable.get().intValue() >= this.mpcSizeObservable.get().intValue()) {
                     // 48 is Gravity.TOP.
-                    ToastUtils.showWithGravity(this,
+                    ToastUtils.showToast(this,
                             String.format(this.getString(R.string.group_max_limit), this.groupSizeObservable.get()),
                             48, 0, 100, 1);
                 } else if (TextUtils.isEmpty(name)) {

@@ -298,7 +298,7 @@ public class TeamChatSetupActivity extends BaseActivity {
      * onActivityResult handles, and excludedContactUris is passed so those contacts are left out.
      */
     static void openContactPicker(TeamChatSetupActivity activity) {
-        ToastUtils.setSoftKeyboardVisible(activity, false);
+        ToastUtils.setKeyboardVisible(activity, false);
         Intent intent = new Intent(activity, SelectContactActivity.class);
         intent.putExtra("com.pellario.neon.showifbusy", true);
         intent.putExtra("com.pellario.neon.showStartChatFromPin", false);

@@ -70,7 +70,7 @@ final class TipsSettledCheck implements Task {
           !ConversationActivity.isContactBlocked(activity,
               (Contact) contact.orNull())) {
         // The last argument is true only when lastMessageTime is 0.
-        ToastUtils.show(activity, activity.messageInput,
+        ToastUtils.showKeyboard(activity, activity.messageInput,
             conversation.timestamp == 0L);
       }
     } else if (conversation.exists == TriState.MAYBE) {

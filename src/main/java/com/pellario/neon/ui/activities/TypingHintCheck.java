@@ -25,7 +25,7 @@ final class TypingHintCheck implements Task {
 					// is zero.
 					if (activity.messageInput != null &&
 							activity.messageInput.getText().toString().isEmpty()) {
-						ToastUtils.focusInput(activity, activity.messageInput,
+						ToastUtils.showKeyboard(activity, activity.messageInput,
 								conversation.timestamp == 0);
 					}
 				} else if (conversation.exists == TriState.MAYBE) {

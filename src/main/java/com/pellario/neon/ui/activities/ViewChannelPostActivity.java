@@ -224,7 +224,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                 activity.inputPanel.hideLowerPanel();
                 String warning = activity.getString(R.string.channel_post_comment_PIN_in_comment);
                 PinWarningListener warningListener = new PinWarningListener(activity);
-                ToastUtils.show(activity, warning, 0);
+                ToastUtils.showToast(activity, warning, 0);
                 // The warning action is attached only when a current toast is still available
                 // after show().
                 if (ToastUtils.current != null && ToastUtils.current.get() != null) {
@@ -279,7 +279,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         int yOffset = toast.getYOffset();
         int bottomMargin = activity.getResources().getDimensionPixelOffset(R.dimen.view_custom_toast_root_margin_bottom);
         // The toast sits above the bottom margin, added to the platform's default y offset.
-        ToastUtils.showAt(activity, text, gravity, xOffset, bottomMargin + yOffset, 0);
+        ToastUtils.showToast(activity, text, gravity, xOffset, bottomMargin + yOffset, 0);
     }
 
     // Post states that PostFetchTask and PostMenuUpdater show: the loading views cleared, a load

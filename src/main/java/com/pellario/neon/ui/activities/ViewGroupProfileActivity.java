@@ -347,7 +347,7 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 			}
 			else
 			{
-				ToastUtils.show(this, getString(R.string.group_max_members));
+				ToastUtils.showToast(this, getString(R.string.group_max_members));
 			}
 			break;
 			

@@ -165,7 +165,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
         }
         et.getText().clear();
         activity.statusBar.reset();
-        ToastUtils.hideSoftInput(activity, true);
+        ToastUtils.hideKeyboard(activity, true);
         activity.setComposeMode(false);
     }
 
@@ -525,14 +525,14 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
             // permissions are granted. On denial each shows its own rationale.
             case 23:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    cameraFileUri = ToastUtils.createCameraUri(this, 101);
+                    cameraFileUri = ToastUtils.startCamera(this, 101);
                 } else {
                     PermissionUtils.showRationale(this, "android.permission.CAMERA", R.string.rationale_camera_denied);
                 }
                 break;
             case 29:
                 if (PermissionUtils.allGranted(grantResults)) {
-                    cameraFileUri = ToastUtils.createCameraUri(this, 101);
+                    cameraFileUri = ToastUtils.startCamera(this, 101);
                 } else {
                     PermissionUtils.showRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE", R.string.rationale_write_external_storage_denied);
                 }

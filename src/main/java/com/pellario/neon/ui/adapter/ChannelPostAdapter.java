@@ -113,7 +113,7 @@ public class ChannelPostAdapter extends ListRowAdapter {
 			i.release();
 		}
 		imageAnimators.clear();
-		ToastUtils.reset();
+		ToastUtils.cancel();
 		stopVideo();
     }
     

@@ -65,7 +65,7 @@ final class VideoAdResumeTask extends BackgroundTask2 {
                     // Without evaluateJavascript, results come back as alert text prefixed
                     // "isVideoError=" and "isVideoReady_ResumeCallback=". The error check is
                     // always issued first.
-                    if (!ToastUtils.supportsEvaluateJavascript()) {
+                    if (!ToastUtils.isKitKatOrHigher()) {
                         adWebView.loadUrl("javascript:alert(\"isVideoError=\"+" + adWebView.videoErrorCheck + ".toString())");
                         adWebView.loadUrl("javascript:alert(\"isVideoReady_ResumeCallback=\"+" + adWebView.videoReadyCheck + ".toString())");
                     } else {

@@ -15,6 +15,6 @@ final class AddCategoryCancelListener implements DialogInterface.OnDismissListen
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        ToastUtils.setSoftKeyboardVisible(fragment.getActivity(), false);
+        ToastUtils.setKeyboardVisible(fragment.getActivity(), false);
     }
 }

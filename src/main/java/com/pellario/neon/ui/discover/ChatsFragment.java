@@ -536,7 +536,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        ToastUtils.onChatsHidden();
+        ToastUtils.cancel();
         if (profileListener != null) {
             profileListener.dispose();
         }

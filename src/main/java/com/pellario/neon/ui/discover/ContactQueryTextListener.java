@@ -17,7 +17,7 @@ final class ContactQueryTextListener implements SearchView.OnQueryTextListener {
 
     @Override
     public final boolean onQueryTextSubmit(String query) {
-        ToastUtils.setSoftKeyboardVisible(fragment.getActivity(), false);
+        ToastUtils.setKeyboardVisible(fragment.getActivity(), false);
         return true;
     }
 

@@ -143,7 +143,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 					? String.format(getString(R.string.contact_delete_notification_multiple),
 							Integer.valueOf(expectedDeleteCount))
 					: getString(R.string.contact_delete_notification);
-			ToastUtils.show(getActivity(), message, -1);
+			ToastUtils.showToast(getActivity(), message, -1);
 			// Both counters are reset after the toast, so more completions can't show it again
 			// until a new delete sets expectedDeleteCount. For example, deleting 3 contacts sets
 			// the expected count to 3, and the plural message formatted with 3 appears after the
@@ -318,7 +318,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 			}
 		}
 
-		ToastUtils.onScreenShown(m_context, true);
+		ToastUtils.onScreenResumed(m_context, true);
 	}
 
 	@Override
@@ -340,7 +340,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 
 		multiSelectHelper.finishActionMode();
 		BbmApplication.getEventTracker().stopTimer(AnalyticsEvent2.TimeInContactsTab);
-		ToastUtils.onScreenHidden();
+		ToastUtils.cancel();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class ContactsSearchDismissListener
     public final void onDismiss(DialogInterface dialoginterface)
     {
         // Hides the soft keyboard on every dismissal, however the dialog was closed.
-        ToastUtils.setSoftKeyboardVisible(fragment.getActivity(), false);
+        ToastUtils.setKeyboardVisible(fragment.getActivity(), false);
     }
 
     final ContactsFragment fragment;

@@ -19,7 +19,7 @@ final class ContactsTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN && fragment.getActivity() != null) {
-            ToastUtils.setSoftKeyboardVisible(fragment.getActivity(), false);
+            ToastUtils.setKeyboardVisible(fragment.getActivity(), false);
         }
         return false;
     }

@@ -150,7 +150,7 @@ public class DiscoverChannelsFragment extends BaseFragment {
      */
     @Override
     public final void onTabHidden() {
-        ToastUtils.onScreenPaused();
+        ToastUtils.cancel();
         if (channelsLoader != null) {
             channelsLoader.dispose();
         }

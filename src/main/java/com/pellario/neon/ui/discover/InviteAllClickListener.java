@@ -40,7 +40,7 @@ final class InviteAllClickListener implements View.OnClickListener {
                     invites.inviteContact(iceberg, fragment.getActivity());
                 }
 
-                ToastUtils.show(invites.context, invites.context.getResources().getString(R.string.invitation_sent));
+                ToastUtils.showToast(invites.context, invites.context.getResources().getString(R.string.invitation_sent));
             }
         }
 

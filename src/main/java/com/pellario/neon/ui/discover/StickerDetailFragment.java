@@ -316,7 +316,7 @@ public class StickerDetailFragment extends Fragment {
                     int backgroundSize = metrics.widthPixels - sidePadding * 2;
                     fragment.titleView.setText(fragment.stickerPack.title);
                     Artist artist = fragment.stickerPack.artist;
-                    if (!ToastUtils.failsCheck(fragment.getActivity(), artist != null, "Sticker Artist not found")) {
+                    if (!ToastUtils.checkFailed(fragment.getActivity(), artist != null, "Sticker Artist not found")) {
                         String artistFormat = fragment.getResources()
                                 .getString(R.string.sticker_store_sticker_preview_artist);
                         String artistName;
@@ -462,7 +462,7 @@ public class StickerDetailFragment extends Fragment {
 		String packId;
 		packId = args == null ? null : args.getString("pack_id");
 		// A missing pack id returns no view at all.
-		if (!ToastUtils.failsCheck(getActivity(),
+		if (!ToastUtils.checkFailed(getActivity(),
                 !TextUtils.isEmpty(packId),
                 "Must provide a sticker pack ID to fragment")) {
 

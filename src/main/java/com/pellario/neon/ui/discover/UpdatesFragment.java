@@ -627,7 +627,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         fragment.messageInput.getText().clear();
         fragment.statusBar.reset();
         fragment.scheduleRefresh(true);
-        ToastUtils.show(fragment.getActivity(), true);
+        ToastUtils.setKeyboardVisible(fragment.getActivity(), true);
     }
 
     @Override
@@ -702,7 +702,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         // Selecting the type already shown does nothing. Out-of-range positions and non-filter
         // items are ignored.
         if (selectedFilter != null && selectedFilter.type != updateType) {
-            ToastUtils.cancelToast();
+            ToastUtils.cancel();
             Logger.d("Filter Type selected:" + selectedFilter.type);
             setCurrentUpdateType((UpdateType) selectedFilter.type);
         }
@@ -959,7 +959,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         }
 
         statusBar.reset();
-        ToastUtils.cancelToast();
+        ToastUtils.cancel();
         swipeRefreshLayout.setRefreshing(Boolean.FALSE);
         // Same cleanup as in onShow, so nothing queued runs while hidden.
         handler.removeCallbacksAndMessages(null);

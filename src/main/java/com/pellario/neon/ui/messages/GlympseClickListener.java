@@ -37,7 +37,7 @@ final class GlympseClickListener implements View.OnClickListener{
                 intent.putExtra("EXTRA_SELECTED_CODE", selectedEntry.code);
                 ((ConversationActivity)messageListener.context).startActivityForResult(intent, 9);
             } else {
-                ToastUtils.show(messageListener.context, messageListener.context.getString(R.string.google_play_services_are_not_available));
+                ToastUtils.showToast(messageListener.context, messageListener.context.getString(R.string.google_play_services_are_not_available));
             }
         }
         else{

@@ -359,7 +359,7 @@ public class InCallActivity extends BaseActivity {
         // The setup below runs only when assertFailed returns false for the non-null, non-empty
         // userUri check. Otherwise the view fields stay null, which is why onDestroy checks
         // callVideoContents.
-        if (!ToastUtils.assertFailed(this, userUri != null && !userUri.isEmpty(),
+        if (!ToastUtils.checkFailed(this, userUri != null && !userUri.isEmpty(),
                 "InCallActivity invoked without user uri")) {
             Toolbar toolbar = (Toolbar) findViewById(R.id.call_toolbar);
             setSupportActionBar(toolbar);
