@@ -111,7 +111,6 @@ public final class ToastUtils {
         current = null;
     }
 
-
     /** Suppresses notices while the screen is shown; they come back when it is hidden. */
     public static void onScreenResumed(Context context, boolean visible) { suppressed = false; }
     /** Asks for post ads ahead of the chat list's need (force is not told apart: each ask is a prefetch). */
@@ -154,7 +153,6 @@ public final class ToastUtils {
         return true;
     }
 
-
     public static boolean hasHardKeyboard(Context context) {
         return context.getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS;
     }
@@ -166,7 +164,6 @@ public final class ToastUtils {
 
     public static boolean isEmpty(EditText input) { return input == null || TextUtils.isEmpty(input.getText()); }
     public static boolean isBlank(EditText input) { return input == null || input.getText().toString().trim().isEmpty(); }
-    public static boolean isInputBlank(EditText input) { return isBlank(input); }
 
     // ---- screens
 
@@ -175,14 +172,11 @@ public final class ToastUtils {
     }
 
     public static boolean isLargeScreen() { return isLargeScreen(BbmApplication.getInstance()); }
-    public static boolean isTablet(Context context) { return isLargeScreen(context); }
     public static int getScreenOrientation(Context context) { return context.getResources().getConfiguration().orientation; }
 
     public static boolean isRtl() {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
-
-    public static boolean isRightToLeft() { return isRtl(); }
 
     /** Whether the first letter with a strong direction is right-to-left. */
     public static boolean isRtl(String text) {
@@ -263,7 +257,6 @@ public final class ToastUtils {
         return !condition;
     }
 
-
     /** Whether a message may be changed now; a refusal or an unknown answer is told to the user. */
     public static boolean checkCanModify(Activity activity, boolean quiet, Boolean allowed) {
         if (allowed != null && allowed) {
@@ -330,7 +323,6 @@ public final class ToastUtils {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 
-
     /** The public pictures folder is made on first use. */
     public static void initExternalStorage(Context context) {
         final File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -359,7 +351,6 @@ public final class ToastUtils {
         return uri;
     }
 
-
     /** A picker for one image from the gallery. */
     public static Intent createPickImageIntent(Context context) {
         return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
@@ -374,8 +365,6 @@ public final class ToastUtils {
     public static Uri getResultUri(Intent data, Uri cameraUri) {
         return data != null && data.getData() != null ? data.getData() : cameraUri;
     }
-
-    public static Uri extractUri(Intent data, Uri cameraUri) { return getResultUri(data, cameraUri); }
 
     /** Hands the image to a cropper, which writes a square picture to outputPath. */
     public static void startCrop(Activity activity, Uri uri, int requestCode, String outputPath) {

@@ -19,7 +19,7 @@ final class ActionBarVisibilityListener implements OrientationListener {
         android.support.v7.app.ActionBar actionBar = this.activity.getDelegate().getSupportActionBar();
         if (actionBar != null) {
             if (shown) {
-                if (this.activity.getResources().getConfiguration().orientation == 2 && !ToastUtils.isTablet(this.activity)) {
+                if (this.activity.getResources().getConfiguration().orientation == 2 && !ToastUtils.isLargeScreen(this.activity)) {
                     actionBar.hide();
                 }
             } else if (this.activity.getResources().getConfiguration().orientation == 2) {

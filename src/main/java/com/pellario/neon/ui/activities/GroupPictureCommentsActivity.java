@@ -123,7 +123,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
 
     static boolean hasInput(GroupPictureCommentsActivity activity)
     {
-        return !ToastUtils.isInputBlank(activity.messageInput);
+        return !ToastUtils.isBlank(activity.messageInput);
     }
 
     @Override

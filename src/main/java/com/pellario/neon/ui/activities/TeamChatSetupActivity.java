@@ -390,7 +390,7 @@ public class TeamChatSetupActivity extends BaseActivity {
                     R.string.protected_mpc_invite_picker_message));
 
             Drawable drawable = ProfileUtils.getProtectedIcon(this, true);
-            if (ToastUtils.isRightToLeft()) {
+            if (ToastUtils.isRtl()) {
                 protectedMessage.setCompoundDrawables(null, null, drawable, null);
             } else {
                 protectedMessage.setCompoundDrawables(drawable, null, null, null);

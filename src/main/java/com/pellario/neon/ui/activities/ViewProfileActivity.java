@@ -480,7 +480,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
                         String text;
                         // extractUri falls back to cameraFileUri, the file prepared when the
                         // permission was granted.
-                        Uri imageUri = ToastUtils.extractUri(data, cameraFileUri);
+                        Uri imageUri = ToastUtils.getResultUri(data, cameraFileUri);
                         if (imageUri != null) {
                             if (statusBar != null) {
                                 text = statusBar.getMessageInput().getText().toString();

@@ -8,7 +8,7 @@ import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 /**
- * Sends a call-state update for a stored post.
+ * Hypes a stored post of the channel, or takes its hype back.
  */
 final class SendMessageTask implements Task {
     final PortalConnectionAdapter parent;
