@@ -22,6 +22,7 @@ import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.SubscriptionInfo;
 import com.pellario.neon.store.BillingManager;
 import com.pellario.neon.store.PaymentController;
+import com.pellario.neon.store.PurchaseCallback;
 import com.pellario.neon.store.apps.AppDetails;
 import com.pellario.neon.store.billing.iab.StickerPurchase;
 import com.pellario.neon.store.billing.model.Inventory;
@@ -73,9 +74,20 @@ public class StoreFragment extends Fragment implements DetailsCallback {
 
     PaymentController paymentController;
     Bundle purchaseSettings = new Bundle();
+    /** Set while a pack purchase may be started (PurchaseAction); it shows the purchase waiting. */
+    PurchaseLoadingListener purchaseListener;
+    /** The carrier that bills carrier purchases, when there is one. */
+    Carrier carrier;
+    /** Whether every entry is selected (SwitchListener's select all and clear). */
+    boolean allSelected;
 
     final Handler handler = new Handler();
-    final Runnable timeoutRunnable = this::onPurchaseTimeout;
+    final Runnable timeoutRunnable = new Runnable() {
+        @Override
+        public void run() {
+            onPurchaseTimeout();
+        }
+    };
 
     WebView webView;
     ProgressBar progressBar;
@@ -246,6 +258,10 @@ public class StoreFragment extends Fragment implements DetailsCallback {
         }
     }
 
+    static void setAllSelected(StoreFragment fragment, boolean selected) {
+        fragment.allSelected = selected;
+    }
+
     static void setSubscribeButton(StoreFragment fragment, int textId, boolean enabled) {
         if (fragment.buyButton != null && fragment.isAdded()) {
             fragment.buyButton.setText(textId);
@@ -284,9 +300,12 @@ public class StoreFragment extends Fragment implements DetailsCallback {
         fragment.statusView.setVisibility(View.VISIBLE);
         final StickerPurchase check = new StickerPurchase(fragment.appItem.getId(), purchase.sku);
         final PurchaseCompletionCallback done = new PurchaseCompletionCallback(fragment, purchase, newPurchase);
-        BillingManager.submitPurchases(Collections.singletonList(check), fragment.isRestoring, () -> {
-            purchase.status = check.status;
-            done.onComplete();
+        BillingManager.submitPurchases(Collections.singletonList(check), fragment.isRestoring, new PurchaseCallback() {
+            @Override
+            public void onComplete() {
+                purchase.status = check.status;
+                done.onComplete();
+            }
         });
     }
 
