@@ -18,8 +18,8 @@ final class OpenLinkClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        // The fragment is reset before the purchase that this link names is checked again.
+        // The fragment is reset before the entity store entry keyed by this link is evicted.
         detailsFragment.resetState();
-        ((EntityStore) StoreFragment.entityStore).submit(CallStateHolder.singleIdRequest(link));
+        ((EntityStore) StoreFragment.entityStore).evict(CallStateHolder.of(link));
     }
 }
