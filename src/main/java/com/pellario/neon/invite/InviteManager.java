@@ -243,6 +243,12 @@ public final class InviteManager {
         }
     }
 
+    /** Records that the contact with this PIN went to the named chat partner (id): the core's invite-sent record. */
+    public static void recordInviteSent(String name, String pin, long id) {
+        Logger.i("contact %s sent to %s (%d)", pin, name, id);
+        BbmApplication.getAdsModel().submit(RequestFactory.inviteSent(pin));
+    }
+
     /** The PIN invite screen, where the user writes the PIN (result 2). */
     public static void inviteDirect(Activity activity) {
         activity.startActivityForResult(new Intent().setClassName(activity, INVITE_SCREEN), 2);

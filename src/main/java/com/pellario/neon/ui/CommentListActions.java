@@ -29,6 +29,15 @@ public interface CommentListActions {
     /** The view shown for LowerPanel.VoiceNote. */
     QuickSharePanel createVoiceNoteView();
 
-    /** The send button. */
-    void onSend();
+    /**
+     * The send button. Implementers override this or onLocationShare, the name the chat's panel
+     * callbacks give it; each default hands on to the other.
+     */
+    default void onSend() {
+        onLocationShare();
+    }
+
+    default void onLocationShare() {
+        onSend();
+    }
 }

@@ -92,7 +92,7 @@ final class ConversationPanelCallbacks implements CommentListActions {
     }
 
     @Override
-    public final void onSend() {
-        activity.sendMessage();
+    public final void onLocationShare() {
+        activity.quickShareLocation();
     }
 }

@@ -81,6 +81,8 @@ public class MessageListAdapter2 extends BaseListAdapter implements GroupSourceP
     public EntityList<Message2> messageCache;
     public MessageActionHandler stickerStore;
     public MessageActions attachmentHolder;
+    /** The message selection: whether a message is picked, and whether its menu shows. */
+    public final Selection selection = new Selection();
     public ImageDisplayRequest sharedServiceView;
     public ImageDisplayRequest sharedServiceProvider;
     /**
@@ -653,5 +655,10 @@ public class MessageListAdapter2 extends BaseListAdapter implements GroupSourceP
             messageViewType = MessageViewType.ITEM_VIEW_TYPE_OTHER;
         }
         return messageViewType.ordinal();
+    }
+
+    public static final class Selection {
+        public final ObservableValue<Boolean> active = new ObservableValue<Boolean>(false);
+        public final ObservableValue<Boolean> visible = new ObservableValue<Boolean>(false);
     }
 }

@@ -14,7 +14,8 @@ import com.pellario.neon.util.image.ImageDisplayRequest;
 import java.io.File;
 
 /**
- * A file sent in the chat: its name. A tap on an outgoing file that failed sends it again.
+ * A file sent in the chat: its name. A tap on an outgoing file that failed sends it again; a tap on
+ * a received file hands it to the chat's attachment actions.
  */
 public final class FileTransferHolder extends NoticeBubbleHolder {
 
@@ -39,6 +40,8 @@ public final class FileTransferHolder extends NoticeBubbleHolder {
             public void onClick(android.view.View view) {
                 if (message != null && actions != null && !message.incoming && message.status == DeliveryState.Failed) {
                     actions.resend(message);
+                } else if (message != null && actions != null && message.incoming) {
+                    actions.sendCurrent(message);
                 }
             }
         });

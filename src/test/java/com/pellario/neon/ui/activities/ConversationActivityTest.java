@@ -1,14 +1,19 @@
 package com.pellario.neon.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.CoreService;
+import com.pellario.neon.R;
 import com.pellario.neon.ui.messages.MessageItem;
 import com.pellario.neon.util.ChatLauncher;
 
@@ -21,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A chat opened the way the app opens one: a text typed and sent reaches the stand-in core, whose new message the
- * screen's list then shows.
+ * screen's list then shows; a tap on the list puts the open panel away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -55,6 +60,17 @@ public class ConversationActivityTest {
         }
         assertEquals(1, activity.messageAdapter.getItemCount());
         assertEquals("See you at noon", ((MessageItem) activity.messageAdapter.getItem(0)).message.text);
+
+        activity.inputPanel.findViewById(R.id.attach_more).performClick();
+        assertTrue(activity.inputPanel.isLowerPanelShown());
+        int[] at = new int[2];
+        activity.messageList.getLocationOnScreen(at);
+        float x = at[0] + activity.messageList.getWidth() / 2f;
+        float y = at[1] + activity.messageList.getHeight() / 2f;
+        View root = activity.findViewById(R.id.conversation_root);
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertFalse(activity.inputPanel.isLowerPanelShown());
     }
 
     private static void idle() throws InterruptedException {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A contact's private chat request opens the request screen; once accepted and established, the private chat opens. */
+/** A contact's private chat request opens the request screen; once accepted and established, the private chat opens and shows. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatRequestActivityTest {
     private CoreService service;
@@ -52,6 +52,8 @@ public class PrivateChatRequestActivityTest {
         intent = nextStarted(app);
         assertEquals(PrivateConversationActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("bbmpim://conversation/p1", intent.getStringExtra("conversation_uri"));
+        PrivateConversationActivity chat = Robolectric.buildActivity(PrivateConversationActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.list_messages).getVisibility());
     }
 
     private static void conversation(String request, String state) throws Exception {
