@@ -19,7 +19,7 @@ public final class StatusItem extends JsonEntity {
     @Override
     protected void read(JSONObject json) {
         id = number(json, "id");
-        text = json.optString("text");
+        text = json.optString("status");
         showBusy = flag(json, "showBusy");
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
+import com.pellario.neon.ui.dialogs.FileEntry;
 import com.pellario.neon.util.imagepicker.ImagePickerActivity;
 
 import org.json.JSONObject;
@@ -67,6 +68,14 @@ public class MyProfileTest {
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         core.flush();
         ListView rows = status.statusList;
+        assertEquals("Driving", ((android.widget.TextView) rows.getAdapter().getView(1, null, rows)
+                .findViewById(R.id.list_change_status_edit)).getText().toString());
+        status.findViewById(R.id.add_button).performClick();
+        status.getSupportFragmentManager().executePendingTransactions();
+        FileEntry add = (FileEntry) status.getSupportFragmentManager().findFragmentByTag(FileEntry.class.getName());
+        add.setText("driving");
+        ((android.app.AlertDialog) add.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(core.sent("requestListAdd").isEmpty()); // a listed status is not added twice
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         status.findViewById(R.id.toolbar_done_button).performClick();
         JSONObject chosen = core.sent("requestListChange").get(0).getJSONArray("elements").getJSONObject(0);
