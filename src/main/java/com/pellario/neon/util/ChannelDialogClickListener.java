@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import com.pellario.neon.model.Channel;
 
 /**
- * Dialog button handler that joins the channel through ChannelJoinHelper.
+ * Dialog button handler that leaves the channel through ChannelJoinHelper.
  */
 final class ChannelDialogClickListener
   implements DialogInterface.OnClickListener

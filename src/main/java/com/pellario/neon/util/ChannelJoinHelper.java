@@ -9,14 +9,14 @@ import com.google.common.base.Optional;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelInvitationSendRequest;
-import com.pellario.neon.model.RequestFactory;
+import com.pellario.neon.model.ChannelUnsubscribeRequest;
 import com.pellario.neon.model.SubscribeReason;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Joining channels and inviting contacts to them.
+ * Joining and leaving channels and inviting contacts to them.
  */
 public final class ChannelJoinHelper {
 
@@ -29,12 +29,11 @@ public final class ChannelJoinHelper {
     }
 
     /**
-     * Subscribes to the channel at once, under the reason when one is given; the screen closes
+     * Leaves (unsubscribes from) the channel, as the leave dialog confirms; the screen closes
      * when asked to.
      */
     public static void join(Channel channel, SubscribeReason reason, FragmentActivity activity, boolean finishOnJoin) {
-        BbmApplication.getAdsModel().submit(RequestFactory.channelSubscribe(channel.uri,
-                reason == null ? SubscribeReason.Unknown : reason));
+        BbmApplication.getAdsModel().submit(new ChannelUnsubscribeRequest(channel.uri));
         if (finishOnJoin && activity != null) {
             activity.finish();
         }

@@ -244,7 +244,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 				startActivity(goToChannelDetailsIntent);
 				break;
 			case R.id.menu_report_channel:
-				ChannelUtils.openChannelSettings(this, getChannelUri());
+				ChannelUtils.confirmReportChannel(this, getChannelUri());
 				break;
 			case R.id.menu_remove_report_channel:
 				ChannelUtils.sendChannelRequest(getChannelUri());

@@ -60,13 +60,13 @@ public class ViewSubscribedChannelActivity extends AbstractChannelViewActivity {
     boolean handled = true;
     switch (item.getItemId()) {
       case R.id.menu_report_channel:
-        ChannelUtils.openChannelSettings(this, getChannelUri());
+        ChannelUtils.confirmReportChannel(this, getChannelUri());
         break;
       case R.id.menu_remove_report_channel:
         ChannelUtils.sendChannelRequest(getChannelUri());
         break;
       case R.id.menu_leave_channel:
-        ConditionalTask.submit(new ChannelOpenChatTask(this));
+        ChannelUtils.confirmLeaveChannel(channelLoader.get(), this, true);
         break;
       // The button and the menu entry share the same open-chat action.
       case R.id.button_open_chat:

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.common.base.Optional;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
+import com.pellario.neon.model.SubscribeReason;
 import com.pellario.neon.util.ChannelUtils;
 
 import org.json.JSONObject;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -196,5 +201,31 @@ public class ChannelJobsTest {
         assertEquals("See you there", comment.getString("content"));
         assertEquals("p1", comment.getString("postId"));
         assertEquals("", post.messageInput.getText().toString());
+    }
+
+    /** Clicks the positive button of the dialog the screen shows last. */
+    private void confirm() throws Exception {
+        flush();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        flush();
+    }
+
+    @Test
+    public void aSubscriberReportsAndLeavesTheChannel() throws Exception {
+        core.hold("channel/", "[{uri:'bbmpim://channel/9',name:'Trail Runners',isSubscribed:true}]");
+        Activity channels = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelUtils.fetchChannelPost(channels, "bbmpim://channel/9", false, Optional.<SubscribeReason>absent());
+        flush();
+        Intent toChannel = shadowOf(channels).getNextStartedActivity();
+        ViewSubscribedChannelActivity channel = Robolectric.buildActivity(ViewSubscribedChannelActivity.class, toChannel).setup().get();
+        flush();
+        assertTrue(shadowOf(channel).clickMenuItem(R.id.menu_report_channel));
+        confirm();
+        assertEquals("bbmpim://channel/9", sentAction("flagChannel").getString("uri"));
+        assertTrue(shadowOf(channel).clickMenuItem(R.id.menu_leave_channel));
+        confirm();
+        assertEquals("bbmpim://channel/9", sentAction("channelUnsubscribe").getString("channelUri"));
+        assertTrue(core.sent("channelSubscribe").isEmpty());
+        assertTrue(channel.isFinishing());
     }
 }
