@@ -121,14 +121,20 @@ public abstract class ItemListAdapter2<T, K, S> extends BaseAdapter {
 
     public void release() {
         monitor.stop();
-        resetItems();
-    }
-
-    public void resetItems() {
         handler.removeCallbacks(publish);
         pendingRows = null;
         rows.clear();
         notifyDataSetChanged();
+    }
+
+    /** Binds every row again (what the rows show has come in), showing a change that waits at once. */
+    public void resetItems() {
+        handler.removeCallbacks(publish);
+        if (pendingRows != null) {
+            publish.run();
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     public void setColumnCount(int count) {

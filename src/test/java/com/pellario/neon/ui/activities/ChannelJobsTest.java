@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -227,5 +229,28 @@ public class ChannelJobsTest {
         assertEquals("bbmpim://channel/9", sentAction("channelUnsubscribe").getString("channelUri"));
         assertTrue(core.sent("channelSubscribe").isEmpty());
         assertTrue(channel.isFinishing());
+    }
+
+    @Test
+    public void theOwnerSeesTheReportedPosts() throws Exception {
+        core.hold("channel/", "[{uri:'bbmpim://channel/5',name:'Bake Club',isOwner:true}]");
+        core.hold("flaggedChannelPost/bbmpim://channel/5", "[{channelUri:'bbmpim://channel/5',id:'p1'}]");
+        core.hold("post/", "[{id:'bbmpim://channel/5|p1',title:'Rye loaf',content:'Buy my bread',flagCount:3}]");
+        Intent toLobby = new Intent(RuntimeEnvironment.getApplication(), OwnedChannelLobbyActivity.class)
+                .putExtra("bbm_channel_uri", "bbmpim://channel/5");
+        OwnedChannelLobbyActivity lobby = Robolectric.buildActivity(OwnedChannelLobbyActivity.class, toLobby).setup().get();
+        flush();
+        lobby.findViewById(R.id.channel_reports_area).performClick();
+        ChannelReportsActivity reports = Robolectric.buildActivity(ChannelReportsActivity.class,
+                shadowOf(lobby).getNextStartedActivity()).setup().get();
+        flush();
+        ListAdapter rows = reports.reportsGrid.getAdapter();
+        View post = null;
+        for (int i = 0; i < rows.getCount() && post == null; i++) {
+            post = rows.getItemViewType(i) == 1 ? rows.getView(i, null, reports.reportsGrid) : null;
+        }
+        assertEquals(View.VISIBLE, post.getVisibility());
+        assertEquals("Buy my bread", ((TextView) post.findViewById(R.id.channel_reports_post_content)).getText().toString());
+        assertEquals("3", ((TextView) post.findViewById(R.id.channel_reports_post_number_count)).getText().toString());
     }
 }
