@@ -116,10 +116,10 @@ public class SearchResultsChannelsActivity extends BaseActivity {
                 list.add(object);
                 ((BbmdsModel) BbmApplication.getAdsModel()).submit(RequestFactory.commentBatchRequest(list, "channelSearchQuery"));
                 activity.searchResults = ((BbmdsModel) BbmApplication.getAdsModel()).cachedSearchedChannel(activity.lastQuery, false);
-                // The refresh task restarts before the adapter is replaced.
-                activity.restartSearch();
                 activity.searchAdapter = new SearchResultsAdapter(activity, activity.searchResults);
                 activity.resultsList.setAdapter(activity.searchAdapter);
+                // The refresh task restarts after the adapter is replaced, so the count is read once the adapter has the rows.
+                activity.restartSearch();
                 if (activity.searchResults.isPending()) {
                     activity.countHeader.setVisibility(View.GONE);
                 }

@@ -127,13 +127,14 @@ public class ChannelJobsTest {
 
     /** A search from the channels screen lists the hit, and its tap opens the channel's preview with its name. */
     private PreviewChannelActivity searchAndPreview() throws Exception {
-        core.hold("searchedChannel/runs", "[{id:'1',channelUri:'bbmpim://channel/9'}]");
-        core.hold("channel/", "[{uri:'bbmpim://channel/9',name:'Trail Runners',pin:'C00A1B2C'}]");
+        core.hold("searchedChannel/runs", "[{id:'1',channelUri:'bbmpim://channel/9'},{id:'2',channelUri:'bbmpim://channel/8'}]");
+        core.hold("channel/", "[{uri:'bbmpim://channel/9',name:'Trail Runners',pin:'C00A1B2C'},{uri:'bbmpim://channel/8',name:'Hill Runs'}]");
         Intent toSearch = new Intent(RuntimeEnvironment.getApplication(), SearchResultsChannelsActivity.class).putExtra("searchId", "runs");
         SearchResultsChannelsActivity search = Robolectric.buildActivity(SearchResultsChannelsActivity.class, toSearch).setup().get();
         flush();
         ListView results = search.resultsList;
-        assertEquals(1, results.getAdapter().getCount());
+        assertEquals(2, results.getAdapter().getCount());
+        assertEquals("2 results", search.matchCountView.getText().toString());
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
         Intent toPreview = shadowOf(search).getNextStartedActivity();
         assertEquals(PreviewChannelActivity.class.getName(), toPreview.getComponent().getClassName());
