@@ -86,6 +86,8 @@ public class NewChannelActivity extends BaseActivity2
 	 */
 	int categoryId = -1;
 	int subCategoryId = -1;
+	/** The id of the category at position categoryId, once the category list has it. */
+	String pickedCategoryId;
 
 	private final String countryKey = "country";
 	Spinner countrySpinner;
@@ -256,8 +258,7 @@ public class NewChannelActivity extends BaseActivity2
 		allowChats = allowChatsSwitch.isChecked();
 		allowComments = allowCommentSwitch.isChecked();
 		allowSearch = searchSwitch.isChecked();
-		// The category id is sent as a decimal string; for example, 12 becomes "12".
-		ChannelCreateRequest channelCreateRequest = CallStateHolder.channelCreate(String.valueOf(categoryId), allowChats, allowComments, channelName, imagePath, isPrivate, allowSearch, false);
+		ChannelCreateRequest channelCreateRequest = CallStateHolder.channelCreate(pickedCategoryId, allowChats, allowComments, channelName, imagePath, isPrivate, allowSearch, false);
 		channelCreateRequest.withLocation(countryJson);
 		// Optional fields are added only when they are non-empty, so blank boxes are left out of
 		// the request.

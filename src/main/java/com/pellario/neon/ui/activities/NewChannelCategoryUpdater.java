@@ -28,6 +28,7 @@ final class NewChannelCategoryUpdater implements Task {
         // categoryId is used as a list index, not matched against category.id, so it must be in
         // range.
         ChannelCategory category = (ChannelCategory) ((List) queryChannelCategories.get()).get(this.activity.categoryId);
+        this.activity.pickedCategoryId = category.id;
         queryChannelCategories = this.activity.dataStore.queryChannelSubCategories(category.id);
         if (queryChannelCategories.isPending()) {
             return false;

@@ -31,6 +31,7 @@ final class NewChannelSubcategoryUpdater implements Task {
         }
         // position is a list index and must be in range, or get throws.
         ChannelCategory category = (ChannelCategory) ((List) queryChannelCategories.get()).get(this.position);
+        this.activity.pickedCategoryId = category.id;
         queryChannelCategories = this.activity.dataStore.queryChannelSubCategories(category.id);
         if (queryChannelCategories.isPending()) {
             return false;

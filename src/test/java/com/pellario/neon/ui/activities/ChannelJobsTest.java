@@ -72,7 +72,7 @@ public class ChannelJobsTest {
 
     @Test
     public void aChannelIsCreatedWithItsCategoryPictureAndOwnerProfile() throws Exception {
-        core.hold("channelCategory/", "[{id:'4',name:'Sports'}]");
+        core.hold("channelCategory/", "[{id:'7',name:'Music'},{id:'4',name:'Sports'}]");
         core.hold("channelSubCategory/4", "[]");
         NewChannelActivity form = Robolectric.buildActivity(NewChannelActivity.class).setup().get();
         ShadowActivity shadowForm = shadowOf(form);
@@ -85,7 +85,7 @@ public class ChannelJobsTest {
         NewChannelCategoryActivity categories = Robolectric.buildActivity(NewChannelCategoryActivity.class, toCategories).setup().get();
         flush();
         ListView categoryList = categories.categoryList;
-        categoryList.performItemClick(categoryList.getAdapter().getView(0, null, categoryList), 0, 0);
+        categoryList.performItemClick(categoryList.getAdapter().getView(1, null, categoryList), 1, 1);
         flush();
         positiveButton(categories).performClick();
         shadowForm.receiveResult(toCategories, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
@@ -121,6 +121,7 @@ public class ChannelJobsTest {
 
         JSONObject created = sentAction("channelCreate");
         assertEquals("Morning runs", created.getString("displayName"));
+        assertEquals("4", created.getString("categoryId"));
         assertTrue(form.isFinishing());
         assertTrue(shadowForm.getResultIntent().getBooleanExtra("open_my_channels", false));
     }
