@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * The updates feed's "All" list, built by the fragment's loader and shown through the adapters it sets on its list
- * (the fragment's own view cannot be made: it looks one up by a hidden name): updates of contacts, group members,
+ * (the fragment's own view cannot be made: it looks one up by a hidden name): updates of contacts (a status, a new picture, a new name), group members,
  * channel posts and a sponsored post, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,9 @@ public class UpdatesFeedTest {
                 .hold("global/", "[{name:'localUri',value:'bbmpim://user/me'},{name:'channelsState',value:{state:'Enabled'}}]")
                 .hold("user/", "[{uri:'bbmpim://user/me',displayName:'Dana'},{uri:'bbmpim://user/9',displayName:'Ann'}]")
                 .hold("conversation/", "[]").hold("featuredChannel/", "[]")
-                .hold("recentUpdate/", "[{id:'r1',contactId:'bbmpim://user/9',kind:'PersonalMessage',text:'At the beach',timestamp:200}]")
+                .hold("recentUpdate/", "[{id:'r1',contactId:'bbmpim://user/9',kind:'PersonalMessage',text:'At the beach',timestamp:200},"
+                        + "{id:'r2',contactId:'bbmpim://user/9',kind:'Avatar',timestamp:180},"
+                        + "{id:'r3',contactId:'bbmpim://user/9',kind:'DisplayName',previousName:'Annie',text:'Ann',timestamp:170}]")
                 .hold("recentChannelPosts/", "[{id:'rp1',channelUri:'bbmpim://channel/5',postId:'p1',timestamp:100}]")
                 .hold("channel/", "[{uri:'bbmpim://channel/5',displayName:'Trail Runners'}]");
         HeldListsCore groups = new HeldListsCore()
@@ -81,7 +83,7 @@ public class UpdatesFeedTest {
         fragment.allFeedAdapter.resume();
 
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 300 && rows.size() < 4; i++) {
+        for (int i = 0; i < 300 && rows.size() < 6; i++) {
             core.flush();
             groups.flush();
             ads.flush();
@@ -95,6 +97,7 @@ public class UpdatesFeedTest {
             }
         }
         // The user's own membership is no update; the sponsored post sits at the place the feed gave it.
-        assertEquals("[GROUP Team: Bea, AD : , CONTACT Ann: At the beach, CHANNEL Trail Runners: p1]", rows.toString());
+        assertEquals("[GROUP Team: Bea, AD : , CONTACT Ann: At the beach, "
+                + "CONTACT Ann: Ann changed their display picture, CONTACT Ann: Annie changed their name to Ann, CHANNEL Trail Runners: p1]", rows.toString());
     }
 }

@@ -2,7 +2,9 @@ package com.pellario.neon.bali.ui.feed;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.pellario.neon.R;
 import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.model.ChangeKind;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.FeedNotification;
 import com.pellario.neon.util.NavigationHelper;
@@ -38,6 +40,13 @@ public class ContactUpdateItem extends StoreItem {
 
     @Override
     public String getActionModeSubtitle(FragmentActivity activity) {
+        // Worded as the profile's updates list words them: a new picture or name has no text of its own.
+        if (update.kind == ChangeKind.Avatar) {
+            return activity.getString(R.string.update_list_avatar, ContactNames.getDisplayName(user));
+        }
+        if (update.kind == ChangeKind.DisplayName) {
+            return activity.getString(R.string.update_list_displayname, update.previousName, update.text);
+        }
         return update.text;
     }
 }
