@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,7 +26,7 @@ import java.util.List;
 
 /**
  * The owner's settings of one channel, named by the "bbm_channel_uri" extra: whether subscribers
- * may chat, kept with the channel's office hours. Save sends the change as a channel update.
+ * may chat, kept with the channel's office hours (set on their own screen). Save sends the change as a channel update.
  */
 public class ChannelSettingsActivity extends BaseActivity {
     final BbmdsModel dataStore = BbmApplication.getModels().bbmdsModel;
@@ -44,6 +45,13 @@ public class ChannelSettingsActivity extends BaseActivity {
         channelUri = getIntent().getStringExtra("bbm_channel_uri");
         allowChat = (CheckBox) findViewById(R.id.channel_settings_allow_chat);
         allowChat.setOnCheckedChangeListener(new AllowChatCheckListener(this));
+        findViewById(R.id.channel_settings_office_hours).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(ChannelSettingsActivity.this, ChannelOfficeHoursSettingsActivity.class)
+                        .putExtra("bbm_channel_uri", channelUri));
+            }
+        });
         findViewById(R.id.channel_settings_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

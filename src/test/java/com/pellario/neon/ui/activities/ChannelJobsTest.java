@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.model.SubscribeReason;
 import com.pellario.neon.util.ChannelUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -254,5 +256,31 @@ public class ChannelJobsTest {
         assertEquals(View.VISIBLE, post.getVisibility());
         assertEquals("Buy my bread", ((TextView) post.findViewById(R.id.channel_reports_post_content)).getText().toString());
         assertEquals("3", ((TextView) post.findViewById(R.id.channel_reports_post_number_count)).getText().toString());
+    }
+
+    @Test
+    public void theOwnerSetsOfficeHoursFromTheChannelSettings() throws Exception {
+        core.hold("channel/", "[{uri:'bbmpim://channel/5',name:'Bake Club',isOwner:true}]");
+        Intent toLobby = new Intent(RuntimeEnvironment.getApplication(), OwnedChannelLobbyActivity.class)
+                .putExtra("bbm_channel_uri", "bbmpim://channel/5");
+        OwnedChannelLobbyActivity lobby = Robolectric.buildActivity(OwnedChannelLobbyActivity.class, toLobby).setup().get();
+        flush();
+        assertTrue(shadowOf(lobby).clickMenuItem(R.id.menu_channel_settings));
+        ChannelSettingsActivity settings = Robolectric.buildActivity(ChannelSettingsActivity.class,
+                shadowOf(lobby).getNextStartedActivity()).setup().get();
+        flush();
+        settings.findViewById(R.id.channel_settings_office_hours).performClick();
+        ChannelOfficeHoursSettingsActivity hours = Robolectric.buildActivity(ChannelOfficeHoursSettingsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        flush();
+        ((CompoundButton) hours.findViewById(R.id.channel_office_hours_switch)).setChecked(true);
+        hours.rows.get(1).toggle.setChecked(true);
+        hours.findViewById(R.id.channel_office_hours_save).performClick();
+        flush();
+        JSONObject update = sentAction("requestListChange").getJSONArray("elements").getJSONObject(0);
+        assertEquals("bbmpim://channel/5", update.getString("uri"));
+        assertEquals(false, update.getBoolean("officeHoursAlwaysAvailable"));
+        assertTrue(new JSONArray(update.getString("chatSchedule")).getJSONObject(1).getBoolean("available"));
+        assertTrue(hours.isFinishing());
     }
 }
