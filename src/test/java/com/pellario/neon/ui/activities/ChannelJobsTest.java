@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Optional;
 import com.pellario.neon.R;
+import com.pellario.neon.bali.ui.channels.ChannelsMainActivity;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.model.SubscribeReason;
 import com.pellario.neon.util.ChannelUtils;
@@ -72,11 +73,18 @@ public class ChannelJobsTest {
         return (Button) ((ButtonToolbar) screen.findViewById(R.id.button_toolbar)).getChildAt(2);
     }
 
+    /** What the channels screen (as the drawer opens it) starts for its menu item. */
+    private static Intent fromChannelsMenu(int itemId) {
+        ChannelsMainActivity channels = Robolectric.buildActivity(ChannelsMainActivity.class).setup().get();
+        assertTrue(shadowOf(channels).clickMenuItem(itemId));
+        return shadowOf(channels).getNextStartedActivity();
+    }
+
     @Test
     public void aChannelIsCreatedWithItsCategoryPictureAndOwnerProfile() throws Exception {
         core.hold("channelCategory/", "[{id:'7',name:'Music'},{id:'4',name:'Sports'}]");
         core.hold("channelSubCategory/4", "[]");
-        NewChannelActivity form = Robolectric.buildActivity(NewChannelActivity.class).setup().get();
+        NewChannelActivity form = Robolectric.buildActivity(NewChannelActivity.class, fromChannelsMenu(R.id.channels_main_create)).setup().get();
         ShadowActivity shadowForm = shadowOf(form);
         form.channelNameBox.setText("Morning runs");
 
@@ -132,8 +140,9 @@ public class ChannelJobsTest {
     private PreviewChannelActivity searchAndPreview() throws Exception {
         core.hold("searchedChannel/runs", "[{id:'1',channelUri:'bbmpim://channel/9'},{id:'2',channelUri:'bbmpim://channel/8'}]");
         core.hold("channel/", "[{uri:'bbmpim://channel/9',name:'Trail Runners',pin:'C00A1B2C'},{uri:'bbmpim://channel/8',name:'Hill Runs'}]");
-        Intent toSearch = new Intent(RuntimeEnvironment.getApplication(), SearchResultsChannelsActivity.class).putExtra("searchId", "runs");
+        Intent toSearch = fromChannelsMenu(R.id.channels_main_search);
         SearchResultsChannelsActivity search = Robolectric.buildActivity(SearchResultsChannelsActivity.class, toSearch).setup().get();
+        search.searchView.setQuery("runs", true);
         flush();
         ListView results = search.resultsList;
         assertEquals(2, results.getAdapter().getCount());

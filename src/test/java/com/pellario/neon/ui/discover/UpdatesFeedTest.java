@@ -1,9 +1,11 @@
 package com.pellario.neon.ui.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,8 +15,10 @@ import com.pellario.neon.R;
 import com.pellario.neon.app.AppEnvironment;
 import com.pellario.neon.app.ContactSet;
 import com.pellario.neon.bali.ui.feed.StoreItem;
+import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.ui.ChatsAdapter;
 import com.pellario.neon.ui.activities.HeldListsCore;
+import com.pellario.neon.ui.activities.SponsoredAdActivity;
 import com.pellario.neon.ui.adapter.FeedAdapter;
 import com.pellario.neon.util.ObservableValue;
 import com.pellario.neon.util.WebViewPool;
@@ -34,7 +38,7 @@ import java.util.List;
 /**
  * The updates feed's "All" list, built by the fragment's loader and shown through the adapters it sets on its list
  * (the fragment's own view cannot be made: it looks one up by a hidden name): updates of contacts (a status, a new picture, a new name), group members,
- * channel posts and a sponsored post, newest first.
+ * channel posts and a sponsored post, newest first; the sponsored post opens its own screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatesFeedTest {
@@ -65,7 +69,7 @@ public class UpdatesFeedTest {
                 .hold("groupContact/", "[{uri:'gu1',displayName:'Bea'},{uri:'bbmpim://user/me',displayName:'Dana'}]");
         HeldListsCore ads = new HeldListsCore()
                 .hold("global/", "[{name:'adsEnabled',value:true}]")
-                .hold("ad/", "[{id:'ad1',type:'Post',position:{orderingIndex:'250'}}]");
+                .hold("ad/", "[{id:'ad1',type:'Post',subType:'Channel',position:{orderingIndex:'250'}}]");
         core.connect();
         ((ContactSet) BbmApplication.getPimModel()).update(Optional.<AppEnvironment>of(groups));
         ((ContactSet) BbmApplication.getConversationModel()).update(Optional.<AppEnvironment>of(ads));
@@ -99,5 +103,13 @@ public class UpdatesFeedTest {
         // The user's own membership is no update; the sponsored post sits at the place the feed gave it.
         assertEquals("[GROUP Team: Bea, AD : , CONTACT Ann: At the beach, "
                 + "CONTACT Ann: Ann changed their display picture, CONTACT Ann: Annie changed their name to Ann, CHANNEL Trail Runners: p1]", rows.toString());
+
+        // A tap on the sponsored post opens it as the fragment's onItemClick does, as an ad seen in the updates.
+        ((StoreItem) fragment.allAdapter.getItem(1)).open(activity);
+        SponsoredAdActivity ad = Robolectric.buildActivity(SponsoredAdActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("ad1", ad.getIntent().getStringExtra("sponsored_ad_id"));
+        assertEquals(ad.getString(R.string.received_pending_invite_ignore),
+                ((Button) ((ButtonToolbar) ad.findViewById(R.id.button_toolbar)).getChildAt(0)).getText().toString());
     }
 }
