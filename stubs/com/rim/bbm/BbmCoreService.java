@@ -160,14 +160,10 @@ public class BbmCoreService {
                 reply(type, "listRemove", "message", null, remove(type, "message", new JSONArray().put(key)));
                 break;
             case "groupCreateNew":
-                final JSONObject group = new JSONObject(data.toString());
-                group.remove("cookie");
-                reply(type, "listAdd", "group", data.opt("cookie"), add(type, "group", new JSONArray().put(group)));
+                groupCreateNew(type, data);
                 break;
             case "groupMessageSend":
-                final JSONObject groupMessage = new JSONObject(data.toString()).put("senderUri", localUri(type))
-                        .put("timestamp", System.currentTimeMillis() / 1000);
-                reply(type, "listAdd", "groupMessage", null, add(type, "groupMessage", new JSONArray().put(groupMessage)));
+                groupMessageSend(type, data);
                 break;
             case "profileChange":
                 final JSONObject profile = new JSONObject(data.toString()).put("uri", localUri(type));
@@ -239,6 +235,50 @@ public class BbmCoreService {
                         .put("lastMessageId", messageId).put("timestamp", now))));
     }
 
+    /**
+     * A new group: the group itself, the local user as its admin member and its general discussion
+     * topic, then the result that the creating screen waits for under its cookie.
+     */
+    private void groupCreateNew(final MessageType type, final JSONObject data) throws JSONException {
+        final JSONObject group = new JSONObject(data.toString()).put("isAdmin", true).put("isOwner", true);
+        group.remove("cookie");
+        final JSONArray groups = add(type, "group", new JSONArray().put(group));
+        final String groupUri = groups.getJSONObject(0).getString("uri");
+        reply(type, "listAdd", "group", data.opt("cookie"), groups);
+        final JSONObject member = new JSONObject().put("uri", localUri(type)).put("groupUri", groupUri)
+                .put("userUri", localUri(type)).put("isAdmin", true);
+        reply(type, "listAdd", "groupMember#" + groupUri, null, add(type, "groupMember#" + groupUri, new JSONArray().put(member)));
+        final JSONObject topic = new JSONObject().put("groupUri", groupUri).put("isDefault", true).put("outgoing", true)
+                .put("name", data.optString("localizedGeneralDiscussionConversationName"))
+                .put("subject", data.optString("localizedGeneralDiscussionConversationName"));
+        reply(type, "listAdd", "groupConversation", null, add(type, "groupConversation", new JSONArray().put(topic)));
+        callbacks.msgFromService(type, new JSONObject().put("groupCreateNewResult", new JSONObject()
+                .put("cookie", data.opt("cookie")).put("groupUri", groupUri)).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A group message joins its topic's chat under the next message id; the topic then shows it as
+     * its newest message.
+     */
+    private void groupMessageSend(final MessageType type, final JSONObject data) throws JSONException {
+        final String conversationUri = data.optString("conversationMessagesUri");
+        long messageId = 1;
+        for (final JSONObject stored : list(type, "groupChat").values()) {
+            messageId += conversationUri.equals(stored.optString("conv")) ? 1 : 0;
+        }
+        final long now = System.currentTimeMillis() / 1000;
+        final JSONObject message = new JSONObject().put("conv", conversationUri).put("messageId", String.valueOf(messageId))
+                .put("text", data.optString("message")).put("type", data.optString("type", "Text"))
+                .put("senderUri", localUri(type)).put("incoming", false).put("timestamp", now);
+        if (data.has("quote")) {
+            message.put("contextData", data.get("quote"));
+        }
+        reply(type, "listAdd", "groupChat", null, add(type, "groupChat", new JSONArray().put(message)));
+        reply(type, "listChange", "groupConversation", null, change(type, "groupConversation", new JSONArray().put(
+                new JSONObject().put("uri", conversationUri).put("serverId", String.valueOf(messageId))
+                        .put("lastMessageId", String.valueOf(messageId)).put("numMessages", messageId).put("timestamp", now))));
+    }
+
     private JSONArray find(final MessageType type, final String listType, final JSONArray elements) throws JSONException {
         final LinkedHashMap<String, JSONObject> list = list(type, listType);
         final JSONArray found = new JSONArray();
@@ -267,7 +307,7 @@ public class BbmCoreService {
             for (final String column : keys(listType)) {
                 if (!element.has(column)) {
                     final long id = nextId++;
-                    element.put(column, column.toLowerCase().endsWith("uri") ? "bbmpim://" + listType.split("#", 2)[0] + "/" + id
+                    element.put(column, column.toLowerCase().endsWith("uri") ? (type == MessageType.GROUPS ? "bbgpim://" : "bbmpim://") + listType.split("#", 2)[0] + "/" + id
                             : String.valueOf(id));
                 }
             }

@@ -21,6 +21,7 @@ import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.EmoticonInputPanel;
+import com.pellario.neon.ui.adapter.MessageListAdapter;
 import com.pellario.neon.ui.views.BbmBubbleListView;
 import com.pellario.neon.util.ToastUtils;
 
@@ -112,6 +113,7 @@ public class GroupConversationActivity extends BaseActivity {
         messageInput = inputPanel.getMessageInput();
         messageList = (BbmBubbleListView) findViewById(R.id.list_messages);
         messageList.setLayoutManager(new LinearLayoutManager(this));
+        messageList.setAdapter(new MessageListAdapter(this, messageList, conversationUri, groupUri));
         inputPanel.setOnActionClickedListener(new AttachMenuCallbacks(this));
         messageInput.addTextChangedListener(new DraftTextWatcher(this));
         messageList.addOnScrollListener(new ScrollStateListener2(this));

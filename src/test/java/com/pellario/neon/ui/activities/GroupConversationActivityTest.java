@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A group chat opened the way the app opens one: a text typed and sent reaches the core as a group message. */
+/** A group chat opened the way the app opens one: a text typed and sent reaches the core as a group message and is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupConversationActivityTest {
     private CoreService service;
@@ -43,7 +43,7 @@ public class GroupConversationActivityTest {
         BbmApplication.getPimModel().addListener(new EventListener() {
             @Override
             public void onEvent(EventMessage message) {
-                if ("listAdd".equals(message.type) && "groupMessage".equals(message.data.optString("type"))) {
+                if ("listAdd".equals(message.type) && "groupChat".equals(message.data.optString("type"))) {
                     added.add(message.data.optJSONArray("elements").optJSONObject(0));
                 }
             }
@@ -63,7 +63,13 @@ public class GroupConversationActivityTest {
             Thread.sleep(10);
         }
         assertEquals(1, added.size());
-        assertEquals("bbgpim://groupConversation/1", added.get(0).getString("conversationMessagesUri"));
-        assertEquals("Meet at six", added.get(0).getString("message"));
+        assertEquals("bbgpim://groupConversation/1", added.get(0).getString("conv"));
+        assertEquals("Meet at six", added.get(0).getString("text"));
+        // The core's answer comes back to the chat's list.
+        for (int i = 0; i < 500 && activity.messageList.getAdapter().getItemCount() == 0; ++i) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, activity.messageList.getAdapter().getItemCount());
     }
 }
