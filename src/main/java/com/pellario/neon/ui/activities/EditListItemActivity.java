@@ -36,6 +36,24 @@ public class EditListItemActivity extends NewListItemActivity {
         fillFromItem();
     }
 
+    /**
+     * A refresh rebuilds the pickers: the category and assignee chosen so far stay chosen.
+     */
+    @Override
+    protected void setUpSpinners() {
+        String category = categoryPicker.getCount() > 0 ? categoryPicker.getItem(categoryPicker.selectedPosition) : null;
+        String assignee = assignPicker.getCount() > 0 ? assignPicker.getItem(assignPicker.selectedPosition) : null;
+        super.setUpSpinners();
+        if (category != null) {
+            categoryPicker.selectItem(category);
+            categorySpinner.setSelection(categoryPicker.selectedPosition);
+        }
+        if (assignee != null) {
+            assignPicker.selectItem(assignee);
+            assignSpinner.setSelection(assignPicker.selectedPosition);
+        }
+    }
+
     private void fillFromItem() {
         for (GroupChatInfo item : (List<GroupChatInfo>) dataService.observeListItems(listUri).get()) {
             if (!TextUtils.equals(item.itemUri, itemId) && !TextUtils.equals(item.id, itemId)) {

@@ -17,6 +17,6 @@ final class EventDetailsPositiveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Logger.debug("headerActionBar Positive Button Clicked", GroupEventDetailsActivity.class);
-        this.activity.saveEvent();
+        GroupEventDetailsActivity.saveEvent(this.activity);
     }
 }

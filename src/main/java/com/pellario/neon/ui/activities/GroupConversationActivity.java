@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
@@ -210,7 +212,24 @@ public class GroupConversationActivity extends BaseActivity {
     }
 
     public void showMenu() {
-        toolbar.showOverflowMenu();
+        handler.post(new ShowOptionsMenuRunnable(this));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.group_conversation_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /** The chat's history setting opens on this chat. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.group_conversation_menu_chat_history) {
+            return super.onOptionsItemSelected(item);
+        }
+        startActivity(new Intent(this, GroupChatHistorySettingsActivity.class)
+                .putExtra("groupUri", groupUri).putExtra("groupConversationUri", conversationUri));
+        return true;
     }
 
     public void openImagePicker() {

@@ -99,8 +99,10 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
     }
 
     void resetAdapter() {
+        itemAdapter.unregister();
         itemAdapter = new GroupItemsAdapter(this);
         itemsList.setAdapter(itemAdapter);
+        itemAdapter.register();
     }
 
     @Override
@@ -222,12 +224,14 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
         // paired.
         BbmApplication.getNotificationManager().setIgnoreKey(GroupUtils.buildIgnoreNotificationKey(listUri, "groupLists"));
         itemsObserver.resume();
+        itemAdapter.register();
     }
 
     @Override
     public void onPause() {
         BbmApplication.getNotificationManager().setIgnoreKey((String) null);
         itemsObserver.pause();
+        itemAdapter.unregister();
         super.onPause();
     }
 

@@ -53,6 +53,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
     ContactClickTask presenter;
     ImageDisplayRequest imageLoader;
     ChatsAdapter membersAdapter;
+    private ParticipantListAdapter participantsAdapter;
     BackgroundTask<Group> groupInfo;
     boolean canInvite;
     private GroupsMainToolbar toolbar;
@@ -90,7 +91,8 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
             // The adapter, click handling and context menu are wired only if the layout contains
             // the list.
             if (membersList != null) {
-                membersAdapter = new ChatsAdapter(this, new ParticipantListAdapter(this, this, membersSource));
+                participantsAdapter = new ParticipantListAdapter(this, this, membersSource);
+                membersAdapter = new ChatsAdapter(this, participantsAdapter);
                 membersList.setOnItemClickListener(itemClickListener);
                 membersList.setAdapter(membersAdapter);
                 registerForContextMenu(membersList);
@@ -285,6 +287,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
         Logger.verbose("onResume", GroupParticipantDetailsActivity.class);
         toolbar.monitor.activate();
         membersListener.activate();
+        participantsAdapter.start();
         membersAdapter.resume();
     }
 
@@ -292,6 +295,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
         super.onPause();
         Logger.verbose("onPause", GroupParticipantDetailsActivity.class);
         membersAdapter.pause();
+        participantsAdapter.stop();
         membersListener.deactivate();
         // Any running contact-click task is cancelled when the screen leaves the foreground.
         if (presenter != null)

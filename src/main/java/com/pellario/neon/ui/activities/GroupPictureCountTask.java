@@ -29,7 +29,7 @@ final class GroupPictureCountTask extends BackgroundTask
         // must be non-null.
         if (!TextUtils.isEmpty(activity.groupUri))
         {
-            participantCount = ((List) BbmApplication.getGroupRepository().observePictures(activity.groupUri).getValue()).size();
+            participantCount = ((List) BbmApplication.getGroupRepository().observeMembers(activity.groupUri).getValue()).size();
             
         } else
 

@@ -98,7 +98,7 @@ public class NewListItemActivity extends ButtonToolbarActivity {
             new RefreshTask(NewListItemActivity.this);
 
     protected LazyList<String> dataObserver =
-            new ListNamesLoader(NewListItemActivity.this);
+            new CategoryList(NewListItemActivity.this);
 
     // Enables the add button only while a title is entered.
     static void updateAddButtonState(NewListItemActivity activity) {

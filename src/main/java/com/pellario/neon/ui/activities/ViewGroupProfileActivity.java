@@ -354,6 +354,19 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 		case R.id.group_profile_menu_invite:
 			InviteMenus.showInviteMenu(this, groupData.get(), participantCount.get().intValue());
 			break;
+
+		case R.id.group_profile_menu_leave:
+			// An admin names the new admins before leaving; another member leaves at once.
+			if (groupData.get().isAdmin)
+			{
+				startActivity(new Intent(this, GroupSelectNewAdminActivity.class).putExtra("groupUri", groupUri));
+			}
+			else
+			{
+				((GroupService) BbmApplication.getModels().groupRepository).send(GroupDefaults.leaveGroup(groupUri));
+				finish();
+			}
+			break;
 			
 		default:
 			return super.onOptionsItemSelected(item);
