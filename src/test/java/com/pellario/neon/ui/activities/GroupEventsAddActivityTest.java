@@ -23,7 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** A group event added from the events screen: its fields go to the group's calendar list, one hour long by default. */
+/**
+ * A group event added from the events screen: its fields go to the group's calendar list, one hour long by default;
+ * an event opened from the list and saved is changed in place.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupEventsAddActivityTest {
 
@@ -55,6 +58,33 @@ public class GroupEventsAddActivityTest {
         assertEquals("Picnic", event.getString("subject"));
         assertEquals("Park", event.getString("location"));
         assertEquals(3600L, event.getLong("end") - event.getLong("start"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void savingAnOpenedEventChangesIt() throws Exception {
+        HeldListsCore core = new HeldListsCore().hold("groupEventsUpcoming/bbgpim://group/1",
+                "[{uri:'bbgpim://groupCalendarAppointment/4',subject:'Picnic',location:'Park'}]");
+        ((ContactSet) BbmApplication.getPimModel()).update(Optional.<AppEnvironment>of(core));
+        GroupEventsActivity events = Robolectric.buildActivity(GroupEventsActivity.class, new Intent()
+                .putExtra("groupUri", "bbgpim://group/1")).setup().get();
+        core.flush();
+        int row = 0;
+        while (events.eventsAdapter.getItem(row) == null) {
+            row++; // the section headers come first
+        }
+        events.eventsList.performItemClick(null, row, 0);
+        GroupEventDetailsActivity screen = Robolectric.buildActivity(GroupEventDetailsActivity.class,
+                org.robolectric.Shadows.shadowOf(events).getNextStartedActivity()).setup().get();
+        core.flush();
+        screen.subjectEditText.setText("Beach picnic");
+        ((Button) ((ButtonToolbar) screen.findViewById(R.id.button_toolbar)).getChildAt(2)).performClick();
+        assertEquals(0, core.sent("requestListAdd").size());
+        List<JSONObject> changed = core.sent("requestListChange");
+        assertEquals(1, changed.size());
+        JSONObject event = changed.get(0).getJSONArray("elements").getJSONObject(0);
+        assertEquals("bbgpim://groupCalendarAppointment/4", event.getString("uri"));
+        assertEquals("Beach picnic", event.getString("subject"));
         assertTrue(screen.isFinishing());
     }
 }
