@@ -18,7 +18,7 @@ final class ParticipantSectionsLoader extends LazyList<FriendGroup<ContactRow, L
     }
 
     /**
-     * Builds a single section from the contacts for participantId. That section's items are sorted
+     * Builds a single section, when there are members, from the contacts for participantId. That section's items are sorted
      * with ParticipantNameComparator2 before the list is returned.
      */
     @Override // com.pellario.neon.chatformat.LazyList
@@ -26,7 +26,10 @@ final class ParticipantSectionsLoader extends LazyList<FriendGroup<ContactRow, L
         List<FriendGroup<ContactRow, List<ContactRow>>> arrayList = new ArrayList<>();
         List list = BbmApplication.getGroupRepository().getDisplayItems(this.activity.groupUri).get();
         FriendGroup friendGroup = new FriendGroup<>(list, list);
-        arrayList.add(friendGroup);
+        // A section's header is named from its first row, so no section is made before the members load.
+        if (!list.isEmpty()) {
+            arrayList.add(friendGroup);
+        }
         Collections.sort(friendGroup.items, new ParticipantNameComparator2(this));
         return arrayList;
     }

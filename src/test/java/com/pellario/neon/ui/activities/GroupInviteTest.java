@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Inviting to a group: a contact picked through the profile's invite menu gets the group's invitation by PIN, the
- * group's barcode screen shows the code the core gives for the group, and a group link asks the core to join (its answer is told).
+ * Inviting to a group: a contact picked through the profile's invite menu (told the group's member count) gets the
+ * group's invitation by PIN, the group's barcode screen shows the code the core gives for the group, and a group link asks the core to join (its answer is told).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInviteTest {
@@ -53,7 +53,8 @@ public class GroupInviteTest {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
         service = CoreService.start().awaitSignIn();
         HeldListsCore groups = new HeldListsCore()
-                .hold("group/", "[{uri:'bbgpim://group/1',name:'Team',isAdmin:true,canInvite:true}]");
+                .hold("group/", "[{uri:'bbgpim://group/1',name:'Team',isAdmin:true,canInvite:true}]")
+                .hold("groupMember/bbgpim://group/1", "[{uri:'m1',isAdmin:true},{uri:'m2'},{uri:'m3'}]");
         ((ContactSet) BbmApplication.getPimModel()).update(Optional.<AppEnvironment>of(groups));
         OpenInBbmActivity link = Robolectric.buildActivity(OpenInBbmActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://pin.bbm.com/group/2A3B4C5E")).setClass(app, OpenInBbmActivity.class)).setup().get();
@@ -76,6 +77,7 @@ public class GroupInviteTest {
         menu.getListView().performItemClick(null, 2, 2);
         Intent pick = shadowOf(profile).getNextStartedActivity();
         assertEquals(SelectContactActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(3, pick.getIntExtra("group_member_count", -1));
         HeldListsCore contacts = new HeldListsCore()
                 .hold("user/", "[{uri:'bbmpim://user/7',displayName:'Ann',trusted:true,pin:'2A3B4C5D'}]")
                 .hold("contact/", "[{uri:'bbmpim://user/7'}]");
