@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.CoreService;
+import com.pellario.neon.R;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
 import com.pellario.neon.util.GroupUtils;
@@ -24,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A group chat opened the way the app opens one: a text typed and sent reaches the core as a group message and is listed. */
+/** A group chat opened the way the app opens one: a text typed and sent reaches the core as a group message and
+ * is listed; its menu opens the chat's history setting. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupConversationActivityTest {
     private CoreService service;
@@ -71,5 +73,13 @@ public class GroupConversationActivityTest {
             Thread.sleep(10);
         }
         assertEquals(1, activity.messageList.getAdapter().getItemCount());
+
+        // The chat's menu opens its history setting on this chat.
+        shadowOf(activity).clickMenuItem(R.id.group_conversation_menu_chat_history);
+        GroupChatHistorySettingsActivity history = Robolectric.buildActivity(GroupChatHistorySettingsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("bbgpim://groupConversation/1", history.conversationUri);
+        assertEquals("bbgpim://group/1", history.groupUri);
+        assertEquals(8, history.historyAdapter.getCount());
     }
 }
