@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,6 +23,7 @@ import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.EmoticonInputPanel;
+import com.pellario.neon.ui.adapter.MessageListAdapter;
 import com.pellario.neon.ui.views.BbmBubbleListView;
 import com.pellario.neon.util.ToastUtils;
 
@@ -112,6 +115,7 @@ public class GroupConversationActivity extends BaseActivity {
         messageInput = inputPanel.getMessageInput();
         messageList = (BbmBubbleListView) findViewById(R.id.list_messages);
         messageList.setLayoutManager(new LinearLayoutManager(this));
+        messageList.setAdapter(new MessageListAdapter(this, messageList, conversationUri, groupUri));
         inputPanel.setOnActionClickedListener(new AttachMenuCallbacks(this));
         messageInput.addTextChangedListener(new DraftTextWatcher(this));
         messageList.addOnScrollListener(new ScrollStateListener2(this));
@@ -208,7 +212,24 @@ public class GroupConversationActivity extends BaseActivity {
     }
 
     public void showMenu() {
-        toolbar.showOverflowMenu();
+        handler.post(new ShowOptionsMenuRunnable(this));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.group_conversation_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /** The chat's history setting opens on this chat. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.group_conversation_menu_chat_history) {
+            return super.onOptionsItemSelected(item);
+        }
+        startActivity(new Intent(this, GroupChatHistorySettingsActivity.class)
+                .putExtra("groupUri", groupUri).putExtra("groupConversationUri", conversationUri));
+        return true;
     }
 
     public void openImagePicker() {
