@@ -146,11 +146,25 @@ public class BbmCoreService {
                 textMessage(type, data);
                 break;
             case "startChat":
-                final JSONObject chat = new JSONObject().put("participants", new JSONArray().put(data.optString("invitee")));
+                final JSONObject chat = new JSONObject().put("participants", new JSONArray().put(participant(type, data.optJSONObject("invitee"))));
                 if (data.has("conversationUri")) {
                     chat.put("conversationUri", data.getString("conversationUri"));
                 }
                 reply(type, "listAdd", "conversation", null, add(type, "conversation", new JSONArray().put(chat)));
+                break;
+            case "startConference":
+                final JSONArray invitees = data.optJSONArray("invitees") == null ? new JSONArray() : data.getJSONArray("invitees");
+                final JSONArray participants = new JSONArray();
+                for (int i = 0; i < invitees.length(); ++i) {
+                    participants.put(participant(type, invitees.getJSONObject(i)));
+                }
+                final JSONObject conference = new JSONObject().put("participants", participants).put("multiChat", true)
+                        .put("isGroup", true).put("subject", data.optString("subject")).put("isTeamChat", data.optBoolean("teamChat"))
+                        .put("isProtected", data.optBoolean("protect"));
+                if (data.has("conversationUri")) {
+                    conference.put("conversationUri", data.getString("conversationUri"));
+                }
+                reply(type, "listAdd", "conversation", null, add(type, "conversation", new JSONArray().put(conference)));
                 break;
             case "stopConversation":
                 reply(type, "listRemove", "conversation", null, remove(type, "conversation", new JSONArray().put(data)));
@@ -158,6 +172,8 @@ public class BbmCoreService {
             case "deleteMessage":
                 final JSONObject key = new JSONObject().put("conv", data.optString("conversationUri")).put("id", data.opt("id"));
                 reply(type, "listRemove", "message", null, remove(type, "message", new JSONArray().put(key)));
+                reply(type, "listChange", "conversation", null, change(type, "conversation", new JSONArray().put(
+                        new JSONObject().put("conversationUri", key.getString("conv")).put("numMessages", messageCount(type, key.getString("conv"))))));
                 break;
             case "groupCreateNew":
                 final JSONObject group = new JSONObject(data.toString());
@@ -224,10 +240,7 @@ public class BbmCoreService {
             reply(type, "listAdd", "conversation", null, added);
         }
         // Message ids count up within each conversation, from 1.
-        long messageId = 1;
-        for (final JSONObject stored : list(type, "message").values()) {
-            messageId += conversationUri.equals(stored.optString("conv")) ? 1 : 0;
-        }
+        final long messageId = messageCount(type, conversationUri) + 1;
         final JSONObject message = new JSONObject(data.toString()).put("conv", conversationUri)
                 .put("id", String.valueOf(messageId)).put("senderUri", localUri(type)).put("incoming", false)
                 .put("status", "Delivered").put("timestamp", now);
@@ -236,7 +249,33 @@ public class BbmCoreService {
         reply(type, "listAdd", "message", null, messages);
         reply(type, "listChange", "conversation", null, change(type, "conversation", new JSONArray().put(
                 new JSONObject().put("conversationUri", conversationUri)
-                        .put("lastMessageId", messageId).put("timestamp", now))));
+                        .put("lastMessageId", messageId).put("numMessages", messageCount(type, conversationUri)).put("timestamp", now))));
+    }
+
+    private long messageCount(final MessageType type, final String conversationUri) {
+        long count = 0;
+        for (final JSONObject stored : list(type, "message").values()) {
+            count += conversationUri.equals(stored.optString("conv")) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /**
+     * The user an invitee names: by its user URI, else the known user with its PIN, who is added
+     * when there is none.
+     */
+    private String participant(final MessageType type, final JSONObject invitee) throws JSONException {
+        if (invitee == null || invitee.has("userUri")) {
+            return invitee == null ? "" : invitee.getString("userUri");
+        }
+        for (final JSONObject user : list(type, "user").values()) {
+            if (!invitee.optString("pin").isEmpty() && invitee.optString("pin").equals(user.optString("pin"))) {
+                return user.getString("uri");
+            }
+        }
+        final JSONArray added = add(type, "user", new JSONArray().put(new JSONObject().put("pin", invitee.optString("pin"))));
+        reply(type, "listAdd", "user", null, added);
+        return added.getJSONObject(0).getString("uri");
     }
 
     private JSONArray find(final MessageType type, final String listType, final JSONArray elements) throws JSONException {
@@ -396,6 +435,11 @@ public class BbmCoreService {
                 .put("value", new JSONObject().put("state", "NotRequested")));
         globals.put("upgradeNotification", new JSONObject().put("name", "upgradeNotification")
                 .put("value", new JSONObject().put("showNotification", false)));
+        // The paid chat features are not paid for on a fresh install.
+        for (final String feature : new String[] {"ephemeral", "privateChat", "recall", "shred", "editing"}) {
+            globals.put(feature + "Entitlement", new JSONObject().put("name", feature + "Entitlement")
+                    .put("value", new JSONObject().put("state", "NotEntitled")));
+        }
         list(type, "user").put(LOCAL_USER_URI, new JSONObject().put("uri", LOCAL_USER_URI)
                 .put("displayName", "").put("registeredIds", new JSONArray()));
     }

@@ -1,14 +1,17 @@
 package com.pellario.neon.calls;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.google.common.base.Optional;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.call.CallEventListener;
 import com.pellario.neon.call.CallSession;
 import com.pellario.neon.model.Contact;
+import com.pellario.neon.ui.voice.activities.IncomingCallActivity;
 import com.pellario.neon.util.ObservableValue;
 import com.pellario.neon.util.TriState;
 import com.rim.bbm.AudioRoute;
@@ -121,13 +124,17 @@ public final class CallManager implements AudioRouteListener {
         return true;
     }
 
-    /** A call that comes in rings while no other call is held. */
+    /** A call that comes in rings on its own screen while no other call is held. */
     public boolean receiveCall(String fromUri, boolean withVideo) {
         if (!isCallIdle()) {
             return false;
         }
         begin(fromUri, false, withVideo);
         mediaSession.setState(CallSession.INCOMING);
+        Context context = BbmApplication.getInstance();
+        context.startActivity(new Intent(context, IncomingCallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("com.pellario.neon.voice.incoming.useruri", fromUri)
+                .putExtra("com.pellario.neon.voice.incoming.hasvideo", withVideo));
         return true;
     }
 
@@ -184,6 +191,11 @@ public final class CallManager implements AudioRouteListener {
         connectedAt = 0;
         localViewport = null;
         mediaSession.setState(CallSession.IDLE);
+    }
+
+    /** Drops whatever call is held, back to idle. */
+    public void reset() {
+        end(0);
     }
 
     public void toggleMute() {

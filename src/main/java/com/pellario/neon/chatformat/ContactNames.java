@@ -259,7 +259,7 @@ public final class ContactNames {
 
     /** A message sent with "ephemeral" set: it is shown once, then hidden. */
     public static boolean isEphemeral(Message2 message) {
-        return message.json.optBoolean("ephemeral", false);
+        return message.json.optJSONObject("ephemeral") != null || message.json.optBoolean("ephemeral", false);
     }
 
     /** A short stable key for a conversation id. */

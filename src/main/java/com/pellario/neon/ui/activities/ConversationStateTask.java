@@ -12,7 +12,6 @@ import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ConversationHeader;
-import com.pellario.neon.ui.ActionBarHeader;
 import com.pellario.neon.ui.MpcHeaderSubtitle;
 
 /**
@@ -46,10 +45,9 @@ final class ConversationStateTask extends BackgroundTask2 {
     } else {
       if ((Boolean) activity.isGroup.get()) {
         if (!optionalValue.isPresent() ||
-            ((ActionBarHeader) optionalValue.get())
-                .getClass() != MpcHeaderSubtitle.class) {
-          // Groups get a new MpcProfileCallback header unless the held header's class is exactly
-          // MpcHeaderSubtitle.
+            !(optionalValue.get() instanceof MpcHeaderSubtitle)) {
+          // Groups get a new MpcProfileCallback header unless the held header is an
+          // MpcHeaderSubtitle already, so it and its counter task survive repeated runs.
           activity.optionalSessionHolder.set(Optional.of(
               new MpcProfileCallback(this, activity, activity.conversationUri)));
         }

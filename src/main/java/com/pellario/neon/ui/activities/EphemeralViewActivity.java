@@ -64,7 +64,7 @@ public class EphemeralViewActivity extends Activity {
         Intent intent = new Intent(context, EphemeralViewActivity.class);
         intent.addFlags(67108864);
         intent.addFlags(536870912);
-        intent.putExtra("EphemeralImageActivity.extra.Text.String", messageItem.message.json.optString("message"));
+        intent.putExtra("EphemeralImageActivity.extra.Text.String", messageItem.message.text);
         intent.putExtra("EphemeralImageActivity.extra.scale_factor", messageItem.textSize.getValue());
         intent.putExtra("EphemeralImageActivity.extra.Sender.uri", messageItem.message.senderUri);
         intent.putExtra("EphemeralImageActivity.extra.image.id", ephemeralMetaData.id);

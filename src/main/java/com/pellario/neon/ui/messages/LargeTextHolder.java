@@ -1,19 +1,22 @@
 package com.pellario.neon.ui.messages;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
+import com.pellario.neon.ui.activities.ConversationLargeMessageViewerActivity;
 import com.pellario.neon.ui.adapter.ItemBinder;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The bubble of a large message: the text it carries, the whole text being in its attachment.
+ * The bubble of a large message: the text it carries, the whole text being in its attachment. A tap
+ * shows the text on the large message viewer.
  */
 public final class LargeTextHolder implements ItemBinder<MessageItem>, BubbleContentHolder {
     final Context context;
@@ -33,6 +36,13 @@ public final class LargeTextHolder implements ItemBinder<MessageItem>, BubbleCon
         view = bubble.inflateContent(inflater, R.layout.chat_bubble_text, true);
         messageBody = (TextView) view.findViewById(R.id.message_body);
         bubble.addTextView(messageBody);
+        messageBody.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View clicked) {
+                context.startActivity(new Intent(context, ConversationLargeMessageViewerActivity.class)
+                        .putExtra("messageText", messageBody.getText().toString()));
+            }
+        });
         return bubble.getView();
     }
 

@@ -1,19 +1,21 @@
 package com.pellario.neon.ui.voice.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.pellario.neon.ui.activities.ConversationActivity;
 import com.pellario.neon.ui.activities.HeldListsCore;
 import com.pellario.neon.R;
 import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.ui.notification.NotificationIntents;
-import com.pellario.neon.util.TriState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The call screen of a voice call mutes the call and hangs it up, and closes when the call ends. */
+/** A voice call from the chat's menu opens the call screen, which mutes the call, hangs it up and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class InCallActivityTest {
     private ActivityController<InCallActivity> controller;
@@ -42,15 +44,23 @@ public class InCallActivityTest {
     }
 
     @Test
-    public void theCallScreenMutesAndHangsUpTheCall() throws Exception {
+    public void aCallFromTheChatOpensTheCallScreenWhichMutesAndHangsUp() throws Exception {
+        HeldListsCore core = new HeldListsCore()
+                .hold("user/", "[{uri:'bbmpim://user/6',displayName:'Ann',bbmContact:true}]")
+                .hold("conversation/", "[{conversationUri:'bbmpim://conversation/c6',participants:['bbmpim://user/6']}]");
+        core.connect();
         Application app = RuntimeEnvironment.getApplication();
         CallManager calls = CallManager.getInstance(app);
-        Contact contact = new Contact();
-        contact.uri = "bbmpim://user/6";
-        contact.bbmContact = TriState.YES;
-        assertTrue(calls.startCall(contact, false));
-        NotificationIntents.inCallIntent(app, contact.uri).send();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                new Intent(app, ConversationActivity.class).putExtra("conversation_uri", "bbmpim://conversation/c6")).setup().get();
+        core.flush();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assertNotNull(shadowOf(chat).getOptionsMenu().findItem(R.id.conversation_menu_voice_call));
+        shadowOf(chat).clickMenuItem(R.id.conversation_menu_voice_call);
+        Contact contact = chat.contactState.get().get();
+        assertTrue(calls.isCalling(contact));
         Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("bbmpim://user/6", intent.getStringExtra("user_uri"));
         controller = Robolectric.buildActivity(InCallActivity.class, intent).setup();
         InCallActivity screen = controller.get();
         calls.onConnected(true);

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** A ringing call is answered on its screen, which hands over to the in-call screen. */
+/** A call that comes in opens its ringing screen, where it is answered and handed over to the in-call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallActivityTest {
     private ActivityController<IncomingCallActivity> controller;
@@ -46,8 +46,8 @@ public class IncomingCallActivityTest {
         CallManager calls = CallManager.getInstance(app);
         assertTrue(calls.receiveCall("bbmpim://user/5", false));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Intent intent = new Intent(app, IncomingCallActivity.class)
-                .putExtra("com.pellario.neon.voice.incoming.useruri", "bbmpim://user/5");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(IncomingCallActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(IncomingCallActivity.class, intent).setup();
         IncomingCallActivity screen = controller.get();
         assertEquals(screen.getString(R.string.incoming_call_type_voice), screen.callTypeView.getText().toString());
