@@ -1,14 +1,22 @@
 package com.pellario.neon.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.CoreService;
+import com.pellario.neon.R;
+import com.pellario.neon.chatformat.JsonRequestBuilder;
+import com.pellario.neon.model.RequestFactory;
+import com.pellario.neon.ui.ActionBarHeader;
 import com.pellario.neon.ui.messages.MessageItem;
 import com.pellario.neon.util.ChatLauncher;
 
@@ -19,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 /**
- * A chat opened the way the app opens one: a text typed and sent reaches the stand-in core, whose new message the
- * screen's list then shows.
+ * Chats with the stand-in core, opened the way the app opens them: a 1:1 chat with the user picked, where a text
+ * typed and sent shows in the list and its transcript is emailed, and timed messages are not paid for; a
+ * multi-person chat started for two users, whose group header opens the chat's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -34,7 +45,7 @@ public class ConversationActivityTest {
     }
 
     @Test
-    public void aSentTextReachesTheCoreAndShowsInTheList() throws Exception {
+    public void aSentTextReachesTheCoreShowsInTheListAndIsEmailed() throws Exception {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
         service = CoreService.start();
         ChatLauncher.openChat(app, "bbmpim://user/7");
@@ -55,6 +66,46 @@ public class ConversationActivityTest {
         }
         assertEquals(1, activity.messageAdapter.getItemCount());
         assertEquals("See you at noon", ((MessageItem) activity.messageAdapter.getItem(0)).message.text);
+        assertEquals(Arrays.asList("bbmpim://user/7"), activity.conversationState.get().participants);
+
+        shadowOf(activity).clickMenuItem(R.id.conversation_menu_email_chat);
+        Intent email = null;
+        for (int i = 0; i < 500 && email == null; ++i) {
+            idle();
+            email = shadowOf(activity).getNextStartedActivity();
+        }
+        assertTrue(((Intent) email.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("See you at noon"));
+
+        // Nothing here paid for timed messages: the core answers the feature not entitled.
+        for (int i = 0; i < 500 && BbmApplication.getAdsModel().locationFeature.get().entitled; ++i) {
+            idle();
+        }
+        assertFalse(BbmApplication.getAdsModel().locationFeature.get().entitled);
+    }
+
+    @Test
+    public void aStartedGroupChatGetsTheGroupHeaderWhichOpensItsProfile() throws Exception {
+        BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
+        service = CoreService.start().awaitSignIn();
+        // As the start-a-group-chat screen sends it for the two users picked.
+        BbmApplication.getAdsModel().submit(RequestFactory.jsonListRequest("bbmpim://conversation/g1",
+                JsonRequestBuilder.buildContactPayloads(null, Arrays.asList("bbmpim://user/7", "bbmpim://user/8"))));
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                new Intent(app, ConversationActivity.class).putExtra("conversation_uri", "bbmpim://conversation/g1")).setup().get();
+        for (int i = 0; i < 500 && !chat.optionalSessionHolder.get().isPresent(); ++i) {
+            idle();
+        }
+        ActionBarHeader header = chat.optionalSessionHolder.get().get();
+        assertTrue(header instanceof MpcProfileCallback);
+        chat.refresh();
+        idle();
+        assertSame(header, chat.optionalSessionHolder.get().get());
+        assertEquals("2", ((TextView) header.findView(R.id.mpc_header_counter)).getText().toString());
+
+        header.findView(R.id.conversation_mpc_header).performClick();
+        Intent profile = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ViewMpcProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("bbmpim://conversation/g1", profile.getStringExtra("MPCUri"));
     }
 
     private static void idle() throws InterruptedException {
