@@ -24,6 +24,7 @@ public final class LargeTextHolder implements ItemBinder<MessageItem>, BubbleCon
     private BubbleLayout bubble;
     private View view;
     private TextView messageBody;
+    private String text;
 
     public LargeTextHolder(Context context, boolean incoming) {
         this.context = context;
@@ -40,7 +41,7 @@ public final class LargeTextHolder implements ItemBinder<MessageItem>, BubbleCon
             @Override
             public void onClick(View clicked) {
                 context.startActivity(new Intent(context, ConversationLargeMessageViewerActivity.class)
-                        .putExtra("messageText", messageBody.getText().toString()));
+                        .putExtra("messageText", text));
             }
         });
         return bubble.getView();
@@ -48,7 +49,8 @@ public final class LargeTextHolder implements ItemBinder<MessageItem>, BubbleCon
 
     @Override
     public void bind(MessageItem item, int position) {
-        messageBody.setText(item.message.text);
+        text = item.message.text;
+        messageBody.setText(text);
         bubble.bind(item);
     }
 

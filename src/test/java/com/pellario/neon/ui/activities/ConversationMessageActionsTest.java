@@ -46,7 +46,9 @@ public class ConversationMessageActionsTest {
                 .hold("conversation/", "[{conversationUri:'bbmpim://conversation/c1',participants:['bbmpim://user/9'],"
                         + "lastMessageId:1,numMessages:1}]")
                 .hold("message/", "[{conv:'bbmpim://conversation/c1',id:'1',type:'Text',incoming:false,"
-                        + "senderUri:'bbmpim://user/1',text:'Lunch at one',timestamp:1000}]");
+                        + "senderUri:'bbmpim://user/1',text:'Lunch at one',timestamp:1000}]")
+                // Timed messages and retraction are paid for: this test's core holds them paid.
+                .hold("global/", "[{name:'ephemeralEntitlement',value:{state:'Entitled'}},{name:'recallEntitlement',value:{state:'Entitled'}}]");
         core.connect();
         Context app = RuntimeEnvironment.getApplication();
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,

@@ -9,13 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.app.EventMessage;
-import com.pellario.neon.model.EphemeralMetaData;
-import com.pellario.neon.model.FileTransfer;
 import com.pellario.neon.ui.ObservingImageView;
 
 import org.json.JSONObject;
@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,8 +34,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
- * Viewing media: a contact's avatar opened from the profile is shared, saved and set as my own; a voice note
- * plays and pauses; a timed picture shows, is reported viewed and closes when its time is up; a long text shows whole.
+ * Viewing media: a contact's avatar opened from the profile is shared, saved and set as my own; in a chat, a voice
+ * note opened from its menu plays and pauses, a timed text and picture show while held, the picture is reported
+ * viewed, and both close on release; a tapped large message shows whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewersTest {
@@ -77,38 +79,77 @@ public class MediaViewersTest {
         assertTrue(new File(core.sent("requestChangeAvatar").get(0).getString("file")).exists());
         assertTrue(setAs.isFinishing());
 
+        // A 1:1 chat with a voice note, a timed text and picture, and a large message.
         File note = new File(app.getFilesDir(), "note.aac");
         assertTrue(note.createNewFile());
+        File picture = new File(app.getFilesDir(), "beach.png");
+        java.nio.file.Files.write(picture.toPath(), png.toByteArray());
+        core.hold("conversation/", "[{conversationUri:'c1',participants:['bbmpim://user/9'],lastMessageId:4,numMessages:4}]")
+                .hold("message/", "[{conv:'c1',id:'1',type:'FileTransfer',incoming:true,transferId:'n1',voiceNoteId:'n1'},"
+                        + "{conv:'c1',id:'2',type:'Text',incoming:true,text:'Burn after reading',ephemeral:{viewTime:5}},"
+                        + "{conv:'c1',id:'3',type:'PictureTransfer',incoming:true,transferId:'t1',ephemeral:{viewTime:5}},"
+                        + "{conv:'c1',id:'4',type:'TextWithContext',incoming:true,contextId:'x4',text:'A very long story'}]")
+                .hold("fileTransfer/", "[{id:'n1',path:'" + note.getPath() + "',mimeType:'audio/aac',fileName:'Voice note 1'},"
+                        + "{id:'t1',path:'" + picture.getPath() + "',fileName:'beach.png'}]")
+                .hold("textMessageContext/", "[{id:'x4',type:'LargeMessage'}]");
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                new Intent(app, ConversationActivity.class).putExtra("conversation_uri", "c1")).setup().get();
+        core.flush();
+        // The rows ask for what they show (the large message's context) as they are laid out.
+        row(chat, 0);
+        core.flush();
+
+        row(chat, 0).performLongClick();
+        ListView menu = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(null, menu.getCount() - 1, 0);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
-        Intent play = new Intent(app, AudioPlayerActivity.class).setDataAndType(Uri.fromFile(note), "audio/aac")
-                .putExtra("extra_suggested_filename", "Voice note 1");
-        AudioPlayerActivity player = Robolectric.buildActivity(AudioPlayerActivity.class, play).setup().get();
+        AudioPlayerActivity player = Robolectric.buildActivity(AudioPlayerActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         assertEquals("Voice note 1", ((TextView) player.findViewById(R.id.audio_player_title)).getText().toString());
         assertTrue(player.mediaPlayer.isPlaying());
         player.toggleButton.performClick();
         assertFalse(player.mediaPlayer.isPlaying());
 
-        File picture = new File(app.getFilesDir(), "beach.png");
-        java.nio.file.Files.write(picture.toPath(), png.toByteArray());
-        FileTransfer transfer = new FileTransfer();
-        transfer.fileName = "beach.png";
-        transfer.path = picture.getPath();
-        EphemeralMetaData timed = new EphemeralMetaData();
-        timed.id = "e1";
-        android.app.Activity chat = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        EphemeralViewActivity.showImage(chat, transfer, timed);
+        // A timed text is read while it is held, and closes on release.
+        hold(chat, 1);
+        ActivityController<EphemeralViewActivity> timedText = Robolectric.buildActivity(EphemeralViewActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup();
+        assertEquals("Burn after reading", ((TextView) timedText.get().findViewById(R.id.message_body)).getText().toString());
+        release(chat);
+        timedText.newIntent(shadowOf(chat).getNextStartedActivity());
+        assertTrue(timedText.get().isFinishing());
+
+        hold(chat, 2);
         ActivityController<EphemeralViewActivity> shown = Robolectric.buildActivity(EphemeralViewActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup();
         assertNotNull(((ObservingImageView) shown.get().findViewById(R.id.image_view)).getDrawable());
-        JSONObject viewed = core.sent("requestListChange").get(0);
+        JSONObject viewed = core.sent("requestListChange").get(1);
         assertEquals("ephemeralMetaData", viewed.getString("type"));
-        assertEquals("e1", viewed.getJSONArray("elements").getJSONObject(0).getString("id"));
-        EphemeralViewActivity.stop(chat);
+        assertEquals("c1|3", viewed.getJSONArray("elements").getJSONObject(0).getString("id"));
+        release(chat);
         shown.newIntent(shadowOf(chat).getNextStartedActivity());
         assertTrue(shown.get().isFinishing());
 
+        row(chat, 3).findViewById(R.id.message_body).performClick();
         ConversationLargeMessageViewerActivity large = Robolectric.buildActivity(ConversationLargeMessageViewerActivity.class,
-                new Intent(app, ConversationLargeMessageViewerActivity.class).putExtra("messageText", "A very long story")).setup().get();
+                shadowOf(chat).getNextStartedActivity()).setup().get();
         assertEquals("A very long story", large.messageView.getText().toString());
+    }
+
+    /** This row of the chat's list, laid out on a screen of 480 by 800. */
+    private static View row(ConversationActivity chat, int row) {
+        chat.messageList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        chat.messageList.layout(0, 0, 480, 800);
+        return chat.messageList.getChildAt(row);
+    }
+
+    /** A finger put on the text of this row of the chat. */
+    private static void hold(ConversationActivity chat, int row) {
+        row(chat, row).findViewById(R.id.message_body)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+
+    private static void release(ConversationActivity chat) {
+        chat.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 }

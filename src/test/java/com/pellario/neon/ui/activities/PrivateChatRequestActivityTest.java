@@ -38,6 +38,10 @@ public class PrivateChatRequestActivityTest {
         BbmApplication app = (BbmApplication) RuntimeEnvironment.getApplication();
         service = CoreService.start();
         BbmApplication.getAdsModel().queryConversations().get();
+        // Private chat is paid for: this test tells the core that the user has paid.
+        BbmApplication.getAdsModel().protocol.send(new EventMessage("requestListChange", new JSONObject().put("type", "global")
+                .put("elements", new JSONArray().put(new JSONObject().put("name", "privateChatEntitlement")
+                        .put("value", new JSONObject().put("state", "Entitled"))))));
         // The core reports a private chat that a contact asks for.
         conversation("requestListAdd", "Requested");
         Intent intent = nextStarted(app);
