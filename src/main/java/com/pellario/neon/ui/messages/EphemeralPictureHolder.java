@@ -2,13 +2,9 @@ package com.pellario.neon.ui.messages;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 
-import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
-import com.pellario.neon.model.EphemeralMetaData;
-import com.pellario.neon.ui.activities.EphemeralViewActivity;
 
 /**
  * A timed picture: the bubble says that it is one; an incoming one is seen on its own screen while
@@ -25,23 +21,9 @@ public final class EphemeralPictureHolder extends NoticeBubbleHolder {
 
     @Override
     protected void onContentCreated(LayoutInflater inflater, View content) {
-        if (!incoming) {
-            return;
+        if (incoming) {
+            bodyView.setOnTouchListener(new EphemeralHoldListener(this, decorator));
         }
-        bodyView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() != MotionEvent.ACTION_DOWN || message == null) {
-                    return false;
-                }
-                // The message's timed-view record is keyed by the message's own key.
-                EphemeralMetaData metaData = new EphemeralMetaData();
-                metaData.id = message.getKey();
-                decorator.ephemeralImage.set(true);
-                EphemeralViewActivity.showImage(context, BbmApplication.getAdsModel().getFileTransfer(message.transferId), metaData);
-                return true;
-            }
-        });
     }
 
     @Override

@@ -2,12 +2,9 @@ package com.pellario.neon.ui.messages;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.pellario.neon.R;
-import com.pellario.neon.model.EphemeralMetaData;
-import com.pellario.neon.ui.activities.EphemeralViewActivity;
 
 /**
  * A timed text message: an incoming one says that it is timed and is read on its own screen while
@@ -25,23 +22,9 @@ public final class EphemeralTextHolder extends NoticeBubbleHolder {
 
     @Override
     protected void onContentCreated(LayoutInflater inflater, View content) {
-        if (!incoming) {
-            return;
+        if (incoming) {
+            bodyView.setOnTouchListener(new EphemeralHoldListener(this, decorator));
         }
-        bodyView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() != MotionEvent.ACTION_DOWN || item == null) {
-                    return false;
-                }
-                // The message's timed-view record is keyed by the message's own key.
-                EphemeralMetaData metaData = new EphemeralMetaData();
-                metaData.id = item.message.getKey();
-                decorator.ephemeralText.set(true);
-                EphemeralViewActivity.showText(context, item, metaData);
-                return true;
-            }
-        });
     }
 
     @Override
