@@ -39,6 +39,10 @@ final class ConversationStateTask extends BackgroundTask2 {
       // A header is installed only when none is held or the held one is not a
       // ConversationHeader, so an existing one survives repeated runs.
       if (!optionalValue.isPresent() || !(optionalValue.get() instanceof ConversationHeader)) {
+        // A group header that goes stops counting, as its views go with it.
+        if (optionalValue.isPresent() && optionalValue.get() instanceof MpcHeaderSubtitle) {
+          ((MpcHeaderSubtitle) optionalValue.get()).counterUpdater.stop();
+        }
         activity.optionalSessionHolder.set(Optional.of(
             new ConversationTitleCallback(this, activity, activity.conversationUri)));
       }
