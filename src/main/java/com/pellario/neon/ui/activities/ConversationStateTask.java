@@ -12,7 +12,6 @@ import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ConversationHeader;
-import com.pellario.neon.ui.ActionBarHeader;
 import com.pellario.neon.ui.MpcHeaderSubtitle;
 
 /**
@@ -40,16 +39,19 @@ final class ConversationStateTask extends BackgroundTask2 {
       // A header is installed only when none is held or the held one is not a
       // ConversationHeader, so an existing one survives repeated runs.
       if (!optionalValue.isPresent() || !(optionalValue.get() instanceof ConversationHeader)) {
+        // A group header that goes stops counting, as its views go with it.
+        if (optionalValue.isPresent() && optionalValue.get() instanceof MpcHeaderSubtitle) {
+          ((MpcHeaderSubtitle) optionalValue.get()).counterUpdater.stop();
+        }
         activity.optionalSessionHolder.set(Optional.of(
             new ConversationTitleCallback(this, activity, activity.conversationUri)));
       }
     } else {
       if ((Boolean) activity.isGroup.get()) {
         if (!optionalValue.isPresent() ||
-            ((ActionBarHeader) optionalValue.get())
-                .getClass() != MpcHeaderSubtitle.class) {
-          // Groups get a new MpcProfileCallback header unless the held header's class is exactly
-          // MpcHeaderSubtitle.
+            !(optionalValue.get() instanceof MpcHeaderSubtitle)) {
+          // Groups get a new MpcProfileCallback header unless the held header is an
+          // MpcHeaderSubtitle already, so it and its counter task survive repeated runs.
           activity.optionalSessionHolder.set(Optional.of(
               new MpcProfileCallback(this, activity, activity.conversationUri)));
         }
