@@ -3,6 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.View;
 
 import com.pellario.neon.invite.InviteManager;
+import com.pellario.neon.model.LookupResult;
 
 /**
  * Runs after typing pauses. Invite codes need a phone lookup before the search.
@@ -16,11 +17,11 @@ final class DelayedSearchRunnable implements Runnable {
     // Implements Runnable interface:
     @Override
     public final void run() {
-        if (InviteManager.isInviteCode(this.activity.searchQuery)) {
+        if (InviteManager.isInviteCode(this.activity.pendingPin)) {
             // An invite code swaps the plain invite view for the invite layout.
-            this.activity.inviteView.setVisibility(View.GONE);
-            this.activity.inviteLayout.setVisibility(View.VISIBLE);
-            if (!this.activity.phoneLookup.found) {
+            this.activity.startChatByPin.setVisibility(View.GONE);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
+            if (this.activity.vanityPin.resolveResult != LookupResult.SUCCESS) {
                 // Without a lookup result the search waits. pendingSearch stays set until the next
                 // text change clears it.
                 this.activity.pendingSearch = true;
@@ -28,9 +29,9 @@ final class DelayedSearchRunnable implements Runnable {
                 return;
             }
             // The search uses the normalized lookup form instead of the raw text.
-            this.activity.searchQuery = this.activity.phoneLookup.normalizedQuery;
+            this.activity.pendingPin = this.activity.vanityPin.url;
         }
-        SelectContactActivity.performSearch(this.activity, this.activity.searchQuery);
+        this.activity.filterContacts(this.activity.pendingPin);
     }
 
     private final SelectContactActivity activity;

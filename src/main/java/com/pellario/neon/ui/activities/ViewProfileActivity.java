@@ -69,6 +69,8 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
     private TextView cloudDirectoryUserEmail;
     InlineImageTextView toolbarTitle;
     com.google.common.base.Optional<JSONObject> cloudDirectoryData = com.google.common.base.Optional.absent();
+    com.google.common.base.Optional<String> profileHolder = com.google.common.base.Optional.absent();
+    final com.pellario.neon.util.profile.ProfileCollection.Pending pendingCrop = new com.pellario.neon.util.profile.ProfileCollection.Pending();
     View locationContainer;
     private BackgroundTask2 attributesMonitor = new CloudDirectoryTask(this);
     com.google.common.base.Optional<ProfileDialogFragment> profileDialog = com.google.common.base.Optional.absent();
