@@ -6,6 +6,7 @@ import android.content.Context;
 import com.google.common.base.Optional;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.group.ContactInfo;
@@ -23,6 +24,7 @@ import com.pellario.neon.model.StartChat;
 import com.pellario.neon.model.UserQuery;
 import com.pellario.neon.ui.activities.ChannelJoinTypeResolver;
 import com.pellario.neon.reactive.DataSource;
+import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
 import java.util.Collections;
@@ -50,6 +52,20 @@ public final class ContactNames {
             return name;
         }
         return getFallbackName(contact);
+    }
+
+    /**
+     * The PIN that a contact's code and invite links carry: its custom PIN when it has one, else its
+     * PIN; the local user's PIN is the core's when its own record has none.
+     */
+    public static String displayName(Contact contact) throws TaskException {
+        if (!TextUtils.isEmpty(contact.customPin)) {
+            return contact.customPin;
+        }
+        if (!TextUtils.isEmpty(contact.pin)) {
+            return contact.pin;
+        }
+        return contact.uri.equals(BbmApplication.getAdsModel().getUserUri()) ? BbmApplication.getAdsModel().getOwnPin() : "";
     }
 
     /** The name used where the contact has no display name: its PIN, else its first address. */

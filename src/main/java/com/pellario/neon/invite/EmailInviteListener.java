@@ -13,6 +13,7 @@ import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.chatformat.ContactNames;
+import com.pellario.neon.tasks.TaskException;
 
 import java.util.Locale;
 
@@ -54,7 +55,7 @@ final class EmailInviteListener implements EventListener
                 final JSONObject json = message.data;
                 final String inviteCode = json.getString("invite");
                 final String inviteKey = json.getString("id");
-                final String contactSubject = ContactNames.getDisplayName(invite).toUpperCase(Locale.US);
+                final String contactSubject = ContactNames.displayName(invite).toUpperCase(Locale.US);
                 final String emailSubject = String.format(
                         context.getResources().getString(R.string.invite_activity_mail_subject),
                         invite.displayName);
@@ -87,6 +88,10 @@ final class EmailInviteListener implements EventListener
                 ((EntityStore) BbmApplication.getAdsModel()).submit(RequestFactory.inviteSent(inviteKey));
             }
             catch (JSONException exception)
+            {
+                Logger.error(exception);
+            }
+            catch (TaskException exception)
             {
                 Logger.error(exception);
             }

@@ -3,6 +3,7 @@ package com.pellario.neon.invite;
 import android.content.Context;
 
 import com.pellario.neon.BbmApplication;
+import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.EntityStore;
@@ -32,9 +33,9 @@ final class EmailInviteTask implements Task {
         boolean queuedCallstate = true;
         Contact ownContact = BbmApplication.getModels().bbmdsModel.getCurrentUser();
 
-        // While undecided nothing is posted or sent and the task returns false. A NO status still
-        // proceeds.
-        if (ownContact.exists == TriState.MAYBE) {
+        // While undecided, or while the PIN that the invite link carries is not known yet, nothing
+        // is posted or sent and the task returns false. A NO status still proceeds.
+        if (ownContact.exists == TriState.MAYBE || ContactNames.displayName(ownContact).isEmpty()) {
             queuedCallstate = false;
         }
         else {

@@ -41,7 +41,7 @@ public class EmailSmsInviteTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:", mail.getDataString());
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("invite=K7Q2"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("www.pin.bbm.com/2A3B4C5D?invite=K7Q2"));
         assertEquals("i1", core.sent("inviteSent").get(0).getString("id"));
 
         InviteManager.getInstance(activity.getApplicationContext()).sendSmsInvites(activity, null);

@@ -428,7 +428,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
    {
       // u must not be null here, since equals is called on it.
       Contact u = this.appDataStore.getUser(userUri);
-      pinSource.set(ContactNames.getDisplayName(u));
+      pinSource.set(ContactNames.displayName(u));
       // For the current user a non-empty personal message URI takes precedence. For anyone else
       // the contact's PIN does. Without either, the upper-cased display name is shown.
       if (u.equals(this.appDataStore.getCurrentUser()))

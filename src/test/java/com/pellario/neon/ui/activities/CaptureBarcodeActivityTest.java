@@ -2,6 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Invite by barcode, opened as the invite menu opens it: my code shows as a QR image and the core hears it is shown. */
+/** Invite by barcode, opened as the invite menu opens it: my code shows as a QR image of my PIN, and the core hears it is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureBarcodeActivityTest {
 
@@ -38,6 +39,9 @@ public class CaptureBarcodeActivityTest {
         core.flush();
         ImageView qr = (ImageView) screen.findViewById(R.id.barcode_qr);
         assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        assertEquals(screen.getString(R.string.profile_pin_barcode_label, "2A3B4C5D"), screen.pinTextView.getText().toString());
+        assertTrue(screen.nameField.get().startsWith("bbm:2A3B4C5D"));
+        assertTrue(screen.nameField.get().endsWith("2A3B4C5D"));
         JSONObject shown = core.sent("barcodeScreenState").get(0);
         assertEquals("Visible", shown.getString("state"));
     }
