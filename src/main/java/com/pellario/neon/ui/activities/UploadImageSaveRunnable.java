@@ -35,7 +35,7 @@ final class UploadImageSaveRunnable implements Runnable {
                 // The listener is registered before the resize request is sent, so the reply has a
                 // handler. A missing file sends nothing.
                 this.activity.appServices.groupRepository.client.dispatcher.addListener(this.activity.uploadListener);
-                ((GroupService) this.activity.appServices.groupRepository).send(GroupDefaults.resizePicture(this.activity.groupUri, this.activity.picturePath, this.activity.captionInput.getText().toString()));
+                ((GroupService) this.activity.appServices.groupRepository).send(GroupDefaults.resizePicture(this.activity.groupUri, this.activity.picturePath, GroupPictureUploadActivity.getUploadDirectory(this.activity)));
                 return;
             }
             Logger.info("GroupPictureUploadActivity:Doesn't exist");

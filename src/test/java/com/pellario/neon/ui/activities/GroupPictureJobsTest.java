@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.google.common.base.Optional;
 import com.pellario.neon.BbmApplication;
@@ -17,6 +22,8 @@ import com.pellario.neon.app.ContactSet;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
 import com.pellario.neon.ui.EmoticonInputPanel;
 import com.pellario.neon.util.GroupUtils;
+import com.pellario.neon.util.StoragePaths;
+import com.pellario.neon.util.imagepicker.ImagePickerActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,8 +37,9 @@ import java.nio.file.Files;
 
 /**
  * Pictures: a group picture opened for its comments shows its caption, and a comment written and a like reach the
- * core; one picked on the group's pictures screen is uploaded with its caption into the group's chat; a chat's
- * picture opened in the viewer shows its caption and can be shared.
+ * core; one picked on the group's pictures screen is uploaded with its caption into the group's chat, and two
+ * picked in the app's picker are both shared there; a chat's picture opened in the viewer shows its caption and can
+ * be shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPictureJobsTest {
@@ -87,6 +95,7 @@ public class GroupPictureJobsTest {
         }
         JSONObject resize = core.sent("groupPictureResizeForUpload").get(0);
         assertEquals("bbgpim://group/1", resize.getString("groupUri"));
+        assertEquals(StoragePaths.getDirectory(upload) + File.separator, resize.getString("tempDir"));
         core.tell("groupPictureResizeForUploadResult", new JSONObject().put("status", "Succeeded")
                 .put("picturePath", resize.getString("picturePath")).put("picturePathThumbnail", "/small.jpg"));
         core.flush();
@@ -94,6 +103,48 @@ public class GroupPictureJobsTest {
         assertEquals("Sunset", share.getString("caption"));
         assertEquals("bbgpim://groupConversation/1", share.getString("conversationUri"));
         assertTrue(upload.isFinishing());
+
+        // Two pictures ticked in the app's picker are resized and then both shared into the group's chat.
+        shadowOf(pictures).clickMenuItem(R.id.group_picture_menu_add_picture);
+        Intent pick = shadowOf(pictures).getNextStartedActivityForResult().intent;
+        java.util.Set<String> picked = new java.util.HashSet<String>();
+        for (String name : new String[] {"dunes.jpg", "beach.jpg"}) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            Cursor added = pictures.getContentResolver().query(pictures.getContentResolver().insert(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row), new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+            added.moveToFirst();
+            File path = new File(added.getString(0));
+            added.close();
+            path.getParentFile().mkdirs();
+            Files.write(path.toPath(), new byte[] {4, 5, 6});
+            picked.add(path.getPath());
+        }
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
+        LinearLayout rows = (LinearLayout) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) rows.getChildAt(0);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
+        rows.getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(pictures).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        for (int i = 0; i < 500 && core.sent("groupPictureResizeForUpload").size() < 3; i++) {
+            core.flush();
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (JSONObject each : core.sent("groupPictureResizeForUpload").subList(1, 3)) {
+            core.tell("groupPictureResizeForUploadResult", new JSONObject().put("status", "Succeeded")
+                    .put("picturePath", each.getString("picturePath")).put("picturePathThumbnail", "/small.jpg"));
+        }
+        core.flush();
+        assertEquals(3, core.sent("groupPictureShare").size());
+        java.util.Set<String> shared = new java.util.HashSet<String>();
+        shared.add(core.sent("groupPictureShare").get(1).getString("picturePath"));
+        shared.add(core.sent("groupPictureShare").get(2).getString("picturePath"));
+        assertEquals(picked, shared);
+        assertEquals("bbgpim://groupConversation/1", core.sent("groupPictureShare").get(2).getString("conversationUri"));
 
         // A picture of a chat, opened as the chat's details open it: its caption shows and it can be shared.
         HeldListsCore chat = new HeldListsCore()
