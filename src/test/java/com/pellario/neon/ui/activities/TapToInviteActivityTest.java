@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.util.Base64;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +25,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
-/** The main menu's NFC invite opens the tap-to-invite screen, which offers the NFC settings while NFC is off. */
+/**
+ * The main menu's NFC invite opens the tap-to-invite screen, which offers the NFC settings while NFC is off and
+ * hands the core's NFC invite to the adapter as the message for the other phone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TapToInviteActivityTest {
 
+    @After
+    public void disconnect() {
+        HeldListsCore.disconnect();
+    }
+
     @Test
-    public void theNfcInviteAsksForNfcThenWaitsForATap() {
+    public void theNfcInviteAsksForNfcThenWaitsForATap() throws Exception {
+        HeldListsCore core = new HeldListsCore();
+        core.connect();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         NfcAdapter adapter = NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
@@ -51,5 +65,12 @@ public class TapToInviteActivityTest {
         TapToInviteActivity again = Robolectric.buildActivity(TapToInviteActivity.class, intent).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(again.isFinishing());
+        core.flush();
+        assertEquals("Nfc", core.sent("inviteCreate").get(0).getString("type"));
+        core.tell("inviteCreated", new JSONObject().put("invite", "S2V5Cg==").put("id", "n1"));
+        core.flush();
+        NdefMessage message = shadowOf(adapter).getNdefPushMessage();
+        assertEquals("application/com.pellario.neon", message.getRecords()[0].toMimeType());
+        assertEquals("S2V5Cg==", Base64.encodeToString(message.getRecords()[0].getPayload(), Base64.NO_WRAP));
     }
 }
