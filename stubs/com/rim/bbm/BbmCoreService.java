@@ -173,6 +173,9 @@ public class BbmCoreService {
                 final JSONObject profile = new JSONObject(data.toString()).put("uri", localUri(type));
                 reply(type, "listChange", "user", null, change(type, "user", new JSONArray().put(profile)));
                 break;
+            case "searchCloudDirectory":
+                searchDirectory(type, data);
+                break;
             case "bbidCredentials":
                 final boolean complete = !data.optString("ecoId").isEmpty() && !data.optString("token").isEmpty()
                         && !data.optString("pin").isEmpty();
@@ -312,6 +315,34 @@ public class BbmCoreService {
             }
         }
         return removed;
+    }
+
+    /**
+     * The cloud directory, which this core stands in for: it holds the users the core knows, other
+     * than the local one, and finds those whose name, PIN or an address holds the query.
+     */
+    private void searchDirectory(final MessageType type, final JSONObject data) throws JSONException {
+        final String query = data.optString("query").trim().toLowerCase();
+        final JSONArray profiles = new JSONArray();
+        for (final JSONObject user : list(type, "user").values()) {
+            final String pin = user.optString("customPin").isEmpty() ? user.optString("pin") : user.optString("customPin");
+            final String addresses = user.optJSONArray("addresses") == null ? "" : user.getJSONArray("addresses").join(" ");
+            final String text = (user.optString("displayName") + " " + pin + " " + addresses).toLowerCase();
+            if (query.isEmpty() || user.optString("uri").equals(localUri(type)) || !text.contains(query)) {
+                continue;
+            }
+            final JSONArray emails = user.optJSONArray("addresses") == null ? new JSONArray() : user.getJSONArray("addresses");
+            String email = "";
+            for (int i = 0; i < emails.length() && email.isEmpty(); ++i) {
+                email = emails.optString(i).contains("@") ? emails.optString(i) : "";
+            }
+            profiles.put(new JSONObject().put("id", user.optLong("regId", profiles.length() + 1)).put("name", user.optString("displayName"))
+                    .put("email", email).put("pin", pin).put("regId", user.optLong("regId", -1)));
+        }
+        final JSONObject result = new JSONObject().put("cookie", data.opt("cookie")).put("result", "Success")
+                .put("profiles", profiles).put("totalCount", profiles.length());
+        callbacks.msgFromService(type, new JSONObject().put("searchCloudDirectoryResult", result).toString()
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     private void setGlobal(final MessageType type, final String name, final Object value) throws JSONException {

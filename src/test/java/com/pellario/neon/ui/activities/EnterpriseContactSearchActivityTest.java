@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pellario.neon.R;
+import com.pellario.neon.util.SearchItem;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Find coworkers, opened as the main screen opens it: the directory finds no one, and the screen says so. */
+/** Find coworkers, opened as the main screen opens it: the search goes to the directory, and the coworker it finds is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseContactSearchActivityTest {
 
@@ -24,7 +26,7 @@ public class EnterpriseContactSearchActivityTest {
     }
 
     @Test
-    public void aDirectorySearchThatFindsNoOneSaysSo() throws Exception {
+    public void aDirectorySearchListsTheCoworkersItFinds() throws Exception {
         HeldListsCore core = new HeldListsCore();
         core.connect();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseContactSearchActivity.class)
@@ -33,8 +35,15 @@ public class EnterpriseContactSearchActivityTest {
         EnterpriseContactSearchActivity screen = Robolectric.buildActivity(EnterpriseContactSearchActivity.class, intent).setup().get();
         core.flush();
         assertEquals("ann", screen.searchView.getQuery().toString());
-        assertEquals(View.VISIBLE, screen.statusText.getVisibility());
-        assertEquals(screen.getString(R.string.in_app_search_screen_no_result), screen.statusText.getText().toString());
-        assertEquals(View.GONE, screen.resultsList.getVisibility());
+        JSONObject search = core.sent("searchCloudDirectory").get(0);
+        assertEquals("ann", search.getString("query"));
+        core.tell("searchCloudDirectoryResult", new JSONObject("{result:'Success',totalCount:1,profiles:[{id:7,name:'Ann Lee',"
+                + "email:'ann@example.com',pin:'2B4C6D8E',regId:7}]}").put("cookie", search.getString("cookie")));
+        core.flush();
+        assertEquals(View.GONE, screen.statusText.getVisibility());
+        assertEquals(screen.getResources().getQuantityString(R.plurals.search_number_of_results, 1, "1"),
+                screen.resultsCountText.getText().toString());
+        assertEquals(1, screen.resultsList.getAdapter().getCount());
+        assertEquals("Ann Lee", ((SearchItem) screen.resultsList.getAdapter().getItem(0)).getDisplayName());
     }
 }
