@@ -176,6 +176,14 @@ public class BbmCoreService {
             case "searchCloudDirectory":
                 searchDirectory(type, data);
                 break;
+            case "inviteCreate":
+                // An invite of the given type (email, NFC): a new random code under a new id.
+                final byte[] code = new byte[12];
+                new java.security.SecureRandom().nextBytes(code);
+                callbacks.msgFromService(type, new JSONObject().put("inviteCreated", new JSONObject().put("type", data.optString("type"))
+                        .put("invite", java.util.Base64.getEncoder().encodeToString(code)).put("id", String.valueOf(nextId++)))
+                        .toString().getBytes(StandardCharsets.UTF_8));
+                break;
             case "bbidCredentials":
                 final boolean complete = !data.optString("ecoId").isEmpty() && !data.optString("token").isEmpty()
                         && !data.optString("pin").isEmpty();

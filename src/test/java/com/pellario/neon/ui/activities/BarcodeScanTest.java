@@ -43,7 +43,7 @@ public class BarcodeScanTest {
     public void aScannedCodeOpensThePinInvite() throws Exception {
         HeldListsCore core = new HeldListsCore()
                 .hold("global/", "[{name:'localUri',value:'bbmpim://user/me'},{name:'localPin',value:'2A3B4C5D'}]")
-                .hold("user/", "[{uri:'bbmpim://user/me',displayName:'Dana'},{uri:'bbmpim://user/lee',customPin:'LEE2016'}]");
+                .hold("user/", "[{uri:'bbmpim://user/me',displayName:'Dana'},{uri:'bbmpim://user/lee',displayName:'Lee',pin:'2F4E6D8C',customPin:'LEE2016'}]");
         core.connect();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
