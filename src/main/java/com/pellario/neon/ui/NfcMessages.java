@@ -43,6 +43,9 @@ public final class NfcMessages {
                     return;
                 }
                 BbmApplication.getAdsModel().protocol.removeListener(this);
+                if (activity.isDestroyed()) {
+                    return;
+                }
                 final byte[] invite = Base64.decode(message.data.optString("invite"), Base64.NO_WRAP);
                 adapter.setNdefPushMessage(new NdefMessage(NdefRecord.createMime("application/" + activity.getPackageName(), invite),
                         NdefRecord.createApplicationRecord(activity.getPackageName())), activity);
