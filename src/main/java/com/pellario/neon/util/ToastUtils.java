@@ -356,15 +356,10 @@ public final class ToastUtils {
         return new Intent(context, com.pellario.neon.util.imagepicker.ImagePickerActivity.class);
     }
 
-    public static Intent createGalleryIntent(Context c) { return getImagePickIntent(c); }
-    public static Intent createImagePickerIntent(Context c) { return createPickImageIntent(c); }
-
     /** A gallery app's picker for one image: its result's data is the picked image. */
     public static Intent getImagePickIntent(Context c) {
         return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
     }
-
-    public static Intent getPickImageIntent(Context c) { return getImagePickIntent(c); }
 
     /** The picked image: the result's data, or else the camera file. */
     public static Uri getResultUri(Intent data, Uri cameraUri) {

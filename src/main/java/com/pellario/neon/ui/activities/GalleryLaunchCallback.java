@@ -22,7 +22,7 @@ final class GalleryLaunchCallback implements ActionCallback
     {
         // The intent is built from the given activity but started from the profile activity.
         // Request code 101 is the same one the camera choice uses.
-        parentCallback.activity.startActivityForResult(ToastUtils.createGalleryIntent(activity),
+        parentCallback.activity.startActivityForResult(ToastUtils.getImagePickIntent(activity),
                 101);
     }
 }

@@ -158,7 +158,7 @@ public final class GroupsIconActivity extends BaseActivity
                 break;
 
             case R.id.groups_add_picture:
-                startActivityForResult(ToastUtils.createGalleryIntent(this), 1);
+                startActivityForResult(ToastUtils.getImagePickIntent(this), 1);
                 break;
 
             default:

@@ -1016,7 +1016,7 @@ public final class MainActivity extends BaseActivity implements android.support.
     }
 
     public final void pickImage(int requestCode) {
-        startActivityForResult(ToastUtils.getPickImageIntent(this), requestCode);
+        startActivityForResult(ToastUtils.getImagePickIntent(this), requestCode);
     }
 
     public final boolean isMainFragmentReady() {

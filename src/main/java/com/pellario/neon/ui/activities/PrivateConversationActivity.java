@@ -783,7 +783,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
                 27,
                 R.string.rationale_write_external_storage)) {
             startActivityForResult(
-                    ToastUtils.createImagePickerIntent(this),
+                    ToastUtils.createPickImageIntent(this),
                     ACTIVITYRESULT_FILEPICKER);
         }
     }

@@ -18,7 +18,7 @@ final class ScreenshotClickListener implements View.OnClickListener {
         // Works as a toggle. With no screenshot it opens the picker with request code 1. Otherwise
         // it removes the screenshot and restores the add label.
         if (activity.screenshotUri == null) {
-            activity.startActivityForResult(ToastUtils.createImagePickerIntent(activity), 1);
+            activity.startActivityForResult(ToastUtils.createPickImageIntent(activity), 1);
         } else {
             ReportProblemActivity.clearScreenshotUri(activity);
             activity.screenshotView.setImageBitmap(null);
