@@ -80,11 +80,14 @@ public class BbmCoreService {
             return;
         }
         worker = Executors.newSingleThreadExecutor();
-        worker.execute(() -> {
-            if (lists.isEmpty()) {
-                seed();
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (lists.isEmpty()) {
+                    seed();
+                }
+                callbacks.serviceReady();
             }
-            callbacks.serviceReady();
         });
     }
 
@@ -95,7 +98,12 @@ public class BbmCoreService {
         if (worker == null) {
             return;
         }
-        worker.execute(() -> callbacks.serviceStopped(false));
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                callbacks.serviceStopped(false);
+            }
+        });
         worker.shutdown();
         worker = null;
     }
@@ -107,20 +115,23 @@ public class BbmCoreService {
         if (worker == null) {
             return;
         }
-        worker.execute(() -> {
-            try {
-                final JSONObject envelope = new JSONObject(new String(data, StandardCharsets.UTF_8));
-                final String name = envelope.keys().next();
-                handle(type, name, envelope.getJSONObject(name));
-            } catch (final JSONException e) {
-                // A message the core cannot read is a fatal error: the core stops.
-                synchronized (this) {
-                    if (worker != null) {
-                        worker.shutdown();
-                        worker = null;
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final JSONObject envelope = new JSONObject(new String(data, StandardCharsets.UTF_8));
+                    final String name = envelope.keys().next();
+                    handle(type, name, envelope.getJSONObject(name));
+                } catch (final JSONException e) {
+                    // A message the core cannot read is a fatal error: the core stops.
+                    synchronized (BbmCoreService.this) {
+                        if (worker != null) {
+                            worker.shutdown();
+                            worker = null;
+                        }
                     }
+                    callbacks.serviceStopped(true);
                 }
-                callbacks.serviceStopped(true);
             }
         });
     }
