@@ -15,6 +15,7 @@ import com.pellario.neon.model.Contact;
 import com.pellario.neon.ui.activities.ConversationActivity;
 import com.pellario.neon.ui.activities.SelectContactActivity;
 import com.pellario.neon.ui.activities.StartChatActivity;
+import com.pellario.neon.ui.notification.NotificationIntents;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -237,7 +238,10 @@ public final class ChatLauncher {
                 Logger.userAction("open", "Conversation");
                 if (callType != null) {
                     Contact contact = BbmApplication.getAdsModel().getUser(userUri);
-                    CallManager.getInstance(context).startCall(contact, callType == CallType.VIDEO);
+                    // No chat listens yet, so the call screen opens as after an answered call.
+                    if (CallManager.getInstance(context).startCall(contact, callType == CallType.VIDEO)) {
+                        NotificationIntents.inCallIntent(context, userUri).send();
+                    }
                 }
             } catch (Exception e) {
                 Logger.error(e);

@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.pellario.neon.ui.activities.ConversationActivity;
 import com.pellario.neon.ui.activities.HeldListsCore;
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.model.Contact;
+import com.pellario.neon.util.CallType;
+import com.pellario.neon.util.ChatLauncher;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** A voice call from the chat's menu opens the call screen, which mutes the call, hangs it up and closes. */
+/**
+ * A voice call from the chat's menu, once the microphone is granted, opens the call screen, which mutes the call,
+ * hangs it up and closes; a voice call from the Contacts app's row opens the chat and the call screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InCallActivityTest {
     private ActivityController<InCallActivity> controller;
@@ -54,10 +61,13 @@ public class InCallActivityTest {
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
                 new Intent(app, ConversationActivity.class).putExtra("conversation_uri", "bbmpim://conversation/c6")).setup().get();
         core.flush();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertNotNull(shadowOf(chat).getOptionsMenu().findItem(R.id.conversation_menu_voice_call));
         shadowOf(chat).clickMenuItem(R.id.conversation_menu_voice_call);
         Contact contact = chat.contactState.get().get();
+        assertFalse(calls.isCalling(contact));
+        assertEquals(20, shadowOf(chat).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.onRequestPermissionsResult(20, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(calls.isCalling(contact));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("bbmpim://user/6", intent.getStringExtra("user_uri"));
@@ -73,5 +83,26 @@ public class InCallActivityTest {
         assertTrue(calls.isCallIdle());
         assertFalse(calls.isInCall(contact));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aVoiceCallFromTheContactsRowOpensTheChatAndTheCallScreen() throws Exception {
+        HeldListsCore core = new HeldListsCore()
+                .hold("user/", "[{uri:'bbmpim://user/6',displayName:'Ann',bbmContact:true}]")
+                .hold("conversation/", "[{conversationUri:'bbmpim://conversation/c6',participants:['bbmpim://user/6']}]");
+        core.connect();
+        // The user is known to the app, as the contacts provider's rows are of the app's users.
+        BbmApplication.getAdsModel().getUser("bbmpim://user/6");
+        core.flush();
+        Application app = RuntimeEnvironment.getApplication();
+        // As OpenInBbmActivity hands on the voice row of the contact whose user the contacts provider gives.
+        ChatLauncher.openConversation(app, "bbmpim://user/6", null, null, null, null, null, null, 0, CallType.VOICE);
+        core.flush();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(InCallActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("bbmpim://user/6", intent.getStringExtra("user_uri"));
+        assertEquals(ConversationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(CallManager.getInstance(app).isConnectingTo("bbmpim://user/6"));
     }
 }
