@@ -181,6 +181,12 @@ public class BbmCoreService {
             case "groupMessageSend":
                 groupMessageSend(type, data);
                 break;
+            case "groupPictureResizeForUpload":
+                groupPictureResizeForUpload(type, data);
+                break;
+            case "groupPictureShare":
+                groupPictureShare(type, data);
+                break;
             case "profileChange":
                 final JSONObject profile = new JSONObject(data.toString()).put("uri", localUri(type));
                 reply(type, "listChange", "user", null, change(type, "user", new JSONArray().put(profile)));
@@ -327,6 +333,58 @@ public class BbmCoreService {
         reply(type, "listChange", "groupConversation", null, change(type, "groupConversation", new JSONArray().put(
                 new JSONObject().put("uri", conversationUri).put("serverId", String.valueOf(messageId))
                         .put("lastMessageId", String.valueOf(messageId)).put("numMessages", messageId).put("timestamp", now))));
+    }
+
+    /**
+     * A picture to upload: its file is copied into the given directory as its thumbnail (this core
+     * does not scale it), and the answer names the picture as it was given, with that thumbnail.
+     */
+    private void groupPictureResizeForUpload(final MessageType type, final JSONObject data) throws JSONException {
+        final java.io.File picture = new java.io.File(data.optString("picturePath"));
+        final java.io.File thumbnail = new java.io.File(data.optString("tempDir"), "thumb" + nextId++ + "_" + picture.getName());
+        String status = "Succeeded";
+        if (!picture.isFile()) {
+            status = "FailedFileDoesNotExist";
+        } else {
+            try {
+                thumbnail.getParentFile().mkdirs();
+                java.nio.file.Files.copy(picture.toPath(), thumbnail.toPath());
+            } catch (final java.io.IOException e) {
+                status = "FailedFileAccessError";
+            }
+        }
+        callbacks.msgFromService(type, new JSONObject().put("groupPictureResizeForUploadResult", new JSONObject()
+                .put("status", status).put("picturePath", data.optString("picturePath"))
+                .put("picturePathThumbnail", thumbnail.getPath())).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A shared picture joins its group's pictures under a new URI and, when a topic is given, that
+     * topic's chat as a photo under the next message id.
+     */
+    private void groupPictureShare(final MessageType type, final JSONObject data) throws JSONException {
+        final long now = System.currentTimeMillis() / 1000;
+        final String pictures = "groupPicture#" + data.optString("groupUri");
+        final JSONObject picture = new JSONObject().put("caption", data.optString("caption"))
+                .put("filePath", data.optString("picturePath")).put("thumbnailUrl", data.optString("picturePathThumbnail"))
+                .put("ownerId", localUri(type)).put("timestamp", now).put("canView", true).put("available", true);
+        final JSONArray added = add(type, pictures, new JSONArray().put(picture));
+        reply(type, "listAdd", pictures, null, added);
+        final String conversationUri = data.optString("conversationUri");
+        if (conversationUri.isEmpty()) {
+            return;
+        }
+        long messageId = 1;
+        for (final JSONObject stored : list(type, "groupChat").values()) {
+            messageId += conversationUri.equals(stored.optString("conv")) ? 1 : 0;
+        }
+        final JSONObject message = new JSONObject().put("conv", conversationUri).put("messageId", String.valueOf(messageId))
+                .put("type", "Photo").put("pictureId", added.getJSONObject(0).getString("uri")).put("text", data.optString("alternateText"))
+                .put("senderUri", localUri(type)).put("incoming", false).put("timestamp", now);
+        reply(type, "listAdd", "groupChat", null, add(type, "groupChat", new JSONArray().put(message)));
+        reply(type, "listChange", "groupConversation", null, change(type, "groupConversation", new JSONArray().put(
+                new JSONObject().put("uri", conversationUri).put("lastMessageId", String.valueOf(messageId))
+                        .put("numMessages", messageId).put("timestamp", now))));
     }
 
     private JSONArray find(final MessageType type, final String listType, final JSONArray elements) throws JSONException {

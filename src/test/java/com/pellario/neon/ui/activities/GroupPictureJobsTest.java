@@ -16,10 +16,14 @@ import android.widget.ListView;
 
 import com.google.common.base.Optional;
 import com.pellario.neon.BbmApplication;
+import com.pellario.neon.CoreService;
 import com.pellario.neon.R;
 import com.pellario.neon.app.AppEnvironment;
 import com.pellario.neon.app.ContactSet;
 import com.pellario.neon.bali.ui.toolbar.ButtonToolbar;
+import com.pellario.neon.group.GroupRequests;
+import com.pellario.neon.group.GroupService;
+import com.pellario.neon.group.PictureInfo;
 import com.pellario.neon.ui.EmoticonInputPanel;
 import com.pellario.neon.util.GroupUtils;
 import com.pellario.neon.util.StoragePaths;
@@ -39,14 +43,19 @@ import java.nio.file.Files;
  * Pictures: a group picture opened for its comments shows its caption, and a comment written and a like reach the
  * core; one picked on the group's pictures screen is uploaded with its caption into the group's chat, and two
  * picked in the app's picker are both shared there; a chat's picture opened in the viewer shows its caption and can
- * be shared.
+ * be shared. With the app's service and the stand-in core, two pictures picked on a group's pictures screen are
+ * resized and shared by the core, and the screen lists them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPictureJobsTest {
+    private CoreService service;
 
     /** The models' connections are process-wide: the next test starts without these cores. */
     @After
     public void disconnect() {
+        if (service != null) {
+            service.stop();
+        }
         ((ContactSet) BbmApplication.getPimModel()).update(Optional.<AppEnvironment>absent());
         HeldListsCore.disconnect();
     }
@@ -158,5 +167,51 @@ public class GroupPictureJobsTest {
         assertEquals("Harbour", viewer.captionText.getText().toString());
         shadowOf(viewer).clickMenuItem(R.id.picture_share_menu);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(viewer).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void picturesPickedForAGroupAreSharedByTheCoreAndListed() throws Exception {
+        service = CoreService.start().awaitSignIn();
+        GroupService groups = (GroupService) BbmApplication.getGroupRepository();
+        groups.send(GroupRequests.createFlagged(false, "Team").withLocalizedGeneralDiscussionName("General"));
+        for (int i = 0; i < 500 && groups.observeGroups().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String groupUri = groups.observeGroups().get(0).uri;
+        java.util.Set<String> picked = new java.util.HashSet<String>();
+        for (String name : new String[] {"dunes", "beach"}) {
+            File photo = File.createTempFile(name, ".jpg");
+            photo.deleteOnExit();
+            Files.write(photo.toPath(), new byte[] {1, 2, 3});
+            picked.add(photo.getPath());
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupPictureActivity pictures = Robolectric.buildActivity(GroupPictureActivity.class, new Intent(caller,
+                GroupPictureActivity.class).putExtra("groupUri", groupUri)).setup().get();
+        shadowOf(pictures).clickMenuItem(R.id.group_picture_menu_add_picture);
+        shadowOf(pictures).receiveResult(shadowOf(pictures).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("all_path", picked.toArray(new String[0])));
+        for (int i = 0; i < 500 && pictures.picturesGrid.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(10);
+            // The grid takes in changes after its throttle's delay.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        // The grid shows the "all pictures" header and a row of the pictures, which are the two picked.
+        assertEquals(2, pictures.picturesGrid.getAdapter().getCount());
+        java.util.Set<String> listed = new java.util.HashSet<String>();
+        java.util.Set<String> uris = new java.util.HashSet<String>();
+        for (PictureInfo picture : groups.observePictures(groupUri).getValue()) {
+            listed.add(picture.filePath);
+            uris.add(picture.uri);
+            assertTrue(picture.thumbnailUrl.startsWith(StoragePaths.getDirectory(pictures)) && new File(picture.thumbnailUrl).isFile());
+        }
+        assertEquals(picked, listed);
+        // Both are also photos in the group's general topic.
+        String topic = groups.observeConversations().get(0).uri;
+        java.util.Set<String> inChat = new java.util.HashSet<String>();
+        inChat.add(groups.getGroupChat(topic + "|1").pictureId);
+        inChat.add(groups.getGroupChat(topic + "|2").pictureId);
+        assertEquals(uris, inChat);
     }
 }
