@@ -220,6 +220,8 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
         } else {
             // The invite item is shown only while canInvite is true. A null menu returns false.
             setMenuItemVisible(menu.findItem(R.id.group_profile_menu_invite), canInvite);
+            // Leaving is offered on the group's profile, which shares this menu.
+            setMenuItemVisible(menu.findItem(R.id.group_profile_menu_leave), false);
             return super.onPrepareOptionsMenu(menu);
         }
     }
