@@ -229,6 +229,8 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 		scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 		subscription.start();
 		mediaLoader.start();
+		// Asks for the member list while the screen shows, so the invite items count the members.
+		participantCount.get();
 	}
 	
 	@Override
