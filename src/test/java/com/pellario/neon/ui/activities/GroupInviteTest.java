@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Inviting to a group: a contact picked through the profile's invite menu (told the group's member count) gets the
- * group's invitation by PIN, the group's barcode screen shows the code the core gives for the group, and a group link asks the core to join (its answer is told).
+ * Inviting to a group: a contact picked through the profile's invite menu (told the group's member count on the
+ * first tap after the profile has loaded) gets the group's invitation by PIN, the group's barcode screen shows the
+ * code the core gives for the group, and a group link asks the core to join (its answer is told).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInviteTest {
