@@ -176,8 +176,10 @@ public class CoreKt {
 
                                     @Override
                                     public void onSingleManifestError(IOException e) {
-                                        // This path does not check cancelled, so an error can
-                                        // still be reported after cancel().
+                                        // An error that arrives after cancel() is not reported.
+                                        if (cancelled) {
+                                            return;
+                                        }
                                         errorHandler.onError(e);
                                     }
                                 };
