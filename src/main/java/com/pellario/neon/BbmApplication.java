@@ -645,7 +645,7 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
             editor.apply();
             return lastVersionCode != 0;
         }
-        return lastVersionCode == 1;
+        return false;
     }
 
     public final PackageInfo getPackageInfo2() throws PackageManager.NameNotFoundException {
