@@ -122,8 +122,8 @@ public final class BbmService extends Service implements AccountCallback {
 		if (account == null) {
 			Logger.debug("Using account manager " + accountChecker.accountManager);
 			if (accountChecker.hasAccount("BBM Groups")) {
-				Logger.debug("deleting old account with type=com.pellario.neon.account and name=" + accountName);
-				Account oldAccount = new Account(accountName, "com.pellario.neon.account");
+				Logger.debug("deleting old account with type=com.pellario.neon.account and name=BBM Groups");
+				Account oldAccount = new Account("BBM Groups", "com.pellario.neon.account");
 				Logger.debug("about to remove for account=" + oldAccount);
 				// Falls back to the asynchronous removeAccount with no callback when explicit
 				// removal is not supported.
@@ -310,6 +310,7 @@ public final class BbmService extends Service implements AccountCallback {
 		widgetMonitor.reset();
 		widgetMonitor.listener = null;
 		this.networkMonitor.stop();
+		this.connectivityMonitor.stop();
 		this.eventMonitor.stop();
 		this.appKillMonitor.stop();
 
