@@ -220,7 +220,7 @@ public class AdData implements CalendarItem {
         final int prime = 31;
         int result = 1;
         result = prime * result
-                + ((actions == null) ? 0 : actions.hashCode());
+                + ((actions == null) ? 0 : actionsHash(actions));
 
         result = prime * result
                 + ((browseUrl == null) ? 0 : browseUrl.hashCode());
@@ -306,7 +306,7 @@ public class AdData implements CalendarItem {
             if (other.actions != null) {
                 return false;
             }
-        } else if (!actions.equals(other.actions)) {
+        } else if (!actionsEqual(actions, other.actions)) {
             return false;
         }
         if (browseUrl == null) {
@@ -468,6 +468,28 @@ public class AdData implements CalendarItem {
         }
 
         return true;
+    }
+
+    private static boolean actionsEqual(List<JSONObject> a, List<JSONObject> b) {
+        if (b == null || a.size() != b.size()) {
+            return false;
+        }
+        for (int i = 0; i < a.size(); i++) {
+            JSONObject x = a.get(i);
+            JSONObject y = b.get(i);
+            if (x == null ? y != null : (y == null || !JsonUtils.contentEquals(x, y))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static int actionsHash(List<JSONObject> list) {
+        int h = 1;
+        for (JSONObject o : list) {
+            h = 31 * h + (o == null ? 0 : JsonUtils.hashOf(o));
+        }
+        return h;
     }
 
 }
