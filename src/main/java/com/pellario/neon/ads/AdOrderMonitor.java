@@ -271,9 +271,9 @@ final class AdOrderMonitor extends ConditionalTask {
                                     }
                                     break;
                                 case SERVERWATERFALL:
-                                    // The first old server waterfall is reused with no call to
-                                    // update. Otherwise a new one is created at the current end of
-                                    // the list. prepare() runs in both cases.
+                                    // The first old server waterfall is reused and given its new
+                                    // index and item through update. Otherwise a new one is created
+                                    // at the current end of the list. prepare() runs in both cases.
                                     requester = mediator.findRequester(mediator.adRequesters, adProviderType, "", item);
                                     if (requester==null) {
                                         if (mediator.placement==AdLocation.POST) {
@@ -283,6 +283,7 @@ final class AdOrderMonitor extends ConditionalTask {
                                         }
                                         Logger.d("%sAdded to AdRequester list: %s", mediator.logTag, item);
                                     } else {
+                                        requester.updateConfig(requesters.size(), item);
                                         Logger.d( "%sUpdated in AdRequester list: %s", mediator.logTag, item);
                                     }
                                     requester.prepare();
