@@ -41,12 +41,16 @@ public class JsTracker {
             @Override
             public void run() {
                 boolean sent = false;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     sent = connection.getResponseCode() < 400;
-                    connection.disconnect();
                 } catch (Exception e) {
                     Logger.warning(LOG_PREFIX + "tracking call failed: " + e);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 listener.onActionRecorded(adData, action, actionContext, sent);
             }
