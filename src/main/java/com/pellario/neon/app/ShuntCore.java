@@ -53,6 +53,10 @@ final class ShuntCore extends BbmCoreService {
             for (final Map.Entry<MessageType, Integer> entry : ports.entrySet()) {
                 final Socket socket = new Socket(host, entry.getValue());
                 synchronized (this) {
+                    if (!running) {
+                        socket.close();
+                        return;
+                    }
                     sockets.put(entry.getKey(), socket);
                 }
                 new Thread(new Runnable() {
@@ -61,6 +65,11 @@ final class ShuntCore extends BbmCoreService {
                         read(entry.getKey(), socket);
                     }
                 }, "ShuntReader-" + entry.getKey()).start();
+            }
+            synchronized (this) {
+                if (!running) {
+                    return;
+                }
             }
             Logger.info("Shunt connected to %s", host);
             callbacks.serviceReady();
