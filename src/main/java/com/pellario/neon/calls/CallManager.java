@@ -143,6 +143,7 @@ public final class CallManager implements AudioRouteListener {
         outgoing = isOutgoing;
         video = withVideo;
         localVideo = withVideo;
+        secure = false;
         muted = false;
         cameraPaused = false;
         callId++;
@@ -344,8 +345,10 @@ public final class CallManager implements AudioRouteListener {
         mediaSession.getMediaCallService().setCameraEnabled(enabled, new BbmMediaCallService.CameraOperationCallback() {
             @Override
             public void onError() {
-                localVideo = false;
-                localViewport = null;
+                localVideo = !enabled;
+                if (enabled) {
+                    localViewport = null;
+                }
                 callback.onError();
             }
 
