@@ -73,6 +73,9 @@ public final class ContactNames {
         if (!TextUtils.isEmpty(contact.customPin)) {
             return contact.customPin;
         }
+        if (!TextUtils.isEmpty(contact.pin)) {
+            return contact.pin;
+        }
         for (String address : contact.addresses) {
             if (!TextUtils.isEmpty(address)) {
                 return address;
@@ -141,7 +144,9 @@ public final class ContactNames {
     /** The user whose uri, PIN or address is the entry; null when no user has it. */
     public static Contact resolveEntry(String entry, EntityStore model) {
         for (Contact contact : model.queryUsers(new UserQuery()).get()) {
-            if (contact.uri.equals(entry) || contact.customPin.equalsIgnoreCase(entry) || contact.addresses.contains(entry)) {
+            if (contact.uri.equals(entry) || contact.customPin.equalsIgnoreCase(entry)
+                    || (!TextUtils.isEmpty(contact.pin) && contact.pin.equalsIgnoreCase(entry))
+                    || contact.addresses.contains(entry)) {
                 return contact;
             }
         }
