@@ -1,5 +1,6 @@
 package com.pellario.neon.contacts;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -89,7 +90,26 @@ public final class ContactsProviderUtil
 
 		// lookup ID
 		contactId = lookupRawContactId(context, "vnd.android.cursor.item/com.pellario.neon.contact.user", bbmUser.uri);
-		return contactId;
+		if (contactId < 0)
+			return contactId;
+
+		// map the raw contact to its aggregate contact
+		Cursor cursor = null;
+		try
+		{
+			cursor = context.getContentResolver().query(
+					ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, contactId),
+					new String[] { ContactsContract.RawContacts.CONTACT_ID }, null, null, null);
+			if (cursor != null && cursor.moveToFirst())
+				return cursor.getLong(0);
+		}
+		catch (Exception e) {
+			Logger.error(e, "failed to get contact id for rawContactId=" + contactId);
+		}
+		finally {
+			IoUtils.closeQuietly(cursor);
+		}
+		return -1;
 	}
 
 	/**
