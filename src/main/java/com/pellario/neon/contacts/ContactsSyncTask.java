@@ -164,7 +164,7 @@ final class ContactsSyncTask extends ConditionalTask
 				" total users=" + usersA.getValue().size());
 
 		/*
-		 * collect all groups, every group must exist before we continue
+		 * collect the groups that exist, every group must be processed before we continue
 		 */
 		Logger.debug("ContactsSyncManager: about to process " + groupsA.getValue().size() + " groups in list");
 		for(Group g: groupsA.getValue())
@@ -172,10 +172,17 @@ final class ContactsSyncTask extends ConditionalTask
 			totalGroupsCount++;
 
 			// group not known to exist yet, wait before continuing
-			if (g.exists != TriState.YES)
+			if (g.exists == TriState.MAYBE)
 			{
 				Logger.debug("ContactsSyncManager: stop processing group exists=" + g.exists + " for " + g);
 				return false;
+			}
+
+			// group does not exist, skip it
+			if (g.exists != TriState.YES)
+			{
+				Logger.debug("ContactsSyncManager: skipping processing group exists=" + g.exists + " for " + g);
+				continue;
 			}
 			groupsExistCount++;
 
@@ -189,7 +196,7 @@ final class ContactsSyncTask extends ConditionalTask
 				" totalGroupsCount=" + totalGroupsCount + " groupsExistCount=" + groupsExistCount);
 
 		// For example, 10 users with 8 existing and 5 marked isContact produce a list of 5 users,
-		// alongside every group.
+		// alongside every existing group.
 		owner.initWithUsersAndGroups(contactsUsers, contactsGroups);
 		Logger.debug("ContactsSyncManager: runUntilTrue: done took=" + (System.currentTimeMillis() - startTime) +
 				" totalUserCount=" + totalUserCount + " usersExistCount=" + usersExistCount + " usersAreContactCount=" + usersAreContactCount +
