@@ -51,7 +51,7 @@ public final class GroupRepository extends GroupService {
         invitationsCache = new WeakReference<>(null);
         groupListCache = new WeakHashMap<>();
         unseenTopicsCache = new WeakReference<>(null);
-        displayItemsCache = new com.google.common.collect.MapMaker().weakKeys().weakValues().makeMap();
+        displayItemsCache = new com.google.common.collect.MapMaker().weakValues().makeMap();
     }
 
     /**
