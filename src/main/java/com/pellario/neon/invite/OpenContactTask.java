@@ -60,7 +60,11 @@ final class OpenContactTask implements Task {
                     break;
 
                 case YES:
-                    if (BbmApplication.getAdsModel().getContactName(record.userId) == TriState.YES) {
+                    TriState isContact = BbmApplication.getAdsModel().getContactName(record.userId);
+                    if (isContact == TriState.MAYBE) {
+                        return false;
+                    }
+                    if (isContact == TriState.YES) {
                         // The message is passed on only when non-empty.
                         if (TextUtils.isEmpty(message)) {
                             ChatLauncher.openChat(activity, record.userId);
