@@ -1127,10 +1127,10 @@ public final class BbmdsModel extends EntityStore {
       }
     }
 
-    // With no system message in state YES the answer is false, whatever the ad, invitation or
-    // contact state.
-    if (!retValue) {
-      return false;
+    // A system message in state YES is enough on its own; otherwise the ad, invitation and
+    // contact state decide.
+    if (retValue) {
+      return true;
     }
 
     // ad stuff
@@ -1285,15 +1285,15 @@ public final class BbmdsModel extends EntityStore {
    *          whether to enable the timezone
    */
   public final void sendLocationTimezone(boolean enabled) {
-    // A TaskException from any step, including the location lookup, means nothing is sent.
+    // If the location lookup throws a TaskException, the setting is sent without a location.
+    ProfileChange change = new ProfileChange();
+    change.putField("showLocationTimezone", enabled);
     try {
-      ProfileChange change = new ProfileChange();
-      change.putField("showLocationTimezone", enabled);
       ProfileChange located = change.setLocation(imageModel.currentLocation());
       located.putField("timezone", TimeZone.getDefault().getID());
       super.submit(located);
     } catch (TaskException e) {
-      // silently ignored
+      super.submit(change);
     }
   }
 
