@@ -22,7 +22,7 @@ final class ChannelNameComparator extends ItemComparatorBase {
         final String name = contactEntry.getName();
         final String name2 = contactEntry2.getName();
         if (name == null) {
-            return -1;
+            return name2 == null ? 0 : -1;
         }
         if (name2 == null) {
             return 1;
