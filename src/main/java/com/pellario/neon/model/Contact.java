@@ -56,6 +56,7 @@ public final class Contact extends JsonEntity {
     /** A copy of the other record as it stands now. */
     public Contact(Contact other) {
         this();
+        exists = other.exists;
         updateFrom(other.json);
         exists = other.exists;
     }
