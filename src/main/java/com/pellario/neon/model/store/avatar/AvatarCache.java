@@ -164,6 +164,7 @@ public final class AvatarCache implements EventListener {
             pendingKeys.addAll(0, pendingRequests.values());
             pendingRequests.clear();
         }
+        processPending();
     }
 
     /** Avatar bytes kept as files, one per key. */
