@@ -7,8 +7,8 @@ import com.pellario.neon.observable.Callback;
 
 import org.json.JSONObject;
 
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 
 /**
  * Reads one collection a key at a time: the first read of a key asks the core for it, and the
@@ -20,7 +20,7 @@ public final class EntityCache<T extends CalendarItem> {
     private final EntityKey key;
     private final Class<T> cls;
     /** The keys read so far, each with its record. */
-    public final Map<String, ContactRecord<T>> entries = new ConcurrentHashMap<>();
+    public final ConcurrentMap<String, ContactRecord<T>> entries = new ConcurrentHashMap<>();
 
     public EntityCache(CacheEngine engine, EntityKey key, Class<T> cls) {
         this.engine = engine;
@@ -33,7 +33,10 @@ public final class EntityCache<T extends CalendarItem> {
         ContactRecord<T> entry = entries.get(id);
         if (entry == null) {
             entry = new ContactRecord<>(engine, key, id, cls);
-            entries.put(id, entry);
+            ContactRecord<T> existing = entries.putIfAbsent(id, entry);
+            if (existing != null) {
+                entry = existing;
+            }
         }
         return entry;
     }
