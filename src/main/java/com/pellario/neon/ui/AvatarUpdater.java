@@ -44,7 +44,13 @@ public final class AvatarUpdater {
             if (in == null) {
                 throw new IOException("Cannot read " + uri);
             }
-            final OutputStream out = new FileOutputStream(file);
+            final OutputStream out;
+            try {
+                out = new FileOutputStream(file);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             try {
                 final byte[] buffer = new byte[8192];
                 int n;
