@@ -219,7 +219,8 @@ public class CommentSelectionHelper<T> {
             if (actionMode == null) {
                 start();
             }
-            for (int i = 0; i < list.getCount(); i++) {
+            int max = menuMode == 1 ? 1 : maxSelection;
+            for (int i = 0; i < list.getCount() && (max <= 0 || selected.size() < max); i++) {
                 T item = itemAt(i);
                 if (!selected.contains(item)) {
                     selected.add(item);
