@@ -151,8 +151,8 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
                 ((TextView) ov.statusView.get()).setVisibility(statusText.isEmpty() ? 8 : 0);
                 // padding is reused here. A visible secure icon keeps it, a visible busy icon adds
                 // busyIconWidth, and neither sets it to 0.
-                if (((ImageView) ov.secureIcon.get()).getVisibility() != 0) {
-                    if (((ImageView) ov.busyIcon.get()).getVisibility() == 0) {
+                if (!(ov.secureIcon.isPresent() && ((ImageView) ov.secureIcon.get()).getVisibility() == 0)) {
+                    if (ov.busyIcon.isPresent() && ((ImageView) ov.busyIcon.get()).getVisibility() == 0) {
                         padding += busyIconWidth;
                     } else {
                         padding = 0;
@@ -162,7 +162,7 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
                         ? padding : 0;
             }
             // Pending contacts get a smaller, half-transparent status line.
-            if (ContactNames.isPending(user)) {
+            if (ContactNames.isPending(user) && ov.statusView.isPresent()) {
                 TextView statusTextView = (TextView) ov.statusView.get();
                 ov.activity.getResources().getColor(R.color.white);
                 ((TextView) ov.statusView.get()).setTextSize(12F);
