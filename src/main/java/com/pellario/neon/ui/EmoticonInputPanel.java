@@ -614,7 +614,7 @@ public class EmoticonInputPanel extends LinearLayout implements
                 imm.hideSoftInputFromWindow(getWindowToken(), 0);
             }
         } else if (oldMode == LowerPanel.Emoticon) {
-            if (hasStickerPicker) {
+            if (hasStickerPicker || extendedRowEnabled) {
                 if (extendedRowEnabled) {
                     extendedRow.setVisibility(View.VISIBLE);
                 }
@@ -803,7 +803,7 @@ public class EmoticonInputPanel extends LinearLayout implements
         // setLowerPanel, so selections stay and the visibility listener is not called.
         if (lowerPanelMode != LowerPanel.Keyboard) {
             if (lowerPanelMode == LowerPanel.Emoticon) {
-                if (hasStickerPicker) {
+                if (hasStickerPicker || extendedRowEnabled) {
                     if (extendedRowEnabled) {
                         extendedRow.setVisibility(View.VISIBLE);
                     }
