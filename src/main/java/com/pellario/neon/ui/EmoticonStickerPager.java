@@ -28,6 +28,7 @@ final class EmoticonStickerPager extends LinearLayout {
 
     final EmoticonPane emoticonPane;
     private final Button stickersButton;
+    private int stickersButtonVisibility = VISIBLE;
     private StickerListener stickerListener;
     private View.OnClickListener cartClickListener;
     private final LinearLayout stickerRow;
@@ -104,7 +105,8 @@ final class EmoticonStickerPager extends LinearLayout {
 
     /** One of the PickerMode values. */
     void setPickerMode(int mode) {
-        stickersButton.setVisibility(mode == PickerMode.EMOTICONS ? GONE : VISIBLE);
+        stickersButtonVisibility = mode == PickerMode.EMOTICONS ? GONE : VISIBLE;
+        stickersButton.setVisibility(stickersButtonVisibility);
         stickersButton.setEnabled(mode == PickerMode.EMOTICONS_AND_STICKERS);
         ((View) stickerRow.getParent()).setVisibility(mode == PickerMode.EMOTICONS_AND_STICKERS ? VISIBLE : GONE);
     }
@@ -115,6 +117,7 @@ final class EmoticonStickerPager extends LinearLayout {
             stickersButton.setVisibility(GONE);
             stickerTask.stop();
         } else {
+            stickersButton.setVisibility(stickersButtonVisibility);
             stickerTask.start();
         }
     }
