@@ -179,7 +179,7 @@ public final class GifDrawable
         GifDrawable drawable = null;
         if ( data != null && data.length != 0 )
         {
-            // A non-zero status releases the decoder at the end
+            // A non-zero status, or no drawable made, releases the decoder at the end
             int status = 1;
             GifDecoder decoder = null;
             try
@@ -227,7 +227,7 @@ public final class GifDrawable
             }
             finally
             {
-                if ( decoder != null && status != 0 )
+                if ( decoder != null && ( status != 0 || drawable == null ) )
                 {
                     decoder.release();
                 }
