@@ -41,6 +41,16 @@ public class GifImageView extends ImageView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Drawable drawable = getDrawable();
+        if (drawable instanceof GifDrawable) {
+            removeCallbacks(frameTask);
+            postDelayed(frameTask, ((GifDrawable) drawable).getFrameDelay());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(frameTask);
         super.onDetachedFromWindow();
