@@ -104,6 +104,7 @@ public class GlympseUserSelector extends LinearLayout implements GEventListener 
         if (selectedItem.getType() == 1 && !users.contains(selectedItem.getUser())) {
             String code = ((EntryUser) selectedItem.getUser()).entry.value;
             selectedItem.setType(0);
+            closeButton.setVisibility(GONE);
             setSelectedCode(code);
         }
         refresh();
