@@ -80,7 +80,7 @@ public final class InviteMenus
             }
             else
             {
-                if ( !result.isSuccess() )
+                if ( result.isSuccess() )
                 {
                     for ( ContactInvite invite : (List<ContactInvite>) result.getResult() )
                     {
