@@ -219,7 +219,7 @@ public abstract class ItemListAdapter2<T, K, S> extends BaseAdapter {
             return view;
         }
         List<T> items = (List<T>) row;
-        if (columnCount == 1) {
+        if (columnCount == 1 || gridItems) {
             View view = convertView == null ? newItemView(parent, position) : convertView;
             bind(view, items.get(0));
             return view;
