@@ -143,6 +143,9 @@ public class ObservingImageView extends ImageView {
         if (source != null) {
             startObserving();
             showSource();
+        } else if (limitedLengthAnimation && getDrawable() instanceof Animatable
+                && ((Animatable) getDrawable()).isRunning()) {
+            postDelayed(stopAnimation, ANIMATION_LIMIT_MS);
         }
     }
 
