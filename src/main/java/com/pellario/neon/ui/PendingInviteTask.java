@@ -51,7 +51,7 @@ final class PendingInviteTask
             {
                 String pendingContactId = null;
                 TaskResult result = BbmApplication.getModels().bbmdsModel.getPendingInvites();
-                if ( !result.isSuccess() )
+                if ( result.isSuccess() )
                 {
                     for ( ContactInvite invite : (List<ContactInvite>) result.getResult() )
                     {
