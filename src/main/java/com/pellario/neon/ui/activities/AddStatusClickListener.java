@@ -43,7 +43,7 @@ final class AddStatusClickListener implements View.OnClickListener {
             if (dialog.labelView.getVisibility() == View.GONE) {
                 dialog.labelView.setVisibility(View.VISIBLE);
             }
-            if (TextUtils.isEmpty(busyText)) {
+            if (!TextUtils.isEmpty(busyText)) {
                 dialog.labelView.setText(busyText);
             }
         }
