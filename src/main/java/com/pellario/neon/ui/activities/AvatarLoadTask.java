@@ -48,6 +48,6 @@ final class AvatarLoadTask extends AsyncImageTask {
         activity.handler.postDelayed(new ShowStatusRunnable(this), 200L);
         super.onLoaded(data);
         AddChannelPostActivity.clearImageLoading(activity);
-        activity.toolbar.setPositiveButtonEnabled(activity.isUploading && !activity.imageLoading);
+        activity.toolbar.setPositiveButtonEnabled(!activity.isUploading && !activity.imageLoading);
     }
 };
