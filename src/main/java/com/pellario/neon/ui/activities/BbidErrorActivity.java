@@ -85,6 +85,16 @@ public class BbidErrorActivity extends Activity
         BbmApplication.getEventTracker().startTimer(AnalyticsEvent2.TimeInSetupError);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (errorDialog != null && errorDialog.isShowing())
+        {
+            errorDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void showError(Intent intent)
     {
         // The generic title and message remain for any code that has no case below.
@@ -149,6 +159,11 @@ public class BbidErrorActivity extends Activity
 
                         BbidErrorSettingsListener settingsListener = new BbidErrorSettingsListener(this);
                         BbidErrorCancelListener cancelListener = new BbidErrorCancelListener(this);
+
+                        if (errorDialog != null && errorDialog.isShowing())
+                        {
+                            errorDialog.dismiss();
+                        }
 
                         // The same settings listener is passed for both buttons.
                         errorDialog = new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(this, R.style.BBMAppTheme_dialog))
