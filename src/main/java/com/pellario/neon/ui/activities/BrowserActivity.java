@@ -218,12 +218,11 @@ public class BrowserActivity extends BaseActivity implements BbmChromeClient {
 
     @Override
     protected void onDestroy() {
-        // webViewLifecycle is static. The first instance to be destroyed stops and clears it, and
-        // from then on no instance starts or stops it for the rest of the process.
+        // webViewLifecycle is static. A destroyed instance stops it but keeps it, so later
+        // instances still start it in onResume.
         super.onDestroy();
         if (webViewLifecycle != null) {
             webViewLifecycle.stop();
-            webViewLifecycle = null;
         }
 
         // Nulling webView sends later calls to loadPage, the menu handlers and onKeyDown down
@@ -236,6 +235,7 @@ public class BrowserActivity extends BaseActivity implements BbmChromeClient {
             webView.clearHistory();
             webView.clearCache(true);
             webView.loadUrl("about:blank");
+            webView.destroy();
             webView = null;
             Logger.debug("BrowserActivity: Destroyed webview");
         }
