@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 
 import com.pellario.neon.Logger;
 
@@ -34,8 +35,18 @@ final class BrowserDownloadListener implements DownloadListener
         Logger.debug("BrowserActivity:  onDownloadStart; url=" + url);
         final Uri source = Uri.parse(url);
 
-        final String filename = source.getLastPathSegment();
-        final DownloadManager.Request request = new DownloadManager.Request(source);
+        final String lastSegment = source.getLastPathSegment();
+        final String filename = lastSegment != null ? lastSegment : URLUtil.guessFileName(url, contentDisposition, mimetype);
+        final DownloadManager.Request request;
+        try
+        {
+            request = new DownloadManager.Request(source);
+        }
+        catch (final IllegalArgumentException e)
+        {
+            Logger.error("BrowserActivity:  onDownloadStart: unsupported url scheme");
+            return;
+        }
 
         // show a notification while the download runs and after it completes
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
