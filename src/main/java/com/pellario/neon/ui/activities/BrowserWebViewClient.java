@@ -101,8 +101,8 @@ public class BrowserWebViewClient extends WebViewClient
                             {
                                 Logger.debug("BrowserActivity: using fallback url=" + fallbackUrl);
 
-                                // An excluded fallback goes to another app; any other fallback
-                                // loads here.
+                                // An excluded fallback goes to another app; any other http(s)
+                                // fallback loads here.
                                 if (BrowserActivity.checkExcludedUrl(fallbackUrl))
                                 {
                                     // This does the same thing as the code below
@@ -115,7 +115,12 @@ public class BrowserWebViewClient extends WebViewClient
                                 }
                                 else
                                 {
-                                    view.loadUrl(fallbackUrl);
+                                    final String fallbackScheme = Uri.parse(fallbackUrl).getScheme();
+                                    if ("http".equalsIgnoreCase(fallbackScheme) ||
+                                            "https".equalsIgnoreCase(fallbackScheme))
+                                    {
+                                        view.loadUrl(fallbackUrl);
+                                    }
                                 }
                                 return true;
                             }
