@@ -49,6 +49,7 @@ final class ChannelChatAdapter extends ItemListAdapter2 {
         headerView.setRightLabel(getRightLabel(filterMode));
         View content = headerView.findViewById(R.id.list_header_content);
         int color = activity.getResources().getColor(R.color.my_channels_sticky_header_background);
+        content.setBackgroundColor(color);
     }
     @Override
     protected final void bindItem(View convertView, Object item) throws TaskException {
