@@ -158,6 +158,17 @@ public class ChannelPostPhotoGalleryActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onPause() {
+        // The pending hide is dropped here; onResume schedules it again if the controls show.
+        if (hideControlsTimer != null) {
+            hideControlsTimer.cancel();
+            hideControlsTimer.purge();
+            hideControlsTimer = null;
+        }
+        super.onPause();
+    }
+
     /**
      * (Re)schedules the hide controls timer.
      */
