@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pellario.neon.R;
+
 /**
  * A section header of a list: a label at the left and, at the right, a count or a note.
  * contextMenuId names the section for a long press; a collapsible header hides its section when
@@ -26,6 +28,8 @@ public class ListHeaderView extends LinearLayout {
 
     public ListHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The header is its own content view: the lists colour it under this id.
+        setId(R.id.list_header_content);
         setOrientation(HORIZONTAL);
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
         setPadding(padding * 2, padding, padding * 2, padding);

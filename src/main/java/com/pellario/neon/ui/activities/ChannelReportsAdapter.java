@@ -71,8 +71,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
             i = R.string.flagged_comments_header;
         }
         listheaderview.setLeftLabel(activity.context.getResources().getString(i));
-        listheaderview.findViewById(R.id.list_header_content);
-        activity.getResources().getColor(R.color.my_channels_sticky_header_background);
+        listheaderview.findViewById(R.id.list_header_content).setBackgroundColor(activity.getResources().getColor(R.color.my_channels_sticky_header_background));
     }
 
     @Override
@@ -109,6 +108,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                 } else
                 {
                     tag.item = null;
+                    view.setVisibility(8);
                 }
             }
         } else
@@ -128,7 +128,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                 {
                     (new ImageDisplayRequest(activity, activity.getResources().getDimensionPixelSize(R.dimen.channel_reports_photo_size))).loadInto(activity.fetchTask.get().avatarUrl, holder.image);
                 } else
-                if (list != null && list.size() > 0)
+                if ((list != null && list.size() > 0) || !BbmApplication.getAdsModel().getUser(comment.authorUri).avatarHash.isEmpty())
                 {
                     Contact contact = BbmApplication.getAdsModel().getUser(comment.authorUri);
                     if (!contact.avatarHash.isEmpty())
@@ -171,6 +171,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
             } else
             {
                 tag.item = null;
+                view.setVisibility(8);
             }
         }
         view.setTag(tag);
