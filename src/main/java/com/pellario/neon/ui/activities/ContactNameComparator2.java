@@ -27,7 +27,7 @@ final class ContactNameComparator2 extends ItemComparatorBase
         String otherName = ((SearchItem)second).getDisplayName();
         // Items without a name sort before named ones.
         if(name == null)
-            return -1;
+            return otherName == null ? 0 : -1;
         if(otherName == null)
             return 1;
         // The order ignores case, so "apple" comes before "Banana", although case-sensitive order
