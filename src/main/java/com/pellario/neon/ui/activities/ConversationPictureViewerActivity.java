@@ -186,6 +186,11 @@ public final class ConversationPictureViewerActivity extends BaseActivity
     protected final void onDestroy() {
         super.onDestroy();
 
+        // Nothing was set up if onCreate returned early.
+        if (toolbar == null) {
+            return;
+        }
+
         // Shuts down the query and both loaders first, then the toolbar.
         pictureQuery.refresh();
         pictureKeySource.dispose();
