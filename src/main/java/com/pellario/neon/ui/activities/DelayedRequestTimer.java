@@ -37,6 +37,7 @@ public final class DelayedRequestTimer {
 	public final void cancelPending() {
 		if (pending)
 			handler.removeCallbacks(sendTask);
+		pending = false;
 	}
 
 	final com.pellario.neon.AppContext appContext = BbmApplication.getModels();
