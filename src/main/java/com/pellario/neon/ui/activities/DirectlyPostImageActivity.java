@@ -195,9 +195,10 @@ public class DirectlyPostImageActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Compresses on first resume or when the last task has not finished; a finished result is
-        // kept.
+        // Compresses on first resume or when the last task was cancelled or has not finished; a
+        // finished result is kept.
         if (imageView != null && (compressTask == null
+            || compressTask.isCancelled()
             || compressTask.getStatus() != AsyncTask.Status.FINISHED)) {
             startCompression();
         }
