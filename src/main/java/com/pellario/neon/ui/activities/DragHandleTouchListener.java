@@ -30,7 +30,9 @@ final class DragHandleTouchListener implements View.OnTouchListener {
         android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper =
                 this.holder.adapter.activity.itemTouchHelper;
 
-        itemTouchHelper.startDrag(viewHolder);
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            itemTouchHelper.startDrag(viewHolder);
+        }
         // Returning false leaves the touch unconsumed, so the view's other handlers still receive
         // it.
         return false;
