@@ -252,9 +252,9 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
 
     private void showLookupView(boolean transparent) {
         if (transparent) {
-            getResources().getColor(R.color.transparent);
+            this.lookupView.setBackgroundColor(getResources().getColor(R.color.transparent));
         } else {
-            getResources().getColor(R.color.tech_tip_background);
+            this.lookupView.setBackgroundColor(getResources().getColor(R.color.tech_tip_background));
         }
         this.lookupView.setVisibility(0);
     }
