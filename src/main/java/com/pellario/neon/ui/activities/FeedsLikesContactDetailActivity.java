@@ -102,6 +102,9 @@ public class FeedsLikesContactDetailActivity extends BaseActivity2 {
     @Override
     public void onResume() {
         super.onResume();
+        if (likesLoader != null && !likesWatcher.running) {
+            likesWatcher.start();
+        }
     }
 
     @Override
