@@ -156,6 +156,10 @@ public class FeedsLikesNotificationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (pendingRunnable != null) {
+            handler.removeCallbacks(pendingRunnable);
+            pendingRunnable = null;
+        }
         if (feedsAdapter != null) {
             feedsAdapter = null;
         }
