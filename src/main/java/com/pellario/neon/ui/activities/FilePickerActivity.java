@@ -269,12 +269,14 @@ public class FilePickerActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (FilePickerActivity.listIconLoader != null) {
-            FilePickerActivity.listIconLoader.release();
-        }
+        if (getIntent().getStringExtra("extra_current_path") == null) {
+            if (FilePickerActivity.listIconLoader != null) {
+                FilePickerActivity.listIconLoader.release();
+            }
 
-        if (FilePickerActivity.gridIconLoader != null) {
-            FilePickerActivity.gridIconLoader.release();
+            if (FilePickerActivity.gridIconLoader != null) {
+                FilePickerActivity.gridIconLoader.release();
+            }
         }
 
         if (scanTask != null) {
@@ -301,6 +303,7 @@ public class FilePickerActivity extends BaseActivity {
             case 0: {
                 final Intent result = new Intent();
                 result.putExtra("extra_selected_file_path", data.getStringExtra("extra_selected_file_path"));
+                result.putExtra("extra_active_file_transfert_id", data.getStringExtra("extra_active_file_transfert_id"));
                 setResult(RESULT_OK, result);
 
                 finish();
@@ -334,6 +337,9 @@ public class FilePickerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+
+        primaryFileAdapter = new FilePickerListAdapter(this);
+        secondaryFileAdapter = new FilePickerGridAdapter(this, this);
 
         // Request code 32 must match the case in onRequestPermissionsResult. Without the
         // permission, onResume stops before anything is listed.
@@ -484,6 +490,7 @@ public class FilePickerActivity extends BaseActivity {
 
         final Intent intent = new Intent(this, FilePickerActivity.class);
         intent.putExtra("extra_current_path", path);
+        intent.putExtra("extra_active_file_transfert_id", getIntent().getStringExtra("extra_active_file_transfert_id"));
 
         startActivityForResult(intent, 0);
     }
@@ -602,10 +609,9 @@ public class FilePickerActivity extends BaseActivity {
             String mountPoints = "";
             try {
                 // Error output is merged into the same stream, and the command's exit is awaited
-                // before reading. Any exception is logged and leaves the output empty, so no entry
+                // after reading. Any exception is logged and leaves the output empty, so no entry
                 // is added.
                 Process mount = new ProcessBuilder().command("mount").redirectErrorStream(true).start();
-                mount.waitFor();
                 InputStream in = mount.getInputStream();
                 byte[] re = new byte[1024];
                 int read;
@@ -616,6 +622,7 @@ public class FilePickerActivity extends BaseActivity {
                     mountPoints = mountPoints + new String(re, 0, read);
                 }
                 in.close();
+                mount.waitFor();
 
             } catch (Exception e) {
                 Logger.error(e);
