@@ -48,7 +48,9 @@ final class FileSearchTask extends AsyncTask<String, Void, List<File>> {
       typeFilter.setVisibility(View.VISIBLE);
     }
     // The type filter ends up hidden while a search runs.
-    activity.findViewById(R.id.type_filter).setVisibility(View.GONE);
+    if (typeFilter != null) {
+      typeFilter.setVisibility(View.GONE);
+    }
     activity.pathHeader.setRightLabel(activity.getString(R.string.file_search_searching));
   }
 
