@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Looks for a pending invite for the current contact. canDeleteChat, isContact (a partner outside
- * the contacts) and contactState's isPresent() must all hold, and the contact must be a bbmContact.
- * isContact holds only for a contact that is not a bbmContact, so no invite ever matches.
+ * the contacts) and contactState's isPresent() must all hold, and the contact must not be a bbmContact.
+ * isContact holds only for a contact that is not a bbmContact.
  */
 final class FindMatchingInviteTask extends BackgroundTask {
 
@@ -26,7 +26,7 @@ final class FindMatchingInviteTask extends BackgroundTask {
             if ( !((Boolean) activity.canDeleteChat.get()) || !((Boolean) activity.isContact.get()) || !((Optional) activity.contactState.get()).isPresent())
                 return Optional.absent();
             final Contact contact = (Contact) ((Optional) activity.contactState.get()).get();
-            if (contact.bbmContact != TriState.YES)
+            if (contact.bbmContact == TriState.YES)
                 return Optional.absent();
             final List<ContactInvite> pendingContacts = (List) activity.dataModel.queryPendingContacts().get();
             // Only an accepted invite whose contactUri equals the contact's uri matches, and the
