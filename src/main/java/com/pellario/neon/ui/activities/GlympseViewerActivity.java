@@ -204,6 +204,7 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
             if (hasPendingUpdate) {
                 this.map.refresh();
                 this.map.showAll(false);
+                hasPendingUpdate = false;
             }
         }
     }
@@ -233,8 +234,9 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
             }
             if ((why & 0x400000) != 0) {
                 com.glympse.android.api.GInvite updatedInvite = (com.glympse.android.api.GInvite) extra;
-                com.glympse.android.api.GTicket ticket = GlympseManager.getInstance().glympse.getHistoryManager().findTicket(updatedInvite.getCode());
-                if (this.map != null) {
+                com.glympse.android.api.GGlympse glympse = GlympseManager.getInstance().glympse;
+                com.glympse.android.api.GTicket ticket = glympse == null ? null : glympse.getHistoryManager().findTicket(updatedInvite.getCode());
+                if (this.map != null && glympse != null) {
                     // Marks the data as changed so the next onResume refreshes the map again.
                     this.hasPendingUpdate = true;
                     this.map.refresh();
