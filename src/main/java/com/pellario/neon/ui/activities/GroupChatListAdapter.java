@@ -97,6 +97,11 @@ final class GroupChatListAdapter extends ItemListAdapter
         return ((ChatItem)obj).uri;
     }
 
+    public final Object getKey(Object obj)
+    {
+        return getItemKey(obj);
+    }
+
     // while selecting, only chats that are both owned and in a group the user administers can be picked
     public final boolean isEnabled(int i)
     {
