@@ -43,6 +43,7 @@ final class GroupLimitCheckListener implements CompoundButton.OnCheckedChangeLis
                 activity.getString(
                     R.string.start_group_chat_activity_max_group_membership_size_limit_enabling_checkbox,
                     new Object[] {Integer.valueOf(this.activity.maxGroupMembers)}));
+            return;
           }
           // While checked, names are capped at 20 chars; unchecking restores 128.
           activity.nameInputFilter.maxLength = 20;
