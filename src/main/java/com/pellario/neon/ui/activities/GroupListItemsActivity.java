@@ -240,6 +240,9 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
         super.onCreateContextMenu(menu, v, info);
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) info;
         GroupChatInfo item = (GroupChatInfo) itemsList.getItemAtPosition(menuInfo.position);
+        if (item == null) {
+            return;
+        }
         menu.setHeaderTitle(item.title);
 
         // Stored because onContextItemSelected only receives the MenuItem, and every action there
