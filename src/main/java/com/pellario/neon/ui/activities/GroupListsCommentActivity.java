@@ -98,17 +98,20 @@ public class GroupListsCommentActivity extends ButtonToolbarActivity {
         super.onDestroy();
         // Listeners are detached before the field is nulled, so the input no longer calls back
         // into this activity.
-        messageInput.setOnFocusChangeListener(null);
-        messageInput.addTextChangedListener(null);
-        messageInput.setOnKeyListener(null);
-        messageInput = null;
+        if (messageInput != null) {
+            messageInput.setOnFocusChangeListener(null);
+            messageInput.setOnKeyListener(null);
+            messageInput = null;
+        }
 
-        inputPanel.setStickerPickerListener(null);
-        inputPanel.setOnCartClickedListener(null);
+        if (inputPanel != null) {
+            inputPanel.setStickerPickerListener(null);
+            inputPanel.setOnCartClickedListener(null);
 
-        inputPanel.clear();
-        inputPanel.removeAllViews();
-        inputPanel = null;
+            inputPanel.clear();
+            inputPanel.removeAllViews();
+            inputPanel = null;
+        }
 
         if (imageLoader != null) {
             imageLoader.flushCache();
