@@ -226,9 +226,14 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
     protected void onDestroy()
     {
         super.onDestroy();
+
+        if (pageSource == null)
+        {
+            return;
+        }
+
         pageSource.dispose();
         messageInput.setOnFocusChangeListener(null);
-        messageInput.addTextChangedListener(null);
         messageInput.setOnKeyListener(null);
         messageInput = null;
         commentList.setOnItemClickListener(null);
@@ -381,6 +386,12 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
                 String photoFile = BbmApplication.getModels().groupRepository.getPicture(pictureUri.get(), groupUri).filePath;
                 Intent shareIntent = new Intent();
                 File shareFile = copyPictureForShare(photoFile);
+
+                if (shareFile == null)
+                {
+                    break;
+                }
+
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
                 shareIntent.putExtra("picturePath", Uri.fromFile(shareFile).toString());
@@ -524,7 +535,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
         } 
         else
         {
-            targetFile = null;
+            return null;
         }
         
         try 
@@ -536,6 +547,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
         catch (IOException ioe) 
         {
             Logger.logException(ioe);
+            targetFile = null;
         } 
         finally 
         {
