@@ -47,6 +47,9 @@ final class GroupPictureViewHolder
             {
                 adapter.activity.imageFetcher.loadImage(s, imageView);
                 imageView.setOnClickListener(new GroupPictureClickHandler(this, participant));
+            } else
+            {
+                imageView.setOnClickListener(null);
             }
         }
     }
