@@ -154,6 +154,8 @@ public final class GroupSettingsActivity extends ButtonToolbarActivity {
             // the whole password row is hidden.
             if (group.hasPassword) {
                 activity.notAdminText.setText(R.string.group_settings_not_admin_blurb3);
+                activity.adminPasswordButton.setVisibility(View.VISIBLE);
+                activity.adminPasswordText.setVisibility(View.VISIBLE);
                 activity.adminPasswordButton.setText(R.string.group_settings_password_enter);
                 activity.adminPasswordButton.setOnClickListener(new ValidatePasswordClickListener(activity));
             } else {
