@@ -313,6 +313,7 @@ public class ImageViewerActivity extends BaseActivity2
 								new File(mpath));
 						BufferedOutputStream os = new BufferedOutputStream(
 								fos);
+						try {
 						byte[] data = adData.getData();
 						// Raw bytes are written as-is. Otherwise the drawable's bitmap is
 						// re-encoded as JPEG at quality 100.
@@ -330,6 +331,9 @@ public class ImageViewerActivity extends BaseActivity2
 												fos);
 							fos.flush();
 							fos.close();
+						}
+						} finally {
+							os.close();
 						}
 					}
 				}
@@ -420,7 +424,6 @@ public class ImageViewerActivity extends BaseActivity2
 			avatarObserver.activate();
 		}
 		mImageView.setOnClickListener(imageClickListener);
-		super.onResume();
 	}
 
     @Override
