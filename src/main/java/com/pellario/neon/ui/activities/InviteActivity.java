@@ -389,9 +389,9 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 			case 1:
 				if (!pinTag.pinRejected) {
                     error = true;
-					getResources().getColorStateList(R.color.error_text_color);
+					holder.text.setTextColor(getResources().getColorStateList(R.color.error_text_color));
 				} else {
-					getResources().getColorStateList(R.color.grid_item_text_color);
+					holder.text.setTextColor(getResources().getColorStateList(R.color.grid_item_text_color));
                     holder.progress.setVisibility(pinTag.pinApplied ? View.VISIBLE : View.GONE);
                 }
 
@@ -399,11 +399,11 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 
 			case -1:
                 error = true;
-				getResources().getColorStateList(R.color.error_text_color);
+				holder.text.setTextColor(getResources().getColorStateList(R.color.error_text_color));
 				break;
 
 				default:
-					getResources().getColorStateList(R.color.grid_item_text_color);
+					holder.text.setTextColor(getResources().getColorStateList(R.color.grid_item_text_color));
 					break;
 			}
 
@@ -498,8 +498,10 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 							case NOT_FOUND:
 							case TEMPORARY_FAILURE:
 								pinTag.pinRejected = false;
-                                pinErrorText.setText(pinTag.getErrorMessage());
-                                pinErrorText.setVisibility(View.VISIBLE);
+                                if (pinErrorText != null) {
+                                    pinErrorText.setText(pinTag.getErrorMessage());
+                                    pinErrorText.setVisibility(View.VISIBLE);
+                                }
                                 break;
 						}
 
