@@ -82,13 +82,15 @@ final class LikesNotificationViewHolder implements ItemBinder {
                 }
                 FeedLike firstLike = (FeedLike) arrayList.get(0);
                 // Avatars are already replaced here. But a first like or notification that isn't
-                // YES returns before text, date and listeners are set.
+                // YES clears text, date, image and listeners and returns.
                 if (firstLike == null || firstLike.exists != TriState.YES) {
+                    clearGroupDetails();
                     return;
                 }
                 String feedId = firstLike.recentUpdateId;
                 FeedNotification notification = BbmApplication.getAdsModel().getRecentUpdate(feedId);
                 if (notification.exists != TriState.YES) {
+                    clearGroupDetails();
                     return;
                 }
                 String text = "";
@@ -165,6 +167,14 @@ final class LikesNotificationViewHolder implements ItemBinder {
                 this.view.setOnClickListener(new OpenLikedContactsListener(this, i));
             }
         }
+    }
+
+    private void clearGroupDetails() {
+        this.contentView.setText("");
+        this.titleDateView.setText("");
+        this.imageView.setVisibility(8);
+        this.imageView.setOnClickListener(null);
+        this.view.setOnClickListener(null);
     }
 
     @Override
