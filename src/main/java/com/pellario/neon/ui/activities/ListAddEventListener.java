@@ -40,8 +40,8 @@ final class ListAddEventListener implements EventListener {
         // The event type is compared case-insensitively; events of other types are ignored.
         if (paramEventMessage.type.equalsIgnoreCase("listAdd")) {
             JSONObject data = paramEventMessage.data;
-            // Events without a cookie leave the listener registered and the timeout pending.
-            if (data.has("cookie")) {
+            // Events without this request's cookie leave the listener registered and the timeout pending.
+            if (data.has("cookie") && TextUtils.equals(this.cookie, data.optString("cookie"))) {
                 try {
                     String cookie = data.getString("cookie");
                     // A different cookie belongs to another request, so nothing is opened for it.
