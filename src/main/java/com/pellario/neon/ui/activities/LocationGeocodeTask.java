@@ -51,7 +51,7 @@ final class LocationGeocodeTask extends AsyncTask
             // With no address, only coordinates go out. A missing street or locality becomes an
             // empty part of name.
             if (address != null) {
-                jsonObject.put("name", String.format("%s, %s, %s", (address.getMaxAddressLineIndex() > 0) ? address.getAddressLine(0) : "", (address.getLocality() != null) ? address.getLocality() : "", address.getCountryName())).put("street", (address.getMaxAddressLineIndex() > 0) ? address.getAddressLine(0) : "").put("city", address.getLocality()).put("country", address.getCountryName()).put("postalCode", address.getPostalCode());
+                jsonObject.put("name", String.format("%s, %s, %s", (address.getMaxAddressLineIndex() >= 0) ? address.getAddressLine(0) : "", (address.getLocality() != null) ? address.getLocality() : "", address.getCountryName())).put("street", (address.getMaxAddressLineIndex() >= 0) ? address.getAddressLine(0) : "").put("city", address.getLocality()).put("country", address.getCountryName()).put("postalCode", address.getPostalCode());
             }
             list.add(jsonObject);
             ((EntityStore)this.activity.model).submit(CallStateHolder.channelBatchRequest(list, "location"));
