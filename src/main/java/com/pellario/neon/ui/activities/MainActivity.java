@@ -849,7 +849,7 @@ public final class MainActivity extends BaseActivity implements android.support.
     protected final void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
         if (bundle.getBoolean("BBMDrawerState") && drawerLayout != null && drawerList != null) {
-            drawerLayout.closeDrawer(drawerList);
+            drawerLayout.openDrawer(drawerList);
         }
     }
 
