@@ -18,8 +18,8 @@ final class MainStartupCheckTask extends ConditionalTask {
     }
 
     /**
-     * Returns false only when both the active conversation and the current chat item are still
-     * pending; otherwise sets the start view and returns true.
+     * Returns false while the data that picks the start view is still pending; otherwise sets
+     * the start view and returns true.
      */
     @Override
     protected final boolean attempt() throws TaskException {
@@ -45,9 +45,14 @@ final class MainStartupCheckTask extends ConditionalTask {
         // With no live chats or a pending conversation, a loaded chat item decides: any group
         // gives 0, none leaves 2. Live chats or a pending chat item keep conversationTarget.
         if (conversationTarget != 0 && !chatItemResult.isPending()) {
-            boolean groups = ((List) BbmApplication.getGroupRepository().observeGroups().get()).size() != 0;
-            if (groups) {
-                target = 0;
+            TaskResult groupsResult = BbmApplication.getGroupRepository().observeGroups();
+            if (groupsResult.isPending()) {
+                target = -1;
+            } else {
+                boolean groups = ((List) groupsResult.get()).size() != 0;
+                if (groups) {
+                    target = 0;
+                }
             }
         } else {
             target = conversationTarget;
