@@ -39,6 +39,7 @@ public class NewChannelCategoryActivity extends BaseActivity2
 	ButtonToolbar toolbar;
 	private final AdapterView.OnItemClickListener categoryItemClickListener;
 	private Spinner categorySpinner;
+	private boolean ignoreInitialSelection;
 
 	public NewChannelCategoryActivity()
 	{
@@ -90,6 +91,8 @@ public class NewChannelCategoryActivity extends BaseActivity2
 		toolbar.setPositiveButtonOnClickListener(new NewCategoryDoneListener(this));
 		setButtonToolbar(toolbar);
 		selectedCategory = getIntent().getIntExtra("category", -1);
+		// The spinner reports its first position on its first layout; a preselection takes precedence.
+		ignoreInitialSelection = selectedCategory >= 0;
 		if(selectedCategory >= 0)
 			ConditionalTask.run(new NewCategorySelectionLoader(this));
 		else
@@ -116,6 +119,11 @@ public class NewChannelCategoryActivity extends BaseActivity2
 	public void onItemSelected(AdapterView<?> parent, View selectedItemView, int position, long id)
 	{
 		Logger.debug("mCategoryListOnItemClickListener onItemClick", NewChannelCategoryActivity.class);
+		if(ignoreInitialSelection)
+		{
+			ignoreInitialSelection = false;
+			return;
+		}
 		// A spinner selection hides the full list and continues through selectCategory.
 		categoryList.setVisibility(View.GONE);
 		categoryAdapter.notifyDataSetChanged();
