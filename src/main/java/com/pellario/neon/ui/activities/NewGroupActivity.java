@@ -227,13 +227,14 @@ public class NewGroupActivity extends BaseActivity2 {
             String groupIconFileName = "";
             Bundle extras = data.getExtras();
 
-            if (extras != null) {
+            if (extras != null && extras.getParcelable("data") != null) {
                 photo = (Bitmap) extras.getParcelable("data");
                 try {
                     // A fixed file name, so each new crop overwrites the previous one.
                     groupIconFileName = FileUtils.getImageDirectory(this) + File.separator + "newGroup.jpg";
                     ImageUtils.saveBitmap(photo, groupIconFileName, false);
                 } catch (Exception e) {
+                    groupIconFileName = "";
                     Logger.logException(e);
                 }
             }
@@ -274,8 +275,8 @@ public class NewGroupActivity extends BaseActivity2 {
                     }
 
                     break;
-                // 200: a built-in icon picked by resource id and position. groupIconPath is left
-                // as it is, and the position is used only while that path is empty.
+                // 200: a built-in icon picked by resource id and position. groupIconPath is
+                // cleared, so the position is used on submit.
                 case 200:
                     // Defaults to 0 when the extra is missing.
                     groupIconResourceId = data.getIntExtra("group_icon_resource_id", 0);
@@ -286,6 +287,7 @@ public class NewGroupActivity extends BaseActivity2 {
                     }
 
                     groupIconPosition = data.getIntExtra("group_icon_position", 0);
+                    groupIconPath = "";
                     break;
                 default:
                     break;
