@@ -225,7 +225,7 @@ public class OpenInBbmActivity extends Activity {
 									String bbdiPin = segments.get(1);
 									if (DialogUtils2.isValidBbmId(bbdId) && InviteManager.isValidPin(bbdiPin)) {
 										String appID = uri.getQueryParameter("appId");
-										if (TextUtils.isEmpty(appID.trim())) {
+										if (appID == null || TextUtils.isEmpty(appID.trim())) {
 											String errorTitle = getString(R.string.partner_app_register_failed_dialog_title);
 											String errorMessage = getString(R.string.partner_app_invalid_request_dialog);
 											showInvalidRequestDialog();
@@ -263,7 +263,7 @@ public class OpenInBbmActivity extends Activity {
 								Logger.infoWithTag("TPA: MONEY TRANSFER receiver RegId: " + receiverBbmId + " message: " + message + " | customMessage " + customMessage + " | appId: " + appId, OpenInBbmActivity.class);
 
 								boolean validReq = true;
-								if (TextUtils.isEmpty(appId.trim()) || TextUtils.isEmpty(receiverBbmId.trim())) {
+								if (appId == null || receiverBbmId == null || TextUtils.isEmpty(appId.trim()) || TextUtils.isEmpty(receiverBbmId.trim())) {
 									validReq = false;
 								} else {
 									try {
@@ -875,7 +875,9 @@ public class OpenInBbmActivity extends Activity {
 			nextIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		}
 
-		startActivity(nextIntent);
+		if (nextIntent != null) {
+			startActivity(nextIntent);
+		}
 		finish();
 	}
 }
