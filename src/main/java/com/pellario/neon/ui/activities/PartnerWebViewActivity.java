@@ -176,6 +176,9 @@ public class PartnerWebViewActivity extends Activity {
 					// sent.
 					if (partnerToken || paypalToken) {
 
+						if (resultListener != null) {
+							BbmApplication.getChatModel().removeListener(resultListener);
+						}
 						resultListener = new PartnerResultListener(this, requestId, paypalRequestId, partnerToken, paypalToken, initialUrl, model);
 
 						BbmApplication.getChatModel().addListener(resultListener);
