@@ -23,8 +23,8 @@ final class PendingInviteLoader extends LazyList<LoadedData> {
         TaskResult receivedLoader = BbmApplication.getAdsModel().getShopFrontFalse();
         TaskResult sentLoader = BbmApplication.getAdsModel().getFeedBatch();
         java.util.List<LoadedData> result  = new ArrayList<>();
-        // The list stays empty unless neither loader reports isAvailable().
-        if (!receivedLoader.isAvailable() && !sentLoader.isAvailable()) {
+        // The list stays empty unless both loaders report isAvailable().
+        if (receivedLoader.isAvailable() && sentLoader.isAvailable()) {
             result = new ArrayList<>((Collection<LoadedData>)receivedLoader.getResult());
             result.addAll((java.util.Collection<LoadedData>)sentLoader.getResult());
         }
