@@ -33,9 +33,9 @@ final class PictureViewerOpener implements Task {
         boolean launched = false;
 
         final Conversation channel = holder.holder.adapter.activity.mpcData.get();
-        // Nothing opens while the conversation is missing or pictureAllowed is still MAYBE. Any
-        // other value passes.
-        if (channel != null && channel.pictureAllowed != TriState.MAYBE)
+        // Nothing opens while the conversation is missing or pictureAllowed is anything but YES.
+        // Only YES passes.
+        if (channel != null && channel.pictureAllowed == TriState.YES)
         {
             final Intent intent = new Intent(holder.holder.adapter.context, ConversationPictureViewerActivity.class);
             intent.putExtra("groupUri", holder.holder.adapter.activity.mpcUri);
