@@ -38,7 +38,8 @@ public final class PictureViewerPagerAdapter extends BaseFragmentPagerAdapter {
         final PictureViewerFragment fragment = new PictureViewerFragment();
         Bundle args = new Bundle();
         args.putString("pictureKey", pictureKey);
-        args.putString("picturePath", pictureMpcParticipant.fileTransfer.path);
+        args.putString("picturePath",
+                pictureMpcParticipant == null ? null : pictureMpcParticipant.fileTransfer.path);
         fragment.setArguments(args);
         return fragment;
     }
