@@ -49,7 +49,7 @@ final class PostFetchTask extends BackgroundTask2 {
             if (activity.postData.exists == TriState.YES) {
                 // An unread post is marked as read only for subscribers, and the request is sent
                 // on each update until the post is read.
-                if (!activity.postData.isRead && activity.channelInfo.isSubscribed) {
+                if (!activity.postData.isRead && activity.channelInfo != null && activity.channelInfo.isSubscribed) {
                     List<String> pinsToMarkAsRead = new ArrayList<String>();
                     pinsToMarkAsRead.add(postId);
                     ChannelMarkPostsAsReadRequest request = CallStateHolder.channelMarkPostsAsRead(activity.getChannelId(), pinsToMarkAsRead);
