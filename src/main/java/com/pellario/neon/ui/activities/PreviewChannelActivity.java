@@ -404,9 +404,10 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 			activity.findViewById(R.id.channel_show_verified).setVisibility(channel.verified ? View.VISIBLE : View.GONE);
 			((TextView) activity.findViewById(R.id.channel_name)).setText(channel.name, TextView.BufferType.SPANNABLE);
 			TextView descriptionView = (TextView) activity.findViewById(R.id.channel_description);
-			// An empty description hides the view. This method never makes it visible again.
+			// An empty description hides the view. A non-empty one shows it again.
 			if (!Strings.isEmpty(channel.description)) {
 				descriptionView.setText(channel.description);
+				descriptionView.setVisibility(View.VISIBLE);
 			} else {
 				descriptionView.setVisibility(View.GONE);
 			}
