@@ -33,7 +33,8 @@ public class PrivateChatRequestActivity extends BaseActivity2 {
 		// A missing extra counts as outgoing.
 		isIncoming = getIntent().getBooleanExtra("extra_is_incoming", false);
 
-		setTitle(getString(R.string.private_chat_request_incoming_subtitle));
+		setTitle(getString(isIncoming ? R.string.private_chat_request_incoming_subtitle
+				: R.string.private_chat_request_outgoing_subtitle));
 	}
 
 	@Override
