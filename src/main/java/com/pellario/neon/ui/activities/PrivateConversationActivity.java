@@ -816,6 +816,8 @@ public class PrivateConversationActivity extends ChannelActivityBase {
     @Override
     protected void onStart() {
         super.onStart();
+        apiClient.registerConnectionCallbacks(connectionCallbacks);
+        apiClient.registerConnectionFailedListener(connectionFailedListener);
         apiClient.connect();
     }
 
@@ -907,6 +909,10 @@ public class PrivateConversationActivity extends ChannelActivityBase {
             sponsorRequest = null;
         }
 
+        if (messageList == null) {
+            return;
+        }
+
         SharedPreferences.Editor edit = BbmApplication.getDefaultPreferences().edit();
         // The zoom factor saved here is read back in onCreate as the list's starting scale.
         edit.putFloat("conversation_zoom_factor", messageList.getScaleFactor().getValue());
@@ -925,7 +931,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
 
         messageList = null;
 
-        messageInput.addTextChangedListener(null);
+        messageInput.removeTextChangedListener(inputTextWatcher);
         messageInput.setOnKeyListener(null);
         messageInput = null;
 
@@ -1587,12 +1593,12 @@ public class PrivateConversationActivity extends ChannelActivityBase {
             activity.messageInput.setHint(R.string.hint_protected_enabled_chat);
             activity.messageInput.setHintTextColor(activity.getResources().getColor(R.color.protected_text_color));
             EditText text = activity.messageInput;
-            activity.getResources().getColor(R.color.protected_text_color);
+            text.setTextColor(activity.getResources().getColor(R.color.protected_text_color));
         } else {
             activity.messageInput.setHint(R.string.conversation_enter_a_message);
             activity.messageInput.setHintTextColor(activity.getResources().getColor(R.color.EditNoBox_hint_color));
             EditText text = activity.messageInput;
-            activity.getResources().getColor(R.color.listItemTitle);
+            text.setTextColor(activity.getResources().getColor(R.color.listItemTitle));
         }
     }
 
