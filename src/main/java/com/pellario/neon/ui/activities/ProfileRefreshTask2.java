@@ -116,9 +116,9 @@ final class ProfileRefreshTask2 extends BackgroundTask2
                 minutes = String.valueOf(calendar.get(Calendar.MINUTE));
             }
 
-            // Passing true asks for the daylight-saving name whether or not daylight time is in
-            // effect now.
-            final String zoneName = calendar.getTimeZone().getDisplayName(true, TimeZone.SHORT);
+            // The daylight-saving name is asked for only while daylight time is in effect now.
+            final String zoneName = calendar.getTimeZone().getDisplayName(
+                    calendar.getTimeZone().inDaylightTime(calendar.getTime()), TimeZone.SHORT);
             // With a location the time follows the starred location directly, e.g. "*Home*9:07
             // GMT". Without one it is just "9:07 GMT".
             timeView.setText(ct.location.isEmpty() ? hour + ":" + minutes + " " + zoneName
