@@ -28,8 +28,8 @@ public class ProtectedPolicyActivity extends BaseActivity {
     private Spinner spinner;
     ProtectedPolicyListAdapter adapter;
     /**
-     * filterMode copies this initial value 2 when the object is built. Reassigning displayMode in
-     * onCreate does not change filterMode.
+     * filterMode copies this initial value 2 when the object is built. onCreate copies the
+     * reassigned displayMode into filterMode.
      */
     int displayMode = 2;
     int filterMode = displayMode;
@@ -156,6 +156,7 @@ public class ProtectedPolicyActivity extends BaseActivity {
 
         // 2 is the applicable-only mode and 3 the narrower type-restricted mode.
         displayMode = isFeatureShown ? 2 : 3;
+        filterMode = displayMode;
 
         toolbar = (SpinnerToolbar)findViewById(R.id.counts_toolbar);
         setupToolbar(toolbar, resolveString(R.string.title_applied_policies), true, false);

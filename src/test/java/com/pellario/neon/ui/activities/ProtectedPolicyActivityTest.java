@@ -19,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The profile menu's policies screen lists the policies the organisation turned on, and not the others. */
+/**
+ * The profile menu's policies screen lists the policies the organisation turned on, and not the others; for a user
+ * outside the directory only those of the narrower types (team chat, not the shop switch).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProtectedPolicyActivityTest {
 
@@ -45,7 +48,7 @@ public class ProtectedPolicyActivityTest {
                 listed.add(item.policy.type);
             }
         }
-        assertTrue(listed.contains(ProtectedPolicyType.DISABLE_SHOP));
+        assertFalse(listed.contains(ProtectedPolicyType.DISABLE_SHOP));
         assertTrue(listed.contains(ProtectedPolicyType.TEAM_CHAT));
         assertFalse(listed.contains(ProtectedPolicyType.DISABLE_COPY));
         assertEquals(screen.listItems.size(), ((ListView) screen.findViewById(R.id.policy_listView)).getAdapter().getCount());
