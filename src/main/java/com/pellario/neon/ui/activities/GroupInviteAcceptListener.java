@@ -25,7 +25,7 @@ implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         Logger.log("mAcceptGroupInviteMonitor Dialog RightButton Clicked", ReceivedPendingGroupInviteActivity.class);
-        ((GroupService) this.owner.activity.repository.groupRepository).send(GroupDefaults.createGlobal(ReceivedPendingGroupInviteActivity.inviteId, InvitationResponseType.Accept).withSecurityResponse(this.dialog.getText()));
+        ((GroupService) this.owner.activity.repository.groupRepository).send(GroupDefaults.createGlobal(this.owner.activity.inviteId, InvitationResponseType.Accept).withSecurityResponse(this.dialog.getText()));
         // The dialog closes and the activity finishes right after sending, without waiting for any
         // reply.
         dialogInterface.dismiss();

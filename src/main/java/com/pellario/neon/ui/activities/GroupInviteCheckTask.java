@@ -28,12 +28,12 @@ extends ConditionalTask {
     protected final boolean attempt() {
         // getInvitation must return an object here, since its fields are read without a null
         // check.
-        Invitation invitation = this.activity.repository.groupRepository.getInvitation(ReceivedPendingGroupInviteActivity.inviteId);
+        Invitation invitation = this.activity.repository.groupRepository.getInvitation(this.activity.inviteId);
         boolean bl;
         if (invitation.exists == TriState.YES) {
             // Without a question the invite is accepted right away
             if (TextUtils.isEmpty(invitation.question)) {
-                ((GroupService) this.activity.repository.groupRepository).send(GroupDefaults.createGlobal(ReceivedPendingGroupInviteActivity.inviteId, InvitationResponseType.Accept));
+                ((GroupService) this.activity.repository.groupRepository).send(GroupDefaults.createGlobal(this.activity.inviteId, InvitationResponseType.Accept));
                 this.activity.finish();
             } else {
                 FileEntry dialog = FileEntry.newInstance();

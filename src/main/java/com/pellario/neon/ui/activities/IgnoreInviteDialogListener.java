@@ -29,7 +29,7 @@ final class IgnoreInviteDialogListener implements DialogInterface.OnClickListene
         InvitationResponseType responseType = dialog.isSendResponse()
                 ? InvitationResponseType.DeclineSendResponse
                 : InvitationResponseType.DeclineDontSendResponse;
-        ((GroupService) ignoreTask.activity.repository.groupRepository).send(GroupDefaults.createGlobal(ReceivedPendingGroupInviteActivity.inviteId, responseType));
+        ((GroupService) ignoreTask.activity.repository.groupRepository).send(GroupDefaults.createGlobal(ignoreTask.activity.inviteId, responseType));
 
         dialog.dismiss();
         ignoreTask.activity.finish();

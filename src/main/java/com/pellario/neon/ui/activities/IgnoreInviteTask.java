@@ -12,7 +12,7 @@ import com.pellario.neon.util.ProfileUtils;
 import com.pellario.neon.util.TriState;
 
 /**
- * Runs the ignore flow for the pending group invite identified by the activity's static inviteId.
+ * Runs the ignore flow for the pending group invite identified by the activity's inviteId.
  */
 final class IgnoreInviteTask extends ConditionalTask {
 
@@ -21,7 +21,7 @@ final class IgnoreInviteTask extends ConditionalTask {
     @Override
     protected final boolean attempt() throws TaskException {
 
-        Invitation invitation = activity.repository.groupRepository.getInvitation(ReceivedPendingGroupInviteActivity.inviteId);
+        Invitation invitation = activity.repository.groupRepository.getInvitation(activity.inviteId);
 
         if (invitation.state == TriState.YES) {
             // A single-sender invite with no members is declined silently with no dialog. Anything
@@ -29,7 +29,7 @@ final class IgnoreInviteTask extends ConditionalTask {
             if (ProfileUtils.isSingleSender(invitation) && invitation.memberCount == 0) {
                 // decline at once, without sending a response
 
-                ((GroupService) activity.repository.groupRepository).send(GroupDefaults.createGlobal(ReceivedPendingGroupInviteActivity.inviteId, InvitationResponseType.DeclineDontSendResponse));
+                ((GroupService) activity.repository.groupRepository).send(GroupDefaults.createGlobal(activity.inviteId, InvitationResponseType.DeclineDontSendResponse));
                 // Finishes right after sending, since nothing is left to confirm.
                 activity.finish();
 

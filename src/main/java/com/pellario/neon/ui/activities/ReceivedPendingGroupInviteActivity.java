@@ -30,10 +30,9 @@ import com.pellario.neon.util.ToastUtils;
  */
 public class ReceivedPendingGroupInviteActivity extends BaseActivity {
     /**
-     * Static, so it is shared by every instance. The latest onCreate overwrites it for all of
-     * them.
+     * Held per instance, so each screen keeps the invitation it was opened with.
      */
-    static String inviteId;
+    String inviteId;
     AvatarView avatarView;
     TextView pinView;
     TextView messageView;

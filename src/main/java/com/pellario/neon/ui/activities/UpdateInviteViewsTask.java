@@ -31,7 +31,7 @@ final class UpdateInviteViewsTask extends BackgroundTask2 {
 
         // The sync refresh is issued before the invitation is read.
         BbmApplication.getModels().syncTask.refresh();
-        Invitation invitation = activity.repository.groupRepository.getInvitation(ReceivedPendingGroupInviteActivity.inviteId);
+        Invitation invitation = activity.repository.groupRepository.getInvitation(activity.inviteId);
         if (invitation.state == TriState.YES) {
 
             ActionBar actionBar = activity.getDelegate().getSupportActionBar();

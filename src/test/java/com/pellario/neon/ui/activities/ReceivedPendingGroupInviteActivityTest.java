@@ -22,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** A group invitation opened as its notification opens it: ignoring a lone inviter's invitation declines it quietly. */
+/**
+ * A group invitation opened as its notification opens it: ignoring a lone inviter's invitation declines it quietly,
+ * and each open screen answers its own invitation.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedPendingGroupInviteActivityTest {
 
@@ -50,5 +53,26 @@ public class ReceivedPendingGroupInviteActivityTest {
         assertEquals("inv1", answers.get(0).getString("invitationId"));
         assertEquals("DeclineDontSendResponse", answers.get(0).getString("responseType"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void eachScreenAnswersTheInvitationItWasOpenedWith() throws Exception {
+        HeldListsCore core = new HeldListsCore().hold("groupInvitation/",
+                "[{invitationId:'inv1',inviterName:'Ann',groupName:'Team',memberCount:0},"
+                        + "{invitationId:'inv2',inviterName:'Bob',groupName:'Club',memberCount:0}]");
+        ((ContactSet) BbmApplication.getPimModel()).update(Optional.<AppEnvironment>of(core));
+        ReceivedPendingGroupInviteActivity first = Robolectric.buildActivity(ReceivedPendingGroupInviteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReceivedPendingGroupInviteActivity.class)
+                        .putExtra("invite_id", "inv1")).setup().get();
+        Robolectric.buildActivity(ReceivedPendingGroupInviteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReceivedPendingGroupInviteActivity.class)
+                        .putExtra("invite_id", "inv2")).setup();
+        core.flush();
+
+        shadowOf(first).clickMenuItem(R.id.ignore_pending_invite);
+        core.flush();
+        List<JSONObject> answers = core.sent("groupInvitationResponse");
+        assertEquals(1, answers.size());
+        assertEquals("inv1", answers.get(0).getString("invitationId"));
     }
 }
