@@ -395,7 +395,7 @@ public final class ReportProblemActivity extends BaseActivity2 {
     }
 
     void showStep(ReportStep reportStep) {
-        ToastUtils.setKeyboardVisible(this, true);
+        ToastUtils.setKeyboardVisible(this, false);
         this.currentStep = reportStep;
         // DONE finishes the activity before any step view is touched.
         if (this.currentStep == ReportStep.DONE) {
