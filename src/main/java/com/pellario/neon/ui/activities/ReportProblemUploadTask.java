@@ -142,8 +142,8 @@ final class ReportProblemUploadTask extends AsyncTask {
             IoUtils.disconnect(urlConnection);
             return false;
         }
-        // Copy buffer is the file size, capped at 3 MB
-        int bufferSize = (int) Math.min(this.payload.logFile.length(), 3145728L);
+        // Copy buffer is the file size, at least one byte and capped at 3 MB
+        int bufferSize = (int) Math.max(1L, Math.min(this.payload.logFile.length(), 3145728L));
         BufferedInputStream dataInputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
         try {
