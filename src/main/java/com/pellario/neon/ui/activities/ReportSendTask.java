@@ -150,7 +150,7 @@ final class ReportSendTask extends AsyncTask
         int numReadInto;
         // Both buffers and the read chunk are capped at 16 bytes. A shorter log uses its own
         // length, so a 10-byte file gives 10-byte buffers.
-        chunkSize = (int) Math.min(report.logFile.length(), 16L);
+        chunkSize = (int) Math.max(1L, Math.min(report.logFile.length(), 16L));
         bufferedinputstream = null;
         bufferedoutputstream = null;
         try {
@@ -167,6 +167,7 @@ final class ReportSendTask extends AsyncTask
                 // the chunk it just read.
                 if (isCancelled()) {
                     IoUtils.closeQuietly((Closeable) bufferedinputstream);
+                    httpurlconnection.disconnect();
                     return Boolean.valueOf(false);
                 }
                 bufferedoutputstream.write(abyte0, 0, numReadInto);
@@ -176,6 +177,7 @@ final class ReportSendTask extends AsyncTask
             }
         } catch (IOException ioexception) {
             Logger.error(ioexception);
+            httpurlconnection.disconnect();
             return Boolean.valueOf(false);
         } finally {
             IoUtils.closeQuietly((Closeable) bufferedinputstream);
@@ -183,8 +185,10 @@ final class ReportSendTask extends AsyncTask
         }
         // A cancel that arrives after the last chunk still counts as failure, and the response is
         // never read.
-        if (isCancelled())
+        if (isCancelled()) {
+            httpurlconnection.disconnect();
             return Boolean.valueOf(false);
+        }
         boolean flag;
         try {
             // Reading the response code completes the request. Only 200 and 202 count as success.
@@ -198,6 +202,7 @@ final class ReportSendTask extends AsyncTask
             }
         } catch (IOException ioexception) {
             Logger.error(ioexception, "ReportProblem: Error encountered uploading data", new Object[0]);
+            httpurlconnection.disconnect();
             return Boolean.valueOf(false);
         }
         httpurlconnection.disconnect();
