@@ -29,7 +29,7 @@ final class RevertTouchListener implements View.OnTouchListener
             // set.
             Drawable drawable = activity.nameEditText.getCompoundDrawables()[2];
             // A tap on the trailing compound drawable restores the original text
-            if(drawable != null && event.getRawX() >= (float)activity.nicknameEditText.getRight() - drawable.getBounds().width())
+            if(drawable != null && event.getRawX() >= (float)activity.nameEditText.getRight() - drawable.getBounds().width())
             {
                 Logger.logUiEvent("revert nickname clicked", EditProfileNameActivity.class);
                 activity.nameEditText.setText(activity.originalName);
