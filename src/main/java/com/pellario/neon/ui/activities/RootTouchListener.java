@@ -18,9 +18,9 @@ final class RootTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         Logger.log("mOnRootTouchListener onTouch", ReportProblemActivity.class);
-        // Only the initial touch-down shows the keyboard.
+        // Only the initial touch-down hides the keyboard.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            ToastUtils.setKeyboardVisible(activity, true);
+            ToastUtils.setKeyboardVisible(activity, false);
         }
         // Returns false so the event is not consumed and the touched view still handles it.
         return false;
