@@ -48,6 +48,9 @@ final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
                     this, s);
             this.activity.mainHandler.postDelayed(this.activity.pendingSearchTask, 500);
         } else {
+            if (this.activity.pendingSearchTask != null) {
+                this.activity.mainHandler.removeCallbacks(this.activity.pendingSearchTask);
+            }
             TeamChatSetupActivity.showParticipants(
                     this.activity);
         }
