@@ -68,7 +68,7 @@ final class SearchResultsAdapter extends ListRowAdapter {
                 searchResultViewHolder.newLabel.setVisibility(0);
                 searchResultViewHolder.newLabel.setText(this.activity.getString(R.string.new_string));
                 TextView textView1 = searchResultViewHolder.newLabel;
-                this.activity.getResources().getColor(R.color.search_results_new_banner_background);
+                textView1.setBackgroundColor(this.activity.getResources().getColor(R.color.search_results_new_banner_background));
             } else {
                 // channelNames maps a channel URI to its stats request key. The key is built once
                 // per channel and then reused.
