@@ -86,7 +86,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
         activity.searchProgress.setVisibility(View.GONE);
         activity.messageImage.setVisibility(View.VISIBLE);
         TextView textView = activity.messageText;
-        activity.getResources().getColor(R.color.red);
+        textView.setTextColor(activity.getResources().getColor(R.color.red));
         // Only the exact, case-sensitive text "NetworkFailure" gets the localized message and a
         // tap-to-retry image; other errors are shown verbatim. A null error throws
         // NullPointerException.
@@ -137,7 +137,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
         activity.messageImage.setVisibility(View.GONE);
         activity.messageText.setText(activity.getResources().getString(R.string.search_results_searching));
         TextView textView = activity.messageText;
-        activity.getResources().getColor(R.color.listItemTitle);
+        textView.setTextColor(activity.getResources().getColor(R.color.listItemTitle));
     }
 
     static void updateResultCount(SearchResultsChannelsActivity activity) throws TaskException {
@@ -224,6 +224,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
 
         if (this.avatarLoader != null)
             this.avatarLoader.shutdown();
+        if (searchTask != null) searchTask.stop();
     }
 
     private void showResultCount(int matches) {
