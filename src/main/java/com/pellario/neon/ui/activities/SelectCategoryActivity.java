@@ -40,10 +40,10 @@ public class SelectCategoryActivity extends BaseActivity {
 
     // true when every element of items is contained in collection
     static boolean containsAllItems(Collection collection, Collection items) {
-        // Empty items gives true. The size test runs before any lookup, so items [a, a, a] against
-        // [a, b] gives false, since 3 > 2.
+        // Empty items gives true. The size test counts distinct items before any lookup, so items
+        // [a, a, a] against [a, b] gives true.
         boolean result = false;
-        if (items.size() <= collection.size()) {
+        if (new HashSet<>(items).size() <= collection.size()) {
             HashSet set = new HashSet<>(collection);
             Iterator iterator = items.iterator();
             do {
