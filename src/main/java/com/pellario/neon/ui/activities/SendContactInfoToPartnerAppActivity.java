@@ -49,8 +49,11 @@ public class SendContactInfoToPartnerAppActivity extends BaseActivity2 {
     public void onStart() {
         super.onStart();
 
-        // This runs every time the screen becomes visible, so each start builds a new session and
-        // info task. onStop cancels the info task.
+        // This runs every time the screen becomes visible, so each start with a usable appId builds
+        // a new session and info task. onStop cancels the info task.
+        if (appId != null && TextUtils.isEmpty(appId.trim())) {
+            return;
+        }
         PartnerAppSession tpaSession = new PartnerAppSession(appId);
 
         contactInfoRequest = new PartnerContactTask(this, tpaSession);
