@@ -19,7 +19,7 @@ public final class TokenHandler implements EventListener {
     public void onEvent(EventMessage message) {
         TokenListener waiting = listener;
         if (waiting != null && "serviceWebAccessToken".equals(message.type) && message.data != null) {
-            waiting.onTokenReceived(message.data.optString("token"));
+            waiting.onTokenReceived(message.data.optString("token", null));
         }
     }
 

@@ -148,6 +148,7 @@ public class ServiceAdvanceWebViewActivity extends BrowserActivity implements To
         if (intent != null) {
             // New extras replace the fields, but getIntent() still returns the first intent.
             loadParameters(intent.getExtras());
+            firstPageLoaded = false;
         }
     }
 
@@ -227,9 +228,9 @@ public class ServiceAdvanceWebViewActivity extends BrowserActivity implements To
 
     @Override
     public final void onTokenReceived(final String token) {
-        // A non-null token with showErrorDialog set leads to the error dialog. Only otherwise does
+        // A null token with showErrorDialog set leads to the error dialog. Only otherwise does
         // waitForToken trigger the deferred load.
-        if (token != null && showErrorDialog) {
+        if (token == null && showErrorDialog) {
             goBackPage();
         } else if (waitForToken) {
             webView.loadUrl(url);
