@@ -76,7 +76,11 @@ final class SetAsItemClickListener implements android.widget.AdapterView.OnItemC
                         WallpaperManager wpManager = WallpaperManager.getInstance(activity);
                         File file = new File(activity.imagePath);
                         FileInputStream fis = new FileInputStream(file);
-                        wpManager.setStream(fis);
+                        try {
+                            wpManager.setStream(fis);
+                        } finally {
+                            fis.close();
+                        }
                         ToastUtils.showToast(activity,
                                 activity.getString(R.string.setas_activity_picture_set_as_wallpaper));
                     } else {
