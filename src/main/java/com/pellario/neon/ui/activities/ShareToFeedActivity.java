@@ -131,9 +131,9 @@ public class ShareToFeedActivity extends BaseActivity {
       if (!hasToolbar) {
          showErrorDialog(R.string.filetransfer_abort_generalfailure);
       } else {
-         // The launching intent must carry extras, because getExtras() is dereferenced directly.
-         String messageText = getIntent().getExtras().getString("message");
-         String sessionId = getIntent().getExtras().getString("appId");
+         // A launching intent without extras yields null values, which are handled below.
+         String messageText = getIntent().getStringExtra("message");
+         String sessionId = getIntent().getStringExtra("appId");
          // The app ID is checked first. With both extras empty, the not-registered title is shown.
          if (TextUtils.isEmpty(sessionId)) {
             showErrorDialog(R.string.partner_app_not_registered_dialog_title);

@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,8 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A registered partner app's screens go on once the core answers for the app: the contact picker opens, the share shows the app. */
+/**
+ * A registered partner app's screens go on once the core answers for the app: the contact picker opens, the share
+ * shows the app; a share opened without the app's extras says the app is not registered.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerAppScreensTest {
 
@@ -38,5 +43,13 @@ public class PartnerAppScreensTest {
         core.flush();
         assertEquals(View.GONE, feed.loadingContainer.getVisibility());
         assertEquals("Chess", feed.appNameView.getText().toString());
+    }
+
+    @Test
+    public void aShareOpenedWithoutExtrasShowsTheNotRegisteredError() {
+        ShareToFeedActivity feed = Robolectric.buildActivity(ShareToFeedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareToFeedActivity.class)).setup().get();
+        assertEquals(View.GONE, feed.loadingContainer.getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
