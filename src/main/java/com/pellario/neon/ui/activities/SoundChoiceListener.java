@@ -58,6 +58,10 @@ final class SoundChoiceListener implements DialogInterface.OnClickListener {
             }
         }
          dialog.dismiss();
+         if (this.player != null) {
+             this.player.release();
+             this.player = null;
+         }
          // Only -1 (DialogInterface.BUTTON_POSITIVE) saves. Other buttons just close the dialog.
          if (which != -1) {
              return;
