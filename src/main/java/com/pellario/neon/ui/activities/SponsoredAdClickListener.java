@@ -30,9 +30,10 @@ final class SponsoredAdClickListener implements View.OnClickListener {
                     return;
                 case SponsoredInvite:
                     Logger.warn("Sponsored invite clicked, do nothing");
+                    return;
                 case SponsoredPost:
                     Logger.warn("Sponsored post clicked, do nothing");
-                    break;
+                    return;
                 case DisplayNoInterstitialAd:
                     Logger.error("Sponsored Ad, DisplayNoInterstitialAd type handled", new Object[0]);
                     return;
