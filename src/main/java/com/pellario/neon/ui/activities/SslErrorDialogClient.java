@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -67,6 +68,13 @@ final class SslErrorDialogClient extends BrowserWebViewClient {
         // Every choice in the dialog cancels the load, so the certificate error is never bypassed
         // from here.
         dialogBuilder.setPositiveButton(activity2.getResources().getString(R.string.go_back), new SslErrorDialogClickListener(this, handler));
+        dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(final DialogInterface dialog)
+            {
+                handler.cancel();
+            }
+        });
 
         final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
