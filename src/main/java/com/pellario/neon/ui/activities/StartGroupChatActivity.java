@@ -105,8 +105,8 @@ public final class StartGroupChatActivity extends BaseActivity {
             model.nameToIdMapRef = new WeakReference<>(nameToIdTask);
         }
         this.nameToIdMap = nameToIdTask;
-        // Built with the constructor's isLimitEnabled of true. The setting read in onCreate does
-        // not rebuild this list.
+        // Built with the constructor's isLimitEnabled of true. onCreate rebuilds this list when
+        // the setting turns the limit off.
         this.contactsList = new StartGroupChatFilter(this, BbmApplication.getAdsModel().getUserList(this.isLimitEnabled));
         this.contactsSource = new ContactDisplayNameAdapter(this, this.contactsList);
         this.selectedUsers = new ArrayList<>();
@@ -151,6 +151,10 @@ public final class StartGroupChatActivity extends BaseActivity {
         this.setTitle("");
         // Replaces the constructor default with the user setting.
         this.isLimitEnabled = BbmApplication.getSettings().isUserListLimited();
+        if (!this.isLimitEnabled) {
+            this.contactsList = new StartGroupChatFilter(this, BbmApplication.getAdsModel().getUserList(this.isLimitEnabled));
+            this.contactsSource = new ContactDisplayNameAdapter(this, this.contactsList);
+        }
         this.mpcMaxMembership = this.getResources().getInteger(R.integer.mpc_max_membership);
         this.toolbar = (Toolbar) this.findViewById(R.id.main_toolbar);
         if (this.toolbar != null) {
