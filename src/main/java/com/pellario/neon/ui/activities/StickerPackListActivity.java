@@ -18,6 +18,9 @@ public class StickerPackListActivity extends BaseActivity {
     /** Set by StickerPackListActivityMembersInjector. */
     PaymentController paymentController;
 
+    private static final String STATE_PAGER_ID = "pagerId";
+    private int pagerId = View.NO_ID;
+
     public static Intent createIntent(Context context) {
         return new Intent(context, StickerPackListActivity.class);
     }
@@ -27,12 +30,24 @@ public class StickerPackListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ViewPager pager = new ViewPager(this);
         // FragmentPagerAdapter names its pages after the pager's id.
-        pager.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            pagerId = savedInstanceState.getInt(STATE_PAGER_ID, View.NO_ID);
+        }
+        if (pagerId == View.NO_ID) {
+            pagerId = View.generateViewId();
+        }
+        pager.setId(pagerId);
         ViewPager.LayoutParams stripParams = new ViewPager.LayoutParams();
         stripParams.gravity = Gravity.TOP;
         pager.addView(new PagerTabStrip(this), stripParams);
         pager.setAdapter(new StickerStorePagerAdapter(getResources(), getSupportFragmentManager(),
                 getIntent().getBooleanExtra("updateAfterPurchase", false)));
         setContentView(pager);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_PAGER_ID, pagerId);
     }
 }
