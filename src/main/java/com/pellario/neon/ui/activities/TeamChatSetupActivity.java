@@ -547,9 +547,9 @@ public class TeamChatSetupActivity extends BaseActivity {
     private void showLookup(boolean transparent) {
 
         if (!transparent) {
-            getResources().getColor(R.color.tech_tip_background);
+            lookupProgress.setBackgroundColor(getResources().getColor(R.color.tech_tip_background));
         } else {
-            getResources().getColor(R.color.transparent);
+            lookupProgress.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
         lookupProgress.setVisibility(View.VISIBLE);
     }
