@@ -19,11 +19,12 @@ final class UpdateInviteDetailsTask extends BackgroundTask2 {
 
     @Override
     protected final void execute() throws TaskException {
-        // A NO state finishes the activity, but execution continues and the views below are still
+        // A NO state finishes the activity and execution stops before the views below are
         // filled.
         ContactInvite invite = activity.repository.getPendingContact(activity.pendingContactId);
         if (invite.exists == TriState.NO) {
             activity.finish();
+            return;
         }
 
         // Records the invite only when it has not been recorded yet.
