@@ -374,7 +374,6 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
     protected void onDestroy() {
         if (messageInput != null) {
             messageInput.setOnFocusChangeListener(null);
-            messageInput.addTextChangedListener(null);
             messageInput.setOnKeyListener(null);
             messageInput = null;
         }
@@ -428,6 +427,9 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         }
         if (refreshTask != null) {
             refreshTask.start();
+        }
+        if (subscriptionTask != null) {
+            subscriptionTask.start();
         }
         // refresh the list comments.
         if (commentsAdapter != null) {
