@@ -227,7 +227,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
         toolbar = (Toolbar) findViewById(R.id.main_toolbar);
         emptyFeedView = findViewById(R.id.empty_feedlist_textView);
         if (emoticonPanel != null) {
-            emoticonPanel.setEmoticonInputPanel(statusBar);
+            emoticonPanel.setEmoticonInputPanel((PersonalStatusBar) findViewById(R.id.whatsonyourmind_layout));
         }
         setupToolbar(toolbar, "");
         centerTitle = new InlineImageTextView(this);
@@ -238,6 +238,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
 
         int tc = getResources().getColor(R.color.white);
         float ts = getResources().getDimension(R.dimen.fontSizeMedium);
+        centerTitle.setTextColor(tc);
         centerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ts);
         centerTitle.setSingleLine();
         centerTitle.setVisibility(View.GONE);
