@@ -106,6 +106,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             // holder.position is set once in createView, so count gets the position the row was
             // created at. After recycling it is not the item's current position.
             item.count = adHolder.position;
+            AdData previousData = adHolder.data;
             adHolder.data = ad;
             // The sponsor image is preferred, then the ad image. With neither, the avatar is
             // hidden.
@@ -137,7 +138,6 @@ public final class ChatListAdapter extends ItemListAdapter {
             // With ad settings off, nothing is recorded or tracked, but the row is still filled in
             // below.
             if (BbmApplication.getContactsModel().isAdsEnabled()) {
-                BbmApplication.getContactsModel().adDisplayer.recordAction(adHolder.data, TrackAction.Viewed, TrackAdFormat.Banner);
                 ImpressionTracker impressionTracker = this.impressionTracker;
                 // The cast holds only while the adapter belongs to a MainActivity. The constructor
                 // accepts any Activity, so ad tracking with another host throws ClassCastException
@@ -156,9 +156,12 @@ public final class ChatListAdapter extends ItemListAdapter {
                     // when the state is MAYBE.
                     int viewingMS = entry.json.optInt("value", 1500);
                     int viewCountUntil = AdStore.countEventsUntil(adHolder.data, TrackAction.Viewed, viewingMS);
-                    // The tracker is built only when the holder has none. A rebind keeps the
-                    // tracker built for the data the holder had before.
-                    if (adHolder.viewTracker == null) {
+                    // The tracker is built when the holder has none or was bound to other
+                    // data before.
+                    if (adHolder.viewTracker == null || previousData != ad) {
+                        if (adHolder.viewTracker != null) {
+                            impressionTracker.remove(adHolder.viewTracker);
+                        }
                         adHolder.viewTracker = new ViewTracker(adHolder.data, view, impressionTracker, windowFocusState, TrackAction.Viewed, currentViewCount, viewCountUntil, adHolder.position);
                     }
                 } else {
@@ -370,7 +373,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             // unread state may set bold (style 1).
             conversationViewHolder.title.setTypeface(null, 0);
             InlineImageTextView inlineImageTextView = conversationViewHolder.subtitle;
-            this.activity.getResources().getColor(R.color.brightstyle_secondaryTextColor);
+            inlineImageTextView.setTextColor(this.activity.getResources().getColor(R.color.brightstyle_secondaryTextColor));
             // Items marked isContact are group chat items. Their whole row is filled from the
             // group model here, and the method returns before the conversation code runs.
             if (item.isContact) {
@@ -495,7 +498,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             if (conversation.isCompact) {
                 if (lastMessage2.type != MessageType2.Expired && lastMessage2.priority == MessagePriority.High) {
                     inlineImageTextView = conversationViewHolder.subtitle;
-                    this.activity.getResources().getColor(R.color.chat_bubble_alert_text_incoming);
+                    inlineImageTextView.setTextColor(this.activity.getResources().getColor(R.color.chat_bubble_alert_text_incoming));
                 }
                 previewText = ContactNames.getMessagePreview((Context) this.activity, BbmApplication.getAdsModel(), lastMessage2);
                 inlineImageTextView.setText(previewText);
@@ -504,7 +507,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             } else {
                 if (lastMessage2.type != MessageType2.Expired && lastMessage2.priority == MessagePriority.High) {
                     inlineImageTextView = conversationViewHolder.subtitle;
-                    this.activity.getResources().getColor(R.color.chat_bubble_alert_text_incoming);
+                    inlineImageTextView.setTextColor(this.activity.getResources().getColor(R.color.chat_bubble_alert_text_incoming));
                 }
                 previewText = ContactNames.getMessagePreview(this.activity, BbmApplication.getAdsModel(), lastMessage2);
                 inlineImageTextView.setText(previewText);

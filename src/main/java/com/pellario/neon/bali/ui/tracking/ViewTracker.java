@@ -3,13 +3,15 @@ package com.pellario.neon.bali.ui.tracking;
 import android.graphics.Rect;
 import android.view.View;
 
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.ads.TrackAction;
+import com.pellario.neon.ads.TrackAdFormat;
 import com.pellario.neon.util.ObservableValue;
 
 /**
  * Counts the times an ad row is seen: at least half of it on screen while the window has focus.
- * When the count reaches countUntil the ad is marked viewed, and the tracker stops.
+ * When the count reaches countUntil the view is recorded, the ad is marked viewed, and the tracker stops.
  */
 public final class ViewTracker {
 
@@ -47,6 +49,7 @@ public final class ViewTracker {
         }
         count++;
         if (count >= countUntil) {
+            BbmApplication.getContactsModel().adDisplayer.recordAction(data, action, TrackAdFormat.Banner);
             data.isViewed = true;
             tracker.remove(this);
         }
