@@ -444,6 +444,8 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
                     groupChatText = StringUtils.highlight(si.getSearchTerm(), groupChatText);
 
                     holder.subtitle.setHtmlText(groupChatText);
+                } else {
+                    holder.subtitle.setText("");
                 }
 
             }
