@@ -506,6 +506,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         contactsListener.activate();
         messagesListener.activate();
         systemMessageListener.activate();
+        chatCountListener.get();
         // The profile listener is activated only if it has not started yet. The other listeners
         // are activated on every show and disposed on every hide.
         if (!profileListener.running) {
@@ -528,6 +529,7 @@ public class ChatsFragment extends BaseFragment implements PostHost {
         contactsListener.dispose();
         messagesListener.dispose();
         systemMessageListener.dispose();
+        chatCountListener.dispose();
         Logger.lifecycle("onPause", ChatsFragment.class);
 
         BbmApplication.getEventTracker().stopTimer(AnalyticsEvent2.TimeInChatsTab);
