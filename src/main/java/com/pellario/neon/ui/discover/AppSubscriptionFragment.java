@@ -290,8 +290,8 @@ public class AppSubscriptionFragment extends Fragment {
         	statusContainer.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             
-            getResources().getColor(
-                    R.color.purchase_conf_background_loading);
+            statusContainer.setBackgroundColor(getResources().getColor(
+                    R.color.purchase_conf_background_loading));
             
             if (subscription == null || !subscription.active){
                 infoText.setText(getResources().getString(

@@ -32,7 +32,7 @@ final class CustomPinStatusTask extends BackgroundTask2{
         if (BbmApplication.getAdsModel().getTrialState().isPending()) {
             fragment.statusContainer.setVisibility(View.VISIBLE);
             fragment.progressBar.setVisibility(View.VISIBLE);
-            fragment.getResources().getColor(R.color.sticker_pack_installation_taking_longer_than_expected_background);
+            fragment.statusContainer.setBackgroundColor(fragment.getResources().getColor(R.color.sticker_pack_installation_taking_longer_than_expected_background));
             fragment.infoText.setText(fragment.getResources().getString(R.string.subscriptions_restoring));
             return;
         }
@@ -65,8 +65,8 @@ final class CustomPinStatusTask extends BackgroundTask2{
                 			getString(R.string.custom_pin_not_subscribed));
                 	fragment.customPinView.setPaintFlags(
                 			fragment.customPinView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                	BbmApplication.getInstance().getResources().
-                            getColor(R.color.blue_link);
+                	fragment.customPinView.setTextColor(BbmApplication.getInstance().getResources().
+                            getColor(R.color.blue_link));
                 	fragment.customPinView.setOnClickListener(
                 		new CustomPinClickListener(this));
                     
@@ -74,8 +74,8 @@ final class CustomPinStatusTask extends BackgroundTask2{
                 	fragment.customPinView.setText(customPin);
                 	fragment.customPinView.setPaintFlags(
                 			fragment.customPinView.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
-                	BbmApplication.getInstance().getResources().
-                            getColor(R.color.owned_channels_lobby_stats_subscribers_color);
+                	fragment.customPinView.setTextColor(BbmApplication.getInstance().getResources().
+                            getColor(R.color.owned_channels_lobby_stats_subscribers_color));
                 	fragment.customPinView.setOnClickListener(null);
                 }
                 
