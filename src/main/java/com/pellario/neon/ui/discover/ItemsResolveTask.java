@@ -34,6 +34,7 @@ final class ItemsResolveTask extends ConditionalTask {
         BlockedUpdate update;
         Invite invite;
         Group group;
+        fragment.matchedItems.clear();
         for (Object item: fragment.allItems) {
             if (item instanceof Invite) {
                 invite = (Invite)item;
