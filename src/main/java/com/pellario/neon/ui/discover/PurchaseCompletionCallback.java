@@ -39,7 +39,7 @@ final class PurchaseCompletionCallback implements PurchaseCallback {
             StoreFragment.onPurchaseInvalid(detailsFragment, purchase.status);
         } else {
             // Any other failure shows a billing error toast and is tracked as failed.
-            StoreFragment.setBuyLoading(detailsFragment, true);
+            StoreFragment.setBuyLoading(detailsFragment, false);
             ToastUtils.show(R.string.store_generic_billing_error, R.string.shop_subscriptions);
             BbmApplication.getEventTracker().track(purchase.sku, purchase.status.toString(), TrackingResult.Failed);
         }
