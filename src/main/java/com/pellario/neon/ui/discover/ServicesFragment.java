@@ -77,7 +77,7 @@ public class ServicesFragment extends BaseFragment  {
         // outside MainActivity.
         if (activity instanceof MainActivity) {
             serviceRepository = ((MainActivity) activity).serviceRepository;
-        } else {
+        } else if (serviceRepository == null) {
             serviceRepository = new ServiceRepository(activity, activity);
         }
 
