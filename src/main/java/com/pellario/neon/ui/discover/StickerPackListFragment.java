@@ -122,6 +122,7 @@ public final class StickerPackListFragment extends Fragment implements StickerPa
             .setText(getString(R.string.sticker_store_server_unavailable_message, getString(R.string.sticker_store_collection_heading)));
 
         // Create the task for checking the owned status of displayed sticker packs
+        if (refreshTask != null) refreshTask.stop();
         refreshTask = new OwnedStatusTask(this);
 
         // Runs after refreshTask is created, because applying a state that adds packs starts that
