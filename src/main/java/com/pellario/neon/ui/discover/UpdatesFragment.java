@@ -513,7 +513,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
      * Returns null for an empty list. With one element, index 0 is used.
      */
     static String pickRandom(UpdatesFragment fragment, ArrayList list) {
-        return list.size() > 0 ? (String) list.get(list.size() - 1 > 0 ? fragment.random.nextInt(list.size() - 1) : 0) : null;
+        return list.size() > 0 ? (String) list.get(list.size() - 1 > 0 ? fragment.random.nextInt(list.size()) : 0) : null;
     }
 
     /**
@@ -1116,7 +1116,6 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         feedsList.removeAllViewsInLayout();
         messageInput.setOnEditorActionListener(null);
         messageInput.setOnFocusChangeListener(null);
-        messageInput.addTextChangedListener(null);
         messageInput.setOnKeyListener(null);
         messageInput = null;
         statusBar.setOnActionClickedListener((PermissionCallback) null);
