@@ -127,7 +127,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 			final Resources resources = context.getResources();
 
 			MessageViews.setMessageBody(message, subjectView, messageItem.colorScheme, arc);
-			resources.getColor(messageItem.colorScheme.subtitleColor);
+			subtitleView.setTextColor(resources.getColor(messageItem.colorScheme.subtitleColor));
 			MessageViews.setMessageBody(message, commentView, messageItem.colorScheme, arc);
 
 			switch (update.type) {
@@ -300,7 +300,7 @@ public final class BubbleHolder implements ItemBinder, BubbleContentHolder {
 		if (layout.statusIcon != null) {
 			MessageViews.setIcon(layout.statusIcon, arc, IconState.MESSAGE_ICON_RETRACTED);
 		}
-		context.getResources().getColor(messageItem.colorScheme.retractedTextColor);
+		commentView.setTextColor(context.getResources().getColor(messageItem.colorScheme.retractedTextColor));
 		MessageViews.applyFontScale(commentView, arc);
 		commentView.setText(text);
 		upperLayer.setVisibility(View.VISIBLE);
