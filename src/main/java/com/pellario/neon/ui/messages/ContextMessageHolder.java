@@ -86,8 +86,8 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
                 // Stays empty for unhandled types, so the label is cleared instead of showing text
                 // from a recycled message.
                 String label = "";
-                // Cases without a photo set it GONE. SharedPhoto only sets content and leaves the
-                // visibility as the view had it.
+                // Cases without a photo set it GONE. Cases with a photo set its content and make it
+                // VISIBLE.
                 switch (messageContext.type) {
                     case RealtimeLocationRequest:
                         contextPhoto.setVisibility(View.GONE);
@@ -144,6 +144,7 @@ public final class ContextMessageHolder implements ItemBinder, BubbleContentHold
                             contextPhoto.setContent(R.drawable.ic_attach_picture);
                             label = BbmApplication.getInstance().getResources().getString(R.string.message_with_context_sharedphoto);
                         }
+                        contextPhoto.setVisibility(View.VISIBLE);
                         break;
                     case PersonalMessage:
                         contextPhoto.setVisibility(View.GONE);
