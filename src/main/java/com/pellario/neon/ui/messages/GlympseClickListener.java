@@ -28,9 +28,9 @@ final class GlympseClickListener implements View.OnClickListener{
     @Override public void onClick(View v) {
         Logger.debug("ContextPhoto Clicked", ContextMessageHolder.class);
 
-        // The sender opens the viewer on this share's code if Glympse is available, and otherwise
-        // sees a toast. A recipient gets the Glympse panel instead.
-        if(!messageListener.message.incoming) {
+        // A recipient opens the viewer on this share's code if Glympse is available, and otherwise
+        // sees a toast. The sender gets the Glympse panel instead.
+        if(messageListener.message.incoming) {
             if (GlympseManager.getInstance().isAvailable(messageListener.context)) {
                 Intent intent = new Intent(messageListener.context, GlympseViewerActivity.class);
                 intent.putExtra("EXTRA_CONV_URI", ContactNames.toKey(messageListener.message.senderUri));
