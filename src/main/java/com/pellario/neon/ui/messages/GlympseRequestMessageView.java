@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Renders a location sharing request. Outgoing messages show the accept button, and incoming ones
+ * Renders a location sharing request. Incoming messages show the accept button, and outgoing ones
  * show the sent note instead.
  */
 public final class GlympseRequestMessageView implements ItemBinder, BubbleContentHolder {
@@ -80,14 +80,14 @@ public final class GlympseRequestMessageView implements ItemBinder, BubbleConten
         bubbleHolder.bind(vm);
         iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_message_bubble_realtime_location));
 
-        if(!message.incoming){
+        if(message.incoming){
             MessageViews.applyFontScale(labelView, vm.textSize.get());
             requestSentView.setVisibility(View.GONE);
             acceptButton.setVisibility(View.VISIBLE);
         }
         else {
             requestSentView.setVisibility(View.VISIBLE);
-            // The sent note is attached to the bubble only on binds of incoming messages.
+            // The sent note is attached to the bubble only on binds of outgoing messages.
             bubbleHolder.addTextView(requestSentView);
             acceptButton.setVisibility(View.GONE);
 

@@ -16,6 +16,7 @@ import com.pellario.neon.model.DeliveryState;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.ui.activities.GroupActivity;
 import com.pellario.neon.util.ObservableValue;
+import com.pellario.neon.util.TriState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +54,20 @@ public class BubbleLayoutTest {
         bubble.bind(new MessageItem(message, true, false, false, false, GroupActivity.INCOMING, new ObservableValue<>(1f)));
         assertNull(tick.getDrawable());
         assertEquals(View.GONE, status.getVisibility());
+    }
+
+    /** A location request from the other side offers the accept button, not the note the sender sees. */
+    @Test
+    public void aReceivedLocationRequestOffersAccept() {
+        Application context = RuntimeEnvironment.getApplication();
+        GlympseRequestMessageView row = new GlympseRequestMessageView(context, true, null);
+        View view = row.createView(LayoutInflater.from(context), new FrameLayout(context));
+        Message2 message = new Message2();
+        message.exists = TriState.YES;
+        message.incoming = true;
+        message.timestamp = 1700000000L;
+        row.bind(new MessageItem(message, false, false, false, false, GroupActivity.INCOMING, new ObservableValue<>(1f)), 0);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.accept_request_of_glympse).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.request_sent).getVisibility());
     }
 }
