@@ -70,10 +70,12 @@ public final class InviteRequestBubbleHolder implements ItemBinder {
 			message.contextId);
 		final Contact user = dataStore.getUser(request.inviterId);
 		final Contact recipient = dataStore.getUser(request.inviteeId);
-		// Unless both users are in the YES state, nothing else is bound. The buttons then keep the
-		// visibility from the previous item.
+		// Unless both users are in the YES state, nothing else is bound. The buttons are then
+		// hidden.
 		if (user.exists != TriState.YES
 			|| recipient.exists != TriState.YES) {
+			rejectButton.setVisibility(View.GONE);
+			acceptButton.setVisibility(View.GONE);
 			return;
 		}
 
