@@ -152,7 +152,7 @@ public final class RealtimeLocationMessageView implements ItemBinder, BubbleCont
                         if (0 == entry.duration || entry.ended || timeLeft <= 0) {
                             showExpired();
                         } else {
-                            timeLeft = entry.expiresAt - GlympseManager.getInstance().glympse.getTime() + System.currentTimeMillis();
+                            timeLeft = entry.expiresAt - GlympseManager.getInstance().glympse.getTime();
                             // The formatter takes seconds, so the millisecond value is divided by
                             // 1000, e.g. 90000 becomes 90.
                             expireTimeView.setText(DurationFormatter.getInstance().format(context, timeLeft / 1000L, TimeFormatSettings.getInstance()));
@@ -174,22 +174,22 @@ public final class RealtimeLocationMessageView implements ItemBinder, BubbleCont
                             int textColor = activity.textColor;
                             expireTimeView.setTypeface(null, Typeface.BOLD);
                             expireTimeView.setClickable(true);
-                        }
 
-                        // Set after both outcomes above, so an expired entry that reaches here
-                        // still gets this handler on all three views.
-                        GlympseClickListener glympseListener = new GlympseClickListener(this, entry);
+                            // Set only for a live share, so an expired entry keeps the handlers
+                            // that showExpired installed.
+                            GlympseClickListener glympseListener = new GlympseClickListener(this, entry);
 
-                        if(expireTimeView != null) {
-                            expireTimeView.setOnClickListener(glympseListener);
-                        }
+                            if(expireTimeView != null) {
+                                expireTimeView.setOnClickListener(glympseListener);
+                            }
 
-                        if(actionButton != null) {
-                            actionButton.setOnClickListener(glympseListener);
-                        }
+                            if(actionButton != null) {
+                                actionButton.setOnClickListener(glympseListener);
+                            }
 
-                        if(iconView != null) {
-                            iconView.setOnClickListener(glympseListener);
+                            if(iconView != null) {
+                                iconView.setOnClickListener(glympseListener);
+                            }
                         }
                     }
                 }
