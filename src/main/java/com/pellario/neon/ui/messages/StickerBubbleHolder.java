@@ -108,7 +108,7 @@ public final class StickerBubbleHolder implements ItemBinder, BubbleContentHolde
 			senderView.setText(ContactNames.getDisplayName(contact, info));
 
 			GroupActivity activity = messageItem.colorScheme;
-			senderView.getResources().getColor(activity.senderColorRes);
+			senderView.setTextColor(senderView.getResources().getColor(activity.senderColorRes));
 
 		} else {
 			MessageViews.setStatusIcon(message, statusIcon);
