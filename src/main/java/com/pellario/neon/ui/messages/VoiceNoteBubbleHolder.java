@@ -152,6 +152,7 @@ public final class VoiceNoteBubbleHolder implements ItemBinder, BubbleContentHol
 
 	@Override
 	public void recycle() {
+		playbackUpdater.deactivate();
 		layout.recycle();
 
 		durationView.setText(null);
