@@ -55,6 +55,8 @@ final class VoiceNotePlaybackUpdater extends BackgroundTask2 {
 			bubble.playPauseIcon
 				.setImageResource(!bubble.outgoing ? R.drawable.ic_play_voicenote_outgoing
 					: R.drawable.ic_play_voicenote);
+			bubble.durationView
+				.setText(VoiceNoteBubbleHolder.formatDuration(bubble.context, bubble.progressBar.getMax()));
 			bubble.progressBar.setProgress(0);
 		}
 	}
