@@ -55,7 +55,7 @@ final class GroupInvitation extends ConditionalTask implements Notification {
         Context context = BbmApplication.getInstance();
         Intent intent = new Intent(context, ReceivedPendingGroupInviteActivity.class);
         intent.putExtra("invite_id", invitation.id);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, String.valueOf(invitation.id).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
