@@ -195,7 +195,7 @@ final class GroupNotification extends ConditionalTask implements Notification {
         TaskStackBuilder create = TaskStackBuilder.create(instance);
         create.addNextIntent(intent2);
         create.addNextIntent(intent);
-        return create.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return create.getPendingIntent(str2.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
