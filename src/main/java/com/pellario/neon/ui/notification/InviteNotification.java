@@ -98,7 +98,7 @@ final class InviteNotification extends ConditionalTask implements Notification {
         create.addNextIntent(intent2);
         create.addNextIntent(intent3);
         create.addNextIntent(intent);
-        return create.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return create.getPendingIntent(str.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public final PendingIntent createActionIntent(String str) {
@@ -118,7 +118,7 @@ final class InviteNotification extends ConditionalTask implements Notification {
         TaskStackBuilder create = TaskStackBuilder.create(this.context);
         create.addNextIntent(intent2);
         create.addNextIntent(intent);
-        return create.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return create.getPendingIntent(str2.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
