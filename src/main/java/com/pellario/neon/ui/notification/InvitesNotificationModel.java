@@ -40,18 +40,26 @@ public final class InvitesNotificationModel implements EventListener, Notificati
         for (int i = 0; elements != null && i < elements.length(); i++) {
             JSONObject element = elements.optJSONObject(i);
             if ("listRemove".equals(event.type)) {
-                remove(element.optString("id"));
+                drop(element.optString("id"));
             } else if ("listAdd".equals(event.type) || "listChange".equals(event.type)) {
                 ContactInvite invite = new ContactInvite();
                 invite.updateFrom(element);
                 boolean received = invite.incoming && invite.status == InviteStatus.Pending && !invite.isIgnored;
                 boolean accepted = !invite.incoming && invite.status == InviteStatus.Accepted;
                 if (!received && !accepted) {
-                    remove(invite.id);
+                    drop(invite.id);
                 } else if (!active.containsKey(invite.id) && !pending.containsKey(invite.id)) {
                     track(invite);
                 }
             }
+        }
+    }
+
+    private void drop(String id) {
+        boolean shown = pending.containsKey(id);
+        remove(id);
+        if (shown) {
+            BbmApplication.getNotificationManager().refresh();
         }
     }
 
