@@ -39,7 +39,7 @@ public final class NotificationIntents {
         TaskStackBuilder create = TaskStackBuilder.create(context);
         create.addNextIntent(intent2);
         create.addNextIntent(intent);
-        return create.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return create.getPendingIntent(str.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static PendingIntent inCallIntent(Context context, String str) {
