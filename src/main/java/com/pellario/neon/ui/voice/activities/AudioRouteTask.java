@@ -56,9 +56,9 @@ final class AudioRouteTask extends BackgroundTask2 {
         if (instance.isVideoCall() || audioRoute == AudioRoute.SPEAKER || audioRoute == AudioRoute.BTSCO || audioRoute == AudioRoute.HEADSET) {
             handsFree = true;
         }
-        // The sensor is enabled only when hands-free (a video call or a speaker, Bluetooth or
-        // headset route) and disabled otherwise; a null sensor is skipped.
-        if (!handsFree || this.activity.proximitySensor == null) {
+        // The sensor is disabled when hands-free (a video call or a speaker, Bluetooth or
+        // headset route) and enabled otherwise; a null sensor is skipped.
+        if (handsFree || this.activity.proximitySensor == null) {
             if (this.activity.proximitySensor != null) {
                 this.activity.proximitySensor.disable();
                 return;
