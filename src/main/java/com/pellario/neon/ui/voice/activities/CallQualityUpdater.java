@@ -71,6 +71,9 @@ final class CallQualityUpdater extends BackgroundTask2 {
         } else {
             // The runnable is kept in pendingAction so that a later bad reading can remove it
             // before it fires.
+            if (this.activity.pendingAction != null) {
+                this.activity.mainHandler.removeCallbacks(this.activity.pendingAction);
+            }
             this.activity.pendingAction = new QualityHideTask(this, qualityTextView);
             this.activity.mainHandler.postDelayed(this.activity.pendingAction, 5000);
         }
