@@ -15,7 +15,7 @@ final class HideChromeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         View decorView = this.activity.getWindow().getDecorView();
-        if (CallManager.getInstance(this.activity).isVideoCall() && this.activity.fullScreen && (decorView.getVisibility() & 2) == 0) {
+        if (CallManager.getInstance(this.activity).isVideoCall() && this.activity.fullScreen && (decorView.getSystemUiVisibility() & 2) == 0) {
             Logger.info("Hide chrome", InCallActivity.class);
             // 1798 combines hide-navigation, fullscreen, and the layout-stable,
             // layout-hide-navigation and layout-fullscreen flags.
