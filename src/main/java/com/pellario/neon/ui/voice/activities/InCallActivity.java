@@ -335,6 +335,7 @@ public class InCallActivity extends BaseActivity {
                 }
             }
             finish();
+            return;
         }
 
 
@@ -464,8 +465,6 @@ public class InCallActivity extends BaseActivity {
                 voiceRoot.addOnLayoutChangeListener(layoutChangeListener);
                 voiceRoot.addOnLayoutChangeListener(new LayoutReadyListener(this));
             }
-
-            AudioRouter.getInstance(this).addListener(mediaListener);
         }
     }
 
@@ -512,6 +511,11 @@ public class InCallActivity extends BaseActivity {
 
         // Start listening for call events.
         CallManager.getInstance(this).addListener(sessionListener);
+
+        // Removed again in onPause; only registered once the views have been set up in onCreate.
+        if (callVideoContents != null) {
+            AudioRouter.getInstance(this).addListener(mediaListener);
+        }
 
         if (ratingDialog != null && ratingDialog.isShowing()) {
             ratingDialog.dismiss();
@@ -660,9 +664,11 @@ public class InCallActivity extends BaseActivity {
             Logger.info("empty permissions and/or grantResults");
         } else if (requestCode == 23
                 || requestCode == 24) {
-            // The grant results are not inspected here; either request code turns the camera on
-            // with cameraCallback.
-            CallManager.getInstance(this).setCameraEnabled(true, cameraCallback);
+            // Either request code turns the camera on with cameraCallback once the permission is
+            // granted.
+            if (PermissionUtils.allGranted(grantResults)) {
+                CallManager.getInstance(this).setCameraEnabled(true, cameraCallback);
+            }
         }
     }
 
