@@ -173,8 +173,8 @@ public class IncomingCallActivity extends BaseActivity2 {
         // Both tasks run only between onResume and onPause.
         this.timerTask.start();
         this.stateTask.start();
-        // Reset on every resume; mute() sets it back to true.
-        CallManager.getInstance(this).ringtoneMuted = false;
+        // Mirrors the local muted state on every resume; mute() sets it to true.
+        CallManager.getInstance(this).ringtoneMuted = this.muted;
         // ringbackStarted is never cleared in this class, so ringing starts at most once per
         // instance, even after stopRingback.
         if (!this.ringbackStarted && !this.muted) {
@@ -217,8 +217,11 @@ public class IncomingCallActivity extends BaseActivity2 {
                     this.ringtonePlayer.prepare();
                 } catch (Exception error) {
                     Logger.error(error, "Error playing incoming call ringtone", new Object[0]);
-                    // On any failure the player is dropped, so stopRingback skips it and the
-                    // screen stays up without sound.
+                    // On any failure the player is released and dropped, so stopRingback skips it
+                    // and the screen stays up without sound.
+                    if (this.ringtonePlayer != null) {
+                        this.ringtonePlayer.release();
+                    }
                     this.ringtonePlayer = null;
                 }
             }
