@@ -89,6 +89,11 @@ public final class GroupAdminMemberAdapter extends ItemListAdapter
         return ((GroupMember)obj).userUri;
     }
 
+    public final Object getKey(Object obj)
+    {
+        return getItemKey(obj);
+    }
+
     public GroupAdminMemberAdapter(GroupAdminEditActivity groupadmineditactivity, DataSource datasource)
     {
         super(datasource);
