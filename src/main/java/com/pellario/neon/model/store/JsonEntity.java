@@ -57,8 +57,8 @@ public abstract class JsonEntity implements CalendarItem {
     public CalendarItem copy() {
         try {
             JsonEntity copy = getClass().newInstance();
-            copy.updateFrom(json);
             copy.exists = exists;
+            copy.updateFrom(json);
             return copy;
         } catch (InstantiationException | IllegalAccessException e) {
             throw new IllegalStateException(e);
