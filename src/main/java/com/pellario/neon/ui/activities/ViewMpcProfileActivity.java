@@ -104,8 +104,7 @@ public final class ViewMpcProfileActivity extends BaseActivity
             Toolbar.LayoutParams params = new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER_VERTICAL;
             toolbarTitleView.setLayoutParams(params);
-            // The colour is looked up but not applied to the title.
-            getResources().getColor(R.color.white);
+            toolbarTitleView.setTextColor(getResources().getColor(R.color.white));
             toolbarTitleView.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimension(R.dimen.fontSizeMedium));
