@@ -157,8 +157,9 @@ public final class ChannelUtils {
             start = formatTwelveHour(start);
             end = formatTwelveHour(end);
         }
-        // getDisplayName(true, 0) asks for the daylight-saving name in TimeZone.SHORT style.
-        return String.format(context.getResources().getString(forceIncludeAll ? R.string.channel_chat_schedule_available_range : R.string.channel_chat_schedule_available_today), new Object[]{start, end, timeZone.getDisplayName(true, 0)});
+        // The daylight-saving name, in TimeZone.SHORT style, is asked for only while daylight time
+        // is in effect now.
+        return String.format(context.getResources().getString(forceIncludeAll ? R.string.channel_chat_schedule_available_range : R.string.channel_chat_schedule_available_today), new Object[]{start, end, timeZone.getDisplayName(timeZone.inDaylightTime(new Date()), 0)});
     }
 
     /**
