@@ -228,7 +228,10 @@ public final class DialogUtils2 {
     public static String buildUrl(JSONObject invocation, Long regId, String pin) {
         String url = buildInvocationUrl(invocation, invocation == null ? null : invocation.optString("url"));
         if (url != null && regId != null) {
-            url = url.replace("{regId}", String.valueOf(regId));
+            url = url.replace("{regId}", String.valueOf(regId)).replace("%7BregId%7D", String.valueOf(regId));
+        }
+        if (url != null) {
+            url = url.replace("%7Bpin%7D", "{pin}");
         }
         return interpolateUrl(url, pin);
     }

@@ -94,7 +94,7 @@ public class ConversationAttachmentsTest {
         assertEquals("2A3B4C5D", core.sent("inviteSent").get(0).getString("id"));
 
         chat.dataModel.getServiceRegistry().getAttachments().set(new JSONArray("[{id:'pay',name:'Pay',iconUrl:'',"
-                + "invocation:{url:'https://pay.example/{regId}'}}]"));
+                + "invocation:{url:'https://pay.example/{regId}',parameters:{to:'{regId}'}}}]"));
         chat.dataModel.getServiceRegistry().ready = true;
         chat.inputPanel.findViewById(R.id.attach_more).performClick();
         ListView apps = list(chat.inputPanel);
@@ -102,6 +102,7 @@ public class ConversationAttachmentsTest {
         Intent partner = shadowOf(chat).getNextStartedActivity();
         assertEquals(PartnerWebViewActivity.class.getName(), partner.getComponent().getClassName());
         assertEquals("pay", partner.getStringExtra("appId"));
+        assertEquals("https://pay.example/0?to=0", partner.getStringExtra("initialUrl"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
