@@ -74,12 +74,18 @@ public final class FileUtils {
 
     /** Copies the uri's content into a new file of the cache folder and returns its path. */
     public static String saveLocalCopy(Context context, Uri uri) throws IOException {
-        final File file = new File(getCacheDirectory(context), "copy_" + System.currentTimeMillis() + "_" + uri.getLastPathSegment());
+        final File file = new File(getCacheDirectory(context), "copy_" + System.currentTimeMillis() + "_" + String.valueOf(uri.getLastPathSegment()).replace('/', '_'));
         final InputStream in = context.getContentResolver().openInputStream(uri);
         if (in == null) {
             throw new IOException("Cannot open " + uri);
         }
-        final OutputStream out = new FileOutputStream(file);
+        final OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            IoUtils.closeQuietly(in);
+            throw e;
+        }
         try {
             final byte[] buffer = new byte[8192];
             int n;
