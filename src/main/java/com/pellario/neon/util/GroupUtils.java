@@ -313,18 +313,20 @@ public final class GroupUtils {
 	 * loader for as long as the weak reference still holds it.
 	 */
 	public static ImageDisplayRequest createAvatarLoader(Activity activity) {
-		if (null == cachedAvatarOptions || null == cachedAvatarOptions.get()) {
+		ImageLoader2 loader = null == cachedAvatarOptions ? null : cachedAvatarOptions.get();
+		if (null == loader) {
 			ImageOptions imageOptions = new ImageOptions();
 			// Float division gives 0.125. Writing 1/8 would be integer division and give 0.
 			imageOptions.setCornerRatio(1/8f);
-			cachedAvatarOptions = new WeakReference<ImageLoader2>( ImageLoader2.create(imageOptions, activity));
+			loader = ImageLoader2.create(imageOptions, activity);
+			cachedAvatarOptions = new WeakReference<ImageLoader2>(loader);
 		}
 
 		ImageDisplayRequest result = new ImageDisplayRequest(activity, -1);
 		result.setPlaceholder(R.drawable.default_avatar);
 		result.memoryCacheEnabled = false;
 		result.diskCacheEnabled = false;
-		result.loader = cachedAvatarOptions.get();
+		result.loader = loader;
 		return result;
 	}
 
