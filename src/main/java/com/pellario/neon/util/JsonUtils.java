@@ -142,6 +142,8 @@ public final class JsonUtils {
             sb.append(']');
         } else if (value instanceof String) {
             sb.append(JSONObject.quote((String) value));
+        } else if (value instanceof Long || value instanceof Integer || value instanceof Short || value instanceof Byte) {
+            sb.append(((Number) value).longValue());
         } else if (value instanceof Number) {
             final double d = ((Number) value).doubleValue();
             sb.append(d == Math.rint(d) && !Double.isInfinite(d) ? String.valueOf((long) d) : String.valueOf(d));
