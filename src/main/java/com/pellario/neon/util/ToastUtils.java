@@ -42,6 +42,9 @@ public final class ToastUtils {
 
     private static boolean suppressed;
 
+    /** Keeps the notice shown last alive while {@link #current} refers to it. */
+    private static Notice last;
+
     private ToastUtils() {
     }
 
@@ -80,7 +83,8 @@ public final class ToastUtils {
         if (gravity >= 0) {
             toast.setGravity(gravity, xOffset, yOffset);
         }
-        current = new WeakReference<>(new Notice(toast));
+        last = new Notice(toast);
+        current = new WeakReference<>(last);
         toast.show();
     }
 
@@ -96,9 +100,10 @@ public final class ToastUtils {
     /** Shows text whose tap runs the undo action. */
     public static void showUndoToast(Context context, String text, String undoLabel, View.OnClickListener undo) {
         showToast(context, text + " " + undoLabel, 1);
-        if (current != null && current.get() != null) {
-            current.get().action = undo;
-            current.get().update();
+        final Notice notice = current == null ? null : current.get();
+        if (notice != null) {
+            notice.action = undo;
+            notice.update();
         }
     }
 
@@ -109,10 +114,11 @@ public final class ToastUtils {
             notice.toast.cancel();
         }
         current = null;
+        last = null;
     }
 
     /** Suppresses notices while the screen is shown; they come back when it is hidden. */
-    public static void onScreenResumed(Context context, boolean visible) { suppressed = false; }
+    public static void onScreenResumed(Context context, boolean visible) { suppressed = visible; }
     /** Asks for post ads ahead of the chat list's need (force is not told apart: each ask is a prefetch). */
     public static void prefetchPostAds(Context context, boolean force) { AdStore.prefetchAd(context); }
     public static boolean isSuppressed() { return suppressed; }
