@@ -45,6 +45,7 @@ public class SearchSession implements EventListener {
         }
         cookie = UUID.randomUUID().toString();
         results.set(new ArrayList<ProfileItem>());
+        totalCount.set(0);
         state.set(SEARCHING);
         BbmApplication.getAdsModel().submit(new SearchCloudDirectory(cookie, query).setIncludeNonBBMUsers(includeNonActivated));
     }
@@ -94,6 +95,7 @@ public class SearchSession implements EventListener {
         stopListening();
         query = null;
         results.set(new ArrayList<ProfileItem>());
+        totalCount.set(0);
         state.set(SEARCHING);
     }
 
