@@ -493,9 +493,12 @@ public final class ChannelUtils {
                 // An existing file is kept as it is, and its path is still returned.
                 if ((file.createNewFile() && !overwrite) || overwrite) {
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(bArr);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        fos.write(bArr);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                 }
                 storageFileName = file.getAbsolutePath();
             } catch (IOException e) {
@@ -511,10 +514,11 @@ public final class ChannelUtils {
             name = name.substring(name.lastIndexOf(47));
         }
         if (name.indexOf(46) != -1) {
-            String extension = name.substring(name.lastIndexOf("."), name.length() - 1);
+            String extension = name.substring(name.lastIndexOf("."));
             if (extension.indexOf(63) != -1) {
                 return extension.substring(0, extension.indexOf(63));
             }
+            return extension;
         }
         return null;
     }
