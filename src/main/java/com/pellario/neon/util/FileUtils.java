@@ -79,22 +79,19 @@ public final class FileUtils {
         if (in == null) {
             throw new IOException("Cannot open " + uri);
         }
-        final OutputStream out;
         try {
-            out = new FileOutputStream(file);
-        } catch (IOException e) {
-            IoUtils.closeQuietly(in);
-            throw e;
-        }
-        try {
-            final byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            final OutputStream out = new FileOutputStream(file);
+            try {
+                final byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                IoUtils.closeQuietly(out);
             }
         } finally {
             IoUtils.closeQuietly(in);
-            IoUtils.closeQuietly(out);
         }
         return file.getPath();
     }
