@@ -33,7 +33,7 @@ final class BbmContactInviteAction
                 invite.inviteCode,
                 invite.name,
                 sourceIndex,
-                (Integer) BbmApplication.getGroupRepository().getMaxMembers().getValue(),
+                BbmApplication.getGroupRepository().getMaxMembers().getValue(),
                 ProfileUtils.getInviteProfile( invite ) );
     }
 }

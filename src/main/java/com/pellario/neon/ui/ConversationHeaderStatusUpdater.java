@@ -2,7 +2,6 @@ package com.pellario.neon.ui;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
 
     @Override
     public final void execute() throws TaskException {
-        String s = ((Contact) ov.contactTask.get()).uri;
+        String s = ov.contactTask.get().uri;
         BbmdsModel model = BbmApplication.getAdsModel();
         // An empty contact uri leaves every view untouched.
         if (!s.isEmpty()) {
@@ -81,14 +80,14 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
                 // Typing state is keyed by contact uri and conversation uri joined with '|'
                 if (model.getTypingUser(s + "|" + ov.conversationUri).exists == TriState.YES) {
                     statusText = ov.activity.getResources().getString(R.string.conversation_is_writing_a_message);
-                } else if (ContactNames.isLocalContact(((Contact) ov.contactTask.get()).uri)) {
+                } else if (ContactNames.isLocalContact(ov.contactTask.get().uri)) {
                     // Pending local contacts show the pending text. Other local contacts show the
                     // matching local contact's label, or an empty string when none is found.
-                    if (ContactNames.isPending((Contact) ov.contactTask.get())) {
-                        statusText = ConversationHeader.getPendingStatusText(ov, (Contact) ov.contactTask.get());
+                    if (ContactNames.isPending(ov.contactTask.get())) {
+                        statusText = ConversationHeader.getPendingStatusText(ov, ov.contactTask.get());
                     } else {
                         LocalContact localContact = ContactNames
-                                .toLocalContact((Contact) ov.contactTask.get());
+                                .toLocalContact(ov.contactTask.get());
                         statusText = localContact != null ? localContact.label : "";
                     }
                 } else if (ContactNames.isPending(user)) {
@@ -110,11 +109,11 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
             }
             // Icons are changed only when present. The busy icon shows only for busy users.
             if (ov.busyIcon.isPresent()) {
-                ((ImageView) ov.busyIcon.get()).setVisibility(user.busy ? 0 : 8);
+                ov.busyIcon.get().setVisibility(user.busy ? 0 : 8);
             }
             if (ov.secureIcon.isPresent()) {
                 boolean showSecure = BbmApplication.getAdsModel().isSecure() && !user.enterpriseMessage.isEmpty();
-                ((ImageView) ov.secureIcon.get()).setVisibility(showSecure ? 0 : 8);
+                ov.secureIcon.get().setVisibility(showSecure ? 0 : 8);
             }
             // When hasIcon is false, both subtitle and status left margins are reset to 0 whatever
             // the icons show.
@@ -124,49 +123,49 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
                     .getDimensionPixelSize(R.dimen.status_action_bar_avatar_busy_icon_width);
             ov.setTitle(displayName);
             if (ov.subtitleView.isPresent()) {
-                ((TextView) ov.subtitleView.get()).setText(displayName);
-                if (ProfileUtils.hasCloudLocker((Contact) ov.contactTask.get())) {
+                ov.subtitleView.get().setText(displayName);
+                if (ProfileUtils.hasCloudLocker(ov.contactTask.get())) {
                     // The cloud locker icon goes on the leading side: left in LTR, right in RTL.
                     boolean rtl = ToastUtils.isRtl();
-                    ((TextView) ov.subtitleView.get()).setCompoundDrawablesWithIntrinsicBounds(
+                    ov.subtitleView.get().setCompoundDrawablesWithIntrinsicBounds(
                             rtl ? 0 : R.drawable.ic_locker_cloud_header, 0,
                             rtl ? R.drawable.ic_locker_cloud_header : 0, 0);
                 } else {
-                    ((TextView) ov.subtitleView.get()).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    ov.subtitleView.get().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 // Reads the visibilities set above, so it must run after them. A visible busy icon
                 // gives padding; only a visible secure icon gives busyIconWidth + padding. For
                 // example, padding 8 px and width 16 px give 8 or 24.
                 int margin = 0;
-                if (ov.busyIcon.isPresent() && ((ImageView) ov.busyIcon.get()).getVisibility() == 0) {
+                if (ov.busyIcon.isPresent() && ov.busyIcon.get().getVisibility() == 0) {
                     margin = padding;
-                } else if (ov.secureIcon.isPresent() && ((ImageView) ov.secureIcon.get()).getVisibility() == 0) {
+                } else if (ov.secureIcon.isPresent() && ov.secureIcon.get().getVisibility() == 0) {
                     margin = busyIconWidth + padding;
                 }
-                ((LinearLayout.LayoutParams) ((TextView) ov.subtitleView.get()).getLayoutParams()).leftMargin = hasIcon
+                ((LinearLayout.LayoutParams) ov.subtitleView.get().getLayoutParams()).leftMargin = hasIcon
                         ? margin : 0;
             }
             if (ov.statusView.isPresent()) {
-                ((TextView) ov.statusView.get()).setText(statusText);
-                ((TextView) ov.statusView.get()).setVisibility(statusText.isEmpty() ? 8 : 0);
+                ov.statusView.get().setText(statusText);
+                ov.statusView.get().setVisibility(statusText.isEmpty() ? 8 : 0);
                 // padding is reused here. A visible secure icon keeps it, a visible busy icon adds
                 // busyIconWidth, and neither sets it to 0.
-                if (!(ov.secureIcon.isPresent() && ((ImageView) ov.secureIcon.get()).getVisibility() == 0)) {
-                    if (ov.busyIcon.isPresent() && ((ImageView) ov.busyIcon.get()).getVisibility() == 0) {
+                if (!(ov.secureIcon.isPresent() && ov.secureIcon.get().getVisibility() == 0)) {
+                    if (ov.busyIcon.isPresent() && ov.busyIcon.get().getVisibility() == 0) {
                         padding += busyIconWidth;
                     } else {
                         padding = 0;
                     }
                 }
-                ((LinearLayout.LayoutParams) ((TextView) ov.statusView.get()).getLayoutParams()).leftMargin = hasIcon
+                ((LinearLayout.LayoutParams) ov.statusView.get().getLayoutParams()).leftMargin = hasIcon
                         ? padding : 0;
             }
             // Pending contacts get a smaller, half-transparent status line.
             if (ContactNames.isPending(user) && ov.statusView.isPresent()) {
-                TextView statusTextView = (TextView) ov.statusView.get();
+                TextView statusTextView = ov.statusView.get();
                 ov.activity.getResources().getColor(R.color.white);
-                ((TextView) ov.statusView.get()).setTextSize(12F);
-                ((TextView) ov.statusView.get()).setAlpha(0.5F);
+                ov.statusView.get().setTextSize(12F);
+                ov.statusView.get().setAlpha(0.5F);
             }
         }
     }

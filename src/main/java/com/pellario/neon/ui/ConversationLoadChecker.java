@@ -1,6 +1,5 @@
 package com.pellario.neon.ui;
 
-import com.pellario.neon.model.Contact;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 
@@ -26,7 +25,7 @@ final class ConversationLoadChecker extends ConditionalTask
             flag = true;
         else
         {
-            final String uri = ((Contact) ov.contactTask.get()).uri;
+            final String uri = ov.contactTask.get().uri;
             if(uri.isEmpty())
                 flag = false;
             else

@@ -1,6 +1,5 @@
 package com.pellario.neon.ui;
 
-import com.pellario.neon.model.Contact;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
 
@@ -22,7 +21,7 @@ final class ConversationLoadTask extends ConditionalTask
     protected final boolean attempt()
         throws TaskException
     {
-        final String uri = ((Contact) ov.contactTask.get()).uri;
+        final String uri = ov.contactTask.get().uri;
         final boolean hasLoaded;
         if(uri.isEmpty())
             hasLoaded = false;

@@ -33,7 +33,7 @@ public final class InviteMenus
     {
         if ( ( invite.inviteEnabled ) && ( !TextUtils.isEmpty( invite.inviteCode ) ) )
         {
-            if ( contacts < (Integer) BbmApplication.getGroupRepository().getMaxMembers().getValue() )
+            if ( contacts < BbmApplication.getGroupRepository().getMaxMembers().getValue() )
             {
                 // The menu items appear in this order: barcode, PIN, contact, email.
                 List<DialogMenuItem> actions = new ArrayList<DialogMenuItem>();

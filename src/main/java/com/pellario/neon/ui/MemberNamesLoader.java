@@ -9,7 +9,6 @@ import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
 
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Joins member display names as "A, B, C". Empty names are skipped, so no stray separators appear.
@@ -30,7 +29,7 @@ final class MemberNamesLoader extends BackgroundTask
         throws TaskException
     {
         StringBuilder sb = new StringBuilder();
-        Iterator iterator = ((List) owner.membersLoader.getList()).iterator();
+        Iterator iterator = owner.membersLoader.getList().iterator();
         do
         {
         Contact contact;

@@ -19,7 +19,7 @@ public class MpcHeaderSubtitle extends ActionBarHeader
         actionBarRef = com.google.common.base.Optional.of(convactivity.getDelegate().getSupportActionBar());
         conversationUri = s;
         com.google.common.base.Preconditions.checkNotNull(actionBarRef.get());
-        android.support.v7.app.ActionBar actionbar = (android.support.v7.app.ActionBar) actionBarRef.get();
+        android.support.v7.app.ActionBar actionbar = actionBarRef.get();
         actionbar.setCustomView(R.layout.view_actionbar_group_subtitle);
         actionbar.setDisplayShowCustomEnabled(true);
         findView(R.id.conversation_mpc_header).setOnClickListener(new MpcHeaderClickListener(this));

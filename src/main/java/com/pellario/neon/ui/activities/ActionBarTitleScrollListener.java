@@ -38,8 +38,8 @@ final class ActionBarTitleScrollListener
             {
                 // Assumes groupData already holds a Group when the name first scrolls out of
                 // sight.
-                actionBar.setTitle(((Group)activity.groupData.getValue()).title);
-                actionBar.setSubtitle(((Group)activity.groupData.getValue()).subtitle);
+                actionBar.setTitle(activity.groupData.getValue().title);
+                actionBar.setSubtitle(activity.groupData.getValue().subtitle);
                 activity.invalidateOptionsMenu();
                 return;
             }

@@ -30,7 +30,7 @@ final class AppListLoadTask extends ConditionalTask
         @Override
         protected boolean attempt() throws TaskException {
 
-            JSONArray jsonArray = (JSONArray) attachments.getAttachments().get();
+            JSONArray jsonArray = attachments.getAttachments().get();
             // Returns false until attachments.ready is set. The list fetched above is only walked
             // after that.
             if (!attachments.ready) {
@@ -50,7 +50,7 @@ final class AppListLoadTask extends ConditionalTask
                         visibleForStrangers = appVisibility.optBoolean("outercircle", true);
                     }
                     // with isContact set the app must be visible for the outer circle, otherwise for bbm contacts
-                    if ((visibleForStrangers || !(Boolean) activity.isContact.get()) && (visibleForBbmContacts || (Boolean) activity.isContact.get())) {
+                    if ((visibleForStrangers || !activity.isContact.get()) && (visibleForBbmContacts || activity.isContact.get())) {
                         JSONObject invocation = appJson.getJSONObject("invocation");
                         String appId = appJson.getString("id");
                         JSONArray cookies = invocation.optJSONArray("cookies");

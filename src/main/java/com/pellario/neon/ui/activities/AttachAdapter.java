@@ -56,7 +56,7 @@ final class AttachAdapter extends BaseAdapter implements ListAdapter {
 
     public final AttachOption getAttach(int position) {
         // The cast assumes every entry is an AttachOption. An out-of-range position throws.
-        return (AttachOption)activity.sourceItems.get(position);
+        return activity.sourceItems.get(position);
     }
 
     @Override

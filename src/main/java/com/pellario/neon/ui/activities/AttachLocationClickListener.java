@@ -16,7 +16,7 @@ final class AttachLocationClickListener
         Logger.log("quickshare attach location clicked", ConversationActivity.class);
         // When isContact is true, a toast is shown and location is never requested. The input
         // panel stays open in that case.
-        if(((Boolean)activity.isContact.get()).booleanValue())
+        if(activity.isContact.get().booleanValue())
         {
             ToastUtils.showToast(activity, activity.getString(R.string.outer_circle_add_to_bbm_contacts_for_feature_toast));
         } else

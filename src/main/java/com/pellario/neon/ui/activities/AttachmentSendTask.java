@@ -1,7 +1,6 @@
 package com.pellario.neon.ui.activities;
 
 import com.google.common.base.Optional;
-import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
@@ -22,10 +21,10 @@ final class AttachmentSendTask implements Task {
    @Override
    public final boolean execute() throws TaskException {
       boolean done;
-      if(((Conversation)this.activity.conversationState.get()).exists == TriState.YES) {
+      if(this.activity.conversationState.get().exists == TriState.YES) {
          // This blocked case returns false, the same as a conversation that is missing or still
          // MAYBE.
-         if(((Boolean)this.activity.canDeleteChat.get()).booleanValue() && (!((Optional)this.activity.contactState.get()).isPresent() || this.activity.isProtectedChat())) {
+         if(this.activity.canDeleteChat.get().booleanValue() && (!((Optional)this.activity.contactState.get()).isPresent() || this.activity.isProtectedChat())) {
             done = false;
          } else {
             this.action.onAction();

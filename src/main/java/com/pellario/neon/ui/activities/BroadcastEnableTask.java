@@ -21,7 +21,7 @@ final class BroadcastEnableTask extends BackgroundTask2
         boolean flag;
         // Enabled only with at least one selected recipient and non-empty filter text. filterText
         // must not hold null.
-        if (activity.selectedUris.getList().size() > 0 && ((String)activity.filterText.getValue()).length() > 0)
+        if (activity.selectedUris.getList().size() > 0 && activity.filterText.getValue().length() > 0)
         {
             flag = true;
         } else

@@ -18,7 +18,7 @@ final class BroadcastVisibilityTask extends BackgroundTask2 {
     protected final void execute() throws TaskException {
         // 8 is View.GONE and 0 is View.VISIBLE. Empty filter text always hides the list; otherwise
         // it shows only when the source has items.
-        if (((String) activity.contactFilterText.get()).isEmpty()) {
+        if (activity.contactFilterText.get().isEmpty()) {
             activity.contactSuggestionList.setVisibility(8);
         } else {
             activity.contactSuggestionList.setVisibility(activity.contactSource.getList().size() == 0 ? 8 : 0);

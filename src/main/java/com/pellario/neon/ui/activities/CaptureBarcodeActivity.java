@@ -520,7 +520,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
 
          if (!isGroupBarcode())
          {
-            ((BbmdsModel) appDataStore).submit(CallStateHolder.barcodeScreenState(
+            appDataStore.submit(CallStateHolder.barcodeScreenState(
                      this.statusMessage.get(), BarcodeScreenState.Visible));
          }
       }
@@ -690,7 +690,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
       // release, still runs.
       try
       {
-         ((BbmdsModel) appDataStore).submit(CallStateHolder.barcodeScreenState(statusMessage.get(),
+         appDataStore.submit(CallStateHolder.barcodeScreenState(statusMessage.get(),
                   BarcodeScreenState.Closed));
       }
       catch (TaskException localException)

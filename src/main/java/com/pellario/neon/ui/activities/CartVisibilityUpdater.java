@@ -23,7 +23,7 @@ final class CartVisibilityUpdater extends BackgroundTask2 {
 	 */
 	@Override protected final void execute() throws TaskException {
 		Optional contactOptional =
-				(Optional<Contact>) activity.contactTask.get();
+				activity.contactTask.get();
 		if (contactOptional.isPresent()) {
 			String conversationId = ((Contact) contactOptional.get()).uri +
 					"|" + activity.conversationUri;

@@ -182,7 +182,7 @@ public class ChannelOwnerProfileActivity extends BaseActivity2 {
             setting.put("name", "channelOwnerProfile").put("value", profile);
             settings.add(setting);
 
-            ((BbmdsModel) BbmApplication.getAdsModel()).submit(RequestFactory.postBatchRequest(settings, "global"));
+            BbmApplication.getAdsModel().submit(RequestFactory.postBatchRequest(settings, "global"));
             // -1 equals Activity.RESULT_OK; it is set only when building and sending the request
             // did not throw.
             setResult(-1, new Intent(this, NewChannelActivity.class));

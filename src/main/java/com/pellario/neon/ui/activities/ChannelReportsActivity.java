@@ -153,10 +153,10 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
         break;
       case R.id.actionmode_menu_channel_report_ignore:
         if (StringUtils.isEmpty(sortedItem.parentId)) {
-          ((BbmdsModel) BbmApplication.getAdsModel()).submit(
+          BbmApplication.getAdsModel().submit(
               new ChannelIgnorePostFlagRequest(getChannelUri(), sortedItem.id));
         } else {
-          ((BbmdsModel) BbmApplication.getAdsModel()).submit(
+          BbmApplication.getAdsModel().submit(
               new ChannelIgnorePostCommentFlagRequest(getChannelUri(), sortedItem.parentId, sortedItem.id));
         }
         break;

@@ -68,7 +68,7 @@ final class ChannelReportsLoader extends ItemListLoader<FriendGroup<ChannelRepor
             FlaggedChannelPost post = (FlaggedChannelPost)iterator.next();
             // An empty parentId marks a post row for the adapter.
             item = new ChannelReportsItem(activity, post.id, "");
-            ((List)postSection.items).add(item);
+            postSection.items.add(item);
 
             try
             {
@@ -95,7 +95,7 @@ final class ChannelReportsLoader extends ItemListLoader<FriendGroup<ChannelRepor
             // Comment rows hold the post id in id and the comment id in parentId, and the adapter
             // relies on this order.
             item = new ChannelReportsItem(activity, comment.postId, comment.id);
-            ((List)commentSection.items).add(item);
+            commentSection.items.add(item);
 
             try
             {

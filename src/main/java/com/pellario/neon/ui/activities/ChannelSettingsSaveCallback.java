@@ -1,6 +1,5 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.model.Channel;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
@@ -18,12 +17,12 @@ final class ChannelSettingsSaveCallback
     public final boolean execute() throws TaskException {
         // While the channel's sync state is MAYBE nothing is saved and false is returned. YES and
         // NO both run access$2900.
-        if (((Channel) activity.channelListener.get()).exists == TriState.MAYBE)
+        if (activity.channelListener.get().exists == TriState.MAYBE)
         {
             return false;
         } else
         {
-            ChannelSettingsActivity.saveSettings(activity, (Channel) activity.channelListener.get());
+            ChannelSettingsActivity.saveSettings(activity, activity.channelListener.get());
             return true;
         }
     }

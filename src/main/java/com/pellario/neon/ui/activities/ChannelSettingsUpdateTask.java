@@ -3,7 +3,6 @@ package com.pellario.neon.ui.activities;
 import org.json.JSONArray;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.model.Channel;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
@@ -23,12 +22,12 @@ final class ChannelSettingsUpdateTask extends BackgroundTask2
         try {
             // Refreshes from the channel only when the user has changed nothing and the channel is
             // synced, so edits are not overwritten.
-            if (!activity.settingsChanged && ((Channel) activity.channelListener.get()).exists == TriState.YES) {
+            if (!activity.settingsChanged && activity.channelListener.get().exists == TriState.YES) {
                 // Parsed once; an existing array is kept.
                 if (activity.officeHours == null) {
-                    activity.officeHours = new JSONArray(((Channel) activity.channelListener.get()).chatSchedule);
+                    activity.officeHours = new JSONArray(activity.channelListener.get().chatSchedule);
                 }
-                ChannelSettingsActivity.showSettings(activity, (Channel) activity.channelListener.get());
+                ChannelSettingsActivity.showSettings(activity, activity.channelListener.get());
             }
 
             return;

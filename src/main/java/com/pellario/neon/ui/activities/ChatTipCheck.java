@@ -21,7 +21,7 @@ final class ChatTipCheck implements Task {
 	 */
 	@Override public final boolean execute() throws TaskException {
 		if (activity.conversationTask != null) {
-			Conversation conversation = (Conversation) activity.conversationTask.get();
+			Conversation conversation = activity.conversationTask.get();
 			if (conversation != null) {
 				// This task only reads the flag and never sets it.
 				boolean isShown = PreferenceManager.getDefaultSharedPreferences(

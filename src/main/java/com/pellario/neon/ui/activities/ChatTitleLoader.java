@@ -16,6 +16,6 @@ final class ChatTitleLoader extends BackgroundTask {
      */
     @Override
     protected final Object compute() throws TaskException {
-        return ((ChatItem) this.activity.groupInfoListener.get()).title;
+        return this.activity.groupInfoListener.get().title;
     }
 }

@@ -31,7 +31,7 @@ final class CheckInputHintTask implements Task {
       if(this.activity.conversationState == null) {
          done = true;
       } else {
-         Conversation conversation = (Conversation)this.activity.conversationState.get();
+         Conversation conversation = this.activity.conversationState.get();
          Optional contact = (Optional)this.activity.contactState.get();
          if(conversation == null) {
             done = true;

@@ -21,10 +21,10 @@ final class CommentsDeleteCheckTask extends com.pellario.neon.task.ConditionalTa
         if (group.joined != TriState.YES) {
             result = false;
         }
-        else if (group.isAdmin && ((Boolean) this.activity.canDelete.get()).booleanValue()) {
+        else if (group.isAdmin && this.activity.canDelete.get().booleanValue()) {
             GroupUtils.buildDeletePictureDialog(this.activity, new DeleteConfirmListener(this));
         }
-        else if (((Boolean) this.activity.canDelete.get()).booleanValue()) {
+        else if (this.activity.canDelete.get().booleanValue()) {
             this.activity.deletePicture(true);
         }
         return result;

@@ -21,7 +21,7 @@ final class CommentsEditableCheckTask extends com.pellario.neon.tasks.Background
         boolean result = false;
         final Group group = BbmApplication.getModels().groupRepository.getGroup(activity.groupUri);
         if (group.joined == TriState.YES) {
-            final PictureInfo picInfo = BbmApplication.getModels().groupRepository.getPicture((String)activity.pictureUri.get(), activity.groupUri);
+            final PictureInfo picInfo = BbmApplication.getModels().groupRepository.getPicture(activity.pictureUri.get(), activity.groupUri);
             if (picInfo.exists == TriState.YES) {
                 final ContactInfo contact = BbmApplication.getModels().groupRepository.getGroupContact(picInfo.ownerId);
                 if (contact.exists == TriState.YES) {

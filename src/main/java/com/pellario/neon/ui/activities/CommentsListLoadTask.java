@@ -12,7 +12,7 @@ final class CommentsListLoadTask extends com.pellario.neon.chatformat.LazyList<G
 
     @Override
     protected final List<GroupPictureComment> compute() throws TaskException {
-        return (List) BbmApplication.getModels().groupRepository.observePictureComments((String) this.activity.pictureUri.get()).get();
+        return (List) BbmApplication.getModels().groupRepository.observePictureComments(this.activity.pictureUri.get()).get();
     }
 
     CommentsListLoadTask(GroupPictureCommentsActivity groupPictureCommentsActivity) {

@@ -24,7 +24,7 @@ public final class CommentsPagerAdapter extends BaseFragmentPagerAdapter {
 
     @Override
     public final Fragment getItem(int i) {
-        final String pictureUri = (String) this.pictureUris.get(i);
+        final String pictureUri = this.pictureUris.get(i);
         // A missing uri is only logged. The fragment is still built, with a null pictureUri
         // argument.
         if (pictureUri == null) {
@@ -47,7 +47,7 @@ public final class CommentsPagerAdapter extends BaseFragmentPagerAdapter {
     @Override
     public final int getItemPosition(Object obj) {
         final String pictureUri = ((GroupPictureCommentsFragment) obj).getArguments().getString("pictureUri");
-        final Integer pos = (Integer) this.pictureUris.inverse().get(pictureUri);
+        final Integer pos = this.pictureUris.inverse().get(pictureUri);
         // -2: the picture is gone, so the page gets removed
         int id = -2;
         // A negative stored position also counts as gone.

@@ -26,7 +26,7 @@ final class CommentsSortTask extends com.pellario.neon.tasks.BackgroundTask {
             Collections.sort(list, new CommentsDateComparator(this));
             // Keys run 0 to n-1 in sorted order, matching pager positions.
             for (int i = 0; i < list.size(); i++) {
-                map.put(i, ((PictureInfo)list.get(i)).uri);
+                map.put(i, list.get(i).uri);
             }
         }
         return map;

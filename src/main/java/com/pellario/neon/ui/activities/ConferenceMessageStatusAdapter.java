@@ -24,7 +24,7 @@ final class ConferenceMessageStatusAdapter extends BaseListAdapter {
 
     @Override
     public final Object getItem(int i) {
-        return this.activity.statusDetails != null ? (ConferenceMessage) this.activity.statusDetails.get(i) : null;
+        return this.activity.statusDetails != null ? this.activity.statusDetails.get(i) : null;
     }
 
     @Override

@@ -23,7 +23,7 @@ final class ConfirmActionDialogListener implements DialogInterface.OnClickListen
    public final void onClick(DialogInterface dialog, int which) {
       // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing here.
       if(which == -1) {
-         BbmdsModel model = (BbmdsModel)BbmApplication.getAdsModel();
+         BbmdsModel model = BbmApplication.getAdsModel();
          model.submit(CallStateHolder.recallMessageRequest(this.activity.conversationUri, Long.parseLong(this.message.id)));
       }
    }

@@ -3,7 +3,6 @@ package com.pellario.neon.ui.activities;
 import android.content.DialogInterface;
 
 import com.pellario.neon.model.Message2;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.CallStateHolder;
 
 /**
@@ -21,7 +20,7 @@ final class ConfirmShareDialogListener implements DialogInterface.OnClickListene
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       if(which == -1) {
-         ((BbmdsModel) this.activity.dataModel).submit(CallStateHolder.timedChannelRequest(this.activity.conversationUri, this.message.messageId));
+         this.activity.dataModel.submit(CallStateHolder.timedChannelRequest(this.activity.conversationUri, this.message.messageId));
       }
    }
 }

@@ -16,8 +16,8 @@ final class ConnectionStateMonitor extends BackgroundTask2 {
 
   @Override
   protected final void execute() throws TaskException {
-    final ConnectionState modelConnectionState = (ConnectionState)BbmApplication.getModels().getModelConnectionState().get();
-    final ConnectionState cellToImsConnectionState = (ConnectionState)BbmApplication.getModels().getCellToImsConnectionState().get();
+    final ConnectionState modelConnectionState = BbmApplication.getModels().getModelConnectionState().get();
+    final ConnectionState cellToImsConnectionState = BbmApplication.getModels().getCellToImsConnectionState().get();
     // Nothing is updated until both connection states are known.
     if (modelConnectionState == null || cellToImsConnectionState == null) {
       return;

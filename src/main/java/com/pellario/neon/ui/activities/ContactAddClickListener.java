@@ -12,7 +12,6 @@ import com.pellario.neon.invite.InviteManager;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactInvite;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.chatformat.ContactNames;
 
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ final class ContactAddClickListener
             // An invite with no security question is accepted at once by posting its id. Otherwise
             // ReceivedPendingInviteActivity opens with pending_contact_id.
             if (TextUtils.isEmpty(invite.securityQuestion)) {
-                ((BbmdsModel) activity.dataModel).submit(CallStateHolder.contactInvitationAccept(invite.id));
+                activity.dataModel.submit(CallStateHolder.contactInvitationAccept(invite.id));
                 Logger.log("accept received invite", getClass(), new Object[0]);
             } else {
                 Intent intent = new Intent(activity, ReceivedPendingInviteActivity.class);

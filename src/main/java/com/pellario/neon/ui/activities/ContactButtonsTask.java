@@ -11,7 +11,6 @@ import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
 
-import java.util.List;
 
 /**
  * Shows or hides the add-contact block above the message list and picks its text from invite and
@@ -27,10 +26,10 @@ final class ContactButtonsTask extends BackgroundTask2 {
 
   @Override
   protected final void execute() throws TaskException {
-    final boolean isContact = (Boolean) activity.isContact.get();
+    final boolean isContact = activity.isContact.get();
 
     // In landscape the whole block is hidden and nothing else is updated.
-    if (((Integer) activity.orientationState.get()).intValue() == Configuration.ORIENTATION_LANDSCAPE) {
+    if (activity.orientationState.get().intValue() == Configuration.ORIENTATION_LANDSCAPE) {
       activity.contactAddBlock.setVisibility(View.GONE);
     } else {
       // Both texts are reset to their defaults on every run before the branches below override
@@ -42,13 +41,13 @@ final class ContactButtonsTask extends BackgroundTask2 {
       activity.messageList.setPadding(activity.messageList.getPaddingLeft(),
           activity.contactAddBlock.height.get(), activity.messageList.getPaddingRight(),
           activity.messageList.getPaddingBottom());
-      if ((Boolean) activity.isContact.get() && ((Optional) activity.contactState.get()).isPresent()) {
+      if (activity.isContact.get() && ((Optional) activity.contactState.get()).isPresent()) {
         final Contact contact = (Contact) ((Optional) activity.contactState.get()).get();
         // While pending invites are still loading they are not checked, and control falls through
         // to the presence branch.
         if (!activity.dataModel.getPendingInvites().isPending()) {
           for (final ContactInvite invite :
-              (List<ContactInvite>) activity.dataModel.getPendingInvites().get()) {
+              activity.dataModel.getPendingInvites().get()) {
             // A sent invite for this contact wins. The text opens it on click, the add area is
             // hidden, and the return skips the presence branch.
             if (!invite.incoming &&

@@ -26,7 +26,7 @@ final class ContactListLoader extends LazyList<ContactEntry> {
                 this.activity.contactFilter.getList());
 
         // showFindMore must hold a non-null Boolean, or unboxing throws.
-        if ((Boolean) this.activity.showFindMore.getValue()) {
+        if (this.activity.showFindMore.getValue()) {
             final Contact contact = new Contact();
             contact.uri = "select_contact_activity_find_more_fake_user_uri";
             contacts.add(new ContactEntry(contact));

@@ -1,7 +1,6 @@
 package com.pellario.neon.ui.activities;
 
 import com.google.common.base.Optional;
-import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
 
@@ -17,7 +16,7 @@ final class ContactLookupTask extends BackgroundTask {
 	 * Only the first member's contact is looked up.
 	 */
 	@Override protected Object compute() throws TaskException {
-		List<String> participants = ((Conversation) activity.conversationTask.get()).participants;
+		List<String> participants = activity.conversationTask.get().participants;
 		if (participants != null && !participants.isEmpty()) {
 			return Optional.of(activity.model.getUser(participants.get(0)));
 		} else {

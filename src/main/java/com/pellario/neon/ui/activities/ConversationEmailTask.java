@@ -45,7 +45,7 @@ abstract class ConversationEmailTask extends ConditionalTask {
     @Override
     protected final boolean attempt() throws TaskException {
 
-        ChatItem chatItem = (ChatItem) this.activity.chatItemHolder.get();
+        ChatItem chatItem = this.activity.chatItemHolder.get();
         ArrayList messages = new ArrayList();
         Map senderMap = new HashMap();
 

@@ -1,6 +1,5 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.FileTransferCancelRequest;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.task.ConditionalTask;
@@ -35,11 +34,11 @@ final class ConversationMessageListener implements MessageActionListener {
     public final void onMessageReceived(Message2 message) {
         // Both ids must be non-null. A message with both ids gets both cancel requests.
         if (!message.transferId.isEmpty()) {
-            ((BbmdsModel) activity.dataModel).submit(new FileTransferCancelRequest(message.transferId));
+            activity.dataModel.submit(new FileTransferCancelRequest(message.transferId));
         }
 
         if (!message.mediaId.isEmpty()) {
-            ((BbmdsModel) activity.dataModel).submit(com.pellario.neon.model.CallStateHolder.parameterRequest(message.mediaId));
+            activity.dataModel.submit(com.pellario.neon.model.CallStateHolder.parameterRequest(message.mediaId));
         }
     }
 }

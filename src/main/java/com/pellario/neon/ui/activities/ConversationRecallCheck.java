@@ -2,7 +2,6 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactCapability;
-import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
@@ -23,7 +22,7 @@ final class ConversationRecallCheck extends BackgroundTask {
 	 * Returns false unless there is exactly one member whose contact is fully fetched.
 	 */
 	@Override protected Object compute() throws TaskException {
-		List<String> participants = ((Conversation) activity.conversationTask.get()).participants;
+		List<String> participants = activity.conversationTask.get().participants;
 		// A null list, no members or several members all give false.
 		if (participants != null && participants.size() == 1) {
 			Contact contact = activity.model.getUser(participants.get(0));

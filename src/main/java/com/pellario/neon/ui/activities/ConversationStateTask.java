@@ -31,11 +31,11 @@ final class ConversationStateTask extends BackgroundTask2 {
     final Optional optionalValue = (Optional) activity.optionalSessionHolder.get();
     // The options menu is rebuilt only when canDeleteChat differs from the last snapshot. The
     // snapshot is then refreshed, so later runs with no change skip the rebuild.
-    if (activity.canDeleteChatSnapshot != ((Boolean) activity.canDeleteChat.get()).booleanValue()) {
+    if (activity.canDeleteChatSnapshot != activity.canDeleteChat.get().booleanValue()) {
       activity.invalidateOptionsMenu();
-      activity.canDeleteChatSnapshot = (Boolean) activity.canDeleteChat.get();
+      activity.canDeleteChatSnapshot = activity.canDeleteChat.get();
     }
-    if ((Boolean) activity.canDeleteChat.get()) {
+    if (activity.canDeleteChat.get()) {
       // A header is installed only when none is held or the held one is not a
       // ConversationHeader, so an existing one survives repeated runs.
       if (!optionalValue.isPresent() || !(optionalValue.get() instanceof ConversationHeader)) {
@@ -47,7 +47,7 @@ final class ConversationStateTask extends BackgroundTask2 {
             new ConversationTitleCallback(this, activity, activity.conversationUri)));
       }
     } else {
-      if ((Boolean) activity.isGroup.get()) {
+      if (activity.isGroup.get()) {
         if (!optionalValue.isPresent() ||
             !(optionalValue.get() instanceof MpcHeaderSubtitle)) {
           // Groups get a new MpcProfileCallback header unless the held header is an
@@ -55,8 +55,8 @@ final class ConversationStateTask extends BackgroundTask2 {
           activity.optionalSessionHolder.set(Optional.of(
               new MpcProfileCallback(this, activity, activity.conversationUri)));
         }
-      } else if ((Boolean) activity.isChannel.get()) {
-        final Conversation conversation = (Conversation) activity.conversationState.get();
+      } else if (activity.isChannel.get()) {
+        final Conversation conversation = activity.conversationState.get();
         final Channel channel = activity.dataModel.getChannel(conversation.uri);
         // A blocked channel is only logged and the toolbar is left untouched.
         if (channel.blocked) {

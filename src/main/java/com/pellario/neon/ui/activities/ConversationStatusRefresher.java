@@ -3,7 +3,6 @@ package com.pellario.neon.ui.activities;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactCapability;
-import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.TimebombState;
@@ -36,10 +35,10 @@ final class ConversationStatusRefresher extends BackgroundTask2 {
 		PrivateConversationActivity.updateInputHint(activity,
 				BbmApplication.getAdsModel().isProtectionEnabled());
 		// Timebomb is hidden when the setting is off or the conversation is not fully loaded.
-		if (!BbmApplication.getSettings().isTimebombEnabled() || ((Conversation) activity.conversationTask.get()).exists != TriState.YES) {
+		if (!BbmApplication.getSettings().isTimebombEnabled() || activity.conversationTask.get().exists != TriState.YES) {
 			activity.inputPanel.setTimebombState(TimebombState.Hide, -1);
 		} else {
-			List<String> participants = ((Conversation) activity.conversationTask.get()).participants;
+			List<String> participants = activity.conversationTask.get().participants;
 			// Only one-member conversations change state here; any other count keeps the current
 			// state.
 			if (participants != null && participants.size() == 1) {
@@ -64,9 +63,9 @@ final class ConversationStatusRefresher extends BackgroundTask2 {
 		}
 
 		// The title is set only after a full load.
-		if (((Conversation) activity.conversationTask.get()).exists == TriState.YES) {
+		if (activity.conversationTask.get().exists == TriState.YES) {
 			activity.setTitle(
-					((Conversation) activity.conversationTask.get()).title);
+					activity.conversationTask.get().title);
 		}
 	}
 }

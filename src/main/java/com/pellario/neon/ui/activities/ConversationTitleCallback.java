@@ -31,7 +31,7 @@ final class ConversationTitleCallback extends ConversationHeader {
   public final void onProfileClicked(final String contactUri) {
     // If the chat is with someone outside the contacts whose profile ProfileUtils says cannot be
     // viewed, a tip covering the window is shown instead, after the lower input panel is hidden.
-    if ((Boolean) outer.activity.isContact.get() &&
+    if (outer.activity.isContact.get() &&
         !ProfileUtils.canViewProfile((Contact) ((Optional) outer.activity.contactState.get()).get())) {
       outer.activity.inputPanel.hideLowerPanel();
       final ConversationActivity activity = outer.activity;

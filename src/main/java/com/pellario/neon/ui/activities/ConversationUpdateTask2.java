@@ -16,7 +16,7 @@ final class ConversationUpdateTask2 extends BackgroundTask2
         throws TaskException
     {
         byte byte0 = 0;
-        boolean isinselectmode = ((Boolean)activity.toolbar.selectMode.get()).booleanValue();
+        boolean isinselectmode = activity.toolbar.selectMode.get().booleanValue();
         // In select mode, loading is marked complete and the buttons are hidden for delete mode.
         if(isinselectmode)
         {
@@ -27,7 +27,7 @@ final class ConversationUpdateTask2 extends BackgroundTask2
         activity.hideTypingIndicator();
         activity.showTypingIndicator();
         EmoticonInputPanel emoticoninputpanel = activity.inputPanel;
-        boolean flag = ((Boolean)activity.inviteAllowedListener.get()).booleanValue();
+        boolean flag = activity.inviteAllowedListener.get().booleanValue();
         // Icon and label follow the same flag: both are VISIBLE when invites are allowed and both
         // are GONE otherwise.
         emoticoninputpanel.inviteIcon.setVisibility(flag ? 0 : 8);

@@ -41,7 +41,7 @@ final class CopyPinAction extends ConditionalTask {
             } else if (! TextUtils.isEmpty((CharSequence) activity.displayPin.get())) {
                 ToastUtils.copyToClipboard(activity, ClipData.newPlainText("bbmUserPin", (CharSequence) activity.displayPin.get()));
             } else {
-                ToastUtils.copyToClipboard(activity, ClipData.newPlainText("bbmUserPin", ((String) activity.pinSource.get()).toUpperCase(Locale.US)));
+                ToastUtils.copyToClipboard(activity, ClipData.newPlainText("bbmUserPin", activity.pinSource.get().toUpperCase(Locale.US)));
             }
             // The toast shows only after a copy.
             ToastUtils.showToast(activity, activity.getString(R.string.profile_pin_copied));

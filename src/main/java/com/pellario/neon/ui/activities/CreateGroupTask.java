@@ -69,7 +69,7 @@ final class CreateGroupTask extends ConditionalTask {
     }
     // Wait until every contact has been resolved before inviting
     if (!hasPendingContacts) {
-      String groupUri = (String)activity.groupName.get();
+      String groupUri = activity.groupName.get();
       // An empty group uri or an unresolved group also returns false.
       if (!TextUtils.isEmpty(groupUri)) {
         Group group = BbmApplication.getGroupRepository().getGroup(groupUri);

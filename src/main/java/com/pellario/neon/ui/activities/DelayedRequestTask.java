@@ -30,7 +30,7 @@ final class DelayedRequestTask implements Runnable {
             com.pellario.neon.group.GroupService groupService = timer.appContext
                     .groupRepository;
             String remotePin = timer.message;
-            ((GroupService) groupService)
+            groupService
                     .send(new GroupConversationTypingStarted(
                             remotePin));
         }

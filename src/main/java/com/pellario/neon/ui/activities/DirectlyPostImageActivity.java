@@ -75,7 +75,7 @@ public class DirectlyPostImageActivity extends BaseActivity {
             }
             BbmdsModel model = BbmApplication.getAdsModel();
             String md5 = imageMd5;
-            ((BbmdsModel) model).submit(new SharePhoto(text, md5, path));
+            model.submit(new SharePhoto(text, md5, path));
             BbmApplication.getEventTracker().postedPictureCount++;
             posting = false;
             setResult(RESULT_OK);

@@ -15,7 +15,7 @@ final class DraftRestoreTask extends ConditionalTask {
 
     @Override
     protected final boolean attempt() throws TaskException {
-        ChatItem chatItem = (ChatItem) this.activity.groupInfoListener.get();
+        ChatItem chatItem = this.activity.groupInfoListener.get();
         if (chatItem.status == TriState.MAYBE) {
             return false;
         }

@@ -10,7 +10,6 @@ import com.pellario.neon.group.GroupDefaults;
 import com.pellario.neon.group.GroupListItemEdit;
 import com.pellario.neon.group.GroupService;
 
-import java.util.List;
 
 /**
  * The add-item screen opened on an existing item of a group list (extras "listUri", "groupUri" and
@@ -55,7 +54,7 @@ public class EditListItemActivity extends NewListItemActivity {
     }
 
     private void fillFromItem() {
-        for (GroupChatInfo item : (List<GroupChatInfo>) dataService.observeListItems(listUri).get()) {
+        for (GroupChatInfo item : dataService.observeListItems(listUri).get()) {
             if (!TextUtils.equals(item.itemUri, itemId) && !TextUtils.equals(item.id, itemId)) {
                 continue;
             }

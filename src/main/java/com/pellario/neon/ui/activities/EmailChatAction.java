@@ -29,11 +29,11 @@ final class EmailChatAction extends ConversationEmailTask {
      */
     @Override
     protected final void deliverText(StringBuilder stringBuilder) {
-        ChatItem chatItem = (ChatItem) this.activity6.groupInfoListener.get();
+        ChatItem chatItem = this.activity6.groupInfoListener.get();
         Group group = BbmApplication.getGroupRepository().getGroup(chatItem.groupId);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("message/rfc822");
-        intent.putExtra("android.intent.extra.SUBJECT", ((Boolean) this.activity6.inviteAllowedListener.get()).booleanValue() ? group.name : String.format(this.activity6.getResources().getString(R.string.group_conversation_email_chat_subject), new Object[]{group.name, chatItem.topic}));
+        intent.putExtra("android.intent.extra.SUBJECT", this.activity6.inviteAllowedListener.get().booleanValue() ? group.name : String.format(this.activity6.getResources().getString(R.string.group_conversation_email_chat_subject), new Object[]{group.name, chatItem.topic}));
         intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
         this.activity6.startActivity(Intent.createChooser(intent, this.activity6.getResources().getString(R.string.group_conversation_slide_menu_email_chat)));
     }

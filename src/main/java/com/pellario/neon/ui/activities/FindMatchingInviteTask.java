@@ -23,7 +23,7 @@ final class FindMatchingInviteTask extends BackgroundTask {
 
         @Override
         protected Object compute() throws TaskException {
-            if ( !((Boolean) activity.canDeleteChat.get()) || !((Boolean) activity.isContact.get()) || !((Optional) activity.contactState.get()).isPresent())
+            if ( !(activity.canDeleteChat.get()) || !(activity.isContact.get()) || !((Optional) activity.contactState.get()).isPresent())
                 return Optional.absent();
             final Contact contact = (Contact) ((Optional) activity.contactState.get()).get();
             if (contact.bbmContact == TriState.YES)

@@ -1,7 +1,6 @@
 package com.pellario.neon.ui.activities;
 
 import com.google.common.base.Optional;
-import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
 
@@ -22,8 +21,8 @@ final class FirstSelectedItem extends BackgroundTask {
          */
         @Override
         protected Object compute() throws TaskException {
-            if ((Boolean) activity.canDeleteChat.get()) {
-                List<String> participants = ((Conversation) activity.conversationState.get()).participants;
+            if (activity.canDeleteChat.get()) {
+                List<String> participants = activity.conversationState.get().participants;
                 if (participants != null && !participants.isEmpty()) {
                     return Optional.of(activity.dataModel.getUser(participants.get(0)));
                 }

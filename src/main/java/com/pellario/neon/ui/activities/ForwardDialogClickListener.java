@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Message2;
 
 final class ForwardDialogClickListener implements DialogInterface.OnClickListener {
@@ -22,7 +21,7 @@ final class ForwardDialogClickListener implements DialogInterface.OnClickListene
 	@Override public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			((BbmdsModel) BbmApplication.getAdsModel()).submit(
+			BbmApplication.getAdsModel().submit(
 					CallStateHolder.timedChannelRequest(activity.conversationUri, message.messageId));
 		}
 	}

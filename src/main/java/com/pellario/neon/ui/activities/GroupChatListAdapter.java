@@ -107,7 +107,7 @@ final class GroupChatListAdapter extends ItemListAdapter
     {
         // Outside an active action mode, every row defers to the base class. Inside one, each
         // refused row also shows a message every time isEnabled is asked about it.
-        if(activity.actionMode != null && activity.actionMode.isInSelectionMode() && (!GroupChatListActivity.service.getGroup(activity.groupUri).isAdmin || !((ChatItem)activity.chatAdapter.getItem(i)).isOwnedByMe))
+        if(activity.actionMode != null && activity.actionMode.isInSelectionMode() && (!GroupChatListActivity.service.getGroup(activity.groupUri).isAdmin || !activity.chatAdapter.getItem(i).isOwnedByMe))
         {
             ToastUtils.showToast(activity, activity.getResources().getString(R.string.group_cannot_delete_conversation), -1);
             return false;

@@ -35,9 +35,9 @@ final class GroupConversationRefreshTask extends BackgroundTask2
             activity.invalidateOptionsMenu();
         GroupConversationActivity groupconversationactivity2 = activity;
         GroupRepository imagemodel1 = BbmApplication.getGroupRepository();
-        Integer integer = (Integer)imagemodel1.getMaxMembers().get();
+        Integer integer = imagemodel1.getMaxMembers().get();
         groupconversationactivity2.cachedValue = integer;
-        Boolean boolean1 = (Boolean)activity.inviteAllowedListener.get();
+        Boolean boolean1 = activity.inviteAllowedListener.get();
         // The toolbar gets the conversation URI only while inviteAllowedListener reports false.
         if(!boolean1.booleanValue())
         {

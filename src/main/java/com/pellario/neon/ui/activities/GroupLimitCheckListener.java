@@ -27,7 +27,7 @@ final class GroupLimitCheckListener implements CompoundButton.OnCheckedChangeLis
 
       // An empty name passes, as does one of up to 20 chars; 21 chars is refused.
       if ((TextUtils.isEmpty(name)) || (name.length() <= 20))  {
-        final int selectedContacts = (Integer)activity.groupSizeObservable.get();
+        final int selectedContacts = activity.groupSizeObservable.get();
         if (selectedContacts > activity.groupSizeLimit) {
           activity.createCheckbox.setChecked(false);
           ToastUtils.showToast(this.activity,

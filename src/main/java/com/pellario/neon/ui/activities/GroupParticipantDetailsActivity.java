@@ -240,7 +240,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
                 Logger.info("Group Profile Barcode Clicked", ViewGroupProfileActivity.class);
                 // The barcode invite starts only while the member count is below the repository's
                 // maximum. Request code 10022 must match the check in onActivityResult.
-                if (memberCount.get().intValue() < ((Integer) BbmApplication.getGroupRepository().getMaxMembers().get()).intValue())
+                if (memberCount.get().intValue() < BbmApplication.getGroupRepository().getMaxMembers().get().intValue())
                     InviteManager.startBarcodeScan(this, 10022, groupUri);
                 else
                     ToastUtils.showToast(this, getString(R.string.group_max_members));
@@ -273,7 +273,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
             Group group = BbmApplication.getModels().groupRepository.getGroup(groupUri);
             // Group extras are added only when there is room and the user is an admin or the group
             // allows invites. Otherwise the barcode result is handled without them.
-            if (memberCount.get().intValue() < ((Integer) BbmApplication.getGroupRepository().getMaxMembers().get()).intValue() &&
+            if (memberCount.get().intValue() < BbmApplication.getGroupRepository().getMaxMembers().get().intValue() &&
                     (group.isAdmin || group.inviteEnabled)) {
                 intent.putExtra("group_invite", true);
                 intent.putExtra("group_uri", groupUri);

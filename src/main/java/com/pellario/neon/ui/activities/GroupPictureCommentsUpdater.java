@@ -29,8 +29,8 @@ final class GroupPictureCommentsUpdater extends com.pellario.neon.tasks.Backgrou
     @Override
     protected final void execute() throws TaskException {
         
-            final com.google.common.collect.BiMap<Integer, String> map = (com.google.common.collect.BiMap<Integer, String>) this.activity.pageSource.get();
-            Integer pos = (Integer) map.inverse().get(this.activity.pictureUri.get());
+            final com.google.common.collect.BiMap<Integer, String> map = this.activity.pageSource.get();
+            Integer pos = map.inverse().get(this.activity.pictureUri.get());
             // An empty map leaves the pager's list as it is, so the pages already shown are kept.
             if (map != null && !map.isEmpty()) {
                 com.pellario.neon.ui.activities.CommentsPagerAdapter pagerAdapter = this.activity.pagerAdapter;
@@ -71,7 +71,7 @@ final class GroupPictureCommentsUpdater extends com.pellario.neon.tasks.Backgrou
                 }
             }
             // Details are read again on every refresh, so caption, date and flag follow the cache.
-            this.activity.picture = BbmApplication.getGroupRepository().getPicture((String) this.activity.pictureUri.get(), this.activity.groupUri);
+            this.activity.picture = BbmApplication.getGroupRepository().getPicture(this.activity.pictureUri.get(), this.activity.groupUri);
             this.activity.captionText.setVisibility(!TextUtils.isEmpty(this.activity.picture.caption) ? View.VISIBLE : View.GONE);
             this.activity.captionText.setText(this.activity.picture.caption);
             // The caption stays on one line while keyboardShown is set. Tapping it flips that.
@@ -81,7 +81,7 @@ final class GroupPictureCommentsUpdater extends com.pellario.neon.tasks.Backgrou
             this.activity.likeImage.setVisibility(this.activity.picture.liked ? View.VISIBLE : View.GONE);
             // The count comes from the data store, not from commentsLoader. An empty string is
             // shown for zero.
-            int count =  ((List) BbmApplication.getModels().groupRepository.observePictureComments((String) this.activity.pictureUri.get()).get()).size();
+            int count =  ((List) BbmApplication.getModels().groupRepository.observePictureComments(this.activity.pictureUri.get()).get()).size();
             this.activity.commentCountText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             this.activity.commentCountText.setText(count > 0 ? Integer.toString(count) : "");
             // With no loaded comments the panel is forced shut. It is opened only when closed and
@@ -93,7 +93,7 @@ final class GroupPictureCommentsUpdater extends com.pellario.neon.tasks.Backgrou
                 this.activity.commentList.setVisibility(View.VISIBLE);
             }
             // Clears any pending notification for this picture now that it is on screen.
-            BbmApplication.getNotificationManager().clear(GroupUtils.buildIgnoreNotificationKey((String) this.activity.pictureUri.get(), "groupPictureUri"));
+            BbmApplication.getNotificationManager().clear(GroupUtils.buildIgnoreNotificationKey(this.activity.pictureUri.get(), "groupPictureUri"));
             GroupPictureCommentsActivity.requestPictureUpdates(this.activity.picture);
     }
 }

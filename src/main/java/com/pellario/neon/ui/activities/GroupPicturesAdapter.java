@@ -40,7 +40,7 @@ final class GroupPicturesAdapter
         if (activity.groupObserver != null)
         {
             // i must lie within the observer's list. There is no bounds check here.
-            participant = (PictureInfo)activity.groupObserver.getList().get(i);
+            participant = activity.groupObserver.getList().get(i);
         } else
         {
             participant = null;

@@ -26,7 +26,7 @@ final class HistoryOptionAdapter extends BaseAdapter
      */
     private HistoryOption getOption(int i)
     {
-        return (HistoryOption)activity.historyOptions.get(i);
+        return activity.historyOptions.get(i);
     }
 
     public final int getCount()

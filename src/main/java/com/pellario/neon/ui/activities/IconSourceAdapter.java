@@ -57,7 +57,7 @@ final class IconSourceAdapter extends BaseAdapter implements ListAdapter
      * Reads sourceItems live, and a position at or past its size throws.
      */
     public final IconSourceItem getSource(final int index) {
-        return (IconSourceItem)this.activity.sourceItems.get(index);
+        return this.activity.sourceItems.get(index);
     }
     
     public final long getItemId(final int n) {

@@ -302,7 +302,7 @@ public class ImageViewerActivity extends BaseActivity2
 					if (avatarSavePending) {
 						BbmdsModel model = BbmApplication.getAdsModel();
 						Contact contact = model.getUser(avatarUserUri);
-						adData = (AdCreativeData) model
+						adData = model
 								.getAvatar(contact.uri,
 										contact.avatarHash).get();
 					}

@@ -26,7 +26,7 @@ final class InputPanelTask extends BackgroundTask2 {
 
   @Override
   protected final void execute() throws TaskException {
-    final Conversation conversation = (Conversation) activity.conversationState.get();
+    final Conversation conversation = activity.conversationState.get();
     // The limit is 65999 characters with long messages enabled, otherwise 2000.
     final int textLimitSnapshot = activity.dataModel.isLargeMessageEnabled() ? 65999 :
         2000;
@@ -38,8 +38,8 @@ final class InputPanelTask extends BackgroundTask2 {
     if (list != null) {
       final boolean hasParticipants = list.size() != 0;
       // The sticker picker is offered in every conversation except channels.
-      activity.inputPanel.setHasStickerPicker(!(Boolean) activity.isChannel.get());
-      if ((Boolean) activity.isChannel.get()) {
+      activity.inputPanel.setHasStickerPicker(!activity.isChannel.get());
+      if (activity.isChannel.get()) {
         final Channel channel = activity.dataModel.getChannel(conversation.uri);
         if (channel.blocked) {
           ConversationActivity.disableBlockedChannelInput(activity);
@@ -63,10 +63,10 @@ final class InputPanelTask extends BackgroundTask2 {
           activity.inputPanel.setTimebombState(TimebombState.NoValueSet, -1);
         }
         // canDeleteChat sets priorityPending, and a later run in a group clears it once.
-        if ((Boolean) activity.canDeleteChat.get()) {
+        if (activity.canDeleteChat.get()) {
           activity.priorityPending = true;
         } else {
-          if ((Boolean) activity.isGroup.get() && activity.priorityPending) {
+          if (activity.isGroup.get() && activity.priorityPending) {
             activity.priorityPending = false;
             final EmoticonInputPanel panel = activity.inputPanel;
           }

@@ -2,7 +2,6 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
 
@@ -22,13 +21,13 @@ final class InviteAutoAcceptTask
 
   @Override
   protected final Object compute() throws TaskException {
-    if ((Boolean) activity.isGroup.get()) {
+    if (activity.isGroup.get()) {
       return true;
     }
-    if ((Boolean) activity.isChannel.get()) {
+    if (activity.isChannel.get()) {
       return false;
     }
-    final List<String> participants = ((Conversation) activity.conversationState.get()).participants;
+    final List<String> participants = activity.conversationState.get().participants;
     // A null list or any count other than one, including zero, gives true.
     if (participants == null || participants.size() != 1) {
       return true;

@@ -22,6 +22,6 @@ final class InviteWithCountAction implements ActionCallback {
     @Override
     public final void onAction() {
         Group group = BbmApplication.getGroupRepository().getGroup(this.contactId);
-        InviteManager.startBbmInvite(this.activity, this.contactId, group.name, ((Integer) this.activity.memberCountListener.get()).intValue(), (Integer) BbmApplication.getGroupRepository().getMaxMembers().getValue(), ProfileUtils.getInviteProfile(group));
+        InviteManager.startBbmInvite(this.activity, this.contactId, group.name, this.activity.memberCountListener.get().intValue(), BbmApplication.getGroupRepository().getMaxMembers().getValue(), ProfileUtils.getInviteProfile(group));
     }
 }

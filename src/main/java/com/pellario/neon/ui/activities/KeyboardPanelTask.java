@@ -20,7 +20,7 @@ final class KeyboardPanelTask
     public final boolean execute()
         throws TaskException
     {
-        ChatItem chatitem = (ChatItem)activity.groupInfoListener.get();
+        ChatItem chatitem = activity.groupInfoListener.get();
         boolean flag;
         // Confirmed chat: try to show the keyboard, then finish. MAYBE: retry later. Any other
         // state: finish without doing anything.

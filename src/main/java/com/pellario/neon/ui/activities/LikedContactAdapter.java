@@ -42,6 +42,6 @@ final class LikedContactAdapter extends BaseListAdapter {
     public final Object getItem(int i) {
         // Returns null for an empty list instead of throwing. Otherwise i must be within the
         // list's range.
-        return this.activity.likedContacts.isEmpty() ? null : (String) this.activity.likedContacts.get(i);
+        return this.activity.likedContacts.isEmpty() ? null : this.activity.likedContacts.get(i);
     }
 }

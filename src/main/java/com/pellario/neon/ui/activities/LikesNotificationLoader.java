@@ -10,7 +10,6 @@ import com.pellario.neon.util.TriState;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 final class LikesNotificationLoader extends BackgroundTask {
     final FeedsLikesNotificationActivity activity;
@@ -33,7 +32,7 @@ final class LikesNotificationLoader extends BackgroundTask {
         // Until feedsLoader exists and has finished, returns the last built map and leaves
         // feedNames alone.
         if (!(this.activity.feedsLoader == null || this.activity.feedsLoader.isPending())) {
-            for (FeedLike feedLike : (List<FeedLike>) this.activity.feedsLoader.get()) {
+            for (FeedLike feedLike : this.activity.feedsLoader.get()) {
                 // Skips the current user's own likes unless exists is YES.
                 if (feedLike.exists != TriState.YES && feedLike.userUri.equals(BbmApplication.getAdsModel().getUserUri())) {
                     continue;

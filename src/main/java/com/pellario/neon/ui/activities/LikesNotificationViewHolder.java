@@ -143,7 +143,7 @@ final class LikesNotificationViewHolder implements ItemBinder {
                         }
                         // refreshCallback must yield a Long, and -1 leaves the image hidden. With
                         // 900, a notification stamped 900 shows it and one stamped 500 does not.
-                        longValue = ((Long) this.adapter.activity.refreshCallback.get()).longValue();
+                        longValue = this.adapter.activity.refreshCallback.get().longValue();
                         // Only the current avatar is shown, so older avatar likes get no image.
                         if (longValue != -1 && notification.timestamp >= longValue) {
                             this.imageView.setVisibility(0);

@@ -7,7 +7,6 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.ui.LowerPanel;
 
 import org.json.JSONArray;
@@ -50,7 +49,7 @@ final class ListAddListener
                             // only once. After that the list is posted, the pending undo is reset
                             // and dialogAccepted is cleared.
                             activity.dataModel.engine.dispatcher.removeListener((EventListener) activity.listAddListener);
-                            ((BbmdsModel) activity.dataModel).submit(CallStateHolder.listRequest(Lists.newArrayList(new String[] {
+                            activity.dataModel.submit(CallStateHolder.listRequest(Lists.newArrayList(new String[] {
                                 activity.conversationUri
                             }), activity.listUiId));
                             activity.resetPendingUndo();

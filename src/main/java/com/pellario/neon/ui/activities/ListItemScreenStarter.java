@@ -8,7 +8,6 @@ import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.TaskResult;
 
-import java.util.List;
 
 /**
  * Waits until the list just created shows among the group's lists, then opens the add-item screen
@@ -28,7 +27,7 @@ final class ListItemScreenStarter implements Task {
             return false;
         }
         String title = activity.titleField.getText().toString().trim();
-        for (GroupList list : (List<GroupList>) lists.get()) {
+        for (GroupList list : lists.get()) {
             if (title.equals(list.name)) {
                 Intent intent = new Intent(activity, NewListItemActivity.class);
                 intent.putExtra("listUri", list.uri);

@@ -14,6 +14,6 @@ final class LoadMemberCountTask extends BackgroundTask2 {
     @Override
     protected final void execute() throws TaskException {
         // The cast throws ClassCastException if the limits value is not an Integer.
-        activity.maxCount = (Integer) BbmApplication.getGroupRepository().getMaxMembers().getValue();
+        activity.maxCount = BbmApplication.getGroupRepository().getMaxMembers().getValue();
     }
 }

@@ -40,7 +40,6 @@ import com.pellario.neon.model.ContextMessagePriority;
 import com.pellario.neon.model.InviteReceivedType;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.RequestFactory;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.chatformat.PartnerAppSession;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -154,7 +153,7 @@ public final class MainActivity extends BaseActivity implements android.support.
             setting.put("name", "rateBbmNotification");
             setting.put("value", value);
             list.add(setting);
-            ((BbmdsModel) BbmApplication.getAdsModel()).submit(RequestFactory.postBatchRequest(list, "global"));
+            BbmApplication.getAdsModel().submit(RequestFactory.postBatchRequest(list, "global"));
         } catch (JSONException e) {
             Logger.e(e.toString(), new Object[0]);
         }
@@ -492,7 +491,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                     NdefRecord record = message.getRecords()[0];
                     String payload = new String(Base64.encode(record.getPayload(), 2));
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-                    ((BbmdsModel) BbmApplication.getAdsModel())
+                    BbmApplication.getAdsModel()
                             .submit(RequestFactory.inviteReceived(defaultSharedPreferences.getBoolean("add_contact_on_tap", true), payload,
                             InviteReceivedType.Nfc));
                 }
@@ -762,7 +761,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                         long categoryId = intent.getLongExtra("com.pellario.neon.selectedcategoryid", -1L);
                         if (categoryId != -1L && intent.hasExtra("com.pellario.neon.selectedcontactsuris")) {
                             ArrayList<String> contactUris = intent.getStringArrayListExtra("com.pellario.neon.selectedcontactsuris");
-                            ((BbmdsModel) BbmApplication.getAdsModel()).submit(RequestFactory.timedListRequest(contactUris, categoryId));
+                            BbmApplication.getAdsModel().submit(RequestFactory.timedListRequest(contactUris, categoryId));
                         }
                         break;
                     }
@@ -812,7 +811,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                             try {
                                 String path = FileUtils.getPictureDirectory(this) + File.separator + BbmApplication.getAdsModel().getOwnPin() + ".jpg";
                                 ImageUtils.saveBitmap(bitmap, path, false);
-                                ((BbmdsModel) BbmApplication.getAdsModel()).submit(RequestFactory.unblockContactRequest(path).setAutoDelete(true));
+                                BbmApplication.getAdsModel().submit(RequestFactory.unblockContactRequest(path).setAutoDelete(true));
                                 dismissAvatarDialog();
                             } catch (Exception e) {
                                 Logger.e(e);

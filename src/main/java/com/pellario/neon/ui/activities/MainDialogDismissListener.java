@@ -1,7 +1,6 @@
 package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.ui.dialogs.DismissCallback;
-import com.pellario.neon.ui.dialogs.PromptDialogFragment;
 
 final class MainDialogDismissListener implements DismissCallback {
 
@@ -18,7 +17,7 @@ final class MainDialogDismissListener implements DismissCallback {
     @Override
     public final void onDismiss() {
         if (activity.promptDialog.isPresent()) {
-            ((PromptDialogFragment) activity.promptDialog.get()).dismiss();
+            activity.promptDialog.get().dismiss();
             activity.promptDialog = com.google.common.base.Optional.absent();
         }
     }

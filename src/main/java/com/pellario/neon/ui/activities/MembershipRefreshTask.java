@@ -15,7 +15,7 @@ final class MembershipRefreshTask extends BackgroundTask2 {
 
     @Override // com.pellario.neon.tasks.BackgroundTask2
     protected final void execute() throws TaskException {
-        Group group = (Group) this.activity.groupInfo.getResult();
+        Group group = this.activity.groupInfo.getResult();
         // Nothing changes until the group has loaded and the user is a member. Admins and owners
         // may invite, and the options menu is rebuilt only when that right changes.
         if (group == null || group.member != TriState.YES) {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.content.TextContent;
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.MessageType;
 import com.pellario.neon.ui.messages.TextUpdateListener;
 
@@ -22,7 +21,7 @@ final class MessageSendListener implements TextUpdateListener {
 	@Override public void onLargeMessage(String message, String textForNoQuote) {
 		TextContent messageBox = new TextContent(textForNoQuote);
 		if (!TextUtils.isEmpty(messageBox.text) && !TextUtils.isEmpty(message)) {
-			((BbmdsModel) BbmApplication.getAdsModel()).submit(
+			BbmApplication.getAdsModel().submit(
 					CallStateHolder.typedPairRequest(message, activity.conversationUri, MessageType.LargeMessage).setLargeMessage(messageBox.json));
 		}
 	}

@@ -61,7 +61,7 @@ final class MoneyTransferAction implements Task {
       Logger.error(e);
       return true;
     }
-    Contact contact = (Contact) ContactNames.getContactByRegId(userRegId).get();
+    Contact contact = ContactNames.getContactByRegId(userRegId).get();
     // Existence not known yet: params stay untouched so a later call can fill them.
     if (contact.exists == TriState.MAYBE) {
       return false;

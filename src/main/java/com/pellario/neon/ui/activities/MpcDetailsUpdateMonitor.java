@@ -2,7 +2,6 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
-import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.ChannelHelper;
@@ -21,7 +20,7 @@ final class MpcDetailsUpdateMonitor extends BackgroundTask2 {
   protected final void execute() throws TaskException {
     // Does nothing until the loaded conversation is available.
     if (this.activity.participantsLoader.get() != null) {
-      final String conversationName = ((Conversation) this.activity.participantsLoader.get()).title;
+      final String conversationName = this.activity.participantsLoader.get().title;
       // An empty name never replaces participantName. A changed name re-sorts the adapter's items
       // with its comparator.
       if (!TextUtils.isEmpty(conversationName) && ChannelHelper.isDifferent(this.activity.participantName, conversationName)) {
@@ -33,7 +32,7 @@ final class MpcDetailsUpdateMonitor extends BackgroundTask2 {
         }
       }
       // isAdmin is refreshed on every update, even when the name did not change.
-      this.activity.isAdmin = ((Conversation) this.activity.participantsLoader.get()).isAdmin;
+      this.activity.isAdmin = this.activity.participantsLoader.get().isAdmin;
     }
   }
 }

@@ -24,7 +24,7 @@ final class MuteDurationClickListener
         {
             selectedIndex = i;
             // hours to milliseconds
-            long l = System.currentTimeMillis() + (long)(ViewMpcProfileActivity.memberCounts[selectedIndex] * 0x36ee80L);
+            long l = System.currentTimeMillis() + (ViewMpcProfileActivity.memberCounts[selectedIndex] * 0x36ee80L);
             ContactNames.muteUntil(owner.activity.mpcUri, l);
         } else
         {

@@ -21,7 +21,7 @@ final class OfficeHoursAvailabilityListener implements CompoundButton.OnCheckedC
             // Also updates the selected slot from the switch's tag.
             activity.selectedSlot = (OfficeHoursSlot) button.getTag();
             int row = activity.selectedSlot.dayIndex;
-            View slotsView = ((OfficeHoursRow) activity.rows.get(row)).container;
+            View slotsView = activity.rows.get(row).container;
             JSONObject json = new JSONObject(activity.dayHours.get(row).toString());
             // Slots are hidden when the day is unavailable, and the flag is saved in a fresh copy
             // of the day's JSON.

@@ -23,7 +23,7 @@ final class OfficeHoursDateListener implements DateSetListener {
             // Copies the day's JSON through its string form, then edits the copy and puts it back.
             JSONObject json = new JSONObject(activity.dayHours.get(row).toString());
             String timeStr = activity.timeFormat.format(date);
-            OfficeHoursRow officeRow = (OfficeHoursRow) activity.rows.get(row);
+            OfficeHoursRow officeRow = activity.rows.get(row);
             if (type == PickerType.START) {
                 json.put("startTime", timeStr);
                 activity.dayHours.set(row, json);

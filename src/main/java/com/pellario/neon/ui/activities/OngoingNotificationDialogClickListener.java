@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.ui.dialogs.AlertDialogBuilder;
 
 /**
  * Left-button handler for the ongoing notification explanation dialog.
@@ -26,7 +25,7 @@ final class OngoingNotificationDialogClickListener implements DialogInterface.On
     editor.putBoolean("show_ongoing_notification_explanation", false);
     editor.apply();
     if (this.activity.ongoingNotificationDialog.isPresent()) {
-      ((AlertDialogBuilder)this.activity.ongoingNotificationDialog.get()).dismiss();
+      this.activity.ongoingNotificationDialog.get().dismiss();
       this.activity.ongoingNotificationDialog = com.google.common.base.Optional.absent();
     }
   }

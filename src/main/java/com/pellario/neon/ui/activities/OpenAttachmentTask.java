@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Picture;
 import com.pellario.neon.model.PictureAcceptSend;
 import com.pellario.neon.task.ConditionalTask;
@@ -47,9 +46,9 @@ final class OpenAttachmentTask extends ConditionalTask {
 
             // Accepted media is opened; otherwise an accept request is sent.
             if (entity.accepted) {
-                ((BbmdsModel) listener.activity.dataModel).submit(CallStateHolder.argumentRequest(listener.message.mediaId));
+                listener.activity.dataModel.submit(CallStateHolder.argumentRequest(listener.message.mediaId));
             } else {
-                ((BbmdsModel) listener.activity.dataModel).submit(new PictureAcceptSend(listener.message.mediaId));
+                listener.activity.dataModel.submit(new PictureAcceptSend(listener.message.mediaId));
             }
         }
 

@@ -24,7 +24,7 @@ final class OpenPictureCommentsAction
     {
         // not done until the group has been loaded
         boolean flag = true;
-        Group group = (Group)action.holder.adapter.activity.groupData.getValue();
+        Group group = action.holder.adapter.activity.groupData.getValue();
         // A null group and a MAYBE state both count as not loaded.
         if (group == null || group.state == TriState.MAYBE)
         {

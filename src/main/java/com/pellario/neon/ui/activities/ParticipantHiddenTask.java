@@ -1,6 +1,5 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
 
@@ -16,6 +15,6 @@ final class ParticipantHiddenTask extends BackgroundTask {
 
   @Override
   protected final Object compute() throws TaskException {
-    return ((Conversation) activity.conversationState.get()).hidden;
+    return activity.conversationState.get().hidden;
   }
 }

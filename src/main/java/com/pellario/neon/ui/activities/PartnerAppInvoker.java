@@ -25,9 +25,9 @@ final class PartnerAppInvoker implements Task {
     public final boolean execute() throws TaskException {
         // These requests are read without a readiness check, so this task assumes both have
         // already completed.
-        long id = (Long) activity.contactSelectionRequest.get();
-        LoadedData data = (LoadedData) activity.contactInfoRequest.get();
-        String token = (String) activity.resultValue.get();
+        long id = activity.contactSelectionRequest.get();
+        LoadedData data = activity.contactInfoRequest.get();
+        String token = activity.resultValue.get();
         // Without a token nothing is launched and false is returned, leaving the task pending.
         if (TextUtils.isEmpty(token))
             return false;

@@ -183,10 +183,10 @@ public class PartnerWebViewActivity extends Activity {
 
 						BbmApplication.getChatModel().addListener(resultListener);
 						if (partnerToken) {
-							((BbmdsModel) model).submit(CallStateHolder.generatePartnerToken(appName).withCookie(requestId));
+							model.submit(CallStateHolder.generatePartnerToken(appName).withCookie(requestId));
 						}
 						if (paypalToken) {
-							((BbmdsModel) model).submit(new GetWebAccessTokenRequest().withCookie(paypalRequestId));
+							model.submit(new GetWebAccessTokenRequest().withCookie(paypalRequestId));
 						}
 					}
 				}

@@ -4,7 +4,6 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.PendingPost;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.PostState;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.tasks.TaskException;
@@ -92,8 +91,8 @@ final class PendingPostsTask extends ConditionalTask {
                     }
                 }
             }
-            ((BbmdsModel) BbmApplication.getAdsModel()).submit(CallStateHolder.userBatchRequest(deleteFilters, "pendingPost"));
-            ((BbmdsModel) BbmApplication.getAdsModel()).submit(CallStateHolder.channelBatchRequest(recipes, "pendingPost"));
+            BbmApplication.getAdsModel().submit(CallStateHolder.userBatchRequest(deleteFilters, "pendingPost"));
+            BbmApplication.getAdsModel().submit(CallStateHolder.channelBatchRequest(recipes, "pendingPost"));
 
             // Both requests are issued even when no post matched and the lists are empty.
             shouldEmitState = true;

@@ -25,7 +25,7 @@ final class PositiveButtonUpdater extends BackgroundTask2 {
         // a member, or when search text is present in a new chat.
         boolean buttonState = this.activity.selectionManager
                 .itemList.size() > 0 ||
-                ((Boolean) this.activity.searchInProgress.get()).booleanValue()
+                this.activity.searchInProgress.get().booleanValue()
                         && this.activity.isNewChat;
         this.activity.toolbar.setPositiveButtonEnabled(buttonState);
     }

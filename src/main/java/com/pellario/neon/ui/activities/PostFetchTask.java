@@ -7,7 +7,6 @@ import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.ChannelMarkPostsAsReadRequest;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.Post;
-import com.pellario.neon.model.PostData;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ChannelUtils;
@@ -45,7 +44,7 @@ final class PostFetchTask extends BackgroundTask2 {
         } else {
             // Outside preview the post comes from the cached channel post list. The item for
             // postId is cast and used without a null check.
-            activity.postData = (PostData) activity.adsModel.cachedChannelPost(activity.getChannelId(), true).getItem(postId);
+            activity.postData = activity.adsModel.cachedChannelPost(activity.getChannelId(), true).getItem(postId);
             if (activity.postData.exists == TriState.YES) {
                 // An unread post is marked as read only for subscribers, and the request is sent
                 // on each update until the post is read.

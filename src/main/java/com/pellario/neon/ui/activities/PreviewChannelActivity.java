@@ -394,7 +394,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 			activity.showChannelRestricted();
 		} else {
 			GifImageView avatarView = (GifImageView) activity.findViewById(R.id.channel_avatar);
-			if (((AdCreativeData) activity.dataStore.getChannelAvatar(channel).get()).drawable == null) {
+			if (activity.dataStore.getChannelAvatar(channel).get().drawable == null) {
 				new ValueHolder<>(new AdCreativeData(activity.dataStore.getPartnerDefaultDrawable_channel()));
 			}
 			// Sizes the avatar view as an avatarSize square before the image loads.

@@ -41,7 +41,7 @@ final class ProfileRefreshTask extends BackgroundTask2
         boolean flag = true;
         if (activity.groupData.getValue() != null)
         {
-            Group group = (Group)activity.groupData.getValue();
+            Group group = activity.groupData.getValue();
             activity.invalidateOptionsMenu();
             activity.avatarView.setContent(group);
             activity.descriptionView.setText(group.description);
@@ -95,8 +95,8 @@ final class ProfileRefreshTask extends BackgroundTask2
                 activity1.invalidateOptionsMenu();
             }
             // maxMembers is read again from the model on every update.
-            activity.maxMembers = (Integer)BbmApplication.getGroupRepository().getMaxMembers().getValue();
-            boolean flag6 = ProfileUtils.isPassphraseEnabled((Group)activity.groupData.getValue());
+            activity.maxMembers = BbmApplication.getGroupRepository().getMaxMembers().getValue();
+            boolean flag6 = ProfileUtils.isPassphraseEnabled(activity.groupData.getValue());
             // descriptionView is restyled only when the passphrase state changes. The stored state
             // is updated afterwards.
             if (flag6 != activity.passphraseEnabled)

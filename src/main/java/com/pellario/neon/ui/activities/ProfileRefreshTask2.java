@@ -156,7 +156,7 @@ final class ProfileRefreshTask2 extends BackgroundTask2
 
         activity.avatar.setContent(ct);
 
-        final List<FeedNotification> updates = (List<FeedNotification>) BbmApplication.getAdsModel().getFriendList(
+        final List<FeedNotification> updates = BbmApplication.getAdsModel().getFriendList(
                 activity.userUri).get();
 
         // A null update list leaves the empty-feed view as it was.

@@ -25,7 +25,7 @@ extends BaseAdapter {
     }
 
     private PolicyListItem getItemAt(int n) {
-        return (PolicyListItem)this.activity.listItems.get(n);
+        return this.activity.listItems.get(n);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.ContactCapability;
-import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.TriState;
@@ -22,7 +21,7 @@ final class RecallEligibilityCheck extends BackgroundTask {
         protected Object compute() throws TaskException
         {
             boolean canRecall = true;
-            for (String userConversationUri : ((Conversation) activity.conversationState.get()).participants)
+            for (String userConversationUri : activity.conversationState.get().participants)
             {
                 final Contact contact = activity.dataModel.getUser(userConversationUri);
                 // One failing participant clears the flag for good. The loop keeps going but never

@@ -54,7 +54,7 @@ public class ReceivedPendingInviteActivity extends BaseActivity {
 
         if (repository.getPendingContact(pendingContactId).securityQuestion.isEmpty()) {
             // Accept directly when there is no security question
-            ((BbmdsModel) repository).submit(CallStateHolder.contactInvitationAccept(pendingContactId));
+            repository.submit(CallStateHolder.contactInvitationAccept(pendingContactId));
             finish();
         } else {
             final FileEntry dialogBuilder = FileEntry.newInstance();
@@ -106,7 +106,7 @@ public class ReceivedPendingInviteActivity extends BaseActivity {
         if ("intent_accept_action".equals(action)){
             acceptInvite();
         } else if ("intent_ignore_action".equals(action)) {
-            ((BbmdsModel) repository).submit(CallStateHolder.contactInvitationDelete(pendingContactId, false, false));
+            repository.submit(CallStateHolder.contactInvitationDelete(pendingContactId, false, false));
         }
     }
 
@@ -184,7 +184,7 @@ public class ReceivedPendingInviteActivity extends BaseActivity {
         List<JSONObject> list = new LinkedList<>();
         try {
             list.add(object.put("id", activity.pendingContactId).put("read", true));
-            ((BbmdsModel) activity.repository).submit(CallStateHolder.postBatchRequest(list, "pendingContact"));
+            activity.repository.submit(CallStateHolder.postBatchRequest(list, "pendingContact"));
         } catch (JSONException e) {
             Logger.error(e);
         }

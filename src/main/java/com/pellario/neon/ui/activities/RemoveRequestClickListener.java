@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.StopAction;
 
 /**
@@ -22,7 +21,7 @@ final class RemoveRequestClickListener implements View.OnClickListener {
 	 * Each click dispatches again; nothing here stops repeated taps.
 	 */
 	@Override public final void onClick(View v) {
-		((BbmdsModel) BbmApplication.getAdsModel()).submit(
+		BbmApplication.getAdsModel().submit(
 				CallStateHolder.typedRequest(StopAction.Remove, activity.conversationUri));
 	}
 }

@@ -94,7 +94,7 @@ final class ReportProblemLogTask extends AsyncTask {
             // The token reply becomes the upload token. With no incident ID it stays null, and
             // ReportProblemUploadTask then returns false without sending.
             this.activity.supportUploader = com.google.common.base.Optional.of(new ReportProblemUploadTask(this.activity, this.responseBody, payload));
-            ((ReportProblemUploadTask) this.activity.supportUploader.get()).execute(new Void[0]);
+            this.activity.supportUploader.get().execute(new Void[0]);
         } else if (this.activity.omitEmail) {
             this.activity.reportStatus.setText(R.string.report_problem_activity_sending_report);
             ReportProblemEmailPayload payload2 = new ReportProblemEmailPayload(this.activity);
@@ -104,7 +104,7 @@ final class ReportProblemLogTask extends AsyncTask {
             payload2.description = this.activity.generalFeedback.getText().toString();
             payload2.logFile = logFile;
             this.activity.screenshotLoader = com.google.common.base.Optional.of(new ReportSendTask(this.activity, (byte) 0));
-            ((ReportSendTask) this.activity.screenshotLoader.get()).execute(new ReportProblemEmailPayload[]{payload2});
+            this.activity.screenshotLoader.get().execute(new ReportProblemEmailPayload[]{payload2});
         } else if (this.activity.screenshotAttached) {
             // Debug and sandbox builds also keep a copy of the archive on external storage.
             if ((AppBuild.buildType == BuildType.DEBUG || BbmApplication.isDevelopmentVersion()) && logFile.exists()) {

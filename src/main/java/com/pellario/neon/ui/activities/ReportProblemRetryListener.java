@@ -20,7 +20,7 @@ final class ReportProblemRetryListener implements DialogInterface.OnClickListene
         Logger.info("errorDialog RightButton Clicked", ReportProblemActivity.class);
         this.task.activity.progressBar.setVisibility(0);
         this.task.activity.supportUploader = com.google.common.base.Optional.of(new ReportProblemUploadTask(this.task.activity, this.task.token, this.task.payload));
-        ((ReportProblemUploadTask) this.task.activity.supportUploader.get()).execute(new Void[0]);
+        this.task.activity.supportUploader.get().execute(new Void[0]);
         dialog.dismiss();
     }
 }

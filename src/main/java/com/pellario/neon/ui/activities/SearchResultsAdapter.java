@@ -35,7 +35,7 @@ final class SearchResultsAdapter extends ListRowAdapter {
         // While the model reports MAYBE, the last confirmed copy of the channel is used, so a row
         // shown once keeps its content.
         if (channel1.exists == TriState.MAYBE && this.activity.channelCache.get(searchHit.channelUri) != null)
-            channel1 = (Channel) this.activity.channelCache.get(searchHit.channelUri);
+            channel1 = this.activity.channelCache.get(searchHit.channelUri);
         // Only confirmed channels are cached and drawn. Anything else gets the blank row in the
         // else branch.
         if (channel1 != null && channel1.exists == TriState.YES) {
@@ -72,7 +72,7 @@ final class SearchResultsAdapter extends ListRowAdapter {
             } else {
                 // channelNames maps a channel URI to its stats request key. The key is built once
                 // per channel and then reused.
-                String str = (String)this.activity.channelNames.get(channel1.uri);
+                String str = this.activity.channelNames.get(channel1.uri);
                 String str2 = str;
                 if (str == null) {
                     String str5 = StatsRequests.buildStatsJson(channel1.uri, "AllTime");

@@ -21,7 +21,6 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.bali.ui.main.base.BaseActivity;
 import com.pellario.neon.model.Channel;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.RequestFactory;
 import com.pellario.neon.model.SearchHit;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -114,8 +113,8 @@ public class SearchResultsChannelsActivity extends BaseActivity {
                 object.put("searchId", activity.lastQuery);
                 List<JSONObject> list = new ArrayList<>();
                 list.add(object);
-                ((BbmdsModel) BbmApplication.getAdsModel()).submit(RequestFactory.commentBatchRequest(list, "channelSearchQuery"));
-                activity.searchResults = ((BbmdsModel) BbmApplication.getAdsModel()).cachedSearchedChannel(activity.lastQuery, false);
+                BbmApplication.getAdsModel().submit(RequestFactory.commentBatchRequest(list, "channelSearchQuery"));
+                activity.searchResults = BbmApplication.getAdsModel().cachedSearchedChannel(activity.lastQuery, false);
                 activity.searchAdapter = new SearchResultsAdapter(activity, activity.searchResults);
                 activity.resultsList.setAdapter(activity.searchAdapter);
                 // The refresh task restarts after the adapter is replaced, so the count is read once the adapter has the rows.

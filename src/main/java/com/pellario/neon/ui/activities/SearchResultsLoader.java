@@ -65,7 +65,7 @@ final class SearchResultsLoader extends LazyList<SearchItem> {
         // save yourself a query if we don't have anything to look for
         if (this.activity.userSearchView.getQuery().length() != 0) {
             if (this.includeContacts) {
-                List<Contact> contacts = (List<Contact>)
+                List<Contact> contacts = 
                         this.activity.dataService.queryUsers(new UserQuery())
                                 .get();
 
@@ -121,7 +121,7 @@ final class SearchResultsLoader extends LazyList<SearchItem> {
                                 // This writes into the ProfileItem held by sessionTracker, so the
                                 // looked-up PIN stays on it for later calls.
                                 profileItem.pin =
-                                        (String) this.activity.pinLookupResults.get(profileItem.regId);
+                                        this.activity.pinLookupResults.get(profileItem.regId);
                             }
                         }
 

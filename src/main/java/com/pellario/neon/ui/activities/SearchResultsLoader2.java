@@ -36,7 +36,7 @@ final class SearchResultsLoader2 extends LazyList<SearchResult> {
         final GroupRepository imageModel = BbmApplication.getGroupRepository();
         // Unchecked cast: resultsHolder must hold a List of SearchHit. Any other element type
         // fails only when the loop reads it.
-        final List<SearchHit> results = (List<SearchHit>) activity.resultsHolder.getValue();
+        final List<SearchHit> results = activity.resultsHolder.getValue();
         List<SearchResult> conversations = Collections.emptyList();
         
         // An empty hit list returns an immutable empty list without touching either model.

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.LoadedData;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.PartnerAppUtils;
@@ -23,7 +22,7 @@ final class SelectContactCondition implements Task {
 
     @Override
     public final boolean execute() throws TaskException {
-        LoadedData data = (LoadedData) activity.contactInfoRequest.get();
+        LoadedData data = activity.contactInfoRequest.get();
         // MAYBE means the data is not decided yet. Returning false leaves the task unfinished.
         if (data.exists == TriState.MAYBE)
             return false;
@@ -36,7 +35,7 @@ final class SelectContactCondition implements Task {
         // Both models are updated before the picker starts, so it sees the share request and call
         // state.
         BbmApplication.getChatModel().addListener(PartnerAppUtils.createShareRequest(activity.resultValue));
-        ((BbmdsModel) BbmApplication.getAdsModel()).submit(CallStateHolder.generatePartnerToken(activity.appId));
+        BbmApplication.getAdsModel().submit(CallStateHolder.generatePartnerToken(activity.appId));
         Intent i = new Intent(activity, SelectContactActivity.class);
         // Picker limited to one contact and shown even when busy. The result comes back under
         // request code 1.

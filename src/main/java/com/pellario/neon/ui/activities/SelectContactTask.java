@@ -25,7 +25,7 @@ final class SelectContactTask extends ConditionalTask {
     */
    @Override
    protected final boolean attempt() throws TaskException {
-      Conversation conversation = (Conversation)this.activity.conversationState.get();
+      Conversation conversation = this.activity.conversationState.get();
 
       boolean done;
       if(conversation.exists == TriState.MAYBE) {

@@ -28,7 +28,7 @@ final class SelectedItemsList extends BackgroundTask
         protected Object compute() throws TaskException
         {
             List selectedItems = new ArrayList();
-            Conversation conversation = (Conversation)activity.conversationState.get();
+            Conversation conversation = activity.conversationState.get();
             if(conversation.exists == TriState.YES) {
                 for(Iterator iterator = conversation.participants.iterator(); iterator.hasNext();) {
                     String uri = (String)iterator.next();

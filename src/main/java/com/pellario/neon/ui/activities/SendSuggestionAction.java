@@ -5,7 +5,6 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.iceberg.LocalContact;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.Contact;
-import com.pellario.neon.model.Conversation;
 import com.pellario.neon.chatformat.ContactNames;
 import com.pellario.neon.task.ConditionalTask;
 import com.pellario.neon.reactive.DataSource;
@@ -47,7 +46,7 @@ public final class SendSuggestionAction extends ConditionalTask {
     } else if (selectedContact != null && selectedContact.exists != TriState.YES) {
       done = false;
     } else {
-      List<String> participants = ((Conversation) activity.conversationState.getValue()).participants;
+      List<String> participants = activity.conversationState.getValue().participants;
       if (participants.isEmpty()) {
         Logger.log("Suggestion not sent no conversation participants");
         done = true;

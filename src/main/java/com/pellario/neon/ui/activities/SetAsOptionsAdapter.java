@@ -39,7 +39,7 @@ public final class SetAsOptionsAdapter extends BaseAdapter implements ListAdapte
     public final SetAsOption getOption(int position) {
         // The cast assumes every entry in activity.options is a SetAsOption. An out-of-range
         // position throws.
-        return (SetAsOption)activity.options.get(position);
+        return activity.options.get(position);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class ShareByEmailAction extends ForwardMessageAction {
    */
   @Override
   protected final boolean deliver(StringBuilder text) throws TaskException {
-    Conversation conversation = (Conversation) activity.conversationState.getValue();
+    Conversation conversation = activity.conversationState.getValue();
     boolean delivered;
     if (conversation.exists == TriState.MAYBE) {
       delivered = false;

@@ -56,7 +56,7 @@ final class ShareChannelPostTask implements Task {
           String postStoreUri = null;
           // Chats that are neither group nor contact send to the context user. Groups and contacts
           // send to the conversation. An empty target is logged and nothing is sent.
-          if (!(Boolean) activity.isGroup.get() && !(Boolean) activity.isContact.get()) {
+          if (!activity.isGroup.get() && !activity.isContact.get()) {
             if (!TextUtils.isEmpty(activity.contextUserUri)) {
               postStoreUri = activity.contextUserUri;
             } else {

@@ -29,7 +29,7 @@ final class ShareClickListener implements View.OnClickListener {
       String appId = this.participant.appId;
       // Each click gets its own random cookie.
       String cookie = UUID.randomUUID().toString();
-      ((com.pellario.neon.model.BbmdsModel)this.parentTask.activity.dataModel).submit(com.pellario.neon.model.RequestFactory.generatePartnerToken(appId).withCookie(cookie));
+      this.parentTask.activity.dataModel.submit(com.pellario.neon.model.RequestFactory.generatePartnerToken(appId).withCookie(cookie));
       ConditionalTask.schedule(new SendInvokeMessageTask(this, tokenHolder));
    }
 }

@@ -28,8 +28,8 @@ final class ShareIfReadyCondition implements Task {
                 && (! TextUtils.isEmpty((CharSequence) activity.nameField.get()))
                 && ((StringUtils.isEmpty(activity.channelUri))
                 || ((! StringUtils.isEmpty(activity.channelUri)) && (activity.appDataStore.getChannel(activity.channelUri).exists != TriState.MAYBE)))) {
-            activity.showQrCode((String) activity.nameField.get());
-            ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.createBool(true).withQrCode((String) activity.nameField.get()));
+            activity.showQrCode(activity.nameField.get());
+            ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.createBool(true).withQrCode(activity.nameField.get()));
             return true;
         }
         // False means nothing was shown or sent yet.

@@ -29,7 +29,7 @@ final class SharePinTask extends BackgroundTask2 {
         // Without an observed pin, a fresh suffix is generated and also stored in the status
         // message.
         if (StringUtils.isEmpty(pin_observer)) {
-            userPin = (String) activity.pinSource.get();
+            userPin = activity.pinSource.get();
             final String randomStr = CaptureBarcodeActivity.randomHexString();
             activity.statusMessage.set(randomStr);
             if (! StringUtils.isEmpty(userPin)) {

@@ -56,7 +56,7 @@ public class ShareToFeedActivity extends BaseActivity {
     */
    public void sendMessage(View view) {
       if (shareTextView != null) {
-         ((BbmdsModel)BbmApplication.getAdsModel())
+         (BbmApplication.getAdsModel())
                  .submit(MessageFactory.fromText(shareTextView.getText().toString()));
       }
 

@@ -17,6 +17,6 @@ final class ShowBannerTask extends BackgroundTask {
   @Override
   protected final Object compute() throws TaskException {
     return CallManager.getInstance(activity).isCallingEnabled() &&
-        !(Boolean) activity.isGroup.get();
+        !activity.isGroup.get();
   }
 }

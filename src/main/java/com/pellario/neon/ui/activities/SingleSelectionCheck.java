@@ -1,6 +1,5 @@
 package com.pellario.neon.ui.activities;
 
-import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.TaskException;
 
@@ -19,9 +18,9 @@ final class SingleSelectionCheck extends BackgroundTask {
         @Override
         protected Object compute() throws TaskException
         {
-            if (!(Boolean)activity.isGroup.get() && !(Boolean)activity.isChannel.get())
+            if (!activity.isGroup.get() && !activity.isChannel.get())
             {
-                final List<String> participants = ((Conversation) activity.conversationState.get()).participants;
+                final List<String> participants = activity.conversationState.get().participants;
 
                 if (participants == null || participants.size() != 1)
                 {

@@ -2,7 +2,6 @@ package com.pellario.neon.ui.activities;
 
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelSubscribeRequest;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.SubscribeReason;
 import com.pellario.neon.tasks.Task;
@@ -54,6 +53,6 @@ final class SocialInvitationTask implements Task {
         subscribeRequest.withCookie(cookie);
         // The error handler watches the cookie before the request is submitted.
         new InvitationErrorHandler(this, listener.activity, channel.uri).watch(cookie, listener.activity);
-        ((BbmdsModel) listener.activity.dataModel).submit(subscribeRequest);
+        listener.activity.dataModel.submit(subscribeRequest);
     }
 }

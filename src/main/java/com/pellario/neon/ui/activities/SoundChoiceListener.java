@@ -33,7 +33,7 @@ final class SoundChoiceListener implements DialogInterface.OnClickListener {
          // Non-negative indices are item taps. Buttons arrive as negative constants.
          if ((which >= 0) && (which < this.owner.options.length)) {
              this.selectedIndex = which;
-             String uri = (String) this.owner.activity.toneUris.get(this.owner.options[which]);
+             String uri = this.owner.activity.toneUris.get(this.owner.options[which]);
              try {
                 if (!TextUtils.isEmpty(uri)) {
                     // The previous preview is released first, so only one player is ever held and
@@ -76,7 +76,7 @@ final class SoundChoiceListener implements DialogInterface.OnClickListener {
             key = "notification_sound_uri";
         }
          String option = this.owner.options[this.selectedIndex];
-         String soundUri = (String) this.owner.activity.toneUris.get(option);
+         String soundUri = this.owner.activity.toneUris.get(option);
          BbmApplication.getDefaultPreferences().edit().putString(key, soundUri).apply();
          // The summary shows the option name while the preference holds its URI.
          this.owner.summaryView.setSummary(option);

@@ -13,7 +13,7 @@ final class StartChatAdapter extends BaseListAdapter<ContactListItem> {
     @Override
     public final Object getItem(int i) {
         if (this.activity.contactItems != null && this.activity.contactItems.size() != 0) {
-            return (ContactListItem) this.activity.contactItems.get(i);
+            return this.activity.contactItems.get(i);
         }
         return null;
     }

@@ -18,8 +18,8 @@ final class StartGroupChatRefreshTask extends BackgroundTask2 {
   @Override
   protected final void execute() throws TaskException  {
     // Both limits are read as Integer; GroupLimitCheckListener compares against them.
-    this.activity.maxGroupMembers = ((Integer)BbmApplication.getGroupRepository().getMaxMembers().get()).intValue();
-    activity.groupSizeLimit = ((Integer)BbmApplication.getGroupRepository().getMaxGroups().get()).intValue();
+    this.activity.maxGroupMembers = BbmApplication.getGroupRepository().getMaxMembers().get().intValue();
+    activity.groupSizeLimit = BbmApplication.getGroupRepository().getMaxGroups().get().intValue();
     // With no contacts the list is hidden and the empty placeholder shown instead.
     if (activity.contactsSource.getList().size() > 0) {
       activity.targetList.setVisibility(0);

@@ -34,7 +34,7 @@ final class StartupSetupTask implements Task {
     // directly.
     if (setupActivityIntent.isPresent()) {
       Logger.info("Starting setup from StartupActivity", getClass());
-      Intent setupIntent = (Intent)setupActivityIntent.get();
+      Intent setupIntent = setupActivityIntent.get();
 
       setupIntent.addFlags(65536);
 

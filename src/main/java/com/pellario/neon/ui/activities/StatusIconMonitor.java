@@ -38,7 +38,7 @@ final class StatusIconMonitor extends BackgroundTask2 {
     else {
       this.activity.mainFragment.setTabIndicator(0, false);
     }
-    final ConnectionState serviceState = (ConnectionState)BbmApplication.getModels().getServiceConnectionState().get();
+    final ConnectionState serviceState = BbmApplication.getModels().getServiceConnectionState().get();
     // A null service state counts as disconnected.
     if (serviceState != null && serviceState.status == ConnectionStatus.CONNECTED) {
       this.activity.mainFragment.setTabIndicator(1, true);

@@ -5,7 +5,6 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Sticker;
 import com.pellario.neon.ui.StickerListener;
 
@@ -21,7 +20,7 @@ final class StickerClickListener implements StickerListener {
 	 */
 	@Override public void onStickerSelected(Sticker sticker, int pos) {
 		Logger.debug("Sticker clicked", PrivateConversationActivity.class);
-		((BbmdsModel) BbmApplication.getAdsModel()).submit(
+		BbmApplication.getAdsModel().submit(
 				CallStateHolder.groupRequest(activity.getString(R.string.conversation_notification_sticker_received),
 						sticker.id, Lists.newArrayList(new String[]{activity.conversationUri})));
 		// The composer is cleared right after the dispatch call.

@@ -4,7 +4,6 @@ import com.google.common.collect.Lists;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.Sticker;
 import com.pellario.neon.ui.StickerListener;
 
@@ -19,7 +18,7 @@ final class StickerClickListener2
         // imageUri and a one-element list holding conversationUri. It then marks the last message
         // read.
         Logger.log("Sticker clicked", ConversationActivity.class);
-        ((BbmdsModel) activity.dataModel).submit(CallStateHolder.groupRequest(activity.getString(R.string.conversation_notification_sticker_received), sticker.id, Lists.newArrayList(new String[] {
+        activity.dataModel.submit(CallStateHolder.groupRequest(activity.getString(R.string.conversation_notification_sticker_received), sticker.id, Lists.newArrayList(new String[] {
             activity.conversationUri
         })));
         activity.markLastMessageRead();

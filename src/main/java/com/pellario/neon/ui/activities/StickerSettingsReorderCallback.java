@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.StickerPack;
 import com.pellario.neon.ui.adapters.DraggableViewHolder;
@@ -82,7 +81,7 @@ final class StickerSettingsReorderCallback extends ItemTouchHelper.SimpleCallbac
         popped.add(pack);
       }
 
-      ((BbmdsModel) BbmApplication.getAdsModel()).submit(CallStateHolder.postBatchRequest(popped, "stickerPack"));
+      BbmApplication.getAdsModel().submit(CallStateHolder.postBatchRequest(popped, "stickerPack"));
     }
     catch (JSONException e) {
       // On a JSON error nothing is sent; the local order stays as moved.

@@ -31,9 +31,9 @@ final class TipsSettledCheck implements Task {
     if (activity.conversationState == null) {
       return true;
     }
-    final Conversation conversation = (Conversation) activity.conversationState.get();
+    final Conversation conversation = activity.conversationState.get();
     final Optional contact = (Optional) activity.contactState.get();
-    final boolean isContact = (Boolean) activity.isContact.get();
+    final boolean isContact = activity.isContact.get();
     if (conversation == null) {
       return true;
     }

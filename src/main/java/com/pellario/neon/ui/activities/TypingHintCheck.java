@@ -18,7 +18,7 @@ final class TypingHintCheck implements Task {
 	 */
 	@Override public final boolean execute() throws TaskException {
 		if (activity.conversationTask != null) {
-			Conversation conversation = (Conversation) activity.conversationTask.get();
+			Conversation conversation = activity.conversationTask.get();
 			if (conversation != null) {
 				if (conversation.exists == TriState.YES) {
 					// Focus is requested only when the input is empty, passing whether timestamp

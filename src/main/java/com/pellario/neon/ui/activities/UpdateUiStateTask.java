@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.pellario.neon.Logger;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.ContactCapability;
-import com.pellario.neon.model.Conversation;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.ui.TimebombState;
@@ -31,8 +30,8 @@ final class UpdateUiStateTask extends BackgroundTask2 {
       ConversationActivity.updateInputHint(this.activity);
       // The timebomb applies only to an existing, writable, non-public conversation with the
       // setting enabled. Every other case hides it.
-      if(BbmApplication.getSettings().isTimebombEnabled() && ((Conversation)this.activity.conversationState.get()).exists == TriState.YES && !((Conversation)this.activity.conversationState.get()).readOnly && !((Conversation)this.activity.conversationState.get()).isPublic) {
-         List participants = ((Conversation)this.activity.conversationState.get()).participants;
+      if(BbmApplication.getSettings().isTimebombEnabled() && this.activity.conversationState.get().exists == TriState.YES && !this.activity.conversationState.get().readOnly && !this.activity.conversationState.get().isPublic) {
+         List participants = this.activity.conversationState.get().participants;
          // Only one-to-one conversations get a new state. A null list or any other count leaves
          // the current state unchanged.
          if(participants != null && participants.size() == 1) {
@@ -60,7 +59,7 @@ final class UpdateUiStateTask extends BackgroundTask2 {
 
       // Read-only conversations hide the input and send controls (8 is GONE) and show the notice
       // (0 is VISIBLE). Nothing here restores them.
-      if(((Conversation)this.activity.conversationState.get()).readOnly) {
+      if(this.activity.conversationState.get().readOnly) {
          this.activity.inputPanel.inputControls.setVisibility(8);
          this.activity.inputPanel.sendControls.setVisibility(8);
          this.activity.inputPanel.readOnlyNotice.setVisibility(0);

@@ -53,15 +53,15 @@ final class UploadResponseHandler implements EventListener {
                 // Failure statuses not listed here show no toast. The too-big message includes the
                 // path.
                 if ("FailedFileAccessError".equals(status)) {
-                    ToastUtils.showToast((int) R.string.group_picture_add_failed_file_access_error);
+                    ToastUtils.showToast(R.string.group_picture_add_failed_file_access_error);
                 } else if ("FailedFileDoesNotExist".equals(status)) {
-                    ToastUtils.showToast((int) R.string.group_picture_add_failed_file_does_not_exist);
+                    ToastUtils.showToast(R.string.group_picture_add_failed_file_does_not_exist);
                 } else if ("FailedPictureTooBig".equals(status)) {
                     ToastUtils.showToast(BbmApplication.getInstance().getString(R.string.group_picture_add_failed_picture_too_big, new Object[]{picturePath}));
                 } else if ("FailedResizeError".equals(status)) {
-                    ToastUtils.showToast((int) R.string.group_picture_add_failed_resize_error);
+                    ToastUtils.showToast(R.string.group_picture_add_failed_resize_error);
                 } else if ("FailedWrongPictureType".equals(status)) {
-                    ToastUtils.showToast((int) R.string.group_picture_add_failed__wrong_picture_type);
+                    ToastUtils.showToast(R.string.group_picture_add_failed__wrong_picture_type);
                 }
             }
             this.activity.finish();

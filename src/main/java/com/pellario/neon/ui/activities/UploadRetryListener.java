@@ -26,7 +26,7 @@ final class UploadRetryListener
         // 0 is View.VISIBLE, which undoes the INVISIBLE set when the upload failed.
         task.activity.progressBar.setVisibility(0);
         task.activity.screenshotLoader = com.google.common.base.Optional.of(new ReportSendTask(task.activity, (byte)0));
-        ((ReportSendTask)task.activity.screenshotLoader.get()).execute(new ReportProblemEmailPayload[] {
+        task.activity.screenshotLoader.get().execute(new ReportProblemEmailPayload[] {
             task.report
         });
         dialoginterface.dismiss();

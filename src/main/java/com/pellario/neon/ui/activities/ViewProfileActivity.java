@@ -23,7 +23,6 @@ import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.invite.InviteManager;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.CloudDirectoryRequest;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -101,7 +100,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
             boolean locked = ProfileUtils.isDirectoryLocked(user.directoryState);
             if (locked && !activity.requestSent) {
                 activity.requestSent = true;
-                ((BbmdsModel) BbmApplication.getAdsModel()).submit(new CloudDirectoryRequest());
+                BbmApplication.getAdsModel().submit(new CloudDirectoryRequest());
             }
             // The edit button appears only while the directory is not locked.
             activity.editAttributesButton.setVisibility(!locked ? View.VISIBLE : View.GONE);

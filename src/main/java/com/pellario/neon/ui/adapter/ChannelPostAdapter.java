@@ -98,7 +98,7 @@ public class ChannelPostAdapter extends ListRowAdapter {
 		
 		//listener for like/comment/hype button of timeline post
 		clickListener = new PostActionClickListener(ChannelPostAdapter.this);
-		postStateStore = (ConversationList<PostState>)BbmApplication.getAdsModel()
+		postStateStore = BbmApplication.getAdsModel()
 				.getPostStates(config.uri);
 
 		videoLoadListener = new VideoViewListener(this);

@@ -23,12 +23,12 @@ public final class GroupListAdapter extends BaseListAdapter {
     }
 
     public final GroupKey getGroupItem(int i) {
-        return (GroupKey) this.groupLoader.get().get(i);
+        return this.groupLoader.get().get(i);
     }
 
     @Override
     public final long getItemId(int i) {
-        GroupKey groupKey = (GroupKey) this.groupLoader.get().get(i);
+        GroupKey groupKey = this.groupLoader.get().get(i);
         // The id depends only on type and uri, so a row keeps its id when re-sorting moves it.
         return (groupKey.type + groupKey.uri).hashCode();
     }

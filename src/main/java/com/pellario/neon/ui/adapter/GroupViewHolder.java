@@ -52,7 +52,7 @@ public final class GroupViewHolder implements ItemBinder {
                 this.nameView.setText(group.title);
                 // A group with no channels yet shows the in-progress image instead of its avatar.
                 if (BbmApplication.getGroupRepository().getGroupTopics(group.uri).get().size() <= 0) {
-                    this.avatarView.setObservableImage((int) R.drawable.group_restore_in_progress);
+                    this.avatarView.setObservableImage(R.drawable.group_restore_in_progress);
                     // The border is VISIBLE (0) only on the selected row, otherwise INVISIBLE (4),
                     // so the row keeps its size.
                     this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
@@ -62,7 +62,7 @@ public final class GroupViewHolder implements ItemBinder {
                     TypedArray obtainTypedArray = resources.obtainTypedArray(R.array.group_icons);
                     // Gives 0 when iconIndex has no entry in group_icons.
                     i2 = obtainTypedArray.getResourceId((int) group.iconIndex, 0);
-                    this.avatarView.setObservableImage((int) i2);
+                    this.avatarView.setObservableImage(i2);
                     // The TypedArray must be recycled once it has been read.
                     obtainTypedArray.recycle();
                     this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
@@ -88,26 +88,26 @@ public final class GroupViewHolder implements ItemBinder {
                 }
                 switch (restoreData.state) {
                     case ProtectedGroupRequiresJoin:
-                        this.avatarView.setObservableImage((int) R.drawable.group_restore_protected);
+                        this.avatarView.setObservableImage(R.drawable.group_restore_protected);
                         this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
                         return;
                     case RecoveryFailed:
-                        this.avatarView.setObservableImage((int) R.drawable.group_restore_unrecoverable);
+                        this.avatarView.setObservableImage(R.drawable.group_restore_unrecoverable);
                         this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
                         return;
                     case RecoveryFailedSuggestManualRetry:
-                        this.avatarView.setObservableImage((int) R.drawable.group_restore_retry);
+                        this.avatarView.setObservableImage(R.drawable.group_restore_retry);
                         this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
                         return;
                     // These states, and any that are not listed, show the in-progress image.
                     case NegotiatingReEntryWithDevice:
                     case SharedGroupRecoveryRequestSent:
                     case RecoverySuccessful:
-                        this.avatarView.setObservableImage((int) R.drawable.group_restore_in_progress);
+                        this.avatarView.setObservableImage(R.drawable.group_restore_in_progress);
                         this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
                         return;
                     default:
-                        this.avatarView.setObservableImage((int) R.drawable.group_restore_in_progress);
+                        this.avatarView.setObservableImage(R.drawable.group_restore_in_progress);
                         this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
                         return;
                 }

@@ -1,7 +1,6 @@
 package com.pellario.neon.ui.adapter;
 
 import com.pellario.neon.model.CallStateHolder;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.PostData;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
@@ -17,10 +16,10 @@ final class SendMessageTask implements Task {
 
     @Override
     public final boolean execute() throws TaskException {
-        PostData postData = (PostData) this.parent.owner.postList.getItem(this.serverId);
+        PostData postData = this.parent.owner.postList.getItem(this.serverId);
         // Every state except MAYBE sends; MAYBE returns false with nothing sent.
         if (postData.exists != TriState.MAYBE) {
-            ((BbmdsModel) this.parent.owner.dataManager).submit(CallStateHolder.channelMarkPostAsHyped(
+            this.parent.owner.dataManager.submit(CallStateHolder.channelMarkPostAsHyped(
                     this.parent.owner.config.uri,
                     !postData.hyped,
                     this.serverId

@@ -25,7 +25,7 @@ final class VideoAdResumeTask extends BackgroundTask2 {
     protected final void execute() throws TaskException {
         // Does nothing while a registered Resumable reports not ready; runs when none is set, its
         // reference is cleared, or it is ready.
-        if (this.adapter.resumableRef == null || this.adapter.resumableRef.get() == null || ((Resumable)this.adapter.resumableRef.get()).isReady()) {
+        if (this.adapter.resumableRef == null || this.adapter.resumableRef.get() == null || this.adapter.resumableRef.get().isReady()) {
             int screenTopY    = this.adapter.visibleArea.getTop();
             int screenBottomY = this.adapter.visibleArea.getBottom();
             int screenHeight = screenBottomY - screenTopY;

@@ -835,7 +835,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 					Logger.info("move contacts", ContactsFragment.class);
 					final Activity activity = getActivity();
 					if (category != null) {
-						final List<CategoryEntry> currentEntries = (List<CategoryEntry>) BbmApplication.getAdsModel().queryCategoryContents(
+						final List<CategoryEntry> currentEntries = BbmApplication.getAdsModel().queryCategoryContents(
 								String.valueOf(category.id)).get();
 						final ArrayList<String> moveContactExclude = new ArrayList<String>();
 						// Contacts already in the category are excluded, so the picker lists only
@@ -888,7 +888,7 @@ public class ContactsFragment extends BaseFragment implements PostHost, Searchab
 				continue;
 			}
 			// The trailing find-more/search entry doesn't count as a contact
-			final int count = isSpecialUri(((ContactEntry) group.items.get(size - 1)).user.uri) ? size - 1 : size;
+			final int count = isSpecialUri(group.items.get(size - 1).user.uri) ? size - 1 : size;
 			if (count > 0) {
 				isEmpty = false;
 			}

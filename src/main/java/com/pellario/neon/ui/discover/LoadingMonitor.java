@@ -23,7 +23,7 @@ final class LoadingMonitor extends BackgroundTask2 {
         BbmApplication.getInstance();
         boolean iceberguploadallowed = BbmApplication.isIcebergUploadAllowed();
         boolean hasfoundfriend = fragment.hasFoundFriends();
-        boolean hasloadedfriend = ((Boolean) fragment.friendsLoader.getValue()).booleanValue();
+        boolean hasloadedfriend = fragment.friendsLoader.getValue().booleanValue();
         Logger.log("people you know progress monitor finished loading %s has found friend %s", new Object[]{Boolean.valueOf(iceberguploadallowed), Boolean.valueOf(hasfoundfriend)});
         if (iceberguploadallowed && !hasloadedfriend) {
             fragment.progressBar.setVisibility(8);

@@ -93,7 +93,7 @@ public class ServicesFragment extends BaseFragment  {
             // The repository holds its source only weakly. A new ServiceSource is created and
             // registered once the previous one has been collected, so fragments share one source
             // while any of them holds it.
-            LazyList<ServiceItem> cached = (LazyList<ServiceItem>) repository.sourceRef.get();
+            LazyList<ServiceItem> cached = repository.sourceRef.get();
             if (cached == null) {
                 cached = new ServiceSource(repository);
                 repository.sourceRef = new WeakReference<>(cached);

@@ -69,7 +69,7 @@ final class SubscriptionCheckTask extends ConditionalTask {
 
         // readyState must hold a Boolean, since the cast unboxes it. The inventory listener sets
         // it true on both success and failure.
-        if (isReady && (Boolean) detailsFragment.readyState.getValue()) {
+        if (isReady && detailsFragment.readyState.getValue()) {
             // When a purchase can start, a restore is also finished here and the check completes.
             // Otherwise the purchase flow starts and the check stays unresolved.
             if (!preventReadyZoom && !detailsFragment.isLoading && StoreFragment.canStartPurchase(detailsFragment)) {

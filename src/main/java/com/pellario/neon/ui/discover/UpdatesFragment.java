@@ -39,7 +39,6 @@ import com.pellario.neon.ads.AdImageLoader;
 import com.pellario.neon.ads.AdLocation;
 import com.pellario.neon.ads.AdRequestMediator;
 import com.pellario.neon.ads.AdStore;
-import com.pellario.neon.ads.AdsModel;
 import com.pellario.neon.ads.ClientAd;
 import com.pellario.neon.ads.AdData;
 import com.pellario.neon.analytics.AnalyticsTracker;
@@ -675,7 +674,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         while(iterator.hasNext()) {
             StoreItem data = (StoreItem)iterator.next();
             if (data.type == ListItemType.CHANNEL) {
-                ((BbmdsModel) this.appComponent.bbmdsModel).submit(new ClearRecentChannelPostsNewFlagRequest(data.getId()));
+                this.appComponent.bbmdsModel.submit(new ClearRecentChannelPostsNewFlagRequest(data.getId()));
                 return;
             }
         }
@@ -704,7 +703,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         if (selectedFilter != null && selectedFilter.type != updateType) {
             ToastUtils.cancel();
             Logger.d("Filter Type selected:" + selectedFilter.type);
-            setCurrentUpdateType((UpdateType) selectedFilter.type);
+            setCurrentUpdateType(selectedFilter.type);
         }
 
     }
@@ -775,7 +774,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         }
 
         BbmApplication.getContactsModel().setBackgrounded(false);
-        ((AdsModel) BbmApplication.getContactsModel()).resetCounter("viewThreshold");
+        BbmApplication.getContactsModel().resetCounter("viewThreshold");
         Iterator iterator;
         MainActivity activity = (MainActivity)this.getActivity();
         if (activity.mainFragment != null) {
@@ -918,7 +917,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         updateTimerAll.dispose();
         visibilityTimer.dispose();
         adRefreshTimer.dispose();
-        ((BbmdsModel) dataStore).evict(new EntityKey("featuredChannel"));
+        dataStore.evict(new EntityKey("featuredChannel"));
         // A non-forced refresh is scheduled, and the update monitor stopped, only when the main
         // fragment is ready.
         if (((MainActivity)getActivity()).isMainFragmentReady()) {
@@ -1297,7 +1296,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
                     ArrayList<String> postIds = pendingUpdates.get(key);
                     if (postIds != null) {
                         ChannelMarkPostsAsReadRequest request = CallStateHolder.channelMarkPostsAsRead(key, postIds);
-                        ((BbmdsModel) this.appComponent.bbmdsModel).submit(request);
+                        this.appComponent.bbmdsModel.submit(request);
                     }
                 }
             }

@@ -23,7 +23,7 @@ final class InviteAcceptClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Logger.info("Accept Clicked", InviteRequestBubbleHolder.class);
 		
-		((BbmdsModel) bubble.dataStore).submit(CallStateHolder.conferenceInvitationResponse(
+		bubble.dataStore.submit(CallStateHolder.conferenceInvitationResponse(
 			bubble.inviteId, InvitationResponse.Accept));
 	}
 }

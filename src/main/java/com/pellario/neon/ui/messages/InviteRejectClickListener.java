@@ -3,7 +3,6 @@ package com.pellario.neon.ui.messages;
 import android.view.View;
 
 import com.pellario.neon.Logger;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.CallStateHolder;
 import com.pellario.neon.model.InvitationResponse;
 
@@ -21,7 +20,7 @@ final class InviteRejectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Logger.info("Reject Clicked", InviteRequestBubbleHolder.class);
-        ((BbmdsModel) bubble.dataStore).submit(CallStateHolder.conferenceInvitationResponse(
+        bubble.dataStore.submit(CallStateHolder.conferenceInvitationResponse(
                 bubble.inviteId, InvitationResponse.Deny));
     }
 }

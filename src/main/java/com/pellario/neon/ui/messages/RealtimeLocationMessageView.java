@@ -135,7 +135,7 @@ public final class RealtimeLocationMessageView implements ItemBinder, BubbleCont
                 // The live-location entry is looked up by a key derived from this message's text
                 // context.
                 String glympseKey = LocationKeys.forChannel(dataStore.getTextMessageContext(message.contextId));
-                LocationState entry = (LocationState) LocationRegistry.lookup(glympseKey).get();
+                LocationState entry = LocationRegistry.lookup(glympseKey).get();
                 // A missing or hidden entry gets the same permission prompt as missing permission.
                 if (null != entry && !entry.hidden) {
                     // MAYBE means the share is still loading, and NO means it is over.

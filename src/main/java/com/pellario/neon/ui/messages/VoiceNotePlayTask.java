@@ -44,7 +44,7 @@ final class VoiceNotePlayTask implements Task {
 			|| clickListener.bubble.listener.getSource().get() == null) {
 			return true;
 		}
-		final VoiceNotePlayer playback = (VoiceNotePlayer) clickListener.bubble.listener.getSource().get();
+		final VoiceNotePlayer playback = clickListener.bubble.listener.getSource().get();
 		final int duration = clickListener.bubble.durationMillis;
 		// For the same note, playback is toggled. It starts only if both the flag and the player
 		// report not playing, and the flag is flipped afterwards.

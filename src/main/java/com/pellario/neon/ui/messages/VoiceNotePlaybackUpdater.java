@@ -26,7 +26,7 @@ final class VoiceNotePlaybackUpdater extends BackgroundTask2 {
 			return;
 		}
 
-		final VoiceNotePlayer playback = (VoiceNotePlayer) bubble.listener.getSource().get();
+		final VoiceNotePlayer playback = bubble.listener.getSource().get();
 		if (playback == null) {
 			return;
 		}

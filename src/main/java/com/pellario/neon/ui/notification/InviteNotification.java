@@ -59,7 +59,7 @@ final class InviteNotification extends ConditionalTask implements Notification {
 
     @Override
     public final Bitmap getLargeIcon() {
-        AdCreativeData avatar = (AdCreativeData) this.database.getAvatar(this.contact.uri, this.contact.avatarId).get();
+        AdCreativeData avatar = this.database.getAvatar(this.contact.uri, this.contact.avatarId).get();
         Bitmap bitmap = null;
         // Any failure to get or decode the avatar falls back to the default avatar, which is not
         // scaled.

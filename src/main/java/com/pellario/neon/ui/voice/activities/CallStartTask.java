@@ -18,7 +18,7 @@ final class CallStartTask extends BackgroundTask2 {
         int callState = instance.getCallState();
         // Video auto-starts only when the camera listener yields true, the state is 4 and
         // autoStartVideo is set. A null value would fail on unboxing.
-        if ((Boolean) this.activity.attachedState.get() && callState == 4 && instance.autoStartVideo) {
+        if (this.activity.attachedState.get() && callState == 4 && instance.autoStartVideo) {
             instance.setVideoEnabled(true, this.activity.cameraCallback);
         }
     }
