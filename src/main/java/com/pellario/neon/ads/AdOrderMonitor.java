@@ -37,8 +37,8 @@ final class AdOrderMonitor extends ConditionalTask {
             Logger.d("%sUser left context", mediator.logTag);
         } else {
             // Verify that ads are enabled
-            ConfigEntry adsEnabled = ((AdsModel) BbmApplication.getContactsModel()).getGlobal("adsEnabled");
-            ConfigEntry adUiSettings = ((AdsModel) BbmApplication.getContactsModel()).getGlobal("adUISettings");
+            ConfigEntry adsEnabled = BbmApplication.getContactsModel().getGlobal("adsEnabled");
+            ConfigEntry adUiSettings = BbmApplication.getContactsModel().getGlobal("adUISettings");
             // MAYBE on either entry means the value is not known yet. The list is left unchanged
             // until both are settled.
             if (adsEnabled.state==TriState.MAYBE || adUiSettings.state==TriState.MAYBE) {

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.ads.AdsModel;
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.tasks.TaskResult;
@@ -28,7 +27,7 @@ public final class MixpanelUploadTask implements Task {
     @Override
     public final boolean execute() throws TaskException {
         final TaskResult appEventsResult = BbmApplication.getAdsModel().getAdEvents();
-        final ConfigEntry adsEnabledConfigEntry = ((AdsModel) BbmApplication.getContactsModel()).getGlobal("adsEnabled");
+        final ConfigEntry adsEnabledConfigEntry = BbmApplication.getContactsModel().getGlobal("adsEnabled");
 
         // Both inputs must be settled: ad events loaded and adsEnabled known as YES or NO.
         // Otherwise false is returned with no upload and no timestamp change.

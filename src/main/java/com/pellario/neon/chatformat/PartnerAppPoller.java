@@ -1,7 +1,6 @@
 package com.pellario.neon.chatformat;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.LoadedData;
 import com.pellario.neon.model.PartnerAppAdd;
 import com.pellario.neon.task.ConditionalTask;
@@ -28,7 +27,7 @@ final class PartnerAppPoller extends ConditionalTask {
                 // The listener is registered before sending, so that the response cannot arrive
                 // unheard.
                 BbmApplication.getChatModel().addListener(this.owner.responseListener);
-                ((BbmdsModel) BbmApplication.getAdsModel()).submit(new PartnerAppAdd(this.owner.partnerId));
+                BbmApplication.getAdsModel().submit(new PartnerAppAdd(this.owner.partnerId));
             } else {
                 this.owner.state.set(newState);
             }

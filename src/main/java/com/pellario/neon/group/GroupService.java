@@ -242,7 +242,7 @@ public class GroupService {
 	 * fetch.
 	 */
 	public ConfigEntry getGlobal(String name) throws TaskException {
-		return (ConfigEntry) this.global.entry(name).value();
+		return this.global.entry(name).value();
 	}
 
 	public Group getGroup(String id) throws TaskException {
@@ -281,11 +281,11 @@ public class GroupService {
 	 * Served from the groupChat cache held by this class, not through fetch.
 	 */
 	public Message2 getGroupChat(String id) throws TaskException {
-		return (Message2) this.groupChat.entry(id).value();
+		return this.groupChat.entry(id).value();
 	}
 
 	public ContactInfo getGroupContact(String id) throws TaskException {
-		return (ContactInfo) this.groupContact.entry(id).value();
+		return this.groupContact.entry(id).value();
 	}
 
 	public TaskResult<InviteRef> observeInactiveContacts(String id) {

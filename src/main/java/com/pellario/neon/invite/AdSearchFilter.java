@@ -23,7 +23,7 @@ final class AdSearchFilter extends FilteredList
         InviteFilter filter = (InviteFilter) obj;
         // The query is read on every call, so a new search text changes the result on the next
         // recompute.
-        String searchTerm = (String) activity.searchQuery.getValue();
+        String searchTerm = activity.searchQuery.getValue();
         return filter.matches(searchTerm);
     }
 

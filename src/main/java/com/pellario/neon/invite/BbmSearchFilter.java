@@ -22,7 +22,7 @@ final class BbmSearchFilter extends FilteredList
     {
         InviteFilter filter = (InviteFilter) obj;
         // The query is read on every call, not cached.
-        String searchTerm = (String) activity.searchQuery.getValue();
+        String searchTerm = activity.searchQuery.getValue();
         return filter.matches(searchTerm);
     }
 }

@@ -22,7 +22,7 @@ final class GroupSearchFilter extends FilteredList
     {
         InviteFilter filter = (InviteFilter) obj;
         // Read on each call, so a change in the query takes effect on the next recompute.
-        String searchTerm = ((String) activity.searchQuery.getValue());
+        String searchTerm = activity.searchQuery.getValue();
         return filter.matches(searchTerm);
     }
 }

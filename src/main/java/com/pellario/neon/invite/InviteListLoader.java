@@ -81,7 +81,7 @@ final class InviteListLoader extends LazyList<FriendGroup<InviteFilter, InviteSo
                             InviteFilter lc = new InviteFilter(contact, InviteSource.InivteToBBM);
                             // Suggestions don't pass through the search filters, so they are
                             // matched against the query here.
-                            if (lc.matches((String) (activity.searchQuery.getValue())))
+                            if (lc.matches(activity.searchQuery.getValue()))
                             {
                                 filtered.add(lc);
                             }

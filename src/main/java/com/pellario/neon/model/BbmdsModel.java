@@ -17,7 +17,6 @@ import com.pellario.neon.analytics.AnalyticsTracker;
 import com.pellario.neon.app.AppEnvironment;
 import com.pellario.neon.app.ServiceException;
 import com.pellario.neon.attachments.AttachmentsSource;
-import com.pellario.neon.ads.AdsModel;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.Invitation;
 import com.pellario.neon.iceberg.ContactEntry;
@@ -1134,7 +1133,7 @@ public final class BbmdsModel extends EntityStore {
     }
 
     // ad stuff
-    boolean adsEnabled = ((AdsModel) BbmApplication.getContactsModel())
+    boolean adsEnabled = BbmApplication.getContactsModel()
       .getGlobal("adsEnabled").json.optBoolean("value", false);
     List<Invitation> groupsNotifications = BbmApplication
       .getGroupRepository().getInvitations().get();

@@ -17,7 +17,7 @@ final class ContactListAccessTask extends BackgroundTask2 {
         SetupStateHolder stateHolder = BbmApplication.setupManager.activeScreenSource.get();
         // Acts only while no contact prompt is showing and the current state's class is
         // ContactListAccessPromptActivity, so repeated runs don't act twice.
-        if (!((Boolean) this.activity.contactPromptVisible.get()).booleanValue() && stateHolder.state.className.equals(ContactListAccessPromptActivity.class.getName())) {
+        if (!this.activity.contactPromptVisible.get().booleanValue() && stateHolder.state.className.equals(ContactListAccessPromptActivity.class.getName())) {
             LoadingActivity.access$3000(this.activity);
         }
     }

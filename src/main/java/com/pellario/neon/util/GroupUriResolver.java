@@ -28,7 +28,7 @@ final class GroupUriResolver implements Task {
     @Override
     public boolean execute() throws TaskException {
         TaskResult result = BbmApplication.getGroupRepository().getGroupTopics(groupUri);
-        if (result.hasError() || ((List) result.getResult()).isEmpty()) {
+        if (result.hasError() || result.getResult().isEmpty()) {
             return false;
         }
         String id = "";
@@ -49,8 +49,8 @@ final class GroupUriResolver implements Task {
             if (hadPending) {
                 return false;
             }
-            if (!((List) result.getResult()).isEmpty()) {
-                id = ((ChatItem) ((List) result.getResult()).get(0)).id;
+            if (!result.getResult().isEmpty()) {
+                id = ((ChatItem) result.getResult().get(0)).id;
             }
         }
         future.set(id);
