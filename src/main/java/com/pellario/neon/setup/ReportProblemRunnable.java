@@ -2,6 +2,7 @@ package com.pellario.neon.setup;
 
 import android.support.v4.view.ViewCompat;
 
+import android.view.View;
 import com.bbm.ap.Platform;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.app.ConnectionState;
@@ -21,8 +22,8 @@ final class ReportProblemRunnable implements Runnable {
             ConnectionState connState = BbmApplication.getConnectionState();
             // Shown unless disconnected for the not-whitelisted reason; no identity state counts
             // as showable. This never hides the button.
-            if ((connState == null || connState.status == ConnectionStatus.CONNECTED || connState.reason != Platform.MSDP_NOT_WHITELISTED) && this.view.reportButton != null && this.view.reportButton.getVisibility() != 0) {
-                this.view.reportButton.setVisibility(0);
+            if ((connState == null || connState.status == ConnectionStatus.CONNECTED || connState.reason != Platform.MSDP_NOT_WHITELISTED) && this.view.reportButton != null && this.view.reportButton.getVisibility() != View.VISIBLE) {
+                this.view.reportButton.setVisibility(View.VISIBLE);
             }
         }
     }

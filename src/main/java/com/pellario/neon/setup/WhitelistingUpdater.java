@@ -2,6 +2,7 @@ package com.pellario.neon.setup;
 
 import android.support.v4.view.ViewCompat;
 
+import android.view.View;
 import com.bbm.ap.Platform;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
@@ -28,12 +29,12 @@ final class WhitelistingUpdater implements Runnable {
         if (this.view.notWhitelistedView != null && ViewCompat.isAttachedToWindow(this.view.notWhitelistedView)) {
             ConnectionState connState = BbmApplication.getConnectionState();
             // Shown (0, VISIBLE) only while disconnected for the not-whitelisted reason; otherwise
-            // INVISIBLE (4), which keeps its space.
+            // INVISIBLE, which keeps its space.
             if (connState != null && connState.status != ConnectionStatus.CONNECTED && connState.reason == Platform.MSDP_NOT_WHITELISTED) {
-                this.view.notWhitelistedView.setVisibility(0);
+                this.view.notWhitelistedView.setVisibility(View.VISIBLE);
                 Logger.debug("User is not whitelisted for Beta");
             } else {
-                this.view.notWhitelistedView.setVisibility(4);
+                this.view.notWhitelistedView.setVisibility(View.INVISIBLE);
             }
             this.view.pendingUpdate = new WhitelistingUpdater(this.view);
             this.view.postDelayed(this.view.pendingUpdate, 5000);

@@ -49,7 +49,7 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
             // contact's own status. Each branch sets the progress view: 0 is VISIBLE, 8 is GONE.
             if (isCalling) {
                 if (progressView != null) {
-                    progressView.setVisibility(0);
+                    progressView.setVisibility(View.VISIBLE);
                 }
                 // Call state 2 shows the calling text; any other state while connecting shows the
                 // connecting text.
@@ -57,7 +57,7 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
                         : ov.activity.getString(R.string.voicecall_status_connecting);
             } else if (inCall) {
                 if (progressView != null) {
-                    progressView.setVisibility(8);
+                    progressView.setVisibility(View.GONE);
                 }
                 String durationText = ToastUtils.formatDuration(duration);
                 Activity activity;
@@ -75,7 +75,7 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
                 statusText = activity.getString(resId, durationText);
             } else {
                 if (progressView != null) {
-                    progressView.setVisibility(8);
+                    progressView.setVisibility(View.GONE);
                 }
                 // Typing state is keyed by contact uri and conversation uri joined with '|'
                 if (model.getTypingUser(s + "|" + ov.conversationUri).exists == TriState.YES) {
@@ -109,11 +109,11 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
             }
             // Icons are changed only when present. The busy icon shows only for busy users.
             if (ov.busyIcon.isPresent()) {
-                ov.busyIcon.get().setVisibility(user.busy ? 0 : 8);
+                ov.busyIcon.get().setVisibility(user.busy ? View.VISIBLE : View.GONE);
             }
             if (ov.secureIcon.isPresent()) {
                 boolean showSecure = BbmApplication.getAdsModel().isSecure() && !user.enterpriseMessage.isEmpty();
-                ov.secureIcon.get().setVisibility(showSecure ? 0 : 8);
+                ov.secureIcon.get().setVisibility(showSecure ? View.VISIBLE : View.GONE);
             }
             // When hasIcon is false, both subtitle and status left margins are reset to 0 whatever
             // the icons show.
@@ -137,9 +137,9 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
                 // gives padding; only a visible secure icon gives busyIconWidth + padding. For
                 // example, padding 8 px and width 16 px give 8 or 24.
                 int margin = 0;
-                if (ov.busyIcon.isPresent() && ov.busyIcon.get().getVisibility() == 0) {
+                if (ov.busyIcon.isPresent() && ov.busyIcon.get().getVisibility() == View.VISIBLE) {
                     margin = padding;
-                } else if (ov.secureIcon.isPresent() && ov.secureIcon.get().getVisibility() == 0) {
+                } else if (ov.secureIcon.isPresent() && ov.secureIcon.get().getVisibility() == View.VISIBLE) {
                     margin = busyIconWidth + padding;
                 }
                 ((LinearLayout.LayoutParams) ov.subtitleView.get().getLayoutParams()).leftMargin = hasIcon
@@ -147,11 +147,11 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
             }
             if (ov.statusView.isPresent()) {
                 ov.statusView.get().setText(statusText);
-                ov.statusView.get().setVisibility(statusText.isEmpty() ? 8 : 0);
+                ov.statusView.get().setVisibility(statusText.isEmpty() ? View.GONE : View.VISIBLE);
                 // padding is reused here. A visible secure icon keeps it, a visible busy icon adds
                 // busyIconWidth, and neither sets it to 0.
-                if (!(ov.secureIcon.isPresent() && ov.secureIcon.get().getVisibility() == 0)) {
-                    if (ov.busyIcon.isPresent() && ov.busyIcon.get().getVisibility() == 0) {
+                if (!(ov.secureIcon.isPresent() && ov.secureIcon.get().getVisibility() == View.VISIBLE)) {
+                    if (ov.busyIcon.isPresent() && ov.busyIcon.get().getVisibility() == View.VISIBLE) {
                         padding += busyIconWidth;
                     } else {
                         padding = 0;

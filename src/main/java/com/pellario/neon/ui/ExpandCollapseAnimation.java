@@ -25,7 +25,7 @@ final class ExpandCollapseAnimation extends Animation {
       // other target is set exactly, dropping the rounding left by the int cast.
       if(interpolatedTime == 1.0F) {
          if(this.targetHeight == 0) {
-            this.target.setVisibility(8);
+            this.target.setVisibility(View.GONE);
          } else {
             LayoutParams finalParams = this.target.getLayoutParams();
             int finalHeight = this.targetHeight;

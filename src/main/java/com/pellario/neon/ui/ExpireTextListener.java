@@ -1,5 +1,6 @@
 package com.pellario.neon.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.glympse.android.controls.GDurationListener;
@@ -23,6 +24,6 @@ final class ExpireTextListener implements GDurationListener {
       String format = this.owner.getResources().getString(R.string.glympse_expires_at);
       Object[] formatArgs = new Object[]{DateFormatter.format(this.owner.context, this.owner.timerPicker.getExpireTime() + (long)this.owner.timeZone.getOffset(this.owner.timerPicker.getExpireTime()), 8193)};
       textView.setText(String.format(format, formatArgs));
-      this.owner.expireText.setVisibility(duration <= 0?4:0);
+      this.owner.expireText.setVisibility(duration <= 0?View.INVISIBLE:View.VISIBLE);
    }
 }

@@ -100,13 +100,13 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements GEventLis
    private void setUILook(int looking) {
       switch(looking) {
       case 0:
-         this.updateButton.setVisibility(8);
-         this.sendButton.setVisibility(0);
+         this.updateButton.setVisibility(View.GONE);
+         this.sendButton.setVisibility(View.VISIBLE);
          this.sendButton.setEnabled(true);
          break;
       case 1:
-         this.updateButton.setVisibility(0);
-         this.sendButton.setVisibility(8);
+         this.updateButton.setVisibility(View.VISIBLE);
+         this.sendButton.setVisibility(View.GONE);
       }
 
    }
@@ -152,7 +152,7 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements GEventLis
       }
 
       if(this.requestButton != null) {
-         this.requestButton.setVisibility(8);
+         this.requestButton.setVisibility(View.GONE);
       }
 
    }
@@ -262,11 +262,11 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements GEventLis
     */
    private void showOverlay(View view) {
       if(!this.showingFirstExperience) {
-         this.mainComponents.setVisibility(8);
-         this.firstExperienceOverlay.setVisibility(8);
-         this.locationServicesOverlay.setVisibility(8);
-         this.loadingOverlay.setVisibility(8);
-         view.setVisibility(0);
+         this.mainComponents.setVisibility(View.GONE);
+         this.firstExperienceOverlay.setVisibility(View.GONE);
+         this.locationServicesOverlay.setVisibility(View.GONE);
+         this.loadingOverlay.setVisibility(View.GONE);
+         view.setVisibility(View.VISIBLE);
       }
 
    }
@@ -356,9 +356,9 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements GEventLis
     * visible and Retry hidden, which clears any earlier failure state.
     */
    final void showProgress(boolean show, String tilte) {
-      this.progressBar.setVisibility(0);
+      this.progressBar.setVisibility(View.VISIBLE);
       this.loadingTitle.setText(tilte);
-      this.retryButton.setVisibility(8);
+      this.retryButton.setVisibility(View.GONE);
       this.showOverlay(show?this.loadingOverlay:this.mainComponents);
    }
 

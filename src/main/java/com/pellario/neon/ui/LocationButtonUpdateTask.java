@@ -1,5 +1,6 @@
 package com.pellario.neon.ui;
 
+import android.view.View;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
@@ -23,9 +24,9 @@ final class LocationButtonUpdateTask extends BackgroundTask2 {
       // starts.
       if(conversation != null && this.owner.requestButton != null) {
          // The request button is only offered when neither the conversation nor the watcher rule it out
-         this.owner.requestButton.setVisibility(conversation.restricted ? 8 : this.owner.contactWatcher.requestUnavailable.getValue().booleanValue() ? 8 : 0);
+         this.owner.requestButton.setVisibility(conversation.restricted ? View.GONE : this.owner.contactWatcher.requestUnavailable.getValue().booleanValue() ? View.GONE : View.VISIBLE);
          // The button is enabled exactly when it is visible.
-         this.owner.requestButton.setEnabled(this.owner.requestButton.getVisibility() == 0);
+         this.owner.requestButton.setEnabled(this.owner.requestButton.getVisibility() == View.VISIBLE);
       }
 
    }

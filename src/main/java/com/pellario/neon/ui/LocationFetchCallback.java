@@ -2,6 +2,7 @@ package com.pellario.neon.ui;
 
 import android.location.Location;
 
+import android.view.View;
 import com.pellario.neon.R;
 import com.pellario.neon.ui.messages.LocationMapLoader;
 import com.pellario.neon.util.LocationRequester;
@@ -26,8 +27,8 @@ final class LocationFetchCallback extends LocationRequester {
 
    @Override
    public final void onFailure() {
-      this.owner.progressBar.setVisibility(4);
+      this.owner.progressBar.setVisibility(View.INVISIBLE);
       this.owner.loadingTitle.setText(this.owner.getContext().getString(R.string.location_service_failed));
-      this.owner.retryButton.setVisibility(0);
+      this.owner.retryButton.setVisibility(View.VISIBLE);
    }
 }

@@ -39,13 +39,13 @@ final class MpcHeaderCounterUpdater extends BackgroundTask2
                 mpc_counter = R.id.mpc_header_counter;
             else
                 mpc_counter = R.id.teamchat_header_counter;
-            owner.findView(mpc_counter).setVisibility(8);
+            owner.findView(mpc_counter).setVisibility(View.GONE);
             View counter;
             if(!conv.isTeamChat)
                 counter = owner.findView(R.id.mpc_header_counter);
             else
                 counter = owner.findView(id);
-            ((TextView) counter).setVisibility(0);
+            ((TextView) counter).setVisibility(View.VISIBLE);
             int count = conv.participants.size();
             String counter_string = "";
             // A zero count shows as empty text, except in team chats, which show "0".

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -551,7 +552,7 @@ public final class ChannelUtils {
     public static void updateBadge(Channel channel, long unread, boolean drawBadge, ImageView badgeIcon, TextView badgeText) {
         int visibility = 0;
         // The count text is hidden first, so only the owner branch can show it.
-        badgeText.setVisibility(8);
+        badgeText.setVisibility(View.GONE);
         // 0 is View.VISIBLE and 8 is View.GONE. Owners see the icon for any unread item, and the
         // count only from two unread up.
         if (channel.isOwner) {
@@ -563,7 +564,7 @@ public final class ChannelUtils {
             }
             badgeIcon.setVisibility(iconVisibility);
             if (unread > 1) {
-                badgeText.setVisibility(0);
+                badgeText.setVisibility(View.VISIBLE);
                 badgeText.setText(Long.toString(unread));
                 return;
             }

@@ -140,7 +140,7 @@ public class WebViewPool implements WebViewPoolContract {
                 webView.setOnTouchListener(new WebViewTouchListener(this));
                 // 4 is View.INVISIBLE; onPageFinished() of either client makes the view visible
                 // again.
-                webView.setVisibility(4);
+                webView.setVisibility(View.INVISIBLE);
                 // This client must be set before about:blank loads, because its onPageFinished()
                 // is what loads the ad html.
                 webView.setWebViewClient(new HtmlAdWebViewClient(this, html, webView, ad, position));

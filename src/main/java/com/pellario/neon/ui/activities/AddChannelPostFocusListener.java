@@ -16,9 +16,9 @@ final class AddChannelPostFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            this.activity.messageCountView.setVisibility(0);
+            this.activity.messageCountView.setVisibility(View.VISIBLE);
         } else {
-            this.activity.messageCountView.setVisibility(8);
+            this.activity.messageCountView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
+import android.view.View;
 import com.pellario.neon.task.ConditionalTask;
 
 import com.pellario.neon.Logger;
@@ -107,7 +108,7 @@ final class AttachmentContextTask extends ConditionalTask {
 
          // The thumbnail is shown only when the update has an image path.
          if(!TextUtils.isEmpty(update.imagePath)) {
-            this.activity.attachmentPreview.getThumbnail().setVisibility(0);
+            this.activity.attachmentPreview.getThumbnail().setVisibility(View.VISIBLE);
             this.activity.attachmentPreview.getThumbnail().setObservableImage(this.activity.dataModel.getFileAvatar(update.imagePath));
          }
 
@@ -129,7 +130,7 @@ final class AttachmentContextTask extends ConditionalTask {
 
          // Only the first image is loaded, as a square of attachment_thumbnail_size pixels.
          if(post.images != null && post.images.size() != 0) {
-            this.activity.attachmentPreview.getThumbnail().setVisibility(0);
+            this.activity.attachmentPreview.getThumbnail().setVisibility(View.VISIBLE);
             ImageInfo image = PostUtils.getImage(post.images, post.channelUri, post.id);
             if(image != null) {
                int thumbnailSize = this.activity.getResources().getDimensionPixelSize(R.dimen.attachment_thumbnail_size);

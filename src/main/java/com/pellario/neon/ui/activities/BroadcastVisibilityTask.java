@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.View;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 
@@ -19,9 +20,9 @@ final class BroadcastVisibilityTask extends BackgroundTask2 {
         // 8 is View.GONE and 0 is View.VISIBLE. Empty filter text always hides the list; otherwise
         // it shows only when the source has items.
         if (activity.contactFilterText.get().isEmpty()) {
-            activity.contactSuggestionList.setVisibility(8);
+            activity.contactSuggestionList.setVisibility(View.GONE);
         } else {
-            activity.contactSuggestionList.setVisibility(activity.contactSource.getList().size() == 0 ? 8 : 0);
+            activity.contactSuggestionList.setVisibility(activity.contactSource.getList().size() == 0 ? View.GONE : View.VISIBLE);
         }
     }
 }

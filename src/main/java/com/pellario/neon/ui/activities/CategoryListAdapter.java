@@ -53,11 +53,11 @@ final class CategoryListAdapter extends ItemListAdapter {
 			// Style 1 is Typeface.BOLD and 0 is NORMAL. INVISIBLE keeps the check column's width
 			// so titles stay aligned.
 			categoryviewholder.titleView.setTypeface(null, 1);
-			categoryviewholder.checkView.setVisibility(0);
+			categoryviewholder.checkView.setVisibility(View.VISIBLE);
 			return;
 		} else {
 			categoryviewholder.titleView.setTypeface(null, 0);
-			categoryviewholder.checkView.setVisibility(4);
+			categoryviewholder.checkView.setVisibility(View.INVISIBLE);
 			return;
 		}
 

@@ -94,21 +94,21 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                     (new ImageDisplayRequest(activity, activity.getResources().getDimensionPixelSize(R.dimen.channel_reports_photo_size))).loadInto(activity.fetchTask.get().avatarUrl, holder.image);
                     if (post.title.isEmpty())
                     {
-                        holder.title.setVisibility(8);
+                        holder.title.setVisibility(View.GONE);
                     } else
                     {
                         holder.title.setText(post.title);
-                        holder.title.setVisibility(0);
+                        holder.title.setVisibility(View.VISIBLE);
                     }
                     holder.content.setText(post.content);
                     // Long.toString is used, so counts carry no digit grouping.
                     holder.count.setText(Long.toString(post.flagCount));
                     holder.time.setText(activity.formatDate(post.timePosted));
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else
                 {
                     tag.item = null;
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
         } else
@@ -152,7 +152,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                 // An empty author name hides the title, even for comments posted as the channel.
                 if (comment.authorName.isEmpty())
                 {
-                    holder.title.setVisibility(8);
+                    holder.title.setVisibility(View.GONE);
                 } else
                 {
                     if (comment.postedAsChannel)
@@ -162,16 +162,16 @@ final class ChannelReportsAdapter extends ItemListAdapter2
                     {
                         holder.title.setText(comment.authorName);
                     }
-                    holder.title.setVisibility(0);
+                    holder.title.setVisibility(View.VISIBLE);
                 }
                 holder.content.setText(comment.content);
                 holder.count.setText(Long.toString(comment.flagCount));
                 holder.time.setText(activity.formatDate(Long.toString(comment.timePosted)));
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else
             {
                 tag.item = null;
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
         view.setTag(tag);
@@ -199,7 +199,7 @@ final class ChannelReportsAdapter extends ItemListAdapter2
         tag.item = null;
         view.setTag(tag);
         // Rows start GONE and stay so until bindItem finds a synced entity.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         return view;
     }
 }

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.View;
 import com.pellario.neon.Logger;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.RequestFactory;
@@ -54,7 +55,7 @@ final class ChannelReportsLoader extends ItemListLoader<FriendGroup<ChannelRepor
         // The empty view is attached once; later loads that find one already set skip this.
         if (((List)activity.channelReportsResult.get()).isEmpty() && ((List)activity.itemReportsResult.get()).isEmpty() && activity.reportsGrid.getEmptyView() == null)
         {
-            activity.emptyLayout.setVisibility(0);
+            activity.emptyLayout.setVisibility(View.VISIBLE);
             activity.reportsGrid.setEmptyView(activity.emptyLayout);
         }
         List<JSONObject> commentKeys = new ArrayList<>();

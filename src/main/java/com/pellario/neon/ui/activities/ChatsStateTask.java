@@ -33,7 +33,7 @@ final class ChatsStateTask extends BackgroundTask2 {
             // Once a backup is requested, the button stays hidden. 8 is View.GONE and 0 is
             // View.VISIBLE.
             if (this.activity.backupRequested) {
-                this.activity.backupHistoryButton.setVisibility(8);
+                this.activity.backupHistoryButton.setVisibility(View.GONE);
             }
             else {
                 final View backupHistoryButton = this.activity.backupHistoryButton;

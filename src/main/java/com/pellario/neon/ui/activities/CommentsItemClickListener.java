@@ -17,6 +17,6 @@ final class CommentsItemClickListener implements AdapterView.OnItemClickListener
         // A tap on any comment opens the input panel and shows the message field. The tapped
         // position is not used.
         this.activity.inputPanel.setLowerPanel(LowerPanel.Keyboard);
-        this.activity.messageInput.setVisibility(0);
+        this.activity.messageInput.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.content.Intent;
+import android.view.View;
 
 final class CommentsPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener
 {
@@ -19,12 +20,12 @@ final class CommentsPageChangeListener extends android.support.v4.view.ViewPager
         activity.pictureUri.set((String) pages.get(Integer.valueOf(i)));
         // Comments start hidden on each page. The "showComments" extra overrides this only once,
         // because it is removed after use.
-        activity.commentList.setVisibility(8);
+        activity.commentList.setVisibility(View.GONE);
         Intent intent = activity.getIntent();
         if (intent != null && intent.hasExtra("showComments"))
         {
             boolean flag = intent.getBooleanExtra("showComments", false);
-            activity.commentList.setVisibility(flag ? 0 : 8);
+            activity.commentList.setVisibility(flag ? View.VISIBLE : View.GONE);
             intent.removeExtra("showComments");
         }
     }

@@ -53,9 +53,9 @@ final class ContactItemHolder implements ItemBinder {
       // An empty status hides the line entirely so it takes no space.
       if (!statusText.isEmpty()) {
         statusView.setText(statusText);
-        statusView.setVisibility(0);
+        statusView.setVisibility(View.VISIBLE);
       } else {
-        statusView.setVisibility(8);
+        statusView.setVisibility(View.GONE);
       }
 
     } else if (contact.type == ContactType.LOCAL_CONTACT) {
@@ -63,7 +63,7 @@ final class ContactItemHolder implements ItemBinder {
       nameView.setText(localContact.name);
       photoView.setContent(localContact);
 
-      statusView.setVisibility(8);
+      statusView.setVisibility(View.GONE);
 
       // Local contacts never show the protected icon, so one left from a USER bind is cleared.
       nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

@@ -48,7 +48,7 @@ final class ContactListAdapter3 extends ItemListAdapter
         if(result.type == SearchItemType.CONTACT)
         {
             holder.avatar.setContent(result.contact);
-            holder.email.setVisibility(8);
+            holder.email.setVisibility(View.GONE);
             clearInfo(holder);
         } else
         {
@@ -67,7 +67,7 @@ final class ContactListAdapter3 extends ItemListAdapter
             {
                 String info = profileItem.info;
                 holder.info.setText(info);
-                holder.info.setVisibility(0);
+                holder.info.setVisibility(View.VISIBLE);
             }
             // The e-mail line is shown only when it differs from the name
             boolean showEmail;
@@ -79,18 +79,18 @@ final class ContactListAdapter3 extends ItemListAdapter
             if(showEmail)
             {
                 holder.email.setText(result.getEmail());
-                holder.email.setVisibility(0);
+                holder.email.setVisibility(View.VISIBLE);
             } else
             {
-                holder.email.setVisibility(8);
+                holder.email.setVisibility(View.GONE);
             }
         }
         // The checkbox is shown only in multi-select mode, but its checked state is set in both
         // modes.
         if(activity.isMultiSelectMode())
-            holder.checkBox.setVisibility(0);
+            holder.checkBox.setVisibility(View.VISIBLE);
         else
-            holder.checkBox.setVisibility(8);
+            holder.checkBox.setVisibility(View.GONE);
         boolean selected = activity.selectedUsers.contains(result);
         // The activated state mirrors whether the result is selected.
         view.setActivated(selected);
@@ -134,6 +134,6 @@ final class ContactListAdapter3 extends ItemListAdapter
     {
         // The text is cleared as well as hidden (8 is View.GONE).
         holder.info.setText("");
-        holder.info.setVisibility(8);
+        holder.info.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.View;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.EmoticonInputPanel;
@@ -15,7 +16,6 @@ final class ConversationUpdateTask2 extends BackgroundTask2
     protected final void execute()
         throws TaskException
     {
-        byte byte0 = 0;
         boolean isinselectmode = activity.toolbar.selectMode.get().booleanValue();
         // In select mode, loading is marked complete and the buttons are hidden for delete mode.
         if(isinselectmode)
@@ -30,8 +30,8 @@ final class ConversationUpdateTask2 extends BackgroundTask2
         boolean flag = activity.inviteAllowedListener.get().booleanValue();
         // Icon and label follow the same flag: both are VISIBLE when invites are allowed and both
         // are GONE otherwise.
-        emoticoninputpanel.inviteIcon.setVisibility(flag ? 0 : 8);
-        emoticoninputpanel.inviteLabel.setVisibility(!flag ? 8 : byte0);
+        emoticoninputpanel.inviteIcon.setVisibility(flag ? View.VISIBLE : View.GONE);
+        emoticoninputpanel.inviteLabel.setVisibility(!flag ? View.GONE : View.VISIBLE);
     }
 
     ConversationUpdateTask2(GroupConversationActivity groupconversationactivity)

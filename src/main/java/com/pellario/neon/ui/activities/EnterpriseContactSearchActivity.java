@@ -95,7 +95,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
      * different wording.
      */
     static void showResultCount(EnterpriseContactSearchActivity activity, int count) {
-        activity.resultsCountHeader.setVisibility(0);
+        activity.resultsCountHeader.setVisibility(View.VISIBLE);
         activity.resultsCountText.setText(activity.getResources()
                 .getQuantityString(R.plurals.search_number_of_results, count, String.valueOf(count)));
     }
@@ -119,7 +119,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
      */
     static void showSearchFailed(EnterpriseContactSearchActivity activity) {
         activity.hideLookupView();
-        activity.statusText.setVisibility(0);
+        activity.statusText.setVisibility(View.VISIBLE);
         activity.getResources().getColor(R.color.search_result_error_red);
         activity.statusText.setText(activity.getString(R.string.cloud_directory_search_failed));
     }
@@ -256,11 +256,11 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
         } else {
             this.lookupView.setBackgroundColor(getResources().getColor(R.color.tech_tip_background));
         }
-        this.lookupView.setVisibility(0);
+        this.lookupView.setVisibility(View.VISIBLE);
     }
 
     final void hideLookupView() {
-        this.lookupView.setVisibility(8);
+        this.lookupView.setVisibility(View.GONE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.support.v7.widget.SearchView;
 
+import android.view.View;
 import com.pellario.neon.Logger;
 
 final class EnterpriseSearchTextListener
@@ -46,7 +47,7 @@ final class EnterpriseSearchTextListener
             // results (8 is View.GONE).
             activity.mainHandler.removeCallbacks(activity.pendingTask);
             activity.searchSession.reset();
-            activity.resultsList.setVisibility(8);
+            activity.resultsList.setVisibility(View.GONE);
         }
         // Returning true marks every text change as handled.
         return true;

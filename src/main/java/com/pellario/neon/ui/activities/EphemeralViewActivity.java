@@ -122,12 +122,12 @@ public class EphemeralViewActivity extends Activity {
             String imagePath = getIntent().getStringExtra("EphemeralImageActivity.extra.image.path");
             InlineImageTextView inlineImageTextView = (InlineImageTextView) findViewById(R.id.ephemeral_caption_field);
             if (!TextUtils.isEmpty(suggestedFilename)) {
-                inlineImageTextView.setVisibility(0);
+                inlineImageTextView.setVisibility(View.VISIBLE);
                 inlineImageTextView.setText(suggestedFilename);
                 BbmApplication.getAdsModel();
                 BbmdsModel.markEphemeralViewed(imageId);
             } else {
-                inlineImageTextView.setVisibility(8);
+                inlineImageTextView.setVisibility(View.GONE);
             }
             // The same id as the last decoded image reuses it. The cache changes only after a
             // successful decode, so a failure leaves the previous entry in place.
@@ -180,7 +180,7 @@ public class EphemeralViewActivity extends Activity {
             View header = findViewById(R.id.message_header);
             if (header != null) {
                 // INVISIBLE rather than GONE keeps the header's space in the layout.
-                header.setVisibility(4);
+                header.setVisibility(View.INVISIBLE);
             }
             BbmApplication.getAdsModel();
             BbmdsModel.markEphemeralViewed(imageId);

@@ -16,14 +16,14 @@ final class GalleryControlsToggleListener implements View.OnClickListener
     {
         // 4 is INVISIBLE and 0 is VISIBLE. Showing the controls restarts the auto-hide, while
         // hiding them by tap needs no timer. GONE matches neither branch and is left as it is.
-        if (activity.toolbar.getVisibility() == 4)
+        if (activity.toolbar.getVisibility() == View.INVISIBLE)
         {
-            activity.toolbar.setVisibility(0);
+            activity.toolbar.setVisibility(View.VISIBLE);
             activity.scheduleHideControls();
         } else
-        if (activity.toolbar.getVisibility() == 0)
+        if (activity.toolbar.getVisibility() == View.VISIBLE)
         {
-            activity.toolbar.setVisibility(4);
+            activity.toolbar.setVisibility(View.INVISIBLE);
             return;
         }
     }

@@ -3,6 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.pellario.neon.Logger;
@@ -53,7 +54,7 @@ final class GalleryImageLoadTask extends ImageLoaderTask
                 if (data.drawable == null)
                 {
                     Logger.logError((new StringBuilder()).append(ChannelPostPhotoGalleryActivity.TAG).append("Drawable is null; cannot load image for channel post gallery.").toString());
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
                 activity.imageBytes = data.getData();
@@ -97,7 +98,7 @@ final class GalleryImageLoadTask extends ImageLoaderTask
                     Logger.logError((new StringBuilder()).append(ChannelPostPhotoGalleryActivity.TAG).append("Image data is empty; cannot load image for channel post gallery.").toString());
                 }
             }
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             activity.invalidateOptionsMenu();
         }
     }

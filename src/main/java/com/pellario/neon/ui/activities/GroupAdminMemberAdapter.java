@@ -55,7 +55,7 @@ public final class GroupAdminMemberAdapter extends ItemListAdapter
         String s;
         Optional<DataSource<AdCreativeData>> optionalvalue;
         TextView textview;
-        // The admin bar is VISIBLE (0) for admins and GONE (8) for everyone else.
+        // The admin bar is VISIBLE for admins and GONE for everyone else.
         if(groupmember.isAdmin)
             byte0 = 0;
         else

@@ -59,10 +59,10 @@ final class GroupEventsAdapter extends SectionedListAdapter {
         if (!TextUtils.isEmpty(event.location)) {
             // 0 is View.VISIBLE and 8 is View.GONE. The location row takes no space when the
             // location is empty.
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(event.location);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
 
     }

@@ -105,13 +105,13 @@ final class GroupItemsAdapter extends SectionedListAdapter {
         if (groupChatInfo.priority == ListItemPriority.High) {
             // Archived items use the transparent icon variant. 0 is VISIBLE.
             imageView.setImageResource(groupChatInfo.archived ? R.drawable.high_priority_transparent : R.drawable.high_priority);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else if (groupChatInfo.priority == ListItemPriority.Normal) {
             // Normal priority shows no icon; 8 is GONE.
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else if (groupChatInfo.priority == ListItemPriority.Low) {
             imageView.setImageResource(groupChatInfo.archived ? R.drawable.low_priority_transparent : R.drawable.low_priority);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         InlineImageTextView inlineImageTextView = (InlineImageTextView) view.findViewById(R.id.listitem_name);
         // Unread items are drawn bold (style 1) in the name, assignee and due-date texts. Read
@@ -137,9 +137,9 @@ final class GroupItemsAdapter extends SectionedListAdapter {
             // Formatting takes milliseconds, while dueDate is stored in seconds, e.g. 1500 becomes
             // 1500000.
             textView.setText(this.activity.getString(R.string.group_list_items_due_date, DateFormatter.formatDateTime(null, groupChatInfo.dueDate * 1000, 532498)));
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         // An archived item gets a disabled checkbox, so its status cannot be toggled from the
         // list.

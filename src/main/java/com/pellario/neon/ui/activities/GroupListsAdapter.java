@@ -29,7 +29,7 @@ final class GroupListsAdapter extends AbstractListAdapter {
         GroupList groupList = (GroupList) obj;
         ((InlineImageTextView) view.findViewById(R.id.lists_label)).setText(groupList.name);
         ((TextView) view.findViewById(R.id.lists_number)).setText(String.valueOf(this.activity.dataService.observeListItems(groupList.uri).size()));
-        ((ImageView) view.findViewById(R.id.lists_comment)).setVisibility(this.activity.dataService.observeListComments(groupList.uri).size() > 0 ? 0 : 4);
+        ((ImageView) view.findViewById(R.id.lists_comment)).setVisibility(this.activity.dataService.observeListComments(groupList.uri).size() > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override // com.pellario.neon.ui.AbstractListAdapter

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.View;
 import com.pellario.neon.chatformat.LazyList;
 import com.pellario.neon.group.GroupList;
 import com.pellario.neon.tasks.TaskResult;
@@ -22,7 +23,7 @@ final class GroupListsLoader extends LazyList<GroupList> {
         // is set, so the empty layout does not appear during loading.
         if (!lists.isPending()) {
             if (this.activity.listsGrid.getEmptyView() == null) {
-                this.activity.emptyView.setVisibility(0);
+                this.activity.emptyView.setVisibility(View.VISIBLE);
                 this.activity.listsGrid.setEmptyView(this.activity.emptyView);
             }
             for (int i = 0; i < lists.size(); i++) {

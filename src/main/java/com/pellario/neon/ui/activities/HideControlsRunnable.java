@@ -1,5 +1,7 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.View;
+
 final class HideControlsRunnable implements Runnable
 {
     final HideControlsTimerTask task;
@@ -12,7 +14,7 @@ final class HideControlsRunnable implements Runnable
     @Override
     public final void run()
     {
-        // Hides with INVISIBLE (4), the state the toggle listener checks for.
-        this.task.activity.toolbar.setVisibility(4);
+        // Hides with INVISIBLE, the state the toggle listener checks for.
+        this.task.activity.toolbar.setVisibility(View.INVISIBLE);
     }
 }

@@ -37,7 +37,7 @@ final class HistorySettingsRefreshTask extends BackgroundTask2
             else
                 flag1 = false;
             activity.adminOnly = flag1;
-            // The admin-only notice is GONE (8) for admins and VISIBLE (0) for everyone else.
+            // The admin-only notice is GONE for admins and VISIBLE for everyone else.
             if(activity.adminOnly)
                 byte1 = 8;
             else

@@ -21,6 +21,6 @@ final class KeyboardButtonAreaClickListener
         Logger.logUiEvent("mKeyboardButtonArea Clicked", EditProfileNameActivity.class);
         activity.hideEmoticonPicker();
         // 0 is View.VISIBLE, so the input toolbar stays in view after the picker closes.
-        activity.inputToolbar.setVisibility(0);
+        activity.inputToolbar.setVisibility(View.VISIBLE);
     }
 }

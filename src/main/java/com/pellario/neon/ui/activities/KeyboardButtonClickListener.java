@@ -20,6 +20,6 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         Logger.log("mKeyboardButtonArea Clicked", BroadcastActivity.class);
         this.activity.hideEmoticonPicker();
-        this.activity.emoticonButtonArea.setVisibility(0);
+        this.activity.emoticonButtonArea.setVisibility(View.VISIBLE);
     }
 }

@@ -101,7 +101,7 @@ final class LikesNotificationViewHolder implements ItemBinder {
                 String displayName = ContactNames.getDisplayName(liker);
                 // Hidden by default. Only a SharedPhoto with a loader and image path, or a recent
                 // enough avatar like, shows it again.
-                this.imageView.setVisibility(8);
+                this.imageView.setVisibility(View.GONE);
                 long longValue;
                 // Types not listed leave text empty, so the content view keeps the text it had
                 // before.
@@ -129,7 +129,7 @@ final class LikesNotificationViewHolder implements ItemBinder {
                         // Without a loader or an image path the image stays hidden and the path is
                         // only logged.
                         if (this.adapter.activity.imageLoader != null && !TextUtils.isEmpty(notification.imagePath)) {
-                            this.imageView.setVisibility(0);
+                            this.imageView.setVisibility(View.VISIBLE);
                             this.adapter.activity.imageLoader.loadImage(notification.imagePath, this.imageView);
                             break;
                         }
@@ -146,7 +146,7 @@ final class LikesNotificationViewHolder implements ItemBinder {
                         longValue = this.adapter.activity.refreshCallback.get().longValue();
                         // Only the current avatar is shown, so older avatar likes get no image.
                         if (longValue != -1 && notification.timestamp >= longValue) {
-                            this.imageView.setVisibility(0);
+                            this.imageView.setVisibility(View.VISIBLE);
                             // Shows the current user's present avatar, not the image that was
                             // liked.
                             this.imageView.setObservableImage(BbmApplication.getAdsModel().getAvatarForUser(BbmApplication.getAdsModel().getCurrentUser()));
@@ -172,7 +172,7 @@ final class LikesNotificationViewHolder implements ItemBinder {
     private void clearGroupDetails() {
         this.contentView.setText("");
         this.titleDateView.setText("");
-        this.imageView.setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
         this.imageView.setOnClickListener(null);
         this.view.setOnClickListener(null);
     }

@@ -31,14 +31,14 @@ final class MpcPicturesUpdateTask extends BackgroundTask2 {
             
         if (view1 != null)
         {
-            view1.setVisibility(0);
+            view1.setVisibility(View.VISIBLE);
         }
            activity.picturesAdapter.notifyDataSetChanged();
         }
         
         else if (view1 != null)
         {
-            view1.setVisibility(8);
+            view1.setVisibility(View.GONE);
         }
         
     }

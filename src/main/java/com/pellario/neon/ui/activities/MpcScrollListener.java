@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.graphics.Rect;
+import android.view.View;
 
 final class MpcScrollListener
     implements android.view.ViewTreeObserver.OnScrollChangedListener
@@ -23,10 +24,10 @@ final class MpcScrollListener
             // away, so the name never appears twice.
             if (activity.descriptionView.getLocalVisibleRect(rect))
             {
-                activity.toolbarTitleView.setVisibility(8);
+                activity.toolbarTitleView.setVisibility(View.GONE);
                 return;
             }
-            activity.toolbarTitleView.setVisibility(0);
+            activity.toolbarTitleView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -23,11 +23,11 @@ final class NameFocusChangeListener
         if(!hasFocus)
         {
             activity.hideEmoticonPicker();
-            activity.inputToolbar.setVisibility(8);
+            activity.inputToolbar.setVisibility(View.GONE);
             return;
         } else
         {
-            activity.inputToolbar.setVisibility(0);
+            activity.inputToolbar.setVisibility(View.VISIBLE);
             ToastUtils.showKeyboard(activity);
             return;
         }

@@ -27,7 +27,7 @@ final class NotificationsEnabledListener implements CompoundButton.OnCheckedChan
         // view is optional. When it is set, it is shown (0, VISIBLE) while enabled and removed
         // from layout (8, GONE) while disabled.
         if (this.view != null) {
-            this.view.setVisibility(isChecked ? 0 : 8);
+            this.view.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         }
         String key;
         if (this.priority) {

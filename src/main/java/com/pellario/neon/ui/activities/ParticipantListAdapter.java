@@ -97,7 +97,7 @@ final class ParticipantListAdapter extends ItemListAdapter2
             flag = false;
         }
         // 0 is View.VISIBLE and 8 is View.GONE.
-        imageview.setVisibility(flag ? 0 : 8);
+        imageview.setVisibility(flag ? View.VISIBLE : View.GONE);
         View adminBar;
         int byte0 = 0;
         // Pending group invitations carry a ContactRef in data and never show the admin bar.
@@ -109,7 +109,7 @@ final class ParticipantListAdapter extends ItemListAdapter2
                 participantviewholder.status.setText(GroupUtils.getInvitationText(ref, contactrow.displayName));
                 Contact contact = ContactNames.resolveEntry(GroupUtils.getFileName(ref), BbmApplication.getAdsModel());
                 participantviewholder.avatar.setContent(contact);
-                participantviewholder.status.setVisibility(0);
+                participantviewholder.status.setVisibility(View.VISIBLE);
             }
             adminBar = participantviewholder.adminBar;
             byte0 = 8;
@@ -118,7 +118,7 @@ final class ParticipantListAdapter extends ItemListAdapter2
             // All other rows are looked up by contactId and hide the status line.
             ContactInfo contactinfo = activity.session.groupRepository.getContactInfo(contactrow.contactKey);
             participantviewholder.avatar.setContact(contactinfo, activity.imageLoader);
-            participantviewholder.status.setVisibility(8);
+            participantviewholder.status.setVisibility(View.GONE);
             adminBar = participantviewholder.adminBar;
             // The GroupMember cast is reached only for active members, because the status check
             // short-circuits first.

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.View;
 import com.pellario.neon.R;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -33,7 +34,7 @@ final class PassphraseUpdateTask extends BackgroundTask2
             }
             activity.passphraseText.setText(s);
             // The auto-passphrase note is visible only when the group's passphrase is automatic.
-            activity.autoPassphraseText.setVisibility(group.autoPassphrase ? 0 : 8);
+            activity.autoPassphraseText.setVisibility(group.autoPassphrase ? View.VISIBLE : View.GONE);
         }
     }
 

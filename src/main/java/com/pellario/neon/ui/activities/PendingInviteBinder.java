@@ -2,6 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
+import android.view.View;
 import com.pellario.neon.R;
 import com.pellario.neon.group.ContactRef;
 import com.pellario.neon.iceberg.LocalContact;
@@ -54,7 +55,7 @@ final class PendingInviteBinder extends BackgroundTask2 {
 					activity.avatarView.setContent(R.drawable.default_avatar);
 					// 8 is View.GONE. With no known contact the name is hidden and the name view
 					// keeps no text.
-					activity.nameView.setVisibility(8);
+					activity.nameView.setVisibility(View.GONE);
 				}
 			} else {
 				activity.avatarView.setContent(contact);
@@ -100,7 +101,7 @@ final class PendingInviteBinder extends BackgroundTask2 {
 				pendingMessage = GroupUtils.getInvitationText(contactRef, receiverName);
 			}
 			// 0 is View.VISIBLE.
-			activity.statusMessageView.setVisibility(0);
+			activity.statusMessageView.setVisibility(View.VISIBLE);
 			activity.statusMessageView.setText(pendingMessage);
 			activity.dateView.setText(TimeFormatter.formatDate(
 					activity.getApplicationContext(),
@@ -122,9 +123,9 @@ final class PendingInviteBinder extends BackgroundTask2 {
 				// date gets extra padding.
 				if (activity.pendingInvite.type == InviteType.Email) {
 					activity.actionBar.setTitle(R.string.invite_type_email);
-					activity.avatarView.setVisibility(8);
-					activity.nameView.setVisibility(8);
-					activity.pinView.setVisibility(8);
+					activity.avatarView.setVisibility(View.GONE);
+					activity.nameView.setVisibility(View.GONE);
+					activity.pinView.setVisibility(View.GONE);
 					activity.dateView.setPadding(0, 10, 0, 15);
 				} else {
 					activity.actionBar
@@ -138,7 +139,7 @@ final class PendingInviteBinder extends BackgroundTask2 {
 									R.string.received_pending_invite_pin),
 							contact.customPin));
 				}
-				activity.statusMessageView.setVisibility(0);
+				activity.statusMessageView.setVisibility(View.VISIBLE);
 				// Accepted shows the pending text. Every other status shows the declined text.
 				activity.statusMessageView
 						.setText(activity.pendingInvite.status == InviteStatus.Accepted ? activity
@@ -154,7 +155,7 @@ final class PendingInviteBinder extends BackgroundTask2 {
 				activity.messageView.setText(activity.pendingInvite.message);
 				// An empty message hides the view, after its text was already set.
 				if (TextUtils.isEmpty(activity.pendingInvite.message))
-					activity.messageView.setVisibility(8);
+					activity.messageView.setVisibility(View.GONE);
 			}
 		}
 	}

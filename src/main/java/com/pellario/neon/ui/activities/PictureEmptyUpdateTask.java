@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.View;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -28,12 +29,12 @@ final class PictureEmptyUpdateTask extends BackgroundTask2
             // when at least one picture exists.
             if (i > 0)
             {
-                activity.emptyView.setVisibility(8);
-                activity.picturesGrid.setVisibility(0);
+                activity.emptyView.setVisibility(View.GONE);
+                activity.picturesGrid.setVisibility(View.VISIBLE);
             } else
             {
-                activity.emptyView.setVisibility(0);
-                activity.picturesGrid.setVisibility(8);
+                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.picturesGrid.setVisibility(View.GONE);
             }
         }
     }

@@ -83,7 +83,7 @@ final class PictureSectionAdapter extends ItemListAdapter2
         {
             // Most-liked cells show the number of like entries in the commentCount view and always
             // hide the like icon.
-            pictureviewholder.commentCount.setVisibility(0);
+            pictureviewholder.commentCount.setVisibility(View.VISIBLE);
             long likes = picture.likes;
             pictureviewholder.commentCount.setText(String.valueOf(likes));
             likeIcon = pictureviewholder.likeIcon;
@@ -92,7 +92,7 @@ final class PictureSectionAdapter extends ItemListAdapter2
         {
             // All-pictures cells hide the count and show the like icon only when picture.liked is
             // set.
-            pictureviewholder.commentCount.setVisibility(8);
+            pictureviewholder.commentCount.setVisibility(View.GONE);
             likeIcon = pictureviewholder.likeIcon;
             if (picture.liked)
             {

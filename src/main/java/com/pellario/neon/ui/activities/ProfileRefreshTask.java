@@ -3,6 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import android.view.View;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.Group;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -51,13 +52,13 @@ final class ProfileRefreshTask extends BackgroundTask2
             {
                 if (flag1)
                 {
-                    activity.displayNameEditIcon.setVisibility(0);
+                    activity.displayNameEditIcon.setVisibility(View.VISIBLE);
                     activity.displayNameEditIcon.setOnClickListener(new ProfileButtonClickListener(this));
                 } else
                 {
-                    // INVISIBLE (4) keeps the icon's space, so the name does not shift when
+                    // INVISIBLE keeps the icon's space, so the name does not shift when
                     // editing is not allowed.
-                    activity.displayNameEditIcon.setVisibility(4);
+                    activity.displayNameEditIcon.setVisibility(View.INVISIBLE);
                 }
             }
             boolean flag2;

@@ -156,7 +156,7 @@ extends BaseAdapter {
                 textView.setText(object);
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE. Invisible keeps the icon's space, so
                 // labels stay aligned. Only PROTECTED has a URL, so only that row shows the icon.
-                viewHolder.infoIcon.setVisibility(policyEntitlement.getUrl() == null ? 4 : 0);
+                viewHolder.infoIcon.setVisibility(policyEntitlement.getUrl() == null ? View.INVISIBLE : View.VISIBLE);
                 // Entries that are off are shown in italics while filtering
                 if (this.activity.filterMode == 1 && !policyEntitlement.isForcedOn()) {
                     textView = viewHolder.entitlementText;

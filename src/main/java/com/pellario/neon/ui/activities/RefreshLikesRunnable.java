@@ -1,5 +1,7 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.View;
+
 final class RefreshLikesRunnable implements Runnable {
     final FeedsLikesNotificationActivity activity;
 
@@ -19,7 +21,7 @@ final class RefreshLikesRunnable implements Runnable {
         // Sorting runs on every call, even when the views below are gone.
         this.activity.applySort();
         if (this.activity.feedsList != null && this.activity.feedsAdapter != null && this.activity.emptyLayout != null && this.activity.refreshLayout != null) {
-            this.activity.emptyLayout.setVisibility(this.activity.feedNames.isEmpty() ? 0 : 8);
+            this.activity.emptyLayout.setVisibility(this.activity.feedNames.isEmpty() ? View.VISIBLE : View.GONE);
             this.activity.refreshLayout.setRefreshing(false);
             // While feedsList.isComputingLayout() is true, the adapter is left alone and the refresh is scheduled
             // again with 50.

@@ -53,15 +53,15 @@ public final class ReportProblemAdapter extends BaseAdapter {
             holder = (ReportProblemViewHolder) convertView.getTag();
         }
         holder.titleView.setText(this.titles[position]);
-        // Without subtitles the subtitle is GONE (8) and the title gets equal top and bottom
+        // Without subtitles the subtitle is GONE and the title gets equal top and bottom
         // padding. With subtitles the bottom padding is cleared so the two lines sit together.
         // Left and right padding are always zero.
         if (this.subtitles == null) {
-            holder.subtitleView.setVisibility(8);
+            holder.subtitleView.setVisibility(View.GONE);
             holder.titleView.setPadding(0, holder.titleView.getPaddingTop(), 0, holder.titleView.getPaddingTop());
         } else {
             holder.titleView.setPadding(0, holder.titleView.getPaddingTop(), 0, 0);
-            holder.subtitleView.setVisibility(0);
+            holder.subtitleView.setVisibility(View.VISIBLE);
             holder.subtitleView.setText(this.subtitles[position]);
         }
         return convertView;

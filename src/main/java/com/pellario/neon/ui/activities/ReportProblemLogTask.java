@@ -11,6 +11,7 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
+import android.view.View;
 import com.bbm.ap.Platform;
 import com.pellario.neon.AppBuild;
 import com.pellario.neon.BuildType;
@@ -80,7 +81,7 @@ final class ReportProblemLogTask extends AsyncTask {
             return;
         }
         if (logFile.exists()) {
-            this.activity.findViewById(R.id.report_problem_activity_info).setVisibility(0);
+            this.activity.findViewById(R.id.report_problem_activity_info).setVisibility(View.VISIBLE);
         }
         // The flags are tested in this order, so exactly one path runs: support upload, service
         // send, screenshot attached, then the email chooser.

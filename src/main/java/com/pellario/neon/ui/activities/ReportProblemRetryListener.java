@@ -2,6 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.DialogInterface;
 
+import android.view.View;
 import com.pellario.neon.Logger;
 
 /**
@@ -18,7 +19,7 @@ final class ReportProblemRetryListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Logger.info("errorDialog RightButton Clicked", ReportProblemActivity.class);
-        this.task.activity.progressBar.setVisibility(0);
+        this.task.activity.progressBar.setVisibility(View.VISIBLE);
         this.task.activity.supportUploader = com.google.common.base.Optional.of(new ReportProblemUploadTask(this.task.activity, this.task.token, this.task.payload));
         this.task.activity.supportUploader.get().execute(new Void[0]);
         dialog.dismiss();

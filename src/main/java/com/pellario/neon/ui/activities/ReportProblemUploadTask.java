@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import android.view.View;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
 import com.pellario.neon.BbmApplication;
@@ -50,7 +51,7 @@ final class ReportProblemUploadTask extends AsyncTask {
             this.activity.cancelPendingTasks();
             return;
         }
-        this.activity.progressBar.setVisibility(4);
+        this.activity.progressBar.setVisibility(View.INVISIBLE);
         AlertDialogBuilder dialog = AlertDialogBuilder.create(true);
         AlertDialogBuilder b = dialog.setTitle(R.string.report_problem_activity_error_occurred_while_sending).setMessage(R.string.report_problem_activity_would_you_like_to_try_again).setNegativeButton(R.string.cancel_narrowbutton).setPositiveButton(R.string.retry);
         b.negativeListener = new ReportProblemExitListener(this);

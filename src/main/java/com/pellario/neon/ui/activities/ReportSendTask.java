@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
+import android.view.View;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
@@ -63,7 +64,7 @@ final class ReportSendTask extends AsyncTask
         // cancellation and any response other than 200 or 202.
         if ( !((Boolean) obj).booleanValue()) {
             // 4 is View.INVISIBLE, so the bar keeps its space in the layout.
-            activity.progressBar.setVisibility(4);
+            activity.progressBar.setVisibility(View.INVISIBLE);
             AlertDialogBuilder alertdialogbuilder = AlertDialogBuilder.create(true);
             AlertDialogBuilder retryDialogBuilder = alertdialogbuilder.setTitle(R.string.report_problem_activity_error_occurred_while_sending).setMessage(R.string.report_problem_activity_would_you_like_to_try_again).setNegativeButton(R.string.cancel_narrowbutton).setPositiveButton(R.string.retry);
             retryDialogBuilder.negativeListener = new ReportExitListener(this);

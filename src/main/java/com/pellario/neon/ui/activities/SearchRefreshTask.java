@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.View;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 
@@ -39,7 +40,7 @@ final class SearchRefreshTask extends BackgroundTask2
         } else
         {
             // 8 is View.GONE, so the hidden message bar takes no space.
-            activity.messageBar.setVisibility(8);
+            activity.messageBar.setVisibility(View.GONE);
             SearchResultsChannelsActivity.updateResultCount(activity);
             activity.forceSearch = false;
             return;

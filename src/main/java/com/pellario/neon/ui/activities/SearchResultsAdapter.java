@@ -54,18 +54,18 @@ final class SearchResultsAdapter extends ListRowAdapter {
             // Favorite wins over owner when both are set, because the two share one badge view.
             if (channel1.favorite) {
                 searchResultViewHolder.favoriteBadge.setImageDrawable(this.activity.appContext.getResources().getDrawable(R.drawable.search_favorite));
-                searchResultViewHolder.favoriteBadge.setVisibility(0);
+                searchResultViewHolder.favoriteBadge.setVisibility(View.VISIBLE);
             } else if (channel1.isOwner) {
                 searchResultViewHolder.favoriteBadge.setImageDrawable(this.activity.appContext.getResources().getDrawable(R.drawable.search_owner));
-                searchResultViewHolder.favoriteBadge.setVisibility(0);
+                searchResultViewHolder.favoriteBadge.setVisibility(View.VISIBLE);
             } else {
-                searchResultViewHolder.favoriteBadge.setVisibility(8);
+                searchResultViewHolder.favoriteBadge.setVisibility(View.GONE);
             }
             // Stays 0 when the stats count is empty, which leaves the label hidden.
             long l1 = 0L;
             // Channels created within the last 30 days get the "new" banner instead of a count
             if (!StringUtils.isEmpty(channel1.creationTime) && TimeFormatter.now() - Long.parseLong(channel1.creationTime) < 2592000000L) {
-                searchResultViewHolder.newLabel.setVisibility(0);
+                searchResultViewHolder.newLabel.setVisibility(View.VISIBLE);
                 searchResultViewHolder.newLabel.setText(this.activity.getString(R.string.new_string));
                 TextView textView1 = searchResultViewHolder.newLabel;
                 textView1.setBackgroundColor(this.activity.getResources().getColor(R.color.search_results_new_banner_background));
@@ -101,19 +101,19 @@ final class SearchResultsAdapter extends ListRowAdapter {
                     str3 = "50+";
                 }
                 if (!str3.isEmpty()) {
-                    searchResultViewHolder.newLabel.setVisibility(0);
+                    searchResultViewHolder.newLabel.setVisibility(View.VISIBLE);
                     searchResultViewHolder.newLabel.setText(str3);
                     TextView textView = searchResultViewHolder.newLabel;
                 } else {
                     // INVISIBLE keeps the label's space, so the row layout does not shift.
-                    searchResultViewHolder.newLabel.setVisibility(4);
+                    searchResultViewHolder.newLabel.setVisibility(View.INVISIBLE);
                 }
             }
             // Subscribed and owned channels have no add button.
             if (channel1.isSubscribed || channel1.isOwner) {
-                searchResultViewHolder.addChannelButton.setVisibility(8);
+                searchResultViewHolder.addChannelButton.setVisibility(View.GONE);
             } else {
-                searchResultViewHolder.addChannelButton.setVisibility(0);
+                searchResultViewHolder.addChannelButton.setVisibility(View.VISIBLE);
             }
             // The add button's tag carries the channel for the click handler set in newView.
             searchResultViewHolder.addChannelButton.setTag(channel1);
@@ -122,10 +122,10 @@ final class SearchResultsAdapter extends ListRowAdapter {
             searchResultViewHolder.avatarView.setImageDrawable(BbmApplication.getAdsModel().avatarModel.getPlaceholder());
             searchResultViewHolder.subtitleView.setText((CharSequence)null);
             searchResultViewHolder.titleView.setText((CharSequence)null);
-            searchResultViewHolder.addChannelButton.setVisibility(8);
-            searchResultViewHolder.newLabel.setVisibility(4);
-            searchResultViewHolder.favoriteBadge.setVisibility(8);
-            searchResultViewHolder.verifiedBadge.setVisibility(8);
+            searchResultViewHolder.addChannelButton.setVisibility(View.GONE);
+            searchResultViewHolder.newLabel.setVisibility(View.INVISIBLE);
+            searchResultViewHolder.favoriteBadge.setVisibility(View.GONE);
+            searchResultViewHolder.verifiedBadge.setVisibility(View.GONE);
         }
         // Title width is screen width, minus the avatar size for each visible avatar or add
         // button, minus two text margins, minus a badge size for each visible badge plus one
@@ -139,19 +139,19 @@ final class SearchResultsAdapter extends ListRowAdapter {
         int i4 = this.activity.getResources().getDimensionPixelSize(R.dimen.channel_search_result_text_left_margin);
         int i5 = displayMetrics.widthPixels;
         // 0 is View.VISIBLE. These checks must run after the visibilities above are set.
-        if (searchResultViewHolder.avatarView.getVisibility() == 0)
+        if (searchResultViewHolder.avatarView.getVisibility() == View.VISIBLE)
             i5 -= i3;
-        if (searchResultViewHolder.addChannelButton.getVisibility() == 0)
+        if (searchResultViewHolder.addChannelButton.getVisibility() == View.VISIBLE)
             i5 -= i3;
         int i6 = i5 - i4 * 2;
-        if (searchResultViewHolder.verifiedBadge.getVisibility() == 0 && searchResultViewHolder.favoriteBadge.getVisibility() == 0) {
-            searchResultViewHolder.badges.setVisibility(0);
+        if (searchResultViewHolder.verifiedBadge.getVisibility() == View.VISIBLE && searchResultViewHolder.favoriteBadge.getVisibility() == View.VISIBLE) {
+            searchResultViewHolder.badges.setVisibility(View.VISIBLE);
             searchResultViewHolder.titleView.setMaxWidth(i6 - i1 * 2 - i2);
-        } else if (searchResultViewHolder.verifiedBadge.getVisibility() == 0 || searchResultViewHolder.favoriteBadge.getVisibility() == 0) {
-            searchResultViewHolder.badges.setVisibility(0);
+        } else if (searchResultViewHolder.verifiedBadge.getVisibility() == View.VISIBLE || searchResultViewHolder.favoriteBadge.getVisibility() == View.VISIBLE) {
+            searchResultViewHolder.badges.setVisibility(View.VISIBLE);
             searchResultViewHolder.titleView.setMaxWidth(i6 - i1 - i2);
         } else {
-            searchResultViewHolder.badges.setVisibility(8);
+            searchResultViewHolder.badges.setVisibility(View.GONE);
             searchResultViewHolder.titleView.setMaxWidth(i6);
         }
         // The holder lives under a keyed tag, so the plain tag is free to carry the channel for

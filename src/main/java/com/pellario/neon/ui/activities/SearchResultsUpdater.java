@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.pellario.neon.R;
@@ -45,8 +46,8 @@ final class SearchResultsUpdater extends BackgroundTask2
                     TextView statusView = activity.statusText;
                     TextView statusView2 = activity.statusText;
                     activity.getResources().getColor(android.R.color.secondary_text_light);
-                    activity.statusText.setVisibility(0);
-                    activity.resultsList.setVisibility(8);
+                    activity.statusText.setVisibility(View.VISIBLE);
+                    activity.resultsList.setVisibility(View.GONE);
                     break;
                 } else
                 if(activity.searchSession.getTotalCount() > i)
@@ -55,11 +56,11 @@ final class SearchResultsUpdater extends BackgroundTask2
                     TextView statusView = activity.statusText;
                     activity.getResources().getColor(R.color.connection_status_background);
                     TextView statusView2 = activity.statusText;
-                    activity.statusText.setVisibility(0);
+                    activity.statusText.setVisibility(View.VISIBLE);
                 } else
                 {
                     // When every result is held, the status line is hidden.
-                    activity.statusText.setVisibility(8);
+                    activity.statusText.setVisibility(View.GONE);
                 }
                 // The count is shown only when there is at least one result, because the empty
                 // branch breaks before this.

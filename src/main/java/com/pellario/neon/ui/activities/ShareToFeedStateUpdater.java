@@ -2,6 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
+import android.view.View;
 import com.pellario.neon.R;
 import com.pellario.neon.model.LoadedData;
 import com.pellario.neon.chatformat.PartnerAppSession;
@@ -31,9 +32,9 @@ final class ShareToFeedStateUpdater implements Task {
                 ShareToFeedActivity.showNotRegisteredError(this.activity);
             } else {
                 this.activity.addedByView.setText(this.activity.getString(R.string.list_item_edit_added_by, new Object[]{""}));
-                this.activity.loadingContainer.setVisibility(8);
-                this.activity.infoContainer.setVisibility(0);
-                this.activity.shareContentContainer.setVisibility(0);
+                this.activity.loadingContainer.setVisibility(View.GONE);
+                this.activity.infoContainer.setVisibility(View.VISIBLE);
+                this.activity.shareContentContainer.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(state.iconUrl)) {
                     this.activity.appIconView.setImageDrawable(DrawableUtils.fromString(state.iconUrl));
                 }

@@ -99,8 +99,8 @@ public final class StartChatActivity extends BaseActivity implements EventListen
             } else if (InviteManager.isVanityPin(activity.pinQuery)) {
                 // 0 is View.VISIBLE and 8 is View.GONE. The spinner replaces the icon while the
                 // lookup runs.
-                activity.pinProgress.setVisibility(0);
-                activity.startChatIcon.setVisibility(8);
+                activity.pinProgress.setVisibility(View.VISIBLE);
+                activity.startChatIcon.setVisibility(View.GONE);
                 activity.vanityPinState.lookup(activity.pinQuery);
                 // The follow-up check runs one second later on the calling thread's looper. The
                 // lookup answer may arrive through onVanityPinResult before then.
@@ -125,7 +125,7 @@ public final class StartChatActivity extends BaseActivity implements EventListen
     static void access$3500(StartChatActivity activity) {
         if (activity.visible) {
             if (!TextUtils.isEmpty(activity.pinQuery)) {
-                activity.startChatContainer.setVisibility(0);
+                activity.startChatContainer.setVisibility(View.VISIBLE);
                 if (activity.pinNotFound) {
                     activity.startChatIcon.setImageResource(R.drawable.ic_chat_pin_disabled);
                     activity.startChatText.setText(R.string.contact_not_found);
@@ -144,7 +144,7 @@ public final class StartChatActivity extends BaseActivity implements EventListen
                             activity.getResources().getColorStateList(R.color.conversation_send_text_color_disabled));
                 }
             } else {
-                activity.startChatContainer.setVisibility(8);
+                activity.startChatContainer.setVisibility(View.GONE);
             }
         }
     }
@@ -247,11 +247,11 @@ public final class StartChatActivity extends BaseActivity implements EventListen
      */
     final void updateEmptyView() {
         if (this.contactItems.getList().size() > 0) {
-            this.targetList.setVisibility(0);
-            this.findViewById(R.id.no_contacts_message).setVisibility(8);
+            this.targetList.setVisibility(View.VISIBLE);
+            this.findViewById(R.id.no_contacts_message).setVisibility(View.GONE);
         } else {
-            this.findViewById(R.id.no_contacts_message).setVisibility(0);
-            this.targetList.setVisibility(8);
+            this.findViewById(R.id.no_contacts_message).setVisibility(View.VISIBLE);
+            this.targetList.setVisibility(View.GONE);
         }
     }
 

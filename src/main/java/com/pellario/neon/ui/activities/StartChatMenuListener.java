@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.view.MenuItem;
+import android.view.View;
 
 final class StartChatMenuListener implements android.support.v4.view.MenuItemCompat.OnActionExpandListener {
     final StartChatActivity activity;
@@ -19,7 +20,7 @@ final class StartChatMenuListener implements android.support.v4.view.MenuItemCom
     @Override
     public final boolean onMenuItemActionCollapse(MenuItem menuItem) {
         this.activity.visible = false;
-        this.activity.startChatContainer.setVisibility(8);
+        this.activity.startChatContainer.setVisibility(View.GONE);
         return true;
     }
 }

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.View;
 import com.pellario.neon.invite.InviteManager;
 
 final class StartChatResumeTask implements Runnable {
@@ -12,8 +13,8 @@ final class StartChatResumeTask implements Runnable {
     @Override
     public final void run() {
         if (InviteManager.isVanityPin(this.activity.pinQuery)) {
-            this.activity.pinProgress.setVisibility(8);
-            this.activity.startChatIcon.setVisibility(0);
+            this.activity.pinProgress.setVisibility(View.GONE);
+            this.activity.startChatIcon.setVisibility(View.VISIBLE);
             if (this.activity.vanityPinState.pinRejected) {
                 this.activity.pinQuery = this.activity.vanityPinState.url;
             } else {

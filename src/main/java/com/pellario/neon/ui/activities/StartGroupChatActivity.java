@@ -130,7 +130,7 @@ public final class StartGroupChatActivity extends BaseActivity {
      * and 0 is VISIBLE.
      */
     static void access$2600(StartGroupChatActivity activity, boolean hideCheckbox) {
-        activity.createCheckbox.setVisibility(hideCheckbox ? 8 : 0);
+        activity.createCheckbox.setVisibility(hideCheckbox ? View.GONE : View.VISIBLE);
         if (hideCheckbox) {
             activity.createCheckbox.setChecked(false);
         }
@@ -203,13 +203,13 @@ public final class StartGroupChatActivity extends BaseActivity {
             String title = this.getString(R.string.start_group_chat_activity_selected_contacts,
                     Integer.valueOf(this.contactAdapter.getSelectedCount()));
             this.toolbar.setTitle(title);
-            this.categorySpinner.setVisibility(8);
+            this.categorySpinner.setVisibility(View.GONE);
             if (this.startMenuItem != null) {
                 this.startMenuItem.setEnabled(true);
             }
         } else {
             this.toolbar.setTitle("");
-            this.categorySpinner.setVisibility(0);
+            this.categorySpinner.setVisibility(View.VISIBLE);
             if (this.startMenuItem != null) {
                 this.startMenuItem.setEnabled(false);
             }

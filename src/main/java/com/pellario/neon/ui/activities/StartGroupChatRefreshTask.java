@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.View;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
@@ -22,11 +23,11 @@ final class StartGroupChatRefreshTask extends BackgroundTask2 {
     activity.groupSizeLimit = BbmApplication.getGroupRepository().getMaxGroups().get().intValue();
     // With no contacts the list is hidden and the empty placeholder shown instead.
     if (activity.contactsSource.getList().size() > 0) {
-      activity.targetList.setVisibility(0);
-      activity.noContactsView.setVisibility(8);
+      activity.targetList.setVisibility(View.VISIBLE);
+      activity.noContactsView.setVisibility(View.GONE);
     } else {
-      activity.noContactsView.setVisibility(0);
-      activity.targetList.setVisibility(8);
+      activity.noContactsView.setVisibility(View.VISIBLE);
+      activity.targetList.setVisibility(View.GONE);
     }
     StartGroupChatActivity.access$2600(this.activity, BbmApplication.getAdsModel().getContactsOption());
   }

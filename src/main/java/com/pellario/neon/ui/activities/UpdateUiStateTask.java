@@ -2,6 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
 
+import android.view.View;
 import com.pellario.neon.Logger;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.ContactCapability;
@@ -60,9 +61,9 @@ final class UpdateUiStateTask extends BackgroundTask2 {
       // Read-only conversations hide the input and send controls (8 is GONE) and show the notice
       // (0 is VISIBLE). Nothing here restores them.
       if(this.activity.conversationState.get().readOnly) {
-         this.activity.inputPanel.inputControls.setVisibility(8);
-         this.activity.inputPanel.sendControls.setVisibility(8);
-         this.activity.inputPanel.readOnlyNotice.setVisibility(0);
+         this.activity.inputPanel.inputControls.setVisibility(View.GONE);
+         this.activity.inputPanel.sendControls.setVisibility(View.GONE);
+         this.activity.inputPanel.readOnlyNotice.setVisibility(View.VISIBLE);
       }
 
    }

@@ -2,6 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.DialogInterface;
 
+import android.view.View;
 import com.pellario.neon.Logger;
 
 /**
@@ -24,7 +25,7 @@ final class UploadRetryListener
     {
         Logger.userAction("errorDialog RightButton Clicked", ReportProblemActivity.class);
         // 0 is View.VISIBLE, which undoes the INVISIBLE set when the upload failed.
-        task.activity.progressBar.setVisibility(0);
+        task.activity.progressBar.setVisibility(View.VISIBLE);
         task.activity.screenshotLoader = com.google.common.base.Optional.of(new ReportSendTask(task.activity, (byte)0));
         task.activity.screenshotLoader.get().execute(new ReportProblemEmailPayload[] {
             task.report

@@ -111,13 +111,13 @@ public final class ChatListAdapter extends ItemListAdapter {
             // The sponsor image is preferred, then the ad image. With neither, the avatar is
             // hidden.
             if (!StringUtils.isEmpty(ad.sponsorImage)) {
-                adHolder.avatar.setVisibility(0);
+                adHolder.avatar.setVisibility(View.VISIBLE);
                 this.imageLoader.load(ad.sponsorImage, adHolder.avatar);
             } else if (!StringUtils.isEmpty(ad.image)) {
                 this.imageLoader.load(ad.image, adHolder.avatar);
-                adHolder.avatar.setVisibility(0);
+                adHolder.avatar.setVisibility(View.VISIBLE);
             } else {
-                adHolder.avatar.setVisibility(8);
+                adHolder.avatar.setVisibility(View.GONE);
             }
             String heading;
             // The header is preferred over the sponsor name, and the title is hidden when both are
@@ -128,13 +128,13 @@ public final class ChatListAdapter extends ItemListAdapter {
                 heading = ad.header;
             }
             if (!StringUtils.isEmpty(heading)) {
-                adHolder.title.setVisibility(0);
+                adHolder.title.setVisibility(View.VISIBLE);
                 adHolder.title.setText(heading);
             } else {
-                adHolder.title.setVisibility(8);
+                adHolder.title.setVisibility(View.GONE);
             }
             adHolder.body.setText(ad.description);
-            adHolder.body.setVisibility(0);
+            adHolder.body.setVisibility(View.VISIBLE);
             // With ad settings off, nothing is recorded or tracked, but the row is still filled in
             // below.
             if (BbmApplication.getContactsModel().isAdsEnabled()) {
@@ -177,21 +177,21 @@ public final class ChatListAdapter extends ItemListAdapter {
                 case Display:
                     adHolder.sponsoredType.setText(this.activity.getString(R.string.chat_list_sponsored_content));
                     if (TextUtils.equals(ad.callToAction, "NO_BUTTON")) {
-                        adHolder.button.setVisibility(8);
+                        adHolder.button.setVisibility(View.GONE);
                         return;
                     } else if (StringUtils.isEmpty(ad.callToAction)) {
-                        adHolder.button.setVisibility(0);
+                        adHolder.button.setVisibility(View.VISIBLE);
                         adHolder.button.setText(this.activity.getString(R.string.open));
                         return;
                     } else {
-                        adHolder.button.setVisibility(0);
+                        adHolder.button.setVisibility(View.VISIBLE);
                         adHolder.button.setText(ad.callToAction);
                         return;
                     }
                 // Any other subtype hides the button and only logs, so the row still shows its
                 // text.
                 default:
-                    adHolder.button.setVisibility(8);
+                    adHolder.button.setVisibility(View.GONE);
                     Logger.error("Failed to set the button image for adId=" + ad.adId + " due to unrecognized ad subtype=" + adHolder.data.subType, new Object[0]);
                     return;
             }
@@ -226,7 +226,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                             // If the ad object is not of the expected class, the whole content ad
                             // view is hidden (see the end of this branch).
                             if (cadContent.item.nativeAd instanceof com.google.android.gms.ads.formats.NativeContentAd) {
-                                cadContent.contentAdView.setVisibility(0);
+                                cadContent.contentAdView.setVisibility(View.VISIBLE);
                                 com.google.android.gms.ads.formats.NativeContentAd heightsAd = (com.google.android.gms.ads.formats.NativeContentAd) cadContent.item.nativeAd;
                                 cadContent.item.prepare();
                                 cadContent.sponsoredType.setText(this.activity.getString(R.string.chat_list_sponsored_content));
@@ -244,16 +244,16 @@ public final class ChatListAdapter extends ItemListAdapter {
                                 CharSequence advertiser = heightsAd.getAdvertiser();
                                 if (!TextUtils.isEmpty(advertiser)) {
                                     cadContent.title.setText(advertiser);
-                                    cadContent.title.setVisibility(0);
+                                    cadContent.title.setVisibility(View.VISIBLE);
                                     cadContent.contentAdView.setAdvertiserView(cadContent.title);
                                 } else {
                                     CharSequence headline = heightsAd.getHeadline();
                                     if (!TextUtils.isEmpty(headline)) {
                                         cadContent.title.setText(headline);
-                                        cadContent.title.setVisibility(0);
+                                        cadContent.title.setVisibility(View.VISIBLE);
                                         cadContent.contentAdView.setHeadlineView(cadContent.title);
                                     } else {
-                                        cadContent.title.setVisibility(8);
+                                        cadContent.title.setVisibility(View.GONE);
                                     }
                                 }
                                 // An empty body is cleared so a recycled row does not keep the
@@ -265,15 +265,15 @@ public final class ChatListAdapter extends ItemListAdapter {
                                 } else {
                                     cadContent.body.setText("");
                                 }
-                                cadContent.body.setVisibility(0);
+                                cadContent.body.setVisibility(View.VISIBLE);
                                 // The call to action is registered with the ad view only when it
                                 // has text. Otherwise it is hidden.
                                 if (!TextUtils.isEmpty(heightsAd.getCallToAction())) {
                                     cadContent.callToAction.setText(heightsAd.getCallToAction());
                                     cadContent.contentAdView.setCallToActionView(cadContent.callToAction);
-                                    cadContent.callToAction.setVisibility(0);
+                                    cadContent.callToAction.setVisibility(View.VISIBLE);
                                 } else {
-                                    cadContent.callToAction.setVisibility(8);
+                                    cadContent.callToAction.setVisibility(View.GONE);
                                 }
                                 // The ad is attached after its asset views are registered. A
                                 // failure is logged and tracked, and the row still gets its long
@@ -289,7 +289,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                                 cadContent.attachAllLongClicks();
                                 return;
                             }
-                            cadContent.contentAdView.setVisibility(8);
+                            cadContent.contentAdView.setVisibility(View.GONE);
                             return;
                         }
                     case ADMOB_NATIVE_APP_INSTALL:
@@ -310,7 +310,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                             // If the ad object is not of the expected class, the install ad view
                             // is hidden.
                             if (cadInstall.item.nativeAd instanceof com.google.android.gms.ads.formats.NativeAppInstallAd) {
-                                cadInstall.installAdView.setVisibility(0);
+                                cadInstall.installAdView.setVisibility(View.VISIBLE);
                                 com.google.android.gms.ads.formats.NativeAppInstallAd appInstallAd = (com.google.android.gms.ads.formats.NativeAppInstallAd) cadInstall.item.nativeAd;
                                 cadInstall.item.prepare();
                                 cadInstall.sponsoredType.setText(this.activity.getString(R.string.chat_list_sponsored_content));
@@ -327,9 +327,9 @@ public final class ChatListAdapter extends ItemListAdapter {
                                 if (!TextUtils.isEmpty(headline)) {
                                     cadInstall.title.setText(headline);
                                     cadInstall.installAdView.setHeadlineView(cadInstall.title);
-                                    cadInstall.title.setVisibility(0);
+                                    cadInstall.title.setVisibility(View.VISIBLE);
                                 } else {
-                                    cadInstall.title.setVisibility(8);
+                                    cadInstall.title.setVisibility(View.GONE);
                                 }
                                 CharSequence body2 = appInstallAd.getBody();
                                 if (!TextUtils.isEmpty(body2)) {
@@ -338,13 +338,13 @@ public final class ChatListAdapter extends ItemListAdapter {
                                 } else {
                                     cadInstall.body.setText("");
                                 }
-                                cadInstall.body.setVisibility(0);
+                                cadInstall.body.setVisibility(View.VISIBLE);
                                 if (!TextUtils.isEmpty(appInstallAd.getCallToAction())) {
                                     cadInstall.callToAction.setText(appInstallAd.getCallToAction());
                                     cadInstall.installAdView.setCallToActionView(cadInstall.callToAction);
-                                    cadInstall.callToAction.setVisibility(0);
+                                    cadInstall.callToAction.setVisibility(View.VISIBLE);
                                 } else {
-                                    cadInstall.callToAction.setVisibility(8);
+                                    cadInstall.callToAction.setVisibility(View.GONE);
                                 }
                                 try {
                                     cadInstall.installAdView.setNativeAd(appInstallAd);
@@ -357,7 +357,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                                 cadInstall.attachAllLongClicks();
                                 return;
                             }
-                            cadInstall.installAdView.setVisibility(8);
+                            cadInstall.installAdView.setVisibility(View.GONE);
                             return;
                         }
                     case ADMOB_BANNER:
@@ -380,7 +380,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                 ChatItem chatItem = item.contact;
                 Group group = BbmApplication.getGroupRepository().getGroup(chatItem.groupId);
                 conversationViewHolder.avatars.setGroupContent(group, chatItem.isOneToOne);
-                conversationViewHolder.icon.setVisibility(8);
+                conversationViewHolder.icon.setVisibility(View.GONE);
                 if (chatItem.isOneToOne) {
                     conversationViewHolder.title.setText(group.name);
                 } else {
@@ -422,9 +422,9 @@ public final class ChatListAdapter extends ItemListAdapter {
                     conversationViewHolder.timeLabel.setText("");
                 }
                 // The call badge and spinner are always hidden for group chat items.
-                conversationViewHolder.timeLabel.setVisibility(0);
-                conversationViewHolder.badge.setVisibility(8);
-                conversationViewHolder.progress.setVisibility(8);
+                conversationViewHolder.timeLabel.setVisibility(View.VISIBLE);
+                conversationViewHolder.badge.setVisibility(View.GONE);
+                conversationViewHolder.progress.setVisibility(View.GONE);
                 return;
             }
             Conversation conversation = item.conversation;
@@ -433,9 +433,9 @@ public final class ChatListAdapter extends ItemListAdapter {
             List<Contact> participants = new ArrayList<>(participantIds.size());
             boolean hasName = !StringUtils.isEmpty(conversation.title);
             if (ContactNames.isMuted(item.conversation)) {
-                conversationViewHolder.icon.setVisibility(0);
+                conversationViewHolder.icon.setVisibility(View.VISIBLE);
             } else {
-                conversationViewHolder.icon.setVisibility(8);
+                conversationViewHolder.icon.setVisibility(View.GONE);
             }
             for (int i = 0; i < participantIds.size(); i++) {
                 participants.add(BbmApplication.getAdsModel().getUser(participantIds.get(i)));
@@ -578,9 +578,9 @@ public final class ChatListAdapter extends ItemListAdapter {
             } else {
                 conversationViewHolder.timeLabel.setText("");
             }
-            conversationViewHolder.timeLabel.setVisibility(0);
-            conversationViewHolder.badge.setVisibility(8);
-            conversationViewHolder.progress.setVisibility(8);
+            conversationViewHolder.timeLabel.setVisibility(View.VISIBLE);
+            conversationViewHolder.badge.setVisibility(View.GONE);
+            conversationViewHolder.progress.setVisibility(View.GONE);
             // The call indicator applies only to non-compact chats that are not groups and have
             // participants. The call is matched against the first participant.
             if (!conversation.isCompact && !conversation.isGroup && participantIds.size() > 0) {
@@ -594,14 +594,14 @@ public final class ChatListAdapter extends ItemListAdapter {
                 // While calling, the spinner shows. The text is "calling" only in call state 2 and
                 // "connecting" in any other state.
                 if (isCalling) {
-                    conversationViewHolder.progress.setVisibility(0);
+                    conversationViewHolder.progress.setVisibility(View.VISIBLE);
                     if (cm.getCallState() == 2) {
                         callIndicatorText = this.activity.getString(R.string.voicecall_status_calling);
                     } else {
                         callIndicatorText = this.activity.getString(R.string.voicecall_status_connecting);
                     }
                 } else if (isEnded) {
-                    conversationViewHolder.progress.setVisibility(8);
+                    conversationViewHolder.progress.setVisibility(View.GONE);
                     String duration = ToastUtils.formatDuration(callDuration);
                     Activity activity = this.activity;
                     int statusRes;
@@ -616,8 +616,8 @@ public final class ChatListAdapter extends ItemListAdapter {
                 // An active or ended call hides the time label, shows the call badge and replaces
                 // the subtitle and its drawable.
                 if (callIndicatorText != null) {
-                    conversationViewHolder.timeLabel.setVisibility(8);
-                    conversationViewHolder.badge.setVisibility(0);
+                    conversationViewHolder.timeLabel.setVisibility(View.GONE);
+                    conversationViewHolder.badge.setVisibility(View.VISIBLE);
                     conversationViewHolder.subtitle.setText(callIndicatorText);
                     MessageDrawables.applyStatusDrawable(this.activity.getResources(), conversationViewHolder.subtitle, this.activity.getResources().getDrawable(R.drawable.ic_item_message_available));
                 }
@@ -792,7 +792,7 @@ public final class ChatListAdapter extends ItemListAdapter {
                     // there is none.
                     com.facebook.ads.NativeAd.Image nativeAdImage = nativeAd.getAdIcon();
                     if (nativeAdImage == null) {
-                        holder.avatar.setVisibility(8);
+                        holder.avatar.setVisibility(View.GONE);
                         Logger.info("Load facebook NativeAd, the avatar is missing");
                     } else {
                         loadFacebookAvatar(holder.avatar, nativeAdImage.getUrl());
@@ -800,10 +800,10 @@ public final class ChatListAdapter extends ItemListAdapter {
                 }
                 String title = nativeAd.getAdTitle();
                 if (!StringUtils.isEmpty(title)) {
-                    holder.title.setVisibility(0);
+                    holder.title.setVisibility(View.VISIBLE);
                     holder.title.setText(title);
                 } else {
-                    holder.title.setVisibility(8);
+                    holder.title.setVisibility(View.GONE);
                 }
                 // An empty body is cleared rather than hidden, so recycled rows lose the old text.
                 String bodyText = nativeAd.getAdBody();
@@ -812,13 +812,13 @@ public final class ChatListAdapter extends ItemListAdapter {
                 } else {
                     holder.body.setText("");
                 }
-                holder.body.setVisibility(0);
+                holder.body.setVisibility(View.VISIBLE);
                 String action = nativeAd.getAdCallToAction();
                 if (!StringUtils.isEmpty(action)) {
                     holder.callToAction.setText(action);
-                    holder.callToAction.setVisibility(0);
+                    holder.callToAction.setVisibility(View.VISIBLE);
                 } else {
-                    holder.callToAction.setVisibility(8);
+                    holder.callToAction.setVisibility(View.GONE);
                 }
                 // The listeners are replaced on every bind so they refer to this holder. expanded
                 // is reset for the new ad.
@@ -845,14 +845,14 @@ public final class ChatListAdapter extends ItemListAdapter {
      */
     private void loadAdMobAvatar(ObservingImageView avatar, com.google.android.gms.ads.formats.NativeAd.Image avatarImage) {
         if (avatarImage == null) {
-            avatar.setVisibility(8);
+            avatar.setVisibility(View.GONE);
             Logger.info("Load AdMob, the avatar is missing");
             return;
         }
         Uri avatarUri = avatarImage.getUri();
         if (avatarUri == null || !avatarUri.isAbsolute()) {
             Logger.warn("Load AdMob, invalid avatar URI");
-            avatar.setVisibility(8);
+            avatar.setVisibility(View.GONE);
             return;
         }
         loadAdMobAvatarUrl(avatar, avatarUri.toString());
@@ -864,7 +864,7 @@ public final class ChatListAdapter extends ItemListAdapter {
      */
     private void loadAdMobAvatarUrl(ObservingImageView avatar, String imageUrl) {
         if (StringUtils.isEmpty(imageUrl)) {
-            avatar.setVisibility(8);
+            avatar.setVisibility(View.GONE);
             Logger.info("Load AdMob, the avatar is missing");
             return;
         }
@@ -876,7 +876,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             Logger.debug("Load AdMob, avatar URI: " + imageUrl);
             this.imageLoader.load(imageUrl, avatar);
         }
-        avatar.setVisibility(0);
+        avatar.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -886,7 +886,7 @@ public final class ChatListAdapter extends ItemListAdapter {
     private void loadFacebookAvatar(ObservingImageView avatar, String imageUrl) {
         if (StringUtils.isEmpty(imageUrl)) {
             Logger.info("Load Facebook Native Ad, invalid avatar image path or the avatar is missing");
-            avatar.setVisibility(8);
+            avatar.setVisibility(View.GONE);
             return;
         }
         AdCreativeData cachedAdCreativeData = this.imageLoader.cache.get(imageUrl);
@@ -897,7 +897,7 @@ public final class ChatListAdapter extends ItemListAdapter {
             Logger.debug("Load Facebook Native Ad, avatar with URL %s", imageUrl);
             this.imageLoader.load(imageUrl, avatar);
         }
-        avatar.setVisibility(0);
+        avatar.setVisibility(View.VISIBLE);
     }
 
     /**

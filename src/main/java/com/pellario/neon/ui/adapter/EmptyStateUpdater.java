@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.adapter;
 
+import android.view.View;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
 
@@ -25,10 +26,10 @@ final class EmptyStateUpdater extends BackgroundTask2 {
             this.lastSize = size;
             if (this.list.emptyView != null) {
                 if (size > 0) {
-                    // GONE (8) when there are rows, VISIBLE (0) when none; emptyView may be null.
-                    this.list.emptyView.setVisibility(8);
+                    // GONE when there are rows, VISIBLE when none; emptyView may be null.
+                    this.list.emptyView.setVisibility(View.GONE);
                 } else {
-                    this.list.emptyView.setVisibility(0);
+                    this.list.emptyView.setVisibility(View.VISIBLE);
                 }
             }
         }

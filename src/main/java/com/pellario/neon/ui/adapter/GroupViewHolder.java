@@ -53,9 +53,9 @@ public final class GroupViewHolder implements ItemBinder {
                 // A group with no channels yet shows the in-progress image instead of its avatar.
                 if (BbmApplication.getGroupRepository().getGroupTopics(group.uri).get().size() <= 0) {
                     this.avatarView.setObservableImage(R.drawable.group_restore_in_progress);
-                    // The border is VISIBLE (0) only on the selected row, otherwise INVISIBLE (4),
+                    // The border is VISIBLE only on the selected row, otherwise INVISIBLE,
                     // so the row keeps its size.
-                    this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
+                    this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
                     return;
                 } else if (group.avatarPath.isEmpty()) {
                     resources = BbmApplication.getInstance().getResources();
@@ -65,11 +65,11 @@ public final class GroupViewHolder implements ItemBinder {
                     this.avatarView.setObservableImage(i2);
                     // The TypedArray must be recycled once it has been read.
                     obtainTypedArray.recycle();
-                    this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
+                    this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
                     return;
                 } else {
                     this.avatarView.setObservableImage(group.avatarPath);
-                    this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
+                    this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
                     return;
                 }
             case GROUP_RESTORE:
@@ -83,37 +83,37 @@ public final class GroupViewHolder implements ItemBinder {
                 // Switching on a null enum throws, so a null state only sets the border and leaves
                 // the avatar as it was.
                 if (restoreData.state == null) {
-                    this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
+                    this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
                     return;
                 }
                 switch (restoreData.state) {
                     case ProtectedGroupRequiresJoin:
                         this.avatarView.setObservableImage(R.drawable.group_restore_protected);
-                        this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
+                        this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
                         return;
                     case RecoveryFailed:
                         this.avatarView.setObservableImage(R.drawable.group_restore_unrecoverable);
-                        this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
+                        this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
                         return;
                     case RecoveryFailedSuggestManualRetry:
                         this.avatarView.setObservableImage(R.drawable.group_restore_retry);
-                        this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
+                        this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
                         return;
                     // These states, and any that are not listed, show the in-progress image.
                     case NegotiatingReEntryWithDevice:
                     case SharedGroupRecoveryRequestSent:
                     case RecoverySuccessful:
                         this.avatarView.setObservableImage(R.drawable.group_restore_in_progress);
-                        this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
+                        this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
                         return;
                     default:
                         this.avatarView.setObservableImage(R.drawable.group_restore_in_progress);
-                        this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
+                        this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
                         return;
                 }
             default:
                 // Unknown key types only set the border.
-                this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? 0 : 4);
+                this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
                 return;
         }
     }

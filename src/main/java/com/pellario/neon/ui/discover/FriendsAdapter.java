@@ -56,10 +56,10 @@ final class FriendsAdapter extends FindFriendsAdapter {
     public final void bindContactView(View view, LocalContact iceberg) {
         super.bindContactView(view, iceberg);
         if (fragment.allSelected.getValue()) {
-            view.findViewById(R.id.image_invite).setVisibility(8);
+            view.findViewById(R.id.image_invite).setVisibility(View.GONE);
             return;
         } else {
-            view.findViewById(R.id.image_invite).setVisibility(0);
+            view.findViewById(R.id.image_invite).setVisibility(View.VISIBLE);
             return;
         }
     }

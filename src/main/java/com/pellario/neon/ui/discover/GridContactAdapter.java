@@ -48,7 +48,7 @@ final class GridContactAdapter extends ContactListAdapter
             textview.setCompoundDrawables(null, null, null, null);
             textview.setText(R.string.outer_circle_contact_add_more_friends);
             avatarview.setContent(R.drawable.add_more_friends_grid);
-            contactsgriditem.getContactSplat().setVisibility(4);
+            contactsgriditem.getContactSplat().setVisibility(View.INVISIBLE);
             return;
         }
         if (TextUtils.equals(contact.uri, "contacts_fragment_search_cloud_directory_user_uri"))
@@ -56,7 +56,7 @@ final class GridContactAdapter extends ContactListAdapter
             textview.setCompoundDrawables(null, null, null, null);
             textview.setText(R.string.cloud_directory_contact_add_coworkers);
             avatarview.setContent(R.drawable.find_coworker_grid);
-            contactsgriditem.getContactSplat().setVisibility(4);
+            contactsgriditem.getContactSplat().setVisibility(View.INVISIBLE);
             return;
         }
         String s = ContactNames.getDisplayName(contact);
@@ -115,7 +115,7 @@ final class GridContactAdapter extends ContactListAdapter
             contactsgriditem.getContactSplat().setVisibility(byte0);
             return;
         }
-        contactsgriditem.getContactSplat().setVisibility(4);
+        contactsgriditem.getContactSplat().setVisibility(View.INVISIBLE);
     }
 
     @Override

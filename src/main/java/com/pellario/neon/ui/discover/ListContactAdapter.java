@@ -49,7 +49,7 @@ final class ListContactAdapter extends ContactListAdapter
             textview.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             avatarview.setContent(R.drawable.add_more_friends_list);
             fragment.getResources().getColor(R.color.invite_more_background);
-            inlineimagetextview.setVisibility(8);
+            inlineimagetextview.setVisibility(View.GONE);
             return;
         }
         if (TextUtils.equals(contact.uri, "contacts_fragment_search_cloud_directory_user_uri"))
@@ -57,7 +57,7 @@ final class ListContactAdapter extends ContactListAdapter
             textview.setText(R.string.cloud_directory_contact_add_coworkers);
             textview.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             avatarview.setContent(R.drawable.find_coworker_list);
-            inlineimagetextview.setVisibility(8);
+            inlineimagetextview.setVisibility(View.GONE);
             return;
         }
         String s = ContactNames.getDisplayName(contact);
@@ -122,12 +122,12 @@ final class ListContactAdapter extends ContactListAdapter
             inlineimagetextview.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             if (TextUtils.isEmpty(s1))
             {
-                inlineimagetextview.setVisibility(8);
+                inlineimagetextview.setVisibility(View.GONE);
                 inlineimagetextview.setText("");
                 return;
             } else
             {
-                inlineimagetextview.setVisibility(0);
+                inlineimagetextview.setVisibility(View.VISIBLE);
                 inlineimagetextview.setText(s1);
                 return;
             }
@@ -143,7 +143,7 @@ final class ListContactAdapter extends ContactListAdapter
         TextView textview = (TextView)view.findViewById(R.id.contact_name);
         AvatarView avatarview = (AvatarView)view.findViewById(R.id.contact_avatar);
         // Suggestions show only a name in normal style, and the message line is always hidden.
-        view.findViewById(R.id.contact_message).setVisibility(8);
+        view.findViewById(R.id.contact_message).setVisibility(View.GONE);
         textview.setText(localcontact.name);
         textview.setTypeface(null, 0);
         avatarview.setContent(localcontact);

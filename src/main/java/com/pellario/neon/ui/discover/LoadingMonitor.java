@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.discover;
 
+import android.view.View;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -26,10 +27,10 @@ final class LoadingMonitor extends BackgroundTask2 {
         boolean hasloadedfriend = fragment.friendsLoader.getValue().booleanValue();
         Logger.log("people you know progress monitor finished loading %s has found friend %s", new Object[]{Boolean.valueOf(iceberguploadallowed), Boolean.valueOf(hasfoundfriend)});
         if (iceberguploadallowed && !hasloadedfriend) {
-            fragment.progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
             return;
         } else {
-            fragment.progressBar.setVisibility(0);
+            fragment.progressBar.setVisibility(View.VISIBLE);
             return;
         }
     }

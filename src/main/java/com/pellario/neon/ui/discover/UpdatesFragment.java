@@ -1335,7 +1335,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
     final void showRefreshButton() {
         // Visibility 0 is View.VISIBLE. The 200 ms scale-up overshoots slightly before settling.
         if (newFeedItemsRefreshButton != null && !newFeedItemsRefreshButton.isEnabled()) {
-            newFeedItemsRefreshButton.setVisibility(0);
+            newFeedItemsRefreshButton.setVisibility(View.VISIBLE);
             newFeedItemsRefreshButton.setEnabled(Boolean.TRUE);
             ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(newFeedItemsRefreshButton, "scaleX", new float[]{0.0F, 1.0F});
             ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(newFeedItemsRefreshButton, "scaleY", new float[]{0.0F, 1.0F});
@@ -1483,7 +1483,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
             spinner.setAdapter(spinnerAdapter);
             fragment.superUpdateTitle(title);
             spinner.setSelection(selection);
-            spinner.setVisibility(0);
+            spinner.setVisibility(View.VISIBLE);
         }
     }
 

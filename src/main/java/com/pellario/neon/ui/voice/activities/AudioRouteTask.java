@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.voice.activities;
 
+import android.view.View;
 import com.pellario.neon.R;
 import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -50,9 +51,9 @@ final class AudioRouteTask extends BackgroundTask2 {
         if (routes.contains(AudioRoute.HEADSET) && routes.contains(AudioRoute.DEFAULT)) {
             routes.remove(AudioRoute.DEFAULT);
         }
-        // VISIBLE (0) only with more than two routes left; INVISIBLE (4) keeps the dropdown's
+        // VISIBLE only with more than two routes left; INVISIBLE keeps the dropdown's
         // layout space.
-        this.activity.audioDropDown.setVisibility(routes.size() > 2 ? 0 : 4);
+        this.activity.audioDropDown.setVisibility(routes.size() > 2 ? View.VISIBLE : View.INVISIBLE);
         if (instance.isVideoCall() || audioRoute == AudioRoute.SPEAKER || audioRoute == AudioRoute.BTSCO || audioRoute == AudioRoute.HEADSET) {
             handsFree = true;
         }

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.voice.activities;
 
+import android.view.View;
 import com.pellario.neon.R;
 import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.model.Contact;
@@ -68,11 +69,11 @@ final class CallStatusTask extends BackgroundTask2 {
             // shown only with local but no remote video, in video mode, call state 4, a visible
             // activity and more than 3000 ms elapsed.
             if (instance.getLocalViewport() == null || instance.getRemoteViewport() != null) {
-                if ((instance.getLocalViewport() == null || instance.getRemoteViewport() != null) && this.activity.noIncomingVideoLayout.getVisibility() == 0) {
-                    this.activity.noIncomingVideoLayout.setVisibility(8);
+                if ((instance.getLocalViewport() == null || instance.getRemoteViewport() != null) && this.activity.noIncomingVideoLayout.getVisibility() == View.VISIBLE) {
+                    this.activity.noIncomingVideoLayout.setVisibility(View.GONE);
                 }
-            } else if (this.activity.fullScreen && instance.getCallState() == 4 && this.activity.attachedState.get() && this.activity.noIncomingVideoLayout.getVisibility() == 8 && instance.getCallDuration() > 3000) {
-                this.activity.noIncomingVideoLayout.setVisibility(0);
+            } else if (this.activity.fullScreen && instance.getCallState() == 4 && this.activity.attachedState.get() && this.activity.noIncomingVideoLayout.getVisibility() == View.GONE && instance.getCallDuration() > 3000) {
+                this.activity.noIncomingVideoLayout.setVisibility(View.VISIBLE);
             }
         }
     }

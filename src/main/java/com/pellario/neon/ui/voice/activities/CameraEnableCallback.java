@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.voice.activities;
 
+import android.view.View;
 import com.pellario.neon.R;
 import com.pellario.neon.util.ProfileUtils;
 import com.rim.bbm.BbmMediaCallService;
@@ -17,7 +18,7 @@ final class CameraEnableCallback implements BbmMediaCallService.CameraOperationC
         // happen at once.
         this.activity.mainHandler.postDelayed(new CameraEnableButtonRunnable(this), 1000);
         ProfileUtils.showErrorDialog(this.activity, this.activity.getResources().getString(R.string.video_chat_cannot_enable_camera), null);
-        this.activity.videoButtonProgressBar.setVisibility(8);
+        this.activity.videoButtonProgressBar.setVisibility(View.GONE);
     }
 
     @Override

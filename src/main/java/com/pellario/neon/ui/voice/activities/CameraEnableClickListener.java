@@ -48,7 +48,7 @@ final class CameraEnableClickListener implements View.OnClickListener {
             // disabled and the spinner stays visible until a camera callback runs.
             instance.setVideoEnabled(this.activity.localViewport == null, this.activity.cameraCallback);
             this.activity.enableCameraButton.setEnabled(false);
-            this.activity.videoButtonProgressBar.setVisibility(0);
+            this.activity.videoButtonProgressBar.setVisibility(View.VISIBLE);
             return;
         } else {
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.video_chat_cannot_be_started), 1).show();

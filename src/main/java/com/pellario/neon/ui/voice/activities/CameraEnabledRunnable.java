@@ -1,5 +1,7 @@
 package com.pellario.neon.ui.voice.activities;
 
+import android.view.View;
+
 final class CameraEnabledRunnable implements Runnable {
     final CameraEnableCallback parent;
 
@@ -11,6 +13,6 @@ final class CameraEnabledRunnable implements Runnable {
     public final void run() {
         // Success path: restores the camera button and hides the spinner together.
         this.parent.activity.enableCameraButton.setEnabled(true);
-        this.parent.activity.videoButtonProgressBar.setVisibility(8);
+        this.parent.activity.videoButtonProgressBar.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.voice.activities;
 
+import android.view.View;
 import com.pellario.neon.R;
 import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.model.AdCreativeData;
@@ -36,10 +37,10 @@ final class IncomingCallUiTask extends BackgroundTask2 {
             // unchanged.
             if (instance.isVideoProtected()) {
                 this.activity.secureStateView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_voice_unlocked));
-                this.activity.secureStateView.setVisibility(0);
+                this.activity.secureStateView.setVisibility(View.VISIBLE);
             } else if (instance.isSecureCall()) {
                 this.activity.secureStateView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_locker_header));
-                this.activity.secureStateView.setVisibility(0);
+                this.activity.secureStateView.setVisibility(View.VISIBLE);
                 this.activity.callTypeView.setText(R.string.incoming_call_type_protected_voice);
             }
         }

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.voice.activities;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.pellario.neon.R;
@@ -25,14 +26,14 @@ final class VideoButtonTask extends BackgroundTask2 {
         if (instance.isCallActive() && instance.isVideoSupported()) {
             int i;
             // Switching cameras needs local video and more than one participant; otherwise the
-            // button is GONE (8).
+            // button is GONE.
             if (instance.getLocalViewport() == null || instance.getParticipantCount() <= 1) {
                 i = 8;
             } else {
                 i = 0;
             }
             this.activity.cameraToggleButton.setVisibility(i);
-            this.activity.enableCameraButton.setVisibility(0);
+            this.activity.enableCameraButton.setVisibility(View.VISIBLE);
             boolean isRecovering = instance.isRecovering();
             // Enabling the camera is allowed only in call state 4 and never while recovering.
             if (isRecovering || instance.getCallState() != 4) {
@@ -41,8 +42,8 @@ final class VideoButtonTask extends BackgroundTask2 {
                 enabled = true;
             }
             this.activity.enableCameraButton.setEnabled(enabled);
-            if (isRecovering && this.activity.videoButtonProgressBar.getVisibility() == 0) {
-                this.activity.videoButtonProgressBar.setVisibility(8);
+            if (isRecovering && this.activity.videoButtonProgressBar.getVisibility() == View.VISIBLE) {
+                this.activity.videoButtonProgressBar.setVisibility(View.GONE);
             }
             return;
         }
@@ -52,8 +53,8 @@ final class VideoButtonTask extends BackgroundTask2 {
             if (instance.isVideoFailed() && !instance.isVideoSupported()) {
                 Toast.makeText(this.activity, this.activity.getResources().getString(R.string.video_chat_cannot_be_started), 1).show();
             }
-            this.activity.cameraToggleButton.setVisibility(8);
-            this.activity.enableCameraButton.setVisibility(8);
+            this.activity.cameraToggleButton.setVisibility(View.GONE);
+            this.activity.enableCameraButton.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.voice.activities;
 
+import android.view.View;
 import com.pellario.neon.R;
 import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -28,7 +29,7 @@ final class VideoStateTask extends BackgroundTask2 {
             if (this.activity.fullScreen) {
                 this.activity.pipView.setVideoViews(this.activity.localViewport, this.activity.videoView);
             } else if (this.activity.localViewport != null) {
-                this.activity.callVideoContents.setVisibility(0);
+                this.activity.callVideoContents.setVisibility(View.VISIBLE);
                 this.activity.localViewport.setPositionAndSize(0.0f, 0.0f, 1.0f, 1.0f, 1);
             }
             // The button shows as selected only while there is no local video.
