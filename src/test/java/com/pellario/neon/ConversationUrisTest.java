@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Runs first-commit code inside the Android host, with R and the resource APK that the build makes.
+ * Runs the app's code inside the Android host, with R and the resource APK that the build makes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
