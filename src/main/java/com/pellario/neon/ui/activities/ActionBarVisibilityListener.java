@@ -1,5 +1,7 @@
 package com.pellario.neon.ui.activities;
 
+import android.content.res.Configuration;
+
 import com.pellario.neon.ui.OrientationListener;
 import com.pellario.neon.util.ToastUtils;
 
@@ -11,7 +13,7 @@ final class ActionBarVisibilityListener implements OrientationListener {
     }
 
     /**
-     * Acts only in landscape (orientation 2, ORIENTATION_LANDSCAPE). When shown it calls hide() on
+     * Acts only in landscape. When shown it calls hide() on
      * non-tablets only; when hidden it calls show() on any device. A null action bar is ignored.
      */
     @Override
@@ -19,10 +21,10 @@ final class ActionBarVisibilityListener implements OrientationListener {
         android.support.v7.app.ActionBar actionBar = this.activity.getDelegate().getSupportActionBar();
         if (actionBar != null) {
             if (shown) {
-                if (this.activity.getResources().getConfiguration().orientation == 2 && !ToastUtils.isLargeScreen(this.activity)) {
+                if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !ToastUtils.isLargeScreen(this.activity)) {
                     actionBar.hide();
                 }
-            } else if (this.activity.getResources().getConfiguration().orientation == 2) {
+            } else if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 actionBar.show();
             }
         }

@@ -12,9 +12,8 @@ final class ActionCallbackListener implements MessageActionHandler {
 
     @Override
     public final void onAction(MessageAction action) {
-        final ConversationActivity context = activity;
         // The returned value is unused. The get call runs before the action is performed.
         activity.conversationState.get();
-        action.perform(context);
+        action.perform(activity);
     }
 }

@@ -1,9 +1,6 @@
 package com.pellario.neon.ui.activities;
 
 import android.view.View;
-import android.widget.ImageButton;
-
-import com.pellario.neon.ui.ObservingImageView;
 
 /**
  * Clears the chosen channel image. It hides the image and its crop, cancel and progress controls,
@@ -18,14 +15,11 @@ final class AddChannelPostClearListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View view) {
-    final ObservingImageView channelImageView =
-        activity.channelImageView;
     activity.channelImageView.setVisibility(View.GONE);
     activity.cropButton.setVisibility(View.GONE);
     activity.cancelButton.setVisibility(View.GONE);
     activity.progressBar.setVisibility(View.GONE);
     activity.addPictureButton.setEnabled(true);
-    final ImageButton addPictureButton = activity.addPictureButton;
     activity.channelImagePath = null;
     activity.channelImageMd5 = null;
   }

@@ -2,6 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.pellario.neon.R;
 import com.pellario.neon.util.StringUtils;
@@ -14,14 +15,14 @@ final class AddChannelPostClickListener implements View.OnClickListener {
 
     final AddChannelPostActivity activity;
 
-    AddChannelPostClickListener(AddChannelPostActivity paramAddChannelPostActivity) {
-        this.activity = paramAddChannelPostActivity;
+    AddChannelPostClickListener(AddChannelPostActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // While a submit is pending, no crop is started and a toast is shown instead.
         if (this.activity.submitPending) {
-            ToastUtils.showToast(this.activity, this.activity.getResources().getString(R.string.can_not_crop), 0);
+            ToastUtils.showToast(this.activity, this.activity.getResources().getString(R.string.can_not_crop), Toast.LENGTH_SHORT);
             return;
         }
         // With no image path, the click does nothing.

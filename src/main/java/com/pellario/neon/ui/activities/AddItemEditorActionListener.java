@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.pellario.neon.Logger;
@@ -20,7 +21,7 @@ final class AddItemEditorActionListener implements TextView.OnEditorActionListen
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
         // && binds tighter than ||. The done action alone is enough, and keyEvent is null for
         // plain IME actions.
-        if (keyEvent != null && keyEvent.getKeyCode() == 66 || actionId == 6) {
+        if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
             Logger.debug("OnEditorActionListener for mAddItemEditText clicked", GroupListItemsActivity.class);
             this.activity.addItemFromInput();
         }

@@ -12,7 +12,7 @@ final class AllowChatCheckListener implements CompoundButton.OnCheckedChangeList
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
         // The new checked state is dropped; the handler receives only the button.
         activity.onAllowChatClicked(compoundbutton);

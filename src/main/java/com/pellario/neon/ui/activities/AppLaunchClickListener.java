@@ -45,10 +45,10 @@ final class AppLaunchClickListener
     final String appId;
     final JSONObject invocation;
 
-    AppLaunchClickListener(AppListLoadTask applistloadtask, JSONObject jsonobject, String s)
+    AppLaunchClickListener(AppListLoadTask applistloadtask, JSONObject invocation, String appId)
     {
         outer = applistloadtask;
-        invocation = jsonobject;
-        appId = s;
+        this.invocation = invocation;
+        this.appId = appId;
     }
 }

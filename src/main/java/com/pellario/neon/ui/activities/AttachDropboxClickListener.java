@@ -7,7 +7,7 @@ import com.pellario.neon.Logger;
 
 /**
  * Logs the quickshare click, then passes PREVIEW_LINK to dropboxChooser.forResultType and the activity to
- * the returned object's a.
+ * the returned object's launch.
  */
 final class AttachDropboxClickListener
     implements android.view.View.OnClickListener

@@ -14,8 +14,8 @@ final class AttachmentConfirmListener implements View.OnClickListener {
    final boolean clearInput;
    final ConversationActivity activity;
 
-   AttachmentConfirmListener(ConversationActivity ac, boolean clearInput, Uri uri) {
-      this.activity = ac;
+   AttachmentConfirmListener(ConversationActivity activity, boolean clearInput, Uri uri) {
+      this.activity = activity;
       this.clearInput = clearInput;
       this.uri = uri;
    }

@@ -90,9 +90,8 @@ final class AttachmentContextTask extends ConditionalTask {
          // is logged.
          if(!TextUtils.isEmpty(updateText)) {
             if(!TextUtils.isEmpty(typeLabel)) {
-               ConversationActivity owner = this.activity;
                Object[] formatArgs = new Object[]{typeLabel, updateText};
-               label = owner.getString(R.string.message_with_context_attachment_text, formatArgs);
+               label = this.activity.getString(R.string.message_with_context_attachment_text, formatArgs);
             } else {
                label = updateText;
             }

@@ -5,15 +5,15 @@ package com.pellario.neon.ui.activities;
  */
 final class AudioPlayerFinishRunnable implements Runnable {
 
-    final PlaybackCompletionListener activity;
+    final PlaybackCompletionListener listener;
 
-    AudioPlayerFinishRunnable(PlaybackCompletionListener playbackcompletionlistener) {
-        this.activity = playbackcompletionlistener;
+    AudioPlayerFinishRunnable(PlaybackCompletionListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public final void run() {
-        AudioPlayerActivity.resetPlayer(this.activity.activity);
-        this.activity.activity.finish();
+        AudioPlayerActivity.resetPlayer(this.listener.activity);
+        this.listener.activity.finish();
     }
 }

@@ -15,7 +15,6 @@ final class BackupHistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final SettingsChatsActivity activity = this.activity;
         ((EntityStore) BbmApplication.getAdsModel()).submit(new DataBackupNowRequest());
         // This flag makes ChatsStateTask hide the backup button on its next update, whatever the
         // backup state is.

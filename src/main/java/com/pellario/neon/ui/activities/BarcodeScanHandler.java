@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,10 +74,10 @@ final class BarcodeScanHandler extends Handler {
             com.google.zxing.Result result = (com.google.zxing.Result) message.obj;
             scanActivity.scanFeedback.playBeepSoundAndVibrate();
             Intent intent = new Intent();
-            // The decoded value goes back under "SCAN_RESULT" with result code -1 (RESULT_OK), and
+            // The decoded value goes back under "SCAN_RESULT" with RESULT_OK, and
             // the scanner closes.
             intent.putExtra("SCAN_RESULT", result.getText());
-            scanActivity.setResult(-1, intent);
+            scanActivity.setResult(Activity.RESULT_OK, intent);
             scanActivity.finish();
         } else if (message.what == R.id.decode_failed) {
             // After a failed decode the same request is repeated at once, so scanning continues

@@ -20,8 +20,8 @@ import com.pellario.neon.ui.discover.BlockedUpdatesFragment;
  */
 public class BlockedContactsActivity extends BaseActivity implements SegmentedControlListener
 {
-    private BlockedInvitesFragment allContactsFragment = null;
-    private BlockedUpdatesFragment blockedFragment = null;
+    private BlockedInvitesFragment blockedInvitesFragment = null;
+    private BlockedUpdatesFragment blockedUpdatesFragment = null;
     final Handler handler = new Handler();
     protected BbmdsModel bbmdsModel;
 
@@ -74,28 +74,28 @@ public class BlockedContactsActivity extends BaseActivity implements SegmentedCo
         BaseListFragment whichFragment = null;
         final android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        if (blockedFragment != null)
+        if (blockedUpdatesFragment != null)
         {
-            fragmentTransaction.remove(blockedFragment);
+            fragmentTransaction.remove(blockedUpdatesFragment);
 
             // hide the removed fragment's view right away
-            if (blockedFragment.getView() != null)
+            if (blockedUpdatesFragment.getView() != null)
             {
-                blockedFragment.getView().setVisibility(View.GONE);
+                blockedUpdatesFragment.getView().setVisibility(View.GONE);
             }
-            blockedFragment = null;
+            blockedUpdatesFragment = null;
         }
 
-        if (allContactsFragment != null)
+        if (blockedInvitesFragment != null)
         {
-            fragmentTransaction.remove(allContactsFragment);
+            fragmentTransaction.remove(blockedInvitesFragment);
 
             // hide the removed fragment's view right away
-            if (allContactsFragment.getView() != null)
+            if (blockedInvitesFragment.getView() != null)
             {
-                allContactsFragment.getView().setVisibility(View.GONE);
+                blockedInvitesFragment.getView().setVisibility(View.GONE);
             }
-            allContactsFragment = null;
+            blockedInvitesFragment = null;
         }
 
         // Index 0 shows blocked invites and 1 blocked updates; any other index leaves
@@ -103,20 +103,20 @@ public class BlockedContactsActivity extends BaseActivity implements SegmentedCo
         switch (index)
         {
             case 0:
-                if (allContactsFragment == null)
+                if (blockedInvitesFragment == null)
                 {
-                    allContactsFragment = new BlockedInvitesFragment();
+                    blockedInvitesFragment = new BlockedInvitesFragment();
                 }
 
-                whichFragment = allContactsFragment;
+                whichFragment = blockedInvitesFragment;
                 break;
             case 1:
-                if (blockedFragment == null)
+                if (blockedUpdatesFragment == null)
                 {
-                    blockedFragment = new BlockedUpdatesFragment();
+                    blockedUpdatesFragment = new BlockedUpdatesFragment();
                 }
 
-                whichFragment = blockedFragment;
+                whichFragment = blockedUpdatesFragment;
                 break;
             default:
                 whichFragment = null;

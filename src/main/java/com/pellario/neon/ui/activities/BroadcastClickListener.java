@@ -33,11 +33,11 @@ final class BroadcastClickListener implements View.OnClickListener
   /* (non-Javadoc)
    * @see android.view.View.OnClickListener#onClick(android.view.View)
    */
-  public final void onClick(View paramView) {
-    Logger.log("mOnClickListener Clicked: " + paramView.getId(), BroadcastActivity.class);
+  public final void onClick(View view) {
+    Logger.log("mOnClickListener Clicked: " + view.getId(), BroadcastActivity.class);
     Intent activityIntent;
 
-    switch (paramView.getId())
+    switch (view.getId())
     {    
       // Contacts already chosen are excluded, so the picker offers only new ones. The result comes
       // back to the activity with request code 0.
@@ -45,9 +45,9 @@ final class BroadcastClickListener implements View.OnClickListener
         // If a TaskException is thrown, the click is dropped silently and no picker opens.
         try
         {
-          ArrayList localArrayList = BroadcastActivity.getSelectedUris(this.activity);
+          ArrayList excludedUris = BroadcastActivity.getSelectedUris(this.activity);
           activityIntent = new Intent(this.activity, SelectContactActivity.class);
-          activityIntent.putStringArrayListExtra("com.pellario.neon.excludedcontacts", localArrayList);
+          activityIntent.putStringArrayListExtra("com.pellario.neon.excludedcontacts", excludedUris);
           activityIntent.putExtra("com.pellario.neon.showphonecontacts", false);
           activityIntent.putExtra("com.pellario.neon.showifbusy", true);
           activityIntent.putExtra("com.pellario.neon.selectforbroadcast", true);
@@ -55,7 +55,7 @@ final class BroadcastClickListener implements View.OnClickListener
           this.activity.startActivityForResult(activityIntent, 0);
           return;
         }
-        catch (TaskException localTaskException)
+        catch (TaskException e)
         {
         }
         return;
@@ -66,13 +66,13 @@ final class BroadcastClickListener implements View.OnClickListener
     	  // Sends the message to every selected contact, shows a count toast, then closes. If a
     	  // TaskException is thrown, nothing is shown and the screen stays open.
     	  try {
-    	  	ArrayList activityIntentNew = BroadcastActivity.getSelectedUris(this.activity);
-    	  	BbmApplication.getAdsModel().sendBroadcastMessage(this.activity.broadcastMessage.getText().toString(), activityIntentNew);
+    	  	ArrayList selectedUris = BroadcastActivity.getSelectedUris(this.activity);
+    	  	BbmApplication.getAdsModel().sendBroadcastMessage(this.activity.broadcastMessage.getText().toString(), selectedUris);
     	  	
     	  	// The count is passed twice: once to pick the plural form and once as the format
     	  	// argument, e.g. 3 gives the plural text with 3.
-    	  	String localCharSequence = this.activity.getResources().getQuantityString(R.plurals.broadcast_activity_done, activityIntentNew.size(), new Object[] { Integer.valueOf(activityIntentNew.size()) });
-	        ToastUtils.showToast(this.activity, localCharSequence);
+    	  	String doneText = this.activity.getResources().getQuantityString(R.plurals.broadcast_activity_done, selectedUris.size(), new Object[] { Integer.valueOf(selectedUris.size()) });
+	        ToastUtils.showToast(this.activity, doneText);
 	        this.activity.finish();
 			return;
 		} catch (TaskException e) {

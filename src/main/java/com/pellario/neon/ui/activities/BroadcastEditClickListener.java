@@ -8,14 +8,14 @@ final class BroadcastEditClickListener implements View.OnClickListener {
 
     final BroadcastActivity activity;
 
-    BroadcastEditClickListener(BroadcastActivity paramBroadcastActivity) {
-        this.activity = paramBroadcastActivity;
+    BroadcastEditClickListener(BroadcastActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * The input is prepared before the emoticon button area is shown.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         Logger.log("on click broadcast message edit text", BroadcastActivity.class);
         this.activity.prepareMessageInput();
         this.activity.emoticonButtonArea.setVisibility(View.VISIBLE);

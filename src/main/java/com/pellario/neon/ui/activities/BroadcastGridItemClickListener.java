@@ -13,8 +13,8 @@ final class BroadcastGridItemClickListener implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Logger.info("mGridOnItemClickListener onItemClick", BroadcastActivity.class);
-        this.activity.messageDraft.set((String) this.activity.gridAdapter.getItem(i));
+        this.activity.messageDraft.set((String) this.activity.gridAdapter.getItem(position));
     }
 }

@@ -15,7 +15,7 @@ final class BroadcastItemClickListener implements AdapterView.OnItemClickListene
   }
 
   /**
-   * Adds the tapped suggestion's number as a recipient, then empties the input and filter text so
+   * Adds the tapped suggestion's uri as a recipient, then empties the input and filter text so
    * suggestions reset.
    */
   @Override
@@ -25,8 +25,8 @@ final class BroadcastItemClickListener implements AdapterView.OnItemClickListene
         BroadcastActivity.class);
     BroadcastTarget suggestion = (BroadcastTarget)this.activity.suggestionAdapter
         .getItem(position);
-    String number = suggestion.uri;
-    BroadcastActivity.addSelectedUri(this.activity, number);
+    String uri = suggestion.uri;
+    BroadcastActivity.addSelectedUri(this.activity, uri);
     this.activity.broadcastInput.setText(this.activity.getResources().getString(R.string.blank));
     this.activity.contactFilterText.set("");
   }

@@ -10,15 +10,15 @@ import com.pellario.neon.tasks.TaskException;
 final class BroadcastVisibilityTask extends BackgroundTask2 {
     final BroadcastActivity activity;
 
-    BroadcastVisibilityTask(BroadcastActivity activity2) {
+    BroadcastVisibilityTask(BroadcastActivity activity) {
         super((byte) 0);
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override
     protected final void execute() throws TaskException {
-        // 8 is View.GONE and 0 is View.VISIBLE. Empty filter text always hides the list; otherwise
-        // it shows only when the source has items.
+        // Empty filter text always hides the list; otherwise it shows only when the source has
+        // items.
         if (activity.contactFilterText.get().isEmpty()) {
             activity.contactSuggestionList.setVisibility(View.GONE);
         } else {

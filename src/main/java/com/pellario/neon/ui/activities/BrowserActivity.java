@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
  */
 public class BrowserActivity extends BaseActivity implements BbmChromeClient {
 
-    static int minFullscreenSdk = 19; // minimum SDK for opening links in the in-app browser
+    static int minInAppBrowserSdk = Build.VERSION_CODES.KITKAT; // minimum SDK for opening links in the in-app browser
     protected Toolbar toolbar;
 
     protected BbmWebView webView;
@@ -479,7 +479,7 @@ public class BrowserActivity extends BaseActivity implements BbmChromeClient {
         final boolean openLinksExternally = prefs.getBoolean("open_links_externally", false);
 
         final boolean canOpenInBrowserActivity =
-                Build.VERSION.SDK_INT >= BrowserActivity.minFullscreenSdk && !openLinksExternally;
+                Build.VERSION.SDK_INT >= BrowserActivity.minInAppBrowserSdk && !openLinksExternally;
 
         // Can open in BrowserActivity only if in-app webview is enabled and URL is not excluded
         Intent intent;

@@ -1,5 +1,7 @@
 package com.pellario.neon.ui.activities;
 
+import android.os.Build;
+
 import com.pellario.neon.Logger;
 import com.pellario.neon.ads.AdRepository;
 import com.pellario.neon.BbmApplication;
@@ -11,7 +13,7 @@ import com.pellario.neon.util.UrlPatternList;
 
 /**
  * Reads adUISettings from the global config into BrowserActivity's static URL exclusions and
- * minimum fullscreen API level.
+ * minimum in-app browser API level.
  */
 final class BrowserSettingsTask extends BackgroundTask2
 {
@@ -73,7 +75,7 @@ final class BrowserSettingsTask extends BackgroundTask2
 
             // A missing key falls back to "19".
             final String minSdkCandidate = globalEntry.getJson().optString("webViewMinOS",
-                    Integer.toString(19));
+                    Integer.toString(Build.VERSION_CODES.KITKAT));
 
             Logger.debug("BrowserActivity: webViewMinOS=" + minSdkCandidate);
 
@@ -88,25 +90,25 @@ final class BrowserSettingsTask extends BackgroundTask2
             {
                 Logger.warn("BrowserActivity: Cannot parse webViewMinOS = " + minSdkCandidate);
                 // Unparsable text such as "abc" falls back to 19.
-                minSdk = 19;
+                minSdk = Build.VERSION_CODES.KITKAT;
             }
 
             // Values below 19 are ignored and replaced by 19
 
-            if (minSdk >= 19)
+            if (minSdk >= Build.VERSION_CODES.KITKAT)
             {
                 // "21" gives 21, while "16" or a negative value gives 19.
-                BrowserActivity.minFullscreenSdk = minSdk;
+                BrowserActivity.minInAppBrowserSdk = minSdk;
             }
             else
             {
                 Logger.warn("BrowserActivity: Ignore value for min in-app browser api level " + minSdk
                         + ",  api level cannot be lower than 19");
-                BrowserActivity.minFullscreenSdk = 19;
+                BrowserActivity.minInAppBrowserSdk = Build.VERSION_CODES.KITKAT;
             }
 
             Logger.debug("BrowserActivity: Min in-app browser api level = "
-                    + BrowserActivity.minFullscreenSdk);
+                    + BrowserActivity.minInAppBrowserSdk);
         }
     }
 }

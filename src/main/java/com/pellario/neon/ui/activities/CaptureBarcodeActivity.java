@@ -95,9 +95,9 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
 
    public Result lastResult;
 
-   public HistoryManager inactivityTimer;
+   public HistoryManager historyManager;
 
-   public InactivityTimer beepManager;
+   public InactivityTimer inactivityTimer;
 
    private SurfaceView previewSurface;
 
@@ -167,9 +167,9 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
 
    private final ConditionalTask copyPinHandler = new CopyPinAction(this);
 
-   private final BackgroundTask2 lifecycleListenerA = new SharePinTask(this);
+   private final BackgroundTask2 sharePinTask = new SharePinTask(this);
 
-   private final BackgroundTask2 lifecycleListenerB = new UpdateChannelInfoTask(this);
+   private final BackgroundTask2 channelInfoTask = new UpdateChannelInfoTask(this);
 
    static
    {
@@ -259,9 +259,9 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
 
       setContentView(R.layout.activity_capture_barcode);
 
-      inactivityTimer = new HistoryManager(this);
-      inactivityTimer.trimHistory();
-      beepManager = new InactivityTimer(this);
+      historyManager = new HistoryManager(this);
+      historyManager.trimHistory();
+      inactivityTimer = new InactivityTimer(this);
 
       hasCamera = ToastUtils.hasCamera((Context) this);
 
@@ -426,34 +426,34 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
 
    final void loadProfilePin() throws TaskException
    {
-      // u must not be null here, since equals is called on it.
-      Contact u = this.appDataStore.getUser(userUri);
-      pinSource.set(ContactNames.displayName(u));
+      // user must not be null here, since equals is called on it.
+      Contact user = this.appDataStore.getUser(userUri);
+      pinSource.set(ContactNames.displayName(user));
       // For the current user a non-empty personal message URI takes precedence. For anyone else
       // the contact's PIN does. Without either, the upper-cased display name is shown.
-      if (u.equals(this.appDataStore.getCurrentUser()))
+      if (user.equals(this.appDataStore.getCurrentUser()))
       {
-         String pmu = this.appDataStore.getPersonalMessageUri();
-         if ((pmu == null) || (pmu.isEmpty()))
+         String personalMessageUri = this.appDataStore.getPersonalMessageUri();
+         if ((personalMessageUri == null) || (personalMessageUri.isEmpty()))
          {
             showPinLabel(pinSource.get().toUpperCase(Locale.US));
          }
          else
          {
-            displayPin.set(pmu);
+            displayPin.set(personalMessageUri);
 
             showPinLabel(displayPin.get());
          }
       }
       else
       {
-         if ((u.pin == null) || (u.pin.isEmpty()))
+         if ((user.pin == null) || (user.pin.isEmpty()))
          {
             showPinLabel(pinSource.get().toUpperCase(Locale.US));
          }
          else
          {
-            displayPin.set(u.pin);
+            displayPin.set(user.pin);
 
             showPinLabel(displayPin.get());
          }
@@ -565,10 +565,10 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
    {
       super.onResume();
 
-      lifecycleListenerA.start();
-      lifecycleListenerB.start();
+      sharePinTask.start();
+      channelInfoTask.start();
 
-      beepManager.onResume();
+      inactivityTimer.onResume();
 
       if (!PermissionUtils.ensurePermission(this,
                "android.permission.CAMERA", 23,
@@ -681,8 +681,8 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
    {
       super.onPause();
 
-      lifecycleListenerA.stop();
-      lifecycleListenerB.stop();
+      sharePinTask.stop();
+      channelInfoTask.stop();
 
       ((GroupService) BbmApplication.getGroupRepository()).send(GroupRequests.createBool(false));
 
@@ -693,7 +693,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
          appDataStore.submit(CallStateHolder.barcodeScreenState(statusMessage.get(),
                   BarcodeScreenState.Closed));
       }
-      catch (TaskException localException)
+      catch (TaskException e)
       {
       }
 
@@ -724,7 +724,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
          cameraManager.closeDriver();
          cameraManager = null;
       }
-      beepManager.onPause();
+      inactivityTimer.onPause();
    }
 
    @Override
@@ -732,7 +732,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
    {
       super.onDestroy();
 
-      beepManager.shutdown();
+      inactivityTimer.shutdown();
 
       if (pendingRequest != null)
       {
@@ -801,7 +801,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
          int position = data.getIntExtra("ITEM_NUMBER", -1);
          if (position >= 0)
          {
-            sendDecodedResult(this.inactivityTimer.buildHistoryItem(position).getResult());
+            sendDecodedResult(this.historyManager.buildHistoryItem(position).getResult());
          }
       }
    }
@@ -894,8 +894,7 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
          String productReplyURL = sourceUrl.substring(0, end) + "?q="
                   + resultHandler.getDisplayContents()
                   + "&source=zxing";
-         int thumb = R.id.launch_product_query;
-         sendResultMessage(thumb, productReplyURL, intentResultDuration);
+         sendResultMessage(R.id.launch_product_query, productReplyURL, intentResultDuration);
       }
       else if (scanMode == IntentSource.ZXING_LINK && returnUrl != null)
       {
@@ -936,10 +935,10 @@ public final class CaptureBarcodeActivity extends BaseActivity2 implements Surfa
       return false;
    }
 
-   private void sendResultMessage(int thumb, Object text, long delay)
+   private void sendResultMessage(int what, Object text, long delay)
    {
       // decodeHandler must be non-null when a result is sent.
-      Message message = Message.obtain(decodeHandler, thumb, text);
+      Message message = Message.obtain(decodeHandler, what, text);
       if (delay <= 0L)
          decodeHandler.sendMessage(message);
       else

@@ -29,7 +29,7 @@ final class CartVisibilityUpdater extends BackgroundTask2 {
 					"|" + activity.conversationUri;
 			boolean isVisible = BbmApplication.getAdsModel()
 					.getTypingUserName(conversationId) == TriState.YES;
-			// Visible only for a YES cart state; MAYBE and NO both hide it.
+			// Visible only for a YES typing state; MAYBE and NO both hide it.
 			activity.typingIndicator.setVisibility(
 					isVisible ? View.VISIBLE : View.GONE);
 		}

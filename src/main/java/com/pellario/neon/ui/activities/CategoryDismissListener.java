@@ -18,7 +18,7 @@ final class CategoryDismissListener
     @Override
     public final void onDismiss(DialogInterface dialoginterface)
     {
-        // Dismissing the dialog turns toasts for this activity back on.
+        // Dismissing the dialog shows the soft keyboard again.
         ToastUtils.setKeyboardVisible(activity, true);
     }
 }

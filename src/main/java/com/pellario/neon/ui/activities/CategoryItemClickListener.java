@@ -18,11 +18,11 @@ final class CategoryItemClickListener implements android.widget.AdapterView.OnIt
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         // Sends one request that moves all selected URIs into the tapped category, then closes the
         // picker.
-        CategoryItem categoryitem = (CategoryItem)activity.categoryAdapter.getItem(i);
+        CategoryItem categoryitem = (CategoryItem)activity.categoryAdapter.getItem(position);
         ((EntityStore) (SelectCategoryActivity.model)).submit(CallStateHolder.timedListRequest(activity.selectedUris, categoryitem.id));
         activity.finish();
     }

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,27 +37,26 @@ final class CategoryListAdapter extends ItemListAdapter {
 		// The title combines the category's name with its number of members.
 		categoryviewholder.titleView.setText(activity.getString(com.pellario.neon.R.string.select_category_with_count, new Object[] {
 				categoryitem.name, Integer.valueOf(list.size()) }));
-		boolean flag;
+		boolean allSelected;
 		// With no selection, no row is marked.
 		if (activity.selectedUris == null)
-			flag = false;
+			allSelected = false;
 		else {
 			ArrayList arraylist = new ArrayList();
-			CategoryEntry entity3;
-			for (Iterator iterator = list.iterator(); iterator.hasNext(); arraylist.add(entity3.userUri))
-				entity3 = (CategoryEntry) iterator.next();
+			CategoryEntry entry;
+			for (Iterator iterator = list.iterator(); iterator.hasNext(); arraylist.add(entry.userUri))
+				entry = (CategoryEntry) iterator.next();
 			// Member URIs are compared against the selected URIs. The result decides the bold
 			// title and the check mark.
-			flag = SelectCategoryActivity.containsAllItems(arraylist, activity.selectedUris);
+			allSelected = SelectCategoryActivity.containsAllItems(arraylist, activity.selectedUris);
 		}
-		if (flag) {
-			// Style 1 is Typeface.BOLD and 0 is NORMAL. INVISIBLE keeps the check column's width
-			// so titles stay aligned.
-			categoryviewholder.titleView.setTypeface(null, 1);
+		if (allSelected) {
+			// INVISIBLE keeps the check column's width so titles stay aligned.
+			categoryviewholder.titleView.setTypeface(null, Typeface.BOLD);
 			categoryviewholder.checkView.setVisibility(View.VISIBLE);
 			return;
 		} else {
-			categoryviewholder.titleView.setTypeface(null, 0);
+			categoryviewholder.titleView.setTypeface(null, Typeface.NORMAL);
 			categoryviewholder.checkView.setVisibility(View.INVISIBLE);
 			return;
 		}
@@ -71,11 +71,11 @@ final class CategoryListAdapter extends ItemListAdapter {
 	@Override
 	protected final View createView(int position, View convertView, ViewGroup parent) {
 		// Inflating against the parent without attaching keeps the row's layout parameters.
-		View SmackConvertView = LayoutInflater.from(activity).inflate(com.pellario.neon.R.layout.list_item_select_category, parent, false);
-		CategoryViewHolder2 cov = new CategoryViewHolder2(this, (byte) 0);
-		cov.titleView = (TextView) SmackConvertView.findViewById(com.pellario.neon.R.id.category_name);
-		cov.checkView = (TextView) SmackConvertView.findViewById(com.pellario.neon.R.id.current_category);
-		SmackConvertView.setTag(cov);
-		return SmackConvertView;
+		View rowView = LayoutInflater.from(activity).inflate(com.pellario.neon.R.layout.list_item_select_category, parent, false);
+		CategoryViewHolder2 holder = new CategoryViewHolder2(this, (byte) 0);
+		holder.titleView = (TextView) rowView.findViewById(com.pellario.neon.R.id.category_name);
+		holder.checkView = (TextView) rowView.findViewById(com.pellario.neon.R.id.current_category);
+		rowView.setTag(holder);
+		return rowView;
 	}
 }

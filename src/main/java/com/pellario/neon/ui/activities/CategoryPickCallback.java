@@ -16,9 +16,9 @@ final class CategoryPickCallback
     }
 
     @Override
-    public final void onResult(String s, long l)
+    public final void onResult(String name, long id)
     {
-        ((EntityStore) (SelectCategoryActivity.model)).submit(CallStateHolder.timedListRequest(activity.selectedUris, l));
+        ((EntityStore) (SelectCategoryActivity.model)).submit(CallStateHolder.timedListRequest(activity.selectedUris, id));
         activity.finish();
     }
 }

@@ -26,7 +26,7 @@ final class CategorySpinnerAdapter extends ArrayAdapter<String> {
   public final View getView(final int position, final View convertView,
       final ViewGroup parent) {
     View view = super.getView(position, convertView, parent);
-    TextView textView = (TextView)view.findViewById(16908308);
+    TextView textView = (TextView)view.findViewById(android.R.id.text1);
     // Position 0 is the synthetic all entry; its closed label is replaced by the start group chat
     // text, while the drop-down keeps the name.
     if (position == 0) {

@@ -30,10 +30,10 @@ final class CategorySpinnerTask extends ConditionalTask {
         // Returns false only when the categories cannot be read. An empty list still counts as
         // done.
         boolean result = false;
-        TaskResult task = BbmApplication.getAdsModel().getSubscriptionAdState(
+        TaskResult categoriesResult = BbmApplication.getAdsModel().getSubscriptionAdState(
                 ContactCategoryType.CONTACTS.ordinal());
-        if (!task.isError()) {
-            if (((List<CategoryItem>) task.getValue()).size() == 0) {
+        if (!categoriesResult.isError()) {
+            if (((List<CategoryItem>) categoriesResult.getValue()).size() == 0) {
                 // With no categories the spinner is hidden, and categories and labels are left
                 // untouched.
                 this.activity.spinner.setVisibility(View.GONE);
@@ -43,7 +43,7 @@ final class CategorySpinnerTask extends ConditionalTask {
                 // Label 0 is the "all" entry, so label i + 1 matches categories.get(i).
                 this.activity.spinnerItems.add(0, this.activity.getResources().getString(
                         R.string.update_all));
-                this.activity.categories = (List<CategoryItem>) task.getValue();
+                this.activity.categories = (List<CategoryItem>) categoriesResult.getValue();
                 for (CategoryItem category : this.activity.categories) {
                     this.activity.spinnerItems.add(category.name);
                 }

@@ -15,7 +15,7 @@ final class CategoryViewHolder2 {
 		adapter = categorylistadapter;
 	}
 
-	CategoryViewHolder2(CategoryListAdapter categorylistadapter, byte byte0) {
+	CategoryViewHolder2(CategoryListAdapter categorylistadapter, byte ignored) {
 		this(categorylistadapter);
 	}
 }

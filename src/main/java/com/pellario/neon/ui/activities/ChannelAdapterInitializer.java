@@ -16,8 +16,8 @@ import com.pellario.neon.util.TriState;
 final class ChannelAdapterInitializer implements Task {
     final AbstractChannelViewActivity activity;
 
-    ChannelAdapterInitializer(AbstractChannelViewActivity activity2) {
-        activity = activity2;
+    ChannelAdapterInitializer(AbstractChannelViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.pellario.neon.util.ToastUtils;
 
 /**
- * Only attach type 1 (AttachType.PICTURE) acts. It opens the image picker under request code 0,
+ * Only attach type AttachType.PICTURE acts. It opens the image picker under request code 0,
  * and other types are ignored.
  */
 final class ChannelAvatarItemClickListener implements android.widget.AdapterView.OnItemClickListener {
@@ -21,7 +21,7 @@ final class ChannelAvatarItemClickListener implements android.widget.AdapterView
             long id) {
         AttachOption attach = activity.sourceAdapter.getAttach(position);
         switch (attach.type) {
-            case 1:
+            case AttachType.PICTURE:
                 activity.startActivityForResult(
                         ToastUtils.createPickImageIntent(activity), 0);
         }

@@ -59,16 +59,16 @@ final class ChannelChatAdapter extends ItemListAdapter2 {
         // The latest message comes from the conversation key and last message id; its sender gives
         // the title when there are no participants.
         Message2 latestMessage = activity.model.getMessage(conversation.uri, conversation.lastMessageId);
-        Contact participant = activity.model.getUser(latestMessage.senderUri);
+        Contact sender = activity.model.getUser(latestMessage.senderUri);
         // With participants, the first one supplies both avatar and title; otherwise the default
         // avatar is used.
         if (conversation.participants.size() > 0) {
-            Contact owner = activity.model.getUser(conversation.participants.get(0));
-            holder.avatar.setContent(owner);
-            holder.title.setText(owner.displayName);
+            Contact firstParticipant = activity.model.getUser(conversation.participants.get(0));
+            holder.avatar.setContent(firstParticipant);
+            holder.title.setText(firstParticipant.displayName);
         } else {
             holder.avatar.setContent(R.drawable.default_avatar);
-            holder.title.setText(participant.displayName);
+            holder.title.setText(sender.displayName);
         }
         if (details.pinned) {
             holder.message.setText(activity.getResources().getString(R.string.conversation_is_writing_a_message));

@@ -14,9 +14,9 @@ final class ChannelIntentHandler implements Task {
     final AbstractChannelViewActivity activity;
     final Intent intent;
 
-    ChannelIntentHandler(AbstractChannelViewActivity activity2, Intent intent2) {
-        activity = activity2;
-        intent = intent2;
+    ChannelIntentHandler(AbstractChannelViewActivity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.pellario.neon.tasks.TaskException;
 final class ChannelLoadTask extends BackgroundTask {
     final AbstractChannelViewActivity activity;
 
-    ChannelLoadTask(AbstractChannelViewActivity activity2) {
-        activity = activity2;
+    ChannelLoadTask(AbstractChannelViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -42,11 +42,11 @@ final class ChannelMenuUpdateTask implements Task
             // Both open-chat entries follow the same availability flag.
             final boolean chatAvailable = ChannelUtils
                     .isChatAvailable(activity.channelLoader.get());
-            final MenuItem myItem = menu.findItem(R.id.button_open_chat);
+            final MenuItem openChatButtonItem = menu.findItem(R.id.button_open_chat);
 
-            if (myItem != null)
+            if (openChatButtonItem != null)
             {
-                myItem.setVisible(chatAvailable);
+                openChatButtonItem.setVisible(chatAvailable);
             }
 
             final MenuItem openChatItem = menu.findItem(R.id.menu_open_chat);

@@ -183,9 +183,8 @@ public class ChannelOwnerProfileActivity extends BaseActivity2 {
             settings.add(setting);
 
             BbmApplication.getAdsModel().submit(RequestFactory.postBatchRequest(settings, "global"));
-            // -1 equals Activity.RESULT_OK; it is set only when building and sending the request
-            // did not throw.
-            setResult(-1, new Intent(this, NewChannelActivity.class));
+            // RESULT_OK is set only when building and sending the request did not throw.
+            setResult(RESULT_OK, new Intent(this, NewChannelActivity.class));
         } catch (Exception e) {
             // Any JSON or send failure is only logged; no result is set and the user is not told.
             Logger.log(e);

@@ -81,7 +81,7 @@ public class ChannelPickerActivity extends BaseActivity2
     @Override
     protected void onPause()
     {
-        // Toasts are dismissed before super.onPause().
+        // The soft keyboard is hidden before super.onPause().
         ToastUtils.setKeyboardVisible(this, false);
         super.onPause();
     }

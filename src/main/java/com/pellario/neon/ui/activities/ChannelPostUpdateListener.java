@@ -22,9 +22,9 @@ final class ChannelPostUpdateListener extends ReplyCallback {
     }
 
     @Override
-    public final void onError(int i) {
-        // i is a string resource id; the -1 length is passed on to ToastUtils as given.
-        String errorString = activity.getString(i);
+    public final void onError(int errorResId) {
+        // errorResId is a string resource id; the -1 length is passed on to ToastUtils as given.
+        String errorString = activity.getString(errorResId);
         ToastUtils.showToast(activity, errorString, -1);
     }
 }

@@ -135,29 +135,29 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
   }
 
   @Override
-  public final boolean onActionItemClicked(MenuItem item, ArrayList itemPosition) {
+  public final boolean onActionItemClicked(MenuItem item, ArrayList selectedItems) {
     // Delete and ignore act on exactly one selected item only.
-    if (itemPosition.size() != 1) {
+    if (selectedItems.size() != 1) {
       return false;
     }
-    ChannelReportsItem sortedItem = (ChannelReportsItem) itemPosition.get(0);
+    ChannelReportsItem selectedItem = (ChannelReportsItem) selectedItems.get(0);
 
     switch (item.getItemId()) {
       case R.id.actionmode_menu_channel_report_delete:
         // An empty parentId means the item is a post; otherwise it is a comment on post parentId.
-        if (StringUtils.isEmpty(sortedItem.parentId)) {
-          ChannelUtils.confirmDeletePost(getChannelUri(), sortedItem.id, this);
+        if (StringUtils.isEmpty(selectedItem.parentId)) {
+          ChannelUtils.confirmDeletePost(getChannelUri(), selectedItem.id, this);
         } else {
-          ChannelUtils.confirmDeleteComment(getChannelUri(), sortedItem.id, sortedItem.parentId, this);
+          ChannelUtils.confirmDeleteComment(getChannelUri(), selectedItem.id, selectedItem.parentId, this);
         }
         break;
       case R.id.actionmode_menu_channel_report_ignore:
-        if (StringUtils.isEmpty(sortedItem.parentId)) {
+        if (StringUtils.isEmpty(selectedItem.parentId)) {
           BbmApplication.getAdsModel().submit(
-              new ChannelIgnorePostFlagRequest(getChannelUri(), sortedItem.id));
+              new ChannelIgnorePostFlagRequest(getChannelUri(), selectedItem.id));
         } else {
           BbmApplication.getAdsModel().submit(
-              new ChannelIgnorePostCommentFlagRequest(getChannelUri(), sortedItem.parentId, sortedItem.id));
+              new ChannelIgnorePostCommentFlagRequest(getChannelUri(), selectedItem.parentId, selectedItem.id));
         }
         break;
       default:
@@ -167,8 +167,8 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
   }
 
   @Override
-  public final void onPrepareActionMode(ActionMode mode, Menu menu, ArrayList itemPosition) {
-    int count = itemPosition.size();
+  public final void onPrepareActionMode(ActionMode mode, Menu menu, ArrayList selectedItems) {
+    int count = selectedItems.size();
     // With nothing selected, the menu is left as it was.
     if (count > 0) {
       menu.clear();
@@ -178,7 +178,7 @@ public class ChannelReportsActivity extends ChannelActivityBase implements PostH
       selectionHelper.setCopyText("");
 
       if (count == 1) {
-        ChannelReportsItem reportsItem = (ChannelReportsItem) itemPosition.get(0);
+        ChannelReportsItem reportsItem = (ChannelReportsItem) selectedItems.get(0);
         mode.getMenuInflater().inflate(R.menu.actionmode_channel_report, menu);
 
         if (StringUtils.isEmpty(reportsItem.parentId)) {

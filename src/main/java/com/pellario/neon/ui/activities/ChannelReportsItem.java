@@ -13,11 +13,11 @@ public final class ChannelReportsItem
     public AdCreative imageData;
     final ChannelReportsActivity activity;
 
-    public ChannelReportsItem(ChannelReportsActivity channelreportsactivity, String s, String s1)
+    public ChannelReportsItem(ChannelReportsActivity channelreportsactivity, String id, String parentId)
     {
         activity = channelreportsactivity;
-        id = s;
-        parentId = s1;
+        this.id = id;
+        this.parentId = parentId;
         imageData = null;
     }
 }

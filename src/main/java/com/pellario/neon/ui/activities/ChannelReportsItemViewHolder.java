@@ -22,7 +22,7 @@ final class ChannelReportsItemViewHolder
     /**
      * The byte is ignored. This overload lets other classes reach the private constructor.
      */
-    ChannelReportsItemViewHolder(ChannelReportsActivity channelreportsactivity, byte byte0)
+    ChannelReportsItemViewHolder(ChannelReportsActivity channelreportsactivity, byte ignored)
     {
         this(channelreportsactivity);
     }

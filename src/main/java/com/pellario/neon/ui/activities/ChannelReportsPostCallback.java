@@ -1,5 +1,7 @@
 package com.pellario.neon.ui.activities;
 
+import android.widget.Toast;
+
 import com.pellario.neon.ui.requests.RequestCallback;
 import com.pellario.neon.util.ToastUtils;
 
@@ -24,9 +26,9 @@ final class ChannelReportsPostCallback extends RequestCallback
     }
 
     @Override
-    public final void onError(String s)
+    public final void onError(String error)
     {
         // The error text is shown as received.
-        ToastUtils.showToast(loader.activity, s, 0);
+        ToastUtils.showToast(loader.activity, error, Toast.LENGTH_SHORT);
     }
 }

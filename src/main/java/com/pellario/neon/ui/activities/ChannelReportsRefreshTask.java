@@ -15,7 +15,7 @@ final class ChannelReportsRefreshTask extends BackgroundTask2
 
     @Override
     protected final void execute() throws TaskException {
-        // Delegates to access$4100; a TaskException from it passes to the base task.
+        // Delegates to updateGridVisibility; a TaskException from it passes to the base task.
         activity.updateGridVisibility();
     }
 }

@@ -16,7 +16,7 @@ final class ChannelSettingsSaveCallback
     @Override
     public final boolean execute() throws TaskException {
         // While the channel's sync state is MAYBE nothing is saved and false is returned. YES and
-        // NO both run access$2900.
+        // NO both run saveSettings.
         if (activity.channelListener.get().exists == TriState.MAYBE)
         {
             return false;

@@ -35,7 +35,7 @@ final class ChannelSettingsUpdateTask extends BackgroundTask2
         catch (Exception e)
         {
             // Any exception, including malformed office-hours JSON, is logged and swallowed, and
-            // access$2400 is skipped.
+            // showSettings is skipped.
             Logger.logException(e);
         }
     }

@@ -16,7 +16,7 @@ final class ChannelStatsLoadTask extends ConditionalTask
     @Override
     protected final boolean attempt() throws TaskException {
         // Uses selectedRange from the spinner. While the stats are MAYBE it returns false;
-        // otherwise access$2800 runs, then access$2900.
+        // otherwise showCounts runs, then showEngagement.
         activity.statsData = activity.dataStore.getChannelStats(StatsRequests.buildStatsJson(activity.getChannelUri(), activity.selectedRange));
         if (activity.statsData.exists != TriState.MAYBE)
         {

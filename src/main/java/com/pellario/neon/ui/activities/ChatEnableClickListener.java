@@ -28,10 +28,10 @@ final class ChatEnableClickListener implements View.OnClickListener {
             json.put("uri", activity.getChannelUri());
 
             // The update takes a list of entity objects; this one holds a single channel entry.
-            List<JSONObject> json_objects = new LinkedList<JSONObject>();
-            json_objects.add(json);
+            List<JSONObject> updates = new LinkedList<JSONObject>();
+            updates.add(json);
 
-            ((EntityStore) activity.model).submit(CallStateHolder.postBatchRequest(json_objects, "channel"));
+            ((EntityStore) activity.model).submit(CallStateHolder.postBatchRequest(updates, "channel"));
         } catch (JSONException e) {
             // A JSON failure is only logged, and no update is sent.
             Logger.error(e);

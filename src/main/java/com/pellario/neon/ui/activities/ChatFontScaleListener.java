@@ -12,11 +12,11 @@ final class ChatFontScaleListener implements ScaleGestureDetector.OnScaleGesture
     final SeekBar seekBar;
     final ChatFontSettingsActivity activity;
 
-    ChatFontScaleListener(ChatFontSettingsActivity chatFontSettingsActivity, SeekBar seekBar, int i, int i2) {
+    ChatFontScaleListener(ChatFontSettingsActivity chatFontSettingsActivity, SeekBar seekBar, int multiplier, int offset) {
         this.activity = chatFontSettingsActivity;
         this.seekBar = seekBar;
-        this.multiplier = i;
-        this.offset = i2;
+        this.multiplier = multiplier;
+        this.offset = offset;
     }
 
     @Override

@@ -10,10 +10,10 @@ final class ChatFontSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final int divisor;
     final int offset;
 
-    ChatFontSeekBarListener(ChatFontSettingsActivity chatFontSettingsActivity, int i, int i2) {
+    ChatFontSeekBarListener(ChatFontSettingsActivity chatFontSettingsActivity, int offset, int divisor) {
         this.activity = chatFontSettingsActivity;
-        this.offset = i;
-        this.divisor = i2;
+        this.offset = offset;
+        this.divisor = divisor;
     }
 
     @Override

@@ -16,9 +16,9 @@ final class ChatHistoryConfirmListener implements DialogInterface.OnClickListene
    * Only this path enables backup. The switch already shows checked, so the view is not touched
    * here.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public final void onClick(DialogInterface dialog, int which) {
     Logger.log("mKeepChatHistory Dialog RightButton Clicked", SettingsChatsActivity.class);
     BbmApplication.getAdsModel().sendDataBackup(true);
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -25,24 +25,23 @@ final class ChatsStateTask extends BackgroundTask2 {
         if (this.activity.chatHistoryToggle != null) {
             this.activity.chatHistoryToggle.setChecked(BbmApplication.getAdsModel().hasDataBackup());
         }
-        boolean downloadClick;
+        boolean showBackupButton;
         // The backup button qualifies only when backup is on and the recent list is non-empty. The
         // cast assumes get() returns a List.
-        downloadClick = (hasDataBackup) && (((List) BbmApplication.getAdsModel().queryConversations().get()).size() > 0);
+        showBackupButton = (hasDataBackup) && (((List) BbmApplication.getAdsModel().queryConversations().get()).size() > 0);
         if (this.activity.backupHistoryButton != null) {
-            // Once a backup is requested, the button stays hidden. 8 is View.GONE and 0 is
-            // View.VISIBLE.
+            // Once a backup is requested, the button stays hidden.
             if (this.activity.backupRequested) {
                 this.activity.backupHistoryButton.setVisibility(View.GONE);
             }
             else {
                 final View backupHistoryButton = this.activity.backupHistoryButton;
                 int visibility;
-                if (downloadClick) {
-                    visibility = 0;
+                if (showBackupButton) {
+                    visibility = View.VISIBLE;
                 }
                 else {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 backupHistoryButton.setVisibility(visibility);
             }

@@ -1,7 +1,5 @@
 package com.pellario.neon.ui.activities;
 
-import android.widget.EditText;
-
 import com.google.common.base.Optional;
 import com.pellario.neon.model.Conversation;
 import com.pellario.neon.model.Contact;
@@ -37,8 +35,6 @@ final class CheckInputHintTask implements Task {
             done = true;
          } else if(conversation.exists == TriState.YES) {
             if(this.activity.messageInput != null && !ConversationActivity.isContactBlocked(this.activity, (Contact)contact.orNull()) && this.activity.messageInput.getText().toString().isEmpty()) {
-               ConversationActivity owner = this.activity;
-               EditText input = this.activity.messageInput;
                boolean noMessages;
                // A lastMessageId of 0 is passed to showKeyboard as a conversation with no
                // messages.
@@ -48,7 +44,7 @@ final class CheckInputHintTask implements Task {
                   noMessages = false;
                }
 
-               UiUtil.showKeyboard(owner, input, noMessages);
+               UiUtil.showKeyboard(this.activity, this.activity.messageInput, noMessages);
             }
 
             done = true;

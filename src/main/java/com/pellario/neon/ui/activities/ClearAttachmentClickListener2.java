@@ -8,8 +8,8 @@ import android.view.View;
 final class ClearAttachmentClickListener2 implements View.OnClickListener {
    final ConversationActivity activity;
 
-   ClearAttachmentClickListener2(ConversationActivity ac) {
-      this.activity = ac;
+   ClearAttachmentClickListener2(ConversationActivity activity) {
+      this.activity = activity;
    }
 
    @Override

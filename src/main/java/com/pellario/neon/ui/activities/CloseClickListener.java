@@ -8,8 +8,8 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
    final AddChannelPostActivity activity;
 
-   CloseClickListener(AddChannelPostActivity ac) {
-      this.activity = ac;
+   CloseClickListener(AddChannelPostActivity activity) {
+      this.activity = activity;
    }
 
    @Override

@@ -13,9 +13,9 @@ import com.pellario.neon.tasks.TaskException;
 final class CommentStateUpdater extends BackgroundTask2 {
     final ViewChannelPostActivity activity;
 
-    CommentStateUpdater(ViewChannelPostActivity activity2) {
+    CommentStateUpdater(ViewChannelPostActivity activity) {
         super((byte) 0);
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override

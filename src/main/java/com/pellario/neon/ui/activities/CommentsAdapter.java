@@ -38,11 +38,10 @@ public final class CommentsAdapter extends ItemListAdapter {
         final ContactInfo contactInfo = BbmApplication.getModels().groupRepository.getGroupContact(comment.authorId);
         final com.google.common.base.Optional<Contact> preferredName = ContactNames.findContact(contactInfo);
         viewHolder.avatar.setContact(contactInfo, activity.settingsHelper);
-        final InlineImageTextView inlineimagetextview = viewHolder.name;
         // This first name is replaced below by the linked contact's name, but only when that
         // contact is visible.
         String nameValue = ContactNames.getDisplayName(preferredName, contactInfo);
-        inlineimagetextview.setText(nameValue);
+        viewHolder.name.setText(nameValue);
         // A contactId of 0 skips the lookup and keeps the first name.
         if (contactInfo.contactId != 0L) {
             final com.google.common.base.Optional<Contact> userContact = ContactNames.findByContactId(contactInfo.contactId);

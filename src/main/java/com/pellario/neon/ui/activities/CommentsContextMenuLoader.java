@@ -13,11 +13,11 @@ import com.pellario.neon.util.menu.ContextMenuLoader;
 final class CommentsContextMenuLoader extends ContextMenuLoader
 {
 
-    CommentsContextMenuLoader(GroupPictureCommentsActivity grouppicturecommentsactivity, ContactInfo contactinfo, BbmdsModel bbmdsmodel, int i, ContextMenu contextmenu)
+    CommentsContextMenuLoader(GroupPictureCommentsActivity grouppicturecommentsactivity, ContactInfo contactinfo, BbmdsModel bbmdsmodel, int position, ContextMenu contextmenu)
     {
         super(contactinfo, bbmdsmodel);
         activity = grouppicturecommentsactivity;
-        position = i;
+        this.position = position;
         menu = contextmenu;
     }
 

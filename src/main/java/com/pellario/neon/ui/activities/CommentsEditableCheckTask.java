@@ -26,10 +26,10 @@ final class CommentsEditableCheckTask extends com.pellario.neon.tasks.Background
                 final ContactInfo contact = BbmApplication.getModels().groupRepository.getGroupContact(picInfo.ownerId);
                 if (contact.exists == TriState.YES) {
                     // The two user uris are compared ignoring case.
-                    final String userId = BbmApplication.getModels().bbmdsModel.getUserUri();
-                    final String contactId = contact.userUri;
+                    final String userUri = BbmApplication.getModels().bbmdsModel.getUserUri();
+                    final String contactUri = contact.userUri;
                     // Admins may edit any picture, others only their own
-                    if (group.isAdmin || userId.equalsIgnoreCase(contactId)) {
+                    if (group.isAdmin || userUri.equalsIgnoreCase(contactUri)) {
                         result = true;
                     }
                 }

@@ -13,7 +13,7 @@ final class CommentsItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A tap on any comment opens the input panel and shows the message field. The tapped
         // position is not used.
         this.activity.inputPanel.setLowerPanel(LowerPanel.Keyboard);

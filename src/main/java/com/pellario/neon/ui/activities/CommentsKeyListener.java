@@ -12,11 +12,11 @@ final class CommentsKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyevent) {
         boolean handled = true;
         // Posts only on Enter key release, so the key-down of the same press does not post. Other
         // keys, and presses when posting is not allowed, return false so the field handles them.
-        if (GroupPictureCommentsActivity.hasInput(activity) && (keyevent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_ENTER)) {
+        if (GroupPictureCommentsActivity.hasInput(activity) && (keyevent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER)) {
             GroupPictureCommentsActivity.postComment(activity);
         } else {
             handled = false;

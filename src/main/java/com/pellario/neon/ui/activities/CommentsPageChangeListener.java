@@ -13,19 +13,19 @@ final class CommentsPageChangeListener extends android.support.v4.view.ViewPager
     }
 
     @Override
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
-        // Page index i is boxed to look up the page value that becomes the current picture URI.
+        // The page position is boxed to look up the page value that becomes the current picture URI.
         com.google.common.collect.BiMap pages = (com.google.common.collect.BiMap)activity.pageSource.get();
-        activity.pictureUri.set((String) pages.get(Integer.valueOf(i)));
+        activity.pictureUri.set((String) pages.get(Integer.valueOf(position)));
         // Comments start hidden on each page. The "showComments" extra overrides this only once,
         // because it is removed after use.
         activity.commentList.setVisibility(View.GONE);
         Intent intent = activity.getIntent();
         if (intent != null && intent.hasExtra("showComments"))
         {
-            boolean flag = intent.getBooleanExtra("showComments", false);
-            activity.commentList.setVisibility(flag ? View.VISIBLE : View.GONE);
+            boolean showComments = intent.getBooleanExtra("showComments", false);
+            activity.commentList.setVisibility(showComments ? View.VISIBLE : View.GONE);
             intent.removeExtra("showComments");
         }
     }

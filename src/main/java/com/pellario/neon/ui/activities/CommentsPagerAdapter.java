@@ -48,8 +48,8 @@ public final class CommentsPagerAdapter extends BaseFragmentPagerAdapter {
     public final int getItemPosition(Object obj) {
         final String pictureUri = ((GroupPictureCommentsFragment) obj).getArguments().getString("pictureUri");
         final Integer pos = this.pictureUris.inverse().get(pictureUri);
-        // -2: the picture is gone, so the page gets removed
-        int id = -2;
+        // POSITION_NONE: the picture is gone, so the page gets removed
+        int id = POSITION_NONE;
         // A negative stored position also counts as gone.
         if (pos != null && pos  >= 0) {
             id = pos;

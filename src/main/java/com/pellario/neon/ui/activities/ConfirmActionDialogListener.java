@@ -14,15 +14,15 @@ final class ConfirmActionDialogListener implements DialogInterface.OnClickListen
    final ConversationActivity activity;
    final Message2 message;
 
-   ConfirmActionDialogListener(ConversationActivity ac, Message2 msg) {
-      this.activity = ac;
-      this.message = msg;
+   ConfirmActionDialogListener(ConversationActivity activity, Message2 message) {
+      this.activity = activity;
+      this.message = message;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing here.
-      if(which == -1) {
+      // Other buttons do nothing here.
+      if(which == DialogInterface.BUTTON_POSITIVE) {
          BbmdsModel model = BbmApplication.getAdsModel();
          model.submit(CallStateHolder.recallMessageRequest(this.activity.conversationUri, Long.parseLong(this.message.id)));
       }

@@ -16,7 +16,7 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
     }
     
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         // The do-not-show-again setting is saved before the accept callback runs, and only when
         // the checkbox is ticked. The button index is ignored.
         if (this.dialog.isCheckboxChecked()) {

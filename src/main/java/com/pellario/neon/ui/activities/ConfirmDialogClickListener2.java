@@ -17,7 +17,7 @@ final class ConfirmDialogClickListener2
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // The button index is not checked. Any click routed here finishes with the current
         // selection.

@@ -6,20 +6,20 @@ import com.pellario.neon.model.Message2;
 import com.pellario.neon.model.CallStateHolder;
 
 /**
- * Resends the message to this conversation on BUTTON_POSITIVE (-1). Other buttons do nothing here.
+ * Resends the message to this conversation on BUTTON_POSITIVE. Other buttons do nothing here.
  */
 final class ConfirmShareDialogListener implements DialogInterface.OnClickListener {
    final ConversationActivity activity;
    final Message2 message;
 
-   ConfirmShareDialogListener(ConversationActivity ac, Message2 msg) {
-      this.activity = ac;
-      this.message = msg;
+   ConfirmShareDialogListener(ConversationActivity activity, Message2 message) {
+      this.activity = activity;
+      this.message = message;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      if(which == -1) {
+      if(which == DialogInterface.BUTTON_POSITIVE) {
          this.activity.dataModel.submit(CallStateHolder.timedChannelRequest(this.activity.conversationUri, this.message.messageId));
       }
    }

@@ -28,8 +28,8 @@ final class ContactCheckChangeListener
         {
             // Position and item both come from the list view, so the two lookups agree with each
             // other.
-            int i = adapter.activity.resultsList.getPositionForView(row);
-            SearchItem item = (SearchItem)adapter.activity.resultsList.getItemAtPosition(i);
+            int position = adapter.activity.resultsList.getPositionForView(row);
+            SearchItem item = (SearchItem)adapter.activity.resultsList.getItemAtPosition(position);
             if(adapter.activity.isMultiSelectMode())
             {
                 // In multi-select mode, checking adds the item and unchecking removes it.

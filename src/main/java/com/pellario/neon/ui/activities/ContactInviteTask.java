@@ -12,23 +12,23 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * For each pending group, invites every contact in contactPins by PIN and every id in inviteIds.
+ * For each pending group, invites every contact in contactUris by PIN and every id in inviteIds.
  */
 final class ContactInviteTask extends ConditionalTask {
-  private final ArrayList<String> pendingPins;
+  private final ArrayList<String> pendingGroupUris;
   private final InviteManager inviter;
-  private final ArrayList<String> contactPins;
+  private final ArrayList<String> contactUris;
   private final ArrayList<String> inviteIds;
   final MainActivity activity;
 
   /**
-   * pendingPins is kept by reference and emptied as groups finish, so the caller's list shrinks
+   * pendingGroupUris is kept by reference and emptied as groups finish, so the caller's list shrinks
    * too.
    */
-  public ContactInviteTask(final MainActivity activity, final ArrayList pendingPins, final ArrayList<String> contactPins, final ArrayList<String> inviteIds) {
+  public ContactInviteTask(final MainActivity activity, final ArrayList pendingGroupUris, final ArrayList<String> contactUris, final ArrayList<String> inviteIds) {
     this.activity = activity;
-    this.pendingPins = pendingPins;
-    this.contactPins = contactPins;
+    this.pendingGroupUris = pendingGroupUris;
+    this.contactUris = contactUris;
     this.inviteIds = inviteIds;
     this.inviter = InviteManager.getInstance(activity.getApplicationContext());
   }
@@ -37,16 +37,16 @@ final class ContactInviteTask extends ConditionalTask {
   protected final boolean attempt() {
     // A group is removed only after all its invites are sent. After a false return, a later check
     // redoes that group from its first contact.
-    final Iterator<String> iterator = this.pendingPins.iterator();
+    final Iterator<String> iterator = this.pendingGroupUris.iterator();
     while (iterator.hasNext()) {
-      final String s = iterator.next();
-      final Group group = BbmApplication.getGroupRepository().getGroup(s);
+      final String groupUri = iterator.next();
+      final Group group = BbmApplication.getGroupRepository().getGroup(groupUri);
       // Stops at the first group not known to exist; later groups are not examined in this call.
       if (group.exists != TriState.YES) {
         return false;
       }
-      if (this.contactPins != null && this.contactPins.size() > 0) {
-        for (final String contactUri : this.contactPins) {
+      if (this.contactUris != null && this.contactUris.size() > 0) {
+        for (final String contactUri : this.contactUris) {
           final Contact contact = BbmApplication.getAdsModel().getUser(contactUri);
           final String username = contact.customPin;
           if (contact.exists != TriState.YES) {

@@ -17,13 +17,13 @@ final class ContactItemClickListener2
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         ContactViewHolder2 holder = (ContactViewHolder2)view.getTag();
         // Rows without a holder are ignored.
         if(holder != null)
         {
-            SearchItem item = (SearchItem)activity.resultsAdapter.getItem(i);
+            SearchItem item = (SearchItem)activity.resultsAdapter.getItem(position);
             boolean selected = activity.selectedUsers.contains(item);
             // Flipping the checkbox fires ContactCheckChangeListener, which then updates
             // selectedUsers and the row state.

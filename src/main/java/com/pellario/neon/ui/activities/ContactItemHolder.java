@@ -38,18 +38,18 @@ final class ContactItemHolder implements ItemBinder {
     String statusText;
     Drawable drawable;
     if (contact.type == ContactType.USER) {
-      Contact c = contact.user;
-      nameView.setText(ContactNames.getDisplayName(c));
+      Contact user = contact.user;
+      nameView.setText(ContactNames.getDisplayName(user));
 
       // Protected users get a leading icon; the null branch clears an icon left on a reused row.
-      drawable = ProfileUtils.isProtected(c) ? android.support.v4.content.res.ResourcesCompat.getDrawable(adapter.activity.getResources(), R.drawable.ic_protected,
+      drawable = ProfileUtils.isProtected(user) ? android.support.v4.content.res.ResourcesCompat.getDrawable(adapter.activity.getResources(), R.drawable.ic_protected,
           null) : null;
       nameView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null,
           null);
 
-      photoView.setContent(c);
+      photoView.setContent(user);
 
-      statusText = ContactNames.getInfoLine(adapter.activity, c);
+      statusText = ContactNames.getInfoLine(adapter.activity, user);
       // An empty status hides the line entirely so it takes no space.
       if (!statusText.isEmpty()) {
         statusView.setText(statusText);

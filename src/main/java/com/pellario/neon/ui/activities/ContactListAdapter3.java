@@ -102,7 +102,7 @@ final class ContactListAdapter3 extends ItemListAdapter
     }
 
     @Override
-    public final View createView(int i, View convertView, ViewGroup parent)
+    public final View createView(int position, View convertView, ViewGroup parent)
     {
         // attachToRoot is false because the list adds the row itself.
         View view = LayoutInflater.from(activity).inflate(R.layout.list_item_enterprise_user, parent, false);
@@ -132,7 +132,7 @@ final class ContactListAdapter3 extends ItemListAdapter
 
     private static void clearInfo(ContactViewHolder2 holder)
     {
-        // The text is cleared as well as hidden (8 is View.GONE).
+        // The text is cleared as well as hidden.
         holder.info.setText("");
         holder.info.setVisibility(View.GONE);
     }

@@ -24,7 +24,7 @@ final class ContactSelectDialogListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // The button index is ignored. This user is invited by e-mail through inviteByPin.
         activity.inviteByPin(user.getPin());

@@ -13,10 +13,9 @@ final class ConversationActionListener implements MessageActionHandler
     
     @Override
     public final void onAction(final MessageAction action) {
-        final PrivateConversationActivity privateConversationActivity = this.activity;
         // The selection is cleared before the action runs, so it is cleared even if the action
         // throws.
         this.activity.closeContextMenu();
-        action.perform(privateConversationActivity);
+        action.perform(this.activity);
     }
 }

@@ -11,18 +11,18 @@ import com.pellario.neon.ui.messages.TextMessageHolder;
  */
 final class ConversationActionTask extends BackgroundTask2 {
     final ChatFontSettingsActivity activity;
-    final MessageItem argument;
-    final TextMessageHolder handler;
+    final MessageItem message;
+    final TextMessageHolder holder;
 
     ConversationActionTask(ChatFontSettingsActivity chatFontSettingsActivity, TextMessageHolder textMessageHolder, MessageItem messageItem) {
         super((byte) 0);
         this.activity = chatFontSettingsActivity;
-        this.handler = textMessageHolder;
-        this.argument = messageItem;
+        this.holder = textMessageHolder;
+        this.message = messageItem;
     }
 
     @Override
     protected final void execute() throws TaskException {
-        this.handler.setMessage(this.argument);
+        this.holder.setMessage(this.message);
     }
 }

@@ -18,7 +18,7 @@ final class ConversationCheckTask extends BackgroundTask2
     protected final void execute() throws TaskException {
         final com.google.common.base.Optional optionalValue = (com.google.common.base.Optional)this.activity.contactTask.get();
         // The conversation ends only when the monitored value passes its first check and
-        // ProfileUtils reports that contact unavailable. Otherwise nothing happens.
+        // the model reports that contact blocked. Otherwise nothing happens.
         if (optionalValue.isPresent() && this.activity.model.getBlockedState(((Contact)optionalValue.get()).uri) == com.pellario.neon.util.TriState.YES) {
             PrivateConversationActivity.endChat(this.activity);
         }

@@ -144,17 +144,17 @@ abstract class ConversationEmailTask extends ConditionalTask {
         emailMessageTextBuilder.append("\n\n");
         boolean first = true;
 
-        for (int i2 = 0; i2 < messages.size(); i2++) {
+        for (int messageIndex = 0; messageIndex < messages.size(); messageIndex++) {
             if (first) {
                 first = false;
             } else {
                 emailMessageTextBuilder.append("\n");
             }
 
-            ContactInfo contact = (ContactInfo) senderMap.get(((Message2) messages.get(i2)).senderUri);
+            ContactInfo contact = (ContactInfo) senderMap.get(((Message2) messages.get(messageIndex)).senderUri);
             emailMessageTextBuilder.append(String.format(this.activity.getString(R.string.copy_chat_sender_message)
                     ,contact.displayName
-                    ,((Message2) messages.get(i2)).text));
+                    ,((Message2) messages.get(messageIndex)).text));
 
         }
 

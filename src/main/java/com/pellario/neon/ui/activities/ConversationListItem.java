@@ -112,14 +112,14 @@ public final class ConversationListItem {
         this(chatItem, "");
     }
 
-    public ConversationListItem(ChatItem chatItem, String str) {
+    public ConversationListItem(ChatItem chatItem, String subtitle) {
         this.subtitle = "";
         this.isContact = false;
         this.isAdRecord = false;
         this.isNativeAd = false;
         this.count = 0;
         this.contact = chatItem;
-        this.subtitle = str;
+        this.subtitle = subtitle;
         this.isContact = true;
         this.selected = false;
         this.conversation = null;

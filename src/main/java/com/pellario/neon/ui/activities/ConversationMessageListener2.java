@@ -17,8 +17,7 @@ final class ConversationMessageListener2
     {
         // The open action is not run here; it is handed to ConditionalTask.schedule along with the
         // tapped holder and this activity.
-        StickerOpenAction sticker = new StickerOpenAction(stickerbubbleholder, activity);      
-        ConditionalTask.schedule(sticker);
+        ConditionalTask.schedule(new StickerOpenAction(stickerbubbleholder, activity));
     }
 
     ConversationMessageListener2(GroupConversationActivity groupconversationactivity)

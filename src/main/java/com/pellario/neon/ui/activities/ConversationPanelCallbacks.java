@@ -26,7 +26,7 @@ final class ConversationPanelCallbacks implements CommentListActions {
 
     @Override
     public final void onAttachCamera() {
-        activity.windowConfig = ToastUtils.startCamera(activity, 7);
+        activity.cameraFileUri = ToastUtils.startCamera(activity, 7);
     }
 
     @Override

@@ -25,8 +25,6 @@ final class ConversationStateListener
      */
     public final void onScreenshot()
     {
-        ScreenshotDetectionTask screenshotdetectiontask = new ScreenshotDetectionTask(this);
-        
-        ConditionalTask.schedule(screenshotdetectiontask);
+        ConditionalTask.schedule(new ScreenshotDetectionTask(this));
     }
 }

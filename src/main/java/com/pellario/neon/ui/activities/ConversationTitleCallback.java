@@ -34,9 +34,8 @@ final class ConversationTitleCallback extends ConversationHeader {
     if (outer.activity.isContact.get() &&
         !ProfileUtils.canViewProfile((Contact) ((Optional) outer.activity.contactState.get()).get())) {
       outer.activity.inputPanel.hideLowerPanel();
-      final ConversationActivity activity = outer.activity;
       final View rootView = outer.activity.getWindow().getDecorView();
-      new ProgressDialogHolder(activity, R.layout.view_tech_tip_outer_circle_profile_tap)
+      new ProgressDialogHolder(outer.activity, R.layout.view_tech_tip_outer_circle_profile_tap)
           .show(rootView);
     } else {
       ConversationActivity.showContactProfile(outer.activity, contactUri);

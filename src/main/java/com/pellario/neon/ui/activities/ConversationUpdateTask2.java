@@ -16,9 +16,9 @@ final class ConversationUpdateTask2 extends BackgroundTask2
     protected final void execute()
         throws TaskException
     {
-        boolean isinselectmode = activity.toolbar.selectMode.get().booleanValue();
+        boolean inSelectMode = activity.toolbar.selectMode.get().booleanValue();
         // In select mode, loading is marked complete and the buttons are hidden for delete mode.
-        if(isinselectmode)
+        if(inSelectMode)
         {
             activity.onLoadComplete();
             activity.hideButtonsForDeleteMode();
@@ -26,12 +26,12 @@ final class ConversationUpdateTask2 extends BackgroundTask2
         // Hiding and then showing the typing indicator refreshes it.
         activity.hideTypingIndicator();
         activity.showTypingIndicator();
-        EmoticonInputPanel emoticoninputpanel = activity.inputPanel;
-        boolean flag = activity.inviteAllowedListener.get().booleanValue();
-        // Icon and label follow the same flag: both are VISIBLE when invites are allowed and both
+        EmoticonInputPanel inputPanel = activity.inputPanel;
+        boolean inviteAllowed = activity.inviteAllowedListener.get().booleanValue();
+        // Icon and label follow the same value: both are VISIBLE when invites are allowed and both
         // are GONE otherwise.
-        emoticoninputpanel.inviteIcon.setVisibility(flag ? View.VISIBLE : View.GONE);
-        emoticoninputpanel.inviteLabel.setVisibility(!flag ? View.GONE : View.VISIBLE);
+        inputPanel.inviteIcon.setVisibility(inviteAllowed ? View.VISIBLE : View.GONE);
+        inputPanel.inviteLabel.setVisibility(!inviteAllowed ? View.GONE : View.VISIBLE);
     }
 
     ConversationUpdateTask2(GroupConversationActivity groupconversationactivity)

@@ -1,6 +1,8 @@
 package com.pellario.neon.ui.activities;
 
 import android.content.ClipData;
+import android.view.Gravity;
+import android.widget.Toast;
 
 import com.pellario.neon.R;
 import com.pellario.neon.tasks.TaskException;
@@ -19,7 +21,7 @@ final class CopyTextAction extends ForwardMessageAction {
   protected final boolean deliver(StringBuilder text) throws TaskException {
     ClipData clipData = ClipData.newPlainText("simple text", text.toString());
     ToastUtils.copyToClipboard(activity, clipData);
-    ToastUtils.showToast(activity, activity.getString(R.string.chat_copied), 17, 0, 0, 0);
+    ToastUtils.showToast(activity, activity.getString(R.string.chat_copied), Gravity.CENTER, 0, 0, Toast.LENGTH_SHORT);
     return true;
   }
 }

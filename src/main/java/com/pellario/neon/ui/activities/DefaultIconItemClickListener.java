@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,10 +17,10 @@ final class DefaultIconItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
         // The clicked position indexes iconPaths directly. The chosen path returns as the "file"
         // extra with RESULT_OK.
-        final String s = this.activity.iconPaths[n];
+        final String iconPath = this.activity.iconPaths[n];
         final Intent intent = new Intent();
-        intent.putExtra("file", s);
-        this.activity.setResult(-1, intent);
+        intent.putExtra("file", iconPath);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

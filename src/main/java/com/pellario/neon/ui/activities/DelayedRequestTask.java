@@ -22,14 +22,14 @@ final class DelayedRequestTask implements Runnable {
         if (timer.mode == 0) {
             com.pellario.neon.model.BbmdsModel bbmdsModel = timer.appContext
                     .bbmdsModel;
-            String remotePin = timer.message;
+            String remotePin = timer.remotePin;
             ((EntityStore) bbmdsModel)
                     .submit(new TypingNotification(
                             remotePin));
         } else {
             com.pellario.neon.group.GroupService groupService = timer.appContext
                     .groupRepository;
-            String remotePin = timer.message;
+            String remotePin = timer.remotePin;
             groupService
                     .send(new GroupConversationTypingStarted(
                             remotePin));

@@ -10,9 +10,9 @@ import com.pellario.neon.BbmApplication;
  */
 public final class DelayedRequestTimer {
 
-	public DelayedRequestTimer(String remotePin, int duration) {
-		this.mode = duration;
-		this.message = remotePin;
+	public DelayedRequestTimer(String remotePin, int mode) {
+		this.mode = mode;
+		this.remotePin = remotePin;
 	}
 
 	public final void schedule() {
@@ -46,6 +46,6 @@ public final class DelayedRequestTimer {
 	long lastSentTime = -1L;
 	final Runnable sendTask = new DelayedRequestTask(this);
 	final int mode;
-	final String message;
+	final String remotePin;
 
 }

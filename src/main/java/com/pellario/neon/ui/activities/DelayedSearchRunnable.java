@@ -11,7 +11,6 @@ import com.pellario.neon.model.LookupResult;
 final class DelayedSearchRunnable implements Runnable {
     DelayedSearchRunnable(SelectContactActivity activity) {
         this.activity = activity;
-        return;
     }
 
     // Implements Runnable interface:

@@ -16,10 +16,10 @@ final class DeleteConfirmListener implements android.content.DialogInterface.OnC
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        // -1 is the dialog's positive button. The argument is the negation of the delete_remote
-        // switch, and true when that switch is absent.
-        if (i == -1 && (dialogInterface instanceof Dialog)) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // The argument is the negation of the delete_remote switch, and true when that switch is
+        // absent.
+        if (which == DialogInterface.BUTTON_POSITIVE && (dialogInterface instanceof Dialog)) {
             View deleteButton = ((Dialog)dialogInterface).findViewById(R.id.group_picture_delete_remote);
             task.activity.deletePicture((deleteButton instanceof SettingCompoundButton) ? !((SettingCompoundButton) deleteButton).button.isChecked() : true);
         }

@@ -11,17 +11,17 @@ final class DeleteConversationListener implements DialogInterface.OnClickListene
     final GroupConversationActivity activity;
     final Message2 message;
 
-    DeleteConversationListener(GroupConversationActivity groupConversationActivity, Message2 message2) {
+    DeleteConversationListener(GroupConversationActivity groupConversationActivity, Message2 message) {
         this.activity = groupConversationActivity;
-        this.message = message2;
+        this.message = message;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // Dismissed for every button; only the positive one (-1) deletes this single message from
+        // Dismissed for every button; only the positive one deletes this single message from
         // the conversation.
         dialogInterface.dismiss();
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             ((GroupService) BbmApplication.getGroupRepository()).send(GroupDefaults.deleteMessage(this.activity.conversationUri, this.message.id));
         }
     }

@@ -15,16 +15,16 @@ final class DeletePictureConfirmListener implements DialogInterface.OnClickListe
     final GroupConversationActivity activity;
     final Message2 message;
 
-    DeletePictureConfirmListener(GroupConversationActivity groupConversationActivity, Message2 message2) {
+    DeletePictureConfirmListener(GroupConversationActivity groupConversationActivity, Message2 message) {
         this.activity = groupConversationActivity;
-        this.message = message2;
+        this.message = message;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // Only the positive button (-1) of a Dialog acts. A missing or non-SettingCompoundButton
+        // Only the positive button of a Dialog acts. A missing or non-SettingCompoundButton
         // view counts as unchecked, so only the message is deleted.
-        if (which == -1 && (dialogInterface instanceof Dialog)) {
+        if (which == DialogInterface.BUTTON_POSITIVE && (dialogInterface instanceof Dialog)) {
             View findViewById = ((Dialog) dialogInterface).findViewById(R.id.group_picture_delete_remote);
             boolean deleteRemote = (findViewById instanceof SettingCompoundButton) && ((SettingCompoundButton) findViewById).button.isChecked();
             // When checked, the picture is deleted first; the message is deleted in either case.

@@ -74,8 +74,7 @@ public class DirectlyPostImageActivity extends BaseActivity {
                 imageMd5 = "";
             }
             BbmdsModel model = BbmApplication.getAdsModel();
-            String md5 = imageMd5;
-            model.submit(new SharePhoto(text, md5, path));
+            model.submit(new SharePhoto(text, imageMd5, path));
             BbmApplication.getEventTracker().postedPictureCount++;
             posting = false;
             setResult(RESULT_OK);

@@ -21,7 +21,6 @@ final class DueDateClickListener implements View.OnClickListener {
         // 1000L keeps the product in long. For example, 1700000000 s becomes 1700000000000 ms,
         // which is past int range.
         calendar.setTimeInMillis(1000L * this.activity.dueTimestamp);
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
-        new DatePickerDialog(this.activity, this.activity.dateSetListener, calendar.get(1), calendar.get(2), calendar.get(5)).show();
+        new DatePickerDialog(this.activity, this.activity.dateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

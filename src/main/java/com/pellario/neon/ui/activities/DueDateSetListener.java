@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.app.DatePickerDialog;
+import android.text.format.DateUtils;
 import android.widget.DatePicker;
 
 import com.pellario.neon.util.DateFormatter;
@@ -26,6 +27,6 @@ final class DueDateSetListener implements DatePickerDialog.OnDateSetListener {
         calendar.set(year, month, dayOfMonth);
         // Stored in seconds. DueDateClickListener multiplies by 1000 to get milliseconds back.
         this.activity.dueTimestamp = NewListItemActivity.toSeconds(calendar.getTimeInMillis());
-        this.activity.dueDateButton.setText(DateFormatter.format(this.activity.getApplicationContext(), calendar.getTimeInMillis(), 65540));
+        this.activity.dueDateButton.setText(DateFormatter.format(this.activity.getApplicationContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR));
     }
 }

@@ -9,9 +9,9 @@ final class EditStatusDialogListener implements DialogInterface.OnClickListener 
     final EditStatusClickListener parent;
     final FileEntry dialog;
 
-    EditStatusDialogListener(EditStatusClickListener editStatusClickListener, FileEntry dialog2) {
+    EditStatusDialogListener(EditStatusClickListener editStatusClickListener, FileEntry dialog) {
         parent = editStatusClickListener;
-        dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -9,16 +10,15 @@ import android.widget.TextView;
 final class EditorActionListener2 implements TextView.OnEditorActionListener {
     final ViewChannelPostActivity activity;
 
-    EditorActionListener2(ViewChannelPostActivity activity2) {
-        activity = activity2;
+    EditorActionListener2(ViewChannelPostActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        // 4 is EditorInfo.IME_ACTION_SEND. Other actions return false so the editor's default
-        // handling still runs.
-        if (actionId == 4) {
+        // Other actions return false so the editor's default handling still runs.
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             ViewChannelPostActivity.sendComment(activity);
             handled = true;
         }

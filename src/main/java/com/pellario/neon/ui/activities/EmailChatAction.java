@@ -8,7 +8,7 @@ import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.Group;
 
 final class EmailChatAction extends ConversationEmailTask {
-    final GroupConversationActivity activity6;
+    final GroupConversationActivity conversationActivity;
 
     /**
      * The byte argument is ignored; it only selects this constructor.
@@ -19,7 +19,7 @@ final class EmailChatAction extends ConversationEmailTask {
 
     private EmailChatAction(GroupConversationActivity groupConversationActivity) {
         super(groupConversationActivity, (byte) 0);
-        this.activity6 = groupConversationActivity;
+        this.conversationActivity = groupConversationActivity;
     }
 
     /**
@@ -29,12 +29,12 @@ final class EmailChatAction extends ConversationEmailTask {
      */
     @Override
     protected final void deliverText(StringBuilder stringBuilder) {
-        ChatItem chatItem = this.activity6.groupInfoListener.get();
+        ChatItem chatItem = this.conversationActivity.groupInfoListener.get();
         Group group = BbmApplication.getGroupRepository().getGroup(chatItem.groupId);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("message/rfc822");
-        intent.putExtra("android.intent.extra.SUBJECT", this.activity6.inviteAllowedListener.get().booleanValue() ? group.name : String.format(this.activity6.getResources().getString(R.string.group_conversation_email_chat_subject), new Object[]{group.name, chatItem.topic}));
+        intent.putExtra("android.intent.extra.SUBJECT", this.conversationActivity.inviteAllowedListener.get().booleanValue() ? group.name : String.format(this.conversationActivity.getResources().getString(R.string.group_conversation_email_chat_subject), new Object[]{group.name, chatItem.topic}));
         intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
-        this.activity6.startActivity(Intent.createChooser(intent, this.activity6.getResources().getString(R.string.group_conversation_slide_menu_email_chat)));
+        this.conversationActivity.startActivity(Intent.createChooser(intent, this.conversationActivity.getResources().getString(R.string.group_conversation_slide_menu_email_chat)));
     }
 }

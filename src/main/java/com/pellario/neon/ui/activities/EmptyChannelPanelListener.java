@@ -14,8 +14,8 @@ final class EmptyChannelPanelListener implements CommentListActions {
      */
     final ViewChannelPostActivity activity;
 
-    EmptyChannelPanelListener(ViewChannelPostActivity activity2) {
-        activity = activity2;
+    EmptyChannelPanelListener(ViewChannelPostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

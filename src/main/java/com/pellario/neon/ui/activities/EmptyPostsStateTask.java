@@ -1,5 +1,7 @@
 package com.pellario.neon.ui.activities;
 
+import android.widget.Toast;
+
 import com.pellario.neon.R;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
@@ -11,9 +13,9 @@ import com.pellario.neon.util.ToastUtils;
 final class EmptyPostsStateTask extends BackgroundTask2 {
     final AbstractChannelViewActivity activity;
 
-    EmptyPostsStateTask(AbstractChannelViewActivity activity2) {
+    EmptyPostsStateTask(AbstractChannelViewActivity activity) {
         super((byte) 0);
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +24,7 @@ final class EmptyPostsStateTask extends BackgroundTask2 {
         // the message; success or any other error hides it.
         if (!activity.loadResult.isPending()) {
             if (activity.loadResult.hasError() && (activity.loadResult.getError().equals("ChannelNotFound") || activity.loadResult.getError().equals("GeneralFailure"))) {
-                ToastUtils.showToast(activity, activity.getString(R.string.no_posts), 0);
+                ToastUtils.showToast(activity, activity.getString(R.string.no_posts), Toast.LENGTH_SHORT);
             } else {
                 ToastUtils.cancel();
             }

@@ -16,7 +16,7 @@ final class EndChatCancelClickListener
     /**
      * Cancel only dismisses the dialog. The chat stays open and no request is sent.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialoginterface, int which)
     {
         Logger.debug("endchat Dialog LeftButton Clicked", GroupConversationActivity.class);
         dialoginterface.dismiss();

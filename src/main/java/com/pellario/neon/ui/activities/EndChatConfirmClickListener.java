@@ -20,12 +20,11 @@ final class EndChatConfirmClickListener
      * Sends the end-chat request for this conversation, then dismisses the dialog and closes the
      * screen without waiting for a reply.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialoginterface, int which)
     {
         Logger.debug("endchat Dialog RightButton Clicked", GroupConversationActivity.class);
         GroupService groupservice = (GroupService)BbmApplication.getGroupRepository();
-        String s = activity.conversationUri;
-        groupservice.send(GroupDefaults.endChat(s));
+        groupservice.send(GroupDefaults.endChat(activity.conversationUri));
         dialoginterface.dismiss();
         activity.finish();
     }

@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.app.DatePickerDialog;
+import android.text.format.DateUtils;
 import android.widget.DatePicker;
 
 import com.pellario.neon.util.DateFormatter;
@@ -24,7 +25,7 @@ final class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
         this.activity.endCalendar.set(Calendar.MONTH, monthOfYear);
         this.activity.endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         this.activity.endDateButton.setText(DateFormatter.format(this.activity.getApplicationContext()
-                , this.activity.endCalendar.getTimeInMillis(), 65540));
+                , this.activity.endCalendar.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR));
         this.activity.validateTimes();
     }
 }

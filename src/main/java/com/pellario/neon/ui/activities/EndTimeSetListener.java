@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.app.TimePickerDialog;
+import android.text.format.DateUtils;
 import android.widget.TimePicker;
 
 import com.pellario.neon.util.DateFormatter;
@@ -23,7 +24,7 @@ final class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         this.activity.endCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         this.activity.endCalendar.set(Calendar.MINUTE, minute);
         this.activity.endTimeButton.setText(DateFormatter.format(this.activity.getApplicationContext()
-                , this.activity.endCalendar.getTimeInMillis(), 1));
+                , this.activity.endCalendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME));
         this.activity.validateTimes();
     }
 }

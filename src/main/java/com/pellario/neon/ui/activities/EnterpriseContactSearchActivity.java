@@ -178,11 +178,10 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
         this.toolbar.setDisplayOption(ToolbarDisplayOption.NORMAL);
         this.toolbar.setPositiveButtonOnClickListener(new PositiveButtonClickListener3(this));
         this.toolbar.setNegativeButtonOnClickListener(new NegativeButtonClickListener3(this));
-        ButtonToolbar buttonToolbar = this.toolbar;
         if (this.toolbar.getDisplayOption() != ToolbarDisplayOption.NORMAL) {
             normalDisplay = false;
         }
-        setupToolbar(buttonToolbar, normalDisplay, this.toolbar.getNegativeButtonOnClickListener());
+        setupToolbar(this.toolbar, normalDisplay, this.toolbar.getNegativeButtonOnClickListener());
         String searchText = getSearchText();
         // Non-cloud searches start right away. Cloud searches start only when the prefilled text
         // has at least two characters, so "ab" searches while null or "a" waits for typing.
@@ -411,7 +410,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
                 if (StringUtils.isBlank(userUri) || BbmApplication.getAdsModel().getUser(userUri).exists != TriState.YES) {
                     canAdd = true;
                 }
-                setMenuItemsVisible(menu, canAdd, true ^ canAdd);
+                setMenuItemsVisible(menu, canAdd, !canAdd);
                 return;
             }
             this.selectionHelper.setMenuMode(2);
@@ -487,7 +486,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
         Intent intent = new Intent();
         intent.putExtra("com.pellario.neon.selectedCloudDSUsers", cloudUsers.toString());
         intent.putStringArrayListExtra("com.pellario.neon.selectedContacts", contactUris);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

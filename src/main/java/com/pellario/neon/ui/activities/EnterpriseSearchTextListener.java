@@ -44,7 +44,7 @@ final class EnterpriseSearchTextListener
         } else
         {
             // Emptying the query cancels the pending search, resets the session and hides the
-            // results (8 is View.GONE).
+            // results.
             activity.mainHandler.removeCallbacks(activity.pendingTask);
             activity.searchSession.reset();
             activity.resultsList.setVisibility(View.GONE);

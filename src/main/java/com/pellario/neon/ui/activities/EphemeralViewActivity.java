@@ -3,11 +3,15 @@ package com.pellario.neon.ui.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Surface;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,8 +55,8 @@ public class EphemeralViewActivity extends Activity {
         Intent intent = new Intent(context, EphemeralViewActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP with FLAG_ACTIVITY_SINGLE_TOP delivers later intents to the
         // running instance's onNewIntent instead of stacking a new viewer.
-        intent.addFlags(67108864);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("EphemeralImageActivity.extra.suggested.filename", imageItem.fileName);
         intent.putExtra("EphemeralImageActivity.extra.image.path", imageItem.path);
         intent.putExtra("EphemeralImageActivity.extra.image.id", ephemeralMetaData.id);
@@ -62,8 +66,8 @@ public class EphemeralViewActivity extends Activity {
 
     public static void showText(Context context, MessageItem messageItem, EphemeralMetaData ephemeralMetaData) {
         Intent intent = new Intent(context, EphemeralViewActivity.class);
-        intent.addFlags(67108864);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("EphemeralImageActivity.extra.Text.String", messageItem.message.text);
         intent.putExtra("EphemeralImageActivity.extra.scale_factor", messageItem.textSize.getValue());
         intent.putExtra("EphemeralImageActivity.extra.Sender.uri", messageItem.message.senderUri);
@@ -76,8 +80,8 @@ public class EphemeralViewActivity extends Activity {
     public static void stop(Context context) {
         if (isShowing) {
             Intent intent = new Intent(context, EphemeralViewActivity.class);
-            intent.addFlags(67108864);
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("EphemeralImageActivity.extra.stop", true);
             context.startActivity(intent);
         }
@@ -86,8 +90,8 @@ public class EphemeralViewActivity extends Activity {
     public static void updateCountdown(Context context, int remainingTime, int viewTime) {
         if (isShowing) {
             Intent intent = new Intent(context, EphemeralViewActivity.class);
-            intent.addFlags(67108864);
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("EphemeralImageActivity.extra.view.time", viewTime);
             intent.putExtra("EphemeralImageActivity.extra.remaining.time", remainingTime);
             context.startActivity(intent);
@@ -105,12 +109,12 @@ public class EphemeralViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         // No title bar; this has to come before any content is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         // Full screen, then FLAG_SECURE so the content stays out of screenshots and non-secure
         // displays.
-        getWindow().setFlags(1024, 1024);
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         String messageText = getIntent().getStringExtra("EphemeralImageActivity.extra.Text.String");
         String imageId = getIntent().getStringExtra("EphemeralImageActivity.extra.image.id");
         String priority = getIntent().getStringExtra("EphemeralImageActivity.extra.Priority");
@@ -188,22 +192,22 @@ public class EphemeralViewActivity extends Activity {
         this.countdownProgress = (ProgressBar) findViewById(R.id.countdown_progress);
         int rotation = ((WindowManager) getSystemService("window")).getDefaultDisplay().getRotation();
         // Lock the current orientation, including the reversed variants
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape: rotation 90 locks LANDSCAPE, and any other rotation locks
             // REVERSE_LANDSCAPE.
-            if (rotation == 1) {
-                setRequestedOrientation(0);
+            if (rotation == Surface.ROTATION_90) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 return;
             } else {
-                setRequestedOrientation(8);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 return;
             }
         }
         // Portrait: rotation 0 locks PORTRAIT, and any other rotation locks REVERSE_PORTRAIT.
-        if (rotation == 0) {
-            setRequestedOrientation(1);
+        if (rotation == Surface.ROTATION_0) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            setRequestedOrientation(9);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
         }
     }
 

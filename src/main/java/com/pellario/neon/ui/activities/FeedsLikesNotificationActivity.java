@@ -92,7 +92,7 @@ public class FeedsLikesNotificationActivity extends BaseActivity {
 
         final ImageOptions config = new ImageOptions();
         // Grants the image cache a quarter (0.25) of whatever setCacheFraction divides.
-        config.setCacheFraction(1.0f / (float) 4.0);
+        config.setCacheFraction(1.0f / 4.0f);
 
         imageLoader = (new ImageDisplayRequest(this, -1));
         imageLoader.fadeIn = false;

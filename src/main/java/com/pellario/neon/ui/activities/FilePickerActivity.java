@@ -147,7 +147,7 @@ public class FilePickerActivity extends BaseActivity {
             final ImageOptions gridOptions = new ImageOptions();
             // Grid icons get a quarter of the cache share, the same fraction the likes
             // notifications use.
-            gridOptions.setCacheFraction(1.0f / (float) 4.0);
+            gridOptions.setCacheFraction(1.0f / 4.0f);
             gridIconLoader = new ImageDisplayRequest(this, gridItemWidth);
             gridIconLoader.setOptions(gridOptions);
         }
@@ -613,13 +613,13 @@ public class FilePickerActivity extends BaseActivity {
                 // is added.
                 Process mount = new ProcessBuilder().command("mount").redirectErrorStream(true).start();
                 InputStream in = mount.getInputStream();
-                byte[] re = new byte[1024];
+                byte[] buffer = new byte[1024];
                 int read;
 
-                while ((read = in.read(re)) != -1) {
+                while ((read = in.read(buffer)) != -1) {
                     // Each chunk of up to 1024 bytes is decoded separately with the platform
                     // default charset.
-                    mountPoints = mountPoints + new String(re, 0, read);
+                    mountPoints = mountPoints + new String(buffer, 0, read);
                 }
                 in.close();
                 mount.waitFor();

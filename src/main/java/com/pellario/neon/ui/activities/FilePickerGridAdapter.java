@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,9 +55,9 @@ final class FilePickerGridAdapter extends FilePickerListAdapter {
       holder.icon.setImageResource(R.drawable.file_picker_grid_folder);
       // The count is used twice: once to pick the plural form and once as the number shown. For
       // example, 1 gives the singular form.
-      final int i = countItems(file);
+      final int count = countItems(file);
       holder.details.setText(
-          context.getResources().getQuantityString(R.plurals.file_picker_items, i, i));
+          context.getResources().getQuantityString(R.plurals.file_picker_items, count, count));
     } else {
       // Previewable files load a thumbnail. Other files get a fixed icon for their type.
       if (FileCopier.isPreviewable(file.getPath())) {
@@ -65,7 +66,7 @@ final class FilePickerGridAdapter extends FilePickerListAdapter {
         holder.icon.setImageResource(FileCopier.getIconResource(file.getPath()));
       }
       holder.details.setText(DateFormatter.format(activity, file.lastModified(),
-          65556) + ", "
+          DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR) + ", "
           + FileCopier.formatSize(context, file.length()));
     }
     return view;

@@ -13,10 +13,10 @@ final class FilePickerItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Takes the item from the grid's adapter, not from adapterView, and it must be a File.
         // Anything that is not a directory, including a missing path, is selected.
-        File file = (File) this.activity.fileGrid.getAdapter().getItem(i);
+        File file = (File) this.activity.fileGrid.getAdapter().getItem(position);
         String path = file.getPath();
         if (file.isDirectory()) {
             this.activity.openDirectory(path);

@@ -2,6 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,9 +97,9 @@ public class FilePickerListAdapter extends BaseAdapter {
       holder.name.setVisibility(View.VISIBLE);
       holder.icon.setImageResource(R.drawable.file_picker_list_folder);
       holder.name.setText(file.getName());
-      final int i = countItems(file);
+      final int count = countItems(file);
       holder.size.setText(
-          context.getResources().getQuantityString(R.plurals.file_picker_items, i, i));
+          context.getResources().getQuantityString(R.plurals.file_picker_items, count, count));
     } else if (!TextUtils.isEmpty(filePath)) {
       // Pictures get a fixed icon here before the preview check, so they never load a thumbnail in
       // this list.
@@ -123,7 +124,7 @@ public class FilePickerListAdapter extends BaseAdapter {
       holder.date.setVisibility(View.VISIBLE);
       holder.filenameInput.setText(file.getName());
       holder.date.setText(DateFormatter.format(context, file.lastModified(),
-          65556));
+          DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR));
       holder.size.setText(FileCopier.formatSize(context, file.length()));
     }
     return view;

@@ -10,10 +10,10 @@ final class FilePickerModeListener implements ChannelListener {
     }
 
     @Override
-    public final void onItemSelected(int i) {
-        // i must be a valid FileSortOrder ordinal. The choice is static, so every
+    public final void onItemSelected(int position) {
+        // position must be a valid FileSortOrder ordinal. The choice is static, so every
         // FilePickerActivity shares it.
-        FilePickerActivity.sortTypeIndex = FileSortOrder.values()[i];
+        FilePickerActivity.sortTypeIndex = FileSortOrder.values()[position];
         if (this.activity.refreshPending) {
             this.activity.applySort();
         }

@@ -17,9 +17,9 @@ final class FilePickerSelectionListener implements ChannelListener {
     }
 
     @Override
-    public final void onItemSelected(int i) {
-        // i must be a valid index into names. A name that has no path in pathsByName is ignored.
-        String path = (String) this.pathsByName.get(this.names.get(i));
+    public final void onItemSelected(int position) {
+        // position must be a valid index into names. A name that has no path in pathsByName is ignored.
+        String path = (String) this.pathsByName.get(this.names.get(position));
         if (path != null) {
             this.activity.openDirectory(path);
         }

@@ -10,10 +10,10 @@ final class FilePickerToggleListener implements ChannelListener {
     }
 
     @Override
-    public final void onItemSelected(int i) {
+    public final void onItemSelected(int position) {
         // Index 0 means ascending and any other index descending. Static, so the choice outlives
         // this picker.
-        FilePickerActivity.sortAscending = i == 0;
+        FilePickerActivity.sortAscending = position == 0;
         if (this.activity.reloadPending) {
             this.activity.applySort();
         }

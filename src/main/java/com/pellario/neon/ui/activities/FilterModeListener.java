@@ -10,9 +10,9 @@ final class FilterModeListener implements ChannelListener {
     }
 
     @Override // com.pellario.neon.ui.ChannelListener
-    public final void onItemSelected(int i) {
+    public final void onItemSelected(int position) {
         // Store the chosen filter first, because the reload re-filters rows from filterSelection.
-        this.activity.filterSelection = i;
+        this.activity.filterSelection = position;
         this.activity.resetAdapter();
     }
 }

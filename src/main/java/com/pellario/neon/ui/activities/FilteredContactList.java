@@ -17,7 +17,6 @@ final class FilteredContactList extends TextFilteredList {
     FilteredContactList(SelectContactActivity activity, DataSource contactProvider) {
         super(contactProvider);
         this.activity = activity;
-        return;
     }
 
     @Override

@@ -9,11 +9,11 @@ final class FinishOnDialogCancelListener implements DialogInterface.OnCancelList
 
     final OpenInBbmActivity activity;
 
-    FinishOnDialogCancelListener(OpenInBbmActivity paramOpenInBbmActivity) {
-        this.activity = paramOpenInBbmActivity;
+    FinishOnDialogCancelListener(OpenInBbmActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onCancel(DialogInterface paramDialogInterface) {
+    public final void onCancel(DialogInterface dialog) {
         this.activity.finish();
     }
 

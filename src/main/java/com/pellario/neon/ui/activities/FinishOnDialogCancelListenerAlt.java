@@ -9,11 +9,11 @@ final class FinishOnDialogCancelListenerAlt implements DialogInterface.OnCancelL
 
     final OpenInBbmActivity activity;
 
-    FinishOnDialogCancelListenerAlt(OpenInBbmActivity paramOpenInBbmActivity) {
-        this.activity = paramOpenInBbmActivity;
+    FinishOnDialogCancelListenerAlt(OpenInBbmActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onCancel(DialogInterface paramDialogInterface) {
+    public final void onCancel(DialogInterface dialog) {
         this.activity.finish();
     }
 

@@ -9,8 +9,8 @@ final class FinishOnInviteCallback implements InviteCallback {
 
     final OpenInBbmActivity activity;
 
-    FinishOnInviteCallback(OpenInBbmActivity paramOpenInBbmActivity) {
-        this.activity = paramOpenInBbmActivity;
+    FinishOnInviteCallback(OpenInBbmActivity activity) {
+        this.activity = activity;
     }
 
     public final void onFinished() {

@@ -9,8 +9,8 @@ final class FinishOnInviteDismissCallback implements InviteCallback {
 
     final OpenInBbmActivity activity;
 
-    FinishOnInviteDismissCallback(OpenInBbmActivity paramOpenInBbmActivity) {
-        this.activity = paramOpenInBbmActivity;
+    FinishOnInviteDismissCallback(OpenInBbmActivity activity) {
+        this.activity = activity;
     }
 
     public final void onFinished() {

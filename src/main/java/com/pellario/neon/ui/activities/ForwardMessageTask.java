@@ -2,6 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.google.common.base.Optional;
 import com.pellario.neon.R;
@@ -21,9 +22,9 @@ final class ForwardMessageTask extends ConditionalTask {
     final Message2 message;
     String forwardSender;
 
-    ForwardMessageTask(GroupConversationActivity groupConversationActivity, Message2 message2, Intent intent) {
+    ForwardMessageTask(GroupConversationActivity groupConversationActivity, Message2 message, Intent intent) {
         this.activity = groupConversationActivity;
-        this.message = message2;
+        this.message = message;
         this.intent = intent;
     }
 
@@ -47,7 +48,7 @@ final class ForwardMessageTask extends ConditionalTask {
         this.forwardSender = ((Contact) contactInfo.get()).uri;
         // The timestamp is in seconds and is scaled to milliseconds, e.g. 1500000000 becomes
         // 1500000000000.
-        this.intent.putExtra("forwardMessageToConversation", String.format(this.activity.getString(R.string.forward_chat_sender_message), new Object[]{DateFormatter.format(this.activity, this.message.timestamp * 1000L, 131089), BbmApplication.getAdsModel().getUser(this.forwardSender).displayName, this.message.text}));
+        this.intent.putExtra("forwardMessageToConversation", String.format(this.activity.getString(R.string.forward_chat_sender_message), new Object[]{DateFormatter.format(this.activity, this.message.timestamp * 1000L, DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME), BbmApplication.getAdsModel().getUser(this.forwardSender).displayName, this.message.text}));
         this.activity.startActivity(this.intent);
         return true;
     }

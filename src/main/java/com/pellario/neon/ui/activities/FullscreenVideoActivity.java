@@ -33,7 +33,7 @@ public class FullscreenVideoActivity extends BaseActivity {
     private int videoWidth, videoHeight;
 
     /**
-     * Hides the action bar now. It then replaces any queued hide with hideActionBarRunnable 300 ms
+     * Hides the action bar now. It then replaces any queued hide with hideSystemUiRunnable 300 ms
      * later, so only one hide is ever pending.
      */
     static void hideActionBar(FullscreenVideoActivity activity) {
@@ -42,7 +42,7 @@ public class FullscreenVideoActivity extends BaseActivity {
             actionBar.hide();
         }
         activity.cancelPendingHides();
-        activity.mHideHandler.postDelayed(activity.hideActionBarRunnable, 300L);
+        activity.mHideHandler.postDelayed(activity.hideSystemUiRunnable, 300L);
     }
 
     /**
@@ -63,16 +63,16 @@ public class FullscreenVideoActivity extends BaseActivity {
 
     /**
      * Works only when both the window and the decor view exist. Any queued hide is dropped before
-     * hideSystemUiRunnable is posted 300 ms later.
+     * showActionBarRunnable is posted 300 ms later.
      */
     static void applyFullscreenLayout(FullscreenVideoActivity activity) {
         if (activity.getWindow() != null) {
             View decorView = activity.getWindow().getDecorView();
             if (decorView != null) {
                 // Lay the content out behind the status and navigation bars
-                decorView.setSystemUiVisibility(1536);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
                 activity.cancelPendingHides();
-                activity.mHideHandler.postDelayed(activity.hideSystemUiRunnable, 300L);
+                activity.mHideHandler.postDelayed(activity.showActionBarRunnable, 300L);
             }
         }
     }
@@ -125,12 +125,12 @@ public class FullscreenVideoActivity extends BaseActivity {
     }
 
     private final Runnable autoHideRunnable = new FullscreenHideRunnable(this);
-    final Runnable hideActionBarRunnable = new ImmersiveModeRunnable(this);
+    final Runnable hideSystemUiRunnable = new ImmersiveModeRunnable(this);
 
-    final Runnable hideSystemUiRunnable = new HideActionBarRunnable(this);
+    final Runnable showActionBarRunnable = new HideActionBarRunnable(this);
 
     /**
-     * Landscape uses -1 (MATCH_PARENT) for both sides. Portrait leaves the width alone and sets
+     * Landscape uses MATCH_PARENT for both sides. Portrait leaves the width alone and sets
      * the height from the screen width and the video ratio.
      */
     private void updateVideoLayout(Configuration configuration) {
@@ -139,8 +139,8 @@ public class FullscreenVideoActivity extends BaseActivity {
         int orientation = configuration.orientation;
 
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            videoParams.width = -1;
-            videoParams.height = -1;
+            videoParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            videoParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             WindowManager windowManager = getWindowManager();
             Display currentDisplay = windowManager.getDefaultDisplay();
@@ -193,8 +193,8 @@ public class FullscreenVideoActivity extends BaseActivity {
      * request always cancels an earlier one.
      */
     final void cancelPendingHides() {
-        mHideHandler.removeCallbacks(hideActionBarRunnable);
         mHideHandler.removeCallbacks(hideSystemUiRunnable);
+        mHideHandler.removeCallbacks(showActionBarRunnable);
         mHideHandler.removeCallbacks(autoHideRunnable);
     }
 

@@ -52,8 +52,8 @@ final class FutureResultRunnable implements Runnable {
       // Failures are logged only; no message is sent and nothing is rethrown.
       Logger.error(e);
     }
-    catch (ExecutionException e2) {
-      Logger.error(e2);
+    catch (ExecutionException e) {
+      Logger.error(e);
     }
   }
 }

@@ -301,13 +301,13 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            // Both items close the screen with result -1 (RESULT_OK) and
+            // Both items close the screen with RESULT_OK and
             // OPEN_QUICK_SHARE_COMPONENT set to true, so the caller receives the flag.
             case R.id.glympse_reply:
             case R.id.glympse_modify:
                 Intent data = new Intent();
                 data.putExtra("OPEN_QUICK_SHARE_COMPONENT", true);
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 finish();
                 return true;
 

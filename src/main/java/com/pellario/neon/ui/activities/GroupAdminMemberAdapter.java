@@ -50,34 +50,27 @@ public final class GroupAdminMemberAdapter extends ItemListAdapter
         // A row whose name or photo view is missing is left unbound.
         if(groupadminmemberviewholder.username == null || groupadminmemberviewholder.photo == null)
             return;
-        byte byte0;
-        GroupRepository imagemodel;
-        String s;
-        Optional<DataSource<AdCreativeData>> optionalvalue;
-        TextView textview;
+        GroupRepository groupRepository;
+        String displayName;
+        Optional<DataSource<AdCreativeData>> avatar;
         // The admin bar is VISIBLE for admins and GONE for everyone else.
-        if(groupmember.isAdmin)
-            byte0 = 0;
-        else
-            byte0 = 8;
-        groupadminmemberviewholder.adminBar.setVisibility(byte0);
+        groupadminmemberviewholder.adminBar.setVisibility(groupmember.isAdmin ? View.VISIBLE : View.GONE);
         // Name and photo are set only for admins; rows of non-admins leave those views untouched.
         if(groupmember.isAdmin)
         {
-            imagemodel = BbmApplication.getGroupRepository();
-            s = imagemodel.getGroupContact(groupmember.userUri).displayName;
-            optionalvalue = AvatarLoader.getAvatar(activity.getResources(), groupmember);
+            groupRepository = BbmApplication.getGroupRepository();
+            displayName = groupRepository.getGroupContact(groupmember.userUri).displayName;
+            avatar = AvatarLoader.getAvatar(activity.getResources(), groupmember);
             // With no avatar source, the default avatar drawable is shown.
-            if(optionalvalue.isPresent())
+            if(avatar.isPresent())
             {
-                DataSource<AdCreativeData> datasource = optionalvalue.get();
+                DataSource<AdCreativeData> datasource = avatar.get();
                 groupadminmemberviewholder.photo.setContent(datasource.get());
             } else
             {
                 groupadminmemberviewholder.photo.setContent(R.drawable.default_avatar);
             }
-            groupadminmemberviewholder.username.setText(s);
-            textview = groupadminmemberviewholder.username;
+            groupadminmemberviewholder.username.setText(displayName);
         }
     }
 

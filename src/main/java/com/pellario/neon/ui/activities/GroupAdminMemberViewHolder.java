@@ -24,7 +24,7 @@ final class GroupAdminMemberViewHolder
      * Package-visible way into the private constructor. The byte argument only tells the two
      * constructors apart and is ignored.
      */
-    GroupAdminMemberViewHolder(GroupAdminEditActivity groupadmineditactivity, byte byte0)
+    GroupAdminMemberViewHolder(GroupAdminEditActivity groupadmineditactivity, byte unused)
     {
         this(groupadmineditactivity);
     }

@@ -24,7 +24,7 @@ public class GroupChatHistorySettingsActivity extends ButtonToolbarActivity {
     HistoryOptionAdapter historyAdapter;
     final List<HistoryOption> historyOptions = new ArrayList<HistoryOption>();
     com.pellario.neon.group.ConversationKeepDuration historyRange = null;
-    boolean adminOnly;
+    boolean isAdmin;
     private final BackgroundTask2 lifecycleObserver = new HistorySettingsRefreshTask(this);
 
     public GroupChatHistorySettingsActivity() {

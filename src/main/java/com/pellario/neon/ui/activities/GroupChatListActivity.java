@@ -59,11 +59,11 @@ public class GroupChatListActivity extends ButtonToolbarActivity implements Post
             startActivity(intent);
             return;
         }
-        // The launching intent is reused as the result data; -1 is Activity.RESULT_OK.
+        // The launching intent is reused as the result data.
         Intent data = getIntent();
         data.putExtra("groupConversationUri", chatItem.conversationUri);
         data.putExtra("groupUri", this.groupUri);
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 

@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,44 +48,40 @@ final class GroupChatListAdapter extends ItemListAdapter
         ChatItem chatitem = (ChatItem)obj;
         GroupChatListViewHolder groupchatlistviewholder = (GroupChatListViewHolder)view.getTag();
         InlineImageTextView inlineimagetextview = groupchatlistviewholder.title;
-        String s;
+        String title;
         // The default chat has no subject of its own, so the group's name is shown instead.
         if(chatitem.isDefault)
         {
-            GroupRepository imagemodel = BbmApplication.getGroupRepository();
-            String s1 = activity.groupUri;
-            s = imagemodel.getGroup(s1).name;
+            GroupRepository groupRepository = BbmApplication.getGroupRepository();
+            title = groupRepository.getGroup(activity.groupUri).name;
         } else
         {
-            s = chatitem.subject;
+            title = chatitem.subject;
         }
-        inlineimagetextview.setText(s);
-        GroupRepository imagemodel1 = BbmApplication.getGroupRepository();
+        inlineimagetextview.setText(title);
+        GroupRepository groupRepository = BbmApplication.getGroupRepository();
         // lastMessageId must parse as a long. A null or non-numeric id throws
         // NumberFormatException.
-        String bbmdsmodel = BbmdsModel.buildKey(chatitem.uri, Long.parseLong(chatitem.lastMessageId));
-        Message2 message = imagemodel1.getGroupChat(bbmdsmodel);
+        String messageKey = BbmdsModel.buildKey(chatitem.uri, Long.parseLong(chatitem.lastMessageId));
+        Message2 message = groupRepository.getGroupChat(messageKey);
         InlineImageTextView inlineimagetextview1 = groupchatlistviewholder.message;
         Context context = activity.baseContext;
         CharSequence charsequence = GroupUtils.getMessagePreviewText(context, message, chatitem.lastMessageStatus);
         inlineimagetextview1.setText(charsequence);
-        // Resets the preview to the normal style (0), so a recycled row does not keep an earlier
+        // Resets the preview to the normal style, so a recycled row does not keep an earlier
         // typeface.
-        groupchatlistviewholder.message.setTypeface(null, 0);
+        groupchatlistviewholder.message.setTypeface(null, Typeface.NORMAL);
         // A zero or negative timestamp shows an empty date instead of a formatted one.
         if(chatitem.timestamp > 0L)
         {
             TextView textview = groupchatlistviewholder.date;
             Context context1 = activity.baseContext;
-            long l = chatitem.timestamp;
-            String s2 = TimeFormatter.formatTimestamp(context1, l);
-            textview.setText(s2);
+            textview.setText(TimeFormatter.formatTimestamp(context1, chatitem.timestamp));
             return;
         } else
         {
             TextView textview1 = groupchatlistviewholder.date;
-            String s3 = "";
-            textview1.setText(s3);
+            textview1.setText("");
             return;
         }
     }

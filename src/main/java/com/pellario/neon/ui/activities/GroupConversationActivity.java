@@ -69,7 +69,7 @@ public class GroupConversationActivity extends BaseActivity {
     public Uri cameraImageUri;
     public String pendingAttachmentPath;
     public boolean canInvite;
-    public Integer cachedValue;
+    public Integer maxMembers;
     public boolean isTyping;
     public boolean loaded;
     private BackgroundTask2[] uiTasks = new BackgroundTask2[0];

@@ -36,7 +36,7 @@ final class GroupConversationRefreshTask extends BackgroundTask2
         GroupConversationActivity groupconversationactivity2 = activity;
         GroupRepository imagemodel1 = BbmApplication.getGroupRepository();
         Integer integer = imagemodel1.getMaxMembers().get();
-        groupconversationactivity2.cachedValue = integer;
+        groupconversationactivity2.maxMembers = integer;
         Boolean boolean1 = activity.inviteAllowedListener.get();
         // The toolbar gets the conversation URI only while inviteAllowedListener reports false.
         if(!boolean1.booleanValue())

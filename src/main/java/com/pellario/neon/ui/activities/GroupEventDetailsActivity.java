@@ -2,6 +2,7 @@ package com.pellario.neon.ui.activities;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
@@ -44,7 +45,7 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
         // shows as 02:00 local, is moved to 00:00 local.
         long offset1 = TimeZone.getDefault().getOffset(System.currentTimeMillis());
         long offset2 = TimeZone.getTimeZone("GMT").getOffset(System.currentTimeMillis());
-        long offset = Long.valueOf(offset2).longValue() - offset1;
+        long offset = offset2 - offset1;
         if (isStart) {
             d.setTime(d.getTime() + offset);
         } else {
@@ -73,13 +74,13 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
             activity.startCalendar.setTime(start);
             activity.endCalendar.setTime(end);
             activity.startDateButton.setText(TimeFormatUtils.formatDateTime(activity.getApplicationContext(),
-                    activity.startCalendar.getTimeInMillis(), 65540));
+                    activity.startCalendar.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR));
             activity.startTimeButton.setText(TimeFormatUtils.formatDateTime(activity.getApplicationContext(),
-                    activity.startCalendar.getTimeInMillis(), 1));
+                    activity.startCalendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME));
             activity.endDateButton.setText(TimeFormatUtils.formatDateTime(activity.getApplicationContext(),
-                    activity.endCalendar.getTimeInMillis(), 65540));
+                    activity.endCalendar.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR));
             activity.endTimeButton.setText(TimeFormatUtils.formatDateTime(activity.getApplicationContext(),
-                    activity.endCalendar.getTimeInMillis(), 1));
+                    activity.endCalendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME));
         }
     }
 

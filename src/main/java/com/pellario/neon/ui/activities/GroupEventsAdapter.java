@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,7 @@ final class GroupEventsAdapter extends SectionedListAdapter {
 
         textView = (InlineImageTextView) view.findViewById(R.id.event_location);
         if (!TextUtils.isEmpty(event.location)) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The location row takes no space when the
-            // location is empty.
+            // The location row takes no space when the location is empty.
             textView.setVisibility(View.VISIBLE);
             textView.setText(event.location);
         } else {
@@ -98,7 +98,9 @@ final class GroupEventsAdapter extends SectionedListAdapter {
         EventInfo event = (EventInfo) items.get(0);
         if (event != null) {
             String label = DateFormatter.format(this.activity.context, event.startTime * 1000L,
-                    event.allDay ? 532502 : 524310);
+                    event.allDay
+                            ? DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_UTC | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_WEEKDAY
+                            : DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_WEEKDAY);
             headerView.setLeftLabel(label);
             headerView.setRightLabel(items.size());
         }

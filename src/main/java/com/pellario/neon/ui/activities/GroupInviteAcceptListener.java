@@ -23,7 +23,7 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Logger.log("mAcceptGroupInviteMonitor Dialog RightButton Clicked", ReceivedPendingGroupInviteActivity.class);
         ((GroupService) this.owner.activity.repository.groupRepository).send(GroupDefaults.createGlobal(this.owner.activity.inviteId, InvitationResponseType.Accept).withSecurityResponse(this.dialog.getText()));
         // The dialog closes and the activity finishes right after sending, without waiting for any

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.text.InputType;
 import android.text.TextUtils;
 
 import com.pellario.neon.R;
@@ -29,7 +30,7 @@ extends ConditionalTask {
         // getInvitation must return an object here, since its fields are read without a null
         // check.
         Invitation invitation = this.activity.repository.groupRepository.getInvitation(this.activity.inviteId);
-        boolean bl;
+        boolean handled;
         if (invitation.exists == TriState.YES) {
             // Without a question the invite is accepted right away
             if (TextUtils.isEmpty(invitation.question)) {
@@ -43,7 +44,7 @@ extends ConditionalTask {
                     dialog.setTitle(R.string.submit_passphrase_title);
                     dialog.setMessage(ReceivedPendingGroupInviteActivity.getPassphrasePrompt(this.activity, invitation));
                     dialog.setHint(R.string.enter_passphrase_hint);
-                    dialog.inputType = 32;
+                    dialog.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                     dialog.setLeftButton(R.string.cancel);
                     dialog.setRightButton(R.string.submit_passphrase);
                     dialog.rightButtonListener = new GroupInviteUppercaseAcceptListener(this, dialog);
@@ -51,7 +52,7 @@ extends ConditionalTask {
                     dialog.setTitle(R.string.dialog_invite_security_question_title);
                     dialog.setMessage(invitation.question);
                     dialog.setHint(R.string.dialog_invite_security_question_hint);
-                    dialog.inputType = 32;
+                    dialog.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                     dialog.setCaseSensitive();
                     dialog.setLeftButton(R.string.cancel);
                     dialog.setRightButton(R.string.submit_passphrase);
@@ -61,10 +62,10 @@ extends ConditionalTask {
             }
             // True on both paths: when the invite was accepted directly and when the dialog was
             // shown.
-            bl = true;
+            handled = true;
         } else {
-            bl = false;
+            handled = false;
         }
-        return bl;
+        return handled;
     }
 }

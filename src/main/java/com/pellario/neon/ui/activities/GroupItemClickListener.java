@@ -16,7 +16,6 @@ final class GroupItemClickListener implements android.widget.AdapterView.OnItemC
     GroupItemClickListener(SelectGroupActivity activity, boolean multipleChoice) {
         this.activity = activity;
         this.multiSelect = multipleChoice;
-        return;
     }
 
     // Implements interface android.widget.AdapterView.OnItemClickListener:

@@ -17,8 +17,8 @@ final class GroupItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        GroupChatInfo groupChatInfo = (GroupChatInfo) adapterView.getItemAtPosition(i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        GroupChatInfo groupChatInfo = (GroupChatInfo) adapterView.getItemAtPosition(position);
         // Archived items cannot be edited
         if (groupChatInfo.archived) {
             return;

@@ -23,19 +23,19 @@ final class GroupItemComparator extends ItemComparatorBase {
     public final int compare(Object obj, Object obj2) throws TaskException {
         GroupChatInfo groupChatInfo = (GroupChatInfo) obj;
         GroupChatInfo groupChatInfo2 = (GroupChatInfo) obj2;
-        if (this.activity.spareInt == 0) {
+        if (this.activity.sortMode == 0) {
             if (groupChatInfo.dueDate > groupChatInfo2.dueDate) {
                 return 1;
             }
             return groupChatInfo.dueDate < groupChatInfo2.dueDate ? -1 : GroupListItemsActivity.compareItems(groupChatInfo, groupChatInfo2);
         }
-        if (this.activity.spareInt == 1) {
+        if (this.activity.sortMode == 1) {
             return GroupListItemsActivity.compareItems(groupChatInfo, groupChatInfo2);
         }
-        if (this.activity.spareInt == 2) {
+        if (this.activity.sortMode == 2) {
             return groupChatInfo.category.compareToIgnoreCase(groupChatInfo2.category) != 0 ? groupChatInfo.category.compareToIgnoreCase(groupChatInfo2.category) : GroupListItemsActivity.compareItems(groupChatInfo, groupChatInfo2);
         }
-        if (this.activity.spareInt == 3) {
+        if (this.activity.sortMode == 3) {
             return groupChatInfo.assigneeName.compareToIgnoreCase(groupChatInfo2.assigneeName) != 0 ? groupChatInfo.assigneeName.compareToIgnoreCase(groupChatInfo2.assigneeName) : GroupListItemsActivity.compareItems(groupChatInfo, groupChatInfo2);
         }
         return 0;

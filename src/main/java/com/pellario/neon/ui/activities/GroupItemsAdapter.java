@@ -1,5 +1,7 @@
 package com.pellario.neon.ui.activities;
 
+import android.graphics.Typeface;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,7 @@ final class GroupItemsAdapter extends SectionedListAdapter {
 
     public GroupItemsAdapter(GroupListItemsActivity groupListItemsActivity) {
         // The raw list items are wrapped first by the comparator and then by the filter. Both read
-        // the activity's current spareInt and filterSelection whenever they run.
+        // the activity's current sortMode and filterSelection whenever they run.
         super(new GroupItemFilter(new GroupItemComparator(groupListItemsActivity.dataService.observeListItems(groupListItemsActivity.listUri), groupListItemsActivity), groupListItemsActivity));
         this.activity = groupListItemsActivity;
         // The empty layout stands in whenever the filtered list has no rows.
@@ -33,13 +35,13 @@ final class GroupItemsAdapter extends SectionedListAdapter {
     }
 
     /**
-     * Maps an item to a section by the grouping mode in spareInt: 0 due date, 1 priority, 2
+     * Maps an item to a section by the grouping mode in sortMode: 0 due date, 1 priority, 2
      * category, 3 assignee. Any other value puts every item in section 2.
      */
     @Override // com.pellario.neon.ui.SectionedListAdapter
     protected final int getSectionId(Object obj) {
         GroupChatInfo groupChatInfo = (GroupChatInfo) obj;
-        if (this.activity.spareInt == 0) {
+        if (this.activity.sortMode == 0) {
             if (groupChatInfo.dueDate > 0) {
                 // dueDate is in seconds and the clock is in milliseconds, hence the divide by
                 // 1000. Example: due 1000 with now at 1500000 ms (1500 s) is past due, section 0.
@@ -48,7 +50,7 @@ final class GroupItemsAdapter extends SectionedListAdapter {
             }
             return 2;
         }
-        if (this.activity.spareInt == 1) {
+        if (this.activity.sortMode == 1) {
             if (groupChatInfo.priority == ListItemPriority.High) {
                 return 0;
             }
@@ -61,31 +63,31 @@ final class GroupItemsAdapter extends SectionedListAdapter {
             }
             return 2;
         }
-        if (this.activity.spareInt == 2) {
-            // A section number is the position of its label in stringListOne, and bindHeaderView
+        if (this.activity.sortMode == 2) {
+            // A section number is the position of its label in categoryLabels, and bindHeaderView
             // reads the label back by that number. Items without a category share the no_category
             // label.
             if (groupChatInfo.category.isEmpty()) {
-                this.activity.stringListOne.add(this.activity.getResources().getString(R.string.no_category));
-                return this.activity.stringListOne.indexOf(this.activity.getResources().getString(R.string.no_category));
+                this.activity.categoryLabels.add(this.activity.getResources().getString(R.string.no_category));
+                return this.activity.categoryLabels.indexOf(this.activity.getResources().getString(R.string.no_category));
             }
-            this.activity.stringListOne.add(groupChatInfo.category);
-            return this.activity.stringListOne.indexOf(groupChatInfo.category);
+            this.activity.categoryLabels.add(groupChatInfo.category);
+            return this.activity.categoryLabels.indexOf(groupChatInfo.category);
         }
-        if (this.activity.spareInt == 3) {
+        if (this.activity.sortMode == 3) {
             // Assignee labels are chosen in this order: not_assigned when there is neither uri nor
             // name, the free-text name when there is no uri, otherwise the contact's display name.
-            // The index comes from stringListTwo, as in the category case.
+            // The index comes from assigneeLabels, as in the category case.
             if (groupChatInfo.assigneeUri.isEmpty() && groupChatInfo.assigneeName.isEmpty()) {
-                this.activity.stringListTwo.add(this.activity.getResources().getString(R.string.not_assigned));
-                return this.activity.stringListTwo.indexOf(this.activity.getResources().getString(R.string.not_assigned));
+                this.activity.assigneeLabels.add(this.activity.getResources().getString(R.string.not_assigned));
+                return this.activity.assigneeLabels.indexOf(this.activity.getResources().getString(R.string.not_assigned));
             }
             if (groupChatInfo.assigneeUri.isEmpty()) {
-                this.activity.stringListTwo.add(groupChatInfo.assigneeName);
-                return this.activity.stringListTwo.indexOf(groupChatInfo.assigneeName);
+                this.activity.assigneeLabels.add(groupChatInfo.assigneeName);
+                return this.activity.assigneeLabels.indexOf(groupChatInfo.assigneeName);
             }
-            this.activity.stringListTwo.add(this.activity.dataService.getGroupContact(groupChatInfo.assigneeUri).displayName);
-            return this.activity.stringListTwo.indexOf(this.activity.dataService.getGroupContact(groupChatInfo.assigneeUri).displayName);
+            this.activity.assigneeLabels.add(this.activity.dataService.getGroupContact(groupChatInfo.assigneeUri).displayName);
+            return this.activity.assigneeLabels.indexOf(this.activity.dataService.getGroupContact(groupChatInfo.assigneeUri).displayName);
         }
         return 2;
     }
@@ -103,23 +105,23 @@ final class GroupItemsAdapter extends SectionedListAdapter {
         checkBox.setOnClickListener(new CompletedCheckListener(this, checkBox, groupChatInfo));
         ImageView imageView = (ImageView) view.findViewById(R.id.listitem_priority);
         if (groupChatInfo.priority == ListItemPriority.High) {
-            // Archived items use the transparent icon variant. 0 is VISIBLE.
+            // Archived items use the transparent icon variant.
             imageView.setImageResource(groupChatInfo.archived ? R.drawable.high_priority_transparent : R.drawable.high_priority);
             imageView.setVisibility(View.VISIBLE);
         } else if (groupChatInfo.priority == ListItemPriority.Normal) {
-            // Normal priority shows no icon; 8 is GONE.
+            // Normal priority shows no icon.
             imageView.setVisibility(View.GONE);
         } else if (groupChatInfo.priority == ListItemPriority.Low) {
             imageView.setImageResource(groupChatInfo.archived ? R.drawable.low_priority_transparent : R.drawable.low_priority);
             imageView.setVisibility(View.VISIBLE);
         }
         InlineImageTextView inlineImageTextView = (InlineImageTextView) view.findViewById(R.id.listitem_name);
-        // Unread items are drawn bold (style 1) in the name, assignee and due-date texts. Read
-        // items use style 0.
-        inlineImageTextView.setTypeface(null, groupChatInfo.unread ? 1 : 0);
+        // Unread items are drawn bold in the name, assignee and due-date texts. Read items use the
+        // normal style.
+        inlineImageTextView.setTypeface(null, groupChatInfo.unread ? Typeface.BOLD : Typeface.NORMAL);
         inlineImageTextView.setText(groupChatInfo.name);
         InlineImageTextView inlineImageTextView2 = (InlineImageTextView) view.findViewById(R.id.listitem_assigned_to);
-        inlineImageTextView2.setTypeface(null, groupChatInfo.unread ? 1 : 0);
+        inlineImageTextView2.setTypeface(null, groupChatInfo.unread ? Typeface.BOLD : Typeface.NORMAL);
         // Mirrors the section rule: contact display name when a uri exists, else the free-text
         // name, else the not-assigned label.
         if (groupChatInfo.assigneeUri.isEmpty()) {
@@ -132,11 +134,11 @@ final class GroupItemsAdapter extends SectionedListAdapter {
             inlineImageTextView2.setText(this.activity.dataService.getGroupContact(groupChatInfo.assigneeUri).displayName);
         }
         TextView textView = (TextView) view.findViewById(R.id.listitem_due_date);
-        textView.setTypeface(null, groupChatInfo.unread ? 1 : 0);
+        textView.setTypeface(null, groupChatInfo.unread ? Typeface.BOLD : Typeface.NORMAL);
         if (groupChatInfo.dueDate > 0) {
             // Formatting takes milliseconds, while dueDate is stored in seconds, e.g. 1500 becomes
             // 1500000.
-            textView.setText(this.activity.getString(R.string.group_list_items_due_date, DateFormatter.formatDateTime(null, groupChatInfo.dueDate * 1000, 532498)));
+            textView.setText(this.activity.getString(R.string.group_list_items_due_date, DateFormatter.formatDateTime(null, groupChatInfo.dueDate * 1000, DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_UTC | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY)));
             textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);
@@ -165,22 +167,22 @@ final class GroupItemsAdapter extends SectionedListAdapter {
 
     @Override // com.pellario.neon.ui.SectionedListAdapter
     protected final ListHeaderView newHeaderView(ListHeaderView listHeaderView) {
-        // A header is built only when none is passed in. Its right label is hidden (8 is GONE).
+        // A header is built only when none is passed in. Its right label is hidden.
         if (listHeaderView == null) {
             listHeaderView = new ListHeaderView(this.activity.activityContext);
-            listHeaderView.setRightLabelViewVisibility(8);
+            listHeaderView.setRightLabelViewVisibility(View.GONE);
         }
         return listHeaderView;
     }
 
     /**
-     * Labels must follow getSectionIndex numbering for the same spareInt. Modes 0 and 1 use fixed
+     * Labels must follow getSectionIndex numbering for the same sortMode. Modes 0 and 1 use fixed
      * labels, modes 2 and 3 read the lists that getSectionIndex filled, and any other mode gets
      * the due-date labels.
      */
     @Override // com.pellario.neon.ui.SectionedListAdapter
     protected final void bindHeaderView(ListHeaderView listHeaderView, int i, List list) {
-        if (this.activity.spareInt == 0) {
+        if (this.activity.sortMode == 0) {
             switch (i) {
                 case 0:
                     listHeaderView.setLeftLabel(this.activity.getString(R.string.group_list_items_past_due));
@@ -195,7 +197,7 @@ final class GroupItemsAdapter extends SectionedListAdapter {
                     return;
             }
         }
-        if (this.activity.spareInt == 1) {
+        if (this.activity.sortMode == 1) {
             switch (i) {
                 case 0:
                     listHeaderView.setLeftLabel(this.activity.getString(R.string.high_priority));
@@ -210,23 +212,23 @@ final class GroupItemsAdapter extends SectionedListAdapter {
                     return;
             }
         }
-        if (this.activity.spareInt == 2) {
+        if (this.activity.sortMode == 2) {
             // When nothing has been collected yet, the no_category label is shown instead of
             // indexing the list.
-            if (this.activity.stringListOne.size() == 0) {
+            if (this.activity.categoryLabels.size() == 0) {
                 listHeaderView.setLeftLabel(this.activity.getResources().getString(R.string.no_category));
                 return;
             } else {
-                listHeaderView.setLeftLabel(this.activity.stringListOne.get(i));
+                listHeaderView.setLeftLabel(this.activity.categoryLabels.get(i));
                 return;
             }
         }
-        if (this.activity.spareInt == 3) {
-            if (this.activity.stringListTwo.size() == 0) {
+        if (this.activity.sortMode == 3) {
+            if (this.activity.assigneeLabels.size() == 0) {
                 listHeaderView.setLeftLabel(this.activity.getResources().getString(R.string.not_assigned));
                 return;
             } else {
-                listHeaderView.setLeftLabel(this.activity.stringListTwo.get(i));
+                listHeaderView.setLeftLabel(this.activity.assigneeLabels.get(i));
                 return;
             }
         }

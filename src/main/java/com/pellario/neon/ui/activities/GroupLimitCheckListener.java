@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.pellario.neon.R;
@@ -19,8 +20,7 @@ final class GroupLimitCheckListener implements CompoundButton.OnCheckedChangeLis
   @Override
   public final void onCheckedChanged(final CompoundButton buttonView,
       final boolean isChecked) {
-    final int visibilty = isChecked ? 0 : 8;
-    activity.maxParticipantsView.setVisibility(visibilty);
+    activity.maxParticipantsView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 
     if (isChecked) {
       final String name = activity.groupNameEdit.getText().toString();

@@ -15,11 +15,11 @@ final class GroupListClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Opens the items screen for the tapped list. The extra keys groupUri, listUri and
         // listName must match the ones GroupListItemsActivity reads.
         Logger.debug("listgridview onItemClick", GroupListsActivity.class);
-        GroupList groupList = (GroupList) this.activity.listAdapter.getItem(i);
+        GroupList groupList = (GroupList) this.activity.listAdapter.getItem(position);
         Intent intent = new Intent(this.activity, GroupListItemsActivity.class);
         intent.putExtra("groupUri", this.activity.groupUri);
         intent.putExtra("listUri", groupList.uri);

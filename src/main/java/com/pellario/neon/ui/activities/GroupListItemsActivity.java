@@ -56,9 +56,9 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
     private String selectedItemId; // long item selected from context menu
     private TitledSpinnerAdapter filterAdapter, sortAdapter;
     int filterSelection = 2; // 0 for incomplete, 1 for complete, 2 for all, 3 for deleted, 4 for assigned to me
-    int spareInt = 0;
-    ArrayList<String> stringListOne = new ArrayList<>();
-    ArrayList<String> stringListTwo = new ArrayList<>();
+    int sortMode = 0;
+    ArrayList<String> categoryLabels = new ArrayList<>();
+    ArrayList<String> assigneeLabels = new ArrayList<>();
     private Spinner sortSpinner, filterSpinner;
     /**
      * Paused and resumed together with the activity so refreshes only run while the screen is
@@ -146,7 +146,7 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
         dataService = BbmApplication.getGroupRepository();
         listUri = getIntent().getStringExtra("listUri");
         accountId = BbmApplication.getAdsModel().getOwnPin();
-        // Setup continues only when failIfNot returns false. A missing listName becomes "", which
+        // Setup continues only when checkFailed returns false. A missing listName becomes "", which
         // then fails the second check, so both extras are required.
         if (!ToastUtils.checkFailed(this, !TextUtils.isEmpty(listUri), "No list URI specified in Intent")) {
             final String listName = getIntent().hasExtra("listName") ? getIntent().getStringExtra("listName") : "";
@@ -204,9 +204,7 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
                 itemsList.setOnItemClickListener(new GroupItemClickListener2(this));
                 registerForContextMenu(itemsList);
 
-                GroupRepository service = this.dataService;
-                String uri = this.listUri;
-                ((GroupService) service).send(new GroupClearSplatList(uri));
+                ((GroupService) dataService).send(new GroupClearSplatList(this.listUri));
             }
         }
     }
@@ -273,10 +271,7 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
                 ((GroupService) dataService).send(GroupDefaults.deleteItem(listUri, selectedItemId).withRemoveDeletedItem(true));
                 break;
             case R.id.context_menu_item_groups_item_restore:
-                GroupRepository service = dataService;
-                String uri = this.listUri;
-                String itemId = this.selectedItemId;
-                ((GroupService) service).send(new GroupListItemRestore(uri, itemId));
+                ((GroupService) dataService).send(new GroupListItemRestore(this.listUri, this.selectedItemId));
                 break;
             case R.id.context_menu_item_groups_item_complete:
                 ((GroupService) dataService).send(GroupDefaults.editItem(listUri, selectedItemId).withStatus(EditedListItemStatus.Completed));

@@ -9,9 +9,9 @@ final class GroupLoader extends BackgroundTask
 
     final ViewGroupProfileActivity activity;
 
-    GroupLoader(ViewGroupProfileActivity vgpa)
+    GroupLoader(ViewGroupProfileActivity activity)
     {
-        activity = vgpa;
+        this.activity = activity;
     }
 
     @Override

@@ -29,9 +29,9 @@ final class GroupMembersLoader extends LazyList<PictureInfo> {
         
         TaskResult taskResult = BbmApplication.getModels().groupRepository.observePictures(activity.groupUri);
         
-        List<PictureInfo> participants2;
+        List<PictureInfo> pictures;
         if (taskResult.isFailed()) {
-            participants2 = new ArrayList();
+            pictures = new ArrayList();
         } else {
 
             // The list is sorted in place, so the list returned is the one the task result holds.
@@ -39,13 +39,13 @@ final class GroupMembersLoader extends LazyList<PictureInfo> {
             if (list != null && !list.isEmpty()) {
                 // newest first
                 Collections.sort(list, new GroupMemberComparator(this));
-                participants2 = list;
+                pictures = list;
             } else {
-                participants2 = new ArrayList();
+                pictures = new ArrayList();
             }
         }
         
-        return participants2;
+        return pictures;
     }
 
 

@@ -10,10 +10,10 @@ final class GroupModeListener implements ChannelListener {
     }
 
     @Override // com.pellario.neon.ui.ChannelListener
-    public final void onItemSelected(int i) {
+    public final void onItemSelected(int position) {
         // Store the chosen grouping mode first, because the reload rebuilds sections and sort
-        // order from spareInt.
-        this.activity.spareInt = i;
+        // order from sortMode.
+        this.activity.sortMode = position;
         this.activity.resetAdapter();
     }
 }

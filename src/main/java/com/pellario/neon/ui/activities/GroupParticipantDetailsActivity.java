@@ -109,10 +109,10 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
         selectedMember = (ContactRow)membersAdapter.getItem(adaptercontextmenuinfo.position);
         ViewGroup contextHeader = (ViewGroup)getLayoutInflater().inflate(R.layout.context_menu_header, null, false);
         InlineImageTextView headerName = (InlineImageTextView)contextHeader.findViewById(R.id.context_header);
-        String s = selectedMember.displayName;
+        String displayName = selectedMember.displayName;
         // The custom header is used only when both the header view and a display name exist.
-        if (headerName != null && s != null) {
-            headerName.setText(s);
+        if (headerName != null && displayName != null) {
+            headerName.setText(displayName);
             contextmenu.setHeaderView(contextHeader);
         }
         ContactRow contactrow = selectedMember;
@@ -234,7 +234,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
 
     public boolean onOptionsItemSelected(MenuItem menuitem) {
 
-        boolean flag;
+        boolean handled;
         switch (menuitem.getItemId()) {
             case R.id.group_profile_menu_barcode:
                 Logger.info("Group Profile Barcode Clicked", ViewGroupProfileActivity.class);
@@ -245,31 +245,31 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
                 else
                     ToastUtils.showToast(this, getString(R.string.group_max_members));
 
-                flag = true;
+                handled = true;
                 break;
             case R.id.group_profile_menu_setting:
                 Logger.info("Group Profile Setting Clicked", ViewGroupProfileActivity.class);
                 GroupUtils.startGroupSettings(this, groupUri);
-                flag = true;
+                handled = true;
                 break;
             case R.id.group_profile_menu_invite:
                 InviteMenus.showInviteMenu(this, groupInfo.get(), memberCount.get().intValue());
-                flag = true;
+                handled = true;
                 break;
             default:
-                flag = super.onOptionsItemSelected(menuitem);
+                handled = super.onOptionsItemSelected(menuitem);
                 break;
         }
 
-        return flag;
+        return handled;
     }
 
-    protected void onActivityResult(int i, int j, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         android.content.Context context;
-        super.onActivityResult(i, j, intent);
-        // Only a RESULT_OK (-1) reply with data for request 10022 is handled.
-        if (intent != null && j == -1 && i == 10022) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only a RESULT_OK reply with data for request 10022 is handled.
+        if (intent != null && resultCode == RESULT_OK && requestCode == 10022) {
             Group group = BbmApplication.getModels().groupRepository.getGroup(groupUri);
             // Group extras are added only when there is room and the user is an admin or the group
             // allows invites. Otherwise the barcode result is handled without them.

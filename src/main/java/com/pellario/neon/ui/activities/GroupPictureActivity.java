@@ -182,11 +182,11 @@ public class GroupPictureActivity extends ButtonToolbarActivity {
         imageLoader = null;
     }
 
-    protected void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
-        // Only RESULT_OK (-1) replies are used. The picker delivers paths in the "all_path" extra.
-        if (j == -1) {
-            switch (i) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only RESULT_OK replies are used. The picker delivers paths in the "all_path" extra.
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case 1:
                     if (intent != null) {
                         String photoFiles[] = intent.getStringArrayExtra("all_path");

@@ -12,10 +12,10 @@ final class GroupPictureClickHandler
     final GroupPictureViewHolder holder;
     final PictureInfo participant;
 
-    GroupPictureClickHandler(GroupPictureViewHolder grouppictureviewholder, PictureInfo et)
+    GroupPictureClickHandler(GroupPictureViewHolder grouppictureviewholder, PictureInfo picture)
     {
         holder = grouppictureviewholder;
-        participant = et;
+        participant = picture;
     }
 
     public final void onClick(View view)

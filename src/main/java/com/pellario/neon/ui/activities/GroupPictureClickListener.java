@@ -9,18 +9,17 @@ final class GroupPictureClickListener
 
     final ViewGroupProfileActivity activity;
 
-    GroupPictureClickListener(ViewGroupProfileActivity vgpa)
+    GroupPictureClickListener(ViewGroupProfileActivity activity)
     {
-        activity = vgpa;
+        this.activity = activity;
     }
 
     public final void onClick(View v)
     {
         Intent intent = new Intent(activity,
                 GroupPictureActivity.class);
-        // The key is groupUri, but the value passed is the activity's groupId.
         intent.putExtra("groupUri", activity.groupUri);
-        intent.addFlags(0x20000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivity(intent);
     }
 }

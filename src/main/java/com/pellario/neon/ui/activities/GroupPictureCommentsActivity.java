@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -91,7 +92,7 @@ public class GroupPictureCommentsActivity extends ButtonToolbarActivity implemen
         if (DateHelper.isToday(addedMillis))
         {
             return String.format(activity.getResources().getString(R.string.group_picture_added_today),
-                    com.pellario.neon.util.DateFormatter.format(activity, picture.addedTime * 1000L, 257), authorName);
+                    com.pellario.neon.util.DateFormatter.format(activity, picture.addedTime * 1000L, DateUtils.FORMAT_CAP_AMPM | DateUtils.FORMAT_SHOW_TIME), authorName);
         }
 
         if (DateHelper.isYesterday(addedMillis))

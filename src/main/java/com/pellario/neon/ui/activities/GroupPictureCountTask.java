@@ -13,9 +13,9 @@ final class GroupPictureCountTask extends BackgroundTask
 
     final ViewGroupProfileActivity activity;
 
-    GroupPictureCountTask(ViewGroupProfileActivity vgpa)
+    GroupPictureCountTask(ViewGroupProfileActivity activity)
     {
-        activity = vgpa;
+        this.activity = activity;
     }
 
     @Override

@@ -20,9 +20,9 @@ final class GroupPictureViewHolder
     final GroupPicturesAdapter adapter;
     public ObservingImageView imageView;
 
-    GroupPictureViewHolder(GroupPicturesAdapter groupparticipantsadapter)
+    GroupPictureViewHolder(GroupPicturesAdapter adapter)
     {
-        adapter = groupparticipantsadapter;
+        this.adapter = adapter;
     }
 
     @Override
@@ -33,19 +33,19 @@ final class GroupPictureViewHolder
         // Calling bind before createView does nothing.
         if (imageView != null)
         {
-            String s;
+            String url;
             // primaryUrl is used when valid, otherwise fallbackUrl. If that is null or empty, no
             // image loads and no click listener is set.
             if (ImageUtils.isValidUrl(participant.primaryUrl))
             {
-                s = participant.primaryUrl;
+                url = participant.primaryUrl;
             } else
             {
-                s = participant.fallbackUrl;
+                url = participant.fallbackUrl;
             }
-            if (s != null && !s.isEmpty())
+            if (url != null && !url.isEmpty())
             {
-                adapter.activity.imageFetcher.loadImage(s, imageView);
+                adapter.activity.imageFetcher.loadImage(url, imageView);
                 imageView.setOnClickListener(new GroupPictureClickHandler(this, participant));
             } else
             {

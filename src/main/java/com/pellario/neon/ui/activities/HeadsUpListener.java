@@ -22,13 +22,13 @@ final class HeadsUpListener implements CompoundButton.OnCheckedChangeListener {
      @Override
      public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Logger.logInfo("heads up notification onCheckedChanged", SettingsCategoriesActivity.class);
-        String str;
+        String key;
          if (this.priority) {
-            str = "priority_notification_heads_up_enabled";
+            key = "priority_notification_heads_up_enabled";
         } else {
-            str = "notification_heads_up_enabled";
+            key = "notification_heads_up_enabled";
         }
          // apply() writes asynchronously. The listener keeps no other state.
-         BbmApplication.getDefaultPreferences().edit().putBoolean(str, isChecked).apply();
+         BbmApplication.getDefaultPreferences().edit().putBoolean(key, isChecked).apply();
     }
 }

@@ -18,11 +18,11 @@ final class HistoryOption
     
     final GroupChatHistorySettingsActivity activity;
 
-    public HistoryOption(GroupChatHistorySettingsActivity groupchathistorysettingsactivity, String s, ConversationKeepDuration historyrange)
+    public HistoryOption(GroupChatHistorySettingsActivity groupchathistorysettingsactivity, String label, ConversationKeepDuration historyrange)
     {
         super();
         activity = groupchathistorysettingsactivity;
-        label = s;
+        this.label = label;
         value = historyrange;
     }
 }

@@ -88,7 +88,7 @@ final class HistoryOptionAdapter extends BaseAdapter
 
     public final boolean isEnabled(int i)
     {
-        return activity.adminOnly;
+        return activity.isAdmin;
     }
 
     public HistoryOptionAdapter(GroupChatHistorySettingsActivity groupchathistorysettingsactivity, Context context)

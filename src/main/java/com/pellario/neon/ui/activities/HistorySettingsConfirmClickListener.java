@@ -25,14 +25,13 @@ final class HistorySettingsConfirmClickListener
         if(activity.historyRange != null)
         {
             // Non-admins only close the screen; the edit is sent only for admins.
-            if(activity.adminOnly)
+            if(activity.isAdmin)
             {
                 // The range is matched to a keep duration by its label text, so
                 // HistoryRange.toString must match a ConversationKeepDuration label.
                 ConversationKeepDuration conversationkeepduration = ConversationKeepDuration.fromLabel(activity.historyRange.toString());
-                GroupRepository imagemodel = BbmApplication.getGroupRepository();
-                String s = activity.conversationUri;
-                ((GroupService)imagemodel).send(new GroupConversationOptionsEdit(s, conversationkeepduration));
+                GroupRepository groupRepository = BbmApplication.getGroupRepository();
+                ((GroupService)groupRepository).send(new GroupConversationOptionsEdit(activity.conversationUri, conversationkeepduration));
             }
             activity.finish();
         }

@@ -1,5 +1,7 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.View;
+
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.Group;
@@ -21,28 +23,21 @@ final class HistorySettingsRefreshTask extends BackgroundTask2
     protected final void execute()
         throws TaskException
     {
-        byte byte0 = 0;
-        GroupRepository imagemodel = BbmApplication.getGroupRepository();
-        String s = activity.conversationUri;
-        ChatItem chatitem = imagemodel.getConversation(s);
-        String s1 = activity.groupUri;
-        if(s1 != null)
+        GroupRepository groupRepository = BbmApplication.getGroupRepository();
+        ChatItem chatitem = groupRepository.getConversation(activity.conversationUri);
+        String groupUri = activity.groupUri;
+        if(groupUri != null)
         {
-            Group group = BbmApplication.getGroupRepository().getGroup(s1);
-            boolean flag1;
-            byte byte1;
+            Group group = BbmApplication.getGroupRepository().getGroup(groupUri);
+            boolean isAdmin;
             // A group that is not confirmed to exist (exists not YES) counts as non-admin.
             if(group.exists == com.pellario.neon.util.TriState.YES && group.isAdmin)
-                flag1 = true;
+                isAdmin = true;
             else
-                flag1 = false;
-            activity.adminOnly = flag1;
+                isAdmin = false;
+            activity.isAdmin = isAdmin;
             // The admin-only notice is GONE for admins and VISIBLE for everyone else.
-            if(activity.adminOnly)
-                byte1 = 8;
-            else
-                byte1 = byte0;
-            activity.adminOnlyMessage.setVisibility(byte1);
+            activity.adminOnlyMessage.setVisibility(activity.isAdmin ? View.GONE : View.VISIBLE);
         }
         // A range is taken only from a confirmed chat; otherwise the previous value is kept.
         if(chatitem.exists == com.pellario.neon.util.TriState.YES)

@@ -18,10 +18,10 @@ final class IconSourceClickListener implements AdapterView.OnItemClickListener
     }
     
     @Override
-    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long n) {
+    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         // type is 1-based. A type of 0, or one above the number of types, throws
         // ArrayIndexOutOfBoundsException. Unmapped types do nothing.
-        switch (IconSourceSwitchMap.CASES[this.activity.sourceAdapter.getSource(i).type - 1]) {
+        switch (IconSourceSwitchMap.CASES[this.activity.sourceAdapter.getSource(position).type - 1]) {
             case 1: {
                 try {
                     this.activity.startActivityForResult(ToastUtils.getImagePickIntent(this.activity), 1);

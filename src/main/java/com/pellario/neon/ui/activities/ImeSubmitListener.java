@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class ImeSubmitListener
@@ -15,13 +16,11 @@ final class ImeSubmitListener
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent)
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
     {
         // Submits on the "done" action or on an enter key press
-        while(i == 6 || i == 0 && keyEvent != null && keyEvent.getKeyCode() == 66) 
+        if(actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL && keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
         {
-            // Action 6 is IME_ACTION_DONE, 0 is IME_NULL and key code 66 is KEYCODE_ENTER. The
-            // body returns at once, so it never loops.
             EditProfileNameActivity.submitName(activity);
             return true;
         }

@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.pellario.neon.ui.channel.SubscriptionResultHandler;
 import com.pellario.neon.util.ToastUtils;
@@ -20,6 +21,6 @@ final class InvitationErrorHandler extends SubscriptionResultHandler {
     @Override
     public final void onError(int resourceId) {
         ToastUtils.showToast(task.listener.activity.getApplicationContext(),
-                task.listener.activity.getString(resourceId), 0);
+                task.listener.activity.getString(resourceId), Toast.LENGTH_SHORT);
     }
 }

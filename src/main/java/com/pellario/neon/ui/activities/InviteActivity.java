@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.AppContext;
@@ -207,7 +209,7 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 		// accepted.
 		if (question.length() > 0 && answer.length() < 3) {
 			ToastUtils.showToast(this, getString(R.string.security_answer_min_length_notice, Integer.valueOf(3)),
-					16, 0, 0, 1);
+					Gravity.CENTER_VERTICAL, 0, 0, Toast.LENGTH_LONG);
 			return false;
 		}
 		return true;

@@ -11,9 +11,9 @@ final class InviteContactAction implements ActionCallback {
     final GroupConversationActivity activity;
     final String contactId;
 
-    InviteContactAction(GroupConversationActivity groupConversationActivity, String str) {
+    InviteContactAction(GroupConversationActivity groupConversationActivity, String contactId) {
         this.activity = groupConversationActivity;
-        this.contactId = str;
+        this.contactId = contactId;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class InviteContactDetailsAction implements ActionCallback {
     final GroupConversationActivity activity;
     final String contactId;
 
-    InviteContactDetailsAction(GroupConversationActivity groupConversationActivity, String str) {
+    InviteContactDetailsAction(GroupConversationActivity groupConversationActivity, String contactId) {
         this.activity = groupConversationActivity;
-        this.contactId = str;
+        this.contactId = contactId;
     }
 
     /**

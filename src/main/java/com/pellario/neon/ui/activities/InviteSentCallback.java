@@ -19,9 +19,9 @@ final class InviteSentCallback
     final AttachClickListener outer;
     final String target;
 
-    InviteSentCallback(AttachClickListener attachclicklistener, String s)
+    InviteSentCallback(AttachClickListener attachclicklistener, String target)
     {
         outer = attachclicklistener;
-        target = s;
+        this.target = target;
     }
 }

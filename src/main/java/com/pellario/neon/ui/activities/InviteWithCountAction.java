@@ -10,9 +10,9 @@ final class InviteWithCountAction implements ActionCallback {
     final GroupConversationActivity activity;
     final String contactId;
 
-    InviteWithCountAction(GroupConversationActivity groupConversationActivity, String str) {
+    InviteWithCountAction(GroupConversationActivity groupConversationActivity, String contactId) {
         this.activity = groupConversationActivity;
-        this.contactId = str;
+        this.contactId = contactId;
     }
 
     /**

@@ -9,7 +9,6 @@ import android.widget.CompoundButton;
 final class ItemCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     ItemCheckChangeListener(SelectContactActivity activity) {
         this.activity = activity;
-        return;
     }
 
     @Override

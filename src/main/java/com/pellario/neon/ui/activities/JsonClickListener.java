@@ -13,9 +13,9 @@ final class JsonClickListener implements View.OnClickListener {
     final ViewChannelPostActivity activity;
     final JSONObject json;
 
-    JsonClickListener(ViewChannelPostActivity activity2, JSONObject json2) {
-        activity = activity2;
-        json = json2;
+    JsonClickListener(ViewChannelPostActivity activity, JSONObject json) {
+        this.activity = activity;
+        this.json = json;
     }
 
     @Override

@@ -20,7 +20,7 @@ final class KeyboardButtonAreaClickListener
     {
         Logger.logUiEvent("mKeyboardButtonArea Clicked", EditProfileNameActivity.class);
         activity.hideEmoticonPicker();
-        // 0 is View.VISIBLE, so the input toolbar stays in view after the picker closes.
+        // The input toolbar stays in view after the picker closes.
         activity.inputToolbar.setVisibility(View.VISIBLE);
     }
 }

@@ -6,7 +6,7 @@ import com.pellario.neon.Logger;
 
 /**
  * Click on the keyboard button area. It closes the emoticon picker and shows the emoticon button
- * area again (0 is View.VISIBLE).
+ * area again.
  */
 final class KeyboardButtonClickListener
 implements View.OnClickListener {

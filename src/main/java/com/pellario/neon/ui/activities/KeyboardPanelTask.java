@@ -8,9 +8,6 @@ import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.ui.LowerPanel;
 import com.pellario.neon.util.ToastUtils;
 
-// Referenced classes of package com.pellario.neon.ui.activities:
-//            GroupConversationActivity
-
 final class KeyboardPanelTask
     implements Task
 {
@@ -21,7 +18,7 @@ final class KeyboardPanelTask
         throws TaskException
     {
         ChatItem chatitem = activity.groupInfoListener.get();
-        boolean flag;
+        boolean done;
         // Confirmed chat: try to show the keyboard, then finish. MAYBE: retry later. Any other
         // state: finish without doing anything.
         if(chatitem.exists == com.pellario.neon.util.TriState.YES)
@@ -29,30 +26,30 @@ final class KeyboardPanelTask
             if(activity.inputPanel != null)
             {
                 EditText edittext = activity.messageInput;
-                String s = chatitem.draftText;
-                boolean flag1;
+                String draft = chatitem.draftText;
+                boolean emptyDraft;
                 // An empty draft passes true to showKeyboard; a non-empty draft passes false.
-                if(s.length() == 0)
+                if(draft.length() == 0)
                 {
-                    flag1 = true;
+                    emptyDraft = true;
                 } else
                 {
-                    flag1 = false;
+                    emptyDraft = false;
                 }
                 // The lower panel switches to the keyboard only when showKeyboard reports true.
-                if(ToastUtils.showKeyboard(activity, edittext, flag1) && activity.inputPanel != null)
+                if(ToastUtils.showKeyboard(activity, edittext, emptyDraft) && activity.inputPanel != null)
                     activity.inputPanel.setLowerPanel(LowerPanel.Keyboard);
             }
-            flag = true;
+            done = true;
         } else
         if(chatitem.exists == com.pellario.neon.util.TriState.MAYBE)
         {
-            flag = false;
+            done = false;
         } else
         {
-            flag = true;
+            done = true;
         }
-        return flag;
+        return done;
     }
 
     KeyboardPanelTask(GroupConversationActivity groupconversationactivity)

@@ -22,15 +22,15 @@ final class LedColourChoiceListener implements DialogInterface.OnClickListener {
              dialog.dismiss();
              String colour = this.owner.options[which];
              this.owner.summaryView.setSummary(colour);
-             String str;
+             String key;
              if (this.owner.priority) {
-                 str = "priority_notification_led_colour";
+                 key = "priority_notification_led_colour";
              } else {
-                 str = "notification_led_colour";
+                 key = "notification_led_colour";
              }
             // The position is stored, not the colour name, so reordering the options changes what
             // a saved value means.
-            BbmApplication.getDefaultPreferences().edit().putInt(str, which).apply();
+            BbmApplication.getDefaultPreferences().edit().putInt(key, which).apply();
         }
     }
 }

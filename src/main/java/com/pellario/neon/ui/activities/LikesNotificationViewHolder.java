@@ -102,7 +102,7 @@ final class LikesNotificationViewHolder implements ItemBinder {
                 // Hidden by default. Only a SharedPhoto with a loader and image path, or a recent
                 // enough avatar like, shows it again.
                 this.imageView.setVisibility(View.GONE);
-                long longValue;
+                long latestAvatarLikeTime;
                 // Types not listed leave text empty, so the content view keeps the text it had
                 // before.
                 switch (notification.kind) {
@@ -143,9 +143,9 @@ final class LikesNotificationViewHolder implements ItemBinder {
                         }
                         // refreshCallback must yield a Long, and -1 leaves the image hidden. With
                         // 900, a notification stamped 900 shows it and one stamped 500 does not.
-                        longValue = this.adapter.activity.refreshCallback.get().longValue();
+                        latestAvatarLikeTime = this.adapter.activity.refreshCallback.get().longValue();
                         // Only the current avatar is shown, so older avatar likes get no image.
-                        if (longValue != -1 && notification.timestamp >= longValue) {
+                        if (latestAvatarLikeTime != -1 && notification.timestamp >= latestAvatarLikeTime) {
                             this.imageView.setVisibility(View.VISIBLE);
                             // Shows the current user's present avatar, not the image that was
                             // liked.

@@ -40,13 +40,13 @@ final class ListAddHandler implements EventListener
                     // Only the first element is checked. An empty elements array makes
                     // getJSONObject throw, and that JSONException is logged.
                     if (jsonArray.getJSONObject(0).has("uiId")) {
-                        final String string = jsonArray.getJSONObject(0).get("uiId").toString();
+                        final String uiId = jsonArray.getJSONObject(0).get("uiId").toString();
                         // Only react to the location element this conversation added itself.
-                        if (!TextUtils.isEmpty((CharSequence)string) && TextUtils.equals((CharSequence)string, (CharSequence)this.activity.pendingText)) {
+                        if (!TextUtils.isEmpty(uiId) && TextUtils.equals(uiId, this.activity.locationUiId)) {
                             // The listener is removed before the share is submitted, so each
                             // registration reports the location once.
                             this.activity.model.protocol.removeListener(this.activity.eventListener);
-                            ((EntityStore)this.activity.model).submit(CallStateHolder.listRequest(Lists.newArrayList(new String[]{this.activity.conversationUri}), this.activity.pendingText));
+                            ((EntityStore)this.activity.model).submit(CallStateHolder.listRequest(Lists.newArrayList(new String[]{this.activity.conversationUri}), this.activity.locationUiId));
                             this.activity.markLastRead();
                             this.activity.pending = false;
                             this.activity.inputPanel.setLowerPanel(LowerPanel.Keyboard);

@@ -41,9 +41,9 @@ final class ListAddListener
                     // getJSONObject(0) throw a JSONException, which is logged below.
                     if(jsonarray.getJSONObject(0).has("uiId"))
                     {
-                        String s = jsonarray.getJSONObject(0).get("uiId").toString();
+                        String uiId = jsonarray.getJSONObject(0).get("uiId").toString();
                         // An empty uiId never matches, whatever listUiId holds.
-                        if(!TextUtils.isEmpty(s) && TextUtils.equals(s, activity.listUiId))
+                        if(!TextUtils.isEmpty(uiId) && TextUtils.equals(uiId, activity.listUiId))
                         {
                             // Unregistering first means this listener handles the matching event
                             // only once. After that the list is posted, the pending undo is reset

@@ -14,20 +14,20 @@ final class ListTouchCallbacks extends ComposerTouchCallback {
 	}
 
 	/**
-	 * Quick share is hidden only while the media picker or camera is open.
+	 * The orientation is locked only while an ephemeral text or image is shown.
 	 */
 	@Override public final void onTouchStart() {
 		if (activity.messageAdapter.messageDecorator.ephemeralText.get() || activity.messageAdapter.messageDecorator.ephemeralImage.get()) {
 			PrivateConversationActivity.lockOrientation(activity);
 		}
-		// A touch marks the conversation read whenever a draft exists.
+		// A touch marks the conversation read when the list is scrolled to the bottom.
 		if (activity.isScrolledToBottom()) {
 			activity.model.markRead(activity.conversationUri);
 		}
 	}
 
 	/**
-	 * Quick share is shown at the end of every touch, whatever state it was in before.
+	 * The orientation is unlocked at the end of every touch, whatever state it was in before.
 	 */
 	@Override public final void onTouchEnd() {
 		PrivateConversationActivity.unlockOrientation(activity);

@@ -15,6 +15,6 @@ final class LocationClickListener implements View.OnClickListener {
 	 */
 	@Override public void onClick(View v) {
 		Logger.debug("quickshare attach location clicked", PrivateConversationActivity.class);
-		activity.openMediaPicker();
+		activity.attachLocation();
 	}
 }

@@ -39,7 +39,7 @@ final class LocationGeocodeTask extends AsyncTask
         final Address address = (Address)o;
         // uiId example: uri "c1", latitude 1.5, longitude 2.25 and accuracy 10.0 give
         // "c1#1.5:2.25:10.0".
-        this.activity.pendingText = this.activity.conversationUri + "#" + this.location.getLatitude() + ":" + this.location.getLongitude() + ":" + this.location.getAccuracy();
+        this.activity.locationUiId = this.activity.conversationUri + "#" + this.location.getLatitude() + ":" + this.location.getLongitude() + ":" + this.location.getAccuracy();
         this.activity.model.protocol.addListener(this.activity.eventListener);
         final JSONObject jsonObject = new JSONObject();
         final List<JSONObject> list = new LinkedList<JSONObject>();
@@ -47,7 +47,7 @@ final class LocationGeocodeTask extends AsyncTask
             this.activity.model.protocol.addListener(this.activity.eventListener);
             // All numbers are sent as strings. horizontalAccuracy is truncated to an int, while
             // the uiId keeps the full accuracy.
-            jsonObject.put("altitude", String.valueOf(this.location.getAltitude())).put("horizontalAccuracy", String.valueOf((int)this.location.getAccuracy())).put("latitude", String.valueOf(this.location.getLatitude())).put("longitude", String.valueOf(this.location.getLongitude())).put("uiId", this.activity.pendingText);
+            jsonObject.put("altitude", String.valueOf(this.location.getAltitude())).put("horizontalAccuracy", String.valueOf((int)this.location.getAccuracy())).put("latitude", String.valueOf(this.location.getLatitude())).put("longitude", String.valueOf(this.location.getLongitude())).put("uiId", this.activity.locationUiId);
             // With no address, only coordinates go out. A missing street or locality becomes an
             // empty part of name.
             if (address != null) {

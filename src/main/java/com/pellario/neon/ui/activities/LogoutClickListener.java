@@ -19,7 +19,7 @@ final class LogoutClickListener implements android.content.DialogInterface.OnCli
             BbmApplication.getInstance().setupManager.clearAllData(true);
             Intent intent = new Intent(BbmApplication.getInstance()
                     .getApplicationContext(), StartupActivity.class);
-            intent.addFlags(0x34000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             BbmApplication.getInstance().startActivity(intent);
             android.support.v4.app.ActivityCompat.finishAffinity(activity);
         }

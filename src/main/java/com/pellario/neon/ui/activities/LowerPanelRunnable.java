@@ -9,8 +9,8 @@ final class LowerPanelRunnable implements Runnable {
     final ViewChannelPostActivity activity;
     final LowerPanel panel;
 
-    LowerPanelRunnable(ViewChannelPostActivity activity2, LowerPanel lowerPanel) {
-        activity = activity2;
+    LowerPanelRunnable(ViewChannelPostActivity activity, LowerPanel lowerPanel) {
+        this.activity = activity;
         panel = lowerPanel;
     }
 

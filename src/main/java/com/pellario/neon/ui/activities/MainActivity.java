@@ -19,6 +19,7 @@ import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -90,7 +91,7 @@ public final class MainActivity extends BaseActivity implements android.support.
     ConditionalTask pendingTask;
     ConditionalTask followUpTask;
     boolean menuSplatShown;
-    PartnerAppSession contactStore;
+    PartnerAppSession partnerAppSession;
     public MainFragment mainFragment;
     public String cropOutputPath;
     public boolean cropCompleted;
@@ -391,8 +392,8 @@ public final class MainActivity extends BaseActivity implements android.support.
             // draw behind a translucent status bar and push the toolbar below it
             Window window = getWindow();
             if (window != null) {
-                window.addFlags(67108864);
-                window.getDecorView().setSystemUiVisibility(1280);
+                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
                 toolbar.setPadding(0, identifier > 0 ? getResources().getDimensionPixelSize(identifier) : 0, 0, 0);
             }
@@ -489,7 +490,7 @@ public final class MainActivity extends BaseActivity implements android.support.
                 NdefMessage message = (NdefMessage) parcelableArrayExtra[0];
                 if (message.getRecords().length > 0) {
                     NdefRecord record = message.getRecords()[0];
-                    String payload = new String(Base64.encode(record.getPayload(), 2));
+                    String payload = new String(Base64.encode(record.getPayload(), Base64.NO_WRAP));
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                     BbmApplication.getAdsModel()
                             .submit(RequestFactory.inviteReceived(defaultSharedPreferences.getBoolean("add_contact_on_tap", true), payload,
@@ -723,7 +724,7 @@ public final class MainActivity extends BaseActivity implements android.support.
     @Override
     protected final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0:
                     if (intent.getBooleanExtra("com.pellario.neon.result.show.cloud.ds.search", false)) {
@@ -907,11 +908,11 @@ public final class MainActivity extends BaseActivity implements android.support.
         requestPinChatAndUpload(context, pin, 0L, false, null, imagePaths);
     }
 
-    public static void requestPinChatAndUpload(Context context, String pin, long regId, boolean flag, String name, String[] imagePaths) {
+    public static void requestPinChatAndUpload(Context context, String pin, long regId, boolean requestPrivate, String name, String[] imagePaths) {
         Logger.i("Requesting chat with user pin %s and upload %n pictures", pin,
                 Integer.valueOf(imagePaths != null ? imagePaths.length : 0));
         if (!TextUtils.isEmpty(pin) && imagePaths != null && imagePaths.length > 0) {
-            com.google.common.util.concurrent.ListenableFuture<String> future = ContactNames.startChatWithPin(pin, regId, flag, name);
+            com.google.common.util.concurrent.ListenableFuture<String> future = ContactNames.startChatWithPin(pin, regId, requestPrivate, name);
             future.addListener(new StartChatByPinRunnable(future, pin, context, imagePaths), com.google.common.util.concurrent.MoreExecutors.directExecutor());
         }
     }
@@ -989,7 +990,7 @@ public final class MainActivity extends BaseActivity implements android.support.
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
-        if (keyCode == 4 && drawerLayout != null && drawerList != null && drawerLayout.isDrawerOpen(drawerList)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout != null && drawerList != null && drawerLayout.isDrawerOpen(drawerList)) {
             drawerLayout.closeDrawers();
             handled = true;
         } else {

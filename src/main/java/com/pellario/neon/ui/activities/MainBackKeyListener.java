@@ -15,7 +15,7 @@ final class MainBackKeyListener implements android.content.DialogInterface.OnKey
     @Override
     public final boolean onKey(final DialogInterface dialogInterface, final int keyCode, final KeyEvent event) {
         boolean consumed = true;
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             MainActivity.saveRateNotificationSetting(activity, true, timestamp);
             dialogInterface.dismiss();
         } else {

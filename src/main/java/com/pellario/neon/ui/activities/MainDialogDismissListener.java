@@ -11,8 +11,8 @@ final class MainDialogDismissListener implements DismissCallback {
     }
 
     /**
-     * The held value must be a PromptDialog or the cast throws; after dismissing, the field is
-     * replaced so it no longer refers to that dialog.
+     * Dismisses the held dialog, if any; after dismissing, the field is replaced so it no longer
+     * refers to that dialog.
      */
     @Override
     public final void onDismiss() {

@@ -29,7 +29,7 @@ final class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggl
     }
 
     /**
-     * Starts the adapter's count observers and updateDrawerState(false), both before the superclass
+     * Starts the adapter's count observers and calls updateMenuIcon(false), both before the superclass
      * runs.
      */
     @Override

@@ -21,9 +21,9 @@ final class MembershipRefreshTask extends BackgroundTask2 {
         if (group == null || group.member != TriState.YES) {
             return;
         }
-        boolean z = group.isAdmin || group.isOwner;
-        if (this.activity.canInvite != z) {
-            this.activity.canInvite = z;
+        boolean canInvite = group.isAdmin || group.isOwner;
+        if (this.activity.canInvite != canInvite) {
+            this.activity.canInvite = canInvite;
             this.activity.invalidateOptionsMenu();
         }
     }

@@ -24,29 +24,29 @@ import java.util.Map;
  * one of two monitors. Returns false only while the contact's existence is still MAYBE.
  */
 final class MoneyTransferAction implements Task {
-  final ConditionalTask onSuccess;
-  final EventListener inviteRequest;
+  final ConditionalTask attachTask;
+  final EventListener resultListener;
   final String customMessage;
   final MainActivity activity;
   final Map params;
   final String requestSuffix;
   final String receiverRegId;
-  final ConditionalTask onFailure;
-  final String appSecret;
+  final ConditionalTask validateTask;
+  final String token;
   final String message;
   final String appId;
 
-  MoneyTransferAction(final MainActivity activity, final String receiverRegId, final Map params, final String message, final String customMessage, final String appId, final String appSecret, final ConditionalTask onSuccess, final ConditionalTask onFailure, final EventListener inviteRequest, final String requestSuffix) {
+  MoneyTransferAction(final MainActivity activity, final String receiverRegId, final Map params, final String message, final String customMessage, final String appId, final String token, final ConditionalTask attachTask, final ConditionalTask validateTask, final EventListener resultListener, final String requestSuffix) {
     this.activity = activity;
     this.receiverRegId = receiverRegId;
     this.params = params;
     this.message = message;
     this.customMessage = customMessage;
     this.appId = appId;
-    this.appSecret = appSecret;
-    this.onSuccess = onSuccess;
-    this.onFailure = onFailure;
-    this.inviteRequest = inviteRequest;
+    this.token = token;
+    this.attachTask = attachTask;
+    this.validateTask = validateTask;
+    this.resultListener = resultListener;
     this.requestSuffix = requestSuffix;
   }
 
@@ -81,17 +81,17 @@ final class MoneyTransferAction implements Task {
     // Set in both branches, next to receiverPin or receiverUri.
     this.params.put("receiverRegId", this.receiverRegId);
     Logger.debug("TPA: MONEY TRANSFER receiver RegId: " + this.receiverRegId + " |  message: " + this.message + " | customMessage: " + this.customMessage + " | appId: " + this.appId + " in " + MainActivity.class.getName());
-    this.activity.contactStore = null;
-    // A null or empty appSecret runs onSuccess; otherwise onFailure runs and a partner token check
+    this.activity.partnerAppSession = null;
+    // A null or empty token runs attachTask; otherwise validateTask runs and a partner token check
     // is queued. Its cookie is receiverRegId + requestSuffix, e.g. "42" and "#t" give "42#t".
-    if (TextUtils.isEmpty(this.appSecret)) {
-      this.activity.pendingTask = this.onSuccess;
+    if (TextUtils.isEmpty(this.token)) {
+      this.activity.pendingTask = this.attachTask;
       this.activity.pendingTask.start();
     } else {
-      this.activity.followUpTask = this.onFailure;
+      this.activity.followUpTask = this.validateTask;
       this.activity.followUpTask.start();
-      BbmApplication.getChatModel().addListener(this.inviteRequest);
-      ((EntityStore)BbmApplication.getAdsModel()).submit(new CheckPartnerTokenRequest(this.appId, this.appSecret).withCookie(this.receiverRegId + this.requestSuffix));
+      BbmApplication.getChatModel().addListener(this.resultListener);
+      ((EntityStore)BbmApplication.getAdsModel()).submit(new CheckPartnerTokenRequest(this.appId, this.token).withCookie(this.receiverRegId + this.requestSuffix));
     }
     return true;
   }

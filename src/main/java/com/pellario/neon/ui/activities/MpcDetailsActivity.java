@@ -54,7 +54,7 @@ public final class MpcDetailsActivity extends BaseActivity
     MpcParticipantsAdapter participantAdapter;
     String mpcUri;
     BackgroundTask<Conversation> participantsLoader;
-    String participantName;
+    String conversationTitle;
     private BackgroundTask2 presenceObserver;
     private android.view.ActionMode.Callback actionModeCallback;
     boolean isAdmin;
@@ -99,7 +99,7 @@ public final class MpcDetailsActivity extends BaseActivity
                     break;
 
                 case 3:
-                    // The invite goes out only when canSendInvite accepts the invite target.
+                    // The invite goes out only when canInvite accepts the invite target.
                     if(InviteManager.canInvite(ContactNames.getAddress(contact)))
                         InviteManager.sendInvite(this, ContactNames.getAddress(contact));
                     break;
@@ -191,7 +191,7 @@ public final class MpcDetailsActivity extends BaseActivity
             return super.onOptionsItemSelected(menuitem);
 
         case R.id.bbm_invitemore:
-            Logger.debug((new StringBuilder("InviteMore onItemClick")).toString(), com.pellario.neon.ui.activities.MpcDetailsActivity.class);
+            Logger.debug("InviteMore onItemClick", com.pellario.neon.ui.activities.MpcDetailsActivity.class);
             Intent intent = new Intent(this, com.pellario.neon.ui.activities.SelectContactActivity.class);
             // If the conversation has not loaded yet, nothing opens, but the item still counts as
             // handled.

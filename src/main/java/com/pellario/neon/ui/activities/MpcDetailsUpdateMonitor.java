@@ -21,10 +21,10 @@ final class MpcDetailsUpdateMonitor extends BackgroundTask2 {
     // Does nothing until the loaded conversation is available.
     if (this.activity.participantsLoader.get() != null) {
       final String conversationName = this.activity.participantsLoader.get().title;
-      // An empty name never replaces participantName. A changed name re-sorts the adapter's items
+      // An empty name never replaces conversationTitle. A changed name re-sorts the adapter's items
       // with its comparator.
-      if (!TextUtils.isEmpty(conversationName) && ChannelHelper.isDifferent(this.activity.participantName, conversationName)) {
-        this.activity.participantName = conversationName;
+      if (!TextUtils.isEmpty(conversationName) && ChannelHelper.isDifferent(this.activity.conversationTitle, conversationName)) {
+        this.activity.conversationTitle = conversationName;
         if (this.activity.participantAdapter != null) {
           final MpcParticipantsAdapter adapter = this.activity.participantAdapter;
           Collections.sort(adapter.items, adapter.comparator);

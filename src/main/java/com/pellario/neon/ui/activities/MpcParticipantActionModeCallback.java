@@ -34,7 +34,7 @@ final class MpcParticipantActionModeCallback implements ActionMode.Callback {
     menuInflater.inflate(R.menu.actionmode_mpc_participant, menu);
     // Window.setStatusBarColor exists only from API 21. The bar is darkened here and restored in
     // onDestroyActionMode.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       this.activity.getWindow().setStatusBarColor(BbmApplication.getInstance().getResources().getColor(R.color.actionmode_background_dark));
     }
     return true;
@@ -79,7 +79,7 @@ final class MpcParticipantActionModeCallback implements ActionMode.Callback {
     MpcDetailsActivity.finishParticipantActionMode(this.activity);
     // Restores the normal status bar color under the same API 21 check used when the mode was
     // created.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       this.activity.getWindow().setStatusBarColor(BbmApplication.getInstance().getResources().getColor(R.color.primaryBackground));
     }
   }

@@ -40,7 +40,7 @@ final class MpcParticipantsLoader extends LazyList<Participant> {
     @SuppressWarnings("unchecked")
     @Override
     protected final List<Participant> compute() throws TaskException {
-        ArrayList<Participant> participants1 = new ArrayList<Participant>();
+        ArrayList<Participant> participants = new ArrayList<Participant>();
 
         TaskResult taskResult = ((EntityStore) BbmApplication.getAdsModel())
                 .queryParticipants(store.forChannel(activity.mpcUri));
@@ -51,32 +51,32 @@ final class MpcParticipantsLoader extends LazyList<Participant> {
             Iterator<Participant> iterator = ((List<Participant>) taskResult.getValue()).iterator();
 
             // number of active participants
-            int size2 = 0;
+            int activeCount = 0;
             do {
                 if (!iterator.hasNext())
                 {
                     View participantsLayout;
                     // The layout is hidden when no participant qualifies.
-                    boolean flag1 = participants1.size() <= 0;
+                    boolean empty = participants.size() <= 0;
                     participantsLayout = activity.findViewById(R.id.participants_layout);
-                    int j;
-                    if (flag1)
-                        j = 8;
+                    int visibility;
+                    if (empty)
+                        visibility = View.GONE;
                     else
-                        j = 0;
+                        visibility = View.VISIBLE;
                     
                     if(participantsLayout!=null)
                     {
-                        participantsLayout.setVisibility(j);
+                        participantsLayout.setVisibility(visibility);
                     }
   
-                    if (!flag1) {
-                        Collections.sort(participants1, comparator);
+                    if (!empty) {
+                        Collections.sort(participants, comparator);
                         if(activity.chatIconView!=null)
                         {
                             // Shows only the Active count, not the list size. For example, 3
                             // Active plus 2 Restricted shows 3.
-                            activity.chatIconView.setText(String.valueOf(size2));
+                            activity.chatIconView.setText(String.valueOf(activeCount));
                         }
                        
                     }
@@ -88,17 +88,17 @@ final class MpcParticipantsLoader extends LazyList<Participant> {
                     // Active falls through, so it is both counted and listed. Any other state is
                     // skipped.
                     case Active:
-                        size2++;
+                        activeCount++;
                     case Restricted:
                     case KeyExchange:
-                        participants1.add(participant);
+                        participants.add(participant);
                         break;               
                 }
               
             } while (true);
         }
 
-        return participants1;
+        return participants;
 
     }
 

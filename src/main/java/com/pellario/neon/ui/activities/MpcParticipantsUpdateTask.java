@@ -1,5 +1,7 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.View;
+
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.AdCreativeData;
@@ -27,7 +29,7 @@ final class MpcParticipantsUpdateTask extends BackgroundTask2
     {
         // Rows are rebuilt from scratch on every update. Each row is built later through post.
         activity.participantsContainer.removeAllViews();
-        int i = 0;
+        int rowCount = 0;
         Iterator iterator = activity.participantObserver.getList().iterator();
         // at most five rows are shown
         do
@@ -36,34 +38,33 @@ final class MpcParticipantsUpdateTask extends BackgroundTask2
             {
                 break;
             }
-            Participant rp = (Participant)iterator.next();
-            Contact c = BbmApplication.getAdsModel().getUser(rp.userUri);
+            Participant participant = (Participant)iterator.next();
+            Contact contact = BbmApplication.getAdsModel().getUser(participant.userUri);
             // The loop stops at the first contact not marked visible, so later participants are
             // skipped even if they are visible.
-            if (c.visible != TriState.YES)
+            if (contact.visible != TriState.YES)
             {
                 break;
             }
-            AdCreativeData creativeData = BbmApplication.getAdsModel().getAvatarForUser(c).getValue();
-            activity.participantsContainer.post(new ParticipantRowBuilder(activity, c, rp, creativeData));
-            i++;
-            if (i == 5)
+            AdCreativeData creativeData = BbmApplication.getAdsModel().getAvatarForUser(contact).getValue();
+            activity.participantsContainer.post(new ParticipantRowBuilder(activity, contact, participant, creativeData));
+            rowCount++;
+            if (rowCount == 5)
             {
                 break;
             }
         } while (true);
-        String s = String.valueOf(activity.participantObserver.size());
-        activity.participantsCount.setText(s);
-        byte byte0;
+        activity.participantsCount.setText(String.valueOf(activity.participantObserver.size()));
+        int visibility;
         // View more appears only above five, matching the row limit: 6 participants show it, 5 do
         // not.
         if (activity.participantObserver.size() > 5)
         {
-            byte0 = 0;
+            visibility = View.VISIBLE;
         } else
         {
-            byte0 = 8;
+            visibility = View.GONE;
         }
-        activity.viewMoreButton.setVisibility(byte0);
+        activity.viewMoreButton.setVisibility(visibility);
     }
 }

@@ -50,9 +50,9 @@ final class MpcProfileRefresher extends BackgroundTask2 {
     {
         if (activity.mpcData.get() != null)
         {
-            final Conversation channel = activity.mpcData.get();
+            final Conversation conversation = activity.mpcData.get();
 
-            final String subject = channel.title;
+            final String subject = conversation.title;
 
             // The shown subject is replaced only when ChannelHelper.isDifferent accepts the new
             // title against the current one.
@@ -61,12 +61,12 @@ final class MpcProfileRefresher extends BackgroundTask2 {
                 activity.subject = subject;
             }
 
-            activity.restricted = channel.restricted;
+            activity.restricted = conversation.restricted;
             // The menu depends on scanEnabled, so the flag is compared and the menu rebuilt when
             // it changes.
-            if (activity.scanEnabled != ProfileUtils.isScanEnabled(channel))
+            if (activity.scanEnabled != ProfileUtils.isScanEnabled(conversation))
             {
-                activity.scanEnabled = ProfileUtils.isScanEnabled(channel);
+                activity.scanEnabled = ProfileUtils.isScanEnabled(conversation);
                 activity.invalidateOptionsMenu();
             }
 
@@ -76,20 +76,20 @@ final class MpcProfileRefresher extends BackgroundTask2 {
             // update.
             if (activity.descriptionView != null)
             {
-                activity.descriptionView.setText(channel.description);
+                activity.descriptionView.setText(conversation.description);
             }
 
             if (activity.toolbarTitleView != null)
             {
                 // A null or empty description falls back to the generic MPC header string.
-                activity.toolbarTitleView.setText(TextUtils.isEmpty(channel.description)
+                activity.toolbarTitleView.setText(TextUtils.isEmpty(conversation.description)
                     ? BbmApplication.getInstance().getString(R.string.conversation_mpc_header)
-                    : channel.description);
+                    : conversation.description);
             }
 
             if (activity.muteNotificationsView != null)
             {
-                final boolean muted = ContactNames.isMuted(channel);
+                final boolean muted = ContactNames.isMuted(conversation);
 
                 activity.muteNotificationsView.setChecked(muted);
 
@@ -97,10 +97,10 @@ final class MpcProfileRefresher extends BackgroundTask2 {
                 {
                     // A positive muteUntil is an epoch-millisecond end time, shown in the device's
                     // time format. Zero or less means muted with no end.
-                    if (channel.muteUntil > 0)
+                    if (conversation.muteUntil > 0)
                     {
                         final Calendar calendar = Calendar.getInstance();
-                        calendar.setTimeInMillis(channel.muteUntil);
+                        calendar.setTimeInMillis(conversation.muteUntil);
                         final DateFormat dateFormat = android.text.format.DateFormat.getTimeFormat(activity);
                         activity.muteNotificationsView.setSummary(BbmApplication.getInstance().getString(R.string.mute_notifications_time_subtext, dateFormat.format(calendar.getTime())));
                     }

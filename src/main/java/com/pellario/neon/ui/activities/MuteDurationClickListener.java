@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.content.DialogInterface;
+import android.text.format.DateUtils;
 
 import com.pellario.neon.chatformat.ContactNames;
 
@@ -17,15 +18,15 @@ final class MuteDurationClickListener
         selectedIndex = -1;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialoginterface, int which)
     {
         // An index outside memberCounts falls back to setMuted(true) instead of a timed mute.
-        if (i >= 0 && i < ViewMpcProfileActivity.memberCounts.length)
+        if (which >= 0 && which < ViewMpcProfileActivity.memberCounts.length)
         {
-            selectedIndex = i;
+            selectedIndex = which;
             // hours to milliseconds
-            long l = System.currentTimeMillis() + (ViewMpcProfileActivity.memberCounts[selectedIndex] * 0x36ee80L);
-            ContactNames.muteUntil(owner.activity.mpcUri, l);
+            long muteUntil = System.currentTimeMillis() + (ViewMpcProfileActivity.memberCounts[selectedIndex] * DateUtils.HOUR_IN_MILLIS);
+            ContactNames.muteUntil(owner.activity.mpcUri, muteUntil);
         } else
         {
             ContactNames.setMuted(owner.activity.mpcUri, true);

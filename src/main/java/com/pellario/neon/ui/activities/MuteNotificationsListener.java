@@ -16,11 +16,11 @@ final class MuteNotificationsListener
         activity = viewmpcprofileactivity;
     }
 
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
         // Checking does not mute right away. A duration dialog opens, and cancelling it unchecks
         // the switch again.
-        if (flag)
+        if (isChecked)
         {
             MuteDurationClickListener muteDurationClickListener = new MuteDurationClickListener(this);
             android.support.v7.app.AlertDialog.Builder builder = (new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)).setTitle(R.string.mute_notifications);

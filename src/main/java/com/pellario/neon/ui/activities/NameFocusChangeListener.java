@@ -18,7 +18,7 @@ final class NameFocusChangeListener
     @Override
     public final void onFocusChange(View view, boolean hasFocus)
     {
-        // Losing focus closes the picker and removes the toolbar (8 is View.GONE). Gaining focus
+        // Losing focus closes the picker and removes the toolbar. Gaining focus
         // shows both the toolbar and the keyboard.
         if(!hasFocus)
         {

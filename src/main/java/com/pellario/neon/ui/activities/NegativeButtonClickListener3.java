@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.pellario.neon.Logger;
@@ -21,9 +22,9 @@ final class NegativeButtonClickListener3
     {
         Logger.logUiEvent("mButtonToolbar NegativeButton Clicked", EnterpriseContactSearchActivity.class);
         ToastUtils.hideKeyboard(activity, true);
-        // 0 is RESULT_CANCELED, so the caller receives no selection. The keyboard is hidden before
+        // RESULT_CANCELED tells the caller there is no selection. The keyboard is hidden before
         // the activity closes.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -13,12 +13,12 @@ final class NewCategoryItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Logger.debug("mCategoryListOnItemClickListener onItemClick", NewChannelCategoryActivity.class);
         // Hides the category list and shows the subcategories of the tapped row. The list position
-        // i serves as the category index.
+        // serves as the category index.
         this.activity.categoryList.setVisibility(View.GONE);
         this.activity.categoryAdapter.notifyDataSetChanged();
-        NewChannelCategoryActivity.showSubCategories(this.activity, i);
+        NewChannelCategoryActivity.showSubCategories(this.activity, position);
     }
 }

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.pellario.neon.tasks.Task;
 import com.pellario.neon.tasks.TaskException;
-import com.pellario.neon.tasks.TaskResult;
 import com.pellario.neon.model.ChannelCategory;
 import com.pellario.neon.util.TriState;
 
@@ -34,12 +33,7 @@ final class NewCategoryLoader implements Task {
         }
         this.activity.categoriesLoader = this.activity.dataStore.queryChannelSubCategories(category.id);
         this.activity.subCategoryList.setVisibility(View.VISIBLE);
-        NewChannelCategoryActivity newChannelCategoryActivity = this.activity;
-        NewChannelCategoryActivity newChannelCategoryActivity2 = this.activity;
-        this.activity.getApplicationContext();
-        TaskResult taskResult = activity.categoriesLoader;
-
-        newChannelCategoryActivity.subCategoryAdapter = new SubCategoryListAdapter(newChannelCategoryActivity2, taskResult);
+        this.activity.subCategoryAdapter = new SubCategoryListAdapter(this.activity, activity.categoriesLoader);
         this.activity.subCategoryList.setAdapter(this.activity.subCategoryAdapter);
 
         // Item clicks toggle selectedSubCategory. The listener reaches the activity through this

@@ -27,8 +27,8 @@ final class NewCategorySelectionLoader implements Task {
             return false;
         }
 
-        ChannelCategory categories = (ChannelCategory) ((List) queryChannelCategories.get()).get(activity.selectedCategory);
-        queryChannelCategories = this.activity.dataStore.queryChannelSubCategories(categories.id);
+        ChannelCategory category = (ChannelCategory) ((List) queryChannelCategories.get()).get(activity.selectedCategory);
+        queryChannelCategories = this.activity.dataStore.queryChannelSubCategories(category.id);
         if (queryChannelCategories.isPending()) {
             return false;
         }
@@ -44,7 +44,7 @@ final class NewCategorySelectionLoader implements Task {
         // subcategory list, scrolled to that row.
         this.activity.categoryList.setVisibility(View.GONE);
         if (this.activity.selectedSubCategory >= 0) {
-            activity.categoriesLoader = this.activity.dataStore.queryChannelSubCategories(categories.id);
+            activity.categoriesLoader = this.activity.dataStore.queryChannelSubCategories(category.id);
             this.activity.subCategoryList.setVisibility(View.VISIBLE);
 
             NewChannelCategoryActivity.showSubCategories(this.activity, activity.selectedCategory);

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cropimage.CropImageIntentBuilder;
 import com.pellario.neon.BbmApplication;
@@ -125,7 +126,7 @@ public class NewChannelActivity extends BaseActivity2
 		dialog.show(this);
 	}
 
-	void runSettingsUpdate()
+	void checkOwnerProfile()
 	{
 		ConditionalTask.run(new NewChannelOwnerCheck(this));
 	}
@@ -133,7 +134,7 @@ public class NewChannelActivity extends BaseActivity2
 	// Entry points for the listener and task classes of this package.
 	static void startChannelCreation(NewChannelActivity activity)
 	{
-		activity.runSettingsUpdate();
+		activity.checkOwnerProfile();
 	}
 
 	static void onCategoryLoaded(NewChannelActivity activity)
@@ -180,18 +181,18 @@ public class NewChannelActivity extends BaseActivity2
 		categorySelection = (TextView)findViewById(R.id.category_selection);
 		categorySelection.setText(getResources().getString(R.string.group_add_list_category_none));
 		// For right-to-left text the layout is mirrored: the label goes to the right edge, the
-		// asterisk to its left, and the selection to the left edge. Each -2 is WRAP_CONTENT.
+		// asterisk to its left, and the selection to the left edge.
 		if(ToastUtils.isRtl())
 		{
 			TextView labelView = (TextView)findViewById(R.id.category_string_label);
 			TextView asteriskView = (TextView)findViewById(R.id.asterisk);
-			RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			labelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			labelView.setLayoutParams(labelParams);
-			RelativeLayout.LayoutParams asteriskParams = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams asteriskParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			asteriskParams.addRule(RelativeLayout.LEFT_OF, R.id.category_string_label);
 			asteriskView.setLayoutParams(asteriskParams);
-			RelativeLayout.LayoutParams selectionParams = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams selectionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			selectionParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			categorySelection.setLayoutParams(selectionParams);
 		}
@@ -270,14 +271,14 @@ public class NewChannelActivity extends BaseActivity2
 			channelCreateRequest.withContactEmailAddress(emailAddress);
 		if(!StringUtils.isEmpty(website))
 			channelCreateRequest.withWebAddress(website);
-		EntityStore xmppManager = (EntityStore)dataStore;
-		xmppManager.submit(channelCreateRequest);
+		EntityStore entityStore = (EntityStore)dataStore;
+		entityStore.submit(channelCreateRequest);
 		Intent intent = new Intent();
 		intent.putExtra("open_my_channels", true);
-		// -1 is RESULT_OK, which tells the caller to open its channel list.
-		setResult(-1, intent);
+		// RESULT_OK tells the caller to open its channel list.
+		setResult(RESULT_OK, intent);
 		finish();
-		ToastUtils.showToast(this, getResources().getString(R.string.creating_channel_toast_string), 0);
+		ToastUtils.showToast(this, getResources().getString(R.string.creating_channel_toast_string), Toast.LENGTH_SHORT);
 	}
 
 	public void onSaveInstanceState(Bundle bundle)
@@ -338,17 +339,17 @@ public class NewChannelActivity extends BaseActivity2
 			case 1:
 				if(resultCode == 10)
 				{
-					String emoticonNewImg = data.getStringExtra("imageUrl");
-					if(emoticonNewImg != null)
-						loadChannelImage(emoticonNewImg);
+					String imageUrl = data.getStringExtra("imageUrl");
+					if(imageUrl != null)
+						loadChannelImage(imageUrl);
 				}
 				break;
 
 			case 3:
-				if(resultCode == -1)
+				if(resultCode == RESULT_OK)
 				{
-					String emoticonNewImg = data.getExtras().getString("path");
-					loadChannelImage(emoticonNewImg);
+					String path = data.getExtras().getString("path");
+					loadChannelImage(path);
 				}
 				break;
 
@@ -367,7 +368,7 @@ public class NewChannelActivity extends BaseActivity2
 				break;
 
 			case 4:
-				if(resultCode == -1)
+				if(resultCode == RESULT_OK)
 					submitChannel();
 				break;
 		}

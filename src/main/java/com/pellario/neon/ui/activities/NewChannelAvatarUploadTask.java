@@ -1,7 +1,6 @@
 package com.pellario.neon.ui.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -14,8 +13,8 @@ import com.pellario.neon.util.ToastUtils;
 final class NewChannelAvatarUploadTask extends AsyncImageTask {
     final NewChannelActivity activity;
 
-    NewChannelAvatarUploadTask(NewChannelActivity newChannelActivity, Activity activity, ObservingImageView observingImageView, String str) {
-        super(activity, observingImageView, str);
+    NewChannelAvatarUploadTask(NewChannelActivity newChannelActivity, Activity activity, ObservingImageView observingImageView, String imagePath) {
+        super(activity, observingImageView, imagePath);
         this.activity = newChannelActivity;
     }
 
@@ -35,7 +34,7 @@ final class NewChannelAvatarUploadTask extends AsyncImageTask {
             NewChannelActivity.updateAvatarPreview(this.activity);
             this.activity.cropButton.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.avatar_file_not_support), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(this.activity, this.activity.getResources().getString(R.string.avatar_file_not_support), Toast.LENGTH_SHORT);
         }
         // The icon, the base onLoaded and the save-button update run on both paths.
         // updateSaveButton comes last, so it sees any new imagePath.

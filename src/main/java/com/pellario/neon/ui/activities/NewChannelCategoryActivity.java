@@ -76,7 +76,6 @@ public class NewChannelCategoryActivity extends BaseActivity2
 		subCategoryList = (ListView)findViewById(R.id.channels_subcategory_list);
 		categorySpinner = (Spinner)findViewById(R.id.category_spinner);
 		TaskResult<ChannelCategory> allCategories = dataStore.queryChannelCategories();
-		getApplicationContext();
 		categoryAdapter = new ChannelCategoryAdapter(this, allCategories);
 		categoryList.setAdapter(categoryAdapter);
 		categoryList.setOnItemClickListener(categoryItemClickListener);

@@ -1,6 +1,5 @@
 package com.pellario.neon.ui.activities;
 
-import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
@@ -21,11 +20,11 @@ final class NewChannelCropClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // When hasLocation is set, cropping is refused with a toast.
         if (this.activity.hasLocation) {
-            ToastUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.can_not_crop), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(this.activity, this.activity.getResources().getString(R.string.can_not_crop), Toast.LENGTH_SHORT);
         } else if (!StringUtils.isEmpty(this.activity.imagePath)) {
-            Uri parse = Uri.parse(this.activity.imagePath);
-            this.activity.cropper = new CropImageIntentBuilder(parse);
-            this.activity.cropper.sourceImage = parse;
+            Uri imageUri = Uri.parse(this.activity.imagePath);
+            this.activity.cropper = new CropImageIntentBuilder(imageUri);
+            this.activity.cropper.sourceImage = imageUri;
             this.activity.cropper.scale = true;
             this.activity.cropper.circleCrop = false;
             this.activity.cropper.doFaceDetection = false;

@@ -1,7 +1,6 @@
 package com.pellario.neon.ui.activities;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.pellario.neon.R;
 import com.pellario.neon.util.StringUtils;
@@ -18,12 +17,10 @@ final class NewChannelNameFocusListener implements View.OnFocusChangeListener {
         // Both branches reset the padding to 10 on every side. Losing focus with an empty name
         // clears the text and shows the empty-name hint; a non-empty name is left untouched.
         if (hasFocus) {
-            EditText editText = this.activity.channelNameBox;
             this.activity.channelNameBox.setPadding(10, 10, 10, 10);
         } else if (StringUtils.isEmpty(this.activity.channelNameBox.getText().toString())) {
             this.activity.channelNameBox.setText("");
             this.activity.channelNameBox.setHint(this.activity.getResources().getString(R.string.empty_channel_name));
-            EditText editText = this.activity.channelNameBox;
             this.activity.channelNameBox.setPadding(10, 10, 10, 10);
         }
     }

@@ -17,11 +17,11 @@ final class NewChannelNameWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Reads the box text, not the charSequence argument. hasName becomes true once the name is
         // non-empty, and the save button is re-evaluated after every change.
         this.activity.hasName = !StringUtils.isEmpty(this.activity.channelNameBox.getText().toString());

@@ -17,10 +17,10 @@ final class NewChannelSubcategoryUpdater implements Task {
     final int position;
     final int subPosition;
 
-    NewChannelSubcategoryUpdater(NewChannelActivity newChannelActivity, int i, int i2) {
+    NewChannelSubcategoryUpdater(NewChannelActivity newChannelActivity, int position, int subPosition) {
         this.activity = newChannelActivity;
-        this.position = i;
-        this.subPosition = i2;
+        this.position = position;
+        this.subPosition = subPosition;
     }
 
     @Override

@@ -145,7 +145,7 @@ public class NewListItemActivity extends ButtonToolbarActivity {
 
         listUri = getIntent().getStringExtra("listUri");
 
-        // The rest of setup runs only when showErrorIfFalse returns false. The checked condition
+        // The rest of setup runs only when checkFailed returns false. The checked condition
         // is a non-null, non-empty listUri.
         if (!ToastUtils.checkFailed(this, (((listUri != null) && !listUri.isEmpty())),
                 "No List URI specified in Intent")) {

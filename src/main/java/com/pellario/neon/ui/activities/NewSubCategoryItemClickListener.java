@@ -13,11 +13,11 @@ final class NewSubCategoryItemClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Logger.debug("mOnSubCatItemClickListener onItemClick", NewChannelCategoryActivity.class);
         // Tapping the selected row again clears the selection to -1, and any other row becomes
         // selected. Example: with 2 selected, tapping 2 gives -1 and tapping 3 gives 3.
-        loader.activity.selectedSubCategory = this.loader.activity.selectedSubCategory >= 0 && this.loader.activity.selectedSubCategory == i ? -1 : i;
+        loader.activity.selectedSubCategory = this.loader.activity.selectedSubCategory >= 0 && this.loader.activity.selectedSubCategory == position ? -1 : position;
         this.loader.activity.subCategoryAdapter.notifyDataSetChanged();
     }
 }

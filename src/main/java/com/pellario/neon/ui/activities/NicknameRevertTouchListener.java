@@ -23,8 +23,8 @@ final class NicknameRevertTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // Value 1 is MotionEvent.ACTION_UP, so this acts once per tap, on release.
-        if(event.getAction() == 1)
+        // This acts once per tap, on release.
+        if(event.getAction() == MotionEvent.ACTION_UP)
         {
             // NicknameTextWatcher sets this icon only while the trimmed nickname differs from the
             // original.

@@ -3,7 +3,6 @@ package com.pellario.neon.ui.activities;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.widget.EditText;
 
 import com.pellario.neon.R;
 
@@ -25,7 +24,6 @@ final class NicknameTextWatcher
         // each edit.
         if(activity.role != ProfileRole.OWNER)
         {
-            EditText editText = activity.nicknameEditText;
             // The restore icon is shown only while the nickname differs from the original
             boolean changed;
             // Only the current text is trimmed, so "cat " against an original "cat" shows no icon.
@@ -35,17 +33,17 @@ final class NicknameTextWatcher
                 changed = false;
             // Resource id 0 removes the icon. That also turns off tap-to-restore, because
             // NicknameRevertTouchListener needs a non-null drawable.
-            editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, changed ? R.drawable.ic_restore : 0, 0);
+            activity.nicknameEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, changed ? R.drawable.ic_restore : 0, 0);
         }
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence sequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence sequence, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence sequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence sequence, int start, int before, int count)
     {
     }
 }

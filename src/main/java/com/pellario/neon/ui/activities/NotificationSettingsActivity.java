@@ -110,13 +110,13 @@ public final class NotificationSettingsActivity extends BaseActivity {
         RingtoneManager ringtoneMgr = new RingtoneManager(getApplicationContext());
         ringtoneMgr.setType(RingtoneManager.TYPE_NOTIFICATION);
 
-        Cursor alarmsCursor = null;
+        Cursor toneCursor = null;
         try {
-            alarmsCursor = ringtoneMgr.getCursor();
-            if (null != alarmsCursor && !alarmsCursor.isClosed()) {
-                while (alarmsCursor.moveToNext()) {
-                    String notification = alarmsCursor.getString(1);
-                    String notificationUri = alarmsCursor.getString(2) + "/" + alarmsCursor.getString(0);  //$NON-NLS-1$
+            toneCursor = ringtoneMgr.getCursor();
+            if (null != toneCursor && !toneCursor.isClosed()) {
+                while (toneCursor.moveToNext()) {
+                    String notification = toneCursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
+                    String notificationUri = toneCursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/" + toneCursor.getString(RingtoneManager.ID_COLUMN_INDEX);  //$NON-NLS-1$
                     // On a duplicate title the first entry wins. System tones never replace the
                     // fixed entries, and later tones with the same name are dropped.
                     if (!toneUris.containsKey(notification)) {
@@ -132,9 +132,9 @@ public final class NotificationSettingsActivity extends BaseActivity {
         } finally {
             // Runs after the NullPointerException path too, so the cursor is closed even when
             // iteration fails part-way.
-            if (null != alarmsCursor) {
+            if (null != toneCursor) {
                 try {
-                    alarmsCursor.close();
+                    toneCursor.close();
                 } catch (Exception e) {
                     Logger.error(e, "buildSoundList: failed to close cursor", new Object[0]); //$NON-NLS-1$
                 }
@@ -169,8 +169,7 @@ public final class NotificationSettingsActivity extends BaseActivity {
      * array length before indexing.
      */
     static int getLedColourIndex(boolean isPriority) {
-        int selectedColor = isPriority ? BbmApplication.getSettings().getPriorityLedColour() : BbmApplication.getSettings().getLedColour();
-        return selectedColor;
+        return isPriority ? BbmApplication.getSettings().getPriorityLedColour() : BbmApplication.getSettings().getLedColour();
     }
 
 }

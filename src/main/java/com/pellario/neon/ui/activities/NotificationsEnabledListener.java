@@ -24,8 +24,8 @@ final class NotificationsEnabledListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         Logger.logInfo("notifications enabled onCheckedChanged", SettingsCategoriesActivity.class);
-        // view is optional. When it is set, it is shown (0, VISIBLE) while enabled and removed
-        // from layout (8, GONE) while disabled.
+        // view is optional. When it is set, it is shown (VISIBLE) while enabled and removed
+        // from layout (GONE) while disabled.
         if (this.view != null) {
             this.view.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         }

@@ -39,13 +39,13 @@ final class OpenAttachmentTask extends ConditionalTask {
         } else if (!listener.message.mediaId.isEmpty()) {
             // Reached only when the file transfer id is empty. The media id is tested with
             // isEmpty, so it must be non-null.
-            final Picture entity = listener.activity.dataModel.getPicture(listener.message.mediaId);
-            if (entity == null || entity.exists != com.pellario.neon.util.TriState.YES) {
+            final Picture picture = listener.activity.dataModel.getPicture(listener.message.mediaId);
+            if (picture == null || picture.exists != com.pellario.neon.util.TriState.YES) {
                 return false;
             }
 
             // Accepted media is opened; otherwise an accept request is sent.
-            if (entity.accepted) {
+            if (picture.accepted) {
                 listener.activity.dataModel.submit(CallStateHolder.argumentRequest(listener.message.mediaId));
             } else {
                 listener.activity.dataModel.submit(new PictureAcceptSend(listener.message.mediaId));

@@ -148,7 +148,6 @@ public class OpenInBbmActivity extends Activity {
 			}
 
 			boolean success = false;
-			getApplication();
 			String scheme = uri.getScheme().toUpperCase(Locale.US);
 			final boolean isHttpScheme = isWebScheme(scheme);
 			final boolean bbmIntentScheme = "BBM".equals(scheme);
@@ -167,12 +166,12 @@ public class OpenInBbmActivity extends Activity {
 
 			upperHost = (host == null) ? "" : host.toUpperCase(Locale.US);
 
-			// Phase 0: Handle Partner Apps
+			// Handle partner apps
 			final boolean partnerApiLink = (bbmIntentScheme || bbmiIntentScheme || bbmAPIScheme)
 					&& DialogUtils2.isPartnerUri(uri);
 
 			if (partnerApiLink) {
-				// Phase 0-a: if a third party app link to BBM, open BBM
+				// A third party app link to BBM opens BBM
 				Logger.debug("TPA: handleTpa. Uri: " + uri + " in " + OpenInBbmActivity.class.getName());
 				if (bbmAPIScheme) {
 					Logger.infoWithTag("TPA: scheme bbmapi-1-1 just open bbm", OpenInBbmActivity.class);
@@ -194,7 +193,7 @@ public class OpenInBbmActivity extends Activity {
 					}
 
 					if (isOnline && tpaAction != null) {
-						// Phase 0-a-i: Handle TPA action
+						// Handle the TPA action
 						switch (tpaAction) {
 							case "openConversation":
 								// Open the given conversation, or just the main screen
@@ -214,7 +213,6 @@ public class OpenInBbmActivity extends Activity {
 								break;
 							case "registerWithBbm":
 								Logger.debug("TPA: Register with BBM. Uri: " + uri + " in " + OpenInBbmActivity.class.getName());
-								getApplication();
 								if (!BbmApplication.getContactsCache().ready) {
 									Intent startUpIntent = new Intent(this, StartupActivity.class);
 									startUpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -226,19 +224,15 @@ public class OpenInBbmActivity extends Activity {
 									if (DialogUtils2.isValidBbmId(bbdId) && InviteManager.isValidPin(bbdiPin)) {
 										String appID = uri.getQueryParameter("appId");
 										if (appID == null || TextUtils.isEmpty(appID.trim())) {
-											String errorTitle = getString(R.string.partner_app_register_failed_dialog_title);
-											String errorMessage = getString(R.string.partner_app_invalid_request_dialog);
 											showInvalidRequestDialog();
 										} else {
 											final String context = uri.getQueryParameter("context");
 											OpenInBbmHandler openInBbmHandler = new OpenInBbmHandler(this);
-											PartnerAppSession pas = new PartnerAppSession(appID);
-											registrationTask = new PartnerRegistrationTask(this, pas, openInBbmHandler, context);
+											PartnerAppSession session = new PartnerAppSession(appID);
+											registrationTask = new PartnerRegistrationTask(this, session, openInBbmHandler, context);
 											registrationTask.start();
 										}
 									} else {
-										String errorTitle = getString(R.string.partner_app_register_failed_dialog_title);
-										String errorMessage = getString(R.string.partner_app_invalid_request_dialog);
 										showInvalidRequestDialog();
 									}
 								}
@@ -274,8 +268,6 @@ public class OpenInBbmActivity extends Activity {
 								}
 
 								if (!validReq) {
-									String errorTitle = getString(R.string.partner_app_invalid_request_dialog_title);
-									String errorMessage = getString(R.string.partner_app_invalid_request_dialog);
 									showInvalidRequestDialog();
 								} else {
 									Intent mainActIntent = new Intent(this, MainActivity.class);
@@ -311,7 +303,6 @@ public class OpenInBbmActivity extends Activity {
 									String shareCustomMessage = DialogUtils2.decodeMessage(customMessageRequest);
 
 									if (TextUtils.isEmpty(shareMessage)) {
-										String errorMessage = getString(R.string.partner_app_invalid_request_dialog);
 										showInvalidRequestDialog();
 									} else {
 										Bundle passThroughBundle = new Bundle();
@@ -377,7 +368,7 @@ public class OpenInBbmActivity extends Activity {
 			}
 			if (!partnerApiLink && !success) {
 				boolean match = false;
-				// e) Open link in report problem
+				// Open link in report problem
 				if (!match && segments.size() == 2) {
 					if (isWebScheme(scheme)) {
 						if ("WWW.PIN.BBM.COM".equals(upperHost) ||
@@ -412,7 +403,7 @@ public class OpenInBbmActivity extends Activity {
 				if (!BbmApplication.getContactsCache().ready) {
 					Logger.debug("don't know BBID creds");
 				} else {
-					// f) Open link in Invite Landing Page
+					// Open link in Invite Landing Page
 					if (!success) {
 						boolean match = false;
 						if (isWebScheme(scheme)) {
@@ -459,7 +450,7 @@ public class OpenInBbmActivity extends Activity {
 							}
 						}
 					}
-					// g) Open link in Web Shop
+					// Open link in Web Shop
 					if (!success) {
 						String type = null;
 						String arg = null;
@@ -511,7 +502,7 @@ public class OpenInBbmActivity extends Activity {
 						}
 					}
 
-					// h) Open link in Open Group
+					// Open link in Open Group
 					if (!success) {
 						boolean match = false;
 						if (isWebScheme(scheme)) {
@@ -553,7 +544,6 @@ public class OpenInBbmActivity extends Activity {
 			}
 
 			if (!success) {
-				getApplication();
 				Intent nextIntent;
 				if (!BbmApplication.getContactsCache().ready) {
 					nextIntent = new Intent(this, StartupActivity.class);
@@ -822,7 +812,6 @@ public class OpenInBbmActivity extends Activity {
 					nextIntent.putExtra("view_source", PurchaseFlow.Link);
 				} else {
 					nextIntent = StickerPackListActivity.createIntent(this);
-					Intent origIntent = new Intent(this, StoreContentActivity.class);
 					nextIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				}
 			} else {

@@ -4,18 +4,18 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Forwards every message to access$2300, whatever its type.
+ * Shows every message's dialog builder as a blocking dialog, whatever its type.
  */
 final class OpenInBbmHandler extends Handler {
 
     final OpenInBbmActivity activity;
 
-    OpenInBbmHandler(OpenInBbmActivity paramOpenInBbmActivity) {
-        this.activity = paramOpenInBbmActivity;
+    OpenInBbmHandler(OpenInBbmActivity activity) {
+        this.activity = activity;
     }
 
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message message) {
         // obj must be an android.support.v7.app.AlertDialog.Builder, or the cast throws a ClassCastException.
-        OpenInBbmActivity.showBlockingDialog(this.activity, (android.support.v7.app.AlertDialog.Builder) paramMessage.obj);
+        OpenInBbmActivity.showBlockingDialog(this.activity, (android.support.v7.app.AlertDialog.Builder) message.obj);
     }
 }

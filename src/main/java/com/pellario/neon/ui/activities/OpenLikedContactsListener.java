@@ -15,9 +15,9 @@ final class OpenLikedContactsListener implements View.OnClickListener {
     final LikesNotificationViewHolder holder;
     final int position;
 
-    OpenLikedContactsListener(LikesNotificationViewHolder likesNotificationViewHolder, int i) {
+    OpenLikedContactsListener(LikesNotificationViewHolder likesNotificationViewHolder, int position) {
         this.holder = likesNotificationViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -2,9 +2,6 @@ package com.pellario.neon.ui.activities;
 
 import android.widget.PopupWindow;
 
-// Referenced classes of package com.pellario.neon.ui.activities:
-//            ShowOptionsMenuRunnable
-
 final class OptionsPopupDismissListener
     implements PopupWindow.OnDismissListener
 {

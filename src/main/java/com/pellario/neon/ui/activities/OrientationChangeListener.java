@@ -1,5 +1,7 @@
 package com.pellario.neon.ui.activities;
 
+import android.content.res.Configuration;
+
 import com.pellario.neon.ui.OrientationListener;
 import com.pellario.neon.util.ToastUtils;
 
@@ -8,16 +10,16 @@ final class OrientationChangeListener
 {
 
     @Override
-    public void onVisibilityChanged(boolean flag)
+    public void onVisibilityChanged(boolean visible)
     {
-        if(flag)
+        if(visible)
         {
-            // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. Only in landscape is the panel
+            // Only in landscape is the panel
             // shown (when the keyboard isn't visible) or hidden, through uiHandler.
-            if(activity.getResources().getConfiguration().orientation == 2 && !ToastUtils.isKeyboardVisible(activity))
+            if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !ToastUtils.isKeyboardVisible(activity))
                 activity.uiHandler.post(new ShowPanelRunnable2(this));
         } else
-        if(activity.getResources().getConfiguration().orientation == 2)
+        if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             activity.uiHandler.post(new HidePanelRunnable2(this));
     }
 

@@ -28,25 +28,25 @@ final class ParticipantClickListener implements View.OnClickListener {
     {
         // A retryable key exchange resends the invite and skips the role action. Otherwise getRole
         // must lie within the table's range, or the lookup throws ArrayIndexOutOfBoundsException.
-        if (row.status.state == ParticipantState.KeyExchange && ChannelHelper.canRetryKeyExchange(row.status, row.activity.restricted))
+        if (row.participant.state == ParticipantState.KeyExchange && ChannelHelper.canRetryKeyExchange(row.participant, row.activity.restricted))
         {
-            ChannelHelper.resendInvite(row.participant, row.activity.mpcUri);
+            ChannelHelper.resendInvite(row.contact, row.activity.mpcUri);
         }
         else
         {
             // Roles are 1-based; the table maps each role to its action case
-            switch (MpcProfileSwitchMap.participantRole[ChannelHelper.getRole(row.participant) - 1])
+            switch (MpcProfileSwitchMap.participantRole[ChannelHelper.getRole(row.contact) - 1])
             {
                 case 1:
-                    ChatLauncher.launchAdScreen(row.activity, row.participant.uri);
+                    ChatLauncher.launchAdScreen(row.activity, row.contact.uri);
                     break;
 
                 case 2:
-                    InviteManager.get(row.activity).inviteContact(ContactNames.toLocalContact(row.participant), row.activity);
+                    InviteManager.get(row.activity).inviteContact(ContactNames.toLocalContact(row.contact), row.activity);
                     break;
 
                 case 3:
-                    InviteManager.startPinInvite(row.activity, ContactNames.getAddress(row.participant));
+                    InviteManager.startPinInvite(row.activity, ContactNames.getAddress(row.contact));
                     break;
 
                 // Table values other than 1 to 3 do nothing.

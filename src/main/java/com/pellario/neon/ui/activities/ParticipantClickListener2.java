@@ -15,7 +15,7 @@ final class ParticipantClickListener2 implements AdapterView.OnItemClickListener
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Logger.debug("mOnItemClickListener onItemClick", GroupParticipantDetailsActivity.class);
         // Only one contact popup may exist at a time. A showing one is dismissed and cleared
         // before a new one is built for the tapped member.
@@ -23,7 +23,7 @@ final class ParticipantClickListener2 implements AdapterView.OnItemClickListener
             this.activity.presenter.cancel();
             this.activity.presenter = null;
         }
-        this.activity.presenter = new ContactClickTask(this.activity, (ContactRow) this.activity.membersAdapter.getItem(i));
+        this.activity.presenter = new ContactClickTask(this.activity, (ContactRow) this.activity.membersAdapter.getItem(position));
         this.activity.presenter.start();
     }
 }

@@ -15,7 +15,7 @@ final class ParticipantCountTask extends BackgroundTask {
 
     @Override // com.pellario.neon.tasks.BackgroundTask
     protected final Object compute() throws TaskException {
-        // The result is the count of images loaded for participantId, boxed as an Integer.
+        // The result is the number of members of the group, boxed as an Integer.
         // getResult must return a list here, not null.
         return ((List) BbmApplication.getGroupRepository().observeMembers(this.activity.groupUri).getResult()).size();
     }

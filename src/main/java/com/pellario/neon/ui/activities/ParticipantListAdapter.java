@@ -87,19 +87,18 @@ final class ParticipantListAdapter extends ItemListAdapter2
         throws TaskException
     {
         ContactRow contactrow = (ContactRow)obj;
-        boolean flag = true;
+        boolean showAddContact = true;
         ParticipantViewHolder participantviewholder = (ParticipantViewHolder)view.getTag();
         participantviewholder.username.setText(contactrow.displayName);
         ImageView imageview = participantviewholder.addContactPhoto;
         // the add-contact icon is shown only for people who are not yet known contacts
         if (contactrow.type == ContactType.BBMContact || contactrow.type == ContactType.GroupInviteSent || contactrow.type == ContactType.BbmdsInviteSent || contactrow.type == ContactType.BbmdsInviteReceived || contactrow.type == ContactType.Default || contactrow.type == ContactType.Me)
         {
-            flag = false;
+            showAddContact = false;
         }
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        imageview.setVisibility(flag ? View.VISIBLE : View.GONE);
+        imageview.setVisibility(showAddContact ? View.VISIBLE : View.GONE);
         View adminBar;
-        int byte0 = 0;
+        int adminBarVisibility = View.VISIBLE;
         // Pending group invitations carry a ContactRef in data and never show the admin bar.
         if (contactrow.type == ContactType.GroupInviteSent)
         {
@@ -112,7 +111,7 @@ final class ParticipantListAdapter extends ItemListAdapter2
                 participantviewholder.status.setVisibility(View.VISIBLE);
             }
             adminBar = participantviewholder.adminBar;
-            byte0 = 8;
+            adminBarVisibility = View.GONE;
         } else
         {
             // All other rows are looked up by contactId and hide the status line.
@@ -124,10 +123,10 @@ final class ParticipantListAdapter extends ItemListAdapter2
             // short-circuits first.
             if (contactrow.memberStatus != MemberStatus.ACTIVE_MEMBER || !((GroupMember)contactrow.item).isAdmin)
             {
-                byte0 = 8;
+                adminBarVisibility = View.GONE;
             }
         }
-        adminBar.setVisibility(byte0);
+        adminBar.setVisibility(adminBarVisibility);
     }
 
     @Override

@@ -17,36 +17,36 @@ import com.pellario.neon.ui.ParticipantRole;
 
 /**
  * Builds one participant row and appends it to participantsContainer. It does nothing when
- * participant or status is null.
+ * contact or participant is null.
  */
 final class ParticipantRowBuilder implements Runnable {
 
 
 
-    public ParticipantRowBuilder(final ViewMpcProfileActivity mpcProfileActivity, final Contact participant, final Participant status, final AdCreativeData contact)
+    public ParticipantRowBuilder(final ViewMpcProfileActivity mpcProfileActivity, final Contact contact, final Participant participant, final AdCreativeData avatar)
     {
         this.activity = mpcProfileActivity;
-        this.participant = participant;
-        this.status = status;
         this.contact = contact;
+        this.participant = participant;
+        this.avatar = avatar;
     }
 
 
 
-    Contact participant;
+    Contact contact;
     final ViewMpcProfileActivity activity;
     /**
      * This object is used only as the avatar content.
      */
-    private AdCreativeData contact;
-    Participant status;
+    private AdCreativeData avatar;
+    Participant participant;
 
 
 
     @Override
     public final void run()
     {
-        if (participant != null && status != null)
+        if (contact != null && participant != null)
         {
             // Inflating with attachToRoot false uses the container's layout params without
             // attaching the row. The row is added explicitly at the end.
@@ -62,20 +62,20 @@ final class ParticipantRowBuilder implements Runnable {
             final ImageView retryView = (ImageView) participantView.findViewById(R.id.retry_key_exchange);
 
 
-            final int role = ChannelHelper.getRole(participant);
+            final int role = ChannelHelper.getRole(contact);
 
-            avatarView.setContent(contact);
+            avatarView.setContent(avatar);
 
-            memberNameView.setText(ContactNames.getDisplayName(participant));
+            memberNameView.setText(ContactNames.getDisplayName(contact));
 
 
 
-            final Invitation invitation = ChannelHelper.getInvitation(status);
+            final Invitation invitation = ChannelHelper.getInvitation(participant);
             // Status text shows only in the KeyExchange and Restricted states. Every other state
             // hides the line.
-            if (status.state == ParticipantState.KeyExchange || status.state == ParticipantState.Restricted)
+            if (participant.state == ParticipantState.KeyExchange || participant.state == ParticipantState.Restricted)
             {
-                statusView.setText(ChannelHelper.getStatusText(status, invitation));
+                statusView.setText(ChannelHelper.getStatusText(participant, invitation));
                 statusView.setVisibility(View.VISIBLE);
             }
             else
@@ -87,14 +87,14 @@ final class ParticipantRowBuilder implements Runnable {
 
             int actionVisibility;
             // A pending key exchange shows the retry icon in place of the add-as-contact action.
-            if (status.state == ParticipantState.KeyExchange && ChannelHelper.canRetryKeyExchange(invitation))
+            if (participant.state == ParticipantState.KeyExchange && ChannelHelper.canRetryKeyExchange(invitation))
             {
                 actionVisibility = View.GONE;
                 retryView.setVisibility(View.VISIBLE);
             }
             else
             {
-                // Otherwise the action icon shows only for ROLE_MEMBER, and retry stays hidden.
+                // Otherwise the action icon shows only for NON_CONTACT, and retry stays hidden.
                 actionVisibility = (role == ParticipantRole.NON_CONTACT)
                     ? View.VISIBLE
                     : View.GONE;
@@ -103,7 +103,7 @@ final class ParticipantRowBuilder implements Runnable {
 
             actionView.setVisibility(actionVisibility);
 
-            // The listener reads this builder's fields when clicked. participant and status are
+            // The listener reads this builder's fields when clicked. contact and participant are
             // not final, so a later change alters what the click does.
             participantView.setOnClickListener(new ParticipantClickListener(this));
 

@@ -20,7 +20,7 @@ final class ParticipantRowsTask extends ConditionalTask {
    }
 
    /**
-    * Returns false while getChatApps() is pending. An empty list adds no rows but still counts as
+    * Returns false while getShopFrontFalse() is pending. An empty list adds no rows but still counts as
     * done.
     */
    @Override
@@ -34,10 +34,10 @@ final class ParticipantRowsTask extends ConditionalTask {
             Iterator iterator = ((List)apps.get()).iterator();
 
             while(iterator.hasNext()) {
-               com.pellario.neon.model.LoadedData participant = (com.pellario.neon.model.LoadedData)iterator.next();
+               com.pellario.neon.model.LoadedData app = (com.pellario.neon.model.LoadedData)iterator.next();
                // Each row's listener keeps this task so it can reach the activity and contact
                // later.
-               this.rowContainer.add(new com.pellario.neon.ui.views.AppItem(this.activity.dataModel.getDefaultAvatar(participant.iconUrl), participant.appName, new ShareClickListener(this, participant)));
+               this.rowContainer.add(new com.pellario.neon.ui.views.AppItem(this.activity.dataModel.getDefaultAvatar(app.iconUrl), app.appName, new ShareClickListener(this, app)));
             }
          }
 

@@ -18,7 +18,7 @@ final class ParticipantSectionsLoader extends LazyList<FriendGroup<ContactRow, L
     }
 
     /**
-     * Builds a single section, when there are members, from the contacts for participantId. That section's items are sorted
+     * Builds a single section, when there are members, from the display items for groupUri. That section's items are sorted
      * with ParticipantNameComparator2 before the list is returned.
      */
     @Override // com.pellario.neon.chatformat.LazyList

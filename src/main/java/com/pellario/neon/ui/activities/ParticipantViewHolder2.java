@@ -53,7 +53,7 @@ final class ParticipantViewHolder2 implements View.OnClickListener, View.OnLongC
     public final void bind(Object data, int position) throws TaskException {
         Participant participant = (Participant) data;
         Contact contact = BbmApplication.getAdsModel().getUser(participant.userUri);
-        int prefs;
+        int role;
 
         // Latest key exchange with this participant's user
         TaskResult invitations = BbmApplication.getAdsModel().queryUserKeyExchanges();
@@ -75,7 +75,7 @@ final class ParticipantViewHolder2 implements View.OnClickListener, View.OnLongC
         // Only a user whose exists is YES gets an avatar, a name and buttons. NO or MAYBE shows a
         // blank row with the default avatar.
         if (contact.exists == TriState.YES) {
-            prefs = ChannelHelper.getRole(contact);
+            role = ChannelHelper.getRole(contact);
 
             avatar.setContent(contact);
             username.setText(ContactNames.getDisplayName(contact));
@@ -101,7 +101,7 @@ final class ParticipantViewHolder2 implements View.OnClickListener, View.OnLongC
                 String address = ContactNames.getAddress(contact);
                 // Add-as-contact needs both conditions: the user is not a contact, and the address
                 // can be invited.
-                if ((prefs == ParticipantRole.NON_CONTACT) && InviteManager.canInvite(address)) {
+                if ((role == ParticipantRole.NON_CONTACT) && InviteManager.canInvite(address)) {
                     addAsContact.setVisibility(View.VISIBLE);
                 } else {
                     addAsContact.setVisibility(View.GONE);

@@ -41,9 +41,9 @@ final class PartnerAppAttachTask extends ConditionalTask {
 
         } else if (attachment == null) {
             Logger.debug("attachment list is empty, using PartnerAppFetcher");
-            // contactStore must be set before scheduling, because PartnerAppFetchCondition reads
+            // partnerAppSession must be set before scheduling, because PartnerAppFetchCondition reads
             // it.
-            activity.contactStore = new PartnerAppSession(url);
+            activity.partnerAppSession = new PartnerAppSession(url);
             ConditionalTask.schedule(new PartnerAppFetchCondition(this));
             complete = true;
         } else {

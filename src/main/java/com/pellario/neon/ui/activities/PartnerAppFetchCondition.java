@@ -17,22 +17,22 @@ final class PartnerAppFetchCondition implements Task {
 
     /**
      * Returns false only while the session state is MAYBE. NO shows an error dialog and ends. A
-     * null contactStore invokes the app at once without a displayName.
+     * null partnerAppSession invokes the app at once without a displayName.
      */
     @Override
     public final boolean execute() throws TaskException {
         boolean request = true;
 
-        if (task.activity.contactStore != null) {
-            LoadedData contactStoreState = task.activity.contactStore.getState();
-            if (contactStoreState.exists == TriState.MAYBE) {
+        if (task.activity.partnerAppSession != null) {
+            LoadedData sessionState = task.activity.partnerAppSession.getState();
+            if (sessionState.exists == TriState.MAYBE) {
                 return false;
             }
-            if (contactStoreState.exists == TriState.NO) {
+            if (sessionState.exists == TriState.NO) {
                 DialogUtils2.showErrorDialog(task.activity, task.activity.getString(R.string.partner_app_invalid_request_dialog_title));
                 return request;
             }
-            task.params.put("displayName", contactStoreState.appName);
+            task.params.put("displayName", sessionState.appName);
         }
         MainActivity.relayPartnerMessage(task.activity, task.params);
         return request;

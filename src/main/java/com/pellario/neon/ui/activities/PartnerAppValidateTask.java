@@ -14,17 +14,17 @@ final class PartnerAppValidateTask extends ConditionalTask {
     final MainActivity activity;
     final ObservableValue source;
     final Map params;
-    final EventListener service;
+    final EventListener resultListener;
     final ConditionalTask next;
 
     PartnerAppValidateTask(MainActivity activity, ObservableValue observableValue,
                            Map params,
-                           EventListener service,
+                           EventListener resultListener,
                            ConditionalTask next) {
         this.activity = activity;
         this.source = observableValue;
         this.params = params;
-        this.service = service;
+        this.resultListener = resultListener;
         this.next = next;
     }
 
@@ -40,7 +40,7 @@ final class PartnerAppValidateTask extends ConditionalTask {
         if (!TextUtils.isEmpty(valid)) {
             params.put("valid", valid);
             // The listener is unregistered before next starts.
-            BbmApplication.getChatModel().removeListener(service);
+            BbmApplication.getChatModel().removeListener(resultListener);
             next.start();
             complete = true;
         }

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.R;
 import com.pellario.neon.model.Contact;
 import com.pellario.neon.model.LoadedData;
 import com.pellario.neon.chatformat.PartnerAppSession;
@@ -40,20 +39,14 @@ final class PartnerRegistrationTask extends ConditionalTask {
         if (state.exists != TriState.MAYBE) {
             // A session status of NO is an invalid request, and no message is sent.
             if (state.exists == TriState.NO) {
-                OpenInBbmActivity openInBbmActivity = this.activity;
-                this.activity.getString(R.string.partner_app_register_failed_dialog_title);
-                this.activity.getString(R.string.partner_app_invalid_request_dialog);
-                openInBbmActivity.showInvalidRequestDialog();
+                this.activity.showInvalidRequestDialog();
                 done = true;
             } else {
                 Message message = this.handler.obtainMessage();
                 Contact currentUser = BbmApplication.getAdsModel().getCurrentUser();
                 // A user status of NO ends with the same dialog as an invalid session.
                 if (currentUser.status == TriState.NO) {
-                    OpenInBbmActivity openInBbmActivity = this.activity;
-                    this.activity.getString(R.string.partner_app_register_failed_dialog_title);
-                    this.activity.getString(R.string.partner_app_register_failed_dialog_message, "");
-                    openInBbmActivity.showInvalidRequestDialog();
+                    this.activity.showInvalidRequestDialog();
                     done = true;
                 } else if (currentUser.status != TriState.MAYBE) {
                     // The user id goes in as a decimal string. The created result rides in

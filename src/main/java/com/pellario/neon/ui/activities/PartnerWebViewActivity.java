@@ -58,7 +58,7 @@ public class PartnerWebViewActivity extends Activity {
 			headers.put("Cookie", "");
 		}
 		// Before API 21 cookies are synced through CookieSyncManager
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.createInstance(activity).startSync();
 		} else {
 			cookieManager.flush();
@@ -168,7 +168,7 @@ public class PartnerWebViewActivity extends Activity {
 				if (initialUrl == null) {
 					showGeneralError();
 				} else {
-					String appName = extras.getString("appId");
+					String appId = extras.getString("appId");
 
 					Logger.info("Starting the PartnerWebview, %s , %s", partnerToken, paypalToken);
 					final BbmdsModel model = BbmApplication.getAdsModel();
@@ -183,7 +183,7 @@ public class PartnerWebViewActivity extends Activity {
 
 						BbmApplication.getChatModel().addListener(resultListener);
 						if (partnerToken) {
-							model.submit(CallStateHolder.generatePartnerToken(appName).withCookie(requestId));
+							model.submit(CallStateHolder.generatePartnerToken(appId).withCookie(requestId));
 						}
 						if (paypalToken) {
 							model.submit(new GetWebAccessTokenRequest().withCookie(paypalRequestId));

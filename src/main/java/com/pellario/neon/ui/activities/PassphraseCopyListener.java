@@ -23,7 +23,7 @@ final class PassphraseCopyListener
         String passphrase = activity.passphraseText.getText().toString();
         // ClipData and android.content.ClipboardManager arrived in API 11, so older releases use
         // the text-only android.text.ClipboardManager.
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             ((ClipboardManager)activity.getSystemService("clipboard")).setText(passphrase);
         } else

@@ -1,6 +1,8 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
@@ -8,9 +10,6 @@ import com.pellario.neon.group.GroupAdminSetPassword;
 import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.util.ToastUtils;
-
-// Referenced classes of package com.pellario.neon.ui.activities:
-//            GroupAdminPasswordActivity
 
 final class PasswordConfirmClickListener
     implements android.view.View.OnClickListener
@@ -30,10 +29,10 @@ final class PasswordConfirmClickListener
         if(activity.confirmField.getText().toString().equals(activity.passwordField.getText().toString()))
         {
             GroupRepository grouprepository = activity.dataStore;
-            String s = activity.groupUri;
-            String s1 = activity.passwordField.getText().toString();
+            String groupUri = activity.groupUri;
+            String password = activity.passwordField.getText().toString();
             GroupService repo = (GroupService)grouprepository;
-            GroupAdminSetPassword groupadminsetpassword = new GroupAdminSetPassword(s, s1);
+            GroupAdminSetPassword groupadminsetpassword = new GroupAdminSetPassword(groupUri, password);
             
             // The request is sent without waiting for a reply, and the screen closes right after
             // it.
@@ -42,7 +41,7 @@ final class PasswordConfirmClickListener
             return;
         } else
         {
-            ToastUtils.showToast(activity, activity.getString(R.string.group_settings_password_nomatch), 48, 0, 100, 1);
+            ToastUtils.showToast(activity, activity.getString(R.string.group_settings_password_nomatch), Gravity.TOP, 0, 100, Toast.LENGTH_LONG);
             return;
         }
     }

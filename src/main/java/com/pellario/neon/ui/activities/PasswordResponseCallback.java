@@ -1,12 +1,12 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.Gravity;
+import android.widget.Toast;
+
 import com.pellario.neon.R;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
 import com.pellario.neon.util.ToastUtils;
-
-// Referenced classes of package com.pellario.neon.ui.activities:
-//            ValidatePasswordConfirmClickListener
 
 final class PasswordResponseCallback
     implements EventListener
@@ -31,7 +31,7 @@ final class PasswordResponseCallback
             if(eventmessage.data.optBoolean("isPasswordAccepted"))
                 parent.activity.finish();
             else
-                ToastUtils.showToast(parent.activity, parent.activity.getString(R.string.group_settings_password_incorrect), 48, 0, 100, 1);
+                ToastUtils.showToast(parent.activity, parent.activity.getString(R.string.group_settings_password_incorrect), Gravity.TOP, 0, 100, Toast.LENGTH_LONG);
         }
     }
 

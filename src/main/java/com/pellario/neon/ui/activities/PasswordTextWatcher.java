@@ -5,9 +5,6 @@ import android.text.TextWatcher;
 
 import com.pellario.neon.Logger;
 
-// Referenced classes of package com.pellario.neon.ui.activities:
-//            GroupAdminPasswordActivity
-
 final class PasswordTextWatcher
     implements TextWatcher
 {
@@ -22,11 +19,11 @@ final class PasswordTextWatcher
         activity.toolbar.setPositiveButtonEnabled(activity.passwordField.length() >= 4);
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence charsequence, int start, int count, int after)
     {
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence charsequence, int start, int before, int count)
     {
     }
 

@@ -53,7 +53,7 @@ final class PendingInviteBinder extends BackgroundTask2 {
 					activity.nameView.setText(localContact.name);
 				} else {
 					activity.avatarView.setContent(R.drawable.default_avatar);
-					// 8 is View.GONE. With no known contact the name is hidden and the name view
+					// With no known contact the name is hidden and the name view
 					// keeps no text.
 					activity.nameView.setVisibility(View.GONE);
 				}
@@ -100,7 +100,6 @@ final class PendingInviteBinder extends BackgroundTask2 {
 					receiverName = activity.invitee;
 				pendingMessage = GroupUtils.getInvitationText(contactRef, receiverName);
 			}
-			// 0 is View.VISIBLE.
 			activity.statusMessageView.setVisibility(View.VISIBLE);
 			activity.statusMessageView.setText(pendingMessage);
 			activity.dateView.setText(TimeFormatter.formatDate(

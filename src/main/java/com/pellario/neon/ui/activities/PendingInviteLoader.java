@@ -15,8 +15,8 @@ final class PendingInviteLoader extends LazyList<LoadedData> {
 
     final OpenInBbmActivity activity;
 
-    PendingInviteLoader(OpenInBbmActivity paramOpenInBbmActivity) {
-        this.activity = paramOpenInBbmActivity;
+    PendingInviteLoader(OpenInBbmActivity activity) {
+        this.activity = activity;
     }
 
     protected final java.util.List<LoadedData> compute() {

@@ -83,13 +83,13 @@ final class PendingPostsStatusUpdater extends BackgroundTask2 {
                     activity.showUploadingState();
                     if (uploading == 1)
                     {
-                        final String errorString = activity.getResources().getString(R.string.channel_post_default_uploading);
-                        activity.uploadingText.setText(errorString);
+                        final String uploadingString = activity.getResources().getString(R.string.channel_post_default_uploading);
+                        activity.uploadingText.setText(uploadingString);
                     }
                     else if (uploading > 1)
                     {
-                        final String errorString = String.format(activity.getResources().getString(R.string.channel_post_multiple_uploading), uploading);
-                        activity.uploadingText.setText(errorString);
+                        final String uploadingString = String.format(activity.getResources().getString(R.string.channel_post_multiple_uploading), uploading);
+                        activity.uploadingText.setText(uploadingString);
                     }
                 }
 

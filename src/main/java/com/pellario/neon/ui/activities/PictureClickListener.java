@@ -14,9 +14,9 @@ final class PictureClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
     {
-        PictureSectionItem item = (PictureSectionItem)adapterview.getItemAtPosition(i);
+        PictureSectionItem item = (PictureSectionItem)adapterview.getItemAtPosition(position);
         // Positions with no item or no picture do nothing. Otherwise the comments screen opens for
         // that picture with the groupUri and pictureUri extras.
         if (item != null && item.picture != null)

@@ -24,10 +24,10 @@ final class PictureEmptyUpdateTask extends BackgroundTask2
         // The views keep their current state until the group has loaded.
         if (group.loadState == TriState.YES)
         {
-            int i = ((List)BbmApplication.getModels().groupRepository.observePictures(activity.groupUri).getValue()).size();
+            int pictureCount = ((List)BbmApplication.getModels().groupRepository.observePictures(activity.groupUri).getValue()).size();
             // Exactly one of the empty view and the picture grid is shown. The grid appears only
             // when at least one picture exists.
-            if (i > 0)
+            if (pictureCount > 0)
             {
                 activity.emptyView.setVisibility(View.GONE);
                 activity.picturesGrid.setVisibility(View.VISIBLE);

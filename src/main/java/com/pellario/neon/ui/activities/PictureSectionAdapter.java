@@ -27,8 +27,8 @@ final class PictureSectionAdapter extends ItemListAdapter2
     protected final View createHeaderView()
     {
         ListHeaderView listheaderview = new ListHeaderView(activity);
-        // Section headers show only the left label; 8 is View.GONE.
-        listheaderview.setRightLabelViewVisibility(8);
+        // Section headers show only the left label.
+        listheaderview.setRightLabelViewVisibility(View.GONE);
         return listheaderview;
     }
 
@@ -69,17 +69,17 @@ final class PictureSectionAdapter extends ItemListAdapter2
         PictureSectionItem picturesectionitem = (PictureSectionItem)obj;
         PictureInfo picture = picturesectionitem.picture;
         PictureViewHolder pictureviewholder = (PictureViewHolder)view.getTag();
-        boolean flag;
+        boolean recent;
         if (picturesectionitem.sectionType == PictureSectionType.RecentPictures)
         {
-            flag = true;
+            recent = true;
         } else
         {
-            flag = false;
+            recent = false;
         }
         ImageView likeIcon;
-        int byte0;
-        if (flag)
+        int likeIconVisibility;
+        if (recent)
         {
             // Most-liked cells show the number of like entries in the commentCount view and always
             // hide the like icon.
@@ -87,7 +87,7 @@ final class PictureSectionAdapter extends ItemListAdapter2
             long likes = picture.likes;
             pictureviewholder.commentCount.setText(String.valueOf(likes));
             likeIcon = pictureviewholder.likeIcon;
-            byte0 = 8;
+            likeIconVisibility = View.GONE;
         } else
         {
             // All-pictures cells hide the count and show the like icon only when picture.liked is
@@ -96,13 +96,13 @@ final class PictureSectionAdapter extends ItemListAdapter2
             likeIcon = pictureviewholder.likeIcon;
             if (picture.liked)
             {
-                byte0 = 0;
+                likeIconVisibility = View.VISIBLE;
             } else
             {
-                byte0 = 8;
+                likeIconVisibility = View.GONE;
             }
         }
-        likeIcon.setVisibility(byte0);
+        likeIcon.setVisibility(likeIconVisibility);
         // Without an image loader no thumbnail is loaded, and the cell keeps its current image.
         if (activity.imageLoader != null)
         {

@@ -10,10 +10,10 @@ final class PictureUploadRunnable
     implements Runnable
 {
 
-    PictureUploadRunnable(GroupPictureActivity grouppictureactivity, com.google.common.util.concurrent.ListenableFuture p)
+    PictureUploadRunnable(GroupPictureActivity grouppictureactivity, com.google.common.util.concurrent.ListenableFuture future)
     {
         activity = grouppictureactivity;
-        future = p;
+        this.future = future;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class PictureUploadRunnable
         try
         {
             // get() waits for the future's result, which is passed on as the conversation URI.
-            String s = (String)future.get();
+            String conversationUri = (String)future.get();
             // A single path opens the upload screen. Several paths are uploaded together by
             // MultiPictureUploadTask on the app executor.
             if (activity.uploadPaths.length == 1)
@@ -30,11 +30,11 @@ final class PictureUploadRunnable
                 Intent intent = new Intent(activity, GroupPictureUploadActivity.class);
                 intent.putExtra("groupUri", activity.groupUri);
                 intent.putExtra("picturePath", activity.uploadPaths[0]);
-                intent.putExtra("conversationUri", s);
+                intent.putExtra("conversationUri", conversationUri);
                 activity.startActivity(intent);
             } else
             {
-                MultiPictureUploadTask task = new MultiPictureUploadTask(activity, activity.uploadPaths, activity.groupUri, s, null);
+                MultiPictureUploadTask task = new MultiPictureUploadTask(activity, activity.uploadPaths, activity.groupUri, conversationUri, null);
                 BbmApplication.getInstance().getExecutor().execute(task);
             }
         }

@@ -16,13 +16,13 @@ final class PictureViewerOpener implements Task {
 
 
 
-    final ParticipantImageClickListener holder;
+    final ParticipantImageClickListener listener;
 
 
 
     PictureViewerOpener(ParticipantImageClickListener participantImageClickListener)
     {
-        this.holder = participantImageClickListener;
+        this.listener = participantImageClickListener;
     }
 
 
@@ -32,18 +32,18 @@ final class PictureViewerOpener implements Task {
     {
         boolean launched = false;
 
-        final Conversation channel = holder.holder.adapter.activity.mpcData.get();
+        final Conversation conversation = listener.holder.adapter.activity.mpcData.get();
         // Nothing opens while the conversation is missing or pictureAllowed is anything but YES.
         // Only YES passes.
-        if (channel != null && channel.pictureAllowed == TriState.YES)
+        if (conversation != null && conversation.pictureAllowed == TriState.YES)
         {
-            final Intent intent = new Intent(holder.holder.adapter.context, ConversationPictureViewerActivity.class);
-            intent.putExtra("groupUri", holder.holder.adapter.activity.mpcUri);
-            intent.putExtra("pictureKey", holder.participant.message.getKey());
+            final Intent intent = new Intent(listener.holder.adapter.context, ConversationPictureViewerActivity.class);
+            intent.putExtra("groupUri", listener.holder.adapter.activity.mpcUri);
+            intent.putExtra("pictureKey", listener.participant.message.getKey());
             // A protected conversation keeps its pictures from being shared.
-            intent.putExtra("disableShare", channel.isProtected);
+            intent.putExtra("disableShare", conversation.isProtected);
 
-            holder.holder.adapter.context.startActivity(intent);
+            listener.holder.adapter.context.startActivity(intent);
             launched = true;
         }
 

@@ -25,17 +25,17 @@ final class PinEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent)
     {
-        boolean shouldEmitState = false;
+        boolean handled = false;
 
         if (actionId == EditorInfo.IME_ACTION_SEND)
         {
             ViewProfileActivity.access$5100(activity);
 
-            shouldEmitState = true;
+            handled = true;
         }
 
         // true marks the send action as handled. Other actions return false, so default handling
         // proceeds.
-        return shouldEmitState;
+        return handled;
     }
 }

@@ -25,8 +25,7 @@ final class PinLookupInviteCallback
             // Each PIN in the returned map gets one invite. An empty map sends none.
             for(Map.Entry<Long, String> entry : map.entrySet())
             {
-                String s = entry.getValue();
-                InviteManager.sendInvite(activity, s);
+                InviteManager.sendInvite(activity, entry.getValue());
             }
         } else
         {

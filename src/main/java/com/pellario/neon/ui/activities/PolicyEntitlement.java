@@ -8,10 +8,10 @@ public final class PolicyEntitlement {
     boolean enabled;
     ProtectedPolicyType type;
 
-    public PolicyEntitlement(ProtectedPolicyActivity protectedPolicyActivity, ProtectedPolicyType protectedPolicyType, boolean bl) {
+    public PolicyEntitlement(ProtectedPolicyActivity protectedPolicyActivity, ProtectedPolicyType protectedPolicyType, boolean enabled) {
         this.activity = protectedPolicyActivity;
         this.type = protectedPolicyType;
-        this.enabled = bl;
+        this.enabled = enabled;
     }
 
     /**

@@ -15,20 +15,20 @@ final class PolicyItemClickListener implements AdapterView.OnItemClickListener
     }
     
     @Override
-    public final void onItemClick(final AdapterView<?> parent, final View view, final int n, final long n2) {
+    public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // The adapter must hold only PolicyListItem objects, or this cast fails.
-        final PolicyListItem policyListItem = (PolicyListItem)parent.getAdapter().getItem(n);
-        // Clicking an active policy does nothing. An inactive one opens its URL in the browser
+        final PolicyListItem policyListItem = (PolicyListItem)parent.getAdapter().getItem(position);
+        // Clicking a header row does nothing. An inactive one opens its URL in the browser
         // when the URL is not empty.
-        if (!policyListItem.isActive()) {
-            final String s = policyListItem.policy.getUrl();
-            final String s2 = null;
-            if (!StringUtils.isEmpty(s2)) {
-                new android.support.v7.app.AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog).setMessage((CharSequence)s2).setPositiveButton(R.string.button_ok, null).create().show();
+        if (!policyListItem.isHeader()) {
+            final String url = policyListItem.policy.getUrl();
+            final String message = null;
+            if (!StringUtils.isEmpty(message)) {
+                new android.support.v7.app.AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog).setMessage(message).setPositiveButton(R.string.button_ok, null).create().show();
                 return;
             }
-            if (!StringUtils.isEmpty(s)) {
-                BrowserActivity.openUrl(s, this.activity);
+            if (!StringUtils.isEmpty(url)) {
+                BrowserActivity.openUrl(url, this.activity);
             }
         }
     }

@@ -19,14 +19,14 @@ public final class PolicyListItem {
      * Header constructor. Passing ENTRY here gives an entry row with no policy, and binding it
      * would throw on the null policy.
      */
-    public PolicyListItem(ProtectedPolicyActivity protectedPolicyActivity, int n) {
+    public PolicyListItem(ProtectedPolicyActivity protectedPolicyActivity, int type) {
         this.activity = protectedPolicyActivity;
-        this.type = n;
+        this.type = type;
         this.policy = null;
     }
 
     // True for category header rows
-    public final boolean isActive() {
+    public final boolean isHeader() {
         return this.type != PolicyRowType.ENTRY;
     }
 }

@@ -25,8 +25,8 @@ final class PositiveClickListener implements View.OnClickListener {
         if (this.activity.listPicker.selectedPosition != 0) {
             listUri = this.activity.findCategoryKey(this.activity.listPicker.getItem(this.activity.listPicker.selectedPosition));
         }
-        // With no key nothing is saved and the activity is not finished here. The toast below
-        // shows in both cases.
+        // With no key nothing is saved and the activity is not finished here. The keyboard is
+        // hidden in both cases.
         if (!TextUtils.isEmpty(listUri)) {
             this.activity.saveListItem(listUri);
         } else {

@@ -19,10 +19,10 @@ final class PostFetchTask extends BackgroundTask2 {
     final ViewChannelPostActivity activity;
     final String postId;
 
-    PostFetchTask(ViewChannelPostActivity activity2, String postId2) {
+    PostFetchTask(ViewChannelPostActivity activity, String postId) {
         super((byte) 0);
-        activity = activity2;
-        postId = postId2;
+        this.activity = activity;
+        this.postId = postId;
     }
 
     @Override
@@ -49,9 +49,9 @@ final class PostFetchTask extends BackgroundTask2 {
                 // An unread post is marked as read only for subscribers, and the request is sent
                 // on each update until the post is read.
                 if (!activity.postData.isRead && activity.channelInfo != null && activity.channelInfo.isSubscribed) {
-                    List<String> pinsToMarkAsRead = new ArrayList<String>();
-                    pinsToMarkAsRead.add(postId);
-                    ChannelMarkPostsAsReadRequest request = CallStateHolder.channelMarkPostsAsRead(activity.getChannelId(), pinsToMarkAsRead);
+                    List<String> postIds = new ArrayList<String>();
+                    postIds.add(postId);
+                    ChannelMarkPostsAsReadRequest request = CallStateHolder.channelMarkPostsAsRead(activity.getChannelId(), postIds);
                     ((EntityStore) activity.adsModel).submit(request);
                 }
                 // The content views are shown before binding so the bound post is visible.

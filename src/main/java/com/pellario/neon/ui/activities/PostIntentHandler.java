@@ -14,9 +14,9 @@ final class PostIntentHandler implements Task {
     final ViewChannelPostActivity activity;
     final Intent intent;
 
-    PostIntentHandler(ViewChannelPostActivity activity2, Intent intent2) {
-        activity = activity2;
-        intent = intent2;
+    PostIntentHandler(ViewChannelPostActivity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
     }
 
     @Override

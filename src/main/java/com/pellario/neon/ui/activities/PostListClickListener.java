@@ -13,9 +13,9 @@ final class PostListClickListener implements View.OnClickListener {
     final ViewChannelPostActivity activity;
     final List list;
 
-    PostListClickListener(ViewChannelPostActivity activity2, List list2) {
-        activity = activity2;
-        list = list2;
+    PostListClickListener(ViewChannelPostActivity activity, List list) {
+        this.activity = activity;
+        this.list = list;
     }
 
     @Override

@@ -16,9 +16,9 @@ import com.pellario.neon.util.TriState;
 final class PostLoadUpdater extends BackgroundTask2 {
     final ViewChannelPostActivity activity;
 
-    PostLoadUpdater(ViewChannelPostActivity activity2) {
+    PostLoadUpdater(ViewChannelPostActivity activity) {
         super((byte) 0);
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override

@@ -17,9 +17,9 @@ final class PostMenuUpdater extends ConditionalTask {
     final ViewChannelPostActivity activity;
     final Menu menu;
 
-    PostMenuUpdater(ViewChannelPostActivity activity2, Menu menu2) {
-        activity = activity2;
-        menu = menu2;
+    PostMenuUpdater(ViewChannelPostActivity activity, Menu menu) {
+        this.activity = activity;
+        this.menu = menu;
     }
 
     @Override
@@ -79,7 +79,7 @@ final class PostMenuUpdater extends ConditionalTask {
         if (activity.channelInfo == null || activity.channelInfo.exists == TriState.MAYBE || activity.postData == null || activity.postData.exists == TriState.MAYBE) {
             return false;
         }
-        boolean forwardBtnVisible = false;
+        boolean removeReportVisible = false;
         // Forwarding is blocked by a restricted channel for non-owners, by preview, or by a call
         // to action with text and a URL. For example, a restricted channel with owner true and no
         // such call to action allows forwarding.
@@ -102,17 +102,17 @@ final class PostMenuUpdater extends ConditionalTask {
         // Owners see neither report item. A non-owner sees report on an unflagged post and remove
         // report on a flagged one.
         boolean canReport = !activity.channelInfo.isOwner;
-        boolean reactToPost = canReport && !activity.postData.flagged;
+        boolean reportVisible = canReport && !activity.postData.flagged;
         MenuItem reportPostButton = menu.findItem(R.id.menu_report_post);
         if (reportPostButton != null) {
-            reportPostButton.setVisible(reactToPost);
+            reportPostButton.setVisible(reportVisible);
         }
         if (canReport && activity.postData.flagged) {
-            forwardBtnVisible = true;
+            removeReportVisible = true;
         }
         MenuItem removeReportButton = menu.findItem(R.id.menu_remove_report_post);
         if (removeReportButton != null) {
-            removeReportButton.setVisible(forwardBtnVisible);
+            removeReportButton.setVisible(removeReportVisible);
         }
         return true;
     }

@@ -126,7 +126,7 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 		Logger.debug("%sRetrieved playFirstVisibleVideo=%b", "PreviewChannelActivity: ", playFirstVisibleVideo);
 		// Auto-play is armed only when the intent extra asks for it. onPause removes the listener
 		// again.
-		if (playFirstVisibleVideo && Build.VERSION.SDK_INT >= 16) {
+		if (playFirstVisibleVideo && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			postsList.addOnLayoutChangeListener(this);
 		}
 		findViewById(R.id.channel_stats_subscribers_layout).setMinimumWidth(avatarSize);
@@ -324,8 +324,8 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 				menuInflater.inflate(R.menu.actionmode_channel_viewchannel, menu);
 
 				listHelper.setTitle(Strings.isEmpty(post.title) ? post.content : post.title);
-				// Share is always hidden here. Repost is hidden for post kinds that ChannelActions
-				// marks as repost-disabled.
+				// Share is always hidden here. Repost is hidden for a post whose call to action has
+				// both text and a URL.
 				menu.findItem(R.id.actionmode_menu_channel_share_post).setVisible(false);
 				if (ChannelUtils.hasTextAndUrl(post.callToAction)) {
 					menu.findItem(R.id.actionmode_menu_channel_repost).setVisible(false);
@@ -353,10 +353,10 @@ public class PreviewChannelActivity extends ChannelActivityBase implements View.
 		showOverlayMessage(getResources().getString(R.string.channel_restricted));
 	}
 
-	private void showOverlayMessage(String s) {
+	private void showOverlayMessage(String message) {
 		// This overlay is used both for a missing channel and for a restricted one.
 		findViewById(R.id.profile_overlay).setVisibility(View.VISIBLE);
-		((TextView) findViewById(R.id.profile_overlay_message)).setText(s);
+		((TextView) findViewById(R.id.profile_overlay_message)).setText(message);
 	}
 
 	@Override

@@ -41,11 +41,10 @@ public class PrivateChatRequestActivity extends BaseActivity2 {
 	protected void onStart() {
 		super.onStart();
 
-		boolean incomingCall = isIncoming;
 		TextView callTypeText = (TextView) findViewById(R.id.incomingCallTypeText);
 		// Incoming requests get accept and ignore buttons. Outgoing requests hide accept and use
 		// the ignore button to cancel.
-		if (incomingCall) {
+		if (isIncoming) {
 			View acceptCallButton = findViewById(R.id.acceptCallButton);
 			acceptCallButton.setVisibility(View.VISIBLE);
 			View ignoreCallButton = findViewById(R.id.ignoreCallButton);

@@ -145,7 +145,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
     boolean undoPending = false;
     boolean pending = false;
     DelayedRequestTimer sendTimer;
-    String pendingText;
+    String locationUiId;
     private String pendingFilePath = null;
     String attachmentPath;
     private FileTransfer activeVoiceNote = null;
@@ -274,7 +274,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
      * @return true if there was input activity within the last 30 seconds
      */
     static boolean hasRecentInputActivity(PrivateConversationActivity activity) {
-        // A null timer or a lastActivityTime of -1 means no activity has been recorded. For
+        // A null timer or a lastSentTime of -1 means no activity has been recorded. For
         // example, activity at time t reads as recent until t + 30000 ms and stale after that.
         return activity.sendTimer != null && activity.sendTimer.lastSentTime != -1L
                 && activity.sendTimer.lastSentTime + 30000L > System.currentTimeMillis();
@@ -399,7 +399,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
 
         conversationUri = getIntent().getStringExtra("conversation_uri");
 
-        // When checkCondition returns true for a missing or empty URI, the rest of onResume is
+        // When checkFailed returns true for a missing or empty URI, the rest of onResume is
         // skipped, including the monitor and every task start.
         if (ToastUtils.checkFailed(
                 this,
@@ -650,7 +650,6 @@ public class PrivateConversationActivity extends ChannelActivityBase {
         setupToolbar(toolbar, "");
 
         EmoticonPanelViewLayout rootView = (EmoticonPanelViewLayout) findViewById(R.id.conversation_root);
-        getWindow();
 
         conversationUri = getIntent().getStringExtra("conversation_uri");
 
@@ -690,8 +689,6 @@ public class PrivateConversationActivity extends ChannelActivityBase {
                 true,
                 604800,
                 ImageSize.MEDIUM);
-
-        getResources().getDimensionPixelSize(R.dimen.conversation_sticker_message_height);
 
 
         inputPanel = (EmoticonInputPanel) findViewById(R.id.emoticon_input_panel);
@@ -788,7 +785,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
         }
     }
 
-    void openMediaPicker() {
+    void attachLocation() {
         // This needs fine location under request code 21. When location services are off, it posts
         // a runnable instead of requesting a location.
         if (PermissionUtils.requestPermission(this,
@@ -845,11 +842,11 @@ public class PrivateConversationActivity extends ChannelActivityBase {
         if (location != null) {
             sendLocation(location);
         } else {
-            final ProgressDialog mProgressDialog;
-            mProgressDialog = new ProgressDialog(this, 2);
-            LocationRequester helper = new LocationCallback(this, mProgressDialog);
-            mProgressDialog.setMessage(getString(R.string.location_service_acquiring));
-            mProgressDialog.show();
+            final ProgressDialog progressDialog;
+            progressDialog = new ProgressDialog(this, 2);
+            LocationRequester helper = new LocationCallback(this, progressDialog);
+            progressDialog.setMessage(getString(R.string.location_service_acquiring));
+            progressDialog.show();
             helper.request(getApplicationContext(), getResources().getInteger(R.integer.quick_action_location_timeout));
         }
     }
@@ -1107,7 +1104,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
             }
         } else if (requestCode == 21) {
             if (PermissionUtils.isGranted(grantResults)) {
-                openMediaPicker();
+                attachLocation();
             } else {
                 PermissionUtils.showDeniedRationale(this, Manifest.permission.ACCESS_FINE_LOCATION, R.string.rationale_access_location_denied);
             }
@@ -1592,13 +1589,11 @@ public class PrivateConversationActivity extends ChannelActivityBase {
         if (protectedEnabled) {
             activity.messageInput.setHint(R.string.hint_protected_enabled_chat);
             activity.messageInput.setHintTextColor(activity.getResources().getColor(R.color.protected_text_color));
-            EditText text = activity.messageInput;
-            text.setTextColor(activity.getResources().getColor(R.color.protected_text_color));
+            activity.messageInput.setTextColor(activity.getResources().getColor(R.color.protected_text_color));
         } else {
             activity.messageInput.setHint(R.string.conversation_enter_a_message);
             activity.messageInput.setHintTextColor(activity.getResources().getColor(R.color.EditNoBox_hint_color));
-            EditText text = activity.messageInput;
-            text.setTextColor(activity.getResources().getColor(R.color.listItemTitle));
+            activity.messageInput.setTextColor(activity.getResources().getColor(R.color.listItemTitle));
         }
     }
 

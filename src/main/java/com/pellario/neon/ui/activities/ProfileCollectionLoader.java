@@ -26,7 +26,7 @@ final class ProfileCollectionLoader extends ConditionalTask {
     @Override
     protected final boolean attempt() throws TaskException
     {
-        boolean shouldEmitState = false;
+        boolean done = false;
 
         // State 1 leaves pendingCrop untouched and returns false. Any other state consumes it and
         // returns true.
@@ -42,12 +42,12 @@ final class ProfileCollectionLoader extends ConditionalTask {
                 }
 
                 activity.pendingCrop.clear();
-                shouldEmitState = true;
+                done = true;
                 break;
 
             case 1:
                 break;
         }
-        return shouldEmitState;
+        return done;
     }
 }

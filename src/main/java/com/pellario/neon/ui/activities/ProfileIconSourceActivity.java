@@ -12,6 +12,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.mod.dp.giffer;
 import com.mod.libs.TTR;
@@ -119,7 +120,7 @@ public final class ProfileIconSourceActivity extends BaseActivity {
 			Logger.logException(e);
 			UiUtils.showToastFor(getApplicationContext(),
 					getResources().getString(R.string.avatar_file_not_support),
-					0);
+					Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -180,23 +181,23 @@ public final class ProfileIconSourceActivity extends BaseActivity {
 								R.string.rationale_write_external_storage_denied);
 						return;
 					}
-					Uri androidPeopleProfileIconDbUri;
+					Uri pickedImageUri;
 					// With no data in the result, the URI saved when the capture started is used.
 					if ((intent == null || intent.getData() == null) ) {
-						androidPeopleProfileIconDbUri = this.cameraFileUri;
+						pickedImageUri = this.cameraFileUri;
 					} else {
 						// Copy the picked file to a temporary file and use that instead
 						String[] imagePathArray={""};
 						imagePathArray[0] = TR.GetGalleryFileName(intent);
 						TR.CopyFile(imagePathArray[0], TR.GetTempPicFile());
 						final java.io.File f = new java.io.File(TR.GetTempPicFile());
-						Uri TMPURI = android.net.Uri.fromFile(f);
+						Uri tempUri = android.net.Uri.fromFile(f);
 						// The intent's data is replaced by the file URI of the temporary copy.
-						intent.setData(TMPURI);
-						androidPeopleProfileIconDbUri = intent.getData();
+						intent.setData(tempUri);
+						pickedImageUri = intent.getData();
 					}
-					if (androidPeopleProfileIconDbUri != null) {
-						applyPickedImage(androidPeopleProfileIconDbUri);
+					if (pickedImageUri != null) {
+						applyPickedImage(pickedImageUri);
 						return;
 					}
 					return;
@@ -206,12 +207,12 @@ public final class ProfileIconSourceActivity extends BaseActivity {
 					// the activity finishes either way.
 					Bundle extras = intent.getExtras();
 					if (extras != null) {
-						final Bitmap dx = (Bitmap) extras.getParcelable("data");
+						final Bitmap bitmap = (Bitmap) extras.getParcelable("data");
 						try {
 							String path = StorageUtils.getAvatarDirectory(this)
 									+ File.separator + BbmApplication.getAdsModel().getOwnPin()
 									+ ".jpg";
-							ImageUtils.saveBitmap(dx, path, false);
+							ImageUtils.saveBitmap(bitmap, path, false);
 							((EntityStore) BbmApplication.getAdsModel()).submit(CallStateHolder.unblockContactRequest(path)
 									.setAutoDelete(true));
 						} catch (Exception e) {

@@ -33,33 +33,33 @@ final class ProfileRefreshTask2 extends BackgroundTask2
     @Override
     protected void execute() throws TaskException
     {
-        final Contact ct = BbmApplication.getAdsModel().getUser(activity.userUri);
+        final Contact contact = BbmApplication.getAdsModel().getUser(activity.userUri);
 
         // Only a fully loaded contact (YES) is bound. MAYBE or NO leaves every view as it was, so
         // this check must stay ahead of the field reads below.
-        if (ct.exists != TriState.YES)
+        if (contact.exists != TriState.YES)
         {
             return;
         }
 
         // We are pinned if the profile is self AND they have a pin
-        activity.isPinned = (activity.isSelf && !ct.customPin.isEmpty());
+        activity.isPinned = (activity.isSelf && !contact.customPin.isEmpty());
 
         // Starts true, so the name stays editable when the model is unavailable. Only the
         // available branch can clear it.
-        boolean hasEmail = true;
+        boolean nameEditable = true;
 
         if (BbmApplication.getAdsModel().protocol.getStatus() == com.pellario.neon.app.ServiceStatus.CONNECTED)
         {
-            ViewProfileActivity.access$2500(activity, ct);
-            ViewProfileActivity.bindUri(activity, ct.uri);
+            ViewProfileActivity.access$2500(activity, contact);
+            ViewProfileActivity.bindUri(activity, contact.uri);
 
             // The uri is not editable when it is hidden for the self contact, or when another
             // contact has no name
-            if ((activity.isSelf && ProfileUtils.shouldHideUri(ct.uri)) ||
-                    (!activity.isSelf && ct.displayName.trim().isEmpty()))
+            if ((activity.isSelf && ProfileUtils.shouldHideUri(contact.uri)) ||
+                    (!activity.isSelf && contact.displayName.trim().isEmpty()))
             {
-                hasEmail = false;
+                nameEditable = false;
             }
         }
         else
@@ -77,7 +77,7 @@ final class ProfileRefreshTask2 extends BackgroundTask2
             activity.invalidateOptionsMenu();
         }
 
-        if (hasEmail)
+        if (nameEditable)
         {
             activity.descriptionEditButton.setClickable(true);
             activity.displayNameEditIcon.setVisibility(View.VISIBLE);
@@ -90,16 +90,16 @@ final class ProfileRefreshTask2 extends BackgroundTask2
 
         if (activity.toolbarTitle != null)
         {
-            activity.toolbarTitle.setText(ContactNames.getDisplayName(ct));
+            activity.toolbarTitle.setText(ContactNames.getDisplayName(contact));
         }
 
-        if (ct.timezoneShown)
+        if (contact.timezoneShown)
         {
             activity.locationContainer.setVisibility(View.VISIBLE);
             final InlineImageTextView timeView = activity.locationTimezone;
             // TimeZone.getTimeZone returns GMT for an unknown id, so a bad timeZoneId shows GMT
             // time instead of failing.
-            final TimeZone timeZone = TimeZone.getTimeZone(ct.timeZoneId);
+            final TimeZone timeZone = TimeZone.getTimeZone(contact.timeZoneId);
             final Calendar calendar = new GregorianCalendar(timeZone);
             // HOUR_OF_DAY is 0 to 23 and is not padded, so the text reads 7:05 rather than 07:05.
             final int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -121,19 +121,19 @@ final class ProfileRefreshTask2 extends BackgroundTask2
                     calendar.getTimeZone().inDaylightTime(calendar.getTime()), TimeZone.SHORT);
             // With a location the time follows the starred location directly, e.g. "*Home*9:07
             // GMT". Without one it is just "9:07 GMT".
-            timeView.setText(ct.location.isEmpty() ? hour + ":" + minutes + " " + zoneName
-                    : "*" + ct.location + "*" + hour + ":" + minutes + " " + zoneName);
+            timeView.setText(contact.location.isEmpty() ? hour + ":" + minutes + " " + zoneName
+                    : "*" + contact.location + "*" + hour + ":" + minutes + " " + zoneName);
         }
         else
         {
             activity.locationContainer.setVisibility(View.GONE);
         }
 
-        activity.displayDescription.setText(ContactNames.getDisplayName(ct));
-        activity.statusMessageView.setText(ContactNames.getInfoLine(activity, ct));
+        activity.displayDescription.setText(ContactNames.getDisplayName(contact));
+        activity.statusMessageView.setText(ContactNames.getInfoLine(activity, contact));
 
         // The English status names are shown translated
-        String statusText = ct.statusMessage;
+        String statusText = contact.statusMessage;
 
         // Only the exact, case-sensitive "Busy" and "Available" are translated. Other text is
         // shown as typed, and empty text shows as unknown.
@@ -152,9 +152,9 @@ final class ProfileRefreshTask2 extends BackgroundTask2
 
         activity.statusText.setText(statusText);
 
-        activity.pinText.setText(ContactNames.formatContactPin(activity, ct).toUpperCase());
+        activity.pinText.setText(ContactNames.formatContactPin(activity, contact).toUpperCase());
 
-        activity.avatar.setContent(ct);
+        activity.avatar.setContent(contact);
 
         final List<FeedNotification> updates = BbmApplication.getAdsModel().getFriendList(
                 activity.userUri).get();

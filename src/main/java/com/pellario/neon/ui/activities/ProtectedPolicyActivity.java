@@ -40,7 +40,7 @@ public class ProtectedPolicyActivity extends BaseActivity {
 
     Comparator<PolicyEntitlement> policyComparator = new PolicyItemComparator(this);
 
-    private final BackgroundTask2 eventListener = new ProtectedPolicyLoadTask(this);
+    private final BackgroundTask2 loadTask = new ProtectedPolicyLoadTask(this);
 
     static String lookupString(ProtectedPolicyActivity activity, int key) {
         return activity.resolveString(key);
@@ -201,12 +201,12 @@ public class ProtectedPolicyActivity extends BaseActivity {
         super.onResume();
 
         // The load task runs only between onResume and onPause.
-        eventListener.start();
+        loadTask.start();
     }
 
     @Override
     protected void onPause() {
-        eventListener.stop();
+        loadTask.stop();
 
         super.onPause();
     }

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,9 +47,9 @@ extends BaseAdapter {
 
     @Override
     public final int getItemViewType(int n) {
-        // Header rows, for which isActive is true, are type 0 and entries are type 1. Recycled
+        // Header rows, for which isHeader is true, are type 0 and entries are type 1. Recycled
         // views come back only for the same type, so each getTag cast below matches its holder.
-        return this.getItemAt(n).isActive() ? 0 : 1;
+        return this.getItemAt(n).isHeader() ? 0 : 1;
     }
 
     @Override
@@ -57,7 +58,7 @@ extends BaseAdapter {
             case 0: {
                 // ENABLED_HEADER shows the turned-on label. Every other header type shows the
                 // turned-off label.
-                boolean bl = this.getItemAt(n).type == PolicyRowType.ENABLED_HEADER;
+                boolean enabledHeader = this.getItemAt(n).type == PolicyRowType.ENABLED_HEADER;
                 CategoryViewHolder categoryViewHolder;
                 // A null view means a fresh inflate. The holder goes into the tag so later rebinds
                 // skip findViewById.
@@ -73,7 +74,7 @@ extends BaseAdapter {
                 // nothing.
                 view.setEnabled(false);
                 view.setOnClickListener(null);
-                categoryViewHolder.categoryText.setText(ProtectedPolicyActivity.lookupString(this.activity, bl ? R.string.features_turned_on : R.string.features_turned_off));
+                categoryViewHolder.categoryText.setText(ProtectedPolicyActivity.lookupString(this.activity, enabledHeader ? R.string.features_turned_on : R.string.features_turned_off));
                 return view;
             }
             case 1: {
@@ -91,85 +92,84 @@ extends BaseAdapter {
                 // have a null policy.
                 PolicyEntitlement policyEntitlement = this.getItemAt(n).policy;
                 TextView textView = viewHolder.entitlementText;
-                String object;
+                String label;
                 // Every ProtectedPolicyType has a case here. A constant without one falls to
                 // default and shows an empty label.
                 switch (policyEntitlement.type) {
                     case PROTECTED:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_protected);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_protected);
                         break;
                     case AUTOPASSPHRASE:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_autopassphrase);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_autopassphrase);
                         break;
                     case PROTECTED_PLUS:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_protected_plus);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_protected_plus);
                         break;
                     case CLOUD_DS:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_cloud_directory_service);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_cloud_directory_service);
                         break;
                     case ARCHIVING:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_message_logging);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_message_logging);
                         break;
                     case SECURE_CALL:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_protected_voice);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_protected_voice);
                         break;
                     case TEAM_CHAT:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_team_chat);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_team_chat);
                         break;
                     case DISABLE_COPY:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_disable_copy);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_disable_copy);
                         break;
                     case DISABLE_EPHEMERAL:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.entitlement_ephemeral);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.entitlement_ephemeral);
                         break;
                     case DISABLE_PRIVATE_CHAT:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.entitlement_private_chat);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.entitlement_private_chat);
                         break;
                     case DISABLE_RECALL:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.entitlement_recall);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.entitlement_recall);
                         break;
                     case DISABLE_SHRED:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.entitlement_shred);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.entitlement_shred);
                         break;
                     case ACTIVE_DIRECTORY:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_active_directory);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_active_directory);
                         break;
                     case DISABLE_CHANNELS:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_disable_channels);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_disable_channels);
                         break;
                     case DISABLE_SHOP:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_disable_shop);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_disable_shop);
                         break;
                     case MESSAGE_EXPIRY:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_message_expiry);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_message_expiry);
                         break;
                     case VOICE_CALL:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_voice);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_voice);
                         break;
                     case VIDEO_CALL:
-                        object = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_video);
+                        label = ProtectedPolicyActivity.lookupString(policyEntitlement.activity, R.string.policy_video);
                         break;
                     default:
-                        object = "";
+                        label = "";
                         break;
                 }
-                textView.setText(object);
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE. Invisible keeps the icon's space, so
+                textView.setText(label);
+                // Invisible keeps the icon's space, so
                 // labels stay aligned. Only PROTECTED has a URL, so only that row shows the icon.
                 viewHolder.infoIcon.setVisibility(policyEntitlement.getUrl() == null ? View.INVISIBLE : View.VISIBLE);
                 // Entries that are off are shown in italics while filtering
                 if (this.activity.filterMode == 1 && !policyEntitlement.isForcedOn()) {
                     textView = viewHolder.entitlementText;
                     this.activity.getResources().getColor(R.color.profile_header_field_desc_color);
-                    // Style 2 is italic.
-                    viewHolder.entitlementText.setTypeface(null, 2);
+                    viewHolder.entitlementText.setTypeface(null, Typeface.ITALIC);
                     return view;
                 }
                 // The normal style is set explicitly because a recycled view may still be italic
                 // from an earlier bind.
                 textView = viewHolder.entitlementText;
                 this.activity.getResources().getColor(R.color.listItemTitle);
-                viewHolder.entitlementText.setTypeface(null, 0);
+                viewHolder.entitlementText.setTypeface(null, Typeface.NORMAL);
                 return view;
             }
             // Only types 0 and 1 exist, so this just hands back the given view.

@@ -30,22 +30,22 @@ extends BackgroundTask2 {
     @Override
     protected final void execute()
     throws TaskException {
-        boolean bl = false;
+        boolean videoCallAllowed = false;
         BbmdsModel dataStoreModel = BbmApplication.getAdsModel();
         Contact contact = dataStoreModel.getCurrentUser();
         ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.AUTOPASSPHRASE, ProfileUtils.isAutoPassphraseEnabled(contact));
         ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.PROTECTED_PLUS, ProfileUtils.isProtectedPlus(contact));
-        JSONObject jSONObject = dataStoreModel.metadataSetting.get();
-        boolean bl2 = ProfileUtils.isCloudDirectoryEnabled(jSONObject);
+        JSONObject metadata = dataStoreModel.metadataSetting.get();
+        boolean cloudDirectoryEnabled = ProfileUtils.isCloudDirectoryEnabled(metadata);
         // ACTIVE_DIRECTORY can only be on when CLOUD_DS is on. With cloud directory off, the
         // contact's directory info is never checked.
-        boolean bl3 = bl2 && ProfileUtils.hasActiveDirectory(contact.directoryInfo);
-        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.CLOUD_DS, bl2);
-        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.ACTIVE_DIRECTORY, bl3);
-        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.TEAM_CHAT, ProfileUtils.isTeamChatEnabled(jSONObject));
-        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.DISABLE_COPY, ProfileUtils.isCopyDisabled(jSONObject));
-        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.DISABLE_SHOP, ProfileUtils.isShopDisabled(jSONObject));
-        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.MESSAGE_EXPIRY, ProfileUtils.isMessageExpiryEnabled(jSONObject));
+        boolean activeDirectory = cloudDirectoryEnabled && ProfileUtils.hasActiveDirectory(contact.directoryInfo);
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.CLOUD_DS, cloudDirectoryEnabled);
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.ACTIVE_DIRECTORY, activeDirectory);
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.TEAM_CHAT, ProfileUtils.isTeamChatEnabled(metadata));
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.DISABLE_COPY, ProfileUtils.isCopyDisabled(metadata));
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.DISABLE_SHOP, ProfileUtils.isShopDisabled(metadata));
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.MESSAGE_EXPIRY, ProfileUtils.isMessageExpiryEnabled(metadata));
         EntitlementState entitlementState = dataStoreModel.photoFeature.get();
         // Each DISABLE_ entry takes the disabled flag of the feature read just above it, so a
         // disabled feature shows as that policy being on.
@@ -65,14 +65,12 @@ extends BackgroundTask2 {
         // Voice and video states are the negation of isPolicyEnabled. Argument 0 backs VOICE_CALL
         // and 1 backs VIDEO_CALL.
         ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.VOICE_CALL, !callService.isPolicyEnabled(0));
-        ProtectedPolicyActivity protectedPolicyActivity = this.activity;
-        ProtectedPolicyType protectedPolicyType = ProtectedPolicyType.VIDEO_CALL;
-        // bl starts false and becomes true only when policy 1 is not enabled, mirroring the voice
+        // videoCallAllowed starts false and becomes true only when policy 1 is not enabled, mirroring the voice
         // line above.
         if (!callService.isPolicyEnabled(1)) {
-            bl = true;
+            videoCallAllowed = true;
         }
-        ProtectedPolicyActivity.updatePolicyState(protectedPolicyActivity, protectedPolicyType, bl);
+        ProtectedPolicyActivity.updatePolicyState(this.activity, ProtectedPolicyType.VIDEO_CALL, videoCallAllowed);
         // The refresh runs last so the list is rebuilt only after every state has been set.
         ProtectedPolicyActivity.rebuildList(this.activity);
     }

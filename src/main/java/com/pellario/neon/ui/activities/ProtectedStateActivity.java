@@ -25,7 +25,7 @@ public class ProtectedStateActivity extends BaseActivity {
 
     ProtectionState state;
 
-    private final BackgroundTask2 visibilityListener = new ProtectedStateUpdateTask(this);
+    private final BackgroundTask2 updateTask = new ProtectedStateUpdateTask(this);
 
     /**
      * Static entry point so the update task can reach the private applyState.
@@ -86,7 +86,7 @@ public class ProtectedStateActivity extends BaseActivity {
     protected void onResume() {
         // The task starts before super.onResume and stops after super.onPause, so it spans the
         // whole resumed period.
-        visibilityListener.start();
+        updateTask.start();
 
         super.onResume();
 
@@ -96,7 +96,7 @@ public class ProtectedStateActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        visibilityListener.stop();
+        updateTask.stop();
     }
 
 }

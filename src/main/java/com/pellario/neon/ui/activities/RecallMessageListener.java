@@ -19,10 +19,10 @@ final class RecallMessageListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // Dismissed for every button. On the positive one (-1), the message is recalled with the
+        // Dismissed for every button. On the positive one, the message is recalled with the
         // localized recalled text, conversation URI and message id.
         dialogInterface.dismiss();
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             Message2 message = this.message;
             String conversationUri = this.activity.conversationUri;
             String recalledText = BbmApplication.getInstance().getString(R.string.conversation_message_recalled);

@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pellario.neon.AppContext;
 import com.pellario.neon.BbmApplication;
@@ -165,7 +166,7 @@ public class ReceivedPendingGroupInviteActivity extends BaseActivity {
                 // branch and shows the limit toast instead of accepting.
                 if (attemptCounter.get() >= maxCount) {
                     String response = String.format(getString(R.string.group_max_limit),attemptCounter.get());
-                    ToastUtils.showToast(this, response, Gravity.TOP, 0, 100, 1);
+                    ToastUtils.showToast(this, response, Gravity.TOP, 0, 100, Toast.LENGTH_LONG);
                     consumed = true;
                     break;
                 }

@@ -8,8 +8,8 @@ import android.view.View;
 final class RefreshClickListener implements View.OnClickListener {
     final ViewChannelPostActivity activity;
 
-    RefreshClickListener(ViewChannelPostActivity activity2) {
-        activity = activity2;
+    RefreshClickListener(ViewChannelPostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

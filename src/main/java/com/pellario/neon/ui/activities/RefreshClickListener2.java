@@ -8,8 +8,8 @@ import android.view.View;
 final class RefreshClickListener2 implements View.OnClickListener {
    final ConversationActivity activity;
 
-   RefreshClickListener2(ConversationActivity ac) {
-      this.activity = ac;
+   RefreshClickListener2(ConversationActivity activity) {
+      this.activity = activity;
    }
 
    @Override

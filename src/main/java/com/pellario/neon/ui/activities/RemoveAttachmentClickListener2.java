@@ -11,8 +11,8 @@ import com.pellario.neon.Logger;
 final class RemoveAttachmentClickListener2 implements View.OnClickListener {
    final ConversationActivity activity;
 
-   RemoveAttachmentClickListener2(ConversationActivity ac) {
-      this.activity = ac;
+   RemoveAttachmentClickListener2(ConversationActivity activity) {
+      this.activity = activity;
    }
 
    @Override

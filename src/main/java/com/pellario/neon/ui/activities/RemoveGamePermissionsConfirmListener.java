@@ -18,9 +18,9 @@ final class RemoveGamePermissionsConfirmListener implements DialogInterface.OnCl
    * Dismisses before registering the revoke request. The cast requires getAdsModel() to be an
    * EntityStore, or a ClassCastException is thrown.
    */
-  public final void onClick(DialogInterface paramDialogInterface, final int paramInt) {
+  public final void onClick(DialogInterface dialog, final int which) {
     Logger.log("Game permissions dialog's remove button clicked: onRemoveGamePermissionsClicked", SettingsGeneralActivity.class);
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     ((EntityStore) BbmApplication.getAdsModel()).submit(new RevokeAppAuthorizations());
   }
 }

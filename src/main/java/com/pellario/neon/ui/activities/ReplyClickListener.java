@@ -8,8 +8,8 @@ import android.view.View;
 final class ReplyClickListener implements View.OnClickListener {
     final ViewChannelPostActivity activity;
 
-    ReplyClickListener(ViewChannelPostActivity activity2) {
-        activity = activity2;
+    ReplyClickListener(ViewChannelPostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,10 +19,10 @@ final class ReportExitListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         Logger.userAction("errorDialog LeftButton Clicked", ReportProblemActivity.class);
-        dialoginterface.dismiss();
+        dialog.dismiss();
         task.activity.finish();
     }
 }

@@ -121,7 +121,7 @@ public final class ReportProblemActivity extends BaseActivity2 {
     com.google.common.base.Optional<ReportProblemUploadTask> supportUploader =
             com.google.common.base.Optional.absent();
 
-    com.google.common.base.Optional<ReportSendTask> screenshotLoader =
+    com.google.common.base.Optional<ReportSendTask> reportSender =
             com.google.common.base.Optional.absent();
 
     boolean reportEnabled = false;
@@ -286,9 +286,9 @@ public final class ReportProblemActivity extends BaseActivity2 {
         incidentLabel = (TextView) findViewById(R.id.incident_label);
         // The watcher was added above, so a prefilled incident id goes through it like typed text.
         // An absent or empty extra leaves the field untouched.
-        String incId =
+        String incidentId =
                 getIntent().getStringExtra("incidentId");
-        if (!TextUtils.isEmpty(incId)) incidentField.setText(incId);
+        if (!TextUtils.isEmpty(incidentId)) incidentField.setText(incidentId);
 
         screenshotView = (ImageView) findViewById(R.id.report_problem_screenshot);
         addScreenshotButton = (Button) findViewById(R.id.add_screenshot);
@@ -381,9 +381,9 @@ public final class ReportProblemActivity extends BaseActivity2 {
             this.supportUploader.get().cancel(true);
             this.supportUploader = com.google.common.base.Optional.absent();
         }
-        if (this.screenshotLoader.isPresent()) {
-            this.screenshotLoader.get().cancel(true);
-            this.screenshotLoader = com.google.common.base.Optional.absent();
+        if (this.reportSender.isPresent()) {
+            this.reportSender.get().cancel(true);
+            this.reportSender = com.google.common.base.Optional.absent();
         }
     }
 

@@ -90,7 +90,7 @@ final class ReportProblemLogTask extends AsyncTask {
             ReportProblemPayload payload = new ReportProblemPayload(this.activity);
             payload.pin = ReportProblemActivity.getDevicePin(this.activity);
             payload.incidentId = this.incidentId;
-            payload.description = this.activity.emailField.getText().toString();
+            payload.email = this.activity.emailField.getText().toString();
             payload.logFile = logFile;
             // The token reply becomes the upload token. With no incident ID it stays null, and
             // ReportProblemUploadTask then returns false without sending.
@@ -98,14 +98,14 @@ final class ReportProblemLogTask extends AsyncTask {
             this.activity.supportUploader.get().execute(new Void[0]);
         } else if (this.activity.omitEmail) {
             this.activity.reportStatus.setText(R.string.report_problem_activity_sending_report);
-            ReportProblemEmailPayload payload2 = new ReportProblemEmailPayload(this.activity);
-            payload2.bbid = BbmApplication.getContactsCache().bbid;
-            payload2.pin = BbmApplication.getAdsModel().getOwnPin();
-            payload2.appName = this.activity.getAppName();
-            payload2.description = this.activity.generalFeedback.getText().toString();
-            payload2.logFile = logFile;
-            this.activity.screenshotLoader = com.google.common.base.Optional.of(new ReportSendTask(this.activity, (byte) 0));
-            this.activity.screenshotLoader.get().execute(new ReportProblemEmailPayload[]{payload2});
+            ReportProblemEmailPayload emailPayload = new ReportProblemEmailPayload(this.activity);
+            emailPayload.bbid = BbmApplication.getContactsCache().bbid;
+            emailPayload.pin = BbmApplication.getAdsModel().getOwnPin();
+            emailPayload.appName = this.activity.getAppName();
+            emailPayload.description = this.activity.generalFeedback.getText().toString();
+            emailPayload.logFile = logFile;
+            this.activity.reportSender = com.google.common.base.Optional.of(new ReportSendTask(this.activity, (byte) 0));
+            this.activity.reportSender.get().execute(new ReportProblemEmailPayload[]{emailPayload});
         } else if (this.activity.screenshotAttached) {
             // Debug and sandbox builds also keep a copy of the archive on external storage.
             if ((AppBuild.buildType == BuildType.DEBUG || BbmApplication.isDevelopmentVersion()) && logFile.exists()) {
@@ -172,16 +172,14 @@ final class ReportProblemLogTask extends AsyncTask {
             if (this.activity.screenshotUri != null) {
                 uris.add(this.activity.screenshotUri);
             }
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION. The 65536 below is MATCH_DEFAULT_ONLY, the
-            // filter used to resolve implicit intents.
-            sendIntent.setFlags(1);
+            sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             sendIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
             // Every app that can handle the intent needs read access to the attachments
-            for (ResolveInfo resolveinfo : this.activity.getPackageManager().queryIntentActivities(sendIntent, 65536)) {
+            for (ResolveInfo resolveinfo : this.activity.getPackageManager().queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
                 String packageName = resolveinfo.activityInfo.packageName;
                 Iterator it = uris.iterator();
                 while (it.hasNext()) {
-                    this.activity.grantUriPermission(packageName, (Uri) it.next(), 1);
+                    this.activity.grantUriPermission(packageName, (Uri) it.next(), Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
             }
             this.activity.startActivity(Intent.createChooser(sendIntent, this.activity.getString(R.string.report_problem_activity_choose_email_client)));
@@ -203,7 +201,7 @@ final class ReportProblemLogTask extends AsyncTask {
      * Returns null when no incident ID is set or setup throws. The request goes out lazily, when
      * readUploadResponse asks for the response code.
      */
-    private HttpURLConnection openConnection2() {
+    private HttpURLConnection openConnection() {
         HttpURLConnection urlConnection = null;
         if (!TextUtils.isEmpty(this.incidentId)) {
             try {
@@ -230,19 +228,19 @@ final class ReportProblemLogTask extends AsyncTask {
     private boolean readUploadResponse(HttpURLConnection urlConnection) {
         BufferedInputStream bufferedInputStream = null;
         try {
-            int mResponseCode = urlConnection.getResponseCode();
-            if (mResponseCode != 200) {
+            int responseCode = urlConnection.getResponseCode();
+            if (responseCode != 200) {
                 this.uploadState = UploadState.FAILED;
                 StringBuilder stringBuilder = new StringBuilder();
-                if (mResponseCode == 500) {
-                    stringBuilder.append("ReportProblem: Back end error: ").append(mResponseCode).append(". An unspecified error has occurred on the back-end. Contact quip data admin.");
-                } else if (mResponseCode == 501) {
-                    stringBuilder.append("ReportProblem: SalesForce error: ").append(mResponseCode).append(". Error communicating with SalesForce.");
-                } else if (mResponseCode == 502) {
+                if (responseCode == 500) {
+                    stringBuilder.append("ReportProblem: Back end error: ").append(responseCode).append(". An unspecified error has occurred on the back-end. Contact quip data admin.");
+                } else if (responseCode == 501) {
+                    stringBuilder.append("ReportProblem: SalesForce error: ").append(responseCode).append(". Error communicating with SalesForce.");
+                } else if (responseCode == 502) {
                     this.uploadState = UploadState.INVALID_INCIDENT_ID;
-                    stringBuilder.append("ReportProblem: Invalid incident ID: ").append(mResponseCode).append(". Incident ID: ").append(this.incidentId);
+                    stringBuilder.append("ReportProblem: Invalid incident ID: ").append(responseCode).append(". Incident ID: ").append(this.incidentId);
                 } else {
-                    stringBuilder.append("ReportProblem: upload not accepted: ").append(mResponseCode).append(". Headers: ").append(urlConnection.getHeaderFields().toString());
+                    stringBuilder.append("ReportProblem: upload not accepted: ").append(responseCode).append(". Headers: ").append(urlConnection.getHeaderFields().toString());
                 }
                 Logger.error(stringBuilder.toString(), new Object[0]);
                 return false;
@@ -274,7 +272,7 @@ final class ReportProblemLogTask extends AsyncTask {
      * incident ID the log is built straight away.
      */
     private File buildLogFile(String... descriptionParams) {
-        HttpURLConnection urlConnection = openConnection2();
+        HttpURLConnection urlConnection = openConnection();
         if (urlConnection != null) {
             boolean connectionSuccess = readUploadResponse(urlConnection);
             IoUtils.disconnect(urlConnection);

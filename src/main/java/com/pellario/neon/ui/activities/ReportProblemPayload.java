@@ -3,11 +3,11 @@ package com.pellario.neon.ui.activities;
 import java.io.File;
 
 /**
- * Input for ReportProblemUploadTask: description and pin become request headers, and logFile the
+ * Input for ReportProblemUploadTask: email and pin become request headers, and logFile the
  * body.
  */
 public final class ReportProblemPayload {
-    public String description;
+    public String email;
     public String incidentId;
     public File logFile;
     public String pin;

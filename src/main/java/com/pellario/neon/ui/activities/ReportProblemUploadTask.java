@@ -108,7 +108,7 @@ final class ReportProblemUploadTask extends AsyncTask {
             PackageInfo packageInfo = BbmApplication.getInstance().getPackageInfo2();
             urlConnection.setRequestProperty("Content-Type", "application/octet-stream");
             urlConnection.setRequestProperty("x-rim-capella-token", this.token);
-            urlConnection.setRequestProperty("x-rim-capella-email", this.payload.description);
+            urlConnection.setRequestProperty("x-rim-capella-email", this.payload.email);
             urlConnection.setRequestProperty("x-rim-capella-appVersion", packageInfo.versionName == null ? "Unknown" : packageInfo.versionName);
             urlConnection.setRequestProperty("x-rim-capella-pin", this.payload.pin);
             urlConnection.setRequestProperty("x-rim-capella-appname", this.activity.getAppName());

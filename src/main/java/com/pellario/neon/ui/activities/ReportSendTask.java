@@ -74,7 +74,7 @@ final class ReportSendTask extends AsyncTask
             if ( !activity.isFinishing())
                 alertdialogbuilder.show(activity);
         } else {
-            activity.screenshotLoader = com.google.common.base.Optional.absent();
+            activity.reportSender = com.google.common.base.Optional.absent();
             ReportProblemActivity.goToStep(activity, ReportStep.STEP_REPORT_SENT);
         }
     }

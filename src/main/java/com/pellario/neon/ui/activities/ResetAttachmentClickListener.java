@@ -8,8 +8,8 @@ import android.view.View;
 final class ResetAttachmentClickListener implements View.OnClickListener {
    final ConversationActivity activity;
 
-   ResetAttachmentClickListener(ConversationActivity ac) {
-      this.activity = ac;
+   ResetAttachmentClickListener(ConversationActivity activity) {
+      this.activity = activity;
    }
 
    @Override

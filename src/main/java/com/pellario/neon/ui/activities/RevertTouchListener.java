@@ -22,8 +22,8 @@ final class RevertTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // Value 1 is MotionEvent.ACTION_UP, so this acts once per tap, on release.
-        if(event.getAction() == 1)
+        // Acts once per tap, on release.
+        if(event.getAction() == MotionEvent.ACTION_UP)
         {
             // Index 2 of the compound drawables is the right-hand one. It is null while no icon is
             // set.

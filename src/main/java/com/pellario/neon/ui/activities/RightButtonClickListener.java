@@ -13,7 +13,7 @@ final class RightButtonClickListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         Logger.debug("right button clicked", PrivateConversationActivity.class);
         // The dialog is dismissed before the conversation ends, whatever button index the click
         // reports.

@@ -21,14 +21,14 @@ final class RootTouchListener2
     public final boolean onTouch(View view, MotionEvent event)
     {
         Logger.logUiEvent("mOnRootTouchListener onTouch", EditProfileNameActivity.class);
-        // Only ACTION_DOWN (0) hides the keyboard. Every action returns false, so the touch still
+        // Only ACTION_DOWN hides the keyboard. Every action returns false, so the touch still
         // reaches other handlers.
         switch(event.getAction())
         {
         default:
             return false;
 
-        case 0: // '\0'
+        case MotionEvent.ACTION_DOWN:
             ToastUtils.hideKeyboard(activity, true);
             break;
         }

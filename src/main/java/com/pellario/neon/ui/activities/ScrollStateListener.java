@@ -6,14 +6,14 @@ final class ScrollStateListener extends RecyclerView.OnScrollListener
 {
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i)
+    public void onScrollStateChanged(RecyclerView recyclerView, int state)
     {
-        // State 1 marks scrolling. On state 0, the conversation is marked read only if scrolling
+        // Dragging marks scrolling. On idle, the conversation is marked read only if scrolling
         // came first and the list is at the bottom.
-        if(i == 1)
+        if(state == RecyclerView.SCROLL_STATE_DRAGGING)
             activity.isScrolling = true;
         else
-        if(i == 0)
+        if(state == RecyclerView.SCROLL_STATE_IDLE)
         {
             if(activity.isScrolling && activity.isAtBottom())
                 activity.dataModel.markRead(activity.conversationUri);

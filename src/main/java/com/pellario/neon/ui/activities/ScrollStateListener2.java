@@ -1,5 +1,7 @@
 package com.pellario.neon.ui.activities;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.group.GroupRequests;
 
@@ -11,14 +13,14 @@ final class ScrollStateListener2 extends android.support.v7.widget.RecyclerView.
     }
 
     /**
-     * State 1 raises isTyping. State 0 marks read only if the flag was raised and the list is at
+     * Dragging raises isTyping. Idle marks read only if the flag was raised and the list is at
      * the bottom, then always clears it.
      */
     @Override
     public final void onScrollStateChanged(android.support.v7.widget.RecyclerView recyclerView, int state) {
-        if (state == 1) {
+        if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
             this.activity.isTyping = true;
-        } else if (state == 0) {
+        } else if (state == RecyclerView.SCROLL_STATE_IDLE) {
             if (this.activity.isTyping && this.activity.isAtBottom()) {
                 BbmApplication.getGroupRepository().send(GroupRequests.createSingle(this.activity.conversationUri));
             }

@@ -18,11 +18,11 @@ final class SearchButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String s;
+        String query;
         try {
             if (activity.forceSearch && activity.searchView != null) {
-                s = activity.searchView.getQuery().toString().trim();
-                SearchResultsChannelsActivity.runSearch(activity, s);
+                query = activity.searchView.getQuery().toString().trim();
+                SearchResultsChannelsActivity.runSearch(activity, query);
             } else {
                 activity.forceSearch = false;
                 activity.searchAdapter.notifyDataSetChanged();

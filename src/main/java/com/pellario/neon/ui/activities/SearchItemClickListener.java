@@ -17,7 +17,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
         ToastUtils.setKeyboardVisible(activity, false);
         // The row's plain tag is the Channel that SearchResultsAdapter.bindView sets last.
         Channel channel = (Channel)view.getTag();

@@ -3,7 +3,7 @@ package com.pellario.neon.ui.activities;
 import android.view.MenuItem;
 
 /**
- * a accepts every item by returning true. b closes the whole search screen.
+ * Expanding is always allowed. Collapsing closes the whole search screen.
  */
 final class SearchMenuListener implements android.support.v4.view.MenuItemCompat.OnActionExpandListener
 {

@@ -12,15 +12,15 @@ final class SearchQueryListener
     }
 
     @Override
-    public final boolean onQueryTextSubmit(String s)
+    public final boolean onQueryTextSubmit(String query)
     {
-        // Every string passed to a starts a search. b ignores its input. Both return false.
-        SearchResultsChannelsActivity.runSearch(activity, s);
+        // Every submitted query starts a search. Text changes are ignored. Both return false.
+        SearchResultsChannelsActivity.runSearch(activity, query);
         return false;
     }
 
     @Override
-    public final boolean onQueryTextChange(String s)
+    public final boolean onQueryTextChange(String newText)
     {
         return false;
     }

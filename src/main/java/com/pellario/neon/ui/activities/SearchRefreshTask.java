@@ -23,8 +23,8 @@ final class SearchRefreshTask extends BackgroundTask2
     protected final void execute()
         throws TaskException
     {
-        boolean flag;
-        flag = activity.searchResults.isEmpty();
+        boolean isEmpty;
+        isEmpty = activity.searchResults.isEmpty();
         // An error takes priority over emptiness, even when the results are also empty.
         if (activity.searchResults.hasError())
         {
@@ -32,14 +32,14 @@ final class SearchRefreshTask extends BackgroundTask2
             activity.forceSearch = true;
             return;
         }
-        if (flag)
+        if (isEmpty)
         {
             SearchResultsChannelsActivity.showSearching(activity);
             activity.forceSearch = false;
             return;
         } else
         {
-            // 8 is View.GONE, so the hidden message bar takes no space.
+            // The hidden message bar takes no space.
             activity.messageBar.setVisibility(View.GONE);
             SearchResultsChannelsActivity.updateResultCount(activity);
             activity.forceSearch = false;

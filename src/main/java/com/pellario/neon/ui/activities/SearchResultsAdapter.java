@@ -43,12 +43,12 @@ final class SearchResultsAdapter extends ListRowAdapter {
             this.activity.avatarLoader.load(channel1.avatarUrl, searchResultViewHolder.avatarView);
             searchResultViewHolder.titleView.setText(channel1.name);
             searchResultViewHolder.subtitleView.setText(channel1.description);
-            byte b1;
-            // 0 is VISIBLE and 8 is GONE, so a hidden badge takes no space.
+            int b1;
+            // A hidden badge takes no space.
             if (channel1.verified) {
-                b1 = 0;
+                b1 = View.VISIBLE;
             } else {
-                b1 = 8;
+                b1 = View.GONE;
             }
             searchResultViewHolder.verifiedBadge.setVisibility(b1);
             // Favorite wins over owner when both are set, because the two share one badge view.
@@ -70,13 +70,13 @@ final class SearchResultsAdapter extends ListRowAdapter {
                 TextView textView1 = searchResultViewHolder.newLabel;
                 textView1.setBackgroundColor(this.activity.getResources().getColor(R.color.search_results_new_banner_background));
             } else {
-                // channelNames maps a channel URI to its stats request key. The key is built once
+                // statsKeys maps a channel URI to its stats request key. The key is built once
                 // per channel and then reused.
-                String str = this.activity.channelNames.get(channel1.uri);
+                String str = this.activity.statsKeys.get(channel1.uri);
                 String str2 = str;
                 if (str == null) {
                     String str5 = StatsRequests.buildStatsJson(channel1.uri, "AllTime");
-                    this.activity.channelNames.put(channel1.uri, str5);
+                    this.activity.statsKeys.put(channel1.uri, str5);
                     str2 = str5;
                 }
                 ChannelStats channelStats = BbmApplication.getAdsModel().getChannelStats(str2);
@@ -138,7 +138,7 @@ final class SearchResultsAdapter extends ListRowAdapter {
         int i3 = this.activity.getResources().getDimensionPixelSize(R.dimen.channel_search_result_avatar_size);
         int i4 = this.activity.getResources().getDimensionPixelSize(R.dimen.channel_search_result_text_left_margin);
         int i5 = displayMetrics.widthPixels;
-        // 0 is View.VISIBLE. These checks must run after the visibilities above are set.
+        // These checks must run after the visibilities above are set.
         if (searchResultViewHolder.avatarView.getVisibility() == View.VISIBLE)
             i5 -= i3;
         if (searchResultViewHolder.addChannelButton.getVisibility() == View.VISIBLE)
@@ -177,7 +177,7 @@ final class SearchResultsAdapter extends ListRowAdapter {
         searchResultViewHolder.verifiedBadge = (ImageView)view.findViewById(R.id.search_results_verified_badge);
         searchResultViewHolder.newLabel = (TextView)view.findViewById(R.id.search_results_new);
         searchResultViewHolder.addChannelButton = (ImageView)view.findViewById(R.id.search_results_add_channel_photo);
-        searchResultViewHolder.addChannelButton.setOnClickListener(this.activity.retryListener);
+        searchResultViewHolder.addChannelButton.setOnClickListener(this.activity.joinChannelListener);
         view.setTag(R.id.view_holder, searchResultViewHolder);
         return view;
     }

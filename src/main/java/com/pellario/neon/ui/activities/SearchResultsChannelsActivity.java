@@ -66,7 +66,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
     CommentsResult<SearchHit> searchResults;
     // cached channel and contact data
     final HashMap<String, Channel> channelCache = new HashMap<>(100);
-    final HashMap<String, String> channelNames = new HashMap<>(100);
+    final HashMap<String, String> statsKeys = new HashMap<>(100);
 
     // forces a search even when the query has not changed
     boolean forceSearch = false;
@@ -186,7 +186,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
         searchId = bundle.getString("searchId");
     }
 
-    final View.OnClickListener retryListener = new ChannelClickListener(this);
+    final View.OnClickListener joinChannelListener = new ChannelClickListener(this);
 
     final void restartSearch() {
         // Stops the previous task first, so a restart never leaves the old one running.
@@ -200,7 +200,7 @@ public class SearchResultsChannelsActivity extends BaseActivity {
         super.onResume();
         // Cached channels and names are dropped on every resume.
         channelCache.clear();
-        channelNames.clear();
+        statsKeys.clear();
         // Paired with unregister in onPause, so registration holds only between resume and pause.
         if (searchAdapter != null) {
             searchAdapter.resume();

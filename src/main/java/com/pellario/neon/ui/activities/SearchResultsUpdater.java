@@ -1,14 +1,11 @@
 package com.pellario.neon.ui.activities;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.pellario.neon.R;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
-
-// Referenced classes of package com.pellario.neon.ui.activities:
-//            EnterpriseContactSearchActivity
+import com.pellario.neon.util.directory.SearchSession;
 
 final class SearchResultsUpdater extends BackgroundTask2
 {
@@ -30,32 +27,28 @@ final class SearchResultsUpdater extends BackgroundTask2
     {
         if(activity.searchSession != null)
         {
-            // Only states 0 and 2 change the screen. Other states leave the views as they are.
+            // Only the DONE and FAILED states change the screen. Other states leave the views as they are.
             switch(activity.searchSession.getState())
             {
             default:
                 break;
 
-            case 0: // '\0'
+            case SearchSession.DONE:
                 activity.hideLookupView();
-                int i = activity.searchSession.getList().size();
-                // With no results, the "no result" text replaces the list (8 is View.GONE).
-                if(i == 0)
+                int resultCount = activity.searchSession.getList().size();
+                // With no results, the "no result" text replaces the list.
+                if(resultCount == 0)
                 {
                     activity.statusText.setText(activity.getText(R.string.in_app_search_screen_no_result));
-                    TextView statusView = activity.statusText;
-                    TextView statusView2 = activity.statusText;
                     activity.getResources().getColor(android.R.color.secondary_text_light);
                     activity.statusText.setVisibility(View.VISIBLE);
                     activity.resultsList.setVisibility(View.GONE);
                     break;
                 } else
-                if(activity.searchSession.getTotalCount() > i)
+                if(activity.searchSession.getTotalCount() > resultCount)
                 {
                     activity.statusText.setText(activity.getText(R.string.cloud_directory_search_more_results));
-                    TextView statusView = activity.statusText;
                     activity.getResources().getColor(R.color.connection_status_background);
-                    TextView statusView2 = activity.statusText;
                     activity.statusText.setVisibility(View.VISIBLE);
                 } else
                 {
@@ -64,10 +57,10 @@ final class SearchResultsUpdater extends BackgroundTask2
                 }
                 // The count is shown only when there is at least one result, because the empty
                 // branch breaks before this.
-                EnterpriseContactSearchActivity.showResultCount(activity, i);
+                EnterpriseContactSearchActivity.showResultCount(activity, resultCount);
                 break;
 
-            case 2: // '\002'
+            case SearchSession.FAILED:
                 EnterpriseContactSearchActivity.showSearchFailed(activity);
                 break;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.pellario.neon.R;
 import com.pellario.neon.tasks.BackgroundTask2;
 import com.pellario.neon.tasks.TaskException;
+import com.pellario.neon.util.directory.SearchSession;
 
 /**
  * Updates the search status text and lookup indicator from the session tracker's status.
@@ -29,9 +30,9 @@ final class SearchStatusUpdater extends BackgroundTask2 {
     protected final void execute() throws TaskException {
         // Without a session tracker nothing changes.
         if (this.activity.sessionTracker != null) {
-            // Only statuses 0 and 2 change anything; every other value leaves the screen as it is.
+            // Only DONE and FAILED change anything; every other value leaves the screen as it is.
             switch (this.activity.sessionTracker.getState()) {
-                case 0:
+                case SearchSession.DONE:
                     this.activity.hideLookup();
                     int resultsTotal = this
                             .activity.sessionTracker.getList().size();
@@ -62,8 +63,8 @@ final class SearchStatusUpdater extends BackgroundTask2 {
                         }
                     }
                     break;
-                case 2:
-                    // Status 2 is handed to showSearchFailed.
+                case SearchSession.FAILED:
+                    // FAILED is handed to showSearchFailed.
                     TeamChatSetupActivity.showSearchFailed(this.activity);
                     break;
                 default:

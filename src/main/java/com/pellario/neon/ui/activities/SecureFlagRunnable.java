@@ -1,5 +1,7 @@
 package com.pellario.neon.ui.activities;
 
+import android.view.WindowManager;
+
 final class SecureFlagRunnable implements Runnable {
     final GroupConversationActivity activity;
 
@@ -9,8 +11,8 @@ final class SecureFlagRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8192 is FLAG_SECURE. It is passed as both value and mask, so other window flags stay
+        // FLAG_SECURE is passed as both value and mask, so other window flags stay
         // unchanged.
-        this.activity.getWindow().setFlags(8192, 8192);
+        this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
     }
 }

@@ -14,16 +14,15 @@ final class SelectAdminItemClickListener implements android.widget.AdapterView.O
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        final View view2 = view;
+    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // Row activation mirrors membership in members: activated rows are added and cleared rows
         // are removed.
-        view2.setActivated(!view2.isActivated());
-        if (view2.isActivated()) {
-            this.activity.members.add((com.pellario.neon.group.GroupMember) this.activity.memberAdapter.getItem(i));
+        view.setActivated(!view.isActivated());
+        if (view.isActivated()) {
+            this.activity.members.add((com.pellario.neon.group.GroupMember) this.activity.memberAdapter.getItem(position));
         }
         else {
-            this.activity.members.remove(this.activity.memberAdapter.getItem(i));
+            this.activity.members.remove(this.activity.memberAdapter.getItem(position));
         }
         // Confirm is enabled, and the title shows the count, only with at least one selection. For
         // example, 2 selected gives the selection title with 2.

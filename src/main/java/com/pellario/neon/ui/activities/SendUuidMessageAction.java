@@ -11,18 +11,18 @@ import java.util.UUID;
 
 final class SendUuidMessageAction implements ActionCallback {
     final GroupConversationActivity activity;
-    final String contactId;
+    final String groupId;
 
-    SendUuidMessageAction(GroupConversationActivity groupConversationActivity, String str) {
+    SendUuidMessageAction(GroupConversationActivity groupConversationActivity, String groupId) {
         this.activity = groupConversationActivity;
-        this.contactId = str;
+        this.groupId = groupId;
     }
 
     @Override
     public final void onAction() {
         // A fresh UUID per tap ties this invite request to its own PendingEmailInvite.
         String uuid = UUID.randomUUID().toString();
-        Group group = BbmApplication.getGroupRepository().getGroup(this.contactId);
+        Group group = BbmApplication.getGroupRepository().getGroup(this.groupId);
         PendingEmailInvite handler = new PendingEmailInvite(this.activity, uuid, group);
         // Registered before the request runs, so the handler is already listening when a result
         // carrying this id comes back.

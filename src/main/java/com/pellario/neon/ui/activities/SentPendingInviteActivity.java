@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.AppContext;
@@ -95,7 +96,7 @@ public class SentPendingInviteActivity extends BaseActivity {
                     if (!isGroup) {
                         ((EntityStore) contactRepository.bbmdsModel).submit(CallStateHolder.contactInvitationDelete(pendingInvite.id, false, false));
                         // The toast is shown only on the contact path.
-                        ToastUtils.showToast(this, getString(R.string.pending_invite_deleted), Gravity.CENTER, 0, 0, 1);
+                        ToastUtils.showToast(this, getString(R.string.pending_invite_deleted), Gravity.CENTER, 0, 0, Toast.LENGTH_LONG);
                     }
                 }
                 // Both paths close the screen after cancelling.

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.pellario.neon.Logger;
@@ -17,7 +18,7 @@ final class SetAsNegativeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Logger.userAction("mButtonToolbar NegativeButton Clicked", SetAsActivity.class);
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

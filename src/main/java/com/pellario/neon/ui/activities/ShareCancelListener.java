@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 final class ShareCancelListener implements DialogInterface.OnCancelListener {
   final ShareToFeedActivity activity;
 
-  ShareCancelListener(final ShareToFeedActivity shareToBbmFeedActivity) {
-    this.activity = shareToBbmFeedActivity;
+  ShareCancelListener(final ShareToFeedActivity activity) {
+    this.activity = activity;
   }
 
   /**
    * Cancelling the dialog also finishes the share screen, so the screen never stays open without
    * it.
    */
-  public final void onCancel(DialogInterface paramDialogInterface) {
+  public final void onCancel(DialogInterface dialog) {
     this.activity.finish();
   }
 }

@@ -23,12 +23,12 @@ final class SharePinTask extends BackgroundTask2 {
             CaptureBarcodeActivity.updatePinText(activity);
         }
 
-        final String pin_observer = activity.pinObserver.get();
+        final String observedPin = activity.pinObserver.get();
         String userPin;
 
         // Without an observed pin, a fresh suffix is generated and also stored in the status
         // message.
-        if (StringUtils.isEmpty(pin_observer)) {
+        if (StringUtils.isEmpty(observedPin)) {
             userPin = activity.pinSource.get();
             final String randomStr = CaptureBarcodeActivity.randomHexString();
             activity.statusMessage.set(randomStr);
@@ -38,7 +38,7 @@ final class SharePinTask extends BackgroundTask2 {
                 activity.nameField.set("bbm:" + userPin + randomStr + userPin);
             }
         } else {
-            activity.nameField.set("www.pin.messenger.example/" + pin_observer);
+            activity.nameField.set("www.pin.messenger.example/" + observedPin);
         }
     }
 }

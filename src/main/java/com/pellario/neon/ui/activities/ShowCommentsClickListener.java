@@ -8,8 +8,8 @@ import android.view.View;
 final class ShowCommentsClickListener implements View.OnClickListener {
     final ViewChannelPostActivity activity;
 
-    ShowCommentsClickListener(ViewChannelPostActivity activity2) {
-        activity = activity2;
+    ShowCommentsClickListener(ViewChannelPostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

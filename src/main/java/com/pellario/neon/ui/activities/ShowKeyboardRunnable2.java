@@ -8,8 +8,8 @@ import com.pellario.neon.ui.LowerPanel;
 final class ShowKeyboardRunnable2 implements Runnable {
    final ConversationActivity activity;
 
-   ShowKeyboardRunnable2(ConversationActivity ac) {
-      this.activity = ac;
+   ShowKeyboardRunnable2(ConversationActivity activity) {
+      this.activity = activity;
    }
 
    @Override

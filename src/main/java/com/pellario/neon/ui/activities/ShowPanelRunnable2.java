@@ -7,15 +7,15 @@ final class ShowPanelRunnable2
     @Override
     public void run()
     {
-        // The panel may be null, so show() is called only when one exists.
-        if(outer.activity.getDelegate().getSupportActionBar() != null)
-            outer.activity.getDelegate().getSupportActionBar().show();
+        // The action bar may be null, so show() is called only when one exists.
+        if(listener.activity.getDelegate().getSupportActionBar() != null)
+            listener.activity.getDelegate().getSupportActionBar().show();
     }
 
-    final OrientationChangeListener outer;
+    final OrientationChangeListener listener;
 
     ShowPanelRunnable2(OrientationChangeListener orientationchangelistener)
     {
-        outer = orientationchangelistener;
+        listener = orientationchangelistener;
     }
 }

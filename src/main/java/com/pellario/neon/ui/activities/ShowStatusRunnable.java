@@ -4,17 +4,17 @@ import com.pellario.neon.util.ToastUtils;
 
 final class ShowStatusRunnable implements Runnable
 {
-    final AvatarLoadTask owner;
+    final AvatarLoadTask task;
 
     ShowStatusRunnable(AvatarLoadTask avatarloadtask)
     {
-        owner = avatarloadtask;
+        task = avatarloadtask;
     }
 
     @Override
     public final void run()
     {
-        // status is read when this runs, not when the runnable is built.
-        ToastUtils.setKeyboardVisible(owner.activity, true);
+        // The activity is read when this runs, not when the runnable is built.
+        ToastUtils.setKeyboardVisible(task.activity, true);
     }
 }

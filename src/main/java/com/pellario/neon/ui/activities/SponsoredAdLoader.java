@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.gesture.GestureOverlayView;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ final class SponsoredAdLoader extends BackgroundTask2 {
             if (this.activity.adData.trackingState != TriState.NO && this.activity.adData.expiryTime >= System.currentTimeMillis() / 1000L) {
                 this.activity.interstitialLoader.load(this.activity.adData.interstitial.optString("interstitialImage"), this.activity.interstitialImage);
                 this.activity.headerView.setText(this.activity.adData.interstitial.optString("interstitialHeader"));
-                this.activity.headerView.setTypeface(null, 1);
+                this.activity.headerView.setTypeface(null, Typeface.BOLD);
                 this.activity.buttonToolbar.setTitle(this.activity.adData.header);
                 EntryMode entryMode = EntryMode.readFrom(this.activity.getIntent());
                 if (this.activity.adData.type == AdSource.Invite && entryMode == EntryMode.INVITE) {
@@ -49,7 +50,7 @@ final class SponsoredAdLoader extends BackgroundTask2 {
                 if (gestureView != null) {
                     gestureView.setOnClickListener(new BlockOverlayClickListener(overlay));
                 }
-                ((ViewGroup) overlay.activity.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(-1, -1));
+                ((ViewGroup) overlay.activity.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ((TextView) overlay.activity.findViewById(R.id.view_block_overlay_text))
                         .setText(overlay.activity.getResources().getString(overlay.messageResId));
                 overlay.activity.getWindow().setSoftInputMode(6);

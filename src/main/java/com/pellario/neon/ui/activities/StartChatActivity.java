@@ -92,13 +92,12 @@ public final class StartChatActivity extends BaseActivity implements EventListen
      * Does nothing unless pinFound is set. A plain PIN is returned at once. A vanity PIN starts a
      * lookup and is checked again later. A query that is neither does nothing.
      */
-    static void access$2600(StartChatActivity activity) {
+    static void startChatByPin(StartChatActivity activity) {
         if (activity.pinFound) {
             if (InviteManager.isPin(activity.pinQuery)) {
                 activity.returnResult(activity.pinQuery);
             } else if (InviteManager.isVanityPin(activity.pinQuery)) {
-                // 0 is View.VISIBLE and 8 is View.GONE. The spinner replaces the icon while the
-                // lookup runs.
+                // The spinner replaces the icon while the lookup runs.
                 activity.pinProgress.setVisibility(View.VISIBLE);
                 activity.startChatIcon.setVisibility(View.GONE);
                 activity.vanityPinState.lookup(activity.pinQuery);
@@ -109,11 +108,11 @@ public final class StartChatActivity extends BaseActivity implements EventListen
         }
     }
 
-    static void access$2700(StartChatActivity activity, String pin) {
+    static void returnPinResult(StartChatActivity activity, String pin) {
         activity.returnResult(pin);
     }
 
-    static void access$3000(StartChatActivity activity, String query) {
+    static void filterContacts(StartChatActivity activity, String query) {
         activity.searchFilter.setFilterText(query);
         activity.updateEmptyView();
     }
@@ -122,7 +121,7 @@ public final class StartChatActivity extends BaseActivity implements EventListen
      * Does nothing while visible is false. A null or empty pinQuery hides the whole row.
      * pinNotFound wins over pinFound when both are set.
      */
-    static void access$3500(StartChatActivity activity) {
+    static void updateStartChatByPin(StartChatActivity activity) {
         if (activity.visible) {
             if (!TextUtils.isEmpty(activity.pinQuery)) {
                 activity.startChatContainer.setVisibility(View.VISIBLE);
@@ -150,15 +149,15 @@ public final class StartChatActivity extends BaseActivity implements EventListen
     }
 
     /**
-     * The single PIN is wrapped in a one-element list under the selected-contacts key. -1 is
-     * Activity.RESULT_OK, and the activity finishes right away.
+     * The single PIN is wrapped in a one-element list under the selected-contacts key. The result
+     * is RESULT_OK, and the activity finishes right away.
      */
     private void returnResult(String pin) {
         Intent intent = new Intent();
         ArrayList<String> pins = new ArrayList<>();
         pins.add(pin);
         intent.putStringArrayListExtra("com.pellario.neon.selectedcontactspins", pins);
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 
@@ -209,7 +208,7 @@ public final class StartChatActivity extends BaseActivity implements EventListen
         this.contactItems = new ContactListLoader2(this, listSource);
         this.contactAdapter = new StartChatAdapter(this, this, this.targetList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.targetList.setLayoutManager(layoutManager);
         this.targetList.addItemDecoration(new DividerDecoration(this));
         this.targetList.setAdapter(this.contactAdapter);

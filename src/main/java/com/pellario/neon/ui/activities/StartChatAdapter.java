@@ -11,9 +11,9 @@ final class StartChatAdapter extends BaseListAdapter<ContactListItem> {
     final StartChatActivity activity;
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         if (this.activity.contactItems != null && this.activity.contactItems.size() != 0) {
-            return this.activity.contactItems.get(i);
+            return this.activity.contactItems.get(position);
         }
         return null;
     }
@@ -24,8 +24,8 @@ final class StartChatAdapter extends BaseListAdapter<ContactListItem> {
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -37,12 +37,12 @@ final class StartChatAdapter extends BaseListAdapter<ContactListItem> {
     }
 
     @Override
-    public final ItemBinder<ContactListItem> createViewHolder(int i) {
+    public final ItemBinder<ContactListItem> createViewHolder(int viewType) {
         return new StartChatViewHolder(this);
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         return 0;
     }
 }

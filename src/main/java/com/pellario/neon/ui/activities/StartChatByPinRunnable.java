@@ -25,11 +25,11 @@ final class StartChatByPinRunnable implements Runnable {
   @Override
   public final void run() {
     try {
-      String s = (String) this.future.get();
-      Logger.info("Starting chat with user pin %s -> %s", this.query, s);
+      String conversationUri = (String) this.future.get();
+      Logger.info("Starting chat with user pin %s -> %s", this.query, conversationUri);
       // A null or empty result opens nothing and logs no event. Exceptions are only logged.
-      if (!TextUtils.isEmpty(s)) {
-        MainActivity.openConversationWithUploads(s, this.context, this.arguments);
+      if (!TextUtils.isEmpty(conversationUri)) {
+        MainActivity.openConversationWithUploads(conversationUri, this.context, this.arguments);
         Logger.logEvent("open", "Conversation");
       }
     }

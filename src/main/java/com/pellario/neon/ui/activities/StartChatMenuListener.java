@@ -13,7 +13,7 @@ final class StartChatMenuListener implements android.support.v4.view.MenuItemCom
     @Override
     public final boolean onMenuItemActionExpand(MenuItem menuItem) {
         this.activity.visible = true;
-        StartChatActivity.access$3500(this.activity);
+        StartChatActivity.updateStartChatByPin(this.activity);
         return true;
     }
 

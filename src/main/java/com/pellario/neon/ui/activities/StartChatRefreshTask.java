@@ -13,7 +13,7 @@ final class StartChatRefreshTask extends BackgroundTask2 {
     @Override
     protected final void execute() {
         this.activity.updateEmptyView();
-        StartChatActivity.access$3500(this.activity);
+        StartChatActivity.updateStartChatByPin(this.activity);
         if (this.activity.contactAdapter != null) {
             this.activity.contactAdapter.notifyDataSetChanged();
         }

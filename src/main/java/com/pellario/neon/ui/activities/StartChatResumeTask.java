@@ -19,10 +19,10 @@ final class StartChatResumeTask implements Runnable {
                 this.activity.pinQuery = this.activity.vanityPinState.url;
             } else {
                 this.activity.pinNotFound = true;
-                StartChatActivity.access$3500(this.activity);
+                StartChatActivity.updateStartChatByPin(this.activity);
                 return;
             }
         }
-        StartChatActivity.access$2700(this.activity, this.activity.pinQuery);
+        StartChatActivity.returnPinResult(this.activity, this.activity.pinQuery);
     }
 }

@@ -15,7 +15,7 @@ final class StartChatTouchToggle implements View.OnTouchListener {
         if (!this.activity.visible) {
             return false;
         }
-        StartChatActivity.access$2600(this.activity);
+        StartChatActivity.startChatByPin(this.activity);
         return true;
     }
 }

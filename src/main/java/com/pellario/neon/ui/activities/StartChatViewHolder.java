@@ -22,9 +22,9 @@ final class StartChatViewHolder implements ItemBinder {
     }
 
     @Override
-    public final void bind(Object obj, int i) throws TaskException {
-        ContactListItem item = (ContactListItem) obj;
-        if (i >= 0 && item != null) {
+    public final void bind(Object data, int position) throws TaskException {
+        ContactListItem item = (ContactListItem) data;
+        if (position >= 0 && item != null) {
             item.bindText(this.nameView);
             item.bindAvatar(this.avatarView);
             this.itemView.setOnClickListener(new StartChatItemClickListener(this, item));

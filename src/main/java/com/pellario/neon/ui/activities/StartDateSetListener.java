@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.app.DatePickerDialog;
+import android.text.format.DateUtils;
 import android.widget.DatePicker;
 
 import com.pellario.neon.util.DateFormatter;
@@ -27,9 +28,9 @@ final class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
         millisDiff = this.activity.startCalendar.getTimeInMillis() - millisDiff;
         this.activity.endCalendar.setTimeInMillis(millisDiff + this.activity.endCalendar.getTimeInMillis());
         this.activity.endDateButton.setText(DateFormatter.format(this.activity.getApplicationContext()
-                , this.activity.endCalendar.getTimeInMillis(), 65540));
+                , this.activity.endCalendar.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR));
         this.activity.startDateButton.setText(DateFormatter.format(this.activity.getApplicationContext()
-                , this.activity.startCalendar.getTimeInMillis(), 65540));
+                , this.activity.startCalendar.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR));
         this.activity.validateTimes();
     }
 }

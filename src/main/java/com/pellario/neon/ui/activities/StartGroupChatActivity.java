@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
@@ -71,7 +73,7 @@ public final class StartGroupChatActivity extends BaseActivity {
     TextLimiter nameInputFilter;
     List<CategoryItem> selectedUsers;
     private SearchView searchView;
-    long conversationId;
+    long categoryId;
     View maxParticipantsView;
     FilteredList<ContactEntry> contactsList;
     BackgroundTask<Map<String, Long>> nameToIdMap;
@@ -87,8 +89,8 @@ public final class StartGroupChatActivity extends BaseActivity {
 
     public StartGroupChatActivity() {
         super();
-        // Stays -1 until access$2500 supplies a conversation.
-        this.conversationId = -1L;
+        // Stays -1, the all entry, until a category is selected.
+        this.categoryId = -1L;
         this.isLimitEnabled = true;
         // These are defaults. onCreate replaces mpcMaxMembership with the resource value.
         this.mpcMaxMembership = 250;
@@ -117,19 +119,18 @@ public final class StartGroupChatActivity extends BaseActivity {
 
     /**
      * The id is stored before the source is invalidated, so any reload already sees the new
-     * conversation.
+     * category.
      */
-    static void access$2500(StartGroupChatActivity activity, long conversationId) {
-        activity.conversationId = conversationId;
+    static void access$2500(StartGroupChatActivity activity, long categoryId) {
+        activity.categoryId = categoryId;
         activity.contactsList.result.invalidate();
         activity.contactAdapter.notifyDataSetChanged();
     }
 
     /**
-     * A hidden checkbox is also unchecked, so group creation cannot stay on invisibly. 8 is GONE
-     * and 0 is VISIBLE.
+     * A hidden checkbox is also unchecked, so group creation cannot stay on invisibly.
      */
-    static void access$2600(StartGroupChatActivity activity, boolean hideCheckbox) {
+    static void setCreateCheckboxHidden(StartGroupChatActivity activity, boolean hideCheckbox) {
         activity.createCheckbox.setVisibility(hideCheckbox ? View.GONE : View.VISIBLE);
         if (hideCheckbox) {
             activity.createCheckbox.setChecked(false);
@@ -173,7 +174,7 @@ public final class StartGroupChatActivity extends BaseActivity {
         this.nameInputFilter = TextLimiter.setMaxLength(this.groupNameEdit, 128);
         this.contactAdapter = new ContactListAdapter2(this, this, this.targetList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.targetList.setLayoutManager(layoutManager);
         this.targetList.addItemDecoration(new DividerDecoration(this));
         this.targetList.setAdapter(this.contactAdapter);
@@ -283,10 +284,9 @@ public final class StartGroupChatActivity extends BaseActivity {
 
                 boolean createGroup = this.createCheckbox.isChecked();
                 String name = this.groupNameEdit.getText().toString();
-                // A blank or whitespace-only name is rejected for both groups and chats. Gravity
-                // 17 is CENTER.
+                // A blank or whitespace-only name is rejected for both groups and chats.
                 if (name.trim().isEmpty()) {
-                    ToastUtils.showToast(this, this.getString(R.string.invalid_group_chat_name), 17, 0, 100, 1);
+                    ToastUtils.showToast(this, this.getString(R.string.invalid_group_chat_name), Gravity.CENTER, 0, 100, Toast.LENGTH_LONG);
                     break;
                 }
 
@@ -342,10 +342,9 @@ public final class StartGroupChatActivity extends BaseActivity {
 
             if (createGroup) {
                 if (this.groupSizeObservable.get().intValue() >= this.mpcSizeObservable.get().intValue()) {
-                    // 48 is Gravity.TOP.
                     ToastUtils.showToast(this,
                             String.format(this.getString(R.string.group_max_limit), this.groupSizeObservable.get()),
-                            48, 0, 100, 1);
+                            Gravity.TOP, 0, 100, Toast.LENGTH_LONG);
                 } else if (TextUtils.isEmpty(name)) {
                     // The only caller rejects blank names first, so this branch only logs.
                     Logger.error("%s: Chat name is empty, this should never happen.",

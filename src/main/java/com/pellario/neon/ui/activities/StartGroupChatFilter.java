@@ -15,21 +15,21 @@ final class StartGroupChatFilter extends FilteredList {
         this.activity = startGroupChatActivity;
     }
 
-    // -1 accepts every contact; -2 selects local and directory contacts.
+    // Category -1 accepts every contact; -2 selects local and directory contacts.
     @Override
-    protected final boolean accept(Object obj) throws TaskException {
-        ContactEntry entry = (ContactEntry) obj;
-        if (this.activity.conversationId == -1) {
+    protected final boolean accept(Object item) throws TaskException {
+        ContactEntry entry = (ContactEntry) item;
+        if (this.activity.categoryId == -1) {
             return true;
         }
         switch (entry.type) {
             case LOCAL_CONTACT:
             case CLOUD_DS_USER:
-                return this.activity.conversationId == -2;
+                return this.activity.categoryId == -2;
             case USER:
                 Long id = (Long) ((Map) this.activity.nameToIdMap.getValue()).get(entry.contact.uri);
                 if (id != null) {
-                    return id.longValue() == this.activity.conversationId;
+                    return id.longValue() == this.activity.categoryId;
                 }
                 break;
         }

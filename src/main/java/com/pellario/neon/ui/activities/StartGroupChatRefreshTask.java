@@ -29,6 +29,6 @@ final class StartGroupChatRefreshTask extends BackgroundTask2 {
       activity.noContactsView.setVisibility(View.VISIBLE);
       activity.targetList.setVisibility(View.GONE);
     }
-    StartGroupChatActivity.access$2600(this.activity, BbmApplication.getAdsModel().getContactsOption());
+    StartGroupChatActivity.setCreateCheckboxHidden(this.activity, BbmApplication.getAdsModel().getContactsOption());
   }
 }

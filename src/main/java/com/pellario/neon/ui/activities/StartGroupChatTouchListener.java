@@ -19,7 +19,7 @@ final class StartGroupChatTouchListener implements RecyclerView.OnItemTouchListe
   }
 
   @Override
-  public final void onTouchEvent(final RecyclerView recyclerView, final MotionEvent rv) {
+  public final void onTouchEvent(final RecyclerView recyclerView, final MotionEvent ev) {
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import android.app.TimePickerDialog;
+import android.text.format.DateUtils;
 import android.widget.TimePicker;
 
 import com.pellario.neon.util.DateFormatter;
@@ -28,9 +29,9 @@ final class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         millisDiff = this.activity.startCalendar.getTimeInMillis() - millisDiff;
         this.activity.endCalendar.setTimeInMillis(millisDiff + this.activity.endCalendar.getTimeInMillis());
         this.activity.endTimeButton.setText(DateFormatter.format(this.activity.getApplicationContext()
-                , this.activity.endCalendar.getTimeInMillis(), 1));
+                , this.activity.endCalendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME));
         this.activity.startTimeButton.setText(DateFormatter.format(this.activity.getApplicationContext()
-                , this.activity.startCalendar.getTimeInMillis(), 1));
+                , this.activity.startCalendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME));
         this.activity.validateTimes();
     }
 }

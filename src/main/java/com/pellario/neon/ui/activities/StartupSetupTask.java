@@ -24,10 +24,8 @@ final class StartupSetupTask implements Task {
   public final boolean execute() throws TaskException {
     this.activity.getApplication();
     SetupState setupState = BbmApplication.setupManager.getStatus().state;
-    boolean startedEulaScreen;
     if (setupState == SetupState.STATE_PENDING) {
-      startedEulaScreen = false;
-      return startedEulaScreen;
+      return false;
     }
     com.google.common.base.Optional<Intent> setupActivityIntent = SetupIntents.getIntentFor(this.activity, setupState);
     // With a setup screen to show it is started for result; otherwise the main activity opens
@@ -36,7 +34,7 @@ final class StartupSetupTask implements Task {
       Logger.info("Starting setup from StartupActivity", getClass());
       Intent setupIntent = setupActivityIntent.get();
 
-      setupIntent.addFlags(65536);
+      setupIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
       if (setupState == SetupState.STATE_BBID_REGISTRATION) {
         // Passes the rest of a 2000 ms minimum since startup as a spinner delay, e.g. 600 ms

@@ -15,14 +15,14 @@ final class StatusViewHolder {
 
     final StatusListAdapter adapter;
 
-    private StatusViewHolder(StatusListAdapter adapter2) {
-        adapter = adapter2;
+    private StatusViewHolder(StatusListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
-    StatusViewHolder(StatusListAdapter adapter2, byte unused) {
-        this(adapter2);
+    StatusViewHolder(StatusListAdapter adapter, byte unused) {
+        this(adapter);
     }
 }

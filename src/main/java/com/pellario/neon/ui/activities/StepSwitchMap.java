@@ -5,43 +5,43 @@ package com.pellario.neon.ui.activities;
  * on enum declaration order.
  */
 final class StepSwitchMap {
-    static final int[] $SwitchMap$com$nana$neon$ui$activities$ReportStep = new int[ReportStep.values().length];
+    static final int[] CASES = new int[ReportStep.values().length];
 
     static {
         // Each entry sits in its own try, so a missing constant leaves its slot at 0 instead of
         // failing class loading.
         try {
-            $SwitchMap$com$nana$neon$ui$activities$ReportStep[ReportStep.STEP_MAIN.ordinal()] = 1;
+            CASES[ReportStep.STEP_MAIN.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$nana$neon$ui$activities$ReportStep[ReportStep.STEP_PROBLEM_LIST.ordinal()] = 2;
+            CASES[ReportStep.STEP_PROBLEM_LIST.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$nana$neon$ui$activities$ReportStep[ReportStep.STEP_FEED_BACK.ordinal()] = 3;
+            CASES[ReportStep.STEP_FEED_BACK.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$nana$neon$ui$activities$ReportStep[ReportStep.STEP_UPLOAD_TO_SUPPORT.ordinal()] = 4;
+            CASES[ReportStep.STEP_UPLOAD_TO_SUPPORT.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$nana$neon$ui$activities$ReportStep[ReportStep.STEP_PROGRESS_BAR.ordinal()] = 5;
+            CASES[ReportStep.STEP_PROGRESS_BAR.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$nana$neon$ui$activities$ReportStep[ReportStep.STEP_REPORT_SENT.ordinal()] = 6;
+            CASES[ReportStep.STEP_REPORT_SENT.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$nana$neon$ui$activities$ReportStep[ReportStep.DONE.ordinal()] = 7;
+            CASES[ReportStep.DONE.ordinal()] = 7;
         } catch (NoSuchFieldError ignored) {
         }
 

@@ -23,7 +23,7 @@ final class StickerClickListener implements StickerListener {
 		BbmApplication.getAdsModel().submit(
 				CallStateHolder.groupRequest(activity.getString(R.string.conversation_notification_sticker_received),
 						sticker.id, Lists.newArrayList(new String[]{activity.conversationUri})));
-		// The composer is cleared right after the dispatch call.
+		// After the dispatch call the list scrolls to the last message.
 		activity.markLastRead();
 	}
 }

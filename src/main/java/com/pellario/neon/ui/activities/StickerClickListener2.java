@@ -12,10 +12,10 @@ final class StickerClickListener2
 {
 
     @Override
-    public void onStickerSelected(Sticker sticker, int i)
+    public void onStickerSelected(Sticker sticker, int pos)
     {
-        // Posts what CallStateHolder.create builds from the sticker-received string, the sticker's
-        // imageUri and a one-element list holding conversationUri. It then marks the last message
+        // Posts what CallStateHolder.groupRequest builds from the sticker-received string, the
+        // sticker's id and a one-element list holding conversationUri. It then marks the last message
         // read.
         Logger.log("Sticker clicked", ConversationActivity.class);
         activity.dataModel.submit(CallStateHolder.groupRequest(activity.getString(R.string.conversation_notification_sticker_received), sticker.id, Lists.newArrayList(new String[] {

@@ -7,8 +7,8 @@ import com.pellario.neon.Logger;
 final class StickyNotificationCheckListener implements CompoundButton.OnCheckedChangeListener {
   final SettingsNotificationsActivity activity;
 
-  StickyNotificationCheckListener(final SettingsNotificationsActivity drawerActivity) {
-    this.activity = drawerActivity;
+  StickyNotificationCheckListener(final SettingsNotificationsActivity activity) {
+    this.activity = activity;
   }
 
   public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {

@@ -14,15 +14,15 @@ final class TimePeriodSelectListener
     }
 
     @Override
-    public final void onItemSelected(int i) {
+    public final void onItemSelected(int position) {
         // Only positions 0 to 4 index timeRangeLabels. Larger ones are logged and leave the range
         // and the stats untouched.
-        if (i > 4)
+        if (position > 4)
         {
             Logger.logException(new IndexOutOfBoundsException("time period spinner position out of range"));
         } else
         {
-            activity.selectedRange = ChannelStatsActivity.timeRangeLabels[i];
+            activity.selectedRange = ChannelStatsActivity.timeRangeLabels[position];
             activity.statsListener.activate();
         }
     }

@@ -8,8 +8,8 @@ import android.view.View;
 final class ToggleClickListener implements View.OnClickListener {
     final ViewChannelPostActivity activity;
 
-    ToggleClickListener(ViewChannelPostActivity activity2) {
-        activity = activity2;
+    ToggleClickListener(ViewChannelPostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 final class ToggleClickListener2 implements View.OnClickListener {
    final ConversationActivity activity;
 
-   ToggleClickListener2(ConversationActivity ac) {
-      this.activity = ac;
+   ToggleClickListener2(ConversationActivity activity) {
+      this.activity = activity;
    }
 
    @Override

@@ -23,9 +23,8 @@ final class ToggleStateMonitor extends BackgroundTask2 {
     final boolean isFalse = BbmApplication.getAdsModel().falseFlag.get();
     if (this.activity.mainFragment != null) {
       int currentPage = -1;
-      MainActivity activity = this.activity;
-      if (activity.mainFragment != null) {
-        currentPage = activity.mainFragment.getCurrentPage();
+      if (this.activity.mainFragment != null) {
+        currentPage = this.activity.mainFragment.getCurrentPage();
       }
       // On tab 4 with the flag on, tab 2 is selected first. The flag is applied 200 ms later by
       // DelayedEnableRunnable, after the tab switch.

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.activities;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.pellario.neon.Logger;
@@ -14,7 +15,7 @@ final class ToolbarNegativeClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Logger.info("buttonToolbar Negative Button Clicked", ShareToFeedActivity.class);
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

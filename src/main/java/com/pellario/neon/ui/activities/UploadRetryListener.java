@@ -21,15 +21,15 @@ final class UploadRetryListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         Logger.userAction("errorDialog RightButton Clicked", ReportProblemActivity.class);
-        // 0 is View.VISIBLE, which undoes the INVISIBLE set when the upload failed.
+        // Undoes the INVISIBLE set when the upload failed.
         task.activity.progressBar.setVisibility(View.VISIBLE);
-        task.activity.screenshotLoader = com.google.common.base.Optional.of(new ReportSendTask(task.activity, (byte)0));
-        task.activity.screenshotLoader.get().execute(new ReportProblemEmailPayload[] {
+        task.activity.reportSender = com.google.common.base.Optional.of(new ReportSendTask(task.activity, (byte)0));
+        task.activity.reportSender.get().execute(new ReportProblemEmailPayload[] {
             task.report
         });
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

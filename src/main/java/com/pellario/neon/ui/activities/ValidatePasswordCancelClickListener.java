@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.pellario.neon.Logger;
 
-// Referenced classes of package com.pellario.neon.ui.activities:
-//            GroupAdminValidatePasswordActivity
-
 final class ValidatePasswordCancelClickListener
     implements android.view.View.OnClickListener
 {

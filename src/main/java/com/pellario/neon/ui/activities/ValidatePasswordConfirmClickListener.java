@@ -4,11 +4,7 @@ import android.view.View;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.group.GroupAdminRequestByPassword;
-import com.pellario.neon.group.GroupRepository;
 import com.pellario.neon.group.GroupService;
-
-// Referenced classes of package com.pellario.neon.ui.activities:
-//            GroupAdminValidatePasswordActivity, PasswordResponseCallback
 
 final class ValidatePasswordConfirmClickListener
     implements android.view.View.OnClickListener
@@ -21,15 +17,14 @@ final class ValidatePasswordConfirmClickListener
         Logger.debug("mButtonToolbar Positive Button Clicked", GroupAdminValidatePasswordActivity.class);
         // The listener is registered before the request is sent, so a quick reply is not missed.
         // Each click adds another listener, and each one removes itself on the first response.
-        PasswordResponseCallback passwordresponsecallback = new PasswordResponseCallback(this);
-        activity.dataStore.client.dispatcher.addListener(passwordresponsecallback);
-        GroupRepository grouprepository = activity.dataStore;
-        String s = activity.groupId;
-        String s1 = activity.passwordField.getText().toString();
-        GroupService repo = (GroupService)grouprepository;
-        GroupAdminRequestByPassword groupadminrequestbypassword = new GroupAdminRequestByPassword(s, s1);
+        PasswordResponseCallback responseCallback = new PasswordResponseCallback(this);
+        activity.dataStore.client.dispatcher.addListener(responseCallback);
+        String groupId = activity.groupId;
+        String password = activity.passwordField.getText().toString();
+        GroupService repo = (GroupService)activity.dataStore;
+        GroupAdminRequestByPassword request = new GroupAdminRequestByPassword(groupId, password);
         
-        repo.send(groupadminrequestbypassword);
+        repo.send(request);
     }
 
     ValidatePasswordConfirmClickListener(GroupAdminValidatePasswordActivity groupadminvalidatepasswordactivity)

@@ -22,13 +22,13 @@ import com.pellario.neon.Logger;
      @Override
      public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Logger.logInfo("vibrate enabled onCheckedChanged", SettingsCategoriesActivity.class);
-        String str;
+        String key;
         if (this.priority) {
-            str = "priority_notification_vibrate_enabled";
+            key = "priority_notification_vibrate_enabled";
         } else {
-            str = "notification_vibrate_enabled";
+            key = "notification_vibrate_enabled";
         }
          // apply() writes asynchronously. The listener keeps no other state.
-         BbmApplication.getDefaultPreferences().edit().putBoolean(str, isChecked).apply();
+         BbmApplication.getDefaultPreferences().edit().putBoolean(key, isChecked).apply();
     }
 }

@@ -224,7 +224,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
                 activity.inputPanel.hideLowerPanel();
                 String warning = activity.getString(R.string.channel_post_comment_PIN_in_comment);
                 PinWarningListener warningListener = new PinWarningListener(activity);
-                ToastUtils.showToast(activity, warning, 0);
+                ToastUtils.showToast(activity, warning, Toast.LENGTH_SHORT);
                 // The warning action is attached only when a current toast is still available
                 // after show().
                 if (ToastUtils.current != null && ToastUtils.current.get() != null) {
@@ -279,7 +279,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         int yOffset = toast.getYOffset();
         int bottomMargin = activity.getResources().getDimensionPixelOffset(R.dimen.view_custom_toast_root_margin_bottom);
         // The toast sits above the bottom margin, added to the platform's default y offset.
-        ToastUtils.showToast(activity, text, gravity, xOffset, bottomMargin + yOffset, 0);
+        ToastUtils.showToast(activity, text, gravity, xOffset, bottomMargin + yOffset, Toast.LENGTH_SHORT);
     }
 
     // Post states that PostFetchTask and PostMenuUpdater show: the loading views cleared, a load
@@ -538,7 +538,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
      * Update the current post with the latest one. Should only be called on the UI thread.
      */
     final void bindPost(List<JSONObject> images, String title, String pinText, boolean isHype,
-                        String cnt_hypes, String comments, String reads,
+                        String hypeCount, String comments, String reads,
                         String timeStamp, boolean isReported, long lastModified,
                         JSONObject ctaJSON, JSONObject extraObj) {
         // The key is the concatenated JSON of every image, or "null" for a null list. Equal keys
@@ -548,8 +548,8 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
             imagesKey = "null";
         } else {
             StringBuilder builder = new StringBuilder();
-            for (JSONObject str : images) {
-                builder.append(str.toString());
+            for (JSONObject image : images) {
+                builder.append(image.toString());
             }
             imagesKey = builder.toString();
         }
@@ -612,7 +612,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         }
         NumberFormat format = NumberFormat.getNumberInstance();
         // Empty counts are shown as "0".
-        hypesCountText.setText(StringUtils.formatCount(cnt_hypes.isEmpty() ? "0" : cnt_hypes, format));
+        hypesCountText.setText(StringUtils.formatCount(hypeCount.isEmpty() ? "0" : hypeCount, format));
         hypesButton.setImageResource(
                 isHype ? R.drawable.ic_feeds_like_selected :
                         R.drawable.ic_feeds_like);

@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -230,15 +232,15 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
         }
         setupToolbar(toolbar, "");
         centerTitle = new InlineImageTextView(this);
-        android.support.v7.widget.Toolbar.LayoutParams lp = new android.support.v7.widget.Toolbar.LayoutParams(-1, -2);
-        lp.gravity = 16;
+        android.support.v7.widget.Toolbar.LayoutParams lp = new android.support.v7.widget.Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.CENTER_VERTICAL;
         centerTitle.setLayoutParams(lp);
         toolbarTitle = centerTitle;
 
-        int tc = getResources().getColor(R.color.white);
-        float ts = getResources().getDimension(R.dimen.fontSizeMedium);
-        centerTitle.setTextColor(tc);
-        centerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ts);
+        int textColor = getResources().getColor(R.color.white);
+        float textSize = getResources().getDimension(R.dimen.fontSizeMedium);
+        centerTitle.setTextColor(textColor);
+        centerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         centerTitle.setSingleLine();
         centerTitle.setVisibility(View.GONE);
         toolbar.addView(centerTitle);

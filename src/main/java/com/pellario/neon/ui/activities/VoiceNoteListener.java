@@ -12,17 +12,17 @@ final class VoiceNoteListener
 {
 
     @Override
-    public boolean canStartRecording(boolean flag)
+    public boolean canStartRecording(boolean canSend)
     {
-        return activity.setRecordingPermissions(flag);
+        return activity.setRecordingPermissions(canSend);
     }
 
     @Override
-    public void onRecordingSaved(Optional<File> o1)
+    public void onRecordingSaved(Optional<File> voiceNote)
     {
-        if(o1.isPresent())
+        if(voiceNote.isPresent())
         {
-            File file = o1.get();
+            File file = voiceNote.get();
             // A missing file is only logged. Its path is still added as a message with empty text.
             if(!file.exists())
                 Logger.error("Voice note file doesn't exist!", new Object[0]);
