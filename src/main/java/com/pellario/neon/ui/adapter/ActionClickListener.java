@@ -13,7 +13,7 @@ final class ActionClickListener implements View.OnClickListener {
     final PostItem     post;
     final String       name;
 
-    ActionClickListener(FeedAdapter adapter, PostItem post, String str) { this.adapter = adapter; this.post = post; this.name = str; }
+    ActionClickListener(FeedAdapter adapter, PostItem post, String name) { this.adapter = adapter; this.post = post; this.name = name; }
 
     @Override
     public final void onClick(View view) {

@@ -12,9 +12,9 @@ class BaseRowHolder extends RowHolder {
    protected ClientAd item;
   protected int rowIndex;
 
-   BaseRowHolder(ChatListAdapter adapter1) {
-         super(adapter1);
-        adapter = adapter1;
+   BaseRowHolder(ChatListAdapter owner) {
+         super(owner);
+        adapter = owner;
     }
     
    /**

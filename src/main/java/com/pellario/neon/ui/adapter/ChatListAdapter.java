@@ -2,6 +2,7 @@ package com.pellario.neon.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -29,6 +30,7 @@ import com.pellario.neon.ads.TrackAdFormat;
 import com.pellario.neon.analytics.ErrorCode;
 import com.pellario.neon.bali.ui.tracking.ImpressionTracker;
 import com.pellario.neon.bali.ui.tracking.ViewTracker;
+import com.pellario.neon.call.CallSession;
 import com.pellario.neon.calls.CallManager;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.Group;
@@ -369,9 +371,9 @@ public final class ChatListAdapter extends ItemListAdapter {
             }
         } else {
             ConversationViewHolder conversationViewHolder = (ConversationViewHolder) view.getTag();
-            // Rows are recycled, so the title is reset to normal weight (style 0) before the
-            // unread state may set bold (style 1).
-            conversationViewHolder.title.setTypeface(null, 0);
+            // Rows are recycled, so the title is reset to normal weight before the
+            // unread state may set bold.
+            conversationViewHolder.title.setTypeface(null, Typeface.NORMAL);
             InlineImageTextView inlineImageTextView = conversationViewHolder.subtitle;
             inlineImageTextView.setTextColor(this.activity.getResources().getColor(R.color.brightstyle_secondaryTextColor));
             // Items marked isContact are group chat items. Their whole row is filled from the
@@ -405,10 +407,10 @@ public final class ChatListAdapter extends ItemListAdapter {
                 boolean isRecalled = lastMessage.status == MessageStatus.Recalled;
                 if (chatItem.unread) {
                     MessageDrawables.applyStatusDrawable(this.activity.getResources(), conversationViewHolder.subtitle, this.activity.getResources().getDrawable(isRecalled ? R.drawable.msg_retract : R.drawable.ic_item_message_unread));
-                    conversationViewHolder.title.setTypeface(null, 1);
+                    conversationViewHolder.title.setTypeface(null, Typeface.BOLD);
                 } else {
                     MessageDrawables.applyStatusDrawable(this.activity.getResources(), conversationViewHolder.subtitle, this.activity.getResources().getDrawable(isRecalled ? R.drawable.msg_retract : R.drawable.ic_item_message_read));
-                    conversationViewHolder.title.setTypeface(null, 0);
+                    conversationViewHolder.title.setTypeface(null, Typeface.NORMAL);
                 }
                 // The draft drawable replaces the read or unread drawable applied just above.
                 if (!TextUtils.isEmpty(draft)) {
@@ -523,9 +525,9 @@ public final class ChatListAdapter extends ItemListAdapter {
                 // For outgoing messages the title is bold until the message is read or expired.
                 status = MessageDrawables.getStatusDrawable(this.activity.getResources(), lastMessage2, TextUtils.isEmpty(draftMessage));
                 if (lastMessage2.type == MessageType2.Expired || lastMessage2.status == DeliveryState.Read) {
-                    conversationViewHolder.title.setTypeface(null, 0);
+                    conversationViewHolder.title.setTypeface(null, Typeface.NORMAL);
                 } else {
-                    conversationViewHolder.title.setTypeface(null, 1);
+                    conversationViewHolder.title.setTypeface(null, Typeface.BOLD);
                 }
             } else if (lastMessage2.recallStatus != MessageRecallStatus.Unspecified || ContactNames.isHidden(lastMessage2) || !(lastMessage2.type == MessageType2.PictureTransfer || lastMessage2.type == MessageType2.FileTransfer)) {
                 status = MessageDrawables.getStatusDrawable(this.activity.getResources(), lastMessage2, draftMessage, conversation);
@@ -591,11 +593,11 @@ public final class ChatListAdapter extends ItemListAdapter {
                 boolean isCallMuted = cm.isMuted();
                 long callDuration = cm.getDuration();
                 String callIndicatorText = null;
-                // While calling, the spinner shows. The text is "calling" only in call state 2 and
+                // While calling, the spinner shows. The text is "calling" only in the CALLING state and
                 // "connecting" in any other state.
                 if (isCalling) {
                     conversationViewHolder.progress.setVisibility(View.VISIBLE);
-                    if (cm.getCallState() == 2) {
+                    if (cm.getCallState() == CallSession.CALLING) {
                         callIndicatorText = this.activity.getString(R.string.voicecall_status_calling);
                     } else {
                         callIndicatorText = this.activity.getString(R.string.voicecall_status_connecting);

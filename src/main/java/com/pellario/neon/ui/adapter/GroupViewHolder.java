@@ -42,9 +42,9 @@ public final class GroupViewHolder implements ItemBinder {
     }
 
     @Override
-    public final void bind(Object obj, int i) throws TaskException {
-        GroupKey groupKey = (GroupKey) obj;
-        int i2;
+    public final void bind(Object item, int position) throws TaskException {
+        GroupKey groupKey = (GroupKey) item;
+        int iconRes;
         Resources resources;
         switch (groupKey.type) {
             case GROUP:
@@ -55,21 +55,21 @@ public final class GroupViewHolder implements ItemBinder {
                     this.avatarView.setObservableImage(R.drawable.group_restore_in_progress);
                     // The border is VISIBLE only on the selected row, otherwise INVISIBLE,
                     // so the row keeps its size.
-                    this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
+                    this.selectionBorder.setVisibility(this.owner.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
                     return;
                 } else if (group.avatarPath.isEmpty()) {
                     resources = BbmApplication.getInstance().getResources();
-                    TypedArray obtainTypedArray = resources.obtainTypedArray(R.array.group_icons);
+                    TypedArray groupIcons = resources.obtainTypedArray(R.array.group_icons);
                     // Gives 0 when iconIndex has no entry in group_icons.
-                    i2 = obtainTypedArray.getResourceId((int) group.iconIndex, 0);
-                    this.avatarView.setObservableImage(i2);
+                    iconRes = groupIcons.getResourceId((int) group.iconIndex, 0);
+                    this.avatarView.setObservableImage(iconRes);
                     // The TypedArray must be recycled once it has been read.
-                    obtainTypedArray.recycle();
-                    this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
+                    groupIcons.recycle();
+                    this.selectionBorder.setVisibility(this.owner.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
                     return;
                 } else {
                     this.avatarView.setObservableImage(group.avatarPath);
-                    this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
+                    this.selectionBorder.setVisibility(this.owner.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
                     return;
                 }
             case GROUP_RESTORE:
@@ -83,37 +83,37 @@ public final class GroupViewHolder implements ItemBinder {
                 // Switching on a null enum throws, so a null state only sets the border and leaves
                 // the avatar as it was.
                 if (restoreData.state == null) {
-                    this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
+                    this.selectionBorder.setVisibility(this.owner.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
                     return;
                 }
                 switch (restoreData.state) {
                     case ProtectedGroupRequiresJoin:
                         this.avatarView.setObservableImage(R.drawable.group_restore_protected);
-                        this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
+                        this.selectionBorder.setVisibility(this.owner.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
                         return;
                     case RecoveryFailed:
                         this.avatarView.setObservableImage(R.drawable.group_restore_unrecoverable);
-                        this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
+                        this.selectionBorder.setVisibility(this.owner.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
                         return;
                     case RecoveryFailedSuggestManualRetry:
                         this.avatarView.setObservableImage(R.drawable.group_restore_retry);
-                        this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
+                        this.selectionBorder.setVisibility(this.owner.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
                         return;
                     // These states, and any that are not listed, show the in-progress image.
                     case NegotiatingReEntryWithDevice:
                     case SharedGroupRecoveryRequestSent:
                     case RecoverySuccessful:
                         this.avatarView.setObservableImage(R.drawable.group_restore_in_progress);
-                        this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
+                        this.selectionBorder.setVisibility(this.owner.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
                         return;
                     default:
                         this.avatarView.setObservableImage(R.drawable.group_restore_in_progress);
-                        this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
+                        this.selectionBorder.setVisibility(this.owner.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
                         return;
                 }
             default:
                 // Unknown key types only set the border.
-                this.selectionBorder.setVisibility(((long) this.owner.selectedPosition) == ((long) i) ? View.VISIBLE : View.INVISIBLE);
+                this.selectionBorder.setVisibility(this.owner.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
                 return;
         }
     }

@@ -14,9 +14,9 @@ final class LinearRowHolder extends BaseRowHolder {
   
   boolean expanded;
 
-  LinearRowHolder(ChatListAdapter adapter1) {
-  	super(adapter1);
-    adapter2 = adapter1;
+  LinearRowHolder(ChatListAdapter adapter) {
+  	super(adapter);
+    adapter2 = adapter;
   }
 	
 }

@@ -18,10 +18,10 @@ final class LoadNewestTask extends BackgroundTask2 {
         ChatItem chatItem = BbmApplication.getGroupRepository().getConversation(this.owner.conversationId);
         // Loads only once sync reports YES; serverId must parse as a long or parseLong throws.
         if (chatItem.syncState == TriState.YES) {
-            long parseLong = Long.parseLong(chatItem.serverId);
-            int i = (int) chatItem.size;
+            long newestId = Long.parseLong(chatItem.serverId);
+            int count = (int) chatItem.size;
             // The window ends at serverId: serverId 120 with size 20 gives loadRange(101, 20).
-            this.owner.messageStore.loadRange(parseLong - ((long) i) + 1L, i);
+            this.owner.messageStore.loadRange(newestId - count + 1L, count);
         }
     }
 }

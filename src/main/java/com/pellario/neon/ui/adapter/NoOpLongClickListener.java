@@ -6,8 +6,8 @@ final  class NoOpLongClickListener implements View.OnLongClickListener {
   
     final BaseRowHolder owner;
     
-    NoOpLongClickListener(BaseRowHolder owner1) {
-    	owner = owner1;
+    NoOpLongClickListener(BaseRowHolder holder) {
+    	owner = holder;
      }
      
     @Override

@@ -170,7 +170,7 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
         final ResultViewHolder holder = (ResultViewHolder) view.getTag();
 
         // Reset holder to defaults
-        holder.title.setTypeface(null, 0);
+        holder.title.setTypeface(null, Typeface.NORMAL);
 
         switch (si.type) {
 
@@ -308,11 +308,10 @@ public final class SearchResultAdapter extends ItemListAdapter2 {
                 drawable = MessageDrawables.getStatusDrawable(context.getResources(), lastMessage, TextUtils.isEmpty(content));
 
                 if (lastMessage.status != DeliveryState.Read) {
-                    // Style 1 is Typeface.BOLD; an unread incoming last message makes the title
-                    // bold.
-                    holder.title.setTypeface(null, 1);
+                    // An unread incoming last message makes the title bold.
+                    holder.title.setTypeface(null, Typeface.BOLD);
                 } else {
-                    holder.title.setTypeface(null, 0);
+                    holder.title.setTypeface(null, Typeface.NORMAL);
                 }
             } else if (lastMessage.type == MessageType2.PictureTransfer || //
                     lastMessage.type == MessageType2.FileTransfer) {

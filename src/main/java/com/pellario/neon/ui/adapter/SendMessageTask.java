@@ -12,7 +12,7 @@ import com.pellario.neon.util.TriState;
 final class SendMessageTask implements Task {
     final PortalConnectionAdapter parent;
     final String serverId;
-    SendMessageTask(PortalConnectionAdapter portalConnectionAdapter, String str) { this.parent = portalConnectionAdapter; this.serverId = str; }
+    SendMessageTask(PortalConnectionAdapter portalConnectionAdapter, String serverId) { this.parent = portalConnectionAdapter; this.serverId = serverId; }
 
     @Override
     public final boolean execute() throws TaskException {

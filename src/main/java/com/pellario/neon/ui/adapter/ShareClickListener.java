@@ -16,7 +16,7 @@ final class ShareClickListener implements View.OnClickListener {
     final String       shareText;
     final PostItem     post;
 
-    ShareClickListener(FeedAdapter adapter, Context context, String str, PostItem post) { this.adapter = adapter; this.context = context; this.shareText = str; this.post = post; }
+    ShareClickListener(FeedAdapter adapter, Context context, String shareText, PostItem post) { this.adapter = adapter; this.context = context; this.shareText = shareText; this.post = post; }
 
     @Override
     public final void onClick(View view) {

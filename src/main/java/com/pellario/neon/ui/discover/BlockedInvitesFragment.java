@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
@@ -40,8 +41,7 @@ public class BlockedInvitesFragment extends BaseListFragment
     final Object resolveItem( final Object object )
             throws TaskException
     {
-        final Invite invite = (Invite) object;
-        return invite;
+        return (Invite) object;
     }
 
     @Override
@@ -77,47 +77,47 @@ public class BlockedInvitesFragment extends BaseListFragment
     final void onItemsLoaded( final List list )
     {
         Logger.info( "Delete Blocked invites", BlockedInvitesFragment.class );
-        final ArrayList<String> arrayList = new ArrayList<String>();
-        final ArrayList<String> al = new ArrayList<String>();
+        final ArrayList<String> invitationUris = new ArrayList<String>();
+        final ArrayList<String> messageUris = new ArrayList<String>();
         final Iterator inviteIterator = list.iterator();
         // Split the blocked users by the kind of update they were blocked for
         while ( inviteIterator.hasNext() ) {
             for ( final BlockedUpdate blockedUpdate : ((Invite) inviteIterator.next()).blockedUpdates ) {
                 if ( blockedUpdate.type == ItemType.ContactInvitation ) {
-                    arrayList.add( blockedUpdate.userUri );
+                    invitationUris.add( blockedUpdate.userUri );
                     continue;
                 }
                 if ( blockedUpdate.type == ItemType.IncomingMessage )
-                    al.add( blockedUpdate.userUri );
+                    messageUris.add( blockedUpdate.userUri );
             }
         }
         int n = 0;
-        if ( !arrayList.isEmpty() ) {
+        if ( !invitationUris.isEmpty() ) {
             n = 1;
-            InviteManager.removeBlockedUpdates( arrayList, ItemType.ContactInvitation );
+            InviteManager.removeBlockedUpdates( invitationUris, ItemType.ContactInvitation );
         }
-        if ( !al.isEmpty() ) {
+        if ( !messageUris.isEmpty() ) {
             n = 1;
-            InviteManager.removeBlockedUpdates( al, ItemType.IncomingMessage );
+            InviteManager.removeBlockedUpdates( messageUris, ItemType.IncomingMessage );
         }
         // n only flags that a removal call was made. If nothing was removed, no toast appears.
         if ( n != 0 )
-            ToastUtils.showToast( getActivity(), getString( R.string.update_removed_from_blocked_list ), 1 );
+            ToastUtils.showToast( getActivity(), getString( R.string.update_removed_from_blocked_list ), Toast.LENGTH_LONG );
     }
 
     @Override
     public final boolean onActionItemClicked( final MenuItem menuItem, final ArrayList allItems )
     {
-        boolean b;
+        boolean handled;
         // Returns true only for delete on a non-empty selection, so every other action stays
         // unhandled here.
         if ( !allItems.isEmpty() && menuItem.getItemId() == R.id.contextual_delete ) {
             this.allItems = allItems;
             itemsResolveTask.execute();
-            b = true;
+            handled = true;
         } else {
-            b = false;
+            handled = false;
         }
-        return b;
+        return handled;
     }
 }

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
@@ -93,11 +94,11 @@ public class BlockedUpdatesFragment extends BaseListFragment
     final void onItemsLoaded( final List list )
     {
         Logger.info( "Delete Blocked updates", BlockedUpdatesFragment.class );
-        Label_0141:
+        sendRequests:
         {
             try {
-                ArrayList<JSONObject> list2 = new ArrayList<>();
-                ArrayList<JSONObject> list3 = new ArrayList<>();
+                ArrayList<JSONObject> updateEntries = new ArrayList<>();
+                ArrayList<JSONObject> groupEntries = new ArrayList<>();
                 Iterator<CalendarItem> iterator = list.iterator();
                 while ( iterator.hasNext() ) {
                     final CalendarItem calendarItem = iterator.next();
@@ -105,26 +106,26 @@ public class BlockedUpdatesFragment extends BaseListFragment
                         final JSONObject jsonObject = new JSONObject();
                         jsonObject.put("userUri", ((BlockedUpdate) calendarItem).userUri);
                         jsonObject.put("type", ((BlockedUpdate) calendarItem).type);
-                        list2.add( jsonObject );
+                        updateEntries.add( jsonObject );
 
                     } else {
                         if ( !(calendarItem instanceof Group) ) continue;
                         final JSONObject jsonObject2 = new JSONObject();
                         jsonObject2.put("uri", ((Group) calendarItem).uri);
                         jsonObject2.put("ignoreUpdatesForThisGroup", false);
-                        list3.add( jsonObject2 );
+                        groupEntries.add( jsonObject2 );
                     }
                 }
 
                 // The ads model must be an EntityStore and the image model a GroupService, or
                 // these casts throw.
-                if ( !list2.isEmpty() ) {
-                    ((EntityStore) BbmApplication.getAdsModel()).submit( CallStateHolder.userBatchRequest( list2, "userBlockedItem" ) );
+                if ( !updateEntries.isEmpty() ) {
+                    ((EntityStore) BbmApplication.getAdsModel()).submit( CallStateHolder.userBatchRequest( updateEntries, "userBlockedItem" ) );
                 }
 
                 // An empty group list skips only the group request; the toast below still runs.
-                if ( list3.isEmpty() ) break Label_0141;
-                ((GroupService) BbmApplication.getGroupRepository()).send( GroupRequests.createJsonList( list3, "group" ) );
+                if ( groupEntries.isEmpty() ) break sendRequests;
+                ((GroupService) BbmApplication.getGroupRepository()).send( GroupRequests.createJsonList( groupEntries, "group" ) );
             } catch ( JSONException jsonException ) {
 
                 // Both lists are built before any request, so a JSON failure sends neither
@@ -134,23 +135,23 @@ public class BlockedUpdatesFragment extends BaseListFragment
             }
         }
         // Unlike the invites list, this toast shows whether or not anything was sent.
-        ToastUtils.showToast( getActivity(), getString( R.string.update_removed_from_blocked_list ), 0 );
+        ToastUtils.showToast( getActivity(), getString( R.string.update_removed_from_blocked_list ), Toast.LENGTH_SHORT );
     }
 
     @Override
     public final boolean onActionItemClicked( final MenuItem menuItem, final ArrayList allItems )
     {
-        boolean b;
+        boolean handled;
         // A non-empty selection consumes every action, but only delete starts the resolve task.
         if ( allItems.isEmpty() ) {
-            b = false;
+            handled = false;
         } else {
             if ( menuItem.getItemId() == R.id.contextual_delete ) {
                 this.allItems = allItems;
                 itemsResolveTask.execute();
             }
-            b = true;
+            handled = true;
         }
-        return b;
+        return handled;
     }
 }

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
@@ -660,13 +659,13 @@ public class ChatsFragment extends BaseFragment implements PostHost {
                     // any real chat is selected, the dialog handles the whole selection, ads
                     // included.
                     if (!containsChat(itemList)) {
-                        for (ConversationListItem item1 : (ArrayList<ConversationListItem>) itemList) {
-                            if (item1.isNativeAd) {
-                                ClientAd ad = item1.nativeAd;
+                        for (ConversationListItem listItem : (ArrayList<ConversationListItem>) itemList) {
+                            if (listItem.isNativeAd) {
+                                ClientAd ad = listItem.nativeAd;
                                 BbmApplication.getContactsModel().removeClientAd(ad);
                                 Logger.debug("Insert ads in Chat - Added to removedAds:" + ad.id);
-                            } else if (item1.isAdRecord) {
-                                BbmApplication.getContactsModel().hideChatListAd(item1.adRecord);
+                            } else if (listItem.isAdRecord) {
+                                BbmApplication.getContactsModel().hideChatListAd(listItem.adRecord);
                             }
                         }
                         dismissActionMode = true;

@@ -14,11 +14,11 @@ final class ContactLabelAdapter extends TextFilteredList
     }
 
     @Override
-    public final String textOf(Object obj)
+    public final String textOf(Object item)
     {
         // Filtering matches on display name. Every item must be a ContactEntry, or the cast
         // throws.
-        return ((ContactEntry)obj).getDisplayName();
+        return ((ContactEntry)item).getDisplayName();
     }
 
     final ContactsFragment fragment;

@@ -12,7 +12,7 @@ final class DialogCancelListener
     DialogCancelListener(StoreFragment storefragment)
     {
         super();
-        dialog = storefragment;
+        fragment = storefragment;
     }
 
     @Override
@@ -20,5 +20,5 @@ final class DialogCancelListener
     {
     }
 
-    final StoreFragment dialog;
+    final StoreFragment fragment;
 }

@@ -18,7 +18,7 @@ final class FindCoworkerClickListener
     public final void onClick(View view)
     {
         Logger.info("find Coworker Clicked", ContactsFragment.class);
-        // All work is left to the fragment's findCoworkers after logging the tap.
+        // All work is left to the fragment's searchWithQuery after logging the tap.
         fragment.searchWithQuery();
     }
 

@@ -31,8 +31,8 @@ final class FriendsAdapter extends FindFriendsAdapter {
     }
 
     @Override
-    public final void bindItem(View view, Object obj) throws TaskException {
-        bindContactView(view, (LocalContact) obj);
+    public final void bindItem(View view, Object item) throws TaskException {
+        bindContactView(view, (LocalContact) item);
     }
 
     /**
@@ -49,8 +49,7 @@ final class FriendsAdapter extends FindFriendsAdapter {
     }
 
     /**
-     * 8 and 0 are View.GONE and View.VISIBLE; the per-row invite icon shows only while invite-all
-     * is off.
+     * The per-row invite icon shows only while invite-all is off.
      */
     @Override
     public final void bindContactView(View view, LocalContact iceberg) {
@@ -69,8 +68,8 @@ final class FriendsAdapter extends FindFriendsAdapter {
      * instance.
      */
     @Override
-    public final boolean isEnabled(int i) {
-        LocalContact item = (LocalContact) getItem(i);
+    public final boolean isEnabled(int position) {
+        LocalContact item = (LocalContact) getItem(position);
         return !fragment.invitedFriends.contains(item);
     }
 }

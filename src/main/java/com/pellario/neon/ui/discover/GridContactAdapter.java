@@ -3,6 +3,7 @@ package com.pellario.neon.ui.discover;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ final class GridContactAdapter extends ContactListAdapter
         TextView textview = contactsgriditem.getContactName();
         AvatarView avatarview = contactsgriditem.getContactAvatar();
         // Placeholder entries from the section loader get fixed text and artwork. Drawables are
-        // cleared because cells are recycled, and the splat is hidden (4 is View.INVISIBLE).
+        // cleared because cells are recycled, and the splat is hidden.
         if (TextUtils.equals(contact.uri, "contacts_fragment_find_more_fake_user_uri"))
         {
             textview.setCompoundDrawables(null, null, null, null);
@@ -63,25 +64,24 @@ final class GridContactAdapter extends ContactListAdapter
         // align right-to-left names to the right
         if (!StringUtils.isEmpty(s))
         {
-            // 85 is Gravity.BOTTOM|RIGHT (80|5) and 83 is BOTTOM|LEFT (80|3). Names with
-            // directional characters follow isRtl, otherwise any RTL character picks the right. An
+            // Names with directional characters follow isRtl, otherwise any RTL character picks the right. An
             // empty name keeps the recycled gravity.
             if (ToastUtils.hasDirectionalChars(s))
             {
                 if (ToastUtils.isRtl(s))
                 {
-                    textview.setGravity(85);
+                    textview.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                 } else
                 {
-                    textview.setGravity(83);
+                    textview.setGravity(Gravity.BOTTOM | Gravity.LEFT);
                 }
             } else
             if (StringUtils.isEmpty(s) || !ToastUtils.containsRtl(s))
             {
-                textview.setGravity(83);
+                textview.setGravity(Gravity.BOTTOM | Gravity.LEFT);
             } else
             {
-                textview.setGravity(85);
+                textview.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
             }
         }
         textview.setText(s);
@@ -99,20 +99,20 @@ final class GridContactAdapter extends ContactListAdapter
             textview.setCompoundDrawables(drawable, null, null, null);
         }
         Conversation conversation = BbmApplication.getAdsModel().getConversation(contact.uri);
-        // The splat is visible (0) only when an existing conversation with a positive timestamp
-        // ends in an incoming unread message. Otherwise it is invisible (4) and keeps its space.
+        // The splat is visible only when an existing conversation with a positive timestamp
+        // ends in an incoming unread message. Otherwise it is invisible and keeps its space.
         if (conversation != null && conversation.exists == TriState.YES && conversation.timestamp > 0L)
         {
             Message2 message2 = BbmApplication.getAdsModel().getMessage(conversation.uri, conversation.lastMessageId);
-            byte byte0;
+            int visibility;
             if (message2.incoming && message2.status != DeliveryState.Read)
             {
-                byte0 = 0;
+                visibility = View.VISIBLE;
             } else
             {
-                byte0 = 4;
+                visibility = View.INVISIBLE;
             }
-            contactsgriditem.getContactSplat().setVisibility(byte0);
+            contactsgriditem.getContactSplat().setVisibility(visibility);
             return;
         }
         contactsgriditem.getContactSplat().setVisibility(View.INVISIBLE);
@@ -132,18 +132,18 @@ final class GridContactAdapter extends ContactListAdapter
             {
                 if (ToastUtils.isRtl(s))
                 {
-                    textview.setGravity(85);
+                    textview.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                 } else
                 {
-                    textview.setGravity(83);
+                    textview.setGravity(Gravity.BOTTOM | Gravity.LEFT);
                 }
             } else
             if (StringUtils.isEmpty(s) || !ToastUtils.containsRtl(s))
             {
-                textview.setGravity(83);
+                textview.setGravity(Gravity.BOTTOM | Gravity.LEFT);
             } else
             {
-                textview.setGravity(85);
+                textview.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
             }
         }
         textview.setText(s);

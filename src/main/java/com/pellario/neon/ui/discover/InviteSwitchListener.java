@@ -15,14 +15,14 @@ final class InviteSwitchListener implements android.widget.CompoundButton.OnChec
      * per-row inviting.
      */
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        if (flag) {
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
+        if (isChecked) {
             fragment.friendsList.setOnItemClickListener(null);
         } else {
             fragment.friendsList.setOnItemClickListener(fragment.itemClickListener);
         }
 
         // Set after swapping listeners; the adapter reads this value when it rebinds rows.
-        fragment.allSelected.setValue(Boolean.valueOf(flag));
+        fragment.allSelected.setValue(Boolean.valueOf(isChecked));
     }
 }

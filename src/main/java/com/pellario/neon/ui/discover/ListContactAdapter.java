@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.discover;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -42,7 +43,7 @@ final class ListContactAdapter extends ContactListAdapter
         AvatarView avatarview = (AvatarView)view.findViewById(R.id.contact_avatar);
         InlineImageTextView inlineimagetextview = (InlineImageTextView)view.findViewById(R.id.contact_message);
         // Placeholder entries get fixed text and avatar, no left drawable, and the message line
-        // gone (8 is View.GONE).
+        // gone.
         if (TextUtils.equals(contact.uri, "contacts_fragment_find_more_fake_user_uri"))
         {
             textview.setText(R.string.find_more_friends);
@@ -60,13 +61,12 @@ final class ListContactAdapter extends ContactListAdapter
             inlineimagetextview.setVisibility(View.GONE);
             return;
         }
-        String s = ContactNames.getDisplayName(contact);
+        String name = ContactNames.getDisplayName(contact);
         Drawable drawable = null;
-        String s1;
-        textview.setText(s);
-        // Style 0 is Typeface.NORMAL and 1 is BOLD. It is reset on every bind because rows are
-        // recycled.
-        textview.setTypeface(null, 0);
+        String subtitle;
+        textview.setText(name);
+        // The style is reset on every bind because rows are recycled.
+        textview.setTypeface(null, Typeface.NORMAL);
         avatarview.setContent(contact);
         avatarview.setLimitedLengthAnimation(false);
         Conversation conversation = BbmApplication.getAdsModel().getConversation(contact.uri);
@@ -75,20 +75,20 @@ final class ListContactAdapter extends ContactListAdapter
         if (conversation != null && conversation.exists == TriState.YES)
         {
             Message2 message2 = BbmApplication.getAdsModel().getMessage(conversation.uri, conversation.lastMessageId);
-            textview.setTypeface(null, message2.incoming && message2.status != DeliveryState.Read ? 1 : 0);
+            textview.setTypeface(null, message2.incoming && message2.status != DeliveryState.Read ? Typeface.BOLD : Typeface.NORMAL);
             if (message2.incoming && message2.status != DeliveryState.Read)
             {
                 Spanned spanned = new android.text.SpannedString(ContactNames.getMessagePreview(fragment.m_context, BbmApplication.getAdsModel(), message2));
                 if (!TextUtils.isEmpty(spanned))
                 {
-                    s1 = spanned.toString();
+                    subtitle = spanned.toString();
                 } else
                 {
-                    s1 = "";
+                    subtitle = "";
                 }
             } else
             {
-                s1 = fragment.getContactName(contact);
+                subtitle = fragment.getContactName(contact);
             }
             // The unread icon depends on type: ping, picture or file transfer, broadcast,
             // otherwise generic. Read or outgoing messages get no icon.
@@ -112,15 +112,15 @@ final class ListContactAdapter extends ContactListAdapter
             }
         } else
         {
-            // Without a conversation, the subtitle comes from getContactSubtitle.
-            s1 = fragment.getContactName(contact);
+            // Without a conversation, the subtitle comes from getContactName.
+            subtitle = fragment.getContactName(contact);
         }
         // The message line is optional in the layout. When present, an empty subtitle hides it and
         // clears the text; otherwise it shows the subtitle.
         if (inlineimagetextview != null)
         {
             inlineimagetextview.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            if (TextUtils.isEmpty(s1))
+            if (TextUtils.isEmpty(subtitle))
             {
                 inlineimagetextview.setVisibility(View.GONE);
                 inlineimagetextview.setText("");
@@ -128,7 +128,7 @@ final class ListContactAdapter extends ContactListAdapter
             } else
             {
                 inlineimagetextview.setVisibility(View.VISIBLE);
-                inlineimagetextview.setText(s1);
+                inlineimagetextview.setText(subtitle);
                 return;
             }
         } else
@@ -145,7 +145,7 @@ final class ListContactAdapter extends ContactListAdapter
         // Suggestions show only a name in normal style, and the message line is always hidden.
         view.findViewById(R.id.contact_message).setVisibility(View.GONE);
         textview.setText(localcontact.name);
-        textview.setTypeface(null, 0);
+        textview.setTypeface(null, Typeface.NORMAL);
         avatarview.setContent(localcontact);
     }
 

@@ -15,7 +15,7 @@ final class LoadingMonitor extends BackgroundTask2 {
     }
 
     /**
-     * 8 and 0 are View.GONE and View.VISIBLE. The bar hides only when upload is allowed and the
+     * The bar hides only when upload is allowed and the
      * loader reported false; every other combination shows it. The found-friend result is only
      * logged.
      */

@@ -19,12 +19,12 @@ final class MoveContactListener
     }
 
     @Override
-    public final void onCategorySelected(String s, long l)
+    public final void onCategorySelected(String s, long categoryId)
     {
         // Opens the contact picker for the chosen category id, with phone contacts and
         // start-chat-from-PIN turned off. The result comes back under request code 5.
         Intent intent = new Intent(fragment.m_context, SelectContactActivity.class);
-        intent.putExtra("com.pellario.neon.selectedcategoryid", l);
+        intent.putExtra("com.pellario.neon.selectedcategoryid", categoryId);
         // The category name is formatted into the extra message passed to the picker.
         s = BbmApplication.getInstance().getResources().getString(R.string.select_contacts_to_move, new Object[] {
             s

@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -199,8 +200,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
         setHasOptionsMenu(Boolean.TRUE);
         feedsList = (ListView)root.findViewById(com.pellario.neon.R.id.feeds_list);
         swipeRefreshLayout = (SwipeRefreshLayout)root.findViewById(com.pellario.neon.R.id.swipe_refresh_layout);
-        // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-        swipeRefreshLayout.setColorSchemeColors(-1);
+        swipeRefreshLayout.setColorSchemeColors(Color.WHITE);
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(com.pellario.neon.R.color.swipRrefreshLayoutProgressBackgroundColor);
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
         swipeRefreshLayout.setEnabled(true);
@@ -1333,7 +1333,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
     }
 
     final void showRefreshButton() {
-        // Visibility 0 is View.VISIBLE. The 200 ms scale-up overshoots slightly before settling.
+        // The 200 ms scale-up overshoots slightly before settling.
         if (newFeedItemsRefreshButton != null && !newFeedItemsRefreshButton.isEnabled()) {
             newFeedItemsRefreshButton.setVisibility(View.VISIBLE);
             newFeedItemsRefreshButton.setEnabled(Boolean.TRUE);
@@ -1469,7 +1469,7 @@ public class UpdatesFragment extends BaseFragment implements PostHost, Resumable
             }
             android.support.v7.widget.AppCompatSpinner spinner = new android.support.v7.widget.AppCompatSpinner(activity.getDelegate().getSupportActionBar().getThemedContext());
             if (spinner.getLayoutParams() == null) {
-                spinner.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                spinner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             spinner.setId(com.pellario.neon.R.id.bbm_toolbar);
             spinner.setOnItemSelectedListener(fragment);

@@ -18,8 +18,8 @@ final class GroupUpdateLongClickListener implements View.OnLongClickListener {
 		}
 
 		// The holder's context must be an Activity, or this cast throws ClassCastException.
-		final Activity context = (Activity) holder.context;
-		context.openContextMenu(v);
+		final Activity activity = (Activity) holder.context;
+		activity.openContextMenu(v);
 
 		return true;
 	}

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.messages;
 
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public final class QuoteMessageHolder implements ItemBinder, BubbleContentHolder
         // hide the context photo
         final View photo = rootView.findViewById(R.id.message_context_photo);
         // The photo takes no space, and bind never makes it visible again.
-        photo.setVisibility(0x00000008); // View.Gone
+        photo.setVisibility(View.GONE);
 
         // always show the read status icon
         final ImageView statusIcon = (ImageView) rootView.findViewById(R.id.message_status);
@@ -103,9 +104,8 @@ public final class QuoteMessageHolder implements ItemBinder, BubbleContentHolder
                 message.contextData.optString("source"),
                 message.contextData.optString("text"));
 
-        // With a null typeface, style 2 (Typeface.ITALIC) selects the default italic family on
-        // every bind.
-        contextLabel.setTypeface(null, 2); // italic mode
+        // With a null typeface, the italic style selects the default italic family on every bind.
+        contextLabel.setTypeface(null, Typeface.ITALIC);
         contextLabel.setText(quote);
     }
 

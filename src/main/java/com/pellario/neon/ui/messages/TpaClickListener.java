@@ -41,7 +41,7 @@ final class TpaClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Logger.debug("TpaContentMessageHolder clicked", TpaContentMessageHolder.class, new Object[0]);
 
-        final String userPin = DialogUtils2.getUserPin(holder.context2);
+        final String userPin = DialogUtils2.getUserPin(holder.messageContext);
         final JSONObject app = DialogUtils2.getPartnerConfig(appId, holder.settings);
         // Acts if the app is enabled or a partner config exists. Otherwise a non-empty appId shows
         // the unavailable error, and an empty one does nothing.
@@ -49,7 +49,7 @@ final class TpaClickListener implements View.OnClickListener {
             try {
                 // Nothing happens without a message context, or when this message's direction is
                 // marked not clickable.
-                if (holder.context2 == null) {
+                if (holder.messageContext == null) {
                 } else if (message.incoming && !incomingClickable) {
                 } else if (!message.incoming && !outgoingClickable) {
                 } else if (app != null) {

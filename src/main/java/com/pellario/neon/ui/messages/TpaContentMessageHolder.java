@@ -50,7 +50,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
      * message bound most recently.
      */
     LoadedData tpaApp;
-    TextMessageContext context2;
+    TextMessageContext messageContext;
 
     private final boolean outgoing;
     private BubbleLayout bubble;
@@ -79,13 +79,13 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
 
             final BbmdsModel dataModel = BbmApplication.getAdsModel();
             final Contact author = dataModel.getUser(message.senderUri);
-            context2 = dataModel.getTextMessageContext(message.contextId);
+            messageContext = dataModel.getTextMessageContext(message.contextId);
 
-            if (context2 == null) {
+            if (messageContext == null) {
                 Logger.warn("TextMessageContext cannot be empty.", TpaContentMessageHolder.class);
             } else {
-                final String appId = DialogUtils2.getAppId(context2);
-                final JSONObject actionData = context2.data;
+                final String appId = DialogUtils2.getAppId(messageContext);
+                final JSONObject actionData = messageContext.data;
                 // Both flags are true when the options omit them. TpaClickListener ignores taps on
                 // a message whose direction is not clickable.
                 final boolean incomingClickable = actionData.optBoolean("incomingClickable", true);
@@ -106,7 +106,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
 
                 // Vendor app message
                 if (messageText != null) {
-                    final String messageLabel = DialogUtils2.getMessageText(context2);
+                    final String messageLabel = DialogUtils2.getMessageText(messageContext);
                     if (messageLabel != null) {
                         // Invoke url on click of partner message
                         messageText.setText(messageLabel);
@@ -123,7 +123,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
                     customMessage.setVisibility(View.VISIBLE);
                     MessageViews.setMessageBody(message, customMessage, item.groupActivity, item.textSize.get());
                 } else if (customMessage != null) {
-                    final String custom = DialogUtils2.getCustomMessage(context2);
+                    final String custom = DialogUtils2.getCustomMessage(messageContext);
                     MessageViews.applyFontScale(customMessage, fontSizeScaling);
                     // Custom text that is only whitespace counts as empty and hides the view.
                     if (!TextUtils.isEmpty(custom.trim())) {
@@ -182,7 +182,7 @@ public final class TpaContentMessageHolder implements ItemBinder, BubbleContentH
         messageText.setOnClickListener(null);
         customMessage.setOnClickListener(null);
         vendorIcon.setOnClickListener(null);
-        // Only tpaApp is cleared, while context2 keeps its value until the next bind reaches it.
+        // Only tpaApp is cleared, while messageContext keeps its value until the next bind reaches it.
         tpaApp = null;
     }
 
