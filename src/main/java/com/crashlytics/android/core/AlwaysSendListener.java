@@ -15,7 +15,7 @@ final class AlwaysSendListener
         this.latch = latch;
     }
 
-    public final void onClick(DialogInterface dialog, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         alwaysSendCallback.sendUserReportsWithoutPrompting(true);
         latch.setOptIn(true);

@@ -2,5 +2,5 @@ package com.crashlytics.android.core;
 
 interface CrashPromptDialog$AlwaysSendCallback
 {
-    void sendUserReportsWithoutPrompting(boolean flag);
+    void sendUserReportsWithoutPrompting(boolean send);
 }

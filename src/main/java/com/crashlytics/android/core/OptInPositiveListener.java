@@ -13,7 +13,7 @@ final class OptInPositiveListener
         this.latch = latch;
     }
 
-    public final void onClick(DialogInterface dialog, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         latch.setOptIn(true);
         dialog.dismiss();

@@ -1,6 +1,5 @@
 package com.pellario.neon.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 
@@ -17,9 +16,7 @@ final class AvatarAlertOkListener implements DialogInterface.OnClickListener {
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      GlympseQuickSharePanel panel = this.owner;
-      panel.sendNewGlympse();
-      Context context = this.owner.context;
-      PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("has_showed_glympse_avatar_alert", true).apply();
+      this.owner.sendNewGlympse();
+      PreferenceManager.getDefaultSharedPreferences(this.owner.context).edit().putBoolean("has_showed_glympse_avatar_alert", true).apply();
    }
 }

@@ -85,8 +85,8 @@ public final class ContactSelectTarget extends ContactListItem
     }
 
     /**
-     * Only a StartChatActivity gets a result, with -1 (RESULT_OK). Any other context is cast to
-     * Activity and gets 0 (RESULT_CANCELED).
+     * Only a StartChatActivity gets a result, with RESULT_OK. Any other context is cast to
+     * Activity and gets RESULT_CANCELED.
      */
     @Override
     public final void open(Context context)
@@ -95,47 +95,47 @@ public final class ContactSelectTarget extends ContactListItem
             StartChatActivity startContext = (StartChatActivity) context;
             Intent startIntent = new Intent();
 
-            ArrayList<String> arraylist = new ArrayList<>();
+            ArrayList<String> selection = new ArrayList<>();
             if(target.type == ContactType.USER)
             {
                 if(TextUtils.equals(target.contact.uri, "select_contact_activity_start_group_user_uri"))
                 {
                     startIntent.putExtra("start_chat_start_group_chat", true);
-                    startContext.setResult(-1, startIntent);
+                    startContext.setResult(Activity.RESULT_OK, startIntent);
                 } else
                 if(TextUtils.equals(target.contact.uri, "select_contact_activity_find_more_fake_user_uri"))
                 {
                     startIntent.putExtra("com.pellario.neon.result.show.invites.tab", true);
-                    startContext.setResult(-1, startIntent);
+                    startContext.setResult(Activity.RESULT_OK, startIntent);
                 } else
                 if(TextUtils.equals(target.contact.uri, "select_contact_activity_find_more_cloud_ds_user_uri"))
                 {
                     // A missing searchView sends an empty search text, never null.
-                    String s;
+                    String searchText;
                     if(startContext.searchView == null)
-                        s = null;
+                        searchText = null;
                     else
-                        s = startContext.searchView.getQuery().toString();
+                        searchText = startContext.searchView.getQuery().toString();
                     startIntent.putExtra("com.pellario.neon.result.show.cloud.ds.search", true);
-                    startContext.setResult(-1, startIntent);
-                    startIntent.putExtra("com.pellario.neon.result.cloud.ds.search.text", s == null ? "" : s);
+                    startContext.setResult(Activity.RESULT_OK, startIntent);
+                    startIntent.putExtra("com.pellario.neon.result.cloud.ds.search.text", searchText == null ? "" : searchText);
                 } else
                 {
                     // Real USER entries return their uri as a one-element list.
-                    arraylist.add(target.contact.uri);
-                    startContext.setResult(-1, startIntent);
-                    startIntent.putStringArrayListExtra("com.pellario.neon.selectedcontactsuris", arraylist);
+                    selection.add(target.contact.uri);
+                    startContext.setResult(Activity.RESULT_OK, startIntent);
+                    startIntent.putStringArrayListExtra("com.pellario.neon.selectedcontactsuris", selection);
                 }
             } else
             {
                 // Non-USER entries return their PIN under a separate extra key.
-                arraylist.add(target.getPin());
-                startContext.setResult(-1, startIntent);
-                startIntent.putStringArrayListExtra("com.pellario.neon.selectedcontactspins", arraylist);
+                selection.add(target.getPin());
+                startContext.setResult(Activity.RESULT_OK, startIntent);
+                startIntent.putStringArrayListExtra("com.pellario.neon.selectedcontactspins", selection);
             }
         } else {
             Logger.debug("contactTarget is called unexpectedly", getClass());
-            ((Activity) context).setResult(0);
+            ((Activity) context).setResult(Activity.RESULT_CANCELED);
         }
     }
 }

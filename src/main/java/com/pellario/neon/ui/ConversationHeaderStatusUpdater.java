@@ -46,7 +46,7 @@ final class ConversationHeaderStatusUpdater extends BackgroundTask2 {
             View progressView = ov.findView(R.id.voice_call_progress);
             String statusText;
             // Status precedence: connecting call, then active call, then typing, then the
-            // contact's own status. Each branch sets the progress view: 0 is VISIBLE, 8 is GONE.
+            // contact's own status. Each branch sets the progress view.
             if (isCalling) {
                 if (progressView != null) {
                     progressView.setVisibility(View.VISIBLE);

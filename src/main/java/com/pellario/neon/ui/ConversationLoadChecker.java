@@ -9,31 +9,31 @@ import com.pellario.neon.tasks.TaskException;
  */
 final class ConversationLoadChecker extends ConditionalTask
 {
-    final ConversationHeader ov;
+    final ConversationHeader header;
 
-    ConversationLoadChecker(ConversationHeader owner)
+    ConversationLoadChecker(ConversationHeader header)
     {
         super();
-        ov = owner;
+        this.header = header;
     }
 
     @Override
     protected final boolean attempt() throws TaskException
     {
-        boolean flag;
-        if(!ov.needsLoad)
-            flag = true;
+        boolean done;
+        if(!header.needsLoad)
+            done = true;
         else
         {
-            final String uri = ov.contactTask.get().uri;
+            final String uri = header.contactTask.get().uri;
             if(uri.isEmpty())
-                flag = false;
+                done = false;
             else
             {
-                ov.onProfileClicked(uri);
-                flag = true;
+                header.onProfileClicked(uri);
+                done = true;
             }
         }
-        return flag;
+        return done;
     }
 }

@@ -9,25 +9,25 @@ import com.pellario.neon.tasks.TaskException;
  */
 final class ConversationLoadTask extends ConditionalTask
 {
-    final ConversationHeader ov;
+    final ConversationHeader header;
 
-    ConversationLoadTask(ConversationHeader owner)
+    ConversationLoadTask(ConversationHeader header)
     {
         super();
-        ov = owner;
+        this.header = header;
     }
 
     @Override
     protected final boolean attempt()
         throws TaskException
     {
-        final String uri = ov.contactTask.get().uri;
+        final String uri = header.contactTask.get().uri;
         final boolean hasLoaded;
         if(uri.isEmpty())
             hasLoaded = false;
         else
         {
-            ov.onProfileClicked(uri);
+            header.onProfileClicked(uri);
             hasLoaded = true;
         }
         return hasLoaded;

@@ -21,9 +21,9 @@ public final class ConversationTarget extends ContactListItem
     final BackgroundTask memberNamesLoader = new MemberNamesLoader(this);
     final String conversationUri;
 
-    public ConversationTarget(String s)
+    public ConversationTarget(String conversationUri)
     {
-        conversationUri = s;
+        this.conversationUri = conversationUri;
     }
 
     @Override
@@ -41,14 +41,14 @@ public final class ConversationTarget extends ContactListItem
     @Override
     public final String getDisplayName()
     {
-        String s;
+        String name;
         // A loaded, non-empty subject wins. Otherwise the comma-joined names from
         // memberNamesLoader are used.
         if(contactFetcher.get() == null || TextUtils.isEmpty(((Conversation) contactFetcher.get()).subject))
-            s = (String) memberNamesLoader.get();
+            name = (String) memberNamesLoader.get();
         else
-            s = ((Conversation) contactFetcher.get()).subject;
-        return s;
+            name = ((Conversation) contactFetcher.get()).subject;
+        return name;
     }
 
     @Override

@@ -14,15 +14,15 @@ import com.pellario.neon.ui.activities.ConversationActivity;
 final class DialogRightButtonListener
     implements android.content.DialogInterface.OnClickListener
 {
-    final ConversationHeader ov;
+    final ConversationHeader header;
     final LocalContact contact;
     final Activity activity;
 
-    DialogRightButtonListener(ConversationHeader owner, LocalContact contact1, Activity activity1)
+    DialogRightButtonListener(ConversationHeader header, LocalContact contact, Activity activity)
     {
-        ov = owner;
-        contact = contact1;
-        activity = activity1;
+        this.header = header;
+        this.contact = contact;
+        this.activity = activity;
     }
 
     @Override

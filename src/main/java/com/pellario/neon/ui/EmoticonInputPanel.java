@@ -203,40 +203,37 @@ public class EmoticonInputPanel extends LinearLayout implements
         messageInput.setNextFocusRightId(getId());
         messageInput.setOnTouchListener(new MessageInputTouchListener(this));
         messageInput.setOnKeyListener(new MessageInputKeyListener(this));
-        // Indexes 0 to 9 must match the order of R.styleable.EmoticonInputPanel. Index 9 is the
-        // hint, 3 timebomb support, 1 sticker picker, 0 voice send disabled, 2 extended row, and 4
-        // to 8 the attach buttons.
         final TypedArray a = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.EmoticonInputPanel, defStyle, 0);
 
         try {
-            CharSequence hint = a.getText(9);
+            CharSequence hint = a.getText(R.styleable.EmoticonInputPanel_inputHint);
             messageInput.setHint(hint);
 
-            final boolean timebombSupported = a.getBoolean(3, false);
+            final boolean timebombSupported = a.getBoolean(R.styleable.EmoticonInputPanel_timebombSupported, false);
             if (!timebombSupported) {
                 // Hide makes updateOptionsButton take the branches that drop the timebomb option.
                 timebombState.set(TimebombState.Hide);
             }
 
-            hasStickerPicker = a.getBoolean(1, false);
+            hasStickerPicker = a.getBoolean(R.styleable.EmoticonInputPanel_hasStickerPicker, false);
 
-            voiceSendDisabled = a.getBoolean(0, false);
+            voiceSendDisabled = a.getBoolean(R.styleable.EmoticonInputPanel_voiceSendDisabled, false);
             if (!voiceSendDisabled) {
                 voiceSendFlipper.setDisplayedChild(1);
             }
 
             messageInput.addTextChangedListener(inputTextWatcher);
 
-            extendedRowEnabled = a.getBoolean(2, false);
+            extendedRowEnabled = a.getBoolean(R.styleable.EmoticonInputPanel_extendedRowEnabled, false);
             extendedRow.setVisibility((extendedRowEnabled) ? VISIBLE : GONE);
             // With the extended row off, the attach buttons keep their layout visibility.
             if (extendedRowEnabled) {
-                final boolean pictureSupported = a.getBoolean(4, false);
-                final boolean cameraSupported = a.getBoolean(5, false);
-                final boolean glympseSupported = a.getBoolean(6, false);
-                final boolean fileSupported = a.getBoolean(7, false);
-                final boolean moreSupported = a.getBoolean(8, false);
+                final boolean pictureSupported = a.getBoolean(R.styleable.EmoticonInputPanel_pictureSupported, false);
+                final boolean cameraSupported = a.getBoolean(R.styleable.EmoticonInputPanel_cameraSupported, false);
+                final boolean glympseSupported = a.getBoolean(R.styleable.EmoticonInputPanel_glympseSupported, false);
+                final boolean fileSupported = a.getBoolean(R.styleable.EmoticonInputPanel_fileSupported, false);
+                final boolean moreSupported = a.getBoolean(R.styleable.EmoticonInputPanel_moreSupported, false);
 
                 attachPictureButton.setVisibility((pictureSupported) ? VISIBLE : GONE);
                 attachCameraButton.setVisibility((cameraSupported) ? VISIBLE : GONE);

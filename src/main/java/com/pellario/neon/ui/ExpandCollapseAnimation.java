@@ -28,8 +28,7 @@ final class ExpandCollapseAnimation extends Animation {
             this.target.setVisibility(View.GONE);
          } else {
             LayoutParams finalParams = this.target.getLayoutParams();
-            int finalHeight = this.targetHeight;
-            finalParams.height = finalHeight;
+            finalParams.height = this.targetHeight;
             this.target.requestLayout();
          }
       } else {

@@ -1,5 +1,6 @@
 package com.pellario.neon.ui;
 
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ final class ExpireTextListener implements GDurationListener {
    public final void durationChanged(int duration) {
       TextView textView = this.owner.expireText;
       String format = this.owner.getResources().getString(R.string.glympse_expires_at);
-      Object[] formatArgs = new Object[]{DateFormatter.format(this.owner.context, this.owner.timerPicker.getExpireTime() + (long)this.owner.timeZone.getOffset(this.owner.timerPicker.getExpireTime()), 8193)};
+      Object[] formatArgs = new Object[]{DateFormatter.format(this.owner.context, this.owner.timerPicker.getExpireTime() + (long)this.owner.timeZone.getOffset(this.owner.timerPicker.getExpireTime()), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_UTC)};
       textView.setText(String.format(format, formatArgs));
       this.owner.expireText.setVisibility(duration <= 0?View.INVISIBLE:View.VISIBLE);
    }

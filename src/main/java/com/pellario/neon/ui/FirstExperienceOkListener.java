@@ -1,6 +1,5 @@
 package com.pellario.neon.ui;
 
-import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -16,8 +15,7 @@ final class FirstExperienceOkListener implements View.OnClickListener {
       // The flag must be cleared first, because showOverlay ignores calls while it is set. The
       // saved preference keeps the intro from showing again.
       this.owner.showingFirstExperience = false;
-      Context context = this.owner.context;
-      PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("glympse_first_experience", false).apply();
+      PreferenceManager.getDefaultSharedPreferences(this.owner.context).edit().putBoolean("glympse_first_experience", false).apply();
       this.owner.loadLocationOrPrompt(true);
    }
 }

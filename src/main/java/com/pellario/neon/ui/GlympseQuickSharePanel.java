@@ -97,8 +97,8 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements GEventLis
     * Mode 0 hides Update and shows an enabled Send. Mode 1 shows Update and hides Send without
     * touching Send's enabled state. Any other value changes nothing.
     */
-   private void setUILook(int looking) {
-      switch(looking) {
+   private void setUILook(int mode) {
+      switch(mode) {
       case 0:
          this.updateButton.setVisibility(View.GONE);
          this.sendButton.setVisibility(View.VISIBLE);
@@ -226,9 +226,7 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements GEventLis
       builder.setPositiveButton(R.string.ok).positiveListener = new AvatarAlertOkListener(this);
       builder.setNegativeButton(R.string.cancel_narrowbutton);
       builder.negativeListener = new AvatarAlertCancelListener(this);
-      AlertDialogBuilder alert = builder;
-      FragmentActivity fm = this.host;
-      alert.show(fm);
+      builder.show(this.host);
    }
 
    /**
@@ -355,9 +353,9 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements GEventLis
     * The show flag selects the loading overlay or the main components. The spinner is always made
     * visible and Retry hidden, which clears any earlier failure state.
     */
-   final void showProgress(boolean show, String tilte) {
+   final void showProgress(boolean show, String title) {
       this.progressBar.setVisibility(View.VISIBLE);
-      this.loadingTitle.setText(tilte);
+      this.loadingTitle.setText(title);
       this.retryButton.setVisibility(View.GONE);
       this.showOverlay(show?this.loadingOverlay:this.mainComponents);
    }
@@ -424,9 +422,8 @@ public class GlympseQuickSharePanel extends QuickSharePanel implements GEventLis
                glympseInvite.setCompleted(true);
             }
 
-            QuickShareCallback callback = this.callback;
             requestTicket.getInvites().at(0);
-            callback.onUnsupported(requestTicket.getDuration(), this.getResources().getString(R.string.glympse_request_for_unsupported_client));
+            this.callback.onUnsupported(requestTicket.getDuration(), this.getResources().getString(R.string.glympse_request_for_unsupported_client));
             requestTicket.removeListener(this);
             this.restoreSavedTicket();
             this.showProgress(false, "");

@@ -12,7 +12,7 @@ final class GlympseTimeProvider implements GTimeProvider {
    }
 
    /**
-    * Clock for the timer picker: glympse's J() when glympse exists, otherwise device time in
+    * Clock for the timer picker: glympse's getTime() when glympse exists, otherwise device time in
     * milliseconds.
     */
    @Override

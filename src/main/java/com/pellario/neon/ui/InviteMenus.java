@@ -104,15 +104,15 @@ public final class InviteMenus
                 // bbmEnabled is YES, and the key only when k.isPresent() is true.
                 if ( info.contactId != 0 )
                 {
-                    Optional<Contact> c = ContactNames.findByContactId( info.contactId );
-                    if ( c.isPresent() && c.get().bbmEnabled == TriState.YES )
+                    Optional<Contact> byContactId = ContactNames.findByContactId( info.contactId );
+                    if ( byContactId.isPresent() && byContactId.get().bbmEnabled == TriState.YES )
                     {
-                        contact = c;
+                        contact = byContactId;
                     }
-                    Optional k = Optional.fromNullable( ContactNames.findLocalContact( info.contactId ) );
-                    if ( k.isPresent() )
+                    Optional localContact = Optional.fromNullable( ContactNames.findLocalContact( info.contactId ) );
+                    if ( localContact.isPresent() )
                     {
-                        contactKey = k;
+                        contactKey = localContact;
                     }
                 }
 

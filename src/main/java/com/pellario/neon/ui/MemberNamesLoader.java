@@ -33,19 +33,19 @@ final class MemberNamesLoader extends BackgroundTask
         do
         {
         Contact contact;
-        String temp;
+        String name;
             if(!iterator.hasNext())
                 break;
         contact = (Contact) iterator.next();
         // Each member is looked up again by uri for its current name.
-        temp = ContactNames.getDisplayName(BbmApplication.getAdsModel().getUser(contact.uri));
-        if(!TextUtils.isEmpty(temp))
+        name = ContactNames.getDisplayName(BbmApplication.getAdsModel().getUser(contact.uri));
+        if(!TextUtils.isEmpty(name))
         {
             if(sb.length() != 0)
             {
                 sb.append(", ");
             }
-            sb.append(temp);
+            sb.append(name);
         }
         } while(true);
         return sb.toString();

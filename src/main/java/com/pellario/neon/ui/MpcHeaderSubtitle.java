@@ -13,11 +13,11 @@ public class MpcHeaderSubtitle extends ActionBarHeader
     public BackgroundTask2 counterUpdater;
     final String conversationUri;
 
-    public MpcHeaderSubtitle(ConversationActivity convactivity, String s)
+    public MpcHeaderSubtitle(ConversationActivity activity, String conversationUri)
     {
         counterUpdater = new MpcHeaderCounterUpdater(this);
-        actionBarRef = com.google.common.base.Optional.of(convactivity.getDelegate().getSupportActionBar());
-        conversationUri = s;
+        actionBarRef = com.google.common.base.Optional.of(activity.getDelegate().getSupportActionBar());
+        this.conversationUri = conversationUri;
         com.google.common.base.Preconditions.checkNotNull(actionBarRef.get());
         android.support.v7.app.ActionBar actionbar = actionBarRef.get();
         actionbar.setCustomView(R.layout.view_actionbar_group_subtitle);

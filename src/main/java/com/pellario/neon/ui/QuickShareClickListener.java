@@ -1,6 +1,5 @@
 package com.pellario.neon.ui;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -32,21 +31,17 @@ final class QuickShareClickListener implements View.OnClickListener {
          }
 
          Logger.userAction("Request clicked", GlympseQuickSharePanel.class);
-         GlympseQuickSharePanel panelToRequest = this.owner;
-         panelToRequest.sendGlympseRequest();
+         this.owner.sendGlympseRequest();
          return;
       case R.id.quick_share_glympse_send:
          Logger.userAction("Send clicked", GlympseQuickSharePanel.class);
          // Disabled to block repeated taps. It is enabled again by the alert's Cancel or by
          // setUILook(0).
          this.owner.sendButton.setEnabled(false);
-         Context context = this.owner.context;
-         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-         String key = "has_showed_glympse_avatar_alert";
-         boolean defaultValue = false;
+         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.owner.context);
          // Until the alert has been shown once, it replaces the send, and its OK button performs
          // the send.
-         if(!preferences.getBoolean(key, defaultValue)) {
+         if(!preferences.getBoolean("has_showed_glympse_avatar_alert", false)) {
             this.owner.showGlympseAvatarAlert();
             return;
          }
@@ -55,8 +50,7 @@ final class QuickShareClickListener implements View.OnClickListener {
          return;
       case R.id.quick_share_glympse_update:
     	  Logger.userAction("Update clicked", GlympseQuickSharePanel.class);
-	      GlympseQuickSharePanel panelToUpdate = this.owner;
-	      panelToUpdate.updateExistingGlympse();
+	      this.owner.updateExistingGlympse();
 	      // onRefresh runs right after the update call, before any ticket event arrives.
 	      this.owner.callback.onRefresh();
     	  return;

@@ -54,13 +54,13 @@ final class UserSelectorAdapter
         List<GUser> users = new LinkedList<GUser>();
 
         // For all users in this glympse
-        for ( GUser ticket : selector.users )
+        for ( GUser user : selector.users )
         {
             // If all users are shown, or this is not the selected user
-            if ( selector.selectedItem.getType() == 0 || ( selector.selectedItem.getType() == 1 && selector.selectedItem.getUser() != ticket ) )
+            if ( selector.selectedItem.getType() == 0 || ( selector.selectedItem.getType() == 1 && selector.selectedItem.getUser() != user ) )
             {
                 // Add the user to the list
-                users.add( ticket );
+                users.add( user );
             }
         }
 

@@ -186,12 +186,12 @@ final class GroupNotification extends ConditionalTask implements Notification {
         Intent intent = new Intent(instance, GroupConversationActivity.class);
         intent.putExtra("groupConversationUri", str2);
         intent.putExtra("groupUri", str);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Main screen on the chats section, passed before the conversation intent.
         Intent intent2 = new Intent(instance, MainActivity.class);
         intent2.putExtra("active_section", R.id.slide_menu_item_main_chats);
         intent2.setAction("com.pellario.neon.ui.activities.action.SECTION_CHANGED");
-        intent2.setFlags(67108864);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         TaskStackBuilder create = TaskStackBuilder.create(instance);
         create.addNextIntent(intent2);
         create.addNextIntent(intent);
@@ -289,6 +289,6 @@ final class GroupNotification extends ConditionalTask implements Notification {
 
     @Override
     public final int getType() {
-        return 4;
+        return BbmNotificationManager.TYPE_GROUP;
     }
 }

@@ -92,7 +92,7 @@ final class InviteNotification extends ConditionalTask implements Notification {
         // Unlike createActionIntent, the main intent carries no section. The intents are passed in
         // the order main, invites list, invite.
         Intent intent2 = new Intent(this.context, MainActivity.class);
-        intent2.setFlags(67108864);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Intent intent3 = new Intent(this.context, InvitesActivity.class);
         TaskStackBuilder create = TaskStackBuilder.create(this.context);
         create.addNextIntent(intent2);
@@ -114,7 +114,7 @@ final class InviteNotification extends ConditionalTask implements Notification {
         Intent intent2 = new Intent(this.context, MainActivity.class);
         intent2.putExtra("active_section", R.id.slide_menu_item_main_invites);
         intent2.setAction("com.pellario.neon.ui.activities.action.SECTION_CHANGED");
-        intent2.setFlags(67108864);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         TaskStackBuilder create = TaskStackBuilder.create(this.context);
         create.addNextIntent(intent2);
         create.addNextIntent(intent);
@@ -141,6 +141,6 @@ final class InviteNotification extends ConditionalTask implements Notification {
 
     @Override
     public final int getType() {
-        return 2;
+        return BbmNotificationManager.TYPE_INVITE;
     }
 }

@@ -16,10 +16,10 @@ public final class NotificationIntents {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("active_section", i);
         intent.setAction("com.pellario.neon.ui.activities.action.SECTION_CHANGED");
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Every section intent uses request code 0 and the same action, so the system treats them
         // as one PendingIntent. Extras alone do not tell them apart.
-        return PendingIntent.getActivity(context, 0, intent, 268435456);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     public static PendingIntent conversationIntent(Context context, String str) {
@@ -29,13 +29,13 @@ public final class NotificationIntents {
         }
         Intent intent = new Intent(context, ConversationActivity.class);
         intent.putExtra("conversation_uri", str);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Intent intent2 = new Intent(context, MainActivity.class);
         // The main screen opens on the chats section. Its intent is passed before the conversation
         // intent.
         intent2.putExtra("active_section", R.id.slide_menu_item_main_chats);
         intent2.setAction("com.pellario.neon.ui.activities.action.SECTION_CHANGED");
-        intent2.setFlags(67108864);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         TaskStackBuilder create = TaskStackBuilder.create(context);
         create.addNextIntent(intent2);
         create.addNextIntent(intent);
@@ -50,6 +50,6 @@ public final class NotificationIntents {
         intent.putExtra("user_uri", str);
         // Marks the call screen as opened outside the setup flow.
         intent.putExtra(SetupIntents.EXTRA_FROM_SETUP, false);
-        return PendingIntent.getActivity(context, 0, intent, 268435456);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 }

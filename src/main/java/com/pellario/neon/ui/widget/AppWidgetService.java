@@ -18,9 +18,9 @@ public final class AppWidgetService extends RemoteViewsService {
             new MapMaker().weakValues().makeMap();
 
     @Override
-    public final RemoteViewsFactory onGetViewFactory(Intent wIntent) {
+    public final RemoteViewsFactory onGetViewFactory(Intent intent) {
         // An intent with no widget id yields -1, which still gets its own cached factory.
-        int widgetId = wIntent.getIntExtra(
+        int widgetId = intent.getIntExtra(
                 AppWidgetManager.EXTRA_APPWIDGET_ID,
                 -1);
         return getFactory(getApplicationContext(), widgetId);

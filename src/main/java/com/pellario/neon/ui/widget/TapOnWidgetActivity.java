@@ -33,14 +33,14 @@ public class TapOnWidgetActivity extends Activity {
             // Go to GroupConversationActivity if we're dealing with a group
             else {
                 targetUri = intent.getExtras().getString("groupConversationUri");
-                String grpUri = intent.getExtras().getString("groupUri");
+                String groupUri = intent.getExtras().getString("groupUri");
                 // groupUri is forwarded even if it is null; when neither URI is present, nothing
                 // is started.
                 if (targetUri != null && !targetUri.isEmpty()) {
                     Intent groupChatviewIntent = new Intent(this, GroupConversationActivity.class);
                     groupChatviewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     groupChatviewIntent.putExtra("groupConversationUri", targetUri);
-                    groupChatviewIntent.putExtra("groupUri", grpUri);
+                    groupChatviewIntent.putExtra("groupUri", groupUri);
                     startActivity(groupChatviewIntent);
                 }
             }

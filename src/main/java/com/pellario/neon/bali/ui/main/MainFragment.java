@@ -15,8 +15,8 @@ import com.pellario.neon.ui.adapter.BaseFragmentPagerAdapter;
 
 /**
  * The main screen's pager. Its sections are 0 chats, 1 updates, 2 contacts, 3 groups and
- * 4 services; groups are listed among the chats, and the services page is left out while the
- * false flag is set. A tab indicator adds a dot to the tab's title.
+ * 4 services; groups are listed among the chats, and the services page is left out while
+ * servicesHidden is set. A tab indicator adds a dot to the tab's title.
  */
 public class MainFragment extends Fragment {
     private static final String[] PAGES = {
@@ -33,7 +33,7 @@ public class MainFragment extends Fragment {
     public boolean openedFromTab;
     /** True from the time the main screen comes back until the chats page has read it. */
     public boolean newEntry;
-    private boolean falseFlag;
+    private boolean servicesHidden;
     private final boolean[] indicators = new boolean[5];
     private ViewPager pager;
     private PagesAdapter adapter;
@@ -144,9 +144,9 @@ public class MainFragment extends Fragment {
     /**
      * While set, the services page is left out.
      */
-    public void setFalseFlag(boolean flag) {
-        if (falseFlag != flag) {
-            falseFlag = flag;
+    public void setFalseFlag(boolean hidden) {
+        if (servicesHidden != hidden) {
+            servicesHidden = hidden;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -165,7 +165,7 @@ public class MainFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return falseFlag ? PAGES.length - 1 : PAGES.length;
+            return servicesHidden ? PAGES.length - 1 : PAGES.length;
         }
 
         @Override

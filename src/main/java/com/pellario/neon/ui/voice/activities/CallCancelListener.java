@@ -10,15 +10,15 @@ import com.pellario.neon.call.CallRating;
  */
 final class CallCancelListener implements DialogInterface.OnCancelListener {
     final InCallActivity activity;
-    final CallRating callManager;
+    final CallRating rating;
 
-    CallCancelListener(InCallActivity activity, CallRating callManager) {
+    CallCancelListener(InCallActivity activity, CallRating rating) {
         this.activity = activity;
-        this.callManager = callManager;
+        this.rating = rating;
     }
 
     public final void onCancel(DialogInterface dialog) {
-        InCallActivity.reportCallRating(this.callManager);
+        InCallActivity.reportCallRating(this.rating);
         this.activity.finish();
     }
 }

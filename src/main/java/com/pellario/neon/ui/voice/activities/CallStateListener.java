@@ -1,5 +1,6 @@
 package com.pellario.neon.ui.voice.activities;
 
+import android.content.Context;
 import android.os.Vibrator;
 
 import com.pellario.neon.call.CallEventListener;
@@ -15,7 +16,7 @@ final class CallStateListener implements CallEventListener {
     }
 
     @Override
-    public final void onCallStateChanged(boolean hasResult, int n) {
+    public final void onCallStateChanged(boolean hasResult, int reason) {
         // In video mode, a change carrying a result goes to handleCallResult with the last call
         // info, and the activity stays open.
         if (this.activity.fullScreen && hasResult) {
@@ -26,7 +27,7 @@ final class CallStateListener implements CallEventListener {
         }
         // Code 39 hands closing over to the missing-keys dialog; every other code finishes the
         // activity at once.
-        if (n == 39) {
+        if (reason == 39) {
             ConditionalTask.execute(new MissingKeysDialogTask(this));
             return;
         }
@@ -41,7 +42,7 @@ final class CallStateListener implements CallEventListener {
     public final void onCallStarted() {
         // Video-protected calls vibrate for 500 ms on start, before the state and layout refresh.
         if (CallManager.getInstance(this.activity).isVideoProtected()) {
-            ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(500);
+            ((Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
         }
         InCallActivity.markVideoCall(this.activity);
         InCallActivity.animateToFullScreen(this.activity);

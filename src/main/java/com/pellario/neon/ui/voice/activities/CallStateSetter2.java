@@ -4,19 +4,19 @@ import com.pellario.neon.call.CallRating;
 import com.pellario.neon.ui.activities.ActionCallback;
 
 /**
- * Action callback that sets the call session to state 2 when triggered.
+ * Rating dialog option that gives the call rating 2 stars when picked.
  */
 final class CallStateSetter2 implements ActionCallback {
     final InCallActivity activity;
-    final CallRating callManager;
+    final CallRating rating;
 
-    CallStateSetter2(InCallActivity activity, CallRating callManager) {
+    CallStateSetter2(InCallActivity activity, CallRating rating) {
         this.activity = activity;
-        this.callManager = callManager;
+        this.rating = rating;
     }
 
     @Override
     public final void onAction() {
-        this.callManager.setState(2);
+        this.rating.setState(2);
     }
 }

@@ -4,19 +4,19 @@ import com.pellario.neon.call.CallRating;
 import com.pellario.neon.ui.activities.ActionCallback;
 
 /**
- * Action callback that sets the call session to state 3 when triggered.
+ * Rating dialog option that gives the call rating 3 stars when picked.
  */
 final class CallStateSetter3 implements ActionCallback {
     final InCallActivity activity;
-    final CallRating callManager;
+    final CallRating rating;
 
-    CallStateSetter3(InCallActivity activity, CallRating callManager) {
+    CallStateSetter3(InCallActivity activity, CallRating rating) {
         this.activity = activity;
-        this.callManager = callManager;
+        this.rating = rating;
     }
 
     @Override
     public final void onAction() {
-        this.callManager.setState(3);
+        this.rating.setState(3);
     }
 }

@@ -4,19 +4,19 @@ import com.pellario.neon.call.CallRating;
 import com.pellario.neon.ui.activities.ActionCallback;
 
 /**
- * Action callback that sets the call session to state 5 when triggered.
+ * Rating dialog option that gives the call rating 5 stars when picked.
  */
 final class CallStateSetter5 implements ActionCallback {
     final InCallActivity activity;
-    final CallRating callManager;
+    final CallRating rating;
 
-    CallStateSetter5(InCallActivity activity, CallRating callManager) {
+    CallStateSetter5(InCallActivity activity, CallRating rating) {
         this.activity = activity;
-        this.callManager = callManager;
+        this.rating = rating;
     }
 
     @Override
     public final void onAction() {
-        this.callManager.setState(5);
+        this.rating.setState(5);
     }
 }

@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.voice.activities;
 
 import android.app.KeyguardManager;
+import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
@@ -28,7 +29,7 @@ final class CameraEnableClickListener implements View.OnClickListener {
             if (!PermissionUtils.hasPermission(this.activity, "android.permission.CAMERA")) {
                 // On a locked screen, the permission prompt waits behind an unlock dialog. The
                 // dialog cannot be dismissed by tapping outside, and Cancel does nothing.
-                if (((KeyguardManager) this.activity.getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
+                if (((KeyguardManager) this.activity.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode()) {
                     Logger.warn("Camera permission required, device locked.", InCallActivity.class, new Object[0]);
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog);
                     builder.setMessage(R.string.unlock_for_camera_permission);
@@ -51,7 +52,7 @@ final class CameraEnableClickListener implements View.OnClickListener {
             this.activity.videoButtonProgressBar.setVisibility(View.VISIBLE);
             return;
         } else {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.video_chat_cannot_be_started), 1).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.video_chat_cannot_be_started), Toast.LENGTH_LONG).show();
             return;
         }
     }

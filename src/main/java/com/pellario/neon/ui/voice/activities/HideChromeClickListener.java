@@ -15,11 +15,11 @@ final class HideChromeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         View decorView = this.activity.getWindow().getDecorView();
-        if (CallManager.getInstance(this.activity).isVideoCall() && this.activity.fullScreen && (decorView.getSystemUiVisibility() & 2) == 0) {
+        if (CallManager.getInstance(this.activity).isVideoCall() && this.activity.fullScreen && (decorView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
             Logger.info("Hide chrome", InCallActivity.class);
-            // 1798 combines hide-navigation, fullscreen, and the layout-stable,
-            // layout-hide-navigation and layout-fullscreen flags.
-            decorView.setSystemUiVisibility(1798);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 }

@@ -79,20 +79,20 @@ public class InCallActivity extends BaseActivity {
      * Each of these tasks is started in onResume and stopped in onPause, so they only run while
      * the activity is in the foreground.
      */
-    private final BackgroundTask2 callStateListener = new SecurityIconUpdater(this);
-    private final BackgroundTask2 audioListener = new CallQualityUpdater(this);
+    private final BackgroundTask2 securityIconTask = new SecurityIconUpdater(this);
+    private final BackgroundTask2 callQualityTask = new CallQualityUpdater(this);
     /**
      * True only between onAttachedToWindow and onDetachedFromWindow; observers of this value see
      * the window attach and detach.
      */
     ObservableValue<Boolean> attachedState = new ObservableValue<>(false);
-    private final BackgroundTask2 cameraListener = new CallStatusTask(this);
-    private final BackgroundTask2 videoListener = new VideoButtonTask(this);
-    private final BackgroundTask2 speakerListener = new AudioRouteTask(this);
-    private final BackgroundTask2 muteListener = new VideoViewTask(this);
-    private final BackgroundTask2 cameraStateListener = new VideoStateTask(this);
-    private final BackgroundTask2 networkListener = new LocalVideoTask(this);
-    private final BackgroundTask2 qualityListener = new CallStartTask(this);
+    private final BackgroundTask2 callStatusTask = new CallStatusTask(this);
+    private final BackgroundTask2 videoButtonTask = new VideoButtonTask(this);
+    private final BackgroundTask2 audioRouteTask = new AudioRouteTask(this);
+    private final BackgroundTask2 videoViewTask = new VideoViewTask(this);
+    private final BackgroundTask2 videoStateTask = new VideoStateTask(this);
+    private final BackgroundTask2 remoteVideoTask = new LocalVideoTask(this);
+    private final BackgroundTask2 callStartTask = new CallStartTask(this);
     private final CallEventListener sessionListener = new CallStateListener(this);
 
     private View.OnClickListener rootClickListener = new HideChromeClickListener(this);
@@ -108,7 +108,7 @@ public class InCallActivity extends BaseActivity {
 
     android.support.v7.app.AlertDialog ratingDialog;
 
-    private AudioRouteListener mediaListener =
+    private AudioRouteListener audioDeviceListener =
             new AudioDeviceStateListener(this);
 
     Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -176,16 +176,13 @@ public class InCallActivity extends BaseActivity {
                 activity.voiceRoot.removeOnLayoutChangeListener(activity.layoutChangeListener);
                 int startColor = activity.getResources().getColor(R.color.primaryColor);
                 int actionBarColor = activity.getResources().getColor(R.color.call_action_bar);
-                new ValueAnimator();
                 ValueAnimator actionBarAnimator =
                         ValueAnimator.ofObject(new ArgbEvaluator(), startColor, actionBarColor);
                 ColorDrawable drawable = new ColorDrawable(startColor);
                 actionBarAnimator.addUpdateListener(new BackgroundColorListener(activity, drawable));
-                new ValueAnimator();
                 ValueAnimator titleAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), startColor,
                         activity.getResources().getColor(R.color.listItemTitle));
                 titleAnimator.addUpdateListener(new ViewGroupAnimListener(activity));
-                new ValueAnimator();
                 // Grows the avatar from its current measured height to the full height of the root
                 // view.
                 ValueAnimator avatarAnimator = ValueAnimator.ofInt(activity.callerAvatar.getMeasuredHeight(),
@@ -488,20 +485,20 @@ public class InCallActivity extends BaseActivity {
         super.onResume();
 
         // Stopped in the same order in onPause.
-        videoListener.start();
-        cameraListener.start();
+        videoButtonTask.start();
+        callStatusTask.start();
 
-        speakerListener.start();
+        audioRouteTask.start();
 
-        callStateListener.start();
+        securityIconTask.start();
 
-        audioListener.start();
+        callQualityTask.start();
 
-        muteListener.start();
-        networkListener.start();
-        cameraStateListener.start();
+        videoViewTask.start();
+        remoteVideoTask.start();
+        videoStateTask.start();
 
-        qualityListener.start();
+        callStartTask.start();
 
         if (videoView != null) {
             // GLSurfaceView needs the activity's onResume and onPause forwarded to resume and
@@ -514,7 +511,7 @@ public class InCallActivity extends BaseActivity {
 
         // Removed again in onPause; only registered once the views have been set up in onCreate.
         if (callVideoContents != null) {
-            AudioRouter.getInstance(this).addListener(mediaListener);
+            AudioRouter.getInstance(this).addListener(audioDeviceListener);
         }
 
         if (ratingDialog != null && ratingDialog.isShowing()) {
@@ -525,20 +522,20 @@ public class InCallActivity extends BaseActivity {
     @Override
     protected void onPause() {
 
-        videoListener.stop();
-        cameraListener.stop();
+        videoButtonTask.stop();
+        callStatusTask.stop();
 
-        speakerListener.stop();
+        audioRouteTask.stop();
 
-        callStateListener.stop();
+        securityIconTask.stop();
 
-        audioListener.stop();
+        callQualityTask.stop();
 
-        muteListener.stop();
-        networkListener.stop();
-        cameraStateListener.stop();
+        videoViewTask.stop();
+        remoteVideoTask.stop();
+        videoStateTask.stop();
 
-        qualityListener.stop();
+        callStartTask.stop();
 
         if (videoView != null) {
             videoView.onPause();
@@ -555,7 +552,7 @@ public class InCallActivity extends BaseActivity {
                     new CameraPauseCallback(callMgr));
         }
 
-        AudioRouter.getInstance(this).removeListener(mediaListener);
+        AudioRouter.getInstance(this).removeListener(audioDeviceListener);
         super.onPause();
     }
 

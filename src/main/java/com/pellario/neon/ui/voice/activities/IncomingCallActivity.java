@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -107,10 +108,10 @@ public class IncomingCallActivity extends BaseActivity2 {
             finish();
         }
         // show over the lock screen, dismiss the keyguard, turn the screen on and keep it on
-        getWindow().addFlags(4194304);
-        getWindow().addFlags(524288);
-        getWindow().addFlags(2097152);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.session = BbmApplication.getAdsModel();
         // The intent extra wins; saved state is only consulted when the intent carries no URI.
         this.userUri = getIntent().getStringExtra("com.pellario.neon.voice.incoming.useruri");
@@ -190,13 +191,13 @@ public class IncomingCallActivity extends BaseActivity2 {
                 Logger.debug("Route ringer to bluetooth", IncomingCallActivity.class, new Object[0]);
                 router.setRoute(AudioRoute.BTSCO);
             }
-            AudioManager audioManager = (AudioManager) getSystemService("audio");
+            AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
             int phoneMode = audioManager.getRingerMode();
             // In silent mode nothing plays, so the mute button is disabled.
             if (AudioManager.RINGER_MODE_SILENT == phoneMode) {
                 this.muteButton.setEnabled(false);
             } else if (AudioManager.RINGER_MODE_VIBRATE == phoneMode) {
-                this.vibrator = (Vibrator) getSystemService("vibrator");
+                this.vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 // Without a usable vibrator, this is handled like silent mode.
                 if (this.vibrator == null || !this.vibrator.hasVibrator()) {
                     this.muteButton.setEnabled(false);
@@ -278,16 +279,16 @@ public class IncomingCallActivity extends BaseActivity2 {
         boolean success = true;
         switch (keyCode) {
             // The back key rejects the call instead of just closing the screen.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 Logger.debug("Call rejected, user dismissed activity.", IncomingCallActivity.class);
                 CallManager.getInstance(this).rejectCall();
                 finish();
                 break;
             // The volume up, down and mute keys silence the ringing; a cancelled key event is
             // ignored. The key is consumed either way.
-            case 24:
-            case 25:
-            case 164:
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+            case KeyEvent.KEYCODE_VOLUME_MUTE:
                 if (!event.isCanceled()) {
                     mute();
                 }
@@ -376,7 +377,7 @@ public class IncomingCallActivity extends BaseActivity2 {
                 }
             }
             finish();
-        } else if (((KeyguardManager) getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
+        } else if (((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode()) {
             if (!hasAudioPermission) {
                 Logger.error("Microphone permission required, device locked.", IncomingCallActivity.class, new Object[0]);
                 android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(this, R.style.BBMAppTheme_dialog);

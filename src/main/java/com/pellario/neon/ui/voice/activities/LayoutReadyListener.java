@@ -1,11 +1,11 @@
 package com.pellario.neon.ui.voice.activities;
 
 import android.animation.ArgbEvaluator;
+import android.animation.LayoutTransition;
 import android.animation.ValueAnimator;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.pellario.neon.R;
 
@@ -24,24 +24,20 @@ final class LayoutReadyListener implements View.OnLayoutChangeListener {
         if (this.activity.callDetailsHeader.getMeasuredHeight() != 0) {
             this.activity.voiceRoot.removeOnLayoutChangeListener(this);
             // enableTransitionType exists only from API 16.
-            if (Build.VERSION.SDK_INT >= 16) {
-                this.activity.voiceRoot.getLayoutTransition().enableTransitionType(2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                this.activity.voiceRoot.getLayoutTransition().enableTransitionType(LayoutTransition.APPEARING);
             }
             this.activity.callerAvatar.setAlpha(1.0F);
-            ViewGroup parentLayout = this.activity.voiceRoot;
-            int startColor = this.activity.getResources().getColor(R.color.primaryColor);
             int endColor = this.activity.getResources().getColor(R.color.primaryColor);
             int initialColor = this.activity.getResources().getColor(R.color.call_action_bar);
-            ValueAnimator fadeAnimator = new ValueAnimator();
             // The action bar fades from call_action_bar to primaryColor.
-            fadeAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), initialColor, endColor);
+            ValueAnimator fadeAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), initialColor, endColor);
             ColorDrawable backgroundDrawable = new ColorDrawable(endColor);
             fadeAnimator.addUpdateListener(new ColorUpdateListener(this, backgroundDrawable));
             // Target avatar height is root height minus header bottom. For example, 1800 - 400
             // gives 1400.
             int newTop = this.activity.voiceRoot.getMeasuredHeight() - this.activity.callDetailsHeader.getBottom();
-            ValueAnimator translationAnimator = new ValueAnimator();
-            translationAnimator = ValueAnimator.ofInt(this.activity.callerAvatar.getMeasuredHeight(), newTop);
+            ValueAnimator translationAnimator = ValueAnimator.ofInt(this.activity.callerAvatar.getMeasuredHeight(), newTop);
             translationAnimator.addUpdateListener(new HeightUpdateListener(this));
             translationAnimator.addListener(new SlideEndListener(this));
             // Posted so the animators start after the current layout pass, not inside

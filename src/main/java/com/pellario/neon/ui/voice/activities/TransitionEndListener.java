@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.voice.activities;
 
 import android.animation.Animator;
+import android.animation.LayoutTransition;
 import android.animation.ValueAnimator;
 
 final class TransitionEndListener implements Animator.AnimatorListener {
@@ -20,12 +21,12 @@ final class TransitionEndListener implements Animator.AnimatorListener {
     }
 
     /**
-     * Listeners on transition animator 3 are removed first, so this runs once. The video layout is
+     * Listeners on the disappearing transition animator are removed first, so this runs once. The video layout is
      * reset before the color, height and fade animators start. The avatar fades out after 25 ms,
      * then full screen is entered.
      */
     public final void onAnimationEnd(Animator animation) {
-        this.activity.voiceRoot.getLayoutTransition().getAnimator(3).removeAllListeners();
+        this.activity.voiceRoot.getLayoutTransition().getAnimator(LayoutTransition.DISAPPEARING).removeAllListeners();
         this.activity.resetVideoLayout();
         this.colorAnimator.start();
         this.heightAnimator.start();

@@ -24,15 +24,15 @@ final class VideoButtonTask extends BackgroundTask2 {
         CallManager instance = CallManager.getInstance(this.activity);
         boolean enabled;
         if (instance.isCallActive() && instance.isVideoSupported()) {
-            int i;
+            int visibility;
             // Switching cameras needs local video and more than one participant; otherwise the
             // button is GONE.
             if (instance.getLocalViewport() == null || instance.getParticipantCount() <= 1) {
-                i = 8;
+                visibility = View.GONE;
             } else {
-                i = 0;
+                visibility = View.VISIBLE;
             }
-            this.activity.cameraToggleButton.setVisibility(i);
+            this.activity.cameraToggleButton.setVisibility(visibility);
             this.activity.enableCameraButton.setVisibility(View.VISIBLE);
             boolean isRecovering = instance.isRecovering();
             // Enabling the camera is allowed only in call state 4 and never while recovering.
@@ -51,7 +51,7 @@ final class VideoButtonTask extends BackgroundTask2 {
         // video is available and there is a participant.
         if (!instance.isVideoSupported() || !instance.isRemoteVideoAvailable() || instance.getParticipantCount() <= 0) {
             if (instance.isVideoFailed() && !instance.isVideoSupported()) {
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.video_chat_cannot_be_started), 1).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.video_chat_cannot_be_started), Toast.LENGTH_LONG).show();
             }
             this.activity.cameraToggleButton.setVisibility(View.GONE);
             this.activity.enableCameraButton.setVisibility(View.GONE);
