@@ -254,12 +254,12 @@ public class AdsModel extends AdRepository {
      * is also reported when an event tracker exists.
      */
     public static String getUserAgent(Context ctx) {
-        String valueOf = null;
+        String userAgent = null;
         if (ctx == null) {
             Logger.error("AdsModel: Unexpected null context");
         } else {
             try {
-                valueOf = BbmWebView.getDefaultUserAgent(ctx);
+                userAgent = BbmWebView.getDefaultUserAgent(ctx);
             } catch (Exception e) {
                 Logger.error("AdsModel: Got exception when getting webView user agent: " + e.getMessage());
                 if (BbmApplication.getEventTracker() != null) {
@@ -267,7 +267,7 @@ public class AdsModel extends AdRepository {
                 }
             }
         }
-        return valueOf;
+        return userAgent;
     }
 
     public final boolean isAdsEnabled() {

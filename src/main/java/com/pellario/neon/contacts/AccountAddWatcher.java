@@ -30,13 +30,13 @@ final class AccountAddWatcher implements OnAccountsUpdateListener
 	 * Constructor
 	 * @param owner our owner
 	 * @param accountName name of our account
-	 * @param accountManager2 account manager
+	 * @param accountManager account manager
 	 */
-	AccountAddWatcher(ContactsManager owner, String accountName, AccountManager accountManager2)
+	AccountAddWatcher(ContactsManager owner, String accountName, AccountManager accountManager)
 	{
 		this.owner = owner;
 		this.accountName = accountName;
-		this.accountManager = accountManager2;
+		this.accountManager = accountManager;
 	}
 
 	@Override

@@ -178,15 +178,15 @@ public final class ContactsProviderUtil
 	public static void setSyncEnabled(Context context, boolean enabled)
 	{
 		// check if we try to set the same state
-		final boolean f2 = isSyncEnabled(context);
-		if (f2 == enabled)
+		final boolean wasEnabled = isSyncEnabled(context);
+		if (wasEnabled == enabled)
 			return;
 
 		// get pref
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 		// store it
-		Logger.debug("changing allow_device_contacts_sync pref from " + f2 + " to " + enabled);
+		Logger.debug("changing allow_device_contacts_sync pref from " + wasEnabled + " to " + enabled);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("allow_device_contacts_sync", enabled);
 		// apply() updates the in-memory preferences at once, so isSyncEnabled sees the new value

@@ -19,107 +19,107 @@ public abstract class GroupRequests {
 		return new GroupClearSplatGroup(type, splatType);
 	}
 
-	public static GroupConversationClear createConversationClear(final String type) {
-		return new GroupConversationClear(type);
+	public static GroupConversationClear createConversationClear(final String conversationUri) {
+		return new GroupConversationClear(conversationUri);
 	}
 
-	public static GroupCreateNew createFlagged(final boolean triState, final String type) {
-		return new GroupCreateNew(triState, type);
+	public static GroupCreateNew createFlagged(final boolean allowNonAdminToInvite, final String name) {
+		return new GroupCreateNew(allowNonAdminToInvite, name);
 	}
 
-	public static GroupCustomIconChange createStringPair(final String first, final String second) {
-		return new GroupCustomIconChange(first, second);
+	public static GroupCustomIconChange createStringPair(final String customIcon, final String groupUri) {
+		return new GroupCustomIconChange(customIcon, groupUri);
 	}
 
-	public static GroupInvitationResponse createGlobal(final String timestamp, final InvitationResponseType keyType) {
-		return new GroupInvitationResponse(timestamp, keyType);
+	public static GroupInvitationResponse createGlobal(final String invitationId, final InvitationResponseType responseType) {
+		return new GroupInvitationResponse(invitationId, responseType);
 	}
 
-	public static GroupConversationOpen createNamed(final String name) {
-		return new GroupConversationOpen(name);
+	public static GroupConversationOpen createNamed(final String conversationUri) {
+		return new GroupConversationOpen(conversationUri);
 	}
 
 	public static GroupClearSplatConversation createSingle(final String first) {
 		return new GroupClearSplatConversation(first);
 	}
 
-	public static GroupInvitationSentRemove createSingleUnused(final String cookie) {
-		return new GroupInvitationSentRemove(cookie);
+	public static GroupInvitationSentRemove createSingleUnused(final String invitationId) {
+		return new GroupInvitationSentRemove(invitationId);
 	}
 
 	/**
 	 * The order follows the GroupListItemCreateNew constructor: list, item name, then priority,
 	 * then status.
 	 */
-	public static GroupListItemCreateNew createFourArg(final String text, final String prefix, final ListItemPriority first, final ListItemStatus second) {
-		return new GroupListItemCreateNew(text, prefix, first, second);
+	public static GroupListItemCreateNew createFourArg(final String groupListUri, final String itemName, final ListItemPriority priority, final ListItemStatus status) {
+		return new GroupListItemCreateNew(groupListUri, itemName, priority, status);
 	}
 
-	public static GroupConversationStart createPair(final String string0, final String string1) {
-		return new GroupConversationStart(string0, string1);
+	public static GroupConversationStart createPair(final String groupUri, final String name) {
+		return new GroupConversationStart(groupUri, name);
 	}
 
 	public static GroupClearSplatListItem createPairAlt(final String first, final String second) {
 		return new GroupClearSplatListItem(first, second);
 	}
 
-	public static GroupListDiscuss createWrapped(final String first, final String second) {
-		return new GroupListDiscuss(first, second);
+	public static GroupListDiscuss createWrapped(final String groupListUri, final String message) {
+		return new GroupListDiscuss(groupListUri, message);
 	}
 
-	public static GroupListItemDelete createPairB(final String cookie, final String lat) {
-		return new GroupListItemDelete(cookie, lat);
+	public static GroupListItemDelete createPairB(final String groupListUri, final String itemId) {
+		return new GroupListItemDelete(groupListUri, itemId);
 	}
 
-	public static GroupMemberAdminAdd createPairC(final String cookie, final String valueType) {
-		return new GroupMemberAdminAdd(cookie, valueType);
+	public static GroupMemberAdminAdd createPairC(final String contactUri, final String groupUri) {
+		return new GroupMemberAdminAdd(contactUri, groupUri);
 	}
 
-	public static GroupMemberInvite createPairD(final String string0, final String string1) {
-		return new GroupMemberInvite(string0, string1);
+	public static GroupMemberInvite createPairD(final String groupUri, final String invitee) {
+		return new GroupMemberInvite(groupUri, invitee);
 	}
 
-	public static GroupMessageRecall createTriple(final String state, final String timestamp, final String second) {
-		return new GroupMessageRecall(state, timestamp, second);
+	public static GroupMessageRecall createTriple(final String alternateText, final String conversationUri, final String messageKey) {
+		return new GroupMessageRecall(alternateText, conversationUri, messageKey);
 	}
 
-	public static GroupPictureShare createPairE(final String state, final String timestamp) {
-		return new GroupPictureShare(state, timestamp);
+	public static GroupPictureShare createPairE(final String groupUri, final String picturePath) {
+		return new GroupPictureShare(groupUri, picturePath);
 	}
 
-	public static GroupPersonalQRCodeDisplayed createBool(final boolean state) {
-		return new GroupPersonalQRCodeDisplayed(state);
+	public static GroupPersonalQRCodeDisplayed createBool(final boolean displayed) {
+		return new GroupPersonalQRCodeDisplayed(displayed);
 	}
 
-	public static GroupPictureDelete createBoolString(final boolean state, final String timestamp) {
-		return new GroupPictureDelete(state, timestamp);
+	public static GroupPictureDelete createBoolString(final boolean localOnly, final String pictureUri) {
+		return new GroupPictureDelete(localOnly, pictureUri);
 	}
 
-	public static GroupQRCodeGet createSingleGUnused(final String string0) {
-		return new GroupQRCodeGet(string0);
+	public static GroupQRCodeGet createSingleGUnused(final String groupUri) {
+		return new GroupQRCodeGet(groupUri);
 	}
 
-	public static GroupConversationTypingStarted createTextRequest(final String value) {
-		return new GroupConversationTypingStarted(value);
+	public static GroupConversationTypingStarted createTextRequest(final String conversationUri) {
+		return new GroupConversationTypingStarted(conversationUri);
 	}
 
-	public static GroupStickerSend createTripleB(final String state, final String timestamp, final String second) {
-		return new GroupStickerSend(state, timestamp, second);
+	public static GroupStickerSend createTripleB(final String alternativeText, final String conversationMessagesUri, final String stickerId) {
+		return new GroupStickerSend(alternativeText, conversationMessagesUri, stickerId);
 	}
 
-	public static GroupPictureCommentAdd createTextPairRequest(final String first, final String second) {
-		return new GroupPictureCommentAdd(first, second);
+	public static GroupPictureCommentAdd createTextPairRequest(final String message, final String pictureUri) {
+		return new GroupPictureCommentAdd(message, pictureUri);
 	}
 
-	public static GroupClearSplatList createTextValueRequest(final String value) {
-		return new GroupClearSplatList(value);
+	public static GroupClearSplatList createTextValueRequest(final String listUri) {
+		return new GroupClearSplatList(listUri);
 	}
 
-	public static RequestListChange createJsonList(final List<JSONObject> data, final String timestamp) {
-		return new RequestListChange(data, timestamp);
+	public static RequestListChange createJsonList(final List<JSONObject> elements, final String type) {
+		return new RequestListChange(elements, type);
 	}
 
-	public static RequestListRemove createJsonListB(final List<JSONObject> data, final String timestamp) {
-		return new RequestListRemove(data, timestamp);
+	public static RequestListRemove createJsonListB(final List<JSONObject> elements, final String type) {
+		return new RequestListRemove(elements, type);
 	}
 }

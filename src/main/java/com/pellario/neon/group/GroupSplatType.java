@@ -9,8 +9,8 @@ public enum GroupSplatType {
     
     private final String label;
 
-    private GroupSplatType(String str) {
-        this.label = str;
+    private GroupSplatType(String label) {
+        this.label = label;
     }
 
     /**

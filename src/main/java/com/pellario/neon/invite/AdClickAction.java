@@ -9,13 +9,13 @@ import com.pellario.neon.iceberg.LocalContact;
  */
 final class AdClickAction extends DebouncedClickListener
 {
-    final InvitesAdapter owner2;
+    final InvitesAdapter adapter;
     final LocalContact invite;
 
     AdClickAction(InvitesAdapter owner, LocalContact invite)
     {
         super(owner);
-        owner2 = owner;
+        adapter = owner;
         this.invite = invite;
     }
 
@@ -24,6 +24,6 @@ final class AdClickAction extends DebouncedClickListener
     {
         // The adapter's activity serves both as the context for the manager and as the host of the
         // invite flow.
-        InviteManager.get((Context) owner2.activity).inviteContact(invite, owner2.activity);
+        InviteManager.get((Context) adapter.activity).inviteContact(invite, adapter.activity);
     }
 }

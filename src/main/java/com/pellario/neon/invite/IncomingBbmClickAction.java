@@ -17,13 +17,13 @@ import com.pellario.neon.util.ToastUtils;
  */
 final class IncomingBbmClickAction extends DebouncedClickListener
 {
-    final InvitesAdapter owner3;
+    final InvitesAdapter adapter;
     final ContactInvite invite;
 
     IncomingBbmClickAction(InvitesAdapter owner, ContactInvite invite)
     {
         super(owner);
-        owner3 = owner;
+        adapter = owner;
         this.invite = invite;
     }
 
@@ -37,16 +37,16 @@ final class IncomingBbmClickAction extends DebouncedClickListener
         {
             ((EntityStore) BbmApplication.getAdsModel()).submit(
                     RequestFactory.contactInvitationDelete(invite.id, false, false));
-            ToastUtils.showToast(owner3.activity, owner3.activity.getString(R.string.pending_invite_answer_incorrect_dialog));
+            ToastUtils.showToast(adapter.activity, adapter.activity.getString(R.string.pending_invite_answer_incorrect_dialog));
         }
         else
         {
-            final Intent intent = new Intent(owner3.activity,
+            final Intent intent = new Intent(adapter.activity,
                     ReceivedPendingInviteActivity.class);
             // The receiving screen finds the invite by this key and id.
             intent.putExtra("pending_contact_id", invite.id);
-            owner3.activity.startActivity(intent);
-            owner3.activity.overridePendingTransition(
+            adapter.activity.startActivity(intent);
+            adapter.activity.overridePendingTransition(
                     com.pellario.neon.R.anim.fade_and_scale_in,
                     R.anim.fade_out);
         }

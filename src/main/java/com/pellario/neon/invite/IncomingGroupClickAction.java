@@ -12,13 +12,13 @@ import com.pellario.neon.ui.activities.ReceivedPendingGroupInviteActivity;
  */
 final class IncomingGroupClickAction extends DebouncedClickListener
 {
-    final InvitesAdapter owner5;
+    final InvitesAdapter adapter;
     final Invitation invite;
 
     IncomingGroupClickAction(InvitesAdapter owner, Invitation invite)
     {
         super(owner);
-        owner5 = owner;
+        adapter = owner;
         this.invite = invite;
     }
 
@@ -26,11 +26,11 @@ final class IncomingGroupClickAction extends DebouncedClickListener
     protected final void onDebouncedClick()
     {
         Logger.userAction("incoming group invite clicked", InvitesAdapter.class);
-        final Intent intent = new Intent(owner5.activity,
+        final Intent intent = new Intent(adapter.activity,
                 ReceivedPendingGroupInviteActivity.class);
         // Key is "invite_id" here, unlike "inviteId" for sent group invites.
         intent.putExtra("invite_id", invite.inviteId);
-        owner5.activity.startActivity(intent);
-        owner5.activity.overridePendingTransition(R.anim.fade_and_scale_in, R.anim.fade_out);
+        adapter.activity.startActivity(intent);
+        adapter.activity.overridePendingTransition(R.anim.fade_and_scale_in, R.anim.fade_out);
     }
 }

@@ -14,14 +14,14 @@ import com.pellario.neon.ui.activities.SentPendingInviteActivity;
  */
 final class OutgoingGroupClickAction extends DebouncedClickListener
 {
-    final InvitesAdapter owner6;
+    final InvitesAdapter adapter;
     final ContactRef invite;
     final Group group;
 
     OutgoingGroupClickAction(InvitesAdapter owner, ContactRef invite, Group group)
     {
         super(owner);
-        owner6 = owner;
+        adapter = owner;
         this.invite = invite;
         this.group = group;
     }
@@ -30,7 +30,7 @@ final class OutgoingGroupClickAction extends DebouncedClickListener
     protected final void onDebouncedClick()
     {
         Logger.userAction("outgoing group invite clicked", InvitesAdapter.class);
-        final Intent intent = new Intent(owner6.activity, SentPendingInviteActivity.class);
+        final Intent intent = new Intent(adapter.activity, SentPendingInviteActivity.class);
         intent.putExtra("inviteId", invite.inviteId);
         intent.putExtra("invitee", invite.invitee);
         // Marks this as a group invite for the shared screen. Extra keys are plain strings and
@@ -41,7 +41,7 @@ final class OutgoingGroupClickAction extends DebouncedClickListener
         intent.putExtra("isProtectedGroup", group.protectedGroup);
         intent.putExtra("isAutoPassphraseEnabled", group.autoPassphrase);
         intent.putExtra("inviteeCustomPin", invite.customPin);
-        owner6.activity.startActivity(intent);
-        owner6.activity.overridePendingTransition(R.anim.fade_and_scale_in, R.anim.fade_out);
+        adapter.activity.startActivity(intent);
+        adapter.activity.overridePendingTransition(R.anim.fade_and_scale_in, R.anim.fade_out);
     }
 }

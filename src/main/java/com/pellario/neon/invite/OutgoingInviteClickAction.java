@@ -12,13 +12,13 @@ import com.pellario.neon.ui.activities.SentPendingInviteActivity;
  */
 final class OutgoingInviteClickAction extends DebouncedClickListener
 {
-    final InvitesAdapter owner4;
+    final InvitesAdapter adapter;
     final ContactInvite invite;
 
     OutgoingInviteClickAction(InvitesAdapter owner, ContactInvite invite)
     {
         super(owner);
-        owner4 = owner;
+        adapter = owner;
         this.invite = invite;
     }
 
@@ -26,10 +26,10 @@ final class OutgoingInviteClickAction extends DebouncedClickListener
     protected final void onDebouncedClick()
     {
         Logger.userAction("outgoing invite clicked", InvitesAdapter.class);
-        final Intent intent = new Intent(owner4.activity, SentPendingInviteActivity.class);
+        final Intent intent = new Intent(adapter.activity, SentPendingInviteActivity.class);
         // Same key as the incoming screen uses; the group path to this screen uses different keys.
         intent.putExtra("pending_contact_id", invite.id);
-        owner4.activity.startActivity(intent);
-        owner4.activity.overridePendingTransition(R.anim.fade_and_scale_in, R.anim.fade_out);
+        adapter.activity.startActivity(intent);
+        adapter.activity.overridePendingTransition(R.anim.fade_and_scale_in, R.anim.fade_out);
     }
 }

@@ -18,8 +18,8 @@ final class AutoSetupTrigger extends BackgroundTask2 {
     @Override
     protected final void execute() throws TaskException {
         // A missing key gives an empty string, which matches neither test.
-        String string = BbmApplication.getAdsModel().getGlobal("setupState").toJson().optString("state");
-        if (BbmApplication.getAdsModel().getGlobal("bbidState").toJson().optString("credentials").equalsIgnoreCase("Verified") && string.equalsIgnoreCase("NotRequested")) {
+        String setupState = BbmApplication.getAdsModel().getGlobal("setupState").toJson().optString("state");
+        if (BbmApplication.getAdsModel().getGlobal("bbidState").toJson().optString("credentials").equalsIgnoreCase("Verified") && setupState.equalsIgnoreCase("NotRequested")) {
             BbmApplication.getAdsModel().startSetup();
         }
     }

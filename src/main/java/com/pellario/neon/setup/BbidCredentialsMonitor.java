@@ -32,7 +32,7 @@ final class BbidCredentialsMonitor extends BackgroundTask2 {
         sb.append("all data provided ");
         sb.append(settingsCredentials.isComplete());
         Logger.info(sb.toString());
-        boolean z = false;
+        boolean sendCredentials = false;
         if (!CredentialsUtil.areEqual(setupManager.lastCredentials, settingsCredentials)) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("SetupManager monitorBbidCredentials - ");
@@ -54,9 +54,8 @@ final class BbidCredentialsMonitor extends BackgroundTask2 {
             sb4.append("empty) data has ");
             sb4.append(setupManager.lastCredentials.token.equals(settingsCredentials.token) ? "not " : "");
             sb4.append("changed;");
-            String sb5 = sb4.toString();
             StringBuilder sb6 = new StringBuilder();
-            sb6.append(sb5);
+            sb6.append(sb4.toString());
             sb6.append("pin is ");
             sb6.append(settingsCredentials.pin);
             sb6.append("(was ");
@@ -66,27 +65,27 @@ final class BbidCredentialsMonitor extends BackgroundTask2 {
             Logger.info(sb2.toString());
             // Incomplete credentials are never sent, but they still replace the stored copy below.
             if (!settingsCredentials.isComplete()) {
-                z = false;
+                sendCredentials = false;
             } else if (!settingsCredentials.ecoId.equals(setupManager.lastCredentials.ecoId) || !settingsCredentials.token.equals(setupManager.lastCredentials.token) || !settingsCredentials.pin.equals(setupManager.lastCredentials.pin) || !setupManager.lastCredentials.isComplete()) {
-                z = true;
+                sendCredentials = true;
                 Logger.info("SetupManager monitorBbidCredentials - Will tell bbmcore current BBID credentials since they have changed");
             } else {
-                z = false;
+                sendCredentials = false;
             }
             // Stored whenever a change is seen, so the next run compares against this set.
             setupManager.lastCredentials = settingsCredentials;
         } else {
             Logger.info("SetupManager monitorBbidCredentials - No change in BBID credentials");
         }
-        if (z) {
+        if (sendCredentials) {
             StringBuilder sb7 = new StringBuilder();
             sb7.append("SetupManager monitorBbidCredentials - ");
             sb7.append("Sending current BBID credentials to core");
             Logger.info(sb7.toString());
             BbmdsModel bbmdsModel = setupManager.model;
-            String str2 = setupManager.lastCredentials.ecoId;
-            String str3 = setupManager.lastCredentials.token;
-            ((EntityStore) bbmdsModel).submit(new BbidCredentialsRequest(str2, str3).withPin(setupManager.lastCredentials.pin));
+            String ecoId = setupManager.lastCredentials.ecoId;
+            String token = setupManager.lastCredentials.token;
+            ((EntityStore) bbmdsModel).submit(new BbidCredentialsRequest(ecoId, token).withPin(setupManager.lastCredentials.pin));
         }
     }
 }

@@ -12,7 +12,7 @@ final class ContactListAccessCancelListener implements DialogInterface.OnCancelL
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Cancelling the dialog finishes the prompt activity rather than advancing setup.
-        ContactListAccessPromptActivity.access$2200(this.activity);
+        ContactListAccessPromptActivity.clearDialog(this.activity);
         this.activity.finish();
     }
 }

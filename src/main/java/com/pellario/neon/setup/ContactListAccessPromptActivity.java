@@ -40,7 +40,7 @@ public final class ContactListAccessPromptActivity extends SetupBaseActivity {
         }
     }
 
-    static void access$2200(ContactListAccessPromptActivity activity) {
+    static void clearDialog(ContactListAccessPromptActivity activity) {
         activity.dialog = null;
     }
 

@@ -18,7 +18,7 @@ final class ContactListAccessTask extends BackgroundTask2 {
         // Acts only while no contact prompt is showing and the current state's class is
         // ContactListAccessPromptActivity, so repeated runs don't act twice.
         if (!this.activity.contactPromptVisible.get().booleanValue() && stateHolder.state.className.equals(ContactListAccessPromptActivity.class.getName())) {
-            LoadingActivity.access$3000(this.activity);
+            LoadingActivity.showContactPrompt(this.activity);
         }
     }
 }

@@ -18,7 +18,7 @@ final class ContactUploadNegativeListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Here the positive button reopens the stored dialog; any other button records the refusal
         // and dismisses.
-        if (whichButton == -1) {
+        if (whichButton == DialogInterface.BUTTON_POSITIVE) {
             this.dialog.show();
             return;
         }

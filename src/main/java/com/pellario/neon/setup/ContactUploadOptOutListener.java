@@ -16,8 +16,8 @@ final class ContactUploadOptOutListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        // -2 is BUTTON_NEGATIVE and reopens the stored dialog; every other button opts out.
-        if (whichButton == -2) {
+        // BUTTON_NEGATIVE reopens the stored dialog; every other button opts out.
+        if (whichButton == DialogInterface.BUTTON_NEGATIVE) {
             this.dialog.show();
             return;
         }

@@ -17,9 +17,9 @@ final class ContactUploadPositiveListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        // -1 is DialogInterface.BUTTON_POSITIVE: allow upload, persist with commit, then dismiss
+        // BUTTON_POSITIVE: allow upload, persist with commit, then dismiss
         // so setup moves on. Any other button reopens the stored dialog.
-        if (whichButton == -1) {
+        if (whichButton == DialogInterface.BUTTON_POSITIVE) {
             SharedPreferences.Editor edit = BbmApplication.getDefaultPreferences().edit();
             edit.putBoolean("icerberg_upload_allowed", true);
             edit.commit();

@@ -18,11 +18,11 @@ final class GlobalSetupStateMonitor extends BackgroundTask2 {
     @Override
     protected final void execute() throws TaskException {
         SetupManager setupManager = this.manager;
-        String string = setupManager.model.getGlobal("setupState").toJson().optString("state");
+        String state = setupManager.model.getGlobal("setupState").toJson().optString("state");
         StringBuilder sb = new StringBuilder();
         sb.append("SetupManager monitorGlobalSetupState - new state provided: ");
-        sb.append(string);
+        sb.append(state);
         Logger.info(sb.toString());
-        setupManager.setupState.set(string);
+        setupManager.setupState.set(state);
     }
 }

@@ -18,11 +18,11 @@ final class GlobalUpgradeNotificationMonitor extends BackgroundTask2 {
     @Override
     protected final void execute() throws TaskException {
         SetupManager setupManager = this.manager;
-        Boolean valueOf = Boolean.valueOf(setupManager.model.getGlobal("upgradeNotification").toJson().optBoolean("showNotification"));
+        Boolean showNotification = Boolean.valueOf(setupManager.model.getGlobal("upgradeNotification").toJson().optBoolean("showNotification"));
         StringBuilder sb = new StringBuilder();
         sb.append("SetupManager monitorGlobalUpgradeNotification - new state provided: ");
-        sb.append(valueOf);
+        sb.append(showNotification);
         Logger.info(sb.toString());
-        setupManager.showUpgradeNotification.set(valueOf);
+        setupManager.showUpgradeNotification.set(showNotification);
     }
 }

@@ -96,41 +96,41 @@ public final class LoadingActivity extends SetupBaseActivity {
     }
 
     /** Device switch: the account is being moved here. */
-    static void access$2200(LoadingActivity activity) {
+    static void showTransferring(LoadingActivity activity) {
         activity.stageView.setText(R.string.setup_transferring);
     }
 
-    static void access$2300(LoadingActivity activity, AnalyticsEvent2 event) {
+    static void startTimingEvent(LoadingActivity activity, AnalyticsEvent2 event) {
         activity.timingEvent = event;
         BbmApplication.getEventTracker().startTiming(event);
     }
 
-    static void access$2400(LoadingActivity activity) {
+    static void showLoading(LoadingActivity activity) {
         activity.stageView.setText(R.string.setup_loading);
     }
 
     /** Setup has succeeded and the friends on the service are still being looked for. */
-    static boolean access$2500(LoadingActivity activity) {
+    static boolean isPykEnabled(LoadingActivity activity) {
         return BbmApplication.getSettings().isPykEnabled();
     }
 
-    static void access$2600(LoadingActivity activity) {
+    static void showFindingFriends(LoadingActivity activity) {
         activity.stageView.setText(R.string.setup_finding_friends);
     }
 
-    static void access$3000(LoadingActivity activity) {
+    static void showContactPrompt(LoadingActivity activity) {
         activity.contactPromptVisible.set(Boolean.TRUE);
         activity.contactPrompt = ContactListAccessPromptActivity.createContactPrompt(activity, new LoadingDismissListener(activity));
         activity.contactPrompt.setOnCancelListener(new LoadingCancelListener(activity));
         activity.contactPrompt.show();
     }
 
-    static void access$3100(LoadingActivity activity) {
+    static void clearAnimation(LoadingActivity activity) {
         activity.animation = null;
     }
 
     /** Puts the icons back at rest before the next bounce. */
-    static void access$3300(LoadingActivity activity) {
+    static void resetIcons(LoadingActivity activity) {
         ImageView[] icons = {activity.firstIcon, activity.secondIcon, activity.thirdIcon};
         for (ImageView icon : icons) {
             icon.setScaleY(1f);
@@ -138,7 +138,7 @@ public final class LoadingActivity extends SetupBaseActivity {
         }
     }
 
-    static void access$3900(LoadingActivity activity) {
+    static void clearContactPrompt(LoadingActivity activity) {
         activity.contactPrompt = null;
     }
 

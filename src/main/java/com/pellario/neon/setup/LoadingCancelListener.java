@@ -13,7 +13,7 @@ final class LoadingCancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialog) {
         // Same cleanup as a dismissal, then the loading screen itself is closed.
         this.activity.contactPromptVisible.set(Boolean.valueOf(false));
-        LoadingActivity.access$3900(this.activity);
+        LoadingActivity.clearContactPrompt(this.activity);
         this.activity.finish();
     }
 }

@@ -13,6 +13,6 @@ final class LoadingDismissListener implements DialogInterface.OnDismissListener 
     public final void onDismiss(DialogInterface dialog) {
         // Clearing the flag lets ContactListAccessTask act again on a later run.
         this.activity.contactPromptVisible.set(Boolean.valueOf(false));
-        LoadingActivity.access$3900(this.activity);
+        LoadingActivity.clearContactPrompt(this.activity);
     }
 }

@@ -21,7 +21,7 @@ final class LoadingLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         this.activity.secondIcon.setPivotY(this.activity.secondIcon.getHeight());
         this.activity.thirdIcon.setPivotX(this.activity.thirdIcon.getWidth() / 2);
         this.activity.thirdIcon.setPivotY(this.activity.thirdIcon.getHeight());
-        LoadingActivity.access$3300(this.activity);
+        LoadingActivity.resetIcons(this.activity);
         this.activity.startAnimation();
     }
 }

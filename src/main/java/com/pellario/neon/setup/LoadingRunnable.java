@@ -9,12 +9,12 @@ final class LoadingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LoadingActivity.access$3100(this.activity);
+        LoadingActivity.clearAnimation(this.activity);
         // Finished setup moves on; otherwise the loading animation starts again.
         if (this.activity.isSetupFinished()) {
             this.activity.advanceSetup();
         } else {
-            LoadingActivity.access$3300(this.activity);
+            LoadingActivity.resetIcons(this.activity);
             this.activity.startAnimation();
         }
     }

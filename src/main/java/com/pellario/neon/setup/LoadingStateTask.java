@@ -28,20 +28,20 @@ final class LoadingStateTask extends BackgroundTask2 {
             if (state.equals("Ongoing")) {
                 if (data.optString("progressMessage").equals("Transferring")) {
                     event = AnalyticsEvent2.TimeInDeviceSwitchLoading;
-                    LoadingActivity.access$2200(this.activity);
+                    LoadingActivity.showTransferring(this.activity);
                 } else {
                     event = AnalyticsEvent2.TimeInSettingUpBbm;
-                    LoadingActivity.access$2400(this.activity);
+                    LoadingActivity.showLoading(this.activity);
                 }
             } else if (!state.equals("Success")) {
                 event = AnalyticsEvent2.TimeInSettingUpBbm;
-                LoadingActivity.access$2400(this.activity);
-            } else if (LoadingActivity.access$2500(this.activity)) {
+                LoadingActivity.showLoading(this.activity);
+            } else if (LoadingActivity.isPykEnabled(this.activity)) {
                 event = AnalyticsEvent2.TimeInFindFriendsLoading;
-                LoadingActivity.access$2600(this.activity);
+                LoadingActivity.showFindingFriends(this.activity);
             } else {
                 event = AnalyticsEvent2.TimeInSettingUpBbm;
-                LoadingActivity.access$2400(this.activity);
+                LoadingActivity.showLoading(this.activity);
             }
         } else {
             event = null;
@@ -50,7 +50,7 @@ final class LoadingStateTask extends BackgroundTask2 {
         // runs keep one timer.
         if (event != null && this.activity.timingEvent != event) {
             this.activity.endTimingEvent();
-            LoadingActivity.access$2300(this.activity, event);
+            LoadingActivity.startTimingEvent(this.activity, event);
         }
     }
 }

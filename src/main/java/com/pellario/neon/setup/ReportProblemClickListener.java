@@ -19,13 +19,13 @@ final class ReportProblemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Clicks are ignored unless the view passes the ViewCompat.J check.
+        // Clicks are ignored unless the view is attached to a window.
         if (ViewCompat.isAttachedToWindow(v)) {
             Logger.debug("Report Problem Clicked", ReportProblemView.class);
             Context context = this.reportView.getContext();
-            Intent activityReportProblem = new Intent(context, ReportProblemActivity.class);
-            activityReportProblem.setFlags(604012544);
-            context.startActivity(activityReportProblem);
+            Intent reportProblemIntent = new Intent(context, ReportProblemActivity.class);
+            reportProblemIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(reportProblemIntent);
             // The ActivityCompat call needs an Activity, so it is skipped when the view's context
             // is anything else.
             if (context instanceof Activity) {

@@ -17,7 +17,7 @@ final class ReportProblemRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ReportProblemView.access$2200(this.view);
+        ReportProblemView.clearPendingShow(this.view);
         if (this.view.reportButton != null && ViewCompat.isAttachedToWindow(this.view.reportButton)) {
             ConnectionState connState = BbmApplication.getConnectionState();
             // Shown unless disconnected for the not-whitelisted reason; no identity state counts

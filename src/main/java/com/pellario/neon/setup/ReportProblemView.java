@@ -28,7 +28,7 @@ public final class ReportProblemView extends FrameLayout {
         addView(reportButton);
     }
 
-    static void access$2200(ReportProblemView view) {
+    static void clearPendingShow(ReportProblemView view) {
         view.pendingShow = null;
     }
 

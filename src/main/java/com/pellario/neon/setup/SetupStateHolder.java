@@ -10,10 +10,10 @@ public final class SetupStateHolder {
     BbmCoreError error;
     public final SetupState state;
 
-    public SetupStateHolder(SetupState s) {
+    public SetupStateHolder(SetupState state) {
         // Starts with NoError, so a new holder equals another only while neither carries an error.
         this.error = BbmCoreError.NoError;
-        this.state = s;
+        this.state = state;
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.pellario.neon.R;
 public final class WhatsNewActivity extends SetupBaseActivity {
     AlertDialog contactPromptDialog;
 
-    static void access$2300(WhatsNewActivity activity) {
+    static void clearContactPromptDialog(WhatsNewActivity activity) {
         activity.contactPromptDialog = null;
     }
 

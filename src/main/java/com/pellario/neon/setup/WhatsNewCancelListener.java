@@ -12,7 +12,7 @@ final class WhatsNewCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Cancelling the dialog finishes the screen instead of advancing setup.
-        WhatsNewActivity.access$2300(this.activity);
+        WhatsNewActivity.clearContactPromptDialog(this.activity);
         this.activity.finish();
     }
 }

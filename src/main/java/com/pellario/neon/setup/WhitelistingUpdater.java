@@ -24,11 +24,11 @@ final class WhitelistingUpdater implements Runnable {
     public final void run() {
         // Cleared first; a live view gets the next run stored back here.
         this.view.pendingUpdate = null;
-        // Polling stops once the view is gone or fails the ViewCompat.J check; otherwise it
+        // Polling stops once the view is gone or not attached to a window; otherwise it
         // repeats every 5000 ms.
         if (this.view.notWhitelistedView != null && ViewCompat.isAttachedToWindow(this.view.notWhitelistedView)) {
             ConnectionState connState = BbmApplication.getConnectionState();
-            // Shown (0, VISIBLE) only while disconnected for the not-whitelisted reason; otherwise
+            // Shown (VISIBLE) only while disconnected for the not-whitelisted reason; otherwise
             // INVISIBLE, which keeps its space.
             if (connState != null && connState.status != ConnectionStatus.CONNECTED && connState.reason == Platform.MSDP_NOT_WHITELISTED) {
                 this.view.notWhitelistedView.setVisibility(View.VISIBLE);

@@ -10,23 +10,22 @@ public enum ChannelAccessStatus
   
   private final String label;
   
-  private ChannelAccessStatus(String paramString)
+  private ChannelAccessStatus(String label)
   {
-    label = paramString;
+    this.label = label;
   }
   
   /**
    * Matches labels ignoring case. For example, "enabled" gives STATUS_ENABLED, while null or
    * unknown text gives null.
    */
-  public static ChannelAccessStatus fromLabel(String paramString)
+  public static ChannelAccessStatus fromLabel(String label)
   {
-    if (paramString != null)
+    if (label != null)
     {
-      ChannelAccessStatus[] arrayOfChannelAccessStatus = values();
-      for (ChannelAccessStatus localChannelAccessStatus : arrayOfChannelAccessStatus) {
-        if (paramString.equalsIgnoreCase(localChannelAccessStatus.label)) {
-          return localChannelAccessStatus;
+      for (ChannelAccessStatus status : values()) {
+        if (label.equalsIgnoreCase(status.label)) {
+          return status;
         }
       }
     }

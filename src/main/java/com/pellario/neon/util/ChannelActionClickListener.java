@@ -3,7 +3,6 @@ package com.pellario.neon.util;
 import android.content.DialogInterface;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.FlagChannelPostRequest;
 
@@ -16,18 +15,17 @@ final class ChannelActionClickListener
   final String channelUri;
   final String actionLabel;
   
-  ChannelActionClickListener(String paramString1, String paramString2)
+  ChannelActionClickListener(String channelUri, String actionLabel)
   {
-    channelUri = paramString1;
-    actionLabel = paramString2;
+    this.channelUri = channelUri;
+    this.actionLabel = actionLabel;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Dismissed first, so the dialog closes even if sending the request throws.
-    paramDialogInterface.dismiss();
-    BbmdsModel localDataModel = BbmApplication.getAdsModel();
-    ((EntityStore)localDataModel).submit(new FlagChannelPostRequest(channelUri, actionLabel));
+    dialog.dismiss();
+    ((EntityStore)BbmApplication.getAdsModel()).submit(new FlagChannelPostRequest(channelUri, actionLabel));
   }
 }

@@ -2,6 +2,7 @@ package com.pellario.neon.util;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.pellario.neon.Logger;
@@ -15,14 +16,14 @@ final class ChannelChatStartRunnable
   implements Runnable
 {
   final ListenableFuture future;
-  final Channel channelInfo;
+  final Channel channel;
   final Activity activity;
   
-  ChannelChatStartRunnable(ListenableFuture paramFuture, Channel paramChannel, Activity paramActivity)
+  ChannelChatStartRunnable(ListenableFuture future, Channel channel, Activity activity)
   {
-    future = paramFuture;
-    channelInfo = paramChannel;
-    activity = paramActivity;
+    this.future = future;
+    this.channel = channel;
+    this.activity = activity;
   }
   
   @Override
@@ -32,16 +33,16 @@ final class ChannelChatStartRunnable
     {
       // The toast shows only when the value is null or empty and chat is also unavailable.
       // Otherwise chat starts.
-      if ((TextUtils.isEmpty((String)future.get())) && (!ChannelUtils.isChatAvailable(channelInfo))) {
-        ToastUtils.showToast(activity, activity.getString(R.string.channel_chat_dialog_message), 0);
+      if ((TextUtils.isEmpty((String)future.get())) && (!ChannelUtils.isChatAvailable(channel))) {
+        ToastUtils.showToast(activity, activity.getString(R.string.channel_chat_dialog_message), Toast.LENGTH_SHORT);
       } else {
-        ChannelUtils.startChatRequest(channelInfo, activity);
+        ChannelUtils.startChatRequest(channel, activity);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Exceptions are logged, not rethrown.
-      Logger.error(localException, "Failed to start or open channel chat", new Object[0]);
+      Logger.error(e, "Failed to start or open channel chat", new Object[0]);
     }
   }
 }

@@ -6,7 +6,6 @@ import com.pellario.neon.BbmApplication;
 import com.pellario.neon.model.Channel;
 import com.pellario.neon.model.ChannelBlockUserRequest;
 import com.pellario.neon.model.CommentItem;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EntityStore;
 
 /**
@@ -15,32 +14,29 @@ import com.pellario.neon.model.EntityStore;
 final class ChannelConfirmClickListener
   implements DialogInterface.OnClickListener
 {
-  final boolean forceFlag;
+  final boolean block;
   final Channel channel;
-  final CommentItem channelInfo;
-  final String subject;
+  final CommentItem comment;
+  final String postId;
   
-  ChannelConfirmClickListener(Channel paramChannel, CommentItem paramCommentItem, String paramString)
+  ChannelConfirmClickListener(Channel channel, CommentItem comment, String postId)
   {
     // Always true. The constructor takes no flag, so the first request argument from here is
     // always true.
-    forceFlag = true;
-    channel = paramChannel;
-    channelInfo = paramCommentItem;
-    subject = paramString;
+    block = true;
+    this.channel = channel;
+    this.comment = comment;
+    this.postId = postId;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
-    BbmdsModel localDataModel = BbmApplication.getAdsModel();
-    boolean force = forceFlag;
+    dialog.dismiss();
     String channelUri = channel.uri;
-    // The user blocked is channelInfo's userUri. The subject only travels as the last argument.
-    String userUri = channelInfo.userUri;
-    String subject1 = subject;
-    ChannelBlockUserRequest request = new ChannelBlockUserRequest(force, channelUri, userUri, subject1);
-    ((EntityStore)localDataModel).submit(request);
+    // The user blocked is comment's userUri. The post id travels as the last argument.
+    String userUri = comment.userUri;
+    ChannelBlockUserRequest request = new ChannelBlockUserRequest(block, channelUri, userUri, postId);
+    ((EntityStore)BbmApplication.getAdsModel()).submit(request);
   }
 }

@@ -16,10 +16,10 @@ final class ChannelConversationRunnable
   final ListenableFuture future;
   final Activity activity;
   
-  ChannelConversationRunnable(ListenableFuture paramFuture, Activity paramActivity)
+  ChannelConversationRunnable(ListenableFuture future, Activity activity)
   {
-    future = paramFuture;
-    activity = paramActivity;
+    this.future = future;
+    this.activity = activity;
   }
   
   @Override
@@ -27,19 +27,18 @@ final class ChannelConversationRunnable
   {
     try
     {
-      String str = (String)future.get();
+      String conversationUri = (String)future.get();
       Logger.info("Starting channel chat");
-      Intent localIntent = new Intent(activity, ConversationActivity.class);
-      localIntent.putExtra("conversation_uri", str);
-      activity.startActivity(localIntent);
+      Intent intent = new Intent(activity, ConversationActivity.class);
+      intent.putExtra("conversation_uri", conversationUri);
+      activity.startActivity(intent);
       Logger.userAction("open", "Conversation");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Object[] arrayOfObject3 = new Object[0];
       // Failures, including those from future.get(), are only logged, and the activity is not
       // started.
-      Logger.error(localException, "Failed to open channel chat activity", arrayOfObject3);
+      Logger.error(e, "Failed to open channel chat activity", new Object[0]);
     }
   }
 }

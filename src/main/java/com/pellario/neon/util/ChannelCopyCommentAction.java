@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 
+import android.widget.Toast;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.model.Channel;
@@ -69,7 +70,7 @@ final class ChannelCopyCommentAction
       ClipData localClipData = ClipData.newPlainText(str2, str1);
       localClipboardManager.setPrimaryClip(localClipData);
       String str3 = activity.getString(R.string.channel_posts_comment_copy_message, str1);
-      ToastUtils.showToast(activity.getApplicationContext(), str3, 0);
+      ToastUtils.showToast(activity.getApplicationContext(), str3, Toast.LENGTH_SHORT);
       bool = true;
     }
     return bool;

@@ -16,17 +16,17 @@ public final class ChannelDetailsClickListener
   private final Context context;
   private final String channelUri;
   
-  public ChannelDetailsClickListener(Context paramContext, String paramString)
+  public ChannelDetailsClickListener(Context context, String channelUri)
   {
-    context = paramContext;
-    channelUri = paramString;
+    this.context = context;
+    this.channelUri = channelUri;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent(context, ChannelDetailsActivity.class);
-    localIntent.putExtra("bbm_channel_uri", channelUri);
-    context.startActivity(localIntent);
+    Intent intent = new Intent(context, ChannelDetailsActivity.class);
+    intent.putExtra("bbm_channel_uri", channelUri);
+    context.startActivity(intent);
   }
 }

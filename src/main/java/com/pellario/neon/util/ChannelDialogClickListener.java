@@ -11,25 +11,22 @@ import com.pellario.neon.model.Channel;
 final class ChannelDialogClickListener
   implements DialogInterface.OnClickListener
 {
-  final Channel channelInfo;
-  final FragmentActivity fragment;
+  final Channel channel;
+  final FragmentActivity activity;
   final boolean finishOnJoin;
   
-  ChannelDialogClickListener(Channel paramChannel, FragmentActivity paramFragment, boolean paramBoolean)
+  ChannelDialogClickListener(Channel channel, FragmentActivity activity, boolean finishOnJoin)
   {
-    channelInfo = paramChannel;
-    fragment = paramFragment;
-    finishOnJoin = paramBoolean;
+    this.channel = channel;
+    this.activity = activity;
+    this.finishOnJoin = finishOnJoin;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
-    Channel localChannel = channelInfo;
-    FragmentActivity localv = fragment;
-    boolean bool = finishOnJoin;
+    dialog.dismiss();
     // Passes null as the second argument. The finish flag is forwarded unchanged.
-    ChannelJoinHelper.join(localChannel, null, localv, bool);
+    ChannelJoinHelper.join(channel, null, activity, finishOnJoin);
   }
 }

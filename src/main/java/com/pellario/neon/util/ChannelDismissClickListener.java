@@ -3,7 +3,6 @@ package com.pellario.neon.util;
 import android.content.DialogInterface;
 
 import com.pellario.neon.BbmApplication;
-import com.pellario.neon.model.BbmdsModel;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.model.FlagChannelRequest;
 
@@ -15,18 +14,16 @@ final class ChannelDismissClickListener
 {
   final String channelUri;
   
-  ChannelDismissClickListener(String paramString)
+  ChannelDismissClickListener(String channelUri)
   {
-    channelUri = paramString;
+    this.channelUri = channelUri;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Dismissed before sending, so the dialog closes even if the send throws.
-    paramDialogInterface.dismiss();
-    BbmdsModel localDataModel = BbmApplication.getAdsModel();
-    String str = channelUri;
-    ((EntityStore)localDataModel).submit(new FlagChannelRequest(str));
+    dialog.dismiss();
+    ((EntityStore)BbmApplication.getAdsModel()).submit(new FlagChannelRequest(channelUri));
   }
 }

@@ -68,7 +68,7 @@ final class ChannelJoinAction
         }
         localIntent = new Intent(context, OwnedChannelLobbyActivity.class);
         localIntent.putExtra("bbm_channel_uri", channelUri);
-        localIntent.setFlags(335544320);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(localIntent);
       }
       else if (localChannel.isSubscribed)
@@ -78,7 +78,7 @@ final class ChannelJoinAction
         }
         localIntent = new Intent(context, ViewSubscribedChannelActivity.class);
         localIntent.putExtra("bbm_channel_uri", channelUri);
-        localIntent.setFlags(335544320);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(localIntent);
       }
       else
@@ -91,7 +91,7 @@ final class ChannelJoinAction
           localIntent.putExtra("com.pellario.neon.ui.activities.PreviewChannelActivity.join_reason", (Serializable)joinReason.get());
         }
         localIntent.putExtra("com.pellario.neon.ui.activities.PreviewChannelActivity.invoke_type", invokeType);
-        localIntent.setFlags(335544320);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         localIntent.putExtra("com.pellario.neon.ui.activities.PreviewChannelActivity.play_video", playVideo);
         context.startActivity(localIntent);
       }

@@ -1,5 +1,6 @@
 package com.pellario.neon.util;
 
+import android.widget.Toast;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.R;
 import com.pellario.neon.app.EventMessage;
@@ -31,7 +32,7 @@ final class ChannelPostDeleteCallback
       if (str1.equals("channelDeletePostError"))
       {
         String str3 = owner.fragment.getString(R.string.delete_post_general_error);
-        ToastUtils.showToast(owner.fragment, str3, 0);
+        ToastUtils.showToast(owner.fragment, str3, Toast.LENGTH_SHORT);
       }
     }
     if (owner.finishOnDelete) {

@@ -3,6 +3,7 @@ package com.pellario.neon.util;
 import android.content.Context;
 import android.content.Intent;
 
+import android.widget.Toast;
 import com.pellario.neon.R;
 import com.pellario.neon.model.AdCreativeData;
 import com.pellario.neon.model.Channel;
@@ -57,7 +58,7 @@ final class ChannelRepostTask
     else
     {
       String str6 = context.getString(R.string.channel_repost_failure_message);
-      ToastUtils.showToast(context, str6, 0);
+      ToastUtils.showToast(context, str6, Toast.LENGTH_SHORT);
     }
   }
 }

@@ -17,24 +17,21 @@ final class ChannelSendClickListener
   final String senderName;
   final String text;
   
-  ChannelSendClickListener(String paramString1, String paramString2, String paramString3)
+  ChannelSendClickListener(String channelUri, String senderName, String text)
   {
-    channelUri = paramString1;
-    senderName = paramString2;
-    text = paramString3;
+    this.channelUri = channelUri;
+    this.senderName = senderName;
+    this.text = text;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Dismissed before sending, so the dialog closes even if building or sending the request
     // throws.
-    paramDialogInterface.dismiss();
-    BbmdsModel localDataModel = BbmApplication.getAdsModel();
-    String str1 = channelUri;
-    String str2 = senderName;
-    String str3 = text;
-    FlagChannelPostCommentRequest localFlagChannelPostCommentRequest = new FlagChannelPostCommentRequest(str1, str2, str3);
-    ((EntityStore)localDataModel).submit(localFlagChannelPostCommentRequest);
+    dialog.dismiss();
+    BbmdsModel model = BbmApplication.getAdsModel();
+    FlagChannelPostCommentRequest request = new FlagChannelPostCommentRequest(channelUri, senderName, text);
+    ((EntityStore)model).submit(request);
   }
 }

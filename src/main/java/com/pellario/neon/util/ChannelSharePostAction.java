@@ -3,6 +3,7 @@ package com.pellario.neon.util;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.widget.Toast;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
@@ -47,7 +48,7 @@ final class ChannelSharePostAction
       {
         // Posts of a private channel the user subscribes to cannot be shared, and a toast says so.
         String str2 = activity.getString(R.string.channel_post_cannot_share_dialog_message);
-        ToastUtils.showToast(activity, str2, 0);
+        ToastUtils.showToast(activity, str2, Toast.LENGTH_SHORT);
         bool1 = true;
       }
       else

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.R;
@@ -117,9 +118,9 @@ public final class ChannelUtils {
         activity.putExtra("com.pellario.neon.ui.activities.extra_channel_post_preview", preview);
         activity.putExtra("com.pellario.neon.ui.activities.shared_channel_post_text_id", sharedTextId);
         activity.putExtra("com.pellario.neon.ui.activities.extra_channel_post_preview_data", sharedText);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If a post screen is already in the task, it
+        // If a post screen is already in the task, it
         // comes forward and the activities above it are cleared, so no second copy is stacked.
-        activity.setFlags(67108864);
+        activity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(activity);
     }
 
@@ -160,7 +161,7 @@ public final class ChannelUtils {
         }
         // The daylight-saving name, in TimeZone.SHORT style, is asked for only while daylight time
         // is in effect now.
-        return String.format(context.getResources().getString(forceIncludeAll ? R.string.channel_chat_schedule_available_range : R.string.channel_chat_schedule_available_today), new Object[]{start, end, timeZone.getDisplayName(timeZone.inDaylightTime(new Date()), 0)});
+        return String.format(context.getResources().getString(forceIncludeAll ? R.string.channel_chat_schedule_available_range : R.string.channel_chat_schedule_available_today), new Object[]{start, end, timeZone.getDisplayName(timeZone.inDaylightTime(new Date()), TimeZone.SHORT)});
     }
 
     /**
@@ -182,7 +183,7 @@ public final class ChannelUtils {
         Calendar calendar = Calendar.getInstance(timeZone);
         // Calendar field 7 is DAY_OF_WEEK, which runs from 1 for Sunday to 7 for Saturday.
         // Subtracting one makes day run from 0 (Sunday) to 6, matching "dayOfWeek".
-        int day = calendar.get(7) - 1;
+        int day = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
         sdf.setTimeZone(timeZone);
         // Zero-padded 24-hour "HH:mm" strings sort in time order, so the plain string comparison
@@ -239,7 +240,7 @@ public final class ChannelUtils {
         // Owners cannot chat with their own channel, so only a message is shown and no chat is
         // opened.
         if (channel.isOwner) {
-            ToastUtils.showToast(activity, activity.getString(R.string.channel_chat_cannot_chat_with_self_dialog_message), 0);
+            ToastUtils.showToast(activity, activity.getString(R.string.channel_chat_cannot_chat_with_self_dialog_message), Toast.LENGTH_SHORT);
             return;
         }
         com.google.common.util.concurrent.ListenableFuture<String> pin = ContactNames.openChannelChat(channel.ownerId);
@@ -510,14 +511,13 @@ public final class ChannelUtils {
     }
 
     public static String getFileExtension(String name) {
-        // 47, 46 and 63 are the char codes of '/', '.' and '?'.
-        if (name.lastIndexOf(47) != -1) {
-            name = name.substring(name.lastIndexOf(47));
+        if (name.lastIndexOf('/') != -1) {
+            name = name.substring(name.lastIndexOf('/'));
         }
-        if (name.indexOf(46) != -1) {
+        if (name.indexOf('.') != -1) {
             String extension = name.substring(name.lastIndexOf("."));
-            if (extension.indexOf(63) != -1) {
-                return extension.substring(0, extension.indexOf(63));
+            if (extension.indexOf('?') != -1) {
+                return extension.substring(0, extension.indexOf('?'));
             }
             return extension;
         }
@@ -550,17 +550,17 @@ public final class ChannelUtils {
     }
 
     public static void updateBadge(Channel channel, long unread, boolean drawBadge, ImageView badgeIcon, TextView badgeText) {
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         // The count text is hidden first, so only the owner branch can show it.
         badgeText.setVisibility(View.GONE);
-        // 0 is View.VISIBLE and 8 is View.GONE. Owners see the icon for any unread item, and the
+        // Owners see the icon for any unread item, and the
         // count only from two unread up.
         if (channel.isOwner) {
             int iconVisibility;
             if (unread > 0) {
-                iconVisibility = 0;
+                iconVisibility = View.VISIBLE;
             } else {
-                iconVisibility = 8;
+                iconVisibility = View.GONE;
             }
             badgeIcon.setVisibility(iconVisibility);
             if (unread > 1) {
@@ -572,7 +572,7 @@ public final class ChannelUtils {
         }
         // Other subscribers get only the icon, shown or hidden by drawBadge.
         if (!drawBadge) {
-            visibility = 8;
+            visibility = View.GONE;
         }
         badgeIcon.setVisibility(visibility);
     }

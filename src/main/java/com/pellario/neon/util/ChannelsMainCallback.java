@@ -2,6 +2,7 @@ package com.pellario.neon.util;
 
 import android.content.Intent;
 
+import android.widget.Toast;
 import com.pellario.neon.bali.ui.channels.ChannelsMainActivity;
 import com.pellario.neon.ui.requests.RequestCallback;
 
@@ -37,6 +38,6 @@ final class ChannelsMainCallback
   {
     // paramInt is a string resource id, shown as a toast.
     String str = owner.fragment.getString(paramInt);
-    ToastUtils.showToast(owner.fragment, str, 0);
+    ToastUtils.showToast(owner.fragment, str, Toast.LENGTH_SHORT);
   }
 }

@@ -16,10 +16,10 @@ final class ConversationStartRunnable
   final ListenableFuture future;
   final Activity activity;
   
-  ConversationStartRunnable(ListenableFuture paramFuture, Activity paramActivity)
+  ConversationStartRunnable(ListenableFuture future, Activity activity)
   {
-    future = paramFuture;
-    activity = paramActivity;
+    this.future = future;
+    this.activity = activity;
   }
   
   @Override
@@ -27,17 +27,17 @@ final class ConversationStartRunnable
   {
     try
     {
-      String str = (String)future.get();
+      String conversationUri = (String)future.get();
       Logger.info("Starting chat");
-      Intent localIntent = new Intent(activity, ConversationActivity.class);
-      localIntent.putExtra("conversation_uri", str);
-      activity.startActivity(localIntent);
+      Intent intent = new Intent(activity, ConversationActivity.class);
+      intent.putExtra("conversation_uri", conversationUri);
+      activity.startActivity(intent);
       Logger.userAction("open", "Conversation");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any failure, including one from future.get(), is only logged, and no screen opens.
-      Logger.error(localException);
+      Logger.error(e);
     }
   }
 }

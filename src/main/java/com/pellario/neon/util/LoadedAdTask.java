@@ -18,9 +18,9 @@ final class LoadedAdTask
     final String adId;
     final WebViewPool pool;
 
-    LoadedAdTask(WebViewPool webviewpool, String s) {
-        pool = webviewpool;
-        adId = s;
+    LoadedAdTask(WebViewPool pool, String adId) {
+        this.pool = pool;
+        this.adId = adId;
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class ToastUtils {
             return;
         }
         cancel();
-        final Toast toast = Toast.makeText(context, text, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        final Toast toast = Toast.makeText(context, text, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         if (gravity >= 0) {
             toast.setGravity(gravity, xOffset, yOffset);
         }
@@ -88,18 +88,18 @@ public final class ToastUtils {
         toast.show();
     }
 
-    public static void showToast(Context context, String text) { showToast(context, text, 0); }
-    public static void showToast(String text) { showToast(BbmApplication.getInstance(), text, 0); }
+    public static void showToast(Context context, String text) { showToast(context, text, Toast.LENGTH_SHORT); }
+    public static void showToast(String text) { showToast(BbmApplication.getInstance(), text, Toast.LENGTH_SHORT); }
     public static void showToast(int textRes) { showToast(BbmApplication.getInstance().getString(textRes)); }
     public static void show(int textRes, int argRes) {
         final Context context = BbmApplication.getInstance();
-        showToast(context, context.getString(textRes, context.getString(argRes)), 0);
+        showToast(context, context.getString(textRes, context.getString(argRes)), Toast.LENGTH_SHORT);
     }
-    public static void showLongToast(Context context, String text) { showToast(context, text, 1); }
+    public static void showLongToast(Context context, String text) { showToast(context, text, Toast.LENGTH_LONG); }
 
     /** Shows text whose tap runs the undo action. */
     public static void showUndoToast(Context context, String text, String undoLabel, View.OnClickListener undo) {
-        showToast(context, text + " " + undoLabel, 1);
+        showToast(context, text + " " + undoLabel, Toast.LENGTH_LONG);
         final Notice notice = current == null ? null : current.get();
         if (notice != null) {
             notice.action = undo;
@@ -223,15 +223,15 @@ public final class ToastUtils {
 
     // ---- platform checks
 
-    public static boolean isKitKatOrHigher() { return Build.VERSION.SDK_INT >= 19; }
-    public static boolean isMarshmallowOrHigher() { return Build.VERSION.SDK_INT >= 23; }
-    public static boolean isCalendarSupported() { return Build.VERSION.SDK_INT >= 14; }
-    public static boolean isMuteKeySupported() { return Build.VERSION.SDK_INT >= 11; }
-    public static boolean supportsDiagnostics() { return Build.VERSION.SDK_INT >= 24; }
-    public static boolean supportsReceiverForegroundFlag() { return Build.VERSION.SDK_INT >= 16; }
-    public static boolean supportsRemoveAccountExplicitly() { return Build.VERSION.SDK_INT >= 22; }
-    public static boolean isVideoPlaybackUnsupported() { return Build.VERSION.SDK_INT < 16; }
-    public static boolean isDeferredLoading() { return Build.VERSION.SDK_INT < 19; }
+    public static boolean isKitKatOrHigher() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT; }
+    public static boolean isMarshmallowOrHigher() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M; }
+    public static boolean isCalendarSupported() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH; }
+    public static boolean isMuteKeySupported() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB; }
+    public static boolean supportsDiagnostics() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N; }
+    public static boolean supportsReceiverForegroundFlag() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN; }
+    public static boolean supportsRemoveAccountExplicitly() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1; }
+    public static boolean isVideoPlaybackUnsupported() { return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN; }
+    public static boolean isDeferredLoading() { return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT; }
     /** Whether the ephemeral message viewer shows a message now. */
     public static boolean isEphemeralActive() { return EphemeralViewActivity.isShowing; }
 

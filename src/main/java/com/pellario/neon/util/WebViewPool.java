@@ -138,7 +138,7 @@ public class WebViewPool implements WebViewPoolContract {
                 Logger.error(logTag + "Error setting up WebView for adId = " + ad.adId + ". No html found");
             } else {
                 webView.setOnTouchListener(new WebViewTouchListener(this));
-                // 4 is View.INVISIBLE; onPageFinished() of either client makes the view visible
+                // onPageFinished() of either client makes the view visible
                 // again.
                 webView.setVisibility(View.INVISIBLE);
                 // This client must be set before about:blank loads, because its onPageFinished()

@@ -6,16 +6,16 @@ import android.view.View;
 final class WebViewTouchListener implements android.view.View.OnTouchListener {
     final WebViewPool pool;
 
-    WebViewTouchListener(WebViewPool pool1) {
-        pool = pool1;
+    WebViewTouchListener(WebViewPool pool) {
+        this.pool = pool;
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent) {
+    public final boolean onTouch(View view, MotionEvent event) {
         // remember that the user touched the ad, so a following navigation counts as a click
-        if(motionevent.getAction() == 1)
+        if(event.getAction() == MotionEvent.ACTION_UP)
             ((AdWebView)view).userTouched = true;
-        // Action 1 is ACTION_UP. Returning false lets the WebView still handle the touch itself.
+        // Returning false lets the WebView still handle the touch itself.
         return false;
     }
 }
