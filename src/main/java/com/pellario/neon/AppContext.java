@@ -28,7 +28,7 @@ public final class AppContext {
 
     /** The connection to the service layer as the app shows it, as the bound service last reported it. */
     public ObservableValue<ConnectionState> getServiceConnectionState() {
-        return BbmApplication.identityCache.value;
+        return BbmApplication.connectionStateHolder.value;
     }
 
     /** The cloud services' connection as the main screen shows it; created on first use. */

@@ -98,11 +98,11 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
     static boolean ready;
 
     // models
-    static ContactSet conversationModel = new ContactSet();
+    static ContactSet adsConnection = new ContactSet();
     static ContactSet chatModel = new ContactSet();
     static ContactSet pimModel = new ContactSet();
-    static StateHolder<BbidCredentials> contactsCache = new StateHolder<BbidCredentials>(new BbidCredentials());
-    static StateHolder<ConnectionState> identityCache = new StateHolder<ConnectionState>(new ConnectionState());
+    static StateHolder<BbidCredentials> credentialsHolder = new StateHolder<BbidCredentials>(new BbidCredentials());
+    static StateHolder<ConnectionState> connectionStateHolder = new StateHolder<ConnectionState>(new ConnectionState());
     static StateHolder<Boolean> icebergAllowed = new StateHolder<>(false);
     /**
      * One factory is shared by all three models built in onCreate and is trimmed in onTrimMemory
@@ -138,11 +138,11 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
      * Only a weak reference is held, so a new loader is built whenever the old one has been
      * collected. It needs onCreate to have set models.
      */
-    public final SuggestionLoader getConversationPane() {
-        SuggestionLoader result = conversationPaneRef.get();
+    public final SuggestionLoader getSuggestionLoader() {
+        SuggestionLoader result = suggestionLoaderRef.get();
         if (result == null) {
             result = new SuggestionLoader(getIceberg().getLocalContacts(), models.bbmdsModel, true);
-            conversationPaneRef = new WeakReference<>(result);
+            suggestionLoaderRef = new WeakReference<>(result);
         }
         return result;
     }
@@ -174,7 +174,7 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
     }
 
     public static AppEnvironment getConversationModel() {
-        return conversationModel;
+        return adsConnection;
     }
 
     public static AppContext getModels() {
@@ -279,11 +279,11 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
     }
 
     public static BbidCredentials getContactsCache() throws ValueNotReadyException {
-        return contactsCache.value.get();
+        return credentialsHolder.value.get();
     }
 
     public static ConnectionState getConnectionState() throws ValueNotReadyException {
-        return identityCache.value.get();
+        return connectionStateHolder.value.get();
     }
 
     public static NotificationSounds getSettings() {
@@ -341,9 +341,9 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
             // Models are created before the notification models and the event tracker, because
             // those read models.bbmdsModel.
             BbmdsModel bbmdsModel = new BbmdsModel(chatModel, this, cacheTrimmer);
-            GroupRepository imageModel = new GroupRepository(pimModel, cacheTrimmer);
-            AdsModel contactsModel = new AdsModel(conversationModel, this, cacheTrimmer);
-            models = new AppContext(bbmdsModel, imageModel, contactsModel);
+            GroupRepository groupRepository = new GroupRepository(pimModel, cacheTrimmer);
+            AdsModel adsModel = new AdsModel(adsConnection, this, cacheTrimmer);
+            models = new AppContext(bbmdsModel, groupRepository, adsModel);
             Logger.trace("BBM UI done creating application models");
 
             if (!ToastUtils.isSuppressed()) {
@@ -763,7 +763,7 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
 
     private static IcebergManager iceberg;
 
-    private WeakReference<SuggestionLoader> conversationPaneRef = new WeakReference<>(null);
+    private WeakReference<SuggestionLoader> suggestionLoaderRef = new WeakReference<>(null);
 
     public final void recordPaneOpen() {
         conversationPaneTimer.startTime = System.currentTimeMillis();
@@ -847,7 +847,7 @@ public class BbmApplication extends MultiDexApplication implements SetupContext 
     public final Executor getExecutor() {
         // The executor is created on first use. Each task gets its own new thread.
         if (executor == null) {
-            executor = new ThreadPerTaskExecutor(this, (byte) 0);
+            executor = new ThreadPerTaskExecutor(this);
         }
         return executor;
     }

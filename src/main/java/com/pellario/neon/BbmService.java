@@ -60,17 +60,17 @@ import java.util.concurrent.TimeUnit;
 
 public final class BbmService extends Service implements AccountCallback {
 	final ContactSet contacts = new ContactSet();
-	final ContactSet conversations = new ContactSet();
+	final ContactSet ads = new ContactSet();
 	final ContactSet groups = new ContactSet();
 	/**
 	 * Its ready flag gates the daily upload alarm, the health check, the tracker start and the
 	 * sticky start mode.
 	 */
-	final BackgroundTask<BbidCredentials> statusObserver = new CredentialsObserver(this);
+	final BackgroundTask<BbidCredentials> credentialsObserver = new CredentialsObserver(this);
 	final BackgroundTask<ConnectionState> connectionObserver = new ConnectionStateObserver(this);
 
 	/**
-	 * The service layer instance. It is set using {@link #getServiceLayer(com.pellario.neon.app.ServiceLayer) getServiceLayer}.
+	 * The service layer instance. It is set using {@link #setServiceLayer(com.pellario.neon.app.ServiceLayer) setServiceLayer}.
 	 */
 	private ServiceLayer serviceLayer = new NoServiceLayer();
 
@@ -96,7 +96,7 @@ public final class BbmService extends Service implements AccountCallback {
 	 */
 	static void cancelMixpanelUpdates(final BbmService service) {
 		((AlarmManager) service.getSystemService(Context.ALARM_SERVICE))
-				.cancel(PendingIntent.getBroadcast(service, 0, new Intent(service, MixPanelUpdates.class), 134217728 /*PendingIntent.FLAG_UPDATE_CURRENT*/));
+				.cancel(PendingIntent.getBroadcast(service, 0, new Intent(service, MixPanelUpdates.class), PendingIntent.FLAG_UPDATE_CURRENT));
 		// Same request code 0 and same receiver class as scheduleMixpanelUpdates, so this matches
 		// and cancels that alarm.
 		Logger.info("MixPanel updates cancelled");
@@ -190,7 +190,7 @@ public final class BbmService extends Service implements AccountCallback {
 		PrintWriter out = writer;
 
 		writer.println("BbmService.dump: " + android.os.Build.MANUFACTURER + ", " + android.os.Build.MODEL + ", " + android.os.Build.BRAND + ", " + android.os.Build.VERSION.SDK_INT);
-		if (android.os.Build.VERSION.SDK_INT >= 21 && ToastUtils.supportsDiagnostics()) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ToastUtils.supportsDiagnostics()) {
 			// The returned writer receives the closing line, so the report and the closing line go
 			// to the same output.
 			out = ReportUtils.dump(this.getApplicationContext(), writer);
@@ -204,7 +204,7 @@ public final class BbmService extends Service implements AccountCallback {
 	 * 
 	 * @param serviceLayer the service layer object
 	 */
-	private void getServiceLayer(final ServiceLayer serviceLayer) {
+	private void setServiceLayer(final ServiceLayer serviceLayer) {
 		// The old layer is stopped before it is replaced. The first call stops the initial
 		// NoServiceLayer.
 		this.serviceLayer.stop();
@@ -212,10 +212,10 @@ public final class BbmService extends Service implements AccountCallback {
 		this.serviceLayer.start();
 		// The contact sets and the credentials observer are refreshed from the new layer only
 		// after it has started.
-		this.conversations.update(Optional.of(serviceLayer.getConversations()));
+		this.ads.update(Optional.of(serviceLayer.getAds()));
 		this.groups.update(Optional.of(serviceLayer.getGroups()));
 		this.contacts.update(Optional.of(serviceLayer.getContacts()));
-		this.statusObserver.invalidate();
+		this.credentialsObserver.invalidate();
 	}
 
 	@Override
@@ -265,7 +265,7 @@ public final class BbmService extends Service implements AccountCallback {
 			AlarmManager mgr = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
 			// Create an explicit broadcast intent for the MixPanel update receiver
 			Intent intent = new Intent(this, MixPanelUpdates.class);
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 134217728 /*PendingIntent.FLAG_UPDATE_CURRENT*/);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			// after 5 minutes of starting the app, start the upload. But if this is after 24 hours from last upload, set the alarm to this time
 			long firstTime = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(5L);
@@ -340,7 +340,7 @@ public final class BbmService extends Service implements AccountCallback {
 			Intent useIntent = intent == null ? new Intent() : intent;
 			if (useIntent.getBooleanExtra("com.pellario.neon.BBMService.mock_service", false) || BbmApplication.mockService) {
 				Logger.warn("BBMService mocking the ServiceLayer. Was this intended?");
-				getServiceLayer(new MockServiceLayer());
+				setServiceLayer(new MockServiceLayer());
 			}
 			else {
 				ServerPorts shuntProperties = (ServerPorts) useIntent.getSerializableExtra("com.pellario.neon.ShuntProperties");
@@ -351,12 +351,12 @@ public final class BbmService extends Service implements AccountCallback {
 				if (shuntProperties != null && useShunt) {
 					if (!(serviceLayer instanceof ShuntServiceLayer)) {
 						Logger.info("BBMService ShuntServiceLayer set");
-						getServiceLayer(new ShuntServiceLayer(shuntProperties.properties.getProperty("host"), shuntProperties.getPort(), shuntProperties.getGroupPort(), shuntProperties.getAdsPort()));
+						setServiceLayer(new ShuntServiceLayer(shuntProperties.properties.getProperty("host"), shuntProperties.getPort(), shuntProperties.getGroupPort(), shuntProperties.getAdsPort()));
 					}
 				} else {
 					if (!(serviceLayer instanceof ServiceLayer2)) {
 						Logger.info("BBMService NativeServiceLayer set");
-						getServiceLayer(new ServiceLayer2(this, getFilesDir(), getAssets()));
+						setServiceLayer(new ServiceLayer2(this, getFilesDir(), getAssets()));
 					}
 				}
 			}
@@ -367,7 +367,7 @@ public final class BbmService extends Service implements AccountCallback {
 		// The notification and the receivers follow the account state of the layer chosen above.
 		updateForegroundNotification();
 		registerReceivers();
-		if (this.statusObserver.get().ready) {
+		if (this.credentialsObserver.get().ready) {
 			scheduleMixpanelUpdates();
 			scheduleHealthCheck();
 			if (tracker != null) {
@@ -395,7 +395,7 @@ public final class BbmService extends Service implements AccountCallback {
 				mgr.cancel(healthCheckIntent());
 				Logger.info("HealthCheck updates removed");
 				healthCheckScheduled = false;
-				if (this.statusObserver.get().ready) {
+				if (this.credentialsObserver.get().ready) {
 					scheduleHealthCheck();
 				}
 			}
@@ -404,7 +404,7 @@ public final class BbmService extends Service implements AccountCallback {
 		int result;
 		// With ready credentials the last intent is redelivered after the process is killed, so
 		// the extras that chose the layer take effect again.
-		if (this.statusObserver.get().ready) {
+		if (this.credentialsObserver.get().ready) {
 			result =  START_REDELIVER_INTENT;
 			Logger.info("Starting BBMService START_REDELIVER_INTENT %d", result);
 		}
@@ -503,7 +503,7 @@ public final class BbmService extends Service implements AccountCallback {
 		Context context = this.getApplicationContext();
 		// The task was removed. Start the service again, but only in case we have credentials
 		// in the device.
-		if (this.statusObserver.get().ready && null != context) {
+		if (this.credentialsObserver.get().ready && null != context) {
 			Intent startService = new Intent(context, BbmService.class);
 			startService.setPackage(this.getPackageName());
 			if (ToastUtils.supportsReceiverForegroundFlag()) {

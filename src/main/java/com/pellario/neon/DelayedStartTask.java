@@ -12,7 +12,6 @@ final class DelayedStartTask implements Runnable {
 
     @Override
     public final void run() {
-        BbmApplication app = this.app;
         // Posted ten minutes after a version change. It hands an UpgradeTask to
         // ConditionalTask.runWhenReady.
         ConditionalTask.runWhenReady(new UpgradeTask(app));

@@ -16,7 +16,7 @@ final class EventMonitorTask extends ConditionalTask {
 
     @Override
     protected boolean attempt() throws TaskException {
-        if (!service.statusObserver.get().ready) {
+        if (!service.credentialsObserver.get().ready) {
             return false;
         }
         service.scheduleMixpanelUpdates();

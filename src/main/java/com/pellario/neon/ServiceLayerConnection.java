@@ -35,8 +35,8 @@ final class ServiceLayerConnection implements ServiceConnection, Callback {
         // The models listen on the application's connections; from now on they reach the service's.
         BbmApplication.chatModel.update(Optional.<AppEnvironment>of(bbmService.contacts));
         BbmApplication.pimModel.update(Optional.<AppEnvironment>of(bbmService.groups));
-        BbmApplication.conversationModel.update(Optional.<AppEnvironment>of(bbmService.conversations));
-        bbmService.statusObserver.addObserver(this);
+        BbmApplication.adsConnection.update(Optional.<AppEnvironment>of(bbmService.ads));
+        bbmService.credentialsObserver.addObserver(this);
         bbmService.connectionObserver.addObserver(this);
         onChanged();
     }
@@ -45,15 +45,15 @@ final class ServiceLayerConnection implements ServiceConnection, Callback {
     public final void onServiceDisconnected(ComponentName name) {
         Logger.info("BbmService disconnected");
         if (app.service != null) {
-            app.service.service.statusObserver.removeObserver(this);
+            app.service.service.credentialsObserver.removeObserver(this);
             app.service.service.connectionObserver.removeObserver(this);
         }
         app.service = null;
         // Without the service its credentials are not known; the next service hands them on anew.
-        BbmApplication.contactsCache.value.set(new BbidCredentials());
+        BbmApplication.credentialsHolder.value.set(new BbidCredentials());
         BbmApplication.chatModel.update(Optional.<AppEnvironment>absent());
         BbmApplication.pimModel.update(Optional.<AppEnvironment>absent());
-        BbmApplication.conversationModel.update(Optional.<AppEnvironment>absent());
+        BbmApplication.adsConnection.update(Optional.<AppEnvironment>absent());
         app.pendingStateHolder.invalidate();
     }
 
@@ -68,8 +68,8 @@ final class ServiceLayerConnection implements ServiceConnection, Callback {
             return;
         }
         try {
-            BbmApplication.contactsCache.value.set(binder.service.statusObserver.get());
-            BbmApplication.identityCache.value.set(binder.service.connectionObserver.get());
+            BbmApplication.credentialsHolder.value.set(binder.service.credentialsObserver.get());
+            BbmApplication.connectionStateHolder.value.set(binder.service.connectionObserver.get());
         } catch (TaskException e) {
             Logger.debug("BbmService state not ready yet");
         }

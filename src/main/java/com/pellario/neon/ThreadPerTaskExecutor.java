@@ -5,12 +5,8 @@ import java.util.concurrent.Executor;
 final class ThreadPerTaskExecutor implements Executor {
     final BbmApplication app;
 
-    private ThreadPerTaskExecutor(BbmApplication app) {
+    ThreadPerTaskExecutor(BbmApplication app) {
         this.app = app;
-    }
-
-    ThreadPerTaskExecutor(BbmApplication app, byte b) {
-        this(app);
     }
 
     @Override

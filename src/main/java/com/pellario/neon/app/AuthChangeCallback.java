@@ -16,7 +16,7 @@ final class AuthChangeCallback implements INotificationCallback {
      * The arguments are not used. Any notification invalidates authState so it is fetched again.
      */
     @Override
-    public void call(int arg0, String arg1, int arg2) {
+    public void call(int type, String info, int code) {
         Logger.info("IDS reports that the auth state has changed");
         service.authState.invalidate();
     }

@@ -21,12 +21,12 @@ final class MessageDispatch implements Runnable {
 
     @Override
     public void run() {
-        final MessageBroker m = this.decoder.service.brokers.get(this.message.type);
+        final MessageBroker broker = this.decoder.service.brokers.get(this.message.type);
         // A message type with no registered broker is logged and dropped.
-        if (m == null) {
+        if (broker == null) {
             Logger.warn("Unknown broker type for message type: %s, message discarded.", this.message.type);
         } else {
-            m.queue.dispatch(this.decoded);
+            broker.queue.dispatch(this.decoded);
         }
     }
 }

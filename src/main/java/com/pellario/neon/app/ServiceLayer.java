@@ -209,7 +209,7 @@ public abstract class ServiceLayer {
         return brokers.get(BbmCoreService.MessageType.GROUPS);
     }
 
-    public AppEnvironment getConversations() {
+    public AppEnvironment getAds() {
         return brokers.get(BbmCoreService.MessageType.ADS);
     }
 }

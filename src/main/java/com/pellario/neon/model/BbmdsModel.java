@@ -98,7 +98,7 @@ public final class BbmdsModel extends EntityStore {
    * settingsModel, uiModel, contentModel and appModel still null, and must not use them while it
    * is being constructed.
    */
-  private final ReadReceiptTracker draftSaver = new ReadReceiptTracker(this, (byte) 0);
+  private final ReadReceiptTracker readReceiptTracker = new ReadReceiptTracker(this);
 
   private com.google.common.base.Optional<BackgroundTask<List<String>>> channelCache = com.google.common.base.Optional
     .absent();
@@ -131,28 +131,28 @@ public final class BbmdsModel extends EntityStore {
   public WeakReference<DataSource<List<ContactInvite>>> channelRef = new WeakReference<DataSource<List<ContactInvite>>>(
     null);
 
-  private WeakReference<TaskResult<ContactInvite>> entitlementRef = new WeakReference<TaskResult<ContactInvite>>(
+  private WeakReference<TaskResult<ContactInvite>> notificationStateTaskRef = new WeakReference<TaskResult<ContactInvite>>(
     null);
-  private WeakReference<TaskResult<ContactInvite>> trialRef = new WeakReference<TaskResult<ContactInvite>>(
+  private WeakReference<TaskResult<ContactInvite>> inviteStateRef = new WeakReference<TaskResult<ContactInvite>>(
     null);
-  private WeakReference<TaskResult<BlockedUpdate>> subscriptionRef = new WeakReference<TaskResult<BlockedUpdate>>(
+  private WeakReference<TaskResult<BlockedUpdate>> blockedItemsRef = new WeakReference<TaskResult<BlockedUpdate>>(
     null);
-  private WeakReference<ItemListLoader<BlockedUpdate>> subscriptionAdRef = new WeakReference<ItemListLoader<BlockedUpdate>>(
+  private WeakReference<ItemListLoader<BlockedUpdate>> notificationStateRef = new WeakReference<ItemListLoader<BlockedUpdate>>(
     null);
-  private WeakReference<TaskResult<StickerPack>> pinRef = new WeakReference<TaskResult<StickerPack>>(
+  private WeakReference<TaskResult<StickerPack>> stickerPacksRef = new WeakReference<TaskResult<StickerPack>>(
     null);
-  private WeakReference<ItemListLoader<SubscriptionInfo>> pinAdRef = new WeakReference<ItemListLoader<SubscriptionInfo>>(
+  private WeakReference<ItemListLoader<SubscriptionInfo>> subscriptionsRef = new WeakReference<ItemListLoader<SubscriptionInfo>>(
     null);
-  private WeakReference<ItemListLoader<CategoryItem>> pictureAdRef = new WeakReference<ItemListLoader<CategoryItem>>(
+  private WeakReference<ItemListLoader<CategoryItem>> categoriesRef = new WeakReference<ItemListLoader<CategoryItem>>(
     null);
-  private WeakReference<ItemListLoader<Invite>> pictureRef = new WeakReference<ItemListLoader<Invite>>(
+  private WeakReference<ItemListLoader<Invite>> invitesRef = new WeakReference<ItemListLoader<Invite>>(
     null);
-  private WeakReference<TaskResult<FeedNotification>> stickerRef = new WeakReference<TaskResult<FeedNotification>>(
+  private WeakReference<TaskResult<FeedNotification>> feedNotificationsRef = new WeakReference<TaskResult<FeedNotification>>(
     null);
 
-  private WeakReference<TaskResult<LoadedData>> shopRefTrue = new WeakReference<TaskResult<LoadedData>>(
+  private WeakReference<TaskResult<LoadedData>> enabledPartnerAppsRef = new WeakReference<TaskResult<LoadedData>>(
     null);
-  private WeakReference<TaskResult<LoadedData>> shopRefFalse = new WeakReference<TaskResult<LoadedData>>(
+  private WeakReference<TaskResult<LoadedData>> disabledPartnerAppsRef = new WeakReference<TaskResult<LoadedData>>(
     null);
 
   private WeakReference<DataSource<List<Conversation>>> feedRef = new WeakReference<DataSource<List<Conversation>>>(
@@ -199,7 +199,7 @@ public final class BbmdsModel extends EntityStore {
     // settingsModel starts before the Visible request is registered.
     settingsModel.start();
     super.submit(CallStateHolder
-      .enumRequest(WindowVisibility.Visible));
+      .windowState(WindowVisibility.Visible));
   }
 
   public final com.google.common.base.Optional<BbmCoreError> getFeatureStates()
@@ -344,8 +344,8 @@ public final class BbmdsModel extends EntityStore {
     KnownState entitlementStatus = KnownState.UNKNOWN;
 
     if (global.state == TriState.YES) {
-      JSONObject json_subscription = global.json.optJSONObject("value");
-      entitlementStatus = KnownState.fromJson(json_subscription);
+      JSONObject subscriptionJson = global.json.optJSONObject("value");
+      entitlementStatus = KnownState.fromJson(subscriptionJson);
     }
 
     // true only when the global is known and its value parses to a state other than UNKNOWN.
@@ -774,48 +774,48 @@ public final class BbmdsModel extends EntityStore {
   /**
    * Builds the key "userUri|timeStamp" without using String.format.
    */
-  public static String buildKey(String userUriTimestamp, long timeStamp) {
+  public static String buildKey(String userUri, long timeStamp) {
     // Determine the array size NOW.
-    int idLength = userUriTimestamp.length();
+    int idLength = userUri.length();
     // Worked example: buildKey("u1", 1234) sizes the buffer at 2 + 1 + 20 = 23, writes "4321"
     // backwards into slots 22..19, and ends with idx = 18. That gives digitCount = 23 - 18 - 1 =
     // 4; the digits are copied to slot 3, and the result is the 7 characters "u1|1234".
     char[] timeDigits = new char[20];
-    final int char_space = idLength + 1 + timeDigits.length;
-    char asdf[] = new char[char_space];
+    final int capacity = idLength + 1 + timeDigits.length;
+    char keyChars[] = new char[capacity];
     // -- Dump the userUri in one operation.
-    userUriTimestamp.getChars(0, idLength, asdf, 0);
+    userUri.getChars(0, idLength, keyChars, 0);
     // -- Insert the pipe directly.
-    asdf[idLength] = '|';
+    keyChars[idLength] = '|';
     // Digits are written backwards from the end of the array.
     final int divisor = 10;
-    long long_val = Math.abs(timeStamp);
-    int idx = char_space - 1;
+    long remaining = Math.abs(timeStamp);
+    int idx = capacity - 1;
     // Zero needs its own case because the digit loop below never runs for 0, so buildKey("u1", 0)
     // gives "u1|0" rather than "u1|".
-    if (long_val == 0) {
-      asdf[idx] = '0';
+    if (remaining == 0) {
+      keyChars[idx] = '0';
       idx--;
     }
-    while (long_val > 0) {
-      asdf[idx] = (char) ('0' + (long_val % divisor));
-      long_val /= divisor;
+    while (remaining > 0) {
+      keyChars[idx] = (char) ('0' + (remaining % divisor));
+      remaining /= divisor;
       idx--;
     }
     // The sign goes in front of the digits already written, so -5 gives "u1|-5".
     if (timeStamp < 0) {
-      asdf[idx] = '-';
+      keyChars[idx] = '-';
       idx--;
     }
 
-    int digitCount = char_space - idx - 1;
+    int digitCount = capacity - idx - 1;
 
     // This moves the digits and sign so they start right after the pipe. The String below then
     // stops at that length and drops the unused tail of the buffer.
     if (digitCount > 0) {
-      System.arraycopy(asdf, idx + 1, asdf, idLength + 1, digitCount);
+      System.arraycopy(keyChars, idx + 1, keyChars, idLength + 1, digitCount);
     }
-    String uri = new String(asdf, 0, userUriTimestamp.length() + 1
+    String uri = new String(keyChars, 0, userUri.length() + 1
       + digitCount);
 
     return uri;
@@ -902,20 +902,20 @@ public final class BbmdsModel extends EntityStore {
   }
 
   public final TaskResult<ContactInvite> getNotificationState() {
-    TaskResult<ContactInvite> fragment = entitlementRef.get();
-    if (fragment == null) {
-      fragment = new NotificationStateProviderTask(this);
-      entitlementRef = new WeakReference<TaskResult<ContactInvite>>(
-        fragment);
+    TaskResult<ContactInvite> listLoader = notificationStateTaskRef.get();
+    if (listLoader == null) {
+      listLoader = new NotificationStateProviderTask(this);
+      notificationStateTaskRef = new WeakReference<TaskResult<ContactInvite>>(
+        listLoader);
     }
-    return fragment;
+    return listLoader;
   }
 
   public final TaskResult<ContactInvite> getInviteState() {
-    TaskResult<ContactInvite> listLoader = trialRef.get();
+    TaskResult<ContactInvite> listLoader = inviteStateRef.get();
     if (listLoader == null) {
       listLoader = new InviteStateProvider(this);
-      trialRef = new WeakReference<TaskResult<ContactInvite>>(
+      inviteStateRef = new WeakReference<TaskResult<ContactInvite>>(
         listLoader);
     }
     return listLoader;
@@ -975,20 +975,20 @@ public final class BbmdsModel extends EntityStore {
 
   @Override
   public final TaskResult<BlockedUpdate> queryUserBlockedItems() {
-    TaskResult<BlockedUpdate> listLoader = subscriptionRef.get();
+    TaskResult<BlockedUpdate> listLoader = blockedItemsRef.get();
     if (listLoader == null) {
       listLoader = super.queryUserBlockedItems();
-      subscriptionRef = new WeakReference<TaskResult<BlockedUpdate>>(
+      blockedItemsRef = new WeakReference<TaskResult<BlockedUpdate>>(
         listLoader);
     }
     return listLoader;
   }
 
   public final TaskResult<BlockedUpdate> getEntitlementState() {
-    ItemListLoader<BlockedUpdate> listLoader = subscriptionAdRef.get();
+    ItemListLoader<BlockedUpdate> listLoader = notificationStateRef.get();
     if (listLoader == null) {
       listLoader = new NotificationStateProvider(this);
-      subscriptionAdRef = new WeakReference<ItemListLoader<BlockedUpdate>>(
+      notificationStateRef = new WeakReference<ItemListLoader<BlockedUpdate>>(
         listLoader);
     }
     return listLoader;
@@ -996,24 +996,24 @@ public final class BbmdsModel extends EntityStore {
 
   public final TaskResult<StickerPack> getPinState() {
 
-    TaskResult<StickerPack> listLoader = pinRef.get();
+    TaskResult<StickerPack> listLoader = stickerPacksRef.get();
     if (listLoader == null) {
-      StickerPackQuery f = new StickerPackQuery();
+      StickerPackQuery query = new StickerPackQuery();
 
-      f.enabled = com.google.common.base.Optional.of(true);
+      query.enabled = com.google.common.base.Optional.of(true);
 
-      listLoader = new StickerPackProvider(this, f);
-      pinRef = new WeakReference<TaskResult<StickerPack>>(
+      listLoader = new StickerPackProvider(this, query);
+      stickerPacksRef = new WeakReference<TaskResult<StickerPack>>(
         listLoader);
     }
     return listLoader;
   }
 
   public final ItemListLoader<SubscriptionInfo> getTrialState() {
-    ItemListLoader<SubscriptionInfo> listLoader = pinAdRef.get();
+    ItemListLoader<SubscriptionInfo> listLoader = subscriptionsRef.get();
     if (listLoader == null) {
       listLoader = new SubscriptionInfoProvider(this);
-      pinAdRef = new WeakReference<ItemListLoader<SubscriptionInfo>>(
+      subscriptionsRef = new WeakReference<ItemListLoader<SubscriptionInfo>>(
         listLoader);
     }
     return listLoader;
@@ -1021,12 +1021,12 @@ public final class BbmdsModel extends EntityStore {
 
   public final TaskResult<CategoryItem> getSubscriptionAdState(
     int mDefaultMinSpacing) {
-    ItemListLoader<CategoryItem> listLoader = pictureAdRef.get();
+    ItemListLoader<CategoryItem> listLoader = categoriesRef.get();
     // mDefaultMinSpacing is used only when the loader is built. Later calls with another value get
     // the existing loader while it is still referenced.
     if (listLoader == null) {
       listLoader = new CategoryItemProvider(this, mDefaultMinSpacing);
-      pictureAdRef = new WeakReference<ItemListLoader<CategoryItem>>(
+      categoriesRef = new WeakReference<ItemListLoader<CategoryItem>>(
         listLoader);
     }
     return listLoader;
@@ -1034,10 +1034,10 @@ public final class BbmdsModel extends EntityStore {
 
   public final ItemListLoader<Invite> getVoiceState()
     throws TaskException {
-    ItemListLoader<Invite> listLoader = pictureRef.get();
+    ItemListLoader<Invite> listLoader = invitesRef.get();
     if (listLoader == null) {
       listLoader = new InviteProvider(this);
-      pictureRef = new WeakReference<ItemListLoader<Invite>>(listLoader);
+      invitesRef = new WeakReference<ItemListLoader<Invite>>(listLoader);
     }
     return listLoader;
   }
@@ -1075,38 +1075,38 @@ public final class BbmdsModel extends EntityStore {
 
   public final TaskResult<FeedNotification> getShopFrontTrue()
     throws TaskException {
-    TaskResult<FeedNotification> fragment = stickerRef.get();
-    if (fragment == null) {
-      fragment = new FeedNotificationProvider(this);
-      stickerRef = new WeakReference<TaskResult<FeedNotification>>(
-        fragment);
+    TaskResult<FeedNotification> listLoader = feedNotificationsRef.get();
+    if (listLoader == null) {
+      listLoader = new FeedNotificationProvider(this);
+      feedNotificationsRef = new WeakReference<TaskResult<FeedNotification>>(
+        listLoader);
     }
-    return fragment;
+    return listLoader;
   }
 
   /**
-   * This caches the enabled=true partner-app query in shopRefTrue. getFeedBatch caches the
-   * enabled=false query in shopRefFalse.
+   * This caches the enabled=true partner-app query in enabledPartnerAppsRef. getFeedBatch caches the
+   * enabled=false query in disabledPartnerAppsRef.
    */
   public final TaskResult<LoadedData> getShopFrontFalse() {
-    TaskResult<LoadedData> listLoader = shopRefTrue.get();
+    TaskResult<LoadedData> listLoader = enabledPartnerAppsRef.get();
     if (listLoader == null) {
       PartnerAppQuery query = new PartnerAppQuery();
       query.setEnabled(true);
       listLoader = super.queryPartnerApps(query);
-      shopRefTrue = new WeakReference<TaskResult<LoadedData>>(
+      enabledPartnerAppsRef = new WeakReference<TaskResult<LoadedData>>(
         listLoader);
     }
     return listLoader;
   }
 
   public final TaskResult<LoadedData> getFeedBatch() {
-    TaskResult<LoadedData> listLoader = shopRefFalse.get();
+    TaskResult<LoadedData> listLoader = disabledPartnerAppsRef.get();
     if (listLoader == null) {
       PartnerAppQuery query = new PartnerAppQuery();
       query.setEnabled(false);
       listLoader = super.queryPartnerApps(query);
-      shopRefFalse = new WeakReference<TaskResult<LoadedData>>(
+      disabledPartnerAppsRef = new WeakReference<TaskResult<LoadedData>>(
         listLoader);
     }
     return listLoader;
@@ -1205,19 +1205,19 @@ public final class BbmdsModel extends EntityStore {
     return new MessageTimeComparator(this, fragment);
   }
 
-  private ConcurrentMap<String, LazyList> channelCache_map = new com.google.common.collect.MapMaker().weakKeys()
+  private ConcurrentMap<String, LazyList> participantListCache = new com.google.common.collect.MapMaker().weakKeys()
     .weakValues().makeMap();
 
   public final LazyList<MpcParticipant> getChannelList(String k) {
     // Entries are held strongly per key and never removed. Every call reloads the list, including
     // the call that creates it.
-    LazyList channeList_update = channelCache_map.get(k);
-    if (channeList_update == null) {
-      channeList_update = new PictureTransferLoader(this, k);
-      channelCache_map.put(k, channeList_update);
+    LazyList participantList = participantListCache.get(k);
+    if (participantList == null) {
+      participantList = new PictureTransferLoader(this, k);
+      participantListCache.put(k, participantList);
     }
-    channeList_update.result.invalidate();
-    return channeList_update;
+    participantList.result.invalidate();
+    return participantList;
   }
 
   @Override
@@ -1454,10 +1454,10 @@ public final class BbmdsModel extends EntityStore {
   }
 
   public final void markRead(String hash) {
-    ReadReceiptTracker saver = draftSaver;
+    ReadReceiptTracker tracker = readReceiptTracker;
     // The hash must be set before refresh, which reads it.
-    saver.task.conversationUri = hash;
-    saver.task.invalidate();
+    tracker.task.conversationUri = hash;
+    tracker.task.invalidate();
   }
 
   /**
@@ -1502,13 +1502,13 @@ public final class BbmdsModel extends EntityStore {
     dateOfBirthState.state = TriState.MAYBE;
     List<JSONObject> data = new ArrayList<JSONObject>();
     try {
-      JSONObject ref_obj = new JSONObject();
-      ref_obj.put("name", "dateOfBirthValidationState");
-      data.add(ref_obj);
-    } catch (JSONException e2) {
+      JSONObject globalKey = new JSONObject();
+      globalKey.put("name", "dateOfBirthValidationState");
+      data.add(globalKey);
+    } catch (JSONException e) {
       Logger.error(
         "BbmdsModel: sendDoBValidationStateRequest: Error constructing JSONObject: "
-          + e2);
+          + e);
     }
 
     RequestListElements request = CallStateHolder.commentBatchRequest(data,
@@ -1603,11 +1603,11 @@ public final class BbmdsModel extends EntityStore {
   /**
    * Sends the organization name.
    */
-  public final void sendOrgName(String name, String xxx) {
+  public final void sendOrgName(String name, String lastName) {
     try {
       JSONObject nameJson = new JSONObject();
       nameJson.put("firstName", name);
-      nameJson.put("lastName", xxx);
+      nameJson.put("lastName", lastName);
       ProfileChange change = new ProfileChange();
       change.putField("org", nameJson);
       super.submit(change);

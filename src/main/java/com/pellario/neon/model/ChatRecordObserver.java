@@ -9,15 +9,9 @@ final class ChatRecordObserver implements ChatRecordListener
 {
     final PrivateChatManager owner ;
 
-    private ChatRecordObserver(PrivateChatManager owner)
+    ChatRecordObserver(PrivateChatManager owner)
     {
         this . owner = owner;
-    }
-
-    // Constructor with an unused byte parameter.
-    ChatRecordObserver(PrivateChatManager owner, byte unreferencedByte)
-    {
-        this(owner);
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class PrivateChatManager {
      */
     PrivateChatManager(Context context, ConversationList<Conversation> conversations) {
         this.context = context										;
-        this.observer = new ChatRecordObserver(this, (byte) 0)		;
+        this.observer = new ChatRecordObserver(this)		;
         this.conversations = conversations							;
         this.conversations.listeners.add(this.observer)				;
     }

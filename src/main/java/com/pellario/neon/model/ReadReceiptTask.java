@@ -23,14 +23,9 @@ final class ReadReceiptTask extends ConditionalTask
     String conversationUri;
     final ReadReceiptTracker tracker;
 
-    private ReadReceiptTask(ReadReceiptTracker tracker)
+    ReadReceiptTask(ReadReceiptTracker tracker)
     {
         this.tracker = tracker;
-    }
-
-    ReadReceiptTask(ReadReceiptTracker tracker, byte unused)
-    {
-        this(tracker);
     }
 
     /**

@@ -10,14 +10,9 @@ final class ReadReceiptTracker
     final ReadReceiptTask task;
     final BbmdsModel store;
 
-    private ReadReceiptTracker(BbmdsModel store)
+    ReadReceiptTracker(BbmdsModel store)
     {
         this.store = store;
-        task = new ReadReceiptTask(this, (byte)0);
-    }
-
-    ReadReceiptTracker(BbmdsModel store, byte unused)
-    {
-        this(store);
+        task = new ReadReceiptTask(this);
     }
 }

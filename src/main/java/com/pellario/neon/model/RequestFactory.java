@@ -14,11 +14,11 @@ public abstract class RequestFactory {
         return new RecallMessage(conversationUri, id);
     }
 
-    public static TextMessage listedRequest(String value, List<String> list) {
-        return new TextMessage(value, list);
+    public static TextMessage listedRequest(String text, List<String> to) {
+        return new TextMessage(text, to);
     }
 
-    public static WindowState enumRequest(WindowVisibility visibility) {
+    public static WindowState windowState(WindowVisibility visibility) {
         return new WindowState(visibility);
     }
 
@@ -41,8 +41,8 @@ public abstract class RequestFactory {
         return new DeleteMessageRequest(conversationUri, id);
     }
 
-    public static StartConference jsonListRequest(String value, List<JSONObject> list) {
-        return new StartConference(value, list);
+    public static StartConference jsonListRequest(String conversationUri, List<JSONObject> invitees) {
+        return new StartConference(conversationUri, invitees);
     }
 
     /**
@@ -65,8 +65,8 @@ public abstract class RequestFactory {
         return new InviteToConferenceRequest(conversationUri, invitees);
     }
 
-    public static TextMessageWithContext typedPairRequest(String first, String second, MessageType type) {
-        return new TextMessageWithContext(first, second, type);
+    public static TextMessageWithContext typedPairRequest(String text, String to, MessageType type) {
+        return new TextMessageWithContext(text, to, type);
     }
 
     public static ChannelRemoveOwnedRequest channelRemoveOwned(String channelUri){
@@ -79,8 +79,8 @@ public abstract class RequestFactory {
         return new AuthorizeAppRequest(appId, grantVersion);
     }
 
-    public static StartChat jsonRequest(String value, JSONObject json) {
-        return new StartChat(value, json);
+    public static StartChat jsonRequest(String conversationUri, JSONObject invitee) {
+        return new StartChat(conversationUri, invitee);
     }
 
     /**
@@ -158,40 +158,40 @@ public abstract class RequestFactory {
         return new FileTransferSendRequest(description, path, to);
     }
 
-    public static LocationSend listRequest(List<String> list, String value) {
-        return new LocationSend(list,value);
+    public static LocationSend listRequest(List<String> to, String uiId) {
+        return new LocationSend(to,uiId);
     }
-    public static PostChannelComment postChannelCommentRequest(String first,
-            String second, String third, String fourth) {
-        return new PostChannelComment(first, second, third, fourth);
-    }
-
-    public static RequestListRemove userBatchRequest(List<JSONObject> list, String value) {
-        return new RequestListRemove(list, value);
+    public static PostChannelComment postChannelCommentRequest(String channelUri,
+            String content, String cookie, String postId) {
+        return new PostChannelComment(channelUri, content, cookie, postId);
     }
 
-    public static RequestChangeCategory timedListRequest(List<String> list, long timestamp) {
-        return new RequestChangeCategory(list, timestamp);
+    public static RequestListRemove userBatchRequest(List<JSONObject> elements, String type) {
+        return new RequestListRemove(elements, type);
     }
 
-    public static RequestListAdd channelBatchRequest(List<JSONObject> list, String value) {
-        return new RequestListAdd(list,value);
+    public static RequestChangeCategory timedListRequest(List<String> contacts, long newCategoryId) {
+        return new RequestChangeCategory(contacts, newCategoryId);
     }
 
-    public static RequestListChange postBatchRequest(List<JSONObject> list, String value) {
-        return new RequestListChange(list, value);
+    public static RequestListAdd channelBatchRequest(List<JSONObject> elements, String type) {
+        return new RequestListAdd(elements,type);
     }
 
-    public static RequestListElements commentBatchRequest(List<JSONObject> list, String value) {
-        return new RequestListElements(list,value);
+    public static RequestListChange postBatchRequest(List<JSONObject> elements, String type) {
+        return new RequestListChange(elements, type);
     }
 
-    public static RequestChangeAvatar unblockContactRequest(String id) {
-        return new RequestChangeAvatar(id);
+    public static RequestListElements commentBatchRequest(List<JSONObject> elements, String type) {
+        return new RequestListElements(elements,type);
     }
 
-    public static RequestNewestTextMessages channelPostRequest(String first, String second, String third) {
-        return new RequestNewestTextMessages(first,second,third);
+    public static RequestChangeAvatar unblockContactRequest(String file) {
+        return new RequestChangeAvatar(file);
+    }
+
+    public static RequestNewestTextMessages channelPostRequest(String contextType, String conversationUri, String cookie) {
+        return new RequestNewestTextMessages(contextType,conversationUri,cookie);
     }
 
     public static ChannelMarkPostAsHypedRequest channelMarkPostAsHyped(String channelUri, boolean hype, String postId) {
@@ -202,20 +202,20 @@ public abstract class RequestFactory {
         return new ChannelMarkPostsAsReadRequest(channelUri, ids);
     }
 
-    public static Search pairedRequest(String value, String value2) {
-        return new Search(value, value2);
+    public static Search search(String cookie, String text) {
+        return new Search(cookie, text);
     }
 
-    public static StickerMessage groupRequest(String first, String second, List<String> list) {
-        return new StickerMessage(first, second, list);
+    public static StickerMessage groupRequest(String alternativeText, String stickerId, List<String> to) {
+        return new StickerMessage(alternativeText, stickerId, to);
     }
 
-    public static StopConversation typedRequest(StopAction action, String value) {
-        return new StopConversation(action, value);
+    public static StopConversation typedRequest(StopAction action, String conversationUri) {
+        return new StopConversation(action, conversationUri);
     }
 
-    public static ResendTextMessage timedChannelRequest(String channelUri, long timestamp) {
-        return new ResendTextMessage(channelUri, timestamp);
+    public static ResendTextMessage timedChannelRequest(String conversationUri, long id) {
+        return new ResendTextMessage(conversationUri, id);
     }
 
     /**
@@ -225,19 +225,19 @@ public abstract class RequestFactory {
         return new GetVirtualGoodsContentRequest(cookie, type);
     }
 
-    public static PersonalMessageBroadcast valueRequest(String value) {
-        return new PersonalMessageBroadcast(value);
+    public static PersonalMessageBroadcast valueRequest(String text) {
+        return new PersonalMessageBroadcast(text);
     }
 
-    public static PictureAcceptHigherQuality inputRequest(String value) {
-        return new PictureAcceptHigherQuality(value);
+    public static PictureAcceptHigherQuality pictureAcceptHigherQuality(String id) {
+        return new PictureAcceptHigherQuality(id);
     }
 
-    public static PictureCancel parameterRequest(String value) {
-        return new PictureCancel(value);
+    public static PictureCancel parameterRequest(String id) {
+        return new PictureCancel(id);
     }
 
-    public static PictureRequestHigherQuality argumentRequest(String value) {
-        return new PictureRequestHigherQuality(value);
+    public static PictureRequestHigherQuality argumentRequest(String id) {
+        return new PictureRequestHigherQuality(id);
     }
 }

@@ -17,9 +17,9 @@ final class CollationComparator implements Comparator {
 
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Integer first = (Integer) obj;
-        Integer second = (Integer) obj2;
+    public final int compare(Object firstIndex, Object secondIndex) {
+        Integer first = (Integer) firstIndex;
+        Integer second = (Integer) secondIndex;
 
         return this.keys[first.intValue()]
                 .compareTo(this.keys[second.intValue()]);

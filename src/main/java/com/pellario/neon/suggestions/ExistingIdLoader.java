@@ -29,12 +29,12 @@ final class ExistingIdLoader extends LazyList<Long> {
     @Override
     protected final List<Long> compute() throws TaskException {
         // Starts true, so a pending query yields an empty list.
-        boolean likeContacts = true;
+        boolean undecided = true;
         ArrayList<Long> arrayList = new ArrayList<>();
         TaskResult blockedItems = loader.contacts.queryUserBlockedItems();
 
         if (!blockedItems.isPending()) {
-            likeContacts = false;
+            undecided = false;
 
             for (BlockedUpdate blockedUpdate : (List<BlockedUpdate>) blockedItems.get()) {
                 if (blockedUpdate.type == ItemType.IncomingMessage
@@ -48,13 +48,13 @@ final class ExistingIdLoader extends LazyList<Long> {
                             arrayList.add(contactRef.localContactId);
                         }
                     } else if (contactRef.exists == TriState.MAYBE) {
-                        likeContacts = true;
+                        undecided = true;
                     }
                 }
             }
         }
         // One undecided user discards everything collected, so callers never get a partial list.
-        if (likeContacts) {
+        if (undecided) {
             arrayList.clear();
         }
         return arrayList;

@@ -32,13 +32,13 @@ final class ExistingNameLoader extends LazyList<String> {
     @Override
     protected final List<String> compute() throws TaskException {
         // Starts true, so a pending query yields an empty list.
-        boolean liikeContacts = true;
+        boolean undecided = true;
         ArrayList<String> arrayList = new ArrayList<>();
 
         TaskResult blockedItems = loader.contacts.queryUserBlockedItems();
 
         if (!blockedItems.isPending()) {
-            liikeContacts = false;
+            undecided = false;
 
             for (BlockedUpdate blockedUpdate : (List<BlockedUpdate>) blockedItems.get()) {
                 if (blockedUpdate.type == ItemType.IncomingMessage
@@ -53,13 +53,13 @@ final class ExistingNameLoader extends LazyList<String> {
                             arrayList.add(address.toLowerCase());
                         }
                     } else if (contactRef.exists == TriState.MAYBE) {
-                        liikeContacts = true;
+                        undecided = true;
                     }
                 }
             }
         }
         // One undecided user discards everything collected, so callers never get a partial list.
-        if (liikeContacts) {
+        if (undecided) {
             arrayList.clear();
         }
         return arrayList;

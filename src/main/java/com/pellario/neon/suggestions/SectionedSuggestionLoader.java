@@ -25,7 +25,7 @@ public final class SectionedSuggestionLoader extends LazyList<FriendGroup<LocalC
 
     private final ObservableValue<NameFilter> nameFilter = new ObservableValue<>(NameFilter.of(""));
     private final boolean sectioned;
-    private final AppContext viewState;
+    private final AppContext appContext;
     private final DataSource<List<LocalContact>> allContacts;
     private DataSource<List<LocalContact>> friendSource;
     private boolean invitesHidden = false;
@@ -37,7 +37,7 @@ public final class SectionedSuggestionLoader extends LazyList<FriendGroup<LocalC
                                       DataSource<List<LocalContact>> friendSource, AppContext appContext) {
         this.friendSource = friendSource;
         this.allContacts = basis;
-        this.viewState = appContext;
+        this.appContext = appContext;
         this.sectioned = false;
     }
 
@@ -65,7 +65,7 @@ public final class SectionedSuggestionLoader extends LazyList<FriendGroup<LocalC
 
 
         // No sections at all while any model user is undecided.
-        if (viewState.bbmdsModel.hasMaybeUser()) {
+        if (appContext.bbmdsModel.hasMaybeUser()) {
             return sections;
         }
 
@@ -135,7 +135,7 @@ public final class SectionedSuggestionLoader extends LazyList<FriendGroup<LocalC
 
     public SectionedSuggestionLoader(DataSource<List<LocalContact>> basis, AppContext appContext) {
         this(basis, BbmApplication.getInstance()
-                .getConversationPane(), appContext);
+                .getSuggestionLoader(), appContext);
     }
 
     /** Leaves only the found friends section, for the setup screen that adds them. */

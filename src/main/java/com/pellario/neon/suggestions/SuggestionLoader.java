@@ -86,19 +86,19 @@ public final class SuggestionLoader extends LazyList<LocalContact> {
         if (!verificationPending) {
             HashSet messageAddresses = new HashSet();
 
-            for (Contact contactRef2 : (List<Contact>) (List) contacts.getMessageUsers().get()) {
-                for (String str2 : contactRef2.addresses) {
-                    messageAddresses.add(str2);
+            for (Contact messageUser : (List<Contact>) (List) contacts.getMessageUsers().get()) {
+                for (String address : messageUser.addresses) {
+                    messageAddresses.add(address);
                 }
             }
 
-            boolean seenId, existing, existingPending, existingNickname;
+            boolean ownAddress, messaged, blocked, invited;
             // A candidate is dropped as soon as one of its addresses matches a known one.
             for (LocalContact candidate : localContacts) {
-                seenId = false;
-                existing = false;
-                existingNickname = false;
-                existingPending = false;
+                ownAddress = false;
+                messaged = false;
+                invited = false;
+                blocked = false;
 
                 // Id 0 skips the id check, since the id list never holds 0. Unregistered contacts
                 // are never kept.
@@ -108,27 +108,27 @@ public final class SuggestionLoader extends LazyList<LocalContact> {
                         if (addressIterator.hasNext()) {
                             String address = (String) addressIterator.next();
 
-                            if(messageAddresses.contains(address) && (!existing)) {
-                                existing = true;
+                            if(messageAddresses.contains(address) && (!messaged)) {
+                                messaged = true;
                                 break;
                             }
-                            else if(this.includePending && pending.contains(address) &&(!existingNickname)){
-                                existingNickname=true;
+                            else if(this.includePending && pending.contains(address) &&(!invited)){
+                                invited=true;
                                 break;
                             }
-                            else if(ownPin != null && ownPin.equalsIgnoreCase(address) && (!seenId)){
-                                seenId=true;
+                            else if(ownPin != null && ownPin.equalsIgnoreCase(address) && (!ownAddress)){
+                                ownAddress=true;
                                 break;
                             }
-                            else if(names.contains(address.toLowerCase()) && (!existingPending)){
-                                existingPending=true;
+                            else if(names.contains(address.toLowerCase()) && (!blocked)){
+                                blocked=true;
                                 break;
                             }
                         } else {
                             break;
                         }
                     }
-                    if ((!seenId) && (!existing) && (!existingPending) && (!existingNickname)) {
+                    if ((!ownAddress) && (!messaged) && (!blocked) && (!invited)) {
                         candidates.add(candidate);
                     }
                 }
