@@ -28,7 +28,7 @@ import com.pellario.neon.app.ContactSet;
 import com.pellario.neon.app.MockServiceLayer;
 import com.pellario.neon.app.NoServiceLayer;
 import com.pellario.neon.app.ServiceLayer;
-import com.pellario.neon.app.ServiceLayer2;
+import com.pellario.neon.app.NativeServiceLayer;
 import com.pellario.neon.app.ShuntServiceLayer;
 import com.pellario.neon.contacts.ContactsManager;
 import com.pellario.neon.gcm.GcmHelper;
@@ -354,9 +354,9 @@ public final class BbmService extends Service implements AccountCallback {
 						setServiceLayer(new ShuntServiceLayer(shuntProperties.properties.getProperty("host"), shuntProperties.getPort(), shuntProperties.getGroupPort(), shuntProperties.getAdsPort()));
 					}
 				} else {
-					if (!(serviceLayer instanceof ServiceLayer2)) {
+					if (!(serviceLayer instanceof NativeServiceLayer)) {
 						Logger.info("BBMService NativeServiceLayer set");
-						setServiceLayer(new ServiceLayer2(this, getFilesDir(), getAssets()));
+						setServiceLayer(new NativeServiceLayer(this, getFilesDir(), getAssets()));
 					}
 				}
 			}

@@ -10,7 +10,7 @@ final class AttachmentClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same removal as RemoveAttachmentClickListener3, without the log line.
+     * Same removal as GroupRemoveAttachmentClickListener, without the log line.
      */
     @Override
     public final void onClick(View view) {

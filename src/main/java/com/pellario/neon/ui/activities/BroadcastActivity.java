@@ -300,7 +300,7 @@ public final class BroadcastActivity extends BaseActivity2 {
 
     private final BackgroundTask2 messageTracker = new BroadcastVisibilityTask(this);
 
-    private final TextWatcher messageWatcher = new SearchTextWatcher2(this);
+    private final TextWatcher messageWatcher = new BroadcastFilterTextWatcher(this);
 
     final ObservableValue<String> messageDraft = new ObservableValue<>("");
 

@@ -32,7 +32,7 @@ final class CategoryListAdapter extends ItemListAdapter {
 	@Override
 	protected final void bindView(View view, Object obj) throws TaskException {
 		CategoryItem categoryitem = (CategoryItem) obj;
-		CategoryViewHolder2 categoryviewholder = (CategoryViewHolder2) view.getTag();
+		SelectCategoryViewHolder categoryviewholder = (SelectCategoryViewHolder) view.getTag();
 		List list = (List) SelectCategoryActivity.model.queryCategoryContents(String.valueOf(categoryitem.id)).get();
 		// The title combines the category's name with its number of members.
 		categoryviewholder.titleView.setText(activity.getString(com.pellario.neon.R.string.select_category_with_count, new Object[] {
@@ -72,7 +72,7 @@ final class CategoryListAdapter extends ItemListAdapter {
 	protected final View createView(int position, View convertView, ViewGroup parent) {
 		// Inflating against the parent without attaching keeps the row's layout parameters.
 		View rowView = LayoutInflater.from(activity).inflate(com.pellario.neon.R.layout.list_item_select_category, parent, false);
-		CategoryViewHolder2 holder = new CategoryViewHolder2(this, (byte) 0);
+		SelectCategoryViewHolder holder = new SelectCategoryViewHolder(this, (byte) 0);
 		holder.titleView = (TextView) rowView.findViewById(com.pellario.neon.R.id.category_name);
 		holder.checkView = (TextView) rowView.findViewById(com.pellario.neon.R.id.current_category);
 		rowView.setTag(holder);

@@ -42,7 +42,7 @@ public final class ChatFontSettingsActivity extends BaseActivity {
         layout.addView(sample.createView(LayoutInflater.from(this), layout));
         Message2 message = new Message2();
         message.text = getString(R.string.chat_font_sample);
-        sampleUpdater = new ConversationActionTask(this, sample,
+        sampleUpdater = new ChatFontSampleTask(this, sample,
                 new MessageItem(message, false, false, false, false, GroupActivity.INCOMING, zoomFactor));
 
         SeekBar seekBar = new SeekBar(this);

@@ -34,7 +34,7 @@ public final class CommentsAdapter extends ItemListAdapter {
     @Override
     protected final void bindView(View view, Object obj) throws TaskException {
         final GroupPictureComment comment = (GroupPictureComment)obj;
-        final CommentViewHolder2 viewHolder = (CommentViewHolder2)view.getTag();
+        final PictureCommentViewHolder viewHolder = (PictureCommentViewHolder)view.getTag();
         final ContactInfo contactInfo = BbmApplication.getModels().groupRepository.getGroupContact(comment.authorId);
         final com.google.common.base.Optional<Contact> preferredName = ContactNames.findContact(contactInfo);
         viewHolder.avatar.setContact(contactInfo, activity.settingsHelper);
@@ -64,7 +64,7 @@ public final class CommentsAdapter extends ItemListAdapter {
         // Inflates with the parent but without attaching it, so layout params fit the list. The
         // passed-in view is never reused.
         view = LayoutInflater.from(activity).inflate(R.layout.list_item_group_pic_comment, viewgroup, false);
-        final CommentViewHolder2 viewHolder = new CommentViewHolder2(this);
+        final PictureCommentViewHolder viewHolder = new PictureCommentViewHolder(this);
         viewHolder.avatar = (AvatarView)view.findViewById(R.id.comment_avatar);
         viewHolder.name = (InlineImageTextView)view.findViewById(R.id.comment_name);
         viewHolder.message = (InlineImageTextView)view.findViewById(R.id.comment_message);

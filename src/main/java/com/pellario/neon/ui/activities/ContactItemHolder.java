@@ -25,9 +25,9 @@ final class ContactItemHolder implements ItemBinder {
   private AvatarView photoView;
   private TextView statusView;
 
-  final ContactListAdapter2 adapter;
+  final StartGroupChatContactAdapter adapter;
 
-  ContactItemHolder(final ContactListAdapter2 adapter) {
+  ContactItemHolder(final StartGroupChatContactAdapter adapter) {
     this.adapter = adapter;
   }
 

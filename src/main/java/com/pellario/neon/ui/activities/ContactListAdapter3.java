@@ -116,7 +116,7 @@ final class ContactListAdapter3 extends ItemListAdapter
         // position.
         holder.checkBox.setTag(view);
         holder.checkBox.setOnCheckedChangeListener(checkedChangeListener);
-        // The holder stored on the row is read by bindView and by ContactItemClickListener2.
+        // The holder stored on the row is read by bindView and by EnterpriseContactItemClickListener.
         view.setTag(holder);
         return view;
     }

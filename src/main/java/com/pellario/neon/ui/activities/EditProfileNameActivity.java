@@ -78,7 +78,7 @@ public class EditProfileNameActivity extends BaseActivity {
         }
 
         layoutRoot = findViewById(R.id.edit_profile_root);
-        layoutRoot.setOnTouchListener(new RootTouchListener2(this));
+        layoutRoot.setOnTouchListener(new EditProfileNameRootTouchListener(this));
         inputToolbar = findViewById(R.id.edit_profile_input_toolbar);
         headerView = (AvatarView) findViewById(R.id.edit_profile_avatar);
         participantCountText = (TextView) findViewById(R.id.edit_profile_participant_count);
@@ -104,10 +104,10 @@ public class EditProfileNameActivity extends BaseActivity {
         emoticonPicker.setEmoticonPickerListener(new EmoticonInsertListener(this));
         findViewById(R.id.edit_profile_emoticon_button).setOnClickListener(new EmoticonButtonClickListener(this));
         findViewById(R.id.edit_profile_emoticon_button_area).setOnClickListener(new EmoticonButtonAreaClickListener(this));
-        findViewById(R.id.edit_profile_keyboard_button).setOnClickListener(new KeyboardButtonClickListener2(this));
+        findViewById(R.id.edit_profile_keyboard_button).setOnClickListener(new EditProfileKeyboardButtonListener(this));
         findViewById(R.id.edit_profile_keyboard_button_area).setOnClickListener(new KeyboardButtonAreaClickListener(this));
         findViewById(R.id.edit_profile_cancel).setOnClickListener(new BackButtonClickListener(this));
-        findViewById(R.id.edit_profile_save).setOnClickListener(new SubmitClickListener2(this));
+        findViewById(R.id.edit_profile_save).setOnClickListener(new EditProfileNameSubmitClickListener(this));
     }
 
     @Override

@@ -79,7 +79,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
     Runnable pendingTask;
     long timestamp;
     private SearchView.OnQueryTextListener queryListener = new EnterpriseSearchTextListener(this);
-    private final AdapterView.OnItemClickListener itemClickListener = new ContactItemClickListener2(this);
+    private final AdapterView.OnItemClickListener itemClickListener = new EnterpriseContactItemClickListener(this);
     private BackgroundTask2 presenceObserver = new SearchResultsUpdater(this);
 
     /**
@@ -176,8 +176,8 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
         this.toolbar = (ButtonToolbar) findViewById(R.id.button_toolbar);
         this.toolbar.setTitle(getDefaultTitle());
         this.toolbar.setDisplayOption(ToolbarDisplayOption.NORMAL);
-        this.toolbar.setPositiveButtonOnClickListener(new PositiveButtonClickListener3(this));
-        this.toolbar.setNegativeButtonOnClickListener(new NegativeButtonClickListener3(this));
+        this.toolbar.setPositiveButtonOnClickListener(new EnterpriseSearchConfirmListener(this));
+        this.toolbar.setNegativeButtonOnClickListener(new EnterpriseSearchCancelListener(this));
         if (this.toolbar.getDisplayOption() != ToolbarDisplayOption.NORMAL) {
             normalDisplay = false;
         }
@@ -195,7 +195,7 @@ public class EnterpriseContactSearchActivity extends BaseActivity implements Pos
         boolean isEnterpriseSearch = this.searchMode == SearchType.ENTERPRISE_SEARCH;
         // Only ENTERPRISE_SEARCH sets the loader flag.
         ContactSearchLoader contactSearchLoader = new ContactSearchLoader(this, isEnterpriseSearch);
-        ContactNameComparator2 contactNameComparator = new ContactNameComparator2(this, contactSearchLoader);
+        EnterpriseContactNameComparator contactNameComparator = new EnterpriseContactNameComparator(this, contactSearchLoader);
         this.resultsAdapter = new ContactListAdapter3(this, contactNameComparator);
         this.resultsList.setAdapter(this.resultsAdapter);
     }

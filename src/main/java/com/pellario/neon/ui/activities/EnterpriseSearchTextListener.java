@@ -39,7 +39,7 @@ final class EnterpriseSearchTextListener
             // Changes at 0 ms and 400 ms cancel the first runnable, so one search runs at 1400 ms
             // with the later text.
             activity.timestamp = System.currentTimeMillis();
-            activity.pendingTask = new DelayedSearchRunnable3(this, s);
+            activity.pendingTask = new EnterpriseDelayedSearchRunnable(this, s);
             activity.mainHandler.postDelayed(activity.pendingTask, 1000L);
         } else
         {

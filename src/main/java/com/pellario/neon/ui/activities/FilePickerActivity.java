@@ -245,7 +245,7 @@ public class FilePickerActivity extends BaseActivity {
             toolbar.setDisplayOption(ToolbarDisplayOption.NEGATIVE_ONLY);
         }
 
-        toolbar.setNegativeButtonOnClickListener(new CancelClickListener2(this));
+        toolbar.setNegativeButtonOnClickListener(new FilePickerCancelClickListener(this));
 
         // The second argument is true only in pick mode, where the negative button is the only one
         // shown.
@@ -436,7 +436,7 @@ public class FilePickerActivity extends BaseActivity {
         android.support.v4.view.MenuItemCompat.setOnActionExpandListener(searchMenuItem, new FilePickerMenuListener(this));
 
         sv.setQueryHint(getString(R.string.search));
-        sv.setOnQueryTextListener(new SearchQueryListener3(this));
+        sv.setOnQueryTextListener(new FilePickerQueryListener(this));
         // The search field starts collapsed.
         sv.onActionViewCollapsed();
 

@@ -127,7 +127,7 @@ public class FullscreenVideoActivity extends BaseActivity {
     private final Runnable autoHideRunnable = new FullscreenHideRunnable(this);
     final Runnable hideSystemUiRunnable = new ImmersiveModeRunnable(this);
 
-    final Runnable showActionBarRunnable = new HideActionBarRunnable(this);
+    final Runnable showActionBarRunnable = new ShowActionBarRunnable(this);
 
     /**
      * Landscape uses MATCH_PARENT for both sides. Portrait leaves the width alone and sets

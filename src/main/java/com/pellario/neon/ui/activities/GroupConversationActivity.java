@@ -118,8 +118,8 @@ public class GroupConversationActivity extends BaseActivity {
         messageList.setAdapter(new MessageListAdapter(this, messageList, conversationUri, groupUri));
         inputPanel.setOnActionClickedListener(new AttachMenuCallbacks(this));
         messageInput.addTextChangedListener(new DraftTextWatcher(this));
-        messageList.addOnScrollListener(new ScrollStateListener2(this));
-        uiTasks = new BackgroundTask2[] {new ConversationUpdateTask2(this), new GroupConversationRefreshTask(this),
+        messageList.addOnScrollListener(new GroupConversationScrollListener(this));
+        uiTasks = new BackgroundTask2[] {new GroupConversationUpdateTask(this), new GroupConversationRefreshTask(this),
                 new SecureWindowTask(this)};
     }
 

@@ -201,7 +201,7 @@ public class GroupListItemsActivity extends ButtonToolbarActivity {
                 }
                 itemAdapter = new GroupItemsAdapter(this);
                 itemsList.setAdapter(itemAdapter);
-                itemsList.setOnItemClickListener(new GroupItemClickListener2(this));
+                itemsList.setOnItemClickListener(new GroupListItemClickListener(this));
                 registerForContextMenu(itemsList);
 
                 ((GroupService) dataService).send(new GroupClearSplatList(this.listUri));

@@ -13,9 +13,9 @@ final class GroupMemberViewHolder {
     TextView username;
     ImageView adminBadge;
 
-    final GroupMemberAdapter2 adapter;
+    final GroupSelectNewAdminMemberAdapter adapter;
 
-    GroupMemberViewHolder(GroupMemberAdapter2 adapter) {
+    GroupMemberViewHolder(GroupSelectNewAdminMemberAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -58,7 +58,7 @@ public class GroupParticipantDetailsActivity extends ButtonToolbarActivity  {
     boolean canInvite;
     private GroupsMainToolbar toolbar;
 
-    private final AdapterView.OnItemClickListener itemClickListener = new ParticipantClickListener2(this);
+    private final AdapterView.OnItemClickListener itemClickListener = new GroupMemberClickListener(this);
 
     private ContactRow selectedMember;
 

@@ -39,7 +39,7 @@ public class GroupSelectNewAdminActivity extends ButtonToolbarActivity
         
         memberList = (ListView)findViewById(R.id.activity_group_select_new_admin_list);
         NonAdminFilter members = new NonAdminFilter(this, groupService.observeMembers(groupUri));
-        memberAdapter = new GroupMemberAdapter2(this, members);
+        memberAdapter = new GroupSelectNewAdminMemberAdapter(this, members);
         this.memberList.setAdapter(memberAdapter);
         this.memberList.setOnItemClickListener(itemClickListener);
     }
@@ -51,7 +51,7 @@ public class GroupSelectNewAdminActivity extends ButtonToolbarActivity
     }
 
     private ListView memberList;
-    GroupMemberAdapter2 memberAdapter;
+    GroupSelectNewAdminMemberAdapter memberAdapter;
     final GroupRepository groupService = BbmApplication.getGroupRepository();
     final List<GroupMember> members = new ArrayList<GroupMember>();
     private final AdapterView.OnItemClickListener itemClickListener = new SelectAdminItemClickListener(this);

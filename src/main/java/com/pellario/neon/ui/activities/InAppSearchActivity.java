@@ -103,7 +103,7 @@ public class InAppSearchActivity extends BaseActivity implements SearchProviderL
 		handleIntent(getIntent());
 
 		searchProvider = new SearchProvider(this);
-		stateLoader = new SearchResultsLoader2(this);
+		stateLoader = new InAppSearchResultsLoader(this);
 		SearchContactsLoader primaryTypeCache = new SearchContactsLoader(this);
 		PrimaryTypeFilter primaryTypeFilter = new PrimaryTypeFilter(this, primaryTypeCache);
 		nameLoader = new ContactNameLabeler(this, primaryTypeFilter);
@@ -120,7 +120,7 @@ public class InAppSearchActivity extends BaseActivity implements SearchProviderL
 		resultsGrid.setNumColumns(1);
 		resultsGrid.setHorizontalSpacing(0);
 		resultsGrid.setVerticalSpacing(0);
-		resultsGrid.setOnItemClickListener(new SearchResultClickListener2(this));
+		resultsGrid.setOnItemClickListener(new InAppSearchResultClickListener(this));
 
 		BbmApplication.getEventTracker().conversationPaneTimer++;
 	}
@@ -185,7 +185,7 @@ public class InAppSearchActivity extends BaseActivity implements SearchProviderL
 				MenuItemCompat.expandActionView(item);
 
 				searchView.setQueryHint(getString(R.string.in_app_search_screen_title));
-				searchView.setOnQueryTextListener(new SearchQueryListener4(this));
+				searchView.setOnQueryTextListener(new InAppSearchQueryListener(this));
 
 				if (!TextUtils.isEmpty(query)) {
 					// Submitting with true re-runs the search for a stored or restored query

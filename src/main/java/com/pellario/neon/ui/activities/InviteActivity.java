@@ -119,7 +119,7 @@ public class InviteActivity extends BaseActivity2 implements EventListener {
 
 	private final TextWatcher pinTextWatcher = new PinTextWatcher(this);
 
-	private final TextView.OnEditorActionListener pinEditorListener = new PinEditorActionListener2(this);
+	private final TextView.OnEditorActionListener pinEditorListener = new InvitePinEditorActionListener(this);
 
 	private final View.OnTouchListener touchListener = new InviteTouchListener(this);
 

@@ -27,7 +27,7 @@ final class MpcParticipantsAdapter extends BaseListAdapter {
     Hashtable<String, Participant> selectedItems = new Hashtable<>();
     private final TaskResult<Participant> dataSource;
     private Callback dataListener = new ParticipantsRefreshListener(this);
-    Comparator<Participant> comparator = new ParticipantNameComparator3(this);
+    Comparator<Participant> comparator = new MpcParticipantNameComparator(this);
 
     public MpcParticipantsAdapter(MpcDetailsActivity activity, RecyclerView holder, String channelId) {
         super(activity, holder);
@@ -90,7 +90,7 @@ final class MpcParticipantsAdapter extends BaseListAdapter {
 
     @Override
     public final ItemBinder<Participant> createViewHolder(int viewType) {
-        return new ParticipantViewHolder2(this, (byte) 0);
+        return new MpcParticipantRowBinder(this, (byte) 0);
     }
 
     public final boolean isSelected(Participant participant) {

@@ -17,7 +17,7 @@ final class OrientationChangeListener
             // Only in landscape is the panel
             // shown (when the keyboard isn't visible) or hidden, through uiHandler.
             if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !ToastUtils.isKeyboardVisible(activity))
-                activity.uiHandler.post(new ShowPanelRunnable2(this));
+                activity.uiHandler.post(new OrientationShowActionBarRunnable(this));
         } else
         if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             activity.uiHandler.post(new HidePanelRunnable2(this));

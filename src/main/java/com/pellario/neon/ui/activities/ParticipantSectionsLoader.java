@@ -19,7 +19,7 @@ final class ParticipantSectionsLoader extends LazyList<FriendGroup<ContactRow, L
 
     /**
      * Builds a single section, when there are members, from the display items for groupUri. That section's items are sorted
-     * with ParticipantNameComparator2 before the list is returned.
+     * with MemberDisplayNameComparator before the list is returned.
      */
     @Override // com.pellario.neon.chatformat.LazyList
     protected final List<FriendGroup<ContactRow, List<ContactRow>>> compute() throws TaskException {
@@ -30,7 +30,7 @@ final class ParticipantSectionsLoader extends LazyList<FriendGroup<ContactRow, L
         if (!list.isEmpty()) {
             arrayList.add(friendGroup);
         }
-        Collections.sort(friendGroup.items, new ParticipantNameComparator2(this));
+        Collections.sort(friendGroup.items, new MemberDisplayNameComparator(this));
         return arrayList;
     }
 }

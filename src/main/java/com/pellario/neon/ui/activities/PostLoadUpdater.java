@@ -39,7 +39,7 @@ final class PostLoadUpdater extends BackgroundTask2 {
         // In preview the controls are set up even before the sync state is YES.
         if (activity.channelInfo.exists == TriState.YES || activity.isPreview) {
             if (activity.channelInfo.commentsEnabled) {
-                activity.messageInput.setOnEditorActionListener(new EditorActionListener2(activity));
+                activity.messageInput.setOnEditorActionListener(new ChannelCommentEditorActionListener(activity));
                 activity.messageImage.setOnClickListener(new ShowCommentsClickListener(activity));
                 activity.commentsButton.setOnClickListener(new ReplyClickListener(activity));
                 // Focus is dropped when the input panel is not visible, so the hidden editor does

@@ -165,7 +165,7 @@ public class PrivateConversationActivity extends ChannelActivityBase {
     private ImageDisplayRequest sponsorRequest;
     private final TextWatcher inputTextWatcher = new ConversationTextWatcher(this);
     Uri cameraFileUri;
-    private final BackgroundTask2 cartVisibilityTask = new CartVisibilityUpdater(this);
+    private final BackgroundTask2 cartVisibilityTask = new TypingIndicatorUpdater(this);
     private ConversationMonitor conversationMonitor;
     private final GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new LocationConnectionFailedListener(this);
     private final GoogleApiClient.ConnectionCallbacks connectionCallbacks = new LocationClientCallbacks(this);

@@ -29,7 +29,7 @@ final class ProfileCheckMonitor extends ConditionalTask {
           // An empty display name posts the setup dialog to the main thread and leaves the profile
           // unmarked. A non-empty name marks it set.
           if (user.displayName.isEmpty()) {
-            new Handler(Looper.getMainLooper()).post(new ShowDialogRunnable2(this));
+            new Handler(Looper.getMainLooper()).post(new ShowAvatarDialogRunnable(this));
           }
           else {
             BbmApplication.getSettings().markProfileSet();

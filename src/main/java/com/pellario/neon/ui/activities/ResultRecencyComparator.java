@@ -5,9 +5,9 @@ import com.pellario.neon.search.SearchResult;
 import java.util.Comparator;
 
 final class ResultRecencyComparator implements Comparator<Object> {
-    final SearchResultsLoader2 loader;
+    final InAppSearchResultsLoader loader;
     
-    ResultRecencyComparator(SearchResultsLoader2 loader) {
+    ResultRecencyComparator(InAppSearchResultsLoader loader) {
         this.loader = loader;
     }
     

@@ -8,10 +8,10 @@ import com.pellario.neon.tasks.TaskException;
 import com.pellario.neon.util.ChannelUtils;
 
 final class ShareInvitationTask implements Task {
-    final MessageActionListener2 listener;
+    final ConversationChannelMessageListener listener;
     final Message2 message;
 
-    ShareInvitationTask(MessageActionListener2 listener, Message2 message) {
+    ShareInvitationTask(ConversationChannelMessageListener listener, Message2 message) {
         this.listener = listener;
         this.message = message;
     }

@@ -122,7 +122,7 @@ public class ShareToFeedActivity extends BaseActivity {
 
          buttonToolbar.setDisplayOption(ToolbarDisplayOption.NORMAL);
          buttonToolbar.setTitle(getResources().getString(R.string.share));
-         buttonToolbar.setNegativeButtonOnClickListener(new ToolbarNegativeClickListener2(this));
+         buttonToolbar.setNegativeButtonOnClickListener(new ShareToFeedCancelClickListener(this));
          buttonToolbar.setPositiveButtonLabel(getResources().getString(R.string.send));
          buttonToolbar.setPositiveButtonEnabled(true);
          buttonToolbar.setPositiveButtonOnClickListener(new ToolbarPositiveClickListener(this));

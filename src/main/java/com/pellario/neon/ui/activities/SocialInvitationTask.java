@@ -12,14 +12,14 @@ import com.pellario.neon.util.ChannelUtils;
 import java.util.UUID;
 
 final class SocialInvitationTask implements Task {
-    final MessageActionListener2 listener;
+    final ConversationChannelMessageListener listener;
     final Message2 message;
     /**
      * Holds the minMsgSeqNumber from the join click, not a time.
      */
     final long timestamp;
 
-    SocialInvitationTask(MessageActionListener2 listener, Message2 message, long timestamp) {
+    SocialInvitationTask(ConversationChannelMessageListener listener, Message2 message, long timestamp) {
         this.listener = listener;
         this.message = message;
         this.timestamp = timestamp;

@@ -205,7 +205,7 @@ public final class StartChatActivity extends BaseActivity implements EventListen
         }
 
         this.searchFilter = new ContactSearchFilter(this, listSource);
-        this.contactItems = new ContactListLoader2(this, listSource);
+        this.contactItems = new StartChatContactList(this, listSource);
         this.contactAdapter = new StartChatAdapter(this, this, this.targetList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

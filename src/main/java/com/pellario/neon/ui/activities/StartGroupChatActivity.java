@@ -56,7 +56,7 @@ import java.util.UUID;
  * depends on the checkbox and the member limits.
  */
 public final class StartGroupChatActivity extends BaseActivity {
-    ContactListAdapter2 contactAdapter;
+    StartGroupChatContactAdapter contactAdapter;
     private MenuItem startMenuItem;
     boolean isLimitEnabled;
     RecyclerView targetList;
@@ -172,7 +172,7 @@ public final class StartGroupChatActivity extends BaseActivity {
         this.createCheckbox.setOnCheckedChangeListener(new GroupLimitCheckListener(this));
         // 128 matches the length the conference subject is cut to.
         this.nameInputFilter = TextLimiter.setMaxLength(this.groupNameEdit, 128);
-        this.contactAdapter = new ContactListAdapter2(this, this, this.targetList);
+        this.contactAdapter = new StartGroupChatContactAdapter(this, this, this.targetList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.targetList.setLayoutManager(layoutManager);

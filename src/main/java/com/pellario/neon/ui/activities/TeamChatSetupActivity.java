@@ -132,7 +132,7 @@ public class TeamChatSetupActivity extends BaseActivity {
         presenceListener = new PositiveButtonUpdater(this);
 
         subjectTextWatcher = new SearchTextWatcher(this);
-        queryTextListener = new SearchQueryListener2(this);
+        queryTextListener = new TeamChatSearchQueryListener(this);
 
         itemClickListener = new SearchResultClickListener(this);
 
@@ -366,8 +366,8 @@ public class TeamChatSetupActivity extends BaseActivity {
         toolbar.setTitle(isNewChat ? R.string.team_care_chat_label : R.string.invitemore);
         toolbar.setPositiveButtonLabel(getString(isNewChat ? R.string.team_care_chat_start_action
                 : R.string.invite));
-        toolbar.setNegativeButtonOnClickListener(new NegativeButtonClickListener2(this));
-        toolbar.setPositiveButtonOnClickListener(new PositiveButtonClickListener2(this));
+        toolbar.setNegativeButtonOnClickListener(new TeamChatSetupCancelListener(this));
+        toolbar.setPositiveButtonOnClickListener(new TeamChatSetupConfirmListener(this));
 
         findViewById(R.id.scan_subject_button).setOnClickListener(new BarcodeScanClickListener(this));
 

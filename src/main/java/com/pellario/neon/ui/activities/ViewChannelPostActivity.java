@@ -151,7 +151,7 @@ public class ViewChannelPostActivity extends ChannelActivityBase implements Post
         View headerView = inflater.inflate(R.layout.activity_channel_post_headerrow, null);
         titleText = headerView.findViewById(R.id.post_title_overlay);
         bodyText = headerView.findViewById(R.id.post_body);
-        bodyText.setOnClickListener(new RefreshClickListener(this));
+        bodyText.setOnClickListener(new HideLowerPanelClickListener(this));
         ctaButton = headerView.findViewById(R.id.post_cta_button);
         timestampText = headerView.findViewById(R.id.post_timestamp);
         commentsCountText = headerView.findViewById(R.id.post_comments_count);

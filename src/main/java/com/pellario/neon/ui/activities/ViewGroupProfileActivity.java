@@ -75,7 +75,7 @@ public final class ViewGroupProfileActivity extends ButtonToolbarActivity
 	boolean inviteEnabled = true;
 	GroupPicturesAdapter picturesAdapter;
 	int cardWidth;
-	LazyList<PictureInfo> groupObserver = new GroupMembersLoader(this);
+	LazyList<PictureInfo> groupObserver = new GroupPicturesLoader(this);
 
 	private BackgroundTask<Integer> participantCount = new GroupPictureCountTask(this);
 

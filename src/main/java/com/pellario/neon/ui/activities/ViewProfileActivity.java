@@ -87,11 +87,11 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
     TextView cloudDirectoryUserInfo;
     boolean showPolicies;
     TextView statusText;
-    /** The own profile has a custom PIN (ProfileRefreshTask2). */
+    /** The own profile has a custom PIN (ViewProfileRefreshTask). */
     boolean isPinned;
     /** The row showing the user's uri. */
     TextView uriContainer;
-    private final BackgroundTask2 refreshMonitor = new ProfileRefreshTask2(this);
+    private final BackgroundTask2 refreshMonitor = new ViewProfileRefreshTask(this);
     AvatarView avatar;
 
     // Applies the loaded user to the cloud directory section.
@@ -306,7 +306,7 @@ public class ViewProfileActivity extends com.pellario.neon.bali.ui.main.base.Bas
             }
         }
 
-        descriptionEditButton.setOnClickListener(new DisplayNameClickListener2(this));
+        descriptionEditButton.setOnClickListener(new ViewProfileDisplayNameClickListener(this));
 
         avatar.setOnClickListener(new AvatarClickListener(this));
 

@@ -129,7 +129,7 @@ public class StoreFragment extends Fragment implements DetailsCallback {
         statusText = (TextView) view.findViewById(R.id.app_details_status_text);
         buyButton = (Button) view.findViewById(R.id.app_details_buy);
         buyButton.setEnabled(false);
-        buyButton.setOnClickListener(new SubscribeClickListener2(this));
+        buyButton.setOnClickListener(new AppDetailsSubscribeClickListener(this));
         loadDetails();
         queryInventory();
         return view;
@@ -198,7 +198,7 @@ public class StoreFragment extends Fragment implements DetailsCallback {
         }
         new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.app_store_details_error)
-                .setPositiveButton(R.string.retry, new RetryClickListener2(this))
+                .setPositiveButton(R.string.retry, new AppDetailsRetryClickListener(this))
                 .setOnCancelListener(new DialogCancelListener(this))
                 .show();
     }

@@ -91,7 +91,7 @@ public class InCallActivity extends BaseActivity {
     private final BackgroundTask2 audioRouteTask = new AudioRouteTask(this);
     private final BackgroundTask2 videoViewTask = new VideoViewTask(this);
     private final BackgroundTask2 videoStateTask = new VideoStateTask(this);
-    private final BackgroundTask2 remoteVideoTask = new LocalVideoTask(this);
+    private final BackgroundTask2 remoteVideoTask = new RemoteVideoTask(this);
     private final BackgroundTask2 callStartTask = new CallStartTask(this);
     private final CallEventListener sessionListener = new CallStateListener(this);
 
@@ -104,7 +104,7 @@ public class InCallActivity extends BaseActivity {
     private View.OnClickListener qualityClickListener = new CallQualityClickListener(this);
     private View.OnClickListener muteClickListener = new MuteClickListener(this);
     private View.OnClickListener audioSelectorClickListener = new AudioSelectorClickListener(this);
-    private View.OnClickListener endCallClickListener = new HangupClickListener2(this);
+    private View.OnClickListener endCallClickListener = new InCallHangupClickListener(this);
 
     android.support.v7.app.AlertDialog ratingDialog;
 
@@ -281,11 +281,11 @@ public class InCallActivity extends BaseActivity {
         // marks it reported on first use.
         CallRating rating = new CallRating(callId, endReason);
         // The values 5 down to 1 go with the labels from excellent down to bad.
-        options.add(new DialogOption(R.string.voice_rating_excellent, 5, new CallStateSetter5(activity, rating)));
-        options.add(new DialogOption(R.string.voice_rating_good, 4, new CallStateSetter4(activity, rating)));
-        options.add(new DialogOption(R.string.voice_rating_fair, 3, new CallStateSetter3(activity, rating)));
-        options.add(new DialogOption(R.string.voice_rating_poor, 2, new CallStateSetter2(activity, rating)));
-        options.add(new DialogOption(R.string.voice_rating_bad, 1, new CallStateSetter1(activity, rating)));
+        options.add(new DialogOption(R.string.voice_rating_excellent, 5, new ExcellentRatingAction(activity, rating)));
+        options.add(new DialogOption(R.string.voice_rating_good, 4, new GoodRatingAction(activity, rating)));
+        options.add(new DialogOption(R.string.voice_rating_fair, 3, new FairRatingAction(activity, rating)));
+        options.add(new DialogOption(R.string.voice_rating_poor, 2, new PoorRatingAction(activity, rating)));
+        options.add(new DialogOption(R.string.voice_rating_bad, 1, new BadRatingAction(activity, rating)));
         CallCancelListener cancelListener = new CallCancelListener(activity, rating);
         OptionsDialog dialog = new OptionsDialog(activity);
         String title = activity.getResources().getString(R.string.prompted_before_rate_call);

@@ -126,7 +126,7 @@ public class IncomingCallActivity extends BaseActivity2 {
             this.muteButton = (ImageButton) findViewById(R.id.muteButton);
             this.avatarView = (AvatarView) findViewById(R.id.incomingCallerAvatar);
             this.secureStateView = (ImageView) findViewById(R.id.incomingCallSecureState);
-            this.muteButton.setOnClickListener(new IncomingCallAnswerListener(this));
+            this.muteButton.setOnClickListener(new IncomingCallMuteClickListener(this));
             // Restoring a muted state runs mute() again. This disables the button and sets
             // ringtoneMuted before onResume checks the flag, so ringing does not restart after
             // recreation.
