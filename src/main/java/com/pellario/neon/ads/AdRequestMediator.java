@@ -268,7 +268,7 @@ public class AdRequestMediator {
      * Starts the order monitor. A call while it is already running does not start it a second
      * time.
      */
-    public final void pause() {
+    public final void resume() {
         if (!orderMonitor.running) {
             orderMonitor.start();
         }
@@ -278,7 +278,7 @@ public class AdRequestMediator {
     /**
      * Stops the order monitor and every current requester.
      */
-    public final void resume(){
+    public final void pause(){
         orderMonitor.stop();
         for (AdRequester requester:adRequesters) {
             requester.stop();

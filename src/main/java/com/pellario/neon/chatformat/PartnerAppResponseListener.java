@@ -1,5 +1,6 @@
 package com.pellario.neon.chatformat;
 
+import com.pellario.neon.BbmApplication;
 import com.pellario.neon.Logger;
 import com.pellario.neon.app.EventListener;
 import com.pellario.neon.app.EventMessage;
@@ -17,10 +18,11 @@ final class PartnerAppResponseListener implements EventListener {
 
     @Override
     public final void onEvent(final EventMessage message) {
-        // Other message types are ignored. An add response only logs its result and polls again to
-        // pick up the new state.
+        // Other message types are ignored. An add response only logs its result, ends this
+        // listener and polls again to pick up the new state.
         if (message.type.equals("partnerAppAddResponse")) {
             Logger.debug("TPA: PartnerAppAddResponse - result: ", message.data.optString("result"));
+            BbmApplication.getChatModel().removeListener(this);
             this.owner.poller.start();
         }
     }

@@ -58,6 +58,12 @@ public class EntityStore {
         // The name given to each EntitySchema is the type string that the accessors below pass to
         // EntityKey. liveQuery also resolves the schema through entityKey.type. Renaming a schema
         // means changing both places.
+        List<String> appEventKeys = new ArrayList<>();
+        appEventKeys.add("id");
+        EntitySchema appEvent = new EntitySchema("appEvent", appEventKeys);
+        appEvent.persistent = true;
+        appEvent.fullyLoaded = true;
+        schemaRegistry.register(appEvent);
         List<String> callEventKeys = new ArrayList<>();
         callEventKeys.add("id");
         EntitySchema callEvent = new EntitySchema("callEvent", callEventKeys);

@@ -243,12 +243,9 @@ public class Post implements CalendarItem {
         result = prime * result + ((id                           == null)
                                                 ?  0
                                                 :  id           . hashCode())    ;
-        // List.hashCode combines the element hashes, and for JSONObject elements those are
-        // identity hashes. Equal-looking images held in separate instances therefore hash
-        // differently.
         result = prime * result + ((images                       == null)
                                                 ?  0
-                                                : images        . hashCode())    ;
+                                                : JsonUtils     . hashOfList (images))    ;
         result = prime * result + ((isNew)
                                                 ?  1231
                                                 :  1237)                         ;
@@ -396,7 +393,7 @@ public class Post implements CalendarItem {
                 return false;
             }
         }
-        else if (!this . images . equals(post . images))
+        else if (!JsonUtils . areEqualLists(this . images, post . images))
         {
             return false;
         }

@@ -48,6 +48,7 @@ final class UserSelectorClickListener
 
                 // Update selector type
                 selector.selectedItem.setType( 0 );
+                selector.adapter.notifyDataSetChanged();
 
                 // Collapse the expanded list
                 selector.expandedList.setVisibility( View.GONE );

@@ -192,8 +192,8 @@ public final class DialogUtils2 {
         };
     }
 
-    public static String getPartnerToken(JSONObject app) {
-        return app == null ? "" : app.optString("partnerToken");
+    public static boolean getPartnerToken(JSONObject app) {
+        return app != null && app.optBoolean("partnerToken");
     }
 
     /** Puts the URL-encoded pin in place of each "{pin}" of the url. */

@@ -98,6 +98,28 @@ public final class JsonUtils {
         return areEqual(a, b);
     }
 
+    /** Lists of the same length whose objects are equal in turn, by areEqual; two nulls are equal. */
+    public static boolean areEqualLists(List<JSONObject> a, List<JSONObject> b) {
+        if (a == null || b == null || a.size() != b.size()) {
+            return a == b;
+        }
+        for (int i = 0; i < a.size(); i++) {
+            if (!areEqual(a.get(i), b.get(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A hash that agrees with areEqualLists. */
+    public static int hashOfList(List<JSONObject> list) {
+        int hash = 1;
+        for (JSONObject json : list) {
+            hash = 31 * hash + hashOf(json);
+        }
+        return hash;
+    }
+
     /** A hash that agrees with areEqual; 0 for null. */
     public static int hashOf(JSONObject json) {
         return json == null ? 0 : toKey(json).hashCode();

@@ -89,4 +89,24 @@ public class EntityStoreTest {
         assertEquals(TriState.NO, store.getConversationTitle("bbmpim://conversation/10"));
         assertTrue(store.getChannel("chan").json.getString("notificationsEnabled").equals("True"));
     }
+
+    @Test
+    public void aPostParsedAgainFromTheSamePayloadIsUnchanged() throws Exception {
+        String payload = "{\"id\":\"42\",\"images\":[{\"url\":\"a.jpg\"}]}";
+        Post first = new Post();
+        first.updateFrom(new JSONObject(payload));
+        Post again = new Post();
+        again.updateFrom(new JSONObject(payload));
+        assertEquals(first, again);
+        assertEquals(first.hashCode(), again.hashCode());
+    }
+
+    @Test
+    public void theDaysAdEventsArriveAsAList() throws Exception {
+        TaskResult<AppEvent> events = store.getAdEvents();
+        assertTrue(events.isPending());
+        core.receive("{\"listElements\":{\"type\":\"appEvent\",\"cookie\":\"" + lastRequest().getString("cookie")
+                + "\",\"elements\":[{\"id\":\"e1\"}]}}");
+        assertEquals("e1", events.getValue().get(0).id);
+    }
 }

@@ -11,8 +11,8 @@ import com.pellario.neon.util.DialogUtils2;
 import org.json.JSONObject;
 
 /**
- * Opens PartnerWebViewActivity for one app, using the invocation and appId captured when the list
- * was loaded. Nothing happens when contactState's isPresent() is false.
+ * Opens PartnerWebViewActivity for one app, using the invocation, appId and token flags captured
+ * when the list was loaded. Nothing happens when contactState's isPresent() is false.
  */
 final class AppLaunchClickListener
     implements android.view.View.OnClickListener
@@ -27,16 +27,16 @@ final class AppLaunchClickListener
             String url = DialogUtils2.buildUrl(invocation, Long.valueOf(contact.regId), "");
             Intent intent = new Intent(outer.activity, PartnerWebViewActivity.class);
             intent.putExtra("initialUrl", url);
-            // conversationUri is passed only when non-null. partnerToken and paypalToken are read
-            // from the activity at click time, not captured per app.
+            // conversationUri is passed only when non-null. partnerToken and paypalToken are the
+            // app's own, captured when the list was loaded.
             if(outer.activity.conversationUri != null)
                 intent.putExtra("conversationUri", outer.activity.conversationUri);
-            intent.putExtra("partnerToken", outer.activity.partnerToken);
-            intent.putExtra("paypalToken", outer.activity.usesPaypal);
+            intent.putExtra("partnerToken", partnerToken);
+            intent.putExtra("paypalToken", usesPaypal);
             intent.putExtra("appId", appId);
             outer.activity.startActivity(intent);
             Logger.logFormat("webapp (id=%s) onClick - initial url passed: %s - requires partner token? %b - requires paypal token? %b", new Object[] {
-                appId, url, Boolean.valueOf(outer.activity.partnerToken), Boolean.valueOf(outer.activity.usesPaypal)
+                appId, url, Boolean.valueOf(partnerToken), Boolean.valueOf(usesPaypal)
             });
         }
     }
@@ -44,11 +44,15 @@ final class AppLaunchClickListener
     final AppListLoadTask outer;
     final String appId;
     final JSONObject invocation;
+    final boolean partnerToken;
+    final boolean usesPaypal;
 
     AppLaunchClickListener(AppListLoadTask applistloadtask, JSONObject invocation, String appId)
     {
         outer = applistloadtask;
         this.invocation = invocation;
         this.appId = appId;
+        partnerToken = applistloadtask.activity.partnerToken;
+        usesPaypal = applistloadtask.activity.usesPaypal;
     }
 }

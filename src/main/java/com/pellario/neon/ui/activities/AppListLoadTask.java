@@ -56,7 +56,8 @@ final class AppListLoadTask extends ConditionalTask
                         JSONArray cookies = invocation.optJSONArray("cookies");
                         String iconUrl = appJson.getString("iconUrl");
                         // usesPaypal and partnerToken live on the activity, so after the loop they
-                        // hold the values from the last app added.
+                        // hold the values from the last app added. Each app's listener keeps its
+                        // own.
                         activity.usesPaypal = false;
                         for (int j = 0; cookies != null && j < cookies.length(); j++) {
                             JSONObject cookie = cookies.getJSONObject(j);

@@ -41,8 +41,8 @@ import com.pellario.neon.util.image.ImageUtils;
  */
 public class EphemeralViewActivity extends Activity {
     /**
-     * Set by showImage and showText, and cleared only by a stop intent. stop and updateCountdown
-     * do nothing while it is false, so they never open the viewer on their own.
+     * Set by showImage and showText, and cleared by a stop intent or by back. stop and
+     * updateCountdown do nothing while it is false, so they never open the viewer on their own.
      */
     public static boolean isShowing;
     private static String cachedImageId;
@@ -228,6 +228,12 @@ public class EphemeralViewActivity extends Activity {
             this.countdownProgress.setProgress(remainingTime);
             this.countdownProgress.setMax(viewTime);
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        isShowing = false;
+        super.onBackPressed();
     }
 
     @Override

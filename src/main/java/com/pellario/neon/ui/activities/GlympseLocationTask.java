@@ -7,6 +7,8 @@ import com.pellario.neon.model.ConversationType;
 import com.pellario.neon.model.EntityStore;
 import com.pellario.neon.util.TriState;
 
+import java.util.ArrayList;
+
 final class GlympseLocationTask extends BackgroundTask2 {
   final GlympseViewerActivity activity;
   GlympseLocationTask(final GlympseViewerActivity activity) {
@@ -21,6 +23,8 @@ final class GlympseLocationTask extends BackgroundTask2 {
     activity.userInfo = BbmApplication.getAdsModel().getConversation(activity.conversationUri);
     if (activity.userInfo.locationSharing == TriState.YES && activity.map != null) {
       // The listener is registered before the request is submitted, so no reply chunk is missed.
+      // The reply's chunks all add to one new list.
+      activity.inviteEntries = new ArrayList<>();
       BbmApplication.getAdsModel().protocol.addListener(activity.glympseListener);
       ((EntityStore) BbmApplication.getAdsModel()).submit(
           CallStateHolder.channelPostRequest(ConversationType.RealtimeLocation.toString(), activity.conversationUri, ""));

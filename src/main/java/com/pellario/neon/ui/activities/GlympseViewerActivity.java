@@ -24,7 +24,6 @@ import com.pellario.neon.util.glympse.GlympseInfoWindowAdapter;
 import com.pellario.neon.util.glympse.GlympseShareRegistry;
 import com.pellario.neon.util.glympse.TicketUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -60,14 +59,13 @@ public final class GlympseViewerActivity extends BaseActivity2 implements com.gl
     private BackgroundTask2 locationWatcher = new GlympseLocationTask(this);
 
     /**
-     * Rebuilds inviteEntries from messages. Scanning stops at the first message with empty text, a
-     * null code list or an empty first code. The entries collected up to then are kept, and the
-     * map and selector are not updated.
+     * Adds the invites of one chunk of messages to inviteEntries, which each request starts
+     * afresh. Scanning stops at the first message with empty text, a null code list or an empty
+     * first code. The entries collected up to then are kept, and the map and selector are not
+     * updated.
      */
     static void showInvites(GlympseViewerActivity activity, JSONArray messages) {
-        // The list is replaced before the glympse null check. With no glympse instance the entries
-        // end up empty and the views are left untouched.
-        activity.inviteEntries = new ArrayList<>();
+        // With no glympse instance nothing is added and the views are left untouched.
         com.glympse.android.api.GGlympse glympse = GlympseManager.getInstance().glympse;
         if (glympse != null) {
             for (int i = 0; i < messages.length(); i++) {

@@ -40,8 +40,8 @@ final class NewCategorySelectionLoader implements Task {
             this.activity.selectedSubCategory = this.activity.getIntent().getIntExtra("subcategory", -1);
         }
 
-        // The category list is hidden in every case. Only a non-negative selection shows the
-        // subcategory list, scrolled to that row.
+        // The category list is hidden in every case and the category's subcategories are shown,
+        // scrolled to a non-negative selection.
         this.activity.categoryList.setVisibility(View.GONE);
         if (this.activity.selectedSubCategory >= 0) {
             activity.categoriesLoader = this.activity.dataStore.queryChannelSubCategories(category.id);
@@ -49,6 +49,8 @@ final class NewCategorySelectionLoader implements Task {
 
             NewChannelCategoryActivity.showSubCategories(this.activity, activity.selectedCategory);
             this.activity.subCategoryList.setSelection(this.activity.selectedSubCategory);
+        } else {
+            NewChannelCategoryActivity.showSubCategories(this.activity, activity.selectedCategory);
         }
         return true;
     }

@@ -284,8 +284,8 @@ public final class StartGroupChatActivity extends BaseActivity {
 
                 boolean createGroup = this.createCheckbox.isChecked();
                 String name = this.groupNameEdit.getText().toString();
-                // A blank or whitespace-only name is rejected for both groups and chats.
-                if (name.trim().isEmpty()) {
+                // A group needs a name that is not blank; a chat's subject is optional.
+                if (createGroup && name.trim().isEmpty()) {
                     ToastUtils.showToast(this, this.getString(R.string.invalid_group_chat_name), Gravity.CENTER, 0, 100, Toast.LENGTH_LONG);
                     break;
                 }

@@ -16,12 +16,15 @@ final class UploadImageSaveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Waits until uploadDone is set; the resize runnable notifies lock when it ends. An
+        // Waits until uploadDone is set; the resize runnable notifies lock when it ends. The flag
+        // is read again under the lock, so a notify between the two reads is not lost. An
         // interrupt is logged and the wait resumes, so it does not end the loop.
         while (!this.activity.uploadDone) {
             try {
                 synchronized (this.activity.lock) {
-                    this.activity.lock.wait();
+                    if (!this.activity.uploadDone) {
+                        this.activity.lock.wait();
+                    }
                 }
             } catch (InterruptedException e) {
                 Logger.exception(e);

@@ -101,6 +101,12 @@ public class ChannelJobsTest {
         shadowForm.receiveResult(toCategories, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
         flush();
         assertEquals("Sports", form.categorySelection.getText().toString());
+        // Opened again on that category, which has no subcategories, the screen can save it at once.
+        form.findViewById(R.id.category_layout).performClick();
+        NewChannelCategoryActivity again = Robolectric.buildActivity(NewChannelCategoryActivity.class,
+                shadowForm.getNextStartedActivity()).setup().get();
+        flush();
+        assertTrue(positiveButton(again).isEnabled());
 
         // The picture comes back from the avatar screen as a file of the device.
         File picture = new File(form.getCacheDir(), "run.png");

@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -94,7 +95,9 @@ public class ConversationAttachmentsTest {
         assertEquals("2A3B4C5D", core.sent("inviteSent").get(0).getString("id"));
 
         chat.dataModel.getServiceRegistry().getAttachments().set(new JSONArray("[{id:'pay',name:'Pay',iconUrl:'',"
-                + "invocation:{url:'https://pay.example/{regId}',parameters:{to:'{regId}'}}}]"));
+                + "partnerToken:true,invocation:{url:'https://pay.example/{regId}',parameters:{to:'{regId}'},"
+                + "cookies:[{authorizationType:'PAYPAL'}]}},"
+                + "{id:'chess',name:'Chess',iconUrl:'',invocation:{url:'https://chess.example/'}}]"));
         chat.dataModel.getServiceRegistry().ready = true;
         chat.inputPanel.findViewById(R.id.attach_more).performClick();
         ListView apps = list(chat.inputPanel);
@@ -103,6 +106,7 @@ public class ConversationAttachmentsTest {
         assertEquals(PartnerWebViewActivity.class.getName(), partner.getComponent().getClassName());
         assertEquals("pay", partner.getStringExtra("appId"));
         assertEquals("https://pay.example/0?to=0", partner.getStringExtra("initialUrl"));
+        assertTrue(partner.getBooleanExtra("partnerToken", false) && partner.getBooleanExtra("paypalToken", false));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

@@ -128,6 +128,14 @@ public class MediaViewersTest {
         release(chat);
         shown.newIntent(shadowOf(chat).getNextStartedActivity());
         assertTrue(shown.get().isFinishing());
+        // Closed with back while still held, the viewer is not opened again on release.
+        hold(chat, 2);
+        Robolectric.buildActivity(EphemeralViewActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get()
+                .onBackPressed();
+        release(chat);
+        Intent reopened = shadowOf(chat).getNextStartedActivity();
+        assertFalse(reopened != null && reopened.getComponent() != null
+                && EphemeralViewActivity.class.getName().equals(reopened.getComponent().getClassName()));
 
         row(chat, 3).findViewById(R.id.message_body).performClick();
         ConversationLargeMessageViewerActivity large = Robolectric.buildActivity(ConversationLargeMessageViewerActivity.class,

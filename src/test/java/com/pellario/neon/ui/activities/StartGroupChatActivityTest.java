@@ -1,6 +1,7 @@
 package com.pellario.neon.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,19 @@ public class StartGroupChatActivityTest {
         Intent chat = shadowOf(start).getNextStartedActivity();
         assertEquals(conference.getString("conversationUri"), chat.getStringExtra("conversation_uri"));
         assertTrue(start.isFinishing());
+
+        // A chat needs no subject.
+        StartGroupChatActivity untitled = Robolectric.buildActivity(StartGroupChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StartGroupChatActivity.class)).setup().get();
+        core.flush();
+        list = (RecyclerView) untitled.findViewById(R.id.start_group_chat_target_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        tap(list, list.getChildAt(0));
+        tap(list, list.getChildAt(1));
+        shadowOf(untitled).clickMenuItem(R.id.menu_start_group_chat);
+        assertFalse(core.sent("startConference").get(1).has("subject"));
 
         // The chat's header opens the profile of the chat held by the core.
         ViewMpcProfileActivity profile = Robolectric.buildActivity(ViewMpcProfileActivity.class,
