@@ -51,16 +51,7 @@ public class StartGroupChatActivityTest {
                         + "{userUri:'bbmpim://user/9',status:'Read'},{userUri:'bbmpim://user/10',status:'Delivered'}]}]");
         core.connect();
 
-        StartGroupChatActivity start = Robolectric.buildActivity(StartGroupChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StartGroupChatActivity.class)).setup().get();
-        core.flush();
-        RecyclerView list = (RecyclerView) start.findViewById(R.id.start_group_chat_target_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertEquals(2, list.getChildCount());
-        tap(list, list.getChildAt(0));
-        tap(list, list.getChildAt(1));
+        StartGroupChatActivity start = startWithBothContactsTapped(core);
         start.groupNameEdit.setText("Lunch");
         shadowOf(start).clickMenuItem(R.id.menu_start_group_chat);
         JSONObject conference = core.sent("startConference").get(0);
@@ -71,15 +62,7 @@ public class StartGroupChatActivityTest {
         assertTrue(start.isFinishing());
 
         // A chat needs no subject.
-        StartGroupChatActivity untitled = Robolectric.buildActivity(StartGroupChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StartGroupChatActivity.class)).setup().get();
-        core.flush();
-        list = (RecyclerView) untitled.findViewById(R.id.start_group_chat_target_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        tap(list, list.getChildAt(0));
-        tap(list, list.getChildAt(1));
+        StartGroupChatActivity untitled = startWithBothContactsTapped(core);
         shadowOf(untitled).clickMenuItem(R.id.menu_start_group_chat);
         assertFalse(core.sent("startConference").get(1).has("subject"));
 
@@ -108,6 +91,21 @@ public class StartGroupChatActivityTest {
         assertEquals("Ann", ((TextView) recipients.getChildAt(0).findViewById(R.id.message_status_display_name)).getText().toString());
         assertEquals(R.drawable.ic_item_message_r, shadowOf(((ImageView) recipients.getChildAt(0)
                 .findViewById(R.id.message_status_icon)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** The start screen with both listed contacts tapped. */
+    private static StartGroupChatActivity startWithBothContactsTapped(HeldListsCore core) {
+        StartGroupChatActivity start = Robolectric.buildActivity(StartGroupChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StartGroupChatActivity.class)).setup().get();
+        core.flush();
+        RecyclerView list = (RecyclerView) start.findViewById(R.id.start_group_chat_target_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getChildCount());
+        tap(list, list.getChildAt(0));
+        tap(list, list.getChildAt(1));
+        return start;
     }
 
     /** A finger's tap on a row of the list. */
