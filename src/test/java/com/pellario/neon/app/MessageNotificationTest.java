@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 
 import com.pellario.neon.BbmApplication;
 import com.pellario.neon.BbmService;
@@ -29,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A chat the core reports with an unread message shows as a notification with its title and last message, which
- * opens the conversation; once read, or once the core removes the chat, the notification goes.
+ * opens the conversation; a change with no new message leaves it as it is, a new message updates it; once read, or
+ * once the core removes the chat, the notification goes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationTest {
@@ -60,6 +62,19 @@ public class MessageNotificationTest {
         assertEquals(ConversationActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("bbmpim://conversation/9", opens.getStringExtra("conversation_uri"));
 
+        int id = chatNotificationId(system);
+        fromCore("listChange", new JSONObject(chat.toString()).put("flagged", true));
+        for (int i = 0; i < 50; ++i) {
+            idle();
+        }
+        assertEquals(id, chatNotificationId(system));
+        fromCore("listChange", new JSONObject(chat.toString()).put("lastMessageId", 2)
+                .put("lastMessage", new JSONObject().put("message", "Still in?")));
+        for (int i = 0; i < 500 && !"Still in?".equals(chatNotification(system).extras.getString(Notification.EXTRA_TEXT)); ++i) {
+            idle();
+        }
+        assertEquals("Still in?", chatNotification(system).extras.getString(Notification.EXTRA_TEXT));
+
         fromCore("listChange", new JSONObject().put("conversationUri", "bbmpim://conversation/9").put("unreadCount", 0));
         for (int i = 0; i < 500 && chatNotification(system) != null; ++i) {
             idle();
@@ -84,6 +99,15 @@ public class MessageNotificationTest {
             }
         }
         return null;
+    }
+
+    private static int chatNotificationId(NotificationManager system) {
+        for (StatusBarNotification entry : shadowOf(system).getActiveNotifications()) {
+            if ("Ann".equals(entry.getNotification().extras.getString(Notification.EXTRA_TITLE))) {
+                return entry.getId();
+            }
+        }
+        return -1;
     }
 
     /** Plays the core's part: one list event, as the core sends it, into the running service layer. */

@@ -18,6 +18,7 @@ import com.pellario.neon.bali.ui.main.groups.GroupsMainToolbar;
 import com.pellario.neon.group.ChatItem;
 import com.pellario.neon.group.GroupConversationTypingStarted;
 import com.pellario.neon.group.GroupDefaults;
+import com.pellario.neon.group.GroupMessageSend;
 import com.pellario.neon.group.GroupService;
 import com.pellario.neon.tasks.BackgroundTask;
 import com.pellario.neon.tasks.BackgroundTask2;
@@ -145,8 +146,9 @@ public class GroupConversationActivity extends BaseActivity {
         if (text.isEmpty()) {
             return;
         }
+        GroupMessageSend message = GroupDefaults.newGroupMessage(conversationUri, text);
         ((GroupService) BbmApplication.getGroupRepository())
-                .send(GroupDefaults.newGroupMessage(conversationUri, text));
+                .send(quotedMessage == null ? message : message.withQuote(quotedMessage));
         messageInput.setText("");
         onMessageSent();
     }

@@ -49,8 +49,12 @@ public final class MessagesNotificationModel implements EventListener, Notificat
                 if (conversation.unreadCount > 0 && !conversation.isGroup
                         && BbmApplication.getSettings().areNotificationsEnabled()
                         && !TextUtils.equals(conversation.uri, currentUri)) {
-                    pending.put(conversation.uri, new MessageNotification(conversation));
-                    changed = true;
+                    // A change with no new message keeps the shown entry, so it is not alerted again.
+                    MessageNotification shown = (MessageNotification) pending.get(conversation.uri);
+                    if (shown == null || shown.conversation.lastMessageId != conversation.lastMessageId) {
+                        pending.put(conversation.uri, new MessageNotification(conversation));
+                        changed = true;
+                    }
                 } else {
                     changed |= pending.remove(conversation.uri) != null;
                 }

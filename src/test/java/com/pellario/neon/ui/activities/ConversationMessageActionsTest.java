@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 /**
  * What the user does on a 1:1 chat's messages: a timed message goes out with its time, and a long-pressed bubble is
- * copied, forwarded and retracted (a failed retract is told); the chat's menu emails its transcript.
+ * copied, forwarded and retracted (a failed retract is told); the chat's menu emails its transcript. A multi-person
+ * chat takes typing too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationMessageActionsTest {
@@ -90,6 +91,23 @@ public class ConversationMessageActionsTest {
         Intent email = ((Intent) shadowOf(chat).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
         assertEquals("message/rfc822", email.getType());
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).endsWith("Me: Lunch at one"));
+    }
+
+    @Test
+    public void aMultiPersonChatTakesText() throws Exception {
+        HeldListsCore core = new HeldListsCore()
+                .hold("user/", "[{uri:'bbmpim://user/9',displayName:'Ann',bbmContact:true},"
+                        + "{uri:'bbmpim://user/8',displayName:'Bob',bbmContact:true}]")
+                .hold("conversation/", "[{conversationUri:'bbmpim://conversation/c2',"
+                        + "participants:['bbmpim://user/9','bbmpim://user/8']}]");
+        core.connect();
+        Context app = RuntimeEnvironment.getApplication();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                new Intent(app, ConversationActivity.class).putExtra("conversation_uri", "bbmpim://conversation/c2")).setup().get();
+        core.flush();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertTrue(chat.messageInput.isEnabled());
     }
 
     /** Long-presses the first bubble and picks this item of its menu. */

@@ -25,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A group chat opened the way the app opens one: a text typed and sent reaches the core as a group message and
- * is listed; its menu opens the chat's history setting. */
+/** A group chat opened the way the app opens one: a text typed and sent, with the message it quotes, reaches the
+ * core as a group message and is listed; its menu opens the chat's history setting. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupConversationActivityTest {
     private CoreService service;
@@ -58,6 +58,7 @@ public class GroupConversationActivityTest {
                 .setup().get();
 
         activity.messageInput.setText("Meet at six");
+        activity.quotedMessage = new JSONObject().put("source", "Ann").put("text", "When?").put("timestamp", "1000");
         activity.inputPanel.sendButton.performClick();
         assertEquals("", activity.messageInput.getText().toString());
         for (int i = 0; i < 500 && added.isEmpty(); ++i) {
@@ -67,6 +68,7 @@ public class GroupConversationActivityTest {
         assertEquals(1, added.size());
         assertEquals("bbgpim://groupConversation/1", added.get(0).getString("conv"));
         assertEquals("Meet at six", added.get(0).getString("text"));
+        assertEquals("When?", added.get(0).getJSONObject("contextData").getString("text"));
         // The core's answer comes back to the chat's list.
         for (int i = 0; i < 500 && activity.messageList.getAdapter().getItemCount() == 0; ++i) {
             shadowOf(Looper.getMainLooper()).idle();
