@@ -93,12 +93,7 @@ public class MessageNotificationTest {
     }
 
     private static Notification chatNotification(NotificationManager system) {
-        for (Notification notification : shadowOf(system).getAllNotifications()) {
-            if ("Ann".equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
-                return notification;
-            }
-        }
-        return null;
+        return shadowOf(system).getNotification(chatNotificationId(system));
     }
 
     private static int chatNotificationId(NotificationManager system) {
